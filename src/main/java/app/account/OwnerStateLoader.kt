@@ -1,0 +1,14 @@
+package app.account
+
+import androidx.compose.runtime.MutableState
+import app.chat.SignupStart
+
+internal suspend fun ensureSignupChat(
+    deleteV2: DeleteV2,
+    result: MutableState<SignupStart?>,
+    cleanupInterval: Boolean,
+) {
+    // A null result leaves the previous value in result untouched.
+    val r = deleteV2.loadSignup(cleanupInterval) ?: return
+    result.value = r
+}

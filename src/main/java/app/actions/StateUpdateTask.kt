@@ -1,0 +1,51 @@
+package app.actions
+
+import android.view.View
+import app.api.BusinessApi
+import app.dalbera.ui.FeedbackType
+import kotlinx.coroutines.CoroutineScope
+import app.notifications.PushPreferences
+import app.matrix.AccountSession
+
+class StateUpdateTask(
+  val source: Any?,
+  val target: Any?,
+  val count: Boolean,
+  val type: Int
+) : suspend (CoroutineScope) -> Unit {
+
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun invoke(scope: CoroutineScope) {
+    when(type) {
+      0 -> {
+        // Types 0 to 2 do nothing when count is false. Only the else branch also acts on false.
+        if (!count) return
+        (source as () -> Unit).invoke()
+        (target as h.j_2<Any?>).L(a.a_2.c(k.c_2.a))
+      }
+      1 -> {
+        if (!count) return
+        val job = source as PushPreferences
+        val email = target as AccountSession
+
+        val sharedPrefs = job.sharedPreferences
+        // The key carries the user id, so each account keeps its own flag. apply() writes to disk
+        // in the background.
+        sharedPrefs.edit().putBoolean("messageSent_${email.userId}", true).apply()
+      }
+      2 -> {
+        if (!count) return
+        (target as k2.a1_2<List<*>>).value = source as List<*>
+      }
+      else -> {
+        val state = target as k2.a1_2<Boolean>
+        // Feedback only when the flag turns on
+        if (count && !state.value) {
+          BusinessApi.performFeedback(source as View, FeedbackType.Error)
+        }
+        // Written even when count is false, so a later false-to-true change gives feedback again.
+        state.value = count
+      }
+    }
+  }
+}

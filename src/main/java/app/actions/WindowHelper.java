@@ -1,0 +1,28 @@
+/*
+ * Static helpers that take a scaled video frame and let the incoming call activity appear over the
+ * lock screen.
+ */
+package app.actions;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import chat.bipe.app.calls.IncomingCallActivity;
+
+public abstract class WindowHelper {
+
+public static Bitmap extractFrame(MediaMetadataRetriever skepci) {
+    // Option 2 is the closest sync frame at time zero, scaled to fit within 800 by 800 pixels.
+    return skepci.getScaledFrameAtTime(0L, 2, 800, 800);
+}
+
+public static void showOverLockScreen(IncomingCallActivity flap) {
+    flap.setShowWhenLocked(true);
+}
+
+public static void enableTurnScreenOn(IncomingCallActivity flap) {
+
+flap.setTurnScreenOn(true);
+
+}
+}

@@ -1,0 +1,12 @@
+package app.agenda
+
+private class BookingLoadLambda(
+  private val index: Int,
+  private val repository: AgendaActions,
+  private val bookingView: BookingView,
+) {
+  suspend operator fun invoke() {
+    // The constructor index is passed through unchanged as recurringDeleteScope.
+    repository.perform(LoadSettings(bookingView = bookingView, recurringDeleteScope = index))
+  }
+}

@@ -1,0 +1,74 @@
+package app.agenda
+
+import app.api.BusinessApi
+import app.api.BusinessUtils
+import app.api.model.AccountApi
+import app.api.model.BusinessToday
+import app.api.model.BusinessTools
+import app.api.model.ChatAssignmentList
+import app.api.model.WebSettings
+import app.api.model.WorkSetup
+import app.input.AppHelpers
+import util.CoroutineUtils
+
+// One shared body for several business endpoint lambdas, selected by endpointIndex.
+private class BusinessEndpointLambda(private val endpointIndex: Int) {
+  /**
+   * Indices 0 to 14 each pick one call; any other value, negative included, reaches the else
+   * branch and sends the second-seat-skip POST.
+   */
+  suspend operator fun invoke(client: AccountApi, businessId: String): Any? = when (endpointIndex) {
+    // Index 2 makes this same call, as do 5 and 12, and 8 and 13.
+    0 -> BusinessApi.getCatalog(client, businessId)
+    1 -> BusinessUtils.fetchBusinessQuotes(client, businessId)
+    2 -> BusinessApi.getCatalog(client, businessId)
+    3 -> BusinessUtils.fetchQuoteRequests(client, businessId)
+    4 -> client.executeRequest(
+      method = "GET",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "chats"),
+      business = businessId,
+      deserializer = ChatAssignmentList.serializer(),
+    )
+    5 -> AppHelpers.listSeats(client, businessId)
+    // The queue call's own result is dropped, so index 6 always yields Unit.
+    6 -> {
+      BusinessUtils.callNextInQueue(client, businessId)
+      Unit
+    }
+    7 -> client.executeRequest(
+      method = "GET",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "tools"),
+      business = businessId,
+      deserializer = BusinessTools.serializer(),
+    )
+    8 -> AppHelpers.fetchSetup(client, businessId)
+    9 -> client.executeRequest(
+      method = "GET",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "web-settings"),
+      business = businessId,
+      deserializer = WebSettings.serializer(),
+    )
+    10 -> AppHelpers.fetchSuggestions(client, businessId)
+    11 -> client.executeRequest(
+      method = "GET",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "today"),
+      business = businessId,
+      deserializer = BusinessToday.serializer(),
+    )
+    12 -> AppHelpers.listSeats(client, businessId)
+    13 -> AppHelpers.fetchSetup(client, businessId)
+    // Index 14 and the else branch are the only POSTs here; both decode the reply as WorkSetup.
+    14 -> client.executeRequest(
+      method = "POST",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "setup", "link-opened"),
+      business = businessId,
+      deserializer = WorkSetup.serializer(),
+    )
+    else -> client.executeRequest(
+      method = "POST",
+      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "setup", "second-seat-skip"),
+      business = businessId,
+      deserializer = WorkSetup.serializer(),
+    )
+  }
+}

@@ -1,0 +1,33 @@
+package app.agenda
+
+import app.api.model.AccountApi
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteLink
+
+class BusinessLinkRequest(
+    private val apiClient: AccountApi,
+    private val body: String,
+    private val quote: BipeQuote
+) {
+    /**
+     * Both calls use the same path, built from quote.id.
+     */
+    private fun path(): String = ListUtils.slashSeparated("v1", "me", "business", "quotes", quote.id, "link")
+
+    suspend fun postLink(): BipeQuoteLink = apiClient.executeRequest(
+        method = "POST",
+        path = path(),
+        body = body,
+        serializer = BipeQuoteLink.Companion.serializer()
+    )
+
+    /**
+     * DELETE sends the same body as POST and returns the quote rather than the link.
+     */
+    suspend fun deleteLink(): BipeQuote = apiClient.executeRequest(
+        method = "DELETE",
+        path = path(),
+        body = body,
+        serializer = BipeQuote.Companion.serializer()
+    )
+}

@@ -1,0 +1,176 @@
+package app.agenda
+
+import android.content.Context
+import app.api.model.Quote
+import app.api.model.QuoteStatus
+import app.api.model.QuoteVersion
+import app.quotes.QuoteJoinAction
+import app.shared.BoundCallback
+import app.theme.ThemeColors
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Call action row for a quote. With isEnabled it offers accept and the quote callback. Without it,
+ * decline, the version link and join show, but only for an OFFERED quote with notification set and
+ * a non-null version.
+ */
+class CallControls(
+    val isEnabled: Boolean,
+    val callState: QuoteStatus,
+    val acceptAction: () -> Unit,
+    val callback: ((Quote) -> Unit)?,
+    val session: Quote,
+    val notification: Boolean,
+    val quote: QuoteVersion?,
+    val declineAction: () -> Unit,
+    val scope: CoroutineScope,
+    val navigator: AgendaActions,
+    val label: String,
+    val joinAction: () -> Unit,
+    val context: Context,
+    val isLoading: k2.a1_2<Boolean>,
+    val callback2: (String) -> Unit,
+    val isExpanded: k2.a1_2<Boolean>,
+    val palette: ThemeColors,
+) : (i1.j0_2, k2.r_2, Int) -> Unit {
+
+    override fun invoke(flowRowScope: i1.j0_2, composer: k2.r_2, changed: Int) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+            val empty = k2.m_2.a
+            if (isEnabled) {
+                composer.a0(261032372)
+                // Accept shows only for OFFERED or EXPIRED. Every other status skips it but still
+                // makes a balanced a0/p(false) pair.
+                if (callState != QuoteStatus.OFFERED && callState != QuoteStatus.EXPIRED) {
+                    composer.a0(250412144)
+                    composer.p(false)
+                } else {
+                    composer.a0(261121094)
+                    h2.r7_2.i(
+                        acceptAction,
+                        null,
+                        false,
+                        null,
+                        null,
+                        null,
+                        AgendaComposables.acceptButtonContent,
+                        composer,
+                        805306368,
+                        510,
+                    )
+                    composer.p(false)
+                }
+
+                val onQuote = callback
+                if (onQuote != null) {
+                    composer.a0(-1099949565)
+                    // A new QuoteCallbackAction is built when either the callback or the session
+                    // changes.
+                    val inputsChanged = composer.f(onQuote) or composer.h(session)
+                    var onClick = composer.O()
+                    if (inputsChanged || onClick === empty) {
+                        onClick = QuoteCallbackAction(0, onQuote, session)
+                        composer.k0(onClick)
+                    }
+                    h2.r7_2.i(
+                        onClick as () -> Unit,
+                        null,
+                        false,
+                        null,
+                        null,
+                        null,
+                        AgendaComposables.quoteButtonContent,
+                        composer,
+                        805306368,
+                        510,
+                    )
+                } else {
+                    composer.a0(250412144)
+                }
+                // The first p(false) closes the callback branch. The second closes the isEnabled
+                // branch opened with 261032372.
+                composer.p(false)
+                composer.p(false)
+            } else {
+                val version = quote
+                // All three controls below need this non-null version. Any other state renders
+                // nothing in this branch.
+                if (callState == QuoteStatus.OFFERED && notification && version != null) {
+                    composer.a0(261546290)
+                    // Decline, link and join are all disabled while isLoading holds true.
+                    val declineEnabled = !isLoading.value
+                    h2.r7_2.i(
+                        declineAction,
+                        null,
+                        declineEnabled,
+                        null,
+                        null,
+                        null,
+                        AgendaComposables.declineButtonContent,
+                        composer,
+                        805306368,
+                        506,
+                    )
+
+                    val link = version.link
+                    // A missing link skips only the link button; decline and join still show. The
+                    // two keys differ by one, so the branches stay distinct.
+                    if (link == null) {
+                        composer.a0(261690377)
+                    } else {
+                        composer.a0(261690378)
+                        val linkEnabled = !isLoading.value
+                        val inputsChanged = composer.f(callback2) or composer.f(link)
+                        var onClick = composer.O()
+                        if (inputsChanged || onClick === empty) {
+                            onClick = BoundCallback(callback2, link, 11)
+                            composer.k0(onClick)
+                        }
+                        h2.r7_2.i(
+                            onClick as () -> Unit,
+                            null,
+                            linkEnabled,
+                            null,
+                            null,
+                            null,
+                            AgendaComposables.versionLinkButtonContent,
+                            composer,
+                            805306368,
+                            506,
+                        )
+                    }
+                    // Closes the link a0 call on both branches.
+                    composer.p(false)
+
+                    val joinEnabled = !isLoading.value
+                    // isLoading and isExpanded are not checked. If only those holders change, the
+                    // earlier QuoteJoinAction is kept.
+                    val inputsChanged = composer.h(scope) or composer.h(navigator) or composer.f(label) or
+                        composer.h(session) or composer.f(joinAction) or composer.h(context)
+                    var onJoin = composer.O()
+                    if (inputsChanged || onJoin === empty) {
+                        onJoin = QuoteJoinAction(scope, isLoading, isExpanded, navigator, label, session, joinAction, context)
+                        composer.k0(onJoin)
+                    }
+                    h2.r7_2.i(
+                        onJoin as () -> Unit,
+                        null,
+                        joinEnabled,
+                        null,
+                        null,
+                        null,
+                        s2.h_2.d(1528103562, PaletteContent(palette, 3), composer),
+                        composer,
+                        805306368,
+                        506,
+                    )
+                } else {
+                    composer.a0(250412144)
+                }
+                composer.p(false)
+            }
+        } else {
+            composer.U()
+        }
+    }
+}

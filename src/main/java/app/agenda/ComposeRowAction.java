@@ -1,0 +1,49 @@
+package app.agenda;
+
+import je.Unit;
+import app.compose.runtime.Composer;
+import app.matrix.AccountSession;
+import xe.Function0;
+import xe.Function2;
+
+/**
+ * Kinds 0 and 1 render WorkDetailScreen, any other kind QueueScreen, all with the same account,
+ * key and callback.
+ */
+public final class ComposeRowAction implements Function2 {
+    public final int kind;
+    public final AccountSession account;
+    public final String key;
+    public final Function0 callback;
+
+    public ComposeRowAction(AccountSession accountSession, String key, Function0 callback, int i, int i2) {
+        this.kind = i2;
+        this.account = accountSession;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int kind = this.kind;
+        // The second argument must be an Integer or the cast throws; k2.b_2.G(1) is passed as
+        // flags instead of it.
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        switch (kind) {
+            case 0:
+                int changedFlags = k2.b_2.G(1);
+                BusinessScreensKt.WorkDetailScreen(this.account, this.key, this.callback, composer, changedFlags);
+                break;
+            case 1:
+                changedFlags = k2.b_2.G(1);
+                BusinessScreensKt.WorkDetailScreen(this.account, this.key, this.callback, composer, changedFlags);
+                break;
+            default:
+                changedFlags = k2.b_2.G(1);
+                BusinessScreensKt.QueueScreen(this.account, this.key, this.callback, composer, changedFlags);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.agenda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/** Lambdas que comutam o estado do sheet ativo. */
+public final class EventEmitAction implements Function0<Unit> {
+    public final BusinessChatBar chatBar;
+
+    public final int kind;
+
+    public EventEmitAction(BusinessChatBar businessChatBar, int kind) {
+        this.kind = kind;
+        this.chatBar = businessChatBar;
+    }
+
+    @Override
+    public Unit invoke() {
+        // Kind 0 builds a new ServiceBook on every call; the other kinds install shared INSTANCE
+        // objects, and values above 3 all select SheetOption.
+        switch (kind) {
+            case 0:
+                chatBar.setSheetState(new ServiceBook(null, null, 3));
+                return Unit.INSTANCE;
+            case 1:
+                chatBar.setSheetState(TimelineItemRef.INSTANCE);
+                return Unit.INSTANCE;
+            case 2:
+                chatBar.setSheetState(ErrorClassifier.INSTANCE);
+                return Unit.INSTANCE;
+            case 3:
+                chatBar.setSheetState(ReactionGroup.INSTANCE);
+                return Unit.INSTANCE;
+            default:
+                chatBar.setSheetState(SheetOption.INSTANCE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.agenda;
+
+import android.content.Context;
+
+import app.api.model.BipeQuote;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Launches BackgroundActionJob on scope with repository, request, context and state. Unlike
+ * LaunchSearchAction it changes no state before the launch, so state changes only if the job makes
+ * them.
+ */
+public final class LaunchCacheAction implements Function0 {
+    public final jf.z_2 scope;
+    public final ProfileNameCache repository;
+    public final BipeQuote request;
+    public final Context context;
+    public final k2.a1_2 state;
+
+    public LaunchCacheAction(jf.z_2 scope, ProfileNameCache repository,
+            BipeQuote request, Context context, k2.a1_2 state) {
+        this.scope = scope;
+        this.repository = repository;
+        this.request = request;
+        this.context = context;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        k2.a1_2 state = this.state;
+        jf.b0_2.y(this.scope,
+                null,
+                new BackgroundActionJob(this.repository, this.request, this.context, state, null),
+                3);
+        return Unit.INSTANCE;
+    }
+}

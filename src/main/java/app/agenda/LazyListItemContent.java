@@ -1,0 +1,121 @@
+package app.agenda;
+
+import android.content.Context;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import chat.bipe.app.R;
+import java.util.List;
+import je.Unit;
+import jf.CoroutineScope;
+import app.compose.runtime.Composer;
+import app.compose.runtime.MutableState;
+import app.api.model.BipeQueuePlace;
+import u2.EmoteMap;
+import xe.Function1;
+import xe.Function4;
+
+/**
+ * Lazy-list item for one BipeQueuePlace: picks a subtitle and renders QueueItemDetails with an
+ * OrderActionHandler.
+ */
+public final class LazyListItemContent implements Function4 {
+    public final List items;
+    public final CoroutineScope scope;
+    public final Context context;
+    public final AgendaActions actions;
+    public final EmoteMap emotes;
+    public final MutableState visibleState;
+    public final MutableState stateB;
+    public final MutableState stateC;
+    public final MutableState stateD;
+    public final MutableState stateE;
+
+    public LazyListItemContent(List list, CoroutineScope scope, Context context, AgendaActions agendaActions, EmoteMap emoteMap,
+            MutableState visibleState, MutableState stateB, MutableState stateC, MutableState stateD, MutableState stateE) {
+        this.items = list;
+        this.scope = scope;
+        this.context = context;
+        this.actions = agendaActions;
+        this.emotes = emoteMap;
+        this.visibleState = visibleState;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.stateD = stateD;
+        this.stateE = stateE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        LazyItemScope itemScope = (LazyItemScope) obj;
+        int i = ((Number) obj2).intValue();
+        Composer composer = (Composer) obj3;
+        int changed = ((Number) obj4).intValue();
+        int flags;
+        // With the scope bits (mask 6) clear, flags gets 4 if composer.f(itemScope) is true, else
+        // 2, ORed with changed.
+        if ((changed & 6) == 0) {
+            flags = (composer.f(itemScope) ? 4 : 2) | changed;
+        } else {
+            flags = changed;
+        }
+        // The index uses bits 16 and 32 the same way; for example changed 0 with both checks true
+        // gives flags 36.
+        if ((changed & 48) == 0) {
+            flags |= composer.d(i) ? 32 : 16;
+        }
+        // 147 keeps bits 1, 2, 16 and 128, and 146 means bits 2, 16 and 128 with bit 1 clear;
+        // chat.bipe.app.R decides from these.
+        if (chat.bipe.app.R(flags & 1, (flags & 147) != 146)) {
+            // i indexes items directly; an index outside the list throws.
+            BipeQueuePlace bipeQueuePlace = (BipeQueuePlace) this.items.get(i);
+            composer.a0(-315624713);
+            String id = bipeQueuePlace.customer.id;
+            String subtitle;
+            // A null customer id skips the emotes lookup and goes straight to the fallback.
+            if (id != null) {
+                subtitle = (String) this.emotes.get(id);
+            } else {
+                subtitle = null;
+            }
+            // Without a mapped label, fall back to the customer name plus the record mark when set.
+            if (subtitle == null) {
+                // Each path makes as many p(false) calls as a0 calls; adding a call on one branch
+                // breaks that balance.
+                composer.a0(-1672744157);
+                String name = bipeQueuePlace.customer.name;
+                String suffix = "";
+                // A null name becomes empty, so the fallback is never null; a recorded place with
+                // no name yields only " · " plus the mark text.
+                if (name == null) {
+                    name = "";
+                }
+                if (bipeQueuePlace.recorded) {
+                    composer.a0(-1672742708);
+                    suffix = " \u00b7 " + n3.c_2.u0(R.string.bipe_web_record_mark, composer);
+                } else {
+                    composer.a0(-315359449);
+                }
+                composer.p(false);
+                subtitle = name + suffix;
+                composer.p(false);
+            } else {
+                composer.a0(-1672746667);
+                composer.p(false);
+            }
+            // needUpdate is true while visibleState holds false; the handler is rebuilt only when
+            // a composer.h check is true or the slot is k2.m_2.a.
+            boolean needUpdate = !(Boolean) this.visibleState.getValue();
+            boolean updated = composer.h(this.scope) | composer.h(this.context) | composer.h(this.actions) | composer.h(bipeQueuePlace);
+            Object obj6 = composer.O();
+            if (updated || obj6 == k2.m_2.a) {
+                OrderActionHandler handler = new OrderActionHandler(this.actions, bipeQueuePlace, this.scope, this.visibleState, this.stateB, this.context, this.stateC, this.stateD, this.emotes, this.stateE);
+                composer.k0(handler);
+                obj6 = handler;
+            }
+            BusinessScreensKt.QueueItemDetails(bipeQueuePlace, subtitle, needUpdate, (Function1) obj6, composer, 0);
+            composer.p(false);
+        } else {
+            composer.U();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.agenda;
+
+/**
+ * Resume point for owner.collectRoomIds. It records the incoming value and re-enters that method
+ * with itself; name is not touched here.
+ */
+public final class ListContinuation extends pe.c_2 {
+    public String name;
+    public Object result;
+    public int label;
+    public final AgendaViewModel owner;
+
+    public ListContinuation(AgendaViewModel owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.collectRoomIds(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.agenda;
+
+import java.util.Iterator;
+import pe.ContinuationImpl;
+
+/**
+ * Continuation that re-enters AgendaViewModel.sendToRooms when resumed.
+ */
+public final class LoadIteratorContinuation extends ContinuationImpl {
+    public Iterator iterator;
+    public String text;
+    public int index;
+    public Object result;
+    public int label;
+    public final AgendaViewModel viewModel;
+
+    public LoadIteratorContinuation(AgendaViewModel agendaViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.viewModel = agendaViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // The result is stored and the sign bit of label set before sendToRooms is re-entered with
+        // two null arguments.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.sendToRooms(null, null, this);
+    }
+}

@@ -1,0 +1,294 @@
+package app.agenda;
+
+import androidx.compose.foundation.layout.c_2;
+import app.compose.runtime.UiComposer;
+import app.functions.Lambda2;
+import app.input.AppHelpers;
+import app.intent.AppUtils;
+import app.lang.UnitValue;
+import app.status.ArchiveStatus;
+import app.theme.AppColors;
+import app.ui.modifier.ModifierCompanion;
+import app.widgets.IconComponent;
+import app.widgets.TextComponent;
+import chat.bipe.app.R;
+
+/**
+ * Draws one fixed menu element chosen by index, tinted from the captured colours. The same code
+ * runs on every call.
+ */
+public final class MenuActionsLambda implements Lambda2 {
+    public final int index;
+    public final AppColors config;
+
+    /**
+     * The index picks the switch case and never changes for this object.
+     */
+    public MenuActionsLambda(AppColors colors, int index) {
+        this.index = index;
+        this.config = colors;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // Only the chosen case clears this flag, and every case returns, so it never needs
+        // resetting.
+        boolean active = true;
+        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
+        AppColors colors = this.config;
+        // Index table: 0 is the remove body text and 7 the trust title text. 1, 10, 12 and 13 are
+        // left carets, and 2 and 4 are gears with different labels. 3 is QR, 5 trash, 6 three
+        // dots, 8 fingerprint, 9 right caret, 11 search, 14 clear-search X, 15 close X, 16 share
+        // and 17 save. Any other index, negative or above 17, falls to default.
+        switch (this.index) {
+            case 0:
+                // composerArg must be a UiComposer and changedArg an Integer. Another type throws
+                // ClassCastException, and a null changedArg throws NullPointerException when
+                // unboxed.
+                UiComposer composer = (UiComposer) composerArg;
+                // Only low bits equal to 2 clear active. For example, changed 6 (binary 110) gives
+                // 2 and turns it off, while 7 gives 3 and keeps it on.
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                // When shouldCompose returns false nothing is drawn and skipGroup runs instead.
+                // Every case keeps this same pairing.
+                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    // Text case, drawn in inkSecondary, unlike the title at index 7, which uses
+                    // inkPrimary.
+                    TextComponent.render(AppHelpers.getStringRes(R.string.bipe_catalog_remove_body, composer), null, colors.inkSecondary, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                } else {
+                    composer.skipGroup();
+                }
+                // Each case returns here, so control never falls through into the next case.
+                return unit;
+            case 1:
+                UiComposer composer2 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // The label string goes to the icon as its accessibility description.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer2), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer2), null, colors.glyphPrimary, composer2, 0, 4);
+                } else {
+                    composer2.skipGroup();
+                }
+                return unit;
+            case 2:
+                UiComposer composer3 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer3.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // Same gear drawable as index 4; only the label resource differs.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_gear, composer3), AppHelpers.getStringRes(R.string.bipe_order_settings, composer3), null, colors.glyphPrimary, composer3, 0, 4);
+                } else {
+                    composer3.skipGroup();
+                }
+                return unit;
+            case 3:
+                UiComposer composer4 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer4.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_qr_code, composer4), AppHelpers.getStringRes(R.string.bipe_queue_qr_title, composer4), null, colors.glyphPrimary, composer4, 0, 4);
+                } else {
+                    composer4.skipGroup();
+                }
+                return unit;
+            case 4:
+                UiComposer composer5 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer5.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_gear, composer5), AppHelpers.getStringRes(R.string.bipe_queue_settings, composer5), null, colors.glyphPrimary, composer5, 0, 4);
+                } else {
+                    composer5.skipGroup();
+                }
+                return unit;
+            case 5:
+                UiComposer composer6 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer6.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // Only this case uses trustDangerInk; the other icons use glyph, ink or accent
+                    // colours.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_trash, composer6), AppHelpers.getStringRes(R.string.bipe_catalog_remove, composer6), null, colors.trustDangerInk, composer6, 0, 4);
+                } else {
+                    composer6.skipGroup();
+                }
+                return unit;
+            case 6:
+                UiComposer composer7 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer7.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // Indexes 6, 9 and 11 pass a modifier built with 22, 16 and 24. Their trailing
+                    // ints differ from the icons that pass a null modifier.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_dots_three, composer7), AppHelpers.getStringRes(R.string.bipe_chat_actions, composer7), c_2.n(modifierCompanion, 22), colors.glyphPrimary, composer7, 384, 0);
+                } else {
+                    composer7.skipGroup();
+                }
+                return unit;
+            case 7:
+                UiComposer composer8 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer8.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    TextComponent.render(AppHelpers.getStringRes(R.string.bipe_trust_title, composer8), null, colors.inkPrimary, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer8, 0, 0, 131066);
+                } else {
+                    composer8.skipGroup();
+                }
+                return unit;
+            case 8:
+                UiComposer composer9 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer9.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // No label is given, so the fingerprint and the right caret at index 9 have no
+                    // description.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_fingerprint, composer9), null, null, colors.accentInk, composer9, 48, 4);
+                } else {
+                    composer9.skipGroup();
+                }
+                return unit;
+            case 9:
+                UiComposer composer10 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer10.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_right, composer10), null, c_2.n(modifierCompanion, 16), colors.glyphSecondary, composer10, 432, 0);
+                } else {
+                    composer10.skipGroup();
+                }
+                return unit;
+            case 10:
+                UiComposer composer11 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer11.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer11), AppHelpers.getStringRes(R.string.bipe_call_minimise, composer11), null, colors.glyphPrimary, composer11, 0, 4);
+                } else {
+                    composer11.skipGroup();
+                }
+                return unit;
+            case 11:
+                UiComposer composer12 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer12.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_magnifying_glass, composer12), AppHelpers.getStringRes(R.string.bipe_app_tab_search, composer12), c_2.n(modifierCompanion, 24), colors.inkPrimary, composer12, 384, 0);
+                } else {
+                    composer12.skipGroup();
+                }
+                return unit;
+            case 12:
+                UiComposer composer13 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer13.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    // Identical to indexes 1 and 13.
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer13), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer13), null, colors.glyphPrimary, composer13, 0, 4);
+                } else {
+                    composer13.skipGroup();
+                }
+                return unit;
+            case 13:
+                UiComposer composer14 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer14.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer14), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer14), null, colors.glyphPrimary, composer14, 0, 4);
+                } else {
+                    composer14.skipGroup();
+                }
+                return unit;
+            case 14:
+                UiComposer composer15 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer15.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer15), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer15), null, colors.glyphSecondary, composer15, 0, 4);
+                } else {
+                    composer15.skipGroup();
+                }
+                return unit;
+            case 15:
+                UiComposer composer16 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer16.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer16), AppHelpers.getStringRes(R.string.bipe_app_close, composer16), null, colors.inkPrimary, composer16, 0, 4);
+                } else {
+                    composer16.skipGroup();
+                }
+                return unit;
+            case 16:
+                UiComposer composer17 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer17.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_share_network, composer17), AppHelpers.getStringRes(R.string.bipe_app_media_share, composer17), null, colors.inkPrimary, composer17, 0, 4);
+                } else {
+                    composer17.skipGroup();
+                }
+                return unit;
+            case 17:
+                UiComposer composer18 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer18.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_download_simple, composer18), AppHelpers.getStringRes(R.string.bipe_app_media_save, composer18), null, colors.inkPrimary, composer18, 0, 4);
+                } else {
+                    composer18.skipGroup();
+                }
+                return unit;
+            // Repeats index 14 exactly. Any unlisted index, including 18, draws the clear-search
+            // icon.
+            default:
+                UiComposer composer19 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer19.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer19), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer19), null, colors.glyphSecondary, composer19, 0, 4);
+                } else {
+                    composer19.skipGroup();
+                }
+                return unit;
+        }
+    }
+}

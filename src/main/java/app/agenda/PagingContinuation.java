@@ -1,0 +1,24 @@
+package app.agenda;
+
+/**
+ * Resume point for owner.saveSlot. On resume it stores the incoming value and re-enters saveSlot
+ * with itself, passing null for both other arguments.
+ */
+public final class PagingContinuation extends pe.c_2 {
+    public Object result;
+    public int label;
+    public final AgendaViewModel owner;
+
+    public PagingContinuation(AgendaViewModel owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the state machine as resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.saveSlot(null, null, this);
+    }
+}

@@ -1,0 +1,147 @@
+package app.agenda;
+
+import android.content.Context;
+
+import app.api.model.BipeBooking;
+import app.api.model.BipeQuote;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds the agenda sheet content. The constructor used sets i, and i decides whether header is
+ * read as a ServiceBook (0) or an InviteStatus (1). A header of the other type throws
+ * ClassCastException.
+ */
+public final class PaneContentBuilder implements Function2 {
+    public final int i;
+    public final BusinessChatBar viewModel;
+    public final ConfigureRulesContinuation header;
+    public final String title;
+    public final Context context;
+    public final Function1 callback;
+
+    public PaneContentBuilder(BusinessChatBar viewModel,
+            ConfigureRulesContinuation header, String title, Context context, Function1 callback) {
+        this.i = 0;
+        this.viewModel = viewModel;
+        this.header = header;
+        this.title = title;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.i;
+        k2.r_2 composer = (k2.r_2) obj;
+        int intValue = ((Number) obj2)
+                .intValue();
+        switch (i) {
+            case 0:
+                // Content is built only when this bit test passes. Otherwise only composer.U()
+                // runs.
+                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                    ProfileNameCache actions = this.viewModel.presenter.actions;
+                    BookingView bookingView = ((ServiceBook) this.header).moving;
+                    String businessName = this.title;
+                    // The business name falls back to title. With title "Salon" and business
+                    // "Nails Co" the sheet shows "Nails Co"; with no booking view or a null
+                    // business it shows "Salon".
+                    if (bookingView != null) {
+                        String business = bookingView.business;
+                        if (business != null) {
+                            businessName = business;
+                        }
+                    }
+                    // The service id prefers the header's own value, then the booking's. It stays
+                    // null when both are missing.
+                    String serviceId = ((ServiceBook) this.header).serviceId;
+                    if (serviceId == null) {
+                        if (bookingView != null) {
+                            BipeBooking booking = bookingView.booking;
+                            if (booking != null) {
+                                serviceId = booking.serviceId;
+                            }
+                        }
+                    }
+                    // The single | evaluates both checks on every pass. The callback is rebuilt
+                    // when either value changed or nothing has been remembered yet.
+                    boolean changedInstance = composer.h(this.context) | composer.f(this.callback);
+                    Object rememberedValue = composer.O();
+                    if (changedInstance || rememberedValue == k2.m_2.a) {
+                        rememberedValue = new BookingToastCallback(0, this.context, this.callback);
+                        composer.k0(rememberedValue);
+                    }
+                    AgendaComposables.showAgendaSheet(actions,
+                            businessName,
+                            serviceId,
+                            bookingView != null ? bookingView.booking : null,
+                            null,
+                            (Function1) rememberedValue,
+                            composer,
+                            0,
+                            16);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            default:
+                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                    BipeQuote quote = ((InviteStatus) this.header).quote;
+                    BusinessChatBar chatBar = this.viewModel;
+                    ProfileNameCache actions = chatBar.presenter.actions;
+                    String code = ((InviteStatus) this.header).code;
+                    // The loader is rebuilt when chatBar, title or quote changes. All three checks
+                    // always run.
+                    boolean changedInstance = composer.h(chatBar)
+                            | composer.f(this.title) | composer.h(quote);
+                    Object rememberedValue = composer.O();
+                    if (changedInstance || rememberedValue == k2.m_2.a) {
+                        rememberedValue = new CardLoader(chatBar,
+                                this.title,
+                                quote,
+                                null);
+                        composer.k0(rememberedValue);
+                    }
+                    xe.g_2 loader = (xe.g_2) rememberedValue;
+                    boolean changedInstance2 = composer.h(this.context) | composer.f(
+                            this.callback);
+                    Object rememberedValue2 = composer.O();
+                    if (changedInstance2 || rememberedValue2 == k2.m_2.a) {
+                        rememberedValue2 = new BookingToastCallback(1, this.context, this.callback);
+                        composer.k0(rememberedValue2);
+                    }
+                    // Compared with path 0, this path passes the invite code in place of a service
+                    // id, a null booking, and the loader in place of null.
+                    AgendaComposables.showAgendaSheet(actions,
+                            this.title,
+                            code,
+                            null,
+                            loader,
+                            (Function1) rememberedValue2,
+                            composer,
+                            0,
+                            8);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The argument order differs from the first constructor only to select i = 1. The fields are
+     * otherwise identical.
+     */
+    public PaneContentBuilder(ConfigureRulesContinuation header, BusinessChatBar viewModel,
+            String title, Context context, Function1 callback) {
+        this.i = 1;
+        this.header = header;
+        this.viewModel = viewModel;
+        this.title = title;
+        this.context = context;
+        this.callback = callback;
+    }
+}

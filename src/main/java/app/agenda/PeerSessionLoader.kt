@@ -1,0 +1,20 @@
+package app.agenda
+
+import app.api.QueueUtils
+import app.api.model.AccountApi
+import app.input.AppHelpers
+
+class PeerSessionLoader(
+    val caseId: Int,
+    val session: PeerViewModel
+) {
+
+    suspend operator fun invoke(room: AccountApi, requestId: String): Any? {
+        return when (caseId) {
+            // Case 0 prefers the state's handle, then peerUserId if null; other cases always use
+            // peerUserId.
+            0 -> QueueUtils.fetchMyQueuePosition(room, session.getState().handle ?: session.peerUserId, requestId)
+            else -> AppHelpers.fetchBusinessStops(room, session.peerUserId, requestId)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.agenda
+
+import androidx.compose.runtime.MutableState
+import app.api.model.AgendaState
+import kotlinx.coroutines.CoroutineScope
+
+class PreloadCoroutine(private val caseId: Int, private val state: MutableState<Any?>, private val loader: AgendaActions) {
+
+    suspend operator fun invoke(outer: CoroutineScope) {
+        when (caseId) {
+            0 -> {
+                // Case 0 fetches only once: a value already present is kept and never refetched.
+                if (state.value != null) return
+                val res = runCatching { 
+                    loader.fetch(CallManager2()) as AgendaState? 
+                }
+                // A failed fetch or cast stores null, so the next call tries again.
+                state.value = res.getOrNull()
+            }
+            else -> {
+                val res = runCatching { 
+                    loader.fetch(BusinessEndpointLambda()) as List<*>? 
+                }
+                // On failure this case stores an empty list rather than null, and it refetches on
+                // every call.
+                state.value = res.getOrNull() ?: emptyList<Any?>()
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.agenda;
+
+import app.settings2.ResultCallbackLambda;
+
+/**
+ * Both kinds defer to host.runAction with onAction wrapped in a ResultCallbackLambda. Only the
+ * lambda's kind differs: 7 for kind 0 and 8 for any other value.
+ */
+public final class QueueAction implements xe.a_2 {
+    public final int kind;
+    public final BookingViewModel host;
+    public final xe.c_2 onAction;
+
+    public QueueAction(BookingViewModel bookingViewModel, xe.c_2 onAction, int i) {
+        this.kind = i;
+        this.host = bookingViewModel;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        xe.c_2 onAction = this.onAction;
+        switch (i) {
+            case 0:
+                ResultCallbackLambda resultCallbackLambda = new ResultCallbackLambda(7, onAction);
+                this.host.runAction(resultCallbackLambda);
+                break;
+            default:
+                ResultCallbackLambda resultCallbackLambda2 = new ResultCallbackLambda(8, onAction);
+                this.host.runAction(resultCallbackLambda2);
+                break;
+        }
+        return je.a0_2.a;
+    }
+}

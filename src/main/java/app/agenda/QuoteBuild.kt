@@ -1,0 +1,12 @@
+package app.agenda
+
+import app.api.model.BipeQuote
+import app.api.model.QuoteRequest
+
+/**
+ * Either field may be null; both are carried together as one QuoteStep.
+ */
+data class QuoteBuild(
+    val quote: BipeQuote?,
+    val request: QuoteRequest?,
+) : QuoteStep

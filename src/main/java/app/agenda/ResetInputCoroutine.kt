@@ -1,0 +1,21 @@
+package app.agenda
+
+import androidx.compose.runtime.MutableState
+
+internal class ResetInputCoroutine(
+    private val repository: AgendaActions,
+    private val request: AccountState,
+    private val inputState: MutableState<String>,
+) {
+    suspend fun reset(value: Int) {
+        repository.execute(
+            InviteInfo(
+                request,
+                value,
+                null,
+            ),
+        )
+        // Cleared only after execute returns; if it throws, the typed input stays.
+        inputState.value = ""
+    }
+}

@@ -1,0 +1,25 @@
+package app.agenda;
+
+import app.coroutines.SuspendFrame;
+
+/**
+ * Frame for loadStatus. It holds only the resumed value and the resume point.
+ */
+public final class ResultContinuation extends SuspendFrame {
+    public Object result;
+    public int label;
+    public final PeerViewModel this$0;
+
+    public ResultContinuation(PeerViewModel peerViewModel, SuspendFrame continuation) {
+        super(continuation);
+        this.this$0 = peerViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Flag the resumed call so the suspending method reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadStatus(this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.agenda
+
+import app.api.model.AccountApi
+import app.api.model.BipeSeat
+import app.input.AppHelpers
+
+internal class RoomActionFunction(
+    private val variant: Int,
+    private val account: BipeSeat,
+) {
+    suspend operator fun invoke(api: AccountApi, roomId: String): Any? {
+            // Every variant makes the same seat request with this account id and room id.
+            return AppHelpers.requestForSeat(api, account.id, roomId)
+        }
+}

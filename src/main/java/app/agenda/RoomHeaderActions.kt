@@ -1,0 +1,213 @@
+package app.agenda
+
+import android.content.Context
+import app.api.model.Order
+import app.api.model.OrderStatus
+import app.shared.BoundCallback
+import app.theme.ThemeColors
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Header action row for an order: status buttons chosen by menuState, an optional reference link,
+ * and an extra toggle when menuState.hasExtraAction() is true.
+ */
+class RoomHeaderActions(
+    val isEnabled: Boolean,
+    val menuState: OrderStatus,
+    val scope: CoroutineScope,
+    val onAction: () -> Unit,
+    val context: Context,
+    val navigator: AgendaActions,
+    val order: Order,
+    val callback: ((String) -> Unit)?,
+    val actionState: k2.a1_2<Boolean>,
+    val isLoading: k2.a1_2<Boolean>,
+    val isExpanded: k2.a1_2<Boolean>,
+    val isPinned: k2.a1_2<Boolean>,
+    val palette: ThemeColors,
+) : (i1.j0_2, k2.r_2, Int) -> Unit {
+
+    override fun invoke(flowRowScope: i1.j0_2, composer: k2.r_2, changed: Int) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+            val empty = k2.m_2.a
+            if (isEnabled) {
+                composer.a0(-842640666)
+                // This branches on the enum position, not the constant, so reordering OrderStatus
+                // entries changes which button appears. Positions 0, 1 and 3 pass 0, 1 and 2 to
+                // OrderStatusAction. Position 2 and any later position render nothing.
+                when (menuState.ordinal) {
+                    0 -> {
+                        composer.a0(-842587253)
+                        // Each status button is disabled while actionState holds true. The dialog
+                        // button and the extra toggle read the same holder.
+                        val enabled = !actionState.value
+                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
+                            composer.h(navigator) or composer.h(order)
+                        var onClick = composer.O()
+                        if (inputsChanged || onClick === empty) {
+                            onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 0)
+                            composer.k0(onClick)
+                        }
+                        h2.r7_2.i(
+                            onClick as () -> Unit,
+                            null,
+                            enabled,
+                            null,
+                            null,
+                            null,
+                            AgendaComposables.firstStatusActionContent,
+                            composer,
+                            805306368,
+                            506,
+                        )
+                        val dialogEnabled = !actionState.value
+                        // No inputs are checked, so this StateAction is built once and keeps the
+                        // isExpanded holder it first captured.
+                        var onDialogClick = composer.O()
+                        if (onDialogClick === empty) {
+                            onDialogClick = StateAction(isExpanded, 8)
+                            composer.k0(onDialogClick)
+                        }
+                        h2.r7_2.i(
+                            onDialogClick as () -> Unit,
+                            null,
+                            dialogEnabled,
+                            null,
+                            null,
+                            null,
+                            AgendaComposables.dialogButtonContent,
+                            composer,
+                            805306374,
+                            506,
+                        )
+                        composer.p(false)
+                    }
+
+                    1 -> {
+                        composer.a0(-842092617)
+                        val enabled = !actionState.value
+                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
+                            composer.h(navigator) or composer.h(order)
+                        var onClick = composer.O()
+                        if (inputsChanged || onClick === empty) {
+                            onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 1)
+                            composer.k0(onClick)
+                        }
+                        h2.r7_2.i(
+                            onClick as () -> Unit,
+                            null,
+                            enabled,
+                            null,
+                            null,
+                            null,
+                            AgendaComposables.secondStatusActionContent,
+                            composer,
+                            805306368,
+                            506,
+                        )
+                        composer.p(false)
+                    }
+
+                    3 -> {
+                        composer.a0(-841797063)
+                        val enabled = !actionState.value
+                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
+                            composer.h(navigator) or composer.h(order)
+                        var onClick = composer.O()
+                        if (inputsChanged || onClick === empty) {
+                            onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 2)
+                            composer.k0(onClick)
+                        }
+                        h2.r7_2.i(
+                            onClick as () -> Unit,
+                            null,
+                            enabled,
+                            null,
+                            null,
+                            null,
+                            AgendaComposables.fourthStatusActionContent,
+                            composer,
+                            805306368,
+                            506,
+                        )
+                        composer.p(false)
+                    }
+
+                    else -> {
+                        // The empty branch still makes a matching a0 and p(false) pair, so every
+                        // when branch stays balanced.
+                        composer.a0(1081232599)
+                        composer.p(false)
+                    }
+                }
+
+                // The link button appears only when both the callback and the order reference are
+                // non-null. Both go into the BoundCallback, so a change to either one builds a new
+                // handler.
+                val reference = order.details.reference
+                val onReference = callback
+                if (onReference != null && reference != null) {
+                    composer.a0(-841380392)
+                    val inputsChanged = composer.f(onReference) or composer.f(reference)
+                    var onClick = composer.O()
+                    if (inputsChanged || onClick === empty) {
+                        onClick = BoundCallback(onReference, reference, 9)
+                        composer.k0(onClick)
+                    }
+                    h2.r7_2.i(
+                        onClick as () -> Unit,
+                        null,
+                        false,
+                        null,
+                        null,
+                        null,
+                        AgendaComposables.linkButtonContent,
+                        composer,
+                        805306368,
+                        510,
+                    )
+                } else {
+                    // Uses the same a0 key as the other empty branches, so the p(false) below
+                    // always has a match.
+                    composer.a0(-861256817)
+                }
+                composer.p(false)
+            } else {
+                composer.a0(-861256817)
+            }
+            // Closes the isEnabled a0 call, made with -842640666 or -861256817, on either path.
+            composer.p(false)
+
+            // This is checked outside isEnabled, so the extra toggle can show even when the status
+            // and link buttons are hidden.
+            if (menuState.hasExtraAction()) {
+                composer.a0(-841153875)
+                val enabled = !actionState.value
+                // Like the dialog handler, this is built once from isPinned and never rebuilt when
+                // inputs change.
+                var onClick = composer.O()
+                if (onClick === empty) {
+                    onClick = StateAction(isPinned, 9)
+                    composer.k0(onClick)
+                }
+                h2.r7_2.i(
+                    onClick as () -> Unit,
+                    null,
+                    enabled,
+                    null,
+                    null,
+                    null,
+                    s2.h_2.d(1648451330, PaletteContent(palette, 0), composer),
+                    composer,
+                    805306374,
+                    506,
+                )
+            } else {
+                composer.a0(-861256817)
+            }
+            composer.p(false)
+        } else {
+            composer.U()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.agenda
+
+import org.gallarel.rustcomponents.sdk.RoomSendQueueUpdate
+import org.gallarel.rustcomponents.sdk.SendQueueRoomUpdateListener
+
+/** Transmet chaque mise à jour de la file d'envoi, avec l'identifiant du salon. */
+class RoomQueueListener(
+    val sink: lf.e_2<Pair<String, RoomSendQueueUpdate>>
+) : SendQueueRoomUpdateListener {
+    override fun onUpdate(roomId: String, update: RoomSendQueueUpdate) {
+        // Pairs the room id with the update so the receiver can tell rooms apart.
+        sink.r(roomId to update)
+    }
+}

@@ -1,0 +1,41 @@
+package app.agenda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds a fresh SyncStep for state on every call and passes it to action. i selects the step's
+ * last argument.
+ */
+public final class ScopedActionRunner implements Function0 {
+    public final int i;
+    public final Function1 action;
+    public final WorkViewModel state;
+
+    public ScopedActionRunner(Function1 action, WorkViewModel state, int i) {
+        this.i = i;
+        this.action = action;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mapping: 0 gives 5, 1 gives 4, 2 gives 2, and anything else gives 3.
+        switch (this.i) {
+            case 0:
+                this.action.invoke(new SyncStep(this.state, null, 5));
+                break;
+            case 1:
+                this.action.invoke(new SyncStep(this.state, null, 4));
+                break;
+            case 2:
+                this.action.invoke(new SyncStep(this.state, null, 2));
+                break;
+            default:
+                this.action.invoke(new SyncStep(this.state, null, 3));
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.agenda;
+
+import app.coroutines.SuspendFrame;
+import app.flow.ChannelSource;
+
+/**
+ * Frame for subscribeSendQueue. Its flow and stateHolder fields keep values between resumes.
+ */
+public final class SessionContinuation2 extends SuspendFrame {
+    public ChannelSource flow;
+    public WorkNotesManager stateHolder;
+    public Object result;
+    public int label;
+    public final WorkNotesManager this$0;
+
+    public SessionContinuation2(WorkNotesManager workNotesManager, SuspendFrame continuation) {
+        super(continuation);
+        this.this$0 = workNotesManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Flag the resumed call so the suspending method reuses this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.subscribeSendQueue(this);
+    }
+}

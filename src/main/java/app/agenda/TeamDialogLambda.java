@@ -1,0 +1,68 @@
+package app.agenda;
+
+import app.api.model.Seat;
+import app.compose.runtime.UiComposer;
+import app.functions.Lambda2;
+import app.input.AppHelpers;
+import app.lang.UnitValue;
+import app.widgets.TextComponent;
+import chat.bipe.app.R;
+
+/**
+ * Renders one of three texts for a team; index 0 is the name, 1 the remove title, any other value
+ * the remove body.
+ */
+public final class TeamDialogLambda implements Lambda2 {
+    public final int index;
+    public final Seat team;
+
+    public TeamDialogLambda(Seat seat, int index) {
+        this.index = index;
+        this.team = seat;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        boolean active = true;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.index) {
+            case 0:
+                UiComposer composer = (UiComposer) composerArg;
+                // Same check as elsewhere: low bits equal to 2 mark the call as skippable.
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    // The raw team name is shown with no string resource around it.
+                    TextComponent.render(this.team.name, null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                } else {
+                    composer.skipGroup();
+                }
+                return unit;
+            case 1:
+                UiComposer composer2 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    // The team name is the single format argument of the title resource.
+                    TextComponent.render(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_title, new Object[]{this.team.name}, composer2), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                } else {
+                    composer2.skipGroup();
+                }
+                return unit;
+            // Every index other than 0 and 1 renders the body text.
+            default:
+                UiComposer composer3 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    active = false;
+                }
+                if (composer3.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                    TextComponent.render(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_body, new Object[]{this.team.name}, composer3), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                } else {
+                    composer3.skipGroup();
+                }
+                return unit;
+        }
+    }
+}

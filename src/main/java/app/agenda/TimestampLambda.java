@@ -1,0 +1,60 @@
+package app.agenda;
+
+import app.compose.runtime.UiComposer;
+import app.functions.Lambda2;
+import app.lang.UnitValue;
+import app.widgets.TextComponent;
+import java.util.Locale;
+
+/**
+ * Every index renders the same text: $timestamp formatted by FormatUtils.formatCurrency.
+ */
+public final class TimestampLambda implements Lambda2 {
+    public final int index;
+    public final long $timestamp;
+
+    public TimestampLambda(long timestamp, int index) {
+        this.index = index;
+        this.$timestamp = timestamp;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        boolean shouldDraw;
+        boolean shouldDraw2;
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (this.index) {
+            case 0:
+                UiComposer composer = (UiComposer) composerArg;
+                // Low bits equal to 2, e.g. changed 2 or 6, clear shouldDraw2; any other value
+                // keeps it true.
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    shouldDraw2 = false;
+                } else {
+                    shouldDraw2 = true;
+                }
+                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, shouldDraw2)) {
+                    Locale locale = FormatUtils.ptBrLocale;
+                    TextComponent.render(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                } else {
+                    composer.skipGroup();
+                }
+                return unit;
+            // Any index other than 0 lands here, and the output is identical to case 0.
+            default:
+                UiComposer composer2 = (UiComposer) composerArg;
+                if ((((Integer) changedArg).intValue() & 3) == 2) {
+                    shouldDraw = false;
+                } else {
+                    shouldDraw = true;
+                }
+                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, shouldDraw)) {
+                    Locale locale2 = FormatUtils.ptBrLocale;
+                    TextComponent.render(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                } else {
+                    composer2.skipGroup();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.agenda;
+
+public final class ToggleAction implements xe.a_2 {
+    public final int kind;
+    public final WorkViewModel owner;
+
+    public ToggleAction(WorkViewModel workViewModel, int i) {
+        this.kind = i;
+        this.owner = workViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 sets showSectorDialog to false. Every other kind sets it to true, so any new kind
+        // value also sets it true.
+        switch (this.kind) {
+            case 0:
+                this.owner.showSectorDialog.setValue(Boolean.FALSE);
+                break;
+            default:
+                this.owner.showSectorDialog.setValue(Boolean.TRUE);
+                break;
+        }
+        return je.a0_2.a;
+    }
+}

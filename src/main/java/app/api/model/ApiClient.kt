@@ -1,0 +1,256 @@
+package app.api.model
+
+import app.account2.BipeAgeSignal
+import java.time.Instant
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+
+/**
+ * Client for the account API. Every JSON request runs on the IO dispatcher.
+ */
+class ApiClient(baseUrl: String) {
+    val baseUrl: String = baseUrl.trimEnd('/')
+
+    companion object {
+        // Unknown keys are ignored, so response fields the models don't declare never fail
+        // decoding. Request bodies are encoded with this same instance.
+        private val json = Json { ignoreUnknownKeys = true }
+        // The serializer is cast unchecked to accept Any?, so the value must be of the type that
+        // serializer handles. A mismatch fails when encoding, not here.
+        fun encodeBody(serializer: kotlinx.serialization.KSerializer<*>, value: Any?): String = json.encodeToString(serializer as kotlinx.serialization.KSerializer<Any?>, value)
+    }
+
+    // Maps an error status and body to a BipeException. A body that isn't the structured error JSON
+    // yields an UnparsedFailure carrying only the status.
+    private fun parseErrorResponse(statusCode: Int, body: String): BipeException {
+        // Any decode failure, such as an empty, HTML or truncated body, becomes null rather than
+        // propagating.
+        val parsed = runCatching {
+            json.decodeFromString<BipeErrorBody>(BipeErrorBody.serializer(), body)
+        }.getOrNull()
+        if (parsed == null) return UnparsedFailure(statusCode, null)
+        // An error code that fromCode doesn't recognise falls back to INTERNAL, and the HTTP
+        // status is still kept.
+        return ServerFailure(AgendaErrorCode.fromCode(parsed.error) ?: AgendaErrorCode.INTERNAL, parsed.reason, statusCode, parsed.triesLeft)
+    }
+
+    // A null deserializer means the response body is not decoded.
+    private suspend fun <T> executeRequest(
+        method: String,
+        pathSegments: List<String>,
+        body: String? = null,
+        authToken: String? = null,
+        deserializer: kotlinx.serialization.KSerializer<T>?,
+        queryParams: List<Pair<String, String?>> = emptyList(),
+        matrixServerName: String? = null,
+    ): T = withContext(Dispatchers.IO) {
+        // The body is sent as UTF-8 bytes. The JSON content type is passed even when there is no
+        // body.
+        val (status, responseBody) = sendRequest(
+            method,
+            pathSegments,
+            body = body?.encodeToByteArray(),
+            contentType = "application/json",
+            authToken = authToken,
+            queryParams = queryParams,
+            matrixServerName = matrixServerName,
+        )
+        // Only 2xx counts as success, so a 3xx response also becomes a BipeException.
+        if (status !in 200 until 300) throw parseErrorResponse(status, responseBody)
+        // With a null deserializer the cast to T is not checked at runtime, so callers passing
+        // null must declare T as Unit.
+        @Suppress("UNCHECKED_CAST")
+        if (deserializer == null) Unit as T else decodeResponse(deserializer, responseBody, status)
+    }
+
+    suspend fun getAccount(authToken: String): BipeAccountStatus = executeRequest("GET", listOf("v1", "me", "account"), authToken = authToken, deserializer = BipeAccountStatus.serializer())
+
+    /**
+     * This is sent without an auth token.
+     */
+    suspend fun requestAttestationChallenge(): String = executeRequest("POST", listOf("v1", "attest", "challenge"), deserializer = BipeAttestChallengeResponse.serializer()).challenge
+
+    suspend fun loginBeta(email: String, inviteCode: String): String = executeRequest(
+        "POST",
+        listOf("v1", "beta", "login"),
+        encodeBody(BetaLoginRequest.serializer(), BetaLoginRequest(email, inviteCode)),
+        deserializer = BetaLoginResponse.serializer(),
+    ).userId
+
+    /**
+     * No body is sent, and any response body is discarded.
+     */
+    suspend fun cancelDeletion(deletionId: String, authToken: String): Unit = executeRequest("POST", listOf("v1", "me", "deletions", deletionId, "cancel"), authToken = authToken, deserializer = null)
+
+    suspend fun cancelRecovery(recoveryId: String, authToken: String): Unit = executeRequest("POST", listOf("v1", "me", "recoveries", recoveryId, "cancel"), authToken = authToken, deserializer = null)
+
+    suspend fun claimRecovery(claimToken: String, deviceId: String): BipeRecoveryClaim = executeRequest(
+        "POST",
+        listOf("v1", "recovery", claimToken, "claim"),
+        encodeBody(BipeClaimRequest.serializer(), BipeClaimRequest(deviceId)),
+        deserializer = BipeRecoveryClaim.serializer(),
+    )
+
+    suspend fun confirmRecoveryEmail(recoveryToken: String, email: String, locale: String): BipeRecoveryStarted = executeRequest(
+        "POST",
+        listOf("v1", "recovery", "email", "confirm"),
+        encodeBody(BipeEmailConfirmRequest.serializer(), BipeEmailConfirmRequest(recoveryToken, email, locale)),
+        deserializer = BipeRecoveryStarted.serializer(),
+    )
+
+    suspend fun checkHandleAvailability(handle: String): BipeHandleAvailability = executeRequest(
+        "GET",
+        listOf("v1", "handles", handle, "availability"),
+        deserializer = BipeHandleAvailability.serializer(),
+    )
+
+    /**
+     * Instant.toString gives ISO-8601 text, and a null sinceRaw is passed on as null. The OpenID
+     * access token and its server name go together.
+     */
+    suspend fun submitHandleChanges(userIds: List<String>, sinceRaw: Instant?, openIdToken: BipeOpenIdToken) = executeRequest(
+        "POST",
+        listOf("v1", "handle-changes"),
+        encodeBody(
+            HandleChangesRequest.serializer(),
+            HandleChangesRequest(userIds, sinceRaw?.toString()),
+        ),
+        authToken = openIdToken.accessToken,
+        deserializer = BipeHandleChangesResponse.serializer(),
+        matrixServerName = openIdToken.matrixServerName,
+    ).changes
+
+    suspend fun getKeptMedia(authToken: String): List<BipeKeptMediaEntry> = executeRequest(
+        "GET",
+        listOf("v1", "me", "kept-media"),
+        authToken = authToken,
+        deserializer = BipeKeptMediaList.serializer(),
+    ).media
+
+    suspend fun registerFirstDevice(pin: String, authToken: String): BipeCredentials = executeRequest(
+        "POST",
+        listOf("v1", "me", "device-first"),
+        encodeBody(
+            BipePinRequest.serializer(),
+            BipePinRequest(pin),
+        ),
+        authToken = authToken,
+        deserializer = BipeCredentials.serializer(),
+    )
+
+    // A 404 means no business is attached to the account.
+    suspend fun getBusiness(authToken: String): BipeBusinessClaim? = try {
+        // Only this call turns an error status into a normal result.
+        executeRequest("GET", listOf("v1", "me", "business"), authToken = authToken, deserializer = BipeBusinessClaim.serializer())
+    } catch (e: BipeException) {
+        // The when is exhaustive over the BipeException kinds. A NetworkFailure has no status, so
+        // it is always rethrown.
+        val status = when (e) {
+            is ServerFailure -> e.statusCode
+            is UnparsedFailure -> e.statusCode
+            is NetworkFailure -> null
+        }
+        // Only a 404 maps to null. Every other failure reaches the caller unchanged.
+        if (status != 404) throw e
+        null
+    }
+
+    suspend fun getHandle(openIdToken: BipeOpenIdToken): MyHandle = executeRequest(
+        "GET",
+        listOf("v1", "me", "handle"),
+        authToken = openIdToken.accessToken,
+        deserializer = MyHandle.serializer(),
+        matrixServerName = openIdToken.matrixServerName,
+    )
+
+    suspend fun submitPasswordOnce(
+        deviceId: String,
+        signature: String,
+        challengeToken: String,
+        authToken: String,
+    ): String = executeRequest(
+        "POST",
+        listOf("v1", "me", "password-once"),
+        encodeBody(
+            BipePasswordOnceRequest.serializer(),
+            BipePasswordOnceRequest(deviceId, signature, challengeToken),
+        ),
+        authToken = authToken,
+        deserializer = BipePasswordOnceResponse.serializer(),
+    ).token
+
+    /**
+     * The password-once challenge reuses the attestation challenge response shape.
+     */
+    suspend fun requestPasswordOnceChallenge(authToken: String): String = executeRequest(
+        "POST",
+        listOf("v1", "me", "password-once", "challenge"),
+        authToken = authToken,
+        deserializer = BipeAttestChallengeResponse.serializer(),
+    ).challenge
+
+    suspend fun postProfileFacts(userIds: List<String>, openIdToken: BipeOpenIdToken): List<BipeProfileFact> = executeRequest(
+        "POST",
+        listOf("v1", "profile-facts"),
+        encodeBody(BipeProfileFactsRequest.serializer(), BipeProfileFactsRequest(userIds)),
+        authToken = openIdToken.accessToken,
+        deserializer = BipeProfileFactsResponse.serializer(),
+        matrixServerName = openIdToken.matrixServerName,
+    ).facts
+
+    suspend fun getReach(authToken: String): BipeReachStatus = executeRequest(
+        "GET",
+        listOf("v1", "me", "reach"),
+        authToken = authToken,
+        deserializer = BipeReachStatus.serializer(),
+    )
+
+    suspend fun requestRecoveryToken(recoveryToken: String, email: String): BipeCredentials = executeRequest(
+        "POST",
+        listOf("v1", "recovery", "token"),
+        encodeBody(
+            BipeTokenRecoveryRequest.serializer(),
+            BipeTokenRecoveryRequest(recoveryToken, email),
+        ),
+        deserializer = BipeCredentials.serializer(),
+    )
+
+    suspend fun requestRecoveryEmail(email: String): Unit = executeRequest(
+        "POST",
+        listOf("v1", "recovery", "email"),
+        encodeBody(BipeRecoveryEmailRequest.serializer(), BipeRecoveryEmailRequest(email)),
+        deserializer = null,
+    )
+
+    suspend fun setAge(signal: BipeAgeSignal, authToken: String) = executeRequest(
+        "PUT",
+        listOf("v1", "me", "age"),
+        encodeBody(
+            BipeAgeSignalRequest.serializer(),
+            BipeAgeSignalRequest(signal.ageBandUpper, signal.ageUpper, signal.approvalDate, signal.installId),
+        ),
+        authToken = authToken,
+        deserializer = BipeAgeSignalResponse.serializer(),
+    ).ageBand
+
+    /**
+     * This bypasses executeRequest because the body is raw PDF bytes rather than JSON text. It is
+     * not wrapped in withContext(Dispatchers.IO) here.
+     */
+    suspend fun uploadGovbrDocument(requestId: String, pdfBytes: ByteArray, authToken: String): BipeVerificationStatus {
+        val (status, body) = sendRequest(
+            "PUT",
+            listOf("v1", "verifications", "govbr", requestId, "document"),
+            body = pdfBytes,
+            contentType = "application/pdf",
+            authToken = authToken,
+        )
+        // As in executeRequest, only 2xx is decoded.
+        if (status in 200 until 300) return decodeResponse(BipeVerificationStatus.serializer(), body, status)
+        throw errorFor(status, body)
+    }
+
+    suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
+}

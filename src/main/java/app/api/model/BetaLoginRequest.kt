@@ -1,0 +1,15 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * toString prints neither email nor password, so string output of this request never includes the
+ * credentials.
+ */
+@Serializable
+data class BetaLoginRequest(
+    val email: String,
+    val password: String
+) {
+    override fun toString(): String = "BipeBetaLoginRequest"
+}

@@ -1,0 +1,22 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields with defaults may be omitted. active and sort have no defaults and are required.
+ */
+@Serializable
+data class BipeCatalogItemInput(
+    val kind: String,
+    val name: String,
+    val price: BipeCatalogPrice,
+    val description: String? = null,
+    val category: String? = null,
+    val active: Boolean,
+    val sort: Int,
+    val soldOutToday: Boolean = false,
+    val durationMinutes: Int? = null,
+    val bufferBeforeMinutes: Int? = null,
+    val bufferAfterMinutes: Int? = null,
+    val agendaIds: List<String>? = null,
+)

@@ -1,0 +1,14 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Record from the CNPJ registry.
+ */
+@Serializable
+data class BipeCnpjRegistryRecord(
+    val active: Boolean,
+    val legalName: String,
+    val tradeName: String? = null,
+    val checkedMonth: String,
+)

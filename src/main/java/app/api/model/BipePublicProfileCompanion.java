@@ -1,0 +1,10 @@
+package app.api.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class BipePublicProfileCompanion {
+    public final KSerializer serializer() {
+        // Returns the shared serializer singleton; no new instance per call.
+        return BipePublicProfileSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three keys are required. quote is decoded with BipeQuote's own serializer.
+ */
+@Serializable
+data class BipeQuoteLink(
+    val quote: BipeQuote,
+    val link: String,
+    val businessName: String,
+)

@@ -1,0 +1,14 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialization still writes email, and equals and hashCode still compare it.
+ */
+@Serializable
+data class BipeRecoveryEmailRequest(
+    val email: String
+) {
+    // Leaves the e-mail address out.
+    override fun toString(): String = "BipeRecoveryEmailRequest"
+}

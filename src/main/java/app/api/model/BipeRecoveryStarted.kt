@@ -1,0 +1,17 @@
+package app.api.model
+
+import java.time.Instant
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class BipeRecoveryStarted(
+    @SerialName("recovery_id") val recoveryId: String,
+    @SerialName("claim_secret") val claimSecret: String,
+
+    val state: RecoveryPurpose,
+    @SerialName("started_at") val startedAt: Instant,
+) {
+    // Only the recovery id is printed; the claim secret is left out.
+    override fun toString(): String = "BipeRecoveryStarted($recoveryId)"
+}

@@ -1,0 +1,12 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * termsVersion may be absent, but inviteRequired has no default.
+ */
+@Serializable
+data class BipeSignupConfig(
+    val inviteRequired: Boolean,
+    val termsVersion: String? = null
+)

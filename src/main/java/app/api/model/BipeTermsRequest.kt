@@ -1,0 +1,11 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * termsVersion has no default, so decoding fails without it.
+ */
+@Serializable
+public data class BipeTermsRequest(
+    public val termsVersion: String,
+)

@@ -1,0 +1,12 @@
+package app.api.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class BookingMoveCompanion {
+    /**
+     * Returns the shared serializer singleton; no new instance per call.
+     */
+    public final KSerializer serializer() {
+        return BookingMoveSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package app.api.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The timestamps stay as raw strings; nothing here parses or checks them.
+ */
+@Serializable
+data class BipeBrandMarkInvite(
+    val id: String,
+    val label: String,
+    @SerialName("created_at") val createdAt: String,
+    @SerialName("expires_at") val expiresAt: String,
+)

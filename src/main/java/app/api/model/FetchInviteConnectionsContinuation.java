@@ -1,0 +1,28 @@
+package app.api.model;
+
+import coroutines.Continuation;
+import internal.ContinuationImpl;
+
+/**
+ * Resume state for BipeApiKt.fetchInviteConnections. It has no owner because the target is static.
+ */
+public final class FetchInviteConnectionsContinuation extends ContinuationImpl
+{
+    public Object result;
+    public int label;
+
+    public FetchInviteConnectionsContinuation(Continuation completion)
+    {
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(java.lang.Object result)
+    {
+        this.result = result;
+        // Flag the continuation as resumed before re-entering the suspend function.
+        this.label |= -2147483648;
+        // Passes itself so that execution continues on this same continuation object.
+        return BipeApiKt.fetchInviteConnections(null, null, this);
+    }
+}

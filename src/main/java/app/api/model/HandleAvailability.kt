@@ -1,0 +1,36 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Because reason defaults to null, a missing key decodes, while handle and available must be
+ * present.
+ */
+@Serializable
+public class HandleAvailability(
+  public val handle: String,
+  public val available: Boolean,
+  public val reason: String? = null,
+) {
+  public override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is HandleAvailability) return false
+    if (handle != other.handle) return false
+    if (available != other.available) return false
+    if (reason != other.reason) return false
+    return true
+  }
+
+  /**
+   * The hash covers all three fields that equals compares, and a null reason adds 0.
+   */
+  public override fun hashCode(): Int {
+    var result = handle.hashCode()
+    result = 31 * result + available.hashCode()
+    result = 31 * result + (reason?.hashCode() ?: 0)
+    return result
+  }
+
+  public override fun toString(): String =
+      """BipeHandleAvailability(handle=$handle, available=$available, reason=$reason)"""
+}

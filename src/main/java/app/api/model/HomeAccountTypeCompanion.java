@@ -1,0 +1,12 @@
+package app.api.model;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Gives out one shared serializer rather than a new object per call.
+ */
+public final class HomeAccountTypeCompanion {
+    public final KSerializer serializer() {
+        return HomeAccountTypeSerializer.INSTANCE;
+    }
+}

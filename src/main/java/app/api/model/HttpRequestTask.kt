@@ -1,0 +1,52 @@
+package app.api.model
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+
+internal suspend fun HttpRequestTask(
+  queryParams: List<Pair<String, String>>,
+  apiConfig: AccountApi,
+  path: List<String>,
+  method: String,
+  bearerToken: String?,
+  body: ByteArray?,
+  contentType: String?,
+): Pair<Int, String> {
+  // An empty list adds no "?"; e.g. [(a,1),(b,2)] gives "?a=1&b=2".
+  val queryStr = queryParams.joinToString(prefix = if (queryParams.isEmpty()) "" else "?", separator = "&") { "${it.first}=${it.second}" }
+  // e.g. [v1, users] gives "/v1/users", and an empty path still gives "/".
+  val pathStr = path.joinToString(prefix = "/", separator = "/") { it }
+  val url = URL(apiConfig.baseUrl + pathStr + queryStr)
+  val conn = try {
+    url.openConnection() as HttpURLConnection
+  } catch (ex: IOException) {
+    throw NetworkException(ex)
+  }
+  try {
+    conn.requestMethod = method
+    // Both timeouts are in milliseconds, so each is 30 seconds.
+    conn.connectTimeout = 30_000
+    conn.readTimeout = 30_000
+    conn.setRequestProperty("Accept", "application/json")
+    bearerToken?.let { conn.setRequestProperty("Authorization", "Bearer $it") }
+    if (body != null) {
+      conn.doOutput = true
+      conn.setRequestProperty("Content-Type", contentType)
+      // The body must be written before responseCode is read, because reading the code sends the
+      // request.
+      conn.outputStream.use { it.write(body) }
+    }
+    val code = conn.responseCode
+    // Error responses carry their body on the error stream
+    val stream = if (code in 200..299) conn.inputStream else conn.errorStream
+    // errorStream may be null, and that becomes an empty string.
+    val text = stream?.use { String(it.readBytes(), Charsets.UTF_8) }
+    return code to (text.orEmpty())
+  } catch (ex: IOException) {
+    throw NetworkException(ex)
+  } finally {
+    // The connection is closed on every path, including thrown exceptions.
+    conn.disconnect()
+  }
+}

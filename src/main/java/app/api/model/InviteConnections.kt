@@ -1,0 +1,27 @@
+package app.api.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The wire key is user_ids, and the list has no default, so it must be present.
+ */
+@Serializable
+public data class InviteConnections(
+  @SerialName(value = "user_ids")
+  public val userIds: List<String>,
+) {
+  /**
+   * This uses the same lazy PUBLICATION pattern as the other models, with provider index 26.
+   */
+  public companion object {
+    // Lazily created serializer for the user id list
+    public val serializers: Array<Lazy<KSerializer<*>>> = arrayOf(
+        lazy(
+        LazyThreadSafetyMode.PUBLICATION,
+        BipeSerializerProvider(index=26),
+        ),
+        )
+  }
+}

@@ -1,0 +1,22 @@
+package app.api.model;
+
+import pe.c_2;
+
+public final class KeptMediaContinuation extends c_2 {
+    public final AccountApi owner;
+    public Object result;
+    public int resumeFlags;
+
+    public KeptMediaContinuation(AccountApi accountApi, c_2 continuation) {
+        super(continuation);
+        this.owner = accountApi;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Bit 31 is set and lower bits are kept, so flags 7 become -2147483641.
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return this.owner.getKeptMedia(null, this);
+    }
+}

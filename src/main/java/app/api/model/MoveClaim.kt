@@ -1,0 +1,11 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The key is the property name, code, and it is required.
+ */
+@Serializable
+data class MoveClaim(
+    val code: String
+)

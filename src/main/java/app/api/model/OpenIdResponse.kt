@@ -1,0 +1,35 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so each of the three keys must be present to decode.
+ */
+@Serializable
+public class OpenIdResponse(
+  public val accessToken: String,
+  public val matrixServerName: String,
+  public val expiresIn: Long,
+) {
+  public override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is OpenIdResponse) return false
+    if (accessToken != other.accessToken) return false
+    if (matrixServerName != other.matrixServerName) return false
+    if (expiresIn != other.expiresIn) return false
+    return true
+  }
+
+  /**
+   * The hash uses the same three fields as equals, so equal instances hash alike.
+   */
+  public override fun hashCode(): Int {
+    var result = accessToken.hashCode()
+    result = 31 * result + matrixServerName.hashCode()
+    result = 31 * result + expiresIn.hashCode()
+    return result
+  }
+
+  public override fun toString(): String =
+      """OpenIdResponse(accessToken=$accessToken, matrixServerName=$matrixServerName, expiresIn=$expiresIn)"""
+}

@@ -1,0 +1,29 @@
+package app.api.model;
+
+import internal.ContinuationImpl;
+
+/**
+ * Resume state for ApiClient.postProfileFacts, keeping the resumed value and the owning client.
+ */
+public final class PostProfileFactsContinuation extends ContinuationImpl
+{
+    public Object result;
+    public int label;
+    public final ApiClient owner;
+
+    public PostProfileFactsContinuation(ApiClient this_, ContinuationImpl completion)
+    {
+        super(completion);
+        this.owner = this_;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result)
+    {
+        this.result = result;
+        // Flag the continuation as resumed before re-entering the suspend function.
+        this.label |= 0x80000000;
+        // Passes itself so that execution continues on this same continuation object.
+        return owner.postProfileFacts(null, null, this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.api.model;
+
+import app.intent.AppUtils;
+import ne.c_2;
+
+public final class RoomSummary extends pe.c_2 {
+    public Object result;
+    public int resumeFlags;
+
+    public RoomSummary(c_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only bit 31 changes, so flags 1 become -2147483647 before getGroupLinks re-enters.
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return AppUtils.getGroupLinks(null, null, null, this);
+    }
+}

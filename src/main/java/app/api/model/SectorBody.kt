@@ -1,0 +1,13 @@
+package app.api.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The key is required but may hold null, since no default is given.
+ */
+@Serializable
+public data class SectorBody(
+  @SerialName("sector")
+  public val sector: String?,
+)

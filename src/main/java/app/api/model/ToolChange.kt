@@ -1,0 +1,11 @@
+package app.api.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * state declares no default, so it is a required key when decoding.
+ */
+@Serializable()
+data class ToolChange(
+    val state:String
+)

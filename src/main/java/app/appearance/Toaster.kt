@@ -1,0 +1,36 @@
+package app.appearance
+
+import android.content.Context
+import android.os.Build
+import android.os.SystemClock
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+object Toaster {
+
+    val messageState = MutableStateFlow<TimedText?>(null)
+    val messageFlow = messageState.asStateFlow()
+
+    fun showToastBeforeAndroid13(context: Context, resId: Int) {
+        // The message is shown only below API 33. On newer versions nothing happens.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            showToastFromResource(context, resId)
+        }
+    }
+
+    fun showToastFromResource(context: Context, resId: Int) {
+        showToast(context.getString(resId))
+    }
+
+    fun showToast(text: String) {
+        val timedText = TimedText(
+            text = text,
+            timestamp = SystemClock.uptimeMillis(),
+        )
+        // StateFlow keeps only the latest value, so a message replaced before collection is never
+        // seen.
+        messageState.value = timedText
+    }
+
+    val toastLock = u2.p_2()
+}

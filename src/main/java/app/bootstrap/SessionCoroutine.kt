@@ -1,0 +1,187 @@
+package app.bootstrap
+
+import android.content.Context
+import app.agenda.ApiCallCoroutine
+import app.agenda.ApiRequestLambda
+import app.agenda.BookingApiCall
+import app.agenda.BusinessApiCall
+import app.agenda.BusinessEditorState
+import app.agenda.ProfileNameCache
+import app.agenda.WorkViewModel
+import app.api.model.AccountApi
+import app.api.model.BipeAgendaState
+import app.api.model.BipeBusinessTool
+import app.api.model.BipeOrder
+import app.api.model.BipeQueuePlace
+import app.api.model.BipeSeat
+import app.api.model.BipeSeatDevice
+import app.api.model.RefuseReason
+import app.backup.RecoveryTokenStore
+import app.chat3.ChatRequestSummary
+import app.chat3.InviteRepository
+import app.dispatch2.SessionStore
+import app.events.EventSink
+import app.matrix.AccountSession
+import app.media2.VoiceMessage
+import app.media2.downloadMediaFile
+import app.people.connectAccount
+import app.appearance.ProfileRepository
+import app.settings2.SessionSuspendLambda
+import app.settings2.SuspendTask
+import com.google.android.gms.auth.blockstore.BlockstoreClient
+import com.google.android.gms.auth.blockstore.StoreBytesData
+import app.compose.runtime.a1_2
+import kotlinx.coroutines.tasks.await
+import org.gallarel.rustcomponents.sdk.Session
+import java.security.MessageDigest
+
+/**
+ * Runs one of several session and agenda actions, chosen by branch. first, second and third are
+ * cast to the types that branch expects, so a mismatched argument throws ClassCastException.
+ */
+class SessionCoroutine(
+    private val branch: Int,
+    private val first: Any?, private val second: Any?, private val third: Any?,
+) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun run(): Any? = when (branch) {
+        0 -> {
+            val holder = first as SessionHolder
+            // The holder takes the new value before the provider and task are built around it.
+            holder.update(second)
+            androidx.compose.material3.internal.a_2.a(
+                SessionValueProvider(holder, 1),
+                SuspendTask(third as xe.g_2, holder, null, 17),
+            )
+            Unit
+        }
+        1 -> {
+            val session = second as Session
+            val context = first as Context
+            val userId = session.userId
+            val store = third as SessionStore
+            val homeserverUrl = session.homeserverUrl
+            AccountSession.create(context, store, userId, homeserverUrl)
+        }
+        2 -> {
+            val state = second as BusinessEditorState
+            // The slot state is replaced first, so the search below reads the freshly loaded slot.
+            // If there is no selected slot or no place in it, the search gets null.
+            state.slotState.value = state.cache.request(BusinessApiCall(0, third as String, null))
+            state.search(state.getSelectedSlot()?.places?.firstOrNull()?.id)
+            Unit
+        }
+        3 -> {
+            val placeId = second as String
+            val state = first as BusinessEditorState
+            val place = state.getSelectedSlot()?.places?.firstOrNull { it.id == placeId }
+            // The booking is sent and slots reloaded only when placeId matches a place in the
+            // selected slot; otherwise nothing happens.
+            if (place != null) {
+                state.cache.request(BookingApiCall(placeId, third as String, place, null, 2))
+                state.loadSlots()
+            }
+            Unit
+        }
+        4 -> {
+            val cache = first as ProfileNameCache
+            val url = second as String
+            // A failed lookup is ignored; the flag is set either way
+            runCatching {
+                cache.request(BusinessApiCall(5, url, null))
+            }
+            (third as a1_2<Boolean>).value = true
+            Unit
+        }
+        5 -> {
+            val cache = first as ProfileNameCache
+            cache.request(ApiCallCoroutine(second as BipeSeat, third as a1_2<*>, null, 5))
+            cache.request(ApiRequestLambda(3, null, 23))
+        }
+        6 -> {
+            (first as WorkViewModel).fetchReport(
+                SessionSuspendLambda(second as ProfileNameCache, third as BipeSeat, null, 10),
+            )
+            Unit
+        }
+        7 -> (first as ProfileNameCache).request(
+            ApiCallCoroutine(second as BipeSeatDevice, third as BipeSeat, null, 6),
+        )
+        8 -> {
+            (first as WorkViewModel).fetchReport(
+                SessionSuspendLambda(second as ProfileNameCache, third as BipeSeatDevice, null, 11),
+            )
+            Unit
+        }
+        9 -> {
+            (first as ProfileNameCache).request(
+                ApiCallCoroutine(second as BipeOrder, third as RefuseReason, null, 8),
+            )
+            Unit
+        }
+        10 -> {
+            (first as ProfileNameCache).request(
+                ApiCallCoroutine(second as BipeQueuePlace, third as BipeAgendaState, null, 10),
+            )
+            Unit
+        }
+        11 -> {
+            val tool = second as BipeBusinessTool
+            (first as WorkViewModel).checkTool(tool, "setup")
+            (third as (Any?) -> Any?)(tool.id)
+            Unit
+        }
+        12 -> (first as WorkViewModel).business.request(
+            ApiCallCoroutine(second as BipeBusinessTool, third as String, null, 13),
+        )
+        13 -> {
+            val result = (first as InviteRepository).acceptInvite((second as ChatRequestSummary).roomId)
+            // The callback runs only when accepting the invite gives a non-null result.
+            if (result != null) {
+                (third as (String) -> Any?)(result)
+            }
+            Unit
+        }
+        14 -> {
+            val tokenStore = (first as EventSink).tokenStore as RecoveryTokenStore
+            val userId = second as String?
+            val token = third as String?
+            // Per-account key: prefix plus the first 32 hex chars of the user ID's SHA-256
+            val key = if (userId == null) {
+                "chat.bipe.recovery_token"
+            } else {
+                "chat.bipe.recovery_token." +
+                    MessageDigest.getInstance("SHA-256")
+                        .digest(userId.encodeToByteArray())
+                        .joinToString("") { "%02x".format(it) }
+                        .take(32)
+            }
+            val builder = StoreBytesData.Builder().setKey(key)
+            // Both values must be non-null from here on; a null throws NullPointerException.
+            val accountId = userId!!
+            val tokenValue = token!!
+            // The ID and token are joined by a newline, so an empty ID or one that holds a newline
+            // would make the entry ambiguous to split.
+            require(accountId.isNotEmpty() && !accountId.contains("\n")) { "invalid Matrix ID" }
+            val entry = "$accountId\n$tokenValue".encodeToByteArray()
+            // For example, a 30-char ID plus the newline leaves 993 bytes for the token.
+            require(entry.size <= 1024) { "recovery token entry too large" }
+            val data = builder.setBytes(entry).setShouldBackupToCloud(true).build()
+            val client = tokenStore.client as BlockstoreClient
+            // This suspends until Blockstore finishes storing; a failed store is rethrown here.
+            client.storeBytes(data).await()
+            Unit
+        }
+        15 -> connectAccount(first as Context, second as AccountSession, third as AccountApi)
+        else -> {
+            val voice = third as VoiceMessage
+            downloadMediaFile(
+                first as ProfileRepository,
+                second as Context,
+                voice.source,
+                voice.filename,
+                voice.mimeType,
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.call
+
+import kotlinx.coroutines.delay
+
+/**
+ * The kind selects the action: 0 disconnects, 1 passes whether never connected, 2 ends after 30 s
+ * without other members, 3 sends keys, others rotate.
+ */
+class CallCoroutine(
+    private val kind: Int,
+    private val call: CallSession,
+) {
+    suspend fun run() {
+        when (kind) {
+            0 -> call.disconnect(false, null)
+            1 -> {
+                val connected = call.callState.value.connectedAt != null
+                call.disconnect(!connected, null)
+            }
+            2 -> {
+                delay(30_000)
+                val members = call.getOtherMemberships()
+                if (members.isEmpty()) {
+                    call.disconnect(false, CallStatus.NO_ANSWER)
+                }
+            }
+            3 -> call.sendEncryptionKeys()
+            else -> call.rotateKey()
+        }
+    }
+}

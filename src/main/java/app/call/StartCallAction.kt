@@ -1,0 +1,37 @@
+package app.call
+
+import android.content.Context
+import android.content.Intent
+import app.chat2.SuspendTasks
+import app.matrix.AccountSession
+import app.timeline.RoomTimelineViewModel
+import chat.bipe.app.calls.CallActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Room
+
+internal class StartCallAction(
+    val openActiveCall: Boolean,
+    internal final val context: Context,
+    internal final val roomHolder: RoomTimelineViewModel,
+    internal final val scope: CoroutineScope,
+    internal final val callServices: AccountSession,
+    internal final val roomId: String
+): kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override fun invoke(): kotlin.Unit {
+        // An active call only reopens the call screen. NEW_TASK is required when context is not an
+        // Activity.
+        if (this.openActiveCall) {
+            this.context.startActivity(
+                Intent(this.context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            );
+        } else {
+            val room: Room? = this.roomHolder.room;
+            // With no room loaded yet, nothing is started.
+            if (room != null) {
+                this.scope.launch(block = SuspendTasks(this.context, this.callServices, room, this.roomId, null, 4));
+            }
+        }
+        return;
+    }
+}

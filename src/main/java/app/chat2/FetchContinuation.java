@@ -1,0 +1,23 @@
+package app.chat2;
+
+public final class FetchContinuation extends pe.c_2 {
+    public String apiKey;
+    public final SelfChatRepository MM_OK;
+    public Object result;
+    public int rowsAffected;
+
+    public FetchContinuation(SelfChatRepository selfChatRepository, pe.c_2 continuation) {
+        super(continuation);
+        this.MM_OK = selfChatRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resumed call for the state machine.
+        this.rowsAffected |= 1 << 31;
+        // Re-enters isSelfChatRoom with this continuation and a null first argument. result holds
+        // the value delivered on resume.
+        return this.MM_OK.isSelfChatRoom(null, this);
+    }
+}

@@ -1,0 +1,71 @@
+package app.chat2
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.account.AccountSummary
+import app.account.ConversationsViewModel
+import app.appearance.ProfileRepository
+import app.dalbera.model.TrustProfile
+import app.dalbera.ui.ChatScreenType
+import app.matrix.AccountSession
+import app.settings2.SettingsModel
+import app.ui.LocalAppColors
+
+/**
+ * Holds screen state. Navigation callbacks arrive per call to invoke.
+ */
+internal class ProfileHeader(
+    private val profile: AccountSummary?,
+    private val photoSource: ProfileRepository?,
+    private val session: AccountSession?,
+    private val profileStatus: ConversationsViewModel,
+    private val trustState: MutableState<TrustProfile?>,
+    private val name: String,
+    private val onLogout: () -> Unit,
+    private val bookings: MutableState<BipeBookingsViewModel?>,
+    private val onDelete: () -> Unit,
+    private val recap: MutableState<Boolean>,
+) {
+    @Composable
+    operator fun invoke(
+        settings: SettingsModel,
+        openGroup: (String) -> Unit,
+        openPeople: (String) -> Unit,
+        openInvites: () -> Unit,
+        openRoute: (String) -> Unit,
+    ) {
+        val screenType = ChatScreenType.CHAT_TIMELINE
+        // The "voce" tag lets tests locate this screen.
+        Surface(
+            modifier = Modifier.fillMaxSize().testTag("voce"),
+            color = LocalAppColors.current.surfaceBase,
+        ) {
+            // A fresh ProfileContent is built on each recomposition. trustState is passed as
+            // State, not as its value, so the read happens while the list content is built.
+            LazyColumn(
+                content = ProfileContent(
+                    profile,
+                    settings,
+                    openGroup,
+                    openPeople,
+                    photoSource,
+                    session,
+                    profileStatus,
+                    trustState,
+                    openRoute,
+                    name,
+                    openInvites,
+                    recap,
+                    bookings,
+                    onLogout,
+                    onDelete,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.chat2;
+
+import androidx.compose.foundation.layout.FillElement;
+
+import app.account.AccountSummary;
+import app.account.ConversationsViewModel;
+
+import app.appearance.ProfileRepository;
+
+import app.matrix.AccountSession;
+
+import app.settings2.AssistantSettingsStore;
+
+import je.Unit;
+
+import java.util.WeakHashMap;
+
+import xe.Function0;
+import xe.Function1;
+import xe.Function2;
+
+public final class RecapScreenLambda implements Function2 {
+    public final k2.a1_2 COL_ENTITY_ID;
+    public final String COL_EVENT_ID;
+    public final Function1 MM_OK;
+    public final Function0 SqlRepositoryDelegate;
+
+    public final k2.a1_2 APP_CACHE_FOLDER_NAME;
+    public final Function1 COL_DEVICE_ID;
+
+    public final Function0 secondaryCallback;
+    public final AccountSummary COL_TYPE;
+
+    public final AssistantSettingsStore settingsStore;
+
+    public final Function1 primaryHandler;
+    public final Function0 homeActivity;
+    public final k2.r2_2 sms;
+    public final ConversationsViewModel sqliteStore;
+    public final ProfileRepository sqliteUtils;
+    public final AccountSession webRoutes;
+
+    /**
+     * Argument order differs from field names. The first mutableState goes to
+     * APP_CACHE_FOLDER_NAME and the second to COL_ENTITY_ID. function1, function12 and function13
+     * go to primaryHandler, MM_OK and COL_DEVICE_ID.
+     */
+    public RecapScreenLambda(AssistantSettingsStore assistantSettingsStore, String str, k2.a1_2 mutableState, k2.a1_2 mutableState2, k2.r2_2 state, AccountSummary accountSummary, ConversationsViewModel conversationsViewModel, AccountSession accountSession, ProfileRepository profileRepository, Function0 function0, Function0 function02, Function0 function03, Function1 function1, Function1 function12, Function1 function13) {
+        this.COL_EVENT_ID = str;
+        this.APP_CACHE_FOLDER_NAME = mutableState;
+        this.COL_ENTITY_ID = mutableState2;
+        this.sms = state;
+        this.COL_TYPE = accountSummary;
+        this.sqliteStore = conversationsViewModel;
+        this.webRoutes = accountSession;
+        this.sqliteUtils = profileRepository;
+        this.SqlRepositoryDelegate = function0;
+        this.secondaryCallback = function02;
+        this.homeActivity = function03;
+        this.settingsStore = assistantSettingsStore;
+        this.primaryHandler = function1;
+        this.MM_OK = function12;
+        this.COL_DEVICE_ID = function13;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        k2.r_2 composer = (k2.r_2) obj;
+        int changed = (Integer) obj2;
+        // The body runs only if R returns true. Its second argument is false only when the low two
+        // bits of changed are exactly 2, so 2 gives false while 0 or 3 gives true.
+        if (composer.R(changed & 1, (changed & 3) != 2)) {
+            FillElement fillElement = androidx.compose.foundation.layout.c_2.c;
+            WeakHashMap weakHashMap = i1.p1_2.v;
+            i1.l1_2 insets = i1.b_2.e(composer).k;
+            int flags = 0x10 | i1.c_2.h;
+            w2.r_2 modifierApply = i1.c_2.q(fillElement, new i1.w0_2(insets, flags));
+            // If none of these checks returns true and a value is already stored, the earlier
+            // ProfileContent is reused with the references it captured. An input added here must
+            // also be added to this check.
+            boolean z = composer.f(this.primaryHandler) | composer.f(this.COL_TYPE) | composer.h(this.sqliteUtils) | composer.h(this.webRoutes) | composer.h(this.sqliteStore) | composer.f(this.sms) | composer.f(this.MM_OK) | composer.f(this.COL_EVENT_ID) | composer.f(this.SqlRepositoryDelegate) | composer.f(this.APP_CACHE_FOLDER_NAME) | composer.f(this.secondaryCallback) | composer.h(this.settingsStore) | composer.f(this.COL_DEVICE_ID) | composer.f(this.homeActivity);
+            Object remembered = composer.O();
+            if (z || remembered == k2.m_2.a) {
+                // ProfileContent takes COL_ENTITY_ID before APP_CACHE_FOLDER_NAME, and
+                // COL_DEVICE_ID before primaryHandler and MM_OK, which is not the constructor
+                // order here.
+                remembered = new ProfileContent(this.settingsStore, this.COL_EVENT_ID, this.COL_ENTITY_ID, this.APP_CACHE_FOLDER_NAME, this.sms, this.COL_TYPE, this.sqliteStore, this.webRoutes, this.sqliteUtils, this.SqlRepositoryDelegate, this.secondaryCallback, this.homeActivity, this.COL_DEVICE_ID, this.primaryHandler, this.MM_OK);
+                composer.k0(remembered);
+            }
+            // The remembered value must be a Function1 for this cast. The trailing 0 and 510 are
+            // fixed flag values.
+            n3.c_2.F(modifierApply, null, null, false, null, null, null, false, null, (Function1) remembered, composer, 0, 510);
+        } else {
+            composer.U();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.chat2;
+
+import je.Unit;
+
+import xe.Function2;
+
+public final class TimestampLambda implements Function2 {
+    public final int $$changed;
+
+    public final long COL_ENTITY_ID;
+    public final int COL_EVENT_ID;
+
+    public final int switchIndex;
+
+    /**
+     * This constructor fixes switchIndex at 0. The overload with the trailing byte takes the index
+     * from its fourth argument.
+     */
+    public TimestampLambda(int i, int i2, int i3, long j) {
+        this.switchIndex = 0;
+        this.COL_EVENT_ID = i;
+        this.COL_ENTITY_ID = j;
+        this.$$changed = i3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.switchIndex) {
+            case 0:
+                k2.r_2 composer = (k2.r_2) obj;
+                ((Integer) obj2).intValue();
+                // Case 0 passes a fixed G(7) and hands $$changed through as a separate final
+                // argument. Cases 1 and 2 instead OR 1 into $$changed.
+                int key = k2.b_2.G(7);
+                AppScreens.VerticalDivider(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer, key, this.$$changed);
+                break;
+            case 1:
+                k2.r_2 composer2 = (k2.r_2) obj;
+                ((Integer) obj2).intValue();
+                int key2 = k2.b_2.G(this.$$changed | 1);
+                w1.j_2.b(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer2, key2);
+                break;
+            default:
+                k2.r_2 composer3 = (k2.r_2) obj;
+                ((Integer) obj2).intValue();
+                int key3 = k2.b_2.G(this.$$changed | 1);
+                w1.j_2.b(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer3, key3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The argument order here is int, long, changed, index, whereas the other constructor puts the
+     * long last.
+     */
+    public TimestampLambda(int i, long j, int i2, int i3, byte b) {
+        this.switchIndex = i3;
+        this.COL_EVENT_ID = i;
+        this.COL_ENTITY_ID = j;
+        this.$$changed = i2;
+    }
+}

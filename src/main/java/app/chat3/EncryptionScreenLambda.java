@@ -1,0 +1,78 @@
+package app.chat3;
+
+import app.verification.EncryptionScreens;
+import app.verification.EncryptionStatusModel;
+import app.compose.runtime.b_2;
+import app.compose.runtime.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class EncryptionScreenLambda implements Function2 {
+  public final int length;
+
+  public final EncryptionStatusModel error;
+
+  /**
+   * n2 selects the screen: 3 or any unlisted value draws recoverySheet, 2 draws historyDetails and
+   * 1 draws historyContent.
+   */
+  public EncryptionScreenLambda(EncryptionStatusModel encryptionStatusModel, int n, int n2) {
+    this.length = n2;
+    this.error = encryptionStatusModel;
+  }
+
+  /**
+   * This constructor selects branch 0, the only branch that reads the second argument.
+   */
+  public EncryptionScreenLambda(EncryptionStatusModel encryptionStatusModel) {
+    this.length = 0;
+    this.error = encryptionStatusModel;
+  }
+
+  @Override
+  public final Object invoke(Object object, Object object2) {
+    int n = this.length;
+    switch (n) {
+      case 3: {
+        r_2 composer = (r_2)object;
+        int n2 = b_2.G(1);
+        EncryptionScreens.recoverySheet(this.error, composer, n2);
+        break;
+      }
+      case 2: {
+        r_2 composer = (r_2)object;
+        int n3 = b_2.G(1);
+        EncryptionScreens.historyDetails(this.error, composer, n3);
+        break;
+      }
+      case 1: {
+        r_2 composer = (r_2)object;
+        int n4 = b_2.G(1);
+        EncryptionScreens.historyContent(this.error, composer, n4);
+        break;
+      }
+      case 0: {
+        r_2 composer = (r_2)object;
+        // The second argument must be an Integer here or the cast throws. For example, n5 = 2
+        // gives R(0, false), and when R returns false the content is skipped and U runs instead.
+        int n5 = (Integer)object2;
+        boolean bl = composer.R(n5 & 1, (n5 & 3) != 2);
+        if (bl) {
+          EncryptionStatusModel encryptionStatusModel = this.error;
+          // Unlike the other branches, 0 is passed here directly.
+          EncryptionScreens.historyContent(encryptionStatusModel, composer, 0);
+        } else {
+          composer.U();
+        }
+        return Unit.INSTANCE;
+      }
+      default: {
+        r_2 composer = (r_2)object;
+        int n6 = b_2.G(1);
+        EncryptionScreens.recoverySheet(this.error, composer, n6);
+        break;
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,44 @@
+package app.chat3;
+
+import android.view.View;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+import app.call.DispatchLambda;
+import app.chat2.LambdaDispatcher;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class PointerInputHandler implements PointerInputEventHandler {
+    public final ChatSummary pointerState;
+    public final k2.a1_2 scrollState;
+    public final k2.a1_2 listState;
+    public final View view;
+    public final k2.a1_2 stateE;
+    public final k2.a1_2 stateF;
+    public final k2.a1_2 stateG;
+    public final u2.s_2 gestureHandler;
+
+    @Override
+    public final Object invoke(p3.x_2 pointerInputScope, Continuation continuation) {
+        // The ResetStateAction built with case 2 sets scrollState and stateE to null and listState
+        // to c3.b_2(0L). The same states are shared by all four handlers passed here.
+        Object run = e1.f0_2.f(pointerInputScope, new LambdaDispatcher(pointerState, scrollState, listState, 7), new ComposeActionFunction(view, scrollState, stateE, stateF, stateG, listState), new ResetStateAction(scrollState, stateE, listState, 2), new DispatchLambda(gestureHandler, pointerState, listState, stateE, 4), continuation);
+        // A suspended marker is passed through so the caller suspends. Any other result is
+        // reported as Unit.
+        return run == CoroutineSingletons.COROUTINE_SUSPENDED ? run : Unit.INSTANCE;
+    }
+
+    public /* synthetic */ PointerInputHandler(ChatSummary chatSummary, k2.a1_2 mutableState, k2.a1_2 mutableState21, View view, k2.a1_2 mutableState3, k2.a1_2 mutableState4, k2.a1_2 mutableState5, u2.s_2 emoteMap) {
+        this.pointerState = chatSummary;
+        this.scrollState = mutableState;
+        this.listState = mutableState21;
+        this.view = view;
+        this.stateE = mutableState3;
+        this.stateF = mutableState4;
+        this.stateG = mutableState5;
+        this.gestureHandler = emoteMap;
+    }
+}

@@ -1,0 +1,6 @@
+package app.chat3
+
+data class PromptAction(
+    val title: String,
+    val run: () -> Unit,
+)

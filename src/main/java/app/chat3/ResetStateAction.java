@@ -1,0 +1,45 @@
+package app.chat3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ResetStateAction implements Function0 {
+    public final /* synthetic */ int $r8$classId;
+    public final /* synthetic */ k2.a1_2 f$0;
+    public final /* synthetic */ k2.a1_2 f$1;
+    public final /* synthetic */ k2.a1_2 f$2;
+
+    public /* synthetic */ ResetStateAction(k2.a1_2 mutableState, k2.a1_2 mutableState2, k2.a1_2 mutableState3, int i) {
+        this.$r8$classId = i;
+        this.f$0 = mutableState;
+        this.f$1 = mutableState2;
+        this.f$2 = mutableState3;
+    }
+
+    /**
+     * Cases 0 and 1 behave the same, and all three states become null.
+     */
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                this.f$0.setValue(null);
+                this.f$1.setValue(null);
+                this.f$2.setValue(null);
+                break;
+            case 1:
+                this.f$0.setValue(null);
+                this.f$1.setValue(null);
+                this.f$2.setValue(null);
+                break;
+            // The third state gets c3.b_2(0L) instead of null, so it still holds a value after
+            // this reset.
+            default:
+                this.f$0.setValue(null);
+                this.f$1.setValue(null);
+                c3.b_2 offset = new c3.b_2(0L);
+                this.f$2.setValue(offset);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

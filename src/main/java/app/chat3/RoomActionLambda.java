@@ -1,0 +1,62 @@
+package app.chat3;
+
+import app.appearance.ProfileRepository;
+import app.compose.runtime.b_2;
+import app.compose.runtime.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable callback. Selector 0 draws PeopleSection and any other value draws PeopleCard, both
+ * with the same captured arguments.
+ */
+public final class RoomActionLambda implements Function2 {
+  public final int openOrder;
+
+  public final Function0 tag;
+
+  public final w2.r_2 path;
+
+  public final AccountSnapshot engine;
+
+  public final ChatCommands listener;
+
+  public final ProfileRepository source;
+
+  public final String localUrl;
+
+  public RoomActionLambda(AccountSnapshot accountSnapshot, ProfileRepository profileRepository,
+      String string, ChatCommands chatCommands, Function0 function0, w2.r_2 modifier,
+      int n, int n2) {
+    this.openOrder = n2;
+    this.engine = accountSnapshot;
+    this.source = profileRepository;
+    this.localUrl = string;
+    this.listener = chatCommands;
+    this.tag = function0;
+    this.path = modifier;
+  }
+
+  @Override
+  public final Object invoke(Object object, Object object2) {
+    int n = this.openOrder;
+    switch (n) {
+      case 0: {
+        // Only the first argument is read, and it must be the composer. The second argument is
+        // ignored.
+        r_2 composer = (r_2)object;
+        int n2 = b_2.G(1);
+        ChatCardsKt.PeopleSection(this.engine, this.source, this.localUrl, this.listener, this.tag, this.path, composer, n2);
+        break;
+      }
+      default: {
+        r_2 composer = (r_2)object;
+        int n3 = b_2.G(1);
+        ChatCardsKt.PeopleCard(this.engine, this.source, this.localUrl, this.listener, this.tag, this.path, composer, n3);
+        break;
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

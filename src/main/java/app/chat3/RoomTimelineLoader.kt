@@ -1,0 +1,158 @@
+package app.chat3
+
+import app.appearance.ProfileNames
+import app.dalbera.model.EventType
+import app.dalbera.model.LocalEvent
+import app.chat2.TimelineDiffListener
+import app.compose.LambdaDispatch0
+import app.dispatch.ComposableBlock
+import jf.t1_2
+import app.api.l_2
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.EventOrTransactionId
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.TimelineItem
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
+
+/**
+ * Builds timeline snapshots for rooms and keeps per-room caches.
+ */
+internal class RoomTimelineLoader(
+    private val client: Client,
+    private val scope: CoroutineScope,
+    private val formatter: ContentFormatter,
+    private val dataStore: LambdaDispatch0
+) {
+    private val timelinesByRoom = LinkedHashMap<String, Timeline>()
+    private val itemsByRoom = LinkedHashMap<String, ArrayList<TimelineItem>>()
+    private val handlesByRoom = LinkedHashMap<String, TaskHandle>()
+    private val dirtyRoomIds = LinkedHashSet<String>()
+    private val snapshotsByRoom = LinkedHashMap<String, UiState>()
+    private val mutex = l_2()
+    var primaryJob: t1_2? = null
+    var secondaryJob: t1_2? = null
+    var pendingLoad: Boolean = false
+    var sessionState: ComposableBlock? = null
+
+    /**
+     * Fetch the current timeline snapshot for a specific room.
+     * Returns the rendered events, the decryption-error flag, the reply candidate of a
+     * direct chat and the list state; an empty state if loading fails.
+     */
+    suspend fun fetchSnapshot(room: Room): UiState {
+        // If the room info can't be read, the room is treated as not a direct chat, so no reply
+        // candidate is built.
+        val isDmRoom = try {
+            room.roomInfo().isDm
+        } catch (_: Throwable) {
+            false
+        }
+        return try {
+            // use closes the timeline once the snapshot is built, on success and on failure alike.
+            room.timeline().use { timeline ->
+                val items = ArrayList<TimelineItem>()
+                // The subscription is cancelled at once, so the snapshot is one-shot and later
+                // diffs are not followed.
+                timeline.addListener(
+                    TimelineDiffListener(1, items)
+                ).cancel()
+
+                // Reads under the lock of the same list that was handed to the listener.
+                val snapshot = synchronized(items) {
+                    // Items for which asEvent() returns null are left out of every result below.
+                    val eventItems = items.mapNotNull { it.asEvent() }
+                    val renderedEvents = eventItems.map { event ->
+                        val previewText = formatter.invoke(
+                            content = event.content,
+                            isOwn = event.isOwn,
+                            senderName = ProfileNames.displayNameFor(event.senderProfile, event.sender),
+                            roomId = room.id(),
+                            isDm = isDmRoom
+                        )
+                        val eventType = when (event.content) {
+                            is TimelineItemContent.MsgLike,
+                            is TimelineItemContent.RtcNotification,
+                            is TimelineItemContent.CallInvite -> EventType.MESSAGE
+
+                            is TimelineItemContent.RoomMembership,
+                            is TimelineItemContent.State -> {
+                                // Membership and state changes count as messages only when the
+                                // formatter produced preview text for them.
+                                if (previewText != null) EventType.MESSAGE else EventType.OTHER
+                            }
+
+                            else -> EventType.OTHER
+                        }
+                        LocalEvent(
+                            event.timestamp,
+                            eventType,
+                            previewText,
+                            event.isOwn,
+                            event.content is TimelineItemContent.RoomMembership ||
+                                event.content is TimelineItemContent.State
+                        )
+                    }
+                    // In direct chats: the latest event from the other side, as (event id, sender)
+                    val standardlichCandidate = if (isDmRoom) {
+                        // The latest event not sent by this account; one that has only a
+                        // transaction id yields no candidate.
+                        eventItems.lastOrNull { !it.isOwn }?.let { event ->
+                            val eventIdStr = (event.eventOrTransactionId as? EventOrTransactionId.EventId)?.eventId
+                            if (eventIdStr != null) Pair(eventIdStr, event.sender) else null
+                        }
+                    } else {
+                        null
+                    }
+                    // These are the same three kinds that always map to MESSAGE, so membership and
+                    // state lines never affect timestamps or the read flag.
+                    val messageEvents = eventItems.filter {
+                        it.content is TimelineItemContent.MsgLike ||
+                            it.content is TimelineItemContent.RtcNotification ||
+                            it.content is TimelineItemContent.CallInvite
+                    }
+                    // isFullyRead is false for an empty message list, since null is not equal to
+                    // false. Snippets are the first three message previews in timeline order, so
+                    // of five messages only the oldest three are kept.
+                    UiState(
+                        events = renderedEvents,
+                        hasDecryptionError = eventItems.any { event ->
+                            (event.content as? TimelineItemContent.MsgLike)
+                                ?.content
+                                ?.kind is MsgLikeKind.UnableToDecrypt
+                        },
+                        standardlichCandidate = standardlichCandidate,
+                        listState = ListState(
+                            timestamps = messageEvents.map { it.timestamp.toLong() },
+                            isFullyRead = messageEvents.lastOrNull()?.isOwn == false,
+                            snippets = renderedEvents
+                                .filter { it.kind == EventType.MESSAGE && !it.isStateLine }
+                                .mapNotNull { it.previewText }
+                                .take(3)
+                        )
+                    )
+                }
+                snapshot
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so that coroutine cancellation is not turned into an empty state.
+            throw e
+        } catch (_: Exception) {
+            // Any other failure yields the default UiState rather than an exception.
+            UiState()
+        }
+    }
+
+    /**
+     * Drop the cached timeline, handle and snapshot of a room.
+     */
+    fun forgetRoom(roomId: String) {
+        timelinesByRoom.remove(roomId)
+        handlesByRoom.remove(roomId)
+        snapshotsByRoom.remove(roomId)
+    }
+}

@@ -1,0 +1,60 @@
+package app.chat3;
+
+import app.appearance.ProfileRepository;
+import app.compose.runtime.b_2;
+import app.compose.runtime.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws RequestsScreen. Every selector value uses the same path.
+ */
+public final class SettingsInvoker implements Function2 {
+  public final int editor;
+
+  public final Function1 action;
+
+  public final Function0 provider;
+
+  public final Function0 store;
+
+  public final InviteRepository holder;
+
+  public final ProfileRepository path;
+
+  /**
+   * The first Function0 becomes provider, the Function1 becomes action and the second Function0
+   * becomes store. RequestsScreen receives them in that order, so swapping the two Function0
+   * arguments swaps their roles.
+   */
+  public SettingsInvoker(InviteRepository inviteRepository, ProfileRepository profileRepository, Function0 function0, Function1 function1, Function0 function02, int n, int n2) {
+    this.editor = n2;
+    this.holder = inviteRepository;
+    this.path = profileRepository;
+    this.provider = function0;
+    this.action = function1;
+    this.store = function02;
+  }
+
+  @Override
+  public final Object invoke(Object object, Object object2) {
+    int n = this.editor;
+    switch (n) {
+      case 0: {
+        r_2 composer2 = (r_2)object;
+        int n2 = b_2.G(1);
+        ChatCardsKt.RequestsScreen(this.holder, this.path, this.provider, this.action, this.store, composer2, n2);
+        break;
+      }
+      default: {
+        r_2 composer2 = (r_2)object;
+        int n3 = b_2.G(1);
+        ChatCardsKt.RequestsScreen(this.holder, this.path, this.provider, this.action, this.store, composer2, n3);
+        break;
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

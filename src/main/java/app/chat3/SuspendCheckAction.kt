@@ -1,0 +1,34 @@
+package app.chat3
+
+import app.chat.ui.RoomSuspendAction
+import app.chat2.TaskContinuation
+
+/**
+ * Runs a suspending room action and invokes the callback when it succeeds.
+ */
+class SuspendCheckAction(
+    val repository: InviteRepository,
+    val request: ChatRequestSummary,
+    val onConfirm: () -> Unit,
+    val variant: Int
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Variant 0 runs a RoomSuspendAction. Any other value runs a TaskContinuation built from
+        // this request and repository.
+        val confirmed = if (variant == 0) {
+            repository.runRoomAction(
+                request.roomId,
+                RoomSuspendAction(2, null, 4)
+            )
+        } else {
+            repository.runRoomAction(
+                request.roomId,
+                TaskContinuation(request, repository, null, 15)
+            )
+        }
+        // If runRoomAction returns false, onConfirm is never called.
+        if (confirmed) {
+            onConfirm()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.dalbera.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,58 @@
+package app.dalbera.model;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class BipeMessageText {
+    public final ArrayList runs;
+
+    public BipeMessageText(ArrayList runs) {
+        this.runs = runs;
+    }
+
+    /**
+     * Builds text from the runs, then places their links and the derived list together, one item
+     * per line.
+     */
+    public final String toPlainText() {
+        SwitchFunction transform = new SwitchFunction(8);
+        ArrayList list = this.runs;
+        String joinToString = ke.n_2.t0(list, "", null, null, transform, 30);
+        List distinct = h0.h_2.E(joinToString);
+        ArrayList destination = new ArrayList<>();
+        // Only runs with a non-null link contribute to the link list.
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            String link = ((TextRun) it.next()).link;
+            if (link != null) {
+                destination.add(link);
+            }
+        }
+        // The links and the text-derived list are combined and joined with "\n" separators.
+        return ke.n_2.t0(ke.n_2.A0(destination, distinct), "\n", null, null, null, 62);
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof BipeMessageText)) {
+            return false;
+        }
+        BipeMessageText that = (BipeMessageText) other;
+        // Equality depends on the order of runs, because ArrayList.equals is order-sensitive.
+        return this.runs.equals(that.runs);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return this.runs.hashCode();
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return "BipeMessageText(runs=" + this.runs + ")";
+    }
+}

@@ -1,0 +1,227 @@
+package app.dalbera.model
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.OpenableColumns
+import android.security.keystore.KeyPermanentlyInvalidatedException
+import android.util.Base64
+import androidx.compose.runtime.MutableState
+import app.account2.AccountHelpers
+import app.account2.DeviceKeyStore
+import app.account2.VaultData
+import app.api.BipeUtils
+import app.core.ProfileUpdater
+import app.linkdevice.LinkDeviceController
+import app.matrix.AccountSession
+import app.room2.RoomMembersModel
+import app.sticker.DownscaleOnHeaderListener
+import app.stickers.StickerUpload
+import app.timeline.DraftManager
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.KeyStore
+import java.security.ProviderException
+import java.security.UnrecoverableKeyException
+import java.util.Locale
+import java.util.UUID
+import javax.crypto.AEADBadTagException
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import kotlin.math.max
+import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
+import org.gallarel.rustcomponents.sdk.GrantQrLoginProgress
+
+/**
+ * Background jobs, picked by [caseIndex] and run with the captured [receiver] and [argument].
+ */
+
+class BipeSuspendTask(private val caseIndex: Int, private val receiver: Any?, private val argument: Any?) {
+    operator fun invoke(): Any? {
+    return when (caseIndex) {
+    0 -> run {
+    val store = argument as HandleChangeStore
+    // Yields null when the file is missing, unreadable or fails to decode, so a broken cache
+    // behaves like no cache.
+    return runCatching { store.file?.takeIf { it.exists() }?.let { HandleChangeStore.json.decodeFromString(SyncCache.serializer(), it.readText()) } }.getOrNull()
+    }
+
+    1 -> run {
+    val updater = argument as ProfileUpdater
+    val file = updater.file
+    if (!file.exists()) return VaultData()
+    // A null here means the keystore could not be queried, so null is returned and the file stays
+    // untouched.
+    return when (runCatching { KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("bipe_account") }.getOrNull()) {
+    null -> null
+    false -> {
+    // The stored account has no key any more: move it aside instead of reading it
+    val fork = File(file.parentFile, "bipe-account.fork")
+    // A timestamped name is used when a fork already exists, so an earlier fork is never
+    // overwritten; a failed rename yields null.
+    if (file.renameTo(if (fork.exists()) File(file.parentFile, "bipe-account.fork.${System.currentTimeMillis()}") else fork)) VaultData() else null
+    }
+    true -> try {
+    // The blob holds a 12-byte IV, then ciphertext with a 16-byte tag: a 100-byte blob gives 88
+    // bytes to decrypt and 72 bytes of JSON.
+    val blob = Base64.decode(file.readText(), Base64.NO_WRAP)
+    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+    cipher.init(Cipher.DECRYPT_MODE, BipeUtils.getOrCreateAesKey("bipe_account"), GCMParameterSpec(128, blob, 0, 12))
+    updater.json.decodeFromString(VaultData.serializer(), cipher.doFinal(blob, 12, blob.size - 12).decodeToString())
+    } catch (error: Exception) {
+    // Only failures that mean the data can never be read (bad tag, invalidated key, bad Base64 or
+    // JSON) delete the file and reset; other errors return null and keep it.
+    if (generateSequence<Throwable>(error) { it.cause }.any { it is AEADBadTagException || it is KeyPermanentlyInvalidatedException || it is UnrecoverableKeyException || it is SerializationException || it is IllegalArgumentException }) { file.delete(); VaultData() } else null
+    }
+    }
+    }
+
+    2 -> run {
+    val vault = receiver as VaultData
+    val updater = argument as ProfileUpdater
+    val file = updater.file
+    // An empty vault is stored as no file rather than as an encrypted empty record.
+    if (vault == VaultData()) file.delete()
+    else File(file.parentFile, "bipe-account.tmp").let { tmp ->
+    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+    cipher.init(Cipher.ENCRYPT_MODE, BipeUtils.getOrCreateAesKey("bipe_account"))
+    // The IV chosen at init is written before the ciphertext, matching the layout the reader
+    // splits at byte 12.
+    tmp.writeText(Base64.encodeToString(cipher.iv + cipher.doFinal(updater.json.encodeToString(VaultData.serializer(), vault).encodeToByteArray()), Base64.NO_WRAP))
+    // If the rename onto an existing file fails, the old file is removed and the rename retried
+    // once.
+    if (!tmp.renameTo(file)) { file.delete(); tmp.renameTo(file) }
+    }
+    Unit
+    }
+
+    3 -> run {
+    val keyStore = receiver as DeviceKeyStore
+    val userId = argument as String
+    val publicKey = userId.deviceKeyForUser().let { alias ->
+    val store = DeviceKeyStore.loadKeyStore()
+    var certificate = store.getCertificate(alias)
+    if (certificate == null) {
+    val strongBox = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && keyStore.context.packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
+    try {
+    DeviceKeyStore.generateKeyPair(alias, strongBox)
+    } catch (error: ProviderException) {
+    // Only a StrongBox attempt falls back; a failure without StrongBox is rethrown.
+    if (!strongBox) throw error
+    // Any partial entry left by the failed attempt is cleared before regenerating under the same
+    // alias.
+    runCatching { DeviceKeyStore.loadKeyStore().deleteEntry(alias) }
+    DeviceKeyStore.generateKeyPair(alias, false)
+    }
+    certificate = store.getCertificate(alias) ?: throw WidgetException(null)
+    }
+    java.util.Base64.getEncoder().encodeToString(certificate.publicKey.encoded)
+    }
+    publicKey
+    }
+
+    4 -> run {
+    val context = receiver as Context
+    val nonce = argument as String
+    // A fresh alias per call keeps concurrent attestations apart; the finally block always deletes
+    // the key.
+    val alias = "bipe-signup-attestation-${UUID.randomUUID()}"
+    // Null is returned if the keystore cannot be opened.
+    val keystore = try { java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) } } catch (_: Exception) { return null }
+    try {
+    val strongBox = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
+    try {
+    AccountHelpers.generateAttestedKey(alias, nonce, strongBox)
+    } catch (error: ProviderException) {
+    if (!strongBox) throw error
+    runCatching { keystore.deleteEntry(alias) }
+    AccountHelpers.generateAttestedKey(alias, nonce, false)
+    }
+    // Any failure, including a missing chain, yields null.
+    keystore.getCertificateChain(alias)?.map { it.encoded }
+    } catch (_: Exception) {
+    null
+    } finally {
+    runCatching { keystore.deleteEntry(alias) }
+    }
+    }
+
+    5 -> run {
+    DraftManager.init(receiver as Context, argument as AccountSession)
+    Unit
+    }
+
+    6 -> run {
+    val model = receiver as RoomMembersModel
+    val loading = argument as MutableState<Boolean>
+    // A refresh is started only while not already loading.
+    if (!loading.value) model.room?.let { room ->
+    model.scope.launch {
+    model.updatePermissions(room)
+    }
+    }
+    Unit
+    }
+
+    7 -> run {
+    (receiver as LinkDeviceController).onQrLoginProgress(argument as GrantQrLoginProgress)
+    Unit
+    }
+
+    8 -> run {
+    val img = argument as ByteArray
+    // Below API 28, or on decode failure, the result is null; only animated drawables are
+    // returned.
+    val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) runCatching { android.graphics.ImageDecoder.decodeDrawable(android.graphics.ImageDecoder.createSource(java.nio.ByteBuffer.wrap(img))) }.getOrNull() else null
+    return (drawable as? android.graphics.drawable.AnimatedImageDrawable)
+    }
+
+    9 -> run {
+    val context = receiver as Context
+    val uri = argument as Uri
+    val source = runCatching {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(context.contentResolver, uri), DownscaleOnHeaderListener())
+    else {
+    val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    context.contentResolver.openInputStream(uri)?.use { stream -> android.graphics.BitmapFactory.decodeStream(stream, null, bounds) }
+    // Halve the sample size until the longer side is below 4096 pixels
+    var sample = 1
+    // A 10000-pixel side gives a sample of 4 and about 2500 pixels; failed bounds leave the sample
+    // at 1.
+    while (max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 2048) sample *= 2
+    context.contentResolver.openInputStream(uri)?.use { stream -> android.graphics.BitmapFactory.decodeStream(stream, null, android.graphics.BitmapFactory.Options().apply { inSampleSize = sample }) }
+    }
+    }.getOrNull()
+    val bitmap = source as? android.graphics.Bitmap ?: return null
+    val side = minOf(bitmap.width, bitmap.height)
+    // Guards against an empty bitmap before cropping.
+    if (side <= 0) return null
+    // The crop is centred: 800x600 gives a 600 square starting at x 100.
+    val cropped = android.graphics.Bitmap.createBitmap(bitmap, (bitmap.width - side) / 2, (bitmap.height - side) / 2, side, side)
+    val scaled = android.graphics.Bitmap.createScaledBitmap(cropped, 512, 512, true)
+    return ByteArrayOutputStream().also { output -> scaled.compress(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) android.graphics.Bitmap.CompressFormat.WEBP_LOSSY else android.graphics.Bitmap.CompressFormat.WEBP, 90, output) }.toByteArray().toStickerUpload()
+    }
+
+    else -> run {
+    val uris = receiver as List<Uri>
+    val context = argument as Context
+    val found = java.util.ArrayList<StickerUpload>()
+    uris.forEach { uri ->
+    val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+    // An unknown display name is read as a single image, not a zip.
+    val isZip = name?.lowercase(Locale.ROOT)?.endsWith(".zip") == true
+    context.contentResolver.openInputStream(uri)?.use { stream ->
+    if (isZip) stream.readZipEntries().mapNotNull { it.toStickerUpload() }
+    else listOfNotNull(stream.readBytesOrNull()?.toStickerUpload())
+    }.orEmpty().forEach(found::add)
+    }
+    val seen = java.util.HashSet<String>()
+    // Duplicate shortcodes keep the first occurrence, in input order.
+    return found.filter { seen.add(it.shortcode) }
+    }
+
+    }
+    }
+}

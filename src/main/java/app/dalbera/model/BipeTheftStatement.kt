@@ -1,0 +1,3 @@
+package app.dalbera.model
+
+data class BipeTheftStatement(val sub: String, val stolenAt: Long, val iat: Long, val exp: Long)

@@ -1,0 +1,25 @@
+package app.dalbera.model;
+
+/**
+ * Frame for GovbrUploadViewModel.decodeDocument, keeping two values across suspensions.
+ */
+public final class PairContinuation extends pe.c_2 {
+    public mf.o0_2 first;
+    public mf.o0_2 second;
+    public Object result;
+    public int state;
+    public final GovbrUploadViewModel owner;
+
+    public PairContinuation(GovbrUploadViewModel owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so decodeDocument continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.decodeDocument(this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.dalbera.model;
+
+/**
+ * Marker type with no members; ProblemState implements it.
+ */
+public interface ProblemMarker {
+}

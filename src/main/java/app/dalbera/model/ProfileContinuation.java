@@ -1,0 +1,27 @@
+package app.dalbera.model;
+
+/**
+ * Frame for GovbrUploadViewModel.handleIncoming, keeping profile and two values across
+ * suspensions.
+ */
+public final class ProfileContinuation extends pe.c_2 {
+    public DeviceListItems profile;
+    public mf.o0_2 first;
+    public mf.o0_2 second;
+    public Object result;
+    public int state;
+    public final GovbrUploadViewModel owner;
+
+    public ProfileContinuation(GovbrUploadViewModel owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so handleIncoming continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.handleIncoming(null, this);
+    }
+}

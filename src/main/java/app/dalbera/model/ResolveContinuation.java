@@ -1,0 +1,23 @@
+package app.dalbera.model;
+
+import app.api.model.ServerFailure;
+
+public final class ResolveContinuation extends pe.c_2 {
+    public Object result;
+    public int label;
+    public final HandleCache owner;
+
+    public ResolveContinuation(HandleCache cache, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = cache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ServerFailure {
+        this.result = obj;
+        // Sets the sign bit of label to mark a resumption, then re-enters claimHandle with this
+        // object.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.claimHandle(null, this);
+    }
+}

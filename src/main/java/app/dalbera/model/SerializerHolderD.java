@@ -1,0 +1,11 @@
+package app.dalbera.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SerializerHolderD {
+
+    public final KSerializer serializer() {
+        // Returns the shared INSTANCE field, never a fresh serializer.
+        return BipeGuardianStateSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.dalbera.model;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SerializerHolderE {
+
+    public final KSerializer serializer() {
+        // Returns the shared INSTANCE field, never a fresh serializer.
+        return BadgeEnvelopeSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.dalbera.model;
+
+import signing.SignerRepository;
+
+/**
+ * Frame for SignerRepository.fetchSigners, keeping cursor and count across suspensions.
+ */
+public final class SignerContinuation extends pe.c_2 {
+    public rf.a_2 cursor;
+    public int count;
+    public Object result;
+    public int state;
+    public final SignerRepository owner;
+
+    public SignerContinuation(SignerRepository owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so fetchSigners continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.fetchSigners(this);
+    }
+}

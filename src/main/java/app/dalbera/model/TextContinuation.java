@@ -1,0 +1,31 @@
+package app.dalbera.model;
+
+import java.util.List;
+
+import signing.SignerRepository;
+
+/**
+ * Frame for SignerRepository.fetchItems, keeping items, text, step and count across suspensions.
+ */
+public final class TextContinuation extends pe.c_2 {
+    public List items;
+    public Object result;
+    public String text;
+    public rf.a_2 step;
+    public int count;
+    public int state;
+    public final SignerRepository owner;
+
+    public TextContinuation(SignerRepository owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so fetchItems continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.fetchItems(null, null, this);
+    }
+}

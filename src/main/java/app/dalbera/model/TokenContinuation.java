@@ -1,0 +1,28 @@
+package app.dalbera.model;
+
+import signing.SignerRepository;
+
+/**
+ * Frame for SignerRepository.fetchToken, keeping token, step and count across suspensions.
+ */
+public final class TokenContinuation extends pe.c_2 {
+    public String token;
+    public Object result;
+    public rf.a_2 step;
+    public int count;
+    public int state;
+    public final SignerRepository owner;
+
+    public TokenContinuation(SignerRepository owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so fetchToken continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.fetchToken(null, this);
+    }
+}

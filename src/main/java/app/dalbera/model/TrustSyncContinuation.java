@@ -1,0 +1,28 @@
+package app.dalbera.model;
+
+import java.util.Set;
+
+/**
+ * Frame for HandleChangeStore.takeChanges, keeping cursor, count and ids across suspensions.
+ */
+public final class TrustSyncContinuation extends pe.c_2 {
+    public rf.a_2 cursor;
+    public int count;
+    public Set ids;
+    public Object result;
+    public int state;
+    public final HandleChangeStore owner;
+
+    public TrustSyncContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The high bit marks a resume, so takeChanges continues from saved state.
+        this.state |= Integer.MIN_VALUE;
+        return owner.takeChanges(null, this);
+    }
+}

@@ -1,0 +1,6 @@
+package app.dalbera.ui
+
+data class BipeOnboardingButton(
+    val title: Int,
+    val target: OnboardingMediaImportTarget,
+)

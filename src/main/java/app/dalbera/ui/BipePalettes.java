@@ -1,0 +1,178 @@
+package app.dalbera.ui;
+
+import app.ui.lambdas.j0_2;
+
+/**
+ * The Bipe palettes: light, dark, and their high-contrast counterparts.
+ */
+public abstract class BipePalettes {
+
+    // region Light palette
+    public static final BipeColors lightPalette = new BipeColors(
+            /* surfaceBase */ j0_2.d(0xFFFFFFFFL),
+            /* surfaceRaised */ j0_2.d(0xFFF2F2F7L),
+            /* surfaceSunken */ j0_2.d(0xFFE9E9EBL),
+            /* inkPrimary */ j0_2.d(0xFF1C1E20L),
+            /* inkSecondary */ j0_2.d(0xFF4D5157L),
+            /* inkDisabled */ j0_2.d(0xFF848990L),
+            /* inkOnAccent */ j0_2.d(0xFFFFFFFFL),
+            /* glyphPrimary */ j0_2.d(0xFF1C1E20L),
+            /* glyphSecondary */ j0_2.d(0xFF4D5157L),
+            /* lineSubtle */ j0_2.d(0xFFE4E6E9L),
+            /* lineStrong */ j0_2.d(0xFF848990L),
+            /* accentInk */ j0_2.d(0xFF802F7CL),
+            /* accentFill */ j0_2.d(0xFF802F7CL),
+            /* accentFillPressed */ j0_2.d(0xFF4E144BL),
+            /* accentWash */ j0_2.d(0xFFFEF6FDL),
+            /* bubbleOwn */ j0_2.d(0xFFFDEDFBL),
+            /* bubbleOther */ j0_2.d(0xFFFFFFFFL),
+            /* chatBackground */ j0_2.d(0xFFF3C4EDL),
+            /* chatBlob */ j0_2.d(0xFFEBB1E5L),
+            /* chatBlobDeep */ j0_2.d(0xFFDD94D6L),
+            /* chatMark */ j0_2.d(0xFFEBB1E5L),
+            /* chatMarkAlt */ j0_2.d(0xFFFADDF6L),
+            /* chatFruit */ j0_2.d(0xFFC06AB9L),
+            /* chatFruitFill */ j0_2.d(0xFFEBB1E5L),
+            /* trustVerifiedInk */ j0_2.d(0xFF802F7CL),
+            /* trustVerifiedWash */ j0_2.d(0xFFFEF6FDL),
+            /* trustVerifiedLine */ j0_2.d(0xFF802F7CL),
+            /* trustCautionInk */ j0_2.d(0xFF7C4100L),
+            /* trustCautionWash */ j0_2.d(0xFFFFF6F1L),
+            /* trustCautionLine */ j0_2.d(0xFFA55800L),
+            /* trustDangerInk */ j0_2.d(0xFFA50812L),
+            /* trustDangerWash */ j0_2.d(0xFFFFF7F5L),
+            /* trustDangerLine */ j0_2.d(0xFFCA312EL),
+            /* trustNeutralInk */ j0_2.d(0xFF4D5157L),
+            /* trustNeutralWash */ j0_2.d(0xFFF8F9F9L),
+            /* trustNeutralLine */ j0_2.d(0xFF848990L),
+            /* statusSuccess */ j0_2.d(0xFF005D28L)
+            );
+    // endregion 
+
+    // region Dark palette
+    public static final BipeColors darkPalette = new BipeColors(
+            /* surfaceBase */ j0_2.d(0xFF000000L),
+            /* surfaceRaised */ j0_2.d(0xFF1C1C1EL),
+            /* surfaceSunken */ j0_2.d(0xFF262629L),
+            /* inkPrimary */ j0_2.d(0xFFECEEEFL),
+            /* inkSecondary */ j0_2.d(0xFFA6AAB0L),
+            /* inkDisabled */ j0_2.d(0xFF666B72L),
+            /* inkOnAccent */ j0_2.d(0xFF101317L),
+            /* glyphPrimary */ j0_2.d(0xFFECEEEFL),
+            /* glyphSecondary */ j0_2.d(0xFFA6AAB0L),
+            /* lineSubtle */ j0_2.d(0xFF25272BL),
+            /* lineStrong */ j0_2.d(0xFF666B72L),
+            /* accentInk */ j0_2.d(0xFFDB91D4L),
+            /* accentFill */ j0_2.d(0xFFDB91D4L),
+            /* accentFillPressed */ j0_2.d(0xFFF7D2F3L),
+            /* accentWash */ j0_2.d(0xFF2D0B2BL),
+            /* bubbleOwn */ j0_2.d(0xFF591955L),
+            /* bubbleOther */ j0_2.d(0xFF313439L),
+            /* chatBackground */ j0_2.d(0xFF280A26L),
+            /* chatBlob */ j0_2.d(0xFF360D34L),
+            /* chatBlobDeep */ j0_2.d(0xFF451142L),
+            /* chatMark */ j0_2.d(0xFF2D0B2BL),
+            /* chatMarkAlt */ j0_2.d(0xFF360D34L),
+            /* chatFruit */ j0_2.d(0xFF451142L),
+            /* chatFruitFill */ j0_2.d(0xFF2D0B2BL),
+            /* trustVerifiedInk */ j0_2.d(0xFFDB91D4L),
+            /* trustVerifiedWash */ j0_2.d(0xFF2D0B2BL),
+            /* trustVerifiedLine */ j0_2.d(0xFFDB91D4L),
+            /* trustCautionInk */ j0_2.d(0xFFDF9B67L),
+            /* trustCautionWash */ j0_2.d(0xFF2B1200L),
+            /* trustCautionLine */ j0_2.d(0xFFC27633L),
+            /* trustDangerInk */ j0_2.d(0xFFFF877CL),
+            /* trustDangerWash */ j0_2.d(0xFF3D0002L),
+            /* trustDangerLine */ j0_2.d(0xFFE8584EL),
+            /* trustNeutralInk */ j0_2.d(0xFFA6AAB0L),
+            /* trustNeutralWash */ j0_2.d(0xFF18191CL),
+            /* trustNeutralLine */ j0_2.d(0xFF666B72L),
+            /* statusSuccess */ j0_2.d(0xFF70B981L)
+            );
+    // endregion 
+
+    // region High-contrast light
+    public static final BipeColors highContrastLightPalette = new BipeColors(
+            /* surfaceBase */ j0_2.d(0xFFFFFFFFL),
+            /* surfaceRaised */ j0_2.d(0xFFEBEBF0L),
+            /* surfaceSunken */ j0_2.d(0xFFDEDEE0L),
+            /* inkPrimary */ j0_2.d(0xFF1C1E20L),
+            /* inkSecondary */ j0_2.d(0xFF2B2E31L),
+            /* inkDisabled */ j0_2.d(0xFF5A5E65L),
+            /* inkOnAccent */ j0_2.d(0xFFFFFFFFL),
+            /* glyphPrimary */ j0_2.d(0xFF1C1E20L),
+            /* glyphSecondary */ j0_2.d(0xFF2B2E31L),
+            /* lineSubtle */ j0_2.d(0xFF676C73L),
+            /* lineStrong */ j0_2.d(0xFF3C3F45L),
+            /* accentInk */ j0_2.d(0xFF4E144BL),
+            /* accentFill */ j0_2.d(0xFF4E144BL),
+            /* accentFillPressed */ j0_2.d(0xFF340D32L),
+            /* accentWash */ j0_2.d(0xFFFDEDFBL),
+            /* bubbleOwn */ j0_2.d(0xFFF3C4EDL),
+            /* bubbleOther */ j0_2.d(0xFFE4E6E9L),
+            /* chatBackground */ j0_2.d(0xFFFFFAFEL),
+            /* chatBlob */ j0_2.d(0xFFFFFAFEL),
+            /* chatBlobDeep */ j0_2.d(0xFFFFFAFEL),
+            /* chatMark */ j0_2.d(0xFFFFFAFEL),
+            /* chatMarkAlt */ j0_2.d(0xFFFFFAFEL),
+            /* chatFruit */ j0_2.d(0xFFFFFAFEL),
+            /* chatFruitFill */ j0_2.d(0xFFFFFAFEL),
+            /* trustVerifiedInk */ j0_2.d(0xFF4E144BL),
+            /* trustVerifiedWash */ j0_2.d(0xFFFEF6FDL),
+            /* trustVerifiedLine */ j0_2.d(0xFF4E144BL),
+            /* trustCautionInk */ j0_2.d(0xFF492300L),
+            /* trustCautionWash */ j0_2.d(0xFFFFF6F1L),
+            /* trustCautionLine */ j0_2.d(0xFF7C4100L),
+            /* trustDangerInk */ j0_2.d(0xFF630005L),
+            /* trustDangerWash */ j0_2.d(0xFFFFF7F5L),
+            /* trustDangerLine */ j0_2.d(0xFFA50812L),
+            /* trustNeutralInk */ j0_2.d(0xFF2B2E31L),
+            /* trustNeutralWash */ j0_2.d(0xFFF8F9F9L),
+            /* trustNeutralLine */ j0_2.d(0xFF4D5157L),
+            /* statusSuccess */ j0_2.d(0xFF003514L)
+            );
+    // endregion 
+
+    // region High-contrast dark
+    public static final BipeColors highContrastDarkPalette = new BipeColors(
+            /* surfaceBase */ j0_2.d(0xFF000000L),
+            /* surfaceRaised */ j0_2.d(0xFF242426L),
+            /* surfaceSunken */ j0_2.d(0xFF303033L),
+            /* inkPrimary */ j0_2.d(0xFFECEEEFL),
+            /* inkSecondary */ j0_2.d(0xFFDBDEE1L),
+            /* inkDisabled */ j0_2.d(0xFF9599A0L),
+            /* inkOnAccent */ j0_2.d(0xFF101317L),
+            /* glyphPrimary */ j0_2.d(0xFFECEEEFL),
+            /* glyphSecondary */ j0_2.d(0xFFDBDEE1L),
+            /* lineSubtle */ j0_2.d(0xFF83898FL),
+            /* lineStrong */ j0_2.d(0xFFBFC3C7L),
+            /* accentInk */ j0_2.d(0xFFF7D2F3L),
+            /* accentFill */ j0_2.d(0xFFF7D2F3L),
+            /* accentFillPressed */ j0_2.d(0xFFFCE7F9L),
+            /* accentWash */ j0_2.d(0xFF360D34L),
+            /* bubbleOwn */ j0_2.d(0xFF591955L),
+            /* bubbleOther */ j0_2.d(0xFF25272BL),
+            /* chatBackground */ j0_2.d(0xFF280A26L),
+            /* chatBlob */ j0_2.d(0xFF280A26L),
+            /* chatBlobDeep */ j0_2.d(0xFF280A26L),
+            /* chatMark */ j0_2.d(0xFF280A26L),
+            /* chatMarkAlt */ j0_2.d(0xFF280A26L),
+            /* chatFruit */ j0_2.d(0xFF280A26L),
+            /* chatFruitFill */ j0_2.d(0xFF280A26L),
+            /* trustVerifiedInk */ j0_2.d(0xFFF7D2F3L),
+            /* trustVerifiedWash */ j0_2.d(0xFF2D0B2BL),
+            /* trustVerifiedLine */ j0_2.d(0xFFF7D2F3L),
+            /* trustCautionInk */ j0_2.d(0xFFF9D8BFL),
+            /* trustCautionWash */ j0_2.d(0xFF2B1200L),
+            /* trustCautionLine */ j0_2.d(0xFFDF9B67L),
+            /* trustDangerInk */ j0_2.d(0xFFFFD4CEL),
+            /* trustDangerWash */ j0_2.d(0xFF3D0002L),
+            /* trustDangerLine */ j0_2.d(0xFFFF877CL),
+            /* trustNeutralInk */ j0_2.d(0xFFDBDEE1L),
+            /* trustNeutralWash */ j0_2.d(0xFF18191CL),
+            /* trustNeutralLine */ j0_2.d(0xFFA6AAB0L),
+            /* statusSuccess */ j0_2.d(0xFFC3E6C9L)
+            );
+    // endregion 
+
+}

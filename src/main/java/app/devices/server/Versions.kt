@@ -1,0 +1,5 @@
+package app.devices.server
+
+import kotlinx.serialization.Serializable
+
+@Serializable data class Versions(val unstableFeatures: Map<String, Boolean> = emptyMap())

@@ -1,0 +1,12 @@
+package app.devices.server
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("example.app.shared.weblink.WebLinkFinish")
+data class WebLinkFinish(
+    val since: String,
+    val kind: String?,
+    @SerialName("seat_id") val seatId: String? = null,
+)

@@ -1,0 +1,51 @@
+package app.feature.settings
+
+import app.api.model.BipeHandleMoveCode
+import app.api.model.BipeOpenIdToken
+import app.api.model.MyHandle
+
+// ハンドルの取得・状態反映・移動・削除の各処理。
+class HandleUpdateContinuation(private val owner: HandleViewModel) {
+    internal suspend fun fetchHandle(openId: BipeOpenIdToken): MyHandle? =
+        owner.api.getHandle(openId)
+
+    // 現ハンドル名・次回変更可能日時を取得して状態に反映する。
+    // 取得失敗時は状態を変えない。
+    internal suspend fun updateHandle() {
+        val handle = runCatching {
+            // Exceptions from the token retry or the fetch are caught here and never reach the
+            // caller.
+            owner.api.retryPolicy.runWithAccessToken(owner.session.sessionStore) { token ->
+                fetchHandle(openId = token)
+            }
+        }.getOrNull()
+        if (handle != null) {
+            val current = owner.state.value
+            // The input field is overwritten with the fetched handle, or emptied when there is
+            // none, so unsaved edits are lost. Phase becomes EMPTY without a handle and UNCHANGED
+            // otherwise.
+            owner.state.value = current.copy(
+                currentHandle = handle.handle,
+                nextChangeAt = handle.changeableAt,
+                input = handle.handle ?: "",
+                phase = if (handle.handle == null) HandleSaveStatus.EMPTY else HandleSaveStatus.UNCHANGED,
+            )
+        }
+    }
+
+    internal suspend fun moveHandle(code: String) =
+        owner.api.executeRequest(
+            method = "POST",
+            pathComponents = listOf("v1", "me", "handle", "move"),
+            openId = code,
+            serializer = BipeHandleMoveCode.serializer(),
+        )
+
+    internal suspend fun deleteHandle(code: String) =
+        owner.api.executeRequest(
+            method = "DELETE",
+            pathComponents = listOf("v1", "me", "handle"),
+            openId = code,
+            serializer = MyHandle.serializer(),
+        )
+}

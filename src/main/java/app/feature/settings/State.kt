@@ -1,0 +1,21 @@
+package app.feature.settings
+
+import java.time.Instant
+
+/**
+ * Immutable snapshot; currentHandle, nextChangeAt, error and doneMessage may be null.
+ */
+internal data class State(
+    val currentHandle: String?,
+    val nextChangeAt: Instant?,
+    val input: String,
+    val status: HandleSaveStatus,
+    val phase: SettingsSaveStatus,
+    val error: String?,
+    val doneMessage: String?,
+    val loaded: Boolean,
+    val promptDismissed: Boolean,
+    val suggestions: List<String>,
+    val slotAllows: Boolean,
+    val moveTargets: List<MoveTarget>,
+)

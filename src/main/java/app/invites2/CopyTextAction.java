@@ -1,0 +1,45 @@
+package app.invites2;
+
+import app.api.model.Invite;
+
+import je.a0_2;
+
+import app.compose.runtime.a1_2;
+
+public final class CopyTextAction implements xe.a_2 {
+    public final int $r8$classId;
+    public final a1_2 f$0;
+    public final Invite f$1;
+    public final a1_2 f$2;
+
+    public CopyTextAction(Invite invite, a1_2 mutableState, a1_2 mutableState2, int i) {
+        this.$r8$classId = i;
+        this.f$0 = mutableState;
+        this.f$1 = invite;
+        this.f$2 = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                // A null name is written as an empty string, so f$0 never receives null here; f$2
+                // then receives the invite itself.
+                Invite invite = this.f$1;
+                String str = invite.name;
+                this.f$0.setValue(str == null ? "" : str);
+                this.f$2.setValue(invite);
+                return a0_2.a;
+            // Same name handling, but f$2 receives TRUE instead of the invite, so the two ids
+            // expect differently typed states.
+            default:
+                String str3 = this.f$1.name;
+                if (str3 == null) {
+                    str3 = "";
+                }
+                this.f$0.setValue(str3);
+                this.f$2.setValue(Boolean.TRUE);
+                return a0_2.a;
+        }
+    }
+}

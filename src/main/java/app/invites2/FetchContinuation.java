@@ -1,0 +1,28 @@
+package app.invites2;
+
+import app.api.model.CreatedInvite;
+
+public final class FetchContinuation extends pe.c_2 {
+    public String text;
+    public CreatedInvite state;
+    public Object result;
+    public int label;
+    public final InvitesViewModel this$0;
+
+    public FetchContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+        super(continuation);
+        this.this$0 = invitesViewModel;
+    }
+
+    /**
+     * Resuming re-enters joinInvite with this same object, passing null for the first argument;
+     * progress lives in label and these fields.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.joinInvite(null, this);
+    }
+}

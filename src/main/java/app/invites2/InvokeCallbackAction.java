@@ -1,0 +1,35 @@
+package app.invites2;
+
+import je.a0_2;
+
+import app.compose.runtime.a1_2;
+
+public final class InvokeCallbackAction implements xe.a_2 {
+    public final int $r8$classId;
+    public final xe.c_2 f$0;
+    public final String f$1;
+    public final a1_2 f$2;
+
+    public InvokeCallbackAction(xe.c_2 callback, String str, a1_2 mutableState, int i) {
+        this.$r8$classId = i;
+        this.f$0 = callback;
+        this.f$1 = str;
+        this.f$2 = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                // The flag is cleared before the callback runs, so it is already false if the
+                // callback throws or reads it. Both branches are identical.
+                InvitesScreenKt.setBoolValue(this.f$2, false);
+                this.f$0.invoke(this.f$1);
+                return a0_2.a;
+            default:
+                InvitesScreenKt.setBoolValue(this.f$2, false);
+                this.f$0.invoke(this.f$1);
+                return a0_2.a;
+        }
+    }
+}

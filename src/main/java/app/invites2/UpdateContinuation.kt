@@ -1,0 +1,9 @@
+package app.invites2
+
+import app.api.model.Invite
+import app.compose.runtime.MutableState
+
+suspend fun InvitesViewModel.updateInvite(invite: Invite, _token: MutableState<String>) {
+    // Rejects the invite using the token's value as read at call time.
+    rejectInvite(invite.id, _token.value)
+}

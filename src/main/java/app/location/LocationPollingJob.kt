@@ -1,0 +1,12 @@
+package app.location
+
+import kotlinx.coroutines.delay
+
+/** Waits [intervalMillis], then handles the last known location again, if there is one. */
+internal class LocationPollingJob(private val intervalMillis: Long) {
+  suspend fun poll() {
+    delay(intervalMillis)
+    // If there is no fix yet, nothing is called; otherwise the same fix is handled again.
+    lastLocation?.let { onLocationUpdate(it) }
+  }
+}

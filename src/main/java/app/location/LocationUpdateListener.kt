@@ -1,0 +1,16 @@
+package app.location
+
+import android.location.Location
+import android.location.LocationListener
+import kotlinx.coroutines.launch
+
+/** Records the latest fix and handles it in the background. */
+internal class LocationUpdateListener : LocationListener {
+  override fun onLocationChanged(location: Location) {
+    // Stored before launching, so polling can reuse this fix even before its handler runs.
+    lastLocation = location
+    scope.launch {
+      onLocationUpdate(location)
+    }
+  }
+}

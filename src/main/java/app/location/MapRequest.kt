@@ -1,0 +1,4 @@
+package app.location
+
+/** A map request: which URL, centred where. */
+internal data class Request(val url: String, val centre: MapPoint)

@@ -1,0 +1,118 @@
+package app.matrix
+
+import android.content.Context
+import app.account2.DeviceKeyStore
+import app.api.model.AuthTokenManager
+import app.core.ProfileUpdater
+import app.dispatch2.RoomUiState
+import app.media2.CacheSizes
+import app.media2.clearMediaCache
+import app.session.SessionStateHolder
+import app.timeline.WidgetManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.SyncService
+
+class AccountSession(val client: Client, val syncService: SyncService, val userId: String) {
+
+    @Volatile
+    var restartAction: ((String) -> Unit)? = null
+    val stateHolder = SessionStateHolder { roomId: String -> client.getRoom(roomId) }
+
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * Created only on first use. stopSync and logout check isInitialized so they never build it
+     * just to tear it down.
+     */
+    private val sessionState: Lazy<WidgetManager> = lazy {
+        WidgetManager(userId, userId, client, syncService, scope)
+    }
+
+    val authTokenManager: AuthTokenManager
+
+    init {
+        val homeserver = client.homeserver()
+        // The token is read on every call, so a refreshed token is picked up; it is null when the
+        // client session cannot be read.
+        authTokenManager = AuthTokenManager(
+            homeserver = homeserver,
+            userId = userId,
+            getCurrentToken = { accessToken },
+        )
+    }
+
+    fun getSessionState(): WidgetManager = sessionState.value
+
+    suspend fun stopSync() {
+        if (sessionState.isInitialized()) {
+            val widgets = getSessionState()
+            widgets.subscription?.cancel()
+            widgets.subscription = null
+            widgets.scope.cancel()
+        }
+        stateHolder.clear()
+        syncService.stop()
+    }
+
+    fun restart(owner: String) {
+        scope.launch { restartAction?.invoke(owner) }
+    }
+
+    suspend fun enableSendQueues() {
+        runCatching { client.enableAllSendQueues(true) }
+    }
+
+    val accessToken: String?
+        get() = runCatching { client.session().accessToken }.getOrNull()
+
+    suspend fun logout(
+        context: Context,
+        roomUiState: RoomUiState,
+        profileUpdater: ProfileUpdater,
+        skipServerLogout: Boolean,
+    ) {
+        val userId = userId
+        if (sessionState.isInitialized()) {
+            val widgets = getSessionState()
+            widgets.subscription?.cancel()
+            widgets.subscription = null
+            widgets.scope.cancel()
+        }
+        stateHolder.clear()
+        // Also cancels pending send-queue retries and restart launches; restart does nothing after
+        // this.
+        scope.cancel()
+
+        // A failed server logout is ignored, so local cleanup always runs.
+        if (!skipServerLogout) {
+            runCatching { client.logout() }
+        }
+
+        syncService.stop()
+        roomUiState.deleteSession(userId)
+        profileUpdater.update { others ->
+            !others.contains(userId)
+        }
+
+        runCatching {
+            val keyStore = DeviceKeyStore(context)
+            keyStore.ensureKeyPair(userId)
+        }
+
+        ClientSetup.deleteSession(context, userId)
+        clearMediaCache()
+        withContext(Dispatchers.IO) { CacheSizes.clear(context) }
+
+        // Recent searches are stored per user under the user ID key.
+        context.getSharedPreferences("recent_searches", 0)
+            .edit()
+            .remove(userId)
+            .apply()
+    }
+}

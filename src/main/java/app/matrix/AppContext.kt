@@ -1,0 +1,18 @@
+package app.matrix
+
+import app.api.model.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import media.matroska.Dispatcher
+
+class AppContext(
+    val api: ApiClient,
+    val session: AccountSession,
+    val cacheStore: Dispatcher,
+    val scope: CoroutineScope,
+) {
+    /**
+     * Starts null, and nothing in this class assigns it.
+     */
+    var job: Job? = null
+}

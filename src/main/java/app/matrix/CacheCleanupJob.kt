@@ -1,0 +1,35 @@
+package app.matrix
+
+import java.time.Duration
+import java.time.Instant
+import app.api.model.ApiClient
+import app.api.model.RemoteAccount
+
+object CacheCleanupJob {
+    suspend fun cleanup(app: AppContext) {
+        // A failed fetch ends cleanup quietly, with no signals sent.
+        val account = runCatching {
+            ApiClient.auth.withToken({ app.session.openIdToken() }) { token: String ->
+                fetchAccount(app.api, token)
+            }
+        }.getOrNull() ?: return
+        // Accounts without an age band never have signals sent.
+        if (account.ageBand == null) return
+        val checkedAt = account.ageCheckedAt
+        // Signals are re-sent at most once every seven days
+        if (checkedAt != null && Duration.between(checkedAt, Instant.now()) < Duration.ofDays(7)) {
+            return
+        }
+        val signals = app.cacheStore.checkValvoLix()
+        // Submit failures are swallowed, so the next run simply tries again.
+        runCatching {
+            ApiClient.auth.withToken({ app.session.openIdToken() }) { token: String ->
+                app.api.submitValvoLix(token, signals)
+            }
+        }
+    }
+
+    private suspend fun fetchAccount(api: ApiClient, token: String): RemoteAccount {
+        return api.getAccount(token)
+    }
+}

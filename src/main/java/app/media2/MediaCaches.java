@@ -1,0 +1,17 @@
+package app.media2;
+
+import android.util.LruCache;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide media caches.
+ */
+public abstract class MediaCaches {
+    /**
+     * Holds at most 60 entries, since the default sizeOf counts each entry as one.
+     */
+    public static final LruCache thumbnailCache = new LruCache<>(60);
+    public static final HashMap pendingLoads = new HashMap<>();
+    public static final rf.d_2 mutex = new rf.d_2();
+}

@@ -1,0 +1,24 @@
+package app.notifications;
+
+/**
+ * Resume frame for the static refreshPushRules. The owner is passed explicitly on re-entry.
+ */
+public final class AllowedRoomsContinuation extends pe.c_2 {
+
+    public final app.notifications.NotificationSettingsStore owner;
+    public Object result; public int labelBits;
+
+    public AllowedRoomsContinuation(app.notifications.NotificationSettingsStore owner,
+            pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        labelBits |= Integer.MIN_VALUE;
+        Object x = app.notifications.NotificationSettingsStore.refreshPushRules(owner, this);
+        return x;
+    }
+}

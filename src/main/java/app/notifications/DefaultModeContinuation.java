@@ -1,0 +1,25 @@
+package app.notifications;
+
+/**
+ * Resume frame for the static refreshNotificationState. The owner is passed explicitly on
+ * re-entry.
+ */
+public final class DefaultModeContinuation extends pe.c_2 {
+
+    public final app.notifications.NotificationSettingsStore owner;
+    public Object result; public int labelBits;
+
+    public DefaultModeContinuation(app.notifications.NotificationSettingsStore owner,
+            pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        labelBits |= Integer.MIN_VALUE;
+        Object x = app.notifications.NotificationSettingsStore.refreshNotificationState(owner, this);
+        return x;
+    }
+}

@@ -1,0 +1,95 @@
+package app.notifications
+
+import android.content.Context
+import app.api.model.AccountApi
+import app.matrix.AccountSession
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+import org.gallarel.rustcomponents.sdk.Membership
+
+/**
+ * Caches the news room id per user and, once the news room has been joined,
+ * removes it from the `m.direct` account data.
+ */
+object DirectRoomManager {
+
+    private fun getPrefs(context: Context) = context.getSharedPreferences("bipe_news_room_not_dm", Context.MODE_PRIVATE)
+    private fun getCachePrefs(context: Context) = context.getSharedPreferences("bipe_news_room_id", Context.MODE_PRIVATE)
+
+    private val inFlightUsers = mutableSetOf<String>()
+
+    suspend fun syncDirectRoom(
+        context: Context,
+        session: AccountSession,
+        api: AccountApi,
+    ) {
+        val prefs = getPrefs(context)
+        val userId = session.userId
+        // Warm the in-memory room id cache from the stored value.
+        val cachePrefs = getCachePrefs(context)
+        cachePrefs.getString(userId, null)?.let { NotificationCacheHolder.cache.putIfAbsent(userId, it) }
+
+        // Only one sync runs per user at a time; a second call for the same user returns at once,
+        // after warming the cache above.
+        val alreadyRunning = synchronized(inFlightUsers) { !inFlightUsers.add(userId) }
+        if (alreadyRunning) return
+        try {
+            val newsState = AccountApi.retryPolicy.runWithToken(
+                tokenProvider = { session.requestOpenIdToken() },
+                block = { token -> api.getNewsState(token) },
+            )
+            val actualCachedRoomId = if (newsState.subscribed == true) {
+                newsState.roomId
+            } else {
+                null
+            }
+            if (actualCachedRoomId == null) {
+                NotificationCacheHolder.cache.remove(userId)
+            } else {
+                NotificationCacheHolder.cache[userId] = actualCachedRoomId
+            }
+            // Putting null removes the stored key, so the stored value always tracks the in-memory
+            // cache.
+            cachePrefs.edit().putString(userId, actualCachedRoomId).apply()
+
+            if (prefs.getBoolean(userId, false)) {
+                return
+            }
+            val roomId = newsState.roomId
+            if (newsState.subscribed != true || roomId == null) {
+                // The flag is set here too, so later calls skip the m.direct step for this user.
+                prefs.edit().putBoolean(userId, true).apply()
+                return
+            }
+            // Poll up to ten times, three seconds apart, until the room is joined.
+            var joined = false
+            for (attempt in 1..10) {
+                // A failure to read membership counts as not joined for this attempt.
+                val membership = runCatching {
+                    session.client.getRoom(roomId)?.membership()
+                }.getOrNull()
+                if (membership == Membership.JOINED) {
+                    joined = true
+                    break
+                }
+                delay(3000L)
+            }
+            // If the room is not joined after about thirty seconds, the flag stays unset and a
+            // later call retries.
+            if (joined) {
+                val raw = sendRoomRequest(session.client, "m.direct")
+                // The flag is set even when removeRoomFromJson returns null and nothing is
+                // written.
+                removeRoomFromJson(roomId, raw)?.let { session.client.setAccountData("m.direct", it) }
+                prefs.edit().putBoolean(userId, true).apply()
+            }
+        } catch (e: Exception) {
+            // Cancellation must propagate; other failures leave the flag unset so a later call
+            // retries.
+            if (e is CancellationException) throw e
+        } finally {
+            // Release the user on every exit, including the early returns.
+            synchronized(inFlightUsers) { inFlightUsers.remove(userId) }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.notifications
+
+import app.matrix.AccountSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.MediaSource
+
+/**
+ * Any failure yields null, and NOTIFICATION_TTL is passed for both size arguments.
+ */
+internal suspend fun loadMediaThumbnail(session: AccountSession, url: String): ByteArray? = withContext(Dispatchers.IO) {
+    runCatching {
+        session.client.getMediaThumbnail(MediaSource.fromUrl(url), NOTIFICATION_TTL, NOTIFICATION_TTL)
+    }.getOrNull()
+}

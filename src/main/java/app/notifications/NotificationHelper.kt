@@ -1,0 +1,49 @@
+package app.notifications
+
+import app.account2.WorkHours
+import app.api.model.AccountApi
+import app.api.model.ServerFailure
+import app.matrix.AccountSession
+import java.security.MessageDigest
+import java.util.concurrent.CancellationException
+import org.gallarel.rustcomponents.sdk.RoomNotificationMode
+
+internal object NotificationHelper {
+  suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: LinkContext): WorkHours? =
+    try {
+      val runner = AccountApi.runner
+      val work = runner.request(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
+      linkContext.setWorkHours(client.userId, work as WorkHours)
+      work
+    } catch (e: Exception) {
+      // Cancellation is rethrown so a cancelled coroutine stops instead of returning cached hours.
+      if (e is CancellationException) {
+        throw e
+      }
+
+      // A 404 means the server has no work hours for this user, so the cached value is cleared.
+      if (e is ServerFailure && e.statusCode == 404) {
+        linkContext.setWorkHours(client.userId, null)
+      }
+      // Any other failure, including a failed cast, returns the last cached value, which may be
+      // null.
+      linkContext.getWorkHours(client.userId)
+    }
+
+  @JvmStatic
+  fun hashUserId(userId: String): String {
+    val digest = MessageDigest.getInstance("SHA-256")
+    val hash = digest.digest(userId.toByteArray(Charsets.UTF_8))
+    // Each byte becomes two lowercase hex digits, so the result is always 64 characters.
+    return hash.joinToString("") { "%02x".format(it) }
+  }
+
+  @JvmStatic
+  fun toNotificationMode(mode: RoomNotificationMode): GroupPhase =
+    when (mode) {
+      RoomNotificationMode.ALL_MESSAGES -> GroupPhase.ALL
+      RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY -> GroupPhase.MENTIONS
+      // This when has no else branch, so a new enum value stops compilation here.
+      RoomNotificationMode.MUTE -> GroupPhase.OFF
+    }
+}

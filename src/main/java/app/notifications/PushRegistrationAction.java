@@ -1,0 +1,50 @@
+package app.notifications;
+
+import android.content.Context;
+
+import app.account2.Range2;
+
+/**
+ * Opens a time picker for one end of the range. The continuation it passes on gets the opposite
+ * kind, so the next step edits the other end.
+ */
+public final class PushRegistrationAction implements xe.a_2 {
+
+    public final int kind;
+    public final Context context;
+
+    public final Range2 endpoints;
+
+    public final xe.c_2 callback;
+
+    public PushRegistrationAction(Range2 endpoints, xe.c_2 callback, Context context,
+            int kind) {
+        this.kind = kind;
+        this.endpoints = endpoints;
+        this.callback = callback;
+        this.context = context;
+
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 edits start and passes 1 on. Any other kind edits end and passes 0.
+        switch (kind) {
+            case 0:
+                String start = endpoints.start;
+                app.notifications.NotificationSettingsKt.showTimePicker(context,
+                        start,
+                        new app.notifications.BuildInviteContinuation(callback,
+                                endpoints, 1));
+                break;
+            default:
+                String end = endpoints.end;
+                app.notifications.NotificationSettingsKt
+                        .showTimePicker(context, end,
+                                new app.notifications.BuildInviteContinuation(
+                                        callback,
+                                        endpoints, 0));
+        }
+        return je.a0_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+package app.notifications;
+
+/**
+ * Resume frame for the static refreshRoomMembership. The owner is passed explicitly on re-entry.
+ */
+public final class SettingsFlowContinuation extends pe.c_2 {
+
+    public final app.notifications.NotificationSettingsStore owner;
+    public Object result; public int labelBits;
+
+    public SettingsFlowContinuation(app.notifications.NotificationSettingsStore owner,
+            pe.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        labelBits |= Integer.MIN_VALUE;
+        Object x = app.notifications.NotificationSettingsStore.refreshRoomMembership(owner, this);
+        return x;
+    }
+}

@@ -1,0 +1,277 @@
+package app.notifications;
+
+import app.matrix.AccountSession;
+
+/**
+ * A single-argument suspend action. Every kind, 0 to 20, returns client.accessToken(), so kind
+ * only tells instances apart.
+ */
+public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
+
+    public final AccountSession client;
+
+    /**
+     * Runs from 0 to 20. Adding a kind means adding a case to create, invoke and invokeSuspend
+     * together, or it falls into default.
+     */
+    public final int kind;
+
+    public SuspendActionLambdaOne(AccountSession client,
+            ne.c_2 continuation, int kind) {
+        // The 1 matches invoke, which takes one argument: the continuation.
+        super(1, continuation);
+        this.kind = kind;
+        this.client = client;
+
+    }
+
+    /**
+     * Builds a fresh copy that carries the same client and kind. The copy is bound to the given
+     * continuation, and this instance is never reused for running.
+     */
+    @Override
+    public final ne.c_2 create(ne.c_2 continuation) {
+        switch (kind) {
+            case 0:
+                return new SuspendActionLambdaOne(client, continuation, 0);
+            case 1:
+                return new SuspendActionLambdaOne(client, continuation, 1);
+            case 2:
+                return new SuspendActionLambdaOne(client, continuation, 2);
+            case 3:
+                return new SuspendActionLambdaOne(client, continuation, 3);
+            case 4:
+                return new SuspendActionLambdaOne(client, continuation, 4);
+            case 5:
+                return new SuspendActionLambdaOne(client, continuation, 5);
+            case 6:
+                return new SuspendActionLambdaOne(client, continuation, 6);
+            case 7:
+                return new SuspendActionLambdaOne(client, continuation, 7);
+            case 8:
+                return new SuspendActionLambdaOne(client, continuation, 8);
+            case 9:
+                return new SuspendActionLambdaOne(client, continuation, 9);
+            case 10:
+                return new SuspendActionLambdaOne(client, continuation, 10);
+            case 11:
+                return new SuspendActionLambdaOne(client, continuation, 11);
+            case 12:
+                return new SuspendActionLambdaOne(client, continuation, 12);
+            case 13:
+                return new SuspendActionLambdaOne(client, continuation, 13);
+            case 14:
+                return new SuspendActionLambdaOne(client, continuation, 14);
+            case 15:
+                return new SuspendActionLambdaOne(client, continuation, 15);
+            case 16:
+                return new SuspendActionLambdaOne(client, continuation, 16);
+            case 17:
+                return new SuspendActionLambdaOne(client, continuation, 17);
+            case 18:
+                return new SuspendActionLambdaOne(client, continuation, 18);
+            case 19:
+                return new SuspendActionLambdaOne(client, continuation, 19);
+            // Any kind outside 0 to 19 becomes 20, negative values included. A copy of kind 25
+            // therefore reports kind 20.
+            default:
+                return new SuspendActionLambdaOne(client, continuation, 20);
+        }
+    }
+
+    /**
+     * Each call runs a new copy from create, so concurrent invocations share only the client.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        // The single argument must be the continuation. Anything else throws ClassCastException
+        // here.
+        ne.c_2 continuation = (ne.c_2) obj;
+        switch (kind) {
+            case 0:
+                // The cast holds because create only ever returns this class.
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 1:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 2:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 3:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 4:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 5:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 6:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 7:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 8:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 9:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 10:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 11:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 12:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 13:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 14:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 15:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 16:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 17:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 18:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            case 19:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+            default:
+                return ((SuspendActionLambdaOne) create(continuation))
+                        .invokeSuspend(je.a0_2.a);
+        }
+    }
+
+    /**
+     * Every branch does the same work. A behaviour change for one kind needs its own case body.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int kind = this.kind;
+        AccountSession client = this.client;
+        switch (kind) {
+            case 0: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                // Returns the token straight away. There is no suspension point, so each kind
+                // finishes in one call.
+                return client.accessToken();
+            }
+            case 1: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 2: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 3: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 4: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 5: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 6: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 7: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 8: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 9: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 10: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 11: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 12: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 13: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 14: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 15: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 16: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 17: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 18: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            case 19: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+            // Reached by kind 20 and by any value that create mapped there.
+            default: {
+                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+                h0.h_2.X(result);
+                return client.accessToken();
+            }
+        }
+    }
+}

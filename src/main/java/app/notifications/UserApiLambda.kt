@@ -1,0 +1,30 @@
+package app.notifications
+
+import app.account2.WorkHours
+import app.api.model.AccountApi
+import app.input.AppHelpers
+import support.ServiceHelper
+
+/** Runs one of several account requests, chosen by [variant], with the given token. */
+internal class UserApiLambda(
+  private val client: AccountApi,
+  private val variant: Int,
+) : suspend (String) -> Any? {
+  /**
+   * Every variant outside 0 to 2, negatives included, creates a session.
+   */
+  override suspend fun invoke(input: String): Any? =
+    when (variant) {
+      0 -> ServiceHelper.fetchNewsFeed(client, input)
+      // fetchWithFallback casts this variant's result to WorkHours.
+      1 ->
+        client.executeRequest(
+          method = "GET",
+          path = listOf("v1", "me", "work-hours"),
+          jwtToken = input,
+          serializer = WorkHours.serializer(),
+        )
+      2 -> client.getReach(input)
+      else -> AppHelpers.createSession(client, input)
+    }
+}

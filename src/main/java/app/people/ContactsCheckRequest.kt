@@ -1,0 +1,32 @@
+package app.people
+
+import android.content.Context
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * A zero-argument function that starts a contacts sync with the captured scope, state holders,
+ * context and service.
+ */
+class ContactsCheckRequest (
+  @JvmField val scope: jf.z_2,
+  @JvmField val contacts: k2.a1_2<Set<String>>,
+  @JvmField val names: k2.a1_2<Map<String, String>>,
+  @JvmField val context: Context,
+  @JvmField val peopleService: UserRepository,
+  @JvmField val checking: k2.a1_2<Boolean>,
+  @JvmField val caseIndex: Int,
+) : FunctionReferenceImpl(
+  0,
+  kotlin.jvm.internal.j_2::class.java,
+  "check",
+  "ContactsScreen\$check(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroid/content/Context;Lchat/bipe/app/people/PeopleService;Landroidx/compose/runtime/MutableState;)V",
+  0,
+), Function0<Unit> {
+  override operator fun invoke () {
+    when (caseIndex) {
+      // Both branches make the same call, so caseIndex never changes what runs.
+      0 -> PeopleScreens.startContactsSync(scope, contacts, names, context, peopleService, checking)
+      else -> PeopleScreens.startContactsSync(scope, contacts, names, context, peopleService, checking)
+    }
+  }
+}

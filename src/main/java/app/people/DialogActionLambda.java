@@ -1,0 +1,124 @@
+package app.people;
+
+import chat.bipe.app.R;
+
+import app.chat.SignupScreens;
+import app.dispatch2.DispatchEntry;
+import app.recovery.QrLoginController;
+import app.recovery.RecoveryScreens;
+import app.chat.JoinGroupViewModel;
+
+/**
+ * Composable callback whose target type depends on kind. Kind 0 takes a String, 1 a
+ * QrLoginController, 2 a JoinGroupViewModel, 3 a callback, and any other kind a DispatchEntry. A
+ * mismatch throws ClassCastException.
+ */
+public final class DialogActionLambda implements xe.e_2 {
+    private final int kind;
+    private final Object target;
+    private final boolean enabled;
+
+    public DialogActionLambda(Object target, boolean enabled, int maybeFlags, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Kind 0: the name is formatted into the block or unblock title.
+     */
+    public DialogActionLambda(boolean enabled, String name) {
+        this.kind = 0;
+        this.enabled = enabled;
+        this.target = name;
+    }
+
+    /**
+     * Kind 3: enabled and the callback go to TermsAcceptance.
+     */
+    public DialogActionLambda(boolean enabled, xe.a_2 callback, int maybeFlags) {
+        this.kind = 3;
+        this.enabled = enabled;
+        this.target = callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        k2.r_2 c2;
+        int flags;
+        QrLoginController qrLoginController;
+        switch (kind) {
+            case 0:
+                String displayName = (String) target;
+                c2 = (k2.r_2) obj;
+                flags = ((Integer) obj2).intValue();
+                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                    String reasonStr;
+                    if (enabled) {
+                        // Each branch calls a0 with its own key. Both reach the single p(false)
+                        // below, so the calls stay paired whichever branch runs.
+                        c2.a0(1943086381);
+                        reasonStr = n3.c_2.v0(R.string.bipe_app_block_title, new Object[]{displayName}, c2);
+                    } else {
+                        c2.a0(1943088207);
+                        reasonStr = n3.c_2.v0(R.string.bipe_app_unblock_title, new Object[]{displayName}, c2);
+                    }
+
+                    c2.p(false);
+
+                    r4.k_2 about2 = new r4.k_2(3);
+
+                    h2.ga_2.b(reasonStr, null, 0L, 0L, null, null, null,
+                            0L, about2, 0L, 0, false, 0, 0, null, c2, 0, 0, 130558
+                    );
+                    return je.a0_2.a;
+                }
+                app.dispatch2.U();
+                return je.a0_2.a;
+
+            case 1:
+                qrLoginController = (QrLoginController) target;
+                c2 = (k2.r_2) obj;
+                ((Integer) obj2).getClass();
+
+                // Kinds 1 and 2 always pass G(49), and kind 3 and the default always pass G(1), so
+                // no caller flags reach these screens.
+                flags = k2.b_2.G(49);
+
+                boolean navEnabled = enabled;
+                RecoveryScreens.RecoveryPhoneContent(qrLoginController, navEnabled, c2, flags);
+                return je.a0_2.a;
+
+            case 2:
+                JoinGroupViewModel viewModel = (JoinGroupViewModel) target;
+
+                c2 = (k2.r_2) obj;
+                ((Integer) obj2).getClass();
+
+                flags = k2.b_2.G(49);
+                SignupScreens.PinScreen(viewModel, enabled, c2, flags);
+                return je.a0_2.a;
+
+            case 3:
+                xe.a_2 callback = (xe.a_2) target;
+                c2 = (k2.r_2) obj;
+
+                ((Integer) obj2).getClass();
+
+                flags = k2.b_2.G(1);
+
+                SignupScreens.TermsAcceptance(enabled, callback, c2, flags);
+                return je.a0_2.a;
+
+            default:
+                DispatchEntry entry = (DispatchEntry) target;
+                c2 = (k2.r_2) obj;
+                ((Integer) obj2).getClass();
+
+                flags = k2.b_2.G(1);
+
+                r1.p0_2.j(entry, enabled, c2, flags);
+                return je.a0_2.a;
+        }
+    }
+}

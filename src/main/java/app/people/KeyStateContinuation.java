@@ -1,0 +1,25 @@
+package app.people;
+
+/**
+ * Resume frame for unignoreUser. It saves key alongside label and result.
+ */
+public final class KeyStateContinuation extends pe.c_2 {
+    public final UserRepository owner;
+
+    public KeyStateContinuation(UserRepository owner, pe.c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumed call for the state machine
+        this.label |= 0x80000000;
+        return owner.unignoreUser(null, this);
+    }
+
+    public int label;
+    public String key;
+    public Object result;
+}

@@ -1,0 +1,205 @@
+package app.people
+
+import android.content.Context
+import app.api.BipeUtils
+import app.appearance.Toaster
+import app.dalbera.marks.*
+import app.dalbera.model.MarkerNone
+import app.dalbera.model.MarkerSome
+import app.dalbera.model.TextFormat
+import app.dalbera.model.VerifiedName
+import app.dalbera.ui.Constants
+import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.gallarel.rustcomponents.sdk.Membership
+
+/**
+ * Profile state for a person: trust badges, the rooms the person can be invited to,
+ * and the toast that ends an action.
+ */
+internal class PersonProfileViewModel(
+    private val context: Context,
+    private val people: PeopleService,
+    private val userId: String,
+    private val scope: CoroutineScope,
+) {
+    /**
+     * Resolved once at construction with no name data, so the label is whatever
+     * Person.loaderFactory returns at that moment; replacing the factory later does not change it
+     * here.
+     */
+    private val fallbackDisplayName = TextFormat.resolveDisplayName(
+        userId = userId,
+        displayName = null,
+        displayNameInfo = null,
+        userInfo = null,
+        unknownLabel = Person.loaderFactory(),
+    )
+
+    /**
+     * Starts in LOADING with pending company and name status and no marks until updateBadges
+     * replaces them.
+     */
+    private val _state = MutableStateFlow(
+        ProfileState(
+            phase = ProfilePhase.LOADING,
+            person = Person(userId, fallbackDisplayName),
+            isInOneToOneChat = false,
+            isOfficial = userId in Constants.knownIds,
+            marks = emptyList(),
+            seal = CompanyPending,
+            nameStatus = ProofPending,
+            additionalProofs = emptyList(),
+            showsUnverifiedLine = false,
+            trustIdentity = null,
+            identityLoaded = false,
+            facts = BipeUtils.buildTrustInfo(userId, null, MarkerNone),
+            looksLikeOfficial = false,
+            proofPayload = null,
+            proofSignature = null,
+            sharedRooms = emptyList(),
+            proofScheme = null,
+            inviteTargets = emptyList(),
+            isBusy = false,
+        ),
+    )
+    val state: StateFlow<ProfileState> = _state.asStateFlow()
+
+    /** Verified names listed instead of the cached proof when not empty. */
+    var additionalProofs: List<PersonProof2> = emptyList()
+
+    /** Loads the user's trust identity, then refreshes the badges. */
+    private suspend fun loadProfile() {
+        val trustIdentity = people.getUserIdentity(userId)
+        // The identity is stored before the badges are rebuilt, because updateBadges reads
+        // trustIdentity from the current state.
+        _state.value = _state.value.copy(trustIdentity = trustIdentity, identityLoaded = true)
+        updateBadges(people.brandVerifier.getCompanyStatus(userId))
+    }
+
+    /**
+     * Recomputes the profile's trust badges from the name proof, the contact mark and
+     * the company status, and whether the unverified caption shows.
+     */
+    fun updateBadges(company: BrandCheckResult) {
+        val current = _state.value
+        val proof = people.brandVerifier.getProof(userId)
+        // Order matters: a verified name proof wins over a verified company, and either wins over
+        // a suspension.
+        val markVerifiedName = when {
+            proof is Verified -> VerifiedName(proof.proof.userId)
+            company is VerifiedState -> VerifiedName(company.proof.userId)
+            // A suspended name or company marks the trust line as suspended.
+            proof == SuspendedStatus || company == CompanySuspended -> MarkerSome
+            else -> MarkerNone
+        }
+        val trustInfo = BipeUtils.buildTrustInfo(userId, current.trustIdentity, markVerifiedName)
+        val companyName = trustInfo.identity
+        val cachedProof = people.brandVerifier.getCachedProof(userId)
+        // Verified names are listed only for a verified company with a cached proof.
+        val verifiedNamesShown = if (companyName == "verified" && cachedProof != null) {
+            // A non-empty additionalProofs replaces the cached proof entirely; the cached proof is
+            // listed alone only when additionalProofs is empty.
+            additionalProofs.ifEmpty {
+                listOf(cachedProof)
+            }
+        } else {
+            emptyList()
+        }
+        // At most one name or company badge is added, taken from the first matching branch; the
+        // in-person badge is added independently.
+        val builtMarks = buildList {
+            if (proof is Verified) {
+                // The verified name is shown only where it differs from the display name.
+                val verifiedName = trustInfo.verifiedName?.takeIf {
+                    TextFormat.normalizeForNames(it) != TextFormat.normalizeForNames(current.person.displayName)
+                }
+                if (verifiedName != null) {
+                    // With no verified names shown, no name badge is added even for a verified
+                    // proof; the scheme label comes from the first listed proof.
+                    verifiedNamesShown.firstOrNull()?.let { mark ->
+                        add(
+                            TrustMark(
+                                TrustMarkKind.VERIFIED_NAME,
+                                context.getString(
+                                    R.string.bipe_badge_verified_name_via,
+                                    BipeUtils.getLocalizedString(mark.scheme, context),
+                                    verifiedName,
+                                ),
+                            ),
+                        )
+                    }
+                }
+            } else if (proof == SuspendedStatus) {
+                add(TrustMark(TrustMarkKind.NAME_SUSPENDED, context.getString(R.string.bipe_badge_suspended)))
+            } else if (company is CompanyRevoked) {
+                // A missing description gives an empty label rather than dropping the badge.
+                add(TrustMark(TrustMarkKind.COMPANY_REVOKED, ContentLauncher.badgeDescription(company, context) ?: ""))
+            } else if (companyName == "verified") {
+                add(TrustMark(TrustMarkKind.COMPANY, context.getString(R.string.bipe_badge_company)))
+            } else if (companyName == "suspended" || company == CompanySuspended) {
+                add(TrustMark(TrustMarkKind.COMPANY_SUSPENDED, ContentLauncher.badgeDescription(CompanySuspended, context) ?: ""))
+            }
+
+            if (trustInfo.contact == "confirmed") {
+                add(TrustMark(TrustMarkKind.CONFIRMED_IN_PERSON, context.getString(R.string.bipe_badge_verified_contact)))
+            }
+        }
+
+        // Flags a display name that matches a known official name when the user is neither a known
+        // id nor a verified company.
+        val official = Constants.knownNames[TextFormat.normalizeForNames(current.person.displayName)] != null &&
+            !current.isOfficial &&
+            company !is VerifiedState
+        people.brandVerifier.getCompanyStatus(userId)
+
+        // The unverified caption shows for a checked profile of someone else with no verified
+        // names and no badge beyond an in-person confirmation.
+        val totallyUnverified = builtMarks.isEmpty() ||
+            builtMarks.all { it.kind == TrustMarkKind.CONFIRMED_IN_PERSON }
+        // Only users already present in the company cache count as checked; the own profile and
+        // known official ids never show the caption.
+        val unverifiedCaption = userId in people.brandVerifier.companyCache.value &&
+            userId != people.session.userId &&
+            !current.isOfficial &&
+            verifiedNamesShown.isEmpty() &&
+            totallyUnverified
+
+        // Copies the state read at the start, so any change made to _state in between is replaced.
+        _state.value = current.copy(
+            marks = builtMarks,
+            seal = company,
+            nameStatus = proof,
+            additionalProofs = verifiedNamesShown,
+            showsUnverifiedLine = unverifiedCaption,
+            facts = trustInfo,
+            looksLikeOfficial = official,
+        )
+    }
+
+    /** Joined group rooms where the own user may invite, sorted by title. */
+    suspend fun findInvitableRooms(): List<InviteTarget> = people.session.client.rooms()
+        .mapNotNull { room ->
+            if (room.membership() != Membership.JOINED) return@mapNotNull null
+            // A room whose info cannot be read is skipped instead of failing the whole list.
+            val info = runCatching { room.roomInfo() }.getOrNull() ?: return@mapNotNull null
+            if (info.isDm || info.isDirect || info.isSpace) return@mapNotNull null
+            // A failure reading power levels counts as no invite right.
+            val caps = runCatching { room.getPowerLevels().canOwnUserInvite() }.getOrDefault(false)
+            if (!caps) return@mapNotNull null
+            // A room without a display name gets an empty title, which sorts first.
+            InviteTarget(info.id, info.displayName ?: "")
+        }
+        .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title })
+
+    /** Ends the running action and shows [text] as a toast. */
+    fun showMessage(text: String) {
+        // isBusy is cleared before the toast so the running action ends first.
+        _state.value = _state.value.copy(isBusy = false)
+        Toaster.showToast(text)
+    }
+
+}

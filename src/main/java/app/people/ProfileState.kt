@@ -1,0 +1,31 @@
+package app.people
+
+import app.dalbera.marks.BrandCheckResult
+import app.dalbera.marks.PersonStatus
+import app.dalbera.model.Identity
+import app.dalbera.ui.TrustFacts
+
+/**
+ * Immutable snapshot of a person's profile data and the UI flags shown with it.
+ */
+data class State(
+    val phase: ProfilePhase,
+    val person: Person,
+    val isCompany: Boolean,
+    val isOfficial: Boolean,
+    val marks: List<BipMark>,
+    val seal: BrandCheckResult,
+    val personSeal: PersonStatus,
+    val proofs: List<VerificationProof>,
+    val showsUnverifiedLine: Boolean,
+    val trustIdentity: Identity?,
+    val identityRead: Boolean,
+    val facts: TrustFacts,
+    val reservedNameWarning: Boolean,
+    val bio: String?,
+    val publicPhotoUrl: String?,
+    val socials: List<BipeScreen.Phone.SocialLink>,
+    val dmRoomId: String?,
+    val savedNumbers: List<String>,
+    val openingChat: Boolean,
+)

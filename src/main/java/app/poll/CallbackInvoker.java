@@ -1,0 +1,30 @@
+package app.poll;
+
+import je.a0_2;
+
+public final class CallbackInvoker implements xe.a_2 {
+    // Selects which of the merged lambda bodies invoke() runs.
+    public final int variant;
+    public final xe.c_2 callback;
+    public final PollData2 value;
+
+    public CallbackInvoker(xe.c_2 function1, PollData2 pollData2, int i) {
+        this.variant = i;
+        this.callback = function1;
+        this.value = pollData2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 passes the whole PollData2. Any other variant passes only its eventId, so
+        // value must be non-null there.
+        switch (this.variant) {
+            case 0:
+                this.callback.invoke(this.value);
+                return a0_2.a;
+            default:
+                this.callback.invoke(this.value.eventId);
+                return a0_2.a;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.poll;
+
+import app.matrix.AccountSession;
+import app.room2.GroupScreensKt;
+
+import je.a0_2;
+
+/**
+ * Composable invoker. Mode 0 shows poll history, 1 shows notifications, and any other value shows
+ * the group link screen.
+ */
+public final class ComposeAction implements xe.e_2 {
+   public final String text;
+   public final xe.a_2 callback;
+   public final AccountSession owner;
+   public final int flags;
+   public final int mode;
+   public ComposeAction(AccountSession accountSession, String text, xe.a_2 callback, int flags, int mode) {
+      super();
+      this.mode = mode;
+      this.owner = accountSession;
+      this.text = text;
+      this.callback = callback;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object composer, Object changed) {
+      int mode = this.mode;
+      k2.r_2 currentComposer = (k2.r_2) composer;
+      ((Integer) changed).intValue();
+      switch(mode) {
+      case 0:
+         // All three screens get the same owner, text, callback and flags | 1 through k2.b_2.G, so
+         // mode changes only which screen renders.
+         PollScreens.showPollHistory(this.owner, this.text, this.callback, currentComposer, k2.b_2.G(this.flags | 1));
+         break;
+      case 1:
+         GroupScreensKt.NotificationsScreen(this.owner, this.text, this.callback, currentComposer, k2.b_2.G(this.flags | 1));
+         break;
+      default:
+         GroupScreensKt.GroupLinkScreen(this.owner, this.text, this.callback, currentComposer, k2.b_2.G(this.flags | 1));
+      }
+
+      return a0_2.a;
+   }
+}

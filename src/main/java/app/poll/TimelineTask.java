@@ -1,0 +1,209 @@
+package app.poll;
+
+import android.content.Context;
+
+import app.agenda.BusinessScreensKt;
+import app.agenda.ProfileNameCache;
+import app.agenda.RefreshSuspendLambda;
+import app.api.model.BookingCustomer;
+import app.api.model.OrderPolicy;
+import app.api.model.Quote;
+import app.order.OrderFlowCoroutine;
+import app.room.RoomActionCoroutine;
+import app.timeline.RoomTimelineViewModel;
+
+import java.util.ArrayList;
+
+import je.a0_2;
+
+import jf.b0_2;
+import jf.z_2;
+
+import app.compose.runtime.a1_2;
+
+import org.gallarel.rustcomponents.sdk.Timeline;
+
+/**
+ * Shared no-argument action for five screens. The constructor chosen fixes state, and invoke
+ * switches on it. The Object slots hold different types per state, so each branch must read them
+ * from the slots its own constructor filled.
+ */
+public final class TimelineTask implements xe.a_2 {
+
+    public final Object primary;
+    public final Object secondary;
+    public final Object fifthValue;
+    public final z_2 scope;
+    public final a1_2 roomFlow;
+    public final a1_2 flag;
+    public final a1_2 fourthState;
+    public final int state;
+    public final Object tertiary;
+    public final Object sixthValue;
+    /**
+     * State 0 puts the view model in primary, the pack item in tertiary, the list in fifthValue
+     * and the callback in sixthValue.
+     */
+    public TimelineTask(RoomTimelineViewModel viewModel, z_2 scope, a1_2 roomFlow, a1_2 flag, PackItem packItem, ArrayList arrayList, a1_2 mutableState1, a1_2 mutableState2, xe.a_2 function0) {
+        super();
+        this.state = 0;
+        this.primary = viewModel;
+        this.scope = scope;
+        this.roomFlow = roomFlow;
+        this.flag = flag;
+        this.tertiary = packItem;
+        this.fifthValue = arrayList;
+        this.fourthState = mutableState1;
+        this.secondary = mutableState2;
+        this.sixthValue = function0;
+    }
+
+    /**
+     * State 1 puts items in primary, the name cache in tertiary and the context in fifthValue.
+     */
+    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 mutableState2, ProfileNameCache screenName, u2.p_2 items, xe.a_2 function0) {
+        super();
+        this.state = 1;
+        this.scope = scope;
+        this.roomFlow = roomFlow;
+        this.flag = flag;
+        this.fourthState = fourthState;
+        this.primary = items;
+        this.secondary = mutableState2;
+        this.tertiary = screenName;
+        this.sixthValue = function0;
+        this.fifthValue = context;
+    }
+
+    public TimelineTask(z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, xe.c_2 onCommand, Context context, ArrayList list, a1_2 mutableState2) {
+        super();
+        this.state = 2;
+        this.scope = scope;
+        this.roomFlow = roomFlow;
+        this.flag = flag;
+        this.fourthState = fourthState;
+        this.primary = screenName;
+        this.tertiary = onCommand;
+        this.sixthValue = context;
+        this.fifthValue = list;
+        this.secondary = mutableState2;
+    }
+
+    /**
+     * State 3 stores the error state in sixthValue and the pop stack in fifthValue.
+     */
+    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 scrollState, a1_2 error, ProfileNameCache screenName, u2.s_2 popStack) {
+        super();
+        this.state = 3;
+        this.primary = screenName;
+        this.scope = scope;
+        this.roomFlow = roomFlow;
+        this.flag = flag;
+        this.tertiary = context;
+        this.fourthState = fourthState;
+        this.secondary = scrollState;
+        this.fifthValue = popStack;
+        this.sixthValue = error;
+    }
+
+    /**
+     * State 4 is handled by the default branch of invoke.
+     */
+    public TimelineTask(Context context, String text, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, Quote order, xe.c_2 onCommand) {
+        super();
+        this.state = 4;
+        this.scope = scope;
+        this.roomFlow = roomFlow;
+        this.flag = flag;
+        this.primary = screenName;
+        this.secondary = text;
+        this.tertiary = order;
+        this.fourthState = fourthState;
+        this.fifthValue = context;
+        this.sixthValue = onCommand;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.state) {
+            case 0: {
+                RoomTimelineViewModel viewModel = (RoomTimelineViewModel) this.primary;
+                PackItem packItem = (PackItem) this.tertiary;
+                ArrayList list = (ArrayList) this.fifthValue;
+                a1_2 secondState = (a1_2) this.secondary;
+                xe.a_2 callback = (xe.a_2) this.sixthValue;
+                Timeline timeline = viewModel.timeline;
+                // Without a timeline nothing is changed or launched. roomFlow is set true and flag
+                // false before the launch.
+                if (timeline != null) {
+                    this.roomFlow.setValue(Boolean.TRUE);
+                    this.flag.setValue(Boolean.FALSE);
+                    OrderFlowCoroutine orderFlowCoroutine = new OrderFlowCoroutine(timeline, packItem, list, this.fourthState, secondState, callback, this.flag, this.roomFlow, null, 2);
+                    b0_2.y(this.scope, null, orderFlowCoroutine, 3);
+                }
+                return a0_2.a;
+            }
+            case 1: {
+                u2.p_2 items = (u2.p_2) this.primary;
+                a1_2 secondState = (a1_2) this.secondary;
+                ProfileNameCache screenName = (ProfileNameCache) this.tertiary;
+                xe.a_2 callback = (xe.a_2) this.sixthValue;
+                Context context = (Context) this.fifthValue;
+                OrderPolicy value = (OrderPolicy) this.roomFlow.getValue();
+                // Here roomFlow holds an OrderPolicy rather than a Boolean, and a null value means
+                // nothing happens.
+                if (value != null) {
+                    this.flag.setValue(Boolean.TRUE);
+                    this.fourthState.setValue(null);
+                    OrderFlowCoroutine orderFlowCoroutine2 = new OrderFlowCoroutine(value, items, secondState, screenName, callback, context, this.fourthState, this.flag, null, 6);
+                    b0_2.y(this.scope, null, orderFlowCoroutine2, 3);
+                }
+                return a0_2.a;
+            }
+            case 2: {
+                ProfileNameCache screenName = (ProfileNameCache) this.primary;
+                xe.c_2 onCommand = (xe.c_2) this.tertiary;
+                Context context = (Context) this.sixthValue;
+                ArrayList list = (ArrayList) this.fifthValue;
+                a1_2 secondState = (a1_2) this.secondary;
+                BookingCustomer value = (BookingCustomer) this.roomFlow.getValue();
+                // roomFlow holds a BookingCustomer in this state. flag is raised and fourthState
+                // cleared only when one is present.
+                if (value != null) {
+                    this.flag.setValue(Boolean.TRUE);
+                    this.fourthState.setValue(null);
+                    RoomActionCoroutine roomActionCoroutine = new RoomActionCoroutine(screenName, onCommand, context, list, value, secondState, this.fourthState, this.flag, null, 5);
+                    b0_2.y(this.scope, null, roomActionCoroutine, 3);
+                }
+                return a0_2.a;
+            }
+            case 3: {
+                ProfileNameCache screenName = (ProfileNameCache) this.primary;
+                Context context = (Context) this.tertiary;
+                a1_2 secondState = (a1_2) this.secondary;
+                u2.s_2 popStack = (u2.s_2) this.fifthValue;
+                a1_2 sixthState = (a1_2) this.sixthValue;
+                // This is the only branch that launches nothing itself. It hands everything to
+                // requestQueueAction along with a refresh lambda.
+                RefreshSuspendLambda refreshLambda = new RefreshSuspendLambda(screenName, null, 0);
+                BusinessScreensKt.requestQueueAction(this.scope, this.roomFlow, this.flag, context, screenName, this.fourthState, secondState, popStack, sixthState, refreshLambda);
+                break;
+            }
+            default: {
+                ProfileNameCache screenName = (ProfileNameCache) this.primary;
+                String text = (String) this.secondary;
+                Quote order = (Quote) this.tertiary;
+                Context context = (Context) this.fifthValue;
+                xe.c_2 onCommand = (xe.c_2) this.sixthValue;
+                // Unlike the other launching branches this one has no guard, and it sets flag to
+                // null rather than to a Boolean.
+                this.roomFlow.setValue(Boolean.TRUE);
+                this.flag.setValue(null);
+                OrderFlowCoroutine orderFlowCoroutine3 = new OrderFlowCoroutine(screenName, text, order, this.fourthState, context, onCommand, this.flag, this.roomFlow, null, 8);
+                b0_2.y(this.scope, null, orderFlowCoroutine3, 3);
+                break;
+            }
+        }
+        return a0_2.a;
+    }
+}

@@ -1,0 +1,12 @@
+package app.recovery
+
+import app.account2.BipeLinkEvent
+
+// wrap link event
+data class Link(val event: BipeLinkEvent) : RecoveryEvent {
+    /**
+     * The event's id is the link event's linkId, not another field.
+     */
+    override val id: String
+        get() = event.linkId
+}

@@ -1,0 +1,118 @@
+package app.recovery
+
+import android.content.Context
+import app.dispatch2.RoomUiState
+import app.linkdevice.isEmulator
+import app.matrix.ClientBuilderTask
+import app.matrix.SdkCalls
+import app.matrix.clientSetup
+import app.matrix.createOAuthConfiguration
+import app.matrix.requireClearnet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.QrCodeData
+import org.gallarel.rustcomponents.sdk.QrLoginProgressListener
+import org.gallarel.rustcomponents.sdk.Session
+import uniffi.matrix_sdk_crypto.QrCodeIntent
+
+/**
+ * QR sign-in: scans a login QR code and signs in through the Matrix SDK's
+ * QR code login handler. Only RECIPROCATE codes start a sign-in.
+ */
+class QrLoginController(
+    private val context: Context,
+    private val sessionStore: RoomUiState,
+    private val scope: CoroutineScope,
+    private val onSignedIn: (Session) -> Unit,
+) {
+    /** Whether the app runs on an emulator, checked once up front. */
+    val cameraIsVirtual = isEmulator(context)
+
+    private val _state = MutableStateFlow(ClaimState(ClaimPhase.SCANNING, null, null, ""))
+    val state: StateFlow<ClaimState> = _state.asStateFlow()
+
+    /** The scanning Job, which doubles as the double-scan guard alongside the phase. */
+    private var scanJob: Job? = null
+
+    /** Attempt identity, bumped on every scan and handed to the progress listener and the login job. */
+    private var attemptCount = 0
+
+    /**
+     * Builds a client for the code's server, runs the SDK's QR login and returns
+     * the session. The handler and the client are destroyed whatever happens.
+     */
+    private suspend fun loginWithQrCode(data: QrCodeData, listener: QrLoginProgressListener): Session {
+        val serverName = data.serverName()
+        requireClearnet(context, "qr-login")
+        val setup = clientSetup(context, "qr-login")
+        val versionName = runCatching {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        }.getOrNull() ?: "0"
+        val client: Client = SdkCalls.call(
+            "build client",
+            ClientBuilderTask(context, setup, sessionStore, serverName, versionName),
+        )
+        try {
+            val handler = client.newLoginWithQrCodeHandler(createOAuthConfiguration())
+            // The nested finally blocks destroy the handler before the client, even when scan
+            // throws.
+            try {
+                handler.scan(data, listener)
+            } finally {
+                handler.destroy()
+            }
+            // The session is read before the outer finally destroys the client.
+            return client.session()
+        } finally {
+            client.destroy()
+        }
+    }
+
+    /** Switches between scanning and camera-denied; any other phase is left alone. */
+    fun setCameraAvailable(available: Boolean) {
+        // While connecting or failed, a camera change does not move the phase.
+        if (_state.value.phase == ClaimPhase.SCANNING || _state.value.phase == ClaimPhase.CAMERA_DENIED) {
+            _state.update {
+                it.copy(phase = if (available) ClaimPhase.SCANNING else ClaimPhase.CAMERA_DENIED)
+            }
+        }
+    }
+
+    /** The camera decoded a code; only a RECIPROCATE code starts a sign-in. */
+    fun onQrCodeScanned(code: ByteArray) {
+        val phase = _state.value.phase
+        // A running attempt blocks a second one, whatever the phase.
+        if (scanJob != null || (phase != ClaimPhase.SCANNING && phase != ClaimPhase.FAILED && phase != ClaimPhase.CAMERA_DENIED)) return
+
+        // A throw from fromBytes becomes null, so unreadable bytes and a wrong intent end in the
+        // same NOT_BIPE_CODE failure.
+        val data = runCatching { QrCodeData.fromBytes(code) }.getOrNull()
+        if (data == null || data.intent() != QrCodeIntent.RECIPROCATE) {
+            // Parsed fine but is not ours, or is not a code at all.
+            return setFailure(ClaimError.NOT_BIPE_CODE)
+        }
+
+        // Each accepted scan gets a new number, and the login job keeps its own copy to compare
+        // later.
+        val attempt = ++attemptCount
+        // Clearing checkCode and error keeps a previous failure from showing while connecting.
+        _state.update { it.copy(phase = ClaimPhase.CONNECTING, checkCode = null, error = null) }
+
+        val progress = QrLoginProgressForwarder(this, attempt)
+        scanJob = scope.launch {
+            val session = loginWithQrCode(data, progress)
+            // A session from an attempt that is no longer the latest is not passed to onSignedIn.
+            if (attempt == attemptCount) onSignedIn(session)
+        }
+    }
+
+    private fun setFailure(error: ClaimError) {
+        _state.update { it.copy(phase = ClaimPhase.FAILED, checkCode = null, error = error) }
+    }
+}

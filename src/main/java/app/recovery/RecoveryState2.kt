@@ -1,0 +1,14 @@
+package app.recovery
+
+import app.settings.AccountWays
+import java.time.Instant
+
+data class RecoveryState2(
+    val account: AccountWays?,
+    val snoozedUntil: Instant?,  // null si n'a jamais été reporté
+) {
+    /**
+     * Prints "State" as the name, not the class name.
+     */
+    override fun toString(): String = "State(account=$account, snoozedUntil=$snoozedUntil)"
+}

@@ -1,0 +1,21 @@
+package app.recovery
+
+import app.api.model.AccountApi
+import app.intent.AppUtils
+import app.settings.AccountWays
+
+internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
+    // Any failure yields null, which leaves the state unchanged.
+    val account = try {
+        AccountApi.retryPolicy.run({ store.session.accessToken() }) { token ->
+            AppUtils.fetchAccount(store.api, token)
+        } as AccountWays?
+    } catch (e: Throwable) {
+        null
+    }
+    if (account != null) {
+        val value = store._state.value
+        // Only the account is replaced; the stored snooze time is kept.
+        store._state.value = RecoveryState2(account, value.snoozedUntil)
+    }
+}

@@ -1,0 +1,410 @@
+package app.room
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.compose.runtime.MutableState
+import auth.AuthSession
+import business.ApiClient
+import app.agenda.BookingApiCall
+import app.agenda.FormatUtils
+import business.HandleRequest
+import business.QuoteRequest
+import business.loadBusinessState
+import chat.bipe.app.R
+import common.encodeStickerContent
+import app.timeline.MessageReply
+import app.timeline.RoomTimelineViewModel
+import encoding.ByteEncoding
+import feedback.Haptics
+import haptics.HapticType
+import input.DragListener
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import messaging.CoroutineUtils
+import model.AppException
+import model.BookingCustomer
+import model.ErrorCode
+import model.FeedPost
+import app.api.model.FeedPostCodec
+import app.api.model.MyHandle
+import model.Quote
+import app.api.model.ServerFailure
+import motion.SlopConfig
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomMessageEventContentWithoutRelation
+import org.gallarel.rustcomponents.sdk.Timeline
+import pointer.PointerScope
+import app.settings2.DeviceAuth
+import app.settings2.FailedResult
+import settings.IdleState
+import app.settings2.PinSetup
+import settings.ResetWaiting
+import settings.errorText
+import stickers.PackShareLink
+import stickers.PackShareRequest
+import stickers.RecentSticker
+import stickers.SharedPackSource
+import app.stickers.Sticker
+import app.stickers.StickerPack
+import stickers.StickerStore
+import tracking.MotionTracker
+import ui.ScreenController
+
+/**
+ * Runs one of several suspend actions selected by [caseIndex]. [captured1] is only filled
+ * for modes 2 and 5; the other modes get their scope or token through [invoke].
+ */
+@Suppress("UNCHECKED_CAST")
+class RoomActionCoroutine(
+    private val caseIndex: Int,
+    private val captured1: Any?,
+    private val captured2: Any?,
+    private val captured3: Any?,
+    private val captured4: Any?,
+    private val captured5: Any?,
+    private val captured6: Any?,
+    private val captured7: Any?,
+    private val captured8: Any?,
+) {
+    /**
+     * The receiver is cast per mode: mode 0 needs a CoroutineScope and mode 1 a String token.
+     * Every other mode ignores it, and any index above 8 runs mode 9.
+     */
+    suspend operator fun invoke(receiver: Any?): Any? = when (caseIndex) {
+        0 -> run0(receiver as CoroutineScope)
+        1 -> run1(receiver as String)
+        2 -> run2()
+        3 -> run3()
+        4 -> run4()
+        5 -> run5()
+        6 -> run6()
+        7 -> run7()
+        8 -> run8()
+        else -> run9()
+    }
+
+    private suspend fun run0(scope: CoroutineScope): Any? {
+        val node = captured3 as DragPointerNode
+        try {
+            runGestureLoop(
+                captured2 as PointerScope,
+                DragGestureLoop(
+                    captured7 as DragHandler,
+                    kotlin.jvm.internal.y_2(),
+                    node.axis,
+                    captured4 as MotionTracker,
+                    captured8 as SlopConfig,
+                    captured6 as DragHandler,
+                    captured5 as DragListener,
+                ),
+            )
+        } catch (e: CancellationException) {
+            // trySend does not suspend, so the abort event is still delivered after cancellation.
+            node.events?.trySend(DragAborted)
+            // Cancellation is rethrown only when the outer scope itself is cancelled. Otherwise it
+            // came from inside the gesture loop, and the method returns Unit normally.
+            if (!scope.isActive) {
+                throw e
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun run1(token: String): Any? {
+        val store = captured3 as StickerStore
+        val url = captured4 as String
+        val path = listOf("user", store.userId, "account_data", "im.ponies.user_emotes")
+        // Null means the user has no emote data yet, so an empty object is used instead. Existing
+        // data that is not a JSON object fails the cast and throws.
+        val existing = store.getAccountData(token, path)
+        val root = if (existing != null) {
+            Json.parseToJsonElement(existing) as JsonObject
+        } else {
+            JsonObject(emptyMap())
+        }
+        val images: MutableMap<String, JsonElement> =
+            (root["images"] as? JsonObject)?.toMutableMap() ?: LinkedHashMap()
+        // Already saved under any key: nothing to add.
+        if (images.values.any { image ->
+                ((image as? JsonObject)?.get("url") as? JsonPrimitive)?.content == url
+            }
+        ) {
+            // Returns false when the URL is already saved under any key, without writing. Returns
+            // true only after a new entry is stored.
+            return false
+        }
+        // The key is derived from the URL bytes, so the same URL always maps to the same key.
+        val key = ByteEncoding.encodeKey(url.toByteArray(Charsets.UTF_8))
+        val width = captured5 as Int?
+        val height = captured6 as Int?
+        val mimeType = captured7 as String?
+        val size = captured8 as Long?
+        images[key] = buildJsonObject {
+            put("url", url)
+            put("body", "Sticker")
+            put("usage", buildJsonArray { add(JsonPrimitive("sticker")) })
+            putJsonObject("info") {
+                // Null dimensions, mime type or size are written as JSON null, not left out.
+                put("w", width)
+                put("h", height)
+                put("mimetype", mimeType)
+                put("size", size)
+            }
+        }
+        // Other top-level keys in the account data are kept; only "images" is replaced.
+        val content = JsonObject(root + ("images" to JsonObject(images))).toString()
+        store.putAccountData(path, content, token)
+        return true
+    }
+
+    private suspend fun run2(): Any? {
+        val block = captured1 as suspend (String) -> Any?
+        val input = captured2 as String
+        val view = captured3 as View
+        val onSuccess = captured4 as () -> Unit
+        val context = captured5 as Context
+        val loading = captured6 as MutableState<Boolean>
+        val blocked = captured7 as MutableState<Boolean>
+        val error = captured8 as MutableState<String?>
+        try {
+            // If the block throws, onSuccess is never called.
+            block.invoke(input)
+            loading.value = false
+            Haptics.perform(view, HapticType.Success)
+            onSuccess()
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown before the generic catch, so it is never shown as an error
+            // and loading stays unchanged.
+            throw e
+        } catch (e: AppException) {
+            loading.value = false
+            Haptics.perform(view, HapticType.Error)
+            // Set only for AppException, where it may also clear an earlier block. The generic
+            // branch leaves it as is.
+            blocked.value = e is ServerFailure && e.code == ErrorCode.PIN_BLOCKED
+            error.value = e.userMessage(context)
+        } catch (e: Exception) {
+            loading.value = false
+            Haptics.perform(view, HapticType.Error)
+            error.value = context.getString(R.string.bipe_error_generic)
+        }
+        return Unit
+    }
+
+    private suspend fun run3(): Any? {
+        val context = captured3 as Context
+        val session = captured4 as AuthSession
+        val pin = captured5 as String
+        val view = captured6 as View
+        val pinSetup = captured7 as PinSetup
+        val state = captured8 as MutableState<Any?>
+        // On cancellation or a non-AppException failure, state keeps its previous value.
+        state.value = try {
+            val started = DeviceAuth.startPinReset(context, session, pin)
+            Haptics.perform(view, HapticType.Success)
+            ResetWaiting(started.startedAt, false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: AppException) {
+            Haptics.perform(view, HapticType.Error)
+            when ((e as? ServerFailure)?.code) {
+                ErrorCode.RECOVERY_NOT_ALLOWED -> {
+                    pinSetup.showMessage(e.userMessage(context))
+                    // This code shows its message through pinSetup and returns to idle instead of
+                    // showing a failure state.
+                    IdleState
+                }
+                ErrorCode.RECOVERY_PENDING ->
+                    FailedResult(context.getString(R.string.bipe_pin_reset_pending))
+                else -> FailedResult(errorText(context, e))
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun run4(): Any? {
+        val room = captured2 as Room?
+        val post = captured3 as FeedPost?
+        val viewModel = captured4 as RoomTimelineViewModel
+        val text = captured5 as String
+        val mentions = captured6 as List<*>
+        val reply = captured7 as MessageReply?
+        val timeline = captured8 as Timeline
+        if (room != null) {
+            // The draft is cleared before sending, and a failure to clear it is ignored.
+            runCatching { room.clearComposerDraft(viewModel.threadRootId) }
+        }
+        val result = runCatching {
+            val relation: RoomMessageEventContentWithoutRelation = CoroutineUtils.buildRelation(text, mentions)
+            // A reply takes precedence, and the feed post payload is not attached to replies.
+            if (reply == null) {
+                if (post != null) {
+                    timeline.sendWithExtraContent(relation, FeedPostCodec.encode(post))
+                } else {
+                    timeline.send(relation)
+                }
+            } else {
+                timeline.sendReply(relation, reply.eventId)
+            }
+        }
+        // A failed plain text send leaves no trace here; only a post is marked failed.
+        if (result.isFailure && post != null) {
+            viewModel.markPostFailed(post.id)
+        }
+        return Unit
+    }
+
+    private suspend fun run5(): Any? {
+        val apiClient = captured1 as ApiClient
+        val onDone = captured2 as (Boolean) -> Unit
+        val context = captured3 as Context
+        val items = captured4 as ArrayList<*>
+        val customer = captured5 as BookingCustomer
+        val selection = captured6 as MutableState<*>
+        val error = captured7 as MutableState<String?>
+        val submitting = captured8 as MutableState<Boolean>
+        try {
+            apiClient.call(BookingApiCall(items, customer, selection))
+            // onDone is called only on success. On failure the message goes to error instead.
+            onDone(true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error.value = FormatUtils.errorMessage(context, e, R.string.bipe_order_error)
+        }
+        // Reached on success and failure, but not on cancellation.
+        submitting.value = false
+        return Unit
+    }
+
+    private suspend fun run6(): Any? {
+        val apiClient = captured3 as ApiClient
+        val handleState = captured8 as MutableState<String?>
+        loadBusinessState(
+            apiClient,
+            captured4 as MutableState<*>,
+            captured5 as MutableState<*>,
+            captured6 as ScreenController,
+            captured7 as MutableState<*>,
+        )
+        // The handle is fetched only once. A failed fetch stores null, so a later run tries again.
+        if (handleState.value != null) {
+            return Unit
+        }
+        val result: Result<MyHandle> = runCatching { apiClient.request(HandleRequest()) }
+        handleState.value = result.getOrNull()?.handle
+        return Unit
+    }
+
+    private suspend fun run7(): Any? {
+        val apiClient = captured2 as ApiClient
+        val quoteId = captured3 as String
+        val quote = captured4 as Quote
+        val onRefresh = captured5 as () -> Unit
+        val context = captured6 as Context
+        val error = captured7 as MutableState<String?>
+        val submitting = captured8 as MutableState<Boolean>
+        val result: Result<Quote> = runCatching { apiClient.call(QuoteRequest(quoteId, quote)) }
+        if (result.isSuccess) {
+            onRefresh()
+        }
+        val failure = result.exceptionOrNull()
+        if (failure != null) {
+            error.value = FormatUtils.errorMessage(context, failure, R.string.bipe_quote_error)
+            // A version conflict also refreshes, so the user sees the message along with the
+            // current quote.
+            if ((failure as? ServerFailure)?.code == ErrorCode.QUOTE_VERSION_CHANGED) {
+                onRefresh()
+            }
+        }
+        submitting.value = false
+        return Unit
+    }
+
+    private suspend fun run8(): Any? {
+        val sticker = captured2 as Sticker
+        val store = captured3 as StickerStore?
+        val onSent = captured4 as () -> Unit
+        val client = captured5 as Client
+        val roomId = captured6 as String
+        val recentsState = captured7 as MutableState<List<RecentSticker>>
+        val failed = captured8 as MutableState<Boolean>
+        val result = runCatching {
+            val room = client.getRoom(roomId) ?: throw IllegalStateException("no room")
+            room.sendRaw("m.sticker", encodeStickerContent(sticker))
+        }
+        if (result.isSuccess) {
+            val entry = RecentSticker(sticker)
+            val recents = recentsState.value
+            // Removes any earlier equal entry, appends the sent sticker at the end, and keeps at
+            // most 30 entries.
+            recentsState.value = (recents.filter { it != entry } + listOf(entry)).take(30)
+            val updated = recentsState.value
+            if (store != null) {
+                // Saving runs in its own scope, so it is not cancelled with the caller's scope.
+                CoroutineScope(Dispatchers.IO).launch { store.saveRecents(updated) }
+            }
+            onSent()
+        } else {
+            failed.value = true
+        }
+        return Unit
+    }
+
+    private suspend fun run9(): Any? {
+        val context = captured2 as Context
+        val chooserTitle = captured3 as String?
+        val pack = captured4 as StickerPack
+        val store = captured5 as StickerStore
+        val packId = captured6 as String
+        val loading = captured7 as MutableState<Boolean>
+        val failed = captured8 as MutableState<Boolean>
+        // A pack that already has a share source is reused without a request. Any failure yields
+        // null.
+        val link: PackShareLink? = runCatching {
+            (pack.source as? SharedPackSource)?.let { PackShareLink(it.id, it.key) }
+                ?: store.runRequest(PackShareRequest(store, packId))
+        }.getOrNull()
+        // Loading is cleared on both outcomes, before the result is checked.
+        loading.value = false
+        if (link == null) {
+            failed.value = true
+            return Unit
+        }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        val key = link.id
+        // Percent-encodes everything except unreserved ASCII characters.
+        val encoded = key.map { char ->
+            if (char.isLetterOrDigit() && char.code < 128 || char in "-._~") {
+                char.toString()
+            } else {
+                // Each UTF-8 byte becomes "%" plus two uppercase hex digits; for example, a space
+                // becomes "%20".
+                char.toString().toByteArray(Charsets.UTF_8).joinToString(separator = "") {
+                    "%%%02X".format(it)
+                }
+            }
+        }
+        val uri = "https://share.example/s/${encoded.joinToString("")}"
+        context.startActivity(
+            Intent.createChooser(
+                send.putExtra(Intent.EXTRA_TEXT, uri),
+                chooserTitle,
+            ),
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,87 @@
+package app.room2;
+
+import app.chat3.ActionFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws one of three dialog buttons. Case 0 binds create, and case 1 and the default both bind
+ * dismiss, each with its own content constant.
+ */
+public final class DialogAction implements Function2 {
+    public final int caseIndex;
+    public final GroupRoomViewModel viewModel;
+
+    public DialogAction(GroupRoomViewModel viewModel, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.viewModel = viewModel;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerObject, Object changedObject) {
+        int caseIndex = this.caseIndex;
+        k2.r_2 composer = (k2.r_2) composerObject;
+        switch (caseIndex) {
+            case 0: {
+                int changedFlags = (Integer) changedObject;
+                // (changedFlags & 3) != 2 is false only when the low two bits are 10. For example,
+                // 2 and 6 give false, while 0, 1 and 3 give true.
+                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    GroupRoomViewModel groupRoomViewModel = this.viewModel;
+                    boolean changed = composer.h(groupRoomViewModel);
+                    Object rememberedValue = composer.O();
+                    // A new ActionFunction is built only in this case. Otherwise the value read
+                    // from composer.O is passed on unchanged.
+                    if (changed || rememberedValue == k2.m_2.a) {
+                        ActionFunction actionFunction = new ActionFunction(0, groupRoomViewModel, GroupRoomViewModel.class, "create", "create()V", 0, 0, 25);
+                        composer.k0(actionFunction);
+                        rememberedValue = actionFunction;
+                    }
+                    h2.r7_2.i((Function0) rememberedValue, null, false, null, null, null, GroupScreensKt.ComposableConstant34, composer, 805306368, 510);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+            // Same shape as case 0 but bound to dismiss, with 26 as the last ActionFunction
+            // argument.
+            case 1: {
+                int changedFlags = (Integer) changedObject;
+                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    GroupRoomViewModel groupRoomViewModel2 = this.viewModel;
+                    boolean changed2 = composer.h(groupRoomViewModel2);
+                    Object rememberedValue2 = composer.O();
+                    if (changed2 || rememberedValue2 == k2.m_2.a) {
+                        ActionFunction actionFunction2 = new ActionFunction(0, groupRoomViewModel2, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 26);
+                        composer.k0(actionFunction2);
+                        rememberedValue2 = actionFunction2;
+                    }
+                    h2.r7_2.i((Function0) rememberedValue2, null, false, null, null, null, GroupScreensKt.ComposableConstant35, composer, 805306368, 510);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+            // Every caseIndex other than 0 and 1 lands here, bound to dismiss with 19 as the last
+            // argument.
+            default: {
+                int changedFlags = (Integer) changedObject;
+                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                    GroupRoomViewModel groupRoomViewModel3 = this.viewModel;
+                    boolean changed3 = composer.h(groupRoomViewModel3);
+                    Object rememberedValue3 = composer.O();
+                    if (changed3 || rememberedValue3 == k2.m_2.a) {
+                        ActionFunction actionFunction3 = new ActionFunction(0, groupRoomViewModel3, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 19);
+                        composer.k0(actionFunction3);
+                        rememberedValue3 = actionFunction3;
+                    }
+                    h2.r7_2.i((Function0) rememberedValue3, null, false, null, null, null, GroupScreensKt.ComposableConstant37, composer, 805306368, 510);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.room2
+
+data class Person(
+    val userId: String,
+    val displayName: String,
+    val avatarUrl: String?,
+    val handle: String?,
+) {
+    fun matches(query: String): Boolean {
+        val q = query.trim().trim('@')
+        val needle = RoomHelpers.normalizeForSearch(q)
+        // Surrounding spaces and '@' are stripped first, so "@name" matches handles. A blank or
+        // "@"-only query matches everyone.
+        if (needle.isEmpty()) return true
+        return RoomHelpers.normalizeForSearch(displayName).contains(needle) ||
+            handle?.let { RoomHelpers.normalizeForSearch(it).contains(needle) } == true ||
+            RoomHelpers.normalizeForSearch(userId).contains(needle)
+    }
+}

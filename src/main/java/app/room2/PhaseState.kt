@@ -1,0 +1,11 @@
+package app.room2
+
+data class PhaseState(
+    val phase: PowerLevelsRepository,
+    val failed: Boolean,
+) {
+    /**
+     * Printed as "State" and not by the class name.
+     */
+    override fun toString(): String = "State(phase=$phase, failed=$failed)"
+}

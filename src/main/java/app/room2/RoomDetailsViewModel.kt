@@ -1,0 +1,111 @@
+package app.room2
+
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomInfo
+import org.gallarel.rustcomponents.sdk.TaskHandle
+
+import app.members.heroDisplayName
+import app.model.formatRoomName
+import app.rooms.roomHeroes
+import app.matrix.AccountSession
+import app.ui.fallbackRoomName
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: AccountSession) {
+    val scope: CoroutineScope = scope
+    val session: AccountSession = session
+    val roomId: String = roomId
+
+    /**
+     * Placeholder until room info arrives: zero members, empty name, no avatar, no topic, no
+     * heroes.
+     */
+    private val state = MutableStateFlow(RoomSummary(0, "", null, null, emptyList()))
+    val stateFlow: StateFlow<RoomSummary> = state
+
+    /**
+     * Holds the room's notification mode, which PowerLevelsLoader fills in. It stays null if that
+     * mode cannot be resolved.
+     */
+    val roomInfo = MutableStateFlow<NotifyMode?>(null)
+    val roomInfoFlow: StateFlow<NotifyMode?> = roomInfo
+
+    /**
+     * Set from permission to change the room name. It gates startEditing.
+     */
+    val canEdit = MutableStateFlow(false)
+    val canEditFlow: StateFlow<Boolean> = canEdit
+
+    val isLoading = MutableStateFlow(false)
+    val isLoadingFlow: StateFlow<Boolean> = isLoading
+
+    val isSending = MutableStateFlow(false)
+    val isSendingFlow: StateFlow<Boolean> = isSending
+
+    val isPublic = MutableStateFlow(false)
+    val isPublicFlow: StateFlow<Boolean> = isPublic
+
+    val isDeleting = MutableStateFlow(false)
+    val isDeletingFlow: StateFlow<Boolean> = isDeleting
+
+    private val editState = MutableStateFlow(EditMode.VIEWING)
+    val editStateFlow: StateFlow<EditMode> = editState
+
+    private val isTopicEditable = MutableStateFlow(false)
+    val isTopicEditableFlow: StateFlow<Boolean> = isTopicEditable
+
+    private val nameText = MutableStateFlow("")
+    private val topicText = MutableStateFlow("")
+    private val saveState = MutableStateFlow(Idle)
+
+    private var taskHandle: TaskHandle? = null
+
+    private fun applyRoomInfo(info: RoomInfo) {
+        val name = formatRoomName(
+            info.id,
+            info.displayName,
+            null,
+            null,
+            fallbackRoomName(),
+            null,
+            heroDisplayName(info, session.userId),
+            null,
+        )
+        val avatarUrl = info.avatarUrl
+        // An empty topic is stored as null, the same as no topic.
+        val topic = info.topic?.takeIf { it.isNotEmpty() }
+        val memberCount = info.joinedMembersCount.toInt()
+        val heroes = roomHeroes(info, session.userId)
+        state.value = RoomSummary(
+            memberCount = memberCount,
+            name = name,
+            avatarUrl = avatarUrl,
+            topic = topic,
+            heroes = heroes
+        )
+    }
+
+    /**
+     * Null both when the lookup throws and when no room is found.
+     */
+    fun findRoom(): Room? {
+        return runCatching { session.client.getRoom(roomId) }.getOrNull()
+    }
+
+    fun startEditing() {
+        // Editing can start only from VIEWING and only with edit permission. Otherwise the call
+        // does nothing.
+        if (!(canEdit.value && editState.value == EditMode.VIEWING)) return
+        // The edit buffers start from the current summary. A missing topic becomes an empty
+        // string.
+        nameText.value = state.value.name
+        topicText.value = state.value.topic.orEmpty()
+        // The save state is reset before switching to EDITING, so a result left from an earlier
+        // save is not shown.
+        saveState.value = Idle
+        editState.value = EditMode.EDITING
+    }
+}

@@ -1,0 +1,39 @@
+package app.room2
+
+import app.chat2.TaskContinuation
+import app.dispatch2.EffectCleanup
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.RoomInfo
+
+class RoomEffectHandler(
+    private val state: RoomDetailsViewModel,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        // kind picks the effect. 0 starts room work and the info subscription, 1 sets the name
+        // text, and any other value sets the topic text.
+        when (kind) {
+            0 -> {
+                val room = state.room
+                val scope = state.scope
+                if (room != null) {
+                    scope.launch(block = TaskContinuation(state, room, null, 26))
+                    // Subscribe to room info updates only once, forwarding them through a conflated channel.
+                    if (state.roomInfoSubscription == null) {
+                        // A conflated channel keeps only the newest RoomInfo, so a slow consumer
+                        // skips the updates in between.
+                        val updates = Channel<RoomInfo>(Channel.CONFLATED)
+                        state.roomInfoSubscription = room.subscribeToRoomInfoUpdates(RoomInfoChannelListener(updates))
+                        scope.launch(block = TaskContinuation(updates, state, null, 27))
+                    }
+                }
+                return EffectCleanup(23, state)
+            }
+            // p1 must be a String for kinds other than 0, or the cast throws.
+            1 -> { state.nameText.value = p1 as String; return Unit }
+            else -> { state.topicText.value = p1 as String; return Unit }
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.room2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import org.gallarel.rustcomponents.sdk.JoinRule
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomHistoryVisibility
+import uniffi.ruma_events.StateEventType
+
+/**
+ * Each step is guarded on its own. A failed fetch leaves its fields unchanged, and the later steps
+ * still run.
+ */
+internal suspend fun roomStateObserver(controller: RoomJoinController, room: Room) {
+    val info = runCatching { room.roomInfo() }.getOrNull()
+    if (info != null) {
+        // Only the invite and knock rules map to a mode. Any other rule writes null and clears an
+        // earlier mode.
+        val join = when (info.joinRule) {
+            is JoinRule.Invite -> JoinMode.INVITE
+            is JoinRule.Knock -> JoinMode.KNOCK
+            else -> null
+        }
+        val history = when (info.historyVisibility) {
+            RoomHistoryVisibility.Joined -> HistoryLevel.JOINED
+            RoomHistoryVisibility.Shared -> HistoryLevel.SHARED
+            else -> null
+        }
+        controller.stateFlow.update { it.copy(joinMode = join, historyLevel = history) }
+    }
+
+    val powerLevels = runCatching { room.getPowerLevels() }.getOrNull()
+    if (powerLevels != null) {
+        // The permission to edit publication-only is tied to the permission to send power-levels
+        // state.
+        controller.stateFlow.update { current ->
+            current.copy(
+                canEditJoin = powerLevels.canOwnUserSendState(StateEventType.RoomJoinRules),
+                canEditHistory = powerLevels.canOwnUserSendState(StateEventType.RoomHistoryVisibility),
+                canInvite = powerLevels.canOwnUserInvite(),
+                canEditPublicationOnly = powerLevels.canOwnUserSendState(StateEventType.RoomPowerLevels),
+            )
+        }
+    }
+
+    // The fetch runs on the IO dispatcher. Its result is always written, and parsePublicationOnly
+    // receives null when the fetch throws.
+    val stateValue = runCatching {
+        withContext(Dispatchers.IO) {
+            matrixFetchCoroutine(controller.session.client, controller.roomId)
+        }
+    }.getOrNull()
+    controller.stateFlow.update { it.copy(publicationOnly = parsePublicationOnly(stateValue)) }
+
+    // This guard keeps repeated calls from subscribing twice. If subscribing throws, knockTask
+    // stays null and the next call retries.
+    if (controller.knockTask == null) {
+        val task = runCatching {
+            room.subscribeToKnockRequests(KnockRequestsCallback(controller))
+        }.getOrNull()
+        controller.knockTask = task
+    }
+}

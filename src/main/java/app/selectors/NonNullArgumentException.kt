@@ -1,0 +1,6 @@
+package app.selectors
+
+/**
+ * Extends IllegalArgumentException, so handlers for that type also catch it.
+ */
+class NonNullArgumentException(message: String) : IllegalArgumentException(message)

@@ -1,0 +1,11 @@
+package app.settings
+
+import kotlinx.serialization.Serializable
+
+/** A single component in the licence listing. */
+@Serializable
+data class BipeLicensedComponent(
+    val name: String,
+    val licence: String,
+    val text: String? = null,
+)

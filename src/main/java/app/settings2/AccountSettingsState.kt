@@ -1,0 +1,57 @@
+package app.settings2
+
+import app.api.model.AccountDeletion
+import app.devices.DeviceCounts
+import app.phone.PhoneLinkState
+import app.phone.PhoneMove
+import app.settings.AccountWays
+import app.settings.PeopleTab
+import app.settings.PrivacyInfo
+import app.settings.VerificationMethod
+
+data class AccountSettingsState(
+    val whoCanMessage: PeopleTab?,
+    val account: AccountWays?,
+    val hasRecoveryKey: Boolean,
+    val notificationsOn: Boolean?,
+    val phone: PhoneLinkState?,
+    val phoneNumber: String?,
+    val phoneMove: PhoneMove?,
+    val discoverableByPhone: Boolean?,
+    val deletion: AccountDeletion?,
+    val isCompany: Boolean,
+    val assistantSend: Boolean?,
+    val deviceCounts: DeviceCounts?,
+) {
+    /** Ways the account can be verified with, or null while the account is not known. */
+    val verificationMethods: PrivacyInfo?
+        get() {
+            // An unknown account gives null, unlike a known account with no methods, which gives
+            // an empty list.
+            val ways = account ?: return null
+            val hasEmail = ways.email != null
+            val noLinks = ways.links.isEmpty()
+            // The order is fixed: EMAIL, LINKED_ACCOUNT, RECOVERY_KEY. For example, an email, no
+            // links and a recovery key give [EMAIL, RECOVERY_KEY].
+            val methods = buildList {
+                if (hasEmail) {
+                    add(VerificationMethod.EMAIL)
+                }
+                if (!noLinks) {
+                    add(VerificationMethod.LINKED_ACCOUNT)
+                }
+                if (hasRecoveryKey) {
+                    add(VerificationMethod.RECOVERY_KEY)
+                }
+            }
+            return PrivacyInfo(methods)
+        }
+
+    /**
+     * The printed name is "State", not the class name.
+     */
+    override fun toString(): String =
+        "State(whoCanMessage=$whoCanMessage, account=$account, hasRecoveryKey=$hasRecoveryKey, notificationsOn=$notificationsOn" +
+            ", phone=$phone, phoneNumber=$phoneNumber, phoneMove=$phoneMove, discoverableByPhone=$discoverableByPhone" +
+            ", deletion=$deletion, isCompany=$isCompany, assistantSend=$assistantSend, deviceCounts=$deviceCounts)"
+}

@@ -1,0 +1,4 @@
+package app.settings2
+
+/** A room and its display name. */
+data class Chat(val roomId: String, val name: String)

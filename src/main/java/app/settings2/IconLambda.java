@@ -1,0 +1,32 @@
+package app.settings2;
+
+import app.design.AppColors;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class IconLambda implements Function2 {
+    public final boolean checked;
+    public final boolean enabled;
+    public final AppColors colors;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        k2.r_2 composer = (k2.r_2) obj;
+        int intValue = ((Integer) obj2).intValue();
+        // The second condition is false only when the low two bits equal 2, as for 2 or 6. In that
+        // case U runs instead of drawing.
+        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+            AppColors appColors = this.colors;
+            androidx.compose.material3.a_2.a(this.checked, null, null, this.enabled, h2.r7_2.j(appColors.inkOnAccent, appColors.accentFill, composer), composer, 48, 76);
+        } else {
+            composer.U();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public IconLambda(boolean z, boolean z2, AppColors appColors) {
+        this.checked = z;
+        this.enabled = z2;
+        this.colors = appColors;
+    }
+}

@@ -1,0 +1,104 @@
+package app.settings2;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import app.agenda.AgendaComposables;
+import app.agenda.ValueSetter;
+import app.api.model.CatalogItem;
+import app.settings.LicensedComponent;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * Row content for a lazy list. Variant 0 draws LicensedComponent rows and any other variant draws
+ * CatalogItem rows, so items must hold the matching type or the cast fails.
+ */
+public final class ListItemContent implements Function4 {
+    public final int variant;
+    public final List items;
+    public final k2.a1_2 onClick;
+
+    public ListItemContent(List list, k2.a1_2 mutableState, int i) {
+        this.variant = i;
+        this.items = list;
+        this.onClick = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        switch (this.variant) {
+            case 0: {
+                LazyItemScope lazyItemScope = (LazyItemScope) obj;
+                int intValue = ((Number) obj2).intValue();
+                k2.r_2 composer = (k2.r_2) obj3;
+                int intValue2 = ((Number) obj4).intValue();
+                // Compose change flags for the item scope and index
+                int i;
+                // If bits 0x6 are unset, i gets 4 when f returns true and 2 otherwise. Bits 0x30
+                // work the same way for the index, using 32 or 16.
+                if ((intValue2 & 6) == 0) {
+                    i = (composer.f(lazyItemScope) ? 4 : 2) | intValue2;
+                } else {
+                    i = intValue2;
+                }
+                if ((intValue2 & 0x30) == 0) {
+                    i |= composer.d(intValue) ? 32 : 16;
+                }
+                // Example: intValue2 = 0, f true and d false give i = 4 | 16 = 20. 20 & 0x93 = 16,
+                // which is not 146, so R receives true as its second argument.
+                if (chat.bipe.app.R(i & 1, (i & 0x93) != 146)) {
+                    // The index from obj2 goes into items.get without a bounds check, so it must
+                    // be below items.size().
+                    LicensedComponent component = (LicensedComponent) this.items.get(intValue);
+                    composer.a0(1273322027);
+                    String name = component.name;
+                    String licence = component.licence;
+                    boolean changed = composer.h(component);
+                    Object remembered = composer.O();
+                    // The click action is rebuilt only when h reports a changed component or the
+                    // slot holds k2.m_2.a. Otherwise the stored action is reused.
+                    if (changed || remembered == k2.m_2.a) {
+                        remembered = new DeferredAction(2, component, this.onClick);
+                        composer.k0(remembered);
+                    }
+                    SettingsScreensKt.showToggleRow(name, null, licence, null, null, null, false, true, null, (Function0) remembered, composer, 12582912, 378);
+                    composer.p(false);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                LazyItemScope lazyItemScope2 = (LazyItemScope) obj;
+                int intValue3 = ((Number) obj2).intValue();
+                k2.r_2 composer2 = (k2.r_2) obj3;
+                int intValue4 = ((Number) obj4).intValue();
+                int i2;
+                if ((intValue4 & 6) == 0) {
+                    i2 = (composer2.f(lazyItemScope2) ? 4 : 2) | intValue4;
+                } else {
+                    i2 = intValue4;
+                }
+                if ((intValue4 & 0x30) == 0) {
+                    i2 |= composer2.d(intValue3) ? 32 : 16;
+                }
+                if (chat.bipe.app.R(i2 & 1, (i2 & 0x93) != 146)) {
+                    CatalogItem item = (CatalogItem) this.items.get(intValue3);
+                    composer2.a0(-497077919);
+                    boolean changed2 = composer2.h(item);
+                    Object remembered2 = composer2.O();
+                    if (changed2 || remembered2 == k2.m_2.a) {
+                        remembered2 = new ValueSetter(item, this.onClick, 2);
+                        composer2.k0(remembered2);
+                    }
+                    AgendaComposables.CatalogItemRow(item, false, null, (Function0) remembered2, composer2, 48, 4);
+                    composer2.p(false);
+                } else {
+                    composer2.U();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * Composes a dialog bound to a StateModel whose action is a ClaimActionRef naming cancelSignOut.
+ * The first argument is the composer and the second holds the change bits. The reference is stored
+ * with composer.k0 and read back with composer.O. The variant only chooses the text content and
+ * the code passed to ClaimActionRef.
+ */
+package app.settings2;
+
+import app.recovery.ClaimActionRef;
+import je.Unit;
+import xe.Function0;
+import xe.Function2;
+
+// Shows the sign-out dialog whose dismiss action cancels the sign-out.
+public final class SignOutDialogCallback implements Function2 {
+    public final int variant;
+    public final StateModel stateModel;
+
+    public SignOutDialogCallback(StateModel stateModel, int i) {
+        this.variant = i;
+        this.stateModel = stateModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int ctor = this.variant;
+        k2.r_2 composer = (k2.r_2) obj;
+        switch (ctor) {
+            case 0: {
+                int changed = ((Integer) obj2).intValue();
+                // The body runs only when chat.bipe.app.R returns true for bit 0 of changed and
+                // for whether its low two bits differ from 2. Otherwise composer.U() is called and
+                // h2.r7_2.i is not.
+                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
+                    StateModel viewStore = this.stateModel;
+                    boolean storeChanged = composer.h(viewStore);
+                    Object remembered = composer.O();
+                    // A new ClaimActionRef is made only when composer.h(viewStore) is true or
+                    // composer.O() returns k2.m_2.a. Otherwise the object from composer.O() is
+                    // reused.
+                    if (storeChanged || remembered == k2.m_2.a) {
+                        ClaimActionRef claimActionRef = new ClaimActionRef(0, viewStore, StateModel.class, "cancelSignOut", "cancelSignOut()V", 0, 0, 10);
+                        composer.k0(claimActionRef);
+                        remembered = claimActionRef;
+                    }
+                    // The remembered object is cast to Function0 and handed over as the action,
+                    // with contentR08 as the body for variant 0.
+                    h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR08, composer, 805306368, 510);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                int changed = ((Integer) obj2).intValue();
+                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
+                    StateModel viewStore = this.stateModel;
+                    boolean storeChanged = composer.h(viewStore);
+                    Object remembered = composer.O();
+                    if (storeChanged || remembered == k2.m_2.a) {
+                        ClaimActionRef claimActionRef = new ClaimActionRef(0, viewStore, StateModel.class, "cancelSignOut", "cancelSignOut()V", 0, 0, 12);
+                        composer.k0(claimActionRef);
+                        remembered = claimActionRef;
+                    }
+                    // Same flow as variant 0, with ClaimActionRef code 12 and contentR01 as the
+                    // body.
+                    h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR01, composer, 805306368, 510);
+                } else {
+                    composer.U();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.settings2
+
+import android.view.View
+import app.dalbera.ui.FeedbackType
+import app.compat.performFeedback
+
+class TickFeedbackCoroutine(
+    val controller: SettingsModel,
+    val enabled: Boolean,
+    val feedbackView: View,
+    val mode: Int
+) : suspend (jf.z_2) -> Unit {
+    override suspend fun invoke(scope: jf.z_2) {
+        when (mode) {
+            // Mode 0 drives the primary toggle. Any other value drives the secondary one.
+            0 -> {
+                val ticked = controller.applyPrimaryToggle(enabled)
+                // The tick plays only when the toggle call returns true, so a false result gives
+                // no feedback.
+                if (ticked) {
+                    performFeedback(feedbackView, FeedbackType.Tick)
+                }
+            }
+            else -> {
+                val ticked = controller.applySecondaryToggle(enabled)
+                if (ticked) {
+                    performFeedback(feedbackView, FeedbackType.Tick)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.sticker
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.runtime.MutableState
+import chat.bipe.app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.stickers.MatrixStickerApi
+
+internal suspend fun StickerSaveAction.save(onFinish: () -> Unit) {
+    // A missing api and any thrown error both count as a failed save.
+    val saved = api != null && try {
+        api.saveStickerPacks(listOf(pendingUpload))
+        true
+    } catch (_: Throwable) {
+        false
+    }
+    if (!saved) {
+        saveError = R.string.bipe_sticker_save_failed
+        saveStatus = "failed"
+        return
+    }
+    saveStatus = "saved"
+    // onFinish runs one second after the status turns "saved", and never after a failure.
+    kotlinx.coroutines.delay(1000L)
+    onFinish()
+}
+
+internal suspend fun importStickerPacks(
+    api: MatrixStickerApi?,
+    sources: List<Uri>,
+    context: Context,
+    importStatus: MutableState<String>,
+    importedCount: MutableState<Int>,
+) {
+    val uploads = withContext(Dispatchers.IO) { readStickerUploads(sources, context) }
+    if (uploads.isEmpty()) {
+        importStatus.value = "nothingNew"
+        return
+    }
+    // null when there is no API or saving failed
+    val count = if (api == null) {
+        null
+    } else {
+        try {
+            api.saveStickerPacks(uploads)
+        } catch (_: Throwable) {
+            null
+        }
+    }
+    // A save that stores zero packs reports nothingNew, like empty input; a failure leaves the
+    // count at zero.
+    importStatus.value = if (count != null) (if (count > 0) "done" else "nothingNew") else "failed"
+    importedCount.value = count ?: 0
+}

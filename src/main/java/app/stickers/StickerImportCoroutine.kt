@@ -1,0 +1,165 @@
+package app.stickers
+
+import androidx.compose.runtime.MutableState
+import app.dalbera.marks.CnpjBody
+import app.dalbera.marks.SignatureBody
+import app.chat2.Claim
+import app.chat2.ClaimViewModel
+import app.room2.NotifyMode
+import app.room2.NotifyOptionsViewModel
+import app.sticker.StickerAddStatus
+import app.api.model.BipeBusinessClaim
+import java.io.IOException
+import java.util.Base64
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.RoomNotificationMode
+
+suspend fun MatrixStickerApi.importStickers(
+    roomId: String,
+    stickers: List<StickerUpload>,
+): Int {
+    val eventType = "im.ponies.user_emotes"
+    val path = listOf("user", userId, "account_data", eventType)
+
+    val raw = getRequest(roomId, path)
+    // A missing pack starts empty, but stored data that is not a JSON object throws instead of
+    // being replaced.
+    var pack = raw?.let { Json.parseToJsonElement(it) as? JsonObject ?: throw IOException("Invalid sticker pack") }
+        ?: JsonObject(mapOf())
+    val images = (pack["images"]?.let { it as? JsonObject ?: throw IOException("Invalid sticker images") } ?: JsonObject(mapOf())).toMutableMap()
+
+    var added = 0
+    var error: IOException? = null
+
+    // An IOException partway through keeps the stickers already uploaded: they are still written
+    // to the pack below, and the error is rethrown only afterwards.
+    try {
+        // For duplicate shortcodes only the first is kept, and shortcodes already in the pack are
+        // skipped, so existing entries are never overwritten.
+        stickers.distinctBy { it.shortcode }.forEach { sticker ->
+            if (images.containsKey(sticker.shortcode)) return@forEach
+
+            // Every MIME type other than PNG gets a .webp filename.
+            val ext = when (sticker.mimeType) {
+                "image/png" -> "png"
+                else -> "webp"
+            }
+
+            val mxc = uploadMedia(
+                bytes = sticker.bytes,
+                mimeType = sticker.mimeType,
+                filename = "${sticker.shortcode}.$ext",
+                roomId = roomId,
+            )
+
+            images[sticker.shortcode] = buildJsonObject {
+                if (sticker.tags.isNotEmpty()) {
+                    put("chat.bipe.tags", JsonArray(sticker.tags.map { JsonPrimitive(it) }))
+                }
+                put("url", mxc)
+                put("body", "Sticker")
+                put("usage", kotlinx.serialization.json.JsonArray(listOf(JsonPrimitive("sticker"))))
+                putJsonObject("info") {
+                    put("w", sticker.width)
+                    put("h", sticker.height)
+                }
+            }
+            added++
+        }
+    } catch (e: IOException) {
+        error = e
+    }
+
+    // The account data is written only when something new was added. An empty list or
+    // all-duplicate input returns 0 without a write.
+    if (added > 0) {
+        pack = JsonObject(pack + ("images" to JsonObject(images)))
+        updateStickerPack(path, pack.toString(), roomId)
+    }
+
+    error?.let { throw it }
+    return added
+}
+
+suspend fun ClaimViewModel.verifyClaim(session: String, cnpj: String) {
+    uiState.update {
+        val claim = api.executeRequest(
+            "POST", listOf("v1", "me", "business"),
+            body = api.encodeBody(CnpjBody.serializer(), CnpjBody(cnpj)), session, BipeBusinessClaim.serializer(),
+        )
+        it.copy(phase = Claim(claim))
+    }
+}
+
+suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteArray) {
+    uiState.update {
+        val encoded = Base64.getEncoder().encodeToString(photo)
+        val claim = api.executeRequest(
+            "POST", listOf("v1", "me", "business", "ecnpj"),
+            body = api.encodeBody(SignatureBody.serializer(), SignatureBody(encoded)),
+            session, BipeBusinessClaim.serializer(),
+        )
+        it.copy(phase = Claim(claim))
+    }
+}
+
+suspend fun NotifyOptionsViewModel.applyNotifyMode(requested: NotifyMode, target: NotifyMode) {
+    runCatching {
+        val notifications = session.client.getNotificationSettings()
+        if (requested == NotifyMode.MUTE) {
+            notifications.unmuteRoom(roomId, isInitial, isEncrypted)
+        }
+        // Choosing the current mode again restores the room default instead of setting an explicit
+        // mode.
+        if (target == currentMode) {
+            notifications.restoreDefaultRoomNotificationMode(roomId)
+        } else {
+            val newMode = when (target) {
+                NotifyMode.ALL -> RoomNotificationMode.ALL_MESSAGES
+                NotifyMode.MUTE -> RoomNotificationMode.MUTE
+                else -> RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
+            }
+            notifications.setRoomNotificationMode(roomId, newMode)
+        }
+    }.onSuccess {
+        refreshOptions()
+    }.onFailure {
+        // On failure the displayed mode goes back to the requested value.
+        modeState.value = requested
+        isMentionsOnly.value = true
+    }
+    // Runs whether or not the change succeeded.
+    isMuted.value = false
+}
+
+// ── Helper: add sticker pack (join room if needed, then import) ─────
+suspend fun MatrixStickerApi.addStickerPack(
+    client: org.gallarel.rustcomponents.sdk.Client,
+    pack: StickerPackRef,
+    isAdding: MutableState<Boolean>,
+    importResult: MutableState<StickerAddStatus?>,
+) {
+    runCatching {
+        // A failed membership lookup counts as not joined, so the room is joined again rather than
+        // aborting.
+        val membership = runCatching { client.getRoom(pack.roomId)?.membership() }.getOrNull()
+        if (membership != Membership.JOINED) {
+            client.joinRoomById(pack.roomId)
+        }
+        withTokenRetry { importStickers(pack.roomId, pack.stickers) }
+    }.onSuccess {
+        isAdding.value = false
+        importResult.value = StickerAddStatus.ADDED
+    }.onFailure {
+        isAdding.value = false
+        importResult.value = StickerAddStatus.FAILED
+    }
+}

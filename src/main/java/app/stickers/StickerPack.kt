@@ -1,0 +1,10 @@
+package app.stickers
+
+/**
+ * A sticker pack: its [source], an optional [displayName] and its [stickers].
+ */
+data class StickerPack(
+    val source: ShareTarget,
+    val displayName: String?,
+    val stickers: ArrayList<*>,
+)

@@ -1,0 +1,197 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
+package app.timeline
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.appearance.ProfileRepository
+import app.dalbera.ui.ReactionDefaults
+import app.icons.ArchiveStatus
+import app.notifications.ScreenContentLambda
+import app.people.ComposeContent
+import app.people.ScreenLambda
+import app.settings2.ComposeScreenLambda
+import app.ui.LocalAppColors
+import chat.bipe.app.R
+
+val emojis: List<String> = ReactionDefaults.emojis
+
+@Composable
+internal fun EmojiPickerSheet(
+    onPick: (String) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val colors = LocalAppColors.current
+    val focusRequester = remember { FocusRequester() }
+    val query = remember { mutableStateOf("") }
+    // Keyed on Unit, so focus is requested once when the sheet enters composition and not on
+    // recomposition.
+    LaunchedEffect(Unit) { focusRequester.requestFocus() }
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        containerColor = colors.surface,
+        content = {
+            Column(
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp),
+            ) {
+                BasicTextField(
+                    value = query.value,
+                    onValueChange = { query.value = it },
+                    textStyle = TextStyle(color = colors.onSurface, fontSize = 15.sp),
+                    singleLine = true,
+                    modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp)
+                        .focusRequester(focusRequester)
+                        .clip(RoundedCornerShape(20.dp))
+                        .background(colors.surfaceSunken)
+                        .padding(horizontal = 14.dp, vertical = 10.dp),
+                    decorationBox = { inner ->
+                        Box {
+                            // The hint shows only for an empty query. A whitespace-only query
+                            // hides it but still lists every emoji, because the filter below
+                            // checks isBlank.
+                            if (query.value.isEmpty()) {
+                                Text(
+                                    text = stringResource(R.string.bipe_app_emoji_search),
+                                    color = colors.onSurfaceMuted,
+                                    fontSize = 15.sp,
+                                )
+                            }
+                            inner()
+                        }
+                    },
+                )
+                // Only the query is lowercased, not the emoji strings, and a non-blank query is
+                // not trimmed. An empty result leaves the grid empty.
+                val filtered = if (query.value.isBlank()) emojis else emojis.filter { e -> e.contains(query.value.lowercase()) }
+                // Six fixed columns with the height capped at 360dp, so long lists scroll inside
+                // the sheet.
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(6),
+                    modifier = Modifier.fillMaxWidth().heightIn(max = 360.dp),
+                ) {
+                    items(filtered.size) { idx ->
+                        val emoji = filtered[idx]
+                        Box(
+                            modifier = Modifier.padding(6.dp).clip(CircleShape).clickable { onPick(emoji) },
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            Text(text = emoji, fontSize = 26.sp)
+                        }
+                    }
+                }
+                Spacer(Modifier.height(16.dp))
+            }
+        },
+    )
+}
+
+@Composable
+internal fun CopySheet(viewModel: RoomTimelineViewModel, row: TimelineRow, onCopy: (String) -> Unit, onHaptic: (String) -> Unit) {
+    val colors = LocalAppColors.current
+    // Dismissing goes straight to the view model's closeActions, not to a caller callback.
+    ModalBottomSheet(onDismissRequest = viewModel::closeActions, containerColor = colors.surface, content = { ComposeContent(row, viewModel, colors, onHaptic, onCopy) })
+}
+
+@Composable
+internal fun ReportSheet(report: MessageReport, onReason: (String) -> Unit, onAlsoBlock: (Boolean) -> Unit, onSend: () -> Unit, onCancel: () -> Unit) {
+    val colors = LocalAppColors.current
+    ModalBottomSheet(onDismissRequest = onCancel, containerColor = colors.surface, content = { ScreenLambda(colors, report, onReason, onAlsoBlock, onCancel, onSend) })
+}
+
+@Composable
+internal fun MessageInfoSheet(reaction: ReactionGroup, onDismiss: () -> Unit) {
+    val colors = LocalAppColors.current
+    val locale = LocalConfiguration.current.locales[0]
+    // Keyed on locale, so the formatter (medium date, short time) is rebuilt only when the first
+    // configured locale changes.
+    val dateFormat = remember(locale) { java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT, locale) }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = colors.surface, content = { ScreenContentLambda(colors, reaction, dateFormat, 18) })
+}
+
+@Composable
+internal fun MediaInfoSheet(rows: List<Any>, media: ProfileRepository, onDismiss: () -> Unit) {
+    val colors = LocalAppColors.current
+    val locale = LocalConfiguration.current.locales[0]
+    val dateFormat = remember(locale) { java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT, locale) }
+    ModalBottomSheet(onDismissRequest = onDismiss, containerColor = colors.surface, content = { ComposeScreenLambda(colors, rows, media, dateFormat, 6) })
+}
+
+/**
+ * This when is exhaustive with no else, so a new DataSource entry fails to compile here and in
+ * labelFor until it is mapped. PIN and UNPIN share one icon.
+ */
+fun iconFor(action: DataSource): ArchiveStatus = when (action) {
+    DataSource.REPLY -> ArchiveStatus.ARROW_BEND_UP_LEFT
+    DataSource.REPLY_PRIVATE -> ArchiveStatus.CHAT_TEXT
+    DataSource.EDIT -> ArchiveStatus.PENCIL_SIMPLE
+    DataSource.DELETE_MEDIA -> ArchiveStatus.X
+    DataSource.COPY -> ArchiveStatus.COPY
+    DataSource.COPY_LINK -> ArchiveStatus.LINK
+    DataSource.PIN, DataSource.UNPIN -> ArchiveStatus.CHAT_TEXT
+    DataSource.FORWARD -> ArchiveStatus.PAPER_PLANE_RIGHT
+    DataSource.SELECT -> ArchiveStatus.CHECK_CIRCLE
+    DataSource.VIEW_STICKER_PACK -> ArchiveStatus.STICKER
+    DataSource.SAVE_STICKER -> ArchiveStatus.STICKER
+    DataSource.SAVE_VOICE -> ArchiveStatus.DOWNLOAD_SIMPLE
+    DataSource.UNSAVE_VOICE -> ArchiveStatus.X
+    DataSource.RETRY -> ArchiveStatus.ARROW_CLOCKWISE
+    DataSource.REMOVE_ALIAS -> ArchiveStatus.TRASH
+    DataSource.REPORT -> ArchiveStatus.FLAG
+}
+
+@StringRes
+fun labelFor(action: DataSource, row: TimelineMessage?): Int = when (action) {
+    DataSource.REPLY -> R.string.bipe_app_message_action_reply
+    DataSource.REPLY_PRIVATE -> R.string.bipe_thread_reply_action
+    // With no media this is a message edit. For media, a null or blank caption reads as adding one
+    // and any other caption reads as editing it.
+    DataSource.EDIT -> if (row?.media == null) R.string.bipe_app_message_action_edit
+                       else if (row.media.caption.isNullOrBlank()) R.string.bipe_caption_add
+                       else R.string.bipe_caption_edit
+    DataSource.DELETE_MEDIA -> R.string.bipe_caption_remove
+    DataSource.COPY -> R.string.bipe_app_copy
+    DataSource.COPY_LINK -> R.string.bipe_app_message_action_copy_link
+    DataSource.PIN -> R.string.bipe_pin_action
+    DataSource.UNPIN -> R.string.bipe_unpin_action
+    DataSource.FORWARD -> R.string.bipe_forward_action
+    DataSource.SELECT -> R.string.bipe_select_action
+    DataSource.SAVE_STICKER -> R.string.bipe_action_save_sticker
+    DataSource.VIEW_STICKER_PACK -> R.string.bipe_action_view_sticker_pack
+    DataSource.SAVE_VOICE -> R.string.bipe_voice_keep
+    DataSource.UNSAVE_VOICE -> R.string.bipe_voice_unkeep
+    // A non-null sendFailure turns retry into a send-anyway label. Otherwise the plain retry label
+    // is used.
+    DataSource.RETRY -> if (row?.sendFailure != null) R.string.bipe_identity_change_send_anyway else R.string.bipe_app_retry
+    DataSource.REMOVE_ALIAS -> R.string.bipe_app_message_action_delete
+    DataSource.REPORT -> R.string.bipe_app_message_action_report
+}

@@ -1,0 +1,11 @@
+package app.timeline
+
+/**
+ * senderName and preview are null when not known.
+ */
+internal data class MessageReply(
+    val eventId: String,
+    val state: EmbeddedState,
+    val senderName: String?,
+    val preview: String?,
+)

@@ -1,0 +1,35 @@
+package app.timeline
+
+import core.Session
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import org.gallarel.rustcomponents.sdk.TaskHandle
+
+class RoomTimelineState2(
+    @JvmField val roomId: String,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val session: Session
+) {
+    @JvmField
+    var taskHandle: TaskHandle? = null
+
+    /**
+     * Starts with no warnings and both flags false. IdentityChangeListener writes through
+     * mutableState.
+     */
+    @JvmField
+    val mutableState: MutableStateFlow<IdentityWarningsState> =
+        MutableStateFlow(IdentityWarningsState(emptyList(), false, false))
+
+    /**
+     * Readers get this read-only view of mutableState.
+     */
+    @JvmField
+    val stateFlow: StateFlow<IdentityWarningsState> = mutableState.asStateFlow()
+
+    fun state(): StateFlow<IdentityWarningsState> = stateFlow
+}

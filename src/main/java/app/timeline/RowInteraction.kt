@@ -1,0 +1,68 @@
+package app.timeline
+
+import android.view.View
+import app.dalbera.ui.FeedbackType
+import app.compat.performFeedback
+import kotlinx.coroutines.flow.update
+
+/**
+ * Mode 0 is the tap action, made by the (view, details, row) constructor; mode 1 is the long
+ * press, made by the (details, row, view) constructor.
+ */
+class RowInteraction private constructor(
+    private val mode: Int,
+    private val view: View,
+    private val details: BytecodeInterpreter,
+    private val row: TimelineRow,
+) : () -> Unit {
+    constructor(view: View, details: BytecodeInterpreter, row: TimelineRow) : this(0, view, details, row)
+
+    constructor(details: BytecodeInterpreter, row: TimelineRow, view: View) : this(1, view, details, row)
+
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                // While a selection is active, a tap toggles the row in it; an emptied selection ends it.
+                view.performFeedback(feedbackKind = FeedbackType.Tick)
+                val rowId = row.id
+                // With no active selection a tap gives only the feedback tick.
+                val setSelection = details.timelineUiState.value.selection ?: return
+                val changedSelection =
+                    if (rowId in setSelection) {
+                        setSelection - rowId
+                    } else {
+                        // At most 10 rows; adding another shows an error and leaves the selection
+                        // unchanged.
+                        if (setSelection.size >= 10) {
+                            details.showTransientError(ErrorKind2.SELECTION_LIMIT, null)
+                            return
+                        }
+                        val targetRow = details.findRowById(eventId = rowId)
+                        // Only rows that can still be found and replied to join the selection.
+                        if (targetRow == null || !details.isReplyable(item = targetRow)) return
+                        setSelection + rowId
+                    }
+                details.timelineUiState.update { state ->
+                    state.copy(selection = changedSelection.ifEmpty { null })
+                }
+            }
+            else -> {
+                // A long press marks a message row that offers any action.
+                val rowId = row.id
+                if (details.rowMenuEnabled) {
+                    val targetRow = details.findRowById(eventId = rowId)
+                    if (targetRow != null) {
+                        val kind = targetRow.kind
+                        if ((kind == RowKind.MESSAGE || kind == RowKind.UNDECRYPTABLE) &&
+                            (BytecodeInterpreter.isActionable(targetRow) || details.rowActions(targetRow).isNotEmpty())
+                        ) {
+                            details.timelineUiState.update { state -> state.copy(menuRowId = rowId) }
+                            // The hold feedback plays only when the menu row is actually set.
+                            view.performFeedback(feedbackKind = FeedbackType.Hold)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

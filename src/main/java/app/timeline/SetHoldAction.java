@@ -1,0 +1,62 @@
+package app.timeline;
+
+import android.view.View;
+import app.api.BusinessApi;
+import app.compat.HapticFeedbackKt;
+import app.dalbera.ui.FeedbackType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Marks the hold state and performs hold haptic feedback; variant 0 uses a different haptic helper.
+ */
+public final class SetHoldAction implements Function0 {
+    public final int $rawKotlinIndex;
+    public final View view;
+    /**
+     * Set to true by every variant.
+     */
+    public final k2.a1_2 holdState;
+
+    public SetHoldAction(View view, k2.a1_2 $holdTriggered, int $rawKotlinIndex) {
+        this.$rawKotlinIndex = $rawKotlinIndex;
+        this.view = view;
+        this.holdState = $holdTriggered;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 sets the state before calling performHaptic. Variants 1, 2 and any other value
+        // call BusinessApi.vibrate first and then set the state. Those three behave the same.
+        switch ($rawKotlinIndex) {
+            case 0: {
+                this.holdState.setValue(Boolean.TRUE);
+                FeedbackType feedbackType = FeedbackType.Hold;
+                HapticFeedbackKt.performHaptic(this.view, feedbackType);
+                break;
+            }
+            case 1: {
+                FeedbackType feedbackType2 = FeedbackType.Hold;
+                BusinessApi.vibrate(this.view, feedbackType2);
+                Boolean bool2 = Boolean.TRUE;
+                this.holdState.setValue(bool2);
+                break;
+            }
+            case 2: {
+                FeedbackType feedbackType3 = FeedbackType.Hold;
+                BusinessApi.vibrate(this.view, feedbackType3);
+                Boolean bool3 = Boolean.TRUE;
+                this.holdState.setValue(bool3);
+                break;
+            }
+            default: {
+                FeedbackType feedbackType4 = FeedbackType.Hold;
+                BusinessApi.vibrate(this.view, feedbackType4);
+                Boolean bool4 = Boolean.TRUE;
+                this.holdState.setValue(bool4);
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+package app.timeline;
+
+import app.chat.ui2.ShareChatScreen;
+import java.util.Comparator;
+
+public final class SortComparator implements Comparator {
+    public final int classId;
+
+    public SortComparator(int i) {
+        this.classId = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.classId) {
+            case 0:
+                // Names are normalised before comparing, so names that normalise to the same text
+                // compare alike.
+                return d0.c_2.j(ShareChatScreen.normalizeSearchText(((ForwardChat) obj).name), ShareChatScreen.normalizeSearchText(((ForwardChat) obj2).name));
+            case 1:
+                // obj2 is passed before obj, the reverse order of case 0.
+                return d0.c_2.j(((ReactionSender) obj2).reactedAt, ((ReactionSender) obj).reactedAt);
+            default:
+                Long readAt = ((ReceiptReader) obj2).readAt;
+                // A null readAt is treated as 0.
+                long readAtValue = readAt != null ? readAt.longValue() : 0L;
+                Long readAt2 = ((ReceiptReader) obj).readAt;
+                return d0.c_2.j(readAtValue, readAt2 != null ? readAt2.longValue() : 0L);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.timeline;
+
+import app.snapshots.Snapshot;
+import je.a0_2;
+import app.compose.runtime.a1_2;
+import xe.a_2;
+
+/** Sets the held state to a fixed value chosen by the case index; case 28 invokes the stored function instead. */
+public final class StateSetter2 implements a_2 {
+  public final int caseIndex;
+  public final a1_2 state;
+
+  public StateSetter2(a1_2 state, int caseIndex) {
+    this.caseIndex = caseIndex;
+    this.state = state;
+  }
+
+  @Override
+  public Object invoke() {
+    // Every case except 28 writes the state once; only 24 and 26 return the stored value, the
+    // others return a0_2.a.
+    switch (caseIndex) {
+      case 28:
+        // The state must hold an a_2 whose result is a Snapshot, or the casts throw
+        // ClassCastException; this case reads the state and never writes it.
+        return (Snapshot) ((a_2) this.state.getValue()).invoke();
+      case 6:
+        // Cases 6, 7 and 8 store null rather than FALSE.
+        this.state.setValue(null);
+        return a0_2.a;
+      case 7:
+        this.state.setValue(null);
+        return a0_2.a;
+      case 8:
+        this.state.setValue(null);
+        return a0_2.a;
+      case 24:
+        // Cases 24 and 26 return the TRUE they store, so the caller gets it as the result.
+        Object result = Boolean.TRUE;
+        this.state.setValue(result);
+        return result;
+      case 26:
+        Object result2 = Boolean.TRUE;
+        this.state.setValue(result2);
+        return result2;
+      case 13:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 15:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 14:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 9:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 27:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 1:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 2:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 23:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 18:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 17:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 11:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 3:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 25:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 21:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 22:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 4:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 19:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 5:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 12:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 16:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 10:
+        this.state.setValue(Boolean.TRUE);
+        return a0_2.a;
+      case 20:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      case 0:
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+      default:
+        // Any index not listed, including one outside 0 to 28, stores FALSE.
+        this.state.setValue(Boolean.FALSE);
+        return a0_2.a;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.timeline
+
+import app.stickers.StickerPackRef
+
+/**
+ * Every property is val, so updates go through copy(); typingNames is never null but may be empty.
+ */
+data class TimelineInteractions(
+    val actionsRowId: String?,
+    val replyingTo: MessageReply?,
+    val replyingToRowId: String?,
+    val scrollTarget: String?,
+    val highlightedRowId: String?,
+    val pickerOpenFor: String?,
+    val reactionSheet: MessageReaction?,
+    val editing: MessageEdit?,
+    val isSavingEdit: Boolean,
+    val confirmDeleteRowId: String?,
+    val report: MessageReport?,
+    val openingStickerPack: StickerPackRef?,
+    val readersSheet: List<String>?,
+    val typingNames: List<String>,
+    val notice: ErrorKind?,
+    val noticeArg: String?,
+    val forwardingRowIds: List<String>?,
+    val selection: List<String>?,
+    val confirmsDeleteSelection: Boolean,
+)

@@ -1,0 +1,12 @@
+package app.timeline
+
+internal data class TimelineState(
+    val warnings: List<String>,
+    val busy: Boolean,
+    val failed: Boolean,
+) {
+    /**
+     * Prints as State(...) rather than TimelineState(...), listing all three fields.
+     */
+    override fun toString(): String = "State(warnings=$warnings, busy=$busy, failed=$failed)"
+}

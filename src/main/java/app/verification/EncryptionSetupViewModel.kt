@@ -1,0 +1,78 @@
+package app.verification
+
+import app.api.model.AccountApi
+import app.dalbera.model.TextFormat
+import app.matrix.AccountSession
+import app.people.Person
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Encryption
+import org.gallarel.rustcomponents.sdk.RecoveryState
+import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.gallarel.rustcomponents.sdk.VerificationState
+
+/**
+ * Initial recovery and verification states are read once from the client's encryption at
+ * construction; later changes reach the flows only when written to them.
+ */
+class EncryptionSetupViewModel(
+  scope: CoroutineScope,
+  session: AccountSession,
+  api: AccountApi,
+) {
+  var taskHandle: TaskHandle? = null
+  private val scope = scope
+  private val session = session
+  private val api = api
+  private val encryption: Encryption = session.client.encryption()
+  // Each state is held in a mutable flow; the public side is a read-only view of it.
+  private val recoveryStateMutable = MutableStateFlow(encryption.recoveryState())
+  val recoveryStateFlow = recoveryStateMutable.asStateFlow()
+
+  private val verificationStateMutable = MutableStateFlow(encryption.verificationState())
+  val verificationStateFlow = verificationStateMutable.asStateFlow()
+
+  private val introStepMutable = MutableStateFlow(IntroStep.INTRO)
+  val introStepFlow = introStepMutable.asStateFlow()
+
+  private val startingStepMutable = MutableStateFlow(RecoveryEnableStep.STARTING)
+  private val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
+  val requestingDeviceFlow = requestingDeviceMutable.asStateFlow()
+
+  /**
+   * The starting display name is resolved from the user id alone, with every other name source
+   * left null.
+   */
+  private val displayNameMutable = MutableStateFlow(
+    TextFormat.resolveDisplayName(
+      apiName      = session.userId,
+      userDisplayName     = null,
+      localpart = null,
+      loginHint    = null,
+      personLoader   = Person.loaderFactory()
+    )
+  )
+  val displayNameFlow = displayNameMutable.asStateFlow()
+
+  /**
+   * Runs updateSettings in scope only when this device is VERIFIED and recovery is ENABLED; a null
+   * callback does nothing.
+   */
+  fun maybeStartRecovery(updateSettings: (suspend () -> Unit)?) {
+    // Only once this device is verified and recovery is not left half set up.
+    if (recoveryStateMutable.value == RecoveryState.INCOMPLETE ||
+        verificationStateMutable.value != VerificationState.VERIFIED) return
+    // The guard above has already returned on INCOMPLETE, so needsRecovery is true here only for
+    // ENABLED.
+    val state = recoveryStateMutable.value
+    val needsRecovery = state == RecoveryState.ENABLED ||
+        state == RecoveryState.INCOMPLETE
+    // Returns at once; the callback runs later on scope.
+    scope.launch {
+      if (needsRecovery) updateSettings?.invoke()
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package app.verification;
+
+/**
+ * Continuation state for restartSession; each resumption re-enters that static method with this
+ * object as its continuation.
+ */
+public final class ObserveContinuation extends pe.c_2 {
+    public int label;
+    public Object result;
+    public final SessionVerificationModel owner;
+
+    public ObserveContinuation(SessionVerificationModel sessionVerificationModel, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = sessionVerificationModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption of the suspended call.
+        this.label |= Integer.MIN_VALUE;
+        return SessionVerificationModel.restartSession(this.owner, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.verification;
+
+/**
+ * Continuation state for owner.recover; label and result are kept here between suspensions of that
+ * call.
+ */
+public final class ResultContinuation extends pe.c_2 {
+    public int label;
+    public Object result;
+    public final EncryptionStatusModel owner;
+
+    public ResultContinuation(EncryptionStatusModel encryptionStatusModel, pe.c_2 continuation) {
+        super(continuation);
+        this.owner = encryptionStatusModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks this call as a resumption of the suspended call.
+        this.label |= Integer.MIN_VALUE;
+        // On resumption recover gets null as its first argument, so it must read its state from
+        // this object.
+        return this.owner.recover(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.verification;
+
+import org.gallarel.rustcomponents.sdk.TaskHandle;
+
+/**
+ * Cleanup for the setup screen's task.
+ */
+public final class TaskDisposable implements k2.h0_2 {
+    public final EncryptionSetupViewModel model;
+
+    public TaskDisposable(EncryptionSetupViewModel encryptionSetupViewModel) {
+        this.model = encryptionSetupViewModel;
+    }
+
+    /**
+     * Cancels the task only if one exists, but always clears the requesting device, so no stale
+     * request outlives disposal.
+     */
+    @Override
+    public final void dispose() {
+        EncryptionSetupViewModel encryptionSetupViewModel = this.model;
+        TaskHandle taskHandle = encryptionSetupViewModel.taskHandle;
+        if (taskHandle != null) {
+            taskHandle.cancel();
+        }
+        encryptionSetupViewModel.requestingDeviceMutable.setValue(null);
+    }
+}

@@ -1,0 +1,14 @@
+package chat.bipe.core
+
+/**
+ * Reordering constants changes their ordinals; FORWARDED_MANY_TIMES is a separate value, not a
+ * count.
+ */
+internal enum class VoiceSource {
+    FORWARDED,
+    FORWARDED_MANY_TIMES,
+    RECORDED,
+    FILE;
+
+    companion object
+}

@@ -1,0 +1,59 @@
+package io.livekit.uniffi;
+
+import java.nio.ByteBuffer;
+
+import uniffi.livekit_datatrack.DecryptionProvider;
+import uniffi.livekit_datatrack.FfiConverterTypeDecryptionProvider;
+
+/**
+ * Encodes an optional provider as a presence byte of 0 or 1, followed by the provider's own
+ * encoding when present.
+ */
+public final class FfiConverterOptionalDecryptionProvider implements FfiConverter {
+	public static final FfiConverterOptionalDecryptionProvider CONVERTER = new FfiConverterOptionalDecryptionProvider();
+	
+	@Override
+	public Object lift(RustBuffer.ByValue value) {
+		return FfiConverters.liftFromRustBuffer(this, value);
+	}
+	
+	@Override
+	public long allocationSize_I7RO_PI(Object obj) {
+		DecryptionProvider value = (DecryptionProvider) obj;
+		long sizeOfBoolean;
+		long optionSize;
+		
+		if (value == null) {
+			return 1L;
+		}
+		
+		sizeOfBoolean = 1L;
+		optionSize = FfiConverterTypeDecryptionProvider.INSTANCE.allocationSize_I7RO_PI(value);
+		
+		// For example, a provider whose encoding takes 8 bytes needs 9 bytes, and null needs 1.
+		return sizeOfBoolean + optionSize;
+	}
+	
+	@Override
+	public Object read(ByteBuffer buffer) {
+		// Any nonzero first byte counts as present.
+		if (buffer.get() == 0) {
+			return null;
+		}
+		
+		return FfiConverterTypeDecryptionProvider.INSTANCE.read(buffer);
+	}
+	
+	@Override
+	public void write(Object obj, ByteBuffer buffer) {
+		DecryptionProvider value = (DecryptionProvider) obj;
+		
+		if (value == null) {
+			buffer.put((byte) 0);
+			return;
+		}
+		
+		buffer.put((byte) 1);
+		FfiConverterTypeDecryptionProvider.INSTANCE.write(value, buffer);
+	}
+}

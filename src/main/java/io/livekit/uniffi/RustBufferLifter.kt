@@ -1,0 +1,10 @@
+package io.livekit.uniffi
+
+import app.datatrack.DataTrackFrame
+
+object RustBufferLifter: (RustBuffer.ByValue) -> DataTrackFrame? {
+    /**
+     * The lifted value is optional, so the result may be null.
+     */
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterOptionalDataPacket.lift(value)
+}

@@ -1,0 +1,16 @@
+package io.livekit.uniffi
+
+import datatrack.DataTrackKind
+
+/**
+ * Lowers each list into a new RustBuffer and stores it in the wrapped buffer.
+ */
+class RustBufferListSetter(
+    private val buffer: RustBuffer
+) : Function1<List<DataTrackKind>, Unit> {
+    override fun invoke(value: List<DataTrackKind>) {
+        val rustBuffer =
+            SequenceConverter.lowerIntoRustBuffer(value)
+        buffer.setValue(rustBuffer)
+    }
+}

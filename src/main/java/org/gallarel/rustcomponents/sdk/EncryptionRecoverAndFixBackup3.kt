@@ -1,0 +1,12 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Uses the void poll variant, matching a future that returns nothing.
+ */
+internal object EncryptionRecoverAndFixBackup3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(`handle`: Long,`callback`: UniffiRustFutureContinuationCallback,`callbackData`: Long,) {
+        UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_poll_void(`handle`,`callback`,`callbackData`,);
+    }
+}

@@ -1,0 +1,17 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Same rust_buffer poll as RecoverAndReset, since both complete with a String.
+ */
+internal object EncryptionResetRecoveryKeyPoll :
+    Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(
+        handle: Long,
+        continuation: UniffiRustFutureContinuationCallback,
+        continuationHandle: Long,
+    ) =
+        UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(
+            handle, continuation, continuationHandle)
+}

@@ -1,0 +1,11 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Uses the void free to match this future's void poll and complete.
+ */
+internal object EncryptionWaitForBackupUploadSteadyStateFree : Function1<Long, Unit> {
+    override fun invoke(handle: Long) =
+        UniffiLib.INSTANCE.ffi_matrix_sdk_ffi_rust_future_free_void(handle)
+}

@@ -1,0 +1,13 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Polls the void future, and the continuation fires with continuationData when it can make
+ * progress.
+ */
+internal object NotificationSettingsSetCustomPushRule3 : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override fun invoke(future: Long, continuation: UniffiRustFutureContinuationCallback, continuationData: Long) {
+        UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation, continuationData)
+    }
+}

@@ -1,0 +1,12 @@
+package org.gallarel.rustcomponents.sdk
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Frees the native future handle; it must come after completion and be done once.
+ */
+internal object NotificationSettingsSetRoomNotificationMode5 : Function1<Long, Unit> {
+    override fun invoke(handle: Long) {
+        UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(handle)
+    }
+}

@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 /**
  * Client for the account API. Every JSON request runs on the IO dispatcher.
  */
-class ApiClient(baseUrl: String) {
+class AccountApi(baseUrl: String) {
     val baseUrl: String = baseUrl.trimEnd('/')
 
     companion object {
@@ -37,7 +37,7 @@ class ApiClient(baseUrl: String) {
     }
 
     // A null deserializer means the response body is not decoded.
-    private suspend fun <T> executeRequest(
+    suspend fun <T> executeRequest(
         method: String,
         pathSegments: List<String>,
         body: String? = null,
@@ -62,7 +62,7 @@ class ApiClient(baseUrl: String) {
         // With a null deserializer the cast to T is not checked at runtime, so callers passing
         // null must declare T as Unit.
         @Suppress("UNCHECKED_CAST")
-        if (deserializer == null) Unit as T else decodeResponse(deserializer, responseBody, status)
+        if (deserializer == null) Unit as T else decodeBody(deserializer, responseBody, status)
     }
 
     suspend fun getAccount(authToken: String): BipeAccountStatus = executeRequest("GET", listOf("v1", "me", "account"), authToken = authToken, deserializer = BipeAccountStatus.serializer())
@@ -76,7 +76,7 @@ class ApiClient(baseUrl: String) {
         "POST",
         listOf("v1", "beta", "login"),
         encodeBody(BetaLoginRequest.serializer(), BetaLoginRequest(email, inviteCode)),
-        deserializer = BetaLoginResponse.serializer(),
+        deserializer = BipeBetaLoginResponse.serializer(),
     ).userId
 
     /**
@@ -229,7 +229,7 @@ class ApiClient(baseUrl: String) {
         listOf("v1", "me", "age"),
         encodeBody(
             BipeAgeSignalRequest.serializer(),
-            BipeAgeSignalRequest(signal.ageBandUpper, signal.ageUpper, signal.approvalDate, signal.installId),
+            BipeAgeSignalRequest(signal.source, signal.lower, signal.upper, signal.method),
         ),
         authToken = authToken,
         deserializer = BipeAgeSignalResponse.serializer(),
@@ -248,9 +248,11 @@ class ApiClient(baseUrl: String) {
             authToken = authToken,
         )
         // As in executeRequest, only 2xx is decoded.
-        if (status in 200 until 300) return decodeResponse(BipeVerificationStatus.serializer(), body, status)
+        if (status in 200 until 300) return decodeBody(BipeVerificationStatus.serializer(), body, status)
         throw errorFor(status, body)
     }
 
     suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
 }
+
+typealias ApiClient = AccountApi

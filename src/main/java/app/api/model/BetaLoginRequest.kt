@@ -11,5 +11,9 @@ data class BetaLoginRequest(
     val email: String,
     val password: String
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BetaLoginRequest> = BipeBetaLoginRequestSerializer
+    }
+
     override fun toString(): String = "BipeBetaLoginRequest"
 }

@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BipeBetaLoginResponse(
     val userId: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBetaLoginResponse> = BipeBetaLoginResponseSerializer
+    }
+}

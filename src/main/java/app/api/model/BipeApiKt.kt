@@ -1,3 +1,5 @@
+@file:JvmName("BipeApiKt")
+
 package app.api.model
 
 import kotlinx.coroutines.Dispatchers
@@ -30,29 +32,29 @@ suspend fun AccountApi.fetchBadge(email: String): BipeBadgeResult {
                 ?: BipeBadgeRevocation.REVOKED
             BipeBadgeResult.Gone(revocation)
         }
-        else -> throw BipeException.MalformedResponse(code)
+        else -> throw UnparsedFailure(code)
     }
 }
 
 suspend fun AccountApi.fetchBadgeProofs(encodedBadge: String): List<String> {
     val (code, text) = sendRequest("GET", listOf("v1", "badges", encodedBadge, "proofs"))
-    if (code != 200) throw BipeException.MalformedResponse(code)
+    if (code != 200) throw UnparsedFailure(code)
     // A body that isn't an object, a missing "badges" key or a non-array value all end as
     // MalformedResponse. Each element becomes its JSON text.
     return runCatching { json.parseToJsonElement(text).jsonObject["badges"]?.jsonArray }
         .getOrNull()
         ?.map(Any::toString)
-        ?: throw BipeException.MalformedResponse(code)
+        ?: throw UnparsedFailure(code)
 }
 
 suspend fun AccountApi.fetchBrandMarks(encodedCredential: String): List<String> {
     val (code, text) = sendRequest("GET", listOf("v1", "brand-marks", encodedCredential))
-    if (code != 200) throw BipeException.MalformedResponse(code)
+    if (code != 200) throw UnparsedFailure(code)
     // Same rules as the proofs call, with the list under "marks".
     return runCatching { json.parseToJsonElement(text).jsonObject["marks"]?.jsonArray }
         .getOrNull()
         ?.map(Any::toString)
-        ?: throw BipeException.MalformedResponse(code)
+        ?: throw UnparsedFailure(code)
 }
 
 /**
@@ -63,9 +65,9 @@ fun <T> decodeBody(serializer: KSerializer<T>, text: String, code: Int): T =
     try {
         json.decodeFromString(serializer, text)
     } catch (cause: SerializationException) {
-        throw BipeException.MalformedResponse(code, cause)
+        throw UnparsedFailure(code, cause)
     } catch (cause: IllegalArgumentException) {
-        throw BipeException.MalformedResponse(code, cause)
+        throw UnparsedFailure(code, cause)
     }
 
 /**
@@ -77,26 +79,32 @@ suspend fun AccountApi.sendRequest(
     pathSegments: List<String>,
     body: ByteArray? = null,
     contentType: String = "application/json",
-    bearer: String? = null,
+    authToken: String? = null,
+    queryParams: List<Pair<String, String?>> = emptyList(),
+    matrixServerName: String? = null,
 ): Pair<Int, String> =
-    withContext(Dispatchers.IO) { HttpRequestTask(emptyList(), this@sendRequest, pathSegments, method, bearer, body, contentType, null).run() }
+    withContext(Dispatchers.IO) {
+        // A query parameter without a value is left out.
+        val query = queryParams.mapNotNull { (key, value) -> value?.let { key to it } }
+        HttpRequestTask(query, this@sendRequest, pathSegments, method, authToken, body, contentType, matrixServerName).run()
+    }
 
 suspend fun AccountApi.fetchHandle(handle: String, token: BipeOpenIdToken): BipeHandleRecord =
     executeRequest(
         method = "GET",
         pathSegments = listOf("v1", "handles", handle),
-        bearerToken = token.accessToken,
+        authToken = token.accessToken,
         deserializer = BipeHandleRecord.serializer(),
-        senderServer = token.matrixServerName,
+        matrixServerName = token.matrixServerName,
     )
 
 suspend fun AccountApi.fetchInviteConnections(token: String): List<String> =
     executeRequest(
         method = "GET",
         pathSegments = listOf("v1", "me", "invite-connections"),
-        bearerToken = token,
+        authToken = token,
         deserializer = BipeInviteConnections.serializer(),
-    ).userIds.let { ke.n_2.N0(it) }
+    ).userIds.let { it.toList() }
 
 // Returns true only when the account type is "company".
 suspend fun AccountApi.isCompanyAccount(userId: String): Boolean {
@@ -118,16 +126,16 @@ suspend fun AccountApi.lookupContacts(hashedNumbers: List<String>, token: BipeOp
         method = "POST",
         pathSegments = listOf("v1", "contacts", "lookup"),
         body = encodeBody(BipeContactLookupRequest.serializer(), BipeContactLookupRequest(hashedNumbers)),
-        bearerToken = token.accessToken,
+        authToken = token.accessToken,
         deserializer = BipeContactLookupResponse.serializer(),
-        senderServer = token.matrixServerName,
+        matrixServerName = token.matrixServerName,
     ).matches
 
 suspend fun AccountApi.fetchProfile(token: String): BipeMyProfile =
     executeRequest(
         method = "GET",
         pathSegments = listOf("v1", "me", "profile"),
-        bearerToken = token,
+        authToken = token,
         deserializer = BipeMyProfile.serializer(),
     )
 
@@ -146,9 +154,9 @@ suspend fun AccountApi.resolveHandles(handles: List<String>, token: BipeOpenIdTo
         method = "POST",
         pathSegments = listOf("v1", "handles", "resolve"),
         body = encodeBody(BipeResolveRequest.serializer(), BipeResolveRequest(handles)),
-        bearerToken = token.accessToken,
+        authToken = token.accessToken,
         deserializer = BipeResolveResponse.serializer(),
-        senderServer = token.matrixServerName,
+        matrixServerName = token.matrixServerName,
     ).handles
 
 fun errorFor(code: Int, text: String): BipeException {
@@ -158,11 +166,11 @@ fun errorFor(code: Int, text: String): BipeException {
         json.decodeFromString(BipeErrorBody.serializer(), text)
     } catch (e: Throwable) {
         null
-    } ?: return BipeException.MalformedResponse(code)
+    } ?: return UnparsedFailure(code)
 
     // An unrecognised error string maps to INTERNAL but keeps the server's reason and HTTP code.
     val errorCode = BipeErrorCode.fromCode(parsed.error) ?: BipeErrorCode.INTERNAL
-    return BipeException.ServerError(errorCode, parsed.reason, code)
+    return ServerFailure(errorCode, parsed.reason, code, parsed.triesLeft)
 }
 
 suspend fun AccountApi.uploadPhoto(token: String, jpegBytes: ByteArray, category: String? = null): BipeMyProfile {

@@ -15,6 +15,21 @@ public class BipeBusinessClaim(
     public val challenge: String? = null,
     public val reservedNames: List<String> = emptyList(),
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBusinessClaim> = BipeBusinessClaimSerializer
+
+        /** The child serializers, one per element in the descriptor's order. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Any?>>> = arrayOf(
+            lazySerializer { String.serializer() },
+            lazySerializer { kotlinx.serialization.builtins.ListSerializer(String.serializer()) },
+            lazySerializer { String.serializer() },
+            lazySerializer { String.serializer() },
+            lazySerializer { BipeCnpjRegistryRecord.serializer() },
+            lazySerializer { String.serializer() },
+            lazySerializer { kotlinx.serialization.builtins.ListSerializer(String.serializer()) },
+        )
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BipeBusinessClaim) return false
@@ -43,21 +58,4 @@ public class BipeBusinessClaim(
     override fun toString(): String =
         "BipeBusinessClaim(status=$status, domains=$domains, cnpj=$cnpj, reason=$reason, registry=$registry, challenge=$challenge, reservedNames=$reservedNames)"
 
-    /**
-     * The entries line up with constructor parameter positions. Nulls mean no extra serializer is
-     * needed, while indices 1 and 6 hold the list serializers for domains and reservedNames.
-     */
-    public companion object {
-        public val serializers: Array<Lazy<KSerializer<out Any?>>?> =
-            arrayOf(
-                null,
-                lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
-                null,
-                null,
-                null,
-                null,
-                lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
-            )
-
-    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.api.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -67,13 +69,13 @@ object BipeBusinessClaimSerializer : GeneratedSerializer<BipeBusinessClaim> {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break
                     0 -> status = decodeStringElement(descriptor, 0)
-                    1 -> domains = decodeSerializableElement(descriptor, 1, s[1].value, domains)
+                    1 -> domains = decodeSerializableElement(descriptor, 1, s[1].value, domains) as List<String>?
                     2 -> cnpj = decodeNullableSerializableElement(descriptor, 2, String.serializer(), cnpj)
                     3 -> reason = decodeNullableSerializableElement(descriptor, 3, String.serializer(), reason)
                     // This must be the same serializer listed at index 4 in childSerializers.
                     4 -> registry = decodeNullableSerializableElement(descriptor, 4, BipeCnpjRegistryRecordSerializer, registry)
                     5 -> challenge = decodeNullableSerializableElement(descriptor, 5, String.serializer(), challenge)
-                    6 -> reservedNames = decodeSerializableElement(descriptor, 6, s[6].value, reservedNames)
+                    6 -> reservedNames = decodeSerializableElement(descriptor, 6, s[6].value, reservedNames) as List<String>?
                     else -> throw UnknownFieldException(index)
                 }
             }

@@ -11,4 +11,8 @@ data class BipeCnpjRegistryRecord(
     val legalName: String,
     val tradeName: String? = null,
     val checkedMonth: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeCnpjRegistryRecord> = BipeCnpjRegistryRecordSerializer
+    }
+}

@@ -11,5 +11,9 @@ data class BipeCredentials(
     val password: String,
     val recoveryToken: String
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeCredentials> = BipeCredentialsSerializer
+    }
+
     override fun toString(): String = "BipeCredentials($userId)"
 }

@@ -7,13 +7,16 @@ import app.dalbera.model.HandleProblemKind
 import chat.bipe.app.R
 
 /** Erro de domínio do Bipe (chat.bipe.app). */
-sealed class BipeException(cause: Throwable) : Exception(cause) {
+sealed class BipeException(cause: Throwable?) : Exception(cause) {
+    /** The HTTP status of the response, or null when no response arrived. */
+    abstract val statusCode: Int?
+
 
     /** A falha foi um 401. */
     val isUnauthorized: Boolean
         get() = when (this) {
             is ServerFailure -> statusCode == 401
-            is IntegerArgumentException -> fallibleRegion == 401
+            is UnparsedFailure -> statusCode == 401
             is NetworkException -> false
         }
 
@@ -181,7 +184,7 @@ sealed class BipeException(cause: Throwable) : Exception(cause) {
         }
         is NetworkException ->
             context.getString(R.string.bipe_error_network)
-        is IntegerArgumentException ->
+        is UnparsedFailure ->
             context.getString(R.string.bipe_error_generic)
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.api.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -32,7 +34,7 @@ object BipeHandleChangesResponseSerializer : GeneratedSerializer<BipeHandleChang
     )
 
     override fun deserialize(decoder: Decoder): BipeHandleChangesResponse {
-        var changes: List<String>? = null
+        var changes: List<BipeHandleFeedChange>? = null
         val changesSerializer = BipeHandleChangesResponse.serializers[0].value
         decoder.decodeStructure(descriptor) {
             while (true) {

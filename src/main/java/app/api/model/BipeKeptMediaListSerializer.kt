@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.api.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -32,7 +34,7 @@ object BipeKeptMediaListSerializer : GeneratedSerializer<BipeKeptMediaList> {
     )
 
     override fun deserialize(decoder: Decoder): BipeKeptMediaList {
-        var media: List<String>? = null
+        var media: List<BipeMediaRef>? = null
         val mediaSerializer = BipeKeptMediaList.serializers[0].value
         decoder.decodeStructure(descriptor) {
             while (true) {

@@ -11,6 +11,10 @@ public data class BipePasswordOnceRequest(
     public val challenge: String,
     public val signature: String,
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipePasswordOnceRequest> = BipePasswordOnceRequestSerializer
+    }
+
     // The fields are left out of the string form.
     override fun toString(): String = "BipePasswordOnceRequest"
 }

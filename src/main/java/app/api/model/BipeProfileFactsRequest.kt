@@ -4,6 +4,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class BipeProfileFactsRequest(val userIds: List<String>) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeProfileFactsRequest> = ProfileFactsRequestSerializer
+    }
+
     /**
      * Prints every requested user id, so the full list appears in logs.
      */

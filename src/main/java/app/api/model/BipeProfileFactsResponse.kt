@@ -9,4 +9,8 @@ import kotlinx.serialization.json.JsonElement
 @Serializable
 data class BipeProfileFactsResponse(
   val facts: List<JsonElement>,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeProfileFactsResponse> = BipeProfileFactsResponseSerializer
+    }
+}

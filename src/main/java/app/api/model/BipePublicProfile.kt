@@ -14,4 +14,8 @@ data class BipePublicProfile(
     val photoUrl: String? = null,
     val socials: Map<String, String> = emptyMap(),
     val badge: BadgeEnvelope? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipePublicProfile> = BipePublicProfileSerializer
+    }
+}

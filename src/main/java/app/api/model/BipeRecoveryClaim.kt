@@ -16,6 +16,10 @@ data class BipeRecoveryClaim(
     val deviceId: String? = null,
     val reason: String? = null,
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeRecoveryClaim> = BipeRecoveryClaimSerializer
+    }
+
     // Only the kind is printed.
     override fun toString(): String = "BipeRecoveryClaim($kind)"
 }

@@ -9,6 +9,10 @@ import kotlinx.serialization.Serializable
 data class BipeRecoveryEmailRequest(
     val email: String
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeRecoveryEmailRequest> = BipeRecoveryEmailRequestSerializer
+    }
+
     // Leaves the e-mail address out.
     override fun toString(): String = "BipeRecoveryEmailRequest"
 }

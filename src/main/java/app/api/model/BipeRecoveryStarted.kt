@@ -12,6 +12,10 @@ public data class BipeRecoveryStarted(
     val state: RecoveryPurpose,
     @SerialName("started_at") val startedAt: Instant,
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeRecoveryStarted> = BipeRecoveryStartedSerializer
+    }
+
     // Only the recovery id is printed; the claim secret is left out.
     override fun toString(): String = "BipeRecoveryStarted($recoveryId)"
 }

@@ -9,4 +9,8 @@ import kotlinx.serialization.Serializable
 data class BipeSignupConfig(
     val inviteRequired: Boolean,
     val termsVersion: String? = null
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeSignupConfig> = SignupConfigSerializer
+    }
+}

@@ -4,15 +4,18 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-internal suspend fun HttpRequestTask(
-  queryParams: List<Pair<String, String>>,
-  apiConfig: AccountApi,
-  path: List<String>,
-  method: String,
-  bearerToken: String?,
-  body: ByteArray?,
-  contentType: String?,
-): Pair<Int, String> {
+internal class HttpRequestTask(
+  private val queryParams: List<Pair<String, String>>,
+  private val apiConfig: AccountApi,
+  private val path: List<String>,
+  private val method: String,
+  private val bearerToken: String?,
+  private val body: ByteArray?,
+  private val contentType: String?,
+  private val serverName: String?,
+) {
+  /** Sends the request on the calling thread and returns the status code and body text. */
+  fun run(): Pair<Int, String> {
   // An empty list adds no "?"; e.g. [(a,1),(b,2)] gives "?a=1&b=2".
   val queryStr = queryParams.joinToString(prefix = if (queryParams.isEmpty()) "" else "?", separator = "&") { "${it.first}=${it.second}" }
   // e.g. [v1, users] gives "/v1/users", and an empty path still gives "/".
@@ -30,6 +33,7 @@ internal suspend fun HttpRequestTask(
     conn.readTimeout = 30_000
     conn.setRequestProperty("Accept", "application/json")
     bearerToken?.let { conn.setRequestProperty("Authorization", "Bearer $it") }
+    serverName?.let { conn.setRequestProperty("X-Matrix-Server-Name", it) }
     if (body != null) {
       conn.doOutput = true
       conn.setRequestProperty("Content-Type", contentType)
@@ -49,4 +53,5 @@ internal suspend fun HttpRequestTask(
     // The connection is closed on every path, including thrown exceptions.
     conn.disconnect()
   }
+}
 }

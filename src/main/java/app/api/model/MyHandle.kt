@@ -12,6 +12,10 @@ data class MyHandle(
     val handle: String? = null,
     val changeableAt: Instant? = null
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MyHandle> = BipeMyHandleSerializer
+    }
+
     override fun toString(): String =
         "BipeMyHandle(userId=$userId, handle=$handle, changeableAt=$changeableAt)"
 }

@@ -11,6 +11,10 @@ public class OpenIdResponse(
   public val matrixServerName: String,
   public val expiresIn: Long,
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<OpenIdResponse> = OpenIdResponseSerializer
+    }
+
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is OpenIdResponse) return false

@@ -3,12 +3,22 @@ package app.api.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class PinRequest(
+class BipePinRequest(
   val pin: String,
 ) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipePinRequest> = BipePinRequestSerializer
+    }
+
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen0: Int, pin: Any?) : this(
+        pin = requireSeen(seen0, 0, BipePinRequestSerializer.descriptor, pin) as String,
+    )
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is PinRequest) return false
+    if (other !is BipePinRequest) return false
 
     if (pin != other.pin) return false
 

@@ -14,7 +14,7 @@ public class BipeHandleAvailability(
 ) {
     /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, handle: Any?, available: Any?, reason: Any?) : this(
+    internal constructor(seen0: Int, handle: Any?, reason: Any?, available: Any?) : this(
         handle = requireSeen(seen0, 0, BipeHandleAvailabilitySerializer.descriptor, handle) as String,
         available = requireSeen(seen0, 1, BipeHandleAvailabilitySerializer.descriptor, available) as Boolean,
         reason = if (seen0 and 4 != 0) reason as String? else null,

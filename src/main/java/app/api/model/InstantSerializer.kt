@@ -1,14 +1,15 @@
 package app.api.model
 
-import app.compat.primitiveDescriptor
 import java.time.Instant
 import java.time.OffsetDateTime
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object InstantSerializer : KSerializer<Instant> {
-    override val descriptor = primitiveDescriptor("chat.bipe.Instant")
+    override val descriptor = PrimitiveSerialDescriptor("chat.bipe.Instant", PrimitiveKind.STRING)
 
     /**
      * A string with any UTC offset parses and is normalised to an instant. A string without an

@@ -11,6 +11,13 @@ public class OpenIdResponse(
   public val matrixServerName: String,
   public val expiresIn: Long,
 ) {
+  /** The deserializer's constructor: bits 0 to 2 of [seen] are access_token, matrix_server_name and expires_in. */
+  internal constructor(seen: Int, expiresIn: Long, accessToken: String?, matrixServerName: String?) : this(
+    requireSeen(seen, 0, OpenIdResponseSerializer.descriptor, accessToken) as String,
+    requireSeen(seen, 1, OpenIdResponseSerializer.descriptor, matrixServerName) as String,
+    requireSeen(seen, 2, OpenIdResponseSerializer.descriptor, expiresIn) as Long,
+  )
+
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<OpenIdResponse> = OpenIdResponseSerializer
     }

@@ -44,4 +44,24 @@ class ModelSerializersTest {
         assertFalse(ServerFailure(AgendaErrorCode.INTERNAL, null, 500, null).isUnauthorized)
         assertFalse(NetworkException(IOException("down")).isUnauthorized)
     }
+
+    @Test
+    fun accountStatusDecodesNestedListsAndTimestamps() {
+        val status = json.decodeFromString(
+            BipeAccountStatus.serializer(),
+            """{"user_id":"@a:bipe.chat","pin_tries_left":3,"recoveries":[{"rec_id":"r1","pri":"p"}],
+               "deletion":{"id":"d","created_at":"2025-01-02T03:04:05Z","due_at":"2025-02-01T00:00:00-03:00","redact_messages":true,"from_this_device":false},
+               "age_checked_at":"2025-01-02T03:04:05Z","unknown":{"x":1}}""",
+        )
+        assertEquals(3, status.pinTriesLeft)
+        assertNull(status.pinSet)
+        assertEquals(listOf(BipeAccountStatus.Rec("r1", "p")), status.recoveries)
+        assertEquals(emptyList<BipeAccountStatus.Link>(), status.links)
+        assertEquals(java.time.Instant.parse("2025-02-01T03:00:00Z"), status.deletion?.dueAt)
+        // Element orders that differ from the constructor's (expires_in, terms_version) land in the right fields.
+        val openId = json.decodeFromString(OpenIdResponse.serializer(), """{"access_token":"t","matrix_server_name":"bipe.chat","expires_in":3600}""")
+        assertEquals(OpenIdResponse("t", "bipe.chat", 3600), openId)
+        assertEquals(BipeSignupConfig(true, "v2"), json.decodeFromString(BipeSignupConfig.serializer(), """{"invite_required":true,"terms_version":"v2"}"""))
+        assertEquals(BipeHandleAvailability("ana", false, "taken"), json.decodeFromString(BipeHandleAvailability.serializer(), """{"handle":"ana","available":false,"reason":"taken"}"""))
+    }
 }

@@ -1,0 +1,6 @@
+package org.gallarel.rustcomponents.sdk
+
+/**
+ * Indicates an internal exception was raised during a UniFFI call.
+ */
+class InternalException(message: String) : kotlin.Exception(message)

@@ -84,7 +84,7 @@ internal fun uniffiCheckContractApiVersion(lib: IntegrityCheckingUniffiLib) {
 fun uniffiEnsureInitialized() {
     // Touching both objects runs their initializers.
     IntegrityCheckingUniffiLib
-    UniffiLib
+    UniffiLib.INSTANCE
 }
 
 /**
@@ -189,7 +189,7 @@ fun <T : Disposable?, R> T.use(block: (T) -> R): R =
 fun assistantReaders(stateEventsJson: String): List<String> =
     FfiConverterSequenceString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_assistant_readers(FfiConverterString.lower(stateEventsJson), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_assistant_readers(FfiConverterString.lower(stateEventsJson), status)
         },
     )
 
@@ -200,7 +200,7 @@ fun assistantReaders(stateEventsJson: String): List<String> =
 fun assistantSendAllowed(stateEventsJson: String?): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_assistant_send_allowed(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_assistant_send_allowed(
                 FfiConverterOptionalString.lower(stateEventsJson), status,
             )
         },
@@ -209,7 +209,7 @@ fun assistantSendAllowed(stateEventsJson: String?): Boolean =
 fun assistantSender(stateEventsJson: String?): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_assistant_sender(FfiConverterOptionalString.lower(stateEventsJson), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_assistant_sender(FfiConverterOptionalString.lower(stateEventsJson), status)
         },
     )
 
@@ -220,7 +220,7 @@ fun assistantSender(stateEventsJson: String?): String? =
 fun badgeClass(level: BadgeLevel, subject: String?, issuerRegistryJson: String): BadgeClass? =
     FfiConverterOptionalTypeBadgeClass.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_badge_class(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_badge_class(
                 FfiConverterTypeBadgeLevel.lower(level),
                 FfiConverterOptionalString.lower(subject),
                 FfiConverterString.lower(issuerRegistryJson),
@@ -232,7 +232,7 @@ fun badgeClass(level: BadgeLevel, subject: String?, issuerRegistryJson: String):
 fun badgeFailureCode(failure: BadgeFailure): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_badge_failure_code(FfiConverterTypeBadgeFailure.lower(failure), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_badge_failure_code(FfiConverterTypeBadgeFailure.lower(failure), status)
         },
     )
 
@@ -242,7 +242,7 @@ fun badgeFailureCode(failure: BadgeFailure): String =
 fun bipeServerStatus(list: VerifiedList?, serverName: String, timestamp: Long): BipeServerStatus =
     FfiConverterTypeBipeServerStatus.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_bipe_server_status(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_bipe_server_status(
                 FfiConverterOptionalTypeVerifiedList.lower(list),
                 FfiConverterString.lower(serverName),
                 FfiConverterLong.lower(timestamp),
@@ -254,7 +254,7 @@ fun bipeServerStatus(list: VerifiedList?, serverName: String, timestamp: Long): 
 fun boundBadgeResultCode(result: BoundBadgeResult): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_bound_badge_result_code(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_bound_badge_result_code(
                 FfiConverterTypeBoundBadgeResult.lower(result), status,
             )
         },
@@ -263,7 +263,7 @@ fun boundBadgeResultCode(result: BoundBadgeResult): String =
 fun bringPeopleReminder(state: BringPeopleState, timestamp: Long): BringPeopleReminder? =
     FfiConverterOptionalTypeBringPeopleReminder.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_bring_people_reminder(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_bring_people_reminder(
                 FfiConverterTypeBringPeopleState.lower(state),
                 FfiConverterLong.lower(timestamp),
                 status,
@@ -284,7 +284,7 @@ fun chatArchiveSync(
 ): ArchiveSync =
     FfiConverterTypeArchiveSync.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_chat_archive_sync(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_chat_archive_sync(
                 FfiConverterOptionalLong.lower(localArchive),
                 FfiConverterBoolean.lower(includeArchived),
                 FfiConverterBoolean.lower(includeHidden),
@@ -298,7 +298,7 @@ fun chatArchiveSync(
 fun chatArchived(localArchive: Long?, since: Long?): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_chat_archived(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_chat_archived(
                 FfiConverterOptionalLong.lower(localArchive),
                 FfiConverterOptionalLong.lower(since),
                 status,
@@ -309,7 +309,7 @@ fun chatArchived(localArchive: Long?, since: Long?): Boolean =
 fun chatListPrompt(eligible: List<String>, slot: PromptSlot?, timestamp: Long): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_chat_list_prompt(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_chat_list_prompt(
                 FfiConverterSequenceString.lower(eligible),
                 FfiConverterOptionalTypePromptSlot.lower(slot),
                 FfiConverterLong.lower(timestamp),
@@ -321,7 +321,7 @@ fun chatListPrompt(eligible: List<String>, slot: PromptSlot?, timestamp: Long): 
 fun clearedChatHidden(localClear: Long?, since: Long?): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cleared_chat_hidden(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cleared_chat_hidden(
                 FfiConverterOptionalLong.lower(localClear),
                 FfiConverterOptionalLong.lower(since),
                 status,
@@ -332,7 +332,7 @@ fun clearedChatHidden(localClear: Long?, since: Long?): Boolean =
 fun clearedChatKeepsEvent(localClear: Long?, timestamp: Long): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cleared_chat_keeps_event(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cleared_chat_keeps_event(
                 FfiConverterOptionalLong.lower(localClear),
                 FfiConverterLong.lower(timestamp),
                 status,
@@ -343,7 +343,7 @@ fun clearedChatKeepsEvent(localClear: Long?, timestamp: Long): Boolean =
 fun clearedChatMarker(subject: String?, roomId: String): Long? =
     FfiConverterOptionalLong.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cleared_chat_marker(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cleared_chat_marker(
                 FfiConverterOptionalString.lower(subject),
                 FfiConverterString.lower(roomId),
                 status,
@@ -354,14 +354,14 @@ fun clearedChatMarker(subject: String?, roomId: String): Long? =
 fun clearedChatMarkers(subject: String?): Map<String, Long> =
     FfiConverterMapStringLong.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cleared_chat_markers(FfiConverterOptionalString.lower(subject), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cleared_chat_markers(FfiConverterOptionalString.lower(subject), status)
         },
     )
 
 fun clearedChatsWithClear(subject: String?, roomId: String, clearedAt: Long): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cleared_chats_with_clear(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cleared_chats_with_clear(
                 FfiConverterOptionalString.lower(subject),
                 FfiConverterString.lower(roomId),
                 FfiConverterLong.lower(clearedAt),
@@ -373,7 +373,7 @@ fun clearedChatsWithClear(subject: String?, roomId: String, clearedAt: Long): St
 fun compareAppVersions(a: String, b: String): Int =
     FfiConverterInt.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_compare_app_versions(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_compare_app_versions(
                 FfiConverterString.lower(a),
                 FfiConverterString.lower(b),
                 status,
@@ -384,7 +384,7 @@ fun compareAppVersions(a: String, b: String): Int =
 fun contactCollision(name: String, contactNames: List<String>): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_contact_collision(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_contact_collision(
                 FfiConverterString.lower(name),
                 FfiConverterSequenceString.lower(contactNames),
                 status,
@@ -395,14 +395,14 @@ fun contactCollision(name: String, contactNames: List<String>): String? =
 fun cvmLines(subject: String?): CvmLines =
     FfiConverterTypeCvmLines.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_cvm_lines(FfiConverterOptionalString.lower(subject), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_cvm_lines(FfiConverterOptionalString.lower(subject), status)
         },
     )
 
 fun deviceInfoFromEvent(eventJson: String, ownUserId: String, isSent: Boolean): DeviceInfoResult =
     FfiConverterTypeDeviceInfoResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_device_info_from_event(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_device_info_from_event(
                 FfiConverterString.lower(eventJson),
                 FfiConverterString.lower(ownUserId),
                 FfiConverterBoolean.lower(isSent),
@@ -418,7 +418,7 @@ fun deviceRows(
 ): AccountDeviceList =
     FfiConverterTypeAccountDeviceList.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_device_rows(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_device_rows(
                 FfiConverterString.lower(thisDeviceId),
                 FfiConverterSequenceTypeAccountDevice.lower(devices),
                 FfiConverterSequenceTypeAccountDeviceEntry.lower(entries),
@@ -430,14 +430,14 @@ fun deviceRows(
 fun displayPhone(e164: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_display_phone(FfiConverterString.lower(e164), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_display_phone(FfiConverterString.lower(e164), status)
         },
     )
 
 fun draftFromEvent(eventJson: String, ownUserId: String, joinedRoomIds: List<String>): DraftResult =
     FfiConverterTypeDraftResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_draft_from_event(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_draft_from_event(
                 FfiConverterString.lower(eventJson),
                 FfiConverterString.lower(ownUserId),
                 FfiConverterSequenceString.lower(joinedRoomIds),
@@ -449,21 +449,21 @@ fun draftFromEvent(eventJson: String, ownUserId: String, joinedRoomIds: List<Str
 fun extractInviteCode(text: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_extract_invite_code(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_extract_invite_code(FfiConverterString.lower(text), status)
         },
     )
 
 fun federatedRegions(list: OperatorList): List<String> =
     FfiConverterSequenceString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_federated_regions(FfiConverterTypeOperatorList.lower(list), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_federated_regions(FfiConverterTypeOperatorList.lower(list), status)
         },
     )
 
 fun findPixCode(text: String): PixCodeMatch? =
     FfiConverterOptionalTypePixCodeMatch.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_find_pix_code(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_find_pix_code(FfiConverterString.lower(text), status)
         },
     )
 
@@ -473,28 +473,28 @@ fun findPixCode(text: String): PixCodeMatch? =
 fun forwardChatLimit(sentCounts: List<UInt>): UInt =
     FfiConverterUInt.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_forward_chat_limit(FfiConverterSequenceUInt.lower(sentCounts), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_forward_chat_limit(FfiConverterSequenceUInt.lower(sentCounts), status)
         },
     )
 
 fun forwardCount(contentJson: String): UInt =
     FfiConverterUInt.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_forward_count(FfiConverterString.lower(contentJson), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_forward_count(FfiConverterString.lower(contentJson), status)
         },
     )
 
 fun forwardLine(count: UInt): ForwardLine? =
     FfiConverterOptionalTypeForwardLine.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_forward_line(FfiConverterUInt.lower(count), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_forward_line(FfiConverterUInt.lower(count), status)
         },
     )
 
 fun forwardedContent(originalJson: String, subject: String?): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_forwarded_content(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_forwarded_content(
                 FfiConverterString.lower(originalJson),
                 FfiConverterOptionalString.lower(subject),
                 status,
@@ -505,7 +505,7 @@ fun forwardedContent(originalJson: String, subject: String?): String? =
 fun govbrIncoming(phase: GovbrPhase, localArchive: Long, since: Long): GovbrIncoming =
     FfiConverterTypeGovbrIncoming.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_govbr_incoming(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_govbr_incoming(
                 FfiConverterTypeGovbrPhase.lower(phase),
                 FfiConverterLong.lower(localArchive),
                 FfiConverterLong.lower(since),
@@ -517,7 +517,7 @@ fun govbrIncoming(phase: GovbrPhase, localArchive: Long, since: Long): GovbrInco
 fun govbrResult(state: String, subject: String?): GovbrResult =
     FfiConverterTypeGovbrResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_govbr_result(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_govbr_result(
                 FfiConverterString.lower(state),
                 FfiConverterOptionalString.lower(subject),
                 status,
@@ -528,7 +528,7 @@ fun govbrResult(state: String, subject: String?): GovbrResult =
 fun handleProblem(handle: String, subject: String?): HandleProblem? =
     FfiConverterOptionalTypeHandleProblem.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_handle_problem(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_handle_problem(
                 FfiConverterString.lower(handle),
                 FfiConverterOptionalString.lower(subject),
                 status,
@@ -539,35 +539,35 @@ fun handleProblem(handle: String, subject: String?): HandleProblem? =
 fun handleSkeleton(handle: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_handle_skeleton(FfiConverterString.lower(handle), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_handle_skeleton(FfiConverterString.lower(handle), status)
         },
     )
 
 fun handleSuggestions(displayName: String): List<String> =
     FfiConverterSequenceString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_handle_suggestions(FfiConverterString.lower(displayName), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_handle_suggestions(FfiConverterString.lower(displayName), status)
         },
     )
 
 fun homePlan(chats: List<HomeChat>): List<HomeTile> =
     FfiConverterSequenceTypeHomeTile.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_home_plan(FfiConverterSequenceTypeHomeChat.lower(chats), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_home_plan(FfiConverterSequenceTypeHomeChat.lower(chats), status)
         },
     )
 
 fun homeScore(chat: HomeChat): HomeScored =
     FfiConverterTypeHomeScored.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_home_score(FfiConverterTypeHomeChat.lower(chat), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_home_score(FfiConverterTypeHomeChat.lower(chat), status)
         },
     )
 
 fun isBipeUserId(userId: String, list: VerifiedList?, timestamp: Long): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_is_bipe_user_id(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_is_bipe_user_id(
                 FfiConverterString.lower(userId),
                 FfiConverterOptionalTypeVerifiedList.lower(list),
                 FfiConverterLong.lower(timestamp),
@@ -579,7 +579,7 @@ fun isBipeUserId(userId: String, list: VerifiedList?, timestamp: Long): Boolean 
 fun issuedBadgeResultCode(result: IssuedBadgeResult): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_issued_badge_result_code(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_issued_badge_result_code(
                 FfiConverterTypeIssuedBadgeResult.lower(result), status,
             )
         },
@@ -588,7 +588,7 @@ fun issuedBadgeResultCode(result: IssuedBadgeResult): String =
 fun listFailureCode(failure: ListFailure): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_list_failure_code(FfiConverterTypeListFailure.lower(failure), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_list_failure_code(FfiConverterTypeListFailure.lower(failure), status)
         },
     )
 
@@ -599,14 +599,14 @@ fun listFailureCode(failure: ListFailure): String =
 fun listHash(payloadBytes: ByteArray): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_list_hash(FfiConverterByteArray.lower(payloadBytes), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_list_hash(FfiConverterByteArray.lower(payloadBytes), status)
         },
     )
 
 fun newestDmRooms(candidates: List<DmCandidate>, isSigned: Boolean): Map<String, String> =
     FfiConverterMapStringString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_newest_dm_rooms(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_newest_dm_rooms(
                 FfiConverterSequenceTypeDmCandidate.lower(candidates),
                 FfiConverterBoolean.lower(isSigned),
                 status,
@@ -617,14 +617,14 @@ fun newestDmRooms(candidates: List<DmCandidate>, isSigned: Boolean): Map<String,
 fun normalizePhone(text: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_normalize_phone(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_normalize_phone(FfiConverterString.lower(text), status)
         },
     )
 
 fun normalizeText(input: String, fold: TextFold): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_normalize_text(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_normalize_text(
                 FfiConverterString.lower(input),
                 FfiConverterTypeTextFold.lower(fold),
                 status,
@@ -635,14 +635,14 @@ fun normalizeText(input: String, fold: TextFold): String =
 fun noticeDomainValid(domain: String): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_notice_domain_valid(FfiConverterString.lower(domain), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_notice_domain_valid(FfiConverterString.lower(domain), status)
         },
     )
 
 fun noticeLinkClickable(url: String, domains: List<String>): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_notice_link_clickable(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_notice_link_clickable(
                 FfiConverterString.lower(url),
                 FfiConverterSequenceString.lower(domains),
                 status,
@@ -653,7 +653,7 @@ fun noticeLinkClickable(url: String, domains: List<String>): Boolean =
 fun operatorStatus(list: OperatorList, serverName: String): BipeServerStatus =
     FfiConverterTypeBipeServerStatus.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_operator_status(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_operator_status(
                 FfiConverterTypeOperatorList.lower(list),
                 FfiConverterString.lower(serverName),
                 status,
@@ -664,7 +664,7 @@ fun operatorStatus(list: OperatorList, serverName: String): BipeServerStatus =
 fun personProofs(badges: List<PersonBadge>, issuerRegistryJson: String): List<PersonProof> =
     FfiConverterSequenceTypePersonProof.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_person_proofs(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_person_proofs(
                 FfiConverterSequenceTypePersonBadge.lower(badges),
                 FfiConverterString.lower(issuerRegistryJson),
                 status,
@@ -675,14 +675,14 @@ fun personProofs(badges: List<PersonBadge>, issuerRegistryJson: String): List<Pe
 fun pinProblem(pin: String): PinProblem? =
     FfiConverterOptionalTypePinProblem.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pin_problem(FfiConverterString.lower(pin), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pin_problem(FfiConverterString.lower(pin), status)
         },
     )
 
 fun pinReminderNext(count: UInt, result: PinCheckResult): PinReminder =
     FfiConverterTypePinReminder.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pin_reminder_next(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pin_reminder_next(
                 FfiConverterUInt.lower(count),
                 FfiConverterTypePinCheckResult.lower(result),
                 status,
@@ -693,35 +693,35 @@ fun pinReminderNext(count: UInt, result: PinCheckResult): PinReminder =
 fun pixCrc16(text: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_crc16(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_crc16(FfiConverterString.lower(text), status)
         },
     )
 
 fun pixE2eIdValid(id: String): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_e2e_id_valid(FfiConverterString.lower(id), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_e2e_id_valid(FfiConverterString.lower(id), status)
         },
     )
 
 fun pixKeyType(key: String): PixKeyType =
     FfiConverterTypePixKeyType.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_key_type(FfiConverterString.lower(key), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_key_type(FfiConverterString.lower(key), status)
         },
     )
 
 fun pixKeys(text: String): List<PixKeyFound> =
     FfiConverterSequenceTypePixKeyFound.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_keys(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_keys(FfiConverterString.lower(text), status)
         },
     )
 
 fun pixMarkContent(cardEventId: String, mark: PixMark, reason: String?, subject: String?): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_mark_content(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_mark_content(
                 FfiConverterString.lower(cardEventId),
                 FfiConverterTypePixMark.lower(mark),
                 FfiConverterOptionalString.lower(reason),
@@ -738,14 +738,14 @@ fun pixMarkContent(cardEventId: String, mark: PixMark, reason: String?, subject:
 fun pixMarkEventType(): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_mark_event_type(status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_mark_event_type(status)
         },
     )
 
 fun pixMarkLines(card: PixMarkCard, events: List<PixMarkEvent>): PixMarkLines =
     FfiConverterTypePixMarkLines.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_mark_lines(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_mark_lines(
                 FfiConverterTypePixMarkCard.lower(card),
                 FfiConverterSequenceTypePixMarkEvent.lower(events),
                 status,
@@ -756,14 +756,14 @@ fun pixMarkLines(card: PixMarkCard, events: List<PixMarkEvent>): PixMarkLines =
 fun pixTxid(requestId: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_pix_txid(FfiConverterString.lower(requestId), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_pix_txid(FfiConverterString.lower(requestId), status)
         },
     )
 
 fun profileFactLines(facts: ProfileFacts, now: Long, serverVerified: Boolean): ProfileFactLines =
     FfiConverterTypeProfileFactLines.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_profile_fact_lines(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_profile_fact_lines(
                 FfiConverterTypeProfileFacts.lower(facts),
                 FfiConverterLong.lower(now),
                 FfiConverterBoolean.lower(serverVerified),
@@ -775,7 +775,7 @@ fun profileFactLines(facts: ProfileFacts, now: Long, serverVerified: Boolean): P
 fun profileProblem(name: String, bio: String): ProfileProblem? =
     FfiConverterOptionalTypeProfileProblem.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_profile_problem(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_profile_problem(
                 FfiConverterString.lower(name),
                 FfiConverterString.lower(bio),
                 status,
@@ -786,7 +786,7 @@ fun profileProblem(name: String, bio: String): ProfileProblem? =
 fun publicStatementResultCode(result: PublicStatementResult): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_public_statement_result_code(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_public_statement_result_code(
                 FfiConverterTypePublicStatementResult.lower(result), status,
             )
         },
@@ -795,7 +795,7 @@ fun publicStatementResultCode(result: PublicStatementResult): String =
 fun relationshipNameWarning(contact: String?, label: String?, isVerified: Boolean): RelationshipNameWarning? =
     FfiConverterOptionalTypeRelationshipNameWarning.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_relationship_name_warning(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_relationship_name_warning(
                 FfiConverterOptionalString.lower(contact),
                 FfiConverterOptionalString.lower(label),
                 FfiConverterBoolean.lower(isVerified),
@@ -811,7 +811,7 @@ fun relationshipNameWarning(contact: String?, label: String?, isVerified: Boolea
 fun remoteBannerState(banner: RemoteBanner?, appVersion: String, now: String): RemoteBannerState =
     FfiConverterTypeRemoteBannerState.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_remote_banner_state(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_remote_banner_state(
                 FfiConverterOptionalTypeRemoteBanner.lower(banner),
                 FfiConverterString.lower(appVersion),
                 FfiConverterString.lower(now),
@@ -823,7 +823,7 @@ fun remoteBannerState(banner: RemoteBanner?, appVersion: String, now: String): R
 fun replyByFromEvent(eventJson: String, ownUserId: String, seatIds: List<String>): ReplyByResult =
     FfiConverterTypeReplyByResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_reply_by_from_event(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_reply_by_from_event(
                 FfiConverterString.lower(eventJson),
                 FfiConverterString.lower(ownUserId),
                 FfiConverterSequenceString.lower(seatIds),
@@ -835,21 +835,21 @@ fun replyByFromEvent(eventJson: String, ownUserId: String, seatIds: List<String>
 fun reservedNameCategory(displayName: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_reserved_name_category(FfiConverterString.lower(displayName), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_reserved_name_category(FfiConverterString.lower(displayName), status)
         },
     )
 
 fun scamMatchIds(message: String): List<String> =
     FfiConverterSequenceString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_scam_match_ids(FfiConverterString.lower(message), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_scam_match_ids(FfiConverterString.lower(message), status)
         },
     )
 
 fun scamWarningKind(message: String, skipping: List<ScamKind>): ScamKind? =
     FfiConverterOptionalTypeScamKind.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_scam_warning_kind(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_scam_warning_kind(
                 FfiConverterString.lower(message),
                 FfiConverterSequenceTypeScamKind.lower(skipping),
                 status,
@@ -860,14 +860,14 @@ fun scamWarningKind(message: String, skipping: List<ScamKind>): ScamKind? =
 fun sealLookalike(name: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_seal_lookalike(FfiConverterString.lower(name), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_seal_lookalike(FfiConverterString.lower(name), status)
         },
     )
 
 fun signedListResultCode(result: SignedListResult): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_signed_list_result_code(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_signed_list_result_code(
                 FfiConverterTypeSignedListResult.lower(result), status,
             )
         },
@@ -876,14 +876,14 @@ fun signedListResultCode(result: SignedListResult): String =
 fun socialHandleClean(input: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_social_handle_clean(FfiConverterString.lower(input), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_social_handle_clean(FfiConverterString.lower(input), status)
         },
     )
 
 fun socialHandleProblem(platform: String, input: String, accountContact: String?): SocialHandleProblem? =
     FfiConverterOptionalTypeSocialHandleProblem.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_social_handle_problem(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_social_handle_problem(
                 FfiConverterString.lower(platform),
                 FfiConverterString.lower(input),
                 FfiConverterOptionalString.lower(accountContact),
@@ -895,7 +895,7 @@ fun socialHandleProblem(platform: String, input: String, accountContact: String?
 fun socialUrl(platform: String, input: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_social_url(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_social_url(
                 FfiConverterString.lower(platform),
                 FfiConverterString.lower(input),
                 status,
@@ -906,14 +906,14 @@ fun socialUrl(platform: String, input: String): String? =
 fun stickerEmojiKey(text: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_sticker_emoji_key(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_sticker_emoji_key(FfiConverterString.lower(text), status)
         },
     )
 
 fun stickerMatches(query: String, body: String?, tags: List<String>, emoji: String?): Boolean =
     FfiConverterBoolean.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_sticker_matches(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_sticker_matches(
                 FfiConverterString.lower(query),
                 FfiConverterOptionalString.lower(body),
                 FfiConverterSequenceString.lower(tags),
@@ -926,14 +926,14 @@ fun stickerMatches(query: String, body: String?, tags: List<String>, emoji: Stri
 fun stickerQueryTags(query: String): List<String> =
     FfiConverterSequenceString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_sticker_query_tags(FfiConverterString.lower(query), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_sticker_query_tags(FfiConverterString.lower(query), status)
         },
     )
 
 fun stickerSearchFold(text: String): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_sticker_search_fold(FfiConverterString.lower(text), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_sticker_search_fold(FfiConverterString.lower(text), status)
         },
     )
 
@@ -945,7 +945,7 @@ fun syncedSettingsReconcile(
 ): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_synced_settings_reconcile(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_synced_settings_reconcile(
                 FfiConverterOptionalString.lower(incomingCloudSave),
                 FfiConverterString.lower(localJson),
                 FfiConverterSequenceString.lower(pending),
@@ -958,7 +958,7 @@ fun syncedSettingsReconcile(
 fun theftMarkResultCode(result: TheftMarkResult): String =
     FfiConverterString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_theft_mark_result_code(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_theft_mark_result_code(
                 FfiConverterTypeTheftMarkResult.lower(result), status,
             )
         },
@@ -967,21 +967,21 @@ fun theftMarkResultCode(result: TheftMarkResult): String =
 fun trustFacts(input: TrustInput): TrustFacts =
     FfiConverterTypeTrustFacts.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_trust_facts(FfiConverterTypeTrustInput.lower(input), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_trust_facts(FfiConverterTypeTrustInput.lower(input), status)
         },
     )
 
 fun userAgentInfo(userAgent: String): UserAgentInfo? =
     FfiConverterOptionalTypeUserAgentInfo.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_user_agent_info(FfiConverterString.lower(userAgent), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_user_agent_info(FfiConverterString.lower(userAgent), status)
         },
     )
 
 fun userIdServer(userId: String): String? =
     FfiConverterOptionalString.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_user_id_server(FfiConverterString.lower(userId), status)
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_user_id_server(FfiConverterString.lower(userId), status)
         },
     )
 
@@ -1000,7 +1000,7 @@ fun verifyBoundSenderBadge(
 ): BoundBadgeResult =
     FfiConverterTypeBoundBadgeResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_bound_sender_badge(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_bound_sender_badge(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterString.lower(sender),
                 FfiConverterOptionalString.lower(boundDeviceId),
@@ -1018,7 +1018,7 @@ fun verifyBoundSenderBadge(
 fun verifyBundledList(envelopeJson: String, listType: ListType, signerSet: SignerSet): SignedListResult =
     FfiConverterTypeSignedListResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_bundled_list(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_bundled_list(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterTypeListType.lower(listType),
                 FfiConverterTypeSignerSet.lower(signerSet),
@@ -1040,7 +1040,7 @@ fun verifyIssuedBadge(
 ): IssuedBadgeResult =
     FfiConverterTypeIssuedBadgeResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_issued_badge(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_issued_badge(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterString.lower(sender),
                 FfiConverterOptionalString.lower(boundDeviceId),
@@ -1060,7 +1060,7 @@ fun verifyPublicIssuerStatement(
 ): PublicStatementResult =
     FfiConverterTypePublicStatementResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_public_issuer_statement(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_public_issuer_statement(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterString.lower(homeserver),
                 FfiConverterSequenceTypeTrustedKey.lower(trustedKeys),
@@ -1083,7 +1083,7 @@ fun verifySignedList(
 ): SignedListResult =
     FfiConverterTypeSignedListResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_signed_list(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_signed_list(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterTypeListType.lower(listType),
                 FfiConverterTypeSignerSet.lower(signerSet),
@@ -1102,7 +1102,7 @@ fun verifyTheftMark(
 ): TheftMarkResult =
     FfiConverterTypeTheftMarkResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_verify_theft_mark(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_verify_theft_mark(
                 FfiConverterString.lower(envelopeJson),
                 FfiConverterString.lower(subject),
                 FfiConverterSequenceTypeTrustedKey.lower(trustedKeys),
@@ -1115,7 +1115,7 @@ fun verifyTheftMark(
 fun voiceSource(isWebAudio: Boolean, mediaSessionArtworkCount: UInt): VoiceSource =
     FfiConverterTypeVoiceSource.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_voice_source(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_voice_source(
                 FfiConverterBoolean.lower(isWebAudio),
                 FfiConverterUInt.lower(mediaSessionArtworkCount),
                 status,
@@ -1131,7 +1131,7 @@ fun workNoteFromEvent(
 ): WorkNoteResult =
     FfiConverterTypeWorkNoteResult.lift(
         uniffiRustCall { status ->
-            UniffiLib.uniffi_bipe_core_fn_func_work_note_from_event(
+            UniffiLib.INSTANCE.uniffi_bipe_core_fn_func_work_note_from_event(
                 FfiConverterString.lower(eventJson),
                 FfiConverterString.lower(ownUserId),
                 FfiConverterSequenceString.lower(joinedRoomIds),

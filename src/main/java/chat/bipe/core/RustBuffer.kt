@@ -9,7 +9,7 @@ import java.nio.ByteOrder
  * JNA lays the fields out in this order, so it must match the native struct layout.
  */
 @Structure.FieldOrder("capacity", "len", "data")
-internal open class RustBuffer: Structure() {
+open class RustBuffer: Structure() {
     @JvmField var capacity: Long = 0
     @JvmField var len: Long = 0
     @JvmField var data: Pointer? = null
@@ -30,7 +30,7 @@ internal open class RustBuffer: Structure() {
         internal fun alloc(size: ULong = 0UL): RustBuffer.ByValue {
             val status = UniffiRustCallStatus()
             // Note: need to convert the size to a `Long` value to make this work with JVM.
-            val buffer = UniffiLib.ffi_bipe_core_rustbuffer_alloc(size.toLong(), status)
+            val buffer = UniffiLib.INSTANCE.ffi_bipe_core_rustbuffer_alloc(size.toLong(), status)
             uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
             // A null data pointer is refused even when size is zero, so callers always get a
             // pointer.
@@ -50,7 +50,7 @@ internal open class RustBuffer: Structure() {
 
         internal fun free(buf: RustBuffer.ByValue) {
             val status = UniffiRustCallStatus()
-            UniffiLib.ffi_bipe_core_rustbuffer_free(buf, status)
+            UniffiLib.INSTANCE.ffi_bipe_core_rustbuffer_free(buf, status)
             uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
         }
     }

@@ -4,7 +4,7 @@ package chat.bipe.core
  * Reordering constants changes their ordinals; FORWARDED_MANY_TIMES is a separate value, not a
  * count.
  */
-internal enum class VoiceSource {
+enum class VoiceSource {
     FORWARDED,
     FORWARDED_MANY_TIMES,
     RECORDED,

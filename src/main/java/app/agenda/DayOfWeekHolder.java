@@ -7,5 +7,5 @@ public abstract class DayOfWeekHolder {
      * Built once at class load from DayOfWeek.values(), so it holds seven entries from MONDAY to
      * SUNDAY in that order.
      */
-    public static final qe.b_2 daysOfWeek = n3.c_2.S(DayOfWeek.values());
+    public static final kotlin.enums.EnumEntries<DayOfWeek> daysOfWeek = kotlin.enums.EnumEntriesKt.enumEntries(DayOfWeek.values());
 }

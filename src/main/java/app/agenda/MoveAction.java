@@ -1,15 +1,15 @@
 package app.agenda;
 
-public final class MoveAction implements xe.a_2 {
+public final class MoveAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int index;
-    public final u2.p_2 list;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList list;
 
     /**
      * The int arguments arrive in the order index, then kind. Swapping them at a call site moves
      * the wrong element in the wrong direction.
      */
-    public MoveAction(u2.p_2 list, int i, int i2) {
+    public MoveAction(androidx.compose.runtime.snapshots.SnapshotStateList list, int i, int i2) {
         this.kind = i2;
         this.list = list;
         this.index = i;
@@ -19,7 +19,7 @@ public final class MoveAction implements xe.a_2 {
     public final Object invoke() {
         int i = this.kind;
         int index = this.index;
-        u2.p_2 list = this.list;
+        androidx.compose.runtime.snapshots.SnapshotStateList list = this.list;
         // kind 0 moves the item one place up, any other kind one place down
         switch (i) {
             case 0:
@@ -29,6 +29,6 @@ public final class MoveAction implements xe.a_2 {
                 list.add(index + 1, list.remove(index));
                 break;
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

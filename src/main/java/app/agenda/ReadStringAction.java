@@ -1,9 +1,9 @@
 package app.agenda;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Returns k2.b_2.w applied to the captured string, the same for every kind.
+ * Returns mutableStateOf applied to the captured string, the same for every kind.
  */
 public final class ReadStringAction implements Function0 {
     public final int kind;
@@ -18,10 +18,10 @@ public final class ReadStringAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return k2.b_2.w(this.value);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
             default:
-                return k2.b_2.w(this.value);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(this.value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
 public final class StateSetter implements Function0 {
     public final int i;
     public final String value;
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetter(String value, k2.a1_2 state, int i) {
+    public StateSetter(String value, androidx.compose.runtime.MutableState state, int i) {
         this.i = i;
         this.value = value;
         this.state = state;

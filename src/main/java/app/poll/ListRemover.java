@@ -1,13 +1,13 @@
 package app.poll;
 
-import je.a0_2;
+import kotlin.Unit;
 
-public final class ListRemover implements xe.a_2 {
+public final class ListRemover implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final u2.p_2 list;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList list;
     public final int mode;
 
-    public ListRemover(u2.p_2 list, int index, int mode) {
+    public ListRemover(androidx.compose.runtime.snapshots.SnapshotStateList list, int index, int mode) {
         super();
         this.mode = mode;
         this.list = list;
@@ -39,6 +39,6 @@ public final class ListRemover implements xe.a_2 {
             default:
                 this.list.remove(this.index);
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

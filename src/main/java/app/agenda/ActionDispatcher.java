@@ -18,7 +18,7 @@ public final class ActionDispatcher implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.i;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // 0 is the service picker, 1 the time picker and 2 the person picker. Any other i falls
         // through to ErrorNotice instead of failing.
@@ -26,22 +26,22 @@ public final class ActionDispatcher implements Function2 {
             case 0:
                 AgendaComposables.ServicePicker(this.viewModel,
                         composer,
-                        k2.b_2.G(1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
                 AgendaComposables.TimePicker(this.viewModel,
                         composer,
-                        k2.b_2.G(1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
                 AgendaComposables.PersonPicker(this.viewModel,
                         composer,
-                        k2.b_2.G(1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 AgendaComposables.ErrorNotice(this.viewModel,
                         composer,
-                        k2.b_2.G(1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

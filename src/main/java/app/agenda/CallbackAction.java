@@ -11,11 +11,11 @@ import app.settings2.SettingsShowEvent;
  * Each kind passes one fixed value to the callback. Several kinds share a value, so the callback
  * cannot tell kinds 1, 2 and 3 apart, nor kinds 6, 7 and 10.
  */
-public final class CallbackAction implements xe.a_2 {
+public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final xe.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CallbackAction(int i, xe.c_2 callback) {
+    public CallbackAction(int i, kotlin.jvm.functions.Function1 callback) {
         this.kind = i;
         this.callback = callback;
     }
@@ -25,7 +25,7 @@ public final class CallbackAction implements xe.a_2 {
         int i = this.kind;
         // Kinds 2 and 3 autobox this to Boolean.FALSE, the same value kind 1 passes.
         boolean value = false;
-        xe.c_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         switch (i) {
             case 0:
                 callback.invoke(QueueTicketAction.RECALL);
@@ -71,6 +71,6 @@ public final class CallbackAction implements xe.a_2 {
                 callback.invoke(null);
                 break;
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

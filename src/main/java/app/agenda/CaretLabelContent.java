@@ -35,9 +35,9 @@ public final class CaretLabelContent implements Function2 {
         String title = this.title;
         switch (i) {
             case 0:
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // Drawing happens only when this bit test on the second argument passes. Otherwise
-                // only composer.U() runs and nothing is emitted.
+                // only composer.skipToGroupEnd() runs and nothing is emitted.
                 if (chat.bipe.app.R(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     i3.b_2 painter = k5.e_2.I(
@@ -59,11 +59,11 @@ public final class CaretLabelContent implements Function2 {
                             384,
                             0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             default:
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 if (chat.bipe.app.R(((Number) obj2).intValue() & 1,
                         (((Number) obj2).intValue() & 3) != 2)) {
                     ArchiveStatus archiveStatus2 = ArchiveStatus.ARCHIVE;
@@ -85,7 +85,7 @@ public final class CaretLabelContent implements Function2 {
                             0,
                             0);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
         }

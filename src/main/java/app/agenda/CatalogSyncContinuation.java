@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
 import app.api.model.Queue2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import u2.s_2;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 /** Continuation de BusinessScreensKt.syncBusinessState. */
 public final class CatalogSyncContinuation extends ContinuationImpl {

@@ -1,8 +1,8 @@
 package app.agenda;
 
-import je.Unit;
+import kotlin.Unit;
 import app.api.model.BipeQuote;
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 sets the bar's sheet to QuoteOrder for the captured quote; any other kind sets QuoteBuild

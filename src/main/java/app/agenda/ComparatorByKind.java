@@ -2,7 +2,7 @@ package app.agenda;
 
 import java.time.LocalTime;
 import java.util.Comparator;
-import je.Pair;
+import kotlin.Pair;
 import app.api.model.BipeBooking;
 import app.api.model.BipeOrder;
 import app.api.model.BipeQuoteVersion;

@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.chat3.RoomListStore;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import app.matrix.AccountSession;
 import kotlin.Unit;

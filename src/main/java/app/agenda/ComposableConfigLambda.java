@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

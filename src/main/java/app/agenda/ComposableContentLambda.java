@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.api.model.QuoteRequest;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

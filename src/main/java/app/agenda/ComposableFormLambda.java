@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.api.model.Quote;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.compose.runtime.Updater;
 import java.util.Map;
 import kotlin.Unit;

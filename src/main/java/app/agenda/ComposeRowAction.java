@@ -1,10 +1,10 @@
 package app.agenda;
 
-import je.Unit;
-import app.compose.runtime.Composer;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 import app.matrix.AccountSession;
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kinds 0 and 1 render WorkDetailScreen, any other kind QueueScreen, all with the same account,
@@ -26,21 +26,21 @@ public final class ComposeRowAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        // The second argument must be an Integer or the cast throws; k2.b_2.G(1) is passed as
+        // The second argument must be an Integer or the cast throws; androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) is passed as
         // flags instead of it.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (kind) {
             case 0:
-                int changedFlags = k2.b_2.G(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.WorkDetailScreen(this.account, this.key, this.callback, composer, changedFlags);
                 break;
             case 1:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.WorkDetailScreen(this.account, this.key, this.callback, composer, changedFlags);
                 break;
             default:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.QueueScreen(this.account, this.key, this.callback, composer, changedFlags);
                 break;
         }

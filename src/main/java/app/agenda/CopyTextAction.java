@@ -5,10 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import chat.bipe.app.R;
-import je.Unit;
+import kotlin.Unit;
 import app.appearance.Toaster;
 import app.api.model.CreatedBrandMarkInvite;
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 copies the invite link to the clipboard with the invite code as label; any other kind

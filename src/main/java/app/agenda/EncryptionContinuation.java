@@ -7,7 +7,7 @@ import org.gallarel.rustcomponents.sdk.Encryption;
  * Continuation for MemberSessionManager.setupEncryption. The resumed value is stored in result
  * before the call is re-entered with null, null, null, false and this object.
  */
-public final class EncryptionContinuation extends pe.c_2 {
+public final class EncryptionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public int I$1;
     public Encryption L$0;
@@ -20,7 +20,7 @@ public final class EncryptionContinuation extends pe.c_2 {
     public Object result;
     public final MemberSessionManager this$0;
 
-    public EncryptionContinuation(MemberSessionManager memberSessionManager, pe.c_2 continuation) {
+    public EncryptionContinuation(MemberSessionManager memberSessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = memberSessionManager;
     }

@@ -2,7 +2,7 @@ package app.agenda;
 
 import app.matrix.AccountSession;
 import org.gallarel.rustcomponents.sdk.Encryption;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.api.model.ServerFailure;
 
 /**

@@ -6,13 +6,13 @@ import android.content.Context;
  * Continuation for PeerViewModel.updateBusinessStatus. invokeSuspend records the resumed value in
  * result before re-entering that call with a null first argument and this object.
  */
-public final class FetchContinuation extends pe.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public final PeerViewModel this$0;
     public int label;
     public Object result;
 
-    public FetchContinuation(PeerViewModel peerViewModel, pe.c_2 continuation) {
+    public FetchContinuation(PeerViewModel peerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = peerViewModel;
     }

@@ -1,13 +1,13 @@
 package app.agenda;
 
-import je.Unit;
-import app.compose.runtime.Composer;
-import xe.Function0;
-import xe.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders the bar's ShowDialogs with the captured callback; every kind makes the same call with
- * k2.b_2.G(7) as flags.
+ * androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7) as flags.
  */
 public final class FlagEffect implements Function2 {
     public final int kind;
@@ -28,12 +28,12 @@ public final class FlagEffect implements Function2 {
         ((Integer) obj2).getClass();
         switch (kind) {
             case 0:
-                int changedFlags = k2.b_2.G(7);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 this.bar.ShowDialogs(this.callback, composer, changedFlags);
                 break;
 
             default:
-                changedFlags = k2.b_2.G(7);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 this.bar.ShowDialogs(this.callback, composer, changedFlags);
                 break;
         }

@@ -1,16 +1,16 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for checkTool, which gets this frame and null for both other arguments.
  */
-public final class FlowContinuation extends SuspendFrame {
+public final class FlowContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WorkViewModel this$0;
 
-    public FlowContinuation(WorkViewModel workViewModel, SuspendFrame continuation) {
+    public FlowContinuation(WorkViewModel workViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = workViewModel;
     }

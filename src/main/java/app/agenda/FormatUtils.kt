@@ -24,10 +24,12 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 import kotlin.math.round
 
+object FormatUtils {
+
 /**
  * pt-BR symbols give a comma decimal separator and a dot grouping separator.
  */
-val ptBrLocale: Locale = Locale.forLanguageTag("pt-BR")
+@JvmField val ptBrLocale: Locale = Locale.forLanguageTag("pt-BR")
 
 /**
  * No grouping: 123456 cents becomes "1234,56".
@@ -56,7 +58,7 @@ fun parseMoney(text: String): Long? {
 /**
  * Grouped and prefixed: 123456 cents becomes "R$ 1.234,56".
  */
-fun formatCurrency(cents: Long): String =
+@JvmStatic fun formatCurrency(cents: Long): String =
     "R$ " + DecimalFormat("#,##0.00", DecimalFormatSymbols(ptBrLocale))
             .format(BigDecimal.valueOf(cents).movePointLeft(2))
 
@@ -147,3 +149,4 @@ fun errorMessage(context: Context, throwable: Throwable, messageRes: Int): Strin
         throwable is NetworkException -> throwable.toUserMessage(context)
         else -> context.getString(messageRes)
     }
+}

@@ -1,9 +1,9 @@
 package app.agenda;
 
-import je.Unit;
+import kotlin.Unit;
 import app.api.model.BipeBusinessTool;
-import xe.Function0;
-import xe.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 sends only the tool's id to onEvent, other kinds send the whole tool; the receiver must

@@ -1,9 +1,9 @@
 package app.agenda;
 
-import je.Unit;
+import kotlin.Unit;
 import app.chat3.ChatSummary;
-import xe.Function0;
-import xe.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every kind sends the chat's roomId to onEvent, so a null roomId reaches onEvent unchanged.

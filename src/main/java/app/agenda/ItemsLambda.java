@@ -2,19 +2,19 @@ package app.agenda;
 
 import app.api.model.CatalogItem;
 import app.compose.runtime.ComposeFlags;
-import app.compose.runtime.UiComposer;
-import app.functions.Lambda1;
-import app.functions.Lambda2;
-import app.lang.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import java.util.List;
 
 /**
  * Re-invokes ItemEditScreen with the captured arguments each time it is called.
  */
-public final class ItemsLambda implements Lambda2 {
+public final class ItemsLambda implements Function2 {
     public final int $$changed;
     public final int $$default;
-    public final Lambda1 $addAction;
+    public final Function1 $addAction;
     public final AgendaActions $items;
     public final CatalogItem $item;
     public final String $title;
@@ -24,7 +24,7 @@ public final class ItemsLambda implements Lambda2 {
     /**
      * The list is stored in $timestamp and passed third to ItemEditScreen.
      */
-    public ItemsLambda(AgendaActions agendaActions, CatalogItem catalogItem, List list, int position, String title, Lambda1 addAction, int changed, int defaults) {
+    public ItemsLambda(AgendaActions agendaActions, CatalogItem catalogItem, List list, int position, String title, Function1 addAction, int changed, int defaults) {
         this.$items = agendaActions;
         this.$item = catalogItem;
         this.$timestamp = list;
@@ -37,12 +37,12 @@ public final class ItemsLambda implements Lambda2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The passed changed value is unboxed but unused. Bit 0 of $$changed is forced on, e.g. 6
         // becomes 7, before updateChanged.
         int changedFlags = ComposeFlags.updateChanged(this.$$changed | 1);
         AgendaComposables.ItemEditScreen(this.$items, this.$item, this.$timestamp, this.$position, this.$title, this.$addAction, composer, changedFlags, this.$$default);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

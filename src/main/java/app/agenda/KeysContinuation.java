@@ -5,13 +5,13 @@ import java.util.Set;
 
 import org.gallarel.rustcomponents.sdk.Room;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for joinInvitedRooms. keys, iterator, room, index and code keep values between resumes,
  * and null is passed for both other arguments.
  */
-public final class KeysContinuation extends SuspendFrame {
+public final class KeysContinuation extends ContinuationImpl {
     public Set keys;
     public Iterator iterator;
     public Room room;
@@ -21,7 +21,7 @@ public final class KeysContinuation extends SuspendFrame {
     public int label;
     public final QuoteHelpers this$0;
 
-    public KeysContinuation(QuoteHelpers quoteHelpers, SuspendFrame continuation) {
+    public KeysContinuation(QuoteHelpers quoteHelpers, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = quoteHelpers;
     }

@@ -10,7 +10,7 @@ import chat.bipe.app.R;
  * a few show other content or a whole screen. Any kind outside 0 to 28 falls to the default branch
  * and shows bipe_self_chat_error, so an unmatched kind still renders text rather than throwing.
  */
-public final class LabelContent implements xe.e_2 {
+public final class LabelContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     /**
@@ -37,14 +37,14 @@ public final class LabelContent implements xe.e_2 {
 
     @Override
     public final Object invoke(Object arg0, Object arg1) {
-        je.a0_2 unit = je.a0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Kind numbers are fixed by the sites that create this object. Renumbering or reordering
         // cases changes what every existing caller shows.
         switch (this.kind) {
             case 0:
-                k2.r_2 composer = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg0;
                 int flags = ((Integer) arg1).intValue();
-                // The text is emitted only when this call returns true, otherwise composer.U()
+                // The text is emitted only when this call returns true, otherwise composer.skipToGroupEnd()
                 // runs. The second argument is false when the low two bits of flags equal 2, as
                 // with flags 2, and true for flags 3.
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
@@ -53,271 +53,271 @@ public final class LabelContent implements xe.e_2 {
                     // change only the R.string entry.
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_from_chats, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             // Kinds 1 and 2 show the same resource, bipe_agenda_customer_name. Keep both, since
             // callers may create either number.
             case 1:
-                k2.r_2 composer2 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) arg0;
                 int flags2 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags2 & 1, (flags2 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_name, composer2), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             case 2:
-                k2.r_2 composer3 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) arg0;
                 int flags3 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags3 & 1, (flags3 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_name, composer3), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 } else {
-                    composer3.U();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
             case 3:
-                k2.r_2 composer4 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) arg0;
                 int flags4 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags4 & 1, (flags4 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_order_cancel_confirm, composer4), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
                 } else {
-                    composer4.U();
+                    composer4.skipToGroupEnd();
                 }
                 return unit;
             case 4:
-                k2.r_2 composer5 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) arg0;
                 int flags5 = ((Integer) arg1).intValue();
                 // Kind 4 emits no content of its own; only the else call can run.
                 if (!chat.bipe.app.R(flags5 & 1, (flags5 & 3) != 2)) {
-                    composer5.U();
+                    composer5.skipToGroupEnd();
                 }
                 return unit;
             case 5:
-                k2.r_2 composer6 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) arg0;
                 int flags6 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags6 & 1, (flags6 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_order_refuse_title, composer6), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 } else {
-                    composer6.U();
+                    composer6.skipToGroupEnd();
                 }
                 return unit;
             case 6:
-                k2.r_2 composer7 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) arg0;
                 int flags7 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags7 & 1, (flags7 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_add_walk_in, composer7), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 0, 0, 131070);
                 } else {
-                    composer7.U();
+                    composer7.skipToGroupEnd();
                 }
                 return unit;
             case 7:
-                k2.r_2 composer8 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) arg0;
                 int flags8 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags8 & 1, (flags8 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_settings, composer8), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 131070);
                 } else {
-                    composer8.U();
+                    composer8.skipToGroupEnd();
                 }
                 return unit;
             case 8:
-                k2.r_2 composer9 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) arg0;
                 int flags9 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags9 & 1, (flags9 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_qr_title, composer9), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 0, 0, 131070);
                 } else {
-                    composer9.U();
+                    composer9.skipToGroupEnd();
                 }
                 return unit;
             case 9:
-                k2.r_2 composer10 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) arg0;
                 int flags10 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags10 & 1, (flags10 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_leave_confirm, composer10), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 0, 0, 131070);
                 } else {
-                    composer10.U();
+                    composer10.skipToGroupEnd();
                 }
                 return unit;
             case 10:
-                k2.r_2 composer11 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer11 = (androidx.compose.runtime.Composer) arg0;
                 int flags11 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags11 & 1, (flags11 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_customer_name, composer11), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 131070);
                 } else {
-                    composer11.U();
+                    composer11.skipToGroupEnd();
                 }
                 return unit;
             case 11:
-                k2.r_2 composer12 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) arg0;
                 int flags12 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags12 & 1, (flags12 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_line_name, composer12), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 0, 0, 131070);
                 } else {
-                    composer12.U();
+                    composer12.skipToGroupEnd();
                 }
                 return unit;
             case 12:
-                k2.r_2 composer13 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer13 = (androidx.compose.runtime.Composer) arg0;
                 int flags13 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags13 & 1, (flags13 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_quantity, composer13), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 0, 0, 131070);
                 } else {
-                    composer13.U();
+                    composer13.skipToGroupEnd();
                 }
                 return unit;
             case 13:
-                k2.r_2 composer14 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer14 = (androidx.compose.runtime.Composer) arg0;
                 int flags14 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags14 & 1, (flags14 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_unit_price, composer14), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 0, 0, 131070);
                 } else {
-                    composer14.U();
+                    composer14.skipToGroupEnd();
                 }
                 return unit;
             case 14:
-                k2.r_2 composer15 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer15 = (androidx.compose.runtime.Composer) arg0;
                 int flags15 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags15 & 1, (flags15 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_request, composer15), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 0, 0, 131070);
                 } else {
-                    composer15.U();
+                    composer15.skipToGroupEnd();
                 }
                 return unit;
             case 15:
-                k2.r_2 composer16 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer16 = (androidx.compose.runtime.Composer) arg0;
                 int flags16 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags16 & 1, (flags16 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_accept_order, composer16), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 0, 0, 131070);
                 } else {
-                    composer16.U();
+                    composer16.skipToGroupEnd();
                 }
                 return unit;
             case 16:
-                k2.r_2 composer17 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer17 = (androidx.compose.runtime.Composer) arg0;
                 int flags17 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags17 & 1, (flags17 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_give, composer17), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 0, 0, 131070);
                 } else {
-                    composer17.U();
+                    composer17.skipToGroupEnd();
                 }
                 return unit;
             case 17:
-                k2.r_2 composer18 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer18 = (androidx.compose.runtime.Composer) arg0;
                 int flags18 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags18 & 1, (flags18 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_release, composer18), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
                 } else {
-                    composer18.U();
+                    composer18.skipToGroupEnd();
                 }
                 return unit;
             case 18:
-                k2.r_2 composer19 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer19 = (androidx.compose.runtime.Composer) arg0;
                 int flags19 = ((Integer) arg1).intValue();
                 // Like kind 4, kind 18 has no content of its own.
                 if (!chat.bipe.app.R(flags19 & 1, (flags19 & 3) != 2)) {
-                    composer19.U();
+                    composer19.skipToGroupEnd();
                 }
                 return unit;
             case 19:
-                k2.r_2 composer20 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer20 = (androidx.compose.runtime.Composer) arg0;
                 int flags20 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags20 & 1, (flags20 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_give_title, composer20), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 0, 0, 131070);
                 } else {
-                    composer20.U();
+                    composer20.skipToGroupEnd();
                 }
                 return unit;
             case 20:
-                k2.r_2 composer21 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer21 = (androidx.compose.runtime.Composer) arg0;
                 int flags21 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags21 & 1, (flags21 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_notes_placeholder, composer21), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 0, 0, 131070);
                 } else {
-                    composer21.U();
+                    composer21.skipToGroupEnd();
                 }
                 return unit;
             case 21:
-                k2.r_2 composer22 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer22 = (androidx.compose.runtime.Composer) arg0;
                 int flags22 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags22 & 1, (flags22 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_work_sector_title, composer22), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 0, 0, 131070);
                 } else {
-                    composer22.U();
+                    composer22.skipToGroupEnd();
                 }
                 return unit;
             // Kinds 22 and 23 skip the flags check and always call their screen. arg1 is still
             // unboxed, so a null or non-Integer second argument throws here.
             case 22:
                 ArchiveStatus archive = ArchiveStatus.ARCHIVE;
-                k2.r_2 composer23 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer23 = (androidx.compose.runtime.Composer) arg0;
                 ((Integer) arg1).intValue();
                 // recomposes the screen with updated change flags
-                BusinessScreensKt.BusinessScreen(k2.b_2.G(7), composer23);
+                BusinessScreensKt.BusinessScreen(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7), composer23);
                 return unit;
             case 23:
-                k2.r_2 composer24 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer24 = (androidx.compose.runtime.Composer) arg0;
                 ((Integer) arg1).intValue();
-                OrderScreens.OrderScreen(k2.b_2.G(1), composer24);
+                OrderScreens.OrderScreen(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer24);
                 return unit;
             case 24:
-                k2.r_2 composer25 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer25 = (androidx.compose.runtime.Composer) arg0;
                 int flags23 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags23 & 1, (flags23 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_badge_company_cnpj, composer25), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 0, 0, 131070);
                 } else {
-                    composer25.U();
+                    composer25.skipToGroupEnd();
                 }
                 return unit;
             case 25:
-                k2.r_2 composer26 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer26 = (androidx.compose.runtime.Composer) arg0;
                 int flags24 = ((Integer) arg1).intValue();
                 // 1 & flags24 is the same test as flags & 1 in the other cases.
                 if (chat.bipe.app.R(1 & flags24, (flags24 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_claim_domain_placeholder, composer26), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 0, 0, 131070);
                 } else {
-                    composer26.U();
+                    composer26.skipToGroupEnd();
                 }
                 return unit;
             case 26:
-                k2.r_2 composer27 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer27 = (androidx.compose.runtime.Composer) arg0;
                 int flags25 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags25 & 1, (flags25 & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_claim_withdraw_confirm, composer27), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 0, 0, 131070);
                 } else {
-                    composer27.U();
+                    composer27.skipToGroupEnd();
                 }
                 return unit;
             case 27:
-                k2.r_2 composer28 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer28 = (androidx.compose.runtime.Composer) arg0;
                 int flags26 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags26 & 1, (flags26 & 3) != 2)) {
                     ArchiveStatus archive2 = ArchiveStatus.ARCHIVE;
                     // Kind 27 passes the QR drawable and the bipe_profile_qr_action string, tinted
                     // with glyphPrimary from LocalAppColors.
-                    h2.h4_2.a(k5.e_2.I(R.drawable.phosphor_qr_code, composer28), n3.c_2.u0(R.string.bipe_profile_qr_action, composer28), null, ((AppColors) composer28.j(AppThemeKt.LocalAppColors)).glyphPrimary, composer28, 0, 4);
+                    h2.h4_2.a(k5.e_2.I(R.drawable.phosphor_qr_code, composer28), n3.c_2.u0(R.string.bipe_profile_qr_action, composer28), null, ((AppColors) composer28.consume(AppThemeKt.LocalAppColors)).glyphPrimary, composer28, 0, 4);
                 } else {
-                    composer28.U();
+                    composer28.skipToGroupEnd();
                 }
                 return unit;
             case 28:
-                k2.r_2 composer29 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer29 = (androidx.compose.runtime.Composer) arg0;
                 int flags27 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags27 & 1, (flags27 & 3) != 2)) {
-                    // Kind 28 shows no string. It passes w2.o_2.a with 24 and the accentFill
+                    // Kind 28 shows no string. It passes androidx.compose.ui.Modifier.Companion with 24 and the accentFill
                     // colour from LocalAppColors.
-                    h2.m7_2.b(androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 24), ((AppColors) composer29.j(AppThemeKt.LocalAppColors)).accentFill, 0.0f, 0L, 0, composer29, 6, 28);
+                    h2.m7_2.b(androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier.Companion, 24), ((AppColors) composer29.consume(AppThemeKt.LocalAppColors)).accentFill, 0.0f, 0L, 0, composer29, 6, 28);
                 } else {
-                    composer29.U();
+                    composer29.skipToGroupEnd();
                 }
                 return unit;
             default:
-                k2.r_2 composer30 = (k2.r_2) arg0;
+                androidx.compose.runtime.Composer composer30 = (androidx.compose.runtime.Composer) arg0;
                 int flags28 = ((Integer) arg1).intValue();
                 if (chat.bipe.app.R(flags28 & 1, (flags28 & 3) != 2)) {
                     // Reached for 29 and every other unmatched kind, including negative values.
                     h2.ga_2.b(n3.c_2.u0(R.string.bipe_self_chat_error, composer30), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer30, 0, 0, 131070);
                 } else {
-                    composer30.U();
+                    composer30.skipToGroupEnd();
                 }
                 return unit;
         }

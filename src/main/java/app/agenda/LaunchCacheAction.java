@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
  * them.
  */
 public final class LaunchCacheAction implements Function0 {
-    public final jf.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ProfileNameCache repository;
     public final BipeQuote request;
     public final Context context;
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LaunchCacheAction(jf.z_2 scope, ProfileNameCache repository,
-            BipeQuote request, Context context, k2.a1_2 state) {
+    public LaunchCacheAction(kotlinx.coroutines.CoroutineScope scope, ProfileNameCache repository,
+            BipeQuote request, Context context, androidx.compose.runtime.MutableState state) {
         this.scope = scope;
         this.repository = repository;
         this.request = request;
@@ -30,7 +30,7 @@ public final class LaunchCacheAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        k2.a1_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         jf.b0_2.y(this.scope,
                 null,
                 new BackgroundActionJob(this.repository, this.request, this.context, state, null),

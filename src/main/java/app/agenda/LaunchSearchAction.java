@@ -10,22 +10,22 @@ import kotlin.jvm.functions.Function0;
  * QueueUploadJob launched on scope.
  */
 public final class LaunchSearchAction implements Function0 {
-    public final jf.z_2 scope;
-    public final k2.a1_2 isLoading;
-    public final k2.a1_2 errorState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState isLoading;
+    public final androidx.compose.runtime.MutableState errorState;
     public final ProfileNameCache repository;
     public final Context context;
     public final String query;
-    public final k2.a1_2 results;
-    public final k2.a1_2 selection;
-    public final k2.a1_2 filters;
-    public final k2.a1_2 sortOrder;
-    public final k2.a1_2 pageIndex;
+    public final androidx.compose.runtime.MutableState results;
+    public final androidx.compose.runtime.MutableState selection;
+    public final androidx.compose.runtime.MutableState filters;
+    public final androidx.compose.runtime.MutableState sortOrder;
+    public final androidx.compose.runtime.MutableState pageIndex;
 
-    public LaunchSearchAction(jf.z_2 scope, k2.a1_2 isLoading, k2.a1_2 errorState,
-            ProfileNameCache repository, Context context, String query, k2.a1_2 results,
-            k2.a1_2 selection, k2.a1_2 filters, k2.a1_2 sortOrder,
-            k2.a1_2 pageIndex) {
+    public LaunchSearchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState isLoading, androidx.compose.runtime.MutableState errorState,
+            ProfileNameCache repository, Context context, String query, androidx.compose.runtime.MutableState results,
+            androidx.compose.runtime.MutableState selection, androidx.compose.runtime.MutableState filters, androidx.compose.runtime.MutableState sortOrder,
+            androidx.compose.runtime.MutableState pageIndex) {
         this.scope = scope;
         this.isLoading = isLoading;
         this.errorState = errorState;

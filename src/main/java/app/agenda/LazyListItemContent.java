@@ -4,14 +4,14 @@ import android.content.Context;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import chat.bipe.app.R;
 import java.util.List;
-import je.Unit;
-import jf.CoroutineScope;
-import app.compose.runtime.Composer;
-import app.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.api.model.BipeQueuePlace;
 import u2.EmoteMap;
-import xe.Function1;
-import xe.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Lazy-list item for one BipeQueuePlace: picks a subtitle and renders QueueItemDetails with an
@@ -50,24 +50,24 @@ public final class LazyListItemContent implements Function4 {
         Composer composer = (Composer) obj3;
         int changed = ((Number) obj4).intValue();
         int flags;
-        // With the scope bits (mask 6) clear, flags gets 4 if composer.f(itemScope) is true, else
+        // With the scope bits (mask 6) clear, flags gets 4 if composer.changed(itemScope) is true, else
         // 2, ORed with changed.
         if ((changed & 6) == 0) {
-            flags = (composer.f(itemScope) ? 4 : 2) | changed;
+            flags = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
             flags = changed;
         }
         // The index uses bits 16 and 32 the same way; for example changed 0 with both checks true
         // gives flags 36.
         if ((changed & 48) == 0) {
-            flags |= composer.d(i) ? 32 : 16;
+            flags |= composer.changed(i) ? 32 : 16;
         }
         // 147 keeps bits 1, 2, 16 and 128, and 146 means bits 2, 16 and 128 with bit 1 clear;
         // chat.bipe.app.R decides from these.
         if (chat.bipe.app.R(flags & 1, (flags & 147) != 146)) {
             // i indexes items directly; an index outside the list throws.
             BipeQueuePlace bipeQueuePlace = (BipeQueuePlace) this.items.get(i);
-            composer.a0(-315624713);
+            composer.startReplaceGroup(-315624713);
             String id = bipeQueuePlace.customer.id;
             String subtitle;
             // A null customer id skips the emotes lookup and goes straight to the fallback.
@@ -80,7 +80,7 @@ public final class LazyListItemContent implements Function4 {
             if (subtitle == null) {
                 // Each path makes as many p(false) calls as a0 calls; adding a call on one branch
                 // breaks that balance.
-                composer.a0(-1672744157);
+                composer.startReplaceGroup(-1672744157);
                 String name = bipeQueuePlace.customer.name;
                 String suffix = "";
                 // A null name becomes empty, so the fallback is never null; a recorded place with
@@ -89,32 +89,32 @@ public final class LazyListItemContent implements Function4 {
                     name = "";
                 }
                 if (bipeQueuePlace.recorded) {
-                    composer.a0(-1672742708);
+                    composer.startReplaceGroup(-1672742708);
                     suffix = " \u00b7 " + n3.c_2.u0(R.string.bipe_web_record_mark, composer);
                 } else {
-                    composer.a0(-315359449);
+                    composer.startReplaceGroup(-315359449);
                 }
-                composer.p(false);
+                composer.endReplaceGroup();
                 subtitle = name + suffix;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1672746667);
-                composer.p(false);
+                composer.startReplaceGroup(-1672746667);
+                composer.endReplaceGroup();
             }
             // needUpdate is true while visibleState holds false; the handler is rebuilt only when
-            // a composer.h check is true or the slot is k2.m_2.a.
+            // a composer.h check is true or the slot is androidx.compose.runtime.Composer.Companion.getEmpty().
             boolean needUpdate = !(Boolean) this.visibleState.getValue();
-            boolean updated = composer.h(this.scope) | composer.h(this.context) | composer.h(this.actions) | composer.h(bipeQueuePlace);
-            Object obj6 = composer.O();
-            if (updated || obj6 == k2.m_2.a) {
+            boolean updated = composer.changedInstance(this.scope) | composer.changedInstance(this.context) | composer.changedInstance(this.actions) | composer.changedInstance(bipeQueuePlace);
+            Object obj6 = composer.rememberedValue();
+            if (updated || obj6 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 OrderActionHandler handler = new OrderActionHandler(this.actions, bipeQueuePlace, this.scope, this.visibleState, this.stateB, this.context, this.stateC, this.stateD, this.emotes, this.stateE);
-                composer.k0(handler);
+                composer.updateRememberedValue(handler);
                 obj6 = handler;
             }
             BusinessScreensKt.QueueItemDetails(bipeQueuePlace, subtitle, needUpdate, (Function1) obj6, composer, 0);
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

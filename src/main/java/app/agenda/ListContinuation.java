@@ -4,13 +4,13 @@ package app.agenda;
  * Resume point for owner.collectRoomIds. It records the incoming value and re-enters that method
  * with itself; name is not touched here.
  */
-public final class ListContinuation extends pe.c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String name;
     public Object result;
     public int label;
     public final AgendaViewModel owner;
 
-    public ListContinuation(AgendaViewModel owner, pe.c_2 continuation) {
+    public ListContinuation(AgendaViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

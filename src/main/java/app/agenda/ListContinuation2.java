@@ -1,16 +1,16 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for shareWork; it keeps the resumed value in result before re-entering.
  */
-public final class ListContinuation2 extends SuspendFrame {
+public final class ListContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final WorkViewModel this$0;
 
-    public ListContinuation2(WorkViewModel workViewModel, SuspendFrame continuation) {
+    public ListContinuation2(WorkViewModel workViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = workViewModel;
     }

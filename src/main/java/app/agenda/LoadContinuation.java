@@ -6,7 +6,7 @@ import app.matrix.AccountSession;
  * Continuation for MemberSessionManager.removeSession. On resume the value is stored in result
  * first, then the call is re-entered with null, null, false and this object.
  */
-public final class LoadContinuation extends pe.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AccountSession item;
     public String key;
     public final MemberSessionManager this$0;
@@ -14,7 +14,7 @@ public final class LoadContinuation extends pe.c_2 {
     public Object result;
     public boolean suspended;
 
-    public LoadContinuation(MemberSessionManager memberSessionManager, pe.c_2 continuation) {
+    public LoadContinuation(MemberSessionManager memberSessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = memberSessionManager;
     }

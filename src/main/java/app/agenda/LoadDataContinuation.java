@@ -1,8 +1,8 @@
 package app.agenda;
 
-import app.compose.runtime.MutableState;
-import ne.Continuation;
-import pe.ContinuationImpl;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.api.model.Queue2;
 
 /**

@@ -1,7 +1,7 @@
 package app.agenda;
 
 import java.util.Iterator;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that re-enters AgendaViewModel.sendToRooms when resumed.

@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.matrix.AccountSession;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that re-enters MemberSessionManager.restoreSession when resumed.

@@ -1,6 +1,6 @@
 package app.agenda;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ui.callbacks.Callback;
 
 /**

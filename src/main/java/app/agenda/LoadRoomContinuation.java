@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.matrix.AccountSession;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ui.callbacks.Callback;
 import app.api.model.AccountApi;
 import app.api.model.BipeWorkMemberSession;

@@ -2,28 +2,28 @@ package app.agenda;
 
 import android.content.Context;
 import app.api.model.Order;
-import app.compose.runtime.StateCell;
-import app.functions.Lambda0;
-import app.lang.UnitValue;
-import app.scope.TaskScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.settings2.SyncActionContinuation;
 
 /**
  * Clears the loading flag and starts a customer lookup from the captured values.
  */
-public final class LoadingAction implements Lambda0 {
+public final class LoadingAction implements Function0 {
     public final AgendaActions $clearAll;
-    public final StateCell $errorState;
-    public final StateCell $loading;
-    public final Lambda0 $onDone;
+    public final MutableState $errorState;
+    public final MutableState $loading;
+    public final Function0 $onDone;
     public final Order $onEdit;
     public final Context $onSend;
-    public final StateCell $resultState;
+    public final MutableState $resultState;
     public final boolean $showLoading;
     public final String $state;
-    public final TaskScope $timestamp;
+    public final CoroutineScope $timestamp;
 
-    public LoadingAction(StateCell loading, boolean showLoading, AgendaActions agendaActions, Order order, String state, TaskScope scope, StateCell errorState, StateCell resultState, Lambda0 onDone, Context context) {
+    public LoadingAction(MutableState loading, boolean showLoading, AgendaActions agendaActions, Order order, String state, CoroutineScope scope, MutableState errorState, MutableState resultState, Function0 onDone, Context context) {
         this.$loading = loading;
         this.$showLoading = showLoading;
         this.$clearAll = agendaActions;
@@ -44,6 +44,6 @@ public final class LoadingAction implements Lambda0 {
         // lookups.
         SyncActionContinuation syncActionContinuation = new SyncActionContinuation(this.$showLoading, this.$clearAll, this.$onEdit, this.$state, null);
         OrderScreens.startCustomerLookup(this.$timestamp, this.$errorState, this.$resultState, this.$onDone, this.$onSend, syncActionContinuation);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

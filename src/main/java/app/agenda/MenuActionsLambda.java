@@ -1,11 +1,11 @@
 package app.agenda;
 
 import androidx.compose.foundation.layout.c_2;
-import app.compose.runtime.UiComposer;
-import app.functions.Lambda2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.input.AppHelpers;
 import app.intent.AppUtils;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.status.ArchiveStatus;
 import app.theme.AppColors;
 import app.ui.modifier.ModifierCompanion;
@@ -17,7 +17,7 @@ import chat.bipe.app.R;
  * Draws one fixed menu element chosen by index, tinted from the captured colours. The same code
  * runs on every call.
  */
-public final class MenuActionsLambda implements Lambda2 {
+public final class MenuActionsLambda implements Function2 {
     public final int index;
     public final AppColors config;
 
@@ -35,7 +35,7 @@ public final class MenuActionsLambda implements Lambda2 {
         // resetting.
         boolean active = true;
         ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AppColors colors = this.config;
         // Index table: 0 is the remove body text and 7 the trust title text. 1, 10, 12 and 13 are
         // left carets, and 2 and 4 are gears with different labels. 3 is QR, 5 trash, 6 three
@@ -43,10 +43,10 @@ public final class MenuActionsLambda implements Lambda2 {
         // and 17 save. Any other index, negative or above 17, falls to default.
         switch (this.index) {
             case 0:
-                // composerArg must be a UiComposer and changedArg an Integer. Another type throws
+                // composerArg must be a Composer and changedArg an Integer. Another type throws
                 // ClassCastException, and a null changedArg throws NullPointerException when
                 // unboxed.
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Only low bits equal to 2 clear active. For example, changed 6 (binary 110) gives
                 // 2 and turns it off, while 7 gives 3 and keeps it on.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
@@ -64,7 +64,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 // Each case returns here, so control never falls through into the next case.
                 return unit;
             case 1:
-                UiComposer composer2 = (UiComposer) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -77,7 +77,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 2:
-                UiComposer composer3 = (UiComposer) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -90,7 +90,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 3:
-                UiComposer composer4 = (UiComposer) composerArg;
+                Composer composer4 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -102,7 +102,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 4:
-                UiComposer composer5 = (UiComposer) composerArg;
+                Composer composer5 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -114,7 +114,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 5:
-                UiComposer composer6 = (UiComposer) composerArg;
+                Composer composer6 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -128,7 +128,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 6:
-                UiComposer composer7 = (UiComposer) composerArg;
+                Composer composer7 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -142,7 +142,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 7:
-                UiComposer composer8 = (UiComposer) composerArg;
+                Composer composer8 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -153,7 +153,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 8:
-                UiComposer composer9 = (UiComposer) composerArg;
+                Composer composer9 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -167,7 +167,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 9:
-                UiComposer composer10 = (UiComposer) composerArg;
+                Composer composer10 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -179,7 +179,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 10:
-                UiComposer composer11 = (UiComposer) composerArg;
+                Composer composer11 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -191,7 +191,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 11:
-                UiComposer composer12 = (UiComposer) composerArg;
+                Composer composer12 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -203,7 +203,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 12:
-                UiComposer composer13 = (UiComposer) composerArg;
+                Composer composer13 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -216,7 +216,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 13:
-                UiComposer composer14 = (UiComposer) composerArg;
+                Composer composer14 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -228,7 +228,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 14:
-                UiComposer composer15 = (UiComposer) composerArg;
+                Composer composer15 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -240,7 +240,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 15:
-                UiComposer composer16 = (UiComposer) composerArg;
+                Composer composer16 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -252,7 +252,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 16:
-                UiComposer composer17 = (UiComposer) composerArg;
+                Composer composer17 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -264,7 +264,7 @@ public final class MenuActionsLambda implements Lambda2 {
                 }
                 return unit;
             case 17:
-                UiComposer composer18 = (UiComposer) composerArg;
+                Composer composer18 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -278,7 +278,7 @@ public final class MenuActionsLambda implements Lambda2 {
             // Repeats index 14 exactly. Any unlisted index, including 18, draws the clear-search
             // icon.
             default:
-                UiComposer composer19 = (UiComposer) composerArg;
+                Composer composer19 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }

@@ -4,12 +4,12 @@ package app.agenda;
  * Resume point for owner.saveSlot. On resume it stores the incoming value and re-enters saveSlot
  * with itself, passing null for both other arguments.
  */
-public final class PagingContinuation extends pe.c_2 {
+public final class PagingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AgendaViewModel owner;
 
-    public PagingContinuation(AgendaViewModel owner, pe.c_2 continuation) {
+    public PagingContinuation(AgendaViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -35,12 +35,12 @@ public final class PaneContentBuilder implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.i;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int intValue = ((Number) obj2)
                 .intValue();
         switch (i) {
             case 0:
-                // Content is built only when this bit test passes. Otherwise only composer.U()
+                // Content is built only when this bit test passes. Otherwise only composer.skipToGroupEnd()
                 // runs.
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
                     ProfileNameCache actions = this.viewModel.presenter.actions;
@@ -68,11 +68,11 @@ public final class PaneContentBuilder implements Function2 {
                     }
                     // The single | evaluates both checks on every pass. The callback is rebuilt
                     // when either value changed or nothing has been remembered yet.
-                    boolean changedInstance = composer.h(this.context) | composer.f(this.callback);
-                    Object rememberedValue = composer.O();
-                    if (changedInstance || rememberedValue == k2.m_2.a) {
+                    boolean changedInstance = composer.changedInstance(this.context) | composer.changed(this.callback);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new BookingToastCallback(0, this.context, this.callback);
-                        composer.k0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     AgendaComposables.showAgendaSheet(actions,
                             businessName,
@@ -84,7 +84,7 @@ public final class PaneContentBuilder implements Function2 {
                             0,
                             16);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -95,23 +95,23 @@ public final class PaneContentBuilder implements Function2 {
                     String code = ((InviteStatus) this.header).code;
                     // The loader is rebuilt when chatBar, title or quote changes. All three checks
                     // always run.
-                    boolean changedInstance = composer.h(chatBar)
-                            | composer.f(this.title) | composer.h(quote);
-                    Object rememberedValue = composer.O();
-                    if (changedInstance || rememberedValue == k2.m_2.a) {
+                    boolean changedInstance = composer.changedInstance(chatBar)
+                            | composer.changed(this.title) | composer.changedInstance(quote);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new CardLoader(chatBar,
                                 this.title,
                                 quote,
                                 null);
-                        composer.k0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    xe.g_2 loader = (xe.g_2) rememberedValue;
-                    boolean changedInstance2 = composer.h(this.context) | composer.f(
+                    kotlin.jvm.functions.Function4 loader = (kotlin.jvm.functions.Function4) rememberedValue;
+                    boolean changedInstance2 = composer.changedInstance(this.context) | composer.changed(
                             this.callback);
-                    Object rememberedValue2 = composer.O();
-                    if (changedInstance2 || rememberedValue2 == k2.m_2.a) {
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (changedInstance2 || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue2 = new BookingToastCallback(1, this.context, this.callback);
-                        composer.k0(rememberedValue2);
+                        composer.updateRememberedValue(rememberedValue2);
                     }
                     // Compared with path 0, this path passes the invite code in place of a service
                     // id, a null booking, and the loader in place of null.
@@ -125,7 +125,7 @@ public final class PaneContentBuilder implements Function2 {
                             0,
                             8);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

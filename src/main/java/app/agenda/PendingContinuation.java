@@ -1,14 +1,14 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PendingContinuation extends SuspendFrame {
+public final class PendingContinuation extends ContinuationImpl {
     public BusinessEditorState previous;
     public Object result;
     public int label;
     public final BusinessEditorState this$0;
 
-    public PendingContinuation(BusinessEditorState businessEditorState, SuspendFrame continuation) {
+    public PendingContinuation(BusinessEditorState businessEditorState, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = businessEditorState;
     }

@@ -6,12 +6,12 @@ import app.settings2.ResultCallbackLambda;
  * Both kinds defer to host.runAction with onAction wrapped in a ResultCallbackLambda. Only the
  * lambda's kind differs: 7 for kind 0 and 8 for any other value.
  */
-public final class QueueAction implements xe.a_2 {
+public final class QueueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BookingViewModel host;
-    public final xe.c_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
 
-    public QueueAction(BookingViewModel bookingViewModel, xe.c_2 onAction, int i) {
+    public QueueAction(BookingViewModel bookingViewModel, kotlin.jvm.functions.Function1 onAction, int i) {
         this.kind = i;
         this.host = bookingViewModel;
         this.onAction = onAction;
@@ -20,7 +20,7 @@ public final class QueueAction implements xe.a_2 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        xe.c_2 onAction = this.onAction;
+        kotlin.jvm.functions.Function1 onAction = this.onAction;
         switch (i) {
             case 0:
                 ResultCallbackLambda resultCallbackLambda = new ResultCallbackLambda(7, onAction);
@@ -31,6 +31,6 @@ public final class QueueAction implements xe.a_2 {
                 this.host.runAction(resultCallbackLambda2);
                 break;
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ReorderSectionContent implements Function2 {
     public final int index;
-    public final u2.p_2 viewModel;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList viewModel;
     public final BipeCatalogItem sortInfo;
     public final BipeColors style;
 
-    public ReorderSectionContent(int index, u2.p_2 viewModel,
+    public ReorderSectionContent(int index, androidx.compose.runtime.snapshots.SnapshotStateList viewModel,
             BipeCatalogItem sortInfo, BipeColors style) {
         this.index = index;
         this.viewModel = viewModel;
@@ -29,16 +29,16 @@ public final class ReorderSectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         if (chat.bipe.app.R(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
             String label = n3.c_2.u0(R.string.bipe_catalog_reorder, composer);
             int index = this.index;
             // The action is rebuilt only when index changes or nothing has been remembered yet.
-            boolean changed = composer.d(index);
-            Object rememberedValue = composer.O();
-            if (changed || rememberedValue == k2.m_2.a) {
+            boolean changed = composer.changed(index);
+            Object rememberedValue = composer.rememberedValue();
+            if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 rememberedValue = new MoveAction(this.viewModel, index, 0);
-                composer.k0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
             Function0 function0 = (Function0) rememberedValue;
             // At index 0 the previous button is disabled.
@@ -54,11 +54,11 @@ public final class ReorderSectionContent implements Function2 {
                     composer,
                     196608,
                     26);
-            boolean changed2 = composer.d(index);
-            Object rememberedValue2 = composer.O();
-            if (changed2 || rememberedValue2 == k2.m_2.a) {
+            boolean changed2 = composer.changed(index);
+            Object rememberedValue2 = composer.rememberedValue();
+            if (changed2 || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 rememberedValue2 = new MoveAction(this.viewModel, index, 1);
-                composer.k0(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
             // The next button is enabled while index is below h0.h_2.z(viewModel) and disabled
             // once it reaches that value.
@@ -74,7 +74,7 @@ public final class ReorderSectionContent implements Function2 {
                     196608,
                     26);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.agenda;
 
 import g.StringUtils;
-import je.Unit;
-import app.compose.runtime.MutableState;
-import xe.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action for many buttons that each touch a single state; kind decides what is written, so the

@@ -1,9 +1,9 @@
 package app.agenda;
 
-import je.Unit;
-import jf.CoroutineScope;
-import app.compose.runtime.MutableState;
-import xe.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Clears state, then starts a ResetInputCoroutine through CallColors.launchUpdates together with

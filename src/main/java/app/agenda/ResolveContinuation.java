@@ -7,14 +7,14 @@ import app.matrix.AccountSession;
  * calls fetchGrant again with owner, itself, and null for the other two arguments. source and
  * target are not touched here.
  */
-public final class ResolveContinuation extends pe.c_2 {
+public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AccountSession source;
     public AccountSession target;
     public Object result;
     public int label;
     public final MemberSessionManager owner;
 
-    public ResolveContinuation(MemberSessionManager owner, pe.c_2 continuation) {
+    public ResolveContinuation(MemberSessionManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,16 +1,16 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for loadStatus. It holds only the resumed value and the resume point.
  */
-public final class ResultContinuation extends SuspendFrame {
+public final class ResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PeerViewModel this$0;
 
-    public ResultContinuation(PeerViewModel peerViewModel, SuspendFrame continuation) {
+    public ResultContinuation(PeerViewModel peerViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = peerViewModel;
     }

@@ -32,38 +32,38 @@ public final class ResultsBinder implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.i;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int intValue = ((Number) obj2)
                 .intValue();
         switch (i) {
             case 0:
-                // Built only when the bit test passes. Otherwise only composer.U() runs.
+                // Built only when the bit test passes. Otherwise only composer.skipToGroupEnd() runs.
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
                     ProfileNameCache actions = this.viewModel.presenter.actions;
                     Set<String> set = this.results.bookableServices;
                     // The two ItemCounterCallback instances (0 and 1) are rebuilt when viewModel
                     // changes. The select callback is rebuilt only when onSelect changes.
-                    boolean changedInstance = composer.h(this.viewModel);
-                    Object rememberedValue = composer.O();
-                    if (changedInstance || rememberedValue == k2.m_2.a) {
+                    boolean changedInstance = composer.changedInstance(this.viewModel);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new ItemCounterCallback(this.viewModel, 0);
-                        composer.k0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     Function1 function1 = (Function1) rememberedValue;
-                    boolean changed = composer.f(this.onSelect);
-                    Object rememberedValue2 = composer.O();
-                    if (changed || rememberedValue2 == k2.m_2.a) {
+                    boolean changed = composer.changed(this.onSelect);
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (changed || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         // The catalog path wraps onSelect with tag 13, and the queue path uses tag
                         // 16 with the same onSelect.
                         rememberedValue2 = new ResultCallbackLambda(13, this.onSelect);
-                        composer.k0(rememberedValue2);
+                        composer.updateRememberedValue(rememberedValue2);
                     }
                     Function0 function0 = (Function0) rememberedValue2;
-                    boolean changedInstance2 = composer.h(this.viewModel);
-                    Object rememberedValue3 = composer.O();
-                    if (changedInstance2 || rememberedValue3 == k2.m_2.a) {
+                    boolean changedInstance2 = composer.changedInstance(this.viewModel);
+                    Object rememberedValue3 = composer.rememberedValue();
+                    if (changedInstance2 || rememberedValue3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue3 = new ItemCounterCallback(this.viewModel, 1);
-                        composer.k0(rememberedValue3);
+                        composer.updateRememberedValue(rememberedValue3);
                     }
                     AgendaComposables.CatalogView(actions,
                             this.query,
@@ -74,7 +74,7 @@ public final class ResultsBinder implements Function2 {
                             composer,
                             0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -83,11 +83,11 @@ public final class ResultsBinder implements Function2 {
                     // The queue path reads only businessName from results. bookableServices is
                     // used only by the catalog path.
                     String businessName = this.results.businessName;
-                    boolean changed2 = composer.f(this.onSelect);
-                    Object rememberedValue4 = composer.O();
-                    if (changed2 || rememberedValue4 == k2.m_2.a) {
+                    boolean changed2 = composer.changed(this.onSelect);
+                    Object rememberedValue4 = composer.rememberedValue();
+                    if (changed2 || rememberedValue4 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue4 = new ResultCallbackLambda(16, this.onSelect);
-                        composer.k0(rememberedValue4);
+                        composer.updateRememberedValue(rememberedValue4);
                     }
                     BusinessScreensKt.QueueContent(actions2,
                             this.query,
@@ -96,7 +96,7 @@ public final class ResultsBinder implements Function2 {
                             composer,
                             0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -2,13 +2,13 @@ package app.agenda;
 
 import app.matrix.AccountSession;
 
-public final class ResumeContinuation extends pe.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AccountSession value;
     public final WorkNotesRoomCache MM_OK;
     public int mBatchSize;
     public Object result;
 
-    public ResumeContinuation(WorkNotesRoomCache workNotesRoomCache, pe.c_2 continuation) {
+    public ResumeContinuation(WorkNotesRoomCache workNotesRoomCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.MM_OK = workNotesRoomCache;
     }

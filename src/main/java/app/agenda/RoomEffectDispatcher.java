@@ -1,8 +1,8 @@
 package app.agenda;
 
-import je.Unit;
-import app.compose.runtime.Composer;
-import xe.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kinds 0 and 1 render RenderContent, 2 and 3 ChatBar, any other kind ContentForState, all on the
@@ -21,33 +21,33 @@ public final class RoomEffectDispatcher implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int changedFlags;
         int kind = this.kind;
-        // The second argument must be an Integer or the cast throws; k2.b_2.G(1) is passed as
+        // The second argument must be an Integer or the cast throws; androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) is passed as
         // flags instead.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (kind) {
             case 0:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.bar.RenderContent(changedFlags, composer);
                 break;
 
             case 1:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.bar.RenderContent(changedFlags, composer);
                 break;
 
             case 2:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.bar.ChatBar(changedFlags, composer);
                 break;
 
             case 3:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.bar.ChatBar(changedFlags, composer);
                 break;
 
             default:
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 this.bar.ContentForState(changedFlags, composer);
                 break;
         }

@@ -1,10 +1,10 @@
 package app.agenda;
 
 import app.settings2.AssistantSettingsStore;
-import je.Unit;
-import app.compose.runtime.Composer;
-import xe.Function0;
-import xe.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders CallColors.showTeamAddScreen for the captured view model, settings store, label and
@@ -30,16 +30,16 @@ public final class RoomItemEffect implements Function2 {
         switch (this.kind) {
             case 0:
                 // The first argument must be a Composer and the second an Integer, or the casts
-                // throw; k2.b_2.G(1) supplies the flags.
+                // throw; androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) supplies the flags.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags = k2.b_2.G(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CallColors.showTeamAddScreen(this.viewModel, this.settingsStore, this.label, this.callback, composer, changedFlags);
                 break;
             default:
                 composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                changedFlags = k2.b_2.G(1);
+                changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CallColors.showTeamAddScreen(this.viewModel, this.settingsStore, this.label, this.callback, composer, changedFlags);
                 break;
         }

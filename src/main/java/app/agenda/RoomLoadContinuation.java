@@ -5,13 +5,13 @@ import java.util.List;
 
 import org.gallarel.rustcomponents.sdk.Room;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame passed back into inviteMissingMembers on every resume, with null for the other three
  * arguments.
  */
-public final class RoomLoadContinuation extends SuspendFrame {
+public final class RoomLoadContinuation extends ContinuationImpl {
     public List rooms;
     public Iterator iterator;
     public Room room;
@@ -23,7 +23,7 @@ public final class RoomLoadContinuation extends SuspendFrame {
     public int label;
     public final InternoController this$0;
 
-    public RoomLoadContinuation(InternoController internoController, SuspendFrame continuation) {
+    public RoomLoadContinuation(InternoController internoController, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = internoController;
     }

@@ -22,7 +22,7 @@ public final class RouteDispatcher implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.i;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // 0 is CatalogScreen, 1 BusinessKitContent and 2 Content. Every other i opens
         // OrderScreens.PickupTimeSheet, which is not in AgendaComposables.
@@ -31,25 +31,25 @@ public final class RouteDispatcher implements Function2 {
                 AgendaComposables.CatalogScreen(this.repository,
                         this.onAction,
                         composer,
-                        k2.b_2.G(49));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             case 1:
                 AgendaComposables.BusinessKitContent(this.repository,
                         this.onAction,
                         composer,
-                        k2.b_2.G(49));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             case 2:
                 AgendaComposables.Content(this.repository,
                         this.onAction,
                         composer,
-                        k2.b_2.G(49));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
             default:
                 OrderScreens.PickupTimeSheet(this.repository,
                         this.onAction,
                         composer,
-                        k2.b_2.G(49));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 break;
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.agenda
 
 /** Met à jour un champ d'une ligne DraftLine dans la liste. */
 class RowUpdater(
-    val rows: u2.p_2<DraftLine>,
+    val rows: androidx.compose.runtime.snapshots.SnapshotStateList<DraftLine>,
     val index: Int,
     val baseRow: DraftLine,
     val branch: Int
@@ -11,22 +11,22 @@ class RowUpdater(
         when (branch) {
             // Each call copies baseRow, not the current row, so only this field differs from
             // baseRow.
-            0 -> rows.set(index, baseRow.copy(name = ff.p_2.P0(200, v)))
+            0 -> rows.set(index, baseRow.copy(name = v.take(200)))
             1 -> rows.set(
                 index,
                 baseRow.copy(
-                    quantity = ff.p_2.P0(9, v.filter {
+                    quantity = v.filter {
                         // Keeps digits, comma and dot: "1 2,5 kg" becomes "12,5".
                         it.isDigit() || it == ',' || it == '.'
-                    })
+                    }.take(9)
                 )
             )
             else -> rows.set(
                 index,
                 baseRow.copy(
-                    unitPrice = ff.p_2.P0(16, v.filter {
+                    unitPrice = v.filter {
                         it.isDigit() || it == ',' || it == '.'
-                    })
+                    }.take(16)
                 )
             )
         }

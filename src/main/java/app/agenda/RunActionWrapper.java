@@ -1,7 +1,7 @@
 package app.agenda;
 
-import je.Unit;
-import xe.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds pass the captured action to editor.goBack.

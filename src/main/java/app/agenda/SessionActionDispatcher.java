@@ -1,7 +1,7 @@
 package app.agenda;
 
-import je.Unit;
-import xe.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 opens a ServiceBook sheet for the booking; any other kind opens a BookingOwner sheet for

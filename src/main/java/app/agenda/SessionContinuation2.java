@@ -1,19 +1,19 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.ChannelSource;
 
 /**
  * Frame for subscribeSendQueue. Its flow and stateHolder fields keep values between resumes.
  */
-public final class SessionContinuation2 extends SuspendFrame {
+public final class SessionContinuation2 extends ContinuationImpl {
     public ChannelSource flow;
     public WorkNotesManager stateHolder;
     public Object result;
     public int label;
     public final WorkNotesManager this$0;
 
-    public SessionContinuation2(WorkNotesManager workNotesManager, SuspendFrame continuation) {
+    public SessionContinuation2(WorkNotesManager workNotesManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = workNotesManager;
     }

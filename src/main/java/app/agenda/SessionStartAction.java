@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.api.model.Order;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts a customer lookup with a DownloadSuspendLambda whose mode index is chosen by switchIndex;
@@ -14,11 +14,11 @@ import xe.Function0;
  */
 public final class SessionStartAction implements Function0 {
     public final Context COL_DEVICE_ID;
-    public final jf.z_2 appDatabase;
+    public final kotlinx.coroutines.CoroutineScope appDatabase;
     public final AgendaActions listener;
     public final Function0 callback;
-    public final k2.a1_2 sessionManager;
-    public final k2.a1_2 sessionStore;
+    public final androidx.compose.runtime.MutableState sessionManager;
+    public final androidx.compose.runtime.MutableState sessionStore;
     public final int switchIndex;
     public final Order userSession;
 
@@ -26,7 +26,7 @@ public final class SessionStartAction implements Function0 {
      * Arguments land in fields with different names: coroutineScope goes to appDatabase, the two
      * state holders to sessionManager and sessionStore, and context to COL_DEVICE_ID.
      */
-    public SessionStartAction(AgendaActions agendaActions, Order userSession2, jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, Function0 function0, Context context, int i) {
+    public SessionStartAction(AgendaActions agendaActions, Order userSession2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Function0 function0, Context context, int i) {
         this.switchIndex = i;
         this.listener = agendaActions;
         this.userSession = userSession2;

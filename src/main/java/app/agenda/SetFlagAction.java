@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.util.StateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -2,7 +2,7 @@ package app.agenda;
 
 import android.content.Context;
 import androidx.compose.runtime.MutableState;
-import jf.z_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -1,17 +1,17 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for loadProfile. previous can hold a WorkViewModel between resumes, separate from this$0.
  */
-public final class StateContinuation extends SuspendFrame {
+public final class StateContinuation extends ContinuationImpl {
     public WorkViewModel previous;
     public Object result;
     public int label;
     public final WorkViewModel this$0;
 
-    public StateContinuation(WorkViewModel workViewModel, SuspendFrame continuation) {
+    public StateContinuation(WorkViewModel workViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = workViewModel;
     }

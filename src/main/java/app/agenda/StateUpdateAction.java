@@ -2,9 +2,9 @@ package app.agenda;
 
 import app.chat3.ChatCardsKt;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies one fixed update per switchIndex to a single state holder. The holder must accept what
@@ -12,11 +12,11 @@ import xe.Function0;
  */
 public final class StateUpdateAction implements Function0 {
 
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     public final int switchIndex;
 
-    public StateUpdateAction(k2.a1_2 mutableState, int i) {
+    public StateUpdateAction(androidx.compose.runtime.MutableState mutableState, int i) {
         this.switchIndex = i;
         this.state = mutableState;
     }
@@ -25,7 +25,7 @@ public final class StateUpdateAction implements Function0 {
     public final Object invoke() {
         switch (this.switchIndex) {
             case 0:
-                k2.a1_2 mutableState = this.state;
+                androidx.compose.runtime.MutableState mutableState = this.state;
                 // Reads the current value as an int and writes it back plus one, so 3 becomes 4.
                 // Integer.MAX_VALUE wraps to Integer.MIN_VALUE by Java int overflow.
                 mutableState.setValue(Integer.valueOf(BusinessScreensKt.stateToInt(mutableState) + 1));

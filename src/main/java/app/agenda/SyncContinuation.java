@@ -2,7 +2,7 @@ package app.agenda;
 
 import app.api.model.Queue2;
 import app.api.model.QueuePosition;
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -11,7 +11,7 @@ import java.util.Set;
  * Frame for loadDetails with many saved locals. It has no result field; the resumed value goes
  * into latest.
  */
-public final class SyncContinuation extends SuspendFrame {
+public final class SyncContinuation extends ContinuationImpl {
     public QueuePosition presence;
     public PeerViewModel store;
     public List spaces;
@@ -38,7 +38,7 @@ public final class SyncContinuation extends SuspendFrame {
     public int label;
     public final PeerViewModel this$0;
 
-    public SyncContinuation(PeerViewModel peerViewModel, SuspendFrame continuation) {
+    public SyncContinuation(PeerViewModel peerViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = peerViewModel;
     }

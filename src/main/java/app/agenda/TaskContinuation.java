@@ -1,16 +1,16 @@
 package app.agenda;
 
-import app.coroutines.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for findActiveOrder; it stores the resumed value in result before re-entering.
  */
-public final class TaskContinuation extends SuspendFrame {
+public final class TaskContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PeerViewModel this$0;
 
-    public TaskContinuation(PeerViewModel peerViewModel, SuspendFrame continuation) {
+    public TaskContinuation(PeerViewModel peerViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = peerViewModel;
     }

@@ -1,10 +1,10 @@
 package app.agenda;
 
 import app.api.model.Seat;
-import app.compose.runtime.UiComposer;
-import app.functions.Lambda2;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.input.AppHelpers;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.widgets.TextComponent;
 import chat.bipe.app.R;
 
@@ -12,7 +12,7 @@ import chat.bipe.app.R;
  * Renders one of three texts for a team; index 0 is the name, 1 the remove title, any other value
  * the remove body.
  */
-public final class TeamDialogLambda implements Lambda2 {
+public final class TeamDialogLambda implements Function2 {
     public final int index;
     public final Seat team;
 
@@ -24,10 +24,10 @@ public final class TeamDialogLambda implements Lambda2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         boolean active = true;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Same check as elsewhere: low bits equal to 2 mark the call as skippable.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
@@ -40,7 +40,7 @@ public final class TeamDialogLambda implements Lambda2 {
                 }
                 return unit;
             case 1:
-                UiComposer composer2 = (UiComposer) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
@@ -53,7 +53,7 @@ public final class TeamDialogLambda implements Lambda2 {
                 return unit;
             // Every index other than 0 and 1 renders the body text.
             default:
-                UiComposer composer3 = (UiComposer) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }

@@ -1,15 +1,15 @@
 package app.agenda;
 
-import app.compose.runtime.UiComposer;
-import app.functions.Lambda2;
-import app.lang.UnitValue;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.widgets.TextComponent;
 import java.util.Locale;
 
 /**
  * Every index renders the same text: $timestamp formatted by FormatUtils.formatCurrency.
  */
-public final class TimestampLambda implements Lambda2 {
+public final class TimestampLambda implements Function2 {
     public final int index;
     public final long $timestamp;
 
@@ -22,10 +22,10 @@ public final class TimestampLambda implements Lambda2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         boolean shouldDraw;
         boolean shouldDraw2;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
-                UiComposer composer = (UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 // Low bits equal to 2, e.g. changed 2 or 6, clear shouldDraw2; any other value
                 // keeps it true.
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
@@ -42,7 +42,7 @@ public final class TimestampLambda implements Lambda2 {
                 return unit;
             // Any index other than 0 lands here, and the output is identical to case 0.
             default:
-                UiComposer composer2 = (UiComposer) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     shouldDraw = false;
                 } else {

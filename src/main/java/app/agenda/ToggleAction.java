@@ -1,6 +1,6 @@
 package app.agenda;
 
-public final class ToggleAction implements xe.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final WorkViewModel owner;
 
@@ -21,6 +21,6 @@ public final class ToggleAction implements xe.a_2 {
                 this.owner.showSectorDialog.setValue(Boolean.TRUE);
                 break;
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

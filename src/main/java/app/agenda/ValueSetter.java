@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class ValueSetter implements Function0 {
     public final int i;
     public final BipeCatalogItem value;
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ValueSetter(BipeCatalogItem value, k2.a1_2 state, int i) {
+    public ValueSetter(BipeCatalogItem value, androidx.compose.runtime.MutableState state, int i) {
         this.i = i;
         this.value = value;
         this.state = state;

@@ -1,9 +1,9 @@
 package app.agenda;
 
-import je.Unit;
-import app.compose.runtime.Composer;
-import xe.Function1;
-import xe.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders WorkToolItem for the captured view model, event sink and label when called with a
@@ -29,21 +29,21 @@ public final class WorkToolClickHandler implements Function2 {
         // never read.
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        // Every kind makes the same call, passing k2.b_2.G(1) as flags instead of the incoming
+        // Every kind makes the same call, passing androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) as flags instead of the incoming
         // Integer.
         switch (i2) {
             case 0: {
-                int changedFlags = k2.b_2.G(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.WorkToolItem(this.viewModel, this.onEvent, this.label, composer, changedFlags);
                 break;
             }
             case 1: {
-                int changedFlags = k2.b_2.G(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.WorkToolItem(this.viewModel, this.onEvent, this.label, composer, changedFlags);
                 break;
             }
             default: {
-                int changedFlags = k2.b_2.G(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BusinessScreensKt.WorkToolItem(this.viewModel, this.onEvent, this.label, composer, changedFlags);
                 break;
             }

@@ -1,14 +1,14 @@
 package app.poll;
 
-import je.a0_2;
+import kotlin.Unit;
 
-public final class CallbackInvoker implements xe.a_2 {
+public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int variant;
-    public final xe.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final PollData2 value;
 
-    public CallbackInvoker(xe.c_2 function1, PollData2 pollData2, int i) {
+    public CallbackInvoker(kotlin.jvm.functions.Function1 function1, PollData2 pollData2, int i) {
         this.variant = i;
         this.callback = function1;
         this.value = pollData2;

@@ -8,13 +8,13 @@ import app.settings2.HeaderLine;
 import app.settings2.PeopleRoute;
 import app.settings2.SpacerLine;
 
-import je.a0_2;
+import kotlin.Unit;
 
-public final class ListAdder implements xe.a_2 {
+public final class ListAdder implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final u2.p_2 list;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList list;
 
-    public ListAdder(u2.p_2 list, int mode) {
+    public ListAdder(androidx.compose.runtime.snapshots.SnapshotStateList list, int mode) {
         super();
         this.list = list;
         this.mode = mode;
@@ -32,7 +32,7 @@ public final class ListAdder implements xe.a_2 {
                 this.list.add(BlankLine.INSTANCE);
                 break;
             case 2:
-                u2.p_2 attachments = this.list;
+                androidx.compose.runtime.snapshots.SnapshotStateList attachments = this.list;
                 // Removes the element at h0.h_2.z(attachments) and then appends a blank line, so
                 // the list size is unchanged.
                 attachments.remove(h0.h_2.z(attachments));

@@ -4,7 +4,7 @@ import app.order.OrderFlowCoroutine;
 
 import java.util.ArrayList;
 
-import je.a0_2;
+import kotlin.Unit;
 
 import org.gallarel.rustcomponents.sdk.EditedContent;
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId;
@@ -19,7 +19,7 @@ public abstract class PollSender {
         a0_2 unit = a0_2.a;
         if (eventId == null) {
             Object result = timeline.createPoll_oF_AHCs(question, answers, (byte) 1, undisclosed ? PollKind.UNDISCLOSED : PollKind.DISCLOSED, continuation);
-            oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             // Any non-suspended result is replaced by unit, so the poll call's own return value is
             // dropped.
             if (result != suspended) {
@@ -34,7 +34,7 @@ public abstract class PollSender {
             // The edit addresses the poll by event id and wraps the question, answers and kind as
             // new poll start content.
             Object result = timeline.edit(new EventOrTransactionId.EventId(eventId), new EditedContent.PollStart(pollData), continuation);
-            if (result == oe.a_2.COROUTINE_SUSPENDED) {
+            if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
         }

@@ -4,14 +4,14 @@ import app.recovery.SendStatus;
 import app.settings2.PinStatus;
 import app.share.ShareTarget;
 import app.text.StringUtils;
-import je.a0_2;
-import app.compose.runtime.a1_2;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Zero-argument action bound to one state holder. The variant chosen at construction decides which
  * write invoke() performs, and every branch except 5 returns the a0_2.a singleton.
  */
-public final class StateAction implements xe.a_2 {
+public final class StateAction implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int variant;
     public final a1_2 state;

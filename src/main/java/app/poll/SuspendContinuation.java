@@ -3,13 +3,13 @@ package app.poll;
 /**
  * Sets the sign bit on each resume before re-entering paginateBackwards with this continuation.
  */
-public final class SuspendContinuation extends pe.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final PollsTimelineController owner;
 
-    public SuspendContinuation(PollsTimelineController controller, pe.c_2 completion) {
+    public SuspendContinuation(PollsTimelineController controller, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = controller;
     }

@@ -14,12 +14,12 @@ import app.timeline.RoomTimelineViewModel;
 
 import java.util.ArrayList;
 
-import je.a0_2;
+import kotlin.Unit;
 
 import jf.b0_2;
-import jf.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
 import org.gallarel.rustcomponents.sdk.Timeline;
 
@@ -28,7 +28,7 @@ import org.gallarel.rustcomponents.sdk.Timeline;
  * switches on it. The Object slots hold different types per state, so each branch must read them
  * from the slots its own constructor filled.
  */
-public final class TimelineTask implements xe.a_2 {
+public final class TimelineTask implements kotlin.jvm.functions.Function0 {
 
     public final Object primary;
     public final Object secondary;
@@ -44,7 +44,7 @@ public final class TimelineTask implements xe.a_2 {
      * State 0 puts the view model in primary, the pack item in tertiary, the list in fifthValue
      * and the callback in sixthValue.
      */
-    public TimelineTask(RoomTimelineViewModel viewModel, z_2 scope, a1_2 roomFlow, a1_2 flag, PackItem packItem, ArrayList arrayList, a1_2 mutableState1, a1_2 mutableState2, xe.a_2 function0) {
+    public TimelineTask(RoomTimelineViewModel viewModel, z_2 scope, a1_2 roomFlow, a1_2 flag, PackItem packItem, ArrayList arrayList, a1_2 mutableState1, a1_2 mutableState2, kotlin.jvm.functions.Function0 function0) {
         super();
         this.state = 0;
         this.primary = viewModel;
@@ -61,7 +61,7 @@ public final class TimelineTask implements xe.a_2 {
     /**
      * State 1 puts items in primary, the name cache in tertiary and the context in fifthValue.
      */
-    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 mutableState2, ProfileNameCache screenName, u2.p_2 items, xe.a_2 function0) {
+    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 mutableState2, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateList items, kotlin.jvm.functions.Function0 function0) {
         super();
         this.state = 1;
         this.scope = scope;
@@ -75,7 +75,7 @@ public final class TimelineTask implements xe.a_2 {
         this.fifthValue = context;
     }
 
-    public TimelineTask(z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, xe.c_2 onCommand, Context context, ArrayList list, a1_2 mutableState2) {
+    public TimelineTask(z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, kotlin.jvm.functions.Function1 onCommand, Context context, ArrayList list, a1_2 mutableState2) {
         super();
         this.state = 2;
         this.scope = scope;
@@ -92,7 +92,7 @@ public final class TimelineTask implements xe.a_2 {
     /**
      * State 3 stores the error state in sixthValue and the pop stack in fifthValue.
      */
-    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 scrollState, a1_2 error, ProfileNameCache screenName, u2.s_2 popStack) {
+    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 scrollState, a1_2 error, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateMap popStack) {
         super();
         this.state = 3;
         this.primary = screenName;
@@ -109,7 +109,7 @@ public final class TimelineTask implements xe.a_2 {
     /**
      * State 4 is handled by the default branch of invoke.
      */
-    public TimelineTask(Context context, String text, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, Quote order, xe.c_2 onCommand) {
+    public TimelineTask(Context context, String text, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, Quote order, kotlin.jvm.functions.Function1 onCommand) {
         super();
         this.state = 4;
         this.scope = scope;
@@ -131,7 +131,7 @@ public final class TimelineTask implements xe.a_2 {
                 PackItem packItem = (PackItem) this.tertiary;
                 ArrayList list = (ArrayList) this.fifthValue;
                 a1_2 secondState = (a1_2) this.secondary;
-                xe.a_2 callback = (xe.a_2) this.sixthValue;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.sixthValue;
                 Timeline timeline = viewModel.timeline;
                 // Without a timeline nothing is changed or launched. roomFlow is set true and flag
                 // false before the launch.
@@ -144,10 +144,10 @@ public final class TimelineTask implements xe.a_2 {
                 return a0_2.a;
             }
             case 1: {
-                u2.p_2 items = (u2.p_2) this.primary;
+                androidx.compose.runtime.snapshots.SnapshotStateList items = (androidx.compose.runtime.snapshots.SnapshotStateList) this.primary;
                 a1_2 secondState = (a1_2) this.secondary;
                 ProfileNameCache screenName = (ProfileNameCache) this.tertiary;
-                xe.a_2 callback = (xe.a_2) this.sixthValue;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.sixthValue;
                 Context context = (Context) this.fifthValue;
                 OrderPolicy value = (OrderPolicy) this.roomFlow.getValue();
                 // Here roomFlow holds an OrderPolicy rather than a Boolean, and a null value means
@@ -162,7 +162,7 @@ public final class TimelineTask implements xe.a_2 {
             }
             case 2: {
                 ProfileNameCache screenName = (ProfileNameCache) this.primary;
-                xe.c_2 onCommand = (xe.c_2) this.tertiary;
+                kotlin.jvm.functions.Function1 onCommand = (kotlin.jvm.functions.Function1) this.tertiary;
                 Context context = (Context) this.sixthValue;
                 ArrayList list = (ArrayList) this.fifthValue;
                 a1_2 secondState = (a1_2) this.secondary;
@@ -181,7 +181,7 @@ public final class TimelineTask implements xe.a_2 {
                 ProfileNameCache screenName = (ProfileNameCache) this.primary;
                 Context context = (Context) this.tertiary;
                 a1_2 secondState = (a1_2) this.secondary;
-                u2.s_2 popStack = (u2.s_2) this.fifthValue;
+                androidx.compose.runtime.snapshots.SnapshotStateMap popStack = (androidx.compose.runtime.snapshots.SnapshotStateMap) this.fifthValue;
                 a1_2 sixthState = (a1_2) this.sixthValue;
                 // This is the only branch that launches nothing itself. It hands everything to
                 // requestQueueAction along with a refresh lambda.
@@ -194,7 +194,7 @@ public final class TimelineTask implements xe.a_2 {
                 String text = (String) this.secondary;
                 Quote order = (Quote) this.tertiary;
                 Context context = (Context) this.fifthValue;
-                xe.c_2 onCommand = (xe.c_2) this.sixthValue;
+                kotlin.jvm.functions.Function1 onCommand = (kotlin.jvm.functions.Function1) this.sixthValue;
                 // Unlike the other launching branches this one has no guard, and it sets flag to
                 // null rather than to a Boolean.
                 this.roomFlow.setValue(Boolean.TRUE);

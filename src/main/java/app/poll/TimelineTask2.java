@@ -4,13 +4,13 @@ import app.timeline.BannerKt;
 import app.timeline.ChatTimelineHost;
 import app.timeline.RoomTimelineViewModel;
 
-import je.a0_2;
+import kotlin.Unit;
 
 /**
  * Two-argument composable invoker. state selects the screen function, and payload, extra and
  * callback are cast differently per state.
  */
-public final class TimelineTask2 implements xe.e_2 {
+public final class TimelineTask2 implements kotlin.jvm.functions.Function2 {
 
     public final Object payload;
     public final Object extra;
@@ -47,40 +47,40 @@ public final class TimelineTask2 implements xe.e_2 {
             case 0: {
                 RoomTimelineViewModel viewModel = (RoomTimelineViewModel) this.payload;
                 PackItem packItem = (PackItem) this.extra;
-                xe.a_2 onDismiss = (xe.a_2) this.callback;
-                k2.r_2 currentComposer = (k2.r_2) composer;
+                kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) this.callback;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // In states 0 to 2, index | 1 passes through k2.b_2.G as the changed flags and
                 // count goes in the last argument.
-                PollScreens.showCreatePoll(viewModel, packItem, onDismiss, currentComposer, k2.b_2.G(this.index | 1), this.count);
+                PollScreens.showCreatePoll(viewModel, packItem, onDismiss, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1), this.count);
                 break;
             }
             case 1: {
-                w2.r_2 modifier = (w2.r_2) this.payload;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.payload;
                 w2.e_2 alignment = (w2.e_2) this.extra;
                 s2.c_2 content = (s2.c_2) this.callback;
-                k2.r_2 currentComposer = (k2.r_2) composer;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
-                i1.c_2.a(modifier, alignment, content, currentComposer, k2.b_2.G(this.index | 1), this.count);
+                i1.c_2.a(modifier, alignment, content, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1), this.count);
                 break;
             }
             case 2: {
                 String text = (String) this.payload;
-                w2.r_2 modifier = (w2.r_2) this.extra;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.extra;
                 ChatTimelineHost host = (ChatTimelineHost) this.callback;
-                k2.r_2 currentComposer = (k2.r_2) composer;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
-                BannerKt.showMessage(text, modifier, host, currentComposer, k2.b_2.G(this.index | 1), this.count);
+                BannerKt.showMessage(text, modifier, host, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1), this.count);
                 break;
             }
             default: {
                 m1.e0_2 pinnedItems = (m1.e0_2) this.extra;
                 s2.c_2 content = (s2.c_2) this.callback;
-                k2.r_2 currentComposer = (k2.r_2) composer;
+                androidx.compose.runtime.Composer currentComposer = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 // In this branch the roles swap: count carries the flags and index is passed on
                 // unchanged.
-                int flags = k2.b_2.G(this.count | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.count | 1);
                 m1.a0_2.b(this.payload, this.index, pinnedItems, content, currentComposer, flags);
                 break;
             }

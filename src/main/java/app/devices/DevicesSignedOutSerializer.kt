@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.devices
 
 import kotlinx.serialization.KSerializer
@@ -39,11 +41,11 @@ object DevicesSignedOutSerializer : GeneratedSerializer<DevicesSignedOut> {
             }
         }
         beginStructure.endStructure(descriptor)
-        return DevicesSignedOut(signed_out = signedOut)
+        return DevicesSignedOut(1, signedOut)
     }
 
     override fun serialize(encoder: Encoder, value: DevicesSignedOut) {
-        val signedOut = value.signed_out
+        val signedOut = value.signedOut
         val descriptor = descriptor
         val output = encoder.beginStructure(descriptor)
         // A value of 0 is omitted unless the format asks for defaults. Decoding restores it as 0,

@@ -1,5 +1,6 @@
 package app.devices.server
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /** A device with its id and optional last-seen details. */
@@ -9,4 +10,8 @@ data class BipeMatrixDevice(
     val displayName: String? = null,
     val lastSeenTs: Long? = null,
     val lastSeenIp: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<BipeMatrixDevice> = BipeMatrixDeviceSerializer
+    }
+}

@@ -1,0 +1,7 @@
+package app.devices.server
+
+import kotlinx.serialization.Serializable
+
+/** Response of a finished web link. */
+@Serializable(with = WebLinkFinishedSerializer::class)
+data class WebLinkFinished(val finished: Int = 0)

@@ -13,4 +13,8 @@ data class BipeInviteMemoryData(
 ) {
     // Does not print the stored links and notes.
     override fun toString() = "BipeInviteMemoryData"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeInviteMemoryData> = InviteMemoryDataSerializer
+    }
 }

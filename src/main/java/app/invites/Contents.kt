@@ -13,4 +13,8 @@ data class Contents(
     val notes: Map<String, String> = emptyMap(),
     @SerialName("group_links")
     val groupLinks: Map<String, String> = emptyMap(),
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Contents> = ContentsSerializer
+    }
+}

@@ -10,4 +10,8 @@ import kotlinx.serialization.Serializable
 @SerialName("chat.bipe.shared.invites.InviteAccounts")
 data class InviteAccounts(
     val accounts: Map<String, String> = emptyMap(),
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<InviteAccounts> = InviteAccountsSerializer
+    }
+}

@@ -4,15 +4,15 @@
  */
 package app.invites;
 
-public final class LockContinuation extends pe.ContinuationImpl {
-    public xe.Function1 action;
-    public ui.callbacks.Callback nativeStore;
+public final class LockContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function1 action;
+    public kotlinx.coroutines.sync.Mutex nativeStore;
     public int state;
     public Object result;
     public int label;
     public final NativeInviteStore store;
 
-    public LockContinuation(NativeInviteStore store, pe.ContinuationImpl continuation) {
+    public LockContinuation(NativeInviteStore store, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = store;
     }
@@ -22,6 +22,6 @@ public final class LockContinuation extends pe.ContinuationImpl {
         this.result = result;
         // Only the top bit is added, so the step number in the lower bits survives.
         this.label |= Integer.MIN_VALUE;
-        return this.store.withLock(null, this);
+        return this.store.withDecryptedData(null, this);
     }
 }

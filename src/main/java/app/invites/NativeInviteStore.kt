@@ -35,7 +35,7 @@ internal class NativeInviteStore(
     /** Copies the earlier store's invites once; does nothing after the import has been recorded. */
     suspend fun importEarlierStore(chatIds: Set<String>) {
         if (loadInvites().importedEarlierNativeStore) return
-        val earlier = settingsStore.readInvites()
+        val earlier = settingsStore.readLinksAndNotes()
         // Current entries win over earlier ones with the same chat id, and only earlier chats in
         // chatIds are copied.
         withDecryptedData { current ->

@@ -4,14 +4,14 @@
  */
 package app.invites;
 
-public final class ReadContinuation extends pe.ContinuationImpl {
-    public ui.callbacks.Callback nativeStore;
+public final class ReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlinx.coroutines.sync.Mutex nativeStore;
     public int state;
     public Object result;
     public int label;
     public final NativeInviteStore store;
 
-    public ReadContinuation(NativeInviteStore store, pe.ContinuationImpl continuation) {
+    public ReadContinuation(NativeInviteStore store, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = store;
     }
@@ -21,6 +21,6 @@ public final class ReadContinuation extends pe.ContinuationImpl {
         this.result = result;
         // The top bit marks resumption while the lower label bits stay intact.
         this.label |= Integer.MIN_VALUE;
-        return this.store.readLocked(this);
+        return this.store.loadInvites(this);
     }
 }

@@ -4,14 +4,14 @@
  */
 package app.invites;
 
-public final class RemoveContinuation extends pe.ContinuationImpl {
-    public ui.callbacks.Callback read;
+public final class RemoveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlinx.coroutines.sync.Mutex read;
     public int state;
     public Object result;
     public int s;
     public final InviteStore store;
 
-    public RemoveContinuation(InviteStore inviteStore, pe.ContinuationImpl continuation) {
+    public RemoveContinuation(InviteStore inviteStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = inviteStore;
     }

@@ -6,13 +6,13 @@ package app.invites;
 
 import java.util.Set;
 
-public final class SaveContinuation extends pe.ContinuationImpl {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set invites;
     public Object result;
     public int label;
     public final NativeInviteStore store;
 
-    public SaveContinuation(NativeInviteStore store, pe.ContinuationImpl continuation) {
+    public SaveContinuation(NativeInviteStore store, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = store;
     }
@@ -23,6 +23,6 @@ public final class SaveContinuation extends pe.ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Resuming re-enters storeInvites on the same store, with this object carrying the saved
         // result and label.
-        return this.store.storeInvites(null, this);
+        return this.store.importEarlierStore(null, this);
     }
 }

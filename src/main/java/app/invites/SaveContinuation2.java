@@ -4,13 +4,13 @@
  */
 package app.invites;
 
-public final class SaveContinuation2 extends pe.ContinuationImpl {
+public final class SaveContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String k;
     public Object result;
     public int label;
     public final InviteStore store;
 
-    public SaveContinuation2(InviteStore store, pe.ContinuationImpl continuation) {
+    public SaveContinuation2(InviteStore store, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = store;
     }

@@ -4,17 +4,17 @@
  */
 package app.invites;
 
-public final class UpdateContinuation extends pe.ContinuationImpl {
-    public xe.Function1 onComplete;
-    public ui.callbacks.Callback read;
-    public xe.Function1 action;
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function1 onComplete;
+    public kotlinx.coroutines.sync.Mutex read;
+    public kotlin.jvm.functions.Function1 action;
     public int state;
     public int flag;
     public Object result;
     public int s;
     public final InviteStore store;
 
-    public UpdateContinuation(InviteStore store, pe.ContinuationImpl continuation) {
+    public UpdateContinuation(InviteStore store, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = store;
     }

@@ -3,7 +3,7 @@
  */
 package app.invites;
 
-public final class RetryContinuation extends pe.ContinuationImpl {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public xe.Function2 t;
     public app.invites2.Resource resource;
     public String s;
@@ -11,7 +11,7 @@ public final class RetryContinuation extends pe.ContinuationImpl {
     public Object result;
     public int label;
 
-    public RetryContinuation(ne.Continuation continuation) {
+    public RetryContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -2,13 +2,13 @@ package app.invites2;
 
 import app.api.model.Invite;
 
-public final class EmitContinuation extends pe.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Invite invite;
     public Object result;
     public int label;
     public final InvitesViewModel this$0;
 
-    public EmitContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+    public EmitContinuation(InvitesViewModel invitesViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = invitesViewModel;
     }

@@ -2,14 +2,14 @@ package app.invites2;
 
 import app.api.model.CreatedInvite;
 
-public final class FetchContinuation extends pe.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String text;
     public CreatedInvite state;
     public Object result;
     public int label;
     public final InvitesViewModel this$0;
 
-    public FetchContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+    public FetchContinuation(InvitesViewModel invitesViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = invitesViewModel;
     }

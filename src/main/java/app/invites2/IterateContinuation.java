@@ -6,7 +6,7 @@ import app.people.AvatarImageUtils;
 
 import java.util.Iterator;
 
-public final class IterateContinuation extends pe.c_2 {
+public final class IterateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AvatarImageUtils avatarImageUtils;
     public Iterator iterator;
     public String name;
@@ -15,7 +15,7 @@ public final class IterateContinuation extends pe.c_2 {
     public int label;
     public final InvitesViewModel this$0;
 
-    public IterateContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+    public IterateContinuation(InvitesViewModel invitesViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = invitesViewModel;
     }

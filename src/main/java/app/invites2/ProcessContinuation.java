@@ -1,11 +1,11 @@
 package app.invites2;
 
-public final class ProcessContinuation extends pe.c_2 {
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final InvitesViewModel this$0;
 
-    public ProcessContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+    public ProcessContinuation(InvitesViewModel invitesViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = invitesViewModel;
     }

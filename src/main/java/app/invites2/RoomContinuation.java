@@ -5,7 +5,7 @@ import org.gallarel.rustcomponents.sdk.Room;
 /**
  * Saved state for syncDirectMessages; room and item start null and keep that until set.
  */
-public final class RoomContinuation extends pe.c_2 {
+public final class RoomContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String roomId;
     public Object rooms;
     public Room room = null;
@@ -14,7 +14,7 @@ public final class RoomContinuation extends pe.c_2 {
     public int label;
     public final InvitesViewModel this$0;
 
-    public RoomContinuation(InvitesViewModel invitesViewModel, pe.c_2 continuation) {
+    public RoomContinuation(InvitesViewModel invitesViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = invitesViewModel;
     }

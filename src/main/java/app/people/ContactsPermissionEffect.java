@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Effect body that starts a contacts sync once the read-contacts permission is granted.
  */
-public final class ContactsPermissionEffect extends pe.i_2 implements xe.e_2 {
+public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements xe.e_2 {
     private final Context context;
     private final k2.a1_2 contacts;
     private final jf.z_2 scope;
@@ -16,7 +16,7 @@ public final class ContactsPermissionEffect extends pe.i_2 implements xe.e_2 {
     private final UserRepository owner;
 
     public ContactsPermissionEffect(Context ctx, k2.a1_2 contacts, jf.z_2 scope,
-                                    k2.a1_2 dialogOpen, k2.a1_2 loading, UserRepository owner, ne.c_2 cont) {
+                                    k2.a1_2 dialogOpen, k2.a1_2 loading, UserRepository owner, kotlin.coroutines.Continuation cont) {
         super(2, cont);
         this.context = ctx;
         this.contacts = contacts;
@@ -27,13 +27,13 @@ public final class ContactsPermissionEffect extends pe.i_2 implements xe.e_2 {
     }
 
     @Override
-    public final ne.c_2 create(Object value, ne.c_2 cont) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation cont) {
         return new ContactsPermissionEffect(context, contacts, scope, dialogOpen, loading, owner, cont);
     }
 
     @Override
     public final Object invoke(Object scope, Object cont) {
-        return ((ContactsPermissionEffect) create((jf.z_2) scope, (ne.c_2) cont)).invokeSuspend(je.a0_2.a);
+        return ((ContactsPermissionEffect) create((jf.z_2) scope, (kotlin.coroutines.Continuation) cont)).invokeSuspend(je.a0_2.a);
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Resume frame for describeDm. It saves a Context alongside label and result.
  */
-public final class ContextContinuation extends pe.c_2 {
+public final class ContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public ContextContinuation(UserRepository owner, pe.c_2 completion) {
+    public ContextContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

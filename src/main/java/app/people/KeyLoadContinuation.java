@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for resolveDisplayName. Apart from label and result, it saves only suspendArg0.
  */
-public final class KeyLoadContinuation extends pe.c_2 {
+public final class KeyLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public KeyLoadContinuation(UserRepository owner, pe.c_2 completion) {
+    public KeyLoadContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

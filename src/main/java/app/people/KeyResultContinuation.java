@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for getCachedUser. It saves key alongside label and result.
  */
-public final class KeyResultContinuation extends pe.c_2 {
+public final class KeyResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public KeyResultContinuation(UserRepository owner, pe.c_2 completion) {
+    public KeyResultContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

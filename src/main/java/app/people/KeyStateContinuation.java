@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for unignoreUser. It saves key alongside label and result.
  */
-public final class KeyStateContinuation extends pe.c_2 {
+public final class KeyStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public KeyStateContinuation(UserRepository owner, pe.c_2 completion) {
+    public KeyStateContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

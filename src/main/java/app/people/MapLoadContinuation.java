@@ -7,10 +7,10 @@ import java.util.Map;
  * Resume frame for UserRepository.loadContactNames. It passes itself back, so the method continues
  * from label with result set.
  */
-public final class MapLoadContinuation extends pe.c_2 {
+public final class MapLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public MapLoadContinuation(UserRepository owner, pe.c_2 completion) {
+    public MapLoadContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

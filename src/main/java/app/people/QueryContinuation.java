@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for lookupName. It saves query alongside label and result.
  */
-public final class QueryContinuation extends pe.c_2 {
+public final class QueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public QueryContinuation(UserRepository owner, pe.c_2 completion) {
+    public QueryContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

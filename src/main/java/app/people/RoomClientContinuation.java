@@ -8,10 +8,10 @@ import app.api.model.MyProfile;
  * Resume frame for resolveAvatar. It saves roomId, a Client and a MyProfile held in room,
  * alongside label and result.
  */
-public final class RoomClientContinuation extends pe.c_2 {
+public final class RoomClientContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public RoomClientContinuation(UserRepository owner, pe.c_2 completion) {
+    public RoomClientContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

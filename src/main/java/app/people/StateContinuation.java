@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for loadOwnAvatar. Only label and result are kept.
  */
-public final class StateContinuation extends pe.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public StateContinuation(UserRepository owner, pe.c_2 completion) {
+    public StateContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

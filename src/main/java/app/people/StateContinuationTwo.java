@@ -3,10 +3,10 @@ package app.people;
 /**
  * Resume frame for getUserIdentity. Only label and result are kept.
  */
-public final class StateContinuationTwo extends pe.c_2 {
+public final class StateContinuationTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public StateContinuationTwo(UserRepository owner, pe.c_2 completion) {
+    public StateContinuationTwo(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

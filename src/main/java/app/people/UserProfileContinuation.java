@@ -5,10 +5,10 @@ import org.gallarel.rustcomponents.sdk.UserProfile;
 /**
  * Resume frame for getUser. It saves userId, displayName and profile alongside label and result.
  */
-public final class UserProfileContinuation extends pe.c_2 {
+public final class UserProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public UserProfileContinuation(UserRepository owner, pe.c_2 completion) {
+    public UserProfileContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

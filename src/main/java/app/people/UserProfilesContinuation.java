@@ -9,10 +9,10 @@ import org.gallarel.rustcomponents.sdk.UserProfile;
  * Resume frame for loadProfiles. Besides label and result, it holds an iterator, two collections,
  * the current profile and user id, and three ints while the call is suspended.
  */
-public final class UserProfilesContinuation extends pe.c_2 {
+public final class UserProfilesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final UserRepository owner;
 
-    public UserProfilesContinuation(UserRepository owner, pe.c_2 completion) {
+    public UserProfilesContinuation(UserRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

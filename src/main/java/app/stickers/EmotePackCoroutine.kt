@@ -8,6 +8,7 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.io.IOException
+import app.util.jsonString as jStr
 
 /** Fetch the raw state events of room [key]. */
 internal suspend fun getRoomStickerState(
@@ -71,7 +72,7 @@ internal suspend fun createStickerRoom(
     }
 
     // A null response becomes an IOException instead of a half-made ref.
-    val response = MatrixStickerApi.sendRequest(
+    val response = client.sendRequest(
         "POST", client.buildPath(listOf("createRoom")), token,
         body.toString().toByteArray(), "application/json"
     ) ?: throw IOException("createRoom returned 404")
@@ -104,6 +105,6 @@ internal suspend fun getStickerPackStickers(
                 ?: return@mapNotNull null
             StickerRef(pack, shortcode)
         }
-        ?.let { ke.n_2.l0(it) }
+        ?.let { it.distinct() }
         ?: emptyList()
 }

@@ -1,6 +1,9 @@
 package app.stickers
 
 import kotlinx.serialization.json.JsonObject
+import app.fontloader.FontLoader.Companion.parseJsonObjects as parseStateEvents
+import app.util.jsonString as jStr
+import app.stickers.StickerPackPreview as AppSettings
 
 /** Whether [room] is in the user's `im.ponies.emote_rooms` account-data list. */
 internal suspend fun isRoomInEmoteRooms(

@@ -1,11 +1,11 @@
 package app.stickers;
 
-public final class FetchContinuation extends pe.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MatrixStickerApi api;
 
-    public FetchContinuation(MatrixStickerApi matrixStickerApi, pe.c_2 continuation) {
+    public FetchContinuation(MatrixStickerApi matrixStickerApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.api = matrixStickerApi;
     }

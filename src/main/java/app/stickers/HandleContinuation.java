@@ -1,12 +1,12 @@
 package app.stickers;
 
-public final class HandleContinuation extends pe.c_2 {
-    public pe.i_2 flow;
+public final class HandleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.coroutines.jvm.internal.SuspendLambda flow;
     public Object result;
     public int resultState;
     public final MatrixStickerApi api;
 
-    public HandleContinuation(MatrixStickerApi matrixStickerApi, ne.c_2 continuation) {
+    public HandleContinuation(MatrixStickerApi matrixStickerApi, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = matrixStickerApi;
     }

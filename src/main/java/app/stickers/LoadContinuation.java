@@ -1,12 +1,12 @@
 package app.stickers;
 
-public final class LoadContinuation extends pe.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String savedText;
     public Object value;
     public int resultState;
     public final MatrixStickerApi api;
 
-    public LoadContinuation(MatrixStickerApi matrixStickerApi, pe.c_2 continuation) {
+    public LoadContinuation(MatrixStickerApi matrixStickerApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.api = matrixStickerApi;
     }
@@ -18,6 +18,6 @@ public final class LoadContinuation extends pe.c_2 {
         this.value = obj;
         // Sign bit marks the call as a resumption.
         this.resultState |= Integer.MIN_VALUE;
-        return MatrixStickerApi.getRoomStickerPacks(this.api, null, null, this);
+        return this.api.fetchRoomStickerPacks(null, null, this);
     }
 }

@@ -1,7 +1,6 @@
 package app.stickers
 
-import app.emotes.parseStickerPack
-import app.json.parseJsonObjects
+import app.fontloader.FontLoader.Companion.parseJsonObjects
 import app.util.jsonInt
 import app.util.jsonString
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +16,7 @@ import java.net.URLEncoder
 
 class MatrixStickerApi(
 	private val homeserverUrl: String,
-	private val userId: String,
+	val userId: String,
 	private val tokenProvider: () -> String?
 ) {
 	/**
@@ -55,7 +54,7 @@ class MatrixStickerApi(
 					?: return@mapNotNull null
 				val content = event["content"] as? JsonObject
 					?: return@mapNotNull null
-				parseStickerPack(content, StickerPackSource(roomId, stateKey))
+				parseStickerPack(content, Room(roomId, stateKey))
 			}
 			.sortedBy { it.displayName ?: it.ref }
 	}
@@ -115,7 +114,7 @@ class MatrixStickerApi(
 		return userLevel >= eventLevel
 	}
 
-	private fun buildPath(segments: List<String>): String {
+	fun buildPath(segments: List<String>): String {
 		val baseUrl = homeserverUrl.trimEnd('/')
 		val encodedPath = segments.joinToString("/") { segment ->
 			URLEncoder.encode(segment, "UTF-8").replace("+", "%20")
@@ -123,12 +122,12 @@ class MatrixStickerApi(
 		return "$baseUrl/_matrix/client/v3/$encodedPath"
 	}
 
-	private suspend fun getRequest(accessToken: String, segments: List<String>): String? {
+	suspend fun getRequest(accessToken: String, segments: List<String>): String? {
 		return sendRequest("GET", buildPath(segments), accessToken, null, null)
 	}
 
 	// Retries once with a freshly fetched token when the server rejects the current one.
-	private suspend fun <T> withTokenRetry(block: suspend (String) -> T?): T? {
+	suspend fun <T> withTokenRetry(block: suspend (String) -> T?): T? {
 		val token = tokenProvider()
 			?: throw UnauthorizedException()
 		return try {
@@ -141,7 +140,7 @@ class MatrixStickerApi(
 	}
 
 	// Returns the response body, or null when the server answers 404.
-	private suspend fun sendRequest(
+	suspend fun sendRequest(
 		method: String,
 		url: String,
 		accessToken: String,

@@ -11,7 +11,7 @@ data class Sticker(
     val height: Int?,
     val mimeType: String?,
     val size: Int?,
-    val tags: ArrayList<*>,
+    val tags: List<String>,
 ) {
     /** `"<packId>/<shortcode>"`. */
     val key: String get() = "$packId/$shortcode"

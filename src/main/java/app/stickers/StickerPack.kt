@@ -6,5 +6,5 @@ package app.stickers
 data class StickerPack(
     val source: ShareTarget,
     val displayName: String?,
-    val stickers: ArrayList<*>,
+    val stickers: List<Sticker>,
 )

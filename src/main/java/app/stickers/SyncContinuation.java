@@ -1,11 +1,11 @@
 package app.stickers;
 
-public final class SyncContinuation extends pe.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final MatrixStickerApi api;
 
-    public SyncContinuation(MatrixStickerApi matrixStickerApi, pe.c_2 continuation) {
+    public SyncContinuation(MatrixStickerApi matrixStickerApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.api = matrixStickerApi;
     }
@@ -17,6 +17,6 @@ public final class SyncContinuation extends pe.c_2 {
         this.result = obj;
         // Sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;
-        return MatrixStickerApi.updateStickerPack(this.api, null, null, null, this);
+        return this.api.updateStickerPack(null, null, null, this);
     }
 }

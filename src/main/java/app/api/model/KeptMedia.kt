@@ -1,6 +1,7 @@
 package app.api.model
 
 import java.time.Instant
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -34,7 +34,7 @@ internal object ProfileFactsRequestSerializer : GeneratedSerializer<BipeProfileF
       when (val i = inputComposite.decodeElementIndex(descriptor)) {
         -1 -> loop = false
         0 -> {
-          local0 = inputComposite.decodeSerializableElement(descriptor, 0, serializers[0].value, local0)
+          local0 = inputComposite.decodeSerializableElement(descriptor, 0, serializers[0].value, local0) as List<String>?
           seenein0 = seenein0 or 0x00000001
         }
         else -> throw UnknownFieldException(i)

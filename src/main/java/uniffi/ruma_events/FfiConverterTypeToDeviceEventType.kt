@@ -41,7 +41,7 @@ public object FfiConverterTypeToDeviceEventType: FfiConverterRustBuffer<ToDevice
      * This must equal exactly the number of bytes write produces. A fieldless variant is 4 bytes.
      * Custom is 4 plus the string's own size. Undercounting makes write overflow the buffer.
      */
-    override fun allocationSize(value: ToDeviceEventType): Long {
+    override fun allocationSize(value: ToDeviceEventType): ULong {
         return when(value) {
             is ToDeviceEventType.Dummy -> {
                 // Add the size for the Int that specifies the variant plus the size needed for all fields
@@ -149,10 +149,10 @@ public object FfiConverterTypeToDeviceEventType: FfiConverterRustBuffer<ToDevice
                 // Add the size for the Int that specifies the variant plus the size needed for all fields
                 (
                     4L
-                    + FfiConverterTypePrivateString.allocationSize(value.`v1`)
+                    + FfiConverterTypePrivateString.allocationSize(value.`v1`).toLong()
                 )
             }
-        }
+        }.toULong()
     }
 
     /**

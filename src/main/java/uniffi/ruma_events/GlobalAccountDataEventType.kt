@@ -35,7 +35,7 @@ public sealed class GlobalAccountDataEventType: Disposable {
         public companion object
     }
 
-    public companion object
+    public companion object {}
 
     /**
      * Only SecretStorageKey and Custom hold a value to release. Every other variant is a data
@@ -68,7 +68,7 @@ public sealed class GlobalAccountDataEventType: Disposable {
         val status = UniffiRustCallStatus()
         // Equality is decided by the foreign trait method, not by Kotlin data-class comparison.
         // Both sides are lowered on every call.
-        val result = UniffiLib.INSTANCE.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_eq_eq(
+        val result = UniffiLib.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_eq_eq(
             FfiConverterTypeGlobalAccountDataEventType.lower(this),
             FfiConverterTypeGlobalAccountDataEventType.lower(other),
             status,
@@ -80,7 +80,7 @@ public sealed class GlobalAccountDataEventType: Disposable {
 
     override fun hashCode(): Int {
         val status = UniffiRustCallStatus()
-        val result = UniffiLib.INSTANCE.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_hash(
+        val result = UniffiLib.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_hash(
             FfiConverterTypeGlobalAccountDataEventType.lower(this),
             status,
         )
@@ -92,7 +92,7 @@ public sealed class GlobalAccountDataEventType: Disposable {
 
     override fun toString(): String {
         val status = UniffiRustCallStatus()
-        val result = UniffiLib.INSTANCE.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_display(
+        val result = UniffiLib.uniffi_ruma_events_fn_method_globalaccountdataeventtype_uniffi_trait_display(
             FfiConverterTypeGlobalAccountDataEventType.lower(this),
             status,
         )

@@ -81,7 +81,7 @@ sealed class ToDeviceEventType : Disposable {
 
         companion object
     }
-    companion object
+    companion object {}
 
     /**
      * The when is exhaustive, so adding a variant forces a decision here about what it must

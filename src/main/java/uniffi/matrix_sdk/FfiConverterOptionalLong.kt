@@ -1,0 +1,34 @@
+package uniffi.matrix_sdk
+
+import java.nio.ByteBuffer
+
+/**
+ * An absent value is one 0 byte; a present one is a 1 byte followed by the value.
+ *
+ * @suppress
+ */
+public object FfiConverterOptionalLong: FfiConverterRustBuffer<Long?> {
+    override fun read(buf: ByteBuffer): Long? {
+        if (buf.get().toInt() == 0) {
+            return null
+        }
+        return FfiConverterLong.read(buf)
+    }
+
+    override fun allocationSize(value: Long?): ULong {
+        if (value == null) {
+            return 1UL
+        } else {
+            return 1UL + FfiConverterLong.allocationSize(value)
+        }
+    }
+
+    override fun write(value: Long?, buf: ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            FfiConverterLong.write(value, buf)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package uniffi.matrix_sdk
+
+/**
+ * Turns the error buffer of a failed call into a value of E.
+ */
+interface UniffiRustCallStatusErrorHandler<E> {
+    fun lift(errorBuf: RustBuffer.ByValue): E
+}

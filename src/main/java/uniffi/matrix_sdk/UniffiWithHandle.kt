@@ -1,0 +1,6 @@
+package uniffi.matrix_sdk
+
+/**
+ * Marks the constructor of an object class that wraps a handle the native side already made.
+ */
+object UniffiWithHandle

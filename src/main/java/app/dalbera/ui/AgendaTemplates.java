@@ -1,6 +1,7 @@
 package app.dalbera.ui;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The built-in agenda templates. Every label is a string-table key.
@@ -17,73 +18,73 @@ public abstract class AgendaTemplates {
      * template. Classes and other have a zero buffer. Times are zero-padded HH:MM strings,
      * matching the text comparison in AgendaTemplateHours.
      */
-    public static final List templates = h0.h_2.F(new AgendaTemplate[]{
-            new AgendaTemplate(
+    public static final List templates = CollectionsKt.listOf(new BipeAgendaTemplate[]{
+            new BipeAgendaTemplate(
                     "pet-grooming",
                     "bipe_agenda_template_pet_grooming",
-                    h0.h_2.F(new AgendaTemplateService[]{
+                    CollectionsKt.listOf(new AgendaTemplateService[]{
                             new AgendaTemplateService("bath", 60, 15, "bipe_agenda_service_bath"),
                             new AgendaTemplateService("grooming", 90, 15, "bipe_agenda_service_grooming"),
                     }),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "09:00", "18:00"),
                             new AgendaTemplateHours(2, "09:00", "18:00"),
                             new AgendaTemplateHours(3, "09:00", "18:00"),
                             new AgendaTemplateHours(4, "09:00", "18:00"),
                             new AgendaTemplateHours(5, "09:00", "18:00"),
                     })),
-            new AgendaTemplate(
+            new BipeAgendaTemplate(
                     "barbershop",
                     "bipe_agenda_template_barbershop",
-                    h0.h_2.F(new AgendaTemplateService[]{
+                    CollectionsKt.listOf(new AgendaTemplateService[]{
                             new AgendaTemplateService("haircut", 30, 5, "bipe_agenda_service_haircut"),
                             new AgendaTemplateService("beard", 20, 5, "bipe_agenda_service_beard"),
                     }),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "09:00", "18:00"),
                             new AgendaTemplateHours(2, "09:00", "18:00"),
                             new AgendaTemplateHours(3, "09:00", "18:00"),
                             new AgendaTemplateHours(4, "09:00", "18:00"),
                             new AgendaTemplateHours(5, "09:00", "18:00"),
                     })),
-            new AgendaTemplate(
+            new BipeAgendaTemplate(
                     "salon",
                     "bipe_agenda_template_salon",
-                    h0.h_2.E(new AgendaTemplateService("haircut", 45, 10, "bipe_agenda_service_haircut")),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateService("haircut", 45, 10, "bipe_agenda_service_haircut")),
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "09:00", "18:00"),
                             new AgendaTemplateHours(2, "09:00", "18:00"),
                             new AgendaTemplateHours(3, "09:00", "18:00"),
                             new AgendaTemplateHours(4, "09:00", "18:00"),
                             new AgendaTemplateHours(5, "09:00", "18:00"),
                     })),
-            new AgendaTemplate(
+            new BipeAgendaTemplate(
                     "clinic",
                     "bipe_agenda_template_clinic",
-                    h0.h_2.E(new AgendaTemplateService("consultation", 30, 10, "bipe_agenda_service_consultation")),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateService("consultation", 30, 10, "bipe_agenda_service_consultation")),
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "09:00", "18:00"),
                             new AgendaTemplateHours(2, "09:00", "18:00"),
                             new AgendaTemplateHours(3, "09:00", "18:00"),
                             new AgendaTemplateHours(4, "09:00", "18:00"),
                             new AgendaTemplateHours(5, "09:00", "18:00"),
                     })),
-            new AgendaTemplate(
+            new BipeAgendaTemplate(
                     "classes",
                     "bipe_agenda_template_classes",
-                    h0.h_2.E(new AgendaTemplateService("class", 60, 0, "bipe_agenda_service_class")),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateService("class", 60, 0, "bipe_agenda_service_class")),
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "16:00", "20:00"),
                             new AgendaTemplateHours(2, "16:00", "20:00"),
                             new AgendaTemplateHours(3, "16:00", "20:00"),
                             new AgendaTemplateHours(4, "16:00", "20:00"),
                             new AgendaTemplateHours(5, "16:00", "20:00"),
                     })),
-            new AgendaTemplate(
+            new BipeAgendaTemplate(
                     "other",
                     "bipe_agenda_template_other",
-                    h0.h_2.E(new AgendaTemplateService("generic", 30, 0, "bipe_agenda_service_generic")),
-                    h0.h_2.F(new AgendaTemplateHours[]{
+                    CollectionsKt.listOf(new AgendaTemplateService("generic", 30, 0, "bipe_agenda_service_generic")),
+                    CollectionsKt.listOf(new AgendaTemplateHours[]{
                             new AgendaTemplateHours(1, "09:00", "18:00"),
                             new AgendaTemplateHours(2, "09:00", "18:00"),
                             new AgendaTemplateHours(3, "09:00", "18:00"),

@@ -6,6 +6,6 @@ package app.dalbera.ui
 data class BipeAgendaTemplate(
     val id: String,
     val titleKey: String,
-    val services: List<AgendaService>,
-    val availability: List<AgendaAvailabilityRule>,
+    val services: List<AgendaTemplateService>,
+    val availability: List<AgendaTemplateHours>,
 )

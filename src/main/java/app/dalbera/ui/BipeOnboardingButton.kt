@@ -1,6 +1,8 @@
 package app.dalbera.ui
 
+import app.ui.OnboardingStep
+
 data class BipeOnboardingButton(
     val title: Int,
-    val target: OnboardingMediaImportTarget,
+    val target: OnboardingStep,
 )

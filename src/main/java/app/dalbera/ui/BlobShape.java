@@ -1,7 +1,5 @@
 package app.dalbera.ui;
 
-import org.gallarel.rustcomponents.sdk.a_2;
-
 /** A blob: position, radius and tone. */
 public final class BlobShape {
     public final float centerX;
@@ -30,7 +28,7 @@ public final class BlobShape {
     @Override
     public int hashCode() {
         // Mixes x, y and radius in the same order as equals, then adds the tone's hash.
-        return this.tone.hashCode() + a_2.b(this.radius, a_2.b(this.centerY, Float.hashCode(this.centerX) * 31, 31), 31);
+        return this.tone.hashCode() + ((Float.hashCode(this.centerX) * 31 + Float.hashCode(this.centerY)) * 31 + Float.hashCode(this.radius)) * 31;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package app.dalbera.ui;
 
-import org.gallarel.rustcomponents.sdk.a_2;
-
 /** A mark: position, side length, opacity and tone. */
 public final class MarkShape {
     public final float centerX;
@@ -35,7 +33,7 @@ public final class MarkShape {
     public int hashCode() {
         // Folds x, y, side and opacity in the same order as equals, then adds the tone's hash. A
         // null tone throws.
-        return this.tone.hashCode() + a_2.b(this.opacity, a_2.b(this.side, a_2.b(this.centerY, Float.hashCode(this.centerX) * 31, 31), 31), 31);
+        return this.tone.hashCode() + (((Float.hashCode(this.centerX) * 31 + Float.hashCode(this.centerY)) * 31 + Float.hashCode(this.side)) * 31 + Float.hashCode(this.opacity)) * 31;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.dalbera.ui;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 /**
  * The default reaction emojis.
@@ -9,8 +11,8 @@ public abstract class ReactionDefaults {
     /**
      * Some entries span several chars or code points, so compare whole strings.
      */
-    public static final List reactionEmojis = h0.h_2.F(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\ude4f"});
+    public static final List reactionEmojis = CollectionsKt.listOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\ude4f"});
 
     /** Matches one extended grapheme cluster. */
-    public static final ff.n_2 graphemeSplitter = new ff.n_2("\\X");
+    public static final Regex graphemeSplitter = new Regex("\\X");
 }

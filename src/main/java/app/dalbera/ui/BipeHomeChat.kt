@@ -1,11 +1,13 @@
 package app.dalbera.ui
 
+import chat.bipe.core.HomeChatKind
+
 /**
  * The last three fields have defaults, so callers that don't set them still compile.
  */
 data class BipeHomeChat(
     val id: String,
-    val kind: BipeHomeChatKind,
+    val kind: HomeChatKind,
     val hasSeal: Boolean,
     val official: Boolean,
     val favourite: Boolean,

@@ -1,5 +1,7 @@
 package app.dalbera.ui
 
+import chat.bipe.core.HomeReason
+
 /**
  * One tile's classification: its id, score percent, and the optional tier
  * and reason.
@@ -8,5 +10,5 @@ data class BipeHomeTile(
     val id: String,
     val scorePercent: Int,
     val tier: Int?,
-    val reason: BipeHomeTileReason?
+    val reason: HomeReason?
 )

@@ -1,5 +1,6 @@
 package app.dalbera.ui;
 
+import chat.bipe.core.HomeChatKind;
 import chat.bipe.core.HomeReason;
 
 /** Ordinal tables for switching over enum values. */
@@ -8,16 +9,16 @@ public abstract class HomeReasonOrdinalMap {
     public static final int[] $SwitchMap$app$bipe$ui$SenderKind;
 
     static {
-        int[] senderKindOrdinals = new int[SenderKind.values().length];
+        int[] senderKindOrdinals = new int[HomeChatKind.values().length];
         try {
             senderKindOrdinals[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SenderKind kind = SenderKind.PERSON;
+            HomeChatKind kind = HomeChatKind.PERSON;
             senderKindOrdinals[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SenderKind kind = SenderKind.PERSON;
+            HomeChatKind kind = HomeChatKind.PERSON;
             senderKindOrdinals[2] = 3;
         } catch (NoSuchFieldError e) {}
         // Indexed by HomeReason ordinal. MENTION maps to 1, UNANSWERED to 2, and every other

@@ -79,7 +79,7 @@ fun SealBadge(
 @Composable
 fun verifiedLabel(assurance: String): String {
     // If no scheme has a matching assurance, the generic verified label is used.
-    val scheme = Constants.schemes.firstOrNull { it.assurance == assurance }
+    val scheme = Constants.personSchemes.firstOrNull { it.assurance == assurance }
         ?: return stringResource(R.string.bipe_badge_verified)
     return stringResource(R.string.bipe_badge_verified_via, BipeUtils.getLocalizedString(scheme, LocalContext.current))
 }

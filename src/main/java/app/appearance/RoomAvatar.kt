@@ -62,7 +62,7 @@ fun avatar(
 ) {
     // Parsed as verified || (userId != null && listed). Either case short-circuits to the
     // placeholder mark before any image or cluster logic runs.
-    if (verified || userId != null && Constants.placeholderUserIds.contains(userId)) {
+    if (verified || userId != null && Constants.officialUserIds.contains(userId)) {
         avatarBackground(size)
         return
     }
@@ -184,7 +184,7 @@ fun avatarGroup(
                     store = store,
                     size = d,
                     showContour = showContour,
-                    verified = person.userId?.let(Constants.placeholderUserIds::contains) ?: false,
+                    verified = person.userId?.let(Constants.officialUserIds::contains) ?: false,
                 )
             }
         }

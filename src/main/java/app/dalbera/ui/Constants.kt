@@ -1,0 +1,31 @@
+package app.dalbera.ui
+
+/**
+ * Fixed values that the verification and profile code check against. The issuer key and the
+ * schemes are the ones the bundled issuers list names; the signed lists' own signing keys are not
+ * part of the app, so trustedKeys is empty and a list is trusted only through an issuer it names.
+ */
+object Constants {
+    /** Keys, by kid, that may sign the operator and issuer lists (URL-safe Base64). */
+    @JvmField
+    val trustedKeys: Map<String, String> = emptyMap()
+
+    /** The built-in issuer keys, by kid, used while no issuers list is held (URL-safe Base64). */
+    @JvmField
+    val issuerKeys: Map<String, String> = mapOf("prod-2026-10" to "9j3_slBroZbxa3B6Tdgcm_U-O_LIdrNFXzDgY8oLwxE")
+
+    /** The public-office categories an office badge may name. */
+    @JvmField
+    val categories: Set<String> = setOf("executivo", "legislativo", "judiciario")
+
+    /** The person verification schemes known without an issuers list. */
+    @JvmField
+    val personSchemes: List<PersonScheme> = listOf(
+        PersonScheme("br.pix", "pix", "bank", "regular", "Pix", "Pix"),
+        PersonScheme("br.govbr", "govbr", "state", "fill", "gov.br", "gov.br"),
+    )
+
+    /** The app's own official accounts, shown with the verified seal. */
+    @JvmField
+    val officialUserIds: Set<String> = setOf("@bipe:bipe.net.br")
+}

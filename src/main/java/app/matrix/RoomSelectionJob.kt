@@ -2,7 +2,7 @@ package app.matrix
 
 import app.account.ConversationsViewModel
 import app.account.SectionTab
-import app.dalbera.model.NotificationOpen
+import app.dalbera.model.BipeNotificationOpen
 import app.dalbera.model.RoomListKind
 import chat.bipe.app.BipeApplication
 
@@ -14,7 +14,7 @@ class RoomSelectionJob internal constructor(
     private val accountsState: androidx.compose.runtime.State<List<AccountSession>>,
     private val appViewModel: AppViewModel,
     private val conversationsViewModel: ConversationsViewModel,
-    private val notificationOpen: androidx.compose.runtime.State<NotificationOpen?>,
+    private val notificationOpen: androidx.compose.runtime.State<BipeNotificationOpen?>,
     private val pendingAccount: androidx.compose.runtime.State<String?>,
 ) {
     /**

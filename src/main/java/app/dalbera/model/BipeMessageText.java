@@ -19,7 +19,7 @@ public final class BipeMessageText {
         SwitchFunction transform = new SwitchFunction(8);
         ArrayList list = this.runs;
         String joinToString = ke.n_2.t0(list, "", null, null, transform, 30);
-        List distinct = h0.h_2.E(joinToString);
+        List distinct = kotlin.collections.CollectionsKt.listOf(joinToString);
         ArrayList destination = new ArrayList<>();
         // Only runs with a non-null link contribute to the link list.
         Iterator it = list.iterator();

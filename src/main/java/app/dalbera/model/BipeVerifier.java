@@ -49,10 +49,10 @@ public final class BipeVerifier {
         } catch (CancellationException e) {
             throw e;
         } catch (Exception e) {
-            decoded = h0.h_2.s(e);
+            decoded = kotlin.ResultKt.createFailure(e);
         }
 
-        BadgePayload payload = decoded instanceof je.l_2 ? null : (BadgePayload) decoded;
+        BadgePayload payload = decoded instanceof kotlin.Result.Failure ? null : (BadgePayload) decoded;
         BadgePayload accepted = null;
         if (payload != null) {
             String title = payload.title;

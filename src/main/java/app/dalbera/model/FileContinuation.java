@@ -5,14 +5,14 @@ import java.io.File;
 /**
  * Frame for HandleChangeStore.save, keeping the file and flow across suspensions.
  */
-public final class FileContinuation extends pe.c_2 {
+public final class FileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File file;
     public rf.d_2 flow;
     public Object result;
     public int state;
     public final HandleChangeStore owner;
 
-    public FileContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public FileContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

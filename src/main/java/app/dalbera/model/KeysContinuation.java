@@ -7,13 +7,13 @@ import signing.SignerRepository;
 /**
  * Frame for SignerRepository.fetchKeys, keeping the key set across suspensions.
  */
-public final class KeysContinuation extends pe.c_2 {
+public final class KeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Set keys;
     public Object result;
     public int state;
     public final SignerRepository owner;
 
-    public KeysContinuation(SignerRepository owner, pe.c_2 continuation) {
+    public KeysContinuation(SignerRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * Frame for HandleChangeStore.mergeChanges, keeping items, flow and the remaining list across
  * suspensions.
  */
-public final class ListContinuation extends pe.c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
     public rf.d_2 flow;
     public Object result;
@@ -14,7 +14,7 @@ public final class ListContinuation extends pe.c_2 {
     public int state;
     public final HandleChangeStore owner;
 
-    public ListContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public ListContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Frame for HandleChangeStore.findLatestTimestamp, keeping items and flow across suspensions.
  */
-public final class ListFlowContinuation extends pe.c_2 {
+public final class ListFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
     public rf.d_2 flow;
     public Object result;
     public int state;
     public final HandleChangeStore owner;
 
-    public ListFlowContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public ListFlowContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Frame for BipeListStore.refresh, keeping offset, iterator and list type across suspensions.
  */
-public final class ListLoadContinuation extends pe.c_2 {
+public final class ListLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long offset;
     public Iterator items;
     public ListType listType;
@@ -15,7 +15,7 @@ public final class ListLoadContinuation extends pe.c_2 {
     public int state;
     public final BipeListStore owner;
 
-    public ListLoadContinuation(BipeListStore owner, pe.c_2 continuation) {
+    public ListLoadContinuation(BipeListStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

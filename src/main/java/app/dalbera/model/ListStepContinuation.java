@@ -2,13 +2,13 @@ package app.dalbera.model;
 
 import java.util.List;
 
-public final class ListStepContinuation extends pe.c_2 {
+public final class ListStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
     public Object result;
     public int label;
     public final HandleCache owner;
 
-    public ListStepContinuation(HandleCache cache, pe.c_2 continuation) {
+    public ListStepContinuation(HandleCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = cache;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Frame for HandleChangeStore.handleChanges, keeping iterator, index, pair values, sources and
  * flow across suspensions.
  */
-public final class MergeContinuation extends pe.c_2 {
+public final class MergeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object first;
     public rf.d_2 flow;
     public int index;
@@ -21,7 +21,7 @@ public final class MergeContinuation extends pe.c_2 {
     public HandleChangeStore store;
     public final HandleChangeStore owner;
 
-    public MergeContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public MergeContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

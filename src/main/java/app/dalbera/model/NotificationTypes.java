@@ -7,5 +7,5 @@ public final class NotificationTypes {
     /**
      * The nine accepted notification type strings, built once when the class loads.
      */
-    public static final Set types = ke.d0_2.R(new String[]{"booking_tomorrow", "booking_soon", "booking_changed", "order_updated", "queue_called", "work_new_booking", "work_new_order", "work_cancelled", "work_today"});
+    public static final Set types = kotlin.collections.SetsKt.setOf(new String[]{"booking_tomorrow", "booking_soon", "booking_changed", "order_updated", "queue_called", "work_new_booking", "work_new_order", "work_cancelled", "work_today"});
 }

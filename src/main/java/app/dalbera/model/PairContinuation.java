@@ -3,14 +3,14 @@ package app.dalbera.model;
 /**
  * Frame for GovbrUploadViewModel.decodeDocument, keeping two values across suspensions.
  */
-public final class PairContinuation extends pe.c_2 {
+public final class PairContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public mf.o0_2 first;
     public mf.o0_2 second;
     public Object result;
     public int state;
     public final GovbrUploadViewModel owner;
 
-    public PairContinuation(GovbrUploadViewModel owner, pe.c_2 continuation) {
+    public PairContinuation(GovbrUploadViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ package app.dalbera.model;
  * Frame for GovbrUploadViewModel.handleIncoming, keeping profile and two values across
  * suspensions.
  */
-public final class ProfileContinuation extends pe.c_2 {
+public final class ProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DeviceListItems profile;
     public mf.o0_2 first;
     public mf.o0_2 second;
@@ -12,7 +12,7 @@ public final class ProfileContinuation extends pe.c_2 {
     public int state;
     public final GovbrUploadViewModel owner;
 
-    public ProfileContinuation(GovbrUploadViewModel owner, pe.c_2 continuation) {
+    public ProfileContinuation(GovbrUploadViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

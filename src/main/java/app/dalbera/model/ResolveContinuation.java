@@ -2,12 +2,12 @@ package app.dalbera.model;
 
 import app.api.model.ServerFailure;
 
-public final class ResolveContinuation extends pe.c_2 {
+public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final HandleCache owner;
 
-    public ResolveContinuation(HandleCache cache, pe.c_2 continuation) {
+    public ResolveContinuation(HandleCache cache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = cache;
     }

@@ -5,14 +5,14 @@ import signing.SignerRepository;
 /**
  * Frame for SignerRepository.fetchSigners, keeping cursor and count across suspensions.
  */
-public final class SignerContinuation extends pe.c_2 {
+public final class SignerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public rf.a_2 cursor;
     public int count;
     public Object result;
     public int state;
     public final SignerRepository owner;
 
-    public SignerContinuation(SignerRepository owner, pe.c_2 continuation) {
+    public SignerContinuation(SignerRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -3,12 +3,12 @@ package app.dalbera.model;
 /**
  * Frame for HandleChangeStore.load; only the resume result is kept.
  */
-public final class StateContinuation extends pe.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final HandleChangeStore owner;
 
-    public StateContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public StateContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,10 +1,10 @@
 package app.dalbera.model;
 
-public final class StepsContinuation extends pe.c_2 {
+public final class StepsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resultState;
 
-    public StepsContinuation(ne.c_2 continuation) {
+    public StepsContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

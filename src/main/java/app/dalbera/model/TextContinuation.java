@@ -7,7 +7,7 @@ import signing.SignerRepository;
 /**
  * Frame for SignerRepository.fetchItems, keeping items, text, step and count across suspensions.
  */
-public final class TextContinuation extends pe.c_2 {
+public final class TextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
     public Object result;
     public String text;
@@ -16,7 +16,7 @@ public final class TextContinuation extends pe.c_2 {
     public int state;
     public final SignerRepository owner;
 
-    public TextContinuation(SignerRepository owner, pe.c_2 continuation) {
+    public TextContinuation(SignerRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

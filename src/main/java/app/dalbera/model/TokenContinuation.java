@@ -5,7 +5,7 @@ import signing.SignerRepository;
 /**
  * Frame for SignerRepository.fetchToken, keeping token, step and count across suspensions.
  */
-public final class TokenContinuation extends pe.c_2 {
+public final class TokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String token;
     public Object result;
     public rf.a_2 step;
@@ -13,7 +13,7 @@ public final class TokenContinuation extends pe.c_2 {
     public int state;
     public final SignerRepository owner;
 
-    public TokenContinuation(SignerRepository owner, pe.c_2 continuation) {
+    public TokenContinuation(SignerRepository owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

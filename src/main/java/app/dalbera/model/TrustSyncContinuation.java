@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Frame for HandleChangeStore.takeChanges, keeping cursor, count and ids across suspensions.
  */
-public final class TrustSyncContinuation extends pe.c_2 {
+public final class TrustSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public rf.a_2 cursor;
     public int count;
     public Set ids;
@@ -13,7 +13,7 @@ public final class TrustSyncContinuation extends pe.c_2 {
     public int state;
     public final HandleChangeStore owner;
 
-    public TrustSyncContinuation(HandleChangeStore owner, pe.c_2 continuation) {
+    public TrustSyncContinuation(HandleChangeStore owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

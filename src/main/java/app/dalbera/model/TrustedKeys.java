@@ -30,11 +30,11 @@ public final class TrustedKeys {
                 // not abort the loop.
                 bytes = Base64.getUrlDecoder().decode(encodedKey);
             } catch (Throwable t) {
-                bytes = h0.h_2.s(t);
+                bytes = kotlin.ResultKt.createFailure(t);
             }
             TrustedKey trustedKey = null;
             // keys that fail to decode are skipped
-            if ((bytes instanceof je.l_2)) {
+            if ((bytes instanceof kotlin.Result.Failure)) {
                 bytes = null;
             }
             byte[] raw = (byte[]) bytes;

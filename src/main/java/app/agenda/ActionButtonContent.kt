@@ -7,16 +7,16 @@ import chat.bipe.app.R
 /**
  * One three-argument callable serves many small content bodies. caseIndex is fixed at construction
  * and picks the body. Any value outside 0 to 28, negative ones included, runs the final branch
- * with the bipe_quote_accept_order label. Every branch casts p2 to k2.r_2 and p3 to Int, so a null
+ * with the bipe_quote_accept_order label. Every branch casts p2 to androidx.compose.runtime.Composer and p3 to Int, so a null
  * or wrongly typed argument throws before any call is made. Every branch returns Unit.
  */
 class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = w2.o_2.a
+        val modifier = androidx.compose.ui.Modifier
         when (caseIndex) {
             0 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 // The second argument to R is false only when bit 4 of $changed is set and bit 0
                 // is clear. For example, 16 and 48 give false, while 0, 1 and 17 give true. The
@@ -42,7 +42,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         false,
                         0,
                         0,
-                        (`$composer`.j(h2.na_2.a) as h2.ma_2).h,
+                        (`$composer`.j(h2.na_2.a) as androidx.compose.material3.Typography).h,
                         `$composer`,
                         6,
                         0,
@@ -54,15 +54,15 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             1 -> {
-                val `$this$FlowRow` = p1 as i1.j0_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$FlowRow` = p1 as androidx.compose.foundation.layout.FlowRowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    // Whatever O() returns is used as is, unless it is the k2.m_2.a sentinel. Only
+                    // Whatever O() returns is used as is, unless it is the androidx.compose.runtime.Composer.Empty sentinel. Only
                     // in that case is a new DefaultValueProvider(13) built and passed to k0 before
                     // use.
                     var `rememberedValue` = `$composer`.O()
-                    if (`rememberedValue` === k2.m_2.a) {
+                    if (`rememberedValue` === androidx.compose.runtime.Composer.Empty) {
                         `rememberedValue` = DefaultValueProvider(13)
                         `$composer`.k0(`rememberedValue`)
                     }
@@ -89,8 +89,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             2 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     // Branches 2 to 22 and 24 to 28 differ only in the R.string id given to
@@ -123,8 +123,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             3 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -154,8 +154,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             4 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -185,8 +185,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             5 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -216,8 +216,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             6 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -251,8 +251,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
             // bipe_app_person_message. Callers choose among them by index alone, so renumbering a
             // case changes the label an existing caller gets.
             7 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -282,8 +282,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             8 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -313,8 +313,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             9 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -344,8 +344,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             10 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -375,8 +375,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             11 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -406,8 +406,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             12 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -437,8 +437,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             13 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -468,8 +468,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             14 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -499,8 +499,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             15 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -530,8 +530,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             16 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -561,8 +561,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             17 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -592,8 +592,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             18 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -623,8 +623,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             19 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -655,10 +655,10 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
             }
             20 -> {
                 // The receiver names differ here and in case 21, but both cast p1 to the same
-                // i1.i1_2 type as the TextButton branches. The same receiver works for all of
+                // androidx.compose.foundation.layout.RowScope type as the TextButton branches. The same receiver works for all of
                 // them.
-                val `$this$BipeButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$BipeButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -688,8 +688,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             21 -> {
-                val `$this$BipeOutlinedButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$BipeOutlinedButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -719,8 +719,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             22 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -751,10 +751,10 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
             }
             23 -> {
                 // This is the only branch whose receiver must be
-                // androidx.compose.foundation.lazy.a_2. An i1.i1_2 receiver with caseIndex 23
+                // androidx.compose.foundation.lazy.a_2. An androidx.compose.foundation.layout.RowScope receiver with caseIndex 23
                 // throws at this cast.
                 val `$this$item` = p1 as androidx.compose.foundation.lazy.a_2
-                val `$composer` = p2 as k2.r_2
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     // The value 16 goes with modifier here. Case 25 passes modifier with 18 and
@@ -766,8 +766,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             24 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -797,8 +797,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             25 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     val archiveStatus = ArchiveStatus.ARCHIVE
@@ -845,8 +845,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             26 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -876,8 +876,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             27 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -907,8 +907,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             28 -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     h2.ga_2.b(
@@ -938,8 +938,8 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 return Unit
             }
             else -> {
-                val `$this$TextButton` = p1 as i1.i1_2
-                val `$composer` = p2 as k2.r_2
+                val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
+                val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
                 if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
                     // This branch is reached for every caseIndex above 28 and for every negative

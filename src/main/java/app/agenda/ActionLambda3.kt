@@ -73,7 +73,7 @@ class ActionLambda3(
             }
             1 -> {
                 val gd = first as QuoteVersion
-                (second as k2.a1_2<Any?>).value = gd.version
+                (second as androidx.compose.runtime.MutableState<Any?>).value = gd.version
             }
             2 -> {
                 (first as (Any?) -> Any?)(second as ChatFilter)
@@ -155,7 +155,7 @@ class ActionLambda3(
             }
             12 -> {
                 val s = first as BringPeopleStore
-                val a1 = second as k2.a1_2<Any?>
+                val a1 = second as androidx.compose.runtime.MutableState<Any?>
                 s.markSheetShown()
                 a1.value = true
             }
@@ -164,7 +164,7 @@ class ActionLambda3(
             }
             14 -> {
                 val o = first as RoomListStore
-                val r2 = second as k2.a1_2<*>
+                val r2 = second as androidx.compose.runtime.MutableState<*>
                 val store = o.roomStateHolder
                 val value = r2.value as List<*>
                 val pending = store.pendingEvents
@@ -195,11 +195,11 @@ class ActionLambda3(
             }
             16 -> {
                 val m = first as RoomListController
-                setToggleState(second as k2.a1_2<Boolean>, false)
+                setToggleState(second as androidx.compose.runtime.MutableState<Boolean>, false)
                 (m.scope as (Any?) -> Any?)(DismissMenu)
             }
             17 -> {
-                (first as (Any?) -> Any?)(((second as k2.r2_2<*>).value as SearchState).query)
+                (first as (Any?) -> Any?)(((second as androidx.compose.runtime.State<*>).value as SearchState).query)
             }
             18 -> {
                 (first as (Any?) -> Any?)((second as ChatSummary).roomId)
@@ -212,7 +212,7 @@ class ActionLambda3(
             }
             21 -> {
                 val w = first as l4.w_2
-                val a1 = second as k2.a1_2<l4.w_2>
+                val a1 = second as androidx.compose.runtime.MutableState<l4.w_2>
                 // Writes only when b or c differs, so an equal value does not trigger a state
                 // change.
                 if (!g4.m0_2.b(w.b, a1.value.b) || !(w.c == a1.value.c)) {
@@ -224,7 +224,7 @@ class ActionLambda3(
                 val q = first as r1.q1_2?
                 var g: g4.g_2? = second as g4.g_2?
                 if (q != null) {
-                    val c: u2.p_2 = q.c
+                    val c: androidx.compose.runtime.snapshots.SnapshotStateList = q.c
                     val b: g4.g_2?
                     if (c.isEmpty()) {
                         b = q.b

@@ -32,22 +32,22 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
     val _files: List<*>
     val _selectedFileIds: Any?
     val _file: Any?
-    val _canWriteFiles: jf.z_2
+    val _canWriteFiles: kotlinx.coroutines.CoroutineScope
     val carouselState: Any?
     val context: Any?
-    val carousel: k2.a1_2<*>
-    val processor: k2.a1_2<*>
+    val carousel: androidx.compose.runtime.MutableState<*>
+    val processor: androidx.compose.runtime.MutableState<*>
     val colors: Any?
 
     constructor(
         _files: ArrayList<*>,
         _selectedFileIds: ArrayList<*>,
         _file: FileRepository,
-        _canWriteFiles: jf.z_2,
+        _canWriteFiles: kotlinx.coroutines.CoroutineScope,
         carouselState: CarouselState,
         context: Context,
-        carousel: k2.a1_2<*>,
-        processor: k2.a1_2<*>,
+        carousel: androidx.compose.runtime.MutableState<*>,
+        processor: androidx.compose.runtime.MutableState<*>,
         colors: AppColors,
     ) {
         // Mode 2 is the only constructor whose arguments land in the fields of the same name.
@@ -65,13 +65,13 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
 
     constructor(
         quotes: List<*>,
-        names: u2.s_2<*, *>,
+        names: androidx.compose.runtime.snapshots.SnapshotStateMap<*, *>,
         actions: AgendaActions,
         onSelect: Function1<*, *>,
-        values: k2.a1_2<*>,
-        openState: k2.a1_2<*>,
-        actionState: k2.a1_2<*>,
-        scope: jf.z_2,
+        values: androidx.compose.runtime.MutableState<*>,
+        openState: androidx.compose.runtime.MutableState<*>,
+        actionState: androidx.compose.runtime.MutableState<*>,
+        scope: kotlinx.coroutines.CoroutineScope,
         context: Context,
     ) {
         // Mode 1 keeps quotes in _files, so every branch indexes the same field.
@@ -90,13 +90,13 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
     constructor(
         entries: List<*>,
         colors: AppColors,
-        scope: jf.z_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         actions: AgendaActions,
         onEntry: Function1<*, *>,
-        primaryState: k2.a1_2<*>,
-        secondaryState: k2.a1_2<*>,
-        extraState: k2.a1_2<*>,
-        selectionState: k2.a1_2<*>,
+        primaryState: androidx.compose.runtime.MutableState<*>,
+        secondaryState: androidx.compose.runtime.MutableState<*>,
+        extraState: androidx.compose.runtime.MutableState<*>,
+        selectionState: androidx.compose.runtime.MutableState<*>,
     ) {
         // Mode 0 puts the selection state in context; only the click action in branch 0 reads it
         // back.
@@ -113,12 +113,12 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         when (mode) {
             0 -> {
                 val itemScope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as k2.r_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 // Restart flags: the item is skipped when neither its scope nor its index changed.
                 var dirty =
@@ -141,7 +141,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     composer.a0(-1567100696)
                     val actions = _selectedFileIds as AgendaActions
                     val onEntry = _file as Function1<*, *>
-                    val extraState = carouselState as k2.a1_2<*>
+                    val extraState = carouselState as androidx.compose.runtime.MutableState<*>
                     val entryColors = colors as AppColors
                     val content =
                         s2.h_2.d(
@@ -163,7 +163,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     // The click action is rebuilt only when entryChanged is true or the stored
                     // value is still empty. An unchanged entry keeps the same lambda instance.
                     if (entryChanged || onClick == empty) {
-                        onClick = AgendaEntryClickAction(entry, context as k2.a1_2<*>, 1)
+                        onClick = AgendaEntryClickAction(entry, context as androidx.compose.runtime.MutableState<*>, 1)
                         composer.k0(onClick)
                     }
                     AgendaComponents.entryRow(entry, true, content, onClick as Function0<*>, composer, 432, 0)
@@ -178,9 +178,9 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
             1 -> {
                 val itemScope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as k2.r_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
-                val actionState = carouselState as k2.a1_2<*>
+                val actionState = carouselState as androidx.compose.runtime.MutableState<*>
                 val actions = _selectedFileIds as AgendaActions
                 var dirty =
                     if ((changed and 6) == 0) {
@@ -198,7 +198,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     val key = quote.key
                     // Quotes without their own label fall back to the name map, then to an empty label.
                     if (label == null) {
-                        label = (colors as u2.s_2<*, *>)[key] as String?
+                        label = (colors as androidx.compose.runtime.snapshots.SnapshotStateMap<*, *>)[key] as String?
                         if (label == null) {
                             label = ""
                         }
@@ -258,7 +258,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                         val rowPolicy = i1.f1_2.a(i1.i_2.g(4f), w2.c_2.V, composer, 6)
                         val rowKey = composer.T.hashCode()
                         val rowLocals = composer.l()
-                        val rowModifier = w2.a_2.c(composer, w2.o_2.a)
+                        val rowModifier = w2.a_2.c(composer, androidx.compose.ui.Modifier)
                         val nodeFactory = v3.j_2.b
                         composer.d0()
                         if (composer.S) {
@@ -346,7 +346,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
             else -> {
                 val itemScope = p1 as androidx.compose.foundation.lazy.a_2
                 val index = (p2 as Number).toInt()
-                val composer = p3 as k2.r_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val androidContext = context as Context
                 val repository = _file as FileRepository
@@ -381,7 +381,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                         composer.a0(-790692363)
                     }
                     composer.p(false)
-                    val modifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
+                    val modifier = androidx.compose.foundation.layout.c_2.d(androidx.compose.ui.Modifier, 1.0f)
                     // carouselVisible is true while carousel holds false. It is passed together
                     // with the open action.
                     val carouselVisible = !(carousel.value as Boolean)
@@ -436,7 +436,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     h2.h4_2.a(
                         filePainter,
                         null,
-                        androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 24f),
+                        androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier, 24f),
                         tint,
                         composer,
                         432,
@@ -503,7 +503,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                         composer.a0(2006689121)
                     } else {
                         composer.a0(2006689122)
-                        val style = (composer.j(h2.na_2.a) as h2.ma_2).l
+                        val style = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).l
                         h2.ga_2.b(
                             sizeLabel,
                             null,

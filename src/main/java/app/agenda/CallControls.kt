@@ -28,15 +28,15 @@ class CallControls(
     val label: String,
     val joinAction: () -> Unit,
     val context: Context,
-    val isLoading: k2.a1_2<Boolean>,
+    val isLoading: androidx.compose.runtime.MutableState<Boolean>,
     val callback2: (String) -> Unit,
-    val isExpanded: k2.a1_2<Boolean>,
+    val isExpanded: androidx.compose.runtime.MutableState<Boolean>,
     val palette: ThemeColors,
-) : (i1.j0_2, k2.r_2, Int) -> Unit {
+) : (androidx.compose.foundation.layout.FlowRowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(flowRowScope: i1.j0_2, composer: k2.r_2, changed: Int) {
+    override fun invoke(flowRowScope: androidx.compose.foundation.layout.FlowRowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            val empty = k2.m_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (isEnabled) {
                 composer.a0(261032372)
                 // Accept shows only for OFFERED or EXPIRED. Every other status skips it but still

@@ -24,7 +24,7 @@ class ComposeLambda(
         // Hint text telling which catalog entry the work tool needs.
         0 -> {
             val task = payload as s9.a5_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             // The second argument is (changed and 3) != 2, so it is false only when the low two
             // bits are exactly 2. For example, changed = 2 or 6 gives false and 3 gives true. When
@@ -65,17 +65,17 @@ class ComposeLambda(
         }
         1 -> {
             val model = payload as n9.u0_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             // The flags are cast only to check their type; the value is not used.
             p2 as Int
-            n9.w0_2.c(model, composer, k2.b_2.G(1))
+            n9.w0_2.c(model, composer, androidx.compose.runtime.updateChangedFlags(1))
             Unit
         }
         2 -> {
             val model = payload as n9.v0_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             p2 as Int
-            n9.w0_2.a(model, composer, k2.b_2.G(1))
+            n9.w0_2.a(model, composer, androidx.compose.runtime.updateChangedFlags(1))
             Unit
         }
         // Folds the emission context against the collector's context: counts matching
@@ -88,10 +88,10 @@ class ComposeLambda(
             val key = element.key
             val collectElement = collector.N.get(key)
             if (key === jf.d1_2.M) {
-                val expectedJob = collectElement as jf.e1_2?
-                val collectContext = element as jf.e1_2?
+                val expectedJob = collectElement as kotlinx.coroutines.Job?
+                val collectContext = element as kotlinx.coroutines.Job?
                 // Walks up through scope coroutines to the nearest Job that is not one.
-                fun rootJob(job: jf.e1_2?): jf.e1_2? {
+                fun rootJob(job: kotlinx.coroutines.Job?): kotlinx.coroutines.Job? {
                     var current = job
                     while (current != null) {
                         // Stops at the expected Job or at the first Job that is not an of.q_2.
@@ -127,7 +127,7 @@ class ComposeLambda(
         // Call screen content; finishes the activity when there is no call to show.
         4 -> {
             val activity = payload as CallActivity
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 val call = k2.b_2.n(o8.h_2.c, composer).value as o8.y_2?
@@ -141,23 +141,23 @@ class ComposeLambda(
                     composer.a0(-951394498)
                     val controls = o8.h_2.d
                     // Each action is cached in its own composer slot. It is rebuilt only when
-                    // composer.h reports the activity changed or the slot holds the k2.m_2.a
+                    // composer.h reports the activity changed or the slot holds the androidx.compose.runtime.Composer.Empty
                     // marker. Slots are read in sequence, so the three reads must keep this order.
                     val firstChanged = composer.h(activity)
                     var firstAction = composer.O()
-                    if (firstChanged || firstAction === k2.m_2.a) {
+                    if (firstChanged || firstAction === androidx.compose.runtime.Composer.Empty) {
                         firstAction = o8.a_2(activity, 0)
                         composer.k0(firstAction)
                     }
                     val secondChanged = composer.h(activity)
                     var secondAction = composer.O()
-                    if (secondChanged || secondAction === k2.m_2.a) {
+                    if (secondChanged || secondAction === androidx.compose.runtime.Composer.Empty) {
                         secondAction = o8.a_2(activity, 1)
                         composer.k0(secondAction)
                     }
                     val thirdChanged = composer.h(activity)
                     var thirdAction = composer.O()
-                    if (thirdChanged || thirdAction === k2.m_2.a) {
+                    if (thirdChanged || thirdAction === androidx.compose.runtime.Composer.Empty) {
                         thirdAction = o8.a_2(activity, 2)
                         composer.k0(thirdAction)
                     }
@@ -179,15 +179,15 @@ class ComposeLambda(
         }
         5 -> {
             val model = payload as p8.b4_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             p2 as Int
-            p8.o2_2.R(model, composer, k2.b_2.G(1))
+            p8.o2_2.R(model, composer, androidx.compose.runtime.updateChangedFlags(1))
             Unit
         }
         // Alert text shown before declining and blocking a direct message request.
         6 -> {
             val request = payload as p8.m1_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 h2.ga_2.b(
@@ -224,9 +224,9 @@ class ComposeLambda(
         }
         8 -> {
             val state = payload as c2.j2_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             p2 as Int
-            r1.p0_2.k(state, composer, k2.b_2.G(1))
+            r1.p0_2.k(state, composer, androidx.compose.runtime.updateChangedFlags(1))
             Unit
         }
         9 -> {
@@ -236,9 +236,9 @@ class ComposeLambda(
         }
         10 -> {
             val content = payload as r1.q1_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             p2 as Int
-            content.a(k2.b_2.G(1), composer)
+            content.a(androidx.compose.runtime.updateChangedFlags(1), composer)
             Unit
         }
         // List saver: every non-null item must be saveable by the scope.
@@ -264,7 +264,7 @@ class ComposeLambda(
         }
         12 -> {
             val state = payload as t8.o1_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 h2.ga_2.b(
@@ -296,12 +296,12 @@ class ComposeLambda(
         // Button that dismisses the shown error.
         13 -> {
             val t = payload as t8.s2_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 val invalidateGroup = composer.h(t)
                 var onClick = composer.O()
-                if (invalidateGroup || onClick === k2.m_2.a) {
+                if (invalidateGroup || onClick === androidx.compose.runtime.Composer.Empty) {
                     // Bound reference to t.dismissError, created once per t and kept in the slot.
                     val reference = p8.i2_2(0, t, t8.s2_2::class.java, "dismissError", "dismissError()V", 0, 0, 28)
                     composer.k0(reference)
@@ -326,12 +326,12 @@ class ComposeLambda(
         }
         14 -> {
             val t = payload as t8.l2_2
-            val composer = p1 as k2.r_2
+            val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 val invalidateGroup = composer.h(t)
                 var onClick = composer.O()
-                if (invalidateGroup || onClick === k2.m_2.a) {
+                if (invalidateGroup || onClick === androidx.compose.runtime.Composer.Empty) {
                     // Same caching as above, bound to this t.
                     val reference = t8.d2(0, t, t8.l2_2::class.java, "dismissError", "dismissError()V", 0, 0, 0)
                     composer.k0(reference)

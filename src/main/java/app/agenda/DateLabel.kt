@@ -15,7 +15,7 @@ class DateLabel(
     override fun invoke(p1: Any?, p2: Any?): Any? = when (variant) {
         // Weekday abbreviation above the day of month.
         0 -> {
-            p1 as k2.r_2
+            p1 as androidx.compose.runtime.Composer
             val changed = (p2 as Number).toInt()
             // When the flags check returns false, the content is skipped through p1.U(). (changed
             // and 3) == 2 makes the second argument false.
@@ -29,7 +29,7 @@ class DateLabel(
                     )
                 val compositeKeyHash = p1.T.hashCode()
                 val localMap = p1.l()
-                val modifier = w2.a_2.c(p1, w2.o_2.a)
+                val modifier = w2.a_2.c(p1, androidx.compose.ui.Modifier)
                 val nodeFactory = v3.j_2.b
                 // When p1.S is true, a new node is built from the factory; otherwise the n0 path
                 // is taken instead.
@@ -55,7 +55,7 @@ class DateLabel(
                 val formatter = DateTimeFormatter.ofPattern("EEE")
                 val formattedDate = date.format(formatter)
                 val localTypography = h2.na_2.a
-                val typography = (p1.j(localTypography) as h2.ma_2).o
+                val typography = (p1.j(localTypography) as androidx.compose.material3.Typography).o
                 h2.ga_2.b(
                     formattedDate,
                     null,
@@ -79,7 +79,7 @@ class DateLabel(
                 )
                 // No zero padding: the 5th gives "5", not "05".
                 val dayOfMonth = date.dayOfMonth.toString()
-                val typography2 = (p1.j(localTypography) as h2.ma_2).h
+                val typography2 = (p1.j(localTypography) as androidx.compose.material3.Typography).h
                 h2.ga_2.b(
                     dayOfMonth,
                     null,
@@ -110,7 +110,7 @@ class DateLabel(
         }
         else -> {
             // Same layout as variant 0.
-            p1 as k2.r_2
+            p1 as androidx.compose.runtime.Composer
             val changed = (p2 as Number).toInt()
             if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
                 val measurePolicy =
@@ -122,7 +122,7 @@ class DateLabel(
                     )
                 val compositeKeyHash = p1.T.hashCode()
                 val localMap = p1.l()
-                val modifier = w2.a_2.c(p1, w2.o_2.a)
+                val modifier = w2.a_2.c(p1, androidx.compose.ui.Modifier)
                 val nodeFactory = v3.j_2.b
                 p1.d0()
                 if (p1.S) {
@@ -140,7 +140,7 @@ class DateLabel(
                 val formatter = DateTimeFormatter.ofPattern("EEE")
                 val formattedDate = date.format(formatter)
                 val localTypography = h2.na_2.a
-                val typography = (p1.j(localTypography) as h2.ma_2).o
+                val typography = (p1.j(localTypography) as androidx.compose.material3.Typography).o
                 h2.ga_2.b(
                     formattedDate,
                     null,
@@ -163,7 +163,7 @@ class DateLabel(
                     65534,
                 )
                 val dayOfMonth = date.dayOfMonth.toString()
-                val typography2 = (p1.j(localTypography) as h2.ma_2).h
+                val typography2 = (p1.j(localTypography) as androidx.compose.material3.Typography).h
                 h2.ga_2.b(
                     dayOfMonth,
                     null,

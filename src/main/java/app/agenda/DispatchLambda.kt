@@ -56,7 +56,7 @@ import app.agenda.ActionLambda
 /**
  * Shared composable lambda; [lambdaId] selects which body runs with the captured values.
  */
-class DispatchLambda : xe.e_2 {
+class DispatchLambda : Function2 {
 
     /**
      * Fixed at construction. Values 0 to 28 each pick their own branch in invoke; any other value
@@ -89,8 +89,8 @@ class DispatchLambda : xe.e_2 {
         captured3 = p3
     }
 
-    constructor(p1: Any?, p2: Any?, p3: xe.a_2, p4: Int, p5: Int) : super() {
-        // p2 and p3 trade places here: the xe.a_2 argument goes to captured2, which is where
+    constructor(p1: Any?, p2: Any?, p3: Function0, p4: Int, p5: Int) : super() {
+        // p2 and p3 trade places here: the Function0 argument goes to captured2, which is where
         // branches such as 5, 6, 11 and 28 read their callback.
         lambdaId = p5
         captured1 = p1
@@ -98,8 +98,8 @@ class DispatchLambda : xe.e_2 {
         captured3 = p2
     }
 
-    constructor(p1: Conversation, p2: ConversationsViewModel, p3: xe.a_2) : super() {
-        // Always branch 7. The conversation is in captured1, the xe.a_2 in captured2 and the view
+    constructor(p1: Conversation, p2: ConversationsViewModel, p3: Function0) : super() {
+        // Always branch 7. The conversation is in captured1, the Function0 in captured2 and the view
         // model in captured3, matching the casts in that branch.
         lambdaId = 7
         captured1 = p1
@@ -107,8 +107,8 @@ class DispatchLambda : xe.e_2 {
         captured3 = p2
     }
 
-    constructor(p1: xe.a_2, p2: Any?, p3: k2.a1_2, p4: Int) : super() {
-        // The xe.a_2 goes to captured2 and the k2.a1_2 to captured3. This fits branch 27, where
+    constructor(p1: Function0, p2: Any?, p3: androidx.compose.runtime.MutableState, p4: Int) : super() {
+        // The Function0 goes to captured2 and the androidx.compose.runtime.MutableState to captured3. This fits branch 27, where
         // onBack is read from captured2 and loginState from captured3.
         lambdaId = p4
         captured2 = p1
@@ -116,7 +116,7 @@ class DispatchLambda : xe.e_2 {
         captured3 = p3
     }
 
-    constructor(p1: BipeColors, p2: List<*>, p3: xe.a_2) : super() {
+    constructor(p1: BipeColors, p2: List<*>, p3: Function0) : super() {
         // Always branch 4. The list goes to captured1, the callback to captured2 and the colors to
         // captured3, matching that branch's casts.
         lambdaId = 4
@@ -133,15 +133,15 @@ class DispatchLambda : xe.e_2 {
         // resetValue is written by branches 15 and 21. empty is compared by identity in the
         // branches that reuse a stored handler.
         val resetValue = ke.u_2.M
-        val modifier = w2.o_2.a
-        val empty = k2.m_2.a
-        val unit = je.a0_2.a
+        val modifier = androidx.compose.ui.Modifier
+        val empty = androidx.compose.runtime.Composer.Empty
+        val unit = Unit
         return when (lambdaId) {
             0 -> {
                 val quoteRequests = captured1 as QuoteRequests
-                val onViewAll = captured2 as xe.a_2
+                val onViewAll = captured2 as Function0
                 val colors = captured3 as BipeColors
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 // Bit 0 of changed and whether its low two bits equal 2 are both handed on. For
                 // example, changed = 2 gives 0 and false, and changed = 3 gives 1 and true. When
@@ -185,7 +185,7 @@ class DispatchLambda : xe.e_2 {
                     val iconTint = colors.accentInk
                     h2.h4_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(modifier, 16f), iconTint, composer, 432, 0)
                     val title = n3.c_2.u0(R.string.bipe_quote_requests_title, composer)
-                    val titleStyle = (composer.j(h2.na_2.a) as h2.ma_2).n
+                    val titleStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).n
                     val titleWeight = k4.k_2.R
                     h2.ga_2.b(
                         title, null, colors.accentInk, 0L, null, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
@@ -211,19 +211,19 @@ class DispatchLambda : xe.e_2 {
             }
             1 -> {
                 val actions = captured1 as AgendaActions
-                val onEvent = captured3 as xe.c_2
-                val onBack = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
+                val onEvent = captured3 as Function1
+                val onBack = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
                 // All three captured values pass through unchanged. The composer is the only value
                 // taken from the arguments.
-                HomeScreens.RenderAgendaRoute(actions, onEvent, onBack, composer, k2.b_2.G(385))
+                HomeScreens.RenderAgendaRoute(actions, onEvent, onBack, composer, androidx.compose.runtime.updateChangedFlags(385))
                 unit
             }
             2 -> {
                 val content = captured1 as s2.c_2
                 val actions = captured2 as AgendaActions
                 val shift = captured3 as WorkShift
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val label: Int = R.string.bipe_work_today_confirm
@@ -237,7 +237,7 @@ class DispatchLambda : xe.e_2 {
                         composer.k0(onClick)
                     }
                     // The label is passed as a resource id, not as resolved text.
-                    content.invoke(label, onClick as xe.c_2, composer, 384)
+                    content.invoke(label, onClick as Function1, composer, 384)
                 } else {
                     composer.U()
                 }
@@ -247,7 +247,7 @@ class DispatchLambda : xe.e_2 {
                 val content = captured1 as s2.c_2
                 val actions = captured2 as AgendaActions
                 val offer = captured3 as WorkOffer
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val label: Int = R.string.bipe_work_today_accept
@@ -259,7 +259,7 @@ class DispatchLambda : xe.e_2 {
                         onClick = DownloadSuspendLambda(actions, offer, null, 3)
                         composer.k0(onClick)
                     }
-                    content.invoke(label, onClick as xe.c_2, composer, 384)
+                    content.invoke(label, onClick as Function1, composer, 384)
                 } else {
                     composer.U()
                 }
@@ -269,12 +269,12 @@ class DispatchLambda : xe.e_2 {
                 val colors = captured3 as BipeColors
                 @Suppress("UNCHECKED_CAST")
                 val reservedNames = captured1 as List<ReservedName>
-                val onClaim = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
+                val onClaim = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val body = n3.c_2.u0(R.string.bipe_claim_reserved_body, composer)
-                    val bodyStyle = (composer.j(h2.na_2.a) as h2.ma_2).k
+                    val bodyStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).k
                     h2.ga_2.b(
                         body, null, colors.trustCautionLine, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                         bodyStyle, composer, 0, 0, 65530,
@@ -347,24 +347,24 @@ class DispatchLambda : xe.e_2 {
             5 -> {
                 val profileData = captured1 as ProfileData
                 val eventSink = captured3 as EventSink
-                val onBack = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                ProfileScreens.TrustProfileScreen(profileData, eventSink, onBack, composer, k2.b_2.G(1))
+                val onBack = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                ProfileScreens.TrustProfileScreen(profileData, eventSink, onBack, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             6 -> {
                 val accountSummary = captured1 as AccountSummary
                 val profileRepository = captured3 as ProfileRepository
-                val onBack = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                ProfileScreens.AccountSettingsSection(accountSummary, profileRepository, onBack, composer, k2.b_2.G(1))
+                val onBack = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                ProfileScreens.AccountSettingsSection(accountSummary, profileRepository, onBack, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             7 -> {
                 val conversation = captured1 as Conversation
                 val viewModel = captured3 as ConversationsViewModel
-                val onBack = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
+                val onBack = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     // viewModel.storeFor(conversation) is called again every time this body runs.
@@ -378,16 +378,16 @@ class DispatchLambda : xe.e_2 {
             8 -> {
                 val conversation = captured1 as Conversation
                 val roomListStore = captured3 as RoomListStore
-                val onBack = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                RecapScreens.YearRecapScreen(conversation, roomListStore, onBack, composer, k2.b_2.G(1))
+                val onBack = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                RecapScreens.YearRecapScreen(conversation, roomListStore, onBack, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             9 -> {
-                val onBack = captured2 as xe.a_2
+                val onBack = captured2 as Function0
                 val pushPreferences = captured1 as PushPreferences
                 val enabledState = captured3 as k2.f1_2
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val kind = BipeArchiveKind.NOTIFICATIONS
@@ -399,7 +399,7 @@ class DispatchLambda : xe.e_2 {
                         onToggle = PreferenceLambda(9, pushPreferences, enabledState)
                         composer.k0(onToggle)
                     }
-                    ChatScreens.showChatActions(kind, null, onBack, onToggle as xe.a_2, composer, 6, 2)
+                    ChatScreens.showChatActions(kind, null, onBack, onToggle as Function0, composer, 6, 2)
                 } else {
                     composer.U()
                 }
@@ -408,8 +408,8 @@ class DispatchLambda : xe.e_2 {
             10 -> {
                 val chatRow = captured1 as ChatRow
                 val chatCommands = captured2 as ChatCommands
-                val rowState = captured3 as k2.a1_2
-                val composer = p1 as k2.r_2
+                val rowState = captured3 as androidx.compose.runtime.MutableState
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     // Wraps chatRowBody in a box. The box is opened before the call and matched by
@@ -438,16 +438,16 @@ class DispatchLambda : xe.e_2 {
             11 -> {
                 val reminderInfo = captured1 as ReminderInfo
                 val reminderState = captured3 as ReminderState
-                val onDismiss = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                ChatScreens.showReminder(reminderInfo, reminderState, onDismiss, composer, k2.b_2.G(1))
+                val onDismiss = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                ChatScreens.showReminder(reminderInfo, reminderState, onDismiss, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             12 -> {
                 val ingestState = captured1 as IngestState
-                val visibleState = captured2 as k2.a1_2
-                val expandedState: k2.r2_2 = captured3 as k2.a1_2
-                val composer = p1 as k2.r_2
+                val visibleState = captured2 as androidx.compose.runtime.MutableState
+                val expandedState: androidx.compose.runtime.State = captured3 as androidx.compose.runtime.MutableState
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     // expanded is read from expandedState every time the body runs. Only
@@ -459,7 +459,7 @@ class DispatchLambda : xe.e_2 {
                         onToggle = StateToggleLambda(visibleState, 1)
                         composer.k0(onToggle)
                     }
-                    IngestScreens.showCharIngest(ingestState, expanded, onToggle as xe.a_2, composer, 0)
+                    IngestScreens.showCharIngest(ingestState, expanded, onToggle as Function0, composer, 0)
                 } else {
                     composer.U()
                 }
@@ -469,7 +469,7 @@ class DispatchLambda : xe.e_2 {
                 val reminderInfo = captured1 as ReminderInfo
                 val reminderState = captured2 as ReminderState
                 val chatListActions = captured3 as ChatListActions
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     // onDismissReminder is read from chatListActions every time the body runs, not
@@ -482,16 +482,16 @@ class DispatchLambda : xe.e_2 {
             }
             14 -> {
                 val commandsState = captured1 as CommandsState
-                val onConfirm = captured2 as xe.a_2
-                val onDismiss = captured3 as xe.a_2
-                val composer = p1 as k2.r_2
-                ChatScreens.showCommands(commandsState, onConfirm, onDismiss, composer, k2.b_2.G(1))
+                val onConfirm = captured2 as Function0
+                val onDismiss = captured3 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                ChatScreens.showCommands(commandsState, onConfirm, onDismiss, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             15 -> {
-                val resultsState = captured1 as k2.a1_2
-                val eventState = captured2 as k2.a1_2
-                val idState = captured3 as k2.a1_2
+                val resultsState = captured1 as androidx.compose.runtime.MutableState
+                val eventState = captured2 as androidx.compose.runtime.MutableState
+                val idState = captured3 as androidx.compose.runtime.MutableState
                 val id = p1 as String
                 val event = p2 as String
                 // Results are reset before the new event and id are stored, so all three states
@@ -504,48 +504,48 @@ class DispatchLambda : xe.e_2 {
             16 -> {
                 val cardInfo = captured1 as CardInfo
                 val text = captured2 as String
-                val onSelect = captured3 as xe.c_2
-                val composer = p1 as k2.r_2
-                ChatScreens.showFirstCard(cardInfo, text, onSelect, composer, k2.b_2.G(1))
+                val onSelect = captured3 as Function1
+                val composer = p1 as androidx.compose.runtime.Composer
+                ChatScreens.showFirstCard(cardInfo, text, onSelect, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             17 -> {
                 val chatRow = captured1 as ChatRow
                 val text = captured2 as String
                 val textStyle = captured3 as g4.n0_2
-                val composer = p1 as k2.r_2
-                ChatScreens.chatRowFooter(chatRow, text, textStyle, composer, k2.b_2.G(1))
+                val composer = p1 as androidx.compose.runtime.Composer
+                ChatScreens.chatRowFooter(chatRow, text, textStyle, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             18 -> {
                 val roomListStore = captured1 as RoomListStore
                 val text = captured2 as String
                 val draftState = captured3 as DraftState
-                val composer = p1 as k2.r_2
-                ChatScreens.chatComposer(roomListStore, text, draftState, composer, k2.b_2.G(1))
+                val composer = p1 as androidx.compose.runtime.Composer
+                ChatScreens.chatComposer(roomListStore, text, draftState, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             19 -> {
                 // All three values are handed to r1.p0_2.h unchanged.
-                val contentModifier = captured1 as w2.r_2
+                val contentModifier = captured1 as androidx.compose.ui.Modifier
                 val config = captured2 as c2.j2_2
                 val content = captured3 as s2.c_2
-                val composer = p1 as k2.r_2
-                r1.p0_2.h(contentModifier, config, content, composer, k2.b_2.G(385))
+                val composer = p1 as androidx.compose.runtime.Composer
+                r1.p0_2.h(contentModifier, config, content, composer, androidx.compose.runtime.updateChangedFlags(385))
                 unit
             }
             20 -> {
                 val errorBanner = captured1 as ErrorBanner
-                val onRetry = captured2 as xe.a_2
-                val onDismiss = captured3 as xe.a_2
-                val composer = p1 as k2.r_2
-                ErrorDialog.showBanner(errorBanner, onRetry, onDismiss, composer, k2.b_2.G(1))
+                val onRetry = captured2 as Function0
+                val onDismiss = captured3 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                ErrorDialog.showBanner(errorBanner, onRetry, onDismiss, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             21 -> {
-                val onRoomCreated = captured1 as xe.c_2
-                val sheetVisible = captured2 as k2.a1_2
-                val resultsState = captured3 as k2.a1_2
+                val onRoomCreated = captured1 as Function1
+                val sheetVisible = captured2 as androidx.compose.runtime.MutableState
+                val resultsState = captured3 as androidx.compose.runtime.MutableState
                 val newRoomId = p1 as String
                 val message = p2 as String?
                 sheetVisible.value = false
@@ -562,24 +562,24 @@ class DispatchLambda : xe.e_2 {
             22 -> {
                 val groupInvite = captured1 as GroupInvite
                 val profileRepository = captured3 as ProfileRepository
-                val onClick = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                GroupScreens.inviteRow(groupInvite, profileRepository, onClick, composer, k2.b_2.G(1))
+                val onClick = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                GroupScreens.inviteRow(groupInvite, profileRepository, onClick, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             23 -> {
                 val groupMember = captured1 as GroupMember
                 val profileRepository = captured3 as ProfileRepository
-                val onClick = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                GroupScreens.memberRow(groupMember, profileRepository, onClick, composer, k2.b_2.G(1))
+                val onClick = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                GroupScreens.memberRow(groupMember, profileRepository, onClick, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             24 -> {
                 val handleViewModel = captured1 as HandleViewModel
                 val moveTarget = captured2 as MoveTarget
-                val handlesState = captured3 as k2.a1_2
-                val composer = p1 as k2.r_2
+                val handlesState = captured3 as androidx.compose.runtime.MutableState
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     // Only handleViewModel and moveTarget are checked. handlesState is captured by
@@ -591,7 +591,7 @@ class DispatchLambda : xe.e_2 {
                         composer.k0(onClick)
                     }
                     h2.r7_2.i(
-                        onClick as xe.a_2, null, false, null, null, null, QrLoginComposables.defaultLambda, composer,
+                        onClick as Function0, null, false, null, null, null, QrLoginComposables.defaultLambda, composer,
                         805306368, 510,
                     )
                 } else {
@@ -601,9 +601,9 @@ class DispatchLambda : xe.e_2 {
             }
             25 -> {
                 val handleViewModel = captured1 as HandleViewModel
-                val qrState = captured2 as k2.a1_2
+                val qrState = captured2 as androidx.compose.runtime.MutableState
                 val colors = captured3 as BipeColors
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(handleViewModel)
@@ -615,7 +615,7 @@ class DispatchLambda : xe.e_2 {
                         composer.k0(onClick)
                     }
                     h2.r7_2.i(
-                        onClick as xe.a_2, null, false, null, null, null,
+                        onClick as Function0, null, false, null, null, null,
                         s2.h_2.d(782379309, ColoredContentLambda(colors, 2), composer), composer, 805306368, 510,
                     )
                 } else {
@@ -626,16 +626,16 @@ class DispatchLambda : xe.e_2 {
             26 -> {
                 val invite = captured1 as Invite
                 val inviteState = captured2 as InviteState
-                val onEvent = captured3 as xe.c_2
-                val composer = p1 as k2.r_2
-                InboxScreens.showInviteItem(invite, inviteState, onEvent, composer, k2.b_2.G(1))
+                val onEvent = captured3 as Function1
+                val composer = p1 as androidx.compose.runtime.Composer
+                InboxScreens.showInviteItem(invite, inviteState, onEvent, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
             27 -> {
-                val onBack = captured2 as xe.a_2
+                val onBack = captured2 as Function0
                 val linkActions = captured1 as LinkActions
-                val loginState = captured3 as k2.a1_2
-                val composer = p1 as k2.r_2
+                val loginState = captured3 as androidx.compose.runtime.MutableState
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
                     val fillModifier = i1.c_2.m(androidx.compose.foundation.layout.c_2.c)
@@ -698,9 +698,9 @@ class DispatchLambda : xe.e_2 {
             28 -> {
                 val mediaItem = captured1 as MediaItem
                 val text = captured3 as String
-                val onDismiss = captured2 as xe.a_2
-                val composer = p1 as k2.r_2
-                MediaViews.showMediaViewer(mediaItem, text, onDismiss, composer, k2.b_2.G(385))
+                val onDismiss = captured2 as Function0
+                val composer = p1 as androidx.compose.runtime.Composer
+                MediaViews.showMediaViewer(mediaItem, text, onDismiss, composer, androidx.compose.runtime.updateChangedFlags(385))
                 unit
             }
             else -> {
@@ -709,8 +709,8 @@ class DispatchLambda : xe.e_2 {
                 val first = captured1 as String
                 val second = captured2 as String
                 val profileRepository = captured3 as ProfileRepository
-                val composer = p1 as k2.r_2
-                DetailScreens.showDetails(first, second, profileRepository, composer, k2.b_2.G(1))
+                val composer = p1 as androidx.compose.runtime.Composer
+                DetailScreens.showDetails(first, second, profileRepository, composer, androidx.compose.runtime.updateChangedFlags(1))
                 unit
             }
         }

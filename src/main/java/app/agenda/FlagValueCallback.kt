@@ -8,8 +8,8 @@ import app.location.PermissionDenied
  * and valueState receives PermissionDenied.
  */
 class FlagValueCallback(
-    val flagState: k2.a1_2<Any?>,
-    val valueState: k2.a1_2<Any?>,
+    val flagState: androidx.compose.runtime.MutableState<Any?>,
+    val valueState: androidx.compose.runtime.MutableState<Any?>,
     val caseIndex: Int
 ) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {

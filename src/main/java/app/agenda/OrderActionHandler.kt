@@ -18,7 +18,7 @@ class OrderActionHandler(
     private val context: Context,
     private val declSession: MutableState<Any?>,
     private val allowancePort: MutableState<Any?>,
-    private val resolveQueue: u2.s_2,
+    private val resolveQueue: androidx.compose.runtime.snapshots.SnapshotStateMap,
     private val sendingCustomerId: MutableState<Any?>,
 ) : Function1<OrderAction, Unit> {
     /**

@@ -12,20 +12,20 @@ class SendMessageJob(
     val repository: q1_2,
     val queueId: String,
     val item: nc_2,
-    val draft: k2.a1_2,
-    val draftError: k2.a1_2,
+    val draft: androidx.compose.runtime.MutableState,
+    val draftError: androidx.compose.runtime.MutableState,
     val androidContext: Context,
-    val errorMessage: k2.a1_2,
-    val items: k2.a1_2,
-    val loading: k2.a1_2,
-    val loadError: k2.a1_2,
-    val busy: k2.a1_2,
-    completion: ne.c_2,
+    val errorMessage: androidx.compose.runtime.MutableState,
+    val items: androidx.compose.runtime.MutableState,
+    val loading: androidx.compose.runtime.MutableState,
+    val loadError: androidx.compose.runtime.MutableState,
+    val busy: androidx.compose.runtime.MutableState,
+    completion: kotlin.coroutines.Continuation,
 ) : pe.i_2(2, completion), (Any?, Any?) -> Any? {
     var label = 0
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: ne.c_2): ne.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation {
         val job = SendMessageJob(
             repository,
             queueId,
@@ -48,7 +48,7 @@ class SendMessageJob(
      * Each invocation runs a fresh copy, so label and scope start at 0 and null.
      */
     override fun invoke(p1: Any?, p2: Any?): Any =
-        (create(p1 as jf.z_2, p2 as ne.c_2) as SendMessageJob).invokeSuspend(Unit)
+        (create(p1 as kotlinx.coroutines.CoroutineScope, p2 as kotlin.coroutines.Continuation) as SendMessageJob).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any {
         val suspended = oe.a_2.COROUTINE_SUSPENDED

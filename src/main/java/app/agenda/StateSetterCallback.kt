@@ -8,7 +8,7 @@ import java.time.LocalDate
 
 // Set-колбэк (T) -> Unit поверх MutableState: kind выбирает, как значение пишется в state.
 class StateSetterCallback(
-    @JvmField val state: k2.a1_2<Any?>,
+    @JvmField val state: androidx.compose.runtime.MutableState<Any?>,
     @JvmField val kind: Int,
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")

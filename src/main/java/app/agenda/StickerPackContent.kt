@@ -31,10 +31,10 @@ class StickerPackContent : (Any?, Any?) -> Any? {
     @JvmField val actions: Any?
     @JvmField val title: Any?
     @JvmField val context: Any?
-    @JvmField val packState: k2.a1_2<Any?>
-    @JvmField val addedState: k2.a1_2<Any?>
-    @JvmField val queryState: k2.r2_2<Any?>
-    @JvmField val membersState: k2.r2_2<Any?>
+    @JvmField val packState: androidx.compose.runtime.MutableState<Any?>
+    @JvmField val addedState: androidx.compose.runtime.MutableState<Any?>
+    @JvmField val queryState: androidx.compose.runtime.State<Any?>
+    @JvmField val membersState: androidx.compose.runtime.State<Any?>
     @JvmField val pendingState: Any?
     @JvmField val gatewayState: Any?
     @JvmField val client: Any?
@@ -45,18 +45,18 @@ class StickerPackContent : (Any?, Any?) -> Any? {
      * Kind 0 is a submit button whose action captures every state passed here.
      */
     constructor(
-        scope: jf.z_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         actions: AgendaActions,
         title: String,
         context: Context,
-        packState: k2.a1_2<Any?>,
-        addedState: k2.a1_2<Any?>,
-        queryState: k2.a1_2<Any?>,
-        membersState: k2.a1_2<Any?>,
-        pendingState: k2.a1_2<Any?>,
-        gatewayState: k2.a1_2<Any?>,
-        client: k2.a1_2<Any?>,
-        packSource: k2.a1_2<Any?>,
+        packState: androidx.compose.runtime.MutableState<Any?>,
+        addedState: androidx.compose.runtime.MutableState<Any?>,
+        queryState: androidx.compose.runtime.MutableState<Any?>,
+        membersState: androidx.compose.runtime.MutableState<Any?>,
+        pendingState: androidx.compose.runtime.MutableState<Any?>,
+        gatewayState: androidx.compose.runtime.MutableState<Any?>,
+        client: androidx.compose.runtime.MutableState<Any?>,
+        packSource: androidx.compose.runtime.MutableState<Any?>,
         themeColors: BipeColors,
     ) {
         kind = 0
@@ -82,17 +82,17 @@ class StickerPackContent : (Any?, Any?) -> Any? {
     constructor(
         onBack: () -> Unit,
         membersModel: RoomMembersModel,
-        title: k2.a1_2<Any?>,
-        context: k2.a1_2<Any?>,
+        title: androidx.compose.runtime.MutableState<Any?>,
+        context: androidx.compose.runtime.MutableState<Any?>,
         themeColors: BipeColors,
-        queryState: k2.a1_2<Any?>,
-        membersState: k2.a1_2<Any?>,
+        queryState: androidx.compose.runtime.MutableState<Any?>,
+        membersState: androidx.compose.runtime.MutableState<Any?>,
         profiles: ProfileRepository,
-        gatewayState: k2.a1_2<Any?>,
-        client: k2.a1_2<Any?>,
-        packSource: k2.a1_2<Any?>,
-        packState: k2.a1_2<Any?>,
-        addedState: k2.a1_2<Any?>,
+        gatewayState: androidx.compose.runtime.MutableState<Any?>,
+        client: androidx.compose.runtime.MutableState<Any?>,
+        packSource: androidx.compose.runtime.MutableState<Any?>,
+        packState: androidx.compose.runtime.MutableState<Any?>,
+        addedState: androidx.compose.runtime.MutableState<Any?>,
     ) {
         kind = 1
         this.scope = onBack
@@ -118,16 +118,16 @@ class StickerPackContent : (Any?, Any?) -> Any? {
         themeColors: BipeColors,
         title: String,
         onClose: () -> Unit,
-        packState: k2.a1_2<Any?>,
-        addedState: k2.a1_2<Any?>,
+        packState: androidx.compose.runtime.MutableState<Any?>,
+        addedState: androidx.compose.runtime.MutableState<Any?>,
         profiles: ProfileRepository,
-        queryState: k2.a1_2<Any?>,
-        membersState: k2.a1_2<Any?>,
+        queryState: androidx.compose.runtime.MutableState<Any?>,
+        membersState: androidx.compose.runtime.MutableState<Any?>,
         stickerApi: MatrixStickerApi,
-        scope: jf.z_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         client: Client,
         packRef: StickerPackRef,
-        pendingState: k2.a1_2<Any?>,
+        pendingState: androidx.compose.runtime.MutableState<Any?>,
     ) {
         kind = 2
         this.themeColors = themeColors
@@ -151,21 +151,21 @@ class StickerPackContent : (Any?, Any?) -> Any? {
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val modifier = w2.o_2.a
-        val empty = k2.m_2.a
+        val modifier = androidx.compose.ui.Modifier
+        val empty = androidx.compose.runtime.Composer.Empty
         when (kind) {
             0 -> {
-                val coroutineScope = scope as jf.z_2
+                val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
                 val agendaActions = actions as AgendaActions
                 val name = title as String
                 val androidContext = context as Context
-                val query = queryState as k2.a1_2<Any?>
-                val members = membersState as k2.a1_2<Any?>
-                val pending = pendingState as k2.a1_2<Any?>
-                val gateway = gatewayState as k2.a1_2<Any?>
-                val clientFlag = client as k2.a1_2<Any?>
-                val source = packSource as k2.a1_2<Any?>
-                val composer = composerArg as k2.r_2
+                val query = queryState as androidx.compose.runtime.MutableState<Any?>
+                val members = membersState as androidx.compose.runtime.MutableState<Any?>
+                val pending = pendingState as androidx.compose.runtime.MutableState<Any?>
+                val gateway = gatewayState as androidx.compose.runtime.MutableState<Any?>
+                val clientFlag = client as androidx.compose.runtime.MutableState<Any?>
+                val source = packSource as androidx.compose.runtime.MutableState<Any?>
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 // The body runs only when composer.R allows it. Otherwise composer.U() is called
                 // and nothing is emitted.
@@ -217,13 +217,13 @@ class StickerPackContent : (Any?, Any?) -> Any? {
             1 -> {
                 val onBack = scope as () -> Unit
                 val membersModel = actions as RoomMembersModel
-                val titleValue = title as k2.r2_2<Any?>
-                val contextValue = context as k2.r2_2<Any?>
+                val titleValue = title as androidx.compose.runtime.State<Any?>
+                val contextValue = context as androidx.compose.runtime.State<Any?>
                 val profiles = pendingState as ProfileRepository
-                val gatewayValue = gatewayState as k2.r2_2<Any?>
-                val clientValue = client as k2.r2_2<Any?>
-                val queryText = packSource as k2.r2_2<Any?>
-                val composer = composerArg as k2.r_2
+                val gatewayValue = gatewayState as androidx.compose.runtime.State<Any?>
+                val clientValue = client as androidx.compose.runtime.State<Any?>
+                val queryText = packSource as androidx.compose.runtime.State<Any?>
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val fill: FillElement = androidx.compose.foundation.layout.c_2.c
@@ -356,14 +356,14 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                 val name = title as String
                 val onClose = actions as () -> Unit
                 val profiles = context as ProfileRepository
-                val status = queryState as k2.a1_2<Any?>
-                val retry = membersState as k2.a1_2<Any?>
+                val status = queryState as androidx.compose.runtime.MutableState<Any?>
+                val retry = membersState as androidx.compose.runtime.MutableState<Any?>
                 val stickerApi = gatewayState as MatrixStickerApi
-                val coroutineScope = scope as jf.z_2
+                val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
                 val matrixClient = client as Client
                 val packRef = packSource as StickerPackRef
-                val busy = pendingState as k2.a1_2<Any?>
-                val composer = composerArg as k2.r_2
+                val busy = pendingState as androidx.compose.runtime.MutableState<Any?>
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val fill: FillElement = androidx.compose.foundation.layout.c_2.c

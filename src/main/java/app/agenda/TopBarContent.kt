@@ -21,30 +21,30 @@ class TopBarContent(
     val context: Context,
     val callback: (String) -> Unit,
     val expanded: Boolean,
-    val isLoading: k2.a1_2<Boolean>,
-    val isRefreshing: k2.a1_2<Boolean>,
-    val dataSource: u2.p_2,
-    val isEditing: k2.a1_2<Boolean>,
-    val isSelected: k2.a1_2<Boolean>,
-    val isExpanded: k2.a1_2<Boolean>,
-    val isDismissed: k2.a1_2<Boolean>,
-    val isMuted: k2.a1_2<Boolean>,
-    val isPinned: k2.a1_2<Boolean>,
-    val isHidden: k2.a1_2<Boolean>,
-    val isArchived: k2.a1_2<Boolean>,
-    val isFavorite: k2.a1_2<Boolean>,
-    val isOpen: k2.a1_2<Boolean>,
-    val isPending: k2.a1_2<Boolean>,
-) : (i1.i1_2, k2.r_2, Int) -> Unit {
+    val isLoading: androidx.compose.runtime.MutableState<Boolean>,
+    val isRefreshing: androidx.compose.runtime.MutableState<Boolean>,
+    val dataSource: androidx.compose.runtime.snapshots.SnapshotStateList,
+    val isEditing: androidx.compose.runtime.MutableState<Boolean>,
+    val isSelected: androidx.compose.runtime.MutableState<Boolean>,
+    val isExpanded: androidx.compose.runtime.MutableState<Boolean>,
+    val isDismissed: androidx.compose.runtime.MutableState<Boolean>,
+    val isMuted: androidx.compose.runtime.MutableState<Boolean>,
+    val isPinned: androidx.compose.runtime.MutableState<Boolean>,
+    val isHidden: androidx.compose.runtime.MutableState<Boolean>,
+    val isArchived: androidx.compose.runtime.MutableState<Boolean>,
+    val isFavorite: androidx.compose.runtime.MutableState<Boolean>,
+    val isOpen: androidx.compose.runtime.MutableState<Boolean>,
+    val isPending: androidx.compose.runtime.MutableState<Boolean>,
+) : (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(barScope: i1.i1_2, composer: k2.r_2, changed: Int) {
+    override fun invoke(barScope: androidx.compose.foundation.layout.RowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             if (isLoading.value) {
                 // Progress indicator while loading
                 composer.a0(2004422050)
                 h2.m7_2.b(
                     androidx.compose.foundation.layout.a_2.q(
-                        androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 24f),
+                        androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier, 24f),
                         0f,
                         0f,
                         4f,
@@ -69,9 +69,9 @@ class TopBarContent(
                     composer.f(eventTimestamp) or composer.d(unreadCount) or composer.g(showBadge) or
                     composer.g(isCompact) or composer.h(context) or composer.f(callback)
                 var onClick = composer.O()
-                // The identity check against k2.m_2.a also builds a handler when the slot read by
+                // The identity check against androidx.compose.runtime.Composer.Empty also builds a handler when the slot read by
                 // O() holds that value, even if no input changed.
-                if (inputsChanged || onClick === k2.m_2.a) {
+                if (inputsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                     onClick = TopBarClickAction(
                         scope,
                         isLoading,

@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function3
 
 /** Content of the work row: the timeline button when [index] is positive, then the retry button. */
-internal class WorkRowContent(private val index: Int, private val scope: CoroutineScope, private val context: Context, private val business: AgendaActions, private val isLoading: k2.a1_2<Boolean>, private val ready: k2.a1_2<Boolean?>, private val profile: k2.a1_2<WorkSetup?>, private val report: k2.a1_2<SeatList?>, private val scrollState: EmoteMap, private val work: k2.a1_2<WorkSuggestion?>, private val tool: k2.a1_2<WebSettings?>) : Function3<i1.j0_2, k2.r_2, Int, Unit> {
-    override fun invoke(flowRowScope: i1.j0_2, composer: k2.r_2, changed: Int) {
+internal class WorkRowContent(private val index: Int, private val scope: CoroutineScope, private val context: Context, private val business: AgendaActions, private val isLoading: androidx.compose.runtime.MutableState<Boolean>, private val ready: androidx.compose.runtime.MutableState<Boolean?>, private val profile: androidx.compose.runtime.MutableState<WorkSetup?>, private val report: androidx.compose.runtime.MutableState<SeatList?>, private val scrollState: EmoteMap, private val work: androidx.compose.runtime.MutableState<WorkSuggestion?>, private val tool: androidx.compose.runtime.MutableState<WebSettings?>) : Function3<androidx.compose.foundation.layout.FlowRowScope, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(flowRowScope: androidx.compose.foundation.layout.FlowRowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         // Skips the content when nothing changed since the last composition.
         if (chat.bipe.app.R(changed and 1, (changed and 17) != 16)) {
             // The timeline button is shown only for a positive index.
@@ -29,7 +29,7 @@ internal class WorkRowContent(private val index: Int, private val scope: Corouti
                 var onTimeline = composer.O()
                 // The task is rebuilt when the scope, context or business changed, so it never
                 // keeps old ones; the other values it captures are not checked.
-                if (inputsChanged || onTimeline == k2.m_2.a) {
+                if (inputsChanged || onTimeline == androidx.compose.runtime.Composer.Empty) {
                     val task = TimelineTask(context, scope, isLoading, ready, profile, report, work, business, scrollState)
                     composer.k0(task)
                     onTimeline = task
@@ -47,7 +47,7 @@ internal class WorkRowContent(private val index: Int, private val scope: Corouti
 
             var onRetry = composer.O()
             // The retry action is created once and reused on later compositions.
-            if (onRetry == k2.m_2.a) {
+            if (onRetry == androidx.compose.runtime.Composer.Empty) {
                 onRetry = SetFlagAction(tool, 27)
                 composer.k0(onRetry)
             }

@@ -30,7 +30,7 @@ import app.settings2.SessionSuspendLambda
 import app.settings2.SuspendTask
 import com.google.android.gms.auth.blockstore.BlockstoreClient
 import com.google.android.gms.auth.blockstore.StoreBytesData
-import app.compose.runtime.a1_2
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.tasks.await
 import org.gallarel.rustcomponents.sdk.Session
 import java.security.MessageDigest
@@ -51,7 +51,7 @@ class SessionCoroutine(
             holder.update(second)
             androidx.compose.material3.internal.a_2.a(
                 SessionValueProvider(holder, 1),
-                SuspendTask(third as xe.g_2, holder, null, 17),
+                SuspendTask(third as Function4, holder, null, 17),
             )
             Unit
         }
@@ -90,12 +90,12 @@ class SessionCoroutine(
             runCatching {
                 cache.request(BusinessApiCall(5, url, null))
             }
-            (third as a1_2<Boolean>).value = true
+            (third as MutableState<Boolean>).value = true
             Unit
         }
         5 -> {
             val cache = first as ProfileNameCache
-            cache.request(ApiCallCoroutine(second as BipeSeat, third as a1_2<*>, null, 5))
+            cache.request(ApiCallCoroutine(second as BipeSeat, third as MutableState<*>, null, 5))
             cache.request(ApiRequestLambda(3, null, 23))
         }
         6 -> {

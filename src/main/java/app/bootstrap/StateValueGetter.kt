@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import app.compose.runtime.a1_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.PropertyReference0Impl
 
 class StateValueGetter(
@@ -11,7 +11,7 @@ class StateValueGetter(
     flags: Int,
 ) : PropertyReference0Impl(receiver, owner, name, signature, flags) {
     /**
-     * The receiver must be an a1_2, or this throws ClassCastException.
+     * The receiver must be a MutableState, or this throws ClassCastException.
      */
-    override fun get(): Any? = (receiver as a1_2<*>).value
+    override fun get(): Any? = (receiver as MutableState<*>).value
 }

@@ -83,7 +83,7 @@ import kotlin.reflect.KFunction1
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNCHECKED_CAST")
-class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
+class ScreenContentLambda : Function2<Any?, Any?, Any?> {
     @JvmField val tag: Int
     @JvmField val first: Any?
     @JvmField val second: Any?
@@ -95,9 +95,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
     constructor(
         context: Context,
         account: Account,
-        a1: k2.a1_2<*>,
-        a2: k2.a1_2<*>,
-        a3: k2.a1_2<*>,
+        a1: androidx.compose.runtime.MutableState<*>,
+        a2: androidx.compose.runtime.MutableState<*>,
+        a3: androidx.compose.runtime.MutableState<*>,
         colors: AppColors,
     ) {
         // Tag 1 layout: a1, a2 and a3 go to fifth, third and fourth. Branch 1 reads them back in
@@ -121,16 +121,16 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         val day = first as AgendaDay
         val colors = sixth as AppColors
         val times = second as List<LocalTime>
-        val startTime = fifth as k2.a1_2<LocalTime>
-        val endTime = third as k2.a1_2<LocalTime>
-        val error = fourth as k2.r2_2<String?>
-        val composer = p1 as k2.r_2
+        val startTime = fifth as androidx.compose.runtime.MutableState<LocalTime>
+        val endTime = third as androidx.compose.runtime.MutableState<LocalTime>
+        val error = fourth as androidx.compose.runtime.State<String?>
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val modifier = w2.a_2.c(composer, w2.o_2.a)
+            val modifier = w2.a_2.c(composer, androidx.compose.ui.Modifier)
             val constructor = v3.j_2.b
             composer.d0()
             if (composer.S) {
@@ -154,7 +154,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
             // while the value read back is `empty`, so it keeps the first startTime state it was
             // given.
             var onStartSelected = composer.O()
-            val empty = k2.m_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (onStartSelected === empty) {
                 onStartSelected = TimeUpdate(startTime, 1)
                 composer.k0(onStartSelected)
@@ -201,18 +201,18 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
      */
     private fun renderOrderSettings(p1: Any?, p2: Any?): Any? {
         val colors = sixth as AppColors
-        val orderSettings = fifth as k2.r2_2<OrderSettings?>
-        val error = first as k2.r2_2<String?>
-        val openingDays = second as u2.p_2<*>
-        val saving = third as k2.a1_2<Boolean>
-        val cutoff = fourth as k2.a1_2<LocalTime>
-        val composer = p1 as k2.r_2
+        val orderSettings = fifth as androidx.compose.runtime.State<OrderSettings?>
+        val error = first as androidx.compose.runtime.State<String?>
+        val openingDays = second as androidx.compose.runtime.snapshots.SnapshotStateList<*>
+        val saving = third as androidx.compose.runtime.MutableState<Boolean>
+        val cutoff = fourth as androidx.compose.runtime.MutableState<LocalTime>
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val measurePolicy = i1.s_2.a(i1.i_2.g(8f), w2.c_2.Y, composer, 6)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val modifier = w2.a_2.c(composer, w2.o_2.a)
+            val modifier = w2.a_2.c(composer, androidx.compose.ui.Modifier)
             val constructor = v3.j_2.b
             composer.d0()
             if (composer.S) {
@@ -240,7 +240,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
             if (orderSettings.value != null) {
                 composer.a0(712221403)
                 val daysTitle = n3.c_2.u0(R.string.bipe_order_opening_days, composer)
-                val daysStyle = (composer.j(h2.na_2.a) as h2.ma_2).m
+                val daysStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).m
                 h2.ga_2.b(daysTitle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                     daysStyle, composer, 0, 0, 65530)
                 i1.c_2.c(null, i1.i_2.g(6f), null, null, 0, 0,
@@ -254,7 +254,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 // is built with the same saving state.
                 val enabled = !saving.value
                 var onCutoffSelected = composer.O()
-                if (onCutoffSelected === k2.m_2.a) {
+                if (onCutoffSelected === androidx.compose.runtime.Composer.Empty) {
                     onCutoffSelected = TimeUpdate(cutoff, 28)
                     composer.k0(onCutoffSelected)
                 }
@@ -287,16 +287,16 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         val entries = first as ArrayList<Entry>
         val controller = second as SelectionController
         val selectedId = fourth as String
-        val selection = fifth as k2.a1_2<*>
+        val selection = fifth as androidx.compose.runtime.MutableState<*>
         val colors = sixth as AppColors
-        val rowState = third as k2.a1_2<*>
-        val composer = p1 as k2.r_2
+        val rowState = third as androidx.compose.runtime.MutableState<*>
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
-            val modifierCompanion = w2.o_2.a
+            val modifierCompanion = androidx.compose.ui.Modifier
             val modifier = w2.a_2.c(composer, modifierCompanion)
             val constructor = v3.j_2.b
             composer.d0()
@@ -318,7 +318,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 // entry differs. The selection and row states are passed in but not checked.
                 val invalid = composer.h(controller) or composer.f(selectedId) or composer.h(entry)
                 var onClick = composer.O()
-                if (invalid || onClick === k2.m_2.a) {
+                if (invalid || onClick === androidx.compose.runtime.Composer.Empty) {
                     val click = SelectEntryClick(controller, selectedId, entry, selection, 11)
                     composer.k0(click)
                     onClick = click
@@ -346,18 +346,18 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         val claims = first as DomainClaims
         val viewModel = second as ClaimViewModel
         val context = third as Context
-        val uiState = fourth as k2.r2_2<ClaimUiState>
-        val domainInput = fifth as k2.a1_2<String>
-        val composer = p1 as k2.r_2
+        val uiState = fourth as androidx.compose.runtime.State<ClaimUiState>
+        val domainInput = fifth as androidx.compose.runtime.MutableState<String>
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val body = n3.c_2.u0(R.string.bipe_claim_domains_body, composer)
-            val bodyStyle = (composer.j(h2.na_2.a) as h2.ma_2).k
+            val bodyStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).k
             h2.ga_2.b(body, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                 composer, 0, 0, 65530)
             composer.a0(1935470331)
-            val modifierCompanion = w2.o_2.a
-            val empty = k2.m_2.a
+            val modifierCompanion = androidx.compose.ui.Modifier
+            val empty = androidx.compose.runtime.Composer.Empty
             for (domain in claims.domains as Iterable<ClaimedDomain>) {
                 val columnPolicy = i1.s_2.a(i1.i_2.g(4f), w2.c_2.Y, composer, 6)
                 val keyHash = composer.T.hashCode()
@@ -380,7 +380,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 }
                 val setModifier = v3.j_2.d
                 k2.b_2.D(modifier, composer, setModifier)
-                val nameStyle = (composer.j(h2.na_2.a) as h2.ma_2).i
+                val nameStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).i
                 h2.ga_2.b(domain.name, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                     nameStyle, composer, 0, 0, 65530)
                 // A verified domain shows only the check row. Its TXT rows and verify button are
@@ -517,17 +517,17 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         val context = second as Context
         val registration = fourth as String
         val launcher = third as h.j_2<*, *>
-        val uiState = fifth as k2.r2_2<ClaimUiState>
-        val composer = p1 as k2.r_2
+        val uiState = fifth as androidx.compose.runtime.State<ClaimUiState>
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val title = n3.c_2.u0(R.string.bipe_claim_proof_ecnpj, composer)
             val typography = h2.na_2.a
-            val titleStyle = (composer.j(typography) as h2.ma_2).i
+            val titleStyle = (composer.j(typography) as androidx.compose.material3.Typography).i
             h2.ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
                 composer, 0, 0, 65530)
             val body = n3.c_2.u0(R.string.bipe_claim_proof_ecnpj_body, composer)
-            val bodyStyle = (composer.j(typography) as h2.ma_2).k
+            val bodyStyle = (composer.j(typography) as androidx.compose.material3.Typography).k
             h2.ga_2.b(body, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                 composer, 0, 0, 65530)
             c2.l1_2.c(null, s2.h_2.d(1278012117, CopyableText(registration, colors, 13), composer), composer, 48)
@@ -535,7 +535,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
             // view model or the context changes.
             val invalidCopy = composer.h(viewModel) or composer.h(context) or composer.f(registration)
             var onCopy = composer.O()
-            val empty = k2.m_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (invalidCopy || onCopy === empty) {
                 onCopy = CopyValueClick(viewModel, context, registration, 3)
                 composer.k0(onCopy)
@@ -569,12 +569,12 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
      */
     private fun renderNotificationSettings(p1: Any?, p2: Any?): Any? {
         val onBack = first as () -> Unit
-        val options = second as k2.r2_2<List<NotificationOption>>
+        val options = second as androidx.compose.runtime.State<List<NotificationOption>>
         val model = third as NotificationSettingsModel
-        val selected = fourth as k2.r2_2<NotificationLevel?>
-        val saving = fifth as k2.r2_2<Boolean>
+        val selected = fourth as androidx.compose.runtime.State<NotificationLevel?>
+        val saving = fifth as androidx.compose.runtime.State<Boolean>
         val colors = sixth as AppColors
-        val composer = p1 as k2.r_2
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
             val scrollModifier = k5.e_2.Z(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), k5.e_2.J(composer))
@@ -607,13 +607,13 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val isSelected = selectedLevel === level
                 // The legacy mentions level stays visible but cannot be chosen.
                 val enabled = !saving.value && level !== NotificationLevel.MENTIONS_LEGACY
-                val modifierCompanion = w2.o_2.a
+                val modifierCompanion = androidx.compose.ui.Modifier
                 val rowBase = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
                 val role = d4.i_2(3)
                 // Each option gets its own handler, rebuilt when the model or that option differs.
                 val invalid = composer.h(model) or composer.f(option)
                 var onClick = composer.O()
-                val empty = k2.m_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (invalid || onClick === empty) {
                     onClick = PairClick(28, model, option)
                     composer.k0(onClick)
@@ -649,7 +649,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 }
                 k2.b_2.D(rowNodeModifier, composer, v3.j_2.d)
                 val title = n3.c_2.u0(level.titleRes, composer)
-                val titleStyle = (composer.j(h2.na_2.a) as h2.ma_2).j
+                val titleStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).j
                 val titleColor = colors.textPrimary
                 if (!(1.0f > 0.0)) {
                     j1.a_2.a("invalid weight; must be greater than zero")
@@ -699,15 +699,15 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val scope = second as CoroutineScope
                 val target = third as ActionTarget
                 val roomId = fourth as String
-                val dialogState = fifth as k2.a1_2<*>
+                val dialogState = fifth as androidx.compose.runtime.MutableState<*>
                 val colors = sixth as AppColors
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(viewModel) or composer.h(scope) or composer.h(target) or
                         composer.f(roomId)
                     var onClick = composer.O()
-                    if (invalid || onClick === k2.m_2.a) {
+                    if (invalid || onClick === androidx.compose.runtime.Composer.Empty) {
                         val click = ConfirmClick(viewModel, scope, dialogState, target, roomId, 1, false)
                         composer.k0(click)
                         onClick = click
@@ -722,18 +722,18 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
             1 -> {
                 val context = first as Context
                 val account = second as Account
-                val stateA = fifth as k2.a1_2<*>
-                val stateB = third as k2.a1_2<*>
-                val stateC = fourth as k2.a1_2<*>
+                val stateA = fifth as androidx.compose.runtime.MutableState<*>
+                val stateB = third as androidx.compose.runtime.MutableState<*>
+                val stateC = fourth as androidx.compose.runtime.MutableState<*>
                 val colors = sixth as AppColors
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Only context and account are checked. The three states are captured when the
                     // handler is built and are not compared again.
                     val invalid = composer.h(context) or composer.h(account)
                     var onClick = composer.O()
-                    if (invalid || onClick === k2.m_2.a) {
+                    if (invalid || onClick === androidx.compose.runtime.Composer.Empty) {
                         val click = ConfirmClick(context, account, stateA, stateB, stateC, 3)
                         composer.k0(click)
                         onClick = click
@@ -750,9 +750,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val role = second as MemberRole
                 val context = third as Context
                 val memberId = fourth as String
-                val dialogState = fifth as k2.a1_2<*>
+                val dialogState = fifth as androidx.compose.runtime.MutableState<*>
                 val colors = sixth as AppColors
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // The role is compared by its ordinal, so a different role always rebuilds the
@@ -760,7 +760,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     val invalid = composer.h(host) or composer.d(role.ordinal) or composer.h(context) or
                         composer.f(memberId)
                     var onClick = composer.O()
-                    if (invalid || onClick === k2.m_2.a) {
+                    if (invalid || onClick === androidx.compose.runtime.Composer.Empty) {
                         val click = ConfirmClick(host, role, dialogState, context, memberId, 4)
                         composer.k0(click)
                         onClick = click
@@ -782,9 +782,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val onBack = fourth as () -> Unit
                 val content = fifth as s2.c_2
                 val itemContent = sixth as (Any?, Any?) -> Unit
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 ItemScreens.itemList(model, onSelect, onAdd, onBack, content, itemContent, composer,
-                    k2.b_2.G(24577))
+                    androidx.compose.runtime.updateChangedFlags(24577))
             }
             // Tags 4 and 5 share the Account-first constructor. Its sixth slot is a RoomBanner for
             // tag 4 and an event id string for tag 5; each branch passes that value in a different
@@ -796,12 +796,12 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val viewModel = first as RoomViewModel
                 val options = fifth as ActionOptions
                 val banner = sixth as RoomBanner
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(viewModel)
                     var onBack = composer.O()
-                    if (invalid || onBack === k2.m_2.a) {
+                    if (invalid || onBack === androidx.compose.runtime.Composer.Empty) {
                         onBack = RoomBackClick(viewModel, 0)
                         composer.k0(onBack)
                     }
@@ -819,12 +819,12 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val viewModel = first as RoomViewModel
                 val options = fifth as ActionOptions
                 val eventId = sixth as String
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(viewModel)
                     var onBack = composer.O()
-                    if (invalid || onBack === k2.m_2.a) {
+                    if (invalid || onBack === androidx.compose.runtime.Composer.Empty) {
                         onBack = RoomBackClick(viewModel, 3)
                         composer.k0(onBack)
                     }
@@ -838,12 +838,12 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
             6 -> return renderAgendaTimes(p1, p2)
             7 -> {
                 val viewModel = first as SettingsViewModel
-                val editing = fifth as k2.a1_2<CatalogItem?>
-                val itemsState = second as k2.r2_2<List<*>?>
-                val allItems = third as k2.r2_2<List<CatalogItem>?>
-                val stateA = fourth as k2.a1_2<*>
-                val stateB = sixth as k2.a1_2<*>
-                val composer = p1 as k2.r_2
+                val editing = fifth as androidx.compose.runtime.MutableState<CatalogItem?>
+                val itemsState = second as androidx.compose.runtime.State<List<*>?>
+                val allItems = third as androidx.compose.runtime.State<List<CatalogItem>?>
+                val stateA = fourth as androidx.compose.runtime.MutableState<*>
+                val stateB = sixth as androidx.compose.runtime.MutableState<*>
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val item = editing.value
@@ -856,7 +856,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     // This callback has no change check. It is rebuilt only while the value read
                     // back is `empty`, so it keeps the first stateA, editing and stateB it was
                     // given.
-                    if (onSaved === k2.m_2.a) {
+                    if (onSaved === androidx.compose.runtime.Composer.Empty) {
                         onSaved = ItemSavedCallback(stateA, editing, stateB, 1)
                         composer.k0(onSaved)
                     }
@@ -874,18 +874,18 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val onToggle = third as (Any?) -> Unit
                 val onDismiss = fifth as () -> Unit
                 val onConfirm = sixth as (Any?) -> Unit
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 SettingsWidgets.optionsSelector(viewModel, title, selectedIds, onToggle, onDismiss, onConfirm,
-                    composer, k2.b_2.G(1))
+                    composer, androidx.compose.runtime.updateChangedFlags(1))
             }
             9 -> {
                 val onSave = first as (Any?) -> Unit
                 val editor = second as EntryEditor
                 val viewModel = third as SettingsViewModel
                 val entry = fourth as Entry
-                val nameState = fifth as k2.a1_2<String>
-                val dialogState = sixth as k2.a1_2<*>
-                val composer = p1 as k2.r_2
+                val nameState = fifth as androidx.compose.runtime.MutableState<String>
+                val dialogState = sixth as androidx.compose.runtime.MutableState<*>
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 var enabled = false
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
@@ -901,7 +901,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     val invalid = composer.f(onSave) or composer.h(editor) or composer.h(viewModel) or
                         composer.h(entry) or composer.f(nameState)
                     var onClick = composer.O()
-                    if (invalid || onClick === k2.m_2.a) {
+                    if (invalid || onClick === androidx.compose.runtime.Composer.Empty) {
                         val click = SaveEntryClick(onSave, dialogState, editor, viewModel, entry, nameState, 9)
                         composer.k0(click)
                         onClick = click
@@ -924,9 +924,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val config = fourth as ScreenConfig
                 val onBack = fifth as () -> Unit
                 val onResult = sixth as (Any?) -> Unit
-                val composer = p1 as k2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 ClaimScreens.claimScreen(details, account, profile, config, onBack, onResult, composer,
-                    k2.b_2.G(1))
+                    androidx.compose.runtime.updateChangedFlags(1))
             }
             15 -> return renderNotificationSettings(p1, p2)
             else -> {
@@ -938,10 +938,10 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                 val mutedColor = colors.surfaceMuted
                 val primaryColor = colors.primary
                 val onClose = second as () -> Unit
-                val state = third as k2.r2_2<HandleState>
-                val showRemoveDialog = fifth as k2.a1_2<Boolean>
-                val pendingMove = fourth as k2.a1_2<HandleOption?>
-                val composer = p1 as k2.r_2
+                val state = third as androidx.compose.runtime.State<HandleState>
+                val showRemoveDialog = fifth as androidx.compose.runtime.MutableState<Boolean>
+                val pendingMove = fourth as androidx.compose.runtime.MutableState<HandleOption?>
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 val shouldRender = composer.R(changed and 1, (changed and 3) != 2)
                 if (shouldRender) {
@@ -972,7 +972,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     val headerPolicy = i1.f1_2.a(i1.i_2.a, w2.c_2.W, composer, 48)
                     val headerKeyHash = composer.T.hashCode()
                     val headerLocals = composer.l()
-                    val modifierCompanion = w2.o_2.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     val headerModifier = w2.a_2.c(composer, modifierCompanion)
                     composer.d0()
                     if (composer.S) {
@@ -988,7 +988,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     k2.b_2.D(headerModifier, composer, setModifier)
                     val title = n3.c_2.u0(R.string.bipe_signup_handle, composer)
                     val typography = h2.na_2.a
-                    val titleStyle = (composer.j(typography) as h2.ma_2).f
+                    val titleStyle = (composer.j(typography) as androidx.compose.material3.Typography).f
                     val titleWeight = k4.k_2.R
                     val titleColor = colors.textPrimary
                     if (!(1.0f > 0.0)) {
@@ -1008,7 +1008,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     val input = state.value.input
                     val invalidEdit = composer.h(viewModel)
                     var onEdit = composer.O()
-                    val empty = k2.m_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (invalidEdit || onEdit === empty) {
                         // A bound reference to editHandle is the field's change handler. It is
                         // rebuilt when the view model differs.
@@ -1020,7 +1020,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     val cooldownUntil = state.value.cooldownUntil
                     // The field stays locked while a handle change cooldown is running.
                     val fieldEnabled = !(cooldownUntil != null && cooldownUntil.isAfter(Instant.now()))
-                    val fieldStyle = g4.n0_2.a((composer.j(typography) as h2.ma_2).j, colors.textPrimary, 0L, null,
+                    val fieldStyle = g4.n0_2.a((composer.j(typography) as androidx.compose.material3.Typography).j, colors.textPrimary, 0L, null,
                         null, 0L, 0L, null, 16777214)
                     val cursorBrush = d3.p0_2(primaryColor)
                     val fieldBackground = androidx.compose.foundation.a_2.b(
@@ -1065,7 +1065,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }
-                    val footerStyle = (composer.j(typography) as h2.ma_2).l
+                    val footerStyle = (composer.j(typography) as androidx.compose.material3.Typography).l
                     val status = state.value.status
                     // The colour follows only the status list. A cooldown footer therefore takes
                     // the error colour whenever the status is one of these five.
@@ -1086,7 +1086,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     if (state.value.input.length == 0 && !state.value.suggestions.isEmpty()) {
                         composer.a0(100590793)
                         val suggestionsTitle = n3.c_2.u0(R.string.bipe_handle_suggestions, composer)
-                        val suggestionsStyle = (composer.j(typography) as h2.ma_2).l
+                        val suggestionsStyle = (composer.j(typography) as androidx.compose.material3.Typography).l
                         h2.ga_2.b(suggestionsTitle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, suggestionsStyle, composer, 0, 0, 65530)
                         val chipsPolicy = i1.f1_2.a(i1.i_2.g(smallPadding), w2.c_2.V, composer, 6)
@@ -1108,7 +1108,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                         composer.a0(1267878790)
                         for (suggestion in state.value.suggestions) {
                             val chipLabel = w.r_2.d("@", suggestion)
-                            val chipStyle = (composer.j(h2.na_2.a) as h2.ma_2).k
+                            val chipStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).k
                             val chipColor = colors.accent
                             val chipBackground = androidx.compose.foundation.a_2.b(modifierCompanion,
                                 colors.chipBackground, q1.e_2.a(50))
@@ -1138,7 +1138,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                         composer.a0(101544848)
                     } else {
                         composer.a0(101544849)
-                        val errorStyle = (composer.j(h2.na_2.a) as h2.ma_2).l
+                        val errorStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).l
                         h2.ga_2.b(errorMessage, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             errorStyle, composer, 0, 0, 65530)
                     }
@@ -1152,7 +1152,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                             composer.a0(101732305)
                         } else {
                             composer.a0(101732306)
-                            val savedStyle = (composer.j(h2.na_2.a) as h2.ma_2).l
+                            val savedStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).l
                             h2.ga_2.b(savedMessage, null, colors.success, 0L, null, null, null, 0L, null, 0L, 0, false,
                                 0, 0, savedStyle, composer, 0, 0, 65530)
                         }
@@ -1206,7 +1206,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                     }
                     k2.b_2.D(boxModifier, composer, v3.j_2.d)
                     val continueText = n3.c_2.u0(R.string.bipe_action_continue, composer)
-                    val continueStyle = (composer.j(h2.na_2.a) as h2.ma_2).h
+                    val continueStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).h
                     h2.ga_2.b(continueText, null, if (canContinue) colors.onPrimary else colors.textDisabled, 0L, null,
                         null, null, 0L, null, 0L, 0, false, 0, 0, continueStyle, composer, 0, 0, 65530)
                     composer.p(true)
@@ -1287,7 +1287,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
                             k2.b_2.D(optionNodeModifier, composer, v3.j_2.d)
                             h2.ga_2.b(n3.c_2.u0(R.string.bipe_handle_move_action, composer), null, colors.accent, 0L,
                                 null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
-                            val optionStyle = (composer.j(h2.na_2.a) as h2.ma_2).l
+                            val optionStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).l
                             h2.ga_2.b(option.label, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
                                 false, 0, 0, optionStyle, composer, 0, 0, 65530)
                             composer.p(true)
@@ -1366,7 +1366,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
      * A generic constructor for branches that expect a state in fifth, such as the dialog state
      * for tag 0 and the name state for tag 9.
      */
-    constructor(a: Any?, b: Any?, c: Any?, d: Any?, state: k2.a1_2<*>, f: Any?, tag: Int) {
+    constructor(a: Any?, b: Any?, c: Any?, d: Any?, state: androidx.compose.runtime.MutableState<*>, f: Any?, tag: Int) {
         this.tag = tag
         first = a
         second = b
@@ -1384,9 +1384,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         entries: ArrayList<*>,
         controller: SelectionController,
         selectedId: String,
-        selection: k2.a1_2<*>,
+        selection: androidx.compose.runtime.MutableState<*>,
         colors: AppColors,
-        rowState: k2.a1_2<*>,
+        rowState: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 11
         first = entries
@@ -1427,9 +1427,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         day: AgendaDay,
         colors: AppColors,
         times: List<*>,
-        startTime: k2.a1_2<*>,
-        endTime: k2.a1_2<*>,
-        error: k2.a1_2<*>,
+        startTime: androidx.compose.runtime.MutableState<*>,
+        endTime: androidx.compose.runtime.MutableState<*>,
+        error: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 6
         first = day
@@ -1467,11 +1467,11 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
      */
     constructor(
         viewModel: SettingsViewModel,
-        editing: k2.a1_2<*>,
-        itemsState: k2.a1_2<*>,
-        allItems: k2.a1_2<*>,
-        stateA: k2.a1_2<*>,
-        stateB: k2.a1_2<*>,
+        editing: androidx.compose.runtime.MutableState<*>,
+        itemsState: androidx.compose.runtime.MutableState<*>,
+        allItems: androidx.compose.runtime.MutableState<*>,
+        stateA: androidx.compose.runtime.MutableState<*>,
+        stateB: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 7
         first = viewModel
@@ -1490,9 +1490,9 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         viewModel: HandleViewModel,
         colors: AppColors,
         onClose: Function0<*>,
-        state: k2.a1_2<*>,
-        showRemoveDialog: k2.a1_2<*>,
-        pendingMove: k2.a1_2<*>,
+        state: androidx.compose.runtime.MutableState<*>,
+        showRemoveDialog: androidx.compose.runtime.MutableState<*>,
+        pendingMove: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 16
         first = viewModel
@@ -1509,11 +1509,11 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
      */
     constructor(
         colors: AppColors,
-        orderSettings: k2.a1_2<*>,
-        error: k2.a1_2<*>,
-        openingDays: u2.p_2<*>,
-        saving: k2.a1_2<*>,
-        cutoff: k2.a1_2<*>,
+        orderSettings: androidx.compose.runtime.MutableState<*>,
+        error: androidx.compose.runtime.MutableState<*>,
+        openingDays: androidx.compose.runtime.snapshots.SnapshotStateList<*>,
+        saving: androidx.compose.runtime.MutableState<*>,
+        cutoff: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 10
         sixth = colors
@@ -1533,7 +1533,7 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         context: Context,
         registration: String,
         launcher: h.j_2<*, *>,
-        uiState: k2.r2_2<*>,
+        uiState: androidx.compose.runtime.State<*>,
     ) {
         tag = 13
         sixth = colors
@@ -1553,8 +1553,8 @@ class ScreenContentLambda : xe.e_2<Any?, Any?, Any?> {
         claims: DomainClaims,
         viewModel: ClaimViewModel,
         context: Context,
-        uiState: k2.r2_2<*>,
-        domainInput: k2.a1_2<*>,
+        uiState: androidx.compose.runtime.State<*>,
+        domainInput: androidx.compose.runtime.MutableState<*>,
     ) {
         tag = 12
         sixth = colors

@@ -13,7 +13,7 @@ internal suspend fun loadAvatar(
         if (url != null) {
             // Taille de décodage : densité × 3.
             BitmapCache.loadBitmap(
-                sizePx = (density * 3).toInt(),
+                sampleSize = (density * 3).toInt(),
                 url = url,
             )
         } else {

@@ -8,13 +8,13 @@ class WeekShiftAction(
         // Mode 0 moves back one week; any other mode moves forward one week.
         when (mode) {
             0 -> {
-                val date = model.selectedDate.minusDays(7L)
+                val date = model.selectedDate.value.minusDays(7L)
                 model.selectDate(date)
                 return
             }
 
             else -> {
-                val date = model.selectedDate.plusDays(7L)
+                val date = model.selectedDate.value.plusDays(7L)
                 model.selectDate(date)
                 return
             }

@@ -2,15 +2,15 @@ package app.agenda;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de ChatSessionStore.runOrNull. */
+/** Continuation de WorkViewModel.runOrNull. */
 public final class ConfigLoadContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
 
-    public final ChatSessionStore owner;
+    public final WorkViewModel owner;
 
-    public ConfigLoadContinuation(ChatSessionStore store, ContinuationImpl continuation) {
+    public ConfigLoadContinuation(WorkViewModel store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

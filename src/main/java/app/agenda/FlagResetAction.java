@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /** Lambdas que desligam a flag e repassam um SyncStep ao callback. */
 public final class FlagResetAction implements Function0<Unit> {
-    public final ChatSessionStore store;
+    public final WorkViewModel store;
 
     public final MutableState flag;
 
@@ -15,7 +15,7 @@ public final class FlagResetAction implements Function0<Unit> {
 
     public final int kind;
 
-    public FlagResetAction(Function1 function1, MutableState mutableState, ChatSessionStore chatSessionStore,
+    public FlagResetAction(Function1 function1, MutableState mutableState, WorkViewModel chatSessionStore,
             int kind) {
         this.kind = kind;
         this.callback = function1;

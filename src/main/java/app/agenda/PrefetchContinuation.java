@@ -2,15 +2,15 @@ package app.agenda;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de ChatSessionStore.runSafely. */
+/** Continuation de WorkViewModel.runSafely. */
 public final class PrefetchContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
 
-    public final ChatSessionStore owner;
+    public final WorkViewModel owner;
 
-    public PrefetchContinuation(ChatSessionStore store, ContinuationImpl continuation) {
+    public PrefetchContinuation(WorkViewModel store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

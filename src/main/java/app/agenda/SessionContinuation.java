@@ -2,17 +2,17 @@ package app.agenda;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de ChatSessionStore.loadWork. */
+/** Continuation de WorkViewModel.loadWork. */
 public final class SessionContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
 
-    public ChatSessionStore session;
+    public WorkViewModel session;
 
-    public final ChatSessionStore owner;
+    public final WorkViewModel owner;
 
-    public SessionContinuation(ChatSessionStore store, ContinuationImpl continuation) {
+    public SessionContinuation(WorkViewModel store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

@@ -2,17 +2,17 @@ package app.agenda;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de ChatSessionStore.loadAll. */
+/** Continuation de WorkViewModel.loadAll. */
 public final class SessionRefreshContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
 
-    public ChatSessionStore session;
+    public WorkViewModel session;
 
-    public final ChatSessionStore owner;
+    public final WorkViewModel owner;
 
-    public SessionRefreshContinuation(ChatSessionStore store, ContinuationImpl continuation) {
+    public SessionRefreshContinuation(WorkViewModel store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Lambdas de recomposição de BusinessScreensKt.TeamScreen. */
 public final class SyncAction implements Function2<Composer, Integer, Unit> {
-    public final ChatSessionStore store;
+    public final WorkViewModel store;
 
     public final Function0 onDone;
 
@@ -24,7 +24,7 @@ public final class SyncAction implements Function2<Composer, Integer, Unit> {
      * The arguments arrive as store, session, callback and onDone, the same order in which
      * TeamScreen takes them.
      */
-    public SyncAction(ChatSessionStore chatSessionStore, AccountSession accountSession, Function1 function1,
+    public SyncAction(WorkViewModel chatSessionStore, AccountSession accountSession, Function1 function1,
             Function0 function0, int i, int kind) {
         this.kind = kind;
         this.store = chatSessionStore;

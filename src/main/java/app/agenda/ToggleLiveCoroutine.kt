@@ -3,14 +3,14 @@ package app.agenda
 import app.api.model.BipeBusinessTool
 
 /**
- * goLive and goOff differ only in the status string passed to setLiveStatus.
+ * goLive and goOff differ only in the status string passed to checkTool.
  */
-internal class ToggleLiveCoroutine(private val roomController: ChatSessionStore) {
+internal class ToggleLiveCoroutine(private val roomController: WorkViewModel) {
     suspend fun goLive(room: BipeBusinessTool) {
-        roomController.setLiveStatus(room, "live")
+        roomController.checkTool(room, "live")
     }
 
     suspend fun goOff(room: BipeBusinessTool) {
-        roomController.setLiveStatus(room, "off")
+        roomController.checkTool(room, "off")
     }
 }

@@ -2,15 +2,15 @@ package app.agenda;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de ChatSessionStore.loadReport. */
+/** Continuation de WorkViewModel.loadReport. */
 public final class TokenRefreshContinuation extends ContinuationImpl {
     public int label;
 
     public Object result;
 
-    public final ChatSessionStore owner;
+    public final WorkViewModel owner;
 
-    public TokenRefreshContinuation(ChatSessionStore store, ContinuationImpl continuation) {
+    public TokenRefreshContinuation(WorkViewModel store, ContinuationImpl continuation) {
         super(continuation);
         this.owner = store;
     }

@@ -17,17 +17,17 @@ import java.util.concurrent.CancellationException
  * State holder for the work screen: loads the tools, the sector, the work setup, the suggested
  * work, today's status, the report and the tool settings, and exposes the actions on them.
  */
-internal class WorkViewModel(private val business: AgendaActions, private val context: Context) {
+internal class WorkViewModel(val business: AgendaActions, private val context: Context) {
 
-    val tools = k2.b_2.w<List<BusinessTool>?>(null)
-    val sector = k2.b_2.w<String?>(null)
-    val profile = k2.b_2.w<WorkSetup?>(null)
-    val work = k2.b_2.w<WorkSuggestion?>(null)
-    val status = k2.b_2.w<BusinessToday?>(null)
-    val report = k2.b_2.w<SeatList?>(null)
-    val showSectorDialog = k2.b_2.w(false)
+    val tools = androidx.compose.runtime.mutableStateOf<List<BusinessTool>?>(null)
+    val sector = androidx.compose.runtime.mutableStateOf<String?>(null)
+    val profile = androidx.compose.runtime.mutableStateOf<WorkSetup?>(null)
+    val work = androidx.compose.runtime.mutableStateOf<WorkSuggestion?>(null)
+    val status = androidx.compose.runtime.mutableStateOf<BusinessToday?>(null)
+    val report = androidx.compose.runtime.mutableStateOf<SeatList?>(null)
+    val showSectorDialog = androidx.compose.runtime.mutableStateOf(false)
     /** Settings of the analysed tool. */
-    val tool = k2.b_2.w<WebSettings?>(null)
+    val tool = androidx.compose.runtime.mutableStateOf<WebSettings?>(null)
 
     /** Runs an action and reloads afterwards so the views stay fresh; the error is toasted. */
     suspend fun runSafely(block: suspend () -> Unit) {

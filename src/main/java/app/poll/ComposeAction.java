@@ -31,7 +31,7 @@ public final class ComposeAction implements kotlin.jvm.functions.Function2 {
       ((Integer) changed).intValue();
       switch(mode) {
       case 0:
-         // All three screens get the same owner, text, callback and flags | 1 through k2.b_2.G, so
+         // All three screens get the same owner, text, callback and flags | 1 through updateChangedFlags, so
          // mode changes only which screen renders.
          PollScreens.showPollHistory(this.owner, this.text, this.callback, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
          break;
@@ -42,6 +42,6 @@ public final class ComposeAction implements kotlin.jvm.functions.Function2 {
          GroupScreensKt.GroupLinkScreen(this.owner, this.text, this.callback, currentComposer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
       }
 
-      return a0_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PollScreens")
+
 package app.poll
 
 import android.content.Context
@@ -111,6 +113,7 @@ fun ShowPollResults(
 
 /** Full-screen poll creation dialog. */
 @Composable
+@JvmName("showCreatePoll")
 fun ShowCreatePoll(
     timeline: TimelineController?,
     poll: PollData? = null,
@@ -144,7 +147,7 @@ fun ShowCreatePoll(
     ) {
         // The MutableState holders are passed as they are, so the content can write to them
         // directly.
-        CreatePollContent(
+        PollContent(
             poll,
             onClose,
             busy,
@@ -157,7 +160,7 @@ fun ShowCreatePoll(
             question,
             hideResults,
             options,
-        )
+        ).Content()
     }
 }
 
@@ -228,6 +231,7 @@ fun ShowPollDetail(
 
 /** Poll history dialog. */
 @Composable
+@JvmName("showPollHistory")
 fun ShowPollHistory(
     session: AccountSession,
     roomId: String,
@@ -238,14 +242,14 @@ fun ShowPollHistory(
     // One model exists per roomId and session pair. A new key creates a new model.
     val polls =
         remember(roomId, session) {
-            PollHistoryModel(roomId, scope, session)
+            PollsTimelineController(roomId, scope, session)
         }
     // Keyed on the model, so the previous model is closed when the keys change as well as when
     // this screen leaves composition.
     DisposableEffect(polls) {
         onDispose { polls.close() }
     }
-    val items = polls.items.collectAsState()
+    val items = polls.stateFlow.collectAsState()
     BackHandler(onBack = onBack)
     Surface(
         Modifier.fillMaxSize().testTag("poll-history"),
@@ -257,8 +261,9 @@ fun ShowPollHistory(
 
 /** One poll option: text, own-vote check, vote count and a share bar when totals are known. */
 @Composable
+@JvmName("showPollOption")
 fun PollOptionRow(
-    option: PollOption,
+    option: Option,
     totalVotes: Int?,
 ) {
     val colors = AppTheme.colors

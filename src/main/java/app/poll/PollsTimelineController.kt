@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.TaskHandle
 import org.gallarel.rustcomponents.sdk.Timeline
 import org.gallarel.rustcomponents.sdk.TimelineItem
@@ -30,6 +31,16 @@ class PollsTimelineController(
     internal val receivedItems = ArrayList<TimelineItem>()
     private var paginating = false
     internal var taskHandle: TaskHandle? = null
+
+    init {
+        // Collects the polls-only timeline for as long as the scope lives.
+        scope.launch { TimelineCollector(this@PollsTimelineController).run(scope) }
+    }
+
+    // Stops the timeline listener.
+    fun close() {
+        taskHandle?.cancel()
+    }
 
     suspend fun paginateBackwards(): Boolean {
         val tl = timeline ?: return true

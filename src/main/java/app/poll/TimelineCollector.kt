@@ -73,7 +73,7 @@ class TimelineCollector(
                     if (content is TimelineItemContent.MsgLike) {
                         val kind = content.content.kind
                         if (kind is MsgLikeKind.Poll) {
-                            return@mapNotNull buildPollData(eventId, kind, event.isOwn, controller.session.userId)
+                            return@mapNotNull PollDataFactory.createPollData(eventId, kind, event.isOwn, controller.session.userId)
                         }
                     }
                     null

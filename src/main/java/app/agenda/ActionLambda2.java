@@ -30,10 +30,10 @@ public final class ActionLambda2 implements Function2 {
     public final Function0 $tool;
 
     /**
-     * Sets index 0. Here $screenState holds an Order, $action AgendaActions, $content a String and
+     * Sets index 0. Here $screenState holds an Order, $action ProfileNameCache, $content a String and
      * $extra a Function1.
      */
-    public ActionLambda2(Order order, boolean showFab, AgendaActions agendaActions, String tab, String content, Function0 tool, Function1 extra, int changed, int defaults) {
+    public ActionLambda2(Order order, boolean showFab, ProfileNameCache agendaActions, String tab, String content, Function0 tool, Function1 extra, int changed, int defaults) {
         this.index = 0;
         this.$screenState = order;
         this.$showFab = showFab;
@@ -60,7 +60,7 @@ public final class ActionLambda2 implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                OrderScreens.OrderCustomerCard((Order) this.$screenState, this.$showFab, (AgendaActions) this.$action, this.$tab, (String) this.$content, this.$tool, (Function1) this.$extra, composer2, ComposeFlags.updateChanged(this.$$changed | 1), this.$$default);
+                OrderScreens.OrderCustomerCard((Order) this.$screenState, this.$showFab, (ProfileNameCache) this.$action, this.$tab, (String) this.$content, this.$tool, (Function1) this.$extra, composer2, ComposeFlags.updateChanged(this.$$changed | 1), this.$$default);
                 break;
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import chat.bipe.app.R
 import java.util.concurrent.CancellationException
 
 internal class AddSeatCoroutine(
-    private val repository: AgendaActions,
+    private val repository: ProfileNameCache,
     private val value: String,
     private val seatState: MutableState<BipeSeat?>,
     private val target: MutableState<BipeSeat?>,

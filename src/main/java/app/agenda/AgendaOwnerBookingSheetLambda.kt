@@ -52,7 +52,7 @@ class AgendaOwnerBookingSheetLambda(
     private val chats: List<Pair<String, String>>,
     private val scope: CoroutineScope,
     private val context: Context,
-    private val actions: AgendaActions,
+    private val actions: ProfileNameCache,
     private val isExpanded: MutableState<Boolean>,
     private val selectedServiceId: MutableState<String?>,
     private val selectedPersonId: MutableState<String?>,

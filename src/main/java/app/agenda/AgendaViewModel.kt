@@ -22,7 +22,7 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
 
 internal class AgendaViewModel(
     private val context: Context,
-    private val business: AgendaActions,
+    private val business: ProfileNameCache,
     private val scope: CoroutineScope,
 ) {
     val loadingState: MutableState<Notifier> = mutableStateOf(Notifier.LOADING)

@@ -66,7 +66,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
     constructor(
         quotes: List<*>,
         names: androidx.compose.runtime.snapshots.SnapshotStateMap<*, *>,
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         onSelect: Function1<*, *>,
         values: androidx.compose.runtime.MutableState<*>,
         openState: androidx.compose.runtime.MutableState<*>,
@@ -91,7 +91,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
         entries: List<*>,
         colors: AppColors,
         scope: kotlinx.coroutines.CoroutineScope,
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         onEntry: Function1<*, *>,
         primaryState: androidx.compose.runtime.MutableState<*>,
         secondaryState: androidx.compose.runtime.MutableState<*>,
@@ -139,7 +139,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                 if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
                     val entry = _files[index] as AgendaEntry
                     composer.a0(-1567100696)
-                    val actions = _selectedFileIds as AgendaActions
+                    val actions = _selectedFileIds as ProfileNameCache
                     val onEntry = _file as Function1<*, *>
                     val extraState = carouselState as androidx.compose.runtime.MutableState<*>
                     val entryColors = colors as AppColors
@@ -181,7 +181,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                 val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
                 val actionState = carouselState as androidx.compose.runtime.MutableState<*>
-                val actions = _selectedFileIds as AgendaActions
+                val actions = _selectedFileIds as ProfileNameCache
                 var dirty =
                     if ((changed and 6) == 0) {
                         (if (composer.f(itemScope)) 4 else 2) or changed
@@ -284,7 +284,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                             primaryAction =
                                 QuotePrimaryAction(
                                     _canWriteFiles,
-                                    _selectedFileIds as AgendaActions,
+                                    _selectedFileIds as ProfileNameCache,
                                     quote,
                                     context as Context,
                                     actionState

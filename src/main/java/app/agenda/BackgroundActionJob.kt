@@ -77,13 +77,13 @@ class BackgroundActionJob(
         return when (taskKind) {
             // Kind 0 takes the list from fourthArg and the flag from thirdArg, the reverse of the
             // order used by most other kinds.
-            0 -> runAgendaLoad(firstArg as AgendaActions, secondArg as String, fourthArg as MutableState<List<BipeCatalogItem>>, thirdArg as MutableState<Boolean>)
+            0 -> runAgendaLoad(firstArg as ProfileNameCache, secondArg as String, fourthArg as MutableState<List<BipeCatalogItem>>, thirdArg as MutableState<Boolean>)
             1 -> loadDisplayName(firstArg as ProfileSync, secondArg as MatrixSession, thirdArg as MutableState<String>)
             2 -> loadBusinessName(firstArg as BusinessDirectory, secondArg as BusinessEntry, thirdArg as MutableState<Boolean>, fourthArg as MutableState<Boolean>, fifthArg as MutableState<String>)
             3 -> submitOrder(firstArg as suspend () -> Any?, secondArg as () -> Unit, thirdArg as Context, fourthArg as MutableState<String?>, fifthArg as MutableState<Boolean>)
-            4 -> loadCatalog(firstArg as AgendaActions, secondArg as String, thirdArg as SnapshotStateMap<String, *>, fourthArg as MutableState<List<BipeCatalogItem>>)
-            5 -> pollAgenda(firstArg as AgendaActions, secondArg as MutableState<Any?>, thirdArg as MutableState<Any?>, fourthArg as SnapshotStateMap<String, *>, fifthArg as MutableState<Any?>)
-            6 -> runAction(firstArg as AgendaActions, secondArg as ActionRequest, thirdArg as Context, fourthArg as MutableState<Int>)
+            4 -> loadCatalog(firstArg as ProfileNameCache, secondArg as String, thirdArg as SnapshotStateMap<String, *>, fourthArg as MutableState<List<BipeCatalogItem>>)
+            5 -> pollAgenda(firstArg as ProfileNameCache, secondArg as MutableState<Any?>, thirdArg as MutableState<Any?>, fourthArg as SnapshotStateMap<String, *>, fifthArg as MutableState<Any?>)
+            6 -> runAction(firstArg as ProfileNameCache, secondArg as ActionRequest, thirdArg as Context, fourthArg as MutableState<Int>)
             7 -> claimHandle(firstArg as HandleViewModel, secondArg as String, thirdArg as String, fourthArg as String, fifthArg as String)
             8 -> resolveInvite(firstArg as InviteRepository, secondArg as String, thirdArg as (String) -> Unit, fourthArg as MutableState<Boolean>)
             9 -> watchGestures(firstArg as i5.l_2, secondArg as i5.a_2, thirdArg as () -> Unit, fourthArg as () -> Unit)
@@ -154,7 +154,7 @@ class BackgroundActionJob(
     }
 
     private suspend fun loadCatalog(
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         id: String,
         selection: SnapshotStateMap<String, *>,
         catalogState: MutableState<List<BipeCatalogItem>>,
@@ -172,7 +172,7 @@ class BackgroundActionJob(
     }
 
     private suspend fun pollAgenda(
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         catalogState: MutableState<Any?>,
         errorState: MutableState<Any?>,
         selection: SnapshotStateMap<String, *>,
@@ -186,7 +186,7 @@ class BackgroundActionJob(
         }
     }
 
-    private suspend fun runAction(actions: AgendaActions, request: ActionRequest, context: Context, counter: MutableState<Int>) {
+    private suspend fun runAction(actions: ProfileNameCache, request: ActionRequest, context: Context, counter: MutableState<Int>) {
         val result = runCatching { actions.request { api -> api.submit(request) } }.getOrNull()
         if (result != null) {
             openActionResult(context, result)
@@ -518,7 +518,7 @@ class BackgroundActionJob(
     }
 
     private suspend fun runAgendaLoad(
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         id: String,
         list: MutableState<List<BipeCatalogItem>>,
         flag: MutableState<Boolean>,

@@ -14,7 +14,7 @@ public final class BatchSyncContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public AgendaActions actions;
+    public ProfileNameCache actions;
 
     public List entries;
 

@@ -2,7 +2,7 @@ package app.agenda
 
 private class BookingLoadLambda(
   private val index: Int,
-  private val repository: AgendaActions,
+  private val repository: ProfileNameCache,
   private val bookingView: BookingView,
 ) {
   suspend operator fun invoke() {

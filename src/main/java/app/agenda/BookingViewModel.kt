@@ -18,7 +18,7 @@ import java.time.ZoneId
  */
 class BookingViewModel(
         val context: Context,
-        val business: AgendaActions,
+        val business: ProfileNameCache,
         val route: String,
         val scope: CoroutineScope,
         val initialBooking: BipeBooking?,

@@ -40,7 +40,7 @@ class BusinessChatBar(
     peerUserId: String,
 ) {
 
-    val viewModel = PeerViewModel(AgendaActions(session), media, peerUserId)
+    val viewModel = PeerViewModel(ProfileNameCache(session), media, peerUserId)
 
     // The flow whose sheet is open, or null when none is.
     val sheetState = mutableStateOf<ConfigureRulesContinuation?>(null)

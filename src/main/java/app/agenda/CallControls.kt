@@ -24,7 +24,7 @@ class CallControls(
     val quote: QuoteVersion?,
     val declineAction: () -> Unit,
     val scope: CoroutineScope,
-    val navigator: AgendaActions,
+    val navigator: ProfileNameCache,
     val label: String,
     val joinAction: () -> Unit,
     val context: Context,

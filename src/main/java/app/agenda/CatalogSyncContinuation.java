@@ -34,7 +34,7 @@ public final class CatalogSyncContinuation extends ContinuationImpl {
 
     public String text;
 
-    public AgendaActions actions;
+    public ProfileNameCache actions;
 
     public CatalogSyncContinuation(Continuation continuation) {
         super(continuation);

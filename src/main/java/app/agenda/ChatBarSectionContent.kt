@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  * started with empty text.
  */
 @Composable
-internal fun ChatBarSectionContent(actions: AgendaActions, peerUserId: String, onDone: () -> Unit) {
+internal fun ChatBarSectionContent(actions: ProfileNameCache, peerUserId: String, onDone: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize().imePadding()) {
         // The form starts with empty text. imePadding keeps it above the keyboard.
         QuoteRequestForm(actions, peerUserId, "", onDone)

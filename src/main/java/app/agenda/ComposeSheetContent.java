@@ -20,7 +20,7 @@ import app.dalbera.ui.BipeColors;
  */
 public final class ComposeSheetContent implements Function2 {
     public final CoroutineScope scope;
-    public final AgendaActions actions;
+    public final ProfileNameCache actions;
     public final BipeCatalogItem item;
     public final Function1 onEvent;
     public final MutableState visible;
@@ -28,7 +28,7 @@ public final class ComposeSheetContent implements Function2 {
     public final MutableState value;
     public final BipeColors colors;
 
-    public ComposeSheetContent(CoroutineScope scope, AgendaActions actions, BipeCatalogItem item, Function1 onEvent,
+    public ComposeSheetContent(CoroutineScope scope, ProfileNameCache actions, BipeCatalogItem item, Function1 onEvent,
             MutableState visible, MutableState state, MutableState value, BipeColors bipeColors) {
         this.scope = scope;
         this.actions = actions;

@@ -210,7 +210,7 @@ class DispatchLambda : Function2 {
                 unit
             }
             1 -> {
-                val actions = captured1 as AgendaActions
+                val actions = captured1 as ProfileNameCache
                 val onEvent = captured3 as Function1
                 val onBack = captured2 as Function0
                 val composer = p1 as androidx.compose.runtime.Composer
@@ -221,7 +221,7 @@ class DispatchLambda : Function2 {
             }
             2 -> {
                 val content = captured1 as s2.c_2
-                val actions = captured2 as AgendaActions
+                val actions = captured2 as ProfileNameCache
                 val shift = captured3 as WorkShift
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
@@ -245,7 +245,7 @@ class DispatchLambda : Function2 {
             }
             3 -> {
                 val content = captured1 as s2.c_2
-                val actions = captured2 as AgendaActions
+                val actions = captured2 as ProfileNameCache
                 val offer = captured3 as WorkOffer
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int

@@ -2,9 +2,9 @@ package app.agenda
 
 import model.Order
 
-/** Runs the order update selected by [mode] for [request] through [AgendaActions.perform]. */
+/** Runs the order update selected by [mode] for [request] through [ProfileNameCache.perform]. */
 class DownloadSuspendLambda(
-    val repository: AgendaActions,
+    val repository: ProfileNameCache,
     val request: Order,
     val mode: Int,
 ) : suspend () -> Unit {

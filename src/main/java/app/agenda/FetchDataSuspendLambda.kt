@@ -8,7 +8,7 @@ import app.api.model.QuoteRequest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-internal class FetchDataSuspendLambda(private val stateFailed: MutableState<Boolean>, private val stateQuotes: MutableState<List<Quote>>, private val stateOrders: MutableState<List<QuoteRequest>>, private val stateMap: MutableState<Map<String, String>>, private val repository: AgendaActions, private val outputMap: SnapshotStateMap<String, Any?>) {
+internal class FetchDataSuspendLambda(private val stateFailed: MutableState<Boolean>, private val stateQuotes: MutableState<List<Quote>>, private val stateOrders: MutableState<List<QuoteRequest>>, private val stateMap: MutableState<Map<String, String>>, private val repository: ProfileNameCache, private val outputMap: SnapshotStateMap<String, Any?>) {
 
         suspend fun run(scope: CoroutineScope) {
             // Clear the flag first so a retry that succeeds drops an earlier error.

@@ -6,7 +6,7 @@ import app.api2.BusinessSettingRequest
 
 // Loads a single business setting into the given state.
 private suspend fun fetchSettingJob(
-    business: AgendaActions,
+    business: ProfileNameCache,
     arg: Int,
     stateHolder: MutableState<Queue2>,
 ) {

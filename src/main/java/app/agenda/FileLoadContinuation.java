@@ -3,7 +3,7 @@ package app.agenda;
 import app.people.AvatarImageUtils;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation de AgendaActions.resolveDisplayName. */
+/** Continuation de ProfileNameCache.displayName. */
 public final class FileLoadContinuation extends ContinuationImpl {
     public int label;
 
@@ -13,11 +13,11 @@ public final class FileLoadContinuation extends ContinuationImpl {
 
     public String fallback;
 
-    public final AgendaActions owner;
+    public final ProfileNameCache owner;
 
     public AvatarImageUtils avatarUtils;
 
-    public FileLoadContinuation(AgendaActions agendaActions, ContinuationImpl continuation) {
+    public FileLoadContinuation(ProfileNameCache agendaActions, ContinuationImpl continuation) {
         super(continuation);
         this.owner = agendaActions;
     }
@@ -25,9 +25,9 @@ public final class FileLoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
-        // Sets the sign bit of label without changing its lower bits; resolveDisplayName gets
+        // Sets the sign bit of label without changing its lower bits; displayName gets
         // null, so what it needs on resume must come from these fields.
         this.label |= 0x80000000;
-        return owner.resolveDisplayName(null, this);
+        return owner.displayName(null, this);
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun AgendaViewModel.handleResolve(
                 // Nom affiché : résolu depuis le handle s'il existe, sinon celui de la réservation.
                 val authoritative =
                     booking.customer.handle?.let { handle ->
-                        business.resolveDisplayName(handle)
+                        business.displayName(handle)
                     } ?: booking.customer.displayName
                 QuoteHelpers.buildQuoteDraft(booking, scope, business.session.businessId, authoritative)
             }

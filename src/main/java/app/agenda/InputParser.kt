@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 class InputParser : () -> Unit {
   // Selects which of the two actions invoke() runs.
   val mode: Int
-  val viewModel: AgendaActions
+  val viewModel: ProfileNameCache
   val inputState: MutableState<String>
   val codeState: MutableState<InputCode>
   val scope: CoroutineScope
@@ -27,7 +27,7 @@ class InputParser : () -> Unit {
   constructor(
       inputState: MutableState<String>,
       codeState: MutableState<InputCode>,
-      viewModel: AgendaActions,
+      viewModel: ProfileNameCache,
       targetState: MutableState<*>,
       scope: CoroutineScope,
       progressState: MutableState<*>,
@@ -50,7 +50,7 @@ class InputParser : () -> Unit {
   }
 
   constructor(
-      viewModel: AgendaActions,
+      viewModel: ProfileNameCache,
       inputState: MutableState<String>,
       codeState: MutableState<InputCode>,
       scope: CoroutineScope,

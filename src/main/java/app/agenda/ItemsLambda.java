@@ -15,7 +15,7 @@ public final class ItemsLambda implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final Function1 $addAction;
-    public final AgendaActions $items;
+    public final ProfileNameCache $items;
     public final CatalogItem $item;
     public final String $title;
     public final int $position;
@@ -24,7 +24,7 @@ public final class ItemsLambda implements Function2 {
     /**
      * The list is stored in $timestamp and passed third to ItemEditScreen.
      */
-    public ItemsLambda(AgendaActions agendaActions, CatalogItem catalogItem, List list, int position, String title, Function1 addAction, int changed, int defaults) {
+    public ItemsLambda(ProfileNameCache agendaActions, CatalogItem catalogItem, List list, int position, String title, Function1 addAction, int changed, int defaults) {
         this.$items = agendaActions;
         this.$item = catalogItem;
         this.$timestamp = list;

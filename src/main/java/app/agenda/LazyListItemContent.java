@@ -21,7 +21,7 @@ public final class LazyListItemContent implements Function4 {
     public final List items;
     public final CoroutineScope scope;
     public final Context context;
-    public final AgendaActions actions;
+    public final ProfileNameCache actions;
     public final EmoteMap emotes;
     public final MutableState visibleState;
     public final MutableState stateB;
@@ -29,7 +29,7 @@ public final class LazyListItemContent implements Function4 {
     public final MutableState stateD;
     public final MutableState stateE;
 
-    public LazyListItemContent(List list, CoroutineScope scope, Context context, AgendaActions agendaActions, EmoteMap emoteMap,
+    public LazyListItemContent(List list, CoroutineScope scope, Context context, ProfileNameCache agendaActions, EmoteMap emoteMap,
             MutableState visibleState, MutableState stateB, MutableState stateC, MutableState stateD, MutableState stateE) {
         this.items = list;
         this.scope = scope;

@@ -11,7 +11,7 @@ import app.api.model.Queue2;
 public final class LoadDataContinuation extends ContinuationImpl {
     public Queue2 queue;
     public String name;
-    public AgendaActions actions;
+    public ProfileNameCache actions;
     public MutableState stateA;
     public MutableState stateB;
     public MutableState stateC;

@@ -12,7 +12,7 @@ import app.settings2.SyncActionContinuation;
  * Clears the loading flag and starts a customer lookup from the captured values.
  */
 public final class LoadingAction implements Function0 {
-    public final AgendaActions $clearAll;
+    public final ProfileNameCache $clearAll;
     public final MutableState $errorState;
     public final MutableState $loading;
     public final Function0 $onDone;
@@ -23,7 +23,7 @@ public final class LoadingAction implements Function0 {
     public final String $state;
     public final CoroutineScope $timestamp;
 
-    public LoadingAction(MutableState loading, boolean showLoading, AgendaActions agendaActions, Order order, String state, CoroutineScope scope, MutableState errorState, MutableState resultState, Function0 onDone, Context context) {
+    public LoadingAction(MutableState loading, boolean showLoading, ProfileNameCache agendaActions, Order order, String state, CoroutineScope scope, MutableState errorState, MutableState resultState, Function0 onDone, Context context) {
         this.$loading = loading;
         this.$showLoading = showLoading;
         this.$clearAll = agendaActions;

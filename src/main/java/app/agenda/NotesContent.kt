@@ -40,7 +40,7 @@ fun ConfirmButton(
     onDone: () -> Unit,
     context: Context,
     readOnly: Boolean,
-    viewModel: AgendaActions,
+    viewModel: ProfileNameCache,
     linkInfo: LinkInfo,
     roomId: String,
     inputState: MutableState<String>,

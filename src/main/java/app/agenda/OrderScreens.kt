@@ -66,7 +66,7 @@ val closingTimes = timeSlots(30) + LocalTime.of(23, 59)
  */
 @Composable
 private fun NewOrderSection(
-    business: AgendaActions,
+    business: ProfileNameCache,
     customers: ArrayList<Pair<String, String>>,
     onOpen: (String?) -> Unit,
 ) {
@@ -207,7 +207,7 @@ internal fun FulfilmentSection(value: String, enabled: Boolean, onPick: (String)
 internal fun OrderCustomerCard(
     order: BipeOrder,
     enabled: Boolean,
-    business: AgendaActions,
+    business: ProfileNameCache,
     route: String,
     subtitle: String?,
     onChanged: () -> Unit,
@@ -290,7 +290,7 @@ private fun runOrderAction(
 
 @Composable
 internal fun CreateOrderSheet(
-    business: AgendaActions?,
+    business: ProfileNameCache?,
     chatId: String?,
     products: List<BipeCatalogItem>,
     cart: SnapshotStateMap<String, Int>,
@@ -384,7 +384,7 @@ internal fun CreateOrderSheet(
  */
 @Composable
 internal fun OwnerOrders(
-    business: AgendaActions,
+    business: ProfileNameCache,
     customers: ArrayList<Pair<String, String>>,
     onOpen: (String) -> Unit,
     onClose: () -> Unit
@@ -448,7 +448,7 @@ internal fun OwnerOrders(
  * This loads the pickup slots and closing time, lets them be edited, and saves both together.
  */
 @Composable
-private fun OrderSettingsDialog(business: AgendaActions, onClose: () -> Unit) {
+private fun OrderSettingsDialog(business: ProfileNameCache, onClose: () -> Unit) {
   val color = LocalAppColors.current
   val context = LocalContext.current
   val scope = rememberCoroutineScope()

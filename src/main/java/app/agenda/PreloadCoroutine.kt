@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.model.AgendaState
 import kotlinx.coroutines.CoroutineScope
 
-class PreloadCoroutine(private val caseId: Int, private val state: MutableState<Any?>, private val loader: AgendaActions) {
+class PreloadCoroutine(private val caseId: Int, private val state: MutableState<Any?>, private val loader: ProfileNameCache) {
 
     suspend operator fun invoke(outer: CoroutineScope) {
         when (caseId) {

@@ -4,9 +4,9 @@ import app.api.model.BusinessApi
 import app.matrix.AccountSession
 import app.people.Person
 
-class ProfileNameCache(private val session: AccountSession) {
+class ProfileNameCache(val session: AccountSession) {
 
-    private val accountApi = BusinessApi("https://api.scheduling.example")
+    val accountApi = BusinessApi("https://api.scheduling.example")
     private val cache = mutableMapOf<String, String>()
 
     suspend fun displayName(userId: String): String {

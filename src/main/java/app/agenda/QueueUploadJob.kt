@@ -13,7 +13,7 @@ import app.media2.loadThumbnail
 import java.util.concurrent.CancellationException
 
 class QueueUploadJob(
-    private val agendaClient: AgendaActions,
+    private val agendaClient: ProfileNameCache,
     private val profileClient: ProfileRepository,
     private val appContext: Context,
     private val requestArg: String,

@@ -52,7 +52,7 @@ fun assayCircleAdapter(
     caption: Function0<Unit>,
     compositeKeySpan: Function1<Int, Unit>,
     compositeKeyAccumulator: CoroutineScope,
-    format: AgendaActions,
+    format: ProfileNameCache,
     created: String?,
     second: Function0<Unit>,
     id: MutableState<Int?>,

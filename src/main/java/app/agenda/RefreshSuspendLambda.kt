@@ -1,8 +1,8 @@
 package app.agenda
 
-/** Runs the agenda update selected by [mode] through [AgendaActions.perform]. */
+/** Runs the agenda update selected by [mode] through [ProfileNameCache.perform]. */
 class RefreshSuspendLambda(
-    val repository: AgendaActions,
+    val repository: ProfileNameCache,
     val mode: Int,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

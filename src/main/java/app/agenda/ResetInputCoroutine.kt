@@ -3,7 +3,7 @@ package app.agenda
 import androidx.compose.runtime.MutableState
 
 internal class ResetInputCoroutine(
-    private val repository: AgendaActions,
+    private val repository: ProfileNameCache,
     private val request: AccountState,
     private val inputState: MutableState<String>,
 ) {

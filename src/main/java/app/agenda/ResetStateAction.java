@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class ResetStateAction implements Function0 {
     public final int kind;
     public final AccountState account;
-    public final AgendaActions actions;
+    public final ProfileNameCache actions;
     public final MutableState state;
     public final CoroutineScope scope;
     public final MutableState stateA;
@@ -22,7 +22,7 @@ public final class ResetStateAction implements Function0 {
     public final MutableState stateE;
     public final MutableState stateF;
 
-    public ResetStateAction(MutableState state, AgendaActions actions, AccountState account, MutableState stateA,
+    public ResetStateAction(MutableState state, ProfileNameCache actions, AccountState account, MutableState stateA,
             CoroutineScope scope, MutableState stateB, MutableState stateC, MutableState stateD, MutableState stateE,
             MutableState stateF, int i2) {
         this.kind = i2;

@@ -17,7 +17,7 @@ class RoomHeaderActions(
     val scope: CoroutineScope,
     val onAction: () -> Unit,
     val context: Context,
-    val navigator: AgendaActions,
+    val navigator: ProfileNameCache,
     val order: Order,
     val callback: ((String) -> Unit)?,
     val actionState: androidx.compose.runtime.MutableState<Boolean>,

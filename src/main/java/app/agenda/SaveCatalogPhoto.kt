@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
  * Saves the catalog item, then uploads the optional photo, reporting the outcome to the caller.
  */
 internal suspend fun saveCatalogPhoto(
-    actions: AgendaActions,
+    actions: ProfileNameCache,
     appContext: Context,
     onSaved: (Boolean) -> Unit,
     catalogItem: CatalogItem?,

@@ -22,7 +22,7 @@ internal class ScheduledSendAction(
     private val time: MutableState<LocalTime>,
     private val subject: MutableState<String?>,
     private val homeserver: MutableState<String?>,
-    private val session: AgendaActions,
+    private val session: ProfileNameCache,
     private val scope: CoroutineScope,
     private val client: MutableState<Any?>,
     private val loading: MutableState<Boolean>,

@@ -2,7 +2,7 @@ package app.agenda
 
 import app.api.model.AccountApi
 
-internal class SendMessageCoroutine(private val body: suspend (AccountApi, Any?) -> Any?, private val session: AgendaActions, private val kind: Int) {
+internal class SendMessageCoroutine(private val body: suspend (AccountApi, Any?) -> Any?, private val session: ProfileNameCache, private val kind: Int) {
     /**
      * Reads session.api on every call, so it always uses the current instance.
      */

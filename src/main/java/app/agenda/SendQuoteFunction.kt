@@ -25,7 +25,7 @@ class SendQuoteFunction(
     private val note: MutableState<String>,
     private val isRevision: Boolean,
     private val ctx: Context,
-    private val host: AgendaActions,
+    private val host: ProfileNameCache,
     private val onSent: (String) -> Unit,
     private val draft: MutableState<BookingView?>,
     val quote: BipeQuote?,

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 public final class SessionStartAction implements Function0 {
     public final Context COL_DEVICE_ID;
     public final kotlinx.coroutines.CoroutineScope appDatabase;
-    public final AgendaActions listener;
+    public final ProfileNameCache listener;
     public final Function0 callback;
     public final androidx.compose.runtime.MutableState sessionManager;
     public final androidx.compose.runtime.MutableState sessionStore;
@@ -26,7 +26,7 @@ public final class SessionStartAction implements Function0 {
      * Arguments land in fields with different names: coroutineScope goes to appDatabase, the two
      * state holders to sessionManager and sessionStore, and context to COL_DEVICE_ID.
      */
-    public SessionStartAction(AgendaActions agendaActions, Order userSession2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Function0 function0, Context context, int i) {
+    public SessionStartAction(ProfileNameCache agendaActions, Order userSession2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Function0 function0, Context context, int i) {
         this.switchIndex = i;
         this.listener = agendaActions;
         this.userSession = userSession2;

@@ -19,7 +19,7 @@ public final class StartupAction implements Function0<Unit> {
 
     public final Function1 callback;
 
-    public final AgendaActions actions;
+    public final ProfileNameCache actions;
 
     public final z_2 scope;
 
@@ -29,7 +29,7 @@ public final class StartupAction implements Function0<Unit> {
      * The two MutableState arguments are positional: the first becomes state, the second loading,
      * the order in which beginLoading receives them.
      */
-    public StartupAction(AgendaActions agendaActions, BookingView bookingView, z_2 coroutineScope,
+    public StartupAction(ProfileNameCache agendaActions, BookingView bookingView, z_2 coroutineScope,
             MutableState mutableState, MutableState mutableState2, Function1 function1, Context context,
             int kind) {
         this.kind = kind;

@@ -46,7 +46,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
      */
     constructor(
         scope: kotlinx.coroutines.CoroutineScope,
-        actions: AgendaActions,
+        actions: ProfileNameCache,
         title: String,
         context: Context,
         packState: androidx.compose.runtime.MutableState<Any?>,
@@ -156,7 +156,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
         when (kind) {
             0 -> {
                 val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
-                val agendaActions = actions as AgendaActions
+                val agendaActions = actions as ProfileNameCache
                 val name = title as String
                 val androidContext = context as Context
                 val query = queryState as androidx.compose.runtime.MutableState<Any?>

@@ -48,7 +48,7 @@ import java.text.NumberFormat
 /** One row per booking, with a divider between rows. */
 internal fun LazyListScope.agendaBookingItems(
     bookings: List<AgendaBooking>,
-    actions: AgendaActions,
+    actions: ProfileNameCache,
     selectedBooking: MutableState<AgendaBooking?>,
     onAction: (AgendaBooking) -> Unit,
     showHoursSheet: MutableState<Boolean>,
@@ -75,7 +75,7 @@ internal fun LazyListScope.agendaBookingItems(
 /** One card per order, subtitled with the saved contact name when there is one. */
 internal fun LazyListScope.orderItems(
     orders: List<Order>,
-    actions: AgendaActions,
+    actions: ProfileNameCache,
     contactNames: SnapshotStateMap<String, String>,
     onOrderAction: (Order) -> Unit,
     showOrderSheet: MutableState<Boolean>,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class TopBarContent(
     val palette: ThemeColors,
     val scope: CoroutineScope,
-    val navigator: AgendaActions,
+    val navigator: ProfileNameCache,
     val room: CatalogItem,
     val eventTimestamp: Long?,
     val unreadCount: Int,

@@ -16,7 +16,7 @@ private suspend fun CoroutineScope.loadVerifiedBusinesses(
     verifiedNameState: MutableState<String?>,
     cache: SnapshotStateMap<String, String>,
     loadStatus: MutableState<InputCode>,
-    business: AgendaActions,
+    business: ProfileNameCache,
 ) {
     // Steps run in order; a failure keeps whatever the earlier steps already stored.
     try {
@@ -35,7 +35,7 @@ private suspend fun CoroutineScope.loadVerifiedBusinesses(
         // known.
         profileState.value.brands.map { it.accountUid }
                 .filterNot { cache.containsKey(it) }
-                .forEach { accountUid -> cache[accountUid] = business.resolveDisplayName(accountUid) }
+                .forEach { accountUid -> cache[accountUid] = business.displayName(accountUid) }
     } catch (exception: CancellationException) {
         // Rethrown so cancelling the scope stops the load instead of marking it failed.
         throw exception

@@ -17,7 +17,7 @@ import java.util.concurrent.CancellationException
  * State holder for the work screen: loads the tools, the sector, the work setup, the suggested
  * work, today's status, the report and the tool settings, and exposes the actions on them.
  */
-internal class WorkViewModel(val business: AgendaActions, private val context: Context) {
+internal class WorkViewModel(val business: ProfileNameCache, private val context: Context) {
 
     val tools = androidx.compose.runtime.mutableStateOf<List<BusinessTool>?>(null)
     val sector = androidx.compose.runtime.mutableStateOf<String?>(null)

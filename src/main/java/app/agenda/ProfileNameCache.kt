@@ -2,7 +2,7 @@ package app.agenda
 
 import app.api.model.BusinessApi
 import app.matrix.AccountSession
-import app.people.Person
+import app.people.AvatarImageUtils
 
 class ProfileNameCache(val session: AccountSession) {
 
@@ -17,7 +17,7 @@ class ProfileNameCache(val session: AccountSession) {
         val profileName = runCatching {
             session.client.getProfile(userId).displayName
         }.getOrNull()
-        val name = Person.buildUserPermalink(userId, profileName)
+        val name = AvatarImageUtils.buildUserPermalink(userId, profileName)
         cache[userId] = name
         return name
     }

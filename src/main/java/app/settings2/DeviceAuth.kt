@@ -16,8 +16,8 @@ import app.api.model.ServerFailure
 import app.core.ProfileUpdater
 import app.matrix.AccountSession
 import app.recovery.CustomTabLauncher
+import app.recovery.FlowFailedOutcome
 import app.recovery.Proof
-import app.recovery.ProofResult
 import app.recovery.ProofSource
 import app.camera.ServiceBridge
 import chat.bipe.app.R
@@ -182,7 +182,7 @@ class DeviceAuth {
                 )
                 val key = prefs.getString("app_language", null)
                 // A missing or unrecognised stored tag falls back to SYSTEM.
-                LanguageSetting.entries.firstOrNull { it.tag == key } ?: LanguageSetting.SYSTEM
+                LanguageSetting.entries.firstOrNull { it.code == key } ?: LanguageSetting.SYSTEM
             }
         }
 
@@ -335,7 +335,7 @@ class DeviceAuth {
         flow: suspend () -> Unit,
     ): Int? = try {
         val start = AccountApi.client.execute(flow) { api.startLink(provider) }
-        when (val result = CustomTabLauncher.launch(context, start)) {
+        when (val result = CustomTabLauncher.openCustomTab(context, start)) {
             is Proof -> {
                 AccountApi.client.execute(flow) { api.completeLink(provider, result) }
                 null
@@ -343,7 +343,7 @@ class DeviceAuth {
 
             // ProofSource yields no error message, the same result as a completed link.
             ProofSource -> null
-            ProofResult -> R.string.bipe_linked_account_error
+            FlowFailedOutcome -> R.string.bipe_linked_account_error
         }
     } catch (e: BipeException) {
         // Only BipeException is mapped to a message. LINK_TAKEN gets its own text and network

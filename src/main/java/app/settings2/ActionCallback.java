@@ -27,13 +27,13 @@ import kotlin.jvm.functions.Function1;
 public final class ActionCallback implements Function0 {
     public final int variant;
     public final Object callback;
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final Object tertiary;
     public final Object value;
     public final Object view;
     public final Object extra;
 
-    public ActionCallback(String str, SharedPreferences sharedPreferences, String str2, Function1 function1, View view, k2.a1_2 mutableState) {
+    public ActionCallback(String str, SharedPreferences sharedPreferences, String str2, Function1 function1, View view, androidx.compose.runtime.MutableState mutableState) {
         this.variant = 0;
         this.value = str;
         this.extra = sharedPreferences;
@@ -62,39 +62,39 @@ public final class ActionCallback implements Function0 {
      */
     private Unit launchTask() {
         this.state.setValue(Boolean.TRUE);
-        jf.b0_2.y((jf.z_2) this.value, null, new TaskCoroutine((AssistantSettingsStore) this.tertiary, (PeopleTab) this.extra, (View) this.view, (k2.a1_2) this.callback, this.state, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new TaskCoroutine((AssistantSettingsStore) this.tertiary, (PeopleTab) this.extra, (View) this.view, (androidx.compose.runtime.MutableState) this.callback, this.state, null), 3, null);
         return Unit.INSTANCE;
     }
 
     /**
-     * The slot types differ from launchTask: here view holds the k2.a1_2 and callback holds the
+     * The slot types differ from launchTask: here view holds the androidx.compose.runtime.MutableState and callback holds the
      * Function1.
      */
     private Unit launchItemTask() {
         this.state.setValue(Boolean.TRUE);
-        jf.b0_2.y((jf.z_2) this.value, null, new TaskCoroutine((ProfileNameCache) this.tertiary, (CatalogItem) this.extra, (k2.a1_2) this.view, (Function1) this.callback, this.state, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new TaskCoroutine((ProfileNameCache) this.tertiary, (CatalogItem) this.extra, (androidx.compose.runtime.MutableState) this.view, (Function1) this.callback, this.state, null), 3, null);
         return Unit.INSTANCE;
     }
 
     private Unit launchBackgroundJob() {
         this.state.setValue(Boolean.TRUE);
-        jf.b0_2.y((jf.z_2) this.value, null, new BackgroundActionJob((InternoController) this.tertiary, (Person) this.extra, this.state, (k2.a1_2) this.callback, (k2.a1_2) this.view, null, 2), 3);
+        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new BackgroundActionJob((InternoController) this.tertiary, (Person) this.extra, this.state, (androidx.compose.runtime.MutableState) this.callback, (androidx.compose.runtime.MutableState) this.view, null, 2), 3, null);
         return Unit.INSTANCE;
     }
 
     private Unit openMedia() {
-        jf.z_2 coroutineScope = (jf.z_2) this.tertiary;
-        k2.a1_2 flagState = (k2.a1_2) this.extra;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.tertiary;
+        androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) this.extra;
         ProfileRepository profileRepository = (ProfileRepository) this.callback;
         Context context = (Context) this.view;
         MediaMessage mediaMessage = ((MediaItem) this.value).media;
-        k2.a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         // Only start opening when no open is already in progress
         if (!((Boolean) mutableState.getValue()).booleanValue()) {
             mutableState.setValue(Boolean.TRUE);
             // flagState is reset to FALSE only when a new open starts.
             flagState.setValue(Boolean.FALSE);
-            jf.b0_2.y(coroutineScope, null, new MediaFileOpener(profileRepository, context, mediaMessage, mutableState, flagState, null, 0), 3);
+            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new MediaFileOpener(profileRepository, context, mediaMessage, mutableState, flagState, null, 0), 3, null);
         }
         return Unit.INSTANCE;
     }
@@ -103,7 +103,7 @@ public final class ActionCallback implements Function0 {
      * Generic constructor for variants 1 and 2. Callers must pass the slot types that launchTask
      * or launchItemTask casts to.
      */
-    public ActionCallback(jf.z_2 coroutineScope, k2.a1_2 mutableState, Object obj, Object obj2, Object obj3, Object obj4, int i) {
+    public ActionCallback(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.variant = i;
         this.value = coroutineScope;
         this.state = mutableState;
@@ -113,7 +113,7 @@ public final class ActionCallback implements Function0 {
         this.callback = obj4;
     }
 
-    public ActionCallback(jf.z_2 coroutineScope, k2.a1_2 mutableState, InternoController internoController, Person person, k2.a1_2 mutableState2, k2.a1_2 mutableState3) {
+    public ActionCallback(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, InternoController internoController, Person person, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
         this.variant = 3;
         this.value = coroutineScope;
         this.state = mutableState;
@@ -123,7 +123,7 @@ public final class ActionCallback implements Function0 {
         this.view = mutableState3;
     }
 
-    public ActionCallback(MediaItem mediaItem, jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, ProfileRepository profileRepository, Context context) {
+    public ActionCallback(MediaItem mediaItem, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, ProfileRepository profileRepository, Context context) {
         this.variant = 4;
         this.value = mediaItem;
         this.tertiary = coroutineScope;

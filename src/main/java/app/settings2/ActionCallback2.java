@@ -4,8 +4,8 @@
  */
 package app.settings2;
 
-import je.Unit;
-import xe.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Updates the state model; the variant picks the action.
 public final class ActionCallback2 implements Function0 {

@@ -20,12 +20,12 @@ public final class ActionDispatcher implements Function0 {
     public final EncryptionStatusModel scope;
     public final AssistantSettingsStore state;
     public final ScreenStateHolder helper;
-    public final jf.z_2 owner;
-    public final k2.a1_2 sheetOpen;
+    public final kotlinx.coroutines.CoroutineScope owner;
+    public final androidx.compose.runtime.MutableState sheetOpen;
     public final Function1 onEvent;
-    public final k2.a1_2 visible;
+    public final androidx.compose.runtime.MutableState visible;
 
-    public ActionDispatcher(SettingsValue SettingsValue, Context context, Function1 function1, EncryptionStatusModel EncryptionStatusModel, jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, AssistantSettingsStore assistantSettingsStore, ScreenStateHolder screenStateHolder) {
+    public ActionDispatcher(SettingsValue SettingsValue, Context context, Function1 function1, EncryptionStatusModel EncryptionStatusModel, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, AssistantSettingsStore assistantSettingsStore, ScreenStateHolder screenStateHolder) {
         this.action = SettingsValue;
         this.context = context;
         this.onEvent = function1;
@@ -70,7 +70,7 @@ public final class ActionDispatcher implements Function0 {
                 case 8:
                     // Ordinal 8 starts SettingsActionJob in owner's scope instead of emitting an
                     // event.
-                    jf.b0_2.y(this.owner, null, new SettingsActionJob(this.context, this.state, this.helper, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(this.owner, null, null, new SettingsActionJob(this.context, this.state, this.helper, null, 1), 3, null);
                     break;
                 case 11:
                     this.onEvent.invoke(ActionRoute11.INSTANCE);

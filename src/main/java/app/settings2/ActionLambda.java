@@ -35,7 +35,7 @@ public final class ActionLambda implements Function0 {
     public final Object fifth;
     public final Object sixth;
     public final MutableState state;
-    public final jf.z_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     @Override
     public final Object invoke() {
@@ -45,7 +45,7 @@ public final class ActionLambda implements Function0 {
         switch (this.kind) {
             case 0:
                 Context context = (Context) this.first;
-                jf.z_2 coroutineScope = this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
                 String str = (String) this.second;
                 MutableState mutableState = this.state;
                 AssistantSettingsStore assistantSettingsStore = (AssistantSettingsStore) this.fifth;
@@ -53,7 +53,7 @@ public final class ActionLambda implements Function0 {
                 String str3 = (String) this.fourth;
                 // The constructor put str2 and str3 in third and fourth. They reach
                 // ActionsCoroutine after the AccountDeletion, not beside str.
-                jf.b0_2.y(coroutineScope, null, new ActionsCoroutine(context, str, assistantSettingsStore, (AccountDeletion) this.sixth, str2, str3, mutableState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new ActionsCoroutine(context, str, assistantSettingsStore, (AccountDeletion) this.sixth, str2, str3, mutableState, null), 3, null);
                 break;
             case 1:
                 // state reads FALSE before beginLoading is called.
@@ -77,13 +77,13 @@ public final class ActionLambda implements Function0 {
                 this.state.setValue(Boolean.FALSE);
                 ((MutableState) this.second).setValue(Boolean.TRUE);
                 ((MutableState) this.third).setValue(null);
-                jf.b0_2.y(this.scope, null, new ActionsCoroutine((ProfileNameCache) this.fourth, (BookingView) this.fifth, (Function0) this.sixth, (Context) this.first, (MutableState) this.third, (MutableState) this.second, null, 13), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new ActionsCoroutine((ProfileNameCache) this.fourth, (BookingView) this.fifth, (Function0) this.sixth, (Context) this.first, (MutableState) this.third, (MutableState) this.second, null, 13), 3, null);
                 break;
             case 6:
                 // state and second are set before ActionsCoroutine receives second.
                 this.state.setValue(Boolean.FALSE);
                 ((MutableState) this.second).setValue(Boolean.TRUE);
-                jf.b0_2.y(this.scope, null, new ActionsCoroutine((ProfileNameCache) this.third, (CatalogItem) this.fourth, (Context) this.first, (Function1) this.fifth, (MutableState) this.sixth, (MutableState) this.second, null, 15), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new ActionsCoroutine((ProfileNameCache) this.third, (CatalogItem) this.fourth, (Context) this.first, (Function1) this.fifth, (MutableState) this.sixth, (MutableState) this.second, null, 15), 3, null);
                 break;
             case 7:
                 // A held byte array is cleared and nothing launches. With none held, a launch
@@ -94,7 +94,7 @@ public final class ActionLambda implements Function0 {
                 } else {
                     CatalogItem catalogItem = (CatalogItem) this.second;
                     if (catalogItem != null) {
-                        jf.b0_2.y(this.scope, null, new ActionsCoroutine((ProfileNameCache) this.third, catalogItem, (MutableState) this.fourth, (MutableState) this.fifth, (Context) this.first, (MutableState) this.sixth, null, 14), 3);
+                        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new ActionsCoroutine((ProfileNameCache) this.third, catalogItem, (MutableState) this.fourth, (MutableState) this.fifth, (Context) this.first, (MutableState) this.sixth, null, 14), 3, null);
                     }
                 }
                 return Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class ActionLambda implements Function0 {
                 // never seen there.
                 this.state.setValue(Boolean.TRUE);
                 ((MutableState) this.third).setValue(null);
-                jf.b0_2.y(this.scope, null, new RoomActionCoroutine((ProfileNameCache) this.fourth, (String) this.second, (LinkDto) this.fifth, (Function0) this.sixth, (Context) this.first, (MutableState) this.third, this.state, null, 7), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new RoomActionCoroutine((ProfileNameCache) this.fourth, (String) this.second, (LinkDto) this.fifth, (Function0) this.sixth, (Context) this.first, (MutableState) this.third, this.state, null, 7), 3, null);
                 break;
             default:
                 // Skips when no MatrixStickerApi was captured or state is already TRUE. Setting
@@ -112,14 +112,14 @@ public final class ActionLambda implements Function0 {
                 if (((MatrixStickerApi) this.fifth) != null && !((Boolean) this.state.getValue()).booleanValue()) {
                     this.state.setValue(Boolean.TRUE);
                     ((MutableState) this.sixth).setValue(Boolean.FALSE);
-                    jf.b0_2.y(this.scope, null, new RoomActionCoroutine((Context) this.first, (String) this.second, (StickerPack) this.fourth, (MatrixStickerApi) this.fifth, (String) this.third, this.state, (MutableState) this.sixth, null, 9), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, new RoomActionCoroutine((Context) this.first, (String) this.second, (StickerPack) this.fourth, (MatrixStickerApi) this.fifth, (String) this.third, this.state, (MutableState) this.sixth, null, 9), 3, null);
                 }
                 return Unit.INSTANCE;
         }
         return Unit.INSTANCE;
     }
 
-    public ActionLambda(Context context, AssistantSettingsStore assistantSettingsStore, String str, String str2, String str3, jf.z_2 coroutineScope, MutableState mutableState, AccountDeletion accountDeletion) {
+    public ActionLambda(Context context, AssistantSettingsStore assistantSettingsStore, String str, String str2, String str3, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, AccountDeletion accountDeletion) {
         this.kind = 0;
         this.scope = coroutineScope;
         this.first = context;
@@ -131,7 +131,7 @@ public final class ActionLambda implements Function0 {
         this.fourth = str3;
     }
 
-    public ActionLambda(MutableState mutableState, ProfileNameCache profileNameCache, BookingView bookingView, jf.z_2 coroutineScope, MutableState mutableState2, MutableState mutableState3, Function1 function1, Context context) {
+    public ActionLambda(MutableState mutableState, ProfileNameCache profileNameCache, BookingView bookingView, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState2, MutableState mutableState3, Function1 function1, Context context) {
         this.kind = 1;
         this.state = mutableState;
         this.second = profileNameCache;
@@ -148,7 +148,7 @@ public final class ActionLambda implements Function0 {
      * to match, or invoke throws ClassCastException. Other values of i reach branches expecting a
      * different field layout.
      */
-    public ActionLambda(ProfileNameCache profileNameCache, Object obj, jf.z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, int i) {
+    public ActionLambda(ProfileNameCache profileNameCache, Object obj, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, int i) {
         this.kind = i;
         this.first = profileNameCache;
         this.second = obj;
@@ -160,7 +160,7 @@ public final class ActionLambda implements Function0 {
         this.sixth = mutableState5;
     }
 
-    public ActionLambda(jf.z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, ProfileNameCache profileNameCache, BookingView bookingView, Function0 function0, Context context) {
+    public ActionLambda(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, ProfileNameCache profileNameCache, BookingView bookingView, Function0 function0, Context context) {
         this.kind = 5;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -172,7 +172,7 @@ public final class ActionLambda implements Function0 {
         this.first = context;
     }
 
-    public ActionLambda(jf.z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, ProfileNameCache profileNameCache, String str, LinkDto linkDto, Function0 function0, Context context) {
+    public ActionLambda(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, ProfileNameCache profileNameCache, String str, LinkDto linkDto, Function0 function0, Context context) {
         this.kind = 8;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -184,7 +184,7 @@ public final class ActionLambda implements Function0 {
         this.first = context;
     }
 
-    public ActionLambda(jf.z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, ProfileNameCache profileNameCache, CatalogItem catalogItem, Context context, Function1 function1, MutableState mutableState3) {
+    public ActionLambda(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, ProfileNameCache profileNameCache, CatalogItem catalogItem, Context context, Function1 function1, MutableState mutableState3) {
         this.kind = 6;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -199,7 +199,7 @@ public final class ActionLambda implements Function0 {
     /**
      * Kind 9 has no case of its own and runs the default branch.
      */
-    public ActionLambda(StickerPack stickerPack, MatrixStickerApi matrixStickerApi, jf.z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, Context context, String str, String str2) {
+    public ActionLambda(StickerPack stickerPack, MatrixStickerApi matrixStickerApi, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, Context context, String str, String str2) {
         this.kind = 9;
         this.fourth = stickerPack;
         this.fifth = matrixStickerApi;
@@ -211,7 +211,7 @@ public final class ActionLambda implements Function0 {
         this.third = str2;
     }
 
-    public ActionLambda(CatalogItem catalogItem, jf.z_2 coroutineScope, MutableState mutableState, ProfileNameCache profileNameCache, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4) {
+    public ActionLambda(CatalogItem catalogItem, kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, ProfileNameCache profileNameCache, MutableState mutableState2, MutableState mutableState3, Context context, MutableState mutableState4) {
         this.kind = 7;
         this.second = catalogItem;
         this.scope = coroutineScope;

@@ -5,8 +5,8 @@
 package app.settings2;
 
 import app.devices.DeviceRow;
-import je.Unit;
-import xe.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Passes the captured row to the state model; the variant picks the action.
 public final class ActionWithArgCallback implements Function0 {

@@ -8,9 +8,9 @@ package app.settings2;
 import android.content.Context;
 
 import app.people.RoomLoader;
-import je.Unit;
-import jf.CoroutineScope;
-import xe.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 // Launches RoomLoader with the received flag and the captured values.
 public final class BiometricGate implements Function1 {
@@ -18,13 +18,13 @@ public final class BiometricGate implements Function1 {
     public final AppSettingsStore settingsStore;
     public final Context context;
     /**
-     * Every loader built here receives this same k2.a1_2 instance.
+     * Every loader built here receives this same androidx.compose.runtime.MutableState instance.
      */
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final CoroutineScope scope;
     public final String primaryText;
 
-    public BiometricGate(CoroutineScope coroutineScope, Context context, String str, String str2, AppSettingsStore appSettingsStore, k2.a1_2 mutableState) {
+    public BiometricGate(CoroutineScope coroutineScope, Context context, String str, String str2, AppSettingsStore appSettingsStore, androidx.compose.runtime.MutableState mutableState) {
         this.scope = coroutineScope;
         this.context = context;
         this.primaryText = str;
@@ -36,14 +36,14 @@ public final class BiometricGate implements Function1 {
     @Override // xe.Function1
     public final Object invoke(Object obj) {
         boolean kindEnabled = ((Boolean) obj).booleanValue();
-        k2.a1_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         Context context = this.context;
         String str = this.primaryText;
         String str2 = this.secondaryText;
         AppSettingsStore appSettingsStore = this.settingsStore;
         // A false flag still builds and starts a loader; the flag is only passed on.
         RoomLoader loader = new RoomLoader(kindEnabled, context, str, str2, appSettingsStore, state, null);
-        jf.b0_2.y(this.scope, null, loader, 3);
+        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, loader, 3, null);
         return Unit.INSTANCE;
     }
 }

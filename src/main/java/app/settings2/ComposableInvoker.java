@@ -51,12 +51,12 @@ public final class ComposableInvoker implements Function2 {
                 // $$default is passed on unchanged, while $$changed gets its low bit set; for
                 // example, 4 becomes 5.
                 i = b_2.G(this.$$changed | 1);
-                PinKeypadKt.showSettingsChoice(this.$primaryMedia, (ArrayList) this.$iconRes, this.$channelId, this.$subtitle, (Function1) this.$badge, (Function0) this.$extra, (k2.r_2) obj, i, this.$$default);
+                PinKeypadKt.showSettingsChoice(this.$primaryMedia, (ArrayList) this.$iconRes, this.$channelId, this.$subtitle, (Function1) this.$badge, (Function0) this.$extra, (androidx.compose.runtime.Composer) obj, i, this.$$default);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
                 i = b_2.G(this.$$changed | 1);
-                ChatCardsKt.showNoticeCard(this.$primaryMedia, this.$channelId, (PromptAction) this.$iconRes, (List) this.$badge, (w2.r_2) this.$extra, this.$subtitle, (k2.r_2) obj, i, this.$$default);
+                ChatCardsKt.showNoticeCard(this.$primaryMedia, this.$channelId, (PromptAction) this.$iconRes, (List) this.$badge, (w2.r_2) this.$extra, this.$subtitle, (androidx.compose.runtime.Composer) obj, i, this.$$default);
                 return Unit.INSTANCE;
         }
     }

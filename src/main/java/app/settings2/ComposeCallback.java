@@ -9,10 +9,10 @@ import app.api.model.AccountApi;
 import app.chat2.VerificationViewModel;
 import app.matrix.AccountSession;
 import app.profile.ProfileRef;
-import je.Unit;
-import xe.Function0;
-import xe.Function1;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 // Recomposes SettingsScreensKt.showSettingsRoute with the captured arguments.
 public final class ComposeCallback implements Function2 {
@@ -22,7 +22,7 @@ public final class ComposeCallback implements Function2 {
     public final AccountSession session;
     public final Function1 callback;
     public final ProfileRef profile;
-    public final xe.f_2 content;
+    public final kotlin.jvm.functions.Function3 content;
     public final xe.j_2 extraContent;
     public final Function0 firstAction;
     public final Function0 secondAction;
@@ -33,7 +33,7 @@ public final class ComposeCallback implements Function2 {
      * function1 becomes callback. showSettingsRoute receives them in the order first, second,
      * callback, third.
      */
-    public ComposeCallback(AccountSession accountSession, AccountApi accountApi, ProfileRef profileRef, Function0 function0, Function0 function02, Function1 function1, Function0 function03, VerificationViewModel verificationViewModel, xe.f_2 content, xe.j_2 extraContent, int i) {
+    public ComposeCallback(AccountSession accountSession, AccountApi accountApi, ProfileRef profileRef, Function0 function0, Function0 function02, Function1 function1, Function0 function03, VerificationViewModel verificationViewModel, kotlin.jvm.functions.Function3 content, xe.j_2 extraContent, int i) {
         this.session = accountSession;
         this.accountApi = accountApi;
         this.profile = profileRef;
@@ -49,10 +49,10 @@ public final class ComposeCallback implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Bit 0 of changed is forced on before k2.b_2.G is applied; for example, changed 6 becomes
         // 7.
-        int flags = k2.b_2.G(this.changed | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsScreensKt.showSettingsRoute(this.session, this.accountApi, this.profile, this.firstAction, this.secondAction, this.callback, this.thirdAction, this.verificationViewModel, this.content, this.extraContent, composer, flags);
         return Unit.INSTANCE;
     }

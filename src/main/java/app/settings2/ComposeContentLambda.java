@@ -22,7 +22,7 @@ public final class ComposeContentLambda implements Function4 {
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         Object item = obj;
         int index = ((Number) obj2).intValue();
-        k2.r_2 composer = (k2.r_2) obj3;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj3;
         int changed = ((Number) obj4).intValue();
         switch (this.caseIndex) {
             case 0: {
@@ -30,31 +30,31 @@ public final class ComposeContentLambda implements Function4 {
                 // Bits 2 and 4 of the flags belong to item. Only when neither is set does
                 // composer.f decide, adding 4 when it returns true and 2 when false.
                 if ((changed & 6) == 0) {
-                    changed2 = changed | (composer.f(item) ? 4 : 2);
+                    changed2 = changed | (composer.changed(item) ? 4 : 2);
                 } else {
                     changed2 = changed;
                 }
                 // Bits 16 and 32 belong to index and are filled the same way.
                 if ((changed & 48) == 0) {
-                    changed2 |= composer.d(index) ? 32 : 16;
+                    changed2 |= composer.changed(index) ? 32 : 16;
                 }
                 // 147 is 128+16+2+1 and 146 is 128+16+2. So only bits 2, 16 and 128 set with bit 1
                 // clear passes false.
                 if (chat.bipe.app.R(changed2 & 1, (changed2 & 147) != 146)) {
                     // index must lie within the list, or get throws.
                     ChangelogUpdate entry = (ChangelogUpdate) ((ArrayList) this.items).get(index);
-                    composer.a0(-1347538949);
+                    composer.startReplaceGroup(-1347538949);
                     SettingsScreensKt.showVersionEntry(entry, composer, 0);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 int changed3;
                 if ((changed & 6) == 0) {
-                    changed3 = changed | (composer.f(item) ? 4 : 2);
+                    changed3 = changed | (composer.changed(item) ? 4 : 2);
                 } else {
                     changed3 = changed;
                 }
@@ -63,21 +63,21 @@ public final class ComposeContentLambda implements Function4 {
                 if (chat.bipe.app.R(changed3 & 1, (changed3 & 131) != 130)) {
                     ((Function3) this.items).invoke(item, composer, Integer.valueOf(changed3 & 14));
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 int changed4;
                 if ((changed & 6) == 0) {
-                    changed4 = changed | (composer.f((l1.m_2) item) ? 4 : 2);
+                    changed4 = changed | (composer.changed((l1.m_2) item) ? 4 : 2);
                 } else {
                     changed4 = changed;
                 }
                 if (chat.bipe.app.R(changed4 & 1, (changed4 & 131) != 130)) {
                     ((s2.c_2) this.items).invoke((l1.m_2) item, composer, Integer.valueOf(changed4 & 14));
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -76,11 +76,11 @@ public final class ComposeLambdaWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // Here the 1 is ORed before G, but in variant 2 it is ORed after G. Example: flags
                 // = 6 gives G(7) here and G(6) | 1 there.
-                SettingsFlags.ConfirmActionDialog((String) this.value, (String) this.tertiary, (ServiceBridge) this.fourth, (Function2) this.extra, (Function0) this.callback, (Function0) this.view, composer, k2.b_2.G(this.flags | 1));
+                SettingsFlags.ConfirmActionDialog((String) this.value, (String) this.tertiary, (ServiceBridge) this.fourth, (Function2) this.extra, (Function0) this.callback, (Function0) this.view, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -90,16 +90,16 @@ public final class ComposeLambdaWrapper implements Function2 {
                 Booking booking = (Booking) this.extra;
                 Function4 function4 = (Function4) this.callback;
                 Function1 function1 = (Function1) this.view;
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                AgendaComposables.showAgendaSheet(profileNameCache, title, subtitle, booking, function4, function1, composer2, k2.b_2.G(1), this.flags);
+                AgendaComposables.showAgendaSheet(profileNameCache, title, subtitle, booking, function4, function1, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 s2.c_2 lambda = (s2.c_2) this.value;
-                k2.r_2 composer3 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags = k2.b_2.G(this.flags) | 1;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1;
                 lambda.d(this.tertiary, this.fourth, this.extra, this.callback, this.view, composer3, updateChangedFlags);
                 return Unit.INSTANCE;
             }
@@ -110,9 +110,9 @@ public final class ComposeLambdaWrapper implements Function2 {
                 String str = (String) this.value;
                 Function1 function12 = (Function1) this.callback;
                 s2.c_2 content = (s2.c_2) this.view;
-                k2.r_2 composer4 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags = k2.b_2.G(1572865);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865);
                 RoomScreensKt.RoomScreen(accountSession, accountApi, profileRepository, str, this.flags, function12, content, composer4, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -12,7 +12,7 @@ import app.devices.DeviceEntry;
 import app.devices.UserAgent;
 import app.matrix.AccountSession;
 import java.util.Set;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `DeviceSync.sendApprovalNotice` across suspension points.
 public final class ConfigContinuation extends ContinuationImpl {

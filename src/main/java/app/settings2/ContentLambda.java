@@ -37,13 +37,13 @@ public final class ContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // fourth, the Function2, goes second, out of field order. The low bit of changed
                 // is forced on before G, so 6 becomes 7. defaults passes unchanged.
-                SettingsScreensKt.showToggleRow((String) this.first, (Function2) this.fourth, (String) this.second, (String) this.third, (d3.t_2) this.fifth, (d3.t_2) this.sixth, this.firstFlag, this.secondFlag, bool, (Function0) this.callback, (k2.r_2) obj, k2.b_2.G(this.changed | 1), this.defaults);
+                SettingsScreensKt.showToggleRow((String) this.first, (Function2) this.fourth, (String) this.second, (String) this.third, (d3.t_2) this.fifth, (d3.t_2) this.sixth, this.firstFlag, this.secondFlag, bool, (Function0) this.callback, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 break;
             default:
                 ((Integer) obj2).getClass();
                 // Same low-bit rule as kind 0. Here seventh is the OrderItem and callback is a
                 // Function1.
-                AppHelpers.renderSearchField((w2.r_2) this.first, (k1.v_2) this.second, (i1.a1_2) this.third, this.firstFlag, (i1.h_2) this.fourth, (w2.d_2) this.fifth, (RoomState) this.sixth, this.secondFlag, (OrderItem) this.seventh, (Function1) this.callback, (k2.r_2) obj, k2.b_2.G(this.changed | 1), this.defaults);
+                AppHelpers.renderSearchField((w2.r_2) this.first, (k1.v_2) this.second, (i1.a1_2) this.third, this.firstFlag, (i1.h_2) this.fourth, (w2.d_2) this.fifth, (RoomState) this.sixth, this.secondFlag, (OrderItem) this.seventh, (Function1) this.callback, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 break;
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.api.model.RecoveryStarted;
 import app.camera.ServiceBridge;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `DeviceAuth.dismissRecoveryAlert` across suspension points.
 public final class ContextContinuation extends ContinuationImpl {

@@ -37,14 +37,14 @@ public final class CoroutineLaunchLambda implements Function0 {
     public final Object context;
     public final Object extra;
     public final Object scope;
-    public final k2.a1_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final Object text;
     public final Object second;
 
     /**
      * Always case 9.
      */
-    public CoroutineLaunchLambda(Context context, String str, jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, ProfileNameCache profileNameCache, Function1 function1) {
+    public CoroutineLaunchLambda(Context context, String str, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, ProfileNameCache profileNameCache, Function1 function1) {
         this.caseIndex = 9;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -59,7 +59,7 @@ public final class CoroutineLaunchLambda implements Function0 {
      * Always case 12, handled by the default branch. Here scope holds a Location, not a coroutine
      * scope, and may be null.
      */
-    public CoroutineLaunchLambda(Location location, k2.a1_2 mutableState, k2.a1_2 mutableState2, Context context, h.j_2 launcher, k2.a1_2 mutableState3, k2.a1_2 mutableState4) {
+    public CoroutineLaunchLambda(Location location, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Context context, h.j_2 launcher, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4) {
         this.caseIndex = 12;
         this.scope = location;
         this.state = mutableState;
@@ -73,7 +73,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 0.
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, Context context, String str, String str2, View view, AppLockModel appLockModel, k2.a1_2 mutableState) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, Context context, String str, String str2, View view, AppLockModel appLockModel, androidx.compose.runtime.MutableState mutableState) {
         this.caseIndex = 0;
         this.scope = coroutineScope;
         this.context = context;
@@ -87,7 +87,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 2.
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, String str, Context context, ProfileNameCache profileNameCache, Agenda agenda, k2.a1_2 mutableState, k2.a1_2 mutableState2) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, String str, Context context, ProfileNameCache profileNameCache, Agenda agenda, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2) {
         this.caseIndex = 2;
         this.scope = coroutineScope;
         this.text = str;
@@ -101,7 +101,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 3. context holds the ProfileNameCache here, not a Context.
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, String str, k2.a1_2 mutableState, ProfileNameCache profileNameCache, Agenda agenda, k2.a1_2 mutableState2, k2.a1_2 mutableState3) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, String str, androidx.compose.runtime.MutableState mutableState, ProfileNameCache profileNameCache, Agenda agenda, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3) {
         this.caseIndex = 3;
         this.scope = coroutineScope;
         this.text = str;
@@ -116,7 +116,7 @@ public final class CoroutineLaunchLambda implements Function0 {
      * caseIndex comes from the caller. This layout fits the reads of cases 5 and 6 (Context in
      * context, first object in text).
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, k2.a1_2 mutableState, Object obj, Object obj2, Context context, Object obj3, k2.a1_2 mutableState2, int i) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Object obj, Object obj2, Context context, Object obj3, androidx.compose.runtime.MutableState mutableState2, int i) {
         this.caseIndex = i;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -131,7 +131,7 @@ public final class CoroutineLaunchLambda implements Function0 {
      * caseIndex comes from the caller. This layout fits the reads of cases 1, 4 and 8 (first
      * object in context, second in text).
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, k2.a1_2 mutableState, Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Object obj, Object obj2, Object obj3, Object obj4, Object obj5, int i) {
         this.caseIndex = i;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -145,7 +145,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 7.
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, ProfileNameCache profileNameCache, AgendaPolicy agendaPolicy, Function0 function0, Context context) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, ProfileNameCache profileNameCache, AgendaPolicy agendaPolicy, Function0 function0, Context context) {
         this.caseIndex = 7;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -159,7 +159,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 10.
      */
-    public CoroutineLaunchLambda(jf.z_2 coroutineScope, k2.a1_2 mutableState, Function1 function1, ConversationsViewModel conversationsViewModel, AccountSession accountSession, String str, k2.a1_2 mutableState2) {
+    public CoroutineLaunchLambda(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Function1 function1, ConversationsViewModel conversationsViewModel, AccountSession accountSession, String str, androidx.compose.runtime.MutableState mutableState2) {
         this.caseIndex = 10;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -173,7 +173,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     /**
      * Always case 11. context holds the RoomLinkPreview.
      */
-    public CoroutineLaunchLambda(RoomLinkPreview roomLinkPreview, jf.z_2 coroutineScope, k2.a1_2 mutableState, Client client, RoomLink roomLink, Function1 function1, k2.a1_2 mutableState2) {
+    public CoroutineLaunchLambda(RoomLinkPreview roomLinkPreview, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, Client client, RoomLink roomLink, Function1 function1, androidx.compose.runtime.MutableState mutableState2) {
         this.caseIndex = 11;
         this.context = roomLinkPreview;
         this.scope = coroutineScope;
@@ -188,7 +188,7 @@ public final class CoroutineLaunchLambda implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0: {
-                jf.z_2 scope = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
                 Context context = (Context) this.context;
                 String channelId = (String) this.text;
                 String groupKey = (String) this.second;
@@ -196,16 +196,16 @@ public final class CoroutineLaunchLambda implements Function0 {
                 AppLockModel mediaPicker = (AppLockModel) this.callback;
                 // All fields go straight into TaskCoroutine, and state is not touched before
                 // launch in this case.
-                jf.b0_2.y(scope, null, new TaskCoroutine(context, channelId, groupKey, label, mediaPicker, this.state, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new TaskCoroutine(context, channelId, groupKey, label, mediaPicker, this.state, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 1: {
-                jf.z_2 coroutineScope = (jf.z_2) this.scope;
-                k2.r2_2 query = (k2.a1_2) this.context;
-                k2.a1_2 sending = (k2.a1_2) this.text;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+                androidx.compose.runtime.State query = (androidx.compose.runtime.MutableState) this.context;
+                androidx.compose.runtime.MutableState sending = (androidx.compose.runtime.MutableState) this.text;
                 Function1 onSend = (Function1) this.second;
                 RoomListStore store = (RoomListStore) this.extra;
-                k2.a1_2 done = (k2.a1_2) this.callback;
+                androidx.compose.runtime.MutableState done = (androidx.compose.runtime.MutableState) this.callback;
                 // With no selected chat (null), nothing happens.
                 ChatSummary value = (ChatSummary) this.state.getValue();
                 if (value != null) {
@@ -214,143 +214,143 @@ public final class CoroutineLaunchLambda implements Function0 {
                     // Setting sending first makes a second invoke during the send a no-op.
                     if (trimmed.length() != 0 && !((Boolean) sending.getValue()).booleanValue()) {
                         sending.setValue(Boolean.TRUE);
-                        jf.b0_2.y(coroutineScope, null, new SendMessageCoroutine(onSend, value, store, trimmed, sending, done, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new SendMessageCoroutine(onSend, value, store, trimmed, sending, done, null), 3, null);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                jf.z_2 coroutineScope2 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 String str = (String) this.text;
                 Context context2 = (Context) this.context;
                 ProfileNameCache profileNameCache = (ProfileNameCache) this.second;
                 Agenda agenda = (Agenda) this.extra;
-                k2.a1_2 mutableState = (k2.a1_2) this.callback;
-                jf.b0_2.y(coroutineScope2, null, new ActionsCoroutine(str, context2, profileNameCache, agenda, this.state, mutableState, null, 8), 3);
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) this.callback;
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope2, null, null, new ActionsCoroutine(str, context2, profileNameCache, agenda, this.state, mutableState, null, 8), 3, null);
                 return Unit.INSTANCE;
             }
             case 3: {
-                jf.z_2 coroutineScope3 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope3 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 String str2 = (String) this.text;
                 ProfileNameCache profileNameCache2 = (ProfileNameCache) this.context;
                 Agenda agenda2 = (Agenda) this.second;
-                k2.a1_2 mutableState2 = (k2.a1_2) this.extra;
-                k2.a1_2 mutableState3 = (k2.a1_2) this.callback;
-                jf.b0_2.y(coroutineScope3, null, new ActionsCoroutine(str2, this.state, profileNameCache2, agenda2, mutableState2, mutableState3, null, 9), 3);
+                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.extra;
+                androidx.compose.runtime.MutableState mutableState3 = (androidx.compose.runtime.MutableState) this.callback;
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope3, null, null, new ActionsCoroutine(str2, this.state, profileNameCache2, agenda2, mutableState2, mutableState3, null, 9), 3, null);
                 return Unit.INSTANCE;
             }
             case 4: {
-                jf.z_2 coroutineScope4 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope4 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 AgendaViewModel agendaViewModel = (AgendaViewModel) this.context;
                 Function0 function0 = (Function0) this.text;
-                k2.a1_2 mutableState4 = (k2.a1_2) this.second;
-                k2.a1_2 mutableState5 = (k2.a1_2) this.extra;
-                k2.a1_2 mutableState6 = (k2.a1_2) this.callback;
+                androidx.compose.runtime.MutableState mutableState4 = (androidx.compose.runtime.MutableState) this.second;
+                androidx.compose.runtime.MutableState mutableState5 = (androidx.compose.runtime.MutableState) this.extra;
+                androidx.compose.runtime.MutableState mutableState6 = (androidx.compose.runtime.MutableState) this.callback;
                 // Marked as saving before launch, without checking it first, so repeated invokes
                 // each start another run.
-                k2.a1_2 isSaving = this.state;
+                androidx.compose.runtime.MutableState isSaving = this.state;
                 isSaving.setValue(Boolean.TRUE);
-                jf.b0_2.y(coroutineScope4, null, new ActionsCoroutine(agendaViewModel, function0, mutableState4, mutableState5, mutableState6, isSaving, null, 10), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope4, null, null, new ActionsCoroutine(agendaViewModel, function0, mutableState4, mutableState5, mutableState6, isSaving, null, 10), 3, null);
                 return Unit.INSTANCE;
             }
             case 5: {
-                jf.z_2 coroutineScope5 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope5 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 AgendaViewModel agendaViewModel2 = (AgendaViewModel) this.text;
                 List list = (List) this.second;
                 Context ctx = (Context) this.context;
                 Function0 function02 = (Function0) this.extra;
-                k2.a1_2 mutableState7 = (k2.a1_2) this.callback;
-                k2.a1_2 isSaving2 = this.state;
+                androidx.compose.runtime.MutableState mutableState7 = (androidx.compose.runtime.MutableState) this.callback;
+                androidx.compose.runtime.MutableState isSaving2 = this.state;
                 // Same as case 4: the saving flag is set unconditionally before launch.
                 isSaving2.setValue(Boolean.TRUE);
-                jf.b0_2.y(coroutineScope5, null, new TaskCoroutine(agendaViewModel2, list, ctx, function02, mutableState7, isSaving2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope5, null, null, new TaskCoroutine(agendaViewModel2, list, ctx, function02, mutableState7, isSaving2, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 6: {
-                jf.z_2 coroutineScope6 = (jf.z_2) this.scope;
-                k2.a1_2 timezone = (k2.a1_2) this.text;
+                kotlinx.coroutines.CoroutineScope coroutineScope6 = (kotlinx.coroutines.CoroutineScope) this.scope;
+                androidx.compose.runtime.MutableState timezone = (androidx.compose.runtime.MutableState) this.text;
                 ProfileNameCache recurringText = (ProfileNameCache) this.second;
                 Context frequency = (Context) this.context;
                 AgendaState endDate = (AgendaState) this.extra;
-                k2.a1_2 byDay = (k2.a1_2) this.callback;
-                k2.a1_2 pendingNotice = this.state;
+                androidx.compose.runtime.MutableState byDay = (androidx.compose.runtime.MutableState) this.callback;
+                androidx.compose.runtime.MutableState pendingNotice = this.state;
                 // The notice flag is raised and the previous timezone value cleared to null before
                 // the new run starts.
                 pendingNotice.setValue(Boolean.TRUE);
                 timezone.setValue(null);
-                jf.b0_2.y(coroutineScope6, null, new ActionsCoroutine(recurringText, frequency, endDate, byDay, timezone, pendingNotice, null, 12), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope6, null, null, new ActionsCoroutine(recurringText, frequency, endDate, byDay, timezone, pendingNotice, null, 12), 3, null);
                 return Unit.INSTANCE;
             }
             case 7: {
-                jf.z_2 coroutineScope7 = (jf.z_2) this.scope;
-                k2.a1_2 timezone2 = (k2.a1_2) this.text;
+                kotlinx.coroutines.CoroutineScope coroutineScope7 = (kotlinx.coroutines.CoroutineScope) this.scope;
+                androidx.compose.runtime.MutableState timezone2 = (androidx.compose.runtime.MutableState) this.text;
                 ProfileNameCache recurringText2 = (ProfileNameCache) this.second;
                 AgendaPolicy frequency2 = (AgendaPolicy) this.extra;
                 Function0 endDate2 = (Function0) this.callback;
                 Context byDay2 = (Context) this.context;
-                k2.a1_2 pendingNotice2 = this.state;
+                androidx.compose.runtime.MutableState pendingNotice2 = this.state;
                 // Same order as case 6: raise the flag, clear to null, then launch.
                 pendingNotice2.setValue(Boolean.TRUE);
                 timezone2.setValue(null);
-                jf.b0_2.y(coroutineScope7, null, new ActionsCoroutine(recurringText2, frequency2, endDate2, byDay2, timezone2, pendingNotice2, null, 11), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope7, null, null, new ActionsCoroutine(recurringText2, frequency2, endDate2, byDay2, timezone2, pendingNotice2, null, 11), 3, null);
                 return Unit.INSTANCE;
             }
             case 8: {
-                jf.z_2 coroutineScope8 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope8 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 ProfileNameCache context3 = (ProfileNameCache) this.context;
                 u2.p_2 list2 = (u2.p_2) this.text;
-                k2.a1_2 initialName = (k2.a1_2) this.second;
-                k2.a1_2 member = (k2.a1_2) this.extra;
+                androidx.compose.runtime.MutableState initialName = (androidx.compose.runtime.MutableState) this.second;
+                androidx.compose.runtime.MutableState member = (androidx.compose.runtime.MutableState) this.extra;
                 Function1 mediaRepository = (Function1) this.callback;
-                k2.a1_2 pendingNotice3 = this.state;
+                androidx.compose.runtime.MutableState pendingNotice3 = this.state;
                 // The flag is set before launch with no prior check.
                 pendingNotice3.setValue(Boolean.TRUE);
-                jf.b0_2.y(coroutineScope8, null, new ActionsCoroutine(context3, list2, initialName, member, mediaRepository, pendingNotice3, null, 17), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope8, null, null, new ActionsCoroutine(context3, list2, initialName, member, mediaRepository, pendingNotice3, null, 17), 3, null);
                 return Unit.INSTANCE;
             }
             case 9: {
-                jf.z_2 coroutineScope9 = (jf.z_2) this.scope;
-                k2.a1_2 errorMessage = (k2.a1_2) this.second;
+                kotlinx.coroutines.CoroutineScope coroutineScope9 = (kotlinx.coroutines.CoroutineScope) this.scope;
+                androidx.compose.runtime.MutableState errorMessage = (androidx.compose.runtime.MutableState) this.second;
                 ProfileNameCache seedKey = (ProfileNameCache) this.extra;
                 String input = (String) this.text;
                 Context selectedVenue = (Context) this.context;
                 Function1 tolerance = (Function1) this.callback;
-                k2.a1_2 pendingNotice4 = this.state;
+                androidx.compose.runtime.MutableState pendingNotice4 = this.state;
                 // The flag is raised and the old error cleared to null, so an earlier message does
                 // not linger during the new run.
                 pendingNotice4.setValue(Boolean.TRUE);
                 errorMessage.setValue(null);
-                jf.b0_2.y(coroutineScope9, null, new ActionsCoroutine(seedKey, input, selectedVenue, tolerance, errorMessage, pendingNotice4, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(coroutineScope9, null, null, new ActionsCoroutine(seedKey, input, selectedVenue, tolerance, errorMessage, pendingNotice4, null), 3, null);
                 return Unit.INSTANCE;
             }
             case 10: {
-                jf.z_2 coroutineScope10 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope10 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 Function1 onRoomReady = (Function1) this.context;
                 ConversationsViewModel viewModel = (ConversationsViewModel) this.second;
                 AccountSession session = (AccountSession) this.extra;
                 String input = (String) this.text;
-                k2.a1_2 resultState = (k2.a1_2) this.callback;
+                androidx.compose.runtime.MutableState resultState = (androidx.compose.runtime.MutableState) this.callback;
                 // Launches only when the flag is false, and sets it first so later invokes are
                 // ignored until something resets it.
                 if (!((Boolean) this.state.getValue()).booleanValue()) {
                     this.state.setValue(Boolean.TRUE);
-                    jf.b0_2.y(coroutineScope10, null, new ActionsCoroutine(onRoomReady, viewModel, session, input, resultState, this.state, null, 20), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(coroutineScope10, null, null, new ActionsCoroutine(onRoomReady, viewModel, session, input, resultState, this.state, null, 20), 3, null);
                 }
                 return Unit.INSTANCE;
             }
             case 11: {
                 RoomLinkPreview p = (RoomLinkPreview) this.context;
-                jf.z_2 coroutineScope11 = (jf.z_2) this.scope;
+                kotlinx.coroutines.CoroutineScope coroutineScope11 = (kotlinx.coroutines.CoroutineScope) this.scope;
                 Client client = (Client) this.text;
                 RoomLink link = (RoomLink) this.second;
                 Function1 onResult = (Function1) this.extra;
-                k2.a1_2 resultState = (k2.a1_2) this.callback;
+                androidx.compose.runtime.MutableState resultState = (androidx.compose.runtime.MutableState) this.callback;
                 // canKnock is read from the preview at invoke time and passed by value.
                 boolean canKnock = p.canKnock;
                 // Same guard as case 10: a true flag blocks a second launch.
                 if (!((Boolean) this.state.getValue()).booleanValue()) {
                     this.state.setValue(Boolean.TRUE);
-                    jf.b0_2.y(coroutineScope11, null, new KnockRoomAction(canKnock, client, link, onResult, resultState, this.state, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(coroutineScope11, null, null, new KnockRoomAction(canKnock, client, link, onResult, resultState, this.state, null), 3, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -368,9 +368,9 @@ public final class CoroutineLaunchLambda implements Function0 {
                     // A point outside the box passes 11.
                     MapPoint point = new MapPoint(lat, lng, nb.a_2.t(15, 3, inBrazil ? 18 : 11));
                     this.state.setValue(point);
-                    ((k2.a1_2) this.text).setValue(Boolean.TRUE);
+                    ((androidx.compose.runtime.MutableState) this.text).setValue(Boolean.TRUE);
                 } else {
-                    LocationViewKt.requestLocationPermission(context2, (h.j_2) this.second, (k2.a1_2) this.extra, (k2.a1_2) this.callback);
+                    LocationViewKt.requestLocationPermission(context2, (h.j_2) this.second, (androidx.compose.runtime.MutableState) this.extra, (androidx.compose.runtime.MutableState) this.callback);
                 }
                 return Unit.INSTANCE;
             }

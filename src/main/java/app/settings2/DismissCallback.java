@@ -7,9 +7,9 @@
 package app.settings2;
 
 import app.recovery.ClaimActionRef;
-import je.Unit;
-import xe.Function0;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Variant 1 shows a dialog dismissed through the store; the others recompose the dismissable dialog.
 public final class DismissCallback implements Function2 {
@@ -33,35 +33,35 @@ public final class DismissCallback implements Function2 {
             case 0:
                 ((Number) obj2).intValue();
                 // Variant 0 and the default behave alike. The second argument is unboxed, so it
-                // must be a Number, and showDismissableDialog always gets k2.b_2.G(1).
-                SettingsScreensKt.showDismissableDialog(this.store, (k2.r_2) obj, k2.b_2.G(1));
+                // must be a Number, and showDismissableDialog always gets androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
+                SettingsScreensKt.showDismissableDialog(this.store, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1: {
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int changed = ((Integer) obj2).intValue();
                 // Content is composed only when chat.bipe.app.R accepts bit 0 of changed and the
-                // test (changed & 3) != 2. Otherwise only composer.U() runs.
+                // test (changed & 3) != 2. Otherwise only composer.skipToGroupEnd() runs.
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     PhoneConfirmStore dialog = this.store;
-                    boolean storeChanged = composer.h(dialog);
-                    Object remembered = composer.O();
-                    // The dismiss ClaimActionRef is rebuilt when composer.h(dialog) is true or
-                    // composer.O() returns k2.m_2.a, and is then stored with composer.k0.
-                    // Otherwise the object read back from composer.O() is reused.
-                    if (storeChanged || remembered == k2.m_2.a) {
+                    boolean storeChanged = composer.changedInstance(dialog);
+                    Object remembered = composer.rememberedValue();
+                    // The dismiss ClaimActionRef is rebuilt when composer.changedInstance(dialog) is true or
+                    // composer.rememberedValue() returns androidx.compose.runtime.Composer.Companion.getEmpty(), and is then stored with composer.k0.
+                    // Otherwise the object read back from composer.rememberedValue() is reused.
+                    if (storeChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ClaimActionRef claimActionRef = new ClaimActionRef(0, dialog, PhoneConfirmStore.class, "dismiss", "dismiss()V", 0, 0, 15);
-                        composer.k0(claimActionRef);
+                        composer.updateRememberedValue(claimActionRef);
                         remembered = claimActionRef;
                     }
                     h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR09, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default:
                 ((Number) obj2).intValue();
-                SettingsScreensKt.showDismissableDialog(this.store, (k2.r_2) obj, k2.b_2.G(1));
+                SettingsScreensKt.showDismissableDialog(this.store, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

@@ -35,17 +35,17 @@ public final class ExportErrorContent implements Function2 {
                 // For 3 it is true. Without a pass, the else branch runs instead of drawing.
                 if (chat.bipe.app.R(iIntValue2 & 1, (iIntValue2 & 3) != 2)) {
                     ScreenStateHolder screenStateHolder = this.$state;
-                    boolean changed = composer.f(screenStateHolder);
-                    Object rememberedValue = composer.O();
+                    boolean changed = composer.changed(screenStateHolder);
+                    Object rememberedValue = composer.rememberedValue();
                     // Remember the dismiss action until the state holder changes.
                     if (changed || rememberedValue == m_2.a) {
                         // Id 3 resets the status to IDLE, like every other ResetIdleAction id.
                         rememberedValue = new ResetIdleAction(screenStateHolder, 3);
-                        composer.k0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     r7_2.i((Function0) rememberedValue, null, false, null, null, null, SettingsScreensKt2.exportErrorDialogContent, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -63,7 +63,7 @@ public final class ExportErrorContent implements Function2 {
                     String stringRes = c_2.u0(iIntValue, composer2);
                     ga_2.b(stringRes, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -65,7 +65,7 @@ public final class FlagActionLambda implements Function0 {
                 return unit;
             }
             default: {
-                k2.a1_2 mutableState = (k2.a1_2) this.target;
+                androidx.compose.runtime.MutableState mutableState = (androidx.compose.runtime.MutableState) this.target;
                 // Sets the state to true only when flag is false, and otherwise leaves it
                 // unchanged.
                 if (!this.flag) {

@@ -33,20 +33,20 @@ public final class FormLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // The low bit of changed is forced on, so 4 becomes 5.
-                int changedFlags = k2.b_2.G(this.changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // modifier goes third and callback sits between the sixth and seventh fields, out
                 // of field order.
                 SettingsScreensKt.showPinKeypad((String) this.first, (String) this.second, this.modifier, (String) this.third, (String) this.fourth, this.flag, (Function0) this.fifth, (Function0) this.sixth, this.callback, (Function0) this.seventh, composer, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             default:
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags2 = k2.b_2.G(1 | this.changed);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.changed);
                 // Unlike kind 0, defaults also passes through G here rather than unchanged.
-                int changedFlags3 = k2.b_2.G(this.defaults);
+                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaults);
                 // Same field order as the second constructor, with the G-converted defaults last.
                 rg.g_2.d(this.modifier, (ItemOwner) this.first, (ItemFactory) this.second, (i1.a1_2) this.third, (RoomState) this.fourth, this.flag, (OrderItem) this.fifth, (i1.h_2) this.sixth, (i1.f_2) this.seventh, this.callback, composer2, changedFlags2, changedFlags3);
                 return Unit.INSTANCE;

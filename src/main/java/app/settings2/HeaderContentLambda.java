@@ -28,7 +28,7 @@ public final class HeaderContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int changed = ((Number) obj2).intValue();
         switch (this.caseIndex) {
             case 0: {
@@ -43,7 +43,7 @@ public final class HeaderContentLambda implements Function2 {
                 if (chat.bipe.app.R(changed & 1, changed2)) {
                     ga_2.b(n3.c_2.u0(this.iconRes, composer), null, this.labels.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -59,7 +59,7 @@ public final class HeaderContentLambda implements Function2 {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     h4_2.a(k5.e_2.I(R.drawable.phosphor_info, composer), n3.c_2.u0(this.iconRes, composer), null, this.labels.glyphPrimary, composer, 0, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -11,15 +11,15 @@ public final class IconLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // The second condition is false only when the low two bits equal 2, as for 2 or 6. In that
         // case U runs instead of drawing.
-        if (composer.R(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             AppColors appColors = this.colors;
             androidx.compose.material3.a_2.a(this.checked, null, null, this.enabled, h2.r7_2.j(appColors.inkOnAccent, appColors.accentFill, composer), composer, 48, 76);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -16,14 +16,14 @@ public final class ItemLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                CallScreensKt2.PinEntryDialog(this.text, this.primaryAction, this.secondaryAction, composer, k2.b_2.G(this.changed | 1));
+                CallScreensKt2.PinEntryDialog(this.text, this.primaryAction, this.secondaryAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                CallScreensKt.textWithActions(this.text, this.primaryAction, this.secondaryAction, composer2, k2.b_2.G(this.changed | 1));
+                CallScreensKt.textWithActions(this.text, this.primaryAction, this.secondaryAction, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

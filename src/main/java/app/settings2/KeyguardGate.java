@@ -10,9 +10,9 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.os.Build;
 
-import je.Unit;
-import jf.CoroutineScope;
-import xe.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 // Passes RoomRow when the flag is set; otherwise launches SuspendTask on a secure device
 // (API 29+) or passes ChatRepository.
@@ -49,7 +49,7 @@ public final class KeyguardGate implements Function1 {
                     AppSettingsStore settingsStore = this.settingsStore;
                     String str = this.title;
                     SuspendTask task = new SuspendTask(context, str, settingsStore, null, 12);
-                    jf.b0_2.y(this.scope, null, task, 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, task, 3, null);
                     // Returning here skips the ChatRepository call below, so each input produces
                     // exactly one outcome.
                     return Unit.INSTANCE;

@@ -38,26 +38,26 @@ public final class LazyItemContent2 implements Function4 {
                 // scope check is true and 2 otherwise. Bits in mask 48 likewise get 32 or 16 from
                 // the index check.
                 if ((iIntValue2 & 6) == 0) {
-                    i = (composer.f(lazyItemScope) ? 4 : 2) | iIntValue2;
+                    i = (composer.changed(lazyItemScope) ? 4 : 2) | iIntValue2;
                 } else {
                     i = iIntValue2;
                 }
                 if ((iIntValue2 & 48) == 0) {
-                    i |= composer.d(iIntValue) ? 32 : 16;
+                    i |= composer.changed(iIntValue) ? 32 : 16;
                 }
                 // Mask 147 covers bits 0, 1, 4 and 7. The second test fails only when those read
                 // exactly 146, which is 2+16+128 with bit 0 clear.
                 if (chat.bipe.app.R(i & 1, (i & 147) != 146)) {
                     // The index must lie within $list, or get throws IndexOutOfBoundsException.
                     DeviceRow deviceRow = (DeviceRow) this.$list.get(iIntValue);
-                    composer.a0(494797483);
+                    composer.startReplaceGroup(494797483);
                     // The row's display text comes from ErrorPolicy.format and is passed beside
                     // the row.
                     String strFormat2 = this.$state.format(deviceRow);
                     SettingsScreensKt2.DeviceListItem(deviceRow, strFormat2, this.$item, composer, 0);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -66,19 +66,19 @@ public final class LazyItemContent2 implements Function4 {
                 r_2 composer2 = (r_2) obj3;
                 int iIntValue4 = ((Number) obj4).intValue();
                 if ((iIntValue4 & 6) == 0) {
-                    iIntValue4 = (composer2.f(lazyItemScope2) ? 4 : 2) | iIntValue4;
+                    iIntValue4 = (composer2.changed(lazyItemScope2) ? 4 : 2) | iIntValue4;
                 }
                 if ((iIntValue4 & 48) == 0) {
-                    iIntValue4 |= composer2.d(iIntValue3) ? 32 : 16;
+                    iIntValue4 |= composer2.changed(iIntValue3) ? 32 : 16;
                 }
                 if (chat.bipe.app.R(iIntValue4 & 1, (iIntValue4 & 147) != 146)) {
                     DeviceRow deviceRow2 = (DeviceRow) this.$list.get(iIntValue3);
-                    composer2.a0(369423764);
+                    composer2.startReplaceGroup(369423764);
                     String strFormat3 = this.$state.format(deviceRow2);
                     SettingsScreensKt2.DeviceListItem(deviceRow2, strFormat3, this.$item, composer2, 0);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

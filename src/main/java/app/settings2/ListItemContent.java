@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function4;
 public final class ListItemContent implements Function4 {
     public final int variant;
     public final List items;
-    public final k2.a1_2 onClick;
+    public final androidx.compose.runtime.MutableState onClick;
 
-    public ListItemContent(List list, k2.a1_2 mutableState, int i) {
+    public ListItemContent(List list, androidx.compose.runtime.MutableState mutableState, int i) {
         this.variant = i;
         this.items = list;
         this.onClick = mutableState;
@@ -31,19 +31,19 @@ public final class ListItemContent implements Function4 {
             case 0: {
                 LazyItemScope lazyItemScope = (LazyItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
-                k2.r_2 composer = (k2.r_2) obj3;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj3;
                 int intValue2 = ((Number) obj4).intValue();
                 // Compose change flags for the item scope and index
                 int i;
                 // If bits 0x6 are unset, i gets 4 when f returns true and 2 otherwise. Bits 0x30
                 // work the same way for the index, using 32 or 16.
                 if ((intValue2 & 6) == 0) {
-                    i = (composer.f(lazyItemScope) ? 4 : 2) | intValue2;
+                    i = (composer.changed(lazyItemScope) ? 4 : 2) | intValue2;
                 } else {
                     i = intValue2;
                 }
                 if ((intValue2 & 0x30) == 0) {
-                    i |= composer.d(intValue) ? 32 : 16;
+                    i |= composer.changed(intValue) ? 32 : 16;
                 }
                 // Example: intValue2 = 0, f true and d false give i = 4 | 16 = 20. 20 & 0x93 = 16,
                 // which is not 146, so R receives true as its second argument.
@@ -51,51 +51,51 @@ public final class ListItemContent implements Function4 {
                     // The index from obj2 goes into items.get without a bounds check, so it must
                     // be below items.size().
                     LicensedComponent component = (LicensedComponent) this.items.get(intValue);
-                    composer.a0(1273322027);
+                    composer.startReplaceGroup(1273322027);
                     String name = component.name;
                     String licence = component.licence;
-                    boolean changed = composer.h(component);
-                    Object remembered = composer.O();
+                    boolean changed = composer.changedInstance(component);
+                    Object remembered = composer.rememberedValue();
                     // The click action is rebuilt only when h reports a changed component or the
-                    // slot holds k2.m_2.a. Otherwise the stored action is reused.
-                    if (changed || remembered == k2.m_2.a) {
+                    // slot holds androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored action is reused.
+                    if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new DeferredAction(2, component, this.onClick);
-                        composer.k0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     SettingsScreensKt.showToggleRow(name, null, licence, null, null, null, false, true, null, (Function0) remembered, composer, 12582912, 378);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 LazyItemScope lazyItemScope2 = (LazyItemScope) obj;
                 int intValue3 = ((Number) obj2).intValue();
-                k2.r_2 composer2 = (k2.r_2) obj3;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj3;
                 int intValue4 = ((Number) obj4).intValue();
                 int i2;
                 if ((intValue4 & 6) == 0) {
-                    i2 = (composer2.f(lazyItemScope2) ? 4 : 2) | intValue4;
+                    i2 = (composer2.changed(lazyItemScope2) ? 4 : 2) | intValue4;
                 } else {
                     i2 = intValue4;
                 }
                 if ((intValue4 & 0x30) == 0) {
-                    i2 |= composer2.d(intValue3) ? 32 : 16;
+                    i2 |= composer2.changed(intValue3) ? 32 : 16;
                 }
                 if (chat.bipe.app.R(i2 & 1, (i2 & 0x93) != 146)) {
                     CatalogItem item = (CatalogItem) this.items.get(intValue3);
-                    composer2.a0(-497077919);
-                    boolean changed2 = composer2.h(item);
-                    Object remembered2 = composer2.O();
-                    if (changed2 || remembered2 == k2.m_2.a) {
+                    composer2.startReplaceGroup(-497077919);
+                    boolean changed2 = composer2.changedInstance(item);
+                    Object remembered2 = composer2.rememberedValue();
+                    if (changed2 || remembered2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered2 = new ValueSetter(item, this.onClick, 2);
-                        composer2.k0(remembered2);
+                        composer2.updateRememberedValue(remembered2);
                     }
                     AgendaComposables.CatalogItemRow(item, false, null, (Function0) remembered2, composer2, 48, 4);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -7,7 +7,7 @@ package app.settings2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `SessionsViewModel.loadProfiles` across suspension points.
 public final class MapContinuation extends ContinuationImpl {

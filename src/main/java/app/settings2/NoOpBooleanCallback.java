@@ -3,8 +3,8 @@
  */
 package app.settings2;
 
-import je.Unit;
-import xe.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Ignores the received flag.
 public final class NoOpBooleanCallback implements Function1 {

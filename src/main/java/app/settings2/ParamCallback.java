@@ -8,8 +8,8 @@ import app.chat3.ChatCardsKt;
 import app.chat3.ChatSummary;
 import app.dalbera.model.RowKind;
 import app.timeline.BannerKt;
-import je.Unit;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Recomposes the composable for the captured target; the variant picks which one.
 public final class ParamCallback implements Function2 {
@@ -40,15 +40,15 @@ public final class ParamCallback implements Function2 {
                 ((Number) obj2).intValue();
                 // Here value is OR-ed with 1 before k2.b_2.G; for example, value 4 gives G(5). The
                 // banner branch instead passes value as a plain argument and G(1) for the flags.
-                SettingsScreensKt2.SignOutStatus((StateModel) this.target, (k2.r_2) obj, k2.b_2.G(value | 1));
+                SettingsScreensKt2.SignOutStatus((StateModel) this.target, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(value | 1));
                 break;
             case 1:
                 ((Number) obj2).intValue();
-                BannerKt.ScamWarningBanner((RowKind) this.target, value, (k2.r_2) obj, k2.b_2.G(1));
+                BannerKt.ScamWarningBanner((RowKind) this.target, value, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 ((Number) obj2).intValue();
-                ChatCardsKt.showUnreadBadge((ChatSummary) this.target, (k2.r_2) obj, k2.b_2.G(value | 1));
+                ChatCardsKt.showUnreadBadge((ChatSummary) this.target, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(value | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ package app.settings2;
 import android.content.SharedPreferences;
 
 import app.devices.DeviceEntry;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `DeviceSync.recordLinkedDevice` across suspension points.
 public final class PrefsContinuation extends ContinuationImpl {

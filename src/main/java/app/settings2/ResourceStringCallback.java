@@ -8,8 +8,8 @@ package app.settings2;
 
 import app.chat.SignupScreens;
 import chat.bipe.app.R;
-import je.Unit;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 // Shows a string resource picked by the flag; variant 1 recomposes the selection check.
 public final class ResourceStringCallback implements Function2 {
@@ -34,31 +34,31 @@ public final class ResourceStringCallback implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int ctor = this.variant;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (ctor) {
             case 0: {
                 int changed = ((Integer) obj2).intValue();
                 // The text is fetched and drawn only when chat.bipe.app.R accepts bit 0 of changed
-                // and (changed & 3) != 2. Otherwise composer.U() runs instead.
+                // and (changed & 3) != 2. Otherwise composer.skipToGroupEnd() runs instead.
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_devices_sign_out_others_body : R.string.bipe_linked_devices_sign_out_body, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1:
                 ((Number) obj2).intValue();
                 // Unlike the text variants, SelectionCheck is called on every invocation with
-                // k2.b_2.G(1) and the flag, without checking the change bits.
-                SignupScreens.SelectionCheck(k2.b_2.G(1), composer, flag);
+                // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) and the flag, without checking the change bits.
+                SignupScreens.SelectionCheck(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, flag);
                 return Unit.INSTANCE;
             case 2: {
                 int changed = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_business_stop_undo : R.string.bipe_business_stop, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class ResourceStringCallback implements Function2 {
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_call_video : R.string.bipe_call_voice, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

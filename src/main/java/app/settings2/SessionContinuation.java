@@ -1,15 +1,15 @@
 /*
  * Resumes SettingsScreensKt.resolveUserRecord, a static call with no owning instance, so only the
- * parent continuation reaches the constructor. The state field carries a k2.a1_2 value.
+ * parent continuation reaches the constructor. The state field carries a androidx.compose.runtime.MutableState value.
  */
 package app.settings2;
 
-import ne.Continuation;
-import pe.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `SettingsScreensKt.resolveUserRecord` across suspension points.
 public final class SessionContinuation extends ContinuationImpl {
-    public k2.a1_2 state;
+    public androidx.compose.runtime.MutableState state;
     public int flags;
     public Object result;
 

@@ -4,7 +4,7 @@
  */
 package app.settings2;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation holding the locals of `SessionsViewModel.load` across suspension points.
 public final class ShareContinuation extends ContinuationImpl {

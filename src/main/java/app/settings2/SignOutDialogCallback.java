@@ -7,9 +7,9 @@
 package app.settings2;
 
 import app.recovery.ClaimActionRef;
-import je.Unit;
-import xe.Function0;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Shows the sign-out dialog whose dismiss action cancels the sign-out.
 public final class SignOutDialogCallback implements Function2 {
@@ -24,30 +24,30 @@ public final class SignOutDialogCallback implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int ctor = this.variant;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (ctor) {
             case 0: {
                 int changed = ((Integer) obj2).intValue();
                 // The body runs only when chat.bipe.app.R returns true for bit 0 of changed and
-                // for whether its low two bits differ from 2. Otherwise composer.U() is called and
+                // for whether its low two bits differ from 2. Otherwise composer.skipToGroupEnd() is called and
                 // h2.r7_2.i is not.
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     StateModel viewStore = this.stateModel;
-                    boolean storeChanged = composer.h(viewStore);
-                    Object remembered = composer.O();
-                    // A new ClaimActionRef is made only when composer.h(viewStore) is true or
-                    // composer.O() returns k2.m_2.a. Otherwise the object from composer.O() is
+                    boolean storeChanged = composer.changedInstance(viewStore);
+                    Object remembered = composer.rememberedValue();
+                    // A new ClaimActionRef is made only when composer.changedInstance(viewStore) is true or
+                    // composer.rememberedValue() returns androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the object from composer.rememberedValue() is
                     // reused.
-                    if (storeChanged || remembered == k2.m_2.a) {
+                    if (storeChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ClaimActionRef claimActionRef = new ClaimActionRef(0, viewStore, StateModel.class, "cancelSignOut", "cancelSignOut()V", 0, 0, 10);
-                        composer.k0(claimActionRef);
+                        composer.updateRememberedValue(claimActionRef);
                         remembered = claimActionRef;
                     }
                     // The remembered object is cast to Function0 and handed over as the action,
                     // with contentR08 as the body for variant 0.
                     h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR08, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -55,18 +55,18 @@ public final class SignOutDialogCallback implements Function2 {
                 int changed = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
                     StateModel viewStore = this.stateModel;
-                    boolean storeChanged = composer.h(viewStore);
-                    Object remembered = composer.O();
-                    if (storeChanged || remembered == k2.m_2.a) {
+                    boolean storeChanged = composer.changedInstance(viewStore);
+                    Object remembered = composer.rememberedValue();
+                    if (storeChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ClaimActionRef claimActionRef = new ClaimActionRef(0, viewStore, StateModel.class, "cancelSignOut", "cancelSignOut()V", 0, 0, 12);
-                        composer.k0(claimActionRef);
+                        composer.updateRememberedValue(claimActionRef);
                         remembered = claimActionRef;
                     }
                     // Same flow as variant 0, with ClaimActionRef code 12 and contentR01 as the
                     // body.
                     h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR01, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -4,9 +4,9 @@
  */
 package app.settings2;
 
-import je.Unit;
-import xe.Function0;
-import xe.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // Recomposes one of the settings screens chosen by the variant.
 public final class SwitchCallback implements Function2 {
@@ -26,27 +26,27 @@ public final class SwitchCallback implements Function2 {
         // outside 0 to 4 falls to the default, which shows the theft protection screen just like
         // 4.
         int switchId = this.variant;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (switchId) {
             case 0:
-                // Every branch passes k2.b_2.G(1) as its last argument, not a value taken from the
+                // Every branch passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) as its last argument, not a value taken from the
                 // caller.
-                SettingsScreensKt2.AccountStatusScreen(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt2.AccountStatusScreen(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                SettingsScreensKt2.LinkedAccountsScreen(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt2.LinkedAccountsScreen(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                SettingsScreensKt.showPinChangeScreen(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt.showPinChangeScreen(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                SettingsScreensKt.showMessagingSettings(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt.showMessagingSettings(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
-                SettingsScreensKt.showTheftProtection(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt.showTheftProtection(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                SettingsScreensKt.showTheftProtection(this.store, this.action, composer, k2.b_2.G(1));
+                SettingsScreensKt.showTheftProtection(this.store, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

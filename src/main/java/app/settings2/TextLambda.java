@@ -15,11 +15,11 @@ public final class TextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The low bit of changed is forced on, so 0 becomes 1, while defaults passes unchanged.
         // The argument order is title, subtitle, checked, enabled, then onCheckedChange.
-        SettingsScreensKt.showSwitchItem(this.title, this.subtitle, this.checked, this.enabled, this.onCheckedChange, composer, k2.b_2.G(this.changed | 1), this.defaults);
+        SettingsScreensKt.showSwitchItem(this.title, this.subtitle, this.checked, this.enabled, this.onCheckedChange, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 

@@ -24,7 +24,7 @@ public final class TheftConfirmText implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0: {
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
                 // Example: intValue = 2 makes (2 & 3) != 2 false, so R receives false as its
                 // second argument. intValue = 3 gives true.
@@ -33,19 +33,19 @@ public final class TheftConfirmText implements Function2 {
                             : R.string.bipe_theft_clear_confirm_title, new Object[]{this.state.name}, composer), null, 0L, 0L, null,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(intValue2 & 1, (intValue2 & 3) != 2)) {
                     ga_2.b(n3.c_2.v0(this.markMode ? R.string.bipe_theft_mark_confirm_body
                             : R.string.bipe_theft_clear_confirm_body, new Object[]{this.state.name}, composer2), null, 0L, 0L, null,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -13,8 +13,8 @@ import app.chat3.AccountStore;
 import app.compat.HapticFeedbackKt;
 import app.queue.AsyncScope;
 import app.dalbera.ui.FeedbackType;
-import je.Unit;
-import xe.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Stores the flag for the current user, marks "mural" pending and plays a tick.
 public final class TickCallback implements Function1 {

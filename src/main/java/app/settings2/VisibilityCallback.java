@@ -6,9 +6,9 @@ package app.settings2;
 
 import android.view.View;
 
-import je.Unit;
-import jf.CoroutineScope;
-import xe.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
 // Launches TickFeedback with the received flag; the variant is passed on.
 public final class VisibilityCallback implements Function1 {
@@ -35,13 +35,13 @@ public final class VisibilityCallback implements Function1 {
                 // throws NullPointerException on unboxing.
                 boolean visible = ((Boolean) obj).booleanValue();
                 TickFeedback tick = new TickFeedback(this.store, visible, this.view, null, 0);
-                jf.b0_2.y(this.scope, null, tick, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, tick, 3, null);
                 return Unit.INSTANCE;
             }
             default: {
                 boolean visible = ((Boolean) obj).booleanValue();
                 TickFeedback tick = new TickFeedback(this.store, visible, this.view, null, 1);
-                jf.b0_2.y(this.scope, null, tick, 3);
+                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, tick, 3, null);
                 return Unit.INSTANCE;
             }
         }

@@ -4,14 +4,14 @@ package app.verification;
  * Continuation state for waitForController. savedIndex and savedCount are carried across
  * suspensions along with label and result.
  */
-public final class CancelContinuation extends pe.c_2 {
+public final class CancelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int savedIndex;
     public int savedCount;
     public int label;
     public Object result;
     public final SessionVerificationModel owner;
 
-    public CancelContinuation(SessionVerificationModel sessionVerificationModel, pe.c_2 continuation) {
+    public CancelContinuation(SessionVerificationModel sessionVerificationModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionVerificationModel;
     }

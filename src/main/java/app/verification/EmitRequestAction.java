@@ -6,12 +6,12 @@ import app.account2.PassedCheckContinuation;
  * Starts recovery when invoked. Kind 0 passes 1 to PassedCheckContinuation, and every other kind
  * passes 2.
  */
-public final class EmitRequestAction implements xe.a_2 {
+public final class EmitRequestAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final EncryptionSetupViewModel owner;
-    public final xe.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
 
-    public EmitRequestAction(EncryptionSetupViewModel encryptionSetupViewModel, xe.c_2 content, int kind) {
+    public EmitRequestAction(EncryptionSetupViewModel encryptionSetupViewModel, kotlin.jvm.functions.Function1 content, int kind) {
         this.kind = kind;
         this.owner = encryptionSetupViewModel;
         this.content = content;
@@ -26,6 +26,6 @@ public final class EmitRequestAction implements xe.a_2 {
         } else {
             this.owner.maybeStartRecovery(new PassedCheckContinuation(this.content, null, 2));
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,18 +4,18 @@ package app.verification;
  * All three kinds do the same work: load the owner's session. Kind is kept only so that copies
  * made by create and invoke carry it over.
  */
-public final class LoadSessionAction extends pe.i_2 implements xe.c_2 {
+public final class LoadSessionAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SessionVerificationModel owner;
 
-    public LoadSessionAction(SessionVerificationModel sessionVerificationModel, ne.c_2 continuation, int kind) {
+    public LoadSessionAction(SessionVerificationModel sessionVerificationModel, kotlin.coroutines.Continuation continuation, int kind) {
         super(1, continuation);
         this.kind = kind;
         this.owner = sessionVerificationModel;
     }
 
     @Override
-    public final ne.c_2 create(ne.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         // Any kind other than 0 or 1 is copied as 2.
         switch (this.kind) {
             case 0:
@@ -31,21 +31,21 @@ public final class LoadSessionAction extends pe.i_2 implements xe.c_2 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                ne.c_2 continuation = (ne.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 // Each invoke builds a fresh instance bound to the given continuation and runs
                 // that one, so this instance is never resumed itself.
                 LoadSessionAction loadSessionAction = new LoadSessionAction(this.owner, continuation, 0);
-                return loadSessionAction.invokeSuspend(je.a0_2.a);
+                return loadSessionAction.invokeSuspend(kotlin.Unit.INSTANCE);
             }
             case 1: {
-                ne.c_2 continuation = (ne.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 LoadSessionAction loadSessionAction = new LoadSessionAction(this.owner, continuation, 1);
-                return loadSessionAction.invokeSuspend(je.a0_2.a);
+                return loadSessionAction.invokeSuspend(kotlin.Unit.INSTANCE);
             }
             default: {
-                ne.c_2 continuation = (ne.c_2) obj;
+                kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
                 LoadSessionAction loadSessionAction = new LoadSessionAction(this.owner, continuation, 2);
-                return loadSessionAction.invokeSuspend(je.a0_2.a);
+                return loadSessionAction.invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
     }
@@ -54,20 +54,20 @@ public final class LoadSessionAction extends pe.i_2 implements xe.c_2 {
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0: {
-                oe.a_2 coroutineSingletons = oe.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The incoming value goes through h0.h_2.X before loading. load()'s result is
                 // returned as is, so no label or saved state is needed here.
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return this.owner.session.load();
             }
             case 1: {
-                oe.a_2 coroutineSingletons = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 return this.owner.session.load();
             }
             default: {
-                oe.a_2 coroutineSingletons = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 return this.owner.session.load();
             }
         }

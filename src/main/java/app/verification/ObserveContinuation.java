@@ -4,12 +4,12 @@ package app.verification;
  * Continuation state for restartSession; each resumption re-enters that static method with this
  * object as its continuation.
  */
-public final class ObserveContinuation extends pe.c_2 {
+public final class ObserveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SessionVerificationModel owner;
 
-    public ObserveContinuation(SessionVerificationModel sessionVerificationModel, pe.c_2 continuation) {
+    public ObserveContinuation(SessionVerificationModel sessionVerificationModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionVerificationModel;
     }

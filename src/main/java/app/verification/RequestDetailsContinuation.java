@@ -6,13 +6,13 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationRequestDetails;
  * Continuation state for handleEvent; details keeps the request details across the suspension so
  * they are still available after resuming.
  */
-public final class RequestDetailsContinuation extends pe.c_2 {
+public final class RequestDetailsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SessionVerificationModel owner;
     public SessionVerificationRequestDetails details;
 
-    public RequestDetailsContinuation(SessionVerificationModel sessionVerificationModel, pe.c_2 continuation) {
+    public RequestDetailsContinuation(SessionVerificationModel sessionVerificationModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionVerificationModel;
     }

@@ -4,12 +4,12 @@ package app.verification;
  * Continuation state for owner.recover; label and result are kept here between suspensions of that
  * call.
  */
-public final class ResultContinuation extends pe.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final EncryptionStatusModel owner;
 
-    public ResultContinuation(EncryptionStatusModel encryptionStatusModel, pe.c_2 continuation) {
+    public ResultContinuation(EncryptionStatusModel encryptionStatusModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = encryptionStatusModel;
     }

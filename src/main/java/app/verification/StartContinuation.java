@@ -4,12 +4,12 @@ package app.verification;
  * Continuation state for checkDevicesToVerify; each resumption re-enters that static method with
  * this object as the continuation.
  */
-public final class StartContinuation extends pe.c_2 {
+public final class StartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final EncryptionStatusModel owner;
 
-    public StartContinuation(EncryptionStatusModel encryptionStatusModel, pe.c_2 continuation) {
+    public StartContinuation(EncryptionStatusModel encryptionStatusModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = encryptionStatusModel;
     }

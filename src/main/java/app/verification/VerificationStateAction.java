@@ -4,7 +4,7 @@ package app.verification;
  * Sheet actions: kind 0 opens verification, kinds 1 and 2 both close the sheet, and any higher
  * kind opens history unconditionally.
  */
-public final class VerificationStateAction implements xe.a_2 {
+public final class VerificationStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final EncryptionStatusModel owner;
 
@@ -27,6 +27,6 @@ public final class VerificationStateAction implements xe.a_2 {
             // Unlike kind 0, this overwrites any sheet that is already shown.
             this.owner.sheetFlow.setValue(GroupPhase.HISTORY);
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

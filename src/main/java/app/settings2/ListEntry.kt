@@ -1,0 +1,4 @@
+package app.settings2
+
+/** An entry picked in a device list. */
+interface ListEntry

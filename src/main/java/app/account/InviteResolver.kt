@@ -30,17 +30,17 @@ internal class InviteResolver(
             // FAILED.
             throw e
         } catch (e: Exception) {
-            _state.value = InviterState(InviterState.CheckPhase.FAILED)
+            _state.value = InviterState(CheckPhase.FAILED)
             return null
         }
         if (!preview.valid) {
-            _state.value = InviterState(InviterState.CheckPhase.NOT_VALID)
+            _state.value = InviterState(CheckPhase.NOT_VALID)
             return null
         }
         val inviterHandle = preview.inviterHandle
         // A valid invite without an inviter handle is still INVITED, just with no inviter shown.
         if (inviterHandle == null) {
-            _state.value = InviterState(InviterState.CheckPhase.INVITED)
+            _state.value = InviterState(CheckPhase.INVITED)
             return null
         }
         // Any lookup failure gives a null mxid: no DM search, and the name falls back to
@@ -64,10 +64,10 @@ internal class InviteResolver(
         }
         // canReply is false only when the inviter's mxid is already in knownUserIds.
         _state.value = InviterState(
-            phase = InviterState.CheckPhase.INVITED,
+            phase = CheckPhase.INVITED,
             inviterHandle = inviterHandle,
             inviterName = displayName,
-            canReply = !isAlreadyInRoom,
+            canChat = !isAlreadyInRoom,
         )
         return null
     }

@@ -25,7 +25,7 @@ import org.json.JSONObject
 import org.gallarel.rustcomponents.sdk.Room
 
 object LiveLocationSharing {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val sharesFlow = MutableStateFlow<List<OwnLiveShare>>(emptyList())
     val shares: StateFlow<List<OwnLiveShare>> = sharesFlow.asStateFlow()
     private val roomsById = mutableMapOf<String, Room>()
@@ -143,7 +143,7 @@ object LiveLocationSharing {
         // Stamped before sending, so failed attempts are throttled too. lastSentLocations changes
         // only on success.
         lastUpdateMillis[roomId] = System.currentTimeMillis()
-        val geoUri = buildGeoUri(
+        val geoUri = geoUri(
             location.latitude,
             location.longitude,
             location.takeIf { it.hasAccuracy() }?.accuracy?.toDouble()

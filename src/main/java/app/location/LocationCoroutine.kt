@@ -1,5 +1,8 @@
 package app.location
 
+import app.location.LiveLocationSharing.stopShare
+import app.location.LiveLocationSharing.stopSharesOfUser
+
 /** Runs one of the share operations on [key], chosen by [kind]. */
 internal class LocationCoroutine(private val kind: Int, private val key: String) {
 

@@ -1,6 +1,8 @@
 package app.location
 
 import kotlinx.coroutines.delay
+import app.location.LiveLocationSharing.lastLocation
+import app.location.LiveLocationSharing.onLocationUpdate
 
 /** Waits [intervalMillis], then handles the last known location again, if there is one. */
 internal class LocationPollingJob(private val intervalMillis: Long) {

@@ -4,7 +4,7 @@
 package app.invites;
 
 public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public xe.Function2 t;
+    public kotlin.jvm.functions.Function2 t;
     public app.invites2.Resource resource;
     public String s;
     public Exception e;

@@ -4,11 +4,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import je.a0_2;
+import kotlin.Unit;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class ClipboardCopyAction implements xe.a_2 {
+public final class ClipboardCopyAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final Context f$0;
     public final String f$1;

@@ -4,9 +4,9 @@ import app.matrix.AccountSession;
 
 import app.appearance.ProfileRepository;
 
-import je.a0_2;
+import kotlin.Unit;
 
-public final class ComposeDelegateAction implements xe.e_2 {
+public final class ComposeDelegateAction implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final AccountSession f$0;
     public final ProfileRepository f$1;
@@ -23,15 +23,15 @@ public final class ComposeDelegateAction implements xe.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                int iUpdateChangedFlags = k2.b_2.G(1);
+                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 InvitesScreenKt.showInviteButton(this.f$0, this.f$1, composer, iUpdateChangedFlags);
                 break;
             default:
-                int iUpdateChangedFlags2 = k2.b_2.G(1);
+                int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 InvitesScreenKt.showInviteButton(this.f$0, this.f$1, composer, iUpdateChangedFlags2);
                 break;
         }

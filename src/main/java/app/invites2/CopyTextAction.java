@@ -2,11 +2,11 @@ package app.invites2;
 
 import app.api.model.Invite;
 
-import je.a0_2;
+import kotlin.Unit;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class CopyTextAction implements xe.a_2 {
+public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final a1_2 f$0;
     public final Invite f$1;

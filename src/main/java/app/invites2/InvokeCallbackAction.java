@@ -1,16 +1,16 @@
 package app.invites2;
 
-import je.a0_2;
+import kotlin.Unit;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class InvokeCallbackAction implements xe.a_2 {
+public final class InvokeCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final xe.c_2 f$0;
+    public final kotlin.jvm.functions.Function1 f$0;
     public final String f$1;
     public final a1_2 f$2;
 
-    public InvokeCallbackAction(xe.c_2 callback, String str, a1_2 mutableState, int i) {
+    public InvokeCallbackAction(kotlin.jvm.functions.Function1 callback, String str, a1_2 mutableState, int i) {
         this.$r8$classId = i;
         this.f$0 = callback;
         this.f$1 = str;

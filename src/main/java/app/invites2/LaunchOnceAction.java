@@ -2,14 +2,14 @@ package app.invites2;
 
 import app.api.model.Invite;
 
-import je.a0_2;
+import kotlin.Unit;
 
 import jf.b0_2;
-import jf.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
-public final class LaunchOnceAction implements xe.a_2 {
+public final class LaunchOnceAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final z_2 f$0;
     public final a1_2 f$1;

@@ -4,15 +4,15 @@ import app.media2.MediaType;
 
 import app.sticker.StickerSource;
 
-import je.a0_2;
+import kotlin.Unit;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Each id writes a fixed value into f$0, flips it, or reads it back. Ids above 28 fall into the
  * default and write PICKER, the same as id 24.
  */
-public final class ResetStateAction implements xe.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final a1_2 f$0;
 

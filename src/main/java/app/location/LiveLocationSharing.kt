@@ -138,7 +138,7 @@ object LiveLocationSharing {
         }
     }
 
-    private suspend fun sendLocationToRoom(location: Location, roomId: String): Boolean {
+    suspend fun sendLocationToRoom(location: Location, roomId: String): Boolean {
         val room = roomsById[roomId] ?: return false
         // Stamped before sending, so failed attempts are throttled too. lastSentLocations changes
         // only on success.

@@ -9,7 +9,7 @@ import i3.b_2;
 /**
  * Icon callback. Kind picks the icon, the label and which two colors flag chooses between.
  */
-public final class ActionIconLambda implements xe.e_2 {
+public final class ActionIconLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final AppColors colors;
     private final boolean flag;
@@ -25,7 +25,7 @@ public final class ActionIconLambda implements xe.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer;
+        androidx.compose.runtime.Composer composer;
         ArchiveStatus local;
         int iconRes;
         String label;
@@ -33,7 +33,7 @@ public final class ActionIconLambda implements xe.e_2 {
         w2.o_2 companion;
         switch (kind) {
             case 0:
-                composer = (k2.r_2) obj;
+                composer = (androidx.compose.runtime.Composer) obj;
                 int flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     local = ArchiveStatus.ARCHIVE;
@@ -51,9 +51,9 @@ public final class ActionIconLambda implements xe.e_2 {
                 } else {
                     composer.U();
                 }
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                composer = (k2.r_2) obj;
+                composer = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     local = ArchiveStatus.ARCHIVE;
@@ -69,9 +69,9 @@ public final class ActionIconLambda implements xe.e_2 {
                 } else {
                     composer.U();
                 }
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                composer = (k2.r_2) obj;
+                composer = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     local = ArchiveStatus.ARCHIVE;
@@ -87,7 +87,7 @@ public final class ActionIconLambda implements xe.e_2 {
                 } else {
                     composer.U();
                 }
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package app.people;
  * Both kinds call showPersonWarning identically, always with G(1), so no caller flags are
  * forwarded.
  */
-public final class ButtonClickLambda implements xe.e_2 {
+public final class ButtonClickLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final UserRepository owner;
     private final String first;
@@ -26,14 +26,14 @@ public final class ButtonClickLambda implements xe.e_2 {
             case 0:
                 {
                     ((Integer) obj2).getClass();
-                    PeopleScreens.showPersonWarning(owner, first, second, (k2.r_2) obj, k2.b_2.G(1));
-                    return je.a0_2.a;
+                    PeopleScreens.showPersonWarning(owner, first, second, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     ((Integer) obj2).getClass();
-                    PeopleScreens.showPersonWarning(owner, first, second, (k2.r_2) obj, k2.b_2.G(1));
-                    return je.a0_2.a;
+                    PeopleScreens.showPersonWarning(owner, first, second, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -7,7 +7,7 @@ import app.settings2.SettingsScreensKt;
  * Two-argument composable callback; kind picks the screen piece. The second argument must be an
  * Integer or the cast throws, but its value is never used.
  */
-public final class ComposeDispatchLambda implements xe.e_2 {
+public final class ComposeDispatchLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final String tag;
     private final int flags;
@@ -29,24 +29,24 @@ public final class ComposeDispatchLambda implements xe.e_2 {
                 ((Integer) obj2).intValue();
                 // The low bit is forced on before the flags go to G, so the value passed is always
                 // odd.
-                PeopleScreens.showQrCode(this.tag, (k2.r_2) obj, k2.b_2.G(this.flags | 1));
-                return je.a0_2.a;
+                PeopleScreens.showQrCode(this.tag, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                PeopleScreens.showQrCode(this.tag, (k2.r_2) obj, k2.b_2.G(this.flags | 1));
-                return je.a0_2.a;
+                PeopleScreens.showQrCode(this.tag, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ((Integer) obj2).getClass();
-                SettingsScreensKt.showSectionHeader(this.tag, (k2.r_2) obj, k2.b_2.G(this.flags | 1));
-                return je.a0_2.a;
+                SettingsScreensKt.showSectionHeader(this.tag, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ((Integer) obj2).getClass();
-                SettingsScreensKt.showSectionHeader(this.tag, (k2.r_2) obj, k2.b_2.G(this.flags | 1));
-                return je.a0_2.a;
+                SettingsScreensKt.showSectionHeader(this.tag, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                AppScreens.InfoRow(this.tag, (k2.r_2) obj, k2.b_2.G(this.flags | 1));
-                return je.a0_2.a;
+                AppScreens.InfoRow(this.tag, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,16 +7,16 @@ import java.util.List;
 /**
  * Effect body that starts a contacts sync once the read-contacts permission is granted.
  */
-public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements xe.e_2 {
+public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     private final Context context;
-    private final k2.a1_2 contacts;
-    private final jf.z_2 scope;
-    private final k2.a1_2 dialogOpen;
-    private final k2.a1_2 loading;
+    private final androidx.compose.runtime.MutableState contacts;
+    private final kotlinx.coroutines.CoroutineScope scope;
+    private final androidx.compose.runtime.MutableState dialogOpen;
+    private final androidx.compose.runtime.MutableState loading;
     private final UserRepository owner;
 
-    public ContactsPermissionEffect(Context ctx, k2.a1_2 contacts, jf.z_2 scope,
-                                    k2.a1_2 dialogOpen, k2.a1_2 loading, UserRepository owner, kotlin.coroutines.Continuation cont) {
+    public ContactsPermissionEffect(Context ctx, androidx.compose.runtime.MutableState contacts, kotlinx.coroutines.CoroutineScope scope,
+                                    androidx.compose.runtime.MutableState dialogOpen, androidx.compose.runtime.MutableState loading, UserRepository owner, kotlin.coroutines.Continuation cont) {
         super(2, cont);
         this.context = ctx;
         this.contacts = contacts;
@@ -33,12 +33,12 @@ public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invoke(Object scope, Object cont) {
-        return ((ContactsPermissionEffect) create((jf.z_2) scope, (kotlin.coroutines.Continuation) cont)).invokeSuspend(je.a0_2.a);
+        return ((ContactsPermissionEffect) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) cont)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        oe.a_2 singleton = oe.a_2.COROUTINE_SUSPENDED;
+        oe.a_2 singleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         h0.h_2.X(result);
 
         // Load contacts once the permission is granted and nothing is loaded yet
@@ -49,6 +49,6 @@ public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.intern
             PeopleScreens.startContactsSync(scope, dialogOpen, loading, context, owner, contacts);
         }
 
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

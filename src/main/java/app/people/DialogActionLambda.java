@@ -13,7 +13,7 @@ import app.chat.JoinGroupViewModel;
  * QrLoginController, 2 a JoinGroupViewModel, 3 a callback, and any other kind a DispatchEntry. A
  * mismatch throws ClassCastException.
  */
-public final class DialogActionLambda implements xe.e_2 {
+public final class DialogActionLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final Object target;
     private final boolean enabled;
@@ -36,7 +36,7 @@ public final class DialogActionLambda implements xe.e_2 {
     /**
      * Kind 3: enabled and the callback go to TermsAcceptance.
      */
-    public DialogActionLambda(boolean enabled, xe.a_2 callback, int maybeFlags) {
+    public DialogActionLambda(boolean enabled, kotlin.jvm.functions.Function0 callback, int maybeFlags) {
         this.kind = 3;
         this.enabled = enabled;
         this.target = callback;
@@ -44,13 +44,13 @@ public final class DialogActionLambda implements xe.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 c2;
+        androidx.compose.runtime.Composer c2;
         int flags;
         QrLoginController qrLoginController;
         switch (kind) {
             case 0:
                 String displayName = (String) target;
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     String reasonStr;
@@ -71,54 +71,54 @@ public final class DialogActionLambda implements xe.e_2 {
                     h2.ga_2.b(reasonStr, null, 0L, 0L, null, null, null,
                             0L, about2, 0L, 0, false, 0, 0, null, c2, 0, 0, 130558
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 app.dispatch2.U();
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 1:
                 qrLoginController = (QrLoginController) target;
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
 
                 // Kinds 1 and 2 always pass G(49), and kind 3 and the default always pass G(1), so
                 // no caller flags reach these screens.
-                flags = k2.b_2.G(49);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
 
                 boolean navEnabled = enabled;
                 RecoveryScreens.RecoveryPhoneContent(qrLoginController, navEnabled, c2, flags);
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 2:
                 JoinGroupViewModel viewModel = (JoinGroupViewModel) target;
 
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
 
-                flags = k2.b_2.G(49);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 SignupScreens.PinScreen(viewModel, enabled, c2, flags);
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 3:
-                xe.a_2 callback = (xe.a_2) target;
-                c2 = (k2.r_2) obj;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) target;
+                c2 = (androidx.compose.runtime.Composer) obj;
 
                 ((Integer) obj2).getClass();
 
-                flags = k2.b_2.G(1);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 SignupScreens.TermsAcceptance(enabled, callback, c2, flags);
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 DispatchEntry entry = (DispatchEntry) target;
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
 
-                flags = k2.b_2.G(1);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 r1.p0_2.j(entry, enabled, c2, flags);
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.people;
 
-public final class HandleListLambda implements xe.e_2 {
+public final class HandleListLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final UserRepository owner;
     private final String name;
@@ -29,12 +29,12 @@ public final class HandleListLambda implements xe.e_2 {
                 ((Integer) obj2).getClass();
                 // Both kinds are identical. Only flags gets its low bit forced on, and mask is
                 // passed through unchanged.
-                PeopleScreens.showHandleList(owner, name, limit, enabled, (k2.r_2) obj, k2.b_2.G(flags | 1), mask);
-                return je.a0_2.a;
+                PeopleScreens.showHandleList(owner, name, limit, enabled, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), mask);
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                PeopleScreens.showHandleList(owner, name, limit, enabled, (k2.r_2) obj, k2.b_2.G(flags | 1), mask);
-                return je.a0_2.a;
+                PeopleScreens.showHandleList(owner, name, limit, enabled, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1), mask);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

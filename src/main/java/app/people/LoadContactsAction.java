@@ -1,18 +1,18 @@
 package app.people;
 
-public final class LoadContactsAction implements xe.a_2 {
+public final class LoadContactsAction implements kotlin.jvm.functions.Function0 {
     private final String userId;
-    private final jf.z_2 scope;
-    private final k2.a1_2 errorState;
-    private final k2.a1_2 loading;
-    private final xe.a_2 action;
+    private final kotlinx.coroutines.CoroutineScope scope;
+    private final androidx.compose.runtime.MutableState errorState;
+    private final androidx.compose.runtime.MutableState loading;
+    private final kotlin.jvm.functions.Function0 action;
     private final boolean force;
     private final UserRepository owner;
 
     /**
      * mutableState becomes the loading flag and mutableState2 the error flag.
      */
-    public LoadContactsAction(jf.z_2 coroutineScope, k2.a1_2 mutableState, k2.a1_2 mutableState2, xe.a_2 function0, boolean foreground, UserRepository userRepository, String userId) {
+    public LoadContactsAction(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, kotlin.jvm.functions.Function0 function0, boolean foreground, UserRepository userRepository, String userId) {
         this.scope = coroutineScope;
         this.loading = mutableState;
         this.errorState = mutableState2;
@@ -32,6 +32,6 @@ public final class LoadContactsAction implements xe.a_2 {
         GroupLinkJob groupLinkJob = new GroupLinkJob(action, force, owner, userId, loading, errorState, null);
 
         jf.b0_2.y(scope, null, groupLinkJob, 3);
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

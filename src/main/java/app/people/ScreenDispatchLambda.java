@@ -10,12 +10,12 @@ import app.status.ArchiveStatus;
  * Composable callback whose target, first and third fields change type by kind. The casts in
  * invoke throw if a caller mixes them up.
  */
-public final class ScreenDispatchLambda implements xe.e_2 {
+public final class ScreenDispatchLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
     private final Object target;
     private final Object first;
     private final boolean enabled;
-    private final xe.a_2 action;
+    private final kotlin.jvm.functions.Function0 action;
     private final int flags;
     private final Object third;
 
@@ -23,7 +23,7 @@ public final class ScreenDispatchLambda implements xe.e_2 {
      * Kind 0 expects a UserRepository, a name and PersonProfileRoutes. Kind 2 and above expect a
      * MediaMessage, a MediaSource and an Integer or null.
      */
-    public ScreenDispatchLambda(Object target, Object first, boolean enabled, Object third, xe.a_2 action,
+    public ScreenDispatchLambda(Object target, Object first, boolean enabled, Object third, kotlin.jvm.functions.Function0 action,
                                 int flags, int kind) {
         this.kind = kind;
         this.target = target;
@@ -37,7 +37,7 @@ public final class ScreenDispatchLambda implements xe.e_2 {
     /**
      * This constructor always sets kind 1 and stores the subtitle in third.
      */
-    public ScreenDispatchLambda(ArchiveStatus status, String text, String subtitle, boolean enabled, xe.a_2 action, int flags) {
+    public ScreenDispatchLambda(ArchiveStatus status, String text, String subtitle, boolean enabled, kotlin.jvm.functions.Function0 action, int flags) {
         this.kind = 1;
         this.target = status;
         this.first = text;
@@ -57,8 +57,8 @@ public final class ScreenDispatchLambda implements xe.e_2 {
                     PersonProfileRoutes routes = (PersonProfileRoutes) third;
                     ((Integer) obj2).getClass();
                     PeopleScreens.showPersonProfile(owner, name, enabled, routes, action,
-                            (k2.r_2) obj, k2.b_2.G(flags | 1));
-                    return je.a0_2.a;
+                            (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -67,8 +67,8 @@ public final class ScreenDispatchLambda implements xe.e_2 {
                     String subtitle = (String) third;
                     ((Integer) obj2).getClass();
                     AppTabs.accountRow(status, text, subtitle, enabled, action,
-                            (k2.r_2) obj, k2.b_2.G(flags | 1));
-                    return je.a0_2.a;
+                            (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -78,8 +78,8 @@ public final class ScreenDispatchLambda implements xe.e_2 {
                     Integer maxLines = (Integer) third;
                     ((Integer) obj2).intValue();
                     MediaViewsKt.FileMediaContent(media, source, enabled, maxLines, action,
-                            (k2.r_2) obj, k2.b_2.G(flags | 1));
-                    return je.a0_2.a;
+                            (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

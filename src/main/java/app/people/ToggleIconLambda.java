@@ -7,12 +7,12 @@ import app.chat2.AppScreens;
  * Two-argument composable callback. Kind picks which slot lambda is drawn alongside the content
  * callback.
  */
-public final class ToggleIconLambda implements xe.e_2 {
+public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
-    private final xe.a_2 content;
-    private final k2.a1_2 expanded;
+    private final kotlin.jvm.functions.Function0 content;
+    private final androidx.compose.runtime.MutableState expanded;
 
-    public ToggleIconLambda(xe.a_2 content, k2.a1_2 state, int kind) {
+    public ToggleIconLambda(kotlin.jvm.functions.Function0 content, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.content = content;
         this.expanded = state;
@@ -22,7 +22,7 @@ public final class ToggleIconLambda implements xe.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                k2.r_2 c2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer c2 = (androidx.compose.runtime.Composer) obj;
                 int flags = ((Integer) obj2).intValue();
                 // Draws only when this check on the low two flag bits passes. Otherwise it only
                 // calls U and returns.
@@ -37,13 +37,13 @@ public final class ToggleIconLambda implements xe.e_2 {
                     h2.r7_2.i(content, null, anchored, null, null,
                             null, cachedComposable2, c2, 805306368, 506
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
                     app.dispatch2.U();
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
@@ -52,13 +52,13 @@ public final class ToggleIconLambda implements xe.e_2 {
                     h2.r7_2.i(content, null, anchored, null, null,
                             null, cachedComposable2, c2, 805306368, 506
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
                     app.dispatch2.U();
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
@@ -67,13 +67,13 @@ public final class ToggleIconLambda implements xe.e_2 {
                     h2.r7_2.i(content, null, anchored, null, null,
                             null, cachedComposable2, c2, 805306368, 506
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
                     app.dispatch2.U();
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
@@ -82,36 +82,36 @@ public final class ToggleIconLambda implements xe.e_2 {
                     h2.r7_2.i(content, null, anchored, null, null,
                             null, cachedComposable2, c2, 805306368, 506
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
                     app.dispatch2.U();
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
-                c2 = (k2.r_2) obj;
+                c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
                     // Unlike the other kinds, the default wraps content and expanded in a
                     // ToggleAction. It also passes false and 510 instead of the flag and 506.
-                    xe.a_2 onClick = content;
+                    kotlin.jvm.functions.Function0 onClick = content;
                     boolean changed = c2.f(onClick);
                     Object adapter = app.dispatch2.O();
                     // Reuse the remembered handler unless the callback changed
-                    if (changed || adapter == k2.m_2.a) {
+                    if (changed || adapter == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         adapter = new ToggleAction(onClick, expanded, 12);
                         // The new handler is stored with k0, so later calls reuse it instead of
                         // allocating one each time.
                         c2.k0(adapter);
                     }
                     s2.c_2 composableLambda = AppScreens.cachedComposable20;
-                    h2.r7_2.i((xe.a_2) adapter, null, false,
+                    h2.r7_2.i((kotlin.jvm.functions.Function0) adapter, null, false,
                             null, null, null, composableLambda, c2, 805306368, 510
                     );
-                    return je.a0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } else {
                     app.dispatch2.U();
                 }
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import app.dalbera.model.TrustProfile;
 
 import java.util.ArrayList;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class AverageAction implements Function0 {
 

@@ -2,9 +2,9 @@ package app.chat2;
 
 import app.trust.model.PollCoroutine;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ChartLambda implements Function2 {
     public final int COL_EVENT_ID;
@@ -22,8 +22,8 @@ public final class ChartLambda implements Function2 {
         ((Integer) obj2).intValue();
         // The last argument is always G(1), not a stored value. COL_TIMESTAMP is passed as the
         // boolean.
-        int key = k2.b_2.G(1);
-        AppScreens.TrustStepItem(this.COL_EVENT_ID, this.COL_ENTITY_ID, this.COL_TIMESTAMP, (k2.r_2) obj, key);
+        int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        AppScreens.TrustStepItem(this.COL_EVENT_ID, this.COL_ENTITY_ID, this.COL_TIMESTAMP, (androidx.compose.runtime.Composer) obj, key);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ internal class ClaimCoroutine(
                 // When used as submitClaim's onDone, input is the session access token.
                 client.executeRequest("DELETE", listOf("v1", "me", "business"), null, input, null)
                 // Runs only if the request returned; a thrown error leaves the phase unchanged.
-                owner.state.update { it.copy(phase = LocationShareFormatter) }
+                owner.state.update { it.copy(phase = ClaimState.NOT_FOUND) }
                 Unit
             }
         }

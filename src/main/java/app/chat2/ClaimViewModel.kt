@@ -25,9 +25,9 @@ internal class ClaimViewModel(
 ) {
 
     /**
-     * Starts in the DeleteDmStatus phase, not busy, with no notice.
+     * Starts in the NONE phase, not busy, with no notice.
      */
-    val state = MutableStateFlow(ClaimState2(DeleteDmStatus, false, null))
+    val state = MutableStateFlow(ClaimState2(ClaimState.NONE, false, null))
     val stateFlow = state.asStateFlow()
 
     /**
@@ -65,14 +65,14 @@ internal class ClaimViewModel(
     fun copyToClipboard(
         context: Context,
         value: String,
-        part: ClientHolder,
+        part: KeyStatus,
     ) {
         // Without a clipboard service nothing is copied, but the notice is still shown.
         context.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(null, value))
         state.update { it.copy(notice = Notice(part, R.string.bipe_claim_copied)) }
     }
 
-    fun submitClaim(part: ClientHolder, onDone: suspend (String) -> Any?) {
+    fun submitClaim(part: KeyStatus, onDone: suspend (String) -> Any?) {
         // Ignores new submissions while one is running.
         if (state.value.busy) {
             return

@@ -1,8 +1,8 @@
 package app.chat2;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeLambda implements Function2 {
     public final int $$changed;
@@ -21,17 +21,17 @@ public final class ComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.switchIndex;
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Both cases make the same ClaimBadge call, so switchIndex does not change behavior here.
         switch (i) {
             case 0:
                 // The stored $$changed with its lowest bit set goes to G, so 6 becomes 7.
-                int key = k2.b_2.G(this.$$changed | 1);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.ClaimBadge(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer, key);
                 break;
             default:
-                int key2 = k2.b_2.G(this.$$changed | 1);
+                int key2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppScreens.ClaimBadge(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer, key2);
                 break;
         }

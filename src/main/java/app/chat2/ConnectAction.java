@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.api.model.BusinessDomain;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ConnectAction implements Function0 {
 

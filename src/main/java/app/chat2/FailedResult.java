@@ -24,6 +24,6 @@ public final class FailedResult implements ClaimState {
 
     @Override
     public final String toString() {
-        return w.r_2.c(this.value, "Failed(message=", ")");
+        return "Failed(message=" + this.value + ")";
     }
 }

@@ -1,12 +1,12 @@
 package app.chat2;
 
-public final class FetchContinuation extends pe.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String apiKey;
     public final SelfChatRepository MM_OK;
     public Object result;
     public int rowsAffected;
 
-    public FetchContinuation(SelfChatRepository selfChatRepository, pe.c_2 continuation) {
+    public FetchContinuation(SelfChatRepository selfChatRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.MM_OK = selfChatRepository;
     }

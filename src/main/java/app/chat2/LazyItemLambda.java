@@ -3,10 +3,10 @@ package app.chat2;
 import app.trust.model.ReactionSender;
 import app.dalbera.model.TrustProfile;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
-import xe.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 public final class LazyItemLambda implements Function4 {
 
@@ -33,7 +33,7 @@ public final class LazyItemLambda implements Function4 {
                 int i2 = 2;
                 androidx.compose.foundation.lazy.a_2 itemScope = (androidx.compose.foundation.lazy.a_2) obj;
                 int index = ((Number) obj2).intValue();
-                k2.r_2 composer = (k2.r_2) obj3;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj3;
                 int changed = ((Number) obj4).intValue();
                 // If bits 2 and 4 (mask 6) are clear, they are filled from f(itemScope): 4 when
                 // true, otherwise 2.
@@ -62,10 +62,10 @@ public final class LazyItemLambda implements Function4 {
                     float f = 0;
                     ed.y_2 eventListener = this.listener;
                     // A new ModeAction is built when either check returns true or the stored value
-                    // is k2.m_2.a. Otherwise the earlier one is reused.
+                    // is androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the earlier one is reused.
                     boolean z2 = composer.f(eventListener) | composer.d(reactionSender.ordinal());
                     Object remembered = composer.O();
-                    if (z2 || remembered == k2.m_2.a) {
+                    if (z2 || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new ModeAction(eventListener, reactionSender, 0);
                         composer.k0(remembered);
                     }
@@ -79,7 +79,7 @@ public final class LazyItemLambda implements Function4 {
                 int i3 = 2;
                 androidx.compose.foundation.lazy.a_2 itemScope2 = (androidx.compose.foundation.lazy.a_2) obj;
                 int index2 = ((Number) obj2).intValue();
-                k2.r_2 composer2 = (k2.r_2) obj3;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj3;
                 int changed2 = ((Number) obj4).intValue();
                 if ((changed2 & 6) == 0) {
                     if (composer2.f(itemScope2)) {
@@ -100,7 +100,7 @@ public final class LazyItemLambda implements Function4 {
                     ed.y_2 eventListener2 = this.listener;
                     boolean z4 = composer2.f(eventListener2) | composer2.d(reactionSender2.ordinal());
                     Object remembered2 = composer2.O();
-                    if (z4 || remembered2 == k2.m_2.a) {
+                    if (z4 || remembered2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered2 = new ModeAction(eventListener2, reactionSender2, 1);
                         composer2.k0(remembered2);
                     }

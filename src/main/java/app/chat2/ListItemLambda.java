@@ -1,6 +1,6 @@
 package app.chat2;
 
-import xe.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ListItemLambda implements Function1 {
 

@@ -2,9 +2,9 @@ package app.chat2;
 
 import app.trust.model.ReactionSender;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ModeAction implements Function0 {
 

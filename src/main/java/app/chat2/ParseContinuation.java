@@ -2,12 +2,12 @@ package app.chat2;
 
 import org.json.JSONException;
 
-public final class ParseContinuation extends pe.c_2 {
+public final class ParseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final SelfChatRepository MM_OK;
     public Object result;
     public int rowsAffected;
 
-    public ParseContinuation(SelfChatRepository selfChatRepository, pe.c_2 continuation) {
+    public ParseContinuation(SelfChatRepository selfChatRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.MM_OK = selfChatRepository;
     }

@@ -11,21 +11,21 @@ import app.matrix.AccountSession;
 
 import app.settings2.AssistantSettingsStore;
 
-import je.Unit;
+import kotlin.Unit;
 
 import java.util.WeakHashMap;
 
-import xe.Function0;
-import xe.Function1;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class RecapScreenLambda implements Function2 {
-    public final k2.a1_2 COL_ENTITY_ID;
+    public final androidx.compose.runtime.MutableState COL_ENTITY_ID;
     public final String COL_EVENT_ID;
     public final Function1 MM_OK;
     public final Function0 SqlRepositoryDelegate;
 
-    public final k2.a1_2 APP_CACHE_FOLDER_NAME;
+    public final androidx.compose.runtime.MutableState APP_CACHE_FOLDER_NAME;
     public final Function1 COL_DEVICE_ID;
 
     public final Function0 secondaryCallback;
@@ -35,7 +35,7 @@ public final class RecapScreenLambda implements Function2 {
 
     public final Function1 primaryHandler;
     public final Function0 homeActivity;
-    public final k2.r2_2 sms;
+    public final androidx.compose.runtime.State sms;
     public final ConversationsViewModel sqliteStore;
     public final ProfileRepository sqliteUtils;
     public final AccountSession webRoutes;
@@ -45,7 +45,7 @@ public final class RecapScreenLambda implements Function2 {
      * APP_CACHE_FOLDER_NAME and the second to COL_ENTITY_ID. function1, function12 and function13
      * go to primaryHandler, MM_OK and COL_DEVICE_ID.
      */
-    public RecapScreenLambda(AssistantSettingsStore assistantSettingsStore, String str, k2.a1_2 mutableState, k2.a1_2 mutableState2, k2.r2_2 state, AccountSummary accountSummary, ConversationsViewModel conversationsViewModel, AccountSession accountSession, ProfileRepository profileRepository, Function0 function0, Function0 function02, Function0 function03, Function1 function1, Function1 function12, Function1 function13) {
+    public RecapScreenLambda(AssistantSettingsStore assistantSettingsStore, String str, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.State state, AccountSummary accountSummary, ConversationsViewModel conversationsViewModel, AccountSession accountSession, ProfileRepository profileRepository, Function0 function0, Function0 function02, Function0 function03, Function1 function1, Function1 function12, Function1 function13) {
         this.COL_EVENT_ID = str;
         this.APP_CACHE_FOLDER_NAME = mutableState;
         this.COL_ENTITY_ID = mutableState2;
@@ -65,7 +65,7 @@ public final class RecapScreenLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        k2.r_2 composer = (k2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int changed = (Integer) obj2;
         // The body runs only if R returns true. Its second argument is false only when the low two
         // bits of changed are exactly 2, so 2 gives false while 0 or 3 gives true.
@@ -74,13 +74,13 @@ public final class RecapScreenLambda implements Function2 {
             WeakHashMap weakHashMap = i1.p1_2.v;
             i1.l1_2 insets = i1.b_2.e(composer).k;
             int flags = 0x10 | i1.c_2.h;
-            w2.r_2 modifierApply = i1.c_2.q(fillElement, new i1.w0_2(insets, flags));
+            androidx.compose.ui.Modifier modifierApply = i1.c_2.q(fillElement, new i1.w0_2(insets, flags));
             // If none of these checks returns true and a value is already stored, the earlier
             // ProfileContent is reused with the references it captured. An input added here must
             // also be added to this check.
             boolean z = composer.f(this.primaryHandler) | composer.f(this.COL_TYPE) | composer.h(this.sqliteUtils) | composer.h(this.webRoutes) | composer.h(this.sqliteStore) | composer.f(this.sms) | composer.f(this.MM_OK) | composer.f(this.COL_EVENT_ID) | composer.f(this.SqlRepositoryDelegate) | composer.f(this.APP_CACHE_FOLDER_NAME) | composer.f(this.secondaryCallback) | composer.h(this.settingsStore) | composer.f(this.COL_DEVICE_ID) | composer.f(this.homeActivity);
             Object remembered = composer.O();
-            if (z || remembered == k2.m_2.a) {
+            if (z || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // ProfileContent takes COL_ENTITY_ID before APP_CACHE_FOLDER_NAME, and
                 // COL_DEVICE_ID before primaryHandler and MM_OK, which is not the constructor
                 // order here.

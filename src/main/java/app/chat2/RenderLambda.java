@@ -2,10 +2,10 @@ package app.chat2;
 
 import app.trust.model.ReactionSender;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class RenderLambda implements Function2 {
     public final float COL_ENTITY_ID;
@@ -26,8 +26,8 @@ public final class RenderLambda implements Function2 {
         ((Integer) obj2).intValue();
         // The flag is the fixed value 384 with its lowest bit set, which gives 385. It is not
         // taken from a stored field.
-        int key = k2.b_2.G(384 | 1);
-        AppScreens.TrustStepCard(this.COL_EVENT_ID, this.COL_TYPE, this.COL_ENTITY_ID, this.COL_TIMESTAMP, (k2.r_2) obj, key);
+        int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(384 | 1);
+        AppScreens.TrustStepCard(this.COL_EVENT_ID, this.COL_TYPE, this.COL_ENTITY_ID, this.COL_TIMESTAMP, (androidx.compose.runtime.Composer) obj, key);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat2;
 
-public final class SaveContinuation extends pe.c_2 {
+public final class SaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String applicationContext;
     public Object clickLabel;
     public String displayText;
@@ -11,7 +11,7 @@ public final class SaveContinuation extends pe.c_2 {
     public Object result;
     public rf.a_2 tapActions;
 
-    public SaveContinuation(SelfChatRepository selfChatRepository, pe.c_2 continuation) {
+    public SaveContinuation(SelfChatRepository selfChatRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.MM_OK = selfChatRepository;
     }

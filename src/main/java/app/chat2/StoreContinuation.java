@@ -1,11 +1,11 @@
 package app.chat2;
 
-public final class StoreContinuation extends pe.c_2 {
+public final class StoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ClaimViewModel MM_OK;
     public Object result;
     public int rowsAffected;
 
-    public StoreContinuation(ClaimViewModel claimViewModel, pe.c_2 continuation) {
+    public StoreContinuation(ClaimViewModel claimViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.MM_OK = claimViewModel;
     }

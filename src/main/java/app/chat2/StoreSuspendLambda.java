@@ -1,14 +1,14 @@
 package app.chat2;
 
-import ne.Continuation;
+import kotlin.coroutines.Continuation;
 
-import oe.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import pe.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single-argument suspend lambda that returns the view model session's access token. Both switch
@@ -54,11 +54,11 @@ public final class StoreSuspendLambda extends SuspendLambda implements Function1
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The resume value passes through X before the token is read.
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return this.COL_EVENT_ID.session.accessToken();
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return this.COL_EVENT_ID.session.accessToken();
         }
     }

@@ -4,9 +4,9 @@ import app.account.ConversationsViewModel;
 
 import app.matrix.AccountSession;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class SyncAction implements Function0 {
 

@@ -1,8 +1,8 @@
 package app.chat2;
 
-import je.Unit;
+import kotlin.Unit;
 
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class TimestampLambda implements Function2 {
     public final int $$changed;
@@ -27,23 +27,23 @@ public final class TimestampLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.switchIndex) {
             case 0:
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // Case 0 passes a fixed G(7) and hands $$changed through as a separate final
                 // argument. Cases 1 and 2 instead OR 1 into $$changed.
-                int key = k2.b_2.G(7);
+                int key = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 AppScreens.VerticalDivider(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer, key, this.$$changed);
                 break;
             case 1:
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int key2 = k2.b_2.G(this.$$changed | 1);
+                int key2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 w1.j_2.b(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer2, key2);
                 break;
             default:
-                k2.r_2 composer3 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int key3 = k2.b_2.G(this.$$changed | 1);
+                int key3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 w1.j_2.b(this.COL_EVENT_ID, this.COL_ENTITY_ID, composer3, key3);
                 break;
         }

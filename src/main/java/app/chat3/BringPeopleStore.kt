@@ -48,7 +48,7 @@ class BringPeopleStore(
         // A blank name returns null without changing the phase.
         val trimmed = name.trim()
         if (trimmed.isEmpty()) return null
-        stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Creating(slotIndex))
+        stateFlow.value = stateFlow.value.copy(phase = CreatingState(slotIndex))
         return try {
             // An invite already created for this slot by an earlier, failed attempt is reused.
             val cached = pendingInvite?.takeIf { it.first == slotIndex }?.second
@@ -64,7 +64,7 @@ class BringPeopleStore(
             // Cleared only after the label succeeds, so any earlier failure keeps the invite for a
             // retry.
             pendingInvite = null
-            stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Idle, message = null)
+            stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Idle)
             syncInvites()
             InviteShare(code = created.code, label = created.label)
         } catch (e: CancellationException) {
@@ -73,7 +73,7 @@ class BringPeopleStore(
             // Failed(true) only for an exhausted invite quota; every other error gives
             // Failed(false).
             stateFlow.value = stateFlow.value.copy(
-                phase = SlotPhase.Failed(e is ServerFailure && e.code == AgendaErrorCode.INVITE_QUOTA_EXHAUSTED),
+                phase = FailedState(e is ServerFailure && e.code == AgendaErrorCode.INVITE_QUOTA_EXHAUSTED),
             )
             null
         }
@@ -103,7 +103,7 @@ class BringPeopleStore(
             stateFlow.value = stateFlow.value.copy(
                 available = response.available,
                 nextAvailableAt = response.nextAvailableAt,
-                phase = stateFlow.value.phase.takeIf { it is SlotPhase.Creating } ?: SlotPhase.Idle,
+                phase = stateFlow.value.phase.takeIf { it is CreatingState } ?: SlotPhase.Idle,
             )
             rebuildSlots()
         } catch (e: CancellationException) {
@@ -112,7 +112,7 @@ class BringPeopleStore(
             // Slots are built once even on failure so the list is never left empty; existing slots
             // are kept.
             if (stateFlow.value.slots.isEmpty()) rebuildSlots()
-            stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Failed(false))
+            stateFlow.value = stateFlow.value.copy(phase = FailedState(false))
         }
     }
 
@@ -125,7 +125,7 @@ class BringPeopleStore(
             val remote = id?.let { remindersById[it] }
             if (remote != null) {
                 // Any status other than pending or used, including unknown ones, shows as EXPIRED.
-                BringPeopleSlot(
+                Slot(
                     index = index,
                     inviteId = remote.id,
                     name = remote.name,
@@ -137,7 +137,7 @@ class BringPeopleStore(
                     joinedUserId = remote.joinedUserId,
                 )
             } else {
-                BringPeopleSlot(index, inviteId = null, name = null, status = SlotStatus.EMPTY, joinedUserId = null)
+                Slot(index, inviteId = null, name = null, status = SlotStatus.EMPTY, joinedUserId = null)
             }
         }
         stateFlow.value = stateFlow.value.copy(slots = slots)

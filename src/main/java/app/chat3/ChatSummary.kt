@@ -4,7 +4,7 @@ import app.dalbera.ui.Constants
 
 /** Resumo de uma conversa para a lista da aba Conversas do Chat3. */
 data class ChatSummary(
-    val roomId: String,
+    @JvmField val roomId: String,
     val name: String,
     val avatarUrl: String?,
     val lastMessage: String?,

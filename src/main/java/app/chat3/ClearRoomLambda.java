@@ -1,6 +1,5 @@
 package app.chat3;
 
-import h0.h_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -71,12 +70,12 @@ public final class ClearRoomLambda extends SuspendLambda implements Function2 {
     RoomListStore roomListStore = this.audio;
     switch (n) {
       case 0: {
-        h_2.X(object);
+        kotlin.ResultKt.throwOnFailure(object);
         roomListStore.loadNextPage(joinMode);
         return unit;
       }
       default: {
-        h_2.X(object);
+        kotlin.ResultKt.throwOnFailure(object);
         roomListStore.loadNextPage(joinMode);
         return unit;
       }

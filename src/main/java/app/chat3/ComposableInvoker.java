@@ -37,26 +37,26 @@ public final class ComposableInvoker implements Function2 {
                 int i = this.f$3;
                 // The second argument must be a non-null Integer, and its value is otherwise
                 // unused.
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit of f$3 is set first, so 6 becomes 7 while 7 stays 7. f$4 passes
                 // through unchanged.
-                ChatCardsKt.HitItem(messageHit, z, function0, composer, k2.b_2.G(i | 1), this.f$4);
+                ChatCardsKt.HitItem(messageHit, z, function0, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i | 1), this.f$4);
                 break;
             default:
                 Function1 function1 = (Function1) this.f$0;
-                w2.r_2 modifier = (w2.r_2) this.f$2;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.f$2;
                 boolean z2 = this.f$1;
                 int i2 = this.f$3;
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                LinkContentKt.showCameraPreview(function1, modifier, z2, composer2, k2.b_2.G(i2 | 1), this.f$4);
+                LinkContentKt.showCameraPreview(function1, modifier, z2, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i2 | 1), this.f$4);
                 break;
         }
         return Unit.INSTANCE;
     }
 
-    public ComposableInvoker(Function1 function1, w2.r_2 modifier, boolean z, int i, int i2) {
+    public ComposableInvoker(Function1 function1, androidx.compose.ui.Modifier modifier, boolean z, int i, int i2) {
         this.$r8$classId = 1;
         this.f$0 = function1;
         this.f$1 = z;

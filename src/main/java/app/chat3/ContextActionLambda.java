@@ -1,8 +1,6 @@
 package app.chat3;
 
 import android.content.Context;
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -28,15 +26,15 @@ public final class ContextActionLambda implements Function2 {
   public final Object invoke(Object object, Object object2) {
     int n = this.peerPages;
     // The first argument must be the composer. The second argument is not read.
-    r_2 composer = (r_2)object;
+    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
     switch (n) {
       case 0: {
-        int n2 = b_2.G(1);
+        int n2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.showRemoteBanner(this.fallback, this.context, composer, n2);
         break;
       }
       default: {
-        int n3 = b_2.G(1);
+        int n3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.showRemoteBanner(this.fallback, this.context, composer, n3);
         break;
       }

@@ -1,7 +1,5 @@
 package app.chat3;
 
-import w.r_2;
-
 /**
  * Slot phase carrying an index. Equality and hash use only that index, so two instances with the
  * same index compare equal.
@@ -37,6 +35,6 @@ public final class CreatingState implements SlotPhase {
   public final String toString() {
     String string = "Creating(index=";
     String string2 = ")";
-    return r_2.c(this.value, string, string2);
+    return string + this.value + string2;
   }
 }

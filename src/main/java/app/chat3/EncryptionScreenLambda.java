@@ -2,8 +2,6 @@ package app.chat3;
 
 import app.verification.EncryptionScreens;
 import app.verification.EncryptionStatusModel;
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -34,25 +32,25 @@ public final class EncryptionScreenLambda implements Function2 {
     int n = this.length;
     switch (n) {
       case 3: {
-        r_2 composer = (r_2)object;
-        int n2 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         EncryptionScreens.recoverySheet(this.error, composer, n2);
         break;
       }
       case 2: {
-        r_2 composer = (r_2)object;
-        int n3 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         EncryptionScreens.historyDetails(this.error, composer, n3);
         break;
       }
       case 1: {
-        r_2 composer = (r_2)object;
-        int n4 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         EncryptionScreens.historyContent(this.error, composer, n4);
         break;
       }
       case 0: {
-        r_2 composer = (r_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         // The second argument must be an Integer here or the cast throws. For example, n5 = 2
         // gives R(0, false), and when R returns false the content is skipped and U runs instead.
         int n5 = (Integer)object2;
@@ -67,8 +65,8 @@ public final class EncryptionScreenLambda implements Function2 {
         return Unit.INSTANCE;
       }
       default: {
-        r_2 composer = (r_2)object;
-        int n6 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         EncryptionScreens.recoverySheet(this.error, composer, n6);
         break;
       }

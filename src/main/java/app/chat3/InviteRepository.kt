@@ -6,7 +6,6 @@ import chat.bipe.app.R
 import app.api.model.AccountApi
 import app.dalbera.model.TextFormat
 import app.dalbera.ui.Constants
-import app.dispatch4.InviteTrustLevel
 import app.matrix.AccountSession
 import app.media2.ClientSettingsSync
 import app.media2.RequestRooms

@@ -123,11 +123,11 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
         Object obj2 = this.f$0;
         switch (this.$r8$classId) {
             case 0:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 PromptSlotStore.markShown(((PinReminderController) obj2).throttle, MediaKind.PIN_REMINDER);
                 return unit;
             case 1:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 byte[] bArr = (byte[]) obj2;
                 // decodeByteArray returns null for bytes it cannot decode, and this case then
                 // returns null instead of a wrapper.
@@ -137,17 +137,17 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 }
                 return bitmapWrapper;
             case 2:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 NotifyOptionsViewModel notifyOptionsViewModel = (NotifyOptionsViewModel) obj2;
                 jf.b0_2.y(notifyOptionsViewModel.scope, null, new BackgroundActionJob(notifyOptionsViewModel, null), 3);
                 return unit;
             case 3:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 RoomMemberListState roomMemberListState = (RoomMemberListState) obj2;
                 jf.b0_2.y(roomMemberListState.scope, null, new TaskContinuation(roomMemberListState, null, 25), 3);
                 return unit;
             case 4:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 RoomState roomState = (RoomState) obj2;
                 // getClass() throws NullPointerException when f$0 is null, before any room lookup
                 // happens.
@@ -169,20 +169,20 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 }
                 return unit;
             case 5:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((GroupRoomViewModel) obj2).load();
                 return unit;
             case 6:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ThreadListPaginator threadListPaginator = (ThreadListPaginator) obj2;
                 jf.b0_2.y(threadListPaginator.scope, null, new BackgroundJob(threadListPaginator, null, 8), 3);
                 return unit;
             case 7:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((w4.q_2) obj2).show();
                 return unit;
             default:
-                h0.h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ((h.j_2) obj2).L(a.a_2.c(k.d_2.a));
                 return unit;
         }

@@ -1,8 +1,8 @@
 package app.chat3
 
-import d4.d_2
-import d4.m_2
-import d4.y_2
+import androidx.compose.ui.semantics.CustomAccessibilityAction
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.customActions
 
 /**
  * Exposes page navigation actions for screen readers.
@@ -12,20 +12,20 @@ class PageNavSemantics(
     val previousLabel: String,
     val pages: List<Any?>,
     val nextLabel: String,
-    val onNavigate: xe.e_2,
+    val onNavigate: (String, Int) -> Unit,
     val summary: ChatSummary,
-) : Function1<m_2, Unit> {
-    override fun invoke(receiver: m_2) {
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         val actions = buildList {
             // With position 0 of 3 pages, only the next action is offered.
             if (position > 0) {
-                add(d_2(previousLabel, CounterAction(onNavigate, summary, position, 0)))
+                add(CustomAccessibilityAction(previousLabel, CounterAction(onNavigate, summary, position, 0)))
             }
             // An empty or one-page list produces no actions.
             if (position < pages.size - 1) {
-                add(d_2(nextLabel, CounterAction(onNavigate, summary, position, 1)))
+                add(CustomAccessibilityAction(nextLabel, CounterAction(onNavigate, summary, position, 1)))
             }
         }
-        y_2.d(receiver, actions)
+        receiver.customActions = actions
     }
 }

@@ -5,7 +5,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope;
 import app.order.StateLambda;
 import app.room.m2_2;
 import app.room.n2_2;
-import app.compose.runtime.a1_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,9 +17,9 @@ import w1.m_2;
 public final class PointerHandler implements PointerInputEventHandler {
   public final int cacheDuration;
 
-  public final a1_2 baseTimestamp;
+  public final androidx.compose.runtime.MutableState baseTimestamp;
 
-  public PointerHandler(a1_2 mutableState, int n) {
+  public PointerHandler(androidx.compose.runtime.MutableState mutableState, int n) {
     this.cacheDuration = n;
     this.baseTimestamp = mutableState;
   }
@@ -30,7 +29,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     int n = this.cacheDuration;
     switch (n) {
       case 0: {
-        a1_2 mutableState = this.baseTimestamp;
+        androidx.compose.runtime.MutableState mutableState = this.baseTimestamp;
         Object t = n2_2.d(pointerInputScope, new StateLambda(mutableState, null, 2), continuation);
         Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
@@ -39,7 +38,7 @@ public final class PointerHandler implements PointerInputEventHandler {
         return t != obj ? unit : t;
       }
       default: {
-        a1_2 mutableState = this.baseTimestamp;
+        androidx.compose.runtime.MutableState mutableState = this.baseTimestamp;
         Object t = m2_2.e(pointerInputScope, null, null, new m_2(mutableState, 5), continuation, 7);
         Object obj = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;

@@ -13,12 +13,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class PointerInputHandler implements PointerInputEventHandler {
     public final ChatSummary pointerState;
-    public final k2.a1_2 scrollState;
-    public final k2.a1_2 listState;
+    public final androidx.compose.runtime.MutableState scrollState;
+    public final androidx.compose.runtime.MutableState listState;
     public final View view;
-    public final k2.a1_2 stateE;
-    public final k2.a1_2 stateF;
-    public final k2.a1_2 stateG;
+    public final androidx.compose.runtime.MutableState stateE;
+    public final androidx.compose.runtime.MutableState stateF;
+    public final androidx.compose.runtime.MutableState stateG;
     public final u2.s_2 gestureHandler;
 
     @Override
@@ -31,7 +31,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
         return run == CoroutineSingletons.COROUTINE_SUSPENDED ? run : Unit.INSTANCE;
     }
 
-    public /* synthetic */ PointerInputHandler(ChatSummary chatSummary, k2.a1_2 mutableState, k2.a1_2 mutableState21, View view, k2.a1_2 mutableState3, k2.a1_2 mutableState4, k2.a1_2 mutableState5, u2.s_2 emoteMap) {
+    public /* synthetic */ PointerInputHandler(ChatSummary chatSummary, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState21, View view, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, u2.s_2 emoteMap) {
         this.pointerState = chatSummary;
         this.scrollState = mutableState;
         this.listState = mutableState21;

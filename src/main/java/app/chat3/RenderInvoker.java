@@ -38,36 +38,36 @@ public final class RenderInvoker implements Function2 {
         int changedFlags = this.changed;
         switch (i) {
             case 0:
-                k2.r_2 composer = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // changed always gets its low bit set before the call, so 0 becomes 1, 4 becomes 5
                 // and 5 stays 5. The strings and store are passed on exactly as captured.
                 int i2 = changedFlags | 1;
-                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer, k2.b_2.G(i2));
+                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i2));
                 break;
             case 1:
-                k2.r_2 composer2 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int i3 = changedFlags | 1;
-                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer2, k2.b_2.G(i3));
+                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i3));
                 break;
             case 2:
-                k2.r_2 composer3 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int i4 = changedFlags | 1;
-                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer3, k2.b_2.G(i4));
+                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i4));
                 break;
             case 3:
-                k2.r_2 composer4 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int i5 = changedFlags | 1;
-                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer4, k2.b_2.G(i5));
+                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i5));
                 break;
             default:
-                k2.r_2 composer5 = (k2.r_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int i6 = changedFlags | 1;
-                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer5, k2.b_2.G(i6));
+                ChatCardsKt.NicknameWarning(store, name, title, subtitle, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i6));
                 break;
         }
         return Unit.INSTANCE;

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function0;
 
 public final class ResetStateAction implements Function0 {
     public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ k2.a1_2 f$0;
-    public final /* synthetic */ k2.a1_2 f$1;
-    public final /* synthetic */ k2.a1_2 f$2;
+    public final /* synthetic */ androidx.compose.runtime.MutableState f$0;
+    public final /* synthetic */ androidx.compose.runtime.MutableState f$1;
+    public final /* synthetic */ androidx.compose.runtime.MutableState f$2;
 
-    public /* synthetic */ ResetStateAction(k2.a1_2 mutableState, k2.a1_2 mutableState2, k2.a1_2 mutableState3, int i) {
+    public /* synthetic */ ResetStateAction(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, int i) {
         this.$r8$classId = i;
         this.f$0 = mutableState;
         this.f$1 = mutableState2;

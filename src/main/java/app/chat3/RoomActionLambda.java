@@ -1,8 +1,6 @@
 package app.chat3;
 
 import app.appearance.ProfileRepository;
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +14,7 @@ public final class RoomActionLambda implements Function2 {
 
   public final Function0 tag;
 
-  public final w2.r_2 path;
+  public final androidx.compose.ui.Modifier path;
 
   public final AccountSnapshot engine;
 
@@ -27,7 +25,7 @@ public final class RoomActionLambda implements Function2 {
   public final String localUrl;
 
   public RoomActionLambda(AccountSnapshot accountSnapshot, ProfileRepository profileRepository,
-      String string, ChatCommands chatCommands, Function0 function0, w2.r_2 modifier,
+      String string, ChatCommands chatCommands, Function0 function0, androidx.compose.ui.Modifier modifier,
       int n, int n2) {
     this.openOrder = n2;
     this.engine = accountSnapshot;
@@ -45,14 +43,14 @@ public final class RoomActionLambda implements Function2 {
       case 0: {
         // Only the first argument is read, and it must be the composer. The second argument is
         // ignored.
-        r_2 composer = (r_2)object;
-        int n2 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.PeopleSection(this.engine, this.source, this.localUrl, this.listener, this.tag, this.path, composer, n2);
         break;
       }
       default: {
-        r_2 composer = (r_2)object;
-        int n3 = b_2.G(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
+        int n3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.PeopleCard(this.engine, this.source, this.localUrl, this.listener, this.tag, this.path, composer, n3);
         break;
       }

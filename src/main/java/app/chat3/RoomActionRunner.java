@@ -2,8 +2,6 @@ package app.chat3;
 
 import java.util.List;
 
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -11,7 +9,7 @@ import app.compose.state.c_2;
 import w2.d_2;
 
 public final class RoomActionRunner implements Function2 {
-  public final w2.r_2 args;
+  public final androidx.compose.ui.Modifier args;
 
   public final Function2 text;
 
@@ -39,7 +37,7 @@ public final class RoomActionRunner implements Function2 {
    * changed and what are passed through unchanged. The other arguments are forwarded to PersonItem
    * in the same order.
    */
-  public RoomActionRunner(AccountSnapshot accountSnapshot, String string, ChatCommands chatCommands, Function0 function0, List list, long l, w2.r_2 modifier, d_2 layoutOptions, Function2 function2, c_2 composableContent, int n, int n2) {
+  public RoomActionRunner(AccountSnapshot accountSnapshot, String string, ChatCommands chatCommands, Function0 function0, List list, long l, androidx.compose.ui.Modifier modifier, d_2 layoutOptions, Function2 function2, c_2 composableContent, int n, int n2) {
     this.holder = accountSnapshot;
     this.name = string;
     this.event = chatCommands;
@@ -56,9 +54,9 @@ public final class RoomActionRunner implements Function2 {
 
   @Override
   public final Object invoke(Object object, Object object2) {
-    r_2 composer = (r_2)object;
+    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
     // OR-ing with 1 always sets the low bit. For example, changed 6 gives 7, and 7 stays 7.
-    int n = b_2.G(this.changed | 1);
+    int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
     ChatCardsKt.PersonItem(this.holder, this.name, this.event, this.listener, this.tokens, this.context, this.args, this.options, this.text, this.config, composer, n, this.what);
     return Unit.INSTANCE;
   }

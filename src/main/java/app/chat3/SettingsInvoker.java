@@ -1,8 +1,6 @@
 package app.chat3;
 
 import app.appearance.ProfileRepository;
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -43,14 +41,14 @@ public final class SettingsInvoker implements Function2 {
     int n = this.editor;
     switch (n) {
       case 0: {
-        r_2 composer2 = (r_2)object;
-        int n2 = b_2.G(1);
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)object;
+        int n2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.RequestsScreen(this.holder, this.path, this.provider, this.action, this.store, composer2, n2);
         break;
       }
       default: {
-        r_2 composer2 = (r_2)object;
-        int n3 = b_2.G(1);
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)object;
+        int n3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ChatCardsKt.RequestsScreen(this.holder, this.path, this.provider, this.action, this.store, composer2, n3);
         break;
       }

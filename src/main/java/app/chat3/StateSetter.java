@@ -2,8 +2,6 @@ package app.chat3;
 
 import java.util.List;
 
-import app.compose.runtime.a1_2;
-import app.compose.runtime.r2_2;
 import app.api.n_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class StateSetter implements Function0 {
   public final int peerPages;
 
-  public final a1_2 state;
+  public final androidx.compose.runtime.MutableState state;
 
-  public StateSetter(a1_2 mutableState, int n) {
+  public StateSetter(androidx.compose.runtime.MutableState mutableState, int n) {
     this.peerPages = n;
     this.state = mutableState;
   }
@@ -31,92 +29,92 @@ public final class StateSetter implements Function0 {
     Object object = Boolean.TRUE;
     switch (n) {
       case 0: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object2 = object;
         mutableState.setValue(object2);
         break;
       }
       case 1: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object3 = object;
         mutableState.setValue(object3);
         break;
       }
       case 2: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object4 = object;
         mutableState.setValue(object4);
         break;
       }
       case 3: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object5 = object;
         mutableState.setValue(object5);
         break;
       }
       case 4: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object6 = false;
         mutableState.setValue(object6);
         break;
       }
       case 5: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object7 = false;
         mutableState.setValue(object7);
         break;
       }
       case 6: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object8 = false;
         mutableState.setValue(object8);
         break;
       }
       case 7: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object9 = object;
         mutableState.setValue(object9);
         break;
       }
       case 8: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object10 = object;
         mutableState.setValue(object10);
         break;
       }
       case 9: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object11 = object;
         mutableState.setValue(object11);
         break;
       }
       case 10: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object12 = false;
         mutableState.setValue(object12);
         break;
       }
       case 11: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object13 = false;
         mutableState.setValue(object13);
         break;
       }
       case 12: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object14 = false;
         mutableState.setValue(object14);
         break;
       }
       case 13: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object15 = object;
         mutableState.setValue(object15);
         break;
       }
       case 14: {
-        a1_2 mutableState = this.state;
-        a1_2 mutableState2 = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState2 = this.state;
         // Reads the current list and writes back the result of n_2.n0. The state must hold a List
         // or the cast throws.
         List list = (List)mutableState2.getValue();
@@ -125,7 +123,7 @@ public final class StateSetter implements Function0 {
         break;
       }
       case 15: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         boolean bl = true;
         // Selectors 15 and 20 set the state through ChatCardsKt helpers, with true and false,
         // instead of writing the value directly.
@@ -133,79 +131,79 @@ public final class StateSetter implements Function0 {
         break;
       }
       case 16: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object16 = false;
         mutableState.setValue(object16);
         break;
       }
       case 17: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object17 = false;
         mutableState.setValue(object17);
         break;
       }
       case 18: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object18 = false;
         mutableState.setValue(object18);
         break;
       }
       case 19: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object19 = false;
         mutableState.setValue(object19);
         break;
       }
       case 20: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         boolean bl = false;
         ChatCardsKt.setToggleState(mutableState, bl);
         break;
       }
       case 21: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object20 = object;
         mutableState.setValue(object20);
         break;
       }
       case 22: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object21 = null;
         mutableState.setValue(object21);
         break;
       }
       case 23: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object22 = false;
         mutableState.setValue(object22);
         break;
       }
       case 24: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object23 = object;
         mutableState.setValue(object23);
         break;
       }
       case 25: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object24 = false;
         mutableState.setValue(object24);
         break;
       }
       case 26: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object25 = "";
         mutableState.setValue(object25);
         break;
       }
       case 27: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object26 = object;
         mutableState.setValue(object26);
         break;
       }
       case 28: {
-        a1_2 mutableState = this.state;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         Object object27 = false;
         mutableState.setValue(object27);
         break;
@@ -213,7 +211,7 @@ public final class StateSetter implements Function0 {
       default: {
         // Selectors above 28 return the held list, or null when no state is held, instead of Unit.
         // Callers using them must expect a List.
-        r2_2 state = this.state;
+        androidx.compose.runtime.State state = this.state;
         return state != null ? (List)state.getValue() : null;
       }
     }

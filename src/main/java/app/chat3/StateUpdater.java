@@ -1,6 +1,5 @@
 package app.chat3;
 
-import app.compose.runtime.a1_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,23 +9,23 @@ import kotlin.jvm.functions.Function0;
 public final class StateUpdater implements Function0 {
   public final int peerPages;
 
-  public final a1_2 state;
+  public final androidx.compose.runtime.MutableState state;
 
-  public final a1_2 key;
+  public final androidx.compose.runtime.MutableState key;
 
   public final String value;
 
-  public final a1_2 ordering;
+  public final androidx.compose.runtime.MutableState ordering;
 
   public final RoomListStore update;
 
-  public final a1_2 pageState;
+  public final androidx.compose.runtime.MutableState pageState;
 
   /**
    * The third to sixth arguments become state, ordering, key and pageState, and resetDraft
    * receives them in that order. Swapping them swaps their roles.
    */
-  public StateUpdater(RoomListStore roomListStore, String string, a1_2 mutableState, a1_2 mutableState1, a1_2 mutableState2, a1_2 mutableState3, int n) {
+  public StateUpdater(RoomListStore roomListStore, String string, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState1, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, int n) {
     this.peerPages = n;
     this.update = roomListStore;
     this.value = string;
@@ -39,8 +38,8 @@ public final class StateUpdater implements Function0 {
   @Override
   public final Object invoke() {
     int n = this.peerPages;
-    a1_2 mutableState = this.key;
-    a1_2 mutableState2 = this.pageState;
+    androidx.compose.runtime.MutableState mutableState = this.key;
+    androidx.compose.runtime.MutableState mutableState2 = this.pageState;
     switch (n) {
       case 0: {
         ChatCardsKt.resetDraft(this.update, this.value, this.state, this.ordering, mutableState, mutableState2);

@@ -33,34 +33,34 @@ public final class ActionInvoker implements Function2 {
         switch (this.caseIndex) {
             case 0:
             case 1:
-                k2.r_2 composer = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 // Bit 0 is always forced on. For example, flags 2 gives 3 and flags 3 stays 3.
-                int changed = k2.b_2.G(this.flags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupMembersScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer, changed);
                 return Unit.INSTANCE;
             case 2:
-                k2.r_2 composer2 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed2 = k2.b_2.G(this.flags | 1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupPrivacyScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer2, changed2);
                 return Unit.INSTANCE;
             case 3:
-                k2.r_2 composer3 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed3 = k2.b_2.G(this.flags | 1);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ThreadListScreenKt.ThreadListScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer3, changed3);
                 return Unit.INSTANCE;
             case 4:
-                k2.r_2 composer4 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed4 = k2.b_2.G(this.flags | 1);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ThreadListScreenKt.ThreadListScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer4, changed4);
                 return Unit.INSTANCE;
             default:
-                k2.r_2 composer5 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed5 = k2.b_2.G(this.flags | 1);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 MediaViewsKt.showMediaViewer(this.client, this.stateHolder, this.roomId, this.onClick, composer5, changed5);
                 return Unit.INSTANCE;
         }

@@ -22,10 +22,10 @@ public final class CallbackInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
-        k2.r_2 composer = (k2.r_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).getClass();
         // Always 1, whatever was passed in.
-        int changed = k2.b_2.G(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         GroupScreensKt.ChoiceRow(this.name, this.enabled, this.force, this.callback, composer, changed);
         return Unit.INSTANCE;
     }

@@ -33,60 +33,60 @@ public final class ComposeInvoker implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.caseIndex) {
             case 0:
-                k2.r_2 composer = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 // Bit 0 is always forced on. For example, flags 4 gives 5 and flags 5 stays 5, so
                 // the passed value is never even.
-                int changed = k2.b_2.G(this.flags | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer, changed);
                 return Unit.INSTANCE;
             case 1:
-                k2.r_2 composer2 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed2 = k2.b_2.G(this.flags | 1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer2, changed2);
                 return Unit.INSTANCE;
             case 2:
-                k2.r_2 composer3 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed3 = k2.b_2.G(this.flags | 1);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer3, changed3);
                 return Unit.INSTANCE;
             case 3:
-                k2.r_2 composer4 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed4 = k2.b_2.G(this.flags | 1);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer4, changed4);
                 return Unit.INSTANCE;
             case 4:
-                k2.r_2 composer5 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed5 = k2.b_2.G(this.flags | 1);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer5, changed5);
                 return Unit.INSTANCE;
             case 5:
-                k2.r_2 composer6 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed6 = k2.b_2.G(this.flags | 1);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer6, changed6);
                 return Unit.INSTANCE;
             case 6:
-                k2.r_2 composer7 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed7 = k2.b_2.G(this.flags | 1);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer7, changed7);
                 return Unit.INSTANCE;
             case 7:
-                k2.r_2 composer8 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).getClass();
-                int changed8 = k2.b_2.G(this.flags | 1);
+                int changed8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer8, changed8);
                 return Unit.INSTANCE;
             // Negative values and values above 7 also arrive here and render the same screen.
             default:
-                k2.r_2 composer9 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
-                int changed9 = k2.b_2.G(this.flags | 1);
+                int changed9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 GroupScreensKt.GroupDetailsScreen(this.client, this.stateHolder, this.roomId, this.onSuccess, this.onFailure, composer9, changed9);
                 return Unit.INSTANCE;
         }

@@ -21,7 +21,7 @@ public final class DialogAction implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         int caseIndex = this.caseIndex;
-        k2.r_2 composer = (k2.r_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         switch (caseIndex) {
             case 0: {
                 int changedFlags = (Integer) changedObject;
@@ -33,7 +33,7 @@ public final class DialogAction implements Function2 {
                     Object rememberedValue = composer.O();
                     // A new ActionFunction is built only in this case. Otherwise the value read
                     // from composer.O is passed on unchanged.
-                    if (changed || rememberedValue == k2.m_2.a) {
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction = new ActionFunction(0, groupRoomViewModel, GroupRoomViewModel.class, "create", "create()V", 0, 0, 25);
                         composer.k0(actionFunction);
                         rememberedValue = actionFunction;
@@ -52,7 +52,7 @@ public final class DialogAction implements Function2 {
                     GroupRoomViewModel groupRoomViewModel2 = this.viewModel;
                     boolean changed2 = composer.h(groupRoomViewModel2);
                     Object rememberedValue2 = composer.O();
-                    if (changed2 || rememberedValue2 == k2.m_2.a) {
+                    if (changed2 || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction2 = new ActionFunction(0, groupRoomViewModel2, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 26);
                         composer.k0(actionFunction2);
                         rememberedValue2 = actionFunction2;
@@ -71,7 +71,7 @@ public final class DialogAction implements Function2 {
                     GroupRoomViewModel groupRoomViewModel3 = this.viewModel;
                     boolean changed3 = composer.h(groupRoomViewModel3);
                     Object rememberedValue3 = composer.O();
-                    if (changed3 || rememberedValue3 == k2.m_2.a) {
+                    if (changed3 || rememberedValue3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction3 = new ActionFunction(0, groupRoomViewModel3, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 19);
                         composer.k0(actionFunction3);
                         rememberedValue3 = actionFunction3;

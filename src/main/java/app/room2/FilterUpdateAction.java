@@ -10,9 +10,9 @@ public final class FilterUpdateAction implements Function0 {
     public final int caseIndex;
     public final GroupMember item;
     public final RoomMembersModel owner;
-    public final k2.a1_2 stateHolder;
+    public final androidx.compose.runtime.MutableState stateHolder;
 
-    public FilterUpdateAction(RoomMembersModel owner, GroupMember item, k2.a1_2 stateHolder, int caseIndex) {
+    public FilterUpdateAction(RoomMembersModel owner, GroupMember item, androidx.compose.runtime.MutableState stateHolder, int caseIndex) {
         this.caseIndex = caseIndex;
         this.owner = owner;
         this.item = item;

@@ -10,5 +10,5 @@ data class GroupMember(
     val isYou: Boolean,
     val isCreator: Boolean,
     val level: Long,
-    val nameAmbiguous: Boolean,
+    val isNameAmbiguous: Boolean,
 )

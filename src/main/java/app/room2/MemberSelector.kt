@@ -20,7 +20,7 @@ internal class MemberSelector(
     var members: List<Person>
     val selectedIds: ArrayList<String?>
     var selectedMember2: Person? = null
-    var pendingSelection: DeviceListItems? = null
+    var pendingSelection: Person? = null
     val memberStates: LinkedHashMap<String?, SelectionState>
 
     val forcedStates: LinkedHashMap<String?, SelectionState>

@@ -3,6 +3,6 @@ package app.room2
 /**
  * Used where a semantics block is needed but nothing should be set.
  */
-object NoOpSemanticsConfig : (d4.m_2) -> Unit {
-    override fun invoke(semantics: d4.m_2) = Unit
+object NoOpSemanticsConfig : (androidx.compose.ui.semantics.SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) = Unit
 }

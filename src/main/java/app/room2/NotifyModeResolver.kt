@@ -24,13 +24,13 @@ class NotifyModeResolver {
         return if (setting.isDefault) {
             defaultMode
         } else {
-            NotifyMode.fromRoomNotificationMode(setting.mode, isDirect)
+            notificationSettingFor(setting.mode, isDirect)
         }
     }
 
     suspend fun getDefaultMode(notificationSettings: NotificationSettings, isEncrypted: Boolean, isDirect: Boolean): NotifyMode {
         // The first flag is true only for rooms that are both encrypted and direct.
-        return NotifyMode.fromRoomNotificationMode(
+        return notificationSettingFor(
             notificationSettings.getDefaultRoomNotificationMode(isEncrypted && isDirect, isDirect),
             isDirect,
         )

@@ -33,15 +33,15 @@ public final class ParamInvoker implements Function2 {
         // effect.
         switch (this.caseIndex) {
             case 0:
-                k2.r_2 composer = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).getClass();
-                int changed = k2.b_2.G(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GroupScreensKt.GroupCreateScreen(this.owner, this.state, this.callback, this.composable, this.params, composer, changed);
                 return Unit.INSTANCE;
             default:
-                k2.r_2 composer2 = (k2.r_2) composerObject;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).getClass();
-                int changed2 = k2.b_2.G(1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GroupScreensKt.GroupCreateScreen(this.owner, this.state, this.callback, this.composable, this.params, composer2, changed2);
                 return Unit.INSTANCE;
         }

@@ -8,12 +8,12 @@ data class Person(
 ) {
     fun matches(query: String): Boolean {
         val q = query.trim().trim('@')
-        val needle = RoomHelpers.normalizeForSearch(q)
+        val needle = normalizeForSearch(q)
         // Surrounding spaces and '@' are stripped first, so "@name" matches handles. A blank or
         // "@"-only query matches everyone.
         if (needle.isEmpty()) return true
-        return RoomHelpers.normalizeForSearch(displayName).contains(needle) ||
-            handle?.let { RoomHelpers.normalizeForSearch(it).contains(needle) } == true ||
-            RoomHelpers.normalizeForSearch(userId).contains(needle)
+        return normalizeForSearch(displayName).contains(needle) ||
+            handle?.let { normalizeForSearch(it).contains(needle) } == true ||
+            normalizeForSearch(userId).contains(needle)
     }
 }

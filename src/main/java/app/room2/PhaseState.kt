@@ -1,7 +1,7 @@
 package app.room2
 
 data class PhaseState(
-    val phase: PowerLevelsRepository,
+    val phase: PrivacyOption,
     val failed: Boolean,
 ) {
     /**

@@ -3,7 +3,7 @@ package app.room2
 /** People picked in the picker. */
 internal data class PickedPeople(
     val people: List<Person>,
-) : RoomModelState {
+) : ChatState {
     /**
      * This prints as Pick(people=...) instead of the default PickedPeople(people=...).
      */

@@ -14,8 +14,8 @@ internal class RoomJoinController(
     val scope: CoroutineScope,
     val session: AccountSession,
 ) {
-    val stateFlow = MutableStateFlow(RoomUiState(null, null, emptyList(), false, false, false, null, false, false))
-    val state: StateFlow<RoomUiState> = stateFlow.asStateFlow()
+    val stateFlow = MutableStateFlow(RoomAccessSettings(null, null, emptyList(), false, false, false, null, false, false))
+    val state: StateFlow<RoomAccessSettings> = stateFlow.asStateFlow()
 
     var knockTask: TaskHandle? = null
 

@@ -1,19 +1,19 @@
 package app.room2
 
-import jf.z_2
+import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.Room
 
 class RoomJoinRuleCoroutine(
     val room: Room,
-    val joinMode: JoinMode,
+    val joinMode: PrivacyLevel,
     val state: RoomJoinController,
-) : suspend (z_2) -> Any? {
-    override suspend fun invoke(scope: z_2): Any? {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val stateFlow = state.stateFlow
         try {
             room.updateJoinRules(
-                if (joinMode == JoinMode.INVITE) {
+                if (joinMode == PrivacyLevel.INVITE) {
                     JoinRule.Invite
                 } else {
                     JoinRule.Knock
@@ -38,7 +38,7 @@ class RoomJoinRuleCoroutine(
             if (it.exceptionOrNull() != null) {
                 while (true) {
                     val currentState = stateFlow.value
-                    if (stateFlow.compareAndSet(currentState, currentState.copy(updateFailed = true))) {
+                    if (stateFlow.compareAndSet(currentState, currentState.copy(failed = true))) {
                         break
                     }
                 }

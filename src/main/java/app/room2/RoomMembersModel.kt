@@ -99,7 +99,7 @@ class RoomMembersModel(
                     null
                 ),
                 membership = membershipState,
-                role = if (rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR) MemberRole.ADMIN else MemberRole.roleForPowerLevel(RoomMemberUtils.powerLevelValue(rm.powerLevel)),
+                role = if (rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR) MemberRole.ADMIN else roleForPowerLevel(RoomMemberUtils.powerLevelValue(rm.powerLevel)),
                 isYou = rm.userId == session.userId,
                 isCreator = rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR,
                 level = RoomMemberUtils.powerLevelValue(rm.powerLevel),

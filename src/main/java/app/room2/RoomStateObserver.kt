@@ -18,8 +18,8 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
         // Only the invite and knock rules map to a mode. Any other rule writes null and clears an
         // earlier mode.
         val join = when (info.joinRule) {
-            is JoinRule.Invite -> JoinMode.INVITE
-            is JoinRule.Knock -> JoinMode.KNOCK
+            is JoinRule.Invite -> PrivacyLevel.INVITE
+            is JoinRule.Knock -> PrivacyLevel.KNOCK
             else -> null
         }
         val history = when (info.historyVisibility) {
@@ -27,7 +27,7 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
             RoomHistoryVisibility.Shared -> HistoryLevel.SHARED
             else -> null
         }
-        controller.stateFlow.update { it.copy(joinMode = join, historyLevel = history) }
+        controller.stateFlow.update { it.copy(join = join, history = history) }
     }
 
     val powerLevels = runCatching { room.getPowerLevels() }.getOrNull()
@@ -36,10 +36,10 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
         // state.
         controller.stateFlow.update { current ->
             current.copy(
-                canEditJoin = powerLevels.canOwnUserSendState(StateEventType.RoomJoinRules),
-                canEditHistory = powerLevels.canOwnUserSendState(StateEventType.RoomHistoryVisibility),
+                canChangeJoin = powerLevels.canOwnUserSendState(StateEventType.RoomJoinRules),
+                canChangeHistory = powerLevels.canOwnUserSendState(StateEventType.RoomHistoryVisibility),
                 canInvite = powerLevels.canOwnUserInvite(),
-                canEditPublicationOnly = powerLevels.canOwnUserSendState(StateEventType.RoomPowerLevels),
+                canChangePublicationOnly = powerLevels.canOwnUserSendState(StateEventType.RoomPowerLevels),
             )
         }
     }

@@ -21,16 +21,16 @@ public final class ScopedInvoker implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObject, Object changedObject) {
         int caseIndex = this.caseIndex;
-        k2.r_2 composer = (k2.r_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changedObject).getClass();
         // Both cases render PublicFeedToggle with a fixed 1, so caseIndex has no effect.
         switch (caseIndex) {
             case 0:
-                int changed = k2.b_2.G(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GroupScreensKt.PublicFeedToggle(this.viewModel, this.listener, composer, changed);
                 return Unit.INSTANCE;
             default:
-                int changed2 = k2.b_2.G(1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 GroupScreensKt.PublicFeedToggle(this.viewModel, this.listener, composer, changed2);
                 return Unit.INSTANCE;
         }

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateResetAction implements Function0 {
     public final int caseIndex;
-    public final k2.a1_2 stateHolder;
+    public final androidx.compose.runtime.MutableState stateHolder;
     public final GroupRoomViewModel value;
 
-    public StateResetAction(GroupRoomViewModel viewModel, k2.a1_2 stateHolder, int caseIndex) {
+    public StateResetAction(GroupRoomViewModel viewModel, androidx.compose.runtime.MutableState stateHolder, int caseIndex) {
         this.caseIndex = caseIndex;
         this.value = viewModel;
         this.stateHolder = stateHolder;

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateSetterAction implements Function0 {
     public final int caseIndex;
-    public final k2.a1_2 stateHolder;
+    public final androidx.compose.runtime.MutableState stateHolder;
 
-    public StateSetterAction(k2.a1_2 stateHolder, int caseIndex) {
+    public StateSetterAction(androidx.compose.runtime.MutableState stateHolder, int caseIndex) {
         this.caseIndex = caseIndex;
         this.stateHolder = stateHolder;
     }
@@ -50,7 +50,7 @@ public final class StateSetterAction implements Function0 {
                 this.stateHolder.setValue(null);
                 break;
             case 9:
-                k2.a1_2 mutableState = this.stateHolder;
+                androidx.compose.runtime.MutableState mutableState = this.stateHolder;
                 // The holder must hold a Number here, or the cast throws ClassCastException; for
                 // example, 4 becomes 5.
                 StringUtils.increment((Number) mutableState.getValue(), 1, mutableState);

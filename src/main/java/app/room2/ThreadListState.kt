@@ -3,7 +3,7 @@ package app.room2
 /**
  * Generated equals compares threads element by element plus isLoading.
  */
-data class State(
+data class ThreadListState(
     val threads: List<Any>,
     val isLoading: Boolean
 )

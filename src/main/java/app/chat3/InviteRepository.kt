@@ -168,7 +168,7 @@ class InviteRepository(
             } else {
                 InviteTrustLevel.EXTERNAL
             },
-            receivedAt = timestamp,
+            invitedAt = timestamp,
             isDm = isDm,
         )
     }

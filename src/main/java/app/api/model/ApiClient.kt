@@ -17,10 +17,27 @@ class AccountApi(baseUrl: String) {
         // Unknown keys are ignored, so response fields the models don't declare never fail
         // decoding. Request bodies are encoded with this same instance.
         private val json = Json { ignoreUnknownKeys = true }
-        // The serializer is cast unchecked to accept Any?, so the value must be of the type that
-        // serializer handles. A mismatch fails when encoding, not here.
-        fun encodeBody(serializer: kotlinx.serialization.KSerializer<*>, value: Any?): String = json.encodeToString(serializer as kotlinx.serialization.KSerializer<Any?>, value)
+        // The value must be of the type that the serializer handles.
+        fun <T> encodeBody(serializer: kotlinx.serialization.KSerializer<T>, value: T): String = json.encodeToString(serializer, value)
+
+        /** Runs the calls that need a token, and runs them again with a fresh one after a 401. */
+        val retryPolicy = RetryPolicy()
     }
+
+    /** The same as the companion's [encodeBody], for callers that hold a client. */
+    fun <T> encodeBody(serializer: kotlinx.serialization.KSerializer<T>, value: T): String = Companion.encodeBody(serializer, value)
+
+    /**
+     * Asks the homeserver this client points at for an OpenID token of [userId], which the account
+     * server takes as proof of the Matrix account. [accessToken] is the Matrix session's token.
+     */
+    suspend fun requestOpenIdToken(userId: String, accessToken: String?): OpenIdResponse = executeRequest(
+        "POST",
+        listOf("_matrix", "client", "v3", "user", userId, "openid", "request_token"),
+        "{}",
+        accessToken,
+        OpenIdResponse.serializer(),
+    )
 
     // Maps an error status and body to a BipeException. A body that isn't the structured error JSON
     // yields an UnparsedFailure carrying only the status.

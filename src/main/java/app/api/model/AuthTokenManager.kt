@@ -1,11 +1,11 @@
 package app.api.model
 
-import app.state.InputState
 import kotlinx.coroutines.sync.Mutex
 
 class AuthTokenManager {
     public val client: ApiClient
-    public val context: InputState
+    /** The Matrix session's access token, read on every request; null when it can't be read. */
+    public val getCurrentToken: () -> String?
     public val clock: () -> Long
     /**
      * Mutex is not reentrant. fetchToken runs inside it from getToken and refreshToken, so it must
@@ -20,13 +20,13 @@ class AuthTokenManager {
     @Volatile
     public var cachedToken: BipeOpenIdToken? = null
 
-    public constructor(homeserverUrl: String, userId: String, context: InputState) {
+    public constructor(homeserver: String, userId: String, getCurrentToken: () -> String?) {
         val currentTimeMillis: () -> Long = System::currentTimeMillis
 
         this.userId = userId
-        this.context = context
+        this.getCurrentToken = getCurrentToken
         this.clock = currentTimeMillis
-        this.client = ApiClient(homeserverUrl)
+        this.client = ApiClient(homeserver)
         this.lock = Mutex()
     }
 
@@ -34,7 +34,7 @@ class AuthTokenManager {
         // Clearing first means a failed request leaves no stale token cached, and the next call
         // fetches again.
         this.cachedToken = null
-        val response = ApiClient.retryPolicy.execute(this.context, { client.requestOpenIdToken(userId) }) as OpenIdResponse
+        val response = ApiClient.retryPolicy.runWithAccessToken({ getCurrentToken() }, { token -> client.requestOpenIdToken(userId, token) })
         // Renew one minute before the token expires
         var difference = (response.expiresIn - 60L) * 1000
         // Example: expiresIn 3600 gives renewal after 3,540,000 ms. expiresIn 30 gives -30,000,

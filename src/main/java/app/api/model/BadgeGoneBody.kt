@@ -6,5 +6,9 @@ package app.api.model
 public data class BadgeGoneBody(
     val reason: String,
 ) {
-    public companion object
+    public companion object {
+        public fun serializer(): kotlinx.serialization.KSerializer<BadgeGoneBody> = BadgeGoneBodySerializer
+    }
 }
+
+typealias BipeBadgeGone = BadgeGoneBody

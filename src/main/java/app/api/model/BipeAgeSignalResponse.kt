@@ -10,4 +10,12 @@ import kotlinx.serialization.Serializable
 data class BipeAgeSignalResponse(
     @SerialName("age_band")
     val ageBand: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeAgeSignalResponse> = AgeSignalResponseSerializer
+    }
+
+    internal constructor(seen: Int, ageBand: String?) : this(requireSeen(seen, 0, AgeSignalResponseSerializer.descriptor, ageBand) as String)
+}
+
+typealias AgeSignalResponse = BipeAgeSignalResponse

@@ -21,8 +21,8 @@ suspend fun AccountApi.fetchBadge(email: String): BipeBadgeResult {
     val (code, text) = sendRequest("GET", listOf("v1", "badges", email))
     return when (code) {
         // The raw body is kept undecoded in the envelope.
-        200 -> BipeBadgeResult.Envelope(text)
-        404 -> BipeBadgeResult.None
+        200 -> FetchBadgeOutcome.Badge(text)
+        404 -> FetchBadgeOutcome.NoBadge
         // A 410 body that can't be parsed, or a reason not among the known codes, falls back to
         // REVOKED.
         410 -> {
@@ -30,7 +30,7 @@ suspend fun AccountApi.fetchBadge(email: String): BipeBadgeResult {
                 .getOrNull()
                 ?.let { wire -> BipeBadgeRevocation.entries.firstOrNull { it.code == wire } }
                 ?: BipeBadgeRevocation.REVOKED
-            BipeBadgeResult.Gone(revocation)
+            FetchBadgeOutcome.Revoked(revocation)
         }
         else -> throw UnparsedFailure(code)
     }
@@ -149,7 +149,7 @@ suspend fun AccountApi.fetchProfileOrNull(userId: String): BipePublicProfile? {
     }
 }
 
-suspend fun AccountApi.resolveHandles(handles: List<String>, token: BipeOpenIdToken): List<BipeHandleResolution> =
+suspend fun AccountApi.resolveHandles(handles: List<String>, token: BipeOpenIdToken): Map<String, String?> =
     executeRequest(
         method = "POST",
         pathSegments = listOf("v1", "handles", "resolve"),

@@ -9,4 +9,10 @@ import kotlinx.serialization.Serializable
 @Serializable data class BipePasswordOnceResponse(val token: String) {
     // Omits the token.
     override fun toString(): String = "BipePasswordOnceResponse"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipePasswordOnceResponse> = PasswordOnceResponseSerializer
+    }
 }
+
+typealias PasswordOnceResponse = BipePasswordOnceResponse

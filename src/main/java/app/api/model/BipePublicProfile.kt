@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.serializer
 import app.dalbera.model.BadgeEnvelope
 import kotlinx.serialization.Serializable
 
@@ -17,5 +18,10 @@ data class BipePublicProfile(
 ) {
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<BipePublicProfile> = BipePublicProfileSerializer
+
+        private val socialsSerializer = lazy { kotlinx.serialization.builtins.MapSerializer(String.serializer(), String.serializer()) }
+
+        /** Slot 4 is the serializer of the socials map. */
+        fun typeSerializers(): Array<Lazy<kotlinx.serialization.KSerializer<Map<String, String>>>> = Array(6) { socialsSerializer }
     }
 }

@@ -3,9 +3,9 @@
 
 package app.api.model
 
+import kotlinx.serialization.builtins.nullable
 import app.dalbera.model.BadgeEnvelope
 import app.dalbera.model.BadgeEnvelopeSerializer
-import app.fontloader.FontLoader
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -44,10 +44,10 @@ object BipePublicProfileSerializer : GeneratedSerializer<BipePublicProfile> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
         StringSerializer,
         StringSerializer,
-        FontLoader.makeNullable(StringSerializer),
-        FontLoader.makeNullable(StringSerializer),
+        StringSerializer.nullable,
+        StringSerializer.nullable,
         BipePublicProfile.typeSerializers()[4].value,
-        FontLoader.makeNullable(BadgeEnvelopeSerializer),
+        BadgeEnvelopeSerializer.nullable,
     )
 
     override fun deserialize(decoder: Decoder): BipePublicProfile {

@@ -14,6 +14,11 @@ public data class BipeRecoveryStarted(
 ) {
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<BipeRecoveryStarted> = BipeRecoveryStartedSerializer
+
+        /** Element 2, the purpose, goes through the enum's serializer. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<RecoveryPurpose>>> = arrayOf(
+            lazy { RecoveryPurpose.serializer() }, lazy { RecoveryPurpose.serializer() }, lazy { RecoveryPurpose.serializer() },
+        )
     }
 
     // Only the recovery id is printed; the claim secret is left out.

@@ -8,4 +8,10 @@ import kotlinx.serialization.Serializable
 @Serializable data class BipeTokenRecoveryRequest(val recoveryToken: String, val extra: String) {
     // Omits the token.
     override fun toString(): String = "BipeTokenRecoveryRequest"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeTokenRecoveryRequest> = TokenRecoveryRequestSerializer
+    }
 }
+
+typealias TokenRecoveryRequest = BipeTokenRecoveryRequest

@@ -1,5 +1,6 @@
 package app.api.model
 
+import app.dalbera.model.BadgeEnvelope
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,4 +10,10 @@ import kotlinx.serialization.Serializable
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<BipeVerificationStatus> = BipeVerificationStatusSerializer
     }
+
+    internal constructor(seen: Int, verificationId: String?, state: String?, badge: BadgeEnvelope?, reason: String?) : this(
+        requireSeen(seen, 0, BipeVerificationStatusSerializer.descriptor, verificationId) as String,
+        requireSeen(seen, 1, BipeVerificationStatusSerializer.descriptor, state) as String,
+        badge, reason,
+    )
 }

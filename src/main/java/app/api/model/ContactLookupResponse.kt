@@ -23,10 +23,14 @@ public class ContactLookupResponse(
      * more than once but publishes a single instance.
      */
     public companion object {
-        public val serializers: Array<Lazy<KSerializer<out Any?>>> =
+        public fun serializer(): KSerializer<ContactLookupResponse> = ContactLookupResponseSerializer.INSTANCE
+
+        public val serializers: Array<Lazy<KSerializer<List<ContactLookupMatch>>>> =
             arrayOf(
                 lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(ContactLookupMatch.serializer()) },
             )
 
     }
 }
+
+typealias BipeContactLookupResponse = ContactLookupResponse

@@ -25,7 +25,7 @@ public class ContactLookupResponseSerializer : GeneratedSerializer<ContactLookup
     override fun deserialize(decoder: Decoder): ContactLookupResponse {
         val dec = decoder.beginStructure(descriptor)
         val typeParametersSerializers = ContactLookupResponse.serializers
-        var _v_matches: List<String>? = null
+        var _v_matches: List<ContactLookupMatch>? = null
         while(true) {
             when(val index = dec.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break

@@ -11,4 +11,10 @@ data class HandleRecord(
     val userId: String
 ) {
     override fun toString(): String = "BipeHandleRecord(handle=$handle, userId=$userId)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<HandleRecord> = BipeHandleRecordSerializer
+    }
 }
+
+typealias BipeHandleRecord = HandleRecord

@@ -1,5 +1,7 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,12 +18,15 @@ public data class InviteConnections(
    * This uses the same lazy PUBLICATION pattern as the other models, with provider index 26.
    */
   public companion object {
+    public fun serializer(): KSerializer<InviteConnections> = InviteConnectionsSerializer
+
     // Lazily created serializer for the user id list
     public val serializers: Array<Lazy<KSerializer<*>>> = arrayOf(
-        lazy(
-        LazyThreadSafetyMode.PUBLICATION,
-        BipeSerializerProvider(index=26),
-        ),
+        lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) },
         )
   }
+
+  internal constructor(seen: Int, userIds: List<String>?) : this(requireSeen(seen, 0, InviteConnectionsSerializer.descriptor, userIds) as List<String>)
 }
+
+typealias BipeInviteConnections = InviteConnections

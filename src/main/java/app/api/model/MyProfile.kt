@@ -1,5 +1,7 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -21,4 +23,27 @@ data class MyProfile(
     override fun toString(): String =
         "BipeMyProfile(enabled=$enabled, name=$name, bio=$bio, hasPhoto=$hasPhoto, handle=$handle, photoUrl=$photoUrl, " +
             "photoSource=$photoSource, socials=$socials, memberSince=$memberSince)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MyProfile> = BipeMyProfileSerializer
+
+        /** Slot 7 is the serializer of the socials map. */
+        val childSerializers: Array<Lazy<kotlinx.serialization.KSerializer<*>>> = Array(9) {
+            lazy { MapSerializer(String.serializer(), String.serializer()) }
+        }
+    }
+
+    /** The deserializer's constructor: bit i of [seen] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen: Int, enabled: Boolean, name: String?, bio: String?, hasPhoto: Boolean, handle: String?, photoUrl: String?, photoSource: String?, socials: Map<*, *>?, memberSince: String?) : this(
+        requireSeen(seen, 0, BipeMyProfileSerializer.descriptor, enabled) as Boolean,
+        requireSeen(seen, 1, BipeMyProfileSerializer.descriptor, name) as String,
+        requireSeen(seen, 2, BipeMyProfileSerializer.descriptor, bio) as String,
+        requireSeen(seen, 3, BipeMyProfileSerializer.descriptor, hasPhoto) as Boolean,
+        handle, photoUrl, photoSource,
+        (socials ?: emptyMap<String, String>()) as Map<String, String>,
+        memberSince,
+    )
 }
+
+typealias BipeMyProfile = MyProfile

@@ -49,14 +49,14 @@ public object PasswordOnceResponseSerializer : GeneratedSerializer<PasswordOnceR
         if ((seenItems and 1) != 1) throwMissingFieldException(seenItems, 1, descriptor)
         // The !! cannot fail, because the mask check above guarantees a value.
         return PasswordOnceResponse(
-            password = value!!
+            token = value!!
         )
     }
 
     override fun serialize(encoder: Encoder, value: PasswordOnceResponse) {
         val enc = encoder.beginStructure(descriptor)
         // The password is always written, since there is no optional element.
-        enc.encodeStringElement(descriptor, 0, value.password)
+        enc.encodeStringElement(descriptor, 0, value.token)
         enc.endStructure(descriptor)
     }
 }

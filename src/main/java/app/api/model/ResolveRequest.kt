@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +9,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class ResolveRequest(
     val userIds: List<String>,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<ResolveRequest> = ResolveRequestSerializer
+
+        val userIdSerializers: Array<Lazy<kotlinx.serialization.KSerializer<*>>> = arrayOf(
+            lazy { kotlinx.serialization.builtins.ListSerializer(String.serializer()) },
+        )
+    }
+}
+
+internal typealias BipeResolveRequest = ResolveRequest

@@ -1,15 +1,17 @@
 package app.api.model
 
-import kotlinx.serialization.Contextual
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * Values may be null, and the map serializer comes from the SerializersModule. Equality uses map
+ * The handle of each user id asked for; a value is null for a user without one. Equality uses map
  * contents, so key order does not matter.
  */
 @Serializable
 class ResolveResponse(
-  val handles: @Contextual Map<String, Any?>,
+  val handles: Map<String, String?>,
 ) {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -27,4 +29,16 @@ class ResolveResponse(
   override fun toString(): String {
     return "ResolveResponse(handles=$handles)"
   }
+
+  companion object {
+    fun serializer(): kotlinx.serialization.KSerializer<ResolveResponse> = ResolveResponseSerializer
+
+    val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Map<String, String?>>>> = arrayOf(
+      lazy { MapSerializer(String.serializer(), String.serializer().nullable) },
+    )
+  }
+
+  internal constructor(seen: Int, handles: Map<String, String?>?) : this(requireSeen(seen, 0, ResolveResponseSerializer.descriptor, handles) as Map<String, String?>)
 }
+
+typealias BipeResolveResponse = ResolveResponse

@@ -47,7 +47,7 @@ object ResolveResponseSerializer : GeneratedSerializer<ResolveResponse> {
 		beginStructure.endStructure(desc)
 		// The cast allows both null keys and null values. i is 1 only if handles was present,
 		// otherwise obj stays null.
-		return ResolveResponse(i, obj as Map<String?, ResolvedHandle?>?)
+		return ResolveResponse(i, obj as Map<String, String?>?)
 	}
 	override fun serialize(encoder: Encoder, value: ResolveResponse) {
 		val desc = descriptor

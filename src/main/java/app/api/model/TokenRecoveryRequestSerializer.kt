@@ -57,14 +57,14 @@ public object TokenRecoveryRequestSerializer : GeneratedSerializer<TokenRecovery
         // Both !! are safe after the mask check above.
         return TokenRecoveryRequest(
             recoveryToken = value!!,
-            pin = pin!!
+            extra = pin!!
         )
     }
 
     override fun serialize(encoder: Encoder, value: TokenRecoveryRequest) {
         val enc = encoder.beginStructure(descriptor)
         enc.encodeStringElement(descriptor, 0, value.recoveryToken)
-        enc.encodeStringElement(descriptor, 1, value.pin)
+        enc.encodeStringElement(descriptor, 1, value.extra)
         enc.endStructure(descriptor)
     }
 }

@@ -64,4 +64,14 @@ class ModelSerializersTest {
         assertEquals(BipeSignupConfig(true, "v2"), json.decodeFromString(BipeSignupConfig.serializer(), """{"invite_required":true,"terms_version":"v2"}"""))
         assertEquals(BipeHandleAvailability("ana", false, "taken"), json.decodeFromString(BipeHandleAvailability.serializer(), """{"handle":"ana","available":false,"reason":"taken"}"""))
     }
+
+    @Test
+    fun recoveryModelsUseTheEnumsWireNames() {
+        val claim = json.decodeFromString(BipeRecoveryClaim.serializer(), """{"state":"completed","purpose":"pin_reset","user_id":"@a:b"}""")
+        assertEquals(BipeRecoveryClaim(RecoveryState2.COMPLETED, RecoveryPurpose.PIN_RESET, userId = "@a:b"), claim)
+        assertEquals("""{"state":"completed","purpose":"pin_reset","user_id":"@a:b"}""", json.encodeToString(BipeRecoveryClaim.serializer(), claim))
+        assertTrue(runCatching { json.decodeFromString(BipeRecoveryClaim.serializer(), """{"state":"lost","purpose":"access"}""") }.isFailure)
+        val facts = json.decodeFromString(BipeProfileFactsResponse.serializer(), """{"facts":[{"user_id":"@a:b","name_changes":["x"]}]}""")
+        assertEquals(listOf(BipeProfileFacts("@a:b", nameChanges = listOf("x"))), facts.facts)
+    }
 }

@@ -10,7 +10,7 @@ internal class CleanerFactory(private val kind: Int) : Function0<HandlerRunnable
             when (kind) {
                 0 -> {
                     // Reading the field initialises its class before a cleaner is chosen
-                    io.livekit.uniffi.c0_2.a
+                    HandlerRunnable.Companion
                     // SDK 34 and later use the platform cleaner. Older versions use JNA's cleaner.
                     return if (Build.VERSION.SDK_INT >= 34) {
                         SystemCleanerRegistrar()

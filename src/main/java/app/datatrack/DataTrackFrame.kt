@@ -8,7 +8,7 @@ public class DataTrackFrame(
     if (this === other) return true
     if (other !is DataTrackFrame) return false
 
-    if (payload != other.payload) return false
+    if (!payload.contentEquals(other.payload)) return false
     if (userTimestamp != other.userTimestamp) return false
 
     return true

@@ -17,8 +17,8 @@ public class RustFutureFreeFunction : Function1<Any?, Any?> {
       freeU64First,
       freeU64Second -> UniffiLib.ffi_livekit_uniffi_rust_future_free_u64(handle as Long)
       // Builds a wrapper from the handle instead of freeing it.
-      createHandleFirst -> io.livekit.uniffi.d0_2(handle as Long)
-      createHandleSecond -> UniffiCallHelpers(handle as Long)
+      createHandleFirst -> io.livekit.uniffi.NativeObjectHandle(handle as Long)
+      createHandleSecond -> io.livekit.uniffi.RemoteDataStream(handle as Long)
       else -> Unit
     }
 

@@ -1,13 +1,12 @@
 package app.datatrack
 
 import android.system.SystemCleaner
-import app.api2.AppLockModel
 
 internal class SystemCleanerRegistrar : HandlerRunnable {
         private val cleaner = SystemCleaner.cleaner()
 
-        override fun register(resource: Any, action: Runnable?): CleanupHandle {
+        override fun register(resource: Any, action: Runnable?): ObjectCleanable {
             // Wraps the platform registration so callers get a CleanupHandle.
-            return AppLockModel(18, cleaner.register(resource, action))
+            return AndroidSystemCleanable(cleaner.register(resource, action))
         }
     }

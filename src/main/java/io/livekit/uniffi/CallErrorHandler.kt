@@ -2,7 +2,7 @@ package io.livekit.uniffi
 
 import errors.UniffiException
 
-object CallErrorHandler : RustSafeErrorLifter<UniffiException> {
+object CallErrorHandler : RustCallErrorHandler<UniffiException> {
     /**
      * The error payload is freed unread, so every call error becomes the same generic exception
      * with code 0.

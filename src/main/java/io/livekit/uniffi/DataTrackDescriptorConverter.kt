@@ -42,12 +42,12 @@ object DataTrackDescriptorConverter : RustBufferConverter<DataTrackInfo> {
 
     // Strings take a 4-byte length plus at most 3 bytes per char, optionals a 1-byte tag
     override fun allocationSize(value: DataTrackInfo): ULong = (
-            value.sid.length.toULong() * 3UL + 4UL +
-                value.name.length.toULong() * 3UL + 4UL +
+            value.sid!!.length.toULong() * 3UL + 4UL +
+                value.name!!.length.toULong() * 3UL + 4UL +
                 1UL +
                 (value.schema?.let {
                     // The schema id string plus its encoding, plus 1 byte for the tag.
-                    it.id.length.toULong() * 3UL + 4UL +
+                    it.name.length.toULong() * 3UL + 4UL +
                         FfiConverterTypeDataTrackSchemaEncoding.allocationSize(it.encoding) + 1UL
                 } ?: 1UL) +
                 (value.frameEncoding?.let { 1UL + FfiConverterTypeDataTrackFrameEncoding.allocationSize(it) } ?: 1UL)
@@ -57,15 +57,15 @@ object DataTrackDescriptorConverter : RustBufferConverter<DataTrackInfo> {
          * Must keep the field order that read() expects, or every later field would be misread.
          */
         override fun write(value: DataTrackInfo, buf: ByteBuffer) {
-            StringConverter.writeString(value.sid, buf)
-            StringConverter.writeString(value.name, buf)
+            StringConverter.writeString(value.sid!!, buf)
+            StringConverter.writeString(value.name!!, buf)
             buf.put(if (value.usesE2ee) 1.toByte() else 0.toByte())
             val schema = value.schema
             if (schema == null) {
                 buf.put(0.toByte())
             } else {
                 buf.put(1.toByte())
-                StringConverter.writeString(schema.id, buf)
+                StringConverter.writeString(schema.name, buf)
                 FfiConverterTypeDataTrackSchemaEncoding.write(schema.encoding, buf)
             }
             val frameEncoding = value.frameEncoding

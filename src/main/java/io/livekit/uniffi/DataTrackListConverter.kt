@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import datatrack.DataTrackKind
+import app.datatrack.DataTrackKind
 import java.nio.ByteBuffer
 
 object DataTrackListConverter: RustBufferConverter<List<DataTrackKind>> {

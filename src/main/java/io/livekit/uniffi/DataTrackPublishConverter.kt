@@ -41,7 +41,7 @@ object DataTrackPublishConverter : RustBufferConverter<DataTrackOptions> {
                 (value.schema?.let {
                     // The id string plus the encoding plus 1 byte for the tag; for example, name
                     // "cam" with neither optional present reserves 3 × 3 + 4 + 1 + 1 = 15 bytes.
-                    it.id.length.toULong() * 3UL + 4UL +
+                    it.name.length.toULong() * 3UL + 4UL +
                         FfiConverterTypeDataTrackSchemaEncoding.allocationSize(it.encoding) + 1UL
                 } ?: 1UL) +
                 (value.frameEncoding?.let { 1UL + FfiConverterTypeDataTrackFrameEncoding.allocationSize(it) } ?: 1UL)
@@ -57,7 +57,7 @@ object DataTrackPublishConverter : RustBufferConverter<DataTrackOptions> {
                 buf.put(0.toByte())
             } else {
                 buf.put(1.toByte())
-                StringConverter.writeString(schema.id, buf)
+                StringConverter.writeString(schema.name, buf)
                 FfiConverterTypeDataTrackSchemaEncoding.write(schema.encoding, buf)
             }
             val frameEncoding = value.frameEncoding

@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import datatrack.LocalDataTrackError
+import app.datatrack.LocalDataTrackError
 import java.nio.ByteBuffer
 
 object ErrorEnumConverter : FfiConverter<LocalDataTrackError> {

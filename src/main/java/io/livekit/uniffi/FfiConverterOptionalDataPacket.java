@@ -3,7 +3,6 @@ package io.livekit.uniffi;
 import java.nio.ByteBuffer;
 
 import app.datatrack.DataTrackFrame;
-import uniffi.livekit_common.FfiConverterByteArray;
 
 /**
  * Encodes an optional frame: a presence byte, then the payload, then a second presence byte and an
@@ -20,35 +19,28 @@ public final class FfiConverterOptionalDataPacket implements FfiConverter {
 	@Override
 	public long allocationSize_I7RO_PI(Object obj) {
 		DataTrackFrame value = (DataTrackFrame) obj;
-		long sizeOfBoolean, optionalSize, sizeForOption;
+		long sizeOfBoolean, optionalSize;
 		
 		if (value == null) {
 			return 1L;
 		}
 		
 		sizeOfBoolean = 1L;
-		optionalSize = FfiConverterByteArray.INSTANCE.allocationSize_I7RO_PI(value.payload);
 		// For example, a payload taking 14 bytes plus a timestamp needs 1 + 14 + (1 + 8) = 24
 		// bytes, and a null frame needs 1.
-		sizeForOption = (value.userTimestamp == null) ? sizeOfBoolean : sizeOfBoolean + (long) Long.BYTES;
+		optionalSize = OptionalLongBytesConverter.INSTANCE.allocationSize_I7RO_PI(value);
 		
-		return sizeOfBoolean + optionalSize + sizeForOption;
+		return sizeOfBoolean + optionalSize;
 	}
 	
 	@Override
 	public Object read(ByteBuffer buffer) {
-		byte[] payload;
-		Long timestamp;
-		
 		if (buffer.get() == 0) {
 			return null;
 		}
 		
-		payload = FfiConverterByteArray.INSTANCE.read(buffer);
-		// Fields are read in the order write() puts them.
-		timestamp = (buffer.get() != 0) ? Long.valueOf(buffer.getLong()) : null;
-		
-		return new DataTrackFrame(payload, (timestamp != null) ? new je.v_2(timestamp) : null);
+		// The frame's fields follow in the order write() puts them.
+		return OptionalLongBytesConverter.INSTANCE.read(buffer);
 	}
 	
 	@Override
@@ -61,14 +53,6 @@ public final class FfiConverterOptionalDataPacket implements FfiConverter {
 		}
 		
 		buffer.put((byte) 1);
-		FfiConverterByteArray.INSTANCE.write(value.payload, buffer);
-		
-		if (value.userTimestamp == null) {
-			buffer.put((byte) 0);
-			return;
-		}
-		
-		buffer.put((byte) 1);
-		buffer.putLong(value.userTimestamp.M);
+		OptionalLongBytesConverter.INSTANCE.write(value, buffer);
 	}
 }

@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import datatrack.IntRecord
+import app.datatrack.DataTrackSubscribeOptions as IntRecord
 import java.nio.ByteBuffer
 
 object IntRecordConverter : FfiConverter<IntRecord> {

@@ -135,7 +135,7 @@ public final class LocalDataTrackManager implements AutoCloseable, DataTrackMana
 		}
 	}
 	
-	public Object publishResponsesForSyncState(ne.c_2 continuation) throws UniffiException {
+	public Object publishResponsesForSyncState(kotlin.coroutines.Continuation continuation) throws UniffiException {
 		ObjectCleanable cleaner;
 		AtomicLong callCounter;
 		long counter;
@@ -168,10 +168,10 @@ public final class LocalDataTrackManager implements AutoCloseable, DataTrackMana
 			}
 		}
 		
-		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.pollRustBufferSecond, CallEvent.INSTANCE, RustFutureFreeFunction.freeRustBufferSecond, Notifier.INSTANCE, CallErrorHandler.INSTANCE, continuation);
+		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.Companion.getPollRustBufferSecond(), RustFutureCompleter.INSTANCE, RustFutureFreeFunction.Companion.getFreeRustBufferSecond(), RustBufferLifter.INSTANCE, CallErrorHandler.INSTANCE, continuation);
 	}
 	
-	public Object publishTrack(DataTrackOptions options, ne.c_2 continuation) throws UniffiException {
+	public Object publishTrack(DataTrackOptions options, kotlin.coroutines.Continuation continuation) throws UniffiException {
 		ObjectCleanable cleaner;
 		AtomicLong callCounter;
 		long counter;
@@ -203,7 +203,7 @@ public final class LocalDataTrackManager implements AutoCloseable, DataTrackMana
 		}
 		
 		// The future runs on the cloned handle passed to the native call, not on the stored one.
-		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.pollU64First, RustFutureCompleteFunction.completeU64First, RustFutureFreeFunction.freeU64First, RustFutureFreeFunction.createHandleFirst, TimelineController.INSTANCE, continuation);
+		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.Companion.getPollU64First(), RustFutureCompleteFunction.Companion.getCompleteU64First(), RustFutureFreeFunction.Companion.getFreeU64First(), RustFutureFreeFunction.Companion.getCreateHandleFirst(), RustErrorLifterImpl.ERROR_HANDLER, continuation);
 	}
 	
 	public void republishTracks() throws UniffiException {

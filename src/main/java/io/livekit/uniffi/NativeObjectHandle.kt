@@ -1,8 +1,8 @@
 package io.livekit.uniffi
 
-import bindings.CleanerAction
+import app.datatrack.CleanerAction
 import app.datatrack.DataTrackFrame
-import bindings.ObjectCleanable
+import app.datatrack.ObjectCleanable
 import errors.UniffiException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -26,7 +26,7 @@ public class NativeObjectHandle(private val handle: Long) : AutoCloseable {
         callWithHandle {
             val status = UniffiRustCallStatus()
             UniffiLib.uniffi_livekit_uniffi_fn_method_localdatatrack_try_push(it, OptionalLongBytesConverter.lower(frame), status)
-            UniffiCallHelpers.checkCallStatus(TryPushErrorHandler, status)
+            UniffiCallHelpers.checkCallStatus(RustErrorLifterImpl.ERROR_HANDLER, status)
         }
     }
 
@@ -38,7 +38,7 @@ public class NativeObjectHandle(private val handle: Long) : AutoCloseable {
     } else {
         val status = UniffiRustCallStatus()
         UniffiLib.uniffi_livekit_uniffi_fn_clone_localdatatrack(handle, status).also {
-            UniffiCallHelpers.checkCallStatus(CloneErrorHandler, status)
+            UniffiCallHelpers.checkCallStatus(CallErrorHandler, status)
         }
     }
 

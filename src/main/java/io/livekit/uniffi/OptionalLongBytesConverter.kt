@@ -1,8 +1,8 @@
 package io.livekit.uniffi
 
-import datatrack.DataTrackFrame
+import app.datatrack.DataTrackFrame
 import java.nio.ByteBuffer
-import uniffi.livekit_common.FfiConverterByteArray
+import io.livekit.uniffi.ByteArrayConverter as FfiConverterByteArray
 
 object OptionalLongBytesConverter : RustBufferConverter<DataTrackFrame> {
     override fun read(buf: ByteBuffer): DataTrackFrame {

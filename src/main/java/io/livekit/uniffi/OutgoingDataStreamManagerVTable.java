@@ -5,6 +5,6 @@ public abstract class OutgoingDataStreamManagerVTable {
 	
 	static {
 		// Built once when the class loads, so every use shares this one table of callbacks.
-		VTABLE = new UniffiVTableCallbackInterfaceOutgoingDataStreamManagerDelegate.UniffiByValue(uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate$uniffiFree.INSTANCE, uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate$uniffiClone.INSTANCE, uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate$onPacketsAvailable.INSTANCE);
+		VTABLE = new UniffiVTableCallbackInterfaceOutgoingDataStreamManagerDelegate.UniffiByValue(uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate.uniffiFree.INSTANCE, uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate.uniffiClone.INSTANCE, uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate.onPacketsAvailable.INSTANCE);
 	}
 }

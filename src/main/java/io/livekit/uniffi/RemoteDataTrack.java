@@ -68,7 +68,7 @@ public final class RemoteDataTrack implements AutoCloseable {
 		return (DataTrackInfo) FfiConverters.lift(DataTrackDescriptorConverter.INSTANCE, lowered);
 	}
 	
-	public Object subscribeWithOptions(DataTrackSubscribeOptions options, ne.c_2 continuation) {
+	public Object subscribeWithOptions(DataTrackSubscribeOptions options, kotlin.coroutines.Continuation continuation) {
 		ObjectCleanable cleaner;
 		AtomicLong callCounter;
 		long counter;
@@ -101,7 +101,7 @@ public final class RemoteDataTrack implements AutoCloseable {
 		
 		// The counter is already released here, and the pending future works on the cloned handle
 		// given to the native call.
-		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.pollU64Second, RustFutureCompleteFunction.completeU64Second, RustFutureFreeFunction.freeU64Second, RustFutureFreeFunction.createHandleSecond, BrushShaderProvider.INSTANCE, continuation);
+		return UniffiCallHelpers.pollRustFuture(lowered, RustFuturePollFunction.Companion.getPollU64Second(), RustFutureCompleteFunction.Companion.getCompleteU64Second(), RustFutureFreeFunction.Companion.getFreeU64Second(), RustFutureFreeFunction.Companion.getCreateHandleSecond(), CallErrorHandler.INSTANCE, continuation);
 	}
 	
 	@Override

@@ -1,17 +1,16 @@
 package io.livekit.uniffi
 
-import datatrack.CleanerAction
-import datatrack.DataTrackManagerInterface
-import datatrack.DataTrackPublishException
-import datatrack.IFfiClient
-import datatrack.ObjectCleanable
+import app.datatrack.CleanerAction
+import app.datatrack.DataTrackManagerInterface
+import app.datatrack.IFfiClient
+import app.datatrack.ObjectCleanable
 import errors.UniffiException
 import java.nio.CharBuffer
 import java.nio.charset.CharacterCodingException
 import java.nio.charset.CodingErrorAction
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import uniffi.livekit_common.FfiConverterByteArray
+import io.livekit.uniffi.UniffiCallHelpers.checkCallStatus
 import uniffi.livekit_datatrack.DecryptionProvider
 
 /**
@@ -40,8 +39,8 @@ callbacks: DecryptionProvider
             UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_constructor_remotedatatrackmanager_new(
                 // A native-backed client passes its own handle, any other implementation is registered first
                 if (ffiClientParam is FfiClient) ffiClientParam.uniffiClonePointer()
-                else FfiClientConverter.handleMap.insert(ffiClientParam),
-                FfiConverterOptionalTypeDecryptionProvider.lowerIntoRustBuffer(callbacks),
+                else FfiClientConverter.handleMap.putHandle(ffiClientParam),
+                FfiConverterOptionalDecryptionProvider.CONVERTER.lowerIntoRustBuffer(callbacks),
                 status
             )
         checkCallStatus(CallErrorHandler, status)
@@ -54,7 +53,7 @@ callbacks: DecryptionProvider
     fun handlePacketReceived(packet: ByteArray) {
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_method_remotedatatrackmanager_handle_packet_received(it, FfiConverterByteArray.lower(packet), status
+            UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_method_remotedatatrackmanager_handle_packet_received(it, ByteArrayConverter.lower(packet), status
             )
             checkCallStatus(CallErrorHandler, status)
         }
@@ -66,7 +65,7 @@ callbacks: DecryptionProvider
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_method_remotedatatrackmanager_handle_sfu_join_response(it, ByteArrayConverter.lowerIntoRustBuffer(subscriberHandles), status
             )
-            checkCallStatus(DataTrackPublishException.ErrorHandler, status)
+            checkCallStatus(RustErrorLifterImpl.ERROR_HANDLER, status)
         }
     }
 
@@ -88,7 +87,7 @@ callbacks: DecryptionProvider
             UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_method_remotedatatrackmanager_handle_sfu_participant_update(it, update,
                 identitiesBuffer, status
             )
-            checkCallStatus(DataTrackPublishException.ErrorHandler, status)
+            checkCallStatus(RustErrorLifterImpl.ERROR_HANDLER, status)
         }
     }
 
@@ -97,7 +96,7 @@ callbacks: DecryptionProvider
         callWithPointer {
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_livekit_uniffi_fn_method_remotedatatrackmanager_handle_subscriber_handles ( it, ByteArrayConverter.lowerIntoRustBuffer(serializedUpdate), status)
-            checkCallStatus(DataTrackPublishException.ErrorHandler, status)
+            checkCallStatus(RustErrorLifterImpl.ERROR_HANDLER, status)
         }
     }
 

@@ -6,5 +6,5 @@ object RustBufferLifter: (RustBuffer.ByValue) -> DataTrackFrame? {
     /**
      * The lifted value is optional, so the result may be null.
      */
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterOptionalDataPacket.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterOptionalDataPacket.CONVERTER.lift(value) as DataTrackFrame?
 }

@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import datatrack.DataTrackKind
+import app.datatrack.DataTrackKind
 
 /**
  * Lowers each list into a new RustBuffer and stores it in the wrapped buffer.
@@ -10,7 +10,7 @@ class RustBufferListSetter(
 ) : Function1<List<DataTrackKind>, Unit> {
     override fun invoke(value: List<DataTrackKind>) {
         val rustBuffer =
-            SequenceConverter.lowerIntoRustBuffer(value)
+            DataTrackListConverter.lowerIntoRustBuffer(value)
         buffer.setValue(rustBuffer)
     }
 }

@@ -1,5 +1,7 @@
 package io.livekit.uniffi
 
+import io.livekit.uniffi.UniffiCallHelpers.checkCallStatus
+
 public object RustBufferUtil {
     /**
      * A failure while freeing is raised as UniffiException through CallErrorHandler.

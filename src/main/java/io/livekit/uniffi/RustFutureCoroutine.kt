@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import bindings.DataTrackException
+import app.datatrack.LocalDataTrackError as DataTrackException
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
@@ -14,7 +14,7 @@ public class RustFutureCoroutine(private val block: suspend () -> Any?, private 
                     onError(UniffiRustCallStatus.ByValue().also {
                         // Code 1 carries the DataTrackException lowered into a buffer.
                         it.code = 1
-                        it.error_buf = FfiConverterTypeDataTrackException.lower(e)
+                        it.error_buf = ErrorEnumConverter.lower(e)
                     })
                 }
                 else -> {

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
-public abstract class StringConverter : FfiConverter<String, RustBuffer.ByValue> {
+public abstract class StringConverter : FfiConverter<String> {
 
     companion object {
         fun liftString(`byteArray`: RustBuffer.ByValue): String {

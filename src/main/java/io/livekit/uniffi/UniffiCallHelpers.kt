@@ -37,7 +37,7 @@ public object UniffiCallHelpers {
                 }
             }
             else -> {
-                throw UniffiException("Unknown rust call status: $status.code", 0)
+                throw UniffiException("Unknown rust call status: ${status.code}", 0)
             }
         }
     }
@@ -47,7 +47,7 @@ public object UniffiCallHelpers {
         l: Long,
         poll: (Long, uniffiRustFutureContinuationCallbackImpl, Long) -> Unit,
         complete: (Long, UniffiRustCallStatus) -> F,
-        free: (Long) -> Unit,
+        free: (Long) -> Any?,
         lift: (F) -> T,
         errorLifter: RustCallErrorHandler<E>
     ): T {
@@ -56,7 +56,7 @@ public object UniffiCallHelpers {
             // means poll again; only 0 moves on to complete.
             do {
                 val pollResult = suspendCancellableCoroutine<Byte> { continuation ->
-                    poll(l, uniffiRustFutureContinuationCallbackImpl, contHolder.putHandle(continuation))
+                    poll(l, uniffiRustFutureContinuationCallbackImpl.INSTANCE, contHolder.putHandle(continuation))
                 }
             } while (pollResult != 0.toByte())
             // complete fills status, so it must run before checkCallStatus.

@@ -1,7 +1,7 @@
 package io.livekit.uniffi
 
 import com.sun.jna.Pointer
-import datatrack.IncomingDataStreamManagerDelegate
+import app.datatrack.IncomingDataStreamManagerDelegate
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 

@@ -1,7 +1,7 @@
 package io.livekit.uniffi
 
 import com.sun.jna.Pointer
-import datatrack.LocalDataTrackManagerInterface
+import app.datatrack.LocalDataTrackManagerInterface
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
@@ -25,7 +25,7 @@ internal object uniffiCallbackInterfaceLocalDataTrackManagerDelegate {
             // is reported with code 2.
             val makeCall =
                 { ->
-                    uniffiObj.`sendDataPackets`(
+                    uniffiObj.`onPacketsAvailable`(
                         FfiConverterSequenceTypeDataTrackOutgoingPacket.lift(
                             packets,
                         ),
@@ -68,7 +68,7 @@ internal object uniffiCallbackInterfaceLocalDataTrackManagerDelegate {
             val uniffiObj = LocalDataTrackManagerDelegateHandles.handleMap.get(uniffiHandle) as LocalDataTrackManagerInterface
             val makeCall =
                 { ->
-                    uniffiObj.`sendRequest`(
+                    uniffiObj.`onSignalRequest`(
                         FfiConverterTypeSignalRequest.lift(
                             request,
                         ),

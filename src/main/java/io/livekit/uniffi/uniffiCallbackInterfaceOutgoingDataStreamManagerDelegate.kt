@@ -1,6 +1,6 @@
 package io.livekit.uniffi
 
-import datatrack.OutgoingDataStreamManagerDelegate
+import app.datatrack.OutgoingDataStreamManagerDelegate
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -55,8 +55,8 @@ internal object uniffiCallbackInterfaceOutgoingDataStreamManagerDelegate {
             // Report the launched job's handle through the dropped-callback out-parameter.
             uniffiOutDroppedCallback.uniffiSetValue(
                 UniffiForeignFutureDroppedCallbackStruct(
-                    JobHandles.handleMap.insert(job),
-                    uniffiForeignFutureDroppedCallbackImpl,
+                    JobHandles.handleMap.putHandle(job),
+                    uniffiForeignFutureDroppedCallbackImpl.INSTANCE,
                 ),
             )
         }

@@ -18,9 +18,9 @@ public final class uniffiForeignFutureDroppedCallbackImpl implements UniffiForei
 	 */
 	@Override
 	public void callback(long handle) throws UniffiException {
-		jf.e1_2 future = (jf.e1_2) UniffiCallHelpers.discardFunction.takeHandle(handle);
-		if (!future.F()) {
-			future.c(null);
+		kotlinx.coroutines.Job future = JobHandles.handleMap.takeHandle(handle);
+		if (!future.isCompleted()) {
+			future.cancel(null);
 		}
 	}
 }

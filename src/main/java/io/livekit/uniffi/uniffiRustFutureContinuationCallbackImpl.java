@@ -17,6 +17,6 @@ public final class uniffiRustFutureContinuationCallbackImpl implements UniffiRus
 		// The poll result is boxed as a Byte because resumeWith takes an object.
 		Byte boxedResult = result;
 		
-		((ne.c_2) UniffiCallHelpers.identityFunction.takeHandle(scope)).resumeWith(boxedResult);
+		((kotlin.coroutines.Continuation) UniffiCallHelpers.getContHolder().takeHandle(scope)).resumeWith(boxedResult);
 	}
 }

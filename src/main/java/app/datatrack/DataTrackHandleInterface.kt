@@ -1,0 +1,6 @@
+package app.datatrack
+
+/**
+ * A data track held by the native side.
+ */
+interface DataTrackHandleInterface

@@ -1,0 +1,6 @@
+package app.datatrack
+
+/**
+ * A local or remote data track manager.
+ */
+interface DataTrackManagerInterface

@@ -1,0 +1,6 @@
+package app.datatrack
+
+/**
+ * The client a RemoteDataTrackManager is built for.
+ */
+interface IFfiClient

@@ -1,0 +1,6 @@
+package app.datatrack
+
+/**
+ * The stream of frames of a subscribed remote data track.
+ */
+interface RemoteDataStreamHandleInterface

@@ -49,4 +49,16 @@ class BipeCoreConvertersTest {
         val unknown = UniffiRustCallStatus().apply { code = 7 }
         assertEquals("Unknown rust call status: 7", assertThrows(InternalException::class.java) { uniffiCheckCallStatus(handler, unknown) }.message)
     }
+
+    @Test
+    fun aKotlinCallbackReportsOnlyItsDeclaredErrorThroughTheStatus() {
+        val status = UniffiRustCallStatus()
+        val lowered = RustBuffer.ByValue()
+        uniffiTraitInterfaceCallWithError<Unit, IllegalStateException>(status, { throw IllegalStateException() }, {}, { lowered })
+        assertEquals(UNIFFI_CALL_ERROR, status.code)
+        assertSame(lowered, status.error_buf)
+        assertThrows(IllegalArgumentException::class.java) {
+            uniffiTraitInterfaceCallWithError<Unit, IllegalStateException>(UniffiRustCallStatus(), { throw IllegalArgumentException() }, {}, { lowered })
+        }
+    }
 }

@@ -33,7 +33,7 @@ internal object BadgeVerifier {
     fun buildVerifiedBadges(payloads: List<BadgePayload>): List<PersonProof2> {
         // The issuers list may be absent, so payloadJson can be null; personProofs then gets an
         // empty string.
-        val payloadJson = BipeListStore.signers.getInstance().getList(ListType.ISSUERS)?.payloadJson
+        val payloadJson = BipeListStore.getInstance().getList(ListType.ISSUERS)?.payloadJson
         val personBadges = payloads.map { p ->
             PersonBadge(
                 when (p.level) {

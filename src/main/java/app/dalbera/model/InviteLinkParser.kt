@@ -20,7 +20,7 @@ internal object InviteLinkParser {
      * passes it through [extractInviteCode]. Returns null for anything that isn't one of our
      * invite links.
      */
-    private fun extractCode(url: Uri, segment: String): String? {
+    fun extractCode(url: Uri, segment: String): String? {
         // Only https links count; http and custom schemes return null.
         if (url.scheme != "https") return null
         // The host is lowercased before the check, so "ChatApp.Example" still matches.

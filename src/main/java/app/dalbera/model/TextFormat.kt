@@ -60,7 +60,7 @@ class TextFormat {
         /** Whether [userId]'s server is a valid entry of the cached operator
          *  list. Verdicts are cached until the list expires. */
         fun isVerifiedOperator(userId: String): Boolean {
-            val store = BipeListStore.instance()
+            val store = BipeListStore.getInstance()
             val server = userIdServer(userId)
                 ?.takeIf { it == it.lowercase() }
                 ?: return false

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 /**
  * Parses and builds web permalinks.
  */
-object Permalinks {
+object BipeLinks {
     val trustedHosts = setOf("messenger.example", "www.messenger.example", "partner.example", "www.partner.example")
 
     /**

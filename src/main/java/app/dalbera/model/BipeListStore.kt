@@ -8,6 +8,9 @@ import chat.bipe.core.verifyBundledList
 import chat.bipe.core.verifySignedList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.net.URL
@@ -16,19 +19,20 @@ import java.net.URL
  * Keeps the verified operator and issuer lists. They are seeded from the bundled copies and the
  * disk cache, and refreshed from the core API of the operators list's region.
  */
-internal class SignedListStore(private val cacheDir: File?) {
+class BipeListStore(private val cacheDir: File?) {
     /**
      * Guards lists, operatorCache, nextRefreshMillis and lastCheckTime. Read them only while
      * holding it.
      */
-    private val lock = Any()
+    val lock = Any()
     private val lists = HashMap<ListType, VerifiedList>()
 
     private val operatorCache = HashMap<String, String?>()
     private var nextRefreshMillis: Long = Long.MAX_VALUE
 
-    private var lastCheckTime: Long? = null
-    private var updateJob: jf.t1_2? = null
+    var lastCheckTime: Long? = null
+    /** The one-time start job, launched on the first resume. */
+    var startJob: Job? = null
 
     /**
      * A missing cache directory, or a cache file that can't be read, leaves only the bundled copy
@@ -58,7 +62,17 @@ internal class SignedListStore(private val cacheDir: File?) {
 
     fun getList(type: ListType): VerifiedList? = synchronized(lock) { lists[type] }
 
-    suspend fun refresh(nowMillis: Long) {
+    /** Refreshes hourly for as long as the app runs. */
+    suspend fun start() {
+        while (true) {
+            val now = System.currentTimeMillis()
+            val last = synchronized(lock) { lastCheckTime }
+            if (last == null || now - last >= 3_600_000L) refresh(now)
+            delay(3_600_000L)
+        }
+    }
+
+    suspend fun refresh(nowMillis: Long = System.currentTimeMillis()) {
         // This is recorded before any fetch, so it changes even when every fetch fails.
         synchronized(lock) { lastCheckTime = nowMillis }
 
@@ -120,15 +134,21 @@ internal class SignedListStore(private val cacheDir: File?) {
     }
 
     companion object {
+        @JvmField
         val signers = TrustedKeys()
-        val scope = CoroutineScope(jf.b0_2.d() + Dispatchers.IO)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         /**
          * OPERATORS must come first, because the ISSUERS fetch depends on its region.
          */
         val listTypes = listOf(ListType.OPERATORS, ListType.ISSUERS)
 
+        @JvmField
         @Volatile
-        var instance: SignedListStore? = null
+        var instance: BipeListStore? = null
+
+        /** The shared store, made on first use when the application has not made one. */
+        @JvmStatic
+        fun getInstance(): BipeListStore = signers.getSharedInstance()
     }
 }

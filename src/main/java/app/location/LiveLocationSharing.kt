@@ -33,6 +33,8 @@ object LiveLocationSharing {
     private val lastUpdateMillis = mutableMapOf<String, Long>()
     private val shareJobs = mutableMapOf<String, Job>()
     private var ownerUserId: String? = null
+    /** The account whose shares are running, if any. */
+    val activeUserId: String? get() = ownerUserId
     private var appContext: Context? = null
     private var locationListener: LocationUpdateListener? = null
     var lastLocation: Location? = null

@@ -4,6 +4,6 @@ package org.gallarel.rustcomponents.sdk
  * Decodes the completed buffer into a SyncResponseV2.
  */
 @Suppress("NOTHING_TO_INLINE")
-private object ClientSyncOnceV26 : Function1<RustBuffer.ByValue, SyncResponseV2> {
+internal object ClientSyncOnceV26 : Function1<RustBuffer.ByValue, SyncResponseV2> {
     override fun invoke(it: RustBuffer.ByValue) = FfiConverterTypeSyncResponseV2.lift(it)
 }

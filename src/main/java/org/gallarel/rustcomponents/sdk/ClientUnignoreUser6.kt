@@ -4,6 +4,6 @@ package org.gallarel.rustcomponents.sdk
  * There is no payload to decode, so this is intentionally empty.
  */
 @Suppress("NOTHING_TO_INLINE")
-private object ClientUnignoreUser6 : Function1<Unit, Unit> {
+internal object ClientUnignoreUser6 : Function1<Unit, Unit> {
     override fun invoke(it: Unit) {}
 }

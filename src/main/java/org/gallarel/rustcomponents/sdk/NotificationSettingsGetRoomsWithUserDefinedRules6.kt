@@ -3,7 +3,7 @@ package org.gallarel.rustcomponents.sdk
 /**
  * Converts the completed buffer into the List<String> that the caller receives.
  */
-private object NotificationSettingsGetRoomsWithUserDefinedRules6: Function1<RustBuffer.ByValue,  List<String>> {
+internal object NotificationSettingsGetRoomsWithUserDefinedRules6: Function1<RustBuffer.ByValue,  List<String>> {
     override fun invoke(p1: RustBuffer.ByValue): List<String> =
     FfiConverterSequenceString.lift(p1)
 }

@@ -3,7 +3,7 @@ package org.gallarel.rustcomponents.sdk
 /**
  * The Boolean result crosses the boundary as i8, so polling uses the i8 variant.
  */
-private object NotificationSettingsIsCallEnabled3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+internal object NotificationSettingsIsCallEnabled3: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(p1: Long, p2: UniffiRustFutureContinuationCallback, p3: Long) =
     UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_i8(p1, p2, p3)
 }

@@ -3,7 +3,7 @@ package org.gallarel.rustcomponents.sdk
 /**
  * Maps Byte to Boolean through FfiConverterBoolean, same as the other checks.
  */
-private object NotificationSettingsIsInviteForMeEnabled6: Function1<Byte, Boolean> {
+internal object NotificationSettingsIsInviteForMeEnabled6: Function1<Byte, Boolean> {
     override fun invoke(p1: Byte): Boolean =
     FfiConverterBoolean.lift(p1)
 }

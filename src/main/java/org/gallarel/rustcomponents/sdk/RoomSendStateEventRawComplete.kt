@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSendStateEventRawComplete: (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
+internal object RoomSendStateEventRawComplete: (Long, UniffiRustCallStatus) -> RustBuffer.ByValue {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus): RustBuffer.ByValue {
         // The status argument lets the native side report the outcome; the returned buffer holds
         // the result.

@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSendStateEventRawFreeFuture: (Long) -> Unit {
+internal object RoomSendStateEventRawFreeFuture: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Buffer variant of free, matching this future's poll and complete calls; the handle is
         // dead afterwards.

@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSendStateEventRawLift: (RustBuffer.ByValue) -> String {
+internal object RoomSendStateEventRawLift: (RustBuffer.ByValue) -> String {
     override fun invoke(rustBuffer: RustBuffer.ByValue): String {
         // Turns the buffer from RoomSendStateEventRawComplete into a String.
         return FfiConverterString.lift(rustBuffer)

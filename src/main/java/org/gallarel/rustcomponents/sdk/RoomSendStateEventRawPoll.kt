@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSendStateEventRawPoll: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RoomSendStateEventRawPoll: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, continuation: UniffiRustFutureContinuationCallback, continuationData: Long) {
         // Buffer variant of poll, matching the buffer complete and free calls used for this
         // future.

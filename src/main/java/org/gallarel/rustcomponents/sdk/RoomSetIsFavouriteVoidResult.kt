@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetIsFavouriteVoidResult: (Unit) -> Unit {
+internal object RoomSetIsFavouriteVoidResult: (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Void futures carry no payload, so Unit is handed back unchanged.
         return unit

@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetIsLowPriorityVoidResult: (Unit) -> Unit {
+internal object RoomSetIsLowPriorityVoidResult: (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Void futures carry no payload, so Unit is handed back unchanged.
         return unit

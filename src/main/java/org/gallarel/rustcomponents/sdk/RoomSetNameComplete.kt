@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetNameComplete: (Long, UniffiRustCallStatus) -> Unit {
+internal object RoomSetNameComplete: (Long, UniffiRustCallStatus) -> Unit {
     override fun invoke(future: Long, continuation: UniffiRustCallStatus) {
         // No value comes back; the outcome is reported only through the status argument.
         UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation)

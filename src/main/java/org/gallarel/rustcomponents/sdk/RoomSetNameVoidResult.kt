@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetNameVoidResult: (Unit) -> Unit {
+internal object RoomSetNameVoidResult: (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Void futures carry no payload, so Unit is handed back unchanged.
         return unit

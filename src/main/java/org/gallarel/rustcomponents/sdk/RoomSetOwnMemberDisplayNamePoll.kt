@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetOwnMemberDisplayNamePoll: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RoomSetOwnMemberDisplayNamePoll: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, continuation: UniffiRustFutureContinuationCallback, continuationData: Long) {
         // Void variant, because this future's complete call returns no value.
         UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, continuation, continuationData)

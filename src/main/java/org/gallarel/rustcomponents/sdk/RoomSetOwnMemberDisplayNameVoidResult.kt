@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetOwnMemberDisplayNameVoidResult: (Unit) -> Unit {
+internal object RoomSetOwnMemberDisplayNameVoidResult: (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Void futures carry no payload, so Unit is handed back unchanged.
         return unit

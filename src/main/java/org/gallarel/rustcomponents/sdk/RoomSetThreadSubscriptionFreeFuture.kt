@@ -1,6 +1,6 @@
 package org.gallarel.rustcomponents.sdk
 
-private object RoomSetThreadSubscriptionFreeFuture: (Long) -> Unit {
+internal object RoomSetThreadSubscriptionFreeFuture: (Long) -> Unit {
     override fun invoke(future: Long) {
         // Releases the native future for a void result; the handle must not be used after this
         // call.

@@ -236,7 +236,7 @@ public open class Timeline: Disposable, AutoCloseable, TimelineInterface
     
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     @Throws(ClientException::class)public override suspend fun `getEventTimelineItemByEventId`(`eventId`: kotlin.String): EventTimelineItem {
-        // The item comes back as a u64 and is turned into an EventTimelineItem only after the
+        // The item comes back as a buffer and is turned into an EventTimelineItem only after the
         // future completes.
         return uniffiRustCallAsync(
         callWithHandle { thisHandle ->
@@ -245,9 +245,9 @@ public open class Timeline: Disposable, AutoCloseable, TimelineInterface
                 FfiConverterString.lower(`eventId`),
             )
         },
-        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
-        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
-        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
+        { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
+        { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_rust_buffer(future, continuation) },
+        { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_rust_buffer(future) },
         { FfiConverterTypeEventTimelineItem.lift(it) },
         ClientException
     )

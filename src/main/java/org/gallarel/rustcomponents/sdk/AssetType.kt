@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+enum class AssetType {
+    SENDER,
+    PIN;
+
+    companion object
+}

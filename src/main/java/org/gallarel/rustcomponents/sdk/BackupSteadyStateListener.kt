@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface BackupSteadyStateListener {
+    fun `onUpdate`(`status`: BackupUploadState)
+
+    companion object
+}

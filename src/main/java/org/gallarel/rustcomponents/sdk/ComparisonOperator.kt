@@ -1,0 +1,11 @@
+package org.gallarel.rustcomponents.sdk
+
+enum class ComparisonOperator {
+    EQ,
+    LT,
+    GT,
+    GE,
+    LE;
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+enum class DetectedSecretsBundle {
+    NONE,
+    DATABASE,
+    JSON;
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class DuplicateOneTimeKeyErrorMessage (
+    var `oldKey`: String,
+    var `newKey`: String
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface GeneratedQrLoginProgressListener {
+    fun `onUpdate`(`state`: GeneratedQrLoginProgress)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface GrantQrLoginProgressListener {
+    fun `onUpdate`(`state`: GrantQrLoginProgress)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface IdentityStatusChangeListener {
+    fun `call`(`identityStatusChange`: List<IdentityStatusChange>)
+
+    companion object
+}

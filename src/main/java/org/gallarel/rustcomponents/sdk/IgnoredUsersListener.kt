@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface IgnoredUsersListener {
+    fun `call`(`ignoredUserIds`: List<String>)
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+interface InReplyToDetailsInterface {
+    fun `eventId`(): String
+
+    fun `event`(): EmbeddedEventDetails
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface LiveLocationsListener {
+    fun `onUpdate`(`liveLocations`: List<LiveLocationShare>)
+
+    companion object
+}

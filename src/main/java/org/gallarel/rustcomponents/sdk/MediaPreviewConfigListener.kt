@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface MediaPreviewConfigListener {
+    fun `onChange`(`mediaPreviewConfig`: MediaPreviewConfig?)
+
+    companion object
+}

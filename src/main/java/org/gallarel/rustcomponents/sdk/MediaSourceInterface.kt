@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+interface MediaSourceInterface {
+    fun `url`(): String
+
+    fun `toJson`(): String
+
+    companion object
+}

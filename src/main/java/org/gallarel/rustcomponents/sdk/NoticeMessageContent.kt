@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class NoticeMessageContent (
+    var `body`: String,
+    var `formatted`: FormattedBody?
+) {
+    companion object
+}

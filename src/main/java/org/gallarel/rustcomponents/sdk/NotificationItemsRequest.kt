@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class NotificationItemsRequest (
+    var `roomId`: String,
+    var `eventIds`: List<String>
+) {
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+data class NotificationSenderInfo (
+    var `displayName`: String?,
+    var `avatarUrl`: String?,
+    var `isNameAmbiguous`: Boolean
+) {
+    companion object
+}

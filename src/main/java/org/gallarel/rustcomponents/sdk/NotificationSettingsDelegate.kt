@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface NotificationSettingsDelegate {
+    fun `settingsDidChange`()
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+data class OAuthCrossSigningResetInfo (
+    var `approvalUrl`: String
+) {
+    companion object
+}

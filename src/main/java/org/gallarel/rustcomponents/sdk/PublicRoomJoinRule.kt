@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+enum class PublicRoomJoinRule {
+    PUBLIC,
+    KNOCK;
+
+    companion object
+}

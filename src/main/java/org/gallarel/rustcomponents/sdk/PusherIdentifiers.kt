@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class PusherIdentifiers (
+    var `pushkey`: String,
+    var `appId`: String
+) {
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RawX509Verifier {
+    fun `verify`(`certificates`: List<ByteArray>, `hostname`: String): Boolean
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+data class Receipt (
+    var `timestamp`: ULong?
+) {
+    companion object
+}

@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class ResolvedRoomAlias (
+    var `roomId`: String,
+    var `servers`: List<String>
+) {
+    companion object
+}

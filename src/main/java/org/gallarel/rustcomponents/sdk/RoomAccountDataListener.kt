@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RoomAccountDataListener {
+    fun `onChange`(`event`: RoomAccountDataEvent, `roomId`: String)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RoomInfoListener {
+    fun `call`(`roomInfo`: RoomInfo)
+
+    companion object
+}

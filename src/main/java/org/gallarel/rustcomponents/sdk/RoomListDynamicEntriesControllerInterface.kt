@@ -1,0 +1,11 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RoomListDynamicEntriesControllerInterface {
+    fun `setFilter`(`kind`: RoomListEntriesDynamicFilterKind): Boolean
+
+    fun `addOnePage`()
+
+    fun `resetToOnePage`()
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RoomListEntriesWithDynamicAdaptersResultInterface {
+    fun `controller`(): RoomListDynamicEntriesController
+
+    fun `entriesStream`(): TaskHandle
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface RoomMessageEventContentWithoutRelationInterface {
+    fun `withMentions`(`mentions`: Mentions): RoomMessageEventContentWithoutRelation
+
+    companion object
+}

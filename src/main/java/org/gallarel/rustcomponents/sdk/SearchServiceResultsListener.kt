@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SearchServiceResultsListener {
+    fun `onUpdate`(`updates`: List<Any?>)
+
+    companion object
+}

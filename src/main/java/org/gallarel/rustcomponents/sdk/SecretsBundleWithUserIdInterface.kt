@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SecretsBundleWithUserIdInterface {
+    fun `containsBackupKey`(): Boolean
+
+    companion object
+}

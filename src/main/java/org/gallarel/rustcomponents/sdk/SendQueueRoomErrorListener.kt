@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SendQueueRoomErrorListener {
+    fun `onError`(`roomId`: String, `error`: ClientException)
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SessionVerificationEmojiInterface {
+    fun `symbol`(): String
+
+    fun `description`(): String
+
+    companion object
+}

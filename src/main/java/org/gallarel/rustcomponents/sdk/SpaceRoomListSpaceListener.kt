@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SpaceRoomListSpaceListener {
+    fun `onUpdate`(`space`: SpaceRoom?)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface SpaceServiceSpaceFiltersListener {
+    fun `onUpdate`(`filterUpdates`: List<SpaceFilterUpdate>)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+data class TagInfo (
+    var `order`: Double?
+) {
+    companion object
+}

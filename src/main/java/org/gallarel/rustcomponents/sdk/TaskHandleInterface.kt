@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+interface TaskHandleInterface {
+    fun `cancel`()
+
+    fun `isFinished`(): Boolean
+
+    companion object
+}

@@ -1,0 +1,9 @@
+package org.gallarel.rustcomponents.sdk
+
+data class ThreadListItem (
+    var `rootEvent`: ThreadListItemEvent,
+    var `latestEvent`: ThreadListItemEvent?,
+    var `numReplies`: ULong
+) {
+    companion object
+}

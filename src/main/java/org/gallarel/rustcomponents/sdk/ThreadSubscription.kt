@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+data class ThreadSubscription (
+    var `automatic`: Boolean
+) {
+    companion object
+}

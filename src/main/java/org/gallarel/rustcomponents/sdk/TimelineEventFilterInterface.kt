@@ -1,0 +1,6 @@
+package org.gallarel.rustcomponents.sdk
+
+interface TimelineEventFilterInterface {
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface TypingNotificationsListener {
+    fun `call`(`typingUserIds`: List<String>)
+
+    companion object
+}

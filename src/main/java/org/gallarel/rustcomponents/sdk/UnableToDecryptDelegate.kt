@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface UnableToDecryptDelegate {
+    fun `onUtd`(`info`: UnableToDecryptInfo)
+
+    companion object
+}

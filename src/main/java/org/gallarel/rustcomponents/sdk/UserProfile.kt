@@ -1,0 +1,11 @@
+package org.gallarel.rustcomponents.sdk
+
+data class UserProfile (
+    var `userId`: String,
+    var `displayName`: String?,
+    var `avatarUrl`: String?,
+    var `status`: UserStatus?,
+    var `call`: UserCall?
+) {
+    companion object
+}

@@ -1,0 +1,8 @@
+package org.gallarel.rustcomponents.sdk
+
+data class UserReceipt (
+    var `eventId`: String,
+    var `receipt`: Receipt
+) {
+    companion object
+}

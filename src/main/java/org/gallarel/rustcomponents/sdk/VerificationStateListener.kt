@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface VerificationStateListener {
+    fun `onUpdate`(`status`: VerificationState)
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface WidgetCapabilitiesProvider {
+    fun `acquireCapabilities`(`capabilities`: WidgetCapabilities): WidgetCapabilities
+
+    companion object
+}

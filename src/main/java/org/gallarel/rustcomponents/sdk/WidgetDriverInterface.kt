@@ -1,0 +1,7 @@
+package org.gallarel.rustcomponents.sdk
+
+interface WidgetDriverInterface {
+    suspend fun `run`(`room`: Room, `provider`: WidgetCapabilitiesProvider)
+
+    companion object
+}

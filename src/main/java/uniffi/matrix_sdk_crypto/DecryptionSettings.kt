@@ -1,0 +1,7 @@
+package uniffi.matrix_sdk_crypto
+
+data class DecryptionSettings (
+    var `senderDeviceTrustRequirement`: TrustRequirement
+) {
+    companion object
+}

@@ -1,0 +1,6 @@
+package uniffi.matrix_sdk_crypto
+
+/**
+ * Indicates an internal exception was raised during a UniFFI call.
+ */
+class InternalException(message: String) : kotlin.Exception(message)

@@ -1,0 +1,10 @@
+package uniffi.matrix_sdk_ui
+
+enum class EventItemOrigin {
+    LOCAL,
+    SYNC,
+    PAGINATION,
+    CACHE;
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package uniffi.matrix_sdk_ui
+
+enum class MembershipChangeFilter {
+    ANY,
+    JOINED,
+    LEFT,
+    INVITED;
+
+    companion object
+}

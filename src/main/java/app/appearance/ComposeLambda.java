@@ -47,26 +47,26 @@ public final class ComposeLambda implements Function2 {
         Object object3;
         switch (this.tag) {
             case 0: {
-                k2.r_2 composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
                 // With changed 0 the value given to G is 1, and with 2 it is 3.
-                int k = k2.b_2.G(this.changed | 1);
+                int k = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RoomAvatarKt.avatar(this.title, this.subtitle, this.size, this.slot, this.caption, this.enabled, this.checked, this.items, this.selected, this.flags, composer, k, this.changed1);
                 object3 = Unit.INSTANCE;
                 break;
             }
             case 1: {
-                k2.r_2 composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
-                int j2 = k2.b_2.G(this.changed | 1);
+                int j2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RoomAvatarKt.avatar(this.title, this.subtitle, this.size, this.slot, this.caption, this.enabled, this.checked, this.items, this.selected, this.flags, composer, j2, this.changed1);
                 object3 = Unit.INSTANCE;
                 break;
             }
             default: {
-                k2.r_2 composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
-                int k3 = k2.b_2.G(this.changed | 1);
+                int k3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RoomAvatarKt.avatar(this.title, this.subtitle, this.size, this.slot, this.caption, this.enabled, this.checked, this.items, this.selected, this.flags, composer, k3, this.changed1);
                 object3 = Unit.INSTANCE;
             }

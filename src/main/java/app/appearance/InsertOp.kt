@@ -5,7 +5,7 @@ import org.gallarel.rustcomponents.sdk.Disposable
 /**
  * As a data class, two inserts with equal index and value compare equal.
  */
-data class Insert(
+data class InsertOp(
     val index: Int,
     val value: Disposable?,
-) : HeapNode
+) : ListDiff

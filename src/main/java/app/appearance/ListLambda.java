@@ -32,20 +32,20 @@ public final class ListLambda implements Function2 {
         Object object3;
         switch (this.tag) {
             case 0: {
-                k2.r_2 composer;
-                composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer;
+                composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).intValue();
                 // The low bit is forced on, so flags 0 becomes 1 before G.
-                int j = k2.b_2.G(this.flags | 1);
+                int j = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 RoomAvatarKt.avatarGroup(this.list, this.slot, this.size, this.enabled, composer, j);
                 object3 = Unit.INSTANCE;
                 break;
             }
             default: {
-                k2.r_2 composer;
-                composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer;
+                composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).intValue();
-                int j2 = k2.b_2.G(this.flags | 1);
+                int j2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 RoomAvatarKt.avatarGroup(this.list, this.slot, this.size, this.enabled, composer, j2);
                 object3 = Unit.INSTANCE;
             }

@@ -30,6 +30,6 @@ public final class Remove implements ListDiff {
     }
 
     public final String toString() {
-        return w.r_2.c(this.index, "Remove(index=", ")");
+        return "Remove(index=" + this.index + ")";
     }
 }

@@ -14,11 +14,11 @@ public final class RoomSyncEffect extends SuspendLambda implements Function2 {
     public final String name;
     public final String topic;
     public final ProfileRepository room;
-    public final k2.a1_2 avatarState;
-    public final k2.a1_2 roomState;
+    public final androidx.compose.runtime.MutableState avatarState;
+    public final androidx.compose.runtime.MutableState roomState;
     public Object scope;
 
-    public RoomSyncEffect(ProfileRepository profileRepository, boolean z, String string2, boolean z2, String string3, String string4, float f, k2.a1_2 mutableState, k2.a1_2 mutableState2, Continuation continuation) {
+    public RoomSyncEffect(ProfileRepository profileRepository, boolean z, String string2, boolean z2, String string3, String string4, float f, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.room = profileRepository;
         this.isEncrypted = z;
@@ -41,14 +41,14 @@ public final class RoomSyncEffect extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((RoomSyncEffect)this.create((jf.z_2)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
+        return ((RoomSyncEffect)this.create((kotlinx.coroutines.CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h0.h_2.X(object);
-        jf.z_2 coroutineScope = (jf.z_2)this.scope;
+        kotlin.ResultKt.throwOnFailure(object);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)this.scope;
         // When room is null, nothing launches.
         if (this.room != null) {
             // Launched in the effect's scope. invokeSuspend returns without waiting for it.

@@ -21,10 +21,10 @@ public final class ScrollLambda implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        k2.r_2 composer = (k2.r_2)object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         ((Integer)object2).getClass();
         // Passes a fixed flag word with only the low bit set.
-        int l = k2.b_2.G(1);
+        int l = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         BusinessApi.viewEffect(this.tag, this.flags, composer, l, this.slot);
         return Unit.INSTANCE;
     }

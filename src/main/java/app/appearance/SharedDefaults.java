@@ -13,7 +13,7 @@ public abstract class SharedDefaults {
     public static final k2.s2_2 defaultValue = new k2.s2_2(new ServiceFactories(12));
 
     // Uses the override whenever the composition local resolves to true.
-    public static final ValueType selectDefaultValue(BaseValue baseValue, k2.r_2 composer) {
+    public static final ValueType selectDefaultValue(BaseValue baseValue, androidx.compose.runtime.Composer composer) {
         return ((Boolean) composer.j(defaultValue)).booleanValue() ? new OverrideValue() : baseValue;
     }
 

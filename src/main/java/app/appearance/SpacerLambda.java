@@ -14,10 +14,10 @@ public final class SpacerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        k2.r_2 composer = (k2.r_2) object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
         ((Integer) object2).intValue();
         // The Integer argument is ignored. The low bit is forced on, so flags 4 becomes 5.
-        int j = k2.b_2.G(this.flags | 1);
+        int j = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         RoomAvatarKt.avatarBackground(this.size, composer, j);
         return Unit.INSTANCE;
     }

@@ -8,19 +8,19 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TimelineLambda implements Function2 {
     public final int tag;
-    public final xe.f_2 changed;
+    public final kotlin.jvm.functions.Function3 changed;
     public final int changed1;
     public final int flags;
-    public final xe.a_2 room;
+    public final kotlin.jvm.functions.Function0 room;
     public final h2.k0_2 size;
     public final boolean slot;
-    public final w2.r_2 spacing;
+    public final androidx.compose.ui.Modifier spacing;
 
     /**
      * The last argument is the tag. The value j feeds the flag word, and k passes through as
      * changed1.
      */
-    public TimelineLambda(xe.a_2 function0, w2.r_2 modifier, boolean z, h2.k0_2 roomInfo, xe.f_2 function3, int j, int k, int l) {
+    public TimelineLambda(kotlin.jvm.functions.Function0 function0, androidx.compose.ui.Modifier modifier, boolean z, h2.k0_2 roomInfo, kotlin.jvm.functions.Function3 function3, int j, int k, int l) {
         this.tag = l;
         this.room = function0;
         this.spacing = modifier;
@@ -36,20 +36,20 @@ public final class TimelineLambda implements Function2 {
         Object object3;
         switch (this.tag) {
             case 0: {
-                k2.r_2 composer;
-                composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer;
+                composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
                 // The low bit is forced on, so flags 8 becomes 9.
-                int i = k2.b_2.G(this.flags | 1);
+                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 g0.d_2.a(this.room, this.spacing, this.slot, this.size, this.changed, composer, i, this.changed1);
                 object3 = Unit.INSTANCE;
                 break;
             }
             default: {
-                k2.r_2 composer;
-                composer = (k2.r_2) object;
+                androidx.compose.runtime.Composer composer;
+                composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
-                int j = k2.b_2.G(this.flags | 1);
+                int j = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 g0.d_2.b(this.room, this.spacing, this.slot, this.size, this.changed, composer, j, this.changed1);
                 object3 = Unit.INSTANCE;
             }

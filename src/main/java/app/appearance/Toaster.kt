@@ -32,5 +32,5 @@ object Toaster {
         messageState.value = timedText
     }
 
-    val toastLock = u2.p_2()
+    val toastLock = androidx.compose.runtime.snapshots.SnapshotStateList<Any?>()
 }

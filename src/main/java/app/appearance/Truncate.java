@@ -30,6 +30,6 @@ public final class Truncate implements ListDiff {
     }
 
     public final String toString() {
-        return w.r_2.c(this.length, "Truncate(length=", ")");
+        return "Truncate(length=" + this.length + ")";
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public final class FileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public File file;
-    public rf.d_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public Object result;
     public int state;
     public final HandleChangeStore owner;

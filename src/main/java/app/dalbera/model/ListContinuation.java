@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
-    public rf.d_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public Object result;
     public List rest;
     public int state;

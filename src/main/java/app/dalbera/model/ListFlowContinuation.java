@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class ListFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List items;
-    public rf.d_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public Object result;
     public int state;
     public final HandleChangeStore owner;

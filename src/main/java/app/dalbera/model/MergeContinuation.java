@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class MergeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object first;
-    public rf.d_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public int index;
     public Iterator iterator;
     public List items;

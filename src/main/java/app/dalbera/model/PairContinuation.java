@@ -4,8 +4,8 @@ package app.dalbera.model;
  * Frame for GovbrUploadViewModel.decodeDocument, keeping two values across suspensions.
  */
 public final class PairContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public mf.o0_2 first;
-    public mf.o0_2 second;
+    public kotlinx.coroutines.flow.MutableStateFlow first;
+    public kotlinx.coroutines.flow.MutableStateFlow second;
     public Object result;
     public int state;
     public final GovbrUploadViewModel owner;

@@ -6,8 +6,8 @@ package app.dalbera.model;
  */
 public final class ProfileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DeviceListItems profile;
-    public mf.o0_2 first;
-    public mf.o0_2 second;
+    public kotlinx.coroutines.flow.MutableStateFlow first;
+    public kotlinx.coroutines.flow.MutableStateFlow second;
     public Object result;
     public int state;
     public final GovbrUploadViewModel owner;

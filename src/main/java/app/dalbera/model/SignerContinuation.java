@@ -6,7 +6,7 @@ import signing.SignerRepository;
  * Frame for SignerRepository.fetchSigners, keeping cursor and count across suspensions.
  */
 public final class SignerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public rf.a_2 cursor;
+    public kotlinx.coroutines.sync.Mutex cursor;
     public int count;
     public Object result;
     public int state;

@@ -11,7 +11,7 @@ public final class TextContinuation extends kotlin.coroutines.jvm.internal.Conti
     public List items;
     public Object result;
     public String text;
-    public rf.a_2 step;
+    public kotlinx.coroutines.sync.Mutex step;
     public int count;
     public int state;
     public final SignerRepository owner;

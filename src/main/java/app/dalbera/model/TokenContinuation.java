@@ -8,7 +8,7 @@ import signing.SignerRepository;
 public final class TokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String token;
     public Object result;
-    public rf.a_2 step;
+    public kotlinx.coroutines.sync.Mutex step;
     public int count;
     public int state;
     public final SignerRepository owner;

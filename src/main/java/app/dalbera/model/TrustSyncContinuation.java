@@ -6,7 +6,7 @@ import java.util.Set;
  * Frame for HandleChangeStore.takeChanges, keeping cursor, count and ids across suspensions.
  */
 public final class TrustSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public rf.a_2 cursor;
+    public kotlinx.coroutines.sync.Mutex cursor;
     public int count;
     public Set ids;
     public Object result;

@@ -35,7 +35,7 @@ public final class ClusterSlot {
     public final int hashCode() {
         // Float.hashCode makes the same distinctions as Float.compare, so equal slots always hash
         // alike.
-        return Float.hashCode(this.y) + org.gallarel.rustcomponents.sdk.a_2.b(this.x, Float.hashCode(this.diameter) * 31, 31);
+        return Float.hashCode(this.y) + (Float.hashCode(this.diameter) * 31 + Float.hashCode(this.x)) * 31;
     }
 
     public final String toString() {

@@ -1,7 +1,6 @@
 package app.prompt
 
 import android.content.Context
-import app.dalbera.ui.PromptItem
 import app.dalbera.ui.PromptKind
 import chat.bipe.core.PromptSlot
 import chat.bipe.core.chatListPrompt
@@ -18,7 +17,7 @@ class PromptSlotStore(context: Context, userId: String) {
     val holderKey = "holder_$userId"
     val sinceKey = "since_$userId"
 
-    fun pickPrompt(eligible: Set<PromptItem>, now: Long): PromptItem? {
+    fun pickPrompt(eligible: Set<PromptKind>, now: Long): PromptKind? {
         val holder = rulePrefs.getString(holderKey, null)
         // The holder is stored as an enum name (FOO_BAR); turn it into a camelCase id (fooBar)
         val heldId = if (holder != null) {
@@ -34,8 +33,8 @@ class PromptSlotStore(context: Context, userId: String) {
             heldId?.let { PromptSlot(it, since) },
             now
         ) ?: return null
-        // Null when the returned id matches no PromptItem.
-        return PromptItem.entries.firstOrNull { it.id == id }
+        // Null when the returned id matches no PromptKind.
+        return PromptKind.entries.firstOrNull { it.id == id }
     }
 
     fun markShown(prompt: PromptKind) {

@@ -1,0 +1,29 @@
+package app.dalbera.ui
+
+/**
+ * The prompts and banners that take turns at the top of the chat list. The id, the name in
+ * camelCase, is what the core's prompt rotation works with.
+ */
+enum class PromptKind {
+    REMOTE,
+    DOWNLOAD,
+    GOOGLE,
+    KEY_BACKUP,
+    SMS,
+    CAMERA,
+    NETWORK,
+    HANDLE,
+    X,
+    PHOTO,
+    PIN_REMINDER,
+    BRING_PEOPLE,
+    BRING_PEOPLE_REMINDER,
+    ;
+
+    /** BRING_PEOPLE gives "bringPeople". */
+    val id: String
+        get() {
+            val parts = name.lowercase().split('_')
+            return parts.first() + parts.drop(1).joinToString("") { part -> part.replaceFirstChar { it.uppercaseChar() } }
+        }
+}

@@ -14,7 +14,7 @@ object AppIconManager {
 
     val backgroundState = mutableStateOf(BackgroundSetting.DEFAULT)
 
-    val systemState = mutableStateOf(ButtonComponents.SYSTEM)
+    val systemState = mutableStateOf(ThemeMode.System)
 
     fun getPalette(): BackgroundKind = paletteState.value
 

@@ -19,15 +19,15 @@ import androidx.compose.ui.platform.LocalContext
 import app.appearance.AppIconManager
 import app.appearance.SharedDefaults
 import app.appearance.ThemeMode
+import app.dalbera.ui.BackgroundKind
+import app.dalbera.ui.BipePalettes
 import app.notifications.SettingsCallbackHandler
-import app.palette.ColorPalette
-import app.palette.ThemePalettes
 
 /**
  * Static local: readers outside AppTheme get the plain light palette. Changing the provided value
  * recomposes the whole subtree below the provider rather than only the places that read it.
  */
-val LocalAppColors = staticCompositionLocalOf { ThemePalettes.LightPalette }
+val LocalAppColors = staticCompositionLocalOf { BipePalettes.lightPalette }
 
 /**
  * Picks a base palette from the theme mode and contrast, then overlays the selected accent
@@ -36,7 +36,7 @@ val LocalAppColors = staticCompositionLocalOf { ThemePalettes.LightPalette }
  */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
-    val m = AppIconManager.theme.value
+    val m = AppIconManager.systemState.value
     // Only System follows the device dark setting; Light and Dark ignore it.
     val darkTheme = when (m) {
         ThemeMode.System -> isSystemInDarkTheme()
@@ -47,7 +47,7 @@ fun AppTheme(content: @Composable () -> Unit) {
     // The setting is read directly only on first composition. After that, the value changes only
     // through the state handed to SettingsCallbackHandler.
     var isHighContrast = remember { mutableStateOf(isHighContrastEnabled(context)) }
-    val highContrastCallback = remember(context) { SettingsCallbackHandler(context, isHighContrast) }
+    val highContrastCallback = remember(context) { SettingsCallbackHandler(context, isHighContrast as androidx.compose.runtime.MutableState<Any?>, 2) }
     DisposableEffect(context, highContrastCallback)
     // Reading the state here makes this composable recompose, and pick the palette again, whenever
     // that state is written.
@@ -58,18 +58,18 @@ fun AppTheme(content: @Composable () -> Unit) {
     // Order matters: the combined dark and high-contrast case must be tested before either flag
     // alone, or it would never match.
     var colors = when {
-        darkTheme && highContrastEnabled -> ThemePalettes.HighContrastDarkPalette
-        darkTheme -> ThemePalettes.DarkPalette
-        highContrastEnabled -> ThemePalettes.HighContrastLightPalette
-        else -> ThemePalettes.LightPalette
+        darkTheme && highContrastEnabled -> BipePalettes.highContrastDarkPalette
+        darkTheme -> BipePalettes.darkPalette
+        highContrastEnabled -> BipePalettes.highContrastLightPalette
+        else -> BipePalettes.lightPalette
     }
     // Each copy passes twelve colors positionally, so they bind to the palette type's first twelve
     // parameters in declaration order. Reordering or inserting a parameter there silently shifts
     // every override below. Fields after the twelfth keep the base palette's values, and Default
     // keeps the base palette untouched.
     when (palette) {
-        ColorPalette.Default -> {}
-        ColorPalette.Rose -> {
+        BackgroundKind.DEFAULT -> {}
+        BackgroundKind.ROSE -> {
             colors =
                 if (darkTheme && highContrastEnabled) {
                     // In every high-contrast variant the last seven slots share one color, here
@@ -139,7 +139,7 @@ fun AppTheme(content: @Composable () -> Unit) {
         }
         // Same four-way shape as Rose, and every branch assigns, so the overridden slots of the
         // base palette are always replaced for this palette.
-        ColorPalette.Caramel -> {
+        BackgroundKind.CARAMEL -> {
             colors =
                 if (darkTheme && highContrastEnabled) {
                     colors.copy(
@@ -203,7 +203,7 @@ fun AppTheme(content: @Composable () -> Unit) {
                     )
                 }
         }
-        ColorPalette.Olive -> {
+        BackgroundKind.OLIVE -> {
             colors =
                 if (darkTheme && highContrastEnabled) {
                     colors.copy(
@@ -267,7 +267,7 @@ fun AppTheme(content: @Composable () -> Unit) {
                     )
                 }
         }
-        ColorPalette.Ocean -> {
+        BackgroundKind.OCEAN -> {
             colors =
                 if (darkTheme && highContrastEnabled) {
                     colors.copy(
@@ -333,7 +333,7 @@ fun AppTheme(content: @Composable () -> Unit) {
         }
         // Violet assigns inside each branch instead of assigning the whole if expression. Every
         // branch assigns, so the effect matches the other palettes.
-        ColorPalette.Violet -> {
+        BackgroundKind.VIOLET -> {
             if (darkTheme && highContrastEnabled) {
                 colors = colors.copy(
                     Color(0xFFDADAFF),
@@ -406,53 +406,53 @@ fun AppTheme(content: @Composable () -> Unit) {
             // tonal elevation overlays a color onto itself, so elevated components show no tint
             // shift.
             darkColorScheme(
-                primary = colors.primary,
-                onPrimary = colors.onPrimary,
-                secondaryContainer = colors.secondaryContainer,
-                onSecondaryContainer = colors.onSecondaryContainer,
-                background = colors.background,
-                onBackground = colors.onBackground,
-                surface = colors.background,
-                onSurface = colors.onBackground,
-                surfaceVariant = colors.surfaceVariant,
-                onSurfaceVariant = colors.onSurfaceVariant,
-                surfaceTint = colors.background,
-                error = colors.error,
-                outline = colors.outline,
-                outlineVariant = colors.outlineVariant,
-                surfaceBright = colors.background,
-                surfaceContainer = colors.surfaceContainer,
-                surfaceContainerHigh = colors.surfaceContainer,
-                surfaceContainerHighest = colors.surfaceVariant,
-                surfaceContainerLow = colors.surfaceContainer,
-                surfaceContainerLowest = colors.background,
-                surfaceDim = colors.surfaceVariant
+                primary = colors.accentFill,
+                onPrimary = colors.inkOnAccent,
+                secondaryContainer = colors.accentWash,
+                onSecondaryContainer = colors.accentInk,
+                background = colors.surfaceBase,
+                onBackground = colors.inkPrimary,
+                surface = colors.surfaceBase,
+                onSurface = colors.inkPrimary,
+                surfaceVariant = colors.surfaceSunken,
+                onSurfaceVariant = colors.inkSecondary,
+                surfaceTint = colors.surfaceBase,
+                error = colors.trustDangerInk,
+                outline = colors.lineStrong,
+                outlineVariant = colors.lineSubtle,
+                surfaceBright = colors.surfaceBase,
+                surfaceContainer = colors.surfaceRaised,
+                surfaceContainerHigh = colors.surfaceRaised,
+                surfaceContainerHighest = colors.surfaceSunken,
+                surfaceContainerLow = colors.surfaceRaised,
+                surfaceContainerLowest = colors.surfaceBase,
+                surfaceDim = colors.surfaceSunken
             )
         } else {
             // Same mapping over lightColorScheme's defaults; both lists must be kept in step when
             // a role is added.
             lightColorScheme(
-                primary = colors.primary,
-                onPrimary = colors.onPrimary,
-                secondaryContainer = colors.secondaryContainer,
-                onSecondaryContainer = colors.onSecondaryContainer,
-                background = colors.background,
-                onBackground = colors.onBackground,
-                surface = colors.background,
-                onSurface = colors.onBackground,
-                surfaceVariant = colors.surfaceVariant,
-                onSurfaceVariant = colors.onSurfaceVariant,
-                surfaceTint = colors.background,
-                error = colors.error,
-                outline = colors.outline,
-                outlineVariant = colors.outlineVariant,
-                surfaceBright = colors.background,
-                surfaceContainer = colors.surfaceContainer,
-                surfaceContainerHigh = colors.surfaceContainer,
-                surfaceContainerHighest = colors.surfaceVariant,
-                surfaceContainerLow = colors.surfaceContainer,
-                surfaceContainerLowest = colors.background,
-                surfaceDim = colors.surfaceVariant
+                primary = colors.accentFill,
+                onPrimary = colors.inkOnAccent,
+                secondaryContainer = colors.accentWash,
+                onSecondaryContainer = colors.accentInk,
+                background = colors.surfaceBase,
+                onBackground = colors.inkPrimary,
+                surface = colors.surfaceBase,
+                onSurface = colors.inkPrimary,
+                surfaceVariant = colors.surfaceSunken,
+                onSurfaceVariant = colors.inkSecondary,
+                surfaceTint = colors.surfaceBase,
+                error = colors.trustDangerInk,
+                outline = colors.lineStrong,
+                outlineVariant = colors.lineSubtle,
+                surfaceBright = colors.surfaceBase,
+                surfaceContainer = colors.surfaceRaised,
+                surfaceContainerHigh = colors.surfaceRaised,
+                surfaceContainerHighest = colors.surfaceSunken,
+                surfaceContainerLow = colors.surfaceRaised,
+                surfaceContainerLowest = colors.surfaceBase,
+                surfaceDim = colors.surfaceSunken
             )
         }
     // Motion is treated as reduced when the system animator duration scale is zero.
@@ -470,7 +470,7 @@ fun AppTheme(content: @Composable () -> Unit) {
     // Material role.
     CompositionLocalProvider(
         LocalAppColors provides colors,
-        SharedDefaults.LocalReduceMotion provides reduceMotion
+        SharedDefaults.defaultValue provides reduceMotion
     ) {
         MaterialTheme(colorScheme = paletteColors, content = content)
     }

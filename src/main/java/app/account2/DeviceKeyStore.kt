@@ -140,7 +140,7 @@ class DeviceKeyStore(context: Context) {
         }
 
         return try {
-            AccountApi.retryPolicy.execute(session) { via ->
+            AccountApi.retryPolicy.runWithAccessToken(session) { via ->
                 repository.uploadDeviceKey(publicKey = publicKeyB64, via = via)
             }
             // Remember the upload so later calls skip it.

@@ -21,7 +21,7 @@ class ApiRequestLambda(
         2 -> api.getAgenda(from = endpoint)
         3 -> api.getAgenda(from = endpoint)
         4 -> api.fetchFromEndpoint(endpoint)
-        5 -> api.executeRequest("GET", listOf("v1", "me", "brand-marks", "granted"), endpointName = endpoint, outputSerializer = GrantedBrandMarks.serializer())
+        5 -> api.executeRequest("GET", listOf("v1", "me", "brand-marks", "granted"), authToken = endpoint, deserializer = GrantedBrandMarks.serializer())
         // The endpoint string is passed through unchanged, here as a business id.
         6 -> api.getBusiness(businessId = endpoint)
         7 -> api.getBookings(from = endpoint)
@@ -40,10 +40,10 @@ class ApiRequestLambda(
         20 -> api.getAgenda(from = endpoint)
         21 -> api.listSeats(viewer = endpoint)
         // This is the only POST here, and its response is decoded as a SeatList.
-        22 -> api.executeRequest("POST", listOf("v1", "me", "business", "seats", "leave"), endpointName = endpoint, outputSerializer = SeatList.serializer())
+        22 -> api.executeRequest("POST", listOf("v1", "me", "business", "seats", "leave"), authToken = endpoint, deserializer = SeatList.serializer())
         23 -> api.listSeats(viewer = endpoint)
         24 -> api.fetchMyOrders(endpoint)
-        25 -> api.executeRequest("GET", listOf("v1", "me", "business", "orders", "policy"), endpointName = endpoint, outputSerializer = OrderPolicy.serializer())
+        25 -> api.executeRequest("GET", listOf("v1", "me", "business", "orders", "policy"), authToken = endpoint, deserializer = OrderPolicy.serializer())
         26 -> api.getCatalog(from = endpoint)
         27 -> {
             api.callNextInQueue(queueId = endpoint)
@@ -51,6 +51,6 @@ class ApiRequestLambda(
             Unit
         }
         28 -> api.fetchBusinessQueuePlaces(endpoint)
-        else -> api.executeRequest("GET", listOf("v1", "me", "business", "queue"), endpointName = endpoint, outputSerializer = Queue2.serializer())
+        else -> api.executeRequest("GET", listOf("v1", "me", "business", "queue"), authToken = endpoint, deserializer = Queue2.serializer())
     }
 }

@@ -27,10 +27,10 @@ object BookingApiCall {
     suspend fun moveBooking(api: AccountApi, accessToken: String, agendaId: String, localDate: String, sel: BookingView) {
         api.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "business", "agenda", "bookings", sel.booking.id, "move"),
+            pathSegments = listOf("v1", "me", "business", "agenda", "bookings", sel.booking.id, "move"),
             body = api.encodeBody(BookingMove.serializer(), BookingMove(agendaId, localDate)),
-            accessToken = accessToken,
-            serializer = BipeBooking.serializer()
+            authToken = accessToken,
+            deserializer = BipeBooking.serializer()
         )
     }
 
@@ -42,10 +42,10 @@ object BookingApiCall {
         val members = vm.buildMemberNames()
         api.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "business", "agenda", "blocks"),
+            pathSegments = listOf("v1", "me", "business", "agenda", "blocks"),
             body = api.encodeBody(AgendaBlock.serializer(), AgendaBlock(from.toString(), until.toString(), members)),
-            accessToken = accessToken,
-            serializer = null
+            authToken = accessToken,
+            deserializer = null
         )
     }
 
@@ -54,10 +54,10 @@ object BookingApiCall {
      */
     suspend fun updateAgenda(api: AccountApi, accessToken: String, agendaId: String, newName: String, agenda: BipeAgenda): BipeAgenda = api.executeRequest(
         method = "PUT",
-        path = listOf("v1", "me", "business", "agenda", "agendas", agendaId),
+        pathSegments = listOf("v1", "me", "business", "agenda", "agendas", agendaId),
         body = api.encodeBody(BipeAgendaInput.serializer(), BipeAgendaInput(agenda.sort, newName.trim(), agenda.active)),
-        accessToken = accessToken,
-        serializer = BipeAgenda.serializer()
+        authToken = accessToken,
+        deserializer = BipeAgenda.serializer()
     )
 
     /**
@@ -65,20 +65,20 @@ object BookingApiCall {
      */
     suspend fun createOrder(api: AccountApi, accessToken: String, businessId: String, items: ArrayList<Pair<BipeCatalogItem, Int>>, time: MutableState<String>): BipeOrder = api.executeRequest(
         method = "POST",
-        path = listOf("v1", "businesses", businessId, "orders"),
+        pathSegments = listOf("v1", "businesses", businessId, "orders"),
         body = api.encodeBody(OrderInput.serializer(), OrderInput(time.value, items.map { BipeOrderLineInput(it.first.id, it.second) } )),
-        accessToken = accessToken,
-        serializer = BipeOrder.serializer()
+        authToken = accessToken,
+        deserializer = BipeOrder.serializer()
     )
 
     suspend fun ownerOrder(api: AccountApi, accessToken: String, items: ArrayList<Pair<BipeCatalogItem, Int>>, user: BipeBookingCustomer?, time: MutableState<String>): BipeOrder {
         val lines = items.map { BipeOrderLineInput(it.first.id, it.second) }
         return api.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "business", "orders"),
+            pathSegments = listOf("v1", "me", "business", "orders"),
             body = api.encodeBody(OwnerOrderInput.serializer(), OwnerOrderInput(lines, time.value, user)),
-            accessToken = accessToken,
-            serializer = BipeOrder.serializer()
+            authToken = accessToken,
+            deserializer = BipeOrder.serializer()
         )
     }
 
@@ -87,10 +87,10 @@ object BookingApiCall {
      */
     suspend fun acceptQuote(api: AccountApi, accessToken: String, businessId: String, q: BipeQuote, time: MutableState<String>): BipeQuote = api.executeRequest(
         method = "POST",
-        path = listOf("v1", "businesses", businessId, "quotes", q.id, "accept"),
+        pathSegments = listOf("v1", "businesses", businessId, "quotes", q.id, "accept"),
         body = api.encodeBody(QuoteAcceptOrder.serializer(), QuoteAcceptOrder(q.currentVersion, time.value)),
-        accessToken = accessToken,
-        serializer = BipeQuote.serializer()
+        authToken = accessToken,
+        deserializer = BipeQuote.serializer()
     )
 
     /**
@@ -100,17 +100,17 @@ object BookingApiCall {
     suspend fun submitQuoteVersion(api: AccountApi, accessToken: String, q: BipeQuote?, body: BipeQuoteVersionInput, r: QuoteRequest?): BipeQuote = if (q != null)
         api.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "business", "quotes", q.id, "versions"),
+            pathSegments = listOf("v1", "me", "business", "quotes", q.id, "versions"),
             body = api.encodeBody(BipeQuoteVersionInput.serializer(), body),
-            accessToken = accessToken,
-            serializer = BipeQuote.serializer()
+            authToken = accessToken,
+            deserializer = BipeQuote.serializer()
         )
     else
         api.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "business", "quotes", "requests", r!!.id, "quote"),
+            pathSegments = listOf("v1", "me", "business", "quotes", "requests", r!!.id, "quote"),
             body = api.encodeBody(BipeQuoteVersionInput.serializer(), body),
-            accessToken = accessToken,
-            serializer = BipeQuote.serializer()
+            authToken = accessToken,
+            deserializer = BipeQuote.serializer()
         )
 }

@@ -35,10 +35,10 @@ class BookingRequestLambda(
                 // Here the constructor id is sent as the target hold, with the booking id in the
                 // path.
                 return api.executeRequest(
-                    httpMethod = "POST",
-                    pieces = listOf("v1", "businesses", route, "agenda", "bookings", booking.id, "move"),
+                    method = "POST",
+                    pathSegments = listOf("v1", "businesses", route, "agenda", "bookings", booking.id, "move"),
                     body = AccountApi.encodeBody(BookingMove.serializer(), BookingMove(targetHoldId = id, startsAt = startsAt)),
-                    bearer = token,
+                    authToken = token,
                     deserializer = BipeBooking.Companion.serializer()
                 )
             }
@@ -52,10 +52,10 @@ class BookingRequestLambda(
                 val id = catalogItem.id
                 val startsAt = slot.start
                 return api.executeRequest(
-                    httpMethod = "POST",
-                    pieces = listOf("v1", "businesses", route, "agenda", "hold"),
+                    method = "POST",
+                    pathSegments = listOf("v1", "businesses", route, "agenda", "hold"),
                     body = AccountApi.encodeBody(BookingHold.serializer(), BookingHold(itemId = id, customerEmail = this.id, startsAt = startsAt)),
-                    bearer = token,
+                    authToken = token,
                     deserializer = BipeBooking.Companion.serializer()
                 )
             }
@@ -64,13 +64,13 @@ class BookingRequestLambda(
                 val serviceEnd = arg2 as String
                 val customer = arg3 as BipeBookingCustomer
                 api.executeRequest(
-                    httpMethod = "POST",
-                    pieces = listOf("v1", "me", "business", "agenda", "bookings"),
+                    method = "POST",
+                    pathSegments = listOf("v1", "me", "business", "agenda", "bookings"),
                     body = AccountApi.encodeBody(
                         OwnerBooking.serializer(),
                         OwnerBooking(id, serviceStart, serviceEnd, customer)
                     ),
-                    bearer = token,
+                    authToken = token,
                     deserializer = BipeBooking.Companion.serializer()
                 )
                 // The decoded booking is discarded, so callers of case 2 always get Unit.
@@ -94,10 +94,10 @@ class BookingRequestLambda(
                 }
             ).toString()
         return api.executeRequest(
-            httpMethod = "PUT",
-            pieces = listOf("v1", "me", "business", "chats", this.id),
+            method = "PUT",
+            pathSegments = listOf("v1", "me", "business", "chats", this.id),
             body = bodyText,
-            bearer = token,
+            authToken = token,
             deserializer = BipeChatAssignment.serializer()
         )
     }

@@ -28,18 +28,18 @@ class BusinessApiCall(
             // be activated with different zones from different devices.
             0 -> client.executeRequest(
                 method = "POST",
-                segments = listOf("v1", "me", "business", "agenda", "activate"),
+                pathSegments = listOf("v1", "me", "business", "agenda", "activate"),
                 body = client.encodeBody(AgendaActivation.serializer(), AgendaActivation(businessId = businessId, timezone = ZoneId.systemDefault().id)),
-                bearerToken = token,
-                responseSerializer = BipeAgendaState.serializer(),
+                authToken = token,
+                deserializer = BipeAgendaState.serializer(),
             )
             // The response is not decoded (the serializer is null), and the case always returns
             // Unit.
             1 -> {
                 client.executeRequest(
                     method = "DELETE",
-                    segments = listOf("v1", "me", "business", "agenda", "agendas", businessId),
-                    bearerToken = token, responseSerializer = null,
+                    pathSegments = listOf("v1", "me", "business", "agenda", "agendas", businessId),
+                    authToken = token, deserializer = null,
                 )
                 Unit
             }
@@ -48,44 +48,44 @@ class BusinessApiCall(
             2 -> BusinessApi.getAvailability(client, businessId, token)
             3 -> client.executeRequest(
                 method = "GET",
-                segments = listOf("v1", "brand-marks", "invites", businessId),
-                bearerToken = token,
-                responseSerializer = BipeBrandMarkInvitePreview.serializer(),
+                pathSegments = listOf("v1", "brand-marks", "invites", businessId),
+                authToken = token,
+                deserializer = BipeBrandMarkInvitePreview.serializer(),
             )
             // Here businessId is sent as the seat name in the body, not as an identifier.
             4 -> client.executeRequest(
                 method = "POST",
-                segments = listOf("v1", "me", "business", "seats"),
+                pathSegments = listOf("v1", "me", "business", "seats"),
                 body = client.encodeBody(SeatName.serializer(), SeatName(businessId)),
-                bearerToken = token, responseSerializer = BipeSeat.serializer(),
+                authToken = token, deserializer = BipeSeat.serializer(),
             )
             // This POST sends no body. The seat is chosen only by the path segment.
             5 -> client.executeRequest(
                 method = "POST",
-                segments = listOf("v1", "me", "business", "seats", businessId, "window"),
-                bearerToken = token, responseSerializer = BipeSeat.serializer(),
+                pathSegments = listOf("v1", "me", "business", "seats", businessId, "window"),
+                authToken = token, deserializer = BipeSeat.serializer(),
             )
             // QueueJoin is sent with its default values, so the request carries no caller-specific
             // fields.
             6 -> client.executeRequest(
                 method = "POST",
-                segments = listOf("v1", "businesses", businessId, "queue", "join"),
+                pathSegments = listOf("v1", "businesses", businessId, "queue", "join"),
                 body = client.encodeBody(QueueJoin.serializer(), QueueJoin()),
-                bearerToken = token, responseSerializer = QueuePosition.serializer(),
+                authToken = token, deserializer = QueuePosition.serializer(),
             )
             7 -> BipeUtils.fetchMyQueuePosition(client, businessId, token)
             // This POST sends no body. Only the business in the path selects the quote request.
             8 -> client.executeRequest(
                 method = "POST",
-                segments = listOf("v1", "businesses", businessId, "quotes", "requests"),
-                bearerToken = token,
-                responseSerializer = QuoteRequest.serializer(),
+                pathSegments = listOf("v1", "businesses", businessId, "quotes", "requests"),
+                authToken = token,
+                deserializer = QuoteRequest.serializer(),
             )
             else -> client.executeRequest(
                 method = "PUT",
-                segments = listOf("v1", "me", "business", "sector"),
+                pathSegments = listOf("v1", "me", "business", "sector"),
                 body = client.encodeBody(SectorBody.serializer(), SectorBody(businessId)),
-                bearerToken = token, responseSerializer = BipeBusinessTools.serializer(),
+                authToken = token, deserializer = BipeBusinessTools.serializer(),
             )
         }
     }

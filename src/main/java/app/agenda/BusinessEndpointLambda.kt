@@ -25,8 +25,8 @@ private class BusinessEndpointLambda(private val endpointIndex: Int) {
     3 -> BusinessUtils.fetchQuoteRequests(client, businessId)
     4 -> client.executeRequest(
       method = "GET",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "chats"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "chats"),
+      authToken = businessId,
       deserializer = ChatAssignmentList.serializer(),
     )
     5 -> AppHelpers.listSeats(client, businessId)
@@ -37,22 +37,22 @@ private class BusinessEndpointLambda(private val endpointIndex: Int) {
     }
     7 -> client.executeRequest(
       method = "GET",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "tools"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "tools"),
+      authToken = businessId,
       deserializer = BusinessTools.serializer(),
     )
     8 -> AppHelpers.fetchSetup(client, businessId)
     9 -> client.executeRequest(
       method = "GET",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "web-settings"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "web-settings"),
+      authToken = businessId,
       deserializer = WebSettings.serializer(),
     )
     10 -> AppHelpers.fetchSuggestions(client, businessId)
     11 -> client.executeRequest(
       method = "GET",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "today"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "today"),
+      authToken = businessId,
       deserializer = BusinessToday.serializer(),
     )
     12 -> AppHelpers.listSeats(client, businessId)
@@ -60,14 +60,14 @@ private class BusinessEndpointLambda(private val endpointIndex: Int) {
     // Index 14 and the else branch are the only POSTs here; both decode the reply as WorkSetup.
     14 -> client.executeRequest(
       method = "POST",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "setup", "link-opened"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "setup", "link-opened"),
+      authToken = businessId,
       deserializer = WorkSetup.serializer(),
     )
     else -> client.executeRequest(
       method = "POST",
-      rawPath = CoroutineUtils.pathOf("v1", "me", "business", "setup", "second-seat-skip"),
-      business = businessId,
+      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "setup", "second-seat-skip"),
+      authToken = businessId,
       deserializer = WorkSetup.serializer(),
     )
   }

@@ -16,9 +16,9 @@ class BusinessLinkRequest(
 
     suspend fun postLink(): BipeQuoteLink = apiClient.executeRequest(
         method = "POST",
-        path = path(),
+        pathSegments = path(),
         body = body,
-        serializer = BipeQuoteLink.Companion.serializer()
+        deserializer = BipeQuoteLink.Companion.serializer()
     )
 
     /**
@@ -26,8 +26,8 @@ class BusinessLinkRequest(
      */
     suspend fun deleteLink(): BipeQuote = apiClient.executeRequest(
         method = "DELETE",
-        path = path(),
+        pathSegments = path(),
         body = body,
-        serializer = BipeQuote.Companion.serializer()
+        deserializer = BipeQuote.Companion.serializer()
     )
 }

@@ -23,7 +23,7 @@ class CatalogItemCoroutine(
                 api.executeRequest(
                     "DELETE",
                     CoroutineUtils.joinPath(arrayOf("v1", "me", "business", "catalog", "items", request.id, "photo")),
-                    token = itemId,
+                    authToken = itemId,
                     body = null
                 )
                 // Actions with no result return Unit. Only case 2 hands back the API result.

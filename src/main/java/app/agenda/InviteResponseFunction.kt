@@ -15,7 +15,7 @@ internal class InviteResponseFunction(
                 method = "POST",
                 pathSegments = listOf("v1", "brand-marks", "invites", account.id, "accept"),
                 body = roomId,
-                bodySerializer = BipeHeldBrandMark.serializer(),
+                deserializer = BipeHeldBrandMark.serializer(),
             )
         } else {
             api.executeRequest(
@@ -23,7 +23,7 @@ internal class InviteResponseFunction(
                 pathSegments = listOf(
                     "v1", "brand-marks", "invites", account.id, "refuse"),
                 body = roomId,
-                bodySerializer = null,
+                deserializer = null,
             )
             // The refuse response is not used; Unit is returned instead.
             return Unit

@@ -137,7 +137,7 @@ class MemberSessionManager(private val app: BipeApplication) {
                     try {
                         // The previous key (null when none was given) goes with the new one, so
                         // the worker can detect a key changed meanwhile.
-                        AccountApi.retryPolicy.execute(
+                        AccountApi.retryPolicy.runWithAccessToken(
                                 { target.accessToken() },
                                 { token -> app.workApi.saveRecoveryKey(token, newKey, recoveryKey) },
                         )
@@ -177,7 +177,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         // At most RECOVERY_RETRIES rounds, e.g. 3. If every round reports a changed key, this
         // returns without setting the flag.
         repeat(RECOVERY_RETRIES) {
-            val grant = AccountApi.retryPolicy.execute(
+            val grant = AccountApi.retryPolicy.runWithAccessToken(
                     { target.accessToken() },
                     { token -> app.workApi.pollGrant(token) },
             ) as MemberGrant
@@ -195,7 +195,7 @@ class MemberSessionManager(private val app: BipeApplication) {
             }
             // The grant key, possibly null, is sent as the expected previous key.
             try {
-                AccountApi.retryPolicy.execute(
+                AccountApi.retryPolicy.runWithAccessToken(
                         { target.accessToken() },
                         { token -> app.workApi.saveRecoveryKey(token, newKey, grantKey) },
                 )
@@ -222,7 +222,7 @@ class MemberSessionManager(private val app: BipeApplication) {
             // Saved in an earlier run: restore it.
             restoreSession(target)?.let { return it }
             val saved = getSavedMember(target.userId)
-            val grant = AccountApi.retryPolicy.execute(
+            val grant = AccountApi.retryPolicy.runWithAccessToken(
                     { target.accessToken() },
                     { token -> api.createMemberSession(token) },
             ) as MemberGrant
@@ -335,7 +335,7 @@ class MemberSessionManager(private val app: BipeApplication) {
             // Sync stops before signing in again, so the old session does not keep syncing.
             session.stopSync()
             try {
-                val grant = AccountApi.retryPolicy.execute(
+                val grant = AccountApi.retryPolicy.runWithAccessToken(
                         { vault.accessToken() },
                         { token -> app.workApi.pollGrant(token) },
                 ) as MemberGrant
@@ -363,7 +363,7 @@ class MemberSessionManager(private val app: BipeApplication) {
     // Reads the grant in the background and sets up encryption with its recovery key.
     private suspend fun fetchGrant(target: AccountSession, session: AccountSession) {
         val grant = try {
-            AccountApi.retryPolicy.execute(
+            AccountApi.retryPolicy.runWithAccessToken(
                     { target.accessToken() },
                     { token -> app.workApi.pollGrant(token) },
             ) as MemberGrant

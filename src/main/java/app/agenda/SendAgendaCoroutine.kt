@@ -22,8 +22,8 @@ internal class SendAgendaCoroutine(private val agenda: BipeAgenda) {
             method = "POST",
             pathSegments = pathSegments,
             body = body,
-            sessionToken = sessionToken,
-            serializer = BipeAgendaFeed.serializer(),
+            authToken = sessionToken,
+            deserializer = BipeAgendaFeed.serializer(),
         )
     }
 
@@ -44,8 +44,8 @@ internal class SendAgendaCoroutine(private val agenda: BipeAgenda) {
             method = "POST",
             pathSegments = pathSegments,
             body = body,
-            sessionToken = sessionToken,
-            serializer = BipeBusyImport.serializer(),
+            authToken = sessionToken,
+            deserializer = BipeBusyImport.serializer(),
         )
     }
 }

@@ -174,7 +174,7 @@ public class OnboardingViewModel(
                 .executeRequest(
                     "GET",
                     listOf("v1", "invites", code),
-                    responseSerializer = BipeInvitePreview.serializer(),
+                    deserializer = BipeInvitePreview.serializer(),
                 )
         if (preview.valid) return preview
         val link: BipeGroupLinkPreview =
@@ -182,7 +182,7 @@ public class OnboardingViewModel(
                 .executeRequest(
                     "GET",
                     listOf("v1", "group-links", code),
-                    responseSerializer = BipeGroupLinkPreview.serializer(),
+                    deserializer = BipeGroupLinkPreview.serializer(),
                 )
         if (link.valid) onGroupOpened(code)
         // A group link passes only when it is valid and signsUp is true. onGroupOpened fires for
@@ -208,7 +208,7 @@ public class OnboardingViewModel(
                             BipeSignupRequest.serializer(),
                             request,
                         ),
-                        responseSerializer = BipeSignupResponse.serializer(),
+                        deserializer = BipeSignupResponse.serializer(),
                     )
             } catch (e: BipeException) {
                 when (e) {

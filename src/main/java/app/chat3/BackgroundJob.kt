@@ -106,7 +106,7 @@ final class BackgroundJob(
             try {
                 // Only BipeException goes to applyError; any other exception propagates out of
                 // run.
-                val handle = AccountApi.retryPolicy.execute(
+                val handle = AccountApi.retryPolicy.runWithAccessToken(
                     HandleUpdateContinuation(vm, null, 1),
                     HandleSettingsEffect(vm, null, 3)
                 ) as MyHandle

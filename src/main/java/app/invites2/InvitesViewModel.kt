@@ -266,6 +266,6 @@ class InvitesViewModel(
 
     suspend fun <T> runInBackground(action: suspend CoroutineScope.() -> T): T {
         // Every API call gets a sign-in step for this session along with the action.
-        return AccountApi.withAuth({ api.signIn(session) }, action)
+        return AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, action)
     }
 }

@@ -29,7 +29,7 @@ class ChatStateLoader internal constructor(
 
         // If the request throws, account is null and neither flow changes.
         val account = runCatching {
-            AccountApi.retryPolicy.runRequest(LegacyCall.Refresh, ::loadAccount)
+            AccountApi.retryPolicy.runWithAccessToken(LegacyCall.Refresh, ::loadAccount)
         }.getOrNull()
         // Only a loaded account whose marker differs changes the view state.
         if (account != null && account.termsVersion != owner.latestSyncMarker) {

@@ -34,7 +34,7 @@ object DirectRoomManager {
         val alreadyRunning = synchronized(inFlightUsers) { !inFlightUsers.add(userId) }
         if (alreadyRunning) return
         try {
-            val newsState = AccountApi.retryPolicy.runWithToken(
+            val newsState = AccountApi.retryPolicy.runWithAccessToken(
                 tokenProvider = { session.requestOpenIdToken() },
                 block = { token -> api.getNewsState(token) },
             )

@@ -11,8 +11,8 @@ import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 internal object NotificationHelper {
   suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: LinkContext): WorkHours? =
     try {
-      val runner = AccountApi.runner
-      val work = runner.request(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
+      val runner = AccountApi.retryPolicy
+      val work = runner.runWithAccessToken(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
       linkContext.setWorkHours(client.userId, work as WorkHours)
       work
     } catch (e: Exception) {

@@ -20,9 +20,9 @@ internal class UserApiLambda(
       1 ->
         client.executeRequest(
           method = "GET",
-          path = listOf("v1", "me", "work-hours"),
-          jwtToken = input,
-          serializer = WorkHours.serializer(),
+          pathSegments = listOf("v1", "me", "work-hours"),
+          authToken = input,
+          deserializer = WorkHours.serializer(),
         )
       2 -> client.getReach(input)
       else -> AppHelpers.createSession(client, input)

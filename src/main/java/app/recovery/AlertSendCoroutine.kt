@@ -43,7 +43,7 @@ internal suspend fun sendAlert(
     }
     try {
         // The token is passed to the retry policy as a provider rather than fetched up front.
-        AccountApi.retryPolicy.run({ session.accessToken() }) { token ->
+        AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
             accountApi.sendRecoveryAlert(token, emailLocal)
         }
         // Feedback and state changes happen only once the call returns without throwing.

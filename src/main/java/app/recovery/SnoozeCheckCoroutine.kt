@@ -7,7 +7,7 @@ import app.settings.AccountWays
 internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
     // Any failure yields null, which leaves the state unchanged.
     val account = try {
-        AccountApi.retryPolicy.run({ store.session.accessToken() }) { token ->
+        AccountApi.retryPolicy.runWithAccessToken({ store.session.accessToken() }) { token ->
             AppUtils.fetchAccount(store.api, token)
         } as AccountWays?
     } catch (e: Throwable) {

@@ -26,8 +26,8 @@ class GroupLinkRequestCoroutine(
                             serializer = GroupLinkRequest.Companion.serializer(),
                             value = GroupLinkRequest(viewModel.roomId),
                         ),
-                    token = token,
-                    serializer = LinkResponse.Companion.serializer(),
+                    authToken = token,
+                    deserializer = LinkResponse.Companion.serializer(),
                 )
             else -> AppUtils.getGroupLinks(viewModel.apiClient, viewModel.roomId, token)
         }

@@ -65,7 +65,7 @@ class GroupRoomViewModel(
      * of this object.
      */
     private suspend fun <T> withApi(block: suspend (String) -> T): T =
-        AccountApi.withAuth({ session.client.session().accessToken }, block)
+        AccountApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }, block)
 
     fun load() {
         // Set before launching, so observers see LOADING even before the request starts.

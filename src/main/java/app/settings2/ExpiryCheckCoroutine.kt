@@ -36,7 +36,7 @@ internal class ExpiryCheckCoroutine(
         // Any failure, including a result that is not a MyPhone, yields null and the check ends
         // without effect.
         val phone = runCatching {
-            AccountApi.retryPolicy.execute(AttemptFetchCoroutine(owner, 3), ExpiryCheckCoroutine(owner, 0)) as MyPhone
+            AccountApi.retryPolicy.runWithAccessToken(AttemptFetchCoroutine(owner, 3), ExpiryCheckCoroutine(owner, 0)) as MyPhone
         }.getOrNull()
         phone?.let { p ->
             val phoneStatus = AccountHelpers.phoneStatus(p)

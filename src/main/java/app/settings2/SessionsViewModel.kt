@@ -85,7 +85,7 @@ internal class SessionsViewModel(
         val needed = ids.distinct().filter { it !in userNames }
         if (needed.isEmpty()) return
         val madrichim: Map<String, String> = try {
-            AccountApi.retryPolicy.invoke(model.session.tokenManager) {
+            AccountApi.retryPolicy.runWithAccessToken(model.session.tokenManager) {
                 model.session.tokenManager.loadInstances(needed).instances
             }
         } catch (e: CancellationException) {

@@ -4,6 +4,8 @@ import app.api.model.AccountApi
 import app.api.model.AuthTokenManager
 import app.api.model.BipeException
 import app.api.model.ServerFailure
+import app.api.model.fetchHandle
+import app.api.model.resolveHandles
 import chat.bipe.core.handleProblem
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
@@ -90,8 +92,8 @@ internal class HandleCache(
         }
         if (batch.isEmpty()) return
         try {
-            val resolved = AccountApi.retryPolicy.execute(openId) { auth ->
-                apiClient.batchLookupHandles(batch, auth)
+            val resolved = AccountApi.retryPolicy.runWithAccessToken(openId) { auth ->
+                apiClient.resolveHandles(batch, auth)
             }
             for (userId in batch) {
                 // Ids missing from the response are cached as null with the shorter TTL.
@@ -146,8 +148,8 @@ internal class HandleCache(
         val problem = handleProblem(normalized, null)
         if (problem != null) return null
         return try {
-            val record = AccountApi.retryPolicy.execute(openId) { auth ->
-                apiClient.lookupHandle(normalized, auth)
+            val record = AccountApi.retryPolicy.runWithAccessToken(openId) { auth ->
+                apiClient.fetchHandle(normalized, auth)
             }
             cacheName(record.handle, record.userId)
             record.userId

@@ -124,7 +124,7 @@ internal class HandleChangeStore(
     ): Boolean {
         // A failed request counts as no update, and its keys are not marked as fetched.
         val response = runCatching {
-            AccountApi.runner.execute(openId) {
+            AccountApi.retryPolicy.runWithAccessToken(openId) {
                 store.fetchHandleChanges(keys, changedAt)
             } as List<HandleChange>
         }.getOrNull()

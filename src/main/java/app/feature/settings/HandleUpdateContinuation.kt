@@ -15,7 +15,7 @@ class HandleUpdateContinuation(private val owner: HandleViewModel) {
         val handle = runCatching {
             // Exceptions from the token retry or the fetch are caught here and never reach the
             // caller.
-            owner.api.retryPolicy.runWithAccessToken(owner.session.sessionStore) { token ->
+            app.api.model.AccountApi.retryPolicy.runWithAccessToken(owner.session.sessionStore) { token ->
                 fetchHandle(openId = token)
             }
         }.getOrNull()

@@ -6,4 +6,8 @@ import kotlinx.serialization.Serializable
  * Both templateId and timeZone are required and have no default.
  */
 @Serializable
-data class AgendaActivation(val templateId: String, val timeZone: String)
+data class AgendaActivation(val templateId: String, val timeZone: String) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<AgendaActivation> = AgendaActivationSerializer
+    }
+}

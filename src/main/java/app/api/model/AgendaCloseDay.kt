@@ -11,14 +11,14 @@ class AgendaCloseDay {
     public val agendaIds: List<String>
     public val date: String
 
-    public constructor(seen: Int, date: String, agendaIds: List<String>) {
+    public constructor(seen: Int, date: String?, agendaIds: List<String>?) {
         // Both fields are required
         if (3 != (seen and 3)) {
             // Example: seen = 2 gives 2 and 3 = 2, which is not 3, so deserialization fails.
             throwMissingFieldException(seen, 3, AgendaCloseDaySerializer.descriptor)
         }
-        this.agendaIds = agendaIds
-        this.date = date
+        this.agendaIds = agendaIds!!
+        this.date = date!!
     }
 
     /**

@@ -19,7 +19,7 @@ public class AgendaCloseDaySerializer : GeneratedSerializer<AgendaCloseDay> {
         get() = Companion.descriptor
 
     public override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(AgendaCloseDay.Companion.serializers.get(0).value as KSerializer<*>,
+        arrayOf(AgendaCloseDay.Companion.serializers.get(0)!!.value as KSerializer<*>,
                 StringSerializer)
 
     public override fun deserialize(decoder: Decoder): AgendaCloseDay {
@@ -34,7 +34,7 @@ public class AgendaCloseDaySerializer : GeneratedSerializer<AgendaCloseDay> {
             when (idx) {
             -1 -> Unit
             0 -> {
-                tmp0_agendaIds = dec.decodeSerializableElement(descriptor, idx, xs.get(idx).value, tmp0_agendaIds) as List<String>
+                tmp0_agendaIds = dec.decodeSerializableElement(descriptor, idx, xs.get(idx)!!.value, tmp0_agendaIds) as List<String>
                 // The bits are 1 for agenda_ids and 2 for date. When both are present, i is 3.
                 i = i or 1
                 continue
@@ -58,7 +58,7 @@ public class AgendaCloseDaySerializer : GeneratedSerializer<AgendaCloseDay> {
     public override fun serialize(encoder: Encoder, `value`: AgendaCloseDay) {
         val enc = encoder.beginStructure(descriptor)
         val xy = AgendaCloseDay.Companion.serializers
-        enc.encodeSerializableElement(descriptor, 0, xy.get(0).value, `value`.agendaIds)
+        enc.encodeSerializableElement(descriptor, 0, xy.get(0)!!.value as KSerializer<List<String>>, `value`.agendaIds)
         enc.encodeStringElement(descriptor, 1, `value`.date)
         enc.endStructure(descriptor)
     }

@@ -31,7 +31,7 @@ object AgendaListSerializer : GeneratedSerializer<AgendaList> {
         val descriptor: SerialDescriptor = descriptor
         val compositeDecoder: CompositeDecoder = decoder.beginStructure(descriptor)
 
-        var agendas: List<I18nRef<LabelDto>>? = null
+        var agendas: List<BipeAgenda>? = null
         // This is a presence mask handed to the AgendaList constructor. Bit 1 means "agendas" was
         // read. If the key never arrives, it stays 0 and agendas stays null.
         var isSet = 0
@@ -44,7 +44,7 @@ object AgendaListSerializer : GeneratedSerializer<AgendaList> {
                 0 -> {
                     // The value read so far is passed as the previous value, so a repeated
                     // "agendas" key is decoded with the earlier result in hand.
-                    agendas = compositeDecoder.decodeSerializableElement(descriptor, 0, AgendaList.Companion.serializers[0].value as KSerializer<List<I18nRef<LabelDto>>>, agendas)
+                    agendas = compositeDecoder.decodeSerializableElement(descriptor, 0, AgendaList.Companion.serializers[0].value as KSerializer<List<BipeAgenda>>, agendas)
                     isSet = 1
                 }
                 else -> throw UnknownFieldException(index)
@@ -57,7 +57,7 @@ object AgendaListSerializer : GeneratedSerializer<AgendaList> {
     override fun serialize(encoder: Encoder, value: AgendaList) {
         val descriptor: SerialDescriptor = descriptor
         val compositeEncoder: CompositeEncoder = encoder.beginStructure(descriptor)
-        val serializer = AgendaList.Companion.serializers[0].value as KSerializer<List<I18nRef<LabelDto>>>
+        val serializer = AgendaList.Companion.serializers[0].value as KSerializer<List<BipeAgenda>>
         val agendas = value.agendas
         compositeEncoder.encodeSerializableElement(descriptor, 0, serializer, agendas)
         compositeEncoder.endStructure(descriptor)

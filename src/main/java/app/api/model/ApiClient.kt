@@ -16,7 +16,7 @@ class AccountApi(baseUrl: String) {
     companion object {
         // Unknown keys are ignored, so response fields the models don't declare never fail
         // decoding. Request bodies are encoded with this same instance.
-        private val json = Json { ignoreUnknownKeys = true }
+        internal val json = Json { ignoreUnknownKeys = true }
         // The value must be of the type that the serializer handles.
         fun <T> encodeBody(serializer: kotlinx.serialization.KSerializer<T>, value: T): String = json.encodeToString(serializer, value)
 
@@ -41,7 +41,7 @@ class AccountApi(baseUrl: String) {
 
     // Maps an error status and body to a BipeException. A body that isn't the structured error JSON
     // yields an UnparsedFailure carrying only the status.
-    private fun parseErrorResponse(statusCode: Int, body: String): BipeException {
+    internal fun parseErrorResponse(statusCode: Int, body: String): BipeException {
         // Any decode failure, such as an empty, HTML or truncated body, becomes null rather than
         // propagating.
         val parsed = runCatching {

@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class AvailabilityRules(
-    val rules: List<BipeOrderPolicy>,
-)
+    val rules: List<BipeAvailability>,
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<AvailabilityRules> = AvailabilityRulesSerializer
+
+        /** Slot 0 holds the serializer of List<BipeAvailability>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<BipeAvailability>>>> = Array(1) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(BipeAvailability.serializer()) } }
+    }
+}

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class BipeAgendaCompanion {
     public final KSerializer serializer() {
-        return BipeAgendaSerializer.INSTANCE;
+        return BipeAgendaSerializer.Companion.getInstance();
     }
 }

@@ -2,7 +2,7 @@
 
 package app.api.model
 
-import app.fontloader.FontLoader
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -25,7 +25,7 @@ public class BipeAgendaSerializer : GeneratedSerializer<BipeAgenda> {
     public override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(StringSerializer,
                 StringSerializer,
-                FontLoader.makeNullable(StringSerializer),
+                StringSerializer.nullable,
                 BooleanSerializer,
                 IntSerializer)
 

@@ -65,3 +65,5 @@ class BipeAttestation {
             arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(StringSerializer) }, null)
     }
 }
+
+typealias Attestation = BipeAttestation

@@ -27,7 +27,7 @@ public object BipeAttestationSerializer : GeneratedSerializer<BipeAttestation> {
      * The order must follow the element indices: the list serializer at 0, the string serializer
      * at 1.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(BipeAttestation.serializers[0].value as KSerializer<*>, String.serializer())
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(BipeAttestation.serializers[0]!!.value as KSerializer<*>, String.serializer())
 
     override fun deserialize(decoder: Decoder): BipeAttestation {
         val compositeDecoder: CompositeDecoder = decoder.beginStructure(descriptor)
@@ -44,7 +44,7 @@ public object BipeAttestationSerializer : GeneratedSerializer<BipeAttestation> {
             when (val decodeElementIndex = compositeDecoder.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> loop_condition = false
                 0 -> {
-                    CERTIFICATES = compositeDecoder.decodeSerializableElement(descriptor, 0, `$dfs`[0].value as KSerializer<List<String>>, CERTIFICATES)
+                    CERTIFICATES = compositeDecoder.decodeSerializableElement(descriptor, 0, `$dfs`[0]!!.value as KSerializer<List<String>>, CERTIFICATES)
                     // Using or keeps any bit already set, whatever order the keys arrive in.
                     seen = seen or 1
                 }
@@ -62,14 +62,14 @@ public object BipeAttestationSerializer : GeneratedSerializer<BipeAttestation> {
         if (3 != (seen and 3)) throwMissingFieldException(seen, 3, descriptor)
 
         // The presence check above guarantees both non-null assertions hold.
-        return BipeAttestation(CERTIFICATES!!, CHALLENGE!!)
+        return BipeAttestation(CHALLENGE!!, ArrayList(CERTIFICATES!!))
     }
 
     override fun serialize(encoder: Encoder, value: BipeAttestation) {
         val serialDesc = descriptor
         val compositeEncoder = encoder.beginStructure(serialDesc)
         // The certificates property is written under the key_attestation_chain key.
-        compositeEncoder.encodeSerializableElement(serialDesc, 0, BipeAttestation.serializers[0].value as KSerializer<List<String>>, value.certificates)
+        compositeEncoder.encodeSerializableElement(serialDesc, 0, BipeAttestation.serializers[0]!!.value as KSerializer<List<String>>, value.certificates)
         compositeEncoder.encodeStringElement(serialDesc, 1, value.challenge)
         compositeEncoder.endStructure(serialDesc)
     }

@@ -12,4 +12,10 @@ import kotlinx.serialization.Serializable
         }
         return "BipeBookingCustomer(name)"
     }
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBookingCustomer> = BipeBookingCustomerSerializer
+    }
 }
+
+typealias BookingCustomer = BipeBookingCustomer

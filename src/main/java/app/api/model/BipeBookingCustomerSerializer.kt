@@ -69,19 +69,19 @@ internal object BipeBookingCustomerSerializer : GeneratedSerializer<BipeBookingC
         }
 
         dec.endStructure(descriptor)
-        return BipeBookingCustomer(userId = readUserId, name = readName)
+        return BipeBookingCustomer(detail = readUserId, name = readName)
     }
 
     override fun serialize(encoder: Encoder, value: BipeBookingCustomer) {
         val enc = encoder.beginStructure(descriptor)
         // Null is the element default, so a null field is left out unless the encoder is set to
         // encode defaults. For example, userId null with name "A" writes only name.
-        if (enc.shouldEncodeElementDefault(descriptor, 0) || value.userId != null) {
+        if (enc.shouldEncodeElementDefault(descriptor, 0) || value.detail != null) {
             enc.encodeNullableSerializableElement(
                 descriptor,
                 0,
                 StringSerializer.nullable,
-                value.userId,
+                value.detail,
             )
         }
         if (enc.shouldEncodeElementDefault(descriptor, 1) || value.name != null) {

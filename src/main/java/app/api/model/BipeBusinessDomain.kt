@@ -18,4 +18,8 @@ public data class BipeBusinessDomain(
   public val txtName: String? = null,
   @SerialName("txt_value")
   public val txtValue: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBusinessDomain> = BipeBusinessDomainSerializer
+    }
+}

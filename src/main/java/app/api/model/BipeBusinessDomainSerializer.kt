@@ -25,7 +25,7 @@ internal object BipeBusinessDomainSerializer : GeneratedSerializer<BipeBusinessD
         d.addElement("txt_name", true)
         d.addElement("txt_value", true)
     }
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), JavaInstantSerializer.nullable, String.serializer().nullable, String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), InstantSerializer.nullable, String.serializer().nullable, String.serializer().nullable)
     override fun deserialize(decoder: Decoder): BipeBusinessDomain {
         val desc = descriptor; val c = decoder.beginStructure(desc)
         // One bit per element read; only `domain` is required.
@@ -38,7 +38,7 @@ internal object BipeBusinessDomainSerializer : GeneratedSerializer<BipeBusinessD
                 0 -> { domain = c.decodeStringElement(desc, 0); seen = seen or 1 }
                 // The current value is passed in as the previous one. A repeated key is decoded
                 // again, and the bit stays set.
-                1 -> { verifiedAtSec = c.decodeNullableSerializableElement(desc, 1, JavaInstantSerializer, verifiedAtSec); seen = seen or 2 }
+                1 -> { verifiedAtSec = c.decodeNullableSerializableElement(desc, 1, InstantSerializer, verifiedAtSec); seen = seen or 2 }
                 2 -> { txtName = c.decodeNullableSerializableElement(desc, 2, String.serializer(), txtName); seen = seen or 4 }
                 3 -> { txtValue = c.decodeNullableSerializableElement(desc, 3, String.serializer(), txtValue); seen = seen or 8 }
                 else -> throw UnknownFieldException(i)
@@ -57,7 +57,7 @@ internal object BipeBusinessDomainSerializer : GeneratedSerializer<BipeBusinessD
         c.encodeStringElement(desc, 0, value.domain)
         // A null optional field is skipped unless the encoder asks for defaults. Omitting it is
         // harmless, because an absent key decodes back to null.
-        if (c.shouldEncodeElementDefault(desc, 1) || value.verifiedAt != null) c.encodeNullableSerializableElement(desc, 1, JavaInstantSerializer, value.verifiedAt)
+        if (c.shouldEncodeElementDefault(desc, 1) || value.verifiedAt != null) c.encodeNullableSerializableElement(desc, 1, InstantSerializer, value.verifiedAt)
         if (c.shouldEncodeElementDefault(desc, 2) || value.txtName != null) c.encodeNullableSerializableElement(desc, 2, String.serializer(), value.txtName)
         if (c.shouldEncodeElementDefault(desc, 3) || value.txtValue != null) c.encodeNullableSerializableElement(desc, 3, String.serializer(), value.txtValue)
         c.endStructure(desc)

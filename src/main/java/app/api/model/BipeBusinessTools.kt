@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BipeBusinessTools(val tools: List<BipeBusinessTool>, val sector: String? = null) {
-    companion object
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBusinessTools> = BipeBusinessToolsSerializer
+
+        /** Slot 0 holds the serializer of List<BipeBusinessTool>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<BipeBusinessTool>>>> = Array(1) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(BipeBusinessTool.serializer()) } }
+    }
 }

@@ -1,5 +1,7 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,4 +24,17 @@ data class BipeCatalogItem(
     val bufferAfterMinutes: Int? = null,
     val agendaIds: List<String>? = null,
     val photo: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeCatalogItem> = CatalogItemSerializer
+
+        /** Slot 12 holds the serializer of List<String>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(13) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) } }
+    }
+}
+
+/** Other names the callers give a catalogue item; an agenda's services are catalogue items too. */
+typealias CatalogItem = BipeCatalogItem
+typealias Service = BipeCatalogItem
+typealias BipeService = BipeCatalogItem
+typealias BipeBookingService = BipeCatalogItem

@@ -1,5 +1,7 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -19,4 +21,11 @@ data class BipeCatalogItemInput(
     val bufferBeforeMinutes: Int? = null,
     val bufferAfterMinutes: Int? = null,
     val agendaIds: List<String>? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeCatalogItemInput> = CatalogItemInputSerializer.INSTANCE
+
+        /** Slot 11 holds the serializer of List<String>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(12) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) } }
+    }
+}

@@ -8,4 +8,8 @@ data class BipeCreatedGroupLink(val link: String, val groupName: String, val tok
      * Prints only the link, so the token and group name stay out of logs.
      */
     override fun toString(): String = "BipeCreatedGroupLink($link)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeCreatedGroupLink> = BipeCreatedGroupLinkSerializer
+    }
 }

@@ -17,3 +17,6 @@ data class BipeCredentials(
 
     override fun toString(): String = "BipeCredentials($userId)"
 }
+
+/** The credentials a finished signup hands back. */
+typealias SignupCredentials = BipeCredentials

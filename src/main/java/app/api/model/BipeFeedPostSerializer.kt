@@ -74,7 +74,7 @@ public object BipeFeedPostSerializer : GeneratedSerializer<BipeFeedPost> {
         if (15 != (seen and 15)) throwMissingFieldException(seen, 15, descriptor)
 
         // The mask check above ensures every non-null assertion here holds.
-        return BipeFeedPost(ID!!, TEXT!!, CREATED_AT!!, URL!!)
+        return BipeFeedPost(seen, ID!!, TEXT!!, CREATED_AT!!, URL!!)
     }
 
     override fun serialize(encoder: Encoder, value: BipeFeedPost) {

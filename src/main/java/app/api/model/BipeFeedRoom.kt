@@ -26,4 +26,8 @@ public class BipeFeedRoom(
 
     override fun toString(): String =
         "BipeFeedRoom(handle=$handle, url=$url)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeFeedRoom> = FeedRoomSerializer.INSTANCE
+    }
 }

@@ -15,4 +15,8 @@ public data class BipeGovbrChallenge(
   public val fileName: String,
   @SerialName(value = "expires_at")
   public val expiresAt: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeGovbrChallenge> = BipeGovbrChallengeSerializer
+    }
+}

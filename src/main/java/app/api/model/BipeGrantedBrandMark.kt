@@ -9,4 +9,12 @@ data class BipeGrantedBrandMark(
     val reseller: String,
     val label: String,
     val grantedAt: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeGrantedBrandMark> = BipeGrantedBrandMarkSerializer
+    }
+}
+
+/** Other names for a granted brand mark, as the granted-marks list holds them. */
+typealias BipeBrandMarkSummary = BipeGrantedBrandMark
+typealias BipeGrantedBrandMarkMember = BipeGrantedBrandMark

@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,4 +13,22 @@ data class BipeGrantedBrandMarks(
 ) {
     // No invites and no marks.
     constructor() : this(emptyList(), emptyList())
+
+    companion object {
+
+        /** The child serializers, one per element in the descriptor's order. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Any?>>> = arrayOf(
+            lazySerializer { ListSerializer(BipeBrandMarkInviteSummary.serializer()) },
+            lazySerializer { ListSerializer(BipeBrandMarkSummary.serializer()) },
+        )
+
+        fun serializer(): kotlinx.serialization.KSerializer<BipeGrantedBrandMarks> = GrantedBrandMarksSerializer
+    }
+
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen0: Int, invites: Any?, marks: Any?) : this(
+        invites = requireSeen(seen0, 0, GrantedBrandMarksSerializer.descriptor, invites) as List<BipeBrandMarkInviteSummary>,
+        marks = requireSeen(seen0, 1, GrantedBrandMarksSerializer.descriptor, marks) as List<BipeBrandMarkSummary>,
+    )
 }

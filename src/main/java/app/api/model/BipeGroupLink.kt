@@ -15,4 +15,11 @@ public data class BipeGroupLink(
     public val joined: Int,
     public val signups: Int,
     public val signupsLeft: Int,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeGroupLink> = BipeGroupLinkSerializer
+    }
+}
+
+/** A group's invite link, as the room's settings list them. */
+typealias GroupLink = BipeGroupLink

@@ -11,4 +11,10 @@ data class BipeGroupLinkPreview(
     val inviterName: String? = null,
     val signsUp: Boolean? = null,
     val full: Boolean? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeGroupLinkPreview> = GroupLinkPreviewSerializer
+    }
+}
+
+typealias GroupLinkPreview = BipeGroupLinkPreview

@@ -12,4 +12,8 @@ data class BipeHeldBrandMark(
     val brandName: String,
     val label: String,
     val grantedAt: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeHeldBrandMark> = BipeHeldBrandMarkSerializer
+    }
+}

@@ -10,4 +10,8 @@ data class BipeInvitePreview(
     val valid: Boolean,
     val inviterHandle: String? = null,
     val expiresAt: String? = null
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeInvitePreview> = BipeInvitePreviewSerializer
+    }
+}

@@ -3,7 +3,7 @@
 
 package app.api.model
 
-import app.fontloader.FontLoader
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -39,7 +39,7 @@ object BipeMyInvitesSerializer : GeneratedSerializer<BipeMyInvites> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
         IntSerializer,
         IntSerializer,
-        FontLoader.makeNullable(StringSerializer),
+        StringSerializer.nullable,
         BipeMyInvites.typeSerializers()[3].value,
     )
 

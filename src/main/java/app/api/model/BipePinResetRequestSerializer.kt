@@ -54,7 +54,7 @@ public object BipePinResetRequestSerializer : GeneratedSerializer<PinResetReques
 
     override fun serialize(encoder: Encoder, value: PinResetRequest) {
         val compositeEncoder = encoder.beginStructure(descriptor)
-        compositeEncoder.encodeStringElement(descriptor, 0, value.pin)
+        compositeEncoder.encodeStringElement(descriptor, 0, value.newPin)
         compositeEncoder.endStructure(descriptor)
     }
 }

@@ -1,7 +1,5 @@
 package app.api.model;
 
-import w.r_2;
-import wf.o0_2;
 
 /**
  * Equality and hash depend only on noShowAfterMinutes.
@@ -33,7 +31,7 @@ public final class BipeQueuePolicy {
 
     @Override
     public final String toString() {
-        return r_2.c(this.noShowAfterMinutes, "BipeQueuePolicy(noShowAfterMinutes=", ")");
+        return "BipeQueuePolicy(noShowAfterMinutes=" + this.noShowAfterMinutes + ")";
     }
 
     // Used by the serializer; bit 0 of the mask marks the field as present.
@@ -42,7 +40,7 @@ public final class BipeQueuePolicy {
         if (1 == (i & 1)) {
             this.noShowAfterMinutes = i2;
         } else {
-            o0_2.f(i, 1, BipeQueuePolicySerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 1, BipeQueuePolicySerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

@@ -30,7 +30,7 @@ public object BipeQueuePositionSerializer : GeneratedSerializer<QueuePosition> {
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
       BipeQueuePlace.serializer(),
       Int.serializer(),
-      (BipeQueueWait.serializer()).nullable,
+      (QueueWaitSerializer).nullable,
   )
 
   override fun deserialize(decoder: Decoder): QueuePosition {
@@ -59,7 +59,7 @@ public object BipeQueuePositionSerializer : GeneratedSerializer<QueuePosition> {
         }
 
         2 -> {
-          wait = input.decodeNullableSerializableElement(descriptor, 2, BipeQueueWait.serializer(), wait)
+          wait = input.decodeNullableSerializableElement(descriptor, 2, QueueWaitSerializer, wait)
           af = af or 4
         }
         else -> throw UnknownFieldException(index)
@@ -77,7 +77,7 @@ public object BipeQueuePositionSerializer : GeneratedSerializer<QueuePosition> {
     val wait = value.wait
     // wait is omitted when null unless the encoder is set to write defaults.
     if (output.shouldEncodeElementDefault(descriptor, 2) || wait != null) {
-      output.encodeNullableSerializableElement(descriptor, 2, BipeQueueWait.serializer(), wait)
+      output.encodeNullableSerializableElement(descriptor, 2, QueueWaitSerializer, wait)
     }
     
     output.endStructure(descriptor)

@@ -1,7 +1,5 @@
 package app.api.model;
 
-import app.compose.q0_2;
-import wf.o0_2;
 
 public final class BipeQueueWait {
     public static final QueueWaitCompanion Companion = new QueueWaitCompanion();
@@ -18,7 +16,7 @@ public final class BipeQueueWait {
             this.max = i3;
             return;
         }
-        o0_2.f(i, 3, QueueWaitSerializer.INSTANCE.getDescriptor());
+        kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 3, QueueWaitSerializer.INSTANCE.getDescriptor());
         throw null;
     }
 
@@ -46,6 +44,6 @@ public final class BipeQueueWait {
     @Override
     public final String toString() {
         // Prints the fields under the labels minMinutes and maxMinutes.
-        return q0_2.g("BipeQueueWait(minMinutes=", this.min, ", maxMinutes=", this.max, ")");
+        return "BipeQueueWait(minMinutes=" + this.min + ", maxMinutes=" + this.max + ")";
     }
 }

@@ -10,4 +10,8 @@ data class BipeQuoteLink(
     val quote: BipeQuote,
     val link: String,
     val businessName: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeQuoteLink> = BipeQuoteLinkSerializer
+    }
+}

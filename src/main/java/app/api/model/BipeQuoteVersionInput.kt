@@ -6,7 +6,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 @Serializable
 public data class BipeQuoteVersionInput(
-    public val lines: List<File>,
+    public val lines: List<QuoteLineInput>,
     public val validUntil: String,
     public val visitServiceId: String? = null,
 ) {
@@ -15,7 +15,9 @@ public data class BipeQuoteVersionInput(
      * serializer.
      */
     public companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeQuoteVersionInput> = BipeQuoteVersionInputSerializer
+
         public val serializers: Array<Lazy<KSerializer<Any>>?> =
-            arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(File.serializer()) as KSerializer<Any> }, null, null)
+            arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(QuoteLineInput.serializer()) as KSerializer<Any> }, null, null)
     }
 }

@@ -30,7 +30,7 @@ object BipeQuoteVersionInputSerializer : GeneratedSerializer<BipeQuoteVersionInp
      * The order must match the element indices. Index 2 uses the nullable String serializer, so an
      * explicit null also decodes.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(BipeQuoteVersionInput.serializers[0].value, String.serializer(), String.serializer().nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(BipeQuoteVersionInput.serializers[0]!!.value, String.serializer(), String.serializer().nullable)
     override fun deserialize(decoder: Decoder): BipeQuoteVersionInput {
         val descriptor = descriptor
         var decodeDone = false
@@ -47,7 +47,7 @@ object BipeQuoteVersionInputSerializer : GeneratedSerializer<BipeQuoteVersionInp
             when (index) {
                 DECODE_DONE -> decodeDone = true
                 0 -> {
-                    local0 = composite.decodeSerializableElement(descriptor, index, BipeQuoteVersionInput.serializers[0].value, local0) as List<BipeQuoteLineInput>
+                    local0 = composite.decodeSerializableElement(descriptor, index, BipeQuoteVersionInput.serializers[0]!!.value, local0) as List<BipeQuoteLineInput>
                     bitMask0 = bitMask0 or 0x00000001
                 }
                 1 -> {
@@ -74,7 +74,7 @@ object BipeQuoteVersionInputSerializer : GeneratedSerializer<BipeQuoteVersionInp
         val composite = encoder.beginStructure(descriptor)
         val local0 = value.lines
         val local1 = value.visitServiceId
-        composite.encodeSerializableElement(descriptor, 0, BipeQuoteVersionInput.serializers[0].value as KSerializer<List<BipeQuoteLineInput>>, local0)
+        composite.encodeSerializableElement(descriptor, 0, BipeQuoteVersionInput.serializers[0]!!.value as KSerializer<List<BipeQuoteLineInput>>, local0)
         composite.encodeStringElement(descriptor, 1, value.validUntil)
         // visit_service_id is omitted when null, unless the format asks to encode defaults.
         if (composite.shouldEncodeElementDefault(descriptor, 2) || local1 != null) {

@@ -1,11 +1,10 @@
 package app.api.model;
 
-import je.g_2;
 import kotlinx.serialization.KSerializer;
 
 public final class BipeRaiseOptionCompanion {
     public final KSerializer serializer() {
         // Unchecked cast: a held value of another type throws ClassCastException here.
-        return (KSerializer) ((g_2) BipeRaiseOption.lazySerializer).getValue();
+        return (KSerializer) ((kotlin.Lazy) BipeRaiseOption.lazySerializer).getValue();
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 /**
  * The index is fixed at construction, and invoke switches on it on every call.
  */
-public final class BipeRequestDescriptorProvider implements xe.a_2 {
+public final class BipeRequestDescriptorProvider implements kotlin.jvm.functions.Function0 {
     public final int index;
 
     public BipeRequestDescriptorProvider(int i) {
@@ -21,26 +21,26 @@ public final class BipeRequestDescriptorProvider implements xe.a_2 {
         // Cases 11, 18, 21, 22 and the default always return null.
         switch (this.index) {
             case 0:
-                return new wf.c_2(BipeOrderLineInputSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeOrderLineInputSerializer.INSTANCE);
             case 1:
-                return new wf.c_2(QueueEntrySerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(QueueEntrySerializer.INSTANCE);
             case 2:
-                return new wf.c_2(BipeQueuePositionSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeQueuePositionSerializer.INSTANCE);
             case 3:
-                return new wf.c_2(BipeQuoteLineInputSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeQuoteLineInputSerializer.INSTANCE);
             case 4:
-                return new wf.c_2(BipeQuoteSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeQuoteSerializer.INSTANCE);
             case 5:
-                return new wf.c_2(BipeQuoteRequestSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeQuoteRequestSerializer.INSTANCE);
             case 6:
-                return new wf.c_2(wf.a1_2.a);
+                return new kotlinx.serialization.internal.ArrayListSerializer(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 7:
-                // This wraps the same inner value as case 6, but in wf.f0_2 instead of wf.c_2.
-                return new wf.f0_2(wf.a1_2.a);
+                // This wraps the same inner value as case 6, but in wf.f0_2 instead of kotlinx.serialization.internal.ArrayListSerializer.
+                return new wf.f0_2(kotlinx.serialization.internal.StringSerializer.INSTANCE);
             case 8:
-                return new wf.c_2(CatalogItemSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(CatalogItemSerializer.INSTANCE);
             case 9:
-                return new wf.c_2(BipeWorkSuggestionSerializer.INSTANCE);
+                return new kotlinx.serialization.internal.ArrayListSerializer(BipeWorkSuggestionSerializer.Companion.getInstance());
             case 10:
                 // A new empty LinkedHashMap is made per call, so no entries are shared between
                 // calls.

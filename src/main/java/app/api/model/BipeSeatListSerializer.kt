@@ -25,7 +25,7 @@ object BipeSeatListSerializer : GeneratedSerializer<SeatList> {
     /**
      * me and every entry of seats are handled by the same BipeSeatMeSerializer.
      */
-    private val seatsSerializer = ListSerializer(BipeSeatMeSerializer)
+    private val seatsSerializer = ListSerializer(SeatSerializer)
     private val unassignedSerializer = ListSerializer(StringSerializer)
 
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
@@ -52,7 +52,7 @@ object BipeSeatListSerializer : GeneratedSerializer<SeatList> {
 
     override fun deserialize(decoder: Decoder): SeatList {
         var me: BipeSeatMe? = null
-        var seats: List<BipeSeatMe>? = null
+        var seats: List<BipeSeat>? = null
         var unassignedDevices: List<String>? = null
         // 0 and false are placeholders. The full check below ensures both were decoded.
         var maxPeople: Int = 0

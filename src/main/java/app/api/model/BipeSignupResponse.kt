@@ -3,17 +3,23 @@ package app.api.model
 import kotlinx.serialization.Serializable
 
 /**
- * Every field except status defaults to null, so a reply carrying only status still decodes.
+ * Every field except userId defaults to null, so a reply carrying only user_id still decodes.
  */
 @Serializable
 data class BipeSignupResponse(
-    val status: String,
-    val message: String? = null,
-    val userId: String? = null,
-    val email: String? = null,
-    val phone: String? = null,
-    val code: String? = null
+    val userId: String,
+    val handle: String? = null,
+    val inviterUserId: String? = null,
+    val groupRoomId: String? = null,
+    val password: String? = null,
+    val recoveryToken: String? = null
 ) {
-    // Only the status is printed.
-    override fun toString(): String = "BipeSignupResponse($status)"
+    // Only the user id is printed.
+    override fun toString(): String = "BipeSignupResponse($userId)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeSignupResponse> = SignupResponseSerializer
+    }
 }
+
+typealias SignupResponse = BipeSignupResponse

@@ -18,4 +18,8 @@ public class BipeSignupResumeRequest(
      * toString leaves signupKey out, so logging the request never prints the key.
      */
     override fun toString(): String = "BipeSignupResumeRequest"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeSignupResumeRequest> = SignupResumeRequestSerializer.INSTANCE
+    }
 }

@@ -9,4 +9,11 @@ public data class BipeSlot(
   public val start: String,
   @SerialName("end")
   public val end: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeSlot> = BipeSlotSerializer
+    }
+}
+
+/** A bookable slot, as a day's list of slots holds it. */
+typealias BipeBookingSlot = BipeSlot

@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,4 +10,11 @@ import kotlinx.serialization.Serializable
 public data class BipeSlotDay(
     val date: String,
     val slots: List<BipeSlot>,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeSlotDay> = BipeSlotDaySerializer
+
+        /** Slot 1 holds the serializer of List<BipeSlot>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<BipeSlot>>>> = Array(2) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(BipeSlot.serializer()) } }
+    }
+}

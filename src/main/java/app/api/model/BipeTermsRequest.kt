@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class BipeTermsRequest(
     public val termsVersion: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeTermsRequest> = BipeTermsRequestSerializer
+    }
+}

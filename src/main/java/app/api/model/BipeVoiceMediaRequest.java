@@ -1,6 +1,5 @@
 package app.api.model;
 
-import wf.o0_2;
 
 public final class BipeVoiceMediaRequest {
     public static final BipeVoiceMediaRequestCompanion Companion = new BipeVoiceMediaRequestCompanion();
@@ -39,7 +38,7 @@ public final class BipeVoiceMediaRequest {
         if (1 == (i & 1)) {
             this.transcript = z;
         } else {
-            o0_2.f(i, 1, BipeVoiceMediaRequestSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 1, BipeVoiceMediaRequestSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

@@ -80,13 +80,13 @@ public object BipeWaitlistRequestSerializer : GeneratedSerializer<WaitlistReques
     val descriptor = descriptor
     val output = encoder.beginStructure(descriptor)
     output
-        .encodeStringElement(descriptor, 0, value.email)
+        .encodeStringElement(descriptor, 0, value.token)
     output
         .encodeStringElement(descriptor, 1, value.platform)
     output
-        .encodeStringElement(descriptor, 2, value.lang)
+        .encodeStringElement(descriptor, 2, value.locale)
     output
-        .encodeStringElement(descriptor, 3, value.source)
+        .encodeStringElement(descriptor, 3, value.appName)
 
     output.endStructure(descriptor)
   }

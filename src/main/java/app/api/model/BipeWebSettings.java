@@ -1,6 +1,5 @@
 package app.api.model;
 
-import serializers.SerializationHelper;
 
 public final class BipeWebSettings {
     public static final BipeWebSettingsCompanion Companion = new BipeWebSettingsCompanion();
@@ -14,7 +13,7 @@ public final class BipeWebSettings {
      */
     public BipeWebSettings(int seen, boolean webBooking, boolean webOrders, boolean webQueue) {
         if (7 != (seen & 7)) {
-            SerializationHelper.throwMissingFieldException(seen, 7, BipeWebSettingsSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 7, BipeWebSettingsSerializer.INSTANCE.getDescriptor());
             // Guarantees the constructor never completes with a missing field.
             throw null;
         }
@@ -61,15 +60,14 @@ public final class BipeWebSettings {
 
     @Override
     public final int hashCode() {
-        int result = org.gallarel.rustcomponents.sdk.a_2.c(Boolean.hashCode(webBooking) * 31, 31, webOrders);
+        int result = (Boolean.hashCode(webBooking) * 31 + Boolean.hashCode(webOrders)) * 31;
         return Boolean.hashCode(webQueue) + result;
     }
 
     @Override
     public final String toString() {
-        return org.gallarel.rustcomponents.sdk.a_2.j(")",
-                new StringBuilder("BipeWebSettings(webBooking=").append(webBooking).append(", webOrders=").append(webOrders)
-                .append(", webQueue="), webQueue);
+        return new StringBuilder("BipeWebSettings(webBooking=").append(webBooking).append(", webOrders=").append(webOrders)
+                .append(", webQueue=").append(webQueue).append(")").toString();
     }
 
     /**

@@ -66,7 +66,7 @@ object BookingHoldSerializer : GeneratedSerializer<BookingHold> {
         // All three strings are always written, with no default check, because none of them is
         // optional.
         compositeEncoder.encodeStringElement(descriptor, 0, value.serviceId)
-        compositeEncoder.encodeStringElement(descriptor, 1, value.agendaId)
+        compositeEncoder.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.agendaId)
         compositeEncoder.encodeStringElement(descriptor, 2, value.start)
         compositeEncoder.endStructure(descriptor)
     }

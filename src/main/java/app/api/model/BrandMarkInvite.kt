@@ -12,4 +12,14 @@ data class BipeBrandMarkInvite(
     val label: String,
     @SerialName("created_at") val createdAt: String,
     @SerialName("expires_at") val expiresAt: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeBrandMarkInvite> = BipeBrandMarkInviteSerializer
+    }
+}
+
+typealias BrandMarkInvite = BipeBrandMarkInvite
+
+/** Other names for a brand-mark invite, as the granted-marks list holds them. */
+typealias BipeBrandMarkInviteSummary = BipeBrandMarkInvite
+typealias BipeGrantedBrandMarkInvite = BipeBrandMarkInvite

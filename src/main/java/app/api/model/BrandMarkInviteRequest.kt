@@ -7,4 +7,14 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-data class BrandMarkInviteRequest(val label: String)
+data class BrandMarkInviteRequest(val label: String) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BrandMarkInviteRequest> = BrandMarkInviteRequestSerializer
+    }
+
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen0: Int, label: Any?) : this(
+        label = requireSeen(seen0, 0, BrandMarkInviteRequestSerializer.descriptor, label) as String,
+    )
+}

@@ -1,17 +1,16 @@
 package app.api.model;
 
-import ne.c_2;
 
-public final class BrandMarksContinuation extends pe.c_2 {
+public final class BrandMarksContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeFlags;
 
-    public BrandMarksContinuation(c_2 continuation) {
+    public BrandMarksContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IntegerArgumentException {
+    public final Object invokeSuspend(Object obj)  {
         this.result = obj;
         // Only bit 31 changes, so an already negative flags value stays the same.
         this.resumeFlags |= Integer.MIN_VALUE;

@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class BusyImportInput(
     val url: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BusyImportInput> = BusyImportInputSerializer
+    }
+}

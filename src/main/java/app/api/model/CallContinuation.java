@@ -1,20 +1,18 @@
 package app.api.model;
 
-import pe.c_2;
-import ui.callbacks.a_2;
 
 /**
  * Holds the state for resuming refreshToken on owner.
  */
-public final class CallContinuation extends c_2 {
-    public a_2 callbackRef;
+public final class CallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlinx.coroutines.sync.Mutex callbackRef;
     public BipeOpenIdToken token;
     public int label;
     public final AuthTokenManager owner;
     public Object result;
     public int resumeFlags;
 
-    public CallContinuation(AuthTokenManager authTokenManager, c_2 continuation) {
+    public CallContinuation(AuthTokenManager authTokenManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = authTokenManager;
     }

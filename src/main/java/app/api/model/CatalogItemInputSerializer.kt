@@ -23,7 +23,7 @@ class CatalogItemInputSerializer : GeneratedSerializer<BipeCatalogItemInput> {
     override fun childSerializers() = arrayOf<KSerializer<*>>(
         String.serializer(),
         String.serializer(),
-        BipeCatalogPriceSerializer.INSTANCE,
+        BipeCatalogPriceSerializer,
         String.serializer().nullable,
         String.serializer().nullable,
         Boolean.serializer(),
@@ -60,7 +60,7 @@ class CatalogItemInputSerializer : GeneratedSerializer<BipeCatalogItemInput> {
                 2 -> price = structure.decodeSerializableElement(
                     descriptor,
                     2,
-                    BipeCatalogPriceSerializer.INSTANCE,
+                    BipeCatalogPriceSerializer,
                     price
                 )
 
@@ -143,7 +143,7 @@ class CatalogItemInputSerializer : GeneratedSerializer<BipeCatalogItemInput> {
         structure.encodeSerializableElement(
             descriptor,
             2,
-            BipeCatalogPriceSerializer.INSTANCE,
+            BipeCatalogPriceSerializer,
             value.price
         )
         // Optional elements are written only when they differ from their default (null, or false
@@ -211,7 +211,7 @@ class CatalogItemInputSerializer : GeneratedSerializer<BipeCatalogItemInput> {
          * INSTANCE must stay declared before descriptor, because companion properties initialize
          * in order and the descriptor is built around INSTANCE.
          */
-        val INSTANCE = CatalogItemInputSerializer()
+        @JvmField val INSTANCE = CatalogItemInputSerializer()
 
         /** Serializer of the agenda_ids element. */
         private inline val element8 get() = BipeCatalogItemInput.serializers[11].value

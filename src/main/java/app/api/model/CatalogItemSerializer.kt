@@ -43,7 +43,7 @@ object CatalogItemSerializer : GeneratedSerializer<CatalogItem> {
     override fun deserialize(decoder: Decoder): CatalogItem {
         val dec = decoder.beginStructure(descriptor)
         var seen = 0
-        var id: String? = null; var kind: String? = null; var name: String? = null; var price: CatalogPrice? = null
+        var id: String? = null; var kind: String? = null; var name: String? = null; var price: BipeCatalogPrice? = null
         // act and sort start at placeholder values. Both are required, so input that never sets
         // them fails the mask check.
         var description: String? = null; var cat: String? = null; var act = false; var sort = 0
@@ -59,7 +59,7 @@ object CatalogItemSerializer : GeneratedSerializer<CatalogItem> {
                 2 -> name = dec.decodeStringElement(descriptor, 2)
                 // The value read so far is passed back in, which the decoder may use when a key
                 // appears more than once.
-                3 -> price = dec.decodeSerializableElement(descriptor, 3, CatalogPriceSerializer, price)
+                3 -> price = dec.decodeSerializableElement(descriptor, 3, BipeCatalogPriceSerializer, price)
                 4 -> description = dec.decodeNullableSerializableElement(descriptor, 4, String.serializer(), description)
                 5 -> cat = dec.decodeNullableSerializableElement(descriptor, 5, String.serializer(), cat)
                 6 -> act = dec.decodeBooleanElement(descriptor, 6)
@@ -91,7 +91,7 @@ object CatalogItemSerializer : GeneratedSerializer<CatalogItem> {
         enc.encodeStringElement(descriptor, 0, value.id)
         enc.encodeStringElement(descriptor, 1, value.kind)
         enc.encodeStringElement(descriptor, 2, value.name)
-        enc.encodeSerializableElement(descriptor, 3, CatalogPriceSerializer, value.price)
+        enc.encodeSerializableElement(descriptor, 3, BipeCatalogPriceSerializer, value.price)
         // Optional fields are written only when non-null, unless the format asks to encode
         // defaults.
         if (enc.shouldEncodeElementDefault(descriptor, 4) || value.description != null) enc.encodeNullableSerializableElement(descriptor, 4, String.serializer(), value.description)
@@ -114,6 +114,6 @@ object CatalogItemSerializer : GeneratedSerializer<CatalogItem> {
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         val s = CatalogItem.serializers
-        return arrayOf(String.serializer(), String.serializer(), String.serializer(), CatalogPriceSerializer, String.serializer().nullable, String.serializer().nullable, Boolean.serializer(), Int.serializer(), Boolean.serializer(), Int.serializer().nullable, Int.serializer().nullable, Int.serializer().nullable, (s[12].value as KSerializer<List<String>>).nullable, String.serializer().nullable)
+        return arrayOf(String.serializer(), String.serializer(), String.serializer(), BipeCatalogPriceSerializer, String.serializer().nullable, String.serializer().nullable, Boolean.serializer(), Int.serializer(), Boolean.serializer(), Int.serializer().nullable, Int.serializer().nullable, Int.serializer().nullable, (s[12].value as KSerializer<List<String>>).nullable, String.serializer().nullable)
     }
 }

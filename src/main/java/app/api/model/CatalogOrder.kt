@@ -13,6 +13,8 @@ public data class CatalogOrder(
      * Slot 0 matches itemIds. Its list serializer is built on first use and then kept.
      */
     public companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<CatalogOrder> = CatalogOrderSerializer
+
         public val serializers: Array<Lazy<KSerializer<Any>>> =
             arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) as KSerializer<Any> })
     }

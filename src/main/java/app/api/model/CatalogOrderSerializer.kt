@@ -29,7 +29,7 @@ object CatalogOrderSerializer : GeneratedSerializer<CatalogOrder> {
         var decodeDone = false
         var index: Int
         var bitMask0 = 0
-        var local0: List<Long>? = null
+        var local0: List<String>? = null
         val composite = decoder.beginStructure(descriptor)
         while (!decodeDone) {
             index = composite.decodeElementIndex(descriptor)
@@ -38,7 +38,7 @@ object CatalogOrderSerializer : GeneratedSerializer<CatalogOrder> {
                 0 -> {
                     // The whole list is decoded by the element serializer. This loop only records
                     // that the key appeared.
-                    local0 = composite.decodeSerializableElement(descriptor, index, CatalogOrder.serializers[0].value, local0) as List<Long>
+                    local0 = composite.decodeSerializableElement(descriptor, index, CatalogOrder.serializers[0].value, local0) as List<String>
                     bitMask0 = bitMask0 or 0x00000001
                 }
                 else -> throw UnknownFieldException(index)
@@ -56,7 +56,7 @@ object CatalogOrderSerializer : GeneratedSerializer<CatalogOrder> {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         val local0 = value.itemIds
-        composite.encodeSerializableElement(descriptor, 0, CatalogOrder.serializers[0].value as KSerializer<List<Long>>, local0)
+        composite.encodeSerializableElement(descriptor, 0, CatalogOrder.serializers[0].value as KSerializer<List<String>>, local0)
         composite.endStructure(descriptor)
     }
 }

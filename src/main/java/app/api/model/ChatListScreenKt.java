@@ -1,13 +1,12 @@
 package app.api.model;
 
 import app.intent.AppUtils;
-import ne.c_2;
 
-public final class ChatListScreenKt extends pe.c_2 {
+public final class ChatListScreenKt extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeFlags;
 
-    public ChatListScreenKt(c_2 continuation) {
+    public ChatListScreenKt(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

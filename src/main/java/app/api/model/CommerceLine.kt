@@ -39,4 +39,25 @@ public class CommerceLine(
 
   public override fun toString(): String =
       """BipeCommerceLine(itemId=$itemId, name=$name, quantity=$quantity, unitAmountCents=$unitAmountCents, totalAmountCents=$totalAmountCents)"""
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<CommerceLine> = BipeCommerceLineSerializer
+    }
+
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen0: Int, itemId: Any?, name: Any?, quantity: Any?, unitAmountCents: Any?, totalAmountCents: Any?) : this(
+        itemId = itemId as String?,
+        name = requireSeen(seen0, 1, BipeCommerceLineSerializer.descriptor, name) as String,
+        quantity = requireSeen(seen0, 2, BipeCommerceLineSerializer.descriptor, quantity) as Double,
+        unitAmountCents = requireSeen(seen0, 3, BipeCommerceLineSerializer.descriptor, unitAmountCents) as Long,
+        totalAmountCents = requireSeen(seen0, 4, BipeCommerceLineSerializer.descriptor, totalAmountCents) as Long,
+    )
 }
+
+typealias BipeCommerceLine = CommerceLine
+
+/** A line of an order, priced like a quote's. */
+typealias BipeOrderLine = CommerceLine
+typealias BipeQuoteLine = CommerceLine
+typealias BipeQuoteLineView = CommerceLine

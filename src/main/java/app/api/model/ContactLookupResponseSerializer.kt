@@ -50,7 +50,7 @@ public class ContactLookupResponseSerializer : GeneratedSerializer<ContactLookup
     }
 
     public companion object {
-        public val INSTANCE = ContactLookupResponseSerializer()
+        @JvmField public val INSTANCE = ContactLookupResponseSerializer()
         
         private val descriptor = run {
         

@@ -8,8 +8,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class BipeDeletionRequest(
     val pin: String,
-    val confirm: Boolean,
+    val redactMessages: Boolean,
 ) {
     // Omits the PIN from the string form.
     override fun toString() = "BipeDeletionRequest"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeDeletionRequest> = BipeDeletionRequestSerializer
+    }
 }

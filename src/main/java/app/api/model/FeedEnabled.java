@@ -1,6 +1,5 @@
 package app.api.model;
 
-import serializers.SerializationHelper;
 
 public final class FeedEnabled {
     public static final FeedEnabledCompanion Companion = new FeedEnabledCompanion();
@@ -12,7 +11,7 @@ public final class FeedEnabled {
      */
     public FeedEnabled(int seen, boolean enabled) {
         if (1 != (seen & 1)) {
-            SerializationHelper.throwMissingFieldException(seen, 1, FeedEnabledSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, FeedEnabledSerializer.INSTANCE.getDescriptor());
             // Guarantees the constructor never completes with a missing field.
             throw null;
         }

@@ -1,6 +1,5 @@
 package app.api.model;
 
-import serializers.SerializationHelper;
 
 public final class FeedOptions {
     public static final FeedOptionsCompanion Companion = new FeedOptionsCompanion();
@@ -12,7 +11,7 @@ public final class FeedOptions {
      */
     public FeedOptions(int seen, boolean includeCustomerFirstName) {
         if (1 != (seen & 1)) {
-            SerializationHelper.throwMissingFieldException(seen, 1, FeedOptionsSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seen, 1, FeedOptionsSerializer.INSTANCE.getDescriptor());
             // Guarantees the constructor never completes with a missing field.
             throw null;
         }

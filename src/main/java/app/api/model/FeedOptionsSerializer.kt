@@ -5,6 +5,8 @@ package app.api.model
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -45,7 +47,7 @@ object FeedOptionsSerializer : GeneratedSerializer<FeedOptions> {
     // An object without the key leaves seen at 0 and fails here rather than defaulting to false.
     if ((seen and 1) != 1) throwMissingFieldException(seen, 1, descriptor)
     return FeedOptions(
-        includeCustomerFirstName = includeCustomerFirstName!!,
+        seen, includeCustomerFirstName!!,
     )
   }
 

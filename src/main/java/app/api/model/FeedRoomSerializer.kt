@@ -58,7 +58,7 @@ public class FeedRoomSerializer : GeneratedSerializer<BipeFeedRoom> {
     }
 
     public companion object {
-        public val INSTANCE = FeedRoomSerializer()
+        @JvmField public val INSTANCE = FeedRoomSerializer()
         
         /**
          * INSTANCE is declared first because this descriptor is built around it. The element count

@@ -1,7 +1,7 @@
 package app.api.model;
 
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for BipeApiKt.fetchProfileOrNull. Re-entry can propagate a BipeException.
@@ -15,7 +15,7 @@ public final class FetchProfileOrNullContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws BipeException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flag the continuation as resumed before re-entering the suspend function.
         this.label |= 0x80000000;

@@ -1,18 +1,18 @@
 package app.api.model;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for ApiClient.getBusiness. result holds the value delivered on resumption, and
+ * Resume state for AccountApi.getBusiness. result holds the value delivered on resumption, and
  * owner is the client to re-enter.
  */
 public final class GetBusinessContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
-    public final ApiClient owner;
+    public final AccountApi owner;
 
-    public GetBusinessContinuation(ApiClient this_, ContinuationImpl completion)
+    public GetBusinessContinuation(AccountApi this_, ContinuationImpl completion)
     {
         super(completion);
         this.owner = this_;

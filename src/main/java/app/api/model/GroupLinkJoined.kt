@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class GroupLinkJoined(
     public val roomId: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<GroupLinkJoined> = GroupLinkJoinedSerializer
+    }
+}

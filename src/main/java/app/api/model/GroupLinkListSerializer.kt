@@ -32,7 +32,7 @@ public object GroupLinkListSerializer : GeneratedSerializer<GroupLinkList> {
         // This is the same serializer list as the descriptor, so decoding and encoding use the
         // same element serializer.
         val serializers = GroupLinkList.serializers
-        var value: List<GroupLinkPreview>? = null
+        var value: List<BipeGroupLink>? = null
         var seenItems = 0
         while (true) {
             when (val index = dec.decodeElementIndex(descriptor)) {

@@ -26,7 +26,7 @@ public object HeldBrandMarksSerializer : GeneratedSerializer<HeldBrandMarks> {
         val compositeDecoder: CompositeDecoder = decoder.beginStructure(descriptor)
         // The serializers array is read once here and reused for element 0.
         val `$dfs` = HeldBrandMarks.serializers
-        var MARKS: List<String>? = null
+        var MARKS: List<BipeHeldBrandMark>? = null
         var loop_condition = true
         var seen = 0
 
@@ -35,7 +35,7 @@ public object HeldBrandMarksSerializer : GeneratedSerializer<HeldBrandMarks> {
                 CompositeDecoder.DECODE_DONE -> loop_condition = false
                 0 -> {
                     // The current MARKS is passed in as the previous value for this element.
-                    MARKS = compositeDecoder.decodeSerializableElement(descriptor, 0, `$dfs`[0].value as KSerializer<List<String>>, MARKS)
+                    MARKS = compositeDecoder.decodeSerializableElement(descriptor, 0, `$dfs`[0].value as KSerializer<List<BipeHeldBrandMark>>, MARKS)
                     seen = 1
                 }
                 else -> throw UnknownFieldException(decodeElementIndex)
@@ -55,7 +55,7 @@ public object HeldBrandMarksSerializer : GeneratedSerializer<HeldBrandMarks> {
         val serialDesc = descriptor
         val compositeEncoder = encoder.beginStructure(serialDesc)
         // The marks list is written as the value of the "marks" key.
-        compositeEncoder.encodeSerializableElement(serialDesc, 0, HeldBrandMarks.serializers[0].value as KSerializer<List<String>>, value.marks)
+        compositeEncoder.encodeSerializableElement(serialDesc, 0, HeldBrandMarks.serializers[0].value as KSerializer<List<BipeHeldBrandMark>>, value.marks)
         compositeEncoder.endStructure(serialDesc)
     }
 }

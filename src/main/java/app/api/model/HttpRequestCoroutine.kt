@@ -77,7 +77,7 @@ internal suspend fun <T> ApiClient.HttpRequestCoroutine(
 
         // Decoding failures of either kind are rethrown with the status code attached.
         return try {
-            ApiClient.json.b(responseBody, responseSerializer)
+            ApiClient.json.decodeFromString(responseSerializer, responseBody)
         } catch (e: SerializationException) {
             throw IntegerArgumentException(code, e)
         } catch (e: IllegalArgumentException) {

@@ -3,10 +3,10 @@ package app.api.model;
 /**
  * Keeps the rejected value, possibly null, alongside the argument error given to the superclass.
  */
-public final class IntegerArgumentException extends BipeException {
+public final class UnparsedFailure extends BipeException {
     public final Integer value;
 
-    public IntegerArgumentException(Integer num, IllegalArgumentException illegalArgumentException) {
+    public UnparsedFailure(Integer num, IllegalArgumentException illegalArgumentException) {
         super(illegalArgumentException);
         this.value = num;
     }

@@ -1,22 +1,20 @@
 package app.api.model;
 
 import app.network.ApiRequestRunner;
-import pe.c_2;
-import xe.e_2;
 
 /**
  * Carries owner, result and flags into each re-entry of callWithToken.
  */
-public final class InviteInfo extends c_2 {
+public final class InviteInfo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public BipeOpenIdToken fetchBlock;
     public AuthTokenManager manager;
     public final ApiRequestRunner owner;
-    public e_2 ref;
+    public kotlin.jvm.functions.Function2 ref;
     public Object result;
     public int resumeFlags;
-    public e_2 retryBlock;
+    public kotlin.jvm.functions.Function2 retryBlock;
 
-    public InviteInfo(ApiRequestRunner apiRequestRunner, c_2 continuation) {
+    public InviteInfo(ApiRequestRunner apiRequestRunner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiRequestRunner;
     }

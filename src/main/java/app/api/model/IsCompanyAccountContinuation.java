@@ -1,7 +1,7 @@
 package app.api.model;
 
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for BipeApiKt.isCompanyAccount. It has no owner because the target is static.

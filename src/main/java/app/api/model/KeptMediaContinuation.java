@@ -1,13 +1,12 @@
 package app.api.model;
 
-import pe.c_2;
 
-public final class KeptMediaContinuation extends c_2 {
+public final class KeptMediaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AccountApi owner;
     public Object result;
     public int resumeFlags;
 
-    public KeptMediaContinuation(AccountApi accountApi, c_2 continuation) {
+    public KeptMediaContinuation(AccountApi accountApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = accountApi;
     }

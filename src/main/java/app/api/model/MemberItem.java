@@ -1,21 +1,19 @@
 package app.api.model;
 
 import app.network.ApiRequestRunner;
-import ne.c_2;
-import xe.e_2;
 
 /**
  * Passed to callHandlingErrors, which is re-entered with this object.
  */
-public final class MemberItem extends pe.c_2 {
-    public e_2 block;
+public final class MemberItem extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlin.jvm.functions.Function2 block;
     public BipeException error;
-    public xe.c_2 handler;
+    public kotlin.jvm.functions.Function1 handler;
     public Object result;
     public int resumeFlags;
     public final ApiRequestRunner owner;
 
-    public MemberItem(ApiRequestRunner apiRequestRunner, c_2 continuation) {
+    public MemberItem(ApiRequestRunner apiRequestRunner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = apiRequestRunner;
     }

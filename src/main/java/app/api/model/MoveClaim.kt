@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MoveClaim(
     val code: String
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MoveClaim> = MoveClaimSerializer
+    }
+}

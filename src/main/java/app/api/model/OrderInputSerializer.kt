@@ -38,7 +38,7 @@ internal object OrderInputSerializer : GeneratedSerializer<OrderInput> {
         val composite = decoder.beginStructure(descriptor)
         val serializers = OrderInput.lineSerializers
         var iterating = true
-        var lines: List<BipeOrderLine>? = null
+        var lines: List<OrderLineInput>? = null
         var fulfilment: String? = null
         var payment: String? = null
         while (iterating) {
@@ -47,7 +47,7 @@ internal object OrderInputSerializer : GeneratedSerializer<OrderInput> {
                 DECODE_DONE -> iterating = false
                 // The earlier lines value is passed on a repeated key. What happens to it depends
                 // on the decoder.
-                0 -> lines = composite.decodeSerializableElement(descriptor, index, serializers[0].value as KSerializer<List<BipeOrderLine>>, lines)
+                0 -> lines = composite.decodeSerializableElement(descriptor, index, serializers[0].value as KSerializer<List<OrderLineInput>>, lines)
                 // A repeated fulfilment or payment key keeps the last value.
                 1 -> fulfilment = composite.decodeStringElement(descriptor, index)
                 2 -> payment = composite.decodeStringElement(descriptor, index)
@@ -68,7 +68,7 @@ internal object OrderInputSerializer : GeneratedSerializer<OrderInput> {
         val descriptor = OrderInputSerializer.descriptor
         val composite = encoder.beginStructure(descriptor)
         // All three elements are always written. No element is treated as a default to skip.
-        composite.encodeSerializableElement(descriptor, 0, OrderInput.lineSerializers[0].value as SerializationStrategy<List<BipeOrderLine>>, value.lines)
+        composite.encodeSerializableElement(descriptor, 0, OrderInput.lineSerializers[0].value as SerializationStrategy<List<OrderLineInput>>, value.lines)
         composite.encodeStringElement(descriptor, 1, value.fulfilment)
         composite.encodeStringElement(descriptor, 2, value.payment)
         composite.endStructure(descriptor)

@@ -9,5 +9,7 @@ import kotlinx.serialization.Serializable
 public data class OrderRefusal(
     public val reason: String,
 ) {
-    public companion object
+    public companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<OrderRefusal> = OrderRefusalSerializer
+    }
 }

@@ -12,4 +12,8 @@ data class OwnerBooking(
     @SerialName("agenda_id") val agendaId: String,
     val start: String,
     val customer: BipeBookingCustomer,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<OwnerBooking> = OwnerBookingSerializer
+    }
+}

@@ -34,7 +34,7 @@ object OwnerBookingSerializer : GeneratedSerializer<OwnerBooking> {
                 0 -> s = dec.decodeStringElement(descriptor, 0)
                 1 -> a = dec.decodeStringElement(descriptor, 1)
                 2 -> st = dec.decodeStringElement(descriptor, 2)
-                3 -> c = dec.decodeSerializableElement(descriptor, 3, BookingCustomerSerializer, c)
+                3 -> c = dec.decodeSerializableElement(descriptor, 3, BipeBookingCustomerSerializer, c)
                 -1 -> break
                 else -> throw UnknownFieldException(i)
             }
@@ -54,12 +54,12 @@ object OwnerBookingSerializer : GeneratedSerializer<OwnerBooking> {
         enc.encodeStringElement(descriptor, 0, value.serviceId)
         enc.encodeStringElement(descriptor, 1, value.agendaId)
         enc.encodeStringElement(descriptor, 2, value.start)
-        enc.encodeSerializableElement(descriptor, 3, BookingCustomerSerializer, value.customer)
+        enc.encodeSerializableElement(descriptor, 3, BipeBookingCustomerSerializer, value.customer)
         enc.endStructure(descriptor)
     }
 
     /**
      * The order must match the descriptor: three strings, then the customer serializer.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer(), String.serializer(), BookingCustomerSerializer)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(String.serializer(), String.serializer(), String.serializer(), BipeBookingCustomerSerializer)
 }

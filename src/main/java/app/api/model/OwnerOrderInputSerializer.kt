@@ -35,7 +35,7 @@ internal object OwnerOrderInputSerializer : GeneratedSerializer<OwnerOrderInput>
     // gives 0xF, and input missing payment gives 0xB.
     var seenein0: Int = 0
     val serializers = OwnerOrderInput.serializers
-    var local0: List<OwnerOrderLineInput>? = null
+    var local0: List<BipeOrderLineInput>? = null
     var local1: String? = null
     var local2: String? = null
     var local3: BipeBookingCustomer? = null

@@ -6,4 +6,8 @@ import kotlinx.serialization.Serializable
 data class OwnerQueuePlace(
   val customer: BipeBookingCustomer,
   val serviceId: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<OwnerQueuePlace> = OwnerQueuePlaceSerializer
+    }
+}

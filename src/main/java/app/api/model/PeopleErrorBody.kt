@@ -9,4 +9,8 @@ import kotlinx.serialization.Serializable
 data class PeopleErrorBody(
     val error: String,
     val reason: String? = null
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<PeopleErrorBody> = PeopleErrorBodySerializer
+    }
+}

@@ -3,7 +3,7 @@
 
 package app.api.model
 
-import app.fontloader.FontLoader
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -34,7 +34,7 @@ object PeopleErrorBodySerializer : GeneratedSerializer<PeopleErrorBody> {
      * The second serializer is nullable, so reason accepts an explicit null as well as a string.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(StringSerializer, FontLoader.makeNullable(StringSerializer))
+        arrayOf(StringSerializer, StringSerializer.nullable)
 
     override fun deserialize(decoder: Decoder): PeopleErrorBody {
         val dec = decoder.beginStructure(descriptor)

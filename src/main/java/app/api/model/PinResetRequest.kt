@@ -8,4 +8,8 @@ data class PinResetRequest(val newPin: String) {
      * Returns a constant, so newPin never appears in string output.
      */
     override fun toString(): String = "BipePinResetRequest"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<PinResetRequest> = BipePinResetRequestSerializer
+    }
 }

@@ -1,13 +1,12 @@
 package app.api.model;
 
-import pe.c_2;
 
-public final class PinStepSecond extends c_2 {
+public final class PinStepSecond extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AccountApi owner;
     public Object result;
     public int resumeFlags;
 
-    public PinStepSecond(AccountApi accountApi, c_2 continuation) {
+    public PinStepSecond(AccountApi accountApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = accountApi;
     }

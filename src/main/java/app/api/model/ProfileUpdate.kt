@@ -14,4 +14,8 @@ data class ProfileUpdate(
 ) {
     override fun toString(): String =
         "BipeProfileUpdate(enabled=$enabled, name=$name, bio=$bio, socials=$socials)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<ProfileUpdate> = BipeProfileUpdateSerializer
+    }
 }

@@ -57,8 +57,8 @@ internal object QueueWaitSerializer : GeneratedSerializer<BipeQueueWait> {
     val descriptor = descriptor
     val outputComposite = encoder.beginStructure(descriptor)
     // Both values are always written, since neither has a default to omit.
-    outputComposite.encodeIntElement(descriptor, 0, value.minMinutes)
-    outputComposite.encodeIntElement(descriptor, 1, value.maxMinutes)
+    outputComposite.encodeIntElement(descriptor, 0, value.min)
+    outputComposite.encodeIntElement(descriptor, 1, value.max)
     outputComposite.endStructure(descriptor)
   }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class QuoteAcceptOrderCompanion {
     public final KSerializer serializer() {
-        return QuoteAcceptOrderSerializer.INSTANCE;
+        return QuoteAcceptOrderSerializer.Companion.getInstance();
     }
 }

@@ -1,7 +1,5 @@
 package app.api.model;
 
-import w.r_2;
-import wf.o0_2;
 
 /**
  * Equality and hash depend only on version, so version 7 hashes to 7.
@@ -32,7 +30,7 @@ public final class QuoteDecline {
 
     @Override
     public final String toString() {
-        return r_2.c(this.version, "QuoteDecline(version=", ")");
+        return "QuoteDecline(version=" + this.version + ")";
     }
 
     // Used by the serializer; bit 0 of the mask marks the field as present.
@@ -41,7 +39,7 @@ public final class QuoteDecline {
         if (1 == (i & 1)) {
             this.version = i2;
         } else {
-            o0_2.f(i, 1, QuoteDeclineSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 1, QuoteDeclineSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

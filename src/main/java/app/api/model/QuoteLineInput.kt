@@ -15,4 +15,10 @@ data class QuoteLineInput(
 ) {
     override fun toString(): String =
         "BipeQuoteLineInput(itemId=$itemId, name=$name, quantity=$quantity, unitAmountCents=$unitAmountCents)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<QuoteLineInput> = BipeQuoteLineInputSerializer
+    }
 }
+
+typealias BipeQuoteLineInput = QuoteLineInput

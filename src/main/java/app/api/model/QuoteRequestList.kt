@@ -1,5 +1,6 @@
 package app.api.model
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,4 +9,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class QuoteRequestList(
     val requests: List<QuoteRequest>
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<QuoteRequestList> = QuoteRequestListSerializer
+    }
+}
+
+/** The serializer of the requests list, element 0 of [QuoteRequestList]. */
+internal val REQUEST_SERIALIZERS: Array<Lazy<kotlinx.serialization.KSerializer<List<QuoteRequest>>>> = arrayOf(
+    lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(QuoteRequest.serializer()) },
 )

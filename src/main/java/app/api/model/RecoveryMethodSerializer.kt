@@ -1,13 +1,14 @@
 package app.api.model
 
-import app.compat.stringDescriptor
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object RecoveryMethodSerializer : KSerializer<RecoveryMethod> {
-    override val descriptor: SerialDescriptor = stringDescriptor("chat.bipe.RecoveryMethod")
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("chat.bipe.RecoveryMethod", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): RecoveryMethod {
         val name = decoder.decodeString()

@@ -1,18 +1,18 @@
 package app.api.model;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for ApiClient.requestPasswordOnceChallenge, keeping the resumed value and the
+ * Resume state for AccountApi.requestPasswordOnceChallenge, keeping the resumed value and the
  * owning client.
  */
 public final class RequestPasswordOnceChallengeContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
-    public final ApiClient owner;
+    public final AccountApi owner;
 
-    public RequestPasswordOnceChallengeContinuation(ApiClient this_, ContinuationImpl completion)
+    public RequestPasswordOnceChallengeContinuation(AccountApi this_, ContinuationImpl completion)
     {
         super(completion);
         this.owner = this_;

@@ -1,13 +1,12 @@
 package app.api.model;
 
 import app.intent.AppUtils;
-import ne.c_2;
 
-public final class RoomSummary extends pe.c_2 {
+public final class RoomSummary extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeFlags;
 
-    public RoomSummary(c_2 continuation) {
+    public RoomSummary(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -9,5 +9,7 @@ import kotlinx.serialization.Serializable
 public data class SeatClaim(
     public val attestation: BipeAttestation,
 ) {
-    public companion object
+    public companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SeatClaim> = SeatClaimSerializer
+    }
 }

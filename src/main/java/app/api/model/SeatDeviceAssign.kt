@@ -9,4 +9,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SeatDeviceAssign(
     @SerialName("seat_id") val seatId: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SeatDeviceAssign> = SeatDeviceAssignSerializer
+    }
+
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    @Suppress("UNCHECKED_CAST")
+    internal constructor(seen0: Int, seatId: Any?) : this(
+        seatId = requireSeen(seen0, 0, SeatDeviceAssignSerializer.descriptor, seatId) as String,
+    )
+}

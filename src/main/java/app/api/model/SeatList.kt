@@ -18,4 +18,8 @@ data class SeatList(
 
     override fun toString(): String =
         "BipeSeatList(me=$me, seats=$seats, unassignedDevices=$unassignedDevices, maxPeople=$maxPeople, backupRotationPending=$backupRotationPending)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SeatList> = BipeSeatListSerializer
+    }
 }

@@ -15,4 +15,8 @@ public class SeatName(
     override fun hashCode(): Int = name.hashCode()
 
     override fun toString(): String = "SeatName(name=$name)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SeatName> = SeatNameSerializer
+    }
 }

@@ -10,4 +10,8 @@ import kotlinx.serialization.Serializable
 public data class SectorBody(
   @SerialName("sector")
   public val sector: String?,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SectorBody> = SectorBodySerializer
+    }
+}

@@ -1,17 +1,17 @@
 package app.api.model;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for ApiClient.setAge, keeping the resumed value and the owning client.
+ * Resume state for AccountApi.setAge, keeping the resumed value and the owning client.
  */
 public final class SetAgeContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
-    public final ApiClient owner;
+    public final AccountApi owner;
 
-    public SetAgeContinuation(ApiClient this_, ContinuationImpl completion)
+    public SetAgeContinuation(AccountApi this_, ContinuationImpl completion)
     {
         super(completion);
         this.owner = this_;

@@ -54,7 +54,7 @@ object SignupRequestSerializer : GeneratedSerializer<SignupRequest> {
       StringSerializer.nullable,
       StringSerializer.nullable,
       StringSerializer.nullable,
-      AttestationSerializer.nullable,
+      BipeAttestationSerializer.nullable,
       StringSerializer.nullable
     )
 
@@ -107,7 +107,7 @@ object SignupRequestSerializer : GeneratedSerializer<SignupRequest> {
           seen1 = seen1 or 0x40
         }
         7 -> {
-          field8 = decoder2.decodeNullableSerializableElement(descriptor, 7, AttestationSerializer, field8)
+          field8 = decoder2.decodeNullableSerializableElement(descriptor, 7, BipeAttestationSerializer, field8)
           seen1 = seen1 or 0x80
         }
         8 -> {
@@ -149,9 +149,9 @@ object SignupRequestSerializer : GeneratedSerializer<SignupRequest> {
       composite.encodeNullableSerializableElement(descriptor, 6, StringSerializer, value.termsVersion)
     }
     if (composite.shouldEncodeElementDefault(descriptor, 7) || value.attestation != null) {
-      // The attestation is written as a nested structure through AttestationSerializer, not as a
+      // The attestation is written as a nested structure through BipeAttestationSerializer, not as a
       // string.
-      composite.encodeNullableSerializableElement(descriptor, 7, AttestationSerializer, value.attestation)
+      composite.encodeNullableSerializableElement(descriptor, 7, BipeAttestationSerializer, value.attestation)
     }
     if (composite.shouldEncodeElementDefault(descriptor, 8) || value.accountType != null) {
       composite.encodeNullableSerializableElement(descriptor, 8, StringSerializer, value.accountType)

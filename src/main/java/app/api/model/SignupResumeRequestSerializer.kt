@@ -51,7 +51,7 @@ public class SignupResumeRequestSerializer : GeneratedSerializer<BipeSignupResum
     }
 
     public companion object {
-        public val INSTANCE = SignupResumeRequestSerializer()
+        @JvmField public val INSTANCE = SignupResumeRequestSerializer()
         
         private val descriptor = run {
         

@@ -43,7 +43,7 @@ object SlotDaysSerializer : GeneratedSerializer<BipeSlotDays> {
             // Mask of fields seen: 1 for time_zone and 2 for days. Both present gives 3.
             var index = 0
             var dec_timeZone: String? = null
-            var dec_days: List<BipeSlotDayRange>? = null
+            var dec_days: List<BipeSlotDay>? = null
             while (flag) {
                 when (val i = input.decodeElementIndex(descriptor)) {
                     -1 -> {
@@ -60,7 +60,7 @@ object SlotDaysSerializer : GeneratedSerializer<BipeSlotDays> {
                             1,
                             serializers[1].value,
                             dec_days
-                        ) as List<BipeSlotDayRange>?
+                        ) as List<BipeSlotDay>?
                         index = index or 2
                     }
                     else -> throw UnknownFieldException(i)

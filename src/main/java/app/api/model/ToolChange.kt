@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable()
 data class ToolChange(
     val state:String
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<ToolChange> = ToolChangeSerializer
+    }
+}

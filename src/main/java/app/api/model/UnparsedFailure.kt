@@ -8,3 +8,6 @@ class UnparsedFailure(override val statusCode: Int, cause: Throwable? = null) : 
 
 /** A failure the server reported in its error body. */
 typealias ApiException = ServerFailure
+
+/** The name the decoding paths give an undecodable success body. */
+typealias IntegerArgumentException = UnparsedFailure

@@ -1,17 +1,17 @@
 package app.api.model;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume state for ApiClient.uploadGovbrDocument, keeping the resumed value and the owning client.
+ * Resume state for AccountApi.uploadGovbrDocument, keeping the resumed value and the owning client.
  */
 public final class UploadGovbrDocumentContinuation extends ContinuationImpl
 {
     public Object result;
     public int label;
-    public final ApiClient owner;
+    public final AccountApi owner;
 
-    public UploadGovbrDocumentContinuation(ApiClient this_, ContinuationImpl completion)
+    public UploadGovbrDocumentContinuation(AccountApi this_, ContinuationImpl completion)
     {
         super(completion);
         this.owner = this_;

@@ -1,7 +1,7 @@
 package app.api.model;
 
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for BipeApiKt.uploadPhoto. Re-entry can propagate a BipeException.
@@ -15,11 +15,10 @@ public final class UploadPhotoContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws BipeException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flag the continuation as resumed before re-entering the suspend function.
         this.label |= 0x80000000;
-        // The continuation goes in the third argument position here, not the last one.
-        return BipeApiKt.uploadPhoto(null, null, this, null, null);
+        return BipeApiKt.uploadPhoto(null, null, null, null, this);
     }
 }

@@ -1,13 +1,12 @@
 package app.api.model;
 
 import app.api.BusinessApi;
-import ne.c_2;
 
-public final class ValueContinuation extends pe.c_2 {
+public final class ValueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int resumeFlags;
 
-    public ValueContinuation(c_2 continuation) {
+    public ValueContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

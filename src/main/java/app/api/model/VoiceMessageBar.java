@@ -1,13 +1,12 @@
 package app.api.model;
 
-import pe.c_2;
 
-public final class VoiceMessageBar extends c_2 {
+public final class VoiceMessageBar extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AccountApi owner;
     public Object result;
     public int resumeFlags;
 
-    public VoiceMessageBar(AccountApi accountApi, c_2 continuation) {
+    public VoiceMessageBar(AccountApi accountApi, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = accountApi;
     }

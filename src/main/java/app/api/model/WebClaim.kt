@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class WebClaim(
     public val token: String,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<WebClaim> = WebClaimSerializer
+    }
+}

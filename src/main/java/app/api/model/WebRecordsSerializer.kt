@@ -40,11 +40,11 @@ internal object WebRecordsSerializer : GeneratedSerializer<BipeWebRecords> {
       when (val i = inputComposite.decodeElementIndex(descriptor)) {
         -1 -> loop = false
         0 -> {
-          local0 = inputComposite.decodeSerializableElement(descriptor, 0, serializers[0].value, local0)
+          local0 = inputComposite.decodeSerializableElement(descriptor, 0, serializers[0].value as KSerializer<List<BipeBooking>>, local0)
           seenein0 = seenein0 or 0x00000001
         }
         1 -> {
-          local1 = inputComposite.decodeSerializableElement(descriptor, 1, serializers[1].value, local1)
+          local1 = inputComposite.decodeSerializableElement(descriptor, 1, serializers[1].value as KSerializer<List<BipeOrder>>, local1)
           seenein0 = seenein0 or 0x00000002
         }
         else -> throw UnknownFieldException(i)

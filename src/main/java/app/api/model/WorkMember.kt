@@ -12,4 +12,10 @@ data class WorkMember(
     val name: String
 ) {
     override fun toString(): String = "BipeWorkMember(seatId=$seatId, userId=$userId, name=$name)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<WorkMember> = BipeWorkMemberSerializer
+    }
 }
+
+typealias BipeWorkMember = WorkMember

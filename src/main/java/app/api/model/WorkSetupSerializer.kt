@@ -86,7 +86,7 @@ object WorkSetupSerializer : GeneratedSerializer<BipeWorkSetup>, KSerializer<Bip
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         @Suppress("UNCHECKED_CAST")
-        val stepsSerializer = BipeWorkSetup.childSerializers[0].value as KSerializer<List<String>>
+        val stepsSerializer = BipeWorkSetup.childSerializers[0].value as KSerializer<List<BipeWorkSetupStep>>
         composite.encodeSerializableElement(descriptor, 0, stepsSerializer, value.steps)
         composite.encodeIntElement(descriptor, 1, value.doneCount)
         composite.encodeStringElement(descriptor, 2, value.firstTool)

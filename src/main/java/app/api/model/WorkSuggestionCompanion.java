@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class WorkSuggestionCompanion {
     public final KSerializer serializer() {
-        return BipeWorkSuggestionSerializer.INSTANCE;
+        return BipeWorkSuggestionSerializer.Companion.getInstance();
     }
 }

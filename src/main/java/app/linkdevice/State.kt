@@ -28,6 +28,6 @@ data class State(
   val errorCode: String?,
   val isClosed: Boolean,
   val opensApproval: Boolean,
-  val people: List<SeatDraft>,
+  val people: List<PersonToAdd>,
   val pickedSeatId: String?,
 )

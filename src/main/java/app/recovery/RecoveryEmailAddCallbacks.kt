@@ -42,7 +42,7 @@ class RecoveryEmailAddCallbacks(
 
             3 -> {
                 val id = p1 as String
-                emailState.value = ke.u_2.M
+                emailState.value = kotlin.collections.emptyList<Any?>()
                 errorState.value = null
                 statusState.value = id
             }

@@ -1,3 +1,5 @@
+@file:JvmName("RecoveryScreens")
+
 package app.recovery
 
 import app.compose.p1_2

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsScreensKt")
+
 package app.settings2
 
 import app.matrix.AccountSession

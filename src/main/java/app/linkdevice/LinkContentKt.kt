@@ -98,25 +98,25 @@ val newCodeButtonContent = s2.c_2(ButtonContent(21), false, 524831635)
  * Renders one layout per approvePhase. mode is read from the controller, so a null mode counts as
  * "not phone" and takes the computer wording for titles and hints.
  */
-fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, composer: k2.r_2, changed: Int) {
+fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     val mode = controller.mode
-    composer.b0(1075782632)
+    composer.startRestartGroup(1075782632)
     // Each parameter gets two bits: state reports 4 or 2, controller 32 or 16. For example, a
     // flagged state with an unflagged controller gives changed | 4 | 16.
-    val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(controller)) 32 else 16)
+    val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     // 0x13 keeps bit 0 plus the low bit of each pair. 18 (16 + 2) is the value when both
     // parameters gave their "else" bit and bit 0 is clear, and that is the only case where the
     // second argument to R is false.
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
-        var rememberedScope = composer.O()
-        val empty = k2.m_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        var rememberedScope = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedScope === empty) {
             rememberedScope = k2.b_2.o(composer)
-            composer.k0(rememberedScope)
+            composer.updateRememberedValue(rememberedScope)
         }
-        val scope = rememberedScope as jf.z_2
+        val scope = rememberedScope as kotlinx.coroutines.CoroutineScope
         val personToAdd = controller.personToAdd
         val isPhone = mode == DeviceType.PHONE
         // isPhone is true only for DeviceType.PHONE. COMPUTER and a null mode both get the
@@ -134,8 +134,8 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
         )
         val settings = controller.settings
         val pinController = SettingsScreensKt.createPinController(settings.pinStore, settings.pinOwner)
-        val controllerChanged = composer.h(controller)
-        var checkPin = composer.O()
+        val controllerChanged = composer.changedInstance(controller)
+        var checkPin = composer.rememberedValue()
         // A new checkAccountPin reference is built only when controllerChanged is true or only the
         // empty marker is stored. Otherwise the stored value is cast and reused.
         if (controllerChanged || checkPin === empty) {
@@ -144,7 +144,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 "checkAccountPin(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0,
                 7
             )
-            composer.k0(reference)
+            composer.updateRememberedValue(reference)
             checkPin = reference
         }
         val pinPrompt = PinPrompts.rememberPinPrompt(
@@ -161,18 +161,18 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val constructor = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val setMeasurePolicy = v3.j_2.f
         k2.b_2.D(columnMeasure, composer, setMeasurePolicy)
         val setLocals = v3.j_2.e
         k2.b_2.D(locals, composer, setLocals)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         val setModifier = v3.j_2.d
@@ -184,30 +184,30 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
         // layout appears, and any ordinal above 5 throws.
         when (phase.ordinal) {
             0 -> {
-                composer.a0(-1206272242)
+                composer.startReplaceGroup(-1206272242)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 // pinTask captures scope, controller and pinPrompt, so it is rebuilt when any of
                 // the three changes.
-                val taskInvalid = composer.h(scope) or composer.h(controller) or composer.h(pinPrompt)
-                var pinTask = composer.O()
+                val taskInvalid = composer.changedInstance(scope) or composer.changedInstance(controller) or composer.changedInstance(pinPrompt)
+                var pinTask = composer.rememberedValue()
                 if (taskInvalid || pinTask === empty) {
                     pinTask = SuspendTaskRunner(scope, controller, pinPrompt, null, 28)
-                    composer.k0(pinTask)
+                    composer.updateRememberedValue(pinTask)
                 }
                 k2.b_2.h(Unit, composer, pinTask as SuspendTaskRunner)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.a0(-1205975479)
+                composer.startReplaceGroup(-1205975479)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_link_computer_loading, composer), null, colors.textSecondary, 0L, null,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2 -> {
-                composer.a0(-1205653203)
+                composer.startReplaceGroup(-1205653203)
                 val fullWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
                 if (!(1.0f > 0.0)) {
                     j1.a_2.a("invalid weight; must be greater than zero")
@@ -217,15 +217,15 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 val detailsHash = composer.T.hashCode()
                 val detailsLocals = composer.l()
                 val detailsMaterialized = w2.a_2.c(composer, detailsModifier)
-                composer.d0()
+                composer.startReusableNode()
                 if (composer.S) {
-                    composer.k(constructor)
+                    composer.createNode(constructor)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 k2.b_2.D(detailsMeasure, composer, setMeasurePolicy)
                 k2.b_2.D(detailsLocals, composer, setLocals)
-                if (composer.S || composer.O() != detailsHash) {
+                if (composer.S || composer.rememberedValue() != detailsHash) {
                     org.gallarel.rustcomponents.sdk.a_2.v(detailsHash, composer, detailsHash, setHash)
                 }
                 k2.b_2.D(detailsMaterialized, composer, setModifier)
@@ -233,17 +233,17 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 // callback, so no account menu is offered here. The card itself draws nothing
                 // unless there are at least two accounts and one is current.
                 if (!isPhone) {
-                    composer.a0(-1447026213)
+                    composer.startReplaceGroup(-1447026213)
                     val application = context.applicationContext as BipeApplication
                     CurrentAccountCard(application.accountRepository(), null, composer, 0, 2)
                     i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 8f))
                 } else {
-                    composer.a0(-1466174386)
+                    composer.startReplaceGroup(-1466174386)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The consent hint shows only when there is no personToAdd.
                 if (personToAdd == null) {
-                    composer.a0(-1446801525)
+                    composer.startReplaceGroup(-1446801525)
                     ga_2.b(
                         n3.c_2.u0(
                             if (isPhone) R.string.bipe_app_link_phone_consent_hint
@@ -252,14 +252,14 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                         0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                     )
                 } else {
-                    composer.a0(-1466174386)
+                    composer.startReplaceGroup(-1466174386)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The team list is skipped for zero or one seat. With two or more, each row's
                 // click and its radio button both get a SeatClickAction for the same seat, built
                 // with different int arguments.
                 if (seats.size > 1) {
-                    composer.a0(-1446546798)
+                    composer.startReplaceGroup(-1446546798)
                     val teamTitle = n3.c_2.u0(R.string.bipe_team_title, composer)
                     val titleWeight = k4.k_2.R
                     ga_2.b(
@@ -268,11 +268,11 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     )
                     for (seat in seats) {
                         val rowWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-                        val rowClickInvalid = composer.h(controller) or composer.h(seat)
-                        var onRowClick = composer.O()
+                        val rowClickInvalid = composer.changedInstance(controller) or composer.changedInstance(seat)
+                        var onRowClick = composer.rememberedValue()
                         if (rowClickInvalid || onRowClick === empty) {
                             onRowClick = SeatClickAction(controller, seat, 0)
-                            composer.k0(onRowClick)
+                            composer.updateRememberedValue(onRowClick)
                         }
                         val rowModifier = androidx.compose.foundation.layout.a_2.o(
                             androidx.compose.foundation.a_2.d(
@@ -284,46 +284,46 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                         val rowLocals = composer.l()
                         val rowMaterialized = w2.a_2.c(composer, rowModifier)
                         val rowConstructor = v3.j_2.b
-                        composer.d0()
+                        composer.startReusableNode()
                         if (composer.S) {
-                            composer.k(rowConstructor)
+                            composer.createNode(rowConstructor)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
                         k2.b_2.D(rowMeasure, composer, v3.j_2.f)
                         k2.b_2.D(rowLocals, composer, v3.j_2.e)
                         val setRowHash = v3.j_2.g
-                        if (composer.S || composer.O() != rowHash) {
+                        if (composer.S || composer.rememberedValue() != rowHash) {
                             org.gallarel.rustcomponents.sdk.a_2.v(rowHash, composer, rowHash, setRowHash)
                         }
                         k2.b_2.D(rowMaterialized, composer, v3.j_2.d)
                         // A seat is marked selected only when selectedSeatId equals its id.
                         val selected = state.selectedSeatId == seat.id
-                        val selectInvalid = composer.h(controller) or composer.h(seat)
-                        var onSelect = composer.O()
+                        val selectInvalid = composer.changedInstance(controller) or composer.changedInstance(seat)
+                        var onSelect = composer.rememberedValue()
                         if (selectInvalid || onSelect === empty) {
                             onSelect = SeatClickAction(controller, seat, 1)
-                            composer.k0(onSelect)
+                            composer.updateRememberedValue(onSelect)
                         }
                         p7_2.a(selected, onSelect as SeatClickAction, null, false, null, composer, 0)
                         ga_2.b(
                             seat.name, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, composer, 0, 0, 131066
                         )
-                        composer.p(true)
+                        composer.endNode()
                     }
                 } else {
-                    composer.a0(-1466174386)
+                    composer.startReplaceGroup(-1466174386)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 8f))
                 val deviceName = state.deviceName
                 val deviceText: String
                 // A null deviceName keeps the row and shows the unknown-device string.
                 if (deviceName != null) {
-                    composer.a0(-46637746)
+                    composer.startReplaceGroup(-46637746)
                     deviceText = n3.c_2.v0(R.string.bipe_link_computer_device, arrayOf<Any?>(deviceName), composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     deviceText = g.a_2.j(
                         composer, -46635698, R.string.bipe_link_computer_device_unknown, composer, false
@@ -337,27 +337,27 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 val ipAddress = state.ipAddress
                 // The IP row is omitted entirely when ipAddress is null.
                 if (ipAddress == null) {
-                    composer.a0(-1445490350)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1445490350)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-1445490349)
+                    composer.startReplaceGroup(-1445490349)
                     ga_2.b(
                         n3.c_2.v0(R.string.bipe_link_computer_ip, arrayOf<Any?>(ipAddress), composer), null,
                         colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0,
                         0, 131066
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 // The place line, its fallback and the source note all wait for detailsLoaded.
                 // Before that, neither a place nor the unknown-place text is shown.
                 if (state.detailsLoaded) {
-                    composer.a0(-1445342634)
+                    composer.startReplaceGroup(-1445342634)
                     val place = state.place
                     val placeText: String
                     if (place != null) {
-                        composer.a0(-46620404)
+                        composer.startReplaceGroup(-46620404)
                         placeText = n3.c_2.v0(R.string.bipe_link_computer_place, arrayOf<Any?>(place), composer)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
                         placeText = g.a_2.j(
                             composer, -46618419, R.string.bipe_link_computer_place_unknown, composer, false
@@ -368,21 +368,21 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                         0, 0, null, composer, 196608, 0, 131034
                     )
                     val placeSource = n3.c_2.u0(R.string.bipe_link_computer_place_source, composer)
-                    val smallStyle = (composer.j(na_2.a) as ma_2).l
+                    val smallStyle = (composer.consume(na_2.a) as ma_2).l
                     ga_2.b(
                         placeSource, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                         smallStyle, composer, 0, 0, 65530
                     )
                 } else {
-                    composer.a0(-1466174386)
+                    composer.startReplaceGroup(-1466174386)
                 }
-                composer.p(false)
-                composer.p(true)
-                val approveChanged = composer.h(controller)
-                var onApprove = composer.O()
+                composer.endReplaceGroup()
+                composer.endNode()
+                val approveChanged = composer.changedInstance(controller)
+                var onApprove = composer.rememberedValue()
                 if (approveChanged || onApprove === empty) {
                     onApprove = ActionRunner(0, controller, LinkDeviceController::class.java, "approve", "approve()V", 0, 0, 4)
-                    composer.k0(onApprove)
+                    composer.updateRememberedValue(onApprove)
                 }
                 val approveAction = onApprove as ActionRunner
                 // Approve stays disabled until detailsLoaded, the same flag that gates the place
@@ -390,21 +390,21 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 val approveEnabled = state.detailsLoaded
                 val approveModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
                 g0.d_2.a(approveAction, approveModifier, approveEnabled, null, approveButtonContent, composer, 24624, 8)
-                val rejectChanged = composer.h(controller)
-                var onReject = composer.O()
+                val rejectChanged = composer.changedInstance(controller)
+                var onReject = composer.rememberedValue()
                 if (rejectChanged || onReject === empty) {
                     val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "reject", "reject()V", 0, 0, 5)
-                    composer.k0(reference)
+                    composer.updateRememberedValue(reference)
                     onReject = reference
                 }
                 g0.d_2.b(
                     onReject as ActionRunner, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), false,
                     null, rejectButtonContent, composer, 24624, 12
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
-                composer.a0(-1202860692)
+                composer.startReplaceGroup(-1202860692)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(
@@ -413,10 +413,10 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     ), null, colors.textSecondary, 0L, null, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             4 -> {
-                composer.a0(-1202555435)
+                composer.startReplaceGroup(-1202555435)
                 val checkIcon = k5.e_2.I(R.drawable.phosphor_check, composer)
                 val iconColor = colors.success
                 h4_2.a(checkIcon, null, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 48f), iconColor, composer, 432, 0)
@@ -424,39 +424,39 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 // done string is used.
                 var doneText: String?
                 if (personToAdd == null) {
-                    composer.a0(-1202374489)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1202374489)
+                    composer.endReplaceGroup()
                     doneText = null
                 } else {
-                    composer.a0(-1202374488)
+                    composer.startReplaceGroup(-1202374488)
                     doneText = n3.c_2.v0(R.string.bipe_team_add_done, arrayOf<Any?>(personToAdd.name), composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 if (doneText == null) {
-                    composer.a0(-177330880)
+                    composer.startReplaceGroup(-177330880)
                     doneText = n3.c_2.u0(
                         if (isPhone) R.string.bipe_app_link_phone_done else R.string.bipe_link_computer_done,
                         composer
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-177333918)
-                    composer.p(false)
+                    composer.startReplaceGroup(-177333918)
+                    composer.endReplaceGroup()
                 }
-                val doneStyle = (composer.j(na_2.a) as ma_2).g
+                val doneStyle = (composer.consume(na_2.a) as ma_2).g
                 ga_2.b(
                     doneText, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
                     doneStyle, composer, 0, 0, 65018
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             5 -> {
-                composer.a0(-1202003511)
+                composer.startReplaceGroup(-1202003511)
                 val errorTitle = n3.c_2.u0(
                     if (isPhone) R.string.bipe_app_link_phone_error_title
                     else R.string.bipe_link_computer_error_title, composer
                 )
-                val titleStyle = (composer.j(na_2.a) as ma_2).h
+                val titleStyle = (composer.consume(na_2.a) as ma_2).h
                 ga_2.b(
                     errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
                     composer, 0, 0, 65530
@@ -476,28 +476,28 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 )
                 // ErrorDetails draws nothing for null or empty details.
                 ErrorDetails(state.errorDetails, composer, 0)
-                val retryChanged = composer.h(controller)
-                var onRetry = composer.O()
+                val retryChanged = composer.changedInstance(controller)
+                var onRetry = composer.rememberedValue()
                 if (retryChanged || onRetry === empty) {
                     val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "retry", "retry()V", 0, 0, 6)
-                    composer.k0(reference)
+                    composer.updateRememberedValue(reference)
                     onRetry = reference
                 }
                 g0.d_2.a(
                     onRetry as ActionRunner, null, false, null,
                     s2.h_2.d(-1173154622, ButtonLabelRenderer(3, isPhone), composer), composer, 24576, 14
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> throw g.a_2.d(-177457378, composer, false)
         }
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
     // Each content function here passes its own trailing int to LinkContentRestart: computer 0,
     // approve 1, warning 2, phone 3, phone code 4.
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkContentRestart(state, controller, changed, 1)
     }
@@ -507,13 +507,13 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
  * Full-width centered message. It matches LinkComputerMessage except for the TextContentLambda
  * index (12 here, 11 there).
  */
-fun LinkPhoneMessage(text: String, composer: k2.r_2, changed: Int) {
-    composer.b0(1769809618)
-    val dirty = changed or (if (composer.f(text)) 4 else 2)
+fun LinkPhoneMessage(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1769809618)
+    val dirty = changed or (if (composer.changed(text)) 4 else 2)
     // With one parameter, mask 3 gives 2 only when text reported its "else" bit and bit 0 is
     // clear.
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val textColor = (composer.j(ThemeLocals.LocalColors) as BipeColors).textPrimary
+        val textColor = (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary
         ga_2.b(
             text,
             androidx.compose.foundation.layout.a_2.o(
@@ -523,9 +523,9 @@ fun LinkPhoneMessage(text: String, composer: k2.r_2, changed: Int) {
             (dirty and 0xe) or 0x30, 0, 130552
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = TextContentLambda(text, changed, 12)
     }
@@ -535,24 +535,24 @@ fun LinkPhoneMessage(text: String, composer: k2.r_2, changed: Int) {
  * Hands the activity and both callbacks to one LambdaDispatcher. The current context must itself
  * be a ComponentActivity; any other Context makes the cast throw ClassCastException.
  */
-fun ActivityVisibilityEffect(onAppeared: () -> Unit, onLeftFront: () -> Unit, composer: k2.r_2, changed: Int) {
-    composer.b0(-1407148547)
-    val dirty = (if (composer.h(onAppeared)) 4 else 2) or changed or (if (composer.h(onLeftFront)) 32 else 16)
+fun ActivityVisibilityEffect(onAppeared: () -> Unit, onLeftFront: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-1407148547)
+    val dirty = (if (composer.changedInstance(onAppeared)) 4 else 2) or changed or (if (composer.changedInstance(onLeftFront)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val activity = composer.j(AndroidCompositionLocals_androidKt.b) as ComponentActivity
+        val activity = composer.consume(AndroidCompositionLocals_androidKt.b) as ComponentActivity
         // onAppeared's group reads exactly 4 and onLeftFront's exactly 32 when their checks above
         // were true. So the dispatcher is rebuilt when either callback or the activity changes.
-        val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or composer.h(activity)
-        var effect = composer.O()
-        if (invalid || effect === k2.m_2.a) {
+        val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or composer.changedInstance(activity)
+        var effect = composer.rememberedValue()
+        if (invalid || effect === androidx.compose.runtime.Composer.Empty) {
             effect = LambdaDispatcher(activity, onAppeared, onLeftFront, 17)
-            composer.k0(effect)
+            composer.updateRememberedValue(effect)
         }
         k2.b_2.d(activity, effect as LambdaDispatcher, composer)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = EffectRestart(onAppeared, onLeftFront, changed, 5)
     }
@@ -561,12 +561,12 @@ fun ActivityVisibilityEffect(onAppeared: () -> Unit, onLeftFront: () -> Unit, co
 fun CurrentAccountCard(
     repository: ConversationsViewModel,
     onAccountSelected: ((String) -> Unit)?,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.b0(1010376548)
-    val repositoryDirty = changed or (if (composer.h(repository)) 4 else 2)
+    composer.startRestartGroup(1010376548)
+    val repositoryDirty = changed or (if (composer.changedInstance(repository)) 4 else 2)
     // Defaults bit 2 marks onAccountSelected as omitted. Its group is then forced to 0x30 (both
     // bits), and callback becomes null inside the body.
     val callbackDefaulted = defaults and 2
@@ -575,7 +575,7 @@ fun CurrentAccountCard(
     if (callbackDefaulted != 0) {
         dirty = repositoryDirty or 0x30
     } else {
-        dirty = repositoryDirty or (if (composer.h(onAccountSelected)) 32 else 16)
+        dirty = repositoryDirty or (if (composer.changedInstance(onAccountSelected)) 32 else 16)
     }
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         if (callbackDefaulted != 0) {
@@ -585,7 +585,7 @@ fun CurrentAccountCard(
         val current = accounts.firstOrNull { it.isCurrent }
         // Only shown when more than one account exists and one of them is active.
         if (accounts.size < 2 || current == null) {
-            val earlyScope = composer.t()
+            val earlyScope = composer.endRestartGroup()
             if (earlyScope != null) {
                 earlyScope.d = AccountCardRestart(repository, callback, changed, defaults, 0)
             }
@@ -593,16 +593,16 @@ fun CurrentAccountCard(
         }
         val accountId = current.id
         val displayName = current.displayName
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
-        var rememberedExpanded = composer.O()
-        val empty = k2.m_2.a
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        var rememberedExpanded = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // expanded starts false and is created only while nothing else is stored, so changes to
         // repository or callback do not reset it.
         if (rememberedExpanded === empty) {
             rememberedExpanded = k2.b_2.w(false)
-            composer.k0(rememberedExpanded)
+            composer.updateRememberedValue(rememberedExpanded)
         }
-        val expanded = rememberedExpanded as k2.a1_2
+        val expanded = rememberedExpanded as androidx.compose.runtime.MutableState
         val modifierCompanion = w2.o_2.a
         val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
         val cardBackground = colors.cardBackground
@@ -620,18 +620,18 @@ fun CurrentAccountCard(
         val rowLocals = composer.l()
         val rowMaterialized = w2.a_2.c(composer, cardModifier)
         val constructor = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val setMeasurePolicy = v3.j_2.f
         k2.b_2.D(rowMeasure, composer, setMeasurePolicy)
         val setLocals = v3.j_2.e
         k2.b_2.D(rowLocals, composer, setLocals)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != rowHash) {
+        if (composer.S || composer.rememberedValue() != rowHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(rowHash, composer, rowHash, setHash)
         }
         val setModifier = v3.j_2.d
@@ -652,26 +652,26 @@ fun CurrentAccountCard(
         val nameHash = composer.T.hashCode()
         val nameLocals = composer.l()
         val nameMaterialized = w2.a_2.c(composer, weightElement)
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(nameMeasure, composer, setMeasurePolicy)
         k2.b_2.D(nameLocals, composer, setLocals)
-        if (composer.S || composer.O() != nameHash) {
+        if (composer.S || composer.rememberedValue() != nameHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(nameHash, composer, nameHash, setHash)
         }
         k2.b_2.D(nameMaterialized, composer, setModifier)
         val accountLabel = n3.c_2.u0(R.string.bipe_app_link_computer_account, composer)
         val typography = na_2.a
-        val labelStyle = (composer.j(typography) as ma_2).l
+        val labelStyle = (composer.consume(typography) as ma_2).l
         ga_2.b(
             accountLabel, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
             composer, 0, 0, 65530
         )
-        val nameStyle = (composer.j(typography) as ma_2).h
+        val nameStyle = (composer.consume(typography) as ma_2).h
         ga_2.b(
             displayName, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 1, 0, nameStyle,
             composer, 0, 3072, 57338
@@ -684,52 +684,52 @@ fun CurrentAccountCard(
             userName = null
         }
         if (userName == null) {
-            composer.a0(176476752)
-            composer.p(false)
+            composer.startReplaceGroup(176476752)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(176476753)
+            composer.startReplaceGroup(176476753)
             val handle = "@$userName"
-            val handleStyle = (composer.j(typography) as ma_2).l
+            val handleStyle = (composer.consume(typography) as ma_2).l
             ga_2.b(
                 handle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 1, 0, handleStyle,
                 composer, 0, 3072, 57338
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
-        composer.p(true)
+        composer.endNode()
         // A null callback, as the approve screen passes, drops both the menu button and the
         // dropdown.
         if (callback != null) {
-            composer.a0(-897477271)
+            composer.startReplaceGroup(-897477271)
             val menuMeasure = i1.s_2.a(verticalArrangement, startAlignment, composer, 0)
             val menuHash = composer.T.hashCode()
             val menuLocals = composer.l()
             val menuMaterialized = w2.a_2.c(composer, modifierCompanion)
-            composer.d0()
+            composer.startReusableNode()
             if (composer.S) {
-                composer.k(constructor)
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             k2.b_2.D(menuMeasure, composer, setMeasurePolicy)
             k2.b_2.D(menuLocals, composer, setLocals)
-            if (composer.S || composer.O() != menuHash) {
+            if (composer.S || composer.rememberedValue() != menuHash) {
                 org.gallarel.rustcomponents.sdk.a_2.v(menuHash, composer, menuHash, setHash)
             }
             k2.b_2.D(menuMaterialized, composer, setModifier)
-            var onOpen = composer.O()
+            var onOpen = composer.rememberedValue()
             // onOpen and onDismiss are built once and never rebuilt. Both capture the same
             // expanded holder, which stays valid because expanded is never replaced.
             if (onOpen === empty) {
                 onOpen = ResetStateAction(expanded, 5)
-                composer.k0(onOpen)
+                composer.updateRememberedValue(onOpen)
             }
             r7_2.i(onOpen as ResetStateAction, null, false, null, null, null, accountMenuButtonContent, composer, 805306374, 510)
             val isExpanded = expanded.value as Boolean
-            var onDismiss = composer.O()
+            var onDismiss = composer.rememberedValue()
             if (onDismiss === empty) {
                 onDismiss = ResetStateAction(expanded, 6)
-                composer.k0(onDismiss)
+                composer.updateRememberedValue(onDismiss)
             }
             // The dropdown content receives the whole accounts list, the callback and expanded, so
             // selecting an account can close the menu through the same holder.
@@ -738,16 +738,16 @@ fun CurrentAccountCard(
                 s2.h_2.d(1160472330, DropdownMenuContent(accounts, callback, expanded, 1), composer), composer, 48,
                 2044
             )
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.a0(-910273854)
+            composer.startReplaceGroup(-910273854)
         }
-        composer.p(false)
-        composer.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t() ?: return
+    val restartScope = composer.endRestartGroup() ?: return
     restartScope.d = AccountCardRestart(repository, callback, changed, defaults, 1)
 }
 
@@ -761,21 +761,21 @@ fun LinkDeviceScreen(
     mode: DeviceType?,
     personToAdd: PersonToAdd?,
     onDone: (() -> Unit)?,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.b0(686650252)
+    composer.startRestartGroup(686650252)
     // Three bits per parameter: settings 2/4 (0xe), onClose 16/32 (0x70), mode 128/256 (0x380),
     // personToAdd 1024/2048 (0x1c00), onDone 8192/16384 (0xe000). Each group is computed only when
     // the caller left it zero.
     var dirty = if ((changed and 6) == 0) {
-        (if (composer.h(settings)) 4 else 2) or changed
+        (if (composer.changedInstance(settings)) 4 else 2) or changed
     } else {
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onClose)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onClose)) 32 else 16)
     }
     val modeDefaulted = defaults and 4
     if (modeDefaulted != 0) {
@@ -785,21 +785,21 @@ fun LinkDeviceScreen(
     } else if ((changed and 0x180) == 0) {
         // mode is compared by ordinal, with null mapped to -1, so null differs from every
         // DeviceType.
-        dirty = dirty or (if (composer.d(mode?.ordinal ?: -1)) 256 else 128)
+        dirty = dirty or (if (composer.changed(mode?.ordinal ?: -1)) 256 else 128)
     }
     val personDefaulted = defaults and 8
     var effectivePerson = personToAdd
     if (personDefaulted != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.f(personToAdd)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(personToAdd)) 2048 else 1024)
     }
     val onDoneDefaulted = defaults and 0x10
     var effectiveOnDone = onDone
     if (onDoneDefaulted != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(onDone)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onDone)) 16384 else 8192)
     }
     val effectiveMode: DeviceType?
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x2493) != 9362)) {
@@ -810,89 +810,89 @@ fun LinkDeviceScreen(
         if (onDoneDefaulted != 0) {
             effectiveOnDone = null
         }
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        var rememberedScope = composer.O()
-        val empty = k2.m_2.a
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        var rememberedScope = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is created once and is shared by every controller built later on
         // this screen.
         if (rememberedScope === empty) {
             rememberedScope = k2.b_2.o(composer)
-            composer.k0(rememberedScope)
+            composer.updateRememberedValue(rememberedScope)
         }
-        val scope = rememberedScope as jf.z_2
-        val settingsChanged = composer.f(settings)
+        val scope = rememberedScope as kotlinx.coroutines.CoroutineScope
+        val settingsChanged = composer.changed(settings)
         val modeBits = dirty and 0x380
         // The controller is rebuilt only when settings changes, when mode's group reads exactly
         // 256, or when personToAdd's reads 2048. A defaulted mode gives 384 and never triggers
         // this. A new onClose or onDone alone does not rebuild, so onDone reaches the controller
         // only when it is built.
         val controllerInvalid = settingsChanged or (modeBits == 256) or ((dirty and 0x1c00) == 2048)
-        var rememberedController = composer.O()
+        var rememberedController = composer.rememberedValue()
         if (controllerInvalid || rememberedController === empty) {
             // The controller receives the application context, not the composition's context.
             val applicationContext = context.applicationContext
             rememberedController = LinkDeviceController(
                 applicationContext, settings, scope, effectiveMode, effectivePerson, effectiveOnDone
             )
-            composer.k0(rememberedController)
+            composer.updateRememberedValue(rememberedController)
         }
         val controller = rememberedController as LinkDeviceController
         val uiState = k2.b_2.n(controller.state, composer)
         val permissionContract = k.a_2(6)
-        val controllerChanged = composer.h(controller)
-        var onCameraResult = composer.O()
+        val controllerChanged = composer.changedInstance(controller)
+        var onCameraResult = composer.rememberedValue()
         if (controllerChanged || onCameraResult === empty) {
             onCameraResult = QrLoginCallback(1, controller, LinkDeviceController::class.java, "cameraResult", "cameraResult(Z)V", 0, 0, 1)
-            composer.k0(onCameraResult)
+            composer.updateRememberedValue(onCameraResult)
         }
         val permissionLauncher = rg.g_2.z(permissionContract, onCameraResult as QrLoginCallback, composer, 0)
-        val permissionInvalid = composer.h(context) or composer.h(controller) or (modeBits == 256) or
-            composer.h(permissionLauncher)
-        var permissionTask = composer.O()
+        val permissionInvalid = composer.changedInstance(context) or composer.changedInstance(controller) or (modeBits == 256) or
+            composer.changedInstance(permissionLauncher)
+        var permissionTask = composer.rememberedValue()
         // permissionTask captures context, controller, effectiveMode and the launcher. It is
         // rebuilt when any of these changes (mode through its 256 value) and is passed alongside
         // controller.
         if (permissionInvalid || permissionTask === empty) {
             permissionTask = BugReportTask(context, controller, effectiveMode, permissionLauncher, null, 11)
-            composer.k0(permissionTask)
+            composer.updateRememberedValue(permissionTask)
         }
         k2.b_2.h(controller, composer, permissionTask as BugReportTask)
-        val phoneApproval = composer.j(PhoneApprovals.LocalPhoneApproval) as PhoneApproval?
+        val phoneApproval = composer.consume(PhoneApprovals.LocalPhoneApproval) as PhoneApproval?
         val result = (uiState.value as LoginState).result
         // closeTask captures onClose, the phone approval and uiState, and is passed alongside
         // result. onClose counts as changed only when its group reads 32. A null
         // LocalPhoneApproval is accepted.
-        val closeInvalid = composer.f(uiState) or ((dirty and 0x70) == 32) or composer.h(phoneApproval)
-        var closeTask = composer.O()
+        val closeInvalid = composer.changed(uiState) or ((dirty and 0x70) == 32) or composer.changedInstance(phoneApproval)
+        var closeTask = composer.rememberedValue()
         if (closeInvalid || closeTask === empty) {
             val task = SuspendTaskRunner(onClose, phoneApproval, uiState, null, 29)
-            composer.k0(task)
+            composer.updateRememberedValue(task)
             closeTask = task
         }
         k2.b_2.h(result, composer, closeTask as SuspendTaskRunner)
-        val backInvalid = composer.f(uiState) or composer.h(controller)
-        var onBack = composer.O()
+        val backInvalid = composer.changed(uiState) or composer.changedInstance(controller)
+        var onBack = composer.rememberedValue()
         if (backInvalid || onBack === empty) {
             // The same backAction goes to ze.a_2.a and into LinkScreenBody, so both act on the
             // same controller and uiState.
             onBack = BackAction(19, controller, uiState)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         val backAction = onBack as BackAction
         ze.a_2.a(false, backAction, composer, 0, 1)
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
         q8_2.a(
             androidx.compose.foundation.layout.c_2.c, null, colors.background, 0L, 0.0f, 0.0f,
             s2.h_2.d(-898786031, LinkScreenBody(backAction, controller, uiState, 27), composer), composer, 12582918,
             122
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
         // When skipped, mode is kept as passed rather than defaulted, and effectivePerson and
         // effectiveOnDone keep the passed values. The restart lambda below also receives defaults.
         effectiveMode = mode
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkScreenRestart(
             settings, onClose, effectiveMode, effectivePerson, effectiveOnDone, changed, defaults
@@ -904,12 +904,12 @@ fun LinkDeviceScreen(
  * Optional error details. Null or empty details render nothing and return after installing a
  * restart lambda (index 8). Otherwise the content uses index 9 and the normal restart uses 10.
  */
-fun ErrorDetails(details: String?, composer: k2.r_2, changed: Int) {
-    composer.b0(1062762537)
-    val dirty = (if (composer.f(details)) 4 else 2) or changed
+fun ErrorDetails(details: String?, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1062762537)
+    val dirty = (if (composer.changed(details)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         if (details == null || details.length == 0) {
-            val earlyScope = composer.t()
+            val earlyScope = composer.endRestartGroup()
             if (earlyScope != null) {
                 earlyScope.d = TextContentLambda(details, changed, 8)
             }
@@ -917,9 +917,9 @@ fun ErrorDetails(details: String?, composer: k2.r_2, changed: Int) {
         }
         c2.l1_2.c(null, s2.h_2.d(1382312012, TextContentLambda(details, 9), composer), composer, 48)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t() ?: return
+    val restartScope = composer.endRestartGroup() ?: return
     restartScope.d = TextContentLambda(details, changed, 10)
 }
 
@@ -927,17 +927,17 @@ fun ErrorDetails(details: String?, composer: k2.r_2, changed: Int) {
  * Phone-side screen: a full-width scrolling column that switches on availability. The
  * ContextEffect is rebuilt only when the context changes.
  */
-fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, composer: k2.r_2, changed: Int) {
-    composer.b0(367236528)
-    val dirty = (if (composer.h(state)) 4 else 2) or changed or (if (composer.h(controller)) 32 else 16)
+fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(367236528)
+    val dirty = (if (composer.changedInstance(state)) 4 else 2) or changed or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
-        val contextChanged = composer.h(context)
-        var effect = composer.O()
-        if (contextChanged || effect === k2.m_2.a) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val contextChanged = composer.changedInstance(context)
+        var effect = composer.rememberedValue()
+        if (contextChanged || effect === androidx.compose.runtime.Composer.Empty) {
             effect = ContextEffect(context, 6)
-            composer.k0(effect)
+            composer.updateRememberedValue(effect)
         }
         k2.b_2.d(Unit, effect as ContextEffect, composer)
         val scrollModifier = k5.e_2.Z(
@@ -949,16 +949,16 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val constructor = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnMeasure, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -966,35 +966,35 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
         // anything else throws. LinkComputerContent uses the same order.
         when (state.availability.ordinal) {
             0 -> {
-                composer.a0(-73819378)
+                composer.startReplaceGroup(-73819378)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.a0(-73807438)
+                composer.startReplaceGroup(-73807438)
                 // 0x7e = 0xe | 0x70 forwards both parameter groups to the child and drops bit 0.
                 LinkPhoneCodeContent(state, controller, composer, dirty and 0x7e)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2 -> {
-                composer.a0(-73816004)
+                composer.startReplaceGroup(-73816004)
                 LinkPhoneMessage(
                     n3.c_2.v0(R.string.bipe_app_link_phone_needs_pin, arrayOf<Any?>("8"), composer), composer, 0
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
-                composer.a0(-73811110)
+                composer.startReplaceGroup(-73811110)
                 LinkPhoneMessage(n3.c_2.u0(R.string.bipe_app_link_phone_not_supported, composer), composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> throw g.a_2.d(-73821285, composer, false)
         }
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkContentRestart(state, controller, changed, 3)
     }
@@ -1003,11 +1003,11 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
 /**
  * Same body as LinkPhoneMessage apart from its restart index (11).
  */
-fun LinkComputerMessage(text: String, composer: k2.r_2, changed: Int) {
-    composer.b0(1846854771)
-    val dirty = changed or (if (composer.f(text)) 4 else 2)
+fun LinkComputerMessage(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1846854771)
+    val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val textColor = (composer.j(ThemeLocals.LocalColors) as BipeColors).textPrimary
+        val textColor = (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary
         ga_2.b(
             text,
             androidx.compose.foundation.layout.a_2.o(
@@ -1017,9 +1017,9 @@ fun LinkComputerMessage(text: String, composer: k2.r_2, changed: Int) {
             (dirty and 0xe) or 0x30, 0, 130552
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = TextContentLambda(text, changed, 11)
     }
@@ -1033,63 +1033,63 @@ fun QrCodeScanner(
     onCode: (ByteArray) -> Unit,
     modifier: w2.r_2,
     continuous: Boolean,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.b0(-1217150116)
-    var dirty = (if (composer.h(onCode)) 4 else 2) or changed or (if (composer.f(modifier)) 32 else 16)
+    composer.startRestartGroup(-1217150116)
+    var dirty = (if (composer.changedInstance(onCode)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16)
     val continuousDefaulted = defaults and 4
     if (continuousDefaulted != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.g(continuous)) 256 else 128)
+        dirty = dirty or (if (composer.changed(continuous)) 256 else 128)
     }
     var effectiveContinuous = continuous
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
         if (continuousDefaulted != 0) {
             effectiveContinuous = false
         }
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val latestOnCode = k2.b_2.C(onCode, composer)
-        var rememberedCamera = composer.O()
-        val empty = k2.m_2.a
+        var rememberedCamera = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // The camera controller is built once from the first context and is never rebuilt, even if
         // the context changes later.
         if (rememberedCamera === empty) {
             rememberedCamera = t0.j_2(context)
-            composer.k0(rememberedCamera)
+            composer.updateRememberedValue(rememberedCamera)
         }
         val cameraController = rememberedCamera as t0.j_2
-        var rememberedExecutor = composer.O()
+        var rememberedExecutor = composer.rememberedValue()
         // A single-thread executor is created once and reused for every CameraBinding built
         // afterwards.
         if (rememberedExecutor === empty) {
             rememberedExecutor = Executors.newSingleThreadExecutor()
-            composer.k0(rememberedExecutor)
+            composer.updateRememberedValue(rememberedExecutor)
         }
         val executor = rememberedExecutor as ExecutorService
-        val bindingInvalid = composer.h(context) or composer.h(cameraController) or composer.h(executor) or
-            ((dirty and 0x380) == 256) or composer.f(latestOnCode)
-        var binding = composer.O()
+        val bindingInvalid = composer.changedInstance(context) or composer.changedInstance(cameraController) or composer.changedInstance(executor) or
+            ((dirty and 0x380) == 256) or composer.changed(latestOnCode)
+        var binding = composer.rememberedValue()
         if (bindingInvalid || binding === empty) {
             val cameraBinding = CameraBinding(context, executor, cameraController, effectiveContinuous, latestOnCode)
-            composer.k0(cameraBinding)
+            composer.updateRememberedValue(cameraBinding)
             binding = cameraBinding
         }
         k2.b_2.d(cameraController, binding as CameraBinding, composer)
-        val cameraChanged = composer.h(cameraController)
-        var factory = composer.O()
+        val cameraChanged = composer.changedInstance(cameraController)
+        var factory = composer.rememberedValue()
         if (cameraChanged || factory === empty) {
             factory = PreviewViewFactory(7, cameraController)
-            composer.k0(factory)
+            composer.updateRememberedValue(factory)
         }
         // Only the modifier's group (0x70) is forwarded.
         androidx.compose.ui.viewinterop.a_2.a(factory as PreviewViewFactory, modifier, null, composer, dirty and 0x70, 4)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = ComposableInvoker(onCode, modifier, effectiveContinuous, changed, defaults)
     }
@@ -1098,13 +1098,13 @@ fun QrCodeScanner(
 /**
  * Computer-side screen: scans the other device's QR code, then shows a check code.
  */
-fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, composer: k2.r_2, changed: Int) {
+fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     val mode = controller.mode
-    composer.b0(-776749004)
-    val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(controller)) 32 else 16)
+    composer.startRestartGroup(-776749004)
+    val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
         val modifierCompanion = w2.o_2.a
         val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
         val columnModifier = androidx.compose.ui.platform.a_2.a(fullWidth, "link-computer-scan")
@@ -1114,16 +1114,16 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val constructor = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnMeasure, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -1133,69 +1133,69 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
         // and anything else throws.
         when (availability.ordinal) {
             0 -> {
-                composer.a0(-1641010798)
+                composer.startReplaceGroup(-1641010798)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.a0(668878587)
+                composer.startReplaceGroup(668878587)
                 val scanTitle = n3.c_2.u0(R.string.bipe_app_link_computer_scan_title, composer)
                 val typography = na_2.a
-                val titleStyle = (composer.j(typography) as ma_2).g
+                val titleStyle = (composer.consume(typography) as ma_2).g
                 ga_2.b(
                     scanTitle, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
                     titleStyle, composer, 0, 0, 65018
                 )
                 val computerMode = DeviceType.COMPUTER
-                val empty = k2.m_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 // The selectable account card shows only in COMPUTER mode and is hidden during
                 // CONNECTING and SHOW_CHECK_CODE. A null mode hides it.
                 if (mode == computerMode && scanPhase != ScanPhase.CONNECTING && scanPhase != ScanPhase.SHOW_CHECK_CODE) {
-                    composer.a0(669159571)
+                    composer.startReplaceGroup(669159571)
                     val application = context.applicationContext as BipeApplication
                     val repository = application.accountRepository()
-                    val selectInvalid = composer.h(controller) or composer.h(repository)
-                    var onAccountSelected = composer.O()
+                    val selectInvalid = composer.changedInstance(controller) or composer.changedInstance(repository)
+                    var onAccountSelected = composer.rememberedValue()
                     if (selectInvalid || onAccountSelected === empty) {
                         onAccountSelected = ControllerLambda(21, controller, repository)
-                        composer.k0(onAccountSelected)
+                        composer.updateRememberedValue(onAccountSelected)
                     }
                     CurrentAccountCard(repository, onAccountSelected as ControllerLambda, composer, 0, 0)
                 } else {
-                    composer.a0(661613892)
+                    composer.startReplaceGroup(661613892)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // scanPhase by ordinal: 0 camera permission, 1 and 4 scanner, 2 connecting, 3
                 // check code, and anything above 4 throws. The enum checks just above must stay
                 // consistent with this order.
                 when (scanPhase.ordinal) {
                     0 -> {
-                        composer.a0(669663817)
+                        composer.startReplaceGroup(669663817)
                         LinkComputerMessage(n3.c_2.u0(R.string.bipe_camera_permission_body, composer), composer, 0)
-                        val contextChanged = composer.h(context)
-                        var onGrant = composer.O()
+                        val contextChanged = composer.changedInstance(context)
+                        var onGrant = composer.rememberedValue()
                         if (contextChanged || onGrant === empty) {
                             // The grant action is rebuilt only when the context changes.
                             onGrant = ContextAction(context, 14)
-                            composer.k0(onGrant)
+                            composer.updateRememberedValue(onGrant)
                         }
                         g0.d_2.a(onGrant as ContextAction, null, false, null, grantCameraButtonContent, composer, 24576, 14)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     2 -> {
-                        composer.a0(671702346)
+                        composer.startReplaceGroup(671702346)
                         m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                         ga_2.b(
                             n3.c_2.u0(R.string.bipe_app_link_computer_connecting, composer), null,
                             colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
                             0, 0, 131066
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     3 -> {
-                        composer.a0(672004689)
+                        composer.startReplaceGroup(672004689)
                         val checkTitle = n3.c_2.u0(R.string.bipe_app_link_computer_check_code_title, composer)
-                        val checkTitleStyle = (composer.j(typography) as ma_2).h
+                        val checkTitleStyle = (composer.consume(typography) as ma_2).h
                         ga_2.b(
                             checkTitle, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                             checkTitleStyle, composer, 0, 0, 65530
@@ -1205,11 +1205,11 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                         val codeSize = d0.c_2.u(64)
                         val codeWeight = k4.k_2.R
                         val codeColor = colors.textPrimary
-                        var semantics = composer.O()
+                        var semantics = composer.rememberedValue()
                         if (semantics === empty) {
                             // The semantics lambda takes no inputs, so it is built once.
                             semantics = SemanticsLambda(17)
-                            composer.k0(semantics)
+                            composer.updateRememberedValue(semantics)
                         }
                         ga_2.b(
                             checkCode, d4.o_2.b(modifierCompanion, false, semantics as SemanticsLambda), codeColor,
@@ -1221,20 +1221,20 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                             colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 130554
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     1, 4 -> {
-                        composer.a0(670201202)
+                        composer.startReplaceGroup(670201202)
                         ga_2.b(
                             n3.c_2.u0(R.string.bipe_app_link_computer_scan_body, composer), null,
                             colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null,
                             composer, 0, 0, 130554
                         )
-                        val controllerChanged = composer.h(controller)
-                        var onCodeRead = composer.O()
+                        val controllerChanged = composer.changedInstance(controller)
+                        var onCodeRead = composer.rememberedValue()
                         if (controllerChanged || onCodeRead === empty) {
                             val reference = QrLoginCallback(1, controller, LinkDeviceController::class.java, "codeRead", "codeRead([B)V", 0, 0, 2)
-                            composer.k0(reference)
+                            composer.updateRememberedValue(reference)
                             onCodeRead = reference
                         }
                         // continuous is passed as false and also flagged as defaulted (defaults
@@ -1248,7 +1248,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                             ), false, composer, 0, 4
                         )
                         val warningText = n3.c_2.u0(R.string.bipe_recovery_qr_never_from_others, composer)
-                        val warningStyle = (composer.j(typography) as ma_2).l
+                        val warningStyle = (composer.consume(typography) as ma_2).l
                         ga_2.b(
                             warningText, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0,
                             false, 0, 0, warningStyle, composer, 0, 0, 65018
@@ -1257,12 +1257,12 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                         // The error block renders below the scanner only when scanError is
                         // non-null. The scanner is still shown above it.
                         if (scanError == null) {
-                            composer.a0(670766548)
-                            composer.p(false)
+                            composer.startReplaceGroup(670766548)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.a0(670766549)
+                            composer.startReplaceGroup(670766549)
                             val errorTitle = n3.c_2.u0(R.string.bipe_link_computer_error_title, composer)
-                            val errorTitleStyle = (composer.j(typography) as ma_2).h
+                            val errorTitleStyle = (composer.consume(typography) as ma_2).h
                             ga_2.b(
                                 errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 errorTitleStyle, composer, 0, 0, 65530
@@ -1280,69 +1280,69 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                             // NEEDS_APPROVAL and a PhoneApproval is provided. Every other error,
                             // including NEEDS_APPROVAL without one, offers scan-again.
                             if (scanError == LinkError.NEEDS_APPROVAL) {
-                                composer.a0(-1997007874)
-                                canApprovePhone = composer.j(PhoneApprovals.LocalPhoneApproval) != null
-                                composer.p(false)
+                                composer.startReplaceGroup(-1997007874)
+                                canApprovePhone = composer.consume(PhoneApprovals.LocalPhoneApproval) != null
+                                composer.endReplaceGroup()
                             } else {
-                                composer.a0(-1777700713)
-                                composer.p(false)
+                                composer.startReplaceGroup(-1777700713)
+                                composer.endReplaceGroup()
                                 canApprovePhone = false
                             }
                             if (canApprovePhone) {
-                                composer.a0(-1777659199)
-                                val approveChanged = composer.h(controller)
-                                var onApprovePhone = composer.O()
+                                composer.startReplaceGroup(-1777659199)
+                                val approveChanged = composer.changedInstance(controller)
+                                var onApprovePhone = composer.rememberedValue()
                                 if (approveChanged || onApprovePhone === empty) {
                                     onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 7)
-                                    composer.k0(onApprovePhone)
+                                    composer.updateRememberedValue(onApprovePhone)
                                 }
                                 g0.d_2.a(
                                     onApprovePhone as ActionRunner, null, false, null, approvePhoneButtonContent,
                                     composer, 24576, 14
                                 )
-                                composer.p(false)
+                                composer.endReplaceGroup()
                             } else {
-                                composer.a0(-1777486250)
-                                val scanAgainChanged = composer.h(controller)
-                                var onScanAgain = composer.O()
+                                composer.startReplaceGroup(-1777486250)
+                                val scanAgainChanged = composer.changedInstance(controller)
+                                var onScanAgain = composer.rememberedValue()
                                 if (scanAgainChanged || onScanAgain === empty) {
                                     val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "scanAgain", "scanAgain()V", 0, 0, 8)
-                                    composer.k0(reference)
+                                    composer.updateRememberedValue(reference)
                                     onScanAgain = reference
                                 }
                                 g0.d_2.b(
                                     onScanAgain as ActionRunner, null, false, null, scanAgainButtonContent, composer,
                                     24576, 14
                                 )
-                                composer.p(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     else -> throw g.a_2.d(-1640965944, composer, false)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2 -> {
-                composer.a0(-1641004030)
+                composer.startReplaceGroup(-1641004030)
                 LinkComputerMessage(
                     n3.c_2.v0(R.string.bipe_link_computer_needs_pin, arrayOf<Any?>("8"), composer), composer, 0
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
-                composer.a0(-1640999072)
+                composer.startReplaceGroup(-1640999072)
                 LinkComputerMessage(n3.c_2.u0(R.string.bipe_link_computer_not_supported, composer), composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> throw g.a_2.d(-1641008514, composer, false)
         }
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkContentRestart(state, controller, changed, 0)
     }
@@ -1351,49 +1351,49 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
 /**
  * Phone-side code flow, driven by phoneStep.
  */
-fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, composer: k2.r_2, changed: Int) {
-    composer.b0(1370928413)
-    val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(controller)) 32 else 16)
+fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1370928413)
+    val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
         val step = state.phoneStep
         val phoneError = state.phoneError
         val modifierCompanion = w2.o_2.a
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         // By ordinal: 0 preparing, 1 QR code, 2 and 3 check-code entry, 4 error, and anything else
         // throws.
         when (step.ordinal) {
             0 -> {
-                composer.a0(484565901)
+                composer.startReplaceGroup(484565901)
                 LinkTitle(n3.c_2.u0(R.string.bipe_app_link_phone_title, composer), composer, 0)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_app_link_phone_preparing, composer), null, colors.textSecondary, 0L,
                     null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
-                composer.a0(484913566)
+                composer.startReplaceGroup(484913566)
                 val personToAdd = controller.personToAdd
                 var title: String?
                 if (personToAdd == null) {
-                    composer.a0(484892578)
-                    composer.p(false)
+                    composer.startReplaceGroup(484892578)
+                    composer.endReplaceGroup()
                     title = null
                 } else {
-                    composer.a0(484892579)
+                    composer.startReplaceGroup(484892579)
                     title = n3.c_2.v0(R.string.bipe_team_add_code_title, arrayOf<Any?>(personToAdd.name), composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 // Without a personToAdd, or when the team title is null, the generic phone title
                 // is used.
                 if (title == null) {
                     title = g.a_2.j(composer, -1092734737, R.string.bipe_app_link_phone_title, composer, false)
                 } else {
-                    composer.a0(-1092737341)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1092737341)
+                    composer.endReplaceGroup()
                 }
                 LinkTitle(title, composer, 0)
                 val body = n3.c_2.u0(
@@ -1407,8 +1407,8 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     0, 130554
                 )
                 val qrPayload = state.qrPayload
-                val payloadChanged = composer.f(qrPayload)
-                var rememberedBitmap = composer.O()
+                val payloadChanged = composer.changed(qrPayload)
+                var rememberedBitmap = composer.rememberedValue()
                 // The bitmap is recomputed only when qrPayload changes or nothing is stored yet.
                 if (payloadChanged || rememberedBitmap === empty) {
                     // The payload is Base64; its decoded text is drawn as a black-on-white QR code.
@@ -1449,12 +1449,12 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     }
                     // A null result is stored too, so a bad payload is not retried until qrPayload
                     // changes.
-                    composer.k0(bitmap)
+                    composer.updateRememberedValue(bitmap)
                     rememberedBitmap = bitmap
                 }
                 val bitmap = rememberedBitmap as Bitmap?
                 if (qrPayload != null && bitmap != null) {
-                    composer.a0(485383154)
+                    composer.startReplaceGroup(485383154)
                     val image = d3.g_2(bitmap)
                     val imageModifier = androidx.compose.foundation.layout.c_2.d(
                         androidx.compose.foundation.layout.c_2.t(
@@ -1476,21 +1476,21 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     // Copying the payload is only offered on debug builds and emulators.
                     if (isDebugOrEmulator(context) && personToAdd == null) {
                         // The copy button is also withheld while personToAdd is set.
-                        composer.a0(485878596)
+                        composer.startReplaceGroup(485878596)
                         // copied is recreated whenever qrPayload changes, so each new code starts
                         // uncopied.
-                        val copyKeyChanged = composer.f(qrPayload)
-                        var rememberedCopied = composer.O()
+                        val copyKeyChanged = composer.changed(qrPayload)
+                        var rememberedCopied = composer.rememberedValue()
                         if (copyKeyChanged || rememberedCopied === empty) {
                             rememberedCopied = k2.b_2.w(false)
-                            composer.k0(rememberedCopied)
+                            composer.updateRememberedValue(rememberedCopied)
                         }
-                        val copiedState = rememberedCopied as k2.a1_2
-                        val copyInvalid = composer.h(context) or composer.f(qrPayload) or composer.f(copiedState)
-                        var onCopy = composer.O()
+                        val copiedState = rememberedCopied as androidx.compose.runtime.MutableState
+                        val copyInvalid = composer.changedInstance(context) or composer.changed(qrPayload) or composer.changed(copiedState)
+                        var onCopy = composer.rememberedValue()
                         if (copyInvalid || onCopy === empty) {
                             onCopy = ClipboardCopyAction(context, qrPayload, copiedState, 1)
-                            composer.k0(onCopy)
+                            composer.updateRememberedValue(onCopy)
                         }
                         g0.d_2.b(
                             onCopy as ClipboardCopyAction, null, false, null,
@@ -1498,46 +1498,46 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                             24576, 14
                         )
                     } else {
-                        composer.a0(479709317)
+                        composer.startReplaceGroup(479709317)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(479709317)
+                    composer.startReplaceGroup(479709317)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 val neverShare = n3.c_2.u0(
                     if (personToAdd == null) R.string.bipe_app_link_phone_never_share
                     else R.string.bipe_team_add_code_never_share, composer
                 )
-                val neverShareStyle = (composer.j(na_2.a) as ma_2).l
+                val neverShareStyle = (composer.consume(na_2.a) as ma_2).l
                 ga_2.b(
                     neverShare, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
                     neverShareStyle, composer, 0, 0, 65018
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2, 3 -> {
-                composer.a0(486801807)
+                composer.startReplaceGroup(486801807)
                 LinkTitle(n3.c_2.u0(R.string.bipe_app_link_phone_check_code_title, composer), composer, 0)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_app_link_phone_check_code_body, composer), null, colors.textSecondary,
                     0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554
                 )
-                var rememberedFocus = composer.O()
+                var rememberedFocus = composer.rememberedValue()
                 if (rememberedFocus === empty) {
                     rememberedFocus = b3.r_2()
-                    composer.k0(rememberedFocus)
+                    composer.updateRememberedValue(rememberedFocus)
                 }
                 val focusRequester = rememberedFocus as b3.r_2
                 val enteredCode = state.enteredCheckCode
-                val controllerChanged = composer.h(controller)
-                var onEdit = composer.O()
+                val controllerChanged = composer.changedInstance(controller)
+                var onEdit = composer.rememberedValue()
                 if (controllerChanged || onEdit === empty) {
                     val reference = QrLoginCallback(
                         1, controller, LinkDeviceController::class.java, "editCheckCode",
                         "editCheckCode(Ljava/lang/String;)V", 0, 0, 3
                     )
-                    composer.k0(reference)
+                    composer.updateRememberedValue(reference)
                     onEdit = reference
                 }
                 val editCallback = onEdit as QrLoginCallback
@@ -1560,27 +1560,27 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     false, null, keyboardOptions, null, true,
                     0, 0, null, null, composer, 0, 12779520, 8224720
                 )
-                var focusTask = composer.O()
+                var focusTask = composer.rememberedValue()
                 // focusTask and focusRequester are each created once and reused across steps 2 and
                 // 3.
                 if (focusTask === empty) {
                     focusTask = SafeCallbackLambda(focusRequester, null, 5)
-                    composer.k0(focusTask)
+                    composer.updateRememberedValue(focusTask)
                 }
                 k2.b_2.h(Unit, composer, focusTask as SafeCallbackLambda)
                 if (step == CheckingStep.CHECKING) {
-                    composer.a0(-1092642895)
+                    composer.startReplaceGroup(-1092642895)
                     m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 } else {
-                    composer.a0(479709317)
+                    composer.startReplaceGroup(479709317)
                 }
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             }
             4 -> {
-                composer.a0(487940871)
+                composer.startReplaceGroup(487940871)
                 val errorTitle = n3.c_2.u0(R.string.bipe_app_link_phone_error_title, composer)
-                val errorTitleStyle = (composer.j(na_2.a) as ma_2).h
+                val errorTitleStyle = (composer.consume(na_2.a) as ma_2).h
                 ga_2.b(
                     errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                     errorTitleStyle, composer, 0, 0, 65530
@@ -1599,47 +1599,47 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                 ErrorDetails(state.errorDetails, composer, 0)
                 val canApprovePhone: Boolean
                 if (phoneError == LinkError.NEEDS_APPROVAL) {
-                    composer.a0(-1092623198)
-                    canApprovePhone = composer.j(PhoneApprovals.LocalPhoneApproval) != null
-                    composer.p(false)
+                    composer.startReplaceGroup(-1092623198)
+                    canApprovePhone = composer.consume(PhoneApprovals.LocalPhoneApproval) != null
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(488420467)
-                    composer.p(false)
+                    composer.startReplaceGroup(488420467)
+                    composer.endReplaceGroup()
                     canApprovePhone = false
                 }
                 // Without approval available, newCode is offered instead.
                 if (canApprovePhone) {
-                    composer.a0(488460989)
-                    val approveChanged = composer.h(controller)
-                    var onApprovePhone = composer.O()
+                    composer.startReplaceGroup(488460989)
+                    val approveChanged = composer.changedInstance(controller)
+                    var onApprovePhone = composer.rememberedValue()
                     if (approveChanged || onApprovePhone === empty) {
                         onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 12)
-                        composer.k0(onApprovePhone)
+                        composer.updateRememberedValue(onApprovePhone)
                     }
                     g0.d_2.a(
                         onApprovePhone as ActionRunner, null, false, null, phoneApprovePhoneButtonContent, composer,
                         24576, 14
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(488601729)
-                    val newCodeChanged = composer.h(controller)
-                    var onNewCode = composer.O()
+                    composer.startReplaceGroup(488601729)
+                    val newCodeChanged = composer.changedInstance(controller)
+                    var onNewCode = composer.rememberedValue()
                     if (newCodeChanged || onNewCode === empty) {
                         onNewCode = ActionRunner(0, controller, LinkDeviceController::class.java, "newCode", "newCode()V", 0, 0, 13)
-                        composer.k0(onNewCode)
+                        composer.updateRememberedValue(onNewCode)
                     }
                     g0.d_2.a(onNewCode as ActionRunner, null, false, null, newCodeButtonContent, composer, 24576, 14)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> throw g.a_2.d(-1092745821, composer, false)
         }
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkContentRestart(state, controller, changed, 4)
     }
@@ -1648,20 +1648,20 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
 /**
  * Centered title with text's change bits forwarded (dirty and 0xe).
  */
-fun LinkTitle(text: String, composer: k2.r_2, changed: Int) {
-    composer.b0(1814444792)
-    val dirty = changed or (if (composer.f(text)) 4 else 2)
+fun LinkTitle(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1814444792)
+    val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val titleStyle = (composer.j(na_2.a) as ma_2).g
+        val titleStyle = (composer.consume(na_2.a) as ma_2).g
         ga_2.b(
-            text, null, (composer.j(ThemeLocals.LocalColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
+            text, null, (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
             r4.k_2(3), 0L, 0, false, 0, 0,
             titleStyle, composer, dirty and 0xe, 0, 65018
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = TextContentLambda(text, changed, 13)
     }
@@ -1670,35 +1670,35 @@ fun LinkTitle(text: String, composer: k2.r_2, changed: Int) {
 /**
  * Warning shown before approval. Continue stays disabled until the countdown reads 0.
  */
-fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, composer: k2.r_2, changed: Int) {
-    composer.b0(1707254775)
-    val dirty = changed or (if (composer.h(state)) 4 else 2) or (if (composer.h(controller)) 32 else 16)
+fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1707254775)
+    val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.j(ThemeLocals.LocalColors) as BipeColors
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
+        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
         // The view effect captures view and controller and is passed alongside controller. It is
         // rebuilt when either changes.
-        val viewInvalid = composer.h(view) or composer.h(controller)
-        var viewEffect = composer.O()
-        val empty = k2.m_2.a
+        val viewInvalid = composer.changedInstance(view) or composer.changedInstance(controller)
+        var viewEffect = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (viewInvalid || viewEffect === empty) {
             viewEffect = ControllerLambda(20, view, controller)
-            composer.k0(viewEffect)
+            composer.updateRememberedValue(viewEffect)
         }
         k2.b_2.d(controller, viewEffect as ControllerLambda, composer)
-        val appearedChanged = composer.h(controller)
-        var onAppeared = composer.O()
+        val appearedChanged = composer.changedInstance(controller)
+        var onAppeared = composer.rememberedValue()
         if (appearedChanged || onAppeared === empty) {
             val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "warningAppeared", "warningAppeared()V", 0, 0, 9)
-            composer.k0(reference)
+            composer.updateRememberedValue(reference)
             onAppeared = reference
         }
         val appearedAction = onAppeared as ActionRunner
-        val leftFrontChanged = composer.h(controller)
-        var onLeftFront = composer.O()
+        val leftFrontChanged = composer.changedInstance(controller)
+        var onLeftFront = composer.rememberedValue()
         if (leftFrontChanged || onLeftFront === empty) {
             val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "warningLeftFront", "warningLeftFront()V", 0, 0, 10)
-            composer.k0(reference)
+            composer.updateRememberedValue(reference)
             onLeftFront = reference
         }
         // warningAppeared and warningLeftFront become ActivityVisibilityEffect's onAppeared and
@@ -1716,16 +1716,16 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val constructor = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(constructor)
+            composer.createNode(constructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnMeasure, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -1736,26 +1736,26 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         var body: String? = null
         var title: String?
         if (personToAdd == null) {
-            composer.a0(-976322990)
-            composer.p(false)
+            composer.startReplaceGroup(-976322990)
+            composer.endReplaceGroup()
             title = null
         } else {
-            composer.a0(-976322989)
+            composer.startReplaceGroup(-976322989)
             title = n3.c_2.v0(R.string.bipe_team_add_code_title, arrayOf<Any?>(personToAdd.name), composer)
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         if (title == null) {
-            composer.a0(1076887169)
+            composer.startReplaceGroup(1076887169)
             title = n3.c_2.u0(
                 if (isPhone) R.string.bipe_app_link_phone_warning_title
                 else R.string.bipe_link_computer_warning_title, composer
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(1076884069)
-            composer.p(false)
+            composer.startReplaceGroup(1076884069)
+            composer.endReplaceGroup()
         }
-        val titleStyle = (composer.j(na_2.a) as ma_2).f
+        val titleStyle = (composer.consume(na_2.a) as ma_2).f
         ga_2.b(
             title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
             0, 0, 65530
@@ -1763,25 +1763,25 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         // The team warning body names both the person and their teamName. Otherwise the
         // mode-specific body is used.
         if (personToAdd == null) {
-            composer.a0(-975985307)
-            composer.p(false)
+            composer.startReplaceGroup(-975985307)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(-975985306)
+            composer.startReplaceGroup(-975985306)
             body = n3.c_2.v0(
                 R.string.bipe_team_add_warning, arrayOf<Any?>(personToAdd.name, personToAdd.teamName), composer
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         if (body == null) {
-            composer.a0(1076898335)
+            composer.startReplaceGroup(1076898335)
             body = n3.c_2.u0(
                 if (isPhone) R.string.bipe_app_link_phone_warning_body
                 else R.string.bipe_link_computer_warning_body, composer
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(1076894956)
-            composer.p(false)
+            composer.startReplaceGroup(1076894956)
+            composer.endReplaceGroup()
         }
         ga_2.b(
             body, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
@@ -1791,7 +1791,7 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         // The request time appears only for phone links with a requestedAt. It is formatted in the
         // device's default zone using the locale's short time style.
         if (isPhone && requestedAt != null) {
-            composer.a0(-975566744)
+            composer.startReplaceGroup(-975566744)
             val time = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
                 .format(requestedAt.atZone(ZoneId.systemDefault()))
             val timeText = n3.c_2.v0(R.string.bipe_app_link_phone_time, arrayOf<Any?>(time), composer)
@@ -1801,20 +1801,20 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
                 composer, 196608, 0, 131034
             )
         } else {
-            composer.a0(-990889579)
+            composer.startReplaceGroup(-990889579)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         val scamText: String
         // Team adds reuse the never-share string in place of a mode-specific scam warning.
         if (personToAdd != null) {
             scamText = g.a_2.j(composer, 1076918852, R.string.bipe_team_add_code_never_share, composer, false)
         } else {
-            composer.a0(1076921239)
+            composer.startReplaceGroup(1076921239)
             scamText = n3.c_2.u0(
                 if (isPhone) R.string.bipe_app_link_phone_scam else R.string.bipe_link_computer_warning_scam,
                 composer
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         val scamColor = colors.textPrimary
         val scamWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
@@ -1831,11 +1831,11 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
             j1.a_2.a("invalid weight; must be greater than zero")
         }
         i1.c_2.d(composer, LayoutWeightElement(1.0f, true))
-        val continueChanged = composer.h(controller)
-        var onContinue = composer.O()
+        val continueChanged = composer.changedInstance(controller)
+        var onContinue = composer.rememberedValue()
         if (continueChanged || onContinue === empty) {
             val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "continueToApprove", "continueToApprove()V", 0, 0, 11)
-            composer.k0(reference)
+            composer.updateRememberedValue(reference)
             onContinue = reference
         }
         val continueAction = onContinue as ActionRunner
@@ -1848,11 +1848,11 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
             continueAction, continueModifier, continueEnabled, null,
             s2.h_2.d(-1083924940, ContinueLabel(20, state), composer), composer, 24624, 8
         )
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = LinkContentRestart(state, controller, changed, 2)
     }

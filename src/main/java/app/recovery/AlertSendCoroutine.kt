@@ -31,10 +31,10 @@ internal suspend fun sendAlert(
     onMarkRecovered: suspend () -> Unit,
     session: AccountSession,
     accountApi: AccountApi,
-    sending: k2.a1_2<SendStatus>,
-    sentEmail: k2.a1_2<String?>,
-    emailError: k2.a1_2<String?>,
-    sendError: k2.a1_2<Throwable?>,
+    sending: androidx.compose.runtime.MutableState<SendStatus>,
+    sentEmail: androidx.compose.runtime.MutableState<String?>,
+    emailError: androidx.compose.runtime.MutableState<String?>,
+    sendError: androidx.compose.runtime.MutableState<Throwable?>,
 ) {
     // The new UI never calls the API here; it only runs onMarkRecovered and resets sending.
     if (useNewUi) {
@@ -71,11 +71,11 @@ internal suspend fun generateQuoteLink(
     context: Context,
     profileNameCache: ProfileNameCache,
     quote: Quote,
-    selectedVersion: k2.a1_2<QuoteVersionInput?>,
+    selectedVersion: androidx.compose.runtime.MutableState<QuoteVersionInput?>,
     request: QuoteRequest,
     versionInput: QuoteVersionInput,
-    generatingLink: k2.a1_2<Boolean>,
-    error: k2.a1_2<String?>,
+    generatingLink: androidx.compose.runtime.MutableState<Boolean>,
+    error: androidx.compose.runtime.MutableState<String?>,
     onClose: (Boolean) -> Unit,
 ) {
     try {

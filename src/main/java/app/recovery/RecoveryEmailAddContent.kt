@@ -31,15 +31,15 @@ class RecoveryEmailAddContent(
     val invalidState: MutableState<Boolean>,
     val errorResIdState: MutableState<Int?>,
     val resultState: MutableState<String?>,
-) : Function2<k2.r_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
     /**
      * The casts below hand the typed state holders to RecoveryEmailAddCallbacks as
      * MutableState<Any?> and cast the stored callbacks back to function types. This suppression
      * keeps those casts quiet.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: k2.r_2, changed: Int) {
-        if (composer.R(changed and 1, (changed and 3) != 2)) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val rootModifier = androidx.compose.foundation.layout.a_2.m(
                 i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f
             )
@@ -48,15 +48,15 @@ class RecoveryEmailAddContent(
             val localMap = composer.l()
             val mod = w2.a_2.c(composer, rootModifier)
 
-            composer.d0()
+            composer.startReusableNode()
             if (composer.S) {
-                composer.k(v3.j_2.b)
+                composer.createNode(v3.j_2.b)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             k2.b_2.D(columnPolicy, composer, v3.j_2.f)
             k2.b_2.D(localMap, composer, v3.j_2.e)
-            if (composer.S || composer.O() != groupKey) {
+            if (composer.S || composer.rememberedValue() != groupKey) {
                 org.gallarel.rustcomponents.sdk.a_2.v(groupKey, composer, groupKey, v3.j_2.g)
             }
             k2.b_2.D(mod, composer, v3.j_2.d)
@@ -66,15 +66,15 @@ class RecoveryEmailAddContent(
             val groupKey2 = composer.T.hashCode()
             val localMap2 = composer.l()
             val mod2 = w2.a_2.c(composer, w2.o_2.a)
-            composer.d0()
+            composer.startReusableNode()
             if (composer.S) {
-                composer.k(v3.j_2.b)
+                composer.createNode(v3.j_2.b)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             k2.b_2.D(rowPolicy, composer, v3.j_2.f)
             k2.b_2.D(localMap2, composer, v3.j_2.e)
-            if (composer.S || composer.O() != groupKey2) {
+            if (composer.S || composer.rememberedValue() != groupKey2) {
                 org.gallarel.rustcomponents.sdk.a_2.v(groupKey2, composer, groupKey2, v3.j_2.g)
             }
             k2.b_2.D(mod2, composer, v3.j_2.d)
@@ -100,7 +100,7 @@ class RecoveryEmailAddContent(
                 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064
             )
             // header end
-            composer.p(true)
+            composer.endNode()
 
             // current email
             val authText: String
@@ -108,12 +108,12 @@ class RecoveryEmailAddContent(
             if (email == null) {
                 // Every branch in this method pairs each a0 call with a p(false) before the shared
                 // content continues. Keep that pairing when adding or removing branches.
-                composer.a0(-1550038077)
+                composer.startReplaceGroup(-1550038077)
                 authText = n3.c_2.u0(R.string.bipe_account_email_none, composer)
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-1550038418)
-                composer.p(false)
+                composer.startReplaceGroup(-1550038418)
+                composer.endReplaceGroup()
                 authText = email
             }
             val bodyLabel = r7_2.m(composer).k
@@ -124,7 +124,7 @@ class RecoveryEmailAddContent(
 
             // pending email notice
             if (pendingEmail != null) {
-                composer.a0(-806378123)
+                composer.startReplaceGroup(-806378123)
                 val pendingText = n3.c_2.u0(R.string.bipe_email_pending, composer)
                 val warningLabel = r7_2.m(composer).l
                 ga_2.b(
@@ -132,9 +132,9 @@ class RecoveryEmailAddContent(
                     0L, null, 0L, 0, false, 0, 0, warningLabel, composer, 0, 0, 65530
                 )
             } else {
-                composer.a0(-819951473)
+                composer.startReplaceGroup(-819951473)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // title
             val signupText = n3.c_2.u0(R.string.bipe_signup_email, composer)
@@ -165,15 +165,15 @@ class RecoveryEmailAddContent(
             )
             // The callback captures only the three state holders and none of the plain parameters,
             // so it is built once and reused.
-            var receiverCallback = composer.O()
-            if (receiverCallback == k2.m_2.a) {
+            var receiverCallback = composer.rememberedValue()
+            if (receiverCallback == androidx.compose.runtime.Composer.Empty) {
                 receiverCallback = RecoveryEmailAddCallbacks(
                     emailState as MutableState<Any?>,
                     invalidState as MutableState<Any?>,
                     statusState as MutableState<Any?>,
                     0
                 )
-                composer.k0(receiverCallback)
+                composer.updateRememberedValue(receiverCallback)
             }
 
             // input field
@@ -186,39 +186,39 @@ class RecoveryEmailAddContent(
             if (invalidState.value) {
                 // This stays visible until the next keystroke, because callback type 0 resets
                 // invalidState to false.
-                composer.a0(-805288628)
+                composer.startReplaceGroup(-805288628)
                 val text = n3.c_2.u0(R.string.bipe_signup_email_invalid, composer)
                 val warningStyle = r7_2.m(composer).l
                 ga_2.b(
                     text, null, dimens.trustDangerInk, 0L, null, null, null,
                     0L, null, 0L, 0, false, 0, 0, warningStyle, composer, 0, 0, 65530
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-819951473)
-                composer.p(false)
+                composer.startReplaceGroup(-819951473)
+                composer.endReplaceGroup()
             }
             // email send status error
             if (statusState.value == SendStatus.FAILED) {
-                composer.a0(-1549991650)
+                composer.startReplaceGroup(-1549991650)
                 val errorResId = errorResIdState.value
                 if (errorResId == null) {
-                    composer.a0(-805100893)
-                    composer.p(false)
+                    composer.startReplaceGroup(-805100893)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-805100892)
+                    composer.startReplaceGroup(-805100892)
                     val errorMessage = n3.c_2.u0(errorResId, composer)
                     val warningMedium = r7_2.m(composer).l
                     ga_2.b(
                         errorMessage, null, dimens.trustDangerInk, 0L, null, null, null,
                         0L, null, 0L, 0, false, 0, 0, warningMedium, composer, 0, 0, 65530
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.a0(-819951473)
+                composer.startReplaceGroup(-819951473)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // footer info
             val infoText = n3.c_2.u0(R.string.bipe_email_footer, composer)
@@ -237,10 +237,10 @@ class RecoveryEmailAddContent(
             val fillMod = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
 
             // send to recovery email button
-            val keysChanged = composer.h(scope) or composer.g(enabled) or composer.h(onEmailChange) or
-                composer.h(session) or composer.h(apiClient) or composer.h(view) or composer.f(onSend)
-            var logCallback = composer.O()
-            if (keysChanged || logCallback == k2.m_2.a) {
+            val keysChanged = composer.changedInstance(scope) or composer.changed(enabled) or composer.changedInstance(onEmailChange) or
+                composer.changedInstance(session) or composer.changedInstance(apiClient) or composer.changedInstance(view) or composer.changed(onSend)
+            var logCallback = composer.rememberedValue()
+            if (keysChanged || logCallback == androidx.compose.runtime.Composer.Empty) {
                 logCallback = RecoveryEmailSendAction(
                     scope = scope,
                     emailState = emailState,
@@ -255,7 +255,7 @@ class RecoveryEmailAddContent(
                     resultState = resultState,
                     errorResIdState = errorResIdState
                 )
-                composer.k0(logCallback)
+                composer.updateRememberedValue(logCallback)
             }
             // action button
             ActionButton.invoke(
@@ -268,9 +268,9 @@ class RecoveryEmailAddContent(
                 24624,
                 8,
             )
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

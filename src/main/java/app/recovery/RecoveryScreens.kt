@@ -55,8 +55,8 @@ val alertIconContent: s2.c_2 = s2.c_2(g4.z_2(23, 0.toByte()), false, 50400913)
  * Full-width box centring an accent progress indicator. Having no parameters, it uses changed only
  * for the skip check and the restart.
  */
-fun LoadingBox(changed: Int, composer: k2.r_2) {
-    composer.b0(-1833906167)
+fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
+    composer.startRestartGroup(-1833906167)
     if (chat.bipe.app.R(changed and 1, changed != 0)) {
         val boxModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
         val measurePolicy = i1.n_2.d(w2.c_2.Q, false)
@@ -64,30 +64,30 @@ fun LoadingBox(changed: Int, composer: k2.r_2) {
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, boxModifier)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         // While inserting, a new layout node is created through the factory; otherwise the
         // existing node is reused.
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(measurePolicy, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setKeyHash = v3.j_2.g
         // The key hash is written only on insertion or when it differs from the stored value.
-        if (composer.S || composer.O() != keyHash) {
+        if (composer.S || composer.rememberedValue() != keyHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
-        m7_2.b(null, (composer.j(ThemeLocals.LocalBipeColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
-        composer.p(true)
+        m7_2.b(null, (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
     // The restart scope gets a lambda that reruns this function with the original changed flags
     // when only this scope is invalidated.
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = g4.z_2(changed)
     }
@@ -100,18 +100,18 @@ fun ActionButton(
     label: String,
     enabled: Boolean,
     onClick: () -> Unit,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
     var enabledValue = enabled
-    composer.b0(2065905159)
+    composer.startRestartGroup(2065905159)
     // Each parameter takes a pair of bits in the mask. The higher value (4, 32, 256) marks a
     // changed argument, the lower (2, 16, 128) an unchanged one.
-    val labelDirty = (if (composer.f(label)) 4 else 2) or changed
+    val labelDirty = (if (composer.changed(label)) 4 else 2) or changed
     val enabledDefault = defaults and 2
-    val dirty = (if (enabledDefault != 0) labelDirty or 0x30 else labelDirty or (if (composer.g(enabled)) 32 else 16)) or
-        (if (composer.h(onClick)) 256 else 128)
+    val dirty = (if (enabledDefault != 0) labelDirty or 0x30 else labelDirty or (if (composer.changed(enabled)) 32 else 16)) or
+        (if (composer.changedInstance(onClick)) 256 else 128)
     // The body is skipped only when the mask under 0x93 equals 146. That is label, enabled and
     // onClick all unchanged: 0x02 | 0x10 | 0x80 = 0x92 = 146.
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
@@ -124,9 +124,9 @@ fun ActionButton(
             (dirty shr 6 and 0xe) or 0x6030 or (dirty shl 3 and 0x380), 8,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = ActionButtonRestart(label, enabledValue, onClick, changed, defaults)
     }
@@ -136,30 +136,30 @@ fun ActionButton(
  * Secondary-colour text. emphasized switches it to the danger colour, and bit 2 of defaults forces
  * it to false.
  */
-fun NoteText(text: String, emphasized: Boolean, composer: k2.r_2, changed: Int, defaults: Int) {
+fun NoteText(text: String, emphasized: Boolean, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int) {
     var emphasizedValue = emphasized
-    composer.b0(-940891532)
-    var dirty = changed or (if (composer.f(text)) 4 else 2)
+    composer.startRestartGroup(-940891532)
+    var dirty = changed or (if (composer.changed(text)) 4 else 2)
     val emphasizedDefault = defaults and 2
     if (emphasizedDefault != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.g(emphasized)) 32 else 16)
+        dirty = dirty or (if (composer.changed(emphasized)) 32 else 16)
     }
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         if (emphasizedDefault != 0) {
             emphasizedValue = false
         }
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
-        val style = (composer.j(na_2.a) as ma_2).l
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val style = (composer.consume(na_2.a) as ma_2).l
         ga_2.b(
             text, null, if (emphasizedValue) colors.danger else colors.textSecondary, 0L, null, null, null, 0L, null,
             0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65530,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = TextRestart(text, emphasizedValue, changed, defaults, 1)
     }
@@ -168,40 +168,40 @@ fun NoteText(text: String, emphasized: Boolean, composer: k2.r_2, changed: Int, 
 /**
  * Old-phone side of linking. teamJoin swaps the scan and check texts for the team-join ones.
  */
-fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_2, changed: Int) {
-    composer.b0(-919012025)
-    val dirty = changed or (if (composer.h(model)) 4 else 2)
+fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-919012025)
+    val dirty = changed or (if (composer.changedInstance(model)) 4 else 2)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val state = k2.b_2.n(model.state, composer)
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         val permissionContract = k.a_2(6)
-        val cameraModelChanged = composer.h(model)
-        var onCameraResult = composer.O()
-        val empty = k2.m_2.a
+        val cameraModelChanged = composer.changedInstance(model)
+        var onCameraResult = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // Callbacks are rebuilt only when the model instance changes, so the launcher and scanner
         // keep a stable reference across recompositions.
         if (cameraModelChanged || onCameraResult === empty) {
             val callback = model::cameraResult
-            composer.k0(callback)
+            composer.updateRememberedValue(callback)
             onCameraResult = callback
         }
         val launcher = rg.g_2.z(permissionContract, onCameraResult as (Boolean) -> Unit, composer, 0)
-        val effectKeysChanged = composer.h(context) or composer.h(model) or composer.h(launcher)
-        var startEffect = composer.O()
+        val effectKeysChanged = composer.changedInstance(context) or composer.changedInstance(model) or composer.changedInstance(launcher)
+        var startEffect = composer.rememberedValue()
         // The start task is keyed on context, model and launcher together. A new launcher instance
         // rebuilds it.
         if (effectKeysChanged || startEffect === empty) {
             val task = app.people.EffectTask(4, context, model, launcher, null)
-            composer.k0(task)
+            composer.updateRememberedValue(task)
             startEffect = task
         }
         k2.b_2.h(model, composer, startEffect as app.people.EffectTask)
-        val disposeModelChanged = composer.h(model)
-        var onDispose = composer.O()
+        val disposeModelChanged = composer.changedInstance(model)
+        var onDispose = composer.rememberedValue()
         if (disposeModelChanged || onDispose === empty) {
             onDispose = a2.y_2(17, model)
-            composer.k0(onDispose)
+            composer.updateRememberedValue(onDispose)
         }
         k2.b_2.d(model, onDispose as a2.y_2, composer)
         val base = w2.o_2.a
@@ -217,16 +217,16 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnPolicy, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setKeyHash = v3.j_2.g
-        if (composer.S || composer.O() != keyHash) {
+        if (composer.S || composer.rememberedValue() != keyHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -236,7 +236,7 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
             // Phases 0, 1 and 6 share the scan layout: title, body, then either the scanner or the
             // camera-permission notice.
             0, 1, 6 -> {
-                composer.a0(-961683732)
+                composer.startReplaceGroup(-961683732)
                 SectionTitle(
                     n3.c_2.u0(if (teamJoin) R.string.bipe_team_join_scan_title else R.string.bipe_app_old_phone_title, composer),
                     composer,
@@ -250,7 +250,7 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                 // teamJoin hides the where-to-find hint here and the never-from-others warning
                 // further down.
                 if (!teamJoin) {
-                    composer.a0(-961405693)
+                    composer.startReplaceGroup(-961405693)
                     val whereText = n3.c_2.u0(R.string.bipe_app_old_phone_where, composer)
                     val weight = k4.k_2.R
                     ga_2.b(
@@ -258,32 +258,32 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                         null, composer, 196608, 0, 130522,
                     )
                 } else {
-                    composer.a0(-965692559)
+                    composer.startReplaceGroup(-965692559)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // A denied camera permission replaces the scanner with an explanation and an
                 // open-settings button.
                 if (state.value.phase == PhoneLinkPhase.CAMERA_DENIED) {
-                    composer.a0(-961184756)
+                    composer.startReplaceGroup(-961184756)
                     ga_2.b(
                         n3.c_2.u0(R.string.bipe_camera_permission_body, composer), null, colors.textPrimary, 0L, null,
                         null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
                     )
-                    val contextChanged = composer.h(context)
-                    var onOpenSettings = composer.O()
+                    val contextChanged = composer.changedInstance(context)
+                    var onOpenSettings = composer.rememberedValue()
                     if (contextChanged || onOpenSettings === empty) {
                         onOpenSettings = app.chat.ui.ContextAction(context, 6)
-                        composer.k0(onOpenSettings)
+                        composer.updateRememberedValue(onOpenSettings)
                     }
                     g0.d_2.b(onOpenSettings as app.chat.ui.ContextAction, null, false, null, openSettingsLabel, composer, 24576, 14)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-960737860)
-                    val codeModelChanged = composer.h(model)
-                    var onCodeRead = composer.O()
+                    composer.startReplaceGroup(-960737860)
+                    val codeModelChanged = composer.changedInstance(model)
+                    var onCodeRead = composer.rememberedValue()
                     if (codeModelChanged || onCodeRead === empty) {
                         val callback = model::codeRead
-                        composer.k0(callback)
+                        composer.updateRememberedValue(callback)
                         onCodeRead = callback
                     }
                     app.linkdevice.QrScannerKt.QrScanner(
@@ -300,38 +300,38 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                         ),
                         false, composer, 0, 4,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 if (!teamJoin) {
-                    composer.a0(-960474391)
+                    composer.startReplaceGroup(-960474391)
                     val warningText = n3.c_2.u0(R.string.bipe_recovery_qr_never_from_others, composer)
-                    val warningStyle = (composer.j(na_2.a) as ma_2).l
+                    val warningStyle = (composer.consume(na_2.a) as ma_2).l
                     ga_2.b(
                         warningText, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
                         warningStyle, composer, 0, 0, 65018,
                     )
                 } else {
-                    composer.a0(-965692559)
+                    composer.startReplaceGroup(-965692559)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // The paste field appears only when the model enables it, in every scan phase.
                 if (model.pasteEnabled) {
-                    composer.a0(2047233353)
+                    composer.startReplaceGroup(2047233353)
                     PasteCodeField(state.value, model, composer, dirty shl 3 and 0x70)
                 } else {
-                    composer.a0(-965692559)
+                    composer.startReplaceGroup(-965692559)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
                 // A non-null error adds its title, message and a scan-again button below the
                 // scanner. A null error adds nothing.
                 val error = state.value.error
                 if (error == null) {
-                    composer.a0(-960209032)
-                    composer.p(false)
+                    composer.startReplaceGroup(-960209032)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-960209031)
+                    composer.startReplaceGroup(-960209031)
                     val errorTitle = n3.c_2.u0(R.string.bipe_app_old_phone_error_title, composer)
-                    val errorTitleStyle = (composer.j(na_2.a) as ma_2).h
+                    val errorTitleStyle = (composer.consume(na_2.a) as ma_2).h
                     ga_2.b(
                         errorTitle, null, colors.danger, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
                         errorTitleStyle, composer, 0, 0, 65530,
@@ -340,30 +340,30 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                         n3.c_2.u0(error.messageRes, composer), null, colors.textPrimary, 0L, null, null, null, 0L,
                         r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
                     )
-                    val retryModelChanged = composer.h(model)
-                    var onScanAgain = composer.O()
+                    val retryModelChanged = composer.changedInstance(model)
+                    var onScanAgain = composer.rememberedValue()
                     if (retryModelChanged || onScanAgain === empty) {
                         val callback = model::scanAgain
-                        composer.k0(callback)
+                        composer.updateRememberedValue(callback)
                         onScanAgain = callback
                     }
                     g0.d_2.b(onScanAgain as () -> Unit, null, false, null, scanAgainLabel, composer, 24576, 14)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // Phase 2 shows only a progress indicator and the connecting text, with no title.
             2 -> {
-                composer.a0(-959719789)
+                composer.startReplaceGroup(-959719789)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_app_old_phone_connecting, composer), null, colors.textSecondary, 0L, null,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
-                composer.a0(-959462365)
+                composer.startReplaceGroup(-959462365)
                 SectionTitle(
                     n3.c_2.u0(
                         if (teamJoin) R.string.bipe_team_join_check_title else R.string.bipe_app_old_phone_check_code_title,
@@ -378,12 +378,12 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                 val fontSize = d0.c_2.u(64)
                 val weight = k4.k_2.R
                 val codeColor = colors.textPrimary
-                var semanticsBlock = composer.O()
+                var semanticsBlock = composer.rememberedValue()
                 // This semantics block has no keys, so it is created once and reused for every
                 // recomposition of this slot.
                 if (semanticsBlock === empty) {
                     semanticsBlock = g4.y_2(25)
-                    composer.k0(semanticsBlock)
+                    composer.updateRememberedValue(semanticsBlock)
                 }
                 ga_2.b(
                     codeText, d4.o_2.b(base, false, semanticsBlock as g4.y_2), codeColor, fontSize, null, weight,
@@ -397,76 +397,76 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: k2.r_
                     null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
                     0, 0, 130554,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             // Phase 4 is the only waiting phase with a section title above the progress indicator.
             4 -> {
-                composer.a0(-958675678)
+                composer.startReplaceGroup(-958675678)
                 SectionTitle(n3.c_2.u0(R.string.bipe_app_old_phone_waiting_title, composer), composer, 0)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_app_old_phone_waiting_body, composer), null, colors.textSecondary, 0L, null,
                     null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             5 -> {
-                composer.a0(-958335050)
+                composer.startReplaceGroup(-958335050)
                 m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
                 ga_2.b(
                     n3.c_2.u0(R.string.bipe_app_old_phone_syncing, composer), null, colors.textSecondary, 0L, null,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> throw g.a_2.d(2047185598, composer, false)
         }
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = ScanScreenRestart(model, teamJoin, changed, 1)
     }
 }
 
-fun RecoveryOldPhoneScreen(flow: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(-437880286)
-    val dirty = (if (composer.h(flow)) 4 else 2) or changed
+fun RecoveryOldPhoneScreen(flow: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-437880286)
+    val dirty = (if (composer.changedInstance(flow)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        var rememberedScope = composer.O()
-        val empty = k2.m_2.a
+        var rememberedScope = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is remembered without keys, so it survives a change of flow. Only
         // the model below is replaced.
         if (rememberedScope === empty) {
             rememberedScope = k2.b_2.o(composer)
-            composer.k0(rememberedScope)
+            composer.updateRememberedValue(rememberedScope)
         }
-        val coroutineScope = rememberedScope as jf.z_2
-        val flowChanged = composer.f(flow)
-        var phoneModel = composer.O()
+        val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
+        val flowChanged = composer.changed(flow)
+        var phoneModel = composer.rememberedValue()
         // A changed flow builds a new PhoneLinkModel, dropping the old model's state.
         if (flowChanged || phoneModel === empty) {
             phoneModel = PhoneLinkModel(flow.api, flow.session, coroutineScope, flow.onPhoneLinked)
-            composer.k0(phoneModel)
+            composer.updateRememberedValue(phoneModel)
         }
         // Recovery always uses the non-team texts, with the hint and warning shown.
         OldPhoneScanScreen(phoneModel as PhoneLinkModel, false, composer, 48)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(flow, changed, 0)
     }
 }
 
-fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: k2.r_2, changed: Int) {
-    composer.b0(1624609037)
-    var dirty = if ((changed and 6) == 0) changed or (if (composer.f(state)) 4 else 2) else changed
+fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1624609037)
+    var dirty = if ((changed and 6) == 0) changed or (if (composer.changed(state)) 4 else 2) else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(model)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(model)) 32 else 16)
     }
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val base = w2.o_2.a
@@ -476,48 +476,48 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: k2.r_
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnPolicy, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setKeyHash = v3.j_2.g
-        if (composer.S || composer.O() != keyHash) {
+        if (composer.S || composer.rememberedValue() != keyHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
         val label = n3.c_2.u0(R.string.bipe_app_old_phone_paste, composer)
-        val labelStyle = (composer.j(na_2.a) as ma_2).h
+        val labelStyle = (composer.consume(na_2.a) as ma_2).h
         val colorsLocal = ThemeLocals.LocalBipeColors
         ga_2.b(
-            label, null, (composer.j(colorsLocal) as BipeColors).textPrimary, 0L, null, null, null, 0L, null, 0L, 0,
+            label, null, (composer.consume(colorsLocal) as BipeColors).textPrimary, 0L, null, null, null, 0L, null, 0L, 0,
             false, 0, 0, labelStyle, composer, 0, 0, 65530,
         )
         val pasted = state.pasted
-        val editModelChanged = composer.h(model)
-        var onEdit = composer.O()
-        val empty = k2.m_2.a
+        val editModelChanged = composer.changedInstance(model)
+        var onEdit = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (editModelChanged || onEdit === empty) {
             val callback = model::editPasted
-            composer.k0(callback)
+            composer.updateRememberedValue(callback)
             onEdit = callback
         }
         val fontSize = d0.c_2.u(13)
-        val textColor = (composer.j(colorsLocal) as BipeColors).textPrimary
+        val textColor = (composer.consume(colorsLocal) as BipeColors).textPrimary
         val textStyle = g4.n0_2(textColor, fontSize, null, 0L, 0, 0L, 16777180)
         val fieldModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
         b7.a(
             pasted, onEdit as (String) -> Unit, fieldModifier, false, textStyle, null, pastePlaceholder, null, null,
             null, false, null, null, null, false, 4, 0, null, null, composer, 12583296, 100663296, 8126296,
         )
-        val submitModelChanged = composer.h(model)
-        var onSubmit = composer.O()
+        val submitModelChanged = composer.changedInstance(model)
+        var onSubmit = composer.rememberedValue()
         if (submitModelChanged || onSubmit === empty) {
             val callback = model::submitPasted
-            composer.k0(callback)
+            composer.updateRememberedValue(callback)
             onSubmit = callback
         }
         // Submit stays disabled while the pasted text is empty or whitespace only; "  " counts as
@@ -525,11 +525,11 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: k2.r_
         val canSubmit = !state.pasted.isBlank()
         val buttonModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
         g0.d_2.a(onSubmit as () -> Unit, buttonModifier, canSubmit, null, submitPasteLabel, composer, 24624, 8)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = p1_2(changed, 6, state, model)
     }
@@ -539,14 +539,14 @@ fun AccountPinCheck(
     checking: Boolean,
     onConfirm: () -> Unit,
     onClose: () -> Unit,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1766631103)
-    val dirty = (if (composer.g(checking)) 4 else 2) or changed or (if (composer.h(onConfirm)) 32 else 16) or
-        (if (composer.h(onClose)) 256 else 128)
+    composer.startRestartGroup(-1766631103)
+    val dirty = (if (composer.changed(checking)) 4 else 2) or changed or (if (composer.changedInstance(onConfirm)) 32 else 16) or
+        (if (composer.changedInstance(onClose)) 256 else 128)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         ze.a_2.a(false, onClose, composer, dirty shr 3 and 0x70, 1)
         val fill: FillElement = androidx.compose.foundation.layout.c_2.c
         q8_2.a(
@@ -555,9 +555,9 @@ fun AccountPinCheck(
             12582912, 122,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = PinCheckRestart(checking, onConfirm, onClose, changed)
     }
@@ -567,56 +567,56 @@ fun AccountPinCheck(
  * Shows nothing while model.alert is null. A PinCheckAlert gets the PIN check surface; every other
  * alert gets the recovery or deletion notice.
  */
-fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer: k2.r_2, changed: Int) {
-    composer.b0(768466788)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed or (if (composer.h(addEmail)) 32 else 16)
+fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(768466788)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(addEmail)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         val alertState = k2.b_2.n(model.alert, composer)
         val busyState = k2.b_2.n(model.busy, composer)
         val value = alertState.value
         // The restart lambda is registered before returning, so the host can recompose and show an
         // alert that appears later.
         if (value == null) {
-            val restartScope = composer.t()
+            val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 restartScope.d = AlertHostRestart(model, addEmail, changed, 0)
                 return
             }
             return
         }
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (value is PinCheckAlert) {
-            composer.a0(1218731127)
+            composer.startReplaceGroup(1218731127)
             val checking = value.checking
             // The confirm action is rebuilt when the model changes or when addEmail is flagged
             // changed (its bits under 0x70 equal 32).
-            val confirmKeysChanged = composer.h(model) or ((dirty and 0x70) == 32)
-            var onConfirm = composer.O()
+            val confirmKeysChanged = composer.changedInstance(model) or ((dirty and 0x70) == 32)
+            var onConfirm = composer.rememberedValue()
             if (confirmKeysChanged || onConfirm === empty) {
                 onConfirm = a1.f_2(18, model, addEmail)
-                composer.k0(onConfirm)
+                composer.updateRememberedValue(onConfirm)
             }
             val confirm = onConfirm as () -> Unit
-            val closeModelChanged = composer.h(model)
-            var onClose = composer.O()
+            val closeModelChanged = composer.changedInstance(model)
+            var onClose = composer.rememberedValue()
             if (closeModelChanged || onClose === empty) {
                 val callback = model::close
-                composer.k0(callback)
+                composer.updateRememberedValue(callback)
                 onClose = callback
             }
             AccountPinCheck(checking, confirm, onClose as () -> Unit, composer, 0)
-            composer.p(false)
-            val restartScope = composer.t()
+            composer.endReplaceGroup()
+            val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 restartScope.d = AlertHostRestart(model, addEmail, changed, 1)
                 return
             }
             return
         }
-        composer.a0(1206492606)
-        composer.p(false)
+        composer.startReplaceGroup(1206492606)
+        composer.endReplaceGroup()
         // Only PendingRecoveryAlert yields a recovery and only PendingDeletionAlert a deletion.
         // Any other type leaves both null and uses the recovery texts.
         val recovery = (value as? PendingRecoveryAlert)?.recovery
@@ -629,17 +629,17 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
         if (deletion != null) {
             reason = g.a_2.j(composer, -237765992, R.string.bipe_deletion_cancel_reason, composer, false)
         } else {
-            composer.a0(-237764183)
-            composer.p(false)
+            composer.startReplaceGroup(-237764183)
+            composer.endReplaceGroup()
             // Outside deletion the reason shown is the alert title itself.
             reason = title
         }
         // The back action captures busyState and is rebuilt when that state or the model changes.
-        val backKeysChanged = composer.f(busyState) or composer.h(model)
-        var onBack = composer.O()
+        val backKeysChanged = composer.changed(busyState) or composer.changedInstance(model)
+        var onBack = composer.rememberedValue()
         if (backKeysChanged || onBack === empty) {
             onBack = a1.f_2(19, model, busyState)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
         val screen = if (deletion != null) ChatScreenType.DELETION_ALERT else ChatScreenType.RECOVERY_ALERT
@@ -654,17 +654,17 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
             composer, 12582912, 122,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = AlertHostRestart(model, addEmail, changed, 2)
     }
 }
 
-fun RecoveryBetaScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(698617157)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(698617157)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         val betaState = k2.b_2.n(model.betaState, composer)
         val betaProgress = k2.b_2.n(model.betaProgress, composer)
@@ -674,11 +674,11 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int)
         val screen = ChatScreenType.RECOVERY_START
         val title = n3.c_2.u0(R.string.bipe_recovery_beta, composer)
         val body = n3.c_2.u0(R.string.bipe_recovery_beta_body, composer)
-        val modelChanged = composer.h(model)
-        var onBack = composer.O()
-        if (modelChanged || onBack === k2.m_2.a) {
+        val modelChanged = composer.changedInstance(model)
+        var onBack = composer.rememberedValue()
+        if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
             onBack = RecoveryBack(model, 5)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
@@ -690,9 +690,9 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int)
             composer, 24582, 0,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(model, changed, 2)
     }
@@ -710,87 +710,87 @@ fun RecoveryEmailAddScreen(
     replacing: Boolean,
     onSent: () -> Unit,
     onClose: () -> Unit,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1865637447)
-    var dirty = if ((changed and 6) == 0) (if (composer.h(api)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1865637447)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(api)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(session)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(session)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.f(currentEmail)) 256 else 128)
+        dirty = dirty or (if (composer.changed(currentEmail)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.f(draftEmail)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(draftEmail)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.g(replacing)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(replacing)) 16384 else 8192)
     }
     if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.h(onSent)) 131072 else 65536)
+        dirty = dirty or (if (composer.changedInstance(onSent)) 131072 else 65536)
     }
-    val fullDirty = if ((0x180000 and changed) == 0) dirty or (if (composer.h(onClose)) 1048576 else 524288) else dirty
+    val fullDirty = if ((0x180000 and changed) == 0) dirty or (if (composer.changedInstance(onClose)) 1048576 else 524288) else dirty
     if (chat.bipe.app.R(fullDirty and 1, (fullDirty and 0x92493) != 599186)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
         // These remembered values have no keys. They are created on first composition and are not
         // reset when currentEmail or draftEmail change later.
-        var rememberedScope = composer.O()
-        val empty = k2.m_2.a
+        var rememberedScope = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedScope === empty) {
             rememberedScope = k2.b_2.o(composer)
-            composer.k0(rememberedScope)
+            composer.updateRememberedValue(rememberedScope)
         }
-        val coroutineScope = rememberedScope as jf.z_2
-        var rememberedStore = composer.O()
+        val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
+        var rememberedStore = composer.rememberedValue()
         if (rememberedStore === empty) {
             rememberedStore = app.settings2.AppSettingsStore.getInstance(context)
-            composer.k0(rememberedStore)
+            composer.updateRememberedValue(rememberedStore)
         }
         val store = rememberedStore as app.settings2.AppSettingsStore
-        var rememberedStep = composer.O()
+        var rememberedStep = composer.rememberedValue()
         if (rememberedStep === empty) {
             rememberedStep = k2.b_2.w(EmailStep.CONFIRM_IDENTITY)
-            composer.k0(rememberedStep)
+            composer.updateRememberedValue(rememberedStep)
         }
-        val step = rememberedStep as k2.a1_2<EmailStep>
-        var rememberedInput = composer.O()
+        val step = rememberedStep as androidx.compose.runtime.MutableState<EmailStep>
+        var rememberedInput = composer.rememberedValue()
         if (rememberedInput === empty) {
             // The input starts from the draft, else the current email, else empty. With both
             // present, the draft wins.
             rememberedInput = k2.b_2.w(draftEmail ?: currentEmail ?: "")
-            composer.k0(rememberedInput)
+            composer.updateRememberedValue(rememberedInput)
         }
-        val input = rememberedInput as k2.a1_2<String>
-        var rememberedInvalid = composer.O()
+        val input = rememberedInput as androidx.compose.runtime.MutableState<String>
+        var rememberedInvalid = composer.rememberedValue()
         if (rememberedInvalid === empty) {
             rememberedInvalid = k2.b_2.w(false)
-            composer.k0(rememberedInvalid)
+            composer.updateRememberedValue(rememberedInvalid)
         }
-        val invalid = rememberedInvalid as k2.a1_2<Boolean>
-        var rememberedError = composer.O()
+        val invalid = rememberedInvalid as androidx.compose.runtime.MutableState<Boolean>
+        var rememberedError = composer.rememberedValue()
         if (rememberedError === empty) {
             rememberedError = k2.b_2.w(null)
-            composer.k0(rememberedError)
+            composer.updateRememberedValue(rememberedError)
         }
-        val errorRes = rememberedError as k2.a1_2<Int?>
-        var rememberedCode = composer.O()
+        val errorRes = rememberedError as androidx.compose.runtime.MutableState<Int?>
+        var rememberedCode = composer.rememberedValue()
         if (rememberedCode === empty) {
             rememberedCode = k2.b_2.w("")
-            composer.k0(rememberedCode)
+            composer.updateRememberedValue(rememberedCode)
         }
-        val code = rememberedCode as k2.a1_2<String>
+        val code = rememberedCode as androidx.compose.runtime.MutableState<String>
         val changeReason = n3.c_2.u0(R.string.bipe_email_change_reason, composer)
         ze.a_2.a(step.value != EmailStep.SENDING, onClose, composer, fullDirty shr 15 and 0x70, 0)
         // The identity task is rebuilt when onClose is flagged changed (0x100000 within 0x380000),
         // or when context, the reason text or the store change.
         val identityKeysChanged = ((fullDirty and 0x380000) == 1048576) or
-            (composer.h(context) or composer.f(changeReason)) or composer.h(store)
-        var identityTask = composer.O()
+            (composer.changedInstance(context) or composer.changed(changeReason)) or composer.changedInstance(store)
+        var identityTask = composer.rememberedValue()
         if (identityKeysChanged || identityTask === empty) {
             identityTask = a2.e_2(context, changeReason, onClose, store, step, null, 12)
-            composer.k0(identityTask)
+            composer.updateRememberedValue(identityTask)
         }
         k2.b_2.h(Unit, composer, identityTask as a2.e_2)
         val title = n3.c_2.u0(R.string.bipe_email_title, composer)
@@ -798,14 +798,14 @@ fun RecoveryEmailAddScreen(
         val verifier = PinVerifier.forSession(session, api)
         // The send task is rebuilt when onSent is flagged changed or session or api change. The
         // captured states keep their identity because they are remembered.
-        val sendKeysChanged = ((fullDirty and 0x70000) == 131072) or (composer.h(session) or composer.h(api))
-        var sendTask = composer.O()
+        val sendKeysChanged = ((fullDirty and 0x70000) == 131072) or (composer.changedInstance(session) or composer.changedInstance(api))
+        var sendTask = composer.rememberedValue()
         if (sendKeysChanged || sendTask === empty) {
             sendTask = EmailSendTask(onSent, input, session, api, code, step, invalid, errorRes, null)
-            composer.k0(sendTask)
+            composer.updateRememberedValue(sendTask)
         }
         val prompt = app.settings2.PinPrompt.rememberPrompt(title, pinReason, verifier, sendTask as EmailSendTask, composer, 0)
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         // Step ordinal 0 shows a loading surface, 1 the identity screen and 4 a surface holding
         // the code. Every other step uses the main email content. Reordering EmailStep shifts
         // these.
@@ -813,7 +813,7 @@ fun RecoveryEmailAddScreen(
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 4) {
-                    composer.a0(-1876048044)
+                    composer.startReplaceGroup(-1876048044)
                     val fill: FillElement = androidx.compose.foundation.layout.c_2.c
                     q8_2.a(
                         androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
@@ -828,54 +828,54 @@ fun RecoveryEmailAddScreen(
                         ),
                         composer, 12582912, 122,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(-1876077064)
+                    composer.startReplaceGroup(-1876077064)
                     val fill: FillElement = androidx.compose.foundation.layout.c_2.c
                     q8_2.a(
                         androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
                         0.0f, 0.0f, s2.h_2.d(-1397962370, app.actions.SurfaceContent(colors, onClose, code), composer),
                         composer, 12582912, 122,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.a0(-1876082669)
+                composer.startReplaceGroup(-1876082669)
                 val identityTitle = n3.c_2.u0(R.string.bipe_email_title, composer)
-                var onConfirmed = composer.O()
+                var onConfirmed = composer.rememberedValue()
                 if (onConfirmed === empty) {
                     // The step setter is remembered without keys; step is itself a remembered
                     // state, so the captured reference stays the same.
                     onConfirmed = app.poll.StepSetter(step, 6)
-                    composer.k0(onConfirmed)
+                    composer.updateRememberedValue(onConfirmed)
                 }
                 app.settings2.PinPrompt.IdentityScreen(
                     identityTitle, onConfirmed as () -> Unit, onClose, composer,
                     (fullDirty shr 12 and 0x380) or 0x30,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.a0(-1876087167)
+            composer.startReplaceGroup(-1876087167)
             val fill: FillElement = androidx.compose.foundation.layout.c_2.c
             q8_2.a(
                 androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L, 0.0f,
                 0.0f, emailLoadingContent, composer, 12582912, 122,
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         }
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = EmailAddRestart(api, session, currentEmail, draftEmail, replacing, onSent, onClose, changed)
     }
 }
 
-fun RecoveryEmailScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(-871383669)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-871383669)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         val emailInput = k2.b_2.n(model.emailInput, composer)
         val emailState = k2.b_2.n(model.emailState, composer)
@@ -884,11 +884,11 @@ fun RecoveryEmailScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int
         val screen = ChatScreenType.RECOVERY_EMAIL
         val title = n3.c_2.u0(R.string.bipe_recovery_email, composer)
         val body = n3.c_2.v0(R.string.bipe_recovery_email_body, arrayOf<Any>("24"), composer)
-        val modelChanged = composer.h(model)
-        var onBack = composer.O()
-        if (modelChanged || onBack === k2.m_2.a) {
+        val modelChanged = composer.changedInstance(model)
+        var onBack = composer.rememberedValue()
+        if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
             onBack = RecoveryBack(model, 2)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
@@ -896,57 +896,57 @@ fun RecoveryEmailScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int
             composer, 24582, 0,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(model, changed, 4)
     }
 }
 
-fun RecoveryFlowScreen(model: RecoveryViewModel, onClose: () -> Unit, composer: k2.r_2, changed: Int) {
-    composer.b0(1902852943)
-    var dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryFlowScreen(model: RecoveryViewModel, onClose: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1902852943)
+    var dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onClose)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onClose)) 32 else 16)
     }
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val screen = k2.b_2.n(model.screen, composer)
-        val modelChanged = composer.h(model)
-        var onDispose = composer.O()
-        val empty = k2.m_2.a
+        val modelChanged = composer.changedInstance(model)
+        var onDispose = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (modelChanged || onDispose === empty) {
             onDispose = a2.y_2(18, model)
-            composer.k0(onDispose)
+            composer.updateRememberedValue(onDispose)
         }
         k2.b_2.d(model, onDispose as a2.y_2, composer)
         // The back action captures the current screen state and is rebuilt when onClose is flagged
         // changed, or the model or screen change.
-        val backKeysChanged = ((dirty and 0x70) == 32) or (composer.h(model) or composer.f(screen))
-        var onBack = composer.O()
+        val backKeysChanged = ((dirty and 0x70) == 32) or (composer.changedInstance(model) or composer.changed(screen))
+        var onBack = composer.rememberedValue()
         if (backKeysChanged || onBack === empty) {
             val action = app.actions.BackAction(model, onClose, screen, 8, false)
-            composer.k0(action)
+            composer.updateRememberedValue(action)
             onBack = action
         }
         ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
         q8_2.a(
             androidx.compose.foundation.layout.c_2.c, null,
-            (composer.j(ThemeLocals.LocalBipeColors) as BipeColors).background, 0L, 0.0f, 0.0f,
+            (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).background, 0L, 0.0f, 0.0f,
             s2.h_2.d(-1390318700, app.actions.SurfaceContent(model, onClose, screen, 8), composer), composer, 12582918, 122,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = p1_2(changed, 7, model, onClose)
     }
 }
 
-fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(-1140738386)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-1140738386)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         val provider = k2.b_2.n(model.linkedProvider, composer)
         val linkedState = k2.b_2.n(model.linkedState, composer)
@@ -958,11 +958,11 @@ fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: k2.r_2, changed: In
         val screen = ChatScreenType.RECOVERY_LINKED
         val title = n3.c_2.u0(titleRes, composer)
         val body = n3.c_2.v0(R.string.bipe_recovery_linked_body, arrayOf<Any>("24"), composer)
-        val modelChanged = composer.h(model)
-        var onBack = composer.O()
-        if (modelChanged || onBack === k2.m_2.a) {
+        val modelChanged = composer.changedInstance(model)
+        var onBack = composer.rememberedValue()
+        if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
             onBack = RecoveryBack(model, 3)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
@@ -970,21 +970,21 @@ fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: k2.r_2, changed: In
             composer, 24582, 0,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(model, changed, 5)
     }
 }
 
-fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(2070906052)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(2070906052)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         val contextLocal = AndroidCompositionLocals_androidKt.b
-        val context = composer.j(contextLocal) as Context
+        val context = composer.consume(contextLocal) as Context
         val methodFlow = model.recoveryMethod
         val softLogoutAccount = model.softLogoutAccount
         val method = k2.b_2.n(methodFlow, composer)
@@ -994,21 +994,21 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
         val pinAttempts = k2.b_2.n(model.pinAttempts, composer)
         val pinBusy = k2.b_2.n(model.pinBusy, composer)
         val pinConfirm = k2.b_2.n(model.pinConfirm, composer)
-        var rememberedFocus = composer.O()
-        val empty = k2.m_2.a
+        var rememberedFocus = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedFocus === empty) {
             rememberedFocus = b3.r_2()
-            composer.k0(rememberedFocus)
+            composer.updateRememberedValue(rememberedFocus)
         }
         val focusRequester = rememberedFocus as b3.r_2
         val currentStep = pinStep.value
-        val stepChanged = composer.f(pinStep)
-        var focusTask = composer.O()
+        val stepChanged = composer.changed(pinStep)
+        var focusTask = composer.rememberedValue()
         // The focus task is rebuilt whenever pinStep changes and is keyed on the current step, so
         // each new step gets a fresh run.
         if (stepChanged || focusTask === empty) {
             focusTask = app.people.EffectTask(pinStep, focusRequester, null, 5)
-            composer.k0(focusTask)
+            composer.updateRememberedValue(focusTask)
         }
         k2.b_2.h(currentStep, composer, focusTask as app.people.EffectTask)
         // Title by step ordinal: 3 blocked, 5 new PIN, 6 confirm. Any other step shows the
@@ -1018,12 +1018,12 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
         if (titleOrdinal != 3) {
             if (titleOrdinal != 5) {
                 if (titleOrdinal != 6) {
-                    composer.a0(1570890298)
+                    composer.startReplaceGroup(1570890298)
                     title = n3.c_2.u0(
                         if (softLogoutAccount != null) R.string.bipe_soft_logout_title else R.string.bipe_pin_enter_title,
                         composer,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     title = g.a_2.j(composer, 1570888179, R.string.bipe_pin_confirm_title, composer, false)
                 }
@@ -1039,16 +1039,16 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
         if (bodyOrdinal != 3) {
             if (bodyOrdinal != 5) {
                 if (bodyOrdinal != 6) {
-                    composer.a0(1453726947)
+                    composer.startReplaceGroup(1453726947)
                     val softLogoutReason: String?
                     if (softLogoutAccount == null) {
-                        composer.a0(1453746600)
-                        composer.p(false)
+                        composer.startReplaceGroup(1453746600)
+                        composer.endReplaceGroup()
                         softLogoutReason = null
                         body = null
                     } else {
-                        composer.a0(1453746601)
-                        val prefsContext = composer.j(contextLocal) as Context
+                        composer.startReplaceGroup(1453746601)
+                        val prefsContext = composer.consume(contextLocal) as Context
                         // The display name is read from the account preferences under "name_" plus
                         // the account id.
                         val preferences = prefsContext.getSharedPreferences("bipe_accounts", 0)
@@ -1064,15 +1064,15 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
                         if (accountName == null) {
                             accountName = g.a_2.j(composer, -1185125044, R.string.bipe_tab_you, composer, false)
                         } else {
-                            composer.a0(-1185126594)
-                            composer.p(false)
+                            composer.startReplaceGroup(-1185126594)
+                            composer.endReplaceGroup()
                         }
                         softLogoutReason = n3.c_2.v0(
                             R.string.bipe_pin_reason_soft_logout,
                             arrayOf<Any>(accountName, "8"),
                             composer,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     // A soft-logout reason takes precedence. Without it only the TOKEN method
                     // shows a body, the token-found text; other methods show none.
@@ -1080,42 +1080,42 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
                         if (method.value == RecoveryMethod.TOKEN) {
                             body = g.a_2.j(composer, 1570924950, R.string.bipe_recovery_token_found, composer, false)
                         } else {
-                            composer.a0(1454087321)
-                            composer.p(false)
+                            composer.startReplaceGroup(1454087321)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         body = softLogoutReason
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     body = null
-                    composer.a0(1453694489)
-                    composer.p(false)
+                    composer.startReplaceGroup(1453694489)
+                    composer.endReplaceGroup()
                 }
             } else {
-                composer.a0(1570909687)
+                composer.startReplaceGroup(1570909687)
                 body = n3.c_2.v0(R.string.bipe_pin_create_body, arrayOf<Any>("8"), composer)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.a0(1570900319)
+            composer.startReplaceGroup(1570900319)
             // A linked-account method gets its own blocked text; any other method gets the generic
             // blocked body.
             if (method.value == RecoveryMethod.LINKED) {
                 body = g.a_2.j(composer, 1453310989, R.string.bipe_recovery_linked_pin_blocked, composer, false)
             } else {
-                composer.a0(1453398409)
+                composer.startReplaceGroup(1453398409)
                 body = n3.c_2.v0(R.string.bipe_pin_blocked_body, arrayOf<Any>("5"), composer)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         }
         val screen = ChatScreenType.RECOVERY_PIN
-        val modelChanged = composer.h(model)
-        var onBack = composer.O()
+        val modelChanged = composer.changedInstance(model)
+        var onBack = composer.rememberedValue()
         if (modelChanged || onBack === empty) {
             onBack = RecoveryBack(model, 1)
-            composer.k0(onBack)
+            composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
@@ -1130,9 +1130,9 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) 
             composer, 24582, 0,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(model, changed, 3)
     }
@@ -1142,61 +1142,61 @@ fun RecoveryReminderScreen(
     reminder: RecoveryReminderModel,
     syncOff: Boolean,
     addEmail: () -> Unit,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-842147610)
-    val dirty = changed or (if (composer.h(reminder)) 4 else 2) or (if (composer.g(syncOff)) 32 else 16) or
-        (if (composer.h(addEmail)) 256 else 128)
+    composer.startRestartGroup(-842147610)
+    val dirty = changed or (if (composer.changedInstance(reminder)) 4 else 2) or (if (composer.changed(syncOff)) 32 else 16) or
+        (if (composer.changedInstance(addEmail)) 256 else 128)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
         val notice = app.dalbera.ui.FallbackNotice.RECOVERY
         val title = n3.c_2.u0(notice.titleRes, composer)
         val bodyRes = notice.bodyRes
-        composer.a0(-1515120606)
+        composer.startReplaceGroup(-1515120606)
         val body = n3.c_2.u0(bodyRes.toInt(), composer)
-        composer.p(false)
+        composer.endReplaceGroup()
         val footnote: String?
         if (syncOff) {
             footnote = g.a_2.j(composer, -1849988355, R.string.bipe_fallback_sync_off_android, composer, false)
         } else {
-            composer.a0(-1515005225)
-            composer.p(false)
+            composer.startReplaceGroup(-1515005225)
+            composer.endReplaceGroup()
             footnote = null
         }
         val primary = PromptAction(n3.c_2.u0(notice.primaryAction.labelRes, composer), addEmail)
-        composer.a0(-1849982748)
+        composer.startReplaceGroup(-1849982748)
         // Every secondary action dismisses the reminder, whatever its label. Only the primary
         // action calls addEmail.
         val secondaries = notice.secondaryActions.map { action ->
             val label = n3.c_2.u0(action.labelRes, composer)
-            val reminderChanged = composer.h(reminder)
-            var onDismiss = composer.O()
-            if (reminderChanged || onDismiss === k2.m_2.a) {
+            val reminderChanged = composer.changedInstance(reminder)
+            var onDismiss = composer.rememberedValue()
+            if (reminderChanged || onDismiss === androidx.compose.runtime.Composer.Empty) {
                 val callback = reminder::dismiss
-                composer.k0(callback)
+                composer.updateRememberedValue(callback)
                 onDismiss = callback
             }
             PromptAction(label, onDismiss as () -> Unit)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         ChatCardsKt.NoticeCard(
             title, body, primary, secondaries, androidx.compose.ui.platform.a_2.a(w2.o_2.a, "recovery-reminder"),
             footnote, composer, 0, 0,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = app.actions.ReminderRestart(reminder, syncOff, addEmail, changed, 2)
     }
 }
 
-fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: k2.r_2, changed: Int) {
-    composer.b0(-1263222883)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed or (if (composer.h(onBack)) 32 else 16)
+fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-1263222883)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         val startOptions = k2.b_2.n(model.startOptions, composer)
         // Passing onBack through gives this screen a back button. Defaults 4 drops the body.
         RecoveryScaffold(
@@ -1205,9 +1205,9 @@ fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: 
             (dirty shl 6 and 0x1c00) or 0x6006, 4,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = app.actions.StartRestart(changed, 15, model, onBack)
     }
@@ -1220,14 +1220,14 @@ fun RecoveryScaffold(
     body: String?,
     onBack: (() -> Unit)?,
     content: s2.c_2,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
-    composer.b0(86927701)
-    var dirty = if ((changed and 6) == 0) (if (composer.d(screen.ordinal)) 4 else 2) or changed else changed
+    composer.startRestartGroup(86927701)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(screen.ordinal)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.f(title)) 32 else 16)
+        dirty = dirty or (if (composer.changed(title)) 32 else 16)
     }
     // Bit 4 of defaults forces body to null and bit 8 forces onBack to null, whatever was passed.
     val bodyDefault = defaults and 4
@@ -1235,17 +1235,17 @@ fun RecoveryScaffold(
     if (bodyDefault != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.f(body)) 256 else 128)
+        dirty = dirty or (if (composer.changed(body)) 256 else 128)
     }
     val backDefault = defaults and 8
     var backValue = onBack
     if (backDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(onBack)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(onBack)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(content)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(content)) 16384 else 8192)
     }
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x2493) != 9362)) {
         if (bodyDefault != 0) {
@@ -1254,7 +1254,7 @@ fun RecoveryScaffold(
         if (backDefault != 0) {
             backValue = null
         }
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
         val columnModifier = androidx.compose.ui.platform.a_2.a(
             androidx.compose.foundation.layout.a_2.m(
                 k5.e_2.Z(i1.c_2.j(i1.c_2.m(androidx.compose.foundation.layout.c_2.c)), k5.e_2.J(composer)),
@@ -1267,57 +1267,57 @@ fun RecoveryScaffold(
         val locals = composer.l()
         val materialized = w2.a_2.c(composer, columnModifier)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnPolicy, composer, v3.j_2.f)
         k2.b_2.D(locals, composer, v3.j_2.e)
         val setKeyHash = v3.j_2.g
-        if (composer.S || composer.O() != keyHash) {
+        if (composer.S || composer.rememberedValue() != keyHash) {
             org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
         // The back button is drawn only when onBack resolved to non-null.
         if (backValue != null) {
-            composer.a0(767245840)
+            composer.startReplaceGroup(767245840)
             r7_2.f(
                 backValue, null, false, null, s2.h_2.d(448758851, app.notifications.BackIconContent(colors, 9), composer), composer,
                 (dirty shr 9 and 0xe) or 0x30000, 30,
             )
         } else {
-            composer.a0(762439383)
+            composer.startReplaceGroup(762439383)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         val typography = na_2.a
-        val titleStyle = (composer.j(typography) as ma_2).d
+        val titleStyle = (composer.consume(typography) as ma_2).d
         val weight = k4.k_2.R
         ga_2.b(
             title, null, colors.textPrimary, 0L, null, weight, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
             composer, (dirty shr 3 and 0xe) or 0x30000, 0, 65498,
         )
         if (bodyValue != null) {
-            composer.a0(767638145)
-            val bodyStyle = (composer.j(typography) as ma_2).j
+            composer.startReplaceGroup(767638145)
+            val bodyStyle = (composer.consume(typography) as ma_2).j
             ga_2.b(
                 bodyValue, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
                 composer, dirty shr 6 and 0xe, 0, 65530,
             )
         } else {
-            composer.a0(762439383)
+            composer.startReplaceGroup(762439383)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         val contentChanged = 6 or (dirty shr 9 and 0x70)
         // Content runs in the column scope with its own changed bits shifted down from this
         // function's mask.
         content.invoke(i1.v_2.a, composer, contentChanged)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         // The resolved body and back values are stored, together with the same defaults, for a
         // rerun of this scope.
@@ -1325,12 +1325,12 @@ fun RecoveryScaffold(
     }
 }
 
-fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: k2.r_2, changed: Int) {
-    composer.b0(-1477733636)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed
+fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-1477733636)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val waitingState = k2.b_2.n(model.waitingState, composer)
         val waitingRemaining = k2.b_2.n(model.waitingRemaining, composer)
         val waitingError = k2.b_2.n(model.waitingError, composer)
@@ -1345,34 +1345,34 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: k2.r_2, changed: I
             composer, 24582, 12,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = RecoveryScreenRestart(model, changed, 6)
     }
 }
 
-fun SectionTitle(text: String, composer: k2.r_2, changed: Int) {
-    composer.b0(980572018)
-    val dirty = changed or (if (composer.f(text)) 4 else 2)
+fun SectionTitle(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(980572018)
+    val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val style = (composer.j(na_2.a) as ma_2).g
+        val style = (composer.consume(na_2.a) as ma_2).g
         ga_2.b(
-            text, null, (composer.j(ThemeLocals.LocalBipeColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
+            text, null, (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
             r4.k_2(3), 0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65018,
         )
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    val restartScope = composer.t()
+    val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
         restartScope.d = app.notifications.StringRestart(text, changed, 8)
     }
 }
 
 // A declined PIN prompt puts a still-sending email step back into editing.
-suspend fun awaitPin(prompt: suspend () -> Boolean, step: k2.a1_2<EmailStep>) {
+suspend fun awaitPin(prompt: suspend () -> Boolean, step: androidx.compose.runtime.MutableState<EmailStep>) {
     val confirmed = prompt()
     // Only a step still in SENDING is reset. If the send already moved the step on, for example to
     // FAILED, a declined prompt leaves it there.
@@ -1382,9 +1382,9 @@ suspend fun awaitPin(prompt: suspend () -> Boolean, step: k2.a1_2<EmailStep>) {
 }
 
 fun applySendFailure(
-    invalid: k2.a1_2<Boolean>,
-    step: k2.a1_2<EmailStep>,
-    errorRes: k2.a1_2<Int?>,
+    invalid: androidx.compose.runtime.MutableState<Boolean>,
+    step: androidx.compose.runtime.MutableState<EmailStep>,
+    errorRes: androidx.compose.runtime.MutableState<Int?>,
     failure: ApiFailure,
 ) {
     val serverFailure = failure as? ServerFailure

@@ -94,24 +94,24 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         // This sentinel is what O() returns when nothing has been stored yet. Every handler check
         // below compares against it by identity.
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         val modifier = w2.o_2.a
         when (mode) {
             0 -> {
                 val colors = secondValue as BipeColors
                 val name = firstValue as String
-                val scope = sixthValue as jf.z_2
+                val scope = sixthValue as kotlinx.coroutines.CoroutineScope
                 val context = seventhValue as Context
                 val thirdString = thirdValue as String
                 val fourthString = fourthValue as String
                 val lockModel = eighthValue as AppLockModel
                 val onDismiss = fifthValue as Function0<Unit>
-                val composer = composerArg as k2.r_2
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 // Only the low two bits of changed reach R. For example, changed = 2 passes (0,
                 // false), while changed = 3 passes (1, true). When R returns false, the branch
                 // runs U instead of the body.
-                if (composer.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val paddedModifier = androidx.compose.foundation.layout.a_2.m(
                         i1.c_2.m(androidx.compose.foundation.layout.c_2.c),
                         24
@@ -122,18 +122,18 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                     val localMap = composer.l()
                     val materialized = w2.a_2.c(composer, paddedModifier)
                     val constructor = v3.j_2.b
-                    composer.d0()
+                    composer.startReusableNode()
                     if (composer.S) {
-                        composer.k(constructor)
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     k2.b_2.D(measurePolicy, composer, v3.j_2.f)
                     k2.b_2.D(localMap, composer, v3.j_2.e)
                     val setHash = v3.j_2.g
                     // The hash is written when S is set or the value read by O() differs from this
                     // composer's current hash. An unchanged hash skips the write.
-                    if (composer.S || composer.O() != hashCode) {
+                    if (composer.S || composer.rememberedValue() != hashCode) {
                         org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
                     }
                     k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -147,28 +147,28 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                         arrayOf<Any?>(name),
                         composer
                     )
-                    val titleStyle = (composer.j(na_2.a) as ma_2).g
+                    val titleStyle = (composer.consume(na_2.a) as ma_2).g
                     ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, titleStyle, composer, 0,
                         0, 65018)
                     i1.c_2.d(composer, i1.v_2.b(modifier))
-                    val changedAny = composer.h(scope) or composer.h(context) or composer.f(thirdString) or
-                        composer.f(fourthString) or composer.h(lockModel) or composer.f(onDismiss)
-                    var onEnable = composer.O()
+                    val changedAny = composer.changedInstance(scope) or composer.changedInstance(context) or composer.changed(thirdString) or
+                        composer.changed(fourthString) or composer.changedInstance(lockModel) or composer.changed(onDismiss)
+                    var onEnable = composer.rememberedValue()
                     // Recreate the click handler only when one of its captured values changed
                     if (changedAny || onEnable === empty) {
                         // The handler captures every value checked in changedAny. A new value for
                         // any of them replaces the stored instance.
                         onEnable = DispatchTask(scope, context, thirdString, fourthString, lockModel, onDismiss)
-                        composer.k0(onEnable)
+                        composer.updateRememberedValue(onEnable)
                     }
                     g0.d_2.a(onEnable as Function0<Unit>, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
                         s2.h_2.d(-1537827458, ButtonContent(name, 2), composer), composer, 24624, 12)
                     // onDismiss is passed straight to this button without a remembered wrapper.
                     h2.r7_2.i(onDismiss, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null, null, null,
                         DeviceListItems.secondaryLabel, composer, 805306416, 508)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
@@ -179,10 +179,10 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                 val onFirst = sixthValue as Function1<Any?, Unit>
                 val onSecond = seventhValue as Function1<Any?, Unit>
                 val onThird = eighthValue as Function2<Any?, Any?, Unit>
-                val state = fifthValue as k2.r2_2
-                val composer = composerArg as k2.r_2
+                val state = fifthValue as androidx.compose.runtime.State
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
-                if (composer.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
                     val insetsCache = i1.p1_2.v
                     val insets = i1.b_2.e(composer).k
@@ -194,16 +194,16 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                     val localMap = composer.l()
                     val materialized = w2.a_2.c(composer, paddedModifier)
                     val constructor = v3.j_2.b
-                    composer.d0()
+                    composer.startReusableNode()
                     if (composer.S) {
-                        composer.k(constructor)
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     k2.b_2.D(measurePolicy, composer, v3.j_2.f)
                     k2.b_2.D(localMap, composer, v3.j_2.e)
                     val setHash = v3.j_2.g
-                    if (composer.S || composer.O() != hashCode) {
+                    if (composer.S || composer.rememberedValue() != hashCode) {
                         org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
                     }
                     k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -211,8 +211,8 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                     // goes through viewModel.edit, so the field only changes once that state
                     // changes.
                     val text = (state.value as ChatListState).searchText
-                    val changedModel = composer.h(viewModel)
-                    var onEdit = composer.O()
+                    val changedModel = composer.changedInstance(viewModel)
+                    var onEdit = composer.rememberedValue()
                     // The edit callback is rebuilt only when viewModel changed or O() returned the
                     // empty sentinel. Otherwise the instance read by O() is reused.
                     if (changedModel || onEdit === empty) {
@@ -220,23 +220,23 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                         // returns void. The callback is bound to this viewModel instance.
                         onEdit = ReceiverFunction(1, viewModel, ChatListViewModel::class.java, "edit", "edit(Ljava/lang/String;)V", 0, 0,
                             6)
-                        composer.k0(onEdit)
+                        composer.updateRememberedValue(onEdit)
                     }
                     val editFunction = onEdit as df.e_2
                     val fieldDefaults = w9_2.a_3
                     val accent = colors.accent
                     val transparent = d3.t_2.g
-                    val scheme = composer.j(h2.l1_2.a) as h2.j1_2
+                    val scheme = composer.consume(h2.l1_2.a) as h2.j1_2
                     var defaultColors = scheme.Z
                     // Both paths through the cache check reach the p(false) below. The cache fill
                     // must stay between this a0 and that p(false).
-                    composer.a0(27085453)
+                    composer.startReplaceGroup(27085453)
                     // Default text field colors are built once and cached on the color scheme
                     if (defaultColors == null) {
                         defaultColors = r9_2(h2.l1_2.c(scheme, 18), h2.l1_2.c(scheme, 18), d3.t_2.b(h2.l1_2.c(scheme, 18), 0.38f),
                             h2.l1_2.c(scheme, 18), h2.l1_2.c(scheme, 39), h2.l1_2.c(scheme, 39), h2.l1_2.c(scheme, 39),
                             h2.l1_2.c(scheme, 39), h2.l1_2.c(scheme, 26), h2.l1_2.c(scheme, 2),
-                            composer.j(c2.p2_2.a) as c2.o2_2, h2.l1_2.c(scheme, 26), h2.l1_2.c(scheme, 19),
+                            composer.consume(c2.p2_2.a) as c2.o2_2, h2.l1_2.c(scheme, 26), h2.l1_2.c(scheme, 19),
                             d3.t_2.b(h2.l1_2.c(scheme, 18), 0.38f), h2.l1_2.c(scheme, 2), h2.l1_2.c(scheme, 19),
                             h2.l1_2.c(scheme, 19), d3.t_2.b(h2.l1_2.c(scheme, 18), 0.38f), h2.l1_2.c(scheme, 19),
                             h2.l1_2.c(scheme, 19), h2.l1_2.c(scheme, 19), d3.t_2.b(h2.l1_2.c(scheme, 18), 0.38f),
@@ -249,7 +249,7 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                             h2.l1_2.c(scheme, 19), d3.t_2.b(h2.l1_2.c(scheme, 19), 0.38f), h2.l1_2.c(scheme, 19))
                         scheme.Z = defaultColors
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // The accent goes into the 5th, 6th, 11th and 12th arguments. Every other
                     // argument is transparent, so only those entries differ from the cached
                     // defaults.
@@ -270,9 +270,9 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                     // The list items get 0 as their changed flags instead of values derived from
                     // changed.
                     ChatCardsKt.chatListItems(viewModel, profileRepository, onFirst, onSecond, onThird, composer, 0)
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
@@ -284,69 +284,69 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                 val onFirst = sixthValue as Function1<Any?, Unit>
                 val onSecond = seventhValue as Function1<Any?, Unit>
                 val onThird = eighthValue as Function1<Any?, Unit>
-                val composer = composerArg as k2.r_2
+                val composer = composerArg as androidx.compose.runtime.Composer
                 // The changed flags are cast but never forwarded. tabsContent always receives
-                // k2.b_2.G(1).
+                // androidx.compose.runtime.updateChangedFlags(1).
                 changedArg as Int
-                AppTabs.tabsContent(title, session, timeline, items, onBack, onFirst, onSecond, onThird, composer, k2.b_2.G(1))
+                AppTabs.tabsContent(title, session, timeline, items, onBack, onFirst, onSecond, onThird, composer, androidx.compose.runtime.updateChangedFlags(1))
             }
             else -> {
                 val loadTask = secondValue as RoomLoadTask
-                val scope = sixthValue as jf.z_2
+                val scope = sixthValue as kotlinx.coroutines.CoroutineScope
                 val context = seventhValue as Context
                 val session = firstValue as AccountSessionHolder
                 val onDismiss = fifthValue as Function0<Unit>
-                val firstState = thirdValue as k2.a1_2
-                val secondState = fourthValue as k2.a1_2
-                val thirdState = eighthValue as k2.a1_2
-                val composer = composerArg as k2.r_2
+                val firstState = thirdValue as androidx.compose.runtime.MutableState
+                val secondState = fourthValue as androidx.compose.runtime.MutableState
+                val thirdState = eighthValue as androidx.compose.runtime.MutableState
+                val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
-                if (composer.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val hashCode = composer.T.hashCode()
                     val localMap = composer.l()
                     val materialized = w2.a_2.c(composer, modifier)
                     val constructor = v3.j_2.b
-                    composer.d0()
+                    composer.startReusableNode()
                     if (composer.S) {
-                        composer.k(constructor)
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     k2.b_2.D(measurePolicy, composer, v3.j_2.f)
                     k2.b_2.D(localMap, composer, v3.j_2.e)
                     val setHash = v3.j_2.g
-                    if (composer.S || composer.O() != hashCode) {
+                    if (composer.S || composer.rememberedValue() != hashCode) {
                         org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
                     }
                     k2.b_2.D(materialized, composer, v3.j_2.d)
                     // This a0 is followed by p(false) after the loop and then p(true). The loop
                     // must finish between them, and that order must hold even when
                     // ChoiceList.items is empty.
-                    composer.a0(-1975041170)
+                    composer.startReplaceGroup(-1975041170)
                     val iterator = ChoiceList.items.iterator()
                     while (iterator.hasNext()) {
                         // Each element is cast through Number, so an element that is not a Number
                         // throws here. The int value also keys the handler and labels the row.
                         val choice = (iterator.next() as Number).toInt()
                         val rowModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-                        val changedAny = composer.h(loadTask) or composer.h(scope) or composer.h(context) or
-                            composer.h(session) or composer.d(choice) or composer.f(onDismiss)
-                        var onClick = composer.O()
+                        val changedAny = composer.changedInstance(loadTask) or composer.changedInstance(scope) or composer.changedInstance(context) or
+                            composer.changedInstance(session) or composer.changed(choice) or composer.changed(onDismiss)
+                        var onClick = composer.rememberedValue()
                         // Unlike the other remembered handlers, this key includes the loop's
                         // choice, so each row keeps and rebuilds its own handler. The three a1_2
                         // states are captured but are not part of the key.
                         if (changedAny || onClick === empty) {
                             onClick = OptionSelectAction(loadTask, scope, firstState, secondState, thirdState, context, session, choice, onDismiss)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         h2.r7_2.i(onClick as Function0<Unit>, rowModifier, false, null, null, null,
                             s2.h_2.d(1114557211, OptionLabel(context, choice), composer), composer, 805306416, 508)
                     }
-                    composer.p(false)
-                    composer.p(true)
+                    composer.endReplaceGroup()
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }
@@ -356,13 +356,13 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
 
     constructor(
         loadTask: RoomLoadTask,
-        scope: jf.z_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         context: Context,
         session: AccountSessionHolder,
         onDismiss: Function0<Unit>,
-        firstState: k2.a1_2,
-        secondState: k2.a1_2,
-        thirdState: k2.a1_2
+        firstState: androidx.compose.runtime.MutableState,
+        secondState: androidx.compose.runtime.MutableState,
+        thirdState: androidx.compose.runtime.MutableState
     ) {
         // The order differs from the mode-0 and mode-1 constructors: session goes in firstValue
         // and loadTask in secondValue. The else branch reads them back in this layout.
@@ -385,7 +385,7 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
         onFirst: Function1<Any?, Unit>,
         onSecond: Function1<Any?, Unit>,
         onThird: Function2<Any?, Any?, Unit>,
-        state: k2.a1_2
+        state: androidx.compose.runtime.MutableState
     ) {
         // The state goes in fifthValue, and the three callbacks go in the sixth to eighth slots.
         mode = 1
@@ -402,7 +402,7 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
     constructor(
         colors: BipeColors,
         name: String,
-        scope: jf.z_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         context: Context,
         thirdString: String,
         fourthString: String,

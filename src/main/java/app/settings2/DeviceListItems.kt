@@ -202,19 +202,19 @@ val contentR29 = s2.c_2(SettingsRowLambdas(29), false, -1189400186)
 
 val contentT00 = s2.c_2(SettingsIconLambdas(0), false, 1822347004)
 
-fun SmallText(text: String, composer: k2.r_2, changed: Int) {
-    composer.b0(73140199)
+fun SmallText(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(73140199)
     // Text is the only slot: 4 when it changed, 2 when not.
-    val dirty = changed or (if (composer.f(text)) 4 else 2)
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val style = (composer.j(na_2.a) as ma_2).k
-        ga_2.b(text, null, (composer.j(LocalBipeColors) as BipeColors).textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
+    val dirty = changed or (if (composer.changed(text)) 4 else 2)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val style = (composer.consume(na_2.a) as ma_2).k
+        ga_2.b(text, null, (composer.consume(LocalBipeColors) as BipeColors).textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
             false, 0, 0, style, composer, dirty and 0xe, 0, 65530)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
     // The recorded restart recomposes this text with the same arguments.
-    composer.t()?.d = TextRestart(text, changed, 9)
+    composer.endRestartGroup()?.d = TextRestart(text, changed, 9)
 }
 
 fun deviceSubtitle(context: Context, d: DeviceRow): String {
@@ -281,76 +281,76 @@ fun rememberCheckFlow(
     title: String,
     reason: String,
     promptTarget: a0.e_2,
-    check: xe.e_2,
-    composer: k2.r_2,
+    check: kotlin.jvm.functions.Function2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
-): xe.c_2 {
-    val empty = k2.m_2.a
-    var pendingValue = composer.O()
+): kotlin.jvm.functions.Function1 {
+    val empty = androidx.compose.runtime.Composer.Empty
+    var pendingValue = composer.rememberedValue()
     if (pendingValue === empty) {
         pendingValue = k2.b_2.w(null)
-        composer.k0(pendingValue)
+        composer.updateRememberedValue(pendingValue)
     }
     // While the pending slot holds a value, the dialog below is shown. The request returned to the
     // caller writes into this same slot.
-    val pending = pendingValue as k2.a1_2
+    val pending = pendingValue as androidx.compose.runtime.MutableState
     val currentCheck = k2.b_2.C(check, composer)
     val waiting = pending.value as jf.q_2?
     if (waiting == null) {
         // Each branch opens a group with its own key, and the p(false) after the if/else closes
         // it. Both branches must keep that pairing.
-        composer.a0(305139091)
+        composer.startReplaceGroup(305139091)
     } else {
-        composer.a0(305139092)
-        val waitingChanged = composer.h(waiting)
-        var dismiss = composer.O()
+        composer.startReplaceGroup(305139092)
+        val waitingChanged = composer.changedInstance(waiting)
+        var dismiss = composer.rememberedValue()
         // Rebuilt when a different waiting value arrives, so dismiss always acts on the value
         // currently shown.
         if (waitingChanged || dismiss === empty) {
             dismiss = ContinuationActions(waiting, 2)
-            composer.k0(dismiss)
+            composer.updateRememberedValue(dismiss)
         }
-        h0.h_2.a(dismiss as xe.a_2, w4.o_2(1),
+        h0.h_2.a(dismiss as kotlin.jvm.functions.Function0, w4.o_2(1),
             s2.h_2.d(1508640661, CheckDialogContent(title, reason, promptTarget, currentCheck, waiting, 2), composer),
             composer, 432, 0)
     }
-    composer.p(false)
-    var request = composer.O()
+    composer.endReplaceGroup()
+    var request = composer.rememberedValue()
     if (request === empty) {
         // Built once with no keys, so the caller gets the same request object on every
         // recomposition.
         request = CheckRequest(pending, null, 0)
-        composer.k0(request)
+        composer.updateRememberedValue(request)
     }
-    return request as xe.c_2
+    return request as kotlin.jvm.functions.Function1
 }
 
-fun AccessibilityScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
-    composer.b0(413988714)
-    val dirty = (if (composer.h(onBack)) 4 else 2) or changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
-        val empty = k2.m_2.a
-        var counterValue = composer.O()
+fun AccessibilityScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(413988714)
+    val dirty = (if (composer.changedInstance(onBack)) 4 else 2) or changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val empty = androidx.compose.runtime.Composer.Empty
+        var counterValue = composer.rememberedValue()
         if (counterValue === empty) {
             counterValue = k2.f1_2(0)
-            composer.k0(counterValue)
+            composer.updateRememberedValue(counterValue)
         }
         val resumeCount = counterValue as k2.f1_2
         val lifecycle = (context as? androidx.lifecycle.t_2)?.g()
-        val lifecycleChanged = composer.h(lifecycle)
-        var observer = composer.O()
+        val lifecycleChanged = composer.changedInstance(lifecycle)
+        var observer = composer.rememberedValue()
         if (lifecycleChanged || observer === empty) {
             observer = LifecycleResumeObserver(lifecycle, resumeCount, 1)
-            composer.k0(observer)
+            composer.updateRememberedValue(observer)
         }
-        k2.b_2.d(lifecycle, observer as xe.c_2, composer)
-        val fontScale = (composer.j(w3.i1_2.h) as s4.c_2).R()
+        k2.b_2.d(lifecycle, observer as kotlin.jvm.functions.Function1, composer)
+        val fontScale = (composer.consume(w3.i1_2.h) as s4.c_2).R()
         // The rows are rebuilt on a resume count change and also on a font scale change, so a
         // scale change reaches the text size row without a resume.
-        val inputsChanged = composer.d(resumeCount.e()) or composer.c(fontScale)
-        var rowsValue = composer.O()
+        val inputsChanged = composer.changed(resumeCount.e()) or composer.changed(fontScale)
+        var rowsValue = composer.rememberedValue()
         // Rebuilt on every resume so changes made in the system settings show up.
         if (inputsChanged || rowsValue === empty) {
             val accessibilityManager = context.getSystemService(AccessibilityManager::class.java)
@@ -379,86 +379,86 @@ fun AccessibilityScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
             else R.string.bipe_accessibility_off
             val rows = arrayOf(screenReader, textSize, reduceMotion, je.j_2(R.string.bipe_accessibility_contrast, contrastState))
             rowsValue = h0.h_2.F(rows)
-            composer.k0(rowsValue)
+            composer.updateRememberedValue(rowsValue)
         }
         val list = rowsValue as List<*>
         val title = n3.c_2.u0(R.string.bipe_chats_accessibility, composer)
-        val contentChanged = composer.f(colors) or composer.h(list) or composer.h(context)
-        var content = composer.O()
+        val contentChanged = composer.changed(colors) or composer.changedInstance(list) or composer.changedInstance(context)
+        var content = composer.rememberedValue()
         if (contentChanged || content === empty) {
             content = c2.n0_2(colors, list, context, 7)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
         }
         // onBack is this function's first slot (bits 1-3). Shifting left by 6 and masking with
         // 0x380 moves it to bits 7-9, which is SettingsScreen's third parameter, the one onBack is
         // passed as.
-        SettingsScreen(title, "accessibility-settings", onBack, content as xe.c_2, composer, (dirty shl 6) and 0x380)
+        SettingsScreen(title, "accessibility-settings", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ScreenRestart(changed, 5, onBack)
+    composer.endRestartGroup()?.d = ScreenRestart(changed, 5, onBack)
 }
 
 fun AccountDeletionDialog(
     model: SettingsModel,
-    onDismiss: xe.a_2,
-    composer: k2.r_2,
+    onDismiss: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1402230676)
+    composer.startRestartGroup(-1402230676)
     // A slot is checked only when the caller left it unset (bits 0). Otherwise the caller's bits
     // are taken as given.
-    var dirty = if ((changed and 6) == 0) changed or (if (composer.h(model)) 4 else 2) else changed
+    var dirty = if ((changed and 6) == 0) changed or (if (composer.changedInstance(model)) 4 else 2) else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onDismiss)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onDismiss)) 32 else 16)
     }
     // 0x13 keeps the force bit plus the "changed" bits of the first two slots. 18 = 16 + 2 means
     // both model and onDismiss reported unchanged with no force, which is the only case that goes
     // to the else branch.
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val colors = composer.j(LocalBipeColors) as BipeColors
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val accountState = k2.b_2.n(model.accountState, composer)
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        var stepValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        var stepValue = composer.rememberedValue()
         if (stepValue === empty) {
             stepValue = k2.b_2.w(DeletionIdle)
-            composer.k0(stepValue)
+            composer.updateRememberedValue(stepValue)
         }
-        val step = stepValue as k2.a1_2
-        var busyValue = composer.O()
+        val step = stepValue as androidx.compose.runtime.MutableState
+        var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
             busyValue = k2.b_2.w(false)
-            composer.k0(busyValue)
+            composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as k2.a1_2
-        var textValue = composer.O()
+        val busy = busyValue as androidx.compose.runtime.MutableState
+        var textValue = composer.rememberedValue()
         if (textValue === empty) {
             textValue = k2.b_2.w("")
-            composer.k0(textValue)
+            composer.updateRememberedValue(textValue)
         }
-        val text = textValue as k2.a1_2
-        var errorValue = composer.O()
+        val text = textValue as androidx.compose.runtime.MutableState
+        var errorValue = composer.rememberedValue()
         if (errorValue === empty) {
             errorValue = k2.b_2.w(null)
-            composer.k0(errorValue)
+            composer.updateRememberedValue(errorValue)
         }
-        val error = errorValue as k2.a1_2
-        var reauthValue = composer.O()
+        val error = errorValue as androidx.compose.runtime.MutableState
+        var reauthValue = composer.rememberedValue()
         if (reauthValue === empty) {
             reauthValue = k2.b_2.w(false)
-            composer.k0(reauthValue)
+            composer.updateRememberedValue(reauthValue)
         }
-        val reauth = reauthValue as k2.a1_2
+        val reauth = reauthValue as androidx.compose.runtime.MutableState
         val ownerReason = n3.c_2.u0(R.string.bipe_deletion_owner_reason, composer)
-        var lastAccountValue = composer.O()
+        var lastAccountValue = composer.rememberedValue()
         if (lastAccountValue === empty) {
             val sharedPreferences: SharedPreferences = context.getSharedPreferences("bipe_accounts", 0)
             var order: List<String>? = null
@@ -479,111 +479,111 @@ fun AccountDeletionDialog(
             // false. The value is worked out once when this slot is first filled and is not
             // re-read while the dialog stays up, so accounts added meanwhile are not counted.
             lastAccountValue = (order ?: ke.u_2.M).size <= 1
-            composer.k0(lastAccountValue)
+            composer.updateRememberedValue(lastAccountValue)
         }
         val isLastAccount = lastAccountValue as Boolean
         val dismissChanged = (dirty and 0x70) == 32
-        var dismiss = composer.O()
+        var dismiss = composer.rememberedValue()
         if (dismissChanged || dismiss === empty) {
             // Rebuilt when onDismiss changes ((dirty and 0x70) == 32). It also resets the deletion
             // step, so reopening starts from the idle step.
             dismiss = DismissAndReset(onDismiss, step, 3)
-            composer.k0(dismiss)
+            composer.updateRememberedValue(dismiss)
         }
-        h0.h_2.a(dismiss as xe.a_2, w4.o_2(1),
+        h0.h_2.a(dismiss as kotlin.jvm.functions.Function0, w4.o_2(1),
             s2.h_2.d(-1921854461,
                 AccountDeletionContent(colors, coroutineScope, model, context, view, onDismiss, step, isLastAccount,
                     ownerReason, accountState, busy, text, error, reauth), composer), composer, 432, 0)
         // The re-auth dialog is layered on top of the deletion dialog, and closing it only flips
         // reauth back.
         if (reauth.value as Boolean) {
-            composer.a0(1076292952)
+            composer.startReplaceGroup(1076292952)
             val target = reauthTarget(model.client, model.userId)
-            var done = composer.O()
+            var done = composer.rememberedValue()
             if (done === empty) {
                 done = StateToggle(reauth, 9)
-                composer.k0(done)
+                composer.updateRememberedValue(done)
             }
-            ReauthDialog(target, done as xe.a_2, composer, 48)
+            ReauthDialog(target, done as kotlin.jvm.functions.Function0, composer, 48)
         } else {
-            composer.a0(-1004992874)
+            composer.startReplaceGroup(-1004992874)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = a1.p1_2(changed, 8, model, onDismiss)
+    composer.endRestartGroup()?.d = a1.p1_2(changed, 8, model, onDismiss)
 }
 
 fun ConfirmActionDialog(
     title: String,
     reason: String,
     promptTarget: a0.e_2,
-    check: xe.e_2,
-    onPass: xe.a_2,
-    onCancel: xe.a_2,
-    composer: k2.r_2,
+    check: kotlin.jvm.functions.Function2,
+    onPass: kotlin.jvm.functions.Function0,
+    onCancel: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(2044187227)
-    var dirty = if ((changed and 6) == 0) (if (composer.f(title)) 4 else 2) or changed else changed
+    composer.startRestartGroup(2044187227)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.f(reason)) 32 else 16)
+        dirty = dirty or (if (composer.changed(reason)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.h(promptTarget)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(promptTarget)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(check)) 2048 else 1024)
+        dirty = dirty or (if (composer.changedInstance(check)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.h(onPass)) 16384 else 8192)
+        dirty = dirty or (if (composer.changedInstance(onPass)) 16384 else 8192)
     }
-    val flags = if ((0x30000 and changed) == 0) dirty or (if (composer.h(onCancel)) 131072 else 65536) else dirty
+    val flags = if ((0x30000 and changed) == 0) dirty or (if (composer.changedInstance(onCancel)) 131072 else 65536) else dirty
     // Six parameters use three bits each, with the low bit as a separate force flag. The mask
     // 0x12493 keeps the force bit and one "changed" bit per slot. 74898 is 0x12492, the value when
     // every slot holds its "unchanged" code (2, 16, 128, 1024, 8192, 65536). Any other value lets
     // the body run.
-    if (composer.R(flags and 1, (flags and 0x12493) != 74898)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+    if (composer.shouldExecute((flags and 0x12493) != 74898, flags and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        var pinValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        var pinValue = composer.rememberedValue()
         if (pinValue === empty) {
             pinValue = k2.b_2.w("")
-            composer.k0(pinValue)
+            composer.updateRememberedValue(pinValue)
         }
-        val pin = pinValue as k2.a1_2
-        var errorValue = composer.O()
+        val pin = pinValue as androidx.compose.runtime.MutableState
+        var errorValue = composer.rememberedValue()
         if (errorValue === empty) {
             errorValue = k2.b_2.w(null)
-            composer.k0(errorValue)
+            composer.updateRememberedValue(errorValue)
         }
-        val error = errorValue as k2.a1_2
-        var busyValue = composer.O()
+        val error = errorValue as androidx.compose.runtime.MutableState
+        var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
             busyValue = k2.b_2.w(false)
-            composer.k0(busyValue)
+            composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as k2.a1_2
-        var failedValue = composer.O()
+        val busy = busyValue as androidx.compose.runtime.MutableState
+        var failedValue = composer.rememberedValue()
         if (failedValue === empty) {
             failedValue = k2.b_2.w(false)
-            composer.k0(failedValue)
+            composer.updateRememberedValue(failedValue)
         }
-        val failed = failedValue as k2.a1_2
-        var reauthValue = composer.O()
+        val failed = failedValue as androidx.compose.runtime.MutableState
+        var reauthValue = composer.rememberedValue()
         if (reauthValue === empty) {
             reauthValue = k2.b_2.w(false)
-            composer.k0(reauthValue)
+            composer.updateRememberedValue(reauthValue)
         }
-        val reauth = reauthValue as k2.a1_2
+        val reauth = reauthValue as androidx.compose.runtime.MutableState
         // Passes !busy, so onCancel is gated off while a check is running. The cancel button below
         // uses the same flag.
         ze.a_2.a(!(busy.value as Boolean), onCancel, composer, (flags shr 12) and 0x70, 0)
@@ -596,161 +596,161 @@ fun ConfirmActionDialog(
         val factory = v3.j_2.b
         // Opens the box node that wraps the form and cancel button. The p(true) after the cancel
         // button closes it, and the two must stay balanced.
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(measurePolicy, composer, v3.j_2.f)
         k2.b_2.D(localMap, composer, v3.j_2.e)
         val setHash = v3.j_2.g
         // The hash is written on the first pass or whenever the stored value no longer matches.
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(nodeModifier, composer, v3.j_2.d)
         val pinText = pin.value as String
         val errorText = error.value as String?
         val isBusy = busy.value as Boolean
-        var forgotValue = composer.O()
+        var forgotValue = composer.rememberedValue()
         if (forgotValue === empty) {
             forgotValue = StateToggle(reauth, 10)
-            composer.k0(forgotValue)
+            composer.updateRememberedValue(forgotValue)
         }
-        val onForgot = forgotValue as xe.a_2
+        val onForgot = forgotValue as kotlin.jvm.functions.Function0
         // The submit handler is rebuilt when onPass reports a change (slot value 16384) or when
         // the scope, check, view or context differ.
         val submitChanged = ((flags and 0xe000) == 16384) or
-            (composer.h(coroutineScope) or composer.h(check) or composer.h(view)) or composer.h(context)
-        var submitValue = composer.O()
+            (composer.changedInstance(coroutineScope) or composer.changedInstance(check) or composer.changedInstance(view)) or composer.changedInstance(context)
+        var submitValue = composer.rememberedValue()
         if (submitChanged || submitValue === empty) {
             val submit = CheckSubmit(coroutineScope, busy, failed, pin, error, check, view, onPass, context, 0)
-            composer.k0(submit)
+            composer.updateRememberedValue(submit)
             submitValue = submit
         }
-        val onSubmit = submitValue as xe.c_2
-        var clearValue = composer.O()
+        val onSubmit = submitValue as kotlin.jvm.functions.Function1
+        var clearValue = composer.rememberedValue()
         if (clearValue === empty) {
             clearValue = StateToggle(pin, 11)
-            composer.k0(clearValue)
+            composer.updateRememberedValue(clearValue)
         }
-        PinEntryForm(title, pinText, null, reason, errorText, isBusy, null, onForgot, onSubmit, clearValue as xe.a_2,
+        PinEntryForm(title, pinText, null, reason, errorText, isBusy, null, onForgot, onSubmit, clearValue as kotlin.jvm.functions.Function0,
             composer, (flags and 0xe) or 0x30c00000 or ((flags shl 6) and 0x1c00), 68)
         val enabled = !(busy.value as Boolean)
         h2.r7_2.i(onCancel, androidx.compose.foundation.layout.a_2.m(i1.c_2.m(w2.o_2.a), 8f), enabled, null, null, null,
             contentF13, composer, ((flags shr 15) and 0xe) or 0x30000000, 504)
-        composer.p(true)
+        composer.endNode()
         if (reauth.value as Boolean) {
-            composer.a0(43084343)
-            var done = composer.O()
+            composer.startReplaceGroup(43084343)
+            var done = composer.rememberedValue()
             if (done === empty) {
                 done = ReauthDone(reauth, failed, 1)
-                composer.k0(done)
+                composer.updateRememberedValue(done)
             }
             // Closing the re-auth dialog runs ReauthDone on both reauth and failed, so the two
             // flags are reset together.
-            ReauthDialog(promptTarget, done as xe.a_2, composer, ((flags shr 6) and 0xe) or 0x30)
+            ReauthDialog(promptTarget, done as kotlin.jvm.functions.Function0, composer, ((flags shr 6) and 0xe) or 0x30)
         } else {
-            composer.a0(38456167)
+            composer.startReplaceGroup(38456167)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
+    composer.endRestartGroup()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
 }
 
 fun AccountStatusScreen(
     model: SettingsModel,
-    onBack: xe.a_2,
-    composer: k2.r_2,
+    onBack: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1851039312)
-    val dirty = (if (composer.h(model)) 4 else 2) or changed or (if (composer.h(onBack)) 32 else 16)
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
-        val empty = k2.m_2.a
-        var statusValue = composer.O()
+    composer.startRestartGroup(-1851039312)
+    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val empty = androidx.compose.runtime.Composer.Empty
+        var statusValue = composer.rememberedValue()
         if (statusValue === empty) {
             statusValue = k2.b_2.w(AccountStatusLoading)
-            composer.k0(statusValue)
+            composer.updateRememberedValue(statusValue)
         }
-        val status = statusValue as k2.a1_2
-        var refreshValue = composer.O()
+        val status = statusValue as androidx.compose.runtime.MutableState
+        var refreshValue = composer.rememberedValue()
         if (refreshValue === empty) {
             refreshValue = k2.f1_2(0)
-            composer.k0(refreshValue)
+            composer.updateRememberedValue(refreshValue)
         }
         val refreshCount = refreshValue as k2.f1_2
         val refreshKey = refreshCount.e()
-        val modelChanged = composer.h(model)
-        var load = composer.O()
+        val modelChanged = composer.changedInstance(model)
+        var load = composer.rememberedValue()
         if (modelChanged || load === empty) {
             load = a1.g_2(model, status, null)
-            composer.k0(load)
+            composer.updateRememberedValue(load)
         }
         // Keyed on the refresh count, so bumping refreshCount reruns the load. The load itself is
         // rebuilt only when model changes.
-        k2.b_2.h(refreshKey, composer, load as xe.e_2)
-        var formatValue = composer.O()
+        k2.b_2.h(refreshKey, composer, load as kotlin.jvm.functions.Function2)
+        var formatValue = composer.rememberedValue()
         if (formatValue === empty) {
             // Captures the locale in effect when the screen first composes and keeps it for as
             // long as the screen stays.
             formatValue = NumberFormat.getIntegerInstance()
-            composer.k0(formatValue)
+            composer.updateRememberedValue(formatValue)
         }
         val format = formatValue as NumberFormat
         val title = n3.c_2.u0(R.string.bipe_account_status_title, composer)
-        val contentChanged = composer.f(colors) or composer.h(format) or composer.h(context)
-        var content = composer.O()
+        val contentChanged = composer.changed(colors) or composer.changedInstance(format) or composer.changedInstance(context)
+        var content = composer.rememberedValue()
         if (contentChanged || content === empty) {
             content = a2.a_2(status, colors, refreshCount, format, context, 2)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
         }
         // Here onBack is the second slot (bits 4-6), so the shift is 3, not 6, to land it on
         // SettingsScreen's third slot (0x380). The same rule applies wherever a screen takes a
         // model first.
-        SettingsScreen(title, "account-status", onBack, content as xe.c_2, composer, (dirty shl 3) and 0x380)
+        SettingsScreen(title, "account-status", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 3) and 0x380)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ModelScreenRestart(model, onBack, changed, 0)
+    composer.endRestartGroup()?.d = ModelScreenRestart(model, onBack, changed, 0)
 }
 
-fun AppColorsScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
-    composer.b0(-365910422)
-    val dirty = (if (composer.h(onBack)) 4 else 2) or changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val colors = composer.j(LocalBipeColors) as BipeColors
+fun AppColorsScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-365910422)
+    val dirty = (if (composer.changedInstance(onBack)) 4 else 2) or changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val title = n3.c_2.u0(R.string.bipe_chats_colors, composer)
-        val contentChanged = composer.f(colors) or composer.h(context) or composer.h(view)
-        var content = composer.O()
-        if (contentChanged || content === k2.m_2.a) {
+        val contentChanged = composer.changed(colors) or composer.changedInstance(context) or composer.changedInstance(view)
+        var content = composer.rememberedValue()
+        if (contentChanged || content === androidx.compose.runtime.Composer.Empty) {
             content = c2.n0_2(colors, context, view, 8)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
         }
-        SettingsScreen(title, "app-colors", onBack, content as xe.c_2, composer, (dirty shl 6) and 0x380)
+        SettingsScreen(title, "app-colors", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ScreenRestart(changed, 6, onBack)
+    composer.endRestartGroup()?.d = ScreenRestart(changed, 6, onBack)
 }
 
 fun ColorSwatch(
     kind: BackgroundKind,
     size: Float,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     var swatchSize = size
-    composer.b0(1454490704)
-    val dirty = (if (composer.d(kind.ordinal)) 4 else 2) or changed or 0x30
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
+    composer.startRestartGroup(1454490704)
+    val dirty = (if (composer.changed(kind.ordinal)) 4 else 2) or changed or 0x30
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         // The body always draws at 44 and passes 44 to the restart. The caller's size is not used
         // once the body runs.
         swatchSize = 44f
@@ -762,16 +762,16 @@ fun ColorSwatch(
         val localMap = composer.l()
         val nodeModifier = w2.a_2.c(composer, outer)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(measurePolicy, composer, v3.j_2.f)
         k2.b_2.D(localMap, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(nodeModifier, composer, v3.j_2.d)
@@ -780,109 +780,109 @@ fun ColorSwatch(
         // Insets the inner mark by 31/128 of the swatch on every side. At the 44 used here that is
         // 31 × 44 / 128 = 10.65625 per side.
         i1.n_2.a(androidx.compose.foundation.a_2.b(inner, BackgroundKind.innerColor, SwatchShape), composer, 0)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = SwatchRestart(kind, swatchSize, changed, 1)
+    composer.endRestartGroup()?.d = SwatchRestart(kind, swatchSize, changed, 1)
 }
 
 fun ThemedContainer(
     content: s2.c_2,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1972432472)
-    if (composer.R(changed and 1, (changed and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val empty = k2.m_2.a
-        var lockValue = composer.O()
+    composer.startRestartGroup(-1972432472)
+    if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val empty = androidx.compose.runtime.Composer.Empty
+        var lockValue = composer.rememberedValue()
         if (lockValue === empty) {
             // Built once for the first context and reused afterwards, with no key to rebuild it.
             lockValue = AppLockModel.forContext(context)
-            composer.k0(lockValue)
+            composer.updateRememberedValue(lockValue)
         }
         val lockModel = lockValue as AppLockModel
         val locked = k2.b_2.n(lockModel.locked, composer)
         val biometricOffered = k2.b_2.n(lockModel.biometricOffered, composer)
         val offeredValue = biometricOffered.value as Boolean
-        val effectChanged = composer.h(context) or composer.f(biometricOffered)
-        var effect = composer.O()
+        val effectChanged = composer.changedInstance(context) or composer.changed(biometricOffered)
+        var effect = composer.rememberedValue()
         if (effectChanged || effect === empty) {
             effect = a2.n_2(context, biometricOffered, null, 9)
-            composer.k0(effect)
+            composer.updateRememberedValue(effect)
         }
         // Keyed on the offered flag, so the effect relaunches each time that value flips.
-        k2.b_2.h(offeredValue, composer, effect as xe.e_2)
+        k2.b_2.h(offeredValue, composer, effect as kotlin.jvm.functions.Function2)
         // Content is emitted before the lock dialog, so the dialog is composed after it whenever
         // locked is true.
         content.invoke(composer, 6)
         if (locked.value as Boolean) {
-            composer.a0(-1427004150)
+            composer.startReplaceGroup(-1427004150)
             AppLockDialog(lockModel, biometricOffered.value as Boolean, composer, 0)
         } else {
-            composer.a0(-1292034822)
+            composer.startReplaceGroup(-1292034822)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ContentRestart(content, changed, 2)
+    composer.endRestartGroup()?.d = ContentRestart(content, changed, 2)
 }
 
 fun PinEntryDialog(
     title: String,
-    onPass: xe.a_2,
-    onCancel: xe.a_2,
-    composer: k2.r_2,
+    onPass: kotlin.jvm.functions.Function0,
+    onCancel: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1186786692)
-    var dirty = if ((changed and 6) == 0) (if (composer.f(title)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1186786692)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(title)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onPass)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onPass)) 32 else 16)
     }
-    val flags = if ((changed and 0x180) == 0) dirty or (if (composer.h(onCancel)) 256 else 128) else dirty
-    if (composer.R(flags and 1, (flags and 0x93) != 146)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+    val flags = if ((changed and 0x180) == 0) dirty or (if (composer.changedInstance(onCancel)) 256 else 128) else dirty
+    if (composer.shouldExecute((flags and 0x93) != 146, flags and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        var lockValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        var lockValue = composer.rememberedValue()
         if (lockValue === empty) {
             lockValue = AppLockModel.forContext(context)
-            composer.k0(lockValue)
+            composer.updateRememberedValue(lockValue)
         }
         val lockModel = lockValue as AppLockModel
-        var pinValue = composer.O()
+        var pinValue = composer.rememberedValue()
         if (pinValue === empty) {
             pinValue = k2.b_2.w("")
-            composer.k0(pinValue)
+            composer.updateRememberedValue(pinValue)
         }
-        val pin = pinValue as k2.a1_2
-        var mismatchValue = composer.O()
+        val pin = pinValue as androidx.compose.runtime.MutableState
+        var mismatchValue = composer.rememberedValue()
         if (mismatchValue === empty) {
             mismatchValue = k2.b_2.w(false)
-            composer.k0(mismatchValue)
+            composer.updateRememberedValue(mismatchValue)
         }
-        val mismatch = mismatchValue as k2.a1_2
-        var rateLimitedValue = composer.O()
+        val mismatch = mismatchValue as androidx.compose.runtime.MutableState
+        var rateLimitedValue = composer.rememberedValue()
         if (rateLimitedValue === empty) {
             rateLimitedValue = k2.b_2.w(false)
-            composer.k0(rateLimitedValue)
+            composer.updateRememberedValue(rateLimitedValue)
         }
-        val rateLimited = rateLimitedValue as k2.a1_2
-        var busyValue = composer.O()
+        val rateLimited = rateLimitedValue as androidx.compose.runtime.MutableState
+        var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
             busyValue = k2.b_2.w(false)
-            composer.k0(busyValue)
+            composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as k2.a1_2
+        val busy = busyValue as androidx.compose.runtime.MutableState
         ze.a_2.a(false, onCancel, composer, (flags shr 3) and 0x70, 1)
         val fill: FillElement = androidx.compose.foundation.layout.c_2.c
         val measurePolicy: t3.l0 = i1.n_2.d(w2.c_2.M, false)
@@ -890,16 +890,16 @@ fun PinEntryDialog(
         val localMap = composer.l()
         val nodeModifier = w2.a_2.c(composer, fill)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(measurePolicy, composer, v3.j_2.f)
         k2.b_2.D(localMap, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(nodeModifier, composer, v3.j_2.d)
@@ -912,79 +912,79 @@ fun PinEntryDialog(
         } else if (mismatch.value as Boolean) {
             error = g.a_2.j(composer, 1054504192, R.string.bipe_pin_mismatch, composer, false)
         } else {
-            composer.a0(-1670043129)
-            composer.p(false)
+            composer.startReplaceGroup(-1670043129)
+            composer.endReplaceGroup()
             error = null
         }
         val isBusy = busy.value as Boolean
         // (flags and 0x70) == 32 means onPass changed, so the submit handler is rebuilt and never
         // calls a stale callback.
-        val submitChanged = composer.h(coroutineScope) or composer.h(lockModel) or ((flags and 0x70) == 32) or
-            composer.h(view)
-        var submitValue = composer.O()
+        val submitChanged = composer.changedInstance(coroutineScope) or composer.changedInstance(lockModel) or ((flags and 0x70) == 32) or
+            composer.changedInstance(view)
+        var submitValue = composer.rememberedValue()
         if (submitChanged || submitValue === empty) {
             val submit = PinEntrySubmit(coroutineScope, pin, mismatch, rateLimited, busy, onPass, view, lockModel, 0)
-            composer.k0(submit)
+            composer.updateRememberedValue(submit)
             submitValue = submit
         }
-        val onSubmit = submitValue as xe.c_2
-        var clearValue = composer.O()
+        val onSubmit = submitValue as kotlin.jvm.functions.Function1
+        var clearValue = composer.rememberedValue()
         if (clearValue === empty) {
             clearValue = StateToggle(pin, 13)
-            composer.k0(clearValue)
+            composer.updateRememberedValue(clearValue)
         }
-        PinEntryForm(title, pinText, null, enterTitle, error, isBusy, null, null, onSubmit, clearValue as xe.a_2,
+        PinEntryForm(title, pinText, null, enterTitle, error, isBusy, null, null, onSubmit, clearValue as kotlin.jvm.functions.Function0,
             composer, (flags and 0xe) or 0x30000000, 196)
         h2.r7_2.i(onCancel, androidx.compose.foundation.layout.a_2.m(i1.c_2.m(w2.o_2.a), 8f), false, null, null, null,
             contentF18, composer, ((flags shr 6) and 0xe) or 0x30000000, 508)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = PinEntryRestart(title, onPass, onCancel, changed, 0)
+    composer.endRestartGroup()?.d = PinEntryRestart(title, onPass, onCancel, changed, 0)
 }
 
 fun BiometricLockSettings(
     lockModel: AppLockModel,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1575940649)
-    val dirty = (if (composer.h(lockModel)) 4 else 2) or changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+    composer.startRestartGroup(-1575940649)
+    val dirty = (if (composer.changedInstance(lockModel)) 4 else 2) or changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        var pinValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        var pinValue = composer.rememberedValue()
         if (pinValue === empty) {
             pinValue = k2.b_2.w("")
-            composer.k0(pinValue)
+            composer.updateRememberedValue(pinValue)
         }
-        val pin = pinValue as k2.a1_2
-        var wrongValue = composer.O()
+        val pin = pinValue as androidx.compose.runtime.MutableState
+        var wrongValue = composer.rememberedValue()
         if (wrongValue === empty) {
             wrongValue = k2.b_2.w(false)
-            composer.k0(wrongValue)
+            composer.updateRememberedValue(wrongValue)
         }
-        val wrong = wrongValue as k2.a1_2
-        var busyValue = composer.O()
+        val wrong = wrongValue as androidx.compose.runtime.MutableState
+        var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
             busyValue = k2.b_2.w(false)
-            composer.k0(busyValue)
+            composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as k2.a1_2
-        var lockedUntilValue = composer.O()
+        val busy = busyValue as androidx.compose.runtime.MutableState
+        var lockedUntilValue = composer.rememberedValue()
         if (lockedUntilValue === empty) {
             lockedUntilValue = k2.b_2.w(null)
-            composer.k0(lockedUntilValue)
+            composer.updateRememberedValue(lockedUntilValue)
         }
-        val lockedUntil = lockedUntilValue as k2.a1_2
+        val lockedUntil = lockedUntilValue as androidx.compose.runtime.MutableState
         val biometricWord = context.getString(R.string.bipe_account_biometric_word_android)
         val biometricTitle = n3.c_2.v0(R.string.bipe_app_lock_biometric, arrayOf<Any>(biometricWord), composer)
         val cancel = n3.c_2.u0(R.string.bipe_app_cancel, composer)
@@ -1001,37 +1001,37 @@ fun BiometricLockSettings(
         } else {
             false
         }
-        val unlockChanged = composer.h(coroutineScope) or composer.h(context) or composer.f(biometricTitle) or
-            composer.f(cancel) or composer.h(view) or composer.h(lockModel)
-        var unlockValue = composer.O()
+        val unlockChanged = composer.changedInstance(coroutineScope) or composer.changedInstance(context) or composer.changed(biometricTitle) or
+            composer.changed(cancel) or composer.changedInstance(view) or composer.changedInstance(lockModel)
+        var unlockValue = composer.rememberedValue()
         if (unlockChanged || unlockValue === empty) {
             val unlock = BiometricUnlock(coroutineScope, context, biometricTitle, cancel, view, lockModel, lockedUntil)
-            composer.k0(unlock)
+            composer.updateRememberedValue(unlock)
             unlockValue = unlock
         }
-        var onBiometric: xe.a_2? = unlockValue as xe.a_2
-        val autoChanged = composer.h(lockModel) or composer.g(canUseBiometric) or composer.f(onBiometric)
-        var autoStart = composer.O()
+        var onBiometric: kotlin.jvm.functions.Function0? = unlockValue as kotlin.jvm.functions.Function0
+        val autoChanged = composer.changedInstance(lockModel) or composer.changed(canUseBiometric) or composer.changed(onBiometric)
+        var autoStart = composer.rememberedValue()
         if (autoChanged || autoStart === empty) {
             autoStart = BiometricAutoStart(canUseBiometric, onBiometric, lockModel, lockedUntil, null)
-            composer.k0(autoStart)
+            composer.updateRememberedValue(autoStart)
         }
         // Keyed on Unit, so the auto-start effect is launched once when this enters composition
         // and is not relaunched on later recompositions. The only exception is when the stored
         // lambda itself is replaced.
-        k2.b_2.h(Unit, composer, autoStart as xe.e_2)
+        k2.b_2.h(Unit, composer, autoStart as kotlin.jvm.functions.Function2)
         val lockedUntilMs = lockedUntil.value as Long?
-        val modelChanged = composer.h(lockModel)
-        var countdown = composer.O()
+        val modelChanged = composer.changedInstance(lockModel)
+        var countdown = composer.rememberedValue()
         if (modelChanged || countdown === empty) {
             // Rebuilt only when lockModel changes. It reads lockedUntil through the state object,
             // so it always sees the current value rather than the one captured at creation.
             countdown = c1.b_2(lockedUntil, lockModel, null)
-            composer.k0(countdown)
+            composer.updateRememberedValue(countdown)
         }
         // Keyed on the lockout time, so the countdown restarts whenever lockedUntil changes,
         // including when it is cleared to null.
-        k2.b_2.h(lockedUntilMs, composer, countdown as xe.e_2)
+        k2.b_2.h(lockedUntilMs, composer, countdown as kotlin.jvm.functions.Function2)
         val title = n3.c_2.u0(R.string.bipe_app_lock_title, composer)
         val pinText = pin.value as String
         val modifier = androidx.compose.ui.platform.a_2.a(w2.o_2.a, "app-lock")
@@ -1042,8 +1042,8 @@ fun BiometricLockSettings(
         } else if (wrong.value as Boolean) {
             error = g.a_2.j(composer, 1644553827, R.string.bipe_app_lock_wrong, composer, false)
         } else {
-            composer.a0(-558375674)
-            composer.p(false)
+            composer.startReplaceGroup(-558375674)
+            composer.endReplaceGroup()
             error = null
         }
         val isBusy = busy.value as Boolean
@@ -1052,64 +1052,64 @@ fun BiometricLockSettings(
         if (!canUseBiometric) {
             onBiometric = null
         }
-        val submitChanged = composer.h(coroutineScope) or composer.h(lockModel) or composer.h(view)
-        var submitValue = composer.O()
+        val submitChanged = composer.changedInstance(coroutineScope) or composer.changedInstance(lockModel) or composer.changedInstance(view)
+        var submitValue = composer.rememberedValue()
         if (submitChanged || submitValue === empty) {
             val submit = UnlockPinSubmit(coroutineScope, lockedUntil, pin, wrong, busy, view, lockModel)
-            composer.k0(submit)
+            composer.updateRememberedValue(submit)
             submitValue = submit
         }
-        val onSubmit = submitValue as xe.c_2
-        var clearValue = composer.O()
+        val onSubmit = submitValue as kotlin.jvm.functions.Function1
+        var clearValue = composer.rememberedValue()
         if (clearValue === empty) {
             clearValue = StateToggle(pin, 12)
-            composer.k0(clearValue)
+            composer.updateRememberedValue(clearValue)
         }
         PinEntryForm(title, pinText, modifier, enterTitle, error, isBusy, onBiometric, null, onSubmit,
-            clearValue as xe.a_2, composer, 805306368, 128)
+            clearValue as kotlin.jvm.functions.Function0, composer, 805306368, 128)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = a1.i0_2(lockModel, changed, 13)
+    composer.endRestartGroup()?.d = a1.i0_2(lockModel, changed, 13)
 }
 
-fun AppLockScreen(onClose: xe.a_2, composer: k2.r_2, changed: Int) {
-    composer.b0(891364471)
-    val dirty = (if (composer.h(onClose)) 4 else 2) or changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+fun AppLockScreen(onClose: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(891364471)
+    val dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        var lockValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        var lockValue = composer.rememberedValue()
         if (lockValue === empty) {
             lockValue = AppLockModel.forContext(context)
-            composer.k0(lockValue)
+            composer.updateRememberedValue(lockValue)
         }
         val lockModel = lockValue as AppLockModel
-        var setupValue = composer.O()
+        var setupValue = composer.rememberedValue()
         if (setupValue === empty) {
             setupValue = PinSetupModel()
-            composer.k0(setupValue)
+            composer.updateRememberedValue(setupValue)
         }
         val setup = setupValue as PinSetupModel
-        var busyValue = composer.O()
+        var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
             busyValue = k2.b_2.w(false)
-            composer.k0(busyValue)
+            composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as k2.a1_2
-        var offerValue = composer.O()
+        val busy = busyValue as androidx.compose.runtime.MutableState
+        var offerValue = composer.rememberedValue()
         if (offerValue === empty) {
             offerValue = k2.b_2.w(false)
-            composer.k0(offerValue)
+            composer.updateRememberedValue(offerValue)
         }
-        val offerBiometric = offerValue as k2.a1_2
+        val offerBiometric = offerValue as androidx.compose.runtime.MutableState
         val biometricWord = context.getString(R.string.bipe_account_biometric_word_android)
         val biometricTitle = n3.c_2.v0(R.string.bipe_app_lock_biometric, arrayOf<Any>(biometricWord), composer)
         val cancel = n3.c_2.u0(R.string.bipe_app_cancel, composer)
@@ -1120,21 +1120,21 @@ fun AppLockScreen(onClose: xe.a_2, composer: k2.r_2, changed: Int) {
         // restart scope, because the code at the end of the function is skipped.
         if (offerBiometric.value as Boolean) {
             // After the PIN is set, offer to turn on biometric unlock.
-            composer.a0(-1143105803)
-            val colors = composer.j(LocalBipeColors) as BipeColors
+            composer.startReplaceGroup(-1143105803)
+            val colors = composer.consume(LocalBipeColors) as BipeColors
             val fill: FillElement = androidx.compose.foundation.layout.c_2.c
             h2.q8_2.a(androidx.compose.ui.platform.a_2.a(fill, "app-lock"), null, colors.background, 0L, 0.0f, 0.0f,
                 s2.h_2.d(793257345,
                     AppLockSetupContent(colors, biometricWord, coroutineScope, context, biometricTitle, cancel, lockModel,
                         onClose), composer), composer, 12582912, 122)
-            composer.p(false)
+            composer.endReplaceGroup()
             // Index 7 restarts this same screen. It differs from the 8 used on the normal path
             // only in which restart entry is recorded.
-            composer.t()?.d = ScreenRestart(changed, 7, onClose)
+            composer.endRestartGroup()?.d = ScreenRestart(changed, 7, onClose)
             return
         }
-        composer.a0(-1153445109)
-        composer.p(false)
+        composer.startReplaceGroup(-1153445109)
+        composer.endReplaceGroup()
         // The step decides the title only. CREATE asks for a new PIN, and any other step shows the
         // confirm title.
         val title = context.getString(if (setup.step.value as PinSetupStep == PinSetupStep.CREATE)
@@ -1146,93 +1146,93 @@ fun AppLockScreen(onClose: xe.a_2, composer: k2.r_2, changed: Int) {
         val isBusy = busy.value as Boolean
         // The submit handler captures onClose. (dirty and 0xe) == 4 means the onClose slot
         // reported a change, so the handler is rebuilt with the new callback.
-        val submitChanged = composer.h(setup) or composer.h(context) or composer.h(view) or composer.h(coroutineScope) or
-            composer.h(lockModel) or composer.f(genericError) or ((dirty and 0xe) == 4)
-        var submitValue = composer.O()
+        val submitChanged = composer.changedInstance(setup) or composer.changedInstance(context) or composer.changedInstance(view) or composer.changedInstance(coroutineScope) or
+            composer.changedInstance(lockModel) or composer.changed(genericError) or ((dirty and 0xe) == 4)
+        var submitValue = composer.rememberedValue()
         if (submitChanged || submitValue === empty) {
             val submit = PinSetupSubmit(setup, context, view, coroutineScope, busy, lockModel, genericError, onClose,
                 offerBiometric)
-            composer.k0(submit)
+            composer.updateRememberedValue(submit)
             submitValue = submit
         }
-        val onSubmit = submitValue as xe.c_2
-        val setupChanged = composer.h(setup)
-        var deleteValue = composer.O()
+        val onSubmit = submitValue as kotlin.jvm.functions.Function1
+        val setupChanged = composer.changedInstance(setup)
+        var deleteValue = composer.rememberedValue()
         if (setupChanged || deleteValue === empty) {
             // Bound to this PinSetupModel instance, and rebound only when a different instance
             // sits in the slot.
             deleteValue = setup::delete
-            composer.k0(deleteValue)
+            composer.updateRememberedValue(deleteValue)
         }
-        PinEntryForm(title, pinDots, modifier, subtitle, error, isBusy, null, null, onSubmit, deleteValue as xe.a_2,
+        PinEntryForm(title, pinDots, modifier, subtitle, error, isBusy, null, null, onSubmit, deleteValue as kotlin.jvm.functions.Function0,
             composer, 0, 192)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ScreenRestart(changed, 8, onClose)
+    composer.endRestartGroup()?.d = ScreenRestart(changed, 8, onClose)
 }
 
 fun AppLockDialog(
     lockModel: AppLockModel,
     showBiometric: Boolean,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(227339311)
-    val dirty = (if (composer.h(lockModel)) 4 else 2) or changed or (if (composer.g(showBiometric)) 32 else 16)
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        var noDismiss = composer.O()
-        if (noDismiss === k2.m_2.a) {
+    composer.startRestartGroup(227339311)
+    val dirty = (if (composer.changedInstance(lockModel)) 4 else 2) or changed or (if (composer.changed(showBiometric)) 32 else 16)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        var noDismiss = composer.rememberedValue()
+        if (noDismiss === androidx.compose.runtime.Composer.Empty) {
             noDismiss = k2.b0_2(13)
-            composer.k0(noDismiss)
+            composer.updateRememberedValue(noDismiss)
         }
         // The dismiss handler is built once and shared with every recomposition of this dialog.
-        h0.h_2.a(noDismiss as xe.a_2, w4.o_2(false, false, false, false, 36),
+        h0.h_2.a(noDismiss as kotlin.jvm.functions.Function0, w4.o_2(false, false, false, false, 36),
             s2.h_2.d(-234035848, BiometricOfferParts(showBiometric, lockModel), composer), composer, 438, 0)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = BiometricOfferParts(lockModel, showBiometric, changed)
+    composer.endRestartGroup()?.d = BiometricOfferParts(lockModel, showBiometric, changed)
 }
 
 fun ProviderLogo(
     setting: BackgroundSetting,
     size: Float,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     var logoSize = size
-    composer.b0(-871398355)
-    val dirty = (if (composer.d(setting.ordinal)) 4 else 2) or changed or 0x30
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
+    composer.startRestartGroup(-871398355)
+    val dirty = (if (composer.changed(setting.ordinal)) 4 else 2) or changed or 0x30
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         // As with ColorSwatch, the logo is always laid out at 44. One side is 0.7 × 44 = 30.8 and
         // the other is 44, clipped to a rounded rectangle of radius 8 with a 1-wide divider
         // border.
         logoSize = 44f
-        val colors = composer.j(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val shape = q1.e_2.b(8f)
         i1.n_2.a(d0.c_2.h(backgroundPreview(ke.y_2.l(androidx.compose.foundation.layout.c_2.f(
             androidx.compose.foundation.layout.c_2.r(w2.o_2.a, 0.7f * logoSize), logoSize), shape), setting, colors), 1f,
             colors.divider, shape), composer, 0)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = SwatchRestart(setting, logoSize, changed, 0)
+    composer.endRestartGroup()?.d = SwatchRestart(setting, logoSize, changed, 0)
 }
 
 fun SelectableRow(
     label: String,
     selected: Boolean,
-    onClick: xe.a_2,
-    composer: k2.r_2,
+    onClick: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(433292090)
-    var dirty = (if (composer.f(label)) 4 else 2) or changed or (if (composer.g(selected)) 32 else 16)
+    composer.startRestartGroup(433292090)
+    var dirty = (if (composer.changed(label)) 4 else 2) or changed or (if (composer.changed(selected)) 32 else 16)
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.h(onClick)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
     }
-    if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val centerVertically = w2.c_2.W
         val rowPolicy = i1.f1_2.a(i1.i_2.a, centerVertically, composer, 48)
         val hashCode = composer.T.hashCode()
@@ -1240,18 +1240,18 @@ fun SelectableRow(
         val modifierCompanion = w2.o_2.a
         val nodeModifier = w2.a_2.c(composer, modifierCompanion)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val setMeasurePolicy = v3.j_2.f
         k2.b_2.D(rowPolicy, composer, setMeasurePolicy)
         val setLocalMap = v3.j_2.e
         k2.b_2.D(localMap, composer, setLocalMap)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         val setModifier = v3.j_2.d
@@ -1266,15 +1266,15 @@ fun SelectableRow(
         val boxHashCode = composer.T.hashCode()
         val boxLocalMap = composer.l()
         val boxModifier = w2.a_2.c(composer, weight)
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(boxPolicy, composer, setMeasurePolicy)
         k2.b_2.D(boxLocalMap, composer, setLocalMap)
-        if (composer.S || composer.O() != boxHashCode) {
+        if (composer.S || composer.rememberedValue() != boxHashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(boxHashCode, composer, boxHashCode, setHash)
         }
         k2.b_2.D(boxModifier, composer, setModifier)
@@ -1289,76 +1289,76 @@ fun SelectableRow(
         // leaves at their defaults.
         SettingsRow(label, null, null, null, null, null, false, false, isSelected, onClick, composer,
             (dirty and 0xe) or (0xe000000 and shifted) or (shifted and 0x70000000), 254)
-        composer.p(true)
+        composer.endNode()
         // The check icon is 18 square with 16 of end padding and appears only for the selected
         // row.
         if (selected) {
-            composer.a0(8659639)
+            composer.startReplaceGroup(8659639)
             val check = k5.e_2.I(R.drawable.phosphor_check, composer)
-            val tint = (composer.j(LocalBipeColors) as BipeColors).accent
+            val tint = (composer.consume(LocalBipeColors) as BipeColors).accent
             h2.h4_2.a(check, null,
                 androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.q(modifierCompanion, 0.0f,
                     0.0f, 16f, 0.0f, 11), 18f), tint, composer, 432, 0)
         } else {
-            composer.a0(2486764)
+            composer.startReplaceGroup(2486764)
         }
-        composer.p(false)
-        composer.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = RowRestart(label, selected, onClick, changed, 1, 0.toByte())
+    composer.endRestartGroup()?.d = RowRestart(label, selected, onClick, changed, 1, 0.toByte())
 }
 
 fun DataUsageScreen(
     session: AppSettingsStore,
-    onBack: xe.a_2,
-    composer: k2.r_2,
+    onBack: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-1171588415)
-    var dirty = if ((changed and 6) == 0) changed or (if (composer.h(session)) 4 else 2) else changed
+    composer.startRestartGroup(-1171588415)
+    var dirty = if ((changed and 6) == 0) changed or (if (composer.changedInstance(session)) 4 else 2) else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(onBack)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
     }
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
-        val empty = k2.m_2.a
-        var usageValue = composer.O()
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val empty = androidx.compose.runtime.Composer.Empty
+        var usageValue = composer.rememberedValue()
         if (usageValue === empty) {
             usageValue = k2.b_2.w(null)
-            composer.k0(usageValue)
+            composer.updateRememberedValue(usageValue)
         }
-        val usage = usageValue as k2.a1_2
-        var showResetValue = composer.O()
+        val usage = usageValue as androidx.compose.runtime.MutableState
+        var showResetValue = composer.rememberedValue()
         if (showResetValue === empty) {
             showResetValue = k2.b_2.w(false)
-            composer.k0(showResetValue)
+            composer.updateRememberedValue(showResetValue)
         }
-        val showReset = showResetValue as k2.a1_2
-        var resettingValue = composer.O()
+        val showReset = showResetValue as androidx.compose.runtime.MutableState
+        var resettingValue = composer.rememberedValue()
         if (resettingValue === empty) {
             resettingValue = k2.b_2.w(false)
-            composer.k0(resettingValue)
+            composer.updateRememberedValue(resettingValue)
         }
-        val resetting = resettingValue as k2.a1_2
-        var resetFailedValue = composer.O()
+        val resetting = resettingValue as androidx.compose.runtime.MutableState
+        var resetFailedValue = composer.rememberedValue()
         if (resetFailedValue === empty) {
             resetFailedValue = k2.b_2.w(false)
-            composer.k0(resetFailedValue)
+            composer.updateRememberedValue(resetFailedValue)
         }
-        val resetFailed = resetFailedValue as k2.a1_2
-        val loadChanged = composer.h(context) or composer.h(session)
-        var load = composer.O()
+        val resetFailed = resetFailedValue as androidx.compose.runtime.MutableState
+        val loadChanged = composer.changedInstance(context) or composer.changedInstance(session)
+        var load = composer.rememberedValue()
         if (loadChanged || load === empty) {
             load = a1.g_2(context, session, usage, null)
-            composer.k0(load)
+            composer.updateRememberedValue(load)
         }
         // Keyed on session, so switching sessions reloads usage into the shared state while the
         // totals above stay as first read.
-        k2.b_2.h(session, composer, load as xe.e_2)
-        var totalsValue = composer.O()
+        k2.b_2.h(session, composer, load as kotlin.jvm.functions.Function2)
+        var totalsValue = composer.rememberedValue()
         if (totalsValue === empty) {
             val date = LocalDate.now()
             // All four counters are read under one lock, so the day and month figures come from
@@ -1370,50 +1370,50 @@ fun DataUsageScreen(
                     DataUseTracker.bytes(DataUseTracker.monthKey(date), "mobile"),
                     DataUseTracker.bytes(DataUseTracker.monthKey(date), "wifi"))
             }
-            composer.k0(totals)
+            composer.updateRememberedValue(totals)
             totalsValue = totals
         }
         val totals = totalsValue as DataUseTotals
-        var saverValue = composer.O()
+        var saverValue = composer.rememberedValue()
         if (saverValue === empty) {
             // Read once when the slot is first filled. Defaults to off when the "saver" key has
             // never been written.
             saverValue = k2.b_2.w(context.getSharedPreferences("bipe_data_use", 0).getBoolean("saver", false))
-            composer.k0(saverValue)
+            composer.updateRememberedValue(saverValue)
         }
-        val dataSaver = saverValue as k2.a1_2
+        val dataSaver = saverValue as androidx.compose.runtime.MutableState
         // Shown as the limit text, for example "10 MB". formatShortFileSize applies the device's
         // locale and unit rules to 10,000,000 bytes.
         val threshold = Formatter.formatShortFileSize(context, 10000000L)
-        val bodyStyle = (composer.j(na_2.a) as ma_2).k
+        val bodyStyle = (composer.consume(na_2.a) as ma_2).k
         val title = n3.c_2.u0(R.string.bipe_chats_data_use, composer)
-        val contentChanged = composer.f(threshold) or composer.f(colors) or composer.f(bodyStyle) or composer.h(context)
-        var content = composer.O()
+        val contentChanged = composer.changed(threshold) or composer.changed(colors) or composer.changed(bodyStyle) or composer.changedInstance(context)
+        var content = composer.rememberedValue()
         if (contentChanged || content === empty) {
             content = DataUseContent(threshold, colors, bodyStyle, totals, context, dataSaver, usage, resetting, showReset,
                 resetFailed)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
         }
-        SettingsScreen(title, "data-use", onBack, content as xe.c_2, composer, (dirty shl 3) and 0x380)
+        SettingsScreen(title, "data-use", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 3) and 0x380)
         if (showReset.value as Boolean) {
-            composer.a0(-1881273112)
-            var dismiss = composer.O()
+            composer.startReplaceGroup(-1881273112)
+            var dismiss = composer.rememberedValue()
             if (dismiss === empty) {
                 dismiss = StateToggle(showReset, 16)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
-            h2.r7_2.a(dismiss as xe.a_2,
+            h2.r7_2.a(dismiss as kotlin.jvm.functions.Function0,
                 s2.h_2.d(1239386574, DialogBody(context, session, showReset, resetting, resetFailed, colors), composer),
                 null, s2.h_2.d(532789968, DialogDismissButton(showReset, 3), composer), null, contentG25, contentG26,
                 null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276)
         } else {
-            composer.a0(-1887855807)
+            composer.startReplaceGroup(-1887855807)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = a1.p1_2(changed, 9, session, onBack)
+    composer.endRestartGroup()?.d = a1.p1_2(changed, 9, session, onBack)
 }
 
 fun InfoCard(
@@ -1421,15 +1421,15 @@ fun InfoCard(
     context: Context,
     title: String,
     entry: DataUseEntry,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
 ) {
     val cardColors = h2.k4_2.a(colors.background, composer, 510)
-    var mergeValue = composer.O()
-    if (mergeValue === k2.m_2.a) {
+    var mergeValue = composer.rememberedValue()
+    if (mergeValue === androidx.compose.runtime.Composer.Empty) {
         mergeValue = gf.f_2(6)
-        composer.k0(mergeValue)
+        composer.updateRememberedValue(mergeValue)
     }
-    val mergeSemantics = mergeValue as xe.c_2
+    val mergeSemantics = mergeValue as kotlin.jvm.functions.Function1
     // The mergeSemantics lambda is built once and shared by every card.
     val modifier = d4.o_2.b(w2.o_2.a, true, mergeSemantics)
     h2.q4_2.a(s2.h_2.d(-1308826876, TitleContent(title, colors, 5), composer), modifier, null,
@@ -1440,16 +1440,16 @@ fun InfoCard(
 fun DeletionCancelButton(
     deletion: BipeAccountDeletion,
     muted: Boolean,
-    onCancel: xe.a_2,
-    composer: k2.r_2,
+    onCancel: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(-467126249)
-    val dirty = changed or (if (composer.h(deletion)) 4 else 2) or (if (composer.g(muted)) 32 else 16) or
-        (if (composer.h(onCancel)) 256 else 128)
-    if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
+    composer.startRestartGroup(-467126249)
+    val dirty = changed or (if (composer.changedInstance(deletion)) 4 else 2) or (if (composer.changed(muted)) 32 else 16) or
+        (if (composer.changedInstance(onCancel)) 256 else 128)
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val cancelLabel = n3.c_2.u0(R.string.bipe_a11y_deletion_cancel, composer)
         val background = colors.warningCardBackground
         h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
@@ -1457,143 +1457,143 @@ fun DeletionCancelButton(
             s2.h_2.d(-49103396, DeletionCardContent(context, deletion, colors, muted, cancelLabel, onCancel), composer),
             composer, 12582918, 122)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = CardRestart(deletion, muted, onCancel, changed, 3)
+    composer.endRestartGroup()?.d = CardRestart(deletion, muted, onCancel, changed, 3)
 }
 
 fun DeviceDetailScreen(
     model: StateModel,
     state: ErrorPolicy,
     device: DeviceRow,
-    onChanged: xe.c_2,
-    composer: k2.r_2,
+    onChanged: kotlin.jvm.functions.Function1,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     val settings = model.settings
-    composer.b0(-1145891780)
-    var dirty = if ((changed and 6) == 0) (if (composer.h(model)) 4 else 2) or changed else changed
+    composer.startRestartGroup(-1145891780)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(model)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(state)) 32 else 16)
+        dirty = dirty or (if (composer.changedInstance(state)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.h(device)) 256 else 128)
+        dirty = dirty or (if (composer.changedInstance(device)) 256 else 128)
     }
-    val flags = if ((changed and 0xc00) == 0) dirty or (if (composer.h(onChanged)) 2048 else 1024) else dirty
+    val flags = if ((changed and 0xc00) == 0) dirty or (if (composer.changedInstance(onChanged)) 2048 else 1024) else dirty
     // Four slots: 0x493 is 0x400 + 0x80 + 0x10 + 0x3. It is compared with 1170 = 1024 + 128 + 16 +
     // 2, the all-unchanged pattern for model, state, device and onChanged.
-    if (composer.R(flags and 1, (flags and 0x493) != 1170)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+    if (composer.shouldExecute((flags and 0x493) != 1170, flags and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        val colors = composer.j(LocalBipeColors) as BipeColors
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val accountState = k2.b_2.n(settings.accountState, composer)
         val noName = n3.c_2.u0(R.string.bipe_dm_no_name, composer)
-        val idChanged = composer.f(device.id)
-        var editorValue = composer.O()
+        val idChanged = composer.changed(device.id)
+        var editorValue = composer.rememberedValue()
         // Keyed on the device id, so opening a different device builds a fresh editor and a name
         // typed for one device never carries over to another.
         if (idChanged || editorValue === empty) {
             editorValue = DeviceNameEditor(noName, coroutineScope, settings.client)
-            composer.k0(editorValue)
+            composer.updateRememberedValue(editorValue)
         }
         val editor = editorValue as DeviceNameEditor
         // Only assistant-kind devices start the editor's effect. Other kinds still get an editor,
         // but nothing is launched for them.
         if (device.kind == "assistant") {
-            composer.a0(-1690354101)
-            val editorChanged = composer.h(editor)
-            var start = composer.O()
+            composer.startReplaceGroup(-1690354101)
+            val editorChanged = composer.changedInstance(editor)
+            var start = composer.rememberedValue()
             if (editorChanged || start === empty) {
                 start = StartEffect(editor, null, 8)
-                composer.k0(start)
+                composer.updateRememberedValue(start)
             }
-            k2.b_2.h(editor, composer, start as xe.e_2)
+            k2.b_2.h(editor, composer, start as kotlin.jvm.functions.Function2)
         } else {
-            composer.a0(-880346010)
+            composer.startReplaceGroup(-880346010)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         val nameState = k2.b_2.n(editor.name, composer)
-        val backChanged = composer.h(model)
-        var back = composer.O()
+        val backChanged = composer.changedInstance(model)
+        var back = composer.rememberedValue()
         if (backChanged || back === empty) {
             back = DeviceDetailActions(model, 1)
-            composer.k0(back)
+            composer.updateRememberedValue(back)
         }
-        ze.a_2.a(false, back as xe.a_2, composer, 0, 1)
+        ze.a_2.a(false, back as kotlin.jvm.functions.Function0, composer, 0, 1)
         val title: String
         // The current device always shows the fixed "this device" label instead of its stored
         // title.
         if (device.isCurrent) {
             title = g.a_2.j(composer, -1690348563, R.string.bipe_devices_this_device, composer, false)
         } else {
-            composer.a0(-1690346710)
-            composer.p(false)
+            composer.startReplaceGroup(-1690346710)
+            composer.endReplaceGroup()
             title = device.title(context)
         }
-        val closeChanged = composer.h(model)
-        var close = composer.O()
+        val closeChanged = composer.changedInstance(model)
+        var close = composer.rememberedValue()
         if (closeChanged || close === empty) {
             close = DeviceDetailActions(model, 2)
-            composer.k0(close)
+            composer.updateRememberedValue(close)
         }
-        val onClose = close as xe.a_2
-        val contentChanged = composer.h(device) or composer.f(colors) or composer.h(context) or composer.h(state) or
-            composer.h(model) or composer.h(view) or composer.f(accountState) or composer.h(coroutineScope) or
+        val onClose = close as kotlin.jvm.functions.Function0
+        val contentChanged = composer.changedInstance(device) or composer.changed(colors) or composer.changedInstance(context) or composer.changedInstance(state) or
+            composer.changedInstance(model) or composer.changedInstance(view) or composer.changed(accountState) or composer.changedInstance(coroutineScope) or
             // The flag test is true when onChanged reported a change, so the content lambda is
             // rebuilt with the new callback.
-            composer.f(nameState) or composer.h(editor) or ((flags and 0x1c00) == 2048)
-        var contentValue = composer.O()
+            composer.changed(nameState) or composer.changedInstance(editor) or ((flags and 0x1c00) == 2048)
+        var contentValue = composer.rememberedValue()
         if (contentChanged || contentValue === empty) {
             val content = DeviceDetailContent(device, editor, onChanged, colors, context, state, model, view,
                 coroutineScope, accountState, nameState)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
             contentValue = content
         }
-        SettingsScreen(title, "device-detail", onClose, contentValue as xe.c_2, composer, 0)
+        SettingsScreen(title, "device-detail", onClose, contentValue as kotlin.jvm.functions.Function1, composer, 0)
         SignOutStatus(model, composer, flags and 0xe)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = DetailRestart(model, state, device, onChanged, changed, 5)
+    composer.endRestartGroup()?.d = DetailRestart(model, state, device, onChanged, changed, 5)
 }
 
 fun DeviceListItem(
     device: DeviceRow,
     detail: String,
     model: StateModel,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     val unverified = device.isUnverified
-    composer.b0(115811328)
-    val dirty = changed or (if (composer.h(device)) 4 else 2) or (if (composer.f(detail)) 32 else 16) or
-        (if (composer.h(model)) 256 else 128)
-    if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
-        val empty = k2.m_2.a
-        var menuValue = composer.O()
+    composer.startRestartGroup(115811328)
+    val dirty = changed or (if (composer.changedInstance(device)) 4 else 2) or (if (composer.changed(detail)) 32 else 16) or
+        (if (composer.changedInstance(model)) 256 else 128)
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val empty = androidx.compose.runtime.Composer.Empty
+        var menuValue = composer.rememberedValue()
         if (menuValue === empty) {
             menuValue = k2.b_2.w(false)
-            composer.k0(menuValue)
+            composer.updateRememberedValue(menuValue)
         }
-        val menuOpen = menuValue as k2.a1_2
+        val menuOpen = menuValue as androidx.compose.runtime.MutableState
         val modifierCompanion = w2.o_2.a
         val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
-        val clickChanged = composer.h(model) or composer.h(device)
-        var click = composer.O()
+        val clickChanged = composer.changedInstance(model) or composer.changedInstance(device)
+        var click = composer.rememberedValue()
         if (clickChanged || click === empty) {
             click = DeviceRowClick(model, device, 0)
-            composer.k0(click)
+            composer.updateRememberedValue(click)
         }
-        val clickable = androidx.compose.foundation.a_2.d(fullWidth, false, null, null, click as xe.a_2, 15)
+        val clickable = androidx.compose.foundation.a_2.d(fullWidth, false, null, null, click as kotlin.jvm.functions.Function0, 15)
         val horizontal = 16f
         val vertical = 12f
         val padded = androidx.compose.foundation.layout.a_2.p(clickable, horizontal, vertical, 4f, vertical)
@@ -1603,18 +1603,18 @@ fun DeviceListItem(
         val localMap = composer.l()
         val nodeModifier = w2.a_2.c(composer, padded)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val setMeasurePolicy = v3.j_2.f
         k2.b_2.D(rowPolicy, composer, setMeasurePolicy)
         val setLocalMap = v3.j_2.e
         k2.b_2.D(localMap, composer, setLocalMap)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         val setModifier = v3.j_2.d
@@ -1632,321 +1632,321 @@ fun DeviceListItem(
         val columnHashCode = composer.T.hashCode()
         val columnLocalMap = composer.l()
         val columnModifier = w2.a_2.c(composer, weight)
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnPolicy, composer, setMeasurePolicy)
         k2.b_2.D(columnLocalMap, composer, setLocalMap)
-        if (composer.S || composer.O() != columnHashCode) {
+        if (composer.S || composer.rememberedValue() != columnHashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(columnHashCode, composer, columnHashCode, setHash)
         }
         k2.b_2.D(columnModifier, composer, setModifier)
         if (device.isCurrent) {
-            composer.a0(-681048604)
+            composer.startReplaceGroup(-681048604)
             val thisDevice = n3.c_2.u0(R.string.bipe_devices_this_device, composer)
-            val labelStyle = (composer.j(na_2.a) as ma_2).n
+            val labelStyle = (composer.consume(na_2.a) as ma_2).n
             val fontWeight = k4.k_2.Q
             ga_2.b(thisDevice, null, colors.accent, 0L, null, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
                 composer, 196608, 0, 65498)
         } else {
-            composer.a0(-697418712)
+            composer.startReplaceGroup(-697418712)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         val name = device.title(context)
         val typography = na_2.a
-        val nameStyle = (composer.j(typography) as ma_2).j
+        val nameStyle = (composer.consume(typography) as ma_2).j
         ga_2.b(name, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
             0, 65530)
         val subtitle = deviceSubtitle(context, device)
-        val subtitleStyle = (composer.j(typography) as ma_2).k
+        val subtitleStyle = (composer.consume(typography) as ma_2).k
         ga_2.b(subtitle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle,
             composer, 0, 0, 65530)
         // Combines the last-used text and the caller's detail into one " · "-joined line.
         val meta = ke.n_2.t0(ke.m_2.b0(arrayOf(lastUsedText(context, device), detail)), " \u00b7 ", null, null, null, 62)
         // When the joined text is empty, no meta line is emitted at all.
         if (meta.length > 0) {
-            composer.a0(-680441035)
-            val metaStyle = (composer.j(typography) as ma_2).k
+            composer.startReplaceGroup(-680441035)
+            val metaStyle = (composer.consume(typography) as ma_2).k
             ga_2.b(meta, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, metaStyle,
                 composer, 0, 0, 65530)
         } else {
-            composer.a0(-697418712)
+            composer.startReplaceGroup(-697418712)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
         if (unverified) {
-            composer.a0(-680309471)
+            composer.startReplaceGroup(-680309471)
             val warning = n3.c_2.u0(R.string.bipe_devices_unknown_warning, composer)
-            val warningStyle = (composer.j(typography) as ma_2).l
+            val warningStyle = (composer.consume(typography) as ma_2).l
             ga_2.b(warning, null, colors.danger, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, warningStyle,
                 composer, 0, 0, 65530)
         } else {
-            composer.a0(-697418712)
+            composer.startReplaceGroup(-697418712)
         }
-        composer.p(false)
-        composer.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
         // The overflow menu and its anchor box exist only for devices that have actions. For other
         // rows the row content ends here.
         if (device.hasActions) {
-            composer.a0(522155501)
+            composer.startReplaceGroup(522155501)
             val menuPolicy: t3.l0 = i1.n_2.d(w2.c_2.M, false)
             val menuHashCode = composer.T.hashCode()
             val menuLocalMap = composer.l()
             val menuModifier = w2.a_2.c(composer, modifierCompanion)
-            composer.d0()
+            composer.startReusableNode()
             if (composer.S) {
-                composer.k(factory)
+                composer.createNode(factory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             k2.b_2.D(menuPolicy, composer, setMeasurePolicy)
             k2.b_2.D(menuLocalMap, composer, setLocalMap)
-            if (composer.S || composer.O() != menuHashCode) {
+            if (composer.S || composer.rememberedValue() != menuHashCode) {
                 org.gallarel.rustcomponents.sdk.a_2.v(menuHashCode, composer, menuHashCode, setHash)
             }
             k2.b_2.D(menuModifier, composer, setModifier)
-            var open = composer.O()
+            var open = composer.rememberedValue()
             if (open === empty) {
                 open = StateToggle(menuOpen, 19)
-                composer.k0(open)
+                composer.updateRememberedValue(open)
             }
-            h2.r7_2.f(open as xe.a_2, menuButtonSize(modifierCompanion), false, null,
+            h2.r7_2.f(open as kotlin.jvm.functions.Function0, menuButtonSize(modifierCompanion), false, null,
                 s2.h_2.d(-1276645214, ColoredContent(colors, 12), composer), composer, 196614, 28)
             val expanded = menuOpen.value as Boolean
-            var close = composer.O()
+            var close = composer.rememberedValue()
             if (close === empty) {
                 close = StateToggle(menuOpen, 20)
-                composer.k0(close)
+                composer.updateRememberedValue(close)
             }
-            h2.r_2.a(expanded, close as xe.a_2, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
+            h2.r_2.a(expanded, close as kotlin.jvm.functions.Function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
                 s2.h_2.d(1633736810, DeviceMenuContent(model, device, colors, menuOpen), composer), composer, 48, 2044)
-            composer.p(true)
+            composer.endNode()
         } else {
-            composer.a0(504835646)
+            composer.startReplaceGroup(504835646)
         }
-        composer.p(false)
-        composer.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
         val dividerColor = colors.divider
         // The divider is inset on the start side by the same 16 as the row's horizontal padding.
         h2.r7_2.e(androidx.compose.foundation.layout.a_2.q(modifierCompanion, horizontal, 0.0f, 0.0f, 0.0f, 14), 0.0f,
             dividerColor, composer, 6, 2)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = RowParts(device, detail, model, changed, 11)
+    composer.endRestartGroup()?.d = RowParts(device, detail, model, changed, 11)
 }
 
-fun SectionHeader(title: String, composer: k2.r_2, changed: Int) {
-    composer.b0(1500449802)
-    val dirty = changed or (if (composer.f(title)) 4 else 2)
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val style = (composer.j(na_2.a) as ma_2).l
-        val color = (composer.j(LocalBipeColors) as BipeColors).textSecondary
+fun SectionHeader(title: String, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(1500449802)
+    val dirty = changed or (if (composer.changed(title)) 4 else 2)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val style = (composer.consume(na_2.a) as ma_2).l
+        val color = (composer.consume(LocalBipeColors) as BipeColors).textSecondary
         ga_2.b(title, androidx.compose.foundation.layout.a_2.n(w2.o_2.a, 16f, 6f), color, 0L, null, null, null, 0L, null,
             0L, 0, false, 0, 0, style, composer, (dirty and 0xe) or 0x30, 0, 65528)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = TextRestart(title, changed, 10)
+    composer.endRestartGroup()?.d = TextRestart(title, changed, 10)
 }
 
-fun LanguageRegionScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
-    composer.b0(-921772668)
-    val dirty = if ((changed and 6) == 0) (if (composer.h(onBack)) 4 else 2) or changed else changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
+fun LanguageRegionScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(-921772668)
+    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onBack)) 4 else 2) or changed else changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
         val activity = context as? Activity
         val language = currentLanguage(context)
         val title = n3.c_2.u0(R.string.bipe_settings_language_region, composer)
         // Keyed on the language ordinal, so picking a new language rebuilds the content. activity
         // is null when the context is not an Activity.
-        val contentChanged = composer.d(language.ordinal) or composer.h(view) or composer.h(activity) or
-            composer.h(context)
-        var contentValue = composer.O()
-        if (contentChanged || contentValue === k2.m_2.a) {
+        val contentChanged = composer.changed(language.ordinal) or composer.changedInstance(view) or composer.changedInstance(activity) or
+            composer.changedInstance(context)
+        var contentValue = composer.rememberedValue()
+        if (contentChanged || contentValue === androidx.compose.runtime.Composer.Empty) {
             val content = a1.a_2(language, view, activity, context, 5)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
             contentValue = content
         }
-        SettingsScreen(title, "language-region", onBack, contentValue as xe.c_2, composer, (dirty shl 6) and 0x380)
+        SettingsScreen(title, "language-region", onBack, contentValue as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = LanguageScreenRestart(changed, onBack)
+    composer.endRestartGroup()?.d = LanguageScreenRestart(changed, onBack)
 }
 
 fun LinkedAccountsScreen(
     model: SettingsModel,
-    onBack: xe.a_2,
-    composer: k2.r_2,
+    onBack: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(1746374116)
-    val dirty = changed or (if (composer.h(model)) 4 else 2) or (if (composer.h(onBack)) 32 else 16)
-    if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val empty = k2.m_2.a
-        var scopeValue = composer.O()
+    composer.startRestartGroup(1746374116)
+    val dirty = changed or (if (composer.changedInstance(model)) 4 else 2) or (if (composer.changedInstance(onBack)) 32 else 16)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val empty = androidx.compose.runtime.Composer.Empty
+        var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
             scopeValue = k2.b_2.o(composer)
-            composer.k0(scopeValue)
+            composer.updateRememberedValue(scopeValue)
         }
-        val coroutineScope = scopeValue as jf.z_2
-        val modelChanged = composer.f(model)
-        var accountsValue = composer.O()
+        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
+        val modelChanged = composer.changed(model)
+        var accountsValue = composer.rememberedValue()
         if (modelChanged || accountsValue === empty) {
             // The application context is passed in, so the accounts model does not hold on to this
             // screen's context.
             val applicationContext = context.applicationContext
             accountsValue = LinkedAccountsModel(applicationContext, model, coroutineScope)
-            composer.k0(accountsValue)
+            composer.updateRememberedValue(accountsValue)
         }
         val accounts = accountsValue as LinkedAccountsModel
         val accountsState = k2.b_2.n(accounts.state, composer)
-        val colors = composer.j(LocalBipeColors) as BipeColors
-        var pendingValue = composer.O()
+        val colors = composer.consume(LocalBipeColors) as BipeColors
+        var pendingValue = composer.rememberedValue()
         if (pendingValue === empty) {
             pendingValue = k2.b_2.w(null)
-            composer.k0(pendingValue)
+            composer.updateRememberedValue(pendingValue)
         }
-        val pendingUnlink = pendingValue as k2.a1_2
+        val pendingUnlink = pendingValue as androidx.compose.runtime.MutableState
         val biometricPrompt = n3.c_2.u0(R.string.bipe_linked_account_biometric, composer)
         val unlinkPrompt = n3.c_2.u0(R.string.bipe_linked_account_unlink_biometric, composer)
-        val accountsChanged = composer.h(accounts)
-        var load = composer.O()
+        val accountsChanged = composer.changedInstance(accounts)
+        var load = composer.rememberedValue()
         if (accountsChanged || load === empty) {
             load = StartEffect(accounts, null, 7)
-            composer.k0(load)
+            composer.updateRememberedValue(load)
         }
         // Keyed on the accounts instance, so a new LinkedAccountsModel triggers a fresh load.
-        k2.b_2.h(accounts, composer, load as xe.e_2)
+        k2.b_2.h(accounts, composer, load as kotlin.jvm.functions.Function2)
         val title = n3.c_2.u0(R.string.bipe_linked_accounts_title, composer)
-        val contentChanged = composer.f(colors) or composer.f(accountsState) or composer.h(accounts) or
-            composer.h(context) or composer.f(biometricPrompt)
-        var contentValue = composer.O()
+        val contentChanged = composer.changed(colors) or composer.changed(accountsState) or composer.changedInstance(accounts) or
+            composer.changedInstance(context) or composer.changed(biometricPrompt)
+        var contentValue = composer.rememberedValue()
         if (contentChanged || contentValue === empty) {
             val content = LinkedAccountsContent(colors, accountsState, accounts, context, biometricPrompt, pendingUnlink, 0)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
             contentValue = content
         }
-        SettingsScreen(title, "linked-accounts", onBack, contentValue as xe.c_2, composer, (dirty shl 3) and 0x380)
+        SettingsScreen(title, "linked-accounts", onBack, contentValue as kotlin.jvm.functions.Function1, composer, (dirty shl 3) and 0x380)
         // The unlink confirmation appears only while a provider is pending. Both dismissing it and
         // the dialog body clear the same state.
         val pending = pendingUnlink.value as LinkProvider?
         if (pending == null) {
-            composer.a0(1295302080)
-            composer.p(false)
+            composer.startReplaceGroup(1295302080)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(1295302081)
-            var dismiss = composer.O()
+            composer.startReplaceGroup(1295302081)
+            var dismiss = composer.rememberedValue()
             if (dismiss === empty) {
                 dismiss = StateToggle(pendingUnlink, 17)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
-            h2.r7_2.a(dismiss as xe.a_2,
+            h2.r7_2.a(dismiss as kotlin.jvm.functions.Function0,
                 s2.h_2.d(-749355004, DialogBody(accounts, pending, context, unlinkPrompt, pendingUnlink, colors, 2),
                     composer), null, s2.h_2.d(-757353978, DialogDismissButton(pendingUnlink, 4), composer), null,
                 contentG27, contentG28, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276)
-            composer.p(false)
+            composer.endReplaceGroup()
         }
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ModelScreenRestart(model, onBack, changed, 1)
+    composer.endRestartGroup()?.d = ModelScreenRestart(model, onBack, changed, 1)
 }
 
 fun SignOutStatus(
     model: StateModel,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(1174932828)
-    val dirty = if ((changed and 6) == 0) changed or (if (composer.h(model)) 4 else 2) else changed
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
+    composer.startRestartGroup(1174932828)
+    val dirty = if ((changed and 6) == 0) changed or (if (composer.changedInstance(model)) 4 else 2) else changed
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val state = k2.b_2.n(model.state, composer)
-        val colors = composer.j(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val target = (state.value as ErrorPolicy).signOutTarget
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         // The confirm dialog needs both a target and the IDLE phase. Moving to LOADING hides it in
         // the same pass that shows the progress dialog below.
         if (target != null && (state.value as ErrorPolicy).signOutPhase == SignOutPhase.IDLE) {
-            composer.a0(-1559247565)
+            composer.startReplaceGroup(-1559247565)
             // Identity comparison with the SignOutEverywhere value decides which wording and
             // confirm button are used.
             val everywhere = target == SignOutEverywhere
-            val modelChanged = composer.h(model)
-            var cancel = composer.O()
+            val modelChanged = composer.changedInstance(model)
+            var cancel = composer.rememberedValue()
             // The bound reference is rebuilt only when the model instance changes, so
             // recompositions reuse the same lambda.
             if (modelChanged || cancel === empty) {
                 cancel = model::cancelSignOut
-                composer.k0(cancel)
+                composer.updateRememberedValue(cancel)
             }
-            h2.r7_2.a(cancel as xe.a_2,
+            h2.r7_2.a(cancel as kotlin.jvm.functions.Function0,
                 s2.h_2.d(-1394253841, SignOutDialogText(model, context, everywhere, colors), composer), null,
                 s2.h_2.d(-1823912147, SignOutDialogParts(model, 0), composer), null,
                 s2.h_2.d(2041396843, TargetText(18, target, context), composer),
                 s2.h_2.d(1826567690, SignOutConfirmButton(everywhere, 0, 0.toByte()), composer), null, 0L, 0L, 0L, 0L,
                 0.0f, null, composer, 1772592, 16276)
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(-1571636250)
-            composer.p(false)
+            composer.startReplaceGroup(-1571636250)
+            composer.endReplaceGroup()
         }
         // This dialog shows no dismiss action of its own and stays for as long as the phase is
         // LOADING.
         if ((state.value as ErrorPolicy).signOutPhase == SignOutPhase.LOADING) {
-            composer.a0(-1557974426)
-            var noDismiss = composer.O()
+            composer.startReplaceGroup(-1557974426)
+            var noDismiss = composer.rememberedValue()
             if (noDismiss === empty) {
                 noDismiss = k2.b0_2(13)
-                composer.k0(noDismiss)
+                composer.updateRememberedValue(noDismiss)
             }
             val progress = s2.h_2.d(1964485697, ColoredContent(colors, 14), composer)
-            h2.r7_2.a(noDismiss as xe.a_2, contentG29, null, null, null, null, progress, null, 0L, 0L, 0L, 0L, 0.0f,
+            h2.r7_2.a(noDismiss as kotlin.jvm.functions.Function0, contentG29, null, null, null, null, progress, null, 0L, 0L, 0L, 0L, 0.0f,
                 null, composer, 1572918, 16316)
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.a0(-1571636250)
-            composer.p(false)
+            composer.startReplaceGroup(-1571636250)
+            composer.endReplaceGroup()
         }
         // The failure dialog dismisses through cancelSignOut, the same path as cancelling the
         // confirm dialog.
         if ((state.value as ErrorPolicy).signOutPhase == SignOutPhase.FAILED) {
-            composer.a0(-1557420983)
-            val modelChanged = composer.h(model)
-            var cancel = composer.O()
+            composer.startReplaceGroup(-1557420983)
+            val modelChanged = composer.changedInstance(model)
+            var cancel = composer.rememberedValue()
             if (modelChanged || cancel === empty) {
                 cancel = model::cancelSignOut
-                composer.k0(cancel)
+                composer.updateRememberedValue(cancel)
             }
-            h2.r7_2.a(cancel as xe.a_2, s2.h_2.d(-353032025, SignOutDialogParts(model, 1), composer), null, null, null,
+            h2.r7_2.a(cancel as kotlin.jvm.functions.Function0, s2.h_2.d(-353032025, SignOutDialogParts(model, 1), composer), null, null, null,
                 contentS00, contentS01, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1769520, 16284)
         } else {
-            composer.a0(-1571636250)
+            composer.startReplaceGroup(-1571636250)
         }
-        composer.p(false)
+        composer.endReplaceGroup()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = SignOutRestart(model, changed, 0)
+    composer.endRestartGroup()?.d = SignOutRestart(model, changed, 0)
 }
 
 fun DeviceHeader(
     changed: Int,
     title: String,
-    composer: k2.r_2,
+    composer: androidx.compose.runtime.Composer,
     icon: ThreatLevel,
-    onAction: xe.a_2,
+    onAction: kotlin.jvm.functions.Function0,
 ) {
-    composer.b0(-1563455304)
-    val dirty = changed or (if (composer.f(title)) 4 else 2) or (if (composer.h(onAction)) 256 else 128)
-    if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val colors = composer.j(LocalBipeColors) as BipeColors
+    composer.startRestartGroup(-1563455304)
+    val dirty = changed or (if (composer.changed(title)) 4 else 2) or (if (composer.changedInstance(onAction)) 256 else 128)
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val padded = androidx.compose.foundation.layout.a_2.m(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f)
         val centerHorizontally = w2.c_2.Z
         val columnPolicy = i1.s_2.a(i1.i_2.i(16f), centerHorizontally, composer, 54)
@@ -1954,16 +1954,16 @@ fun DeviceHeader(
         val localMap = composer.l()
         val nodeModifier = w2.a_2.c(composer, padded)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(columnPolicy, composer, v3.j_2.f)
         k2.b_2.D(localMap, composer, v3.j_2.e)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         k2.b_2.D(nodeModifier, composer, v3.j_2.d)
@@ -1976,20 +1976,20 @@ fun DeviceHeader(
         i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 8f))
         g0.d_2.a(onAction, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, contentF10,
             composer, ((dirty shr 6) and 0xe) or 0x6030, 12)
-        composer.p(true)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = HeaderRestart(title, icon, onAction, changed)
+    composer.endRestartGroup()?.d = HeaderRestart(title, icon, onAction, changed)
 }
 
-fun OpenSourceLicencesScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
-    composer.b0(847620942)
-    val dirty = changed or (if (composer.h(onBack)) 4 else 2)
-    if (composer.R(dirty and 1, (dirty and 3) != 2)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val empty = k2.m_2.a
-        var licencesValue = composer.O()
+fun OpenSourceLicencesScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
+    composer.startRestartGroup(847620942)
+    val dirty = changed or (if (composer.changedInstance(onBack)) 4 else 2)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val empty = androidx.compose.runtime.Composer.Empty
+        var licencesValue = composer.rememberedValue()
         if (licencesValue === empty) {
             // A missing or unreadable asset leaves the list empty instead of failing.
             licencesValue = runCatching {
@@ -1999,71 +1999,71 @@ fun OpenSourceLicencesScreen(onBack: xe.a_2, composer: k2.r_2, changed: Int) {
                 }
                 BipeLicenceList.json.b(text, companion.serializer()) as BipeLicenceList
             }.getOrNull()
-            composer.k0(licencesValue)
+            composer.updateRememberedValue(licencesValue)
         }
         // Null when the asset failed to load. The list content receives that null as-is.
         val licences = licencesValue as BipeLicenceList?
-        var selectedValue = composer.O()
+        var selectedValue = composer.rememberedValue()
         if (selectedValue === empty) {
             selectedValue = k2.b_2.w(null)
-            composer.k0(selectedValue)
+            composer.updateRememberedValue(selectedValue)
         }
-        val selected = selectedValue as k2.a1_2
-        val colors = composer.j(LocalBipeColors) as BipeColors
+        val selected = selectedValue as androidx.compose.runtime.MutableState
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         // While a licence is selected, its detail view replaces the list, and back returns to the
         // list rather than leaving the screen.
         val licence = selected.value as BipeLicence?
         if (licence != null) {
-            composer.a0(1363063753)
-            var back = composer.O()
+            composer.startReplaceGroup(1363063753)
+            var back = composer.rememberedValue()
             if (back === empty) {
                 back = StateToggle(selected, 21)
-                composer.k0(back)
+                composer.updateRememberedValue(back)
             }
-            ze.a_2.a(false, back as xe.a_2, composer, 48, 1)
+            ze.a_2.a(false, back as kotlin.jvm.functions.Function0, composer, 48, 1)
             val name = licence.name
-            var close = composer.O()
+            var close = composer.rememberedValue()
             if (close === empty) {
                 close = StateToggle(selected, 22)
-                composer.k0(close)
+                composer.updateRememberedValue(close)
             }
-            val onClose = close as xe.a_2
-            val contentChanged = composer.h(licences) or composer.h(licence) or composer.f(colors)
-            var content = composer.O()
+            val onClose = close as kotlin.jvm.functions.Function0
+            val contentChanged = composer.changedInstance(licences) or composer.changedInstance(licence) or composer.changed(colors)
+            var content = composer.rememberedValue()
             if (contentChanged || content === empty) {
                 content = c2.n0_2(licences, licence, colors, 10)
-                composer.k0(content)
+                composer.updateRememberedValue(content)
             }
-            SettingsScreen(name, "open-source-licences", onClose, content as xe.c_2, composer, 384)
-            composer.p(false)
+            SettingsScreen(name, "open-source-licences", onClose, content as kotlin.jvm.functions.Function1, composer, 384)
+            composer.endReplaceGroup()
             // The detail view returns early, so its group close and restart registration happen
             // here. Index 9 is used while a licence is open and 10 for the list.
-            composer.t()?.d = ScreenRestart(changed, 9, onBack)
+            composer.endRestartGroup()?.d = ScreenRestart(changed, 9, onBack)
             return
         }
-        composer.a0(1361142900)
-        composer.p(false)
+        composer.startReplaceGroup(1361142900)
+        composer.endReplaceGroup()
         val title = n3.c_2.u0(R.string.bipe_help_licenses, composer)
-        val licencesChanged = composer.h(licences)
-        var content = composer.O()
+        val licencesChanged = composer.changedInstance(licences)
+        var content = composer.rememberedValue()
         if (licencesChanged || content === empty) {
             content = a1.o0_2(23, licences, selected)
-            composer.k0(content)
+            composer.updateRememberedValue(content)
         }
-        SettingsScreen(title, "open-source-licences", onBack, content as xe.c_2, composer, (dirty shl 6) and 0x380)
+        SettingsScreen(title, "open-source-licences", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = ScreenRestart(changed, 10, onBack)
+    composer.endRestartGroup()?.d = ScreenRestart(changed, 10, onBack)
 }
 
-fun OsTheftWarning(changed: Int, composer: k2.r_2) {
-    composer.b0(-1941854296)
+fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {
+    composer.startRestartGroup(-1941854296)
     // This takes no parameters, so the body is skipped only when no change bits at all were passed
     // in.
-    if (composer.R(changed and 1, changed != 0)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
+    if (composer.shouldExecute(changed != 0, changed and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val top = i1.i_2.c
         val start = w2.c_2.Y
         val columnPolicy = i1.s_2.a(top, start, composer, 0)
@@ -2072,18 +2072,18 @@ fun OsTheftWarning(changed: Int, composer: k2.r_2) {
         val modifierCompanion = w2.o_2.a
         val nodeModifier = w2.a_2.c(composer, modifierCompanion)
         val factory = v3.j_2.b
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val setMeasurePolicy = v3.j_2.f
         k2.b_2.D(columnPolicy, composer, setMeasurePolicy)
         val setLocalMap = v3.j_2.e
         k2.b_2.D(localMap, composer, setLocalMap)
         val setHash = v3.j_2.g
-        if (composer.S || composer.O() != hashCode) {
+        if (composer.S || composer.rememberedValue() != hashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
         }
         val setModifier = v3.j_2.d
@@ -2094,72 +2094,72 @@ fun OsTheftWarning(changed: Int, composer: k2.r_2) {
         val textHashCode = composer.T.hashCode()
         val textLocalMap = composer.l()
         val textModifier = w2.a_2.c(composer, padded)
-        composer.d0()
+        composer.startReusableNode()
         if (composer.S) {
-            composer.k(factory)
+            composer.createNode(factory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         k2.b_2.D(textPolicy, composer, setMeasurePolicy)
         k2.b_2.D(textLocalMap, composer, setLocalMap)
-        if (composer.S || composer.O() != textHashCode) {
+        if (composer.S || composer.rememberedValue() != textHashCode) {
             org.gallarel.rustcomponents.sdk.a_2.v(textHashCode, composer, textHashCode, setHash)
         }
         k2.b_2.D(textModifier, composer, setModifier)
         val title = n3.c_2.u0(R.string.bipe_os_theft_row_title, composer)
         val typography = na_2.a
-        val titleStyle = (composer.j(typography) as ma_2).h
+        val titleStyle = (composer.consume(typography) as ma_2).h
         ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
             0, 0, 65530)
         val body = n3.c_2.u0(R.string.bipe_os_theft_row_body, composer)
-        val bodyStyle = (composer.j(typography) as ma_2).k
+        val bodyStyle = (composer.consume(typography) as ma_2).k
         ga_2.b(body, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer,
             0, 0, 65530)
         // Samsung devices keep the theft protection setting under a different path.
         val path = n3.c_2.u0(if (ff.w_2.Y(Build.MANUFACTURER, "samsung")) R.string.bipe_os_theft_path_samsung
         else R.string.bipe_os_theft_path_android, composer)
-        val pathStyle = (composer.j(typography) as ma_2).k
+        val pathStyle = (composer.consume(typography) as ma_2).k
         ga_2.b(path, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer,
             0, 0, 65530)
-        composer.p(true)
+        composer.endNode()
         val action = n3.c_2.u0(R.string.bipe_os_theft_action, composer)
         val actionColor = d3.t_2(colors.accent)
-        val contextChanged = composer.h(context)
-        var open = composer.O()
-        if (contextChanged || open === k2.m_2.a) {
+        val contextChanged = composer.changedInstance(context)
+        var open = composer.rememberedValue()
+        if (contextChanged || open === androidx.compose.runtime.Composer.Empty) {
             open = ContextAction(context, 9)
-            composer.k0(open)
+            composer.updateRememberedValue(open)
         }
         // The row's only content is the action label in the accent colour. The handler is rebuilt
         // when the context changes, so it never holds a stale one.
-        SettingsRow(action, null, null, null, actionColor, null, false, false, null, open as xe.a_2, composer, 0, 494)
-        composer.p(true)
+        SettingsRow(action, null, null, null, actionColor, null, false, false, null, open as kotlin.jvm.functions.Function0, composer, 0, 494)
+        composer.endNode()
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = SettingsLambdas(changed, 9)
+    composer.endRestartGroup()?.d = SettingsLambdas(changed, 9)
 }
 
 fun BlockActionRow(
     move: BipePhoneMove,
     blocking: Boolean,
-    onBlock: xe.a_2,
-    composer: k2.r_2,
+    onBlock: kotlin.jvm.functions.Function0,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    composer.b0(921873872)
-    val dirty = changed or (if (composer.h(move)) 4 else 2) or (if (composer.g(blocking)) 32 else 16) or
-        (if (composer.h(onBlock)) 256 else 128)
-    if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.j(LocalBipeColors) as BipeColors
+    composer.startRestartGroup(921873872)
+    val dirty = changed or (if (composer.changedInstance(move)) 4 else 2) or (if (composer.changed(blocking)) 32 else 16) or
+        (if (composer.changedInstance(onBlock)) 256 else 128)
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val colors = composer.consume(LocalBipeColors) as BipeColors
         val background = colors.infoCardBackground
         h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
             16f, 8f), null, background, 0L, 0.0f, 0.0f,
             s2.h_2.d(-985472789, MoveCardContent(move, context, colors, onBlock, blocking), composer), composer,
             12582918, 122)
     } else {
-        composer.U()
+        composer.skipToGroupEnd()
     }
-    composer.t()?.d = CardRestart(move, blocking, onBlock, changed, 4)
+    composer.endRestartGroup()?.d = CardRestart(move, blocking, onBlock, changed, 4)
 }

@@ -20,12 +20,12 @@ internal class LazyItemContent(
     private val items: List<Any?>,
     private val captured: Any?,
     private val kind: Int
-) : (Any?, Int, k2.r_2, Int) -> Unit {
+) : (Any?, Int, androidx.compose.runtime.Composer, Int) -> Unit {
     /**
      * Draws the item at `index`. The list element type must match what `kind` casts to, or the
      * cast throws ClassCastException.
      */
-    override fun invoke(s: Any?, index: Int, c: k2.r_2, ch: Int) {
+    override fun invoke(s: Any?, index: Int, c: androidx.compose.runtime.Composer, ch: Int) {
         // Flags de mudança do Compose: pula o item quando nada mudou.
         var dirty = ch
         // When the caller leaves the low bits empty, the item's change state is computed here: 4
@@ -54,8 +54,8 @@ internal class LazyItemContent(
                 val changed = c.f(onForward) or c.f(chat)
                 var onClick = c.O()
                 // The click lambda stays cached in the composer. It is rebuilt only when the
-                // callback or the chat changes, or when the stored slot is k2.m_2.a.
-                if (changed || onClick === k2.m_2.a) {
+                // callback or the chat changes, or when the stored slot is androidx.compose.runtime.Composer.Empty.
+                if (changed || onClick === androidx.compose.runtime.Composer.Empty) {
                     onClick = DeferredAction(0, onForward, chat)
                     c.k0(onClick)
                 }
@@ -114,7 +114,7 @@ internal class LazyItemContent(
                     val enabled = day.slots.isNotEmpty()
                     val changed = c.h(vm) or c.h(day)
                     var onClick = c.O()
-                    if (changed || onClick === k2.m_2.a) {
+                    if (changed || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = DeferredAction(9, vm, day)
                         c.k0(onClick)
                     }

@@ -47,28 +47,28 @@ class StickerAndSettingsItemRenderer(
     override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?) {
         val scope = scopeArg as androidx.compose.foundation.lazy.a_2
         val index = (indexArg as Number).toInt()
-        val composer = composerArg as k2.r_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
-        val empty = k2.m_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
 
         // Change bits for the scope and index parameters
         var flags = if ((changed and 6) == 0) {
             // These bits are only added when the caller left both bits of mask 6 clear. Bit 4 or
-            // bit 2 is chosen by composer.f(scope).
-            changed or (if (composer.f(scope)) 4 else 2)
+            // bit 2 is chosen by composer.changed(scope).
+            changed or (if (composer.changed(scope)) 4 else 2)
         } else {
             changed
         }
         if ((changed and 0x30) == 0) {
             // In the same way, the index bits (32 or 16) are only filled in when mask 0x30 is
             // clear.
-            flags = flags or (if (composer.d(index)) 32 else 16)
+            flags = flags or (if (composer.changed(index)) 32 else 16)
         }
         // 0x93 keeps bits 0, 1, 4 and 7, and 146 is bits 1, 4 and 7. The row is rendered when bit
         // 0 is set or any of those masked bits differ. When R returns false, U() runs and nothing
         // is drawn for this index.
         if (!chat.bipe.app.R(flags and 1, (flags and 0x93) != 146)) {
-            composer.U()
+            composer.skipToGroupEnd()
             return
         }
 
@@ -81,7 +81,7 @@ class StickerAndSettingsItemRenderer(
                 val onOpen = secondCapture as Function1<*, *>
                 val model = firstCapture as SettingsModel
                 val group = items[index] as SettingsGroup
-                composer.a0(-2010684938)
+                composer.startReplaceGroup(-2010684938)
                 val stateHolder = k2.b_2.n(model.state, composer)
                 val state = stateHolder.value as SettingsUiState
                 val account: AccountInfo? = if (group == SettingsGroup.ACCOUNT) state.account() else null
@@ -91,17 +91,17 @@ class StickerAndSettingsItemRenderer(
 
                 val summary: String?
                 if (group == SettingsGroup.CHATS) {
-                    composer.a0(-2010442364)
+                    composer.startReplaceGroup(-2010442364)
                     summary = n3.c_2.u0((AppIconManager.theme.value as AppTheme).labelRes, composer) + " \u00b7 " +
                         n3.c_2.u0(AppIconLabels.labelRes(AppIconManager.currentIcon()), composer)
                     // The theme label and the app icon label are joined with " · ", so two labels
                     // "A" and "B" give "A · B".
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(1597718945)
+                    composer.startReplaceGroup(1597718945)
                     // Even when nothing is computed, the a0/p(false) pair is kept so both sides of
                     // the if make the same calls.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     val current = stateHolder.value as SettingsUiState
                     val context: Context = model.context
                     // The group ordinals map to summaries, and 0 and 5 have none. Any ordinal not
@@ -151,54 +151,54 @@ class StickerAndSettingsItemRenderer(
                 val icon = SettingsIcon.all.firstOrNull { it.key == group.key }
                 val iconContent: s2.c_2?
                 if (icon == null) {
-                    composer.a0(-2010144641)
+                    composer.startReplaceGroup(-2010144641)
                     // A missing icon still makes the a0/p(false) pair, with no icon content.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     iconContent = null
                 } else {
-                    composer.a0(-2010144640)
+                    composer.startReplaceGroup(-2010144640)
                     iconContent = s2.h_2.d(-1620474124, IconContent(0, icon), composer)
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
 
                 // A single remaining device is highlighted on the account row
                 val tint: d3.t_2?
                 if (singleDevice) {
-                    composer.a0(1597729115)
-                    val color = (composer.j(ThemeLocals.colors) as AppColors).attention
-                    composer.p(false)
+                    composer.startReplaceGroup(1597729115)
+                    val color = (composer.consume(ThemeLocals.colors) as AppColors).attention
+                    composer.endReplaceGroup()
                     tint = d3.t_2(color)
                 } else {
-                    composer.a0(-2009984495)
-                    composer.p(false)
+                    composer.startReplaceGroup(-2009984495)
+                    composer.endReplaceGroup()
                     tint = null
                 }
 
                 // Kotlin's Boolean `or` does not short-circuit, so both composer checks always run
                 // even when the first is already true.
-                val invalid = composer.f(onOpen) or composer.d(group.ordinal)
-                var onClick = composer.O()
+                val invalid = composer.changed(onOpen) or composer.changed(group.ordinal)
+                var onClick = composer.rememberedValue()
                 // A new ClickAction is built only when a captured value changed or O() returned
                 // the `empty` marker. Otherwise the object from O() is passed on unchanged.
                 if (invalid || onClick === empty) {
                     onClick = ClickAction(3, onOpen, group)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 SettingsRows.settingsRow(
                     title, iconContent, summary, null, null, tint, singleDevice, true, null,
                     onClick as () -> Unit, composer, 12582912, 280,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             1 -> {
                 val controller = firstCapture as ChoiceController
                 val item = items[index] as ChoiceItem
-                composer.a0(1403598866)
-                val invalid = composer.h(controller) or composer.f(item)
-                var onClick = composer.O()
+                composer.startReplaceGroup(1403598866)
+                val invalid = composer.changedInstance(controller) or composer.changed(item)
+                var onClick = composer.rememberedValue()
                 if (invalid || onClick === empty) {
                     onClick = ChoiceClick(controller, item, 1)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 h2.r7_2.i(
                     onClick as () -> Unit,
@@ -207,23 +207,23 @@ class StickerAndSettingsItemRenderer(
                     s2.h_2.d(809282565, CardContent(3, item, secondCapture as AppColors), composer),
                     composer, 805306416, 508,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             2 -> {
                 val picker = secondCapture as OptionPicker
                 val colors = firstCapture as AppColors
                 val option = items[index] as Pair<*, *>
-                composer.a0(317964525)
+                composer.startReplaceGroup(317964525)
                 // option must be a Pair of two Strings. code is used for the click and label for
                 // the text.
                 val code = option.first as String
                 val label = option.second as String
                 val itemColors = h2.k4_2.a(colors.surface, composer, 510)
-                val invalid = composer.h(picker) or composer.f(code)
-                var onClick = composer.O()
+                val invalid = composer.changedInstance(picker) or composer.changed(code)
+                var onClick = composer.rememberedValue()
                 if (invalid || onClick === empty) {
                     onClick = ClickAction(7, picker, code)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 val clickable = androidx.compose.foundation.a_2.d(w2.o_2.a, false, null, null, onClick as () -> Unit, 15)
                 h2.q4_2.a(
@@ -232,57 +232,57 @@ class StickerAndSettingsItemRenderer(
                 )
                 // A divider follows every option, including the last one in the list.
                 h2.r7_2.e(null, 0.0f, colors.divider, composer, 0, 3)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             3 -> {
                 val entries = firstCapture as u2.p_2
                 val entry = items[index] as ReorderEntry
-                composer.a0(137902599)
+                composer.startReplaceGroup(137902599)
                 val position = entries.indexOf(entry)
                 val content = s2.h_2.d(
                     -1973072626,
                     ReorderSectionContent(position, entries, entry, secondCapture as AppColors),
                     composer,
                 )
-                var onClick = composer.O()
+                var onClick = composer.rememberedValue()
                 // Nothing is checked besides `empty`, so UnitSupplier.INSTANCE is set up once and
                 // reused for every entry.
                 if (onClick === empty) {
                     onClick = UnitSupplier.INSTANCE
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 CatalogItemRow.catalogItemRow(entry, true, content, onClick as () -> Unit, composer, 3504, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             4 -> {
                 val onOpen = secondCapture as Function1<*, *>
                 val invite = items[index] as InviteRow
-                composer.a0(-672099819)
+                composer.startReplaceGroup(-672099819)
                 val name = invite.name
                 val detail = invite.detail
                 val online = invite.isOnline()
                 val avatar = s2.h_2.d(-417522474, RowSlotContent(6, invite, firstCapture as AvatarLoader), composer)
-                val invalid = composer.f(onOpen) or composer.h(invite)
-                var onClick = composer.O()
+                val invalid = composer.changed(onOpen) or composer.changedInstance(invite)
+                var onClick = composer.rememberedValue()
                 if (invalid || onClick === empty) {
                     onClick = RowClickAction(onOpen, invite, 0)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 UserStatusRow.userStatusRow(name, detail, online, avatar, onClick as () -> Unit, composer, 3072)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             5 -> {
                 val selector = secondCapture as MemberSelector
                 // The same string is both the visible text and the value handed to ClickAction.
                 val value = items[index] as String
-                composer.a0(-1310759027)
+                composer.startReplaceGroup(-1310759027)
                 val textColor = (firstCapture as AppColors).textPrimary
                 val fillWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-                val invalid = composer.h(selector) or composer.f(value)
-                var onClick = composer.O()
+                val invalid = composer.changedInstance(selector) or composer.changed(value)
+                var onClick = composer.rememberedValue()
                 if (invalid || onClick === empty) {
                     onClick = ClickAction(16, selector, value)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 h2.ga_2.b(
                     value,
@@ -293,38 +293,38 @@ class StickerAndSettingsItemRenderer(
                     textColor, 0L, null, null, null, 0L, null, 0L, 0, false,
                     0, 0, null, composer, 0, 0, 131064,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             6 -> {
                 val peopleModel = secondCapture as PeoplePickerModel
                 val person = items[index] as PersonEntry
-                composer.a0(380920737)
+                composer.startReplaceGroup(380920737)
                 val loader = firstCapture as AvatarLoader
-                val invalid = composer.h(peopleModel) or composer.f(person)
-                var onClick = composer.O()
+                val invalid = composer.changedInstance(peopleModel) or composer.changed(person)
+                var onClick = composer.rememberedValue()
                 if (invalid || onClick === empty) {
                     onClick = ClickAction(17, peopleModel, person)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 PeopleRows.personRow(person, loader, onClick as () -> Unit, composer, 0)
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             else -> {
-                val selectedTags: k2.r2_2 = firstCapture as k2.a1_2
+                val selectedTags: androidx.compose.runtime.State = firstCapture as androidx.compose.runtime.MutableState
                 val tag = items[index] as String
-                composer.a0(-1969249764)
+                composer.startReplaceGroup(-1969249764)
                 // selected is read from the set on every call, so the checkbox follows
                 // selectedTags even when onToggle is reused.
                 val selected = (selectedTags.value as Set<*>).contains(tag)
                 val fillWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
                 val role = d4.i_2(2)
-                val tagChanged = composer.f(tag)
-                var onToggle = composer.O()
+                val tagChanged = composer.changed(tag)
+                var onToggle = composer.rememberedValue()
                 // Only a change of tag rebuilds the toggle. selectedTags is not checked, so the
                 // existing ToggleAction keeps the selectedTags object it was built with.
                 if (tagChanged || onToggle === empty) {
                     onToggle = ToggleAction(10, tag, selectedTags)
-                    composer.k0(onToggle)
+                    composer.updateRememberedValue(onToggle)
                 }
                 val rowModifier = androidx.compose.foundation.layout.a_2.n(
                     androidx.compose.foundation.selection.b_2.d(
@@ -340,17 +340,17 @@ class StickerAndSettingsItemRenderer(
                 val localMap = composer.l()
                 val materialized = w2.a_2.c(composer, rowModifier)
                 val factory = v3.j_2.b
-                composer.d0()
+                composer.startReusableNode()
                 if (composer.S) {
-                    composer.k(factory)
+                    composer.createNode(factory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 k2.b_2.D(measurePolicy, composer, v3.j_2.f)
                 k2.b_2.D(localMap, composer, v3.j_2.e)
                 val setKeyHash = v3.j_2.g
                 // keyHash is passed on when S is true or when O() differs from it.
-                if (composer.S || composer.O() != keyHash) {
+                if (composer.S || composer.rememberedValue() != keyHash) {
                     org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
                 }
                 k2.b_2.D(materialized, composer, v3.j_2.d)
@@ -380,8 +380,8 @@ class StickerAndSettingsItemRenderer(
                     else -> {
                         // The fallback still makes an a0/p(false) pair, just as the resource
                         // branches do.
-                        composer.a0(-2102732436)
-                        composer.p(false)
+                        composer.startReplaceGroup(-2102732436)
+                        composer.endReplaceGroup()
                         tag
                     }
                 }
@@ -396,8 +396,8 @@ class StickerAndSettingsItemRenderer(
                 androidx.compose.material3.a_2.a(selected, null, null, false, null, composer, 48, 124)
                 // Every branch opens with a0(...) and ends with p(false). The extra p(true) here
                 // follows the d0() call made for the row.
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
         }
     }

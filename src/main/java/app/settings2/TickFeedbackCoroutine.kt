@@ -9,8 +9,8 @@ class TickFeedbackCoroutine(
     val enabled: Boolean,
     val feedbackView: View,
     val mode: Int
-) : suspend (jf.z_2) -> Unit {
-    override suspend fun invoke(scope: jf.z_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         when (mode) {
             // Mode 0 drives the primary toggle. Any other value drives the secondary one.
             0 -> {

@@ -79,11 +79,11 @@ class UiLambda(
     constructor(
         context: Context,
         scope: CoroutineScope,
-        entries: k2.a1_2<*>,
-        firstItemState: k2.a1_2<*>,
-        secondItemState: k2.a1_2<*>,
-        thirdItemState: k2.a1_2<*>,
-        fourthItemState: k2.a1_2<*>,
+        entries: androidx.compose.runtime.MutableState<*>,
+        firstItemState: androidx.compose.runtime.MutableState<*>,
+        secondItemState: androidx.compose.runtime.MutableState<*>,
+        thirdItemState: androidx.compose.runtime.MutableState<*>,
+        fourthItemState: androidx.compose.runtime.MutableState<*>,
         profileNames: ProfileNameCache,
         snapshotList: u2.s_2<*>
     ) : this(
@@ -96,11 +96,11 @@ class UiLambda(
      * callbacks.
      */
     constructor(
-        searchState: k2.a1_2<*>,
-        recentRooms: k2.a1_2<*>,
+        searchState: androidx.compose.runtime.MutableState<*>,
+        recentRooms: androidx.compose.runtime.MutableState<*>,
         colors: ThemeColors,
         viewModel: ChatListViewModel,
-        messages: k2.a1_2<*>,
+        messages: androidx.compose.runtime.MutableState<*>,
         onSearchAction: Function1<*, *>,
         onResultClick: Function1<*, *>,
         profiles: ProfileRepository,
@@ -115,15 +115,15 @@ class UiLambda(
      * capture4, and the context takes capture9.
      */
     constructor(
-        claimState: k2.a1_2<*>,
+        claimState: androidx.compose.runtime.MutableState<*>,
         colors: ThemeColors,
         viewModel: ClaimViewModel,
-        formState: k2.a1_2<*>,
+        formState: androidx.compose.runtime.MutableState<*>,
         context: Context,
         proofLauncher: h.j_2<*, *>,
-        domainsState: k2.a1_2<*>,
+        domainsState: androidx.compose.runtime.MutableState<*>,
         onReservedAction: Function0<*>,
-        withdrawState: k2.a1_2<*>
+        withdrawState: androidx.compose.runtime.MutableState<*>
     ) : this(
         claimState, formState, domainsState, withdrawState, colors,
         viewModel, proofLauncher, onReservedAction, context, 3
@@ -161,10 +161,10 @@ class UiLambda(
     @Suppress("UNCHECKED_CAST")
     private fun invoke0(param: Any?): Any? {
         val scope = capture1 as CoroutineScope
-        val submitting = capture2 as k2.a1_2<Boolean>
-        val inputLocked = capture3 as k2.a1_2<Boolean>
-        val enteredDigits = capture4 as k2.a1_2<String>
-        val errorMessage = capture5 as k2.a1_2<Any?>
+        val submitting = capture2 as androidx.compose.runtime.MutableState<Boolean>
+        val inputLocked = capture3 as androidx.compose.runtime.MutableState<Boolean>
+        val enteredDigits = capture4 as androidx.compose.runtime.MutableState<String>
+        val errorMessage = capture5 as androidx.compose.runtime.MutableState<Any?>
         val submit = capture6 as Function2<*, *, *>
         val view = capture7 as View
         val onSuccess = capture8 as Function0<*>
@@ -481,15 +481,15 @@ class UiLambda(
      */
     @Suppress("UNCHECKED_CAST")
     private fun invoke2(param: Any?): Any? {
-        val entries = capture2 as k2.a1_2<*>
+        val entries = capture2 as androidx.compose.runtime.MutableState<*>
         val scope = capture1 as CoroutineScope
         val context = capture9 as Context
         val profileNames = capture6 as ProfileNameCache
         val snapshotList = capture7 as u2.s_2<*>
-        val firstItemState = capture3 as k2.a1_2<*>
-        val secondItemState = capture4 as k2.a1_2<*>
-        val thirdItemState = capture5 as k2.a1_2<*>
-        val fourthItemState = capture8 as k2.a1_2<*>
+        val firstItemState = capture3 as androidx.compose.runtime.MutableState<*>
+        val secondItemState = capture4 as androidx.compose.runtime.MutableState<*>
+        val thirdItemState = capture5 as androidx.compose.runtime.MutableState<*>
+        val fourthItemState = capture8 as androidx.compose.runtime.MutableState<*>
         val listScope = param as k1.h_2
         val items = entries.value as List<*>
         val keySelector = LambdaSwitch(25)
@@ -509,15 +509,15 @@ class UiLambda(
      */
     @Suppress("UNCHECKED_CAST")
     private fun invoke3(param: Any?): Any? {
-        val claimState = capture1 as k2.r2_2<*>
+        val claimState = capture1 as androidx.compose.runtime.State<*>
         val colors = capture5 as ThemeColors
         val viewModel = capture6 as ClaimViewModel
-        val formState = capture2 as k2.a1_2<*>
+        val formState = capture2 as androidx.compose.runtime.MutableState<*>
         val context = capture9 as Context
         val proofLauncher = capture7 as h.j_2<*, *>
-        val domainsState = capture3 as k2.a1_2<*>
+        val domainsState = capture3 as androidx.compose.runtime.MutableState<*>
         val onReservedAction = capture8 as Function0<*>
-        val withdrawState = capture4 as k2.a1_2<*>
+        val withdrawState = capture4 as androidx.compose.runtime.MutableState<*>
         val listScope = param as k1.h_2
         val phase = (claimState.value as ClaimState2).phase
         if (phase == ClaimLoading) {
@@ -584,11 +584,11 @@ class UiLambda(
      */
     @Suppress("UNCHECKED_CAST")
     private fun invoke4(param: Any?): Any? {
-        val searchState = capture1 as k2.r2_2<*>
-        val recentRooms = capture2 as k2.r2_2<*>
+        val searchState = capture1 as androidx.compose.runtime.State<*>
+        val recentRooms = capture2 as androidx.compose.runtime.State<*>
         val colors = capture3 as ThemeColors
         val viewModel = capture4 as ChatListViewModel
-        val messages = capture5 as k2.r2_2<*>
+        val messages = capture5 as androidx.compose.runtime.State<*>
         val onSearchAction = capture7 as Function1<*, *>
         val onResultClick = capture8 as Function1<*, *>
         val profiles = capture9 as ProfileRepository

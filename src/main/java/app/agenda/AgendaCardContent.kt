@@ -20,6 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.agenda.FormatUtils.agendaStatusLabel
+import app.agenda.FormatUtils.formatInstantDate
+import app.agenda.FormatUtils.formatInstantTime
 import chat.bipe.app.R
 import java.time.Instant
 import theme.AppColors

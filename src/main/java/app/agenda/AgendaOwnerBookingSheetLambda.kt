@@ -93,7 +93,7 @@ class AgendaOwnerBookingSheetLambda(
                     if (booking != null) {
                         val appointment = booking.appointment
                         Text(
-                            text = stringResource(AgendaFormat.statusLabelRes(appointment.status)),
+                            text = stringResource(FormatUtils.agendaStatusLabel(appointment.status)),
                             color = statusColor(appointment.status),
                             style = MaterialTheme.typography.labelLarge,
                         )
@@ -112,10 +112,10 @@ class AgendaOwnerBookingSheetLambda(
                         if (personName != null) {
                             DetailRow(stringResource(R.string.bipe_agenda_person), personName)
                         }
-                        DetailRow(stringResource(R.string.bipe_agenda_date), AgendaFormat.formatDate(booking.startsAt))
+                        DetailRow(stringResource(R.string.bipe_agenda_date), FormatUtils.formatInstantDate(booking.startsAt))
                         DetailRow(
                             stringResource(R.string.bipe_agenda_time),
-                            AgendaFormat.formatTime(booking.startsAt) + " \u2013 " + AgendaFormat.formatTime(booking.endsAt),
+                            FormatUtils.formatInstantTime(booking.startsAt) + " \u2013 " + FormatUtils.formatInstantTime(booking.endsAt),
                         )
                     }
                     if (isExpanded.value) {
@@ -154,14 +154,14 @@ class AgendaOwnerBookingSheetLambda(
                         // Dates from today up to 90 days ahead
                         PickerField(
                             stringResource(R.string.bipe_agenda_date),
-                            AgendaFormat.formatDay(selectedDate.value),
-                            (0L..90L).map { today.plusDays(it) }.map { it to AgendaFormat.formatDay(it) },
+                            FormatUtils.formatFullDate(selectedDate.value),
+                            (0L..90L).map { today.plusDays(it) }.map { it to FormatUtils.formatFullDate(it) },
                             onSelect = { date: LocalDate -> selectedDate.value = date },
                         )
                         PickerField(
                             stringResource(R.string.bipe_agenda_time),
-                            AgendaFormat.formatLocalTime(selectedTime.value),
-                            buildTimeSlots(state.schedule.hours).map { it to AgendaFormat.formatLocalTime(it) },
+                            FormatUtils.formatLocalTime(selectedTime.value),
+                            buildTimeSlots(state.schedule.hours).map { it to FormatUtils.formatLocalTime(it) },
                             onSelect = { time: LocalTime -> selectedTime.value = time },
                         )
                         // The customer source is only chosen for a new booking. An existing

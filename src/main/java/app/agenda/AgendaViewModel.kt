@@ -52,7 +52,7 @@ internal class AgendaViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AgendaFormat.errorMessage(context, e, R.string.bipe_agenda_error_save)
+            FormatUtils.errorMessage(context, e, R.string.bipe_agenda_error_save)
         }
     }
 

@@ -24,6 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.agenda.FormatUtils.formatCurrency
+import app.agenda.FormatUtils.formatInstantDate
+import app.agenda.FormatUtils.formatOrderLine
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import java.time.Instant

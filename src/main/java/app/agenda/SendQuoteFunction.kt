@@ -3,6 +3,7 @@ package app.agenda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.agenda.FormatUtils.parseMoney
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QuoteLineInput

@@ -1,8 +1,10 @@
 package app.agenda;
 
 import android.content.Context;
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -27,15 +29,15 @@ public final class LaunchSessionAction implements Function0 {
     public final Object invoke() {
         switch (variant) {
             case 0: {
-                SaveQrCodeLambda block = new SaveQrCodeLambda(this.context, this.name, null, 0);
+                SaveQrCodeLambda block = new SaveQrCodeLambda(this.context, this.name, 0);
                 // invoke does not wait for the launched work. context and name stay captured in
                 // the block until it runs.
-                CoroutineLauncher.launch$default(this.scope, null, block, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 break;
             }
             default: {
-                SaveQrCodeLambda block = new SaveQrCodeLambda(this.context, this.name, null, 1);
-                CoroutineLauncher.launch$default(this.scope, null, block, 3);
+                SaveQrCodeLambda block = new SaveQrCodeLambda(this.context, this.name, 1);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 break;
             }
         }

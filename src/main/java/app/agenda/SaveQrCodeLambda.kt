@@ -8,8 +8,8 @@ class SaveQrCodeLambda(
     val primary: Context,
     val secondary: String,
     val constant: Int,
-) {
-        suspend operator fun invoke(viewModelScope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(viewModelScope: CoroutineScope) {
             // Only constant 0 gives a PNG. Every other value shares an SVG, each under a fixed
             // file name.
             when (constant) {

@@ -1,3 +1,5 @@
+@file:JvmName("AgendaScreens")
+
 package app.agenda
 
 import android.content.Context

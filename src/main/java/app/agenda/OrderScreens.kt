@@ -1,4 +1,5 @@
 @file:OptIn(ExperimentalLayoutApi::class)
+@file:JvmName("OrderScreens")
 
 package app.agenda
 

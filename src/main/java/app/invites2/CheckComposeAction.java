@@ -15,13 +15,13 @@ public final class CheckComposeAction implements kotlin.jvm.functions.Function2 
     public final z_2 f$0;
     public final InvitesViewModel f$1;
     public final Invite f$2;
-    public final a1_2 f$3;
-    public final a1_2 f$4;
+    public final MutableState f$3;
+    public final MutableState f$4;
 
     /**
      * Argument order differs from field order: invitesViewModel lands in f$1 and invite in f$2.
      */
-    public CheckComposeAction(int i, z_2 coroutineScope, a1_2 mutableState, a1_2 mutableState2, Invite invite, InvitesViewModel invitesViewModel) {
+    public CheckComposeAction(int i, z_2 coroutineScope, MutableState mutableState, MutableState mutableState2, Invite invite, InvitesViewModel invitesViewModel) {
         this.$r8$classId = i;
         this.f$0 = coroutineScope;
         this.f$1 = invitesViewModel;
@@ -58,7 +58,7 @@ public final class CheckComposeAction implements kotlin.jvm.functions.Function2 
                 } else {
                     composer.U();
                 }
-                return a0_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int iIntValue2 = ((Integer) obj2).intValue();
@@ -76,7 +76,7 @@ public final class CheckComposeAction implements kotlin.jvm.functions.Function2 
                 } else {
                     composer2.U();
                 }
-                return a0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,9 +12,9 @@ public final class ClipboardCopyAction implements kotlin.jvm.functions.Function0
     public final int $r8$classId;
     public final Context f$0;
     public final String f$1;
-    public final a1_2 f$2;
+    public final MutableState f$2;
 
-    public ClipboardCopyAction(Context context, String str, a1_2 mutableState, int i) {
+    public ClipboardCopyAction(Context context, String str, MutableState mutableState, int i) {
         this.$r8$classId = i;
         this.f$0 = context;
         this.f$1 = str;
@@ -32,7 +32,7 @@ public final class ClipboardCopyAction implements kotlin.jvm.functions.Function0
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(null, this.f$1));
                 }
                 this.f$2.setValue(Boolean.TRUE);
-                return a0_2.a;
+                return Unit.INSTANCE;
             // Same as id 0, except the clip carries a fixed label instead of a null one.
             default:
                 ClipboardManager clipboardManager2 = this.f$0.getSystemService(ClipboardManager.class);
@@ -40,7 +40,7 @@ public final class ClipboardCopyAction implements kotlin.jvm.functions.Function0
                     clipboardManager2.setPrimaryClip(ClipData.newPlainText("ExampleChat", this.f$1));
                 }
                 this.f$2.setValue(Boolean.TRUE);
-                return a0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

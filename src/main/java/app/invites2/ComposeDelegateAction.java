@@ -35,6 +35,6 @@ public final class ComposeDelegateAction implements kotlin.jvm.functions.Functio
                 InvitesScreenKt.showInviteButton(this.f$0, this.f$1, composer, iUpdateChangedFlags2);
                 break;
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,6 +45,6 @@ public final class ComposeRouteAction implements kotlin.jvm.functions.Function2 
                 InvitesScreenKt.showInvitesList(this.this$0, this.$userRepository, this.$content, this.$callback, composer, iUpdateChangedFlags3);
                 break;
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

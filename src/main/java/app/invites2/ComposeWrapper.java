@@ -32,6 +32,6 @@ public final class ComposeWrapper implements kotlin.jvm.functions.Function2 {
                 InvitesScreenKt.showInviteNote(this.this$0, this.$content, composer, iUpdateChangedFlags2);
                 break;
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState;
 
 public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final a1_2 f$0;
+    public final MutableState f$0;
     public final Invite f$1;
-    public final a1_2 f$2;
+    public final MutableState f$2;
 
-    public CopyTextAction(Invite invite, a1_2 mutableState, a1_2 mutableState2, int i) {
+    public CopyTextAction(Invite invite, MutableState mutableState, MutableState mutableState2, int i) {
         this.$r8$classId = i;
         this.f$0 = mutableState;
         this.f$1 = invite;
@@ -29,7 +29,7 @@ public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
                 String str = invite.name;
                 this.f$0.setValue(str == null ? "" : str);
                 this.f$2.setValue(invite);
-                return a0_2.a;
+                return Unit.INSTANCE;
             // Same name handling, but f$2 receives TRUE instead of the invite, so the two ids
             // expect differently typed states.
             default:
@@ -39,7 +39,7 @@ public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
                 }
                 this.f$0.setValue(str3);
                 this.f$2.setValue(Boolean.TRUE);
-                return a0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,9 +8,9 @@ public final class InvokeCallbackAction implements kotlin.jvm.functions.Function
     public final int $r8$classId;
     public final kotlin.jvm.functions.Function1 f$0;
     public final String f$1;
-    public final a1_2 f$2;
+    public final MutableState f$2;
 
-    public InvokeCallbackAction(kotlin.jvm.functions.Function1 callback, String str, a1_2 mutableState, int i) {
+    public InvokeCallbackAction(kotlin.jvm.functions.Function1 callback, String str, MutableState mutableState, int i) {
         this.$r8$classId = i;
         this.f$0 = callback;
         this.f$1 = str;
@@ -25,11 +25,11 @@ public final class InvokeCallbackAction implements kotlin.jvm.functions.Function
                 // callback throws or reads it. Both branches are identical.
                 InvitesScreenKt.setBoolValue(this.f$2, false);
                 this.f$0.invoke(this.f$1);
-                return a0_2.a;
+                return Unit.INSTANCE;
             default:
                 InvitesScreenKt.setBoolValue(this.f$2, false);
                 this.f$0.invoke(this.f$1);
-                return a0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

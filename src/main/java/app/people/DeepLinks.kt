@@ -2,7 +2,7 @@ package app.people
 
 import android.net.Uri
 import app.dalbera.model.InviteLinkParser
-import app.model.ShareLinks
+import app.dalbera.model.Permalinks as ShareLinks
 import app.room2.RoomLink
 import app.stickers.StickerPackRef
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,10 +64,10 @@ object DeepLinks {
                     // Only matrix: and matrix.to links are parsed; user ids give no room link.
                     val roomLink = (if (!uri.toString().startsWith("matrix:") && !uri.toString().startsWith("https://matrix.to/")) null else runCatching { parseMatrixEntityFrom(uri.toString()) }.getOrNull())?.let { entity ->
                         when (val id = entity.id) {
-                            is MatrixId.Room -> RoomLink(id.id, null, entity.via, false)
-                            is MatrixId.EventOnRoomId -> RoomLink(id.roomId, id.eventId, entity.via, false)
-                            is MatrixId.RoomAlias -> RoomLink(id.alias, null, entity.via, true)
-                            is MatrixId.EventOnRoomAlias -> RoomLink(id.alias, id.eventId, entity.via, true)
+                            is MatrixId.Room -> RoomLink(id.id, false, entity.via, null)
+                            is MatrixId.EventOnRoomId -> RoomLink(id.roomId, false, entity.via, id.eventId)
+                            is MatrixId.RoomAlias -> RoomLink(id.alias, true, entity.via, null)
+                            is MatrixId.EventOnRoomAlias -> RoomLink(id.alias, true, entity.via, id.eventId)
                             is MatrixId.User -> null
                         }
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("SignupScreens")
+
 package app.chat
 
 import android.Manifest
@@ -97,11 +99,11 @@ import app.chat.locale.AppLocale
 import app.chat.ui.ScreenTag
 import app.chat.ui.SignupStep
 import app.chat.ui.WaitlistCopy
-import app.chat.ui.icons.PhosphorIcon
+import app.ui.icons.AppIcon as PhosphorIcon
 import app.chat.ui.motion.LocalReduceMotion
 import app.chat.ui.motion.SquircleShape
 import app.chat.ui.motion.motionSpec
-import app.chat.ui.theme.LocalAppColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 
 @Composable

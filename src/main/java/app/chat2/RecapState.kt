@@ -4,7 +4,7 @@
 package app.chat2
 
 data class RecapState(
-    val phase: DismissHandler,
+    val phase: RecapStage,
     val roomsDone: Int,
     val roomsTotal: Int,
     val recap: YearRecap?,

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.TimelineItem
 
@@ -17,9 +18,9 @@ private const val PAGE_SIZE: UShort = 50u
 private const val PAGE_DELAY_MS = 100L
 private const val ROOM_DELAY_MS = 200L
 
-class TimelineLoader(
+internal class TimelineLoader(
     val session: AccountSession,
-    val store: RoomListStore?,
+    val roomListStore: RoomListStore?,
     val scope: CoroutineScope
 ) {
     private var job: Job? = null
@@ -32,6 +33,63 @@ class TimelineLoader(
 
     private val state = MutableStateFlow(RecapState(RecapStage.READING, 0, 0, null))
     val readOnlyState = state.asStateFlow()
+
+    /** Starts reading the rooms once; the recap is published in [readOnlyState] when done. */
+    fun start() {
+        if (job == null) job = scope.launch { loadRecap() }
+    }
+
+    fun close() {
+        job?.cancel()
+    }
+
+    // The chat list's rooms when a list is given, else every room of the client.
+    private suspend fun rooms(): List<Room> {
+        val listed = roomListStore?.roomSummaries?.value
+        return if (listed != null) {
+            listed.mapNotNull { runCatching { session.client.getRoom(it.roomId) }.getOrNull() }
+        } else {
+            runCatching { session.client.rooms() }.getOrDefault(emptyList())
+        }
+    }
+
+    private suspend fun loadRecap() {
+        val stats = OwnMessageStats(session.userId, seasonYear)
+        val rooms = rooms()
+        state.value = RecapState(RecapStage.READING, 0, rooms.size, null)
+        rooms.forEachIndexed { index, room ->
+            loadItems(room, stats)
+            state.value = state.value.copy(roomsDone = index + 1)
+        }
+        val recap = buildRecap(stats)
+        state.value = RecapState(if (recap == null) RecapStage.EMPTY else RecapStage.DONE, rooms.size, rooms.size, recap)
+    }
+
+    // Null when the user sent nothing in the year.
+    private fun buildRecap(stats: OwnMessageStats): YearRecap? {
+        if (stats.total == 0) return null
+        val topRoomId = stats.countByRoom.maxByOrNull { it.value }?.key
+        val topChatName = topRoomId?.let { id ->
+            roomListStore?.findSummary(id)?.name ?: runCatching { session.client.getRoom(id)?.displayName() }.getOrNull()
+        }
+        // The most used reaction; a tie goes to the one used last.
+        val topReaction = stats.reactionStats.entries
+            .maxWithOrNull(compareBy<Map.Entry<String, Pair<Int, Long>>> { it.value.first }.thenBy { it.value.second })
+            ?.key
+        return YearRecap(
+            year = seasonYear,
+            messagesSent = stats.total,
+            activeDays = stats.activeDates.size,
+            people = stats.ownRoomCount,
+            topChatName = topChatName,
+            topReaction = topReaction,
+            longestVoiceMillis = stats.maxAudioMillis,
+            byMonth = stats.monthCounts.toList(),
+            byHour = stats.hourCounts.toList(),
+            byWeekday = stats.weekdayCounts.toList(),
+            isPartial = stats.hasUndecryptable,
+        )
+    }
 
     suspend fun loadItems(room: Room, stats: OwnMessageStats) {
         try {

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class YearRecapChart {
     public final int labelEvery;
-    public final ArrayList labels;
+    public final ArrayList<String> labels;
     public final String peak;
     public final String title;
-    public final List values;
+    public final List<Integer> values;
 
-    public YearRecapChart(String str, List list, ArrayList arrayList, int i, String str2) {
+    public YearRecapChart(String str, List<Integer> list, ArrayList<String> arrayList, int i, String str2) {
         this.title = str;
         this.values = list;
         this.labels = arrayList;
@@ -39,7 +39,7 @@ public final class YearRecapChart {
     @Override
     public final int hashCode() {
         // Uses the same five fields that equals compares, so equal charts produce equal hashes.
-        return this.peak.hashCode() + a1.q0_2.a(this.labelEvery, (this.labels.hashCode() + g.a_2.b(this.values, this.title.hashCode() * 31, 31)) * 31, 31);
+        return ((((this.title.hashCode() * 31) + this.values.hashCode()) * 31 + this.labels.hashCode()) * 31 + this.labelEvery) * 31 + this.peak.hashCode();
     }
 
     @Override
@@ -53,6 +53,8 @@ public final class YearRecapChart {
         sb.append(", labelEvery=");
         sb.append(this.labelEvery);
         sb.append(", peak=");
-        return a1.q0_2.k(sb, this.peak, ")");
+        sb.append(this.peak);
+        sb.append(")");
+        return sb.toString();
     }
 }

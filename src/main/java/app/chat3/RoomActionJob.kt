@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.chat.ui.RoomSuspendAction
+import app.chat.ui.acceptInvite
 
 class RoomActionJob(
     private val service: InviteRepository,
@@ -11,7 +11,7 @@ class RoomActionJob(
         when (mode) {
             // Every mode except 0 runs the same action on request.roomId.
             0 -> service.people.cache.lookupName(request.inviterId)
-            else -> service.runRoomAction(request.roomId, RoomSuspendAction(2, null))
+            else -> service.runRoomAction(request.roomId, acceptInvite)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.chat.ui.RoomSuspendAction
+import app.chat.ui.acceptInvite
 import app.chat2.TaskContinuation
 
 /**
@@ -13,12 +13,12 @@ class SuspendCheckAction(
     val variant: Int
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        // Variant 0 runs a RoomSuspendAction. Any other value runs a TaskContinuation built from
+        // Variant 0 accepts the invite. Any other value runs a TaskContinuation built from
         // this request and repository.
         val confirmed = if (variant == 0) {
             repository.runRoomAction(
                 request.roomId,
-                RoomSuspendAction(2, null, 4)
+                acceptInvite
             )
         } else {
             repository.runRoomAction(

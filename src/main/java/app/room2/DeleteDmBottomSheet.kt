@@ -56,7 +56,7 @@ internal fun DeleteDmBottomSheet(
         // A status line appears only for ERROR and DELETING. Any other status shows nothing, so
         // the sheet's height changes as the status changes.
         when (deleteState.value) {
-            DeleteDmStatus.ERROR -> {
+            DeleteDmStatus.FAILED -> {
                 Text(
                     text = stringResource(R.string.bipe_dm_delete_error),
                     color = dmState.trustDangerInk,

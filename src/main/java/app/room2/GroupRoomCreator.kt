@@ -23,7 +23,7 @@ internal class GroupRoomCreator(
         }
         // An upload or creation failure ends in FAILED without calling onResult.
         if (created == null) {
-            mode.value = RoomPhase.FAILED
+            mode.value = CreatePhase.FAILED
             return
         }
         val (feedId, invitesAccepted, invitesLimited) = created
@@ -40,7 +40,7 @@ internal class GroupRoomCreator(
                 context.getString(R.string.bipe_app_group_create_invites_failed)
             else -> null
         }
-        mode.value = RoomPhase.EDITING
+        mode.value = CreatePhase.EDITING
         onResult(feedId, invitesFailedMessage)
     }
 

@@ -6,7 +6,7 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
 
 import app.members.heroDisplayName
 import app.model.formatRoomName
-import app.rooms.roomHeroes
+import app.appearance.buildHeroAvatars
 import app.matrix.AccountSession
 import app.ui.fallbackRoomName
 
@@ -59,7 +59,7 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
 
     private val nameText = MutableStateFlow("")
     private val topicText = MutableStateFlow("")
-    private val saveState = MutableStateFlow(Idle)
+    val saveState = MutableStateFlow<AvatarUpdate>(AvatarUnchanged)
 
     private var taskHandle: TaskHandle? = null
 
@@ -78,12 +78,12 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
         // An empty topic is stored as null, the same as no topic.
         val topic = info.topic?.takeIf { it.isNotEmpty() }
         val memberCount = info.joinedMembersCount.toInt()
-        val heroes = roomHeroes(info, session.userId)
+        val heroes = buildHeroAvatars(info, session.userId)
         state.value = RoomSummary(
             memberCount = memberCount,
             name = name,
             avatarUrl = avatarUrl,
-            topic = topic,
+            description = topic,
             heroes = heroes
         )
     }
@@ -102,10 +102,10 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
         // The edit buffers start from the current summary. A missing topic becomes an empty
         // string.
         nameText.value = state.value.name
-        topicText.value = state.value.topic.orEmpty()
+        topicText.value = state.value.description.orEmpty()
         // The save state is reset before switching to EDITING, so a result left from an earlier
         // save is not shown.
-        saveState.value = Idle
+        saveState.value = AvatarUnchanged
         editState.value = EditMode.EDITING
     }
 }

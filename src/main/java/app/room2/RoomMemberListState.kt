@@ -38,8 +38,8 @@ class RoomMemberListState(
     /**
      * A new state always starts in EDITING.
      */
-    private val mode = MutableStateFlow(CreationStatus.EDITING)
-    val modeFlow: StateFlow<CreationStatus> = mode.asStateFlow()
+    private val mode = MutableStateFlow(CreatePhase.EDITING)
+    val modeFlow: StateFlow<CreatePhase> = mode.asStateFlow()
 
     /**
      * Starts false; nothing here sets it.

@@ -51,13 +51,11 @@ class TextStickerRenderer(
                 bitmap.recycle()
                 stream.toByteArray()
             }
-            emitter.emit(
-                null,
-                MediaData(
+            emitter.value =
+                AvatarPicked(
                     mimeType = "image/png",
                     bytes = bytes
                 )
-            )
         }
         // Runs even when the text was rejected and nothing was emitted.
         doneState.value = false

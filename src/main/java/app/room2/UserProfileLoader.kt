@@ -15,23 +15,23 @@ class UserProfileLoader(
     val context: Context,
     val client: UserRepository,
 ) {
-    suspend fun loadUserProfile(userId: String): Invitee? {
+    suspend fun loadUserProfile(userId: String): Person? {
         // A null from claimHandle means there is no profile to show, so nothing else is fetched.
         val resolvedUserId = client.profiles.claimHandle(userId) ?: return null
         // A failed lookup is treated like a missing user, and the name falls back to one built
         // from the resolved id.
         val user = runCatching { client.getUser(resolvedUserId, null) }.getOrNull()
         user?.let {
-            return Invitee(it.userId, it.displayName, it.avatarUrl, it.handle)
+            return Person(it.userId, it.displayName, it.avatarUrl, it.handle)
         }
         val n = TextFormat.resolveDisplayName(resolvedUserId, null, null, null, Person.loaderFactory())
         // The fallback keeps the id as passed in as the handle.
-        return Invitee(resolvedUserId, n, null, userId)
+        return Person(resolvedUserId, n, null, userId)
     }
 
     suspend fun loadProfiles(
         selectedUserIds: Set<String>,
-    ): List<Invitee> {
+    ): List<Person> {
         // Keys are user ids. The value is a contact name, or null for ids known only from the
         // server.
         val matrixUserIdsToPhoneNumbers = mutableMapOf<String, String?>()
@@ -86,10 +86,10 @@ class UserProfileLoader(
             .map { (userId, pushName) ->
                 val user = runCatching { client.getUser(userId, pushName) }.getOrNull()
                 user?.let {
-                    Invitee(it.userId, it.displayName, it.avatarUrl, it.handle)
+                    Person(it.userId, it.displayName, it.avatarUrl, it.handle)
                 } ?: run {
                     val resolvedName = TextFormat.resolveDisplayName(userId, null, pushName, null, Person.loaderFactory())
-                    Invitee(userId, resolvedName, null, null)
+                    Person(userId, resolvedName, null, null)
                 }
             }
     }

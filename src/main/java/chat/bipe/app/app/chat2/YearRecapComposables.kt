@@ -46,7 +46,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.time.temporal.WeekFields
 import app.chat3.RoomListStore
-import theme.LocalAppColors
+import app.ui.LocalAppColors
 
 // ─────────────────────────────────────────────────────────────────────────────
 // Year recap screen
@@ -147,9 +147,10 @@ internal fun YearRecapScreen(
     val loader = remember(session) { TimelineLoader(session = session, roomListStore = roomListStore, scope = scope) }
     // Closes the old loader when it is replaced or when the screen leaves composition.
     DisposableEffect(loader) {
+        loader.start()
         onDispose { loader.close() }
     }
-    val uiState = loader.state.collectAsState()
+    val uiState = loader.readOnlyState.collectAsState()
 
     // Back is consumed here for as long as this screen is composed.
     BackHandler(onBack = onBack)
@@ -165,7 +166,7 @@ internal fun YearRecapScreen(
         ) {
             Box(modifier = Modifier.height(8.dp))
             // Nothing is drawn between the spacers until the loader publishes a recap.
-            uiState.value?.let { RecapContent(recap = it) }
+            uiState.value.recap?.let { RecapContent(recap = it) }
             Box(modifier = Modifier.height(84.dp))
         }
     }
@@ -303,11 +304,11 @@ private fun buildChartData(
 
     val monthChart =
         YearRecapChart(
-            title = context.getString(R.string.bipe_year_recap_by_month),
-            values = recap.byMonth,
-            labels = Month.values().map { it.getDisplayName(TextStyle.NARROW, locale) },
-            labelEvery = 1,
-            peak = Month.of(recap.byMonth.indexOf(recap.byMonth.max()) + 1)
+            context.getString(R.string.bipe_year_recap_by_month),
+            recap.byMonth,
+            ArrayList(Month.values().map { it.getDisplayName(TextStyle.NARROW, locale) }),
+            1,
+            Month.of(recap.byMonth.indexOf(recap.byMonth.max()) + 1)
                 .getDisplayName(TextStyle.FULL_STANDALONE, locale),
         )
     // Follows the device's 12/24-hour setting. getBestDateTimePattern reorders the skeleton for
@@ -324,11 +325,11 @@ private fun buildChartData(
     val peakHourTime = LocalTime.of(recap.byHour.indexOf(recap.byHour.max()), 0)
     val hourChart =
         YearRecapChart(
-            title = context.getString(R.string.bipe_year_recap_by_hour),
-            values = recap.byHour,
-            labels = hourLabels,
-            labelEvery = 6,
-            peak = DateTimeFormatter.ofPattern(hourPattern, locale).format(peakHourTime),
+            context.getString(R.string.bipe_year_recap_by_hour),
+            recap.byHour,
+            ArrayList(hourLabels),
+            6,
+            DateTimeFormatter.ofPattern(hourPattern, locale).format(peakHourTime),
         )
 
     // Weekdays are indexed 0 = Sunday and start at the locale's first day of the week.
@@ -339,9 +340,9 @@ private fun buildChartData(
     val weekdayValues = (0..6).map { it + firstDayOfWeek }.map { it % 7 }.map { recap.byWeekday[it] }
     val weekdayChart =
         YearRecapChart(
-            title = context.getString(R.string.bipe_year_recap_by_weekday),
-            values = weekdayValues,
-            labels =
+            context.getString(R.string.bipe_year_recap_by_weekday),
+            weekdayValues,
+            ArrayList(
                 ((0..6).map { it + firstDayOfWeek }.map { it % 7 }).map {
                     DayOfWeek.of(
                         when (it) {
@@ -351,9 +352,9 @@ private fun buildChartData(
                             else -> it
                         },
                     ).getDisplayName(TextStyle.NARROW, locale)
-                },
-            labelEvery = 1,
-            peak = (
+                }),
+            1,
+            (
                 ((0..6).map { it + firstDayOfWeek }.map { it % 7 })
                     .let { days -> days[weekdayValues.indexOf(weekdayValues.max())] }
                     .let {

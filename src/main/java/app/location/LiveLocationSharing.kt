@@ -25,7 +25,7 @@ import org.json.JSONObject
 import org.gallarel.rustcomponents.sdk.Room
 
 object LiveLocationSharing {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val sharesFlow = MutableStateFlow<List<OwnLiveShare>>(emptyList())
     val shares: StateFlow<List<OwnLiveShare>> = sharesFlow.asStateFlow()
     private val roomsById = mutableMapOf<String, Room>()
@@ -33,6 +33,8 @@ object LiveLocationSharing {
     private val lastUpdateMillis = mutableMapOf<String, Long>()
     private val shareJobs = mutableMapOf<String, Job>()
     private var ownerUserId: String? = null
+    /** The account whose shares are running, if any. */
+    val activeUserId: String? get() = ownerUserId
     private var appContext: Context? = null
     private var locationListener: LocationUpdateListener? = null
     var lastLocation: Location? = null
@@ -138,12 +140,12 @@ object LiveLocationSharing {
         }
     }
 
-    private suspend fun sendLocationToRoom(location: Location, roomId: String): Boolean {
+    suspend fun sendLocationToRoom(location: Location, roomId: String): Boolean {
         val room = roomsById[roomId] ?: return false
         // Stamped before sending, so failed attempts are throttled too. lastSentLocations changes
         // only on success.
         lastUpdateMillis[roomId] = System.currentTimeMillis()
-        val geoUri = buildGeoUri(
+        val geoUri = geoUri(
             location.latitude,
             location.longitude,
             location.takeIf { it.hasAccuracy() }?.accuracy?.toDouble()

@@ -349,6 +349,19 @@ open class Client : Disposable, AutoCloseable, ClientInterface {
         )
     }
 
+    override fun `getMediaFetcher`(): MediaFetcher {
+        return FfiConverterTypeMediaFetcher.lift(
+            callWithHandle {
+                uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_get_media_fetcher(
+                        it,
+                        _status,
+                    )
+                }
+            }
+        )
+    }
+
     override suspend fun `getNotificationSettings`(): NotificationSettings {
         return uniffiRustCallAsync(
             callWithHandle { uniffiHandle ->

@@ -49,6 +49,8 @@ interface ClientInterface {
     @Throws(ClientException::class)
     suspend fun `getMediaThumbnail`(`mediaSource`: MediaSource, `width`: ULong, `height`: ULong): ByteArray
 
+    fun `getMediaFetcher`(): MediaFetcher
+
     suspend fun `getNotificationSettings`(): NotificationSettings
 
     @Throws(ClientException::class)

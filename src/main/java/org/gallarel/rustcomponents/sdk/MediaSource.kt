@@ -131,5 +131,14 @@ open class MediaSource : Disposable, AutoCloseable, MediaSourceInterface {
                         )
                     })
         }
+
+        fun `unencrypted`(`url`: String): MediaSource {
+            return FfiConverterTypeMediaSource.lift(uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+                        UniffiLib.uniffi_matrix_sdk_ffi_fn_constructor_mediasource_unencrypted(
+                            FfiConverterString.lower(`url`),
+                            _status,
+                        )
+                    })
+        }
     }
 }

@@ -945,19 +945,17 @@ open class Room : Disposable, AutoCloseable, RoomInterface {
         )
     }
 
-    override suspend fun `subscribeToRoomInfoUpdates`(`listener`: RoomInfoListener): TaskHandle {
-        return uniffiRustCallAsync(
-            callWithHandle { uniffiHandle ->
-                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(
-                    uniffiHandle,
-                    FfiConverterTypeRoomInfoListener.lower(`listener`),
-                )
-            },
-            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_u64(future, callback, continuation) },
-            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_u64(future, continuation) },
-            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_u64(future) },
-            { FfiConverterTypeTaskHandle.lift(it) },
-            UniffiNullRustCallStatusErrorHandler,
+    override fun `subscribeToRoomInfoUpdates`(`listener`: RoomInfoListener): TaskHandle {
+        return FfiConverterTypeTaskHandle.lift(
+            callWithHandle {
+                uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(
+                        it,
+                        FfiConverterTypeRoomInfoListener.lower(`listener`),
+                        _status,
+                    )
+                }
+            }
         )
     }
 

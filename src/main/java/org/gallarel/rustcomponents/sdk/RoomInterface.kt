@@ -153,7 +153,7 @@ interface RoomInterface {
     @Throws(ClientException::class)
     suspend fun `subscribeToKnockRequests`(`listener`: KnockRequestsListener): TaskHandle
 
-    suspend fun `subscribeToRoomInfoUpdates`(`listener`: RoomInfoListener): TaskHandle
+    fun `subscribeToRoomInfoUpdates`(`listener`: RoomInfoListener): TaskHandle
 
     fun `subscribeToTypingNotifications`(`listener`: TypingNotificationsListener): TaskHandle
 

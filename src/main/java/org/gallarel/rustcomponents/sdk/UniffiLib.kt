@@ -136,6 +136,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_clone_knockrequestactions(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_clone_lazytimelineitemprovider(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_clone_loginwithqrcodehandler(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
+    external fun uniffi_matrix_sdk_ffi_fn_clone_mediafetcher(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_clone_mediafilehandle(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_clone_mediasource(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_clone_notificationclient(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
@@ -176,6 +177,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_constructor_contentscanner_new(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_json(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
+    external fun uniffi_matrix_sdk_ffi_fn_constructor_mediasource_unencrypted(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_constructor_passwordstrengthestimator_new(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_constructor_qrcodedata_from_bytes(p0: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_constructor_secretsbundlewithuserid_from_database(p0: RustBuffer.ByValue, p1: RustBuffer.ByValue, p2: RustBuffer.ByValue): Long
@@ -199,6 +201,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_free_knockrequestactions(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
     external fun uniffi_matrix_sdk_ffi_fn_free_lazytimelineitemprovider(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
     external fun uniffi_matrix_sdk_ffi_fn_free_loginwithqrcodehandler(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
+    external fun uniffi_matrix_sdk_ffi_fn_free_mediafetcher(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
     external fun uniffi_matrix_sdk_ffi_fn_free_mediafilehandle(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
     external fun uniffi_matrix_sdk_ffi_fn_free_mediasource(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
     external fun uniffi_matrix_sdk_ffi_fn_free_notificationclient(ptr: Long, uniffi_out_err: UniffiRustCallStatus)
@@ -306,6 +309,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_dm_room(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_dm_rooms(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_content(ptr: Long, p1: Long): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_fetcher(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_file(ptr: Long, p1: Long, p2: RustBuffer.ByValue, p3: RustBuffer.ByValue, p4: Byte, p5: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_media_thumbnail(ptr: Long, p1: Long, p2: Long, p3: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_get_notification_settings(ptr: Long): Long
@@ -435,6 +439,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_lazytimelineitemprovider_get_shields(ptr: Long, p1: Byte, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_loginwithqrcodehandler_generate(ptr: Long, p1: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_loginwithqrcodehandler_scan(ptr: Long, p1: Long, p2: Long): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_mediafetcher_fetch_media_thumbnail(ptr: Long, p1: Long, p2: Long, p3: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_mediafilehandle_path(ptr: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_mediafilehandle_persist(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Byte
     external fun uniffi_matrix_sdk_ffi_fn_method_mediasource_to_json(ptr: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
@@ -519,7 +524,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_room_stop_live_location_share(ptr: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_call_decline_events(ptr: Long, p1: RustBuffer.ByValue, p2: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_knock_requests(ptr: Long, p1: Long): Long
-    external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(ptr: Long, p1: Long): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(ptr: Long, p1: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_typing_notifications(ptr: Long, p1: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_suggested_role_for_user(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_timeline(ptr: Long): Long

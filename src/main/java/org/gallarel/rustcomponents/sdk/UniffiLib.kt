@@ -18,6 +18,8 @@ internal object UniffiLib {
     val CLEANER: UniffiCleaner by lazy { UniffiCleaner.create() }
 
     init {
+        // The contract version is checked first, when the checking library loads.
+        IntegrityCheckingUniffiLib.INSTANCE
         Native.register(UniffiLib::class.java, findLibraryName("matrix_sdk_ffi"))
         uniffiCallbackInterfaceBackupStateListener.register(this)
         uniffiCallbackInterfaceBackupSteadyStateListener.register(this)

@@ -2,11 +2,11 @@ package app.agenda
 
 import app.api.model.BusinessApi
 import app.matrix.AccountSession
-import app.people.Person
+import app.people.AvatarImageUtils
 
-class ProfileNameCache(private val session: AccountSession) {
+class ProfileNameCache(val session: AccountSession) {
 
-    private val accountApi = BusinessApi("https://api.scheduling.example")
+    val accountApi = BusinessApi("https://api.scheduling.example")
     private val cache = mutableMapOf<String, String>()
 
     suspend fun displayName(userId: String): String {
@@ -17,7 +17,7 @@ class ProfileNameCache(private val session: AccountSession) {
         val profileName = runCatching {
             session.client.getProfile(userId).displayName
         }.getOrNull()
-        val name = Person.buildUserPermalink(userId, profileName)
+        val name = AvatarImageUtils.buildUserPermalink(userId, profileName)
         cache[userId] = name
         return name
     }

@@ -21,6 +21,6 @@ public final class CancelContinuation extends kotlin.coroutines.jvm.internal.Con
         this.result = obj;
         // Sign bit marks this call as a resumption of the suspended call.
         this.label |= Integer.MIN_VALUE;
-        return SessionVerificationModel.waitForController(this.owner, this);
+        return this.owner.waitForController(this);
     }
 }

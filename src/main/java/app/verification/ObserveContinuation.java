@@ -19,6 +19,6 @@ public final class ObserveContinuation extends kotlin.coroutines.jvm.internal.Co
         this.result = obj;
         // Sign bit marks this call as a resumption of the suspended call.
         this.label |= Integer.MIN_VALUE;
-        return SessionVerificationModel.restartSession(this.owner, this);
+        return this.owner.restartSession(this);
     }
 }

@@ -23,6 +23,6 @@ public final class RequestDetailsContinuation extends kotlin.coroutines.jvm.inte
         // Sign bit marks this call as a resumption of the suspended call.
         this.label |= Integer.MIN_VALUE;
         // The event argument is null on resumption, so the saved fields supply the state.
-        return SessionVerificationModel.handleEvent(this.owner, null, this);
+        return this.owner.handleEvent(null, this);
     }
 }

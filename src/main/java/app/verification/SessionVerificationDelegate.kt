@@ -1,41 +1,41 @@
 package app.verification
 
-import app.channels.ChannelSource
+import kotlinx.coroutines.channels.SendChannel
 import org.gallarel.rustcomponents.sdk.SessionVerificationControllerDelegate
 import org.gallarel.rustcomponents.sdk.SessionVerificationData
 import org.gallarel.rustcomponents.sdk.SessionVerificationRequestDetails
 
 internal class SessionVerificationDelegate(
-    val events: ChannelSource,
+    val events: SendChannel<VerificationEvent>,
 ) : SessionVerificationControllerDelegate {
     /**
      * Every callback only posts a marker or payload to the channel and does no other work here.
      */
     override fun didAcceptVerificationRequest() {
-        events.send(DraftEntry)
+        events.trySend(AcceptedRequest)
     }
 
     override fun didCancel() {
-        events.send(BrushShaderProvider)
+        events.trySend(Cancelled)
     }
 
     override fun didFail() {
-        events.send(CallEvent)
+        events.trySend(VerificationEvent.Failed)
     }
 
     override fun didFinish() {
-        events.send(EmoteRoom)
+        events.trySend(Finished)
     }
 
     override fun didReceiveVerificationData(data: SessionVerificationData) {
-        events.send(ReceivedData(data))
+        events.trySend(ReceivedData(data))
     }
 
     override fun didReceiveVerificationRequest(details: SessionVerificationRequestDetails) {
-        events.send(ReceivedRequest(details))
+        events.trySend(ReceivedRequest(details))
     }
 
     override fun didStartSasVerification() {
-        events.send(ClientHolder)
+        events.trySend(StartedSas)
     }
 }

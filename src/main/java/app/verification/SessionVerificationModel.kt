@@ -18,10 +18,10 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationData
  * read-only state flow. SDK calls go through sdkController and do nothing while it is null.
  */
 class SessionVerificationModel(
-    private val session: AccountSession,
+    val session: AccountSession,
     private val scope: CoroutineScope,
 ) {
-    private var sdkController: SessionVerificationController? = null
+    var sdkController: SessionVerificationController? = null
     private var loadJob: Job? = null
     private var approvalJob: Job? = null
     private var deviceJob: Job? = null
@@ -31,10 +31,10 @@ class SessionVerificationModel(
     // When a new request came in while another flow was still alive.
     private var incomingTimestamp: Long? = null
 
-    private val stepFlow = MutableStateFlow(SetupMode.NEW_PHONE)
+    val stepFlow = MutableStateFlow(SetupMode.NEW_PHONE)
     val step = stepFlow.asStateFlow()
 
-    private val phaseFlow = MutableStateFlow(VerificationState2.CANCELLED)
+    val phaseFlow = MutableStateFlow(VerificationState2.CANCELLED)
     val phase = phaseFlow.asStateFlow()
 
     private val approverDeviceFlow = MutableStateFlow<RequestingDevice?>(null)
@@ -46,10 +46,10 @@ class SessionVerificationModel(
     private val isWaitingFlow = MutableStateFlow(false)
     val isWaiting = isWaitingFlow.asStateFlow()
 
-    private val isBusyFlow = MutableStateFlow(false)
+    val isBusyFlow = MutableStateFlow(false)
     val isBusy = isBusyFlow.asStateFlow()
 
-    private val countdownFlow = MutableStateFlow(0)
+    val countdownFlow = MutableStateFlow(0)
     val countdown = countdownFlow.asStateFlow()
 
     private val errorFlow = MutableStateFlow<Any?>(null)
@@ -58,9 +58,9 @@ class SessionVerificationModel(
     private val isSendingFlow = MutableStateFlow(false)
     val isSending = isSendingFlow.asStateFlow()
 
-    private val apiClient = AccountApi("https://api.app.example")
+    val apiClient = AccountApi("https://api.app.example")
 
-    private val eventChannel = Channel<VerificationEvent>(Channel.UNLIMITED)
+    val events = Channel<VerificationEvent>(Channel.UNLIMITED)
 
     var onNewRequest: (() -> Unit)? = null
 
@@ -68,7 +68,7 @@ class SessionVerificationModel(
      * Clears isBusy and drops any pending controller wait before asking the SDK to verify this
      * device. Errors from that request are swallowed.
      */
-    private suspend fun restartSession() {
+    suspend fun restartSession() {
         isBusyFlow.value = false
         loadJob?.cancel()
         runCatching {
@@ -83,7 +83,7 @@ class SessionVerificationModel(
     }
 
     // Polls for up to 30 seconds until the SDK controller becomes available.
-    private suspend fun waitForController(): SessionVerificationController? {
+    suspend fun waitForController(): SessionVerificationController? {
         repeat(30) {
             sdkController?.let { return it }
             delay(1_000L)
@@ -93,7 +93,7 @@ class SessionVerificationModel(
         return sdkController
     }
 
-    private suspend fun handleEvent(event: VerificationEvent) {
+    suspend fun handleEvent(event: VerificationEvent) {
         when (event) {
 
             is ReceivedRequest -> {

@@ -43,7 +43,7 @@ public final class PaneContentBuilder implements Function2 {
                 // Content is built only when this bit test passes. Otherwise only composer.skipToGroupEnd()
                 // runs.
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
-                    ProfileNameCache actions = this.viewModel.presenter.actions;
+                    ProfileNameCache actions = this.viewModel.getViewModel().getActions();
                     BookingView bookingView = ((ServiceBook) this.header).moving;
                     String businessName = this.title;
                     // The business name falls back to title. With title "Salon" and business
@@ -91,7 +91,7 @@ public final class PaneContentBuilder implements Function2 {
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
                     BipeQuote quote = ((InviteStatus) this.header).quote;
                     BusinessChatBar chatBar = this.viewModel;
-                    ProfileNameCache actions = chatBar.presenter.actions;
+                    ProfileNameCache actions = chatBar.getViewModel().getActions();
                     String code = ((InviteStatus) this.header).code;
                     // The loader is rebuilt when chatBar, title or quote changes. All three checks
                     // always run.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Result content for the business chat bar. i 0 shows the catalog and any other i the queue view;
- * both read viewModel.presenter.actions and query.
+ * both read viewModel.getViewModel().getActions() and query.
  */
 public final class ResultsBinder implements Function2 {
     public final int i;
@@ -39,7 +39,7 @@ public final class ResultsBinder implements Function2 {
             case 0:
                 // Built only when the bit test passes. Otherwise only composer.skipToGroupEnd() runs.
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
-                    ProfileNameCache actions = this.viewModel.presenter.actions;
+                    ProfileNameCache actions = this.viewModel.getViewModel().getActions();
                     Set<String> set = this.results.bookableServices;
                     // The two ItemCounterCallback instances (0 and 1) are rebuilt when viewModel
                     // changes. The select callback is rebuilt only when onSelect changes.
@@ -79,7 +79,7 @@ public final class ResultsBinder implements Function2 {
                 return Unit.INSTANCE;
             default:
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
-                    ProfileNameCache actions2 = this.viewModel.presenter.actions;
+                    ProfileNameCache actions2 = this.viewModel.getViewModel().getActions();
                     // The queue path reads only businessName from results. bookableServices is
                     // used only by the catalog path.
                     String businessName = this.results.businessName;

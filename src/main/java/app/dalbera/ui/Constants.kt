@@ -28,4 +28,8 @@ object Constants {
     /** The app's own official accounts, shown with the verified seal. */
     @JvmField
     val officialUserIds: Set<String> = setOf("@bipe:bipe.net.br")
+
+    /** The distances, in metres, that a shared live location may move before it is sent again; 50 is the default. */
+    @JvmField
+    val LIVE_LOCATION_DISTANCES: List<Int> = listOf(10, 25, 50, 100, 250)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LocationViewKt")
+
 package app.location
 
 import android.content.Context
@@ -93,6 +95,8 @@ import org.gallarel.rustcomponents.sdk.AssetType
 import org.gallarel.rustcomponents.sdk.BeaconInfo
 import org.gallarel.rustcomponents.sdk.LiveLocationContent
 import org.gallarel.rustcomponents.sdk.LocationContent
+import app.location.LocationResult as LocationFix
+import app.location.MapOffset as PixelOffset
 
 /**
  * An interactive map: drag to move the centre, zoom with the buttons or the
@@ -270,13 +274,13 @@ fun LiveLocationBanner(roomId: String, userId: String) {
             Text(
                 stringResource(
                     R.string.bipe_app_location_live_until,
-                    DateFormat.getTimeFormat(context).format(Date(share.expiresAt))
+                    DateFormat.getTimeFormat(context).format(Date(share.endsAt))
                 ),
                 color = colors.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
         }
-        IconButton(onClick = { scope.launch { LiveLocationSharing.stop(roomId) } }) {
+        IconButton(onClick = { scope.launch { LiveLocationSharing.stopShare(roomId) } }) {
             Icon(Icons.Outlined.Close, contentDescription = null)
         }
     }
@@ -307,7 +311,7 @@ fun LiveLocationBannerForUser(userId: String) {
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.bodyMedium
         )
-        IconButton(onClick = { scope.launch { LiveLocationSharing.stopAll(userId) } }) {
+        IconButton(onClick = { scope.launch { LiveLocationSharing.stopSharesOfUser(userId) } }) {
             Icon(Icons.Outlined.Close, contentDescription = null)
         }
     }
@@ -369,7 +373,7 @@ fun LocationMessageCard(
                 // The time is read at each composition; there is no ticker here, unlike the
                 // timeline bubble.
                 Text(
-                    live.statusText(context, System.currentTimeMillis()),
+                    live.describeLiveUntil(context, System.currentTimeMillis()),
                     Modifier.padding(12.dp),
                     color = colors.textSecondary,
                     style = MaterialTheme.typography.bodySmall
@@ -414,7 +418,7 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
     DisposableEffect(requests.value) {
         val manager = context.getSystemService(LocationManager::class.java)
         val listener = LocationListener { found ->
-            fix.value = LocationFix.Found(found)
+            fix.value = Found(found)
             if (!centred.value) {
                 centre.value = MapPoint(found.latitude, found.longitude, centre.value.zoom)
                 centred.value = true
@@ -437,7 +441,7 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
         // Runs when leaving the screen and before each new request registers its listener.
         onDispose { manager.removeUpdates(listener) }
     }
-    val location: Location? = (fix.value as? LocationFix.Found)?.location
+    val location: Location? = (fix.value as? Found)?.location
     // Idle and Found show no status line.
     val status = when (fix.value) {
         LocationFix.Finding -> stringResource(R.string.bipe_app_location_finding)
@@ -631,7 +635,7 @@ fun LiveLocationMessageView(live: LiveLocationMessage, onOpenFull: () -> Unit) {
                 LocationMapContentView(location.point, Modifier.fillMaxSize())
                 // The marker is drawn at half strength once the share is no longer live or its end
                 // time has passed.
-                LocationMarker(Modifier.alpha(if (live.isLive && now < live.endsAt) 1.0f else 0.5f))
+                LocationMarker(Modifier.alpha(if (live.isLiveFlag && now < live.endsAt) 1.0f else 0.5f))
             } else {
                 Text(
                     stringResource(R.string.bipe_app_location_live_waiting),
@@ -642,7 +646,7 @@ fun LiveLocationMessageView(live: LiveLocationMessage, onOpenFull: () -> Unit) {
             }
         }
         Text(title, color = colors.textPrimary, style = MaterialTheme.typography.labelLarge)
-        Text(live.statusText(context, now), color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+        Text(live.describeLiveUntil(context, now), color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
     }
 }
 

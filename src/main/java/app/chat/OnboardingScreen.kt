@@ -115,7 +115,7 @@ private fun Backdrop() {
 
 @Composable
 fun WelcomeScreen(
-	model: OnboardingViewModel,
+	model: JoinGroupViewModel,
 	onNext: (() -> Unit)?,
 ) {
 	val colors = LocalAppColors.current
@@ -156,7 +156,7 @@ fun WelcomeScreen(
 
 @Composable
 private fun WelcomeCard(
-	model: OnboardingViewModel,
+	model: JoinGroupViewModel,
 	onNext: (() -> Unit)?,
 	insetSides: WindowInsetsSides,
 	modifier: Modifier,
@@ -316,7 +316,7 @@ private fun WelcomeCard(
 
 @Composable
 fun OnboardingContent(
-	viewModel: OnboardingViewModel,
+	viewModel: JoinGroupViewModel,
 	modifier: Modifier,
 ) {
 	val colors = LocalAppColors.current

@@ -11,7 +11,7 @@ import app.dalbera.ui.OnboardingState
  */
 class OnboardingStepContent(
     @JvmField val state: OnboardingState,
-    @JvmField val viewModel: OnboardingViewModel,
+    @JvmField val viewModel: JoinGroupViewModel,
     primaryState: k2.a1_2<*>,
     secondaryState: k2.a1_2<*>,
     @JvmField val branch: Int

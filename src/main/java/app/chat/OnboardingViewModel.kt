@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-public class OnboardingViewModel(
+public class JoinGroupViewModel(
     private val context: Context,
     private val api: AccountApi,
     private val vault: ProfileUpdater,

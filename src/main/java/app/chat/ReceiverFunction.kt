@@ -58,12 +58,12 @@ class ReceiverFunction(private val receiver: Any, val kind: Int) : (Any?) -> Any
         when (kind) {
             0 -> return InviteLinkParser.normalizeCode(it as String)
             1 -> {
-                val viewModel = receiver as OnboardingViewModel
+                val viewModel = receiver as JoinGroupViewModel
                 // The name is capped at 100 characters on every edit.
                 viewModel.name.value = (it as String).take(100)
             }
             2 -> {
-                val viewModel = receiver as OnboardingViewModel
+                val viewModel = receiver as JoinGroupViewModel
                 viewModel.codeInput.value = it as String
                 // Editing the code clears any earlier invalid mark.
                 viewModel.codeInvalid.value = false

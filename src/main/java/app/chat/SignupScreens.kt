@@ -660,7 +660,7 @@ fun PinEntry(filled: Int, active: Boolean, showError: Boolean) {
 }
 
 @Composable
-fun CreateAccountScreen(model: SignupViewModel) {
+fun CreateAccountScreen(model: JoinGroupViewModel) {
     val colors = LocalAppColors.current
     val createState by model.createState.collectAsState()
     val createError by model.createError.collectAsState()
@@ -782,7 +782,7 @@ fun SignupDoneScreen(accountManager: AccountManager, account: Account, onContinu
 }
 
 @Composable
-fun FallbackScreen(model: SignupViewModel) {
+fun FallbackScreen(model: JoinGroupViewModel) {
     val fallbackValue by model.fallbackValue.collectAsState()
     val fallbackMessage by model.fallbackMessage.collectAsState()
     val fallbackError by model.fallbackError.collectAsState()
@@ -807,7 +807,7 @@ fun FallbackScreen(model: SignupViewModel) {
 }
 
 @Composable
-fun SignupFlow(model: SignupViewModel, onFinished: ((Account) -> Unit)? = null) {
+fun SignupFlow(model: JoinGroupViewModel, onFinished: ((Account) -> Unit)? = null) {
     val screenStack by model.screenStack.collectAsState()
     val showWaitlist by model.showWaitlist.collectAsState()
     // Back is handled here only while there is history beyond baseHistory. At the base, the system
@@ -836,7 +836,7 @@ fun SignupFlow(model: SignupViewModel, onFinished: ((Account) -> Unit)? = null) 
 }
 
 @Composable
-fun InviteCodeScreen(model: SignupViewModel) {
+fun InviteCodeScreen(model: JoinGroupViewModel) {
     val inviteCode by model.inviteCode.collectAsState()
     val inviteStatus by model.inviteStatus.collectAsState()
     val inviteError by model.inviteError.collectAsState()
@@ -869,7 +869,7 @@ fun InviteCodeScreen(model: SignupViewModel) {
 }
 
 @Composable
-fun NameScreen(model: SignupViewModel) {
+fun NameScreen(model: JoinGroupViewModel) {
     val colors = LocalAppColors.current
     val firstName by model.firstName.collectAsState()
     val lastName by model.lastName.collectAsState()
@@ -890,7 +890,7 @@ fun NameScreen(model: SignupViewModel) {
 }
 
 @Composable
-fun PinScreen(model: SignupViewModel, confirming: Boolean) {
+fun PinScreen(model: JoinGroupViewModel, confirming: Boolean) {
     val colors = LocalAppColors.current
     val pin by model.pin.collectAsState()
     val pinError by model.pinError.collectAsState()
@@ -917,7 +917,7 @@ fun PinScreen(model: SignupViewModel, confirming: Boolean) {
 }
 
 @Composable
-fun WaitlistCard(model: SignupViewModel) {
+fun WaitlistCard(model: JoinGroupViewModel) {
     val colors = LocalAppColors.current
     val waitlistEmail by model.waitlistEmail.collectAsState()
     val waitlistStatus by model.waitlistStatus.collectAsState()

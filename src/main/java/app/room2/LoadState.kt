@@ -1,4 +1,7 @@
 package app.room2
 
-/** Loading phase of a room link preview. */
-enum class LoadState { LOADING, SHOWN, FAILED }
+/**
+ * State of opening a room link: loading the preview, showing it, not found, invite-only (a knock
+ * is offered), knock sent, or failed.
+ */
+enum class LoadState { LOADING, PREVIEW, NOT_FOUND, INVITE_ONLY, KNOCK_SENT, FAILED }

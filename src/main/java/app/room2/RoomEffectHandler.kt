@@ -24,7 +24,7 @@ class RoomEffectHandler(
                         // A conflated channel keeps only the newest RoomInfo, so a slow consumer
                         // skips the updates in between.
                         val updates = Channel<RoomInfo>(Channel.CONFLATED)
-                        state.roomInfoSubscription = room.subscribeToRoomInfoUpdates(RoomInfoChannelListener(updates))
+                        state.roomInfoSubscription = room.subscribeToRoomInfoUpdates(RoomInfoForwarder(updates))
                         scope.launch(block = TaskContinuation(updates, state, null, 27))
                     }
                 }

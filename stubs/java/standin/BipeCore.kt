@@ -9,9 +9,11 @@ import chat.bipe.core.FfiConverter
 import chat.bipe.core.FfiConverterMapStringString
 import chat.bipe.core.FfiConverterOptionalString
 import chat.bipe.core.FfiConverterOptionalTypeHandleProblem
+import chat.bipe.core.FfiConverterOptionalTypePromptSlot
 import chat.bipe.core.FfiConverterOptionalTypeScamKind
 import chat.bipe.core.FfiConverterOptionalTypeStoredList
 import chat.bipe.core.FfiConverterSequenceTypeDmCandidate
+import chat.bipe.core.FfiConverterSequenceString
 import chat.bipe.core.FfiConverterSequenceTypeScamKind
 import chat.bipe.core.FfiConverterTypeListType
 import chat.bipe.core.FfiConverterTypeSignedListResult
@@ -26,6 +28,7 @@ import chat.bipe.core.OperatorRegion
 import chat.bipe.core.OperatorRegionFloor
 import chat.bipe.core.OperatorSignup
 import chat.bipe.core.OperatorState
+import chat.bipe.core.PromptSlot
 import chat.bipe.core.ScamKind
 import chat.bipe.core.SignedListResult
 import chat.bipe.core.SignerSet
@@ -60,6 +63,9 @@ internal object BipeCore {
     private fun fn(name: String, impl: Impl) = "uniffi_bipe_core_fn_func_$name" to impl
 
     val functions: Map<String, Impl> = mapOf(
+        fn("chat_list_prompt") { a ->
+            FfiConverterOptionalString.ret(chatListPrompt(FfiConverterSequenceString.arg(a[0]), FfiConverterOptionalTypePromptSlot.arg(a[1]), a[2] as Long))
+        },
         fn("extract_invite_code") { a -> FfiConverterOptionalString.ret(extractInviteCode(str(a[0]))) },
         fn("handle_problem") { a -> FfiConverterOptionalTypeHandleProblem.ret(handleProblem(str(a[0]), FfiConverterOptionalString.arg(a[1]))) },
         fn("newest_dm_rooms") { a ->
@@ -91,6 +97,18 @@ internal object BipeCore {
             )
         },
     )
+
+    /**
+     * The chat list shows one prompt at a time, from the eligible ids in their order. The held one
+     * keeps the slot for 24 hours while it stays eligible; then the slot rotates to the next
+     * eligible prompt after it. With no holder (or one no longer eligible) the first one shows.
+     */
+    fun chatListPrompt(eligible: List<String>, slot: PromptSlot?, now: Long): String? {
+        val held = slot?.let { eligible.indexOf(it.holder) } ?: -1
+        if (held < 0) return eligible.firstOrNull()
+        if (now - slot!!.sinceMs < 86_400_000L) return slot.holder
+        return eligible[(held + 1) % eligible.size]
+    }
 
     /**
      * An invite code is 12 letters or digits, shown as XXXX-XXXX-XXXX. It is looked for in each

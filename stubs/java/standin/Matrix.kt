@@ -1,9 +1,820 @@
 /*
  * Stand-in for matrix_sdk_ffi, the Matrix client library behind org.gallarel.rustcomponents.sdk
- * (see NativeStandIn).
+ * (see NativeStandIn): the client side of a Matrix account, backed by a small in-memory
+ * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
+ * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
+ * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
+ * members, invites and joins, the encryption and recovery states, and the notification settings.
+ * Objects are handles into a table here; async calls finish at once and complete through the
+ * bindings' future functions; listeners get their updates, in order, on one delivery thread.
  */
 package standin
 
+import com.sun.jna.Function
+import com.sun.jna.Memory
+import com.sun.jna.Pointer
+import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicLong
+import org.gallarel.rustcomponents.sdk.*
+import standin.MatrixServer.Account
+import standin.MatrixServer.Event
+import standin.MatrixServer.ServerRoom
+import uniffi.matrix_sdk.RoomMemberRole
+import uniffi.matrix_sdk_base.EncryptionState
+import uniffi.matrix_sdk_ui.EventItemOrigin
+
 internal object Matrix {
-    val functions: Map<String, Impl> = emptyMap()
+    // ---- values in the bindings' encoding ----
+
+    private fun <T> FfiConverter<T, *>.arg(value: Any?): T = read(ByteBuffer.wrap(NativeStandIn.take(value)))
+
+    private fun <T> FfiConverter<T, *>.ret(value: T): Buf.ByValue =
+        NativeStandIn.buffer(allocationSize(value).toLong()) { write(value, it) }
+
+    private fun str(value: Any?) = String(NativeStandIn.take(value), Charsets.UTF_8)
+
+    private fun text(value: String) = NativeStandIn.buffer(value.toByteArray())
+
+    private fun optText(value: String?) = FfiConverterOptionalString.ret(value)
+
+    private fun error(e: ClientException): Nothing =
+        throw DeclaredError(NativeStandIn.encode(FfiConverterTypeClientError.allocationSize(e).toLong()) { FfiConverterTypeClientError.write(e, it) })
+
+    private fun fail(message: String): Nothing = error(ClientException.Generic(message, null))
+
+    // ---- objects: handles into this table (cloning hands back the same handle) ----
+
+    private val objects = ConcurrentHashMap<Long, Any>()
+    private val nextHandle = AtomicLong(2)
+
+    private fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> obj(handle: Any?): T = (objects[handle as Long] ?: throw IllegalStateException("no object $handle")) as T
+
+    private class Builder {
+        var homeserverUrl: String? = null
+        var serverName: String? = null
+        var username: String? = null
+    }
+
+    private class ClientState(val homeserverUrl: String, val serverName: String) {
+        var session: Session? = null
+        val user get() = session?.userId ?: throw IllegalStateException("the client is not signed in")
+        val account get() = MatrixServer.account(user)
+    }
+
+    private class RoomRef(val client: ClientState, val roomId: String) {
+        val room get() = MatrixServer.room(roomId)
+    }
+
+    private class Content(val type: MessageType)
+
+    private class TimelineState(val ref: RoomRef) {
+        var shown: List<Pair<String, Int>> = emptyList()
+    }
+
+    private class Item(val id: String, val event: EventTimelineItem?)
+
+    private class ReplyTo(val eventId: String, val details: EmbeddedEventDetails)
+
+    private class SyncState(val client: ClientState) {
+        var state = SyncServiceState.IDLE
+    }
+
+    private class RoomListState(val client: ClientState) {
+        var filter: RoomListEntriesDynamicFilterKind? = null
+        var listener: Listener? = null
+        var shown: List<String> = emptyList()
+    }
+
+    private class Members(val list: List<RoomMember>) {
+        var next = 0
+    }
+
+    private class Task(val subscription: Subscription?)
+
+    private class Marker(val kind: String)
+
+    // ---- listeners: the bindings' callback interfaces, reached through the vtables they register ----
+
+    private class Listener(val vtable: String, val handle: Long)
+
+    /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
+    private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
+        @Volatile var active = true
+    }
+
+    private val subscriptions = CopyOnWriteArrayList<Subscription>()
+    private val delivery = Executors.newSingleThreadExecutor { Thread(it, "matrix-stand-in-delivery").apply { isDaemon = true } }
+
+    private fun subscribe(kind: String, key: String, vtable: String, handle: Any?, client: ClientState?): Long {
+        val subscription = Subscription(kind, key, Listener(vtable, handle as Long), client)
+        subscriptions += subscription
+        return handle(Task(subscription))
+    }
+
+    /** Calls method (0 = the first after free and clone) of a listener, on the delivery thread. */
+    private fun emit(listener: Listener, method: Int, vararg args: Any) {
+        delivery.execute {
+            val table = NativeStandIn.vtables[listener.vtable] ?: return@execute
+            val status = Memory(32).apply { clear() }
+            Function.getFunction(table.getPointer(8L * (2 + method)))
+                .invoke(Void.TYPE, arrayOf(listener.handle, *args, Memory(64), status))
+            if (status.getByte(0) != 0.toByte()) System.err.println("matrix stand-in: a ${listener.vtable} failed")
+        }
+    }
+
+    private fun emitAll(kind: String, key: String, update: (Subscription) -> Unit) {
+        subscriptions.filter { it.active && it.kind == kind && it.key == key }.forEach(update)
+    }
+
+    // ---- what the server's changes mean for the listeners ----
+
+    /** Called by the server after any change to a room. */
+    fun roomChanged(room: ServerRoom) {
+        emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
+        emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
+        for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
+    }
+
+    /** Called by the server after a change to an account's settings or encryption. */
+    fun accountChanged(account: Account) {
+        emitAll("notificationsettings", account.userId) { emit(it.listener, 0) }
+        emitAll("recovery", account.userId) { emit(it.listener, 0, FfiConverterTypeRecoveryState.ret(account.recovery)) }
+        emitAll("backup", account.userId) { emit(it.listener, 0, FfiConverterTypeBackupState.ret(account.backup)) }
+        emitAll("verification", account.userId) { sub ->
+            emit(sub.listener, 0, FfiConverterTypeVerificationState.ret(verification(sub.client!!)))
+        }
+    }
+
+    private fun timelineUpdate(sub: Subscription) {
+        val timeline = timelines.getValue(sub)
+        val events = timeline.ref.room.events.filter { it.shown }
+        val now = events.map { it.id to it.version }
+        val old = timeline.shown
+        timeline.shown = now
+        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it]) } }
+        val diffs = if (now.size >= old.size && now.take(old.size).map { it.first } == old.map { it.first }) {
+            old.indices.filter { old[it] != now[it] }.map { TimelineDiff.Set(it.toUInt(), items(it..it).single()) } +
+                (if (now.size > old.size) listOf(TimelineDiff.Append(items(old.size until now.size))) else emptyList())
+        } else {
+            listOf(TimelineDiff.Reset(items(now.indices)))
+        }
+        if (diffs.isNotEmpty()) emit(sub.listener, 0, FfiConverterSequenceTypeTimelineDiff.ret(diffs))
+    }
+
+    private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
+    private val roomLists = ConcurrentHashMap<Subscription, RoomListState>()
+
+    private fun roomListUpdate(sub: Subscription) {
+        val list = roomLists.getValue(sub)
+        val ids = visibleRooms(list.client, list.filter)
+        list.shown = ids
+        val rooms = ids.map { Room(UniffiWithHandle, handle(RoomRef(list.client, it))) }
+        emit(sub.listener, 0, FfiConverterSequenceTypeRoomListEntriesUpdate.ret(listOf(RoomListEntriesUpdate.Reset(rooms))))
+    }
+
+    /** The account's rooms that pass the filter, the most recently active first. */
+    private fun visibleRooms(client: ClientState, filter: RoomListEntriesDynamicFilterKind?): List<String> =
+        MatrixServer.roomsOf(client.user)
+            .filter { passes(client, it, filter) }
+            .sortedByDescending { it.lastActivity }
+            .map { it.id }
+
+    private fun passes(client: ClientState, room: ServerRoom, filter: RoomListEntriesDynamicFilterKind?): Boolean {
+        val membership = room.members[client.user]
+        return when (filter) {
+            null, is RoomListEntriesDynamicFilterKind.NonSpace, is RoomListEntriesDynamicFilterKind.NonLeft -> membership != Membership.LEFT
+            is RoomListEntriesDynamicFilterKind.All -> filter.filters.all { passes(client, room, it) }
+            is RoomListEntriesDynamicFilterKind.Any -> filter.filters.any { passes(client, room, it) }
+            is RoomListEntriesDynamicFilterKind.Identifiers -> room.id in filter.identifiers
+            is RoomListEntriesDynamicFilterKind.Joined -> membership == Membership.JOINED
+            is RoomListEntriesDynamicFilterKind.Invite -> membership == Membership.INVITED
+            is RoomListEntriesDynamicFilterKind.Unread -> room.unread(client.user) > 0
+            is RoomListEntriesDynamicFilterKind.Favourite -> client.user in room.favourite
+            is RoomListEntriesDynamicFilterKind.NonFavorite -> client.user !in room.favourite
+            is RoomListEntriesDynamicFilterKind.LowPriority -> client.user in room.lowPriority
+            is RoomListEntriesDynamicFilterKind.NonLowPriority -> client.user !in room.lowPriority
+            is RoomListEntriesDynamicFilterKind.Space -> false
+            else -> true
+        }
+    }
+
+    // ---- the records that the bindings read ----
+
+    private fun profile(userId: String): ProfileDetails {
+        val account = MatrixServer.accountOrNull(userId)
+        return ProfileDetails.Ready(account?.displayName, false, account?.avatarUrl)
+    }
+
+    private fun content(room: ServerRoom, event: Event): TimelineItemContent {
+        event.member?.let { (userId, change) ->
+            return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
+        }
+        event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
+        val kind = if (event.redacted) MsgLikeKind.Redacted else {
+            MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
+        }
+        val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
+        val reply = event.replyTo?.let { id ->
+            val original = room.events.firstOrNull { it.id == id }
+            val details = if (original == null) EmbeddedEventDetails.Unavailable else EmbeddedEventDetails.Ready(
+                content(room, original), original.sender, profile(original.sender), original.ts.toULong(), EventOrTransactionId.EventId(id),
+            )
+            InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
+        }
+        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, null, null))
+    }
+
+    private fun body(type: MessageType): String = when (type) {
+        is MessageType.Text -> type.content.body
+        is MessageType.Notice -> type.content.body
+        is MessageType.Emote -> type.content.body
+        is MessageType.Image -> type.content.filename
+        is MessageType.File -> type.content.filename
+        is MessageType.Audio -> type.content.filename
+        is MessageType.Video -> type.content.filename
+        is MessageType.Location -> type.content.body
+        is MessageType.Other -> type.body
+        else -> ""
+    }
+
+    private fun eventItem(ref: RoomRef, event: Event): EventTimelineItem {
+        val room = ref.room
+        val own = event.sender == ref.client.user
+        return EventTimelineItem(
+            true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
+            own && event.message is MessageType.Text && !event.redacted, content(room, event), event.type, event.ts.toULong(),
+            null, null,
+            room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user }
+                .mapValues { Receipt(it.value.second.toULong()) },
+            EventItemOrigin.SYNC, !event.redacted && event.message != null,
+            LazyTimelineItemProvider(UniffiWithHandle, handle(Marker("lazy"))),
+        )
+    }
+
+    private fun timelineItem(ref: RoomRef, event: Event) = TimelineItem(UniffiWithHandle, handle(Item(event.id, eventItem(ref, event))))
+
+    private fun member(room: ServerRoom, userId: String): RoomMember {
+        val account = MatrixServer.accountOrNull(userId)
+        val level = if (userId == room.creator) 100L else 0L
+        return RoomMember(
+            userId, account?.displayName, account?.avatarUrl,
+            when (room.members[userId]) {
+                Membership.JOINED -> MembershipState.Join
+                Membership.INVITED -> MembershipState.Invite
+                Membership.BANNED -> MembershipState.Ban
+                Membership.KNOCKED -> MembershipState.Knock
+                else -> MembershipState.Leave
+            },
+            false, PowerLevel.Value(level), PowerLevel.Value(level), false,
+            if (level == 100L) RoomMemberRole.ADMINISTRATOR else RoomMemberRole.USER, null,
+        )
+    }
+
+    private fun roomInfo(client: ClientState, room: ServerRoom): RoomInfo {
+        val user = client.user
+        val joined = room.members.filterValues { it == Membership.JOINED }.keys
+        val invited = room.members.filterValues { it == Membership.INVITED }.keys
+        val others = (joined + invited).filter { it != user }
+        val unread = room.unread(user).toULong()
+        return RoomInfo(
+            room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
+            displayName(client, room), room.name, room.topic, null, room.direct, room.direct && joined.size + invited.size <= 2,
+            !room.direct && room.public, false, null, user in room.favourite, user in room.lowPriority, null, emptyList(),
+            room.members[user] ?: Membership.LEFT,
+            room.inviters[user]?.let { member(room, it) },
+            others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
+            (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
+            0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            room.receipts[user]?.first, emptyList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            RoomHistoryVisibility.Shared, null, "11", false,
+        )
+    }
+
+    /** A room's name, or else the names of the others in it (as a DM shows the peer). */
+    private fun displayName(client: ClientState, room: ServerRoom): String =
+        room.name ?: room.members.keys.filter { it != client.user }
+            .joinToString(", ") { MatrixServer.accountOrNull(it)?.displayName ?: it }
+            .ifEmpty { "Empty room" }
+
+    private fun latestEvent(client: ClientState, room: ServerRoom): LatestEventValue {
+        val event = room.events.lastOrNull { it.shown } ?: return LatestEventValue.None
+        if (room.members[client.user] == Membership.INVITED) {
+            return LatestEventValue.RemoteInvite(event.ts.toULong(), room.inviters[client.user], profile(room.inviters[client.user] ?: ""))
+        }
+        return LatestEventValue.Remote(event.ts.toULong(), event.sender, event.sender == client.user, profile(event.sender), content(room, event))
+    }
+
+    private fun verification(client: ClientState) =
+        if (client.session?.deviceId in client.account.verifiedDevices) VerificationState.VERIFIED else VerificationState.UNVERIFIED
+
+    private fun session(client: ClientState): Session = client.session ?: fail("the client is not signed in")
+
+    // ---- the functions ----
+
+    private fun fn(name: String, impl: Impl) = "uniffi_matrix_sdk_ffi_fn_$name" to impl
+
+    private fun method(name: String, impl: Impl) = fn("method_$name", impl)
+
+    private fun async(name: String, work: (Array<Any?>) -> Any?) = method(name) { a -> NativeStandIn.future { work(a) } }
+
+    private fun client(a: Array<Any?>) = obj<ClientState>(a[0])
+
+    private fun ref(a: Array<Any?>) = obj<RoomRef>(a[0])
+
+    private fun timeline(a: Array<Any?>) = obj<TimelineState>(a[0])
+
+    /** The event that an item id names in the room. */
+    private fun event(ref: RoomRef, id: EventOrTransactionId): Event {
+        val eventId = (id as? EventOrTransactionId.EventId)?.eventId ?: (id as EventOrTransactionId.TransactionId).transactionId
+        return ref.room.events.firstOrNull { it.id == eventId } ?: fail("no event $eventId in ${ref.roomId}")
+    }
+
+    private fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
+
+    val functions: Map<String, Impl> = buildMap {
+        put("uniffi_matrix_sdk_ffi_fn_func_init_platform") { a -> FfiConverterTypeTracingConfiguration.arg(a[0]); null }
+        listOf("clone_", "free_").forEach { prefix ->
+            // Every object keeps its handle for the life of the process: a clone is the same handle.
+            for (type in listOf(
+                "client", "clientbuilder", "room", "timeline", "timelineitem", "syncservice", "syncservicebuilder", "roomlistservice",
+                "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
+                "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
+                "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder",
+            )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
+        }
+        put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
+        put("uniffi_matrix_sdk_ffi_fn_constructor_sqlitestorebuilder_new") { a -> str(a[0]); str(a[1]); handle(Marker("store")) }
+        add(method("sqlitestorebuilder_key") { a -> NativeStandIn.take(a[1]); a[0] })
+        for (setting in listOf(
+            "add_root_certificates", "auto_enable_backups", "auto_enable_cross_signing", "backup_download_strategy",
+            "cross_process_lock_config", "decryption_settings", "disable_automatic_token_refresh", "disable_built_in_root_certificates",
+            "disable_ssl_verification", "dm_room_definition", "enable_share_history_on_invite", "in_memory_store", "proxy",
+            "request_config", "room_key_recipient_strategy", "session_paths", "set_session_delegate", "sliding_sync_version_builder",
+            "sqlite_store", "system_is_memory_constrained", "threads_enabled", "user_agent", "with_raw_x509_signer",
+            "with_raw_x509_verifier", "with_search_index_store",
+        )) {
+            // Settings of the store, the crypto and the transport, which the in-memory server has no use for.
+            add(method("clientbuilder_$setting") { a ->
+                a.drop(1).forEach { if (it !is Number) NativeStandIn.take(it) }
+                a[0]
+            })
+        }
+        add(method("clientbuilder_homeserver_url") { a -> a[0].also { obj<Builder>(it).homeserverUrl = str(a[1]) } })
+        add(method("clientbuilder_server_name") { a -> a[0].also { obj<Builder>(it).serverName = str(a[1]) } })
+        add(method("clientbuilder_server_name_or_homeserver_url") { a ->
+            a[0].also {
+                val value = str(a[1])
+                if (value.contains("://")) obj<Builder>(it).homeserverUrl = value else obj<Builder>(it).serverName = value
+            }
+        })
+        add(method("clientbuilder_username") { a -> a[0].also { obj<Builder>(it).username = str(a[1]) } })
+        add(async("clientbuilder_build") { a ->
+            val builder = obj<Builder>(a[0])
+            val url = builder.homeserverUrl ?: builder.serverName?.let { "https://$it" }
+                ?: throw DeclaredError(buildError("no homeserver URL or server name"))
+            handle(ClientState(url, builder.serverName ?: java.net.URI(url).host ?: throw DeclaredError(buildError("no server name in $url"))))
+        })
+
+        // ---- the client ----
+        add(async("client_login") { a ->
+            val client = client(a)
+            val username = str(a[1])
+            val password = str(a[2])
+            FfiConverterOptionalString.arg(a[3])
+            val deviceId = FfiConverterOptionalString.arg(a[4])
+            val userId = if (username.startsWith("@")) username else "@$username:${client.serverName}"
+            val (token, device) = MatrixServer.login(userId, password, deviceId)
+                ?: error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", "Invalid username or password", null))
+            client.session = Session(token, null, userId, device, client.homeserverUrl, null, SlidingSyncVersion.NATIVE)
+            null
+        })
+        add(async("client_restore_session") { a ->
+            val client = client(a)
+            val session = FfiConverterTypeSession.arg(a[1])
+            if (!MatrixServer.validToken(session.accessToken, session.userId)) {
+                error(ClientException.MatrixApi(ErrorKind.UnknownToken(false), "M_UNKNOWN_TOKEN", "Unknown access token", null))
+            }
+            client.session = session
+            null
+        })
+        add(async("client_logout") { a ->
+            val client = client(a)
+            MatrixServer.logout(session(client).accessToken)
+            client.session = null
+            null
+        })
+        add(method("client_session") { a -> FfiConverterTypeSession.ret(session(client(a))) })
+        add(method("client_user_id") { a -> text(client(a).user) })
+        add(method("client_device_id") { a -> text(session(client(a)).deviceId) })
+        add(method("client_homeserver") { a -> text(client(a).homeserverUrl) })
+        add(async("client_display_name") { a -> text(client(a).account.displayName ?: client(a).user) })
+        add(async("client_avatar_url") { a -> optText(client(a).account.avatarUrl) })
+        add(async("client_get_profile") { a ->
+            val userId = str(a[1])
+            val account = MatrixServer.accountOrNull(userId) ?: fail("no user $userId")
+            FfiConverterTypeUserProfile.ret(UserProfile(userId, account.displayName, account.avatarUrl, null, null))
+        })
+        add(async("client_account_data") { a -> optText(client(a).account.accountData[str(a[1])]) })
+        add(async("client_set_account_data") { a ->
+            client(a).account.accountData[str(a[1])] = str(a[2])
+            null
+        })
+        add(method("client_set_delegate") { a ->
+            // An optional object is written as an optional handle.
+            FfiConverterOptionalLong.ret(FfiConverterOptionalLong.arg(a[1])?.let { subscribe("client", client(a).user, "clientdelegate", it, client(a)) })
+        })
+        add(async("client_set_utd_delegate") { a -> subscribe("utd", client(a).user, "unabletodecryptdelegate", a[1], client(a)); null })
+        add(method("client_subscribe_to_send_queue_status") { a -> subscribe("sendqueue", client(a).user, "sendqueueroomerrorlistener", a[1], client(a)) })
+        add(async("client_create_room") { a ->
+            val client = client(a)
+            val params = FfiConverterTypeCreateRoomParameters.arg(a[1])
+            MatrixServer.createRoom(client.user, client.serverName, params).id.let(::text)
+        })
+        add(method("client_rooms") { a ->
+            FfiConverterSequenceTypeRoom.ret(MatrixServer.roomsOf(client(a).user).map { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
+        })
+        add(method("client_get_room") { a ->
+            val roomId = str(a[1])
+            val room = MatrixServer.roomOrNull(roomId)?.takeIf { client(a).user in it.members }
+            FfiConverterOptionalTypeRoom.ret(room?.let { Room(UniffiWithHandle, handle(RoomRef(client(a), roomId))) })
+        })
+        add(method("client_get_dm_rooms") { a ->
+            val peer = str(a[1])
+            FfiConverterSequenceTypeRoom.ret(MatrixServer.dmRooms(client(a).user, peer).map { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
+        })
+        add(method("client_get_dm_room") { a ->
+            val peer = str(a[1])
+            val room = MatrixServer.dmRooms(client(a).user, peer).maxByOrNull { it.lastActivity }
+            FfiConverterOptionalTypeRoom.ret(room?.let { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
+        })
+        add(async("client_join_room_by_id") { a ->
+            val roomId = str(a[1])
+            MatrixServer.join(client(a).user, roomId)
+            handle(RoomRef(client(a), roomId))
+        })
+        add(async("client_join_room_by_id_or_alias") { a ->
+            val roomId = str(a[1])
+            FfiConverterSequenceString.arg(a[2])
+            MatrixServer.join(client(a).user, roomId)
+            handle(RoomRef(client(a), roomId))
+        })
+        add(method("client_encryption") { a -> handle(client(a)) })
+        add(async("client_get_notification_settings") { a -> handle(Settings(client(a))) })
+        add(method("client_sync_service") { a -> handle(SyncState(client(a))) })
+
+        // ---- sync and the room list ----
+        add(method("syncservicebuilder_with_offline_mode") { a -> a[0] })
+        add(method("syncservicebuilder_with_share_pos") { a -> a[0] })
+        add(async("syncservicebuilder_finish") { a -> a[0] })
+        add(method("syncservice_state") { a ->
+            val sync = obj<SyncState>(a[0])
+            subscribe("sync", sync.client.user, "syncservicestateobserver", a[1], sync.client).also {
+                emit(Listener("syncservicestateobserver", a[1] as Long), 0, FfiConverterTypeSyncServiceState.ret(sync.state))
+            }
+        })
+        add(async("syncservice_start") { a -> syncState(obj(a[0]), SyncServiceState.RUNNING); null })
+        add(async("syncservice_stop") { a -> syncState(obj(a[0]), SyncServiceState.IDLE); null })
+        add(async("syncservice_expire_sessions") { null })
+        add(method("syncservice_room_list_service") { a -> handle(RoomListState(obj<SyncState>(a[0]).client)) })
+        add(async("roomlistservice_all_rooms") { a -> a[0] })
+        add(method("roomlistservice_state") { a ->
+            val list = obj<RoomListState>(a[0])
+            emit(Listener("roomlistservicestatelistener", a[1] as Long), 0, FfiConverterTypeRoomListServiceState.ret(RoomListServiceState.RUNNING))
+            subscribe("roomlistservice", list.client.user, "roomlistservicestatelistener", a[1], list.client)
+        })
+        add(method("roomlistservice_room") { a -> handle(RoomRef(obj<RoomListState>(a[0]).client, str(a[1]))) })
+        add(method("roomlist_room") { a -> handle(RoomRef(obj<RoomListState>(a[0]).client, str(a[1]))) })
+        add(async("roomlistservice_subscribe_to_rooms") { a -> FfiConverterSequenceString.arg(a[1]); null })
+        add(method("roomlist_loading_state") { a ->
+            val list = obj<RoomListState>(a[0])
+            val state = RoomListLoadingState.Loaded(MatrixServer.roomsOf(list.client.user).size.toUInt())
+            val task = subscribe("roomlistloading", list.client.user, "roomlistloadingstatelistener", a[1], list.client)
+            FfiConverterTypeRoomListLoadingStateResult.ret(RoomListLoadingStateResult(state, TaskHandle(UniffiWithHandle, task)))
+        })
+        add(method("roomlist_entries_with_dynamic_adapters") { a ->
+            val source = obj<RoomListState>(a[0])
+            val list = RoomListState(source.client)
+            val task = subscribe("roomlist", list.client.user, "roomlistentrieslistener", a[2], list.client)
+            val subscription = obj<Task>(task).subscription!!
+            roomLists[subscription] = list
+            delivery.execute { roomListUpdate(subscription) }
+            handle(subscription)
+        })
+        add(method("roomlistentrieswithdynamicadaptersresult_controller") { a -> a[0] })
+        add(method("roomlistentrieswithdynamicadaptersresult_entries_stream") { a -> handle(Task(obj(a[0]))) })
+        add(method("roomlistdynamicentriescontroller_set_filter") { a ->
+            val subscription = obj<Subscription>(a[0])
+            roomLists.getValue(subscription).filter = FfiConverterTypeRoomListEntriesDynamicFilterKind.arg(a[1])
+            delivery.execute { roomListUpdate(subscription) }
+            true
+        })
+        add(method("roomlistdynamicentriescontroller_add_one_page") { null })
+        add(method("roomlistdynamicentriescontroller_reset_to_one_page") { null })
+        add(method("taskhandle_cancel") { a ->
+            obj<Task>(a[0]).subscription?.let { it.active = false; subscriptions.remove(it) }
+            null
+        })
+        add(method("taskhandle_is_finished") { a -> obj<Task>(a[0]).subscription?.active != true })
+
+        // ---- rooms ----
+        add(method("room_id") { a -> text(ref(a).roomId) })
+        add(method("room_display_name") { a -> optText(displayName(ref(a).client, ref(a).room)) })
+        add(method("room_avatar_url") { a -> optText(null) })
+        add(method("room_is_encrypted") { a -> ref(a).room.encrypted })
+        add(method("room_membership") { a -> FfiConverterTypeMembership.ret(ref(a).room.members[ref(a).client.user] ?: Membership.LEFT) })
+        add(async("room_room_info") { a -> FfiConverterTypeRoomInfo.ret(roomInfo(ref(a).client, ref(a).room)) })
+        add(async("room_latest_event") { a -> FfiConverterTypeLatestEventValue.ret(latestEvent(ref(a).client, ref(a).room)) })
+        add(method("room_subscribe_to_room_info_updates") { a -> subscribe("roominfo", ref(a).roomId, "roominfolistener", a[1], ref(a).client) })
+        add(method("room_subscribe_to_typing_notifications") { a -> subscribe("typing", ref(a).roomId, "typingnotificationslistener", a[1], ref(a).client) })
+        add(async("room_typing_notice") { null })
+        add(async("room_inviter") { a ->
+            val room = ref(a).room
+            FfiConverterOptionalTypeRoomMember.ret(room.inviters[ref(a).client.user]?.let { member(room, it) })
+        })
+        add(async("room_members") { a -> handle(Members(ref(a).room.members.keys.map { member(ref(a).room, it) })) })
+        add(async("room_members_no_sync") { a -> handle(Members(ref(a).room.members.keys.map { member(ref(a).room, it) })) })
+        add(async("room_member") { a ->
+            val userId = str(a[1])
+            if (userId !in ref(a).room.members) fail("$userId is not in ${ref(a).roomId}")
+            FfiConverterTypeRoomMember.ret(member(ref(a).room, userId))
+        })
+        add(async("room_member_display_name") { a -> optText(MatrixServer.accountOrNull(str(a[1]))?.displayName) })
+        add(async("room_member_avatar_url") { a -> optText(MatrixServer.accountOrNull(str(a[1]))?.avatarUrl) })
+        add(method("roommembersiterator_len") { a -> obj<Members>(a[0]).list.size })
+        add(method("roommembersiterator_next_chunk") { a ->
+            val members = obj<Members>(a[0])
+            val chunk = members.list.drop(members.next).take(a[1] as Int)
+            members.next += chunk.size
+            FfiConverterOptionalSequenceTypeRoomMember.ret(chunk.ifEmpty { null })
+        })
+        add(async("room_invite_user_by_id") { a -> MatrixServer.invite(ref(a).client.user, ref(a).roomId, str(a[1])); null })
+        add(async("room_join") { a -> MatrixServer.join(ref(a).client.user, ref(a).roomId); null })
+        add(async("room_leave") { a -> MatrixServer.leave(ref(a).client.user, ref(a).roomId); null })
+        add(async("room_kick_user") { a ->
+            val userId = str(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED)
+            null
+        })
+        add(async("room_ban_user") { a ->
+            val userId = str(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            MatrixServer.leave(userId, ref(a).roomId, Membership.BANNED, MembershipChange.BANNED)
+            null
+        })
+        add(async("room_set_name") { a -> MatrixServer.setName(ref(a).client.user, ref(a).roomId, str(a[1])); null })
+        add(async("room_set_topic") { a -> MatrixServer.update(ref(a).room) { it.topic = str(a[1]) }; null })
+        add(async("room_set_is_favourite") { a ->
+            FfiConverterOptionalDouble.arg(a[2])
+            MatrixServer.update(ref(a).room) { room -> room.favourite.apply { if (a[1] == 1.toByte()) add(ref(a).client.user) else remove(ref(a).client.user) } }
+            null
+        })
+        add(async("room_set_is_low_priority") { a ->
+            FfiConverterOptionalDouble.arg(a[2])
+            MatrixServer.update(ref(a).room) { room -> room.lowPriority.apply { if (a[1] == 1.toByte()) add(ref(a).client.user) else remove(ref(a).client.user) } }
+            null
+        })
+        add(async("room_mark_as_read") { a ->
+            FfiConverterTypeReceiptType.arg(a[1])
+            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, null)
+            null
+        })
+        add(async("room_send_single_receipt") { a ->
+            FfiConverterTypeReceiptType.arg(a[1])
+            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, str(a[2]))
+            null
+        })
+        add(method("room_enable_send_queue") { null })
+        add(async("room_timeline") { a -> handle(TimelineState(ref(a))) })
+        add(async("room_timeline_with_configuration") { a ->
+            FfiConverterTypeTimelineConfiguration.arg(a[1])
+            handle(TimelineState(ref(a)))
+        })
+
+        // ---- a room's timeline ----
+        add(async("timeline_add_listener") { a ->
+            val timeline = timeline(a)
+            val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
+            val subscription = obj<Task>(task).subscription!!
+            timelines[subscription] = TimelineState(timeline.ref)
+            delivery.execute { timelineUpdate(subscription) }
+            task
+        })
+        add(async("timeline_paginate_backwards") { true })
+        add(async("timeline_paginate_forwards") { true })
+        add(async("timeline_fetch_members") { null })
+        add(async("timeline_send") { a ->
+            val content = obj<Content>(a[1])
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            true
+        })
+        add(async("timeline_send_reply") { a ->
+            val content = obj<Content>(a[1])
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            null
+        })
+        add(async("timeline_edit") { a ->
+            val ref = timeline(a).ref
+            val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))
+            val edited = FfiConverterTypeEditedContent.arg(a[2])
+            val type = (edited as? EditedContent.RoomMessage)?.let { obj<Content>(it.content.uniffiCloneHandle()).type }
+                ?: fail("only messages are edited here")
+            if (event.sender != ref.client.user) fail("only your own messages can be edited")
+            MatrixServer.update(ref.room) { event.message = type; event.edited = true; event.version++ }
+            null
+        })
+        add(async("timeline_toggle_reaction") { a ->
+            val ref = timeline(a).ref
+            val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))
+            val key = str(a[2])
+            var added = false
+            MatrixServer.update(ref.room) {
+                val senders = event.reactions.getOrPut(key) { LinkedHashMap() }
+                added = senders.remove(ref.client.user) == null
+                if (added) senders[ref.client.user] = System.currentTimeMillis()
+                if (senders.isEmpty()) event.reactions.remove(key)
+                event.version++
+            }
+            added
+        })
+        add(async("timeline_redact_event") { a ->
+            val ref = timeline(a).ref
+            val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))
+            FfiConverterOptionalString.arg(a[2])
+            if (event.sender != ref.client.user && ref.room.creator != ref.client.user) fail("you can't remove this message")
+            MatrixServer.update(ref.room) { event.redacted = true; event.reactions.clear(); event.version++ }
+            null
+        })
+        add(async("timeline_mark_as_read") { a ->
+            FfiConverterTypeReceiptType.arg(a[1])
+            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, null)
+            null
+        })
+        add(async("timeline_send_read_receipt") { a ->
+            FfiConverterTypeReceiptType.arg(a[1])
+            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, str(a[2]))
+            null
+        })
+        add(async("timeline_latest_event_id") { a -> optText(timeline(a).ref.room.events.lastOrNull { it.shown }?.id) })
+        add(async("timeline_get_event_timeline_item_by_event_id") { a ->
+            val ref = timeline(a).ref
+            FfiConverterTypeEventTimelineItem.ret(eventItem(ref, event(ref, EventOrTransactionId.EventId(str(a[1])))))
+        })
+        add(method("timeline_create_message_content") { a ->
+            FfiConverterOptionalTypeRoomMessageEventContentWithoutRelation.ret(
+                RoomMessageEventContentWithoutRelation(UniffiWithHandle, handle(Content(FfiConverterTypeMessageType.arg(a[1])))),
+            )
+        })
+        add(method("timelineitem_as_event") { a -> FfiConverterOptionalTypeEventTimelineItem.ret(obj<Item>(a[0]).event) })
+        add(method("timelineitem_as_virtual") { a -> FfiConverterOptionalTypeVirtualTimelineItem.ret(null) })
+        add(method("timelineitem_unique_id") { a -> FfiConverterTypeTimelineUniqueId.ret(TimelineUniqueId(obj<Item>(a[0]).id)) })
+        add(method("timelineitem_fmt_debug") { a -> text(obj<Item>(a[0]).event.toString()) })
+        add(method("inreplytodetails_event_id") { a -> text(obj<ReplyTo>(a[0]).eventId) })
+        add(method("inreplytodetails_event") { a -> FfiConverterTypeEmbeddedEventDetails.ret(obj<ReplyTo>(a[0]).details) })
+        add(method("lazytimelineitemprovider_get_send_handle") { FfiConverterOptionalTypeSendHandle.ret(null) })
+        add(method("lazytimelineitemprovider_contains_only_emojis") { false })
+        add(fn("func_message_event_content_new") { a -> handle(Content(FfiConverterTypeMessageType.arg(a[0]))) })
+        add(fn("func_message_event_content_from_markdown") { a ->
+            val markdown = str(a[0])
+            val html = markdownToHtml(markdown)
+            handle(Content(MessageType.Text(TextMessageContent(markdown, html.takeIf { it != markdown }?.let { FormattedBody(MessageFormat.Html, it) }))))
+        })
+        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> FfiConverterTypeMentions.arg(a[1]); a[0] })
+
+        // ---- encryption and recovery ----
+        add(method("encryption_recovery_state") { a -> FfiConverterTypeRecoveryState.ret(obj<ClientState>(a[0]).account.recovery) })
+        add(method("encryption_backup_state") { a -> FfiConverterTypeBackupState.ret(obj<ClientState>(a[0]).account.backup) })
+        add(method("encryption_verification_state") { a -> FfiConverterTypeVerificationState.ret(verification(obj(a[0]))) })
+        for (kind in listOf("recovery", "backup", "verification")) {
+            add(method("encryption_${kind}_state_listener") { a ->
+                subscribe(kind, obj<ClientState>(a[0]).user, "${kind}statelistener", a[1], obj(a[0]))
+            })
+        }
+        add(async("encryption_wait_for_e2ee_initialization_tasks") { null })
+        add(async("encryption_is_last_device") { a -> obj<ClientState>(a[0]).account.devices.size <= 1 })
+        add(async("encryption_has_devices_to_verify_against") { a ->
+            val client = obj<ClientState>(a[0])
+            (client.account.verifiedDevices - session(client).deviceId).isNotEmpty()
+        })
+        add(async("encryption_enable_recovery") { a ->
+            FfiConverterOptionalString.arg(a[2])
+            val client = obj<ClientState>(a[0])
+            val key = MatrixServer.enableRecovery(client.user, session(client).deviceId)
+            emit(Listener("enablerecoveryprogresslistener", a[3] as Long), 0, FfiConverterTypeEnableRecoveryProgress.ret(EnableRecoveryProgress.Done(key)))
+            text(key)
+        })
+        add(async("encryption_reset_recovery_key") { a ->
+            val client = obj<ClientState>(a[0])
+            text(MatrixServer.enableRecovery(client.user, session(client).deviceId))
+        })
+        add(async("encryption_recover") { a ->
+            val client = obj<ClientState>(a[0])
+            if (!MatrixServer.recover(client.user, session(client).deviceId, str(a[1]))) {
+                throw DeclaredError(recoveryError("the recovery key is not the one of this account"))
+            }
+            null
+        })
+        add(async("encryption_user_identity") { a -> str(a[1]); FfiConverterOptionalTypeUserIdentity.ret(null) })
+
+        // ---- notification settings (the account's push rules) ----
+        add(method("notificationsettings_set_delegate") { a ->
+            FfiConverterOptionalLong.arg(a[1])?.let { subscribe("notificationsettings", obj<Settings>(a[0]).client.user, "notificationsettingsdelegate", it, null) }
+            null
+        })
+        add(async("notificationsettings_get_default_room_notification_mode") { a ->
+            FfiConverterTypeRoomNotificationMode.ret(settings(a).defaultMode(a[1] == 1.toByte(), a[2] == 1.toByte()))
+        })
+        add(async("notificationsettings_set_default_room_notification_mode") { a ->
+            val mode = FfiConverterTypeRoomNotificationMode.arg(a[3])
+            MatrixServer.settings(settings(a)) { it.defaults[(a[1] == 1.toByte()) to (a[2] == 1.toByte())] = mode }
+            null
+        })
+        add(async("notificationsettings_get_room_notification_settings") { a ->
+            val roomId = str(a[1])
+            val own = settings(a).roomModes[roomId]
+            FfiConverterTypeRoomNotificationSettings.ret(
+                RoomNotificationSettings(own ?: settings(a).defaultMode(a[2] == 1.toByte(), a[3] == 1.toByte()), own == null),
+            )
+        })
+        add(async("notificationsettings_get_user_defined_room_notification_mode") { a ->
+            FfiConverterOptionalTypeRoomNotificationMode.ret(settings(a).roomModes[str(a[1])])
+        })
+        add(async("notificationsettings_get_rooms_with_user_defined_rules") { a ->
+            val enabled = FfiConverterOptionalBoolean.arg(a[1])
+            FfiConverterSequenceString.ret(settings(a).roomModes.filter { enabled != true || it.value != RoomNotificationMode.MUTE }.keys.toList())
+        })
+        add(async("notificationsettings_set_room_notification_mode") { a ->
+            val roomId = str(a[1])
+            val mode = FfiConverterTypeRoomNotificationMode.arg(a[2])
+            MatrixServer.settings(settings(a)) { it.roomModes[roomId] = mode }
+            null
+        })
+        add(async("notificationsettings_restore_default_room_notification_mode") { a ->
+            val roomId = str(a[1])
+            MatrixServer.settings(settings(a)) { it.roomModes.remove(roomId) }
+            null
+        })
+        add(async("notificationsettings_unmute_room") { a ->
+            val roomId = str(a[1])
+            MatrixServer.settings(settings(a)) { account ->
+                if (account.roomModes[roomId] == RoomNotificationMode.MUTE) account.roomModes.remove(roomId)
+                if (account.defaultMode(a[2] == 1.toByte(), a[3] == 1.toByte()) == RoomNotificationMode.MUTE) {
+                    account.roomModes[roomId] = RoomNotificationMode.ALL_MESSAGES
+                }
+            }
+            null
+        })
+        for (rule in listOf("room_mention", "invite_for_me", "call", "user_mention")) {
+            add(async("notificationsettings_is_${rule}_enabled") { a -> rule !in settings(a).disabledRules })
+        }
+        for (rule in listOf("room_mention", "invite_for_me", "call")) {
+            add(async("notificationsettings_set_${rule}_enabled") { a ->
+                MatrixServer.settings(settings(a)) { if (a[1] == 1.toByte()) it.disabledRules.remove(rule) else it.disabledRules.add(rule) }
+                null
+            })
+        }
+        add(async("notificationsettings_contains_keywords_rules") { a -> settings(a).customRules.isNotEmpty() })
+        add(async("notificationsettings_can_homeserver_push_encrypted_event_to_device") { true })
+        add(async("notificationsettings_get_raw_push_rules") { a -> optText(settings(a).pushRulesJson()) })
+        add(async("notificationsettings_set_custom_push_rule") { a ->
+            val id = str(a[1])
+            val kind = FfiConverterTypeRuleKind.arg(a[2])
+            val actions = FfiConverterSequenceTypeAction.arg(a[3])
+            val conditions = FfiConverterSequenceTypePushCondition.arg(a[4])
+            MatrixServer.settings(settings(a)) { it.customRules[id] = "$kind $actions $conditions" }
+            null
+        })
+    }
+
+    private class Settings(val client: ClientState)
+
+    private fun settings(a: Array<Any?>) = obj<Settings>(a[0]).client.account
+
+    private fun syncState(sync: SyncState, state: SyncServiceState) {
+        sync.state = state
+        emitAll("sync", sync.client.user) { emit(it.listener, 0, FfiConverterTypeSyncServiceState.ret(state)) }
+    }
+
+    private fun buildError(message: String): ByteArray = ClientBuildException.Generic(message).let { e ->
+        NativeStandIn.encode(FfiConverterTypeClientBuildError.allocationSize(e).toLong()) { FfiConverterTypeClientBuildError.write(e, it) }
+    }
+
+    private fun recoveryError(message: String): ByteArray = RecoveryException.SecretStorage(message).let { e ->
+        NativeStandIn.encode(FfiConverterTypeRecoveryError.allocationSize(e).toLong()) { FfiConverterTypeRecoveryError.write(e, it) }
+    }
+
+    /** The markdown a composer writes (bold, italics, code, line breaks) as the HTML of a formatted body. */
+    fun markdownToHtml(markdown: String): String = markdown
+        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace(Regex("`([^`]+)`"), "<code>$1</code>")
+        .replace(Regex("\\*\\*(.+?)\\*\\*"), "<strong>$1</strong>")
+        .replace(Regex("(?<![\\w*])[*_](.+?)[*_](?![\\w*])"), "<em>$1</em>")
+        .replace("\n", "<br>")
+
 }

@@ -52,6 +52,16 @@ object NativeStandIn {
     /** The callbacks must stay reachable: JNA frees a callback's native code with its object. */
     private val bound = ArrayList<Any>()
     private val futures = ConcurrentHashMap<Long, Result<Any?>>()
+    private val depth = ThreadLocal.withInitial { 0 }
+
+    /** The vtables that the bindings' callback interfaces register, by interface (lower case). */
+    internal val vtables = ConcurrentHashMap<String, Pointer>()
+
+    /**
+     * Whether this call came from inside another one's stand-in: the stand-in's own use of a
+     * binding's classes (loaded beside the app's in Robolectric) must not replace the app's vtables.
+     */
+    private fun nested() = depth.get() > 1
     private val nextFuture = AtomicLong(1)
 
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
@@ -94,7 +104,12 @@ object NativeStandIn {
             val statusPointer = if (status >= 0) args[status] as Pointer? else null
             return try {
                 if (impl == null) throw UnsupportedOperationException("not provided by the stand-in: $name")
-                lower(impl.call(if (status >= 0) args.copyOfRange(0, status) else args))
+                depth.set(depth.get() + 1)
+                try {
+                    lower(impl.call(if (status >= 0) args.copyOfRange(0, status) else args))
+                } finally {
+                    depth.set(depth.get() - 1)
+                }
             } catch (e: Throwable) {
                 if (statusPointer == null) {
                     System.err.println("native stand-in: $name failed: $e")
@@ -146,6 +161,10 @@ object NativeStandIn {
             grown
         }
         name.endsWith("_uniffi_contract_version") -> Impl { CONTRACT_VERSION }
+        name.contains("_fn_init_callback_vtable_") -> Impl { a ->
+            if (!nested()) vtables[name.substringAfter("_fn_init_callback_vtable_")] = a[0] as Pointer
+            null
+        }
         name.contains("_rust_future_poll_") -> Impl { a ->
             Function.getFunction(a[1] as Pointer).invoke(Void.TYPE, arrayOf(a[2], FUTURE_READY))
             null
@@ -174,10 +193,13 @@ object NativeStandIn {
     }
 
     /** Encodes a value into a new buffer with a binding's writer. */
-    internal fun buffer(size: Long, write: (ByteBuffer) -> Unit): Buf.ByValue {
+    internal fun buffer(size: Long, write: (ByteBuffer) -> Unit): Buf.ByValue = buffer(encode(size, write))
+
+    /** What a binding's writer writes, in at most size bytes. */
+    internal fun encode(size: Long, write: (ByteBuffer) -> Unit): ByteArray {
         val bytes = ByteBuffer.allocate(size.toInt())
         write(bytes)
-        return buffer(bytes.array().copyOf(bytes.position()))
+        return bytes.array().copyOf(bytes.position())
     }
 
     /** The bytes of a buffer argument (a pointer to the RustBuffer, as JNA passes it by value). */

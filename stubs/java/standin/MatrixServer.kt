@@ -1,0 +1,254 @@
+/*
+ * Stand-in for a Matrix homeserver, which can't be had here: the small in-memory server behind the
+ * matrix_sdk_ffi stand-in (Matrix). It holds the accounts (the first sign-in of a name signs it
+ * up with that password), their access tokens and devices, account data, push-rule settings and
+ * recovery key, and the rooms with their members, invites, events and read receipts, for the life
+ * of the process. Every change goes through one lock and then tells Matrix, which updates the
+ * listeners.
+ */
+package standin
+
+import java.security.SecureRandom
+import org.gallarel.rustcomponents.sdk.BackupState
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.MembershipChange
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.RecoveryState
+import org.gallarel.rustcomponents.sdk.RoomNotificationMode
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+
+internal object MatrixServer {
+    class Account(val userId: String, val password: String) {
+        var displayName: String? = userId.substring(1).substringBefore(':')
+        var avatarUrl: String? = null
+        val accountData = HashMap<String, String>()
+        val devices = LinkedHashSet<String>()
+        val verifiedDevices = LinkedHashSet<String>()
+        var recoveryKey: String? = null
+        var recovery = RecoveryState.DISABLED
+        var backup = BackupState.UNKNOWN
+
+        /** Default modes by (encrypted, one-to-one); the push rules' defaults are all messages. */
+        val defaults = HashMap<Pair<Boolean, Boolean>, RoomNotificationMode>()
+        val roomModes = HashMap<String, RoomNotificationMode>()
+        val disabledRules = HashSet<String>()
+        val customRules = LinkedHashMap<String, String>()
+
+        fun defaultMode(encrypted: Boolean, oneToOne: Boolean) = defaults[encrypted to oneToOne] ?: RoomNotificationMode.ALL_MESSAGES
+
+        fun pushRulesJson(): String = buildString {
+            append("{\"global\":{\"room\":[")
+            append(roomModes.entries.joinToString(",") { (room, mode) -> "{\"rule_id\":\"$room\",\"actions\":[\"${if (mode == RoomNotificationMode.MUTE) "dont_notify" else "notify"}\"]}" })
+            append("],\"override\":[")
+            append(disabledRules.joinToString(",") { "{\"rule_id\":\".m.rule.$it\",\"enabled\":false}" })
+            append("],\"custom\":[")
+            append(customRules.keys.joinToString(",") { "{\"rule_id\":\"$it\"}" })
+            append("]}}")
+        }
+    }
+
+    class Event(val id: String, val sender: String, val ts: Long, val type: String) {
+        var message: MessageType? = null
+        var member: Pair<String, MembershipChange>? = null
+        var name: String? = null
+        var replyTo: String? = null
+        var edited = false
+        var redacted = false
+        val reactions = LinkedHashMap<String, LinkedHashMap<String, Long>>()
+
+        /** Bumped by every change that an item showing this event must follow. */
+        var version = 0
+
+        val shown get() = message != null || member != null || name != null
+    }
+
+    class ServerRoom(val id: String, val creator: String) {
+        var name: String? = null
+        var topic: String? = null
+        var direct = false
+        var public = false
+        var encrypted = false
+        val members = LinkedHashMap<String, Membership>()
+        val inviters = HashMap<String, String>()
+        val events = ArrayList<Event>()
+        val receipts = HashMap<String, Pair<String, Long>>()
+        val favourite = HashSet<String>()
+        val lowPriority = HashSet<String>()
+
+        val lastActivity get() = events.lastOrNull()?.ts ?: 0L
+
+        /** The messages of others after the user's read receipt. */
+        fun unread(userId: String): Int {
+            val read = receipts[userId]?.first?.let { id -> events.indexOfFirst { it.id == id } } ?: -1
+            return events.drop(read + 1).count { it.message != null && !it.redacted && it.sender != userId }
+        }
+    }
+
+    private val accounts = HashMap<String, Account>()
+    private val tokens = HashMap<String, Pair<String, String>>()
+    private val rooms = LinkedHashMap<String, ServerRoom>()
+    private val random = SecureRandom()
+    private var lastTs = 0L
+
+    private fun id(length: Int, alphabet: String = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789") =
+        String(CharArray(length) { alphabet[random.nextInt(alphabet.length)] })
+
+    /** Strictly rising times, so that events keep their order. */
+    private fun now(): Long = maxOf(System.currentTimeMillis(), lastTs + 1).also { lastTs = it }
+
+    fun account(userId: String) = synchronized(this) { accounts[userId] ?: throw IllegalStateException("no account $userId") }
+
+    fun accountOrNull(userId: String) = synchronized(this) { accounts[userId] }
+
+    fun room(roomId: String) = roomOrNull(roomId) ?: throw IllegalStateException("no room $roomId")
+
+    fun roomOrNull(roomId: String) = synchronized(this) { rooms[roomId] }
+
+    /** Signs in, or signs the name up on its first sign-in: the access token and the device id. */
+    fun login(userId: String, password: String, deviceId: String?): Pair<String, String>? = synchronized(this) {
+        val account = accounts.getOrPut(userId) { Account(userId, password) }
+        if (account.password != password) return null
+        val device = deviceId ?: id(10, "ABCDEFGHIJKLMNOPQRSTUVWXYZ")
+        // The account's first device sets up its cross-signing, so it starts out verified.
+        if (account.devices.isEmpty()) account.verifiedDevices += device
+        account.devices += device
+        val token = "syt_" + id(32)
+        tokens[token] = userId to device
+        token to device
+    }
+
+    fun validToken(token: String, userId: String) = synchronized(this) { tokens[token]?.first == userId }
+
+    fun logout(token: String) {
+        synchronized(this) {
+            val (userId, device) = tokens.remove(token) ?: return
+            accounts[userId]?.run { devices -= device; verifiedDevices -= device }
+        }
+    }
+
+    fun roomsOf(userId: String): List<ServerRoom> = synchronized(this) {
+        rooms.values.filter { it.members[userId].let { m -> m == Membership.JOINED || m == Membership.INVITED } }
+    }
+
+    fun dmRooms(userId: String, peer: String): List<ServerRoom> = synchronized(this) {
+        rooms.values.filter { it.direct && it.members[userId] == Membership.JOINED && peer in it.members }
+    }
+
+    private fun event(room: ServerRoom, sender: String, type: String, fill: Event.() -> Unit): Event =
+        Event("$" + id(22) + ":" + room.id.substringAfter(':'), sender, now(), type).apply(fill).also { room.events += it }
+
+    fun createRoom(creator: String, serverName: String, params: CreateRoomParameters): ServerRoom {
+        val room = synchronized(this) {
+            ServerRoom("!" + id(18) + ":" + serverName, creator).also { room ->
+                rooms[room.id] = room
+                room.name = params.name
+                room.topic = params.topic
+                room.direct = params.isDirect
+                room.public = params.visibility is RoomVisibility.Public
+                room.encrypted = params.isEncrypted
+                event(room, creator, "m.room.create") {}
+                room.members[creator] = Membership.JOINED
+                event(room, creator, "m.room.member") { member = creator to MembershipChange.JOINED }
+                for (user in params.invite.orEmpty()) invited(room, creator, user)
+            }
+        }
+        Matrix.roomChanged(room)
+        return room
+    }
+
+    private fun invited(room: ServerRoom, inviter: String, user: String) {
+        if (user !in accounts) throw IllegalArgumentException("no user $user")
+        room.members[user] = Membership.INVITED
+        room.inviters[user] = inviter
+        event(room, inviter, "m.room.member") { member = user to MembershipChange.INVITED }
+    }
+
+    fun invite(inviter: String, roomId: String, user: String) = change(roomId) { room ->
+        check(room.members[inviter] == Membership.JOINED) { "$inviter is not in $roomId" }
+        check(room.members[user] != Membership.JOINED && room.members[user] != Membership.BANNED) { "$user can't be invited to $roomId" }
+        invited(room, inviter, user)
+    }
+
+    /** Joins on an invite, or any public room. */
+    fun join(user: String, roomId: String) = change(roomId) { room ->
+        val was = room.members[user]
+        if (was == Membership.JOINED) return@change
+        check(was == Membership.INVITED || (room.public && was != Membership.BANNED)) { "$user is not invited to $roomId" }
+        room.members[user] = Membership.JOINED
+        event(room, user, "m.room.member") { member = user to (if (was == Membership.INVITED) MembershipChange.INVITATION_ACCEPTED else MembershipChange.JOINED) }
+    }
+
+    fun leave(user: String, roomId: String, to: Membership = Membership.LEFT, change: MembershipChange? = null) = change(roomId) { room ->
+        val was = room.members[user] ?: throw IllegalStateException("$user is not in $roomId")
+        room.members[user] = to
+        val why = change ?: if (was == Membership.INVITED) MembershipChange.INVITATION_REJECTED else MembershipChange.LEFT
+        event(room, user, "m.room.member") { member = user to why }
+    }
+
+    fun setName(user: String, roomId: String, name: String) = change(roomId) { room ->
+        room.name = name
+        event(room, user, "m.room.name") { this.name = name }
+    }
+
+    fun send(sender: String, roomId: String, message: MessageType, replyTo: String?): String = change(roomId) { room ->
+        check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
+        val event = event(room, sender, "m.room.message") {
+            this.message = message
+            this.replyTo = replyTo
+        }
+        // Sending reads the room up to one's own message.
+        readAt(room, sender, event)
+        event.id
+    }
+
+    /** Moves the user's read receipt to the event (the latest when null), never back. */
+    fun readUpTo(user: String, roomId: String, eventId: String?) = change(roomId) { room ->
+        val event = if (eventId == null) room.events.lastOrNull() else room.events.firstOrNull { it.id == eventId }
+        if (event != null) readAt(room, user, event)
+    }
+
+    private fun readAt(room: ServerRoom, user: String, event: Event) {
+        val old = room.receipts[user]?.first?.let { id -> room.events.indexOfFirst { it.id == id } } ?: -1
+        if (room.events.indexOf(event) <= old) return
+        room.events.getOrNull(old)?.let { it.version++ }
+        event.version++
+        room.receipts[user] = event.id to now()
+    }
+
+    /** Runs a change of the room's own fields and tells the listeners. */
+    fun update(room: ServerRoom, change: (ServerRoom) -> Unit) = change(room.id, change)
+
+    private fun <T> change(roomId: String, change: (ServerRoom) -> T): T {
+        val room = room(roomId)
+        val result = synchronized(this) { change(room) }
+        Matrix.roomChanged(room)
+        return result
+    }
+
+    fun settings(account: Account, change: (Account) -> Unit) {
+        synchronized(this) { change(account) }
+        Matrix.accountChanged(account)
+    }
+
+    /** Sets up recovery (or a new key for it): the device that does it is verified. */
+    fun enableRecovery(userId: String, deviceId: String): String {
+        val account = account(userId)
+        val key = (1..12).joinToString(" ") { id(4, "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz") }
+        settings(account) {
+            it.recoveryKey = key
+            it.recovery = RecoveryState.ENABLED
+            it.backup = BackupState.ENABLED
+            it.verifiedDevices += deviceId
+        }
+        return key
+    }
+
+    /** Recovers a device with the account's recovery key, which verifies it. */
+    fun recover(userId: String, deviceId: String, key: String): Boolean {
+        val account = account(userId)
+        if (account.recoveryKey == null || account.recoveryKey != key.trim()) return false
+        settings(account) { it.verifiedDevices += deviceId }
+        return true
+    }
+}

@@ -5,7 +5,7 @@ import org.gallarel.rustcomponents.sdk.MediaSource
 /**
  * Equality and hash use only the URL, so sources with the same URL are the same key.
  */
-internal class MediaSourceKey(val source: MediaSource) {
+class MediaSourceKey(val source: MediaSource) {
     val url = source.url()
 
     override fun equals(other: Any?): Boolean =

@@ -3,4 +3,4 @@ package app.media2
 /**
  * Pairs a media message with the row it belongs to.
  */
-internal data class Item(val rowId: String, val media: MediaMessage)
+data class MediaItem(val rowId: String, val media: MediaMessage)

@@ -1,14 +1,15 @@
 package app.agenda
 
+import kotlinx.coroutines.channels.SendChannel
 import org.gallarel.rustcomponents.sdk.RoomSendQueueUpdate
 import org.gallarel.rustcomponents.sdk.SendQueueRoomUpdateListener
 
 /** Transmet chaque mise à jour de la file d'envoi, avec l'identifiant du salon. */
 class RoomQueueListener(
-    val sink: lf.e_2<Pair<String, RoomSendQueueUpdate>>
+    val sink: SendChannel<Pair<String, RoomSendQueueUpdate>>
 ) : SendQueueRoomUpdateListener {
     override fun onUpdate(roomId: String, update: RoomSendQueueUpdate) {
         // Pairs the room id with the update so the receiver can tell rooms apart.
-        sink.r(roomId to update)
+        sink.trySend(roomId to update)
     }
 }

@@ -72,8 +72,8 @@ class AccountManager(
 
     private val accountRegistry = AccountPreferences(context, 1)
 
-    private val mutableStatus = MutableStateFlow(CreationStatus.OPENING)
-    val status: StateFlow<CreationStatus> = mutableStatus.asStateFlow()
+    private val mutableStatus = MutableStateFlow(Account.OPENING)
+    val status: StateFlow<Account> = mutableStatus.asStateFlow()
 
     private val mutableActiveUserId = MutableStateFlow<String?>(null)
     val activeUserId: StateFlow<String?> = mutableActiveUserId.asStateFlow()
@@ -259,7 +259,7 @@ class AccountManager(
             // Accounts existed but none could be restored, so this reports FAILED. A pending
             // signup or login is only tried when no account is known at all.
             if (known.isNotEmpty()) {
-                mutableStatus.value = CreationStatus.FAILED
+                mutableStatus.value = Account.FAILED
                 return
             }
             val restored = resumePendingSignup() ?: restorePendingLogin()
@@ -271,7 +271,7 @@ class AccountManager(
             val files = context.noBackupFilesDir.listFiles(SelectedFileFilter(2))
             mutableHasLegacyVault.value =
                 (files ?: emptyArray()).sortedWith(LegacyFileOrder(0)).isNotEmpty()
-            mutableStatus.value = CreationStatus.NO_ACCOUNT
+            mutableStatus.value = Account.NO_ACCOUNT
             return
         }
         activateAccount(primary)
@@ -521,7 +521,7 @@ class AccountManager(
         addAccount(account)
         mutableActiveUserId.value = account.userId
         ClientSettingsSync.switchSession(context, account)
-        mutableStatus.value = CreationStatus.READY
+        mutableStatus.value = Account.READY
         consumeDeepLink()
     }
 
@@ -546,7 +546,7 @@ class AccountManager(
         // account is already listed.
         if (mutableAccounts.value.isNotEmpty() || openRequested) return
         openRequested = true
-        mutableStatus.value = CreationStatus.OPENING
+        mutableStatus.value = Account.OPENING
         scope.launch(
             block = SessionSuspendLambda(
                 this,

@@ -100,7 +100,7 @@ fun AccountStartContent(
     val restoredUserId = model.mutableRestoredUserId.collectAsState().value
 
     // A restored account waits for its PIN before anything else is shown.
-    if (status == CreationStatus.READY && restoredUserId != null) {
+    if (status == Account.READY && restoredUserId != null) {
         val scope = rememberCoroutineScope()
         // Keyed on the user ID, so a different restored account gets a fresh view model and no
         // earlier PIN state.
@@ -123,7 +123,7 @@ fun AccountStartContent(
     // Null when the active ID is unset or matches no account in the list.
     val active = accountsState.value.firstOrNull { it.userId == activeUserId }
 
-    if (active != null && status == CreationStatus.READY) {
+    if (active != null && status == Account.READY) {
         // A local copy of the delegated value lets the null check smart-cast.
         val outcome = inviteOutcome
         if (outcome != null) {
@@ -147,7 +147,7 @@ fun AccountStartContent(
 
     val busy by model.busy.collectAsState()
     // Recovery in progress without an account: stay on the recovery flow.
-    if (status == CreationStatus.NO_ACCOUNT && busy) {
+    if (status == Account.NO_ACCOUNT && busy) {
         val localContext = LocalContext.current
         val scope = rememberCoroutineScope()
         // This recovery model gets no user ID and reports through didRecover, unlike the PIN model
@@ -177,12 +177,12 @@ fun AccountStartContent(
     val signupInProgress by model.signupInProgress.collectAsState()
     // Once sign-up has started, the legacy choice is no longer offered, even if a legacy vault
     // exists.
-    if (status == CreationStatus.NO_ACCOUNT && legacyVaultPresent && !signupInProgress) {
+    if (status == Account.NO_ACCOUNT && legacyVaultPresent && !signupInProgress) {
         AccountStartScaffold(model::recoverLegacy, model::startFresh)
         return
     }
 
-    if (status == CreationStatus.NO_ACCOUNT) {
+    if (status == Account.NO_ACCOUNT) {
         val localContext = LocalContext.current
         val scope = rememberCoroutineScope()
         val vm = remember(model) {

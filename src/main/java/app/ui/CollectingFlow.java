@@ -1,10 +1,10 @@
 package app.ui;
 
-import je.Unit;
+import kotlin.Unit;
 import app.api2.Flow;
 import app.api2.FlowCollector;
-import ne.Continuation;
-import oe.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Collects upstream through a MappingCollector whose mode is classId. Any classId other than 0 or

@@ -1,17 +1,17 @@
 package app.ui;
 
 import app.matrix.Account;
-import je.Pair;
-import je.Unit;
-import ne.Continuation;
-import oe.CoroutineSingletons;
-import pe.SuspendLambda;
-import xe.Function3;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Pairs an account with a boolean flag. The body never suspends and returns the Pair directly.
  */
-public final class CombinedStateLambda extends SuspendLambda implements Function3 {
+public final class CombinedStateLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean Z$0;
     public Account L$0;
 
@@ -24,11 +24,11 @@ public final class CombinedStateLambda extends SuspendLambda implements Function
         Account account = this.L$0;
         boolean flag = this.Z$0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h0.h_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return new Pair(account, Boolean.valueOf(flag));
     }
 
-    @Override // xe.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object account, Object booleanValue, Object obj) {
         Account account2 = (Account) account;
         boolean flag = ((Boolean) booleanValue).booleanValue();

@@ -22,7 +22,7 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
 
 internal class AgendaViewModel(
     private val context: Context,
-    private val business: AgendaActions,
+    private val business: ProfileNameCache,
     private val scope: CoroutineScope,
 ) {
     val loadingState: MutableState<Notifier> = mutableStateOf(Notifier.LOADING)
@@ -52,7 +52,7 @@ internal class AgendaViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AgendaFormat.errorMessage(context, e, R.string.bipe_agenda_error_save)
+            FormatUtils.errorMessage(context, e, R.string.bipe_agenda_error_save)
         }
     }
 

@@ -3,6 +3,7 @@ package app.agenda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.agenda.FormatUtils.parseMoney
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QuoteLineInput
@@ -25,7 +26,7 @@ class SendQuoteFunction(
     private val note: MutableState<String>,
     private val isRevision: Boolean,
     private val ctx: Context,
-    private val host: AgendaActions,
+    private val host: ProfileNameCache,
     private val onSent: (String) -> Unit,
     private val draft: MutableState<BookingView?>,
     val quote: BipeQuote?,

@@ -1,5 +1,6 @@
 package app.dalbera.model
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,4 +14,8 @@ data class BadgeEnvelope(
   val kid: String,
   val payload: String,
   val sig: String,
-)
+) {
+    companion object {
+        fun serializer(): KSerializer<BadgeEnvelope> = BadgeEnvelopeSerializer
+    }
+}

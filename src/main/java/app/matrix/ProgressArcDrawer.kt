@@ -1,31 +1,31 @@
 package app.matrix
 
-import app.ui.canvas.d_2
-import app.ui.canvas.h_2
-import app.dalbera.ui.j0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 
-internal class ProgressArcDrawer(private val angle: Float) : (d_2) -> Unit {
-
-    override fun invoke(d: d_2) {
-        val stroke = d.V(3)
-        val color = j0_2.Q
+internal class ProgressArcDrawer(private val angle: Float) : (DrawScope) -> Unit {
+    override fun invoke(d: DrawScope) {
+        val stroke = with(d) { 3.dp.toPx() }
+        val color = Color.White
         // Inset by half the stroke on each side: stroke 4 in a 100 x 100 area gives offset (2, 2)
         // and size 96 x 96.
         val half = stroke / 2
-        // Offsets and sizes are two floats packed into one long
-        val topLeft = (half.toRawBits().toLong() shl 32) or (half.toRawBits().toLong() and 0xffffffffL)
-        // The high 32 bits of d.e() hold the width and the low 32 bits the height.
-        val width = Float.fromBits((d.e() shr 32).toInt()) - stroke
-        val height = Float.fromBits((d.e() and 0xffffffffL).toInt()) - stroke
-        val arcSize = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
-
-        d.z(
+        val topLeft = Offset(half, half)
+        val width = d.size.width - stroke
+        val height = d.size.height - stroke
+        d.drawArc(
             color,
             angle,
             270f,
+            false,
             topLeft,
-            arcSize,
-            h_2(width = stroke, cap = 1),
+            Size(width, height),
+            style = Stroke(width = stroke, cap = StrokeCap.Round),
         )
     }
 }

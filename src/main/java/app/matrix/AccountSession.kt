@@ -4,7 +4,7 @@ import android.content.Context
 import app.account2.DeviceKeyStore
 import app.api.model.AuthTokenManager
 import app.core.ProfileUpdater
-import app.dispatch2.RoomUiState
+import app.dispatch2.SessionStore
 import app.media2.CacheSizes
 import app.media2.clearMediaCache
 import app.session.SessionStateHolder
@@ -73,7 +73,7 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
     suspend fun logout(
         context: Context,
-        roomUiState: RoomUiState,
+        roomUiState: SessionStore,
         profileUpdater: ProfileUpdater,
         skipServerLogout: Boolean,
     ) {

@@ -59,8 +59,8 @@ internal class AgendaViewModel(
     suspend fun getSelectedCustomerIds(): List<String>? {
         return try {
             val today = getToday().toString()
-            business.execute(SyncAgendaDays(this, today, null))
-            val bookings: List<BipeBooking> = business.execute(SyncAgendaDays(today, this, null, 1))
+            business.execute(SyncAgendaDays(this, today))
+            val bookings: List<BipeBooking> = business.execute(SyncAgendaDays(today, this, 1))
             // Only today's bookings were synced, so the view is reloaded only when it shows today.
             if (getSelectedDate() == getToday()) {
                 refresh()

@@ -23,7 +23,7 @@ object AvailabilityLoader {
                     )
                 }
             }
-        vm.business.join(ApiCallCoroutine(businessId, availability, null, 3))
+        vm.business.join(ApiCallCoroutine(3, businessId, availability))
         // The step advances only if join returns; if it throws, the step stays unchanged.
         vm.stepState.value = InviteSession.PEOPLE
     }

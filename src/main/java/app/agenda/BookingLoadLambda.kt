@@ -1,6 +1,6 @@
 package app.agenda
 
-private class BookingLoadLambda(
+internal class BookingLoadLambda(
   private val index: Int,
   private val repository: ProfileNameCache,
   private val bookingView: BookingView,

@@ -12,7 +12,7 @@ import app.input.AppHelpers
 import util.CoroutineUtils
 
 // One shared body for several business endpoint lambdas, selected by endpointIndex.
-private class BusinessEndpointLambda(private val endpointIndex: Int) {
+internal class BusinessEndpointLambda(private val endpointIndex: Int) {
   /**
    * Indices 0 to 14 each pick one call; any other value, negative included, reaches the else
    * branch and sends the second-seat-skip POST.

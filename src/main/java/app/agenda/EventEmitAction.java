@@ -20,7 +20,7 @@ public final class EventEmitAction implements Function0<Unit> {
         // objects, and values above 3 all select SheetOption.
         switch (kind) {
             case 0:
-                chatBar.setSheetState(new ServiceBook(null, null, 3));
+                chatBar.setSheetState(new ServiceBook(null, null));
                 return Unit.INSTANCE;
             case 1:
                 chatBar.setSheetState(TimelineItemRef.INSTANCE);

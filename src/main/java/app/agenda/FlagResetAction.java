@@ -32,11 +32,11 @@ public final class FlagResetAction implements Function0<Unit> {
                 flag.setValue(false);
                 // Kind only selects the number given to SyncStep: 0 for kind 0, and 1 for every
                 // other value.
-                callback.invoke(new SyncStep(store, null, 0));
+                callback.invoke(new SyncStep(0, store));
                 return Unit.INSTANCE;
             default:
                 flag.setValue(false);
-                callback.invoke(new SyncStep(store, null, 1));
+                callback.invoke(new SyncStep(1, store));
                 return Unit.INSTANCE;
         }
     }

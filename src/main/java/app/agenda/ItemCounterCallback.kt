@@ -6,7 +6,7 @@ class ItemCounterCallback(
 ) : Function1<String, Unit> {
     override fun invoke(itemId: String) {
         when (caseIndex) {
-            0 -> tracker.onEvent(ServiceBook(itemId, null, 2))
+            0 -> tracker.onEvent(ServiceBook(itemId))
             else -> {
                 val counts = tracker.quantities
                 // A missing id counts as 0, so the first tap stores 1; at 999 a tap stores 999

@@ -24,16 +24,16 @@ public final class ScopedActionRunner implements Function0 {
         // Mapping: 0 gives 5, 1 gives 4, 2 gives 2, and anything else gives 3.
         switch (this.i) {
             case 0:
-                this.action.invoke(new SyncStep(this.state, null, 5));
+                this.action.invoke(new SyncStep(5, this.state));
                 break;
             case 1:
-                this.action.invoke(new SyncStep(this.state, null, 4));
+                this.action.invoke(new SyncStep(4, this.state));
                 break;
             case 2:
-                this.action.invoke(new SyncStep(this.state, null, 2));
+                this.action.invoke(new SyncStep(2, this.state));
                 break;
             default:
-                this.action.invoke(new SyncStep(this.state, null, 3));
+                this.action.invoke(new SyncStep(3, this.state));
                 break;
         }
         return Unit.INSTANCE;

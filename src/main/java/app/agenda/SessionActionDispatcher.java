@@ -23,7 +23,7 @@ public final class SessionActionDispatcher implements Function0 {
         switch (this.kind) {
             case 0:
                 // ServiceBook gets a null first argument and 1 as its last.
-                ServiceBook serviceBook = new ServiceBook(null, this.booking, 1);
+                ServiceBook serviceBook = new ServiceBook(null, this.booking);
                 this.bar.setSheetState(serviceBook);
                 break;
 

@@ -48,13 +48,13 @@ public final class StartupAction implements Function0<Unit> {
         // to it, and values above 1 all pass 2.
         switch (kind) {
             case 0:
-                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(actions, booking, null, 0));
+                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(0, actions, booking));
                 return Unit.INSTANCE;
             case 1:
-                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(actions, booking, null, 1));
+                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(1, actions, booking));
                 return Unit.INSTANCE;
             default:
-                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(actions, booking, null, 2));
+                CallColors.beginLoading(scope, state, loading, callback, context, new BookingLoadLambda(2, actions, booking));
                 return Unit.INSTANCE;
         }
     }

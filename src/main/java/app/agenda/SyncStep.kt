@@ -22,7 +22,7 @@ class SyncStep(
                 // Ids 6 to 13 send caseId + 1, so 7 to 14; negative ids and ids above 13 use
                 // request.
                 if (caseId in 6..13) {
-                    source.business.call(BusinessEndpointLambda(3, null, caseId + 1))
+                    source.business.call(BusinessEndpointLambda(caseId + 1))
                 } else {
                     source.business.request(SuspendRequestLambda(3, null, 2))
                 }

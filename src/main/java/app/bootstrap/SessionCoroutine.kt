@@ -67,7 +67,7 @@ class SessionCoroutine(
             val state = second as BusinessEditorState
             // The slot state is replaced first, so the search below reads the freshly loaded slot.
             // If there is no selected slot or no place in it, the search gets null.
-            state.slotState.value = state.cache.request(BusinessApiCall(0, third as String, null))
+            state.slotState.value = state.cache.request(BusinessApiCall(0, third as String))
             state.search(state.getSelectedSlot()?.places?.firstOrNull()?.id)
             Unit
         }
@@ -88,15 +88,15 @@ class SessionCoroutine(
             val url = second as String
             // A failed lookup is ignored; the flag is set either way
             runCatching {
-                cache.request(BusinessApiCall(5, url, null))
+                cache.request(BusinessApiCall(5, url))
             }
             (third as MutableState<Boolean>).value = true
             Unit
         }
         5 -> {
             val cache = first as ProfileNameCache
-            cache.request(ApiCallCoroutine(second as BipeSeat, third as MutableState<*>, null, 5))
-            cache.request(ApiRequestLambda(3, null, 23))
+            cache.request(ApiCallCoroutine(5, second as BipeSeat, third as MutableState<*>))
+            cache.request(ApiRequestLambda(23))
         }
         6 -> {
             (first as WorkViewModel).fetchReport(
@@ -105,7 +105,7 @@ class SessionCoroutine(
             Unit
         }
         7 -> (first as ProfileNameCache).request(
-            ApiCallCoroutine(second as BipeSeatDevice, third as BipeSeat, null, 6),
+            ApiCallCoroutine(6, second as BipeSeatDevice, third as BipeSeat),
         )
         8 -> {
             (first as WorkViewModel).fetchReport(
@@ -115,13 +115,13 @@ class SessionCoroutine(
         }
         9 -> {
             (first as ProfileNameCache).request(
-                ApiCallCoroutine(second as BipeOrder, third as RefuseReason, null, 8),
+                ApiCallCoroutine(8, second as BipeOrder, third as RefuseReason),
             )
             Unit
         }
         10 -> {
             (first as ProfileNameCache).request(
-                ApiCallCoroutine(second as BipeQueuePlace, third as BipeAgendaState, null, 10),
+                ApiCallCoroutine(10, second as BipeQueuePlace, third as BipeAgendaState),
             )
             Unit
         }
@@ -132,7 +132,7 @@ class SessionCoroutine(
             Unit
         }
         12 -> (first as WorkViewModel).business.request(
-            ApiCallCoroutine(second as BipeBusinessTool, third as String, null, 13),
+            ApiCallCoroutine(13, second as BipeBusinessTool, third as String),
         )
         13 -> {
             val result = (first as InviteRepository).acceptInvite((second as ChatRequestSummary).roomId)

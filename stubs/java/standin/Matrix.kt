@@ -18,6 +18,11 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
 import org.gallarel.rustcomponents.sdk.*
 import standin.MatrixServer.Account
 import standin.MatrixServer.Event
@@ -49,6 +54,9 @@ internal object Matrix {
 
     private val objects = ConcurrentHashMap<Long, Any>()
     private val nextHandle = AtomicLong(2)
+
+    /** The power levels that rooms here need (ban, invite, kick, redact, events, state, users, name, avatar, topic, space child). */
+    private val powerValues = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50)
 
     private fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
 
@@ -144,6 +152,7 @@ internal object Matrix {
     /** Called by the server after a change to an account's settings or encryption. */
     fun accountChanged(account: Account) {
         emitAll("notificationsettings", account.userId) { emit(it.listener, 0) }
+        emitAll("ignored", account.userId) { emit(it.listener, 0, FfiConverterSequenceString.ret(account.ignored.toList())) }
         emitAll("recovery", account.userId) { emit(it.listener, 0, FfiConverterTypeRecoveryState.ret(account.recovery)) }
         emitAll("backup", account.userId) { emit(it.listener, 0, FfiConverterTypeBackupState.ret(account.backup)) }
         emitAll("verification", account.userId) { sub ->
@@ -292,7 +301,7 @@ internal object Matrix {
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
             0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
             room.receipts[user]?.first, emptyList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
-            RoomHistoryVisibility.Shared, null, "11", false,
+            RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
 
@@ -345,7 +354,7 @@ internal object Matrix {
                 "client", "clientbuilder", "room", "timeline", "timelineitem", "syncservice", "syncservicebuilder", "roomlistservice",
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
-                "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder",
+                "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -559,13 +568,13 @@ internal object Matrix {
         add(async("room_kick_user") { a ->
             val userId = str(a[1])
             FfiConverterOptionalString.arg(a[2])
-            MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED)
+            MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED, ref(a).client.user)
             null
         })
         add(async("room_ban_user") { a ->
             val userId = str(a[1])
             FfiConverterOptionalString.arg(a[2])
-            MatrixServer.leave(userId, ref(a).roomId, Membership.BANNED, MembershipChange.BANNED)
+            MatrixServer.leave(userId, ref(a).roomId, Membership.BANNED, MembershipChange.BANNED, ref(a).client.user)
             null
         })
         add(async("room_set_name") { a -> MatrixServer.setName(ref(a).client.user, ref(a).roomId, str(a[1])); null })
@@ -592,6 +601,56 @@ internal object Matrix {
         })
         add(method("room_enable_send_queue") { null })
         add(async("room_timeline") { a -> handle(TimelineState(ref(a))) })
+        add(async("room_send_raw") { a ->
+            val type = str(a[1])
+            val content = Json.parseToJsonElement(str(a[2])).jsonObject
+            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type)
+            null
+        })
+        add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
+
+        // ---- power levels (a room's RoomRef stands for them) ----
+        add(async("room_get_power_levels") { a -> a[0] })
+        add(method("roompowerlevels_values") { FfiConverterTypeRoomPowerLevelsValues.ret(powerValues) })
+        add(method("roompowerlevels_user_power_levels") { a -> FfiConverterMapStringLong.ret(ref(a).room.powers.toMap()) })
+        for ((action, needed) in listOf(
+            "ban" to powerValues.ban, "invite" to powerValues.invite, "kick" to powerValues.kick, "redact_other" to powerValues.redact,
+            "redact_own" to 0L, "pin_unpin" to powerValues.stateDefault, "trigger_room_notification" to 50L,
+        )) {
+            add(method("roompowerlevels_can_own_user_$action") { a -> ref(a).room.level(ref(a).client.user) >= needed })
+            add(method("roompowerlevels_can_user_$action") { a -> ref(a).room.level(str(a[1])) >= needed })
+        }
+        add(method("roompowerlevels_can_own_user_send_message") { a -> NativeStandIn.take(a[1]); ref(a).room.level(ref(a).client.user) >= powerValues.eventsDefault })
+        add(method("roompowerlevels_can_own_user_send_state") { a -> NativeStandIn.take(a[1]); ref(a).room.level(ref(a).client.user) >= powerValues.stateDefault })
+
+        // ---- previews of rooms one is invited to or may join ----
+        add(async("client_get_room_preview_from_room_id") { a ->
+            val roomId = str(a[1])
+            FfiConverterSequenceString.arg(a[2])
+            handle(RoomRef(client(a), (MatrixServer.roomOrNull(roomId) ?: fail("no room $roomId")).id))
+        })
+        add(async("client_get_room_preview_from_room_alias") { a ->
+            val alias = str(a[1])
+            handle(RoomRef(client(a), (MatrixServer.roomByAlias(alias) ?: fail("no room $alias")).id))
+        })
+        add(method("roompreview_info") { a ->
+            val room = ref(a).room
+            FfiConverterTypeRoomPreviewInfo.ret(
+                RoomPreviewInfo(
+                    room.id, room.alias, room.name, room.topic, null, room.members.count { it.value == Membership.JOINED }.toULong(), null,
+                    RoomType.Room, false, room.members[ref(a).client.user], if (room.public) JoinRule.Public else JoinRule.Invite, room.direct, null,
+                ),
+            )
+        })
+        add(async("roompreview_inviter") { a -> FfiConverterOptionalTypeRoomMember.ret(ref(a).room.inviters[ref(a).client.user]?.let { member(ref(a).room, it) }) })
+        add(async("roompreview_leave") { a -> MatrixServer.leave(ref(a).client.user, ref(a).roomId); null })
+        add(async("roompreview_forget") { null })
+
+        // ---- ignored users ----
+        add(async("client_ignore_user") { a -> str(a[1]).let { user -> MatrixServer.settings(client(a).account) { it.ignored += user } }; null })
+        add(async("client_unignore_user") { a -> str(a[1]).let { user -> MatrixServer.settings(client(a).account) { it.ignored -= user } }; null })
+        add(async("client_ignored_users") { a -> FfiConverterSequenceString.ret(client(a).account.ignored.toList()) })
+        add(method("client_subscribe_to_ignored_users") { a -> subscribe("ignored", client(a).user, "ignoreduserslistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
             FfiConverterTypeTimelineConfiguration.arg(a[1])
             handle(TimelineState(ref(a)))
@@ -647,7 +706,7 @@ internal object Matrix {
             val ref = timeline(a).ref
             val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))
             FfiConverterOptionalString.arg(a[2])
-            if (event.sender != ref.client.user && ref.room.creator != ref.client.user) fail("you can't remove this message")
+            if (event.sender != ref.client.user && ref.room.level(ref.client.user) < 50) fail("you can't remove this message")
             MatrixServer.update(ref.room) { event.redacted = true; event.reactions.clear(); event.version++ }
             null
         })
@@ -793,6 +852,17 @@ internal object Matrix {
     }
 
     private class Settings(val client: ClientState)
+
+    /** A raw m.room.message's content as the message type it names (text unless a notice or emote). */
+    private fun messageType(content: JsonObject): MessageType {
+        val body = (content["body"] as? JsonPrimitive)?.contentOrNull ?: ""
+        val formatted = (content["formatted_body"] as? JsonPrimitive)?.contentOrNull?.let { FormattedBody(MessageFormat.Html, it) }
+        return when ((content["msgtype"] as? JsonPrimitive)?.contentOrNull) {
+            "m.notice" -> MessageType.Notice(NoticeMessageContent(body, formatted))
+            "m.emote" -> MessageType.Emote(EmoteMessageContent(body, formatted))
+            else -> MessageType.Text(TextMessageContent(body, formatted))
+        }
+    }
 
     private fun settings(a: Array<Any?>) = obj<Settings>(a[0]).client.account
 

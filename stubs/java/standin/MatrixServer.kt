@@ -34,6 +34,7 @@ internal object MatrixServer {
         val roomModes = HashMap<String, RoomNotificationMode>()
         val disabledRules = HashSet<String>()
         val customRules = LinkedHashMap<String, String>()
+        val ignored = LinkedHashSet<String>()
 
         fun defaultMode(encrypted: Boolean, oneToOne: Boolean) = defaults[encrypted to oneToOne] ?: RoomNotificationMode.ALL_MESSAGES
 
@@ -73,10 +74,16 @@ internal object MatrixServer {
         val inviters = HashMap<String, String>()
         val events = ArrayList<Event>()
         val receipts = HashMap<String, Pair<String, Long>>()
+        var alias: String? = null
+
+        /** Power levels by user: the creator's is 100, everyone else's 0. */
+        val powers = HashMap<String, Long>()
         val favourite = HashSet<String>()
         val lowPriority = HashSet<String>()
 
         val lastActivity get() = events.lastOrNull()?.ts ?: 0L
+
+        fun level(userId: String) = powers[userId] ?: 0L
 
         /** The messages of others after the user's read receipt. */
         fun unread(userId: String): Int {
@@ -104,6 +111,8 @@ internal object MatrixServer {
     fun room(roomId: String) = roomOrNull(roomId) ?: throw IllegalStateException("no room $roomId")
 
     fun roomOrNull(roomId: String) = synchronized(this) { rooms[roomId] }
+
+    fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
     /** Signs in, or signs the name up on its first sign-in: the access token and the device id. */
     fun login(userId: String, password: String, deviceId: String?): Pair<String, String>? = synchronized(this) {
@@ -147,6 +156,8 @@ internal object MatrixServer {
                 room.direct = params.isDirect
                 room.public = params.visibility is RoomVisibility.Public
                 room.encrypted = params.isEncrypted
+                room.alias = params.canonicalAlias
+                room.powers[creator] = 100L
                 event(room, creator, "m.room.create") {}
                 room.members[creator] = Membership.JOINED
                 event(room, creator, "m.room.member") { member = creator to MembershipChange.JOINED }
@@ -179,11 +190,13 @@ internal object MatrixServer {
         event(room, user, "m.room.member") { member = user to (if (was == Membership.INVITED) MembershipChange.INVITATION_ACCEPTED else MembershipChange.JOINED) }
     }
 
-    fun leave(user: String, roomId: String, to: Membership = Membership.LEFT, change: MembershipChange? = null) = change(roomId) { room ->
+    /** Leaves, or (with an actor of power level 50 or more) kicks or bans. */
+    fun leave(user: String, roomId: String, to: Membership = Membership.LEFT, change: MembershipChange? = null, actor: String = user) = change(roomId) { room ->
+        check(actor == user || room.level(actor) >= 50) { "$actor may not remove $user from $roomId" }
         val was = room.members[user] ?: throw IllegalStateException("$user is not in $roomId")
         room.members[user] = to
         val why = change ?: if (was == Membership.INVITED) MembershipChange.INVITATION_REJECTED else MembershipChange.LEFT
-        event(room, user, "m.room.member") { member = user to why }
+        event(room, actor, "m.room.member") { member = user to why }
     }
 
     fun setName(user: String, roomId: String, name: String) = change(roomId) { room ->
@@ -191,9 +204,10 @@ internal object MatrixServer {
         event(room, user, "m.room.name") { this.name = name }
     }
 
-    fun send(sender: String, roomId: String, message: MessageType, replyTo: String?): String = change(roomId) { room ->
+    /** Sends an event; only messages (message not null) show in the timeline. */
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message"): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
-        val event = event(room, sender, "m.room.message") {
+        val event = event(room, sender, type) {
             this.message = message
             this.replyTo = replyTo
         }

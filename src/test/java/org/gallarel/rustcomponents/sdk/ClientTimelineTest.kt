@@ -102,6 +102,8 @@ class ClientTimelineTest {
         invited.join()
         assertEquals("eva", invited.displayName())
         assertEquals(listOf(MembershipState.Join, MembershipState.Join), eva.getRoom(roomId)!!.members().nextChunk(10u)!!.map { it.membership })
+        assertTrue(eva.getRoom(roomId)!!.getPowerLevels().canOwnUserKick())
+        assertFalse(invited.getPowerLevels().canOwnUserKick())
         val items = Items()
         eva.getRoom(roomId)!!.timeline().apply { addListener(items) }.send(messageEventContentFromMarkdown("oi"))
         items.await { items.bodies() == listOf("oi") }

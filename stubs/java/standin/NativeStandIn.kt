@@ -52,6 +52,7 @@ object NativeStandIn {
     /** The callbacks must stay reachable: JNA frees a callback's native code with its object. */
     private val bound = ArrayList<Any>()
     private val futures = ConcurrentHashMap<Long, Result<Any?>>()
+    private val nextFuture = AtomicLong(1)
     private val depth = ThreadLocal.withInitial { 0 }
 
     /** The vtables that the bindings' callback interfaces register, by interface (lower case). */
@@ -62,7 +63,6 @@ object NativeStandIn {
      * binding's classes (loaded beside the app's in Robolectric) must not replace the app's vtables.
      */
     private fun nested() = depth.get() > 1
-    private val nextFuture = AtomicLong(1)
 
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
@@ -76,7 +76,7 @@ object NativeStandIn {
             } catch (e: ClassNotFoundException) {
                 null // a binding that is not in the build: its functions are never looked up
             } ?: return@LongArray 0L
-            val proxy = Proxy(name, method.parameterTypes, method.returnType, impls[name] ?: scaffolding(name))
+            val proxy = Proxy(name, method.parameterTypes, method.returnType, impls[name] ?: scaffolding(name) ?: missing(name, method))
             bound += proxy
             Pointer.nativeValue(CallbackReference.getFunctionPointer(proxy))
         }
@@ -174,6 +174,19 @@ object NativeStandIn {
         }
         name.contains("_rust_future_free_") || name.contains("_rust_future_cancel_") -> Impl { futures.remove(it[0] as Long); null }
         else -> null
+    }
+
+    /**
+     * A function that no stand-in covers fails with "not provided by the stand-in": through its
+     * call status, or, for an async one (no status, a future's handle back), through its future.
+     */
+    private fun missing(name: String, method: java.lang.reflect.Method): Impl? {
+        val failure = { throw UnsupportedOperationException("not provided by the stand-in: $name") }
+        return when {
+            method.parameterTypes.any { it.simpleName == "UniffiRustCallStatus" } -> Impl { failure() }
+            method.returnType == java.lang.Long.TYPE && "_fn_" in name -> Impl { future(failure) }
+            else -> null
+        }
     }
 
     /** Runs an async function's work now; the bindings then poll, complete and free its handle. */

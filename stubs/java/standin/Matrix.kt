@@ -142,15 +142,17 @@ internal object Matrix {
 
     // ---- what the server's changes mean for the listeners ----
 
-    /** Called by the server after any change to a room. */
-    fun roomChanged(room: ServerRoom) {
+    /** Called by the server after any change to a room; the updates are worked out in order, on the delivery thread. */
+    fun roomChanged(room: ServerRoom) = delivery.execute { synchronized(MatrixServer) { roomUpdates(room) } }
+
+    private fun roomUpdates(room: ServerRoom) {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
 
     /** Called by the server after a change to an account's settings or encryption. */
-    fun accountChanged(account: Account) {
+    fun accountChanged(account: Account) = delivery.execute {
         emitAll("notificationsettings", account.userId) { emit(it.listener, 0) }
         emitAll("ignored", account.userId) { emit(it.listener, 0, FfiConverterSequenceString.ret(account.ignored.toList())) }
         emitAll("recovery", account.userId) { emit(it.listener, 0, FfiConverterTypeRecoveryState.ret(account.recovery)) }
@@ -346,7 +348,8 @@ internal object Matrix {
 
     private fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
 
-    val functions: Map<String, Impl> = buildMap {
+    /** Every function runs under the server's lock, as do the updates worked out for the listeners. */
+    val functions: Map<String, Impl> = buildMap<String, Impl> {
         put("uniffi_matrix_sdk_ffi_fn_func_init_platform") { a -> FfiConverterTypeTracingConfiguration.arg(a[0]); null }
         listOf("clone_", "free_").forEach { prefix ->
             // Every object keeps its handle for the life of the process: a clone is the same handle.
@@ -512,7 +515,7 @@ internal object Matrix {
             val task = subscribe("roomlist", list.client.user, "roomlistentrieslistener", a[2], list.client)
             val subscription = obj<Task>(task).subscription!!
             roomLists[subscription] = list
-            delivery.execute { roomListUpdate(subscription) }
+            delivery.execute { synchronized(MatrixServer) { roomListUpdate(subscription) } }
             handle(subscription)
         })
         add(method("roomlistentrieswithdynamicadaptersresult_controller") { a -> a[0] })
@@ -520,7 +523,7 @@ internal object Matrix {
         add(method("roomlistdynamicentriescontroller_set_filter") { a ->
             val subscription = obj<Subscription>(a[0])
             roomLists.getValue(subscription).filter = FfiConverterTypeRoomListEntriesDynamicFilterKind.arg(a[1])
-            delivery.execute { roomListUpdate(subscription) }
+            delivery.execute { synchronized(MatrixServer) { roomListUpdate(subscription) } }
             true
         })
         add(method("roomlistdynamicentriescontroller_add_one_page") { null })
@@ -662,7 +665,7 @@ internal object Matrix {
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
             timelines[subscription] = TimelineState(timeline.ref)
-            delivery.execute { timelineUpdate(subscription) }
+            delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
         add(async("timeline_paginate_backwards") { true })
@@ -849,7 +852,7 @@ internal object Matrix {
             MatrixServer.settings(settings(a)) { it.customRules[id] = "$kind $actions $conditions" }
             null
         })
-    }
+    }.mapValues { (_, impl) -> Impl { a -> synchronized(MatrixServer) { impl.call(a) } } }
 
     private class Settings(val client: ClientState)
 

@@ -52,15 +52,15 @@ internal class AgendaViewModel(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AgendaFormat.errorMessage(context, e, R.string.bipe_agenda_error_save)
+            FormatUtils.errorMessage(context, e, R.string.bipe_agenda_error_save)
         }
     }
 
     suspend fun getSelectedCustomerIds(): List<String>? {
         return try {
             val today = getToday().toString()
-            business.execute(SyncAgendaDays(this, today, null))
-            val bookings: List<BipeBooking> = business.execute(SyncAgendaDays(today, this, null, 1))
+            business.execute(SyncAgendaDays(this, today))
+            val bookings: List<BipeBooking> = business.execute(SyncAgendaDays(today, this, 1))
             // Only today's bookings were synced, so the view is reloaded only when it shows today.
             if (getSelectedDate() == getToday()) {
                 refresh()

@@ -2,7 +2,7 @@ package app.people
 
 import android.net.Uri
 import app.dalbera.model.InviteLinkParser
-import app.dalbera.model.Permalinks as ShareLinks
+import app.dalbera.model.BipeLinks as ShareLinks
 import app.room2.RoomLink
 import app.stickers.StickerPackRef
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -16,7 +16,7 @@ public class EventMessage(
     /**
      * Equality and hash both follow the JSON content, so messages with equal JSON match.
      */
-    public override fun hashCode(): kotlin.Int = this.`event`.content.hashCode()
+    public override fun hashCode(): kotlin.Int = this.`event`.hashCode()
 
     public override fun toString(): kotlin.String = """Event(event=${this.`event`})"""
 }

@@ -16,7 +16,7 @@ public class ToDeviceMessage(
     /**
      * Equality and hash both follow the JSON content, so messages with equal JSON match.
      */
-    public override fun hashCode(): kotlin.Int = this.message.content.hashCode()
+    public override fun hashCode(): kotlin.Int = this.message.hashCode()
 
     public override fun toString(): kotlin.String = """ToDevice(message=${this.message})"""
 }

@@ -1,6 +1,5 @@
 package app.call
 
-import app.chat2.TaskContinuation
 import app.errors.WidgetException
 import app.timeline.WidgetMessageLoop
 import java.util.UUID
@@ -26,14 +25,14 @@ internal class WidgetApiClient(
     capabilityNames: List<String>,
     capabilities: WidgetCapabilities,
     prefix: String,
-    eventSink: (String) -> Unit,
+    eventSink: (CallEvent) -> Unit,
 ) {
     private var requestCounter: Int = 0
     var closed: Boolean = false
         private set
 
     private val scope: CoroutineScope = scope
-    private val capabilityNames: List<String> = capabilityNames
+    val capabilityNames: List<String> = capabilityNames
     private val capabilities: WidgetCapabilities = capabilities
     /**
      * The random suffix gives each client its own id, for example prefix "call" yields
@@ -47,9 +46,9 @@ internal class WidgetApiClient(
             "https://callapp.example/call",
         ),
     )
-    private val eventSink: (String) -> Unit = eventSink
-    private val pendingRequests: MutableMap<String, CompletableDeferred<JsonObject>> = mutableMapOf()
-    private val closeSignal: CompletableDeferred<Unit> = CompletableDeferred()
+    val eventSink: (CallEvent) -> Unit = eventSink
+    val pendingRequests: MutableMap<String, CompletableDeferred<JsonObject>> = mutableMapOf()
+    val closeSignal: CompletableDeferred<Unit> = CompletableDeferred()
 
     /**
      * Safe to call twice. It fails every waiting sendRequest with "closed" and completes
@@ -125,8 +124,8 @@ internal class WidgetApiClient(
 
         // The driver runs on IO with the capability filter, while the message loop uses the
         // scope's own dispatcher.
-        this.scope.launch(Dispatchers.IO, block = TaskContinuation(this, room, filter, null, 4))
-        this.scope.launch(block = WidgetMessageLoop(this, null, 1))
+        this.scope.launch(Dispatchers.IO) { driver.driver.run(room, filter) }
+        this.scope.launch { WidgetMessageLoop(this@WidgetApiClient).receiveLoop() }
     }
 
     suspend fun updateDelayedEvent(

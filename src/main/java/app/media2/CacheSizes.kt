@@ -23,9 +23,9 @@ object CacheSizes {
             CacheCleaner(context)
         }
         return StorageUse(
-            sdk = (stores?.mediaStore ?: 0u).toLong() + local.first,
-            other = local.second,
-            all = listOf(stores?.stateStore, stores?.eventCacheStore, stores?.cryptoStore).sumOf { it ?: 0u }.toLong(),
+            (stores?.mediaStore ?: 0u).toLong() + local.first,
+            local.second,
+            listOf(stores?.stateStore, stores?.eventCacheStore, stores?.cryptoStore).sumOf { it ?: 0u }.toLong(),
         )
     }
 }

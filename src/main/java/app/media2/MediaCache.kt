@@ -47,15 +47,6 @@ internal suspend fun ProfileRepository.downloadMediaFile(
     }
 }
 
-/** Clears the thumbnail cache and the map of downloaded files. */
-internal suspend fun clearMediaCache() {
-    MediaCaches.thumbnailCache.evictAll()
-    // Clearing takes the same lock, so it never interleaves with a download writing its entry.
-    MediaCaches.mutex.withLock {
-        MediaCaches.pendingLoads.clear()
-    }
-}
-
 /**
  * Loads full-size media from the Matrix SDK and caches the decoded image
  * in the thumbnail cache under its own key.

@@ -13,5 +13,5 @@ public abstract class MediaCaches {
      */
     public static final LruCache thumbnailCache = new LruCache<>(60);
     public static final HashMap pendingLoads = new HashMap<>();
-    public static final rf.d_2 mutex = new rf.d_2();
+    public static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 }

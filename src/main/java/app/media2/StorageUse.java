@@ -42,7 +42,7 @@ public final class StorageUse {
     public final int hashCode() {
         int result = Long.hashCode(mediaCacheBytes);
         result *= 31;
-        result = org.gallarel.rustcomponents.sdk.a_2.d(this.voiceBytes, result, 31);
+        result = (result + Long.hashCode(this.voiceBytes)) * 31;
         return result + Long.hashCode(this.storeBytes);
     }
 

@@ -5,4 +5,4 @@ package app.timeline
  */
 data class Identity(
     val users: List<Any?>,
-) : TrustWarning
+) : SyncMarker

@@ -12,5 +12,5 @@ data class MessageReaction(
     val count: Int,
     val includesOwn: Boolean,
     val isSending: Boolean = false,
-    val senders: List<UserID> = emptyList(),
+    val senders: List<ReactionSender> = emptyList(),
 )

@@ -3,7 +3,7 @@ package app.timeline
 /**
  * senderName and preview are null when not known.
  */
-internal data class MessageReply(
+data class MessageReply(
     val eventId: String,
     val state: EmbeddedState,
     val senderName: String?,

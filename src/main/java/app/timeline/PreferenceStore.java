@@ -20,13 +20,13 @@ import kotlinx.serialization.json.JsonPrimitive;
 public final class PreferenceStore {
     public static SharedPreferences prefs;
     public static final PreferenceStore INSTANCE = new PreferenceStore();
-    public static final mf.c0_2 mutableEvents = mf.d0_2.b(0, 16, null, 5);
-    public static final mf.x_2 events = new mf.x_2(PreferenceStore.mutableEvents);
+    public static final kotlinx.coroutines.flow.MutableSharedFlow mutableEvents = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 16, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public static final kotlinx.coroutines.flow.SharedFlow events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(PreferenceStore.mutableEvents);
 
     // Reads a JSON object of string arrays; yields an empty map when nothing is stored or parsing fails.
     public static Map readStringListMap(String s) {
         SharedPreferences sharedPreferences = prefs;
-        Map mapE = ke.v_2.M;
+        Map mapE = kotlin.collections.MapsKt.emptyMap();
         Object objE = mapE;
         if (sharedPreferences != null) {
             String string = sharedPreferences.getString(s, null);
@@ -35,14 +35,14 @@ public final class PreferenceStore {
                 try {
                     // A throw anywhere in this block discards any entries already built. The
                     // method then returns the empty map, never a partial one.
-                    Set<Map.Entry<String, JsonElement>> setEntrySet = xf.j_2.g(xf.c_2.d.d(string)).M.entrySet();
-                    LinkedHashMap linkedHashMap = new LinkedHashMap(ke.y_2.w(setEntrySet.size()));
+                    Set<Map.Entry<String, JsonElement>> setEntrySet = kotlinx.serialization.json.JsonElementKt.getJsonObject(kotlinx.serialization.json.Json.Default.parseToJsonElement(string)).entrySet();
+                    LinkedHashMap linkedHashMap = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(setEntrySet.size()));
                     objCreateFailure = linkedHashMap;
                     for (Object obj : setEntrySet) {
                         Object key = ((Map.Entry) obj).getKey();
-                        JsonArray jsonArray = xf.j_2.f((JsonElement) ((Map.Entry) obj).getValue());
+                        JsonArray jsonArray = kotlinx.serialization.json.JsonElementKt.getJsonArray((JsonElement) ((Map.Entry) obj).getValue());
                         ArrayList arrayList = new ArrayList();
-                        for (JsonElement element : (List<JsonElement>) jsonArray.M) {
+                        for (JsonElement element : (List<JsonElement>) jsonArray) {
                             JsonPrimitive primitive;
                             // Non-primitive elements and JSON nulls are skipped. Numbers and
                             // booleans are kept as their content text, e.g. ["a", 1, null, true]
@@ -67,7 +67,7 @@ public final class PreferenceStore {
                         linkedHashMap.put(key, arrayList);
                     }
                 } catch (Throwable th) {
-                    objCreateFailure = h0.h_2.s(th);
+                    objCreateFailure = kotlin.ResultKt.createFailure(th);
                 }
                 if (!(objCreateFailure instanceof Result.Failure)) {
                     objE = objCreateFailure;

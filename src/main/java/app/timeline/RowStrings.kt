@@ -1,12 +1,12 @@
 package app.timeline
 
 /** Localized strings used when mapping timeline rows. */
-internal data class RowStrings(
+data class RowStrings(
     val you: String,
     val deleted: String,
     val deletedOwn: String,
     val undecryptable: String,
-    val label: (MessageContent) -> String,
+    val label: (Int) -> String,
     val format: (template: String, body: String) -> String,
     val formatArgs: (resId: Int, subject: String) -> String,
 )

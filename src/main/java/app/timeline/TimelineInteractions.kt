@@ -20,7 +20,7 @@ data class TimelineInteractions(
     val openingStickerPack: StickerPackRef?,
     val readersSheet: List<String>?,
     val typingNames: List<String>,
-    val notice: ErrorKind?,
+    val notice: RoomNotice?,
     val noticeArg: String?,
     val forwardingRowIds: List<String>?,
     val selection: List<String>?,

@@ -5,7 +5,7 @@ import app.location.LiveLocationMessage
 import app.location.LocationMessage
 import app.media2.MediaMessage
 import app.media2.VoiceMessage
-import app.poll.PollData2
+import app.poll.PollData
 import app.room2.MemberRole
 
 /** Presentation-ready timeline entry. */
@@ -18,9 +18,9 @@ data class TimelineMessage(
     val isOwn: Boolean,
     val sentAt: Long,
     val sendState: SendState,
-    val cause: ContentCause?,
-    val sendFailure: SendError?,
-    val poll: PollData2?,
+    val cause: UtdReason?,
+    val sendFailure: SyncMarker?,
+    val poll: PollData?,
     val media: MediaMessage?,
     val voice: VoiceMessage?,
     val location: LocationMessage?,

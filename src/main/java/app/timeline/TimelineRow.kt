@@ -3,7 +3,7 @@ package app.timeline
 /** One timeline entry: a message, a day divider or a call/system line. */
 data class TimelineRow(
     val id: String,
-    val kind: TimelineEntryType,
+    val kind: TimelineItemKind,
     val message: TimelineMessage? = null,
     val details: MessageDetails? = null,
     val day: Long? = null,

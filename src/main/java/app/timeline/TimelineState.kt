@@ -1,7 +1,7 @@
 package app.timeline
 
 internal data class TimelineState(
-    val warnings: List<String>,
+    val warnings: List<Warning>,
     val busy: Boolean,
     val failed: Boolean,
 ) {

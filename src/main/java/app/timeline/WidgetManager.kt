@@ -40,8 +40,8 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
                 scope, DeliveredWidgetConfig, WidgetCapabilities(listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), false, false, false, false, false), "bipe-delivered"
             ) { msg ->
                 if (msg is ToDeviceMessage) {
-                    val content = msg.data["content"] as? JsonObject
-                    val sender = (msg.data["sender"] as? JsonPrimitive)?.contentOrNull
+                    val content = msg.message["content"] as? JsonObject
+                    val sender = (msg.message["sender"] as? JsonPrimitive)?.contentOrNull
                     val roomId = (content?.get("room_id") as? JsonPrimitive)?.contentOrNull
                     val eventId = (content?.get("event_id") as? JsonPrimitive)?.contentOrNull
                     // To-device messages missing the sender, room_id or event_id are ignored.
@@ -77,10 +77,10 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
         if (isDm && isJoined) {
             // The lock makes load, merge and write one step, so two launches cannot overwrite each
             // other's ids.
-            synchronized(ConfigStore) {
+            synchronized(PreferenceStore.INSTANCE) {
                 // With no prefs available, nothing is stored and nothing is emitted.
-                val prefs = ConfigStore.prefs ?: return
-                val delivered = ConfigStore.loadDelivered(ownUserId).toMutableMap()
+                val prefs = PreferenceStore.prefs ?: return
+                val delivered = PreferenceStore.readStringListMap(ownUserId).toMutableMap() as MutableMap<String, List<String>>
                 val eventIds = delivered[event.roomId] ?: emptyList()
                 // An id already stored changes nothing and emits no update.
                 if (!eventIds.contains(event.eventId)) {
@@ -90,7 +90,7 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
                     // All rooms are saved as one JSON object under the user's id, mapping each
                     // room id to its array of event ids.
                     prefs.edit().putString(ownUserId, json.toString()).apply()
-                    ConfigStore.deliveredUpdates.tryEmit(event.roomId)
+                    PreferenceStore.mutableEvents.tryEmit(event.roomId)
                 }
             }
         }

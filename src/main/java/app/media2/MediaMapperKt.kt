@@ -20,8 +20,8 @@ fun mediaFromMessageType(type: MessageType): MessageBodyContent? = when (type) {
             kind = MediaKind.VIDEO,
             filename = m.filename,
             caption = m.caption,
-            mimetype = info?.mimetype,
-            sizeBytes = info?.size?.toLong(),
+            mimeType = info?.mimetype,
+            size = info?.size?.toLong(),
             width = info?.width?.toInt(),
             height = info?.height?.toInt(),
             // Rounded to the nearest whole second, shown as m:ss
@@ -34,7 +34,7 @@ fun mediaFromMessageType(type: MessageType): MessageBodyContent? = when (type) {
             },
             blurhash = info?.blurhash,
             source = MediaSourceKey(m.source),
-            thumb = info?.thumbnailSource?.let { MediaSourceKey(it) },
+            thumbnailSource = info?.thumbnailSource?.let { MediaSourceKey(it) },
         ))
     }
     is MessageType.File -> {
@@ -44,10 +44,10 @@ fun mediaFromMessageType(type: MessageType): MessageBodyContent? = when (type) {
             kind = MediaKind.FILE,
             filename = m.filename,
             caption = m.caption,
-            mimetype = info?.mimetype,
-            sizeBytes = info?.size?.toLong(),
+            mimeType = info?.mimetype,
+            size = info?.size?.toLong(),
             source = MediaSourceKey(m.source),
-            thumb = info?.thumbnailSource?.let { MediaSourceKey(it) },
+            thumbnailSource = info?.thumbnailSource?.let { MediaSourceKey(it) },
         ))
     }
     is MessageType.Audio -> {
@@ -67,11 +67,12 @@ fun mediaFromMessageType(type: MessageType): MessageBodyContent? = when (type) {
         VoiceEvent(voice = VoiceMessage(
             isVoice = isVoice,
             filename = m.filename,
-            durationMs = durationMs,
-            waveformPeaks = peaks,
-            transcribeText = if (isVoice) m.caption?.takeIf { !it.isBlank() } else null,
-            mimetype = m.info?.mimetype,
+            durationMillis = durationMs,
+            waveform = peaks,
+            transcript = if (isVoice) m.caption?.takeIf { !it.isBlank() } else null,
+            mimeType = m.info?.mimetype,
             source = MediaSourceKey(m.source),
+            forwardCount = 0,
         ))
     }
     else -> null
@@ -82,7 +83,7 @@ fun mediaFromMessageType(type: MessageType): MessageBodyContent? = when (type) {
  */
 fun mediaFromMsgLikeKind(kind: MsgLikeKind): MessageBodyContent? = when (kind) {
     is MsgLikeKind.Message -> mediaFromMessageType(kind.content.msgType)
-    is MsgLikeKind.Sticker -> MediaEvent(media = imageMedia(kind.info, kind.body, null, kind.source).copy(kind = MediaKind.IMAGE))
+    is MsgLikeKind.Sticker -> MediaEvent(media = imageMedia(kind.info, kind.body, null, kind.source).copy(kind = MediaKind.STICKER))
     else -> null
 }
 
@@ -92,20 +93,20 @@ fun mediaFromMsgLikeKind(kind: MsgLikeKind): MessageBodyContent? = when (kind) {
  */
 private fun imageMedia(
     info: ImageInfo?,
-    filename: String?,
+    filename: String,
     caption: String?,
     source: MediaSource,
 ) = MediaMessage(
     kind = MediaKind.IMAGE,
     filename = filename,
     caption = caption,
-    mimetype = info?.mimetype,
-    sizeBytes = info?.size?.toLong(),
+    mimeType = info?.mimetype,
+    size = info?.size?.toLong(),
     width = info?.width?.toInt(),
     height = info?.height?.toInt(),
     blurhash = info?.blurhash,
     isAnimated = info?.isAnimated ?: false,
-    animatedGif = info?.isAnimated,
+    animationHint = info?.isAnimated,
     source = MediaSourceKey(source),
-    thumb = info?.thumbnailSource?.let { MediaSourceKey(it) },
+    thumbnailSource = info?.thumbnailSource?.let { MediaSourceKey(it) },
 )

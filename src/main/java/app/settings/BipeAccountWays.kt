@@ -19,3 +19,5 @@ data class BipeAccountWays(
     // Keeps the e-mail addresses out of logs.
     override fun toString(): String = "BipeAccountWays"
 }
+
+typealias AccountWays = BipeAccountWays

@@ -9,3 +9,5 @@ data class BipeAgendaTemplate(
     val services: List<AgendaTemplateService>,
     val availability: List<AgendaTemplateHours>,
 )
+
+typealias AgendaTemplate = BipeAgendaTemplate

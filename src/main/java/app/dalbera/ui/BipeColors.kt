@@ -98,3 +98,6 @@ data class BipeColors(
             chatFruitFill = chatFruitFill, surfaceBase = surfaceBase,
         )
 }
+
+/** The palette type under the names the screens use. */
+typealias AppColors = BipeColors

@@ -6,3 +6,5 @@ data class BipeOnboardingButton(
     val title: Int,
     val target: OnboardingStep,
 )
+
+typealias OnboardingButton = BipeOnboardingButton

@@ -27,3 +27,6 @@ enum class PromptKind {
             return parts.first() + parts.drop(1).joinToString("") { part -> part.replaceFirstChar { it.uppercaseChar() } }
         }
 }
+
+/** The name the chat list and the prompt slots use. */
+typealias PromptItem = PromptKind

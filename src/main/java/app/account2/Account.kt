@@ -9,4 +9,11 @@ import kotlinx.serialization.Serializable
 data class Account(
     val password: String? = null,
     val localToken: String? = null,
-)
+) {
+    /** The deserializer's constructor; both elements are optional. */
+    internal constructor(seen0: Int, password: String?, localToken: String?) : this(password, localToken)
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Account> = ForkVaultAccountSerializer
+    }
+}

@@ -25,7 +25,7 @@ internal object AccountDataParser {
         // The legacy single account goes in first when it has any credential.
         val legacyId = w.legacyUserId
         if (legacyId != null && (w.legacyPassword != null || pin != null)) {
-            map[legacyId] = VaultAccount(w.legacyPassword, pin, corrupt = false)
+            map[legacyId] = VaultAccount(w.legacyPassword, pin, tokenSynced = false)
         }
         for ((id, stored) in w.accounts) {
             // Entries without credentials are skipped; the rest replace a legacy entry with the same id.
@@ -35,7 +35,7 @@ internal object AccountDataParser {
             // Removing before putting moves a replaced legacy id to the end of the insertion
             // order, which a plain put would leave in place.
             map.remove(id)
-            val slot = VaultAccount(password, local, corrupt = false)
+            val slot = VaultAccount(password, local, tokenSynced = false)
             map[id] = slot
         }
 

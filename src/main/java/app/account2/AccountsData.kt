@@ -1,5 +1,8 @@
 package app.account2
 
+import app.api.model.lazySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,4 +19,22 @@ internal data class Data(
     val claim: Claim? = null,
     val pendingSignup: PendingSignup? = null,
     val pendingInviters: Map<String, String> = emptyMap(),
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<Data> = ForkVaultDataSerializer
+
+        /** The child serializers, one per element in the descriptor's order. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Any?>>> = arrayOf(
+            lazySerializer { MapSerializer(String.serializer(), Account.serializer()) },
+            lazySerializer { String.serializer() },
+            lazySerializer { String.serializer() },
+            lazySerializer { String.serializer() },
+            lazySerializer { Claim.serializer() },
+            lazySerializer { PendingSignup.serializer() },
+            lazySerializer { MapSerializer(String.serializer(), String.serializer()) },
+        )
+    }
+}
+
+/** The stored account data under the name its serializer gives it. */
+internal typealias AccountsData = Data

@@ -1,5 +1,6 @@
 package app.account2
 
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -10,4 +11,11 @@ internal data class BipeLinkProviders(val providers: List<LinkProvider> = emptyL
     val enabledProviderIds: List<String>
         get() = providers.filter { it.enabled }.map { it.id }
 
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeLinkProviders> = LinkProvidersSerializer
+
+        /** Slot 0 holds the serializer of List<LinkProvider>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<LinkProvider>>>> = Array(1) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(LinkProvider.serializer()) } }
+    }
 }

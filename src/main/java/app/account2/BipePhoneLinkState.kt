@@ -10,7 +10,7 @@ sealed class BipePhoneLinkState {
         // There is no else branch, so any new subclass must be handled here to compile.
         return when (this) {
             NoExpiry -> context.getString(R.string.bipe_privacy_number_not_linked)
-            is FreshState -> until?.let {
+            is FreshState -> by?.let {
                 // Shows the date and year only, with no time of day.
                 val formatted = DateUtils.formatDateTime(
                     context,

@@ -1,5 +1,6 @@
 package app.account2
 
+import app.api.model.requireSeen
 import java.time.Instant
 import kotlinx.serialization.Serializable
 
@@ -12,4 +13,18 @@ data class BipePhoneMove(
     val direction: String,
     val state: String,
     val ends: Instant? = null,
-)
+) {
+    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    internal constructor(seen0: Int, id: String?, direction: String?, state: String?, ends: Instant?) : this(
+        requireSeen(seen0, 0, PhoneMoveSerializer.descriptor, id) as String,
+        requireSeen(seen0, 1, PhoneMoveSerializer.descriptor, direction) as String,
+        requireSeen(seen0, 2, PhoneMoveSerializer.descriptor, state) as String,
+        ends,
+    )
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipePhoneMove> = PhoneMoveSerializer
+    }
+}
+
+typealias PhoneMove = BipePhoneMove

@@ -1,5 +1,6 @@
 package app.account2
 
+import kotlinx.serialization.builtins.ListSerializer
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.serialization.Serializable
@@ -28,5 +29,12 @@ data class BipeWorkHours(
                 // end not after the start, never matches.
                 start != null && end != null && minutes >= start && minutes < end
             } == true
+    }
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<BipeWorkHours> = WorkHoursSerializer
+
+        /** Slot 2 holds the serializer of List<Day>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<Day>>>> = Array(3) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(Day.serializer()) } }
     }
 }

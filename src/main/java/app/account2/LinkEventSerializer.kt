@@ -70,7 +70,7 @@ object LinkEventSerializer : kotlinx.serialization.internal.GeneratedSerializer<
   override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: app.account2.BipeLinkEvent) {
     val desc: kotlinx.serialization.descriptors.SerialDescriptor = descriptor
     val output: kotlinx.serialization.encoding.CompositeEncoder = encoder.beginStructure(desc)
-    output.encodeStringElement(desc, 0, value.linkId)
+    output.encodeStringElement(desc, 0, value.id)
     output.encodeSerializableElement(desc, 1, app.account2.BipeLinkEvent.childSerializers[1].value, value.provider)
     output.encodeSerializableElement(desc, 2, app.account2.BipeLinkEvent.childSerializers[2].value, value.change)
     // at is written with InstantSerializer, the same serializer the decode branch for index 3

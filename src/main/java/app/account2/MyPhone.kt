@@ -5,7 +5,7 @@ import java.time.Instant
 import kotlinx.serialization.Serializable
 
 /** The user's phone settings. */
-@Serializable internal data class MyPhone(
+@Serializable data class MyPhone(
     val linked: Boolean = false,
     val discoverableByPhone: Boolean = false,
     @Serializable(InstantSerializer::class) val linkedAt: Instant? = null,
@@ -19,4 +19,10 @@ import kotlinx.serialization.Serializable
      */
     override fun toString(): String =
         "BipeMyPhone(linked=$linked, discoverableByPhone=$discoverableByPhone, linkedAt=$linkedAt, confirmBy=$confirmBy, number=$number, move=$move)"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<MyPhone> = BipeMyPhoneSerializer
+    }
 }
+
+typealias BipeMyPhone = MyPhone

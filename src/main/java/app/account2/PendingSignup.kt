@@ -11,4 +11,8 @@ data class PendingSignup(
      * Fixed text so the key and token never appear in logs.
      */
     override fun toString(): String = "BipePendingSignup"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<PendingSignup> = PendingSignupSerializer
+    }
 }

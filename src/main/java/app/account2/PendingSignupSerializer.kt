@@ -2,6 +2,8 @@
 
 package app.account2
 
+import kotlinx.serialization.builtins.nullable
+
 /**
  * Index 0 is the required key and index 1 the optional pin. The decode branches, encode calls and
  * childSerializers all rely on these indices.
@@ -15,7 +17,7 @@ object PendingSignupSerializer : kotlinx.serialization.internal.GeneratedSeriali
   override fun childSerializers(): kotlin.Array<kotlinx.serialization.KSerializer<*>> =
       arrayOf(
           kotlinx.serialization.internal.StringSerializer,
-          app.fontloader.FontLoader.makeNullable(kotlinx.serialization.internal.StringSerializer),
+          kotlinx.serialization.internal.StringSerializer.nullable,
       )
 
   override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): app.account2.PendingSignup {

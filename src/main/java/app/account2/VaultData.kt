@@ -1,11 +1,13 @@
 package app.account2
 
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import app.api.model.BipeRecoveryStarted
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class VaultData(
-    val accounts: Map<String, String> = emptyMap(),
+    val accounts: Map<String, VaultAccount> = emptyMap(),
     val pendingSignup: PendingSignup? = null,
     val pendingInviters: Map<String, String> = emptyMap(),
     val invite: BipeRecoveryStarted? = null,
@@ -16,4 +18,14 @@ data class VaultData(
      * Fixed text so logging this object never prints the account maps, tokens or invite.
      */
     override fun toString(): String = "BipeVaultData"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<VaultData> = VaultDataSerializer
+
+        /** Slot 0, 2, 4, 5 holds the serializer of Map<String, String>. */
+        val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Map<String, Any?>>>> = Array(6) { i ->
+            @Suppress("UNCHECKED_CAST")
+            lazy(LazyThreadSafetyMode.PUBLICATION) { MapSerializer(String.serializer(), if (i == 0) VaultAccount.serializer() else String.serializer()) as kotlinx.serialization.KSerializer<Map<String, Any?>> }
+        }
+    }
 }

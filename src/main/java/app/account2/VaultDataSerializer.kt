@@ -2,6 +2,8 @@
 
 package app.account2
 
+import kotlinx.serialization.builtins.nullable
+
 /**
  * Every element is optional. Maps default to empty, and the signup and recovery entries default to
  * null, so data holding only some keys still decodes.
@@ -23,9 +25,9 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
   override fun childSerializers(): kotlin.Array<kotlinx.serialization.KSerializer<*>> =
       arrayOf(
           app.account2.VaultData.serializers[0].value,
-          app.fontloader.FontLoader.makeNullable(app.account2.PendingSignupSerializer),
+          app.account2.PendingSignupSerializer.nullable,
           app.account2.VaultData.serializers[2].value,
-          app.fontloader.FontLoader.makeNullable(app.api.model.BipeRecoveryStartedSerializer),
+          app.api.model.BipeRecoveryStartedSerializer.nullable,
           app.account2.VaultData.serializers[4].value,
           app.account2.VaultData.serializers[5].value,
       )
@@ -33,7 +35,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
   override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): app.account2.VaultData {
     val desc: kotlinx.serialization.descriptors.SerialDescriptor = descriptor
     var flag: Int = 0
-    var accounts: Map<String, app.account2.Account>? = null
+    var accounts: Map<String, app.account2.VaultAccount>? = null
     var pendingSignup: PendingSignup? = null
     var pendingInviters: Map<String, String>? = null
     var invite: app.api.model.BipeRecoveryStarted? = null
@@ -44,7 +46,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
       val index = input.decodeElementIndex(desc)
       when(index) {
         0 -> {
-          accounts = input.decodeSerializableElement(desc, 0, app.account2.VaultData.serializers[0].value as kotlinx.serialization.DeserializationStrategy<Map<String, app.account2.Account>>, accounts)
+          accounts = input.decodeSerializableElement(desc, 0, app.account2.VaultData.serializers[0].value as kotlinx.serialization.DeserializationStrategy<Map<String, app.account2.VaultAccount>>, accounts)
           flag = flag or 0x1
         }
         1 -> {
@@ -92,7 +94,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
     // Each element equal to its default (empty map or null) is skipped unless the format asks for
     // defaults. Decoding restores the same defaults, so a round trip keeps the value. For example,
     // a vault with one account and nothing else writes only accounts.
-    if(output.shouldEncodeElementDefault(desc, 0) || value.accounts != emptyMap<String, app.account2.Account>())
+    if(output.shouldEncodeElementDefault(desc, 0) || value.accounts != emptyMap<String, app.account2.VaultAccount>())
       output.encodeSerializableElement(desc, 0, app.account2.VaultData.serializers[0].value, value.accounts)
     if(output.shouldEncodeElementDefault(desc, 1) || value.pendingSignup != null)
       output.encodeNullableSerializableElement(desc, 1, app.account2.PendingSignupSerializer, value.pendingSignup)

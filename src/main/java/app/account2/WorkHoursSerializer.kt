@@ -2,7 +2,7 @@
 
 package app.account2
 
-import app.account2.BipeWorkHours.Day
+import app.account2.Day
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

@@ -1,0 +1,39 @@
+package app.account2
+
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The accounts' stored data as it is read back from its JSON. */
+class StoredAccountDataTest {
+    private val json = Json { ignoreUnknownKeys = true }
+
+    @Test
+    fun vaultKeepsAccountsAndDefaultsTheRest() {
+        val vault = json.decodeFromString(
+            VaultData.serializer(),
+            """{"accounts":{"@a:b":{"password":"p","token":"t","token_synced":true}},"revoked_tokens":{"@a:b":"f"},"later":1}""",
+        )
+        assertEquals(mapOf("@a:b" to VaultAccount("p", "t", true)), vault.accounts)
+        assertEquals(mapOf("@a:b" to "f"), vault.revokedTokens)
+        assertNull(vault.invite)
+        assertEquals(vault, json.decodeFromString(VaultData.serializer(), json.encodeToString(VaultData.serializer(), vault)))
+    }
+
+    @Test
+    fun legacyDataReadsItsClaim() {
+        val data = json.decodeFromString(
+            AccountsData.serializer(),
+            """{"user_id":"@a:b","claim":{"recovery_id":"r","claim_secret":"s","purpose":"access","ready_at":5}}""",
+        )
+        assertEquals(Claim("r", "s", "access", 5), data.claim)
+        assertEquals(emptyMap<String, Account>(), data.accounts)
+    }
+
+    @Test(expected = MissingFieldException::class)
+    fun claimWithoutItsSecretFails() {
+        json.decodeFromString(Claim.serializer(), """{"recovery_id":"r","purpose":"access","ready_at":5}""")
+    }
+}

@@ -46,7 +46,7 @@ internal class InviteResolver(
         // Any lookup failure gives a null mxid: no DM search, and the name falls back to
         // "@handle".
         val inviterMxid = runCatching {
-            AccountApi.sessionGuard.withSession(session.authState) { api.getAccount(inviterHandle) }
+            AccountApi.retryPolicy.runWithAccessToken(session.authState) { api.getAccount(inviterHandle) }
         }.getOrNull()?.userId
         // Nome exibido: o do perfil Matrix quando não estiver vazio, senão "@handle".
         val displayName = inviterMxid

@@ -25,7 +25,7 @@ class InviteViewModel(
 
     suspend fun checkQuota() {
         try {
-            val invites = AccountApi.runWithAccountApi({ session.accessToken() }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
                 fetchInvites(api, token)
             }
             // Zero or negative counts both lead to NONE_LEFT.
@@ -55,7 +55,7 @@ class InviteViewModel(
     suspend fun lookupInviter(start: SignupStart) {
         val link = start.deepLink ?: return // link invites only
         try {
-            AccountApi.runWithAccountApi({ session.accessToken() }) { token ->
+            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
                 api.lookupInvite(token, link)
             }
         } catch (error: CancellationException) {
@@ -71,14 +71,14 @@ class InviteViewModel(
         state.value = state.value.copy(busy = true, error = null)
         var created: SignupStart? = null
         try {
-            val invites = AccountApi.runWithAccountApi({ session.accessToken() }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
                 fetchInvites(api, token)
             }
             // Quota is fetched again here rather than relying on the phase checkQuota set.
             if (invites.available <= 0) {
                 showNoneLeft(invites.nextAvailableAt)
             } else {
-                val new = AccountApi.runWithAccountApi({ session.accessToken() }) { token ->
+                val new = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
                     createInvite(api, token)
                 }
                 created = SignupStart(deepLink = new.url, shortCode = new.token, pendingId = null, isReturning = isReturning)

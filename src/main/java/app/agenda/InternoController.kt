@@ -64,7 +64,7 @@ internal class InternoController(
         val memberAccount =
             app.roomStore.linkMember(session, app.matrixClient.client)
         val workMembers: WorkMembers =
-            AccountApi.request(InternoSuspendLambda(this, null, 1), TaskSuspendLambda(this, null, 24))
+            AccountApi.retryPolicy.runWithAccessToken(InternoSuspendLambda(this, null, 1), TaskSuspendLambda(this, null, 24))
 
         // The server names another account than this session's: drop the session.
         if (workMembers.me != null && workMembers.me != memberAccount.userId) {
@@ -209,11 +209,11 @@ internal class InternoController(
         }
 
         val canonical: String? = try {
-            AccountApi.request(InternoSuspendLambda(this, null, 0), SyncJob(this, createdId, null, 23)).geralRoomId
+            AccountApi.retryPolicy.runWithAccessToken(InternoSuspendLambda(this, null, 0), SyncJob(this, createdId, null, 23)).geralRoomId
         } catch (e: ServerFailure) {
             // Other server errors propagate and keep the pending id for the next attempt.
             if (e.code != AgendaErrorCode.GERAL_EXISTS) throw e
-            AccountApi.request(InternoSuspendLambda(this, null, 1), TaskSuspendLambda(this, null, 24)).geralRoomId
+            AccountApi.retryPolicy.runWithAccessToken(InternoSuspendLambda(this, null, 1), TaskSuspendLambda(this, null, 24)).geralRoomId
         }
 
         // Cleared only after either branch produced an answer.

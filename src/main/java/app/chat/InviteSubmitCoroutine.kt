@@ -26,7 +26,7 @@ class InviteSubmitCoroutine(
                     api.request(
                         "POST",
                         listOf("v1", "waitlist"),
-                        ApiClient.jsonBody(WaitlistRequest.serializer(), WaitlistRequest(code, clientId)),
+                        ApiClient.encodeBody(WaitlistRequest.serializer(), WaitlistRequest(code, clientId)),
                         token = null,
                     )
                     viewModel.waitlistState.value = WaitlistState.DONE

@@ -52,7 +52,7 @@ class BringPeopleStore(
         return try {
             // An invite already created for this slot by an earlier, failed attempt is reused.
             val cached = pendingInvite?.takeIf { it.first == slotIndex }?.second
-            val created = cached ?: AccountApi.call({ session }, { inviteApi.createInvite() })
+            val created = cached ?: AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.createInvite() })
                 .also { pendingInvite = slotIndex to it }
             // Token and code are stored locally before the label update, so a failed label call
             // still leaves the code on the device.
@@ -60,7 +60,7 @@ class BringPeopleStore(
                 saveTokenCode(created.token, created.code)
             }
             prefsStore.saveInviteToken(slotIndex, created.token)
-            AccountApi.call({ session }, { inviteApi.updateInviteLabel(created.token, trimmed) })
+            AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.updateInviteLabel(created.token, trimmed) })
             // Cleared only after the label succeeds, so any earlier failure keeps the invite for a
             // retry.
             pendingInvite = null
@@ -89,7 +89,7 @@ class BringPeopleStore(
 
     suspend fun syncInvites() {
         try {
-            val response = AccountApi.call({ session }, { inviteApi.myInvites() })
+            val response = AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.myInvites() })
             val list = response.invites
             remindersById = list.associateBy { it.id }
             // Revoked invites are dropped from the stored ids, so their slots come back empty on

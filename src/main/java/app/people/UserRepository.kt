@@ -514,14 +514,14 @@ class UserRepository(
      * Runs block with a token obtained from the session store.
      */
     private suspend fun <T> withSessionApi(block: suspend (String) -> T): T =
-        AccountApi.withSession(session.sessionStore, block)
+        AccountApi.retryPolicy.runWithAccessToken(session.sessionStore, block)
 
     /**
      * Passes a lambda so the access token is taken from the client's current session rather than
      * captured here.
      */
     private suspend fun <T> withTokenApi(block: suspend (String) -> T): T =
-        AccountApi.withToken({ session.client.session().accessToken }, block)
+        AccountApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }, block)
 }
 
 /**

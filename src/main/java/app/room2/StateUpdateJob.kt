@@ -12,7 +12,7 @@ internal class BridgeAddressRefreshJob(
         // Any failure while loading the feed, including a fetch error, ends as a null feed and
         // shows the address as missing.
         val myFeed = try {
-            AccountApi.loadFeed({ owner.loadBridgeAddress() }) {
+            AccountApi.retryPolicy.runWithAccessToken({ owner.loadBridgeAddress() }) {
                 ServiceHelper.fetchFeed(owner.apiClient, it)
             }
         } catch (_: Throwable) {

@@ -54,7 +54,7 @@ class AssistantSettingsStore(
 
 	/** Runs [block] against the account API for this session; failures are thrown to the caller. */
 	suspend fun <T> callApi(block: suspend (AccountApi) -> T): T =
-		AccountApi.call({ session }, block)
+		AccountApi.retryPolicy.runWithAccessToken({ session }, block)
 
 	/** Sends [update] to the account API and refreshes the status when it went through. */
 	suspend fun applyUpdate(update: AccountUpdate): Boolean {

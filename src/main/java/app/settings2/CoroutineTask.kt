@@ -289,7 +289,7 @@ class CoroutineTask private constructor(val desc: Int) {
                 // The catches run from narrow to broad. Network and rate-limit failures get their
                 // own messages, and any other Exception gets the generic one.
                 val status = try {
-                    val supportRoomId = ApiClient.authRetry.execute(
+                    val supportRoomId = ApiClient.retryPolicy.runWithAccessToken(
                         { wallet.refreshAuth() },
                         { wallet.requestSupportRoom() },
                     )
@@ -352,7 +352,7 @@ class CoroutineTask private constructor(val desc: Int) {
                 val request = GuardiansRequest(quaternary as List<String>, tertiary as String)
                 client.request(
                     "PUT", listOf("v1", "me", "guardians"),
-                    body = ApiClient.jsonBody(GuardiansRequest.serializer(), request),
+                    body = ApiClient.encodeBody(GuardiansRequest.serializer(), request),
                     token = input as String,
                     serializer = GuardiansResponse.serializer(),
                 )
@@ -515,7 +515,7 @@ class CoroutineTask private constructor(val desc: Int) {
                 val noticeState = notice.state
                 val noticeId = tertiary as String
                 val result = runCatching {
-                    ApiClient.authRetry.execute(
+                    ApiClient.retryPolicy.runWithAccessToken(
                         { notice.refreshAuth() },
                         { notice.dismiss(noticeId) },
                     )

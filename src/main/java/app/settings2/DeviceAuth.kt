@@ -79,7 +79,7 @@ class DeviceAuth {
     ): BipeRecoveryStarted {
         // The first lambda refreshes the session when the call needs it. The started recovery is
         // then persisted before it is marked dismissed.
-        val record = AccountApi.client.execute({ e.refreshSession() }) { e.api.startRecovery(userId) }
+        val record = AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.startRecovery(userId) }
 
         val store = ProfileUpdater(context.applicationContext)
         // Throws ClassCastException if the session is not an AccountSession.
@@ -315,7 +315,7 @@ class DeviceAuth {
         val vault = store.read()
         val pin = vault.pinResets[(e.session as AccountSession).userId] ?: return
         try {
-            AccountApi.client.execute({ e.refreshSession() }) { e.api.cancelRecovery(pin.id, pin.token) }
+            AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.cancelRecovery(pin.id, pin.token) }
         } catch (failure: ServerFailure) {
             // NOT_FOUND means the server no longer has the recovery, so the local record is still
             // removed. Other failures propagate and keep it.
@@ -334,10 +334,10 @@ class DeviceAuth {
         provider: LinkProvider,
         flow: suspend () -> Unit,
     ): Int? = try {
-        val start = AccountApi.client.execute(flow) { api.startLink(provider) }
+        val start = AccountApi.retryPolicy.runWithAccessToken(flow) { api.startLink(provider) }
         when (val result = CustomTabLauncher.openCustomTab(context, start)) {
             is Proof -> {
-                AccountApi.client.execute(flow) { api.completeLink(provider, result) }
+                AccountApi.retryPolicy.runWithAccessToken(flow) { api.completeLink(provider, result) }
                 null
             }
 

@@ -107,7 +107,7 @@ class SessionSuspendLambda(
                 api.request(
                     "POST",
                     listOf("v1", "signup", "resume"),
-                    AccountApi.encode(SignupResumeRequest.serializer(), SignupResumeRequest(userId)),
+                    AccountApi.encodeBody(SignupResumeRequest.serializer(), SignupResumeRequest(userId)),
                     responseSerializer = SignupResponse.serializer(),
                 )
             }

@@ -76,7 +76,7 @@ class GovbrUploadViewModel(
         // handling.
         var next: VerticalBoundsProvider = FailedState
         try {
-            val status = AccountApi.executor.execute(client) { api.uploadGovbrSignature(id, pdf) }
+            val status = AccountApi.retryPolicy.runWithAccessToken(client) { api.uploadGovbrSignature(id, pdf) }
             next = when (val outcome = classifyUpload(status.status, status.rejection)) {
                 UploadAccepted -> {
                     val details = status.details?.let { parseVerificationDetails(it) }
@@ -104,7 +104,7 @@ class GovbrUploadViewModel(
         governingKey = null
         var next: VerticalBoundsProvider = FailedState
         try {
-            val challenge = AccountApi.executor.execute(client) { api.fetchGovbrChallenge() }
+            val challenge = AccountApi.retryPolicy.runWithAccessToken(client) { api.fetchGovbrChallenge() }
             val decoder = Base64.getDecoder()
             val name = challenge.fileName
             val pdf = decoder.decode(challenge.pdfBase64)

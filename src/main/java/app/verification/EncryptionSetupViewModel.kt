@@ -37,7 +37,7 @@ class EncryptionSetupViewModel(
   private val introStepMutable = MutableStateFlow(IntroStep.INTRO)
   val introStepFlow = introStepMutable.asStateFlow()
 
-  private val startingStepMutable = MutableStateFlow(RecoveryEnableStep.STARTING)
+  val startingStepMutable = MutableStateFlow(RecoverySetupProgress.STARTING)
   private val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
   val requestingDeviceFlow = requestingDeviceMutable.asStateFlow()
 

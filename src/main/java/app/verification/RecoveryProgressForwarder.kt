@@ -9,7 +9,7 @@ class RecoveryProgressForwarder(val model: EncryptionSetupViewModel) : EnableRec
 		// when is used as an expression, so it must cover every SDK progress subtype. Each update
 		// overwrites the previous value, so only the latest tick is kept. An upload error is
 		// stored as its own state and does not end the flow.
-		model.recoveryStateMutable.value = when (status) {
+		model.startingStepMutable.value = when (status) {
 			is EnableRecoveryProgress.CreatingBackup -> RecoverySetupProgress.CREATING_BACKUP
 			is EnableRecoveryProgress.CreatingRecoveryKey -> RecoverySetupProgress.CREATING_RECOVERY_KEY
 			is EnableRecoveryProgress.BackingUp -> RecoverySetupProgress.BACKING_UP

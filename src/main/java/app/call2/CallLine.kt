@@ -4,7 +4,7 @@ package app.call2
 data class CallLine(
     val outcome: CallStatus,
     val minutes: Int?,
-    val joined: List<CallMember>,
+    val joined: List<String>,
 ) {
     /**
      * Same fields as the generated form, under the Bipe-prefixed name.

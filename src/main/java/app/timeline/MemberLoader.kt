@@ -1,7 +1,7 @@
 package app.timeline
 
 import app.dalbera.model.TextFormat
-import app.strings.FallbackNames
+import app.people.Person
 import org.gallarel.rustcomponents.sdk.Room
 
 /**
@@ -26,7 +26,7 @@ class MemberLoader(
         }
         // Only users lacking a usable SDK name are sent on; an empty set still makes the call.
         val missingDisplayName = profiles
-            .filter { (userId, profile) -> TextFormat.usableDisplayName(profile.first, userId) == null }
+            .filter { (userId, profile) -> TextFormat.pickDisplayName(profile.first, userId) == null }
 
         // Names looked up for the users whose display name could not be resolved locally.
         val fetchedNames = viewModel.mergeUserProfiles(missingDisplayName.keys.toList())
@@ -34,7 +34,7 @@ class MemberLoader(
         val members = profiles.mapValues { (userId, profile) ->
             val (displayName, avatarUrl) = profile
             MemberInfo(
-                displayName = TextFormat.pickDisplayName(userId, null, displayName, fetchedNames[userId], FallbackNames.defaultName()),
+                name = TextFormat.resolveDisplayName(userId, null, displayName, fetchedNames[userId], Person.loaderFactory()),
                 avatarUrl = avatarUrl,
             )
         }

@@ -1,5 +1,8 @@
 package app.timeline
 
+import app.api.model.HandleChange
+import app.room2.MemberRole
+
 /**
  * Facts about the open room: identity, DM peer, encryption, members,
  * redaction rights, roles and read receipts.
@@ -12,11 +15,11 @@ data class RoomFacts(
     val joinedMembers: Int,
     val canRedactOwn: Boolean,
     val canRedactOther: Boolean,
-    val members: Map<*, *>,
-    val replyLoadsTried: Set<*>,
-    val roomMembers: Set<*>,
-    val handleChanges: List<*>,
-    val deliveredEventIds: Set<*>,
+    val members: Map<String, MemberInfo>,
+    val replyLoadsTried: Set<String>,
+    val roomMembers: Set<String>,
+    val handleChanges: List<HandleChange>,
+    val deliveredEventIds: Set<String>,
     val showsOthersRead: Boolean,
-    val roles: Map<*, *>,
+    val roles: Map<String, MemberRole>,
 )

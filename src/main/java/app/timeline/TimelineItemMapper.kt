@@ -59,8 +59,9 @@ internal object TimelineItemMapper {
         val isDm = facts.isDm
         val caller = item.sender
         val callStart = item.timestamp.toLong()
-        val noneActive = content.activeMembers.isEmpty()
-        val declinedBy = content.declinedBy
+        // The notification carries no member list: it counts as active until it expires.
+        val noneActive = content.expirationTs.toLong() <= System.currentTimeMillis()
+        val declinedBy = emptyList<String>()
         // Joins since the call started, other than the caller's own.
         val afterStart = joinTimesMs.filter { it.second >= callStart }
         // Each joiner counts once, so the per-user row ids built below stay unique.
@@ -88,7 +89,7 @@ internal object TimelineItemMapper {
                     CallLine(CallStatus.ENDED, maxOf(1, ((lastJoin - callStart + 30000) / 60000).toInt()), shown)
                 }
             }
-        val kind = strings.label(if (content.callIntent == "video") R.string.bipe_call_video else R.string.bipe_call_voice)
+        val kind = strings.label(if (content.notificationType == "video") R.string.bipe_call_video else R.string.bipe_call_voice)
         val outcome =
             when (line.outcome) {
                 CallStatus.ONGOING -> strings.label(R.string.bipe_call_ongoing)
@@ -96,7 +97,7 @@ internal object TimelineItemMapper {
                 CallStatus.DECLINED -> strings.label(R.string.bipe_call_declined)
                 // ENDED always carries minutes from the branch above. The 1 only satisfies the
                 // nullable type.
-                CallStatus.ENDED -> "$kind, ${strings.format(R.string.bipe_call_duration, (line.minutes ?: 1).toString())}"
+                CallStatus.ENDED -> "$kind, ${strings.formatArgs(R.string.bipe_call_duration, (line.minutes ?: 1).toString())}"
             }
         // One line per user who joined, then the history line.
         // Display names, not user IDs.
@@ -111,7 +112,7 @@ internal object TimelineItemMapper {
                 TimelineRow(
                     id = "$eventId-joined-$userId",
                     kind = TimelineItemKind.CALL,
-                    callText = strings.format(R.string.bipe_call_joined, nameResolver(userId)),
+                    callText = strings.formatArgs(R.string.bipe_call_joined, nameResolver(userId)),
                 )
             }
         // Join lines come before the history line in the result.
@@ -161,22 +162,36 @@ internal object TimelineItemMapper {
         // Only IdentityViolations and InsecureDevices produce a sendError. Other failures leave
         // the state FAILED with no error detail.
         val failure = (eventItem.localSendState as? EventSendState.SendingFailed)?.error
-        val sendError: SendError? =
+        val sendError: SyncMarker? =
             when (failure) {
                 is QueueWedgeError.IdentityViolations -> Identity(failure.users)
                 is QueueWedgeError.InsecureDevices -> DeviceMap(failure.userDeviceMap)
                 else -> null
             }
         return TimelineMessage(
-            storyId = uuid,
-            kind = MessageKind.UNSUPPORTED,
-            authorId = eventItem.sender,
-            authorLabel = if (eventItem.isOwn) youLabel else ProfileNames.fallbackNameFor(eventItem.senderProfile, eventItem.sender) ?: youLabel,
+            id = uuid,
+            kind = TimelineItemKind.UNSUPPORTED,
+            body = null,
+            senderId = eventItem.sender,
+            senderName = if (eventItem.isOwn) youLabel else ProfileNames.fallbackNameFor(eventItem.senderProfile, eventItem.sender) ?: youLabel,
             isOwn = eventItem.isOwn,
             sentAt = eventItem.timestamp.toLong(),
             sendState = if (eventItem.isOwn) sendState else SendState.SENT,
-            sendError = if (eventItem.isOwn) sendError else null,
-            isEdited = true,
+            cause = null,
+            sendFailure = if (eventItem.isOwn) sendError else null,
+            poll = null,
+            media = null,
+            voice = null,
+            location = null,
+            live = null,
+            isEmote = false,
+            richText = null,
+            assistantLabel = null,
+            forwardCount = 0,
+            isPublicFeed = false,
+            senderNameAmbiguous = false,
+            showsSender = true,
+            senderRole = null,
         )
     }
 
@@ -210,7 +225,7 @@ internal object TimelineItemMapper {
                 }.toMap()
         // Send time of each row that carries a message.
         val messageTimes = rows.map { it.message?.sentAt?.let(Instant::ofEpochMilli) }
-        val roomMembers = facts.memberIds
+        val roomMembers = facts.roomMembers
         val insertionPoints =
             messageTimes
                 .withIndex()
@@ -270,7 +285,7 @@ internal object TimelineItemMapper {
                     reaction.senders
                         .map { sender ->
                             ReactionSender(sender.senderId, displayName(sender.senderId), sender.timestamp.toLong())
-                        }.sortedBy { it.timestamp },
+                        }.sortedBy { it.reactedAt },
             )
         }
 
@@ -303,7 +318,7 @@ internal object TimelineItemMapper {
                     when (val replyContent = (embedded.content as? TimelineItemContent.MsgLike)?.content?.kind) {
                         is MsgLikeKind.Message ->
                             when (val media = mediaFromMessageType(replyContent.content.msgType)) {
-                                is MediaEvent -> media.media.caption?.takeIf { caption -> caption.isNotBlank() } ?: strings.label(media.media.kindLabelRes())
+                                is MediaEvent -> media.media.caption?.takeIf { caption -> caption.isNotBlank() } ?: strings.label(media.media.kindLabelRes)
                                 is VoiceEvent -> if (media.voice.isVoice) strings.label(R.string.bipe_app_media_voice) else media.voice.filename
                                 // For message types that are not media, location gets a fixed
                                 // label. Anything else shows its body text.

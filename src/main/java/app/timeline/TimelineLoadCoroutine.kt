@@ -1,9 +1,9 @@
 package app.timeline
 
 import app.notifications.TimelineDiffListener
-import app.appearance.ListDiffs
+import app.appearance.applyUpdate
+import app.appearance.fromTimelineDiff
 import app.chat.PendingGreeting
-import app.timeline.RoomRefreshJob
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.channels.Channel
@@ -57,7 +57,7 @@ class TimelineLoadCoroutine(
           // An event focus wins over a thread id when both are set.
           threadFocus != null ->
               TimelineFocus.Event(
-                  eventId = threadFocus.id,
+                  eventId = threadFocus.eventId,
                   numContextEvents = 40u,
                   threadMode = TimelineEventFocusThreadMode.Automatic(hideThreadedEvents = isNotDm),
               )
@@ -82,10 +82,10 @@ class TimelineLoadCoroutine(
     viewModel.refreshRoomSetup()
     // A draft loads only into an empty composer and never for an event-focused timeline, so text
     // already typed is kept.
-    if (viewModel.draftState.value.isEmpty() && threadFocus == null) {
+    if (viewModel.composerTextState.value.isEmpty() && threadFocus == null) {
       val thread = threadId
-      val draft = RoomRefreshJob.load(room, thread)
-      if (draft != null) viewModel.draftState.value = draft
+      val draft = runCatching { room.loadComposerDraft(thread) }.getOrNull()?.plainText
+      if (draft != null) viewModel.composerTextState.value = draft
     }
     if (!viewModel.isLoadingState.value) {
       scope.launch { viewModel.startIdentityRefreshLoop(room) }
@@ -102,23 +102,23 @@ class TimelineLoadCoroutine(
     val timelineChannel = Channel<List<TimelineDiff>>(Channel.UNLIMITED)
     val timelineJob = timeline.addListener(TimelineDiffListener(timelineChannel))
     viewModel.timelineHandle = timelineJob
-    viewModel.coroutineScope.launch { viewModel.startTimelineUpdateLoop() }
+    viewModel.scope.launch { viewModel.startTimelineUpdateLoop() }
 
     // This loop suspends until the channel closes, so nothing after it runs while the timeline
     // listener is active.
     for (batch in timelineChannel) {
       for (diff in batch) {
-        ListDiffs.applyUpdate(viewModel.timelineItems, ListDiffs.fromTimelineDiff(diff))
+        viewModel.timelineItems.applyUpdate(diff.fromTimelineDiff())
       }
       // The rows are rebuilt once per batch, after all of its diffs are applied in order.
       RoomTimelineViewModel.rebuildTimelineItems(viewModel)
       // `isFocused` latches, so the jump to the focused row happens at most once.
       if (threadFocus != null && !viewModel.isFocused) {
-        val targetTs = threadFocus.ts
+        val targetTs = threadFocus.sentAt
         // First row whose day starts at or after the focused timestamp.
         val targetRow =
             viewModel.timelineRowsState.value.firstOrNull { row ->
-              val sentAt = row.timestamp ?: row.message?.sentAt ?: return@firstOrNull false
+              val sentAt = row.message?.sentAt ?: return@firstOrNull false
               // Days are taken in the system zone. With `targetTs` at 10:00 on day D, rows from
               // day D start at midnight, which is before the target, so the first match falls on
               // day D+1 or later.
@@ -142,7 +142,7 @@ class TimelineLoadCoroutine(
       // two loops never run at once.
       if (predecessorJob == null || !predecessorJob.isActive) {
         viewModel.predecessorRoomFlow =
-            viewModel.coroutineScope.launch {
+            viewModel.scope.launch {
               RoomTimelineViewModel.startForwardPaginationLoop(viewModel, room)
             }
       }
@@ -151,7 +151,7 @@ class TimelineLoadCoroutine(
       var activityCount = 0
       if (viewModel.timelineItems.isNotEmpty()) {
         for (timelineItem in viewModel.timelineItems) {
-          val timelineEvent = timelineItem.asEvent()
+          val timelineEvent = (timelineItem as? org.gallarel.rustcomponents.sdk.TimelineItem)?.asEvent()
           val timelineContent = timelineEvent?.content
           val timelineState = timelineContent as? TimelineItemContent.State
           val timelineOther = timelineState?.content

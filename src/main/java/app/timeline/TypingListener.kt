@@ -1,13 +1,13 @@
 package app.timeline
 
-import lf.e_2
+import kotlinx.coroutines.channels.SendChannel
 import org.gallarel.rustcomponents.sdk.TypingNotificationsListener
 
 /**
  * Passes each list of typing user ids straight to handler.
  */
-class TypingListener(private val handler: e_2<List<String>>) : TypingNotificationsListener {
+class TypingListener(private val handler: SendChannel<List<String>>) : TypingNotificationsListener {
     override fun call(typingUserIds: List<String>) {
-        handler.r(typingUserIds)
+        handler.trySend(typingUserIds)
     }
 }

@@ -1,0 +1,428 @@
+package app.timeline
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.matrix.AccountSession
+import app.media2.MediaEvent
+import app.media2.VoiceEvent
+import app.media2.mediaFromMsgLikeKind
+import chat.bipe.app.R
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.ComposerDraft
+import org.gallarel.rustcomponents.sdk.ComposerDraftType
+import org.gallarel.rustcomponents.sdk.EditedContent
+import org.gallarel.rustcomponents.sdk.EventOrTransactionId
+import org.gallarel.rustcomponents.sdk.EventTimelineItem
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.ReceiptType
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomInfo
+import org.gallarel.rustcomponents.sdk.RoomInfoListener
+import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.gallarel.rustcomponents.sdk.TextMessageContent
+import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.TimelineItem
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import org.gallarel.rustcomponents.sdk.VirtualTimelineItem
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.gallarel.rustcomponents.sdk.messageEventContentNew
+
+/**
+ * One open room: its timeline rows, the composer text and the pending interactions (reply, edit,
+ * reactions, selection, delete, report), and the jobs on them. Loading starts with the view model
+ * ([TimelineLoadCoroutine]) and runs until it is cleared.
+ */
+class RoomTimelineViewModel(
+    context: Context,
+    val session: AccountSession,
+    val roomId: String,
+    val threadId: String? = null,
+    val threadFocus: TimestampEvent? = null,
+    /** What the composer starts with, such as a text handed over by a share. */
+    val fallbackName: String = "",
+) : ViewModel() {
+    /** The preferences of [primary], the account's user id, in [secondary]. */
+    class Prefs(val primary: String, val secondary: SharedPreferences)
+
+    private val appContext = context.applicationContext
+    val scope: CoroutineScope get() = viewModelScope
+    val prefs = Prefs(session.userId, appContext.getSharedPreferences("bipe.invites", Context.MODE_PRIVATE))
+
+    var room: Room? = null
+    var timeline: Timeline? = null
+    var timelineHandle: TaskHandle? = null
+    var typingJob: TaskHandle? = null
+    private var roomInfoHandle: TaskHandle? = null
+    var predecessorRoomFlow: Job? = null
+    var isPaginating = false
+    var isFocused = false
+    var isAtBottom = false
+    var pendingScrollIndex = 0
+    var pinnedEventIds: List<String>? = null
+    var roomState = RoomFacts(session.userId, false, null, false, 0, true, false, emptyMap(), emptySet(), emptySet(), emptyList(), emptySet(), true, emptyMap())
+
+    /** The SDK's items, kept in order by the timeline's diffs. */
+    val timelineItems: MutableList<Any?> = ArrayList()
+    val timelineRowsState = MutableStateFlow<List<TimelineRow>>(emptyList())
+    val timelineUiState = MutableStateFlow(
+        TimelineInteractions(null, null, null, null, null, null, null, null, false, null, null, null, null, emptyList(), null, null, null, null, false),
+    )
+    val composerTextState = MutableStateFlow("")
+    val scrollTargetState = MutableStateFlow<Any?>(null)
+    val isLoadingState = MutableStateFlow(true)
+    val reportTargetState = MutableStateFlow<String?>(null)
+    private var typingUserIds: List<String> = emptyList()
+
+    init {
+        scope.launch { TimelineLoadCoroutine(this@RoomTimelineViewModel).invoke(this) }
+    }
+
+    override fun onCleared() {
+        timelineHandle?.cancel()
+        typingJob?.cancel()
+        roomInfoHandle?.cancel()
+        timeline?.destroy()
+    }
+
+    fun findRowById(rowId: String): TimelineRow? = timelineRowsState.value.firstOrNull { it.id == rowId }
+
+    fun rowIndex(rowId: String): Int = timelineRowsState.value.indexOfFirst { it.id == rowId }
+
+    /** The SDK item of a row, found by its event id or its unique id. */
+    fun findTimelineItem(rowId: String): TimelineItem? =
+        timelineItems.filterIsInstance<TimelineItem>().firstOrNull { item ->
+            item.asEvent()?.let { TimelineItemMapper.getEventId(it) } == rowId || item.uniqueId().id == rowId
+        }
+
+    fun highlightRow(rowId: String) = timelineUiState.update { it.copy(highlightedRowId = rowId) }
+
+    fun clearActiveRow() = timelineUiState.update { it.copy(actionsRowId = null) }
+
+    fun requestEventFocus(eventId: String) = timelineUiState.update { it.copy(scrollTarget = eventId, highlightedRowId = eventId) }
+
+    fun showTransientError(notice: RoomNotice, arg: String?) = timelineUiState.update { it.copy(notice = notice, noticeArg = arg) }
+
+    /** Whether the timeline takes new messages: there is one and the room isn't left or read-only. */
+    fun isReplyable(): Boolean = timeline != null && room != null
+
+    /** Puts the text of [rowId] in the composer and marks the row as being edited. */
+    fun startEditing(rowId: String) {
+        val body = findRowById(rowId)?.message?.body ?: return
+        timelineUiState.update { it.copy(editing = MessageEdit(rowId, body), actionsRowId = null) }
+        composerTextState.value = body
+    }
+
+    fun startReply(rowId: String) {
+        val row = findRowById(rowId) ?: return
+        val message = row.message ?: return
+        val reply = MessageReply(row.details?.eventId ?: rowId, EmbeddedState.READY, message.senderName, message.body)
+        timelineUiState.update { it.copy(replyingTo = reply, replyingToRowId = rowId, actionsRowId = null) }
+    }
+
+    /** The row a picked file replies to, once; the reply is cleared. */
+    fun consumePendingReplyId(): String? {
+        val rowId = timelineUiState.value.replyingToRowId
+        timelineUiState.update { it.copy(replyingTo = null, replyingToRowId = null) }
+        return rowId
+    }
+
+    fun resetAllState() {
+        timelineUiState.update {
+            it.copy(actionsRowId = null, replyingTo = null, replyingToRowId = null, highlightedRowId = null, pickerOpenFor = null,
+                reactionSheet = null, editing = null, isSavingEdit = false, confirmDeleteRowId = null, report = null,
+                openingStickerPack = null, readersSheet = null, forwardingRowIds = null, selection = null, confirmsDeleteSelection = false)
+        }
+    }
+
+    fun cancelDelete() = timelineUiState.update { it.copy(confirmDeleteRowId = null) }
+
+    /** Keeps the composer text and the room's saved draft in step, and tells the room that the user types. */
+    fun onComposerTextChanged(text: String) {
+        composerTextState.value = text
+        val current = room ?: return
+        scope.launch {
+            runCatching { current.typingNotice(text.isNotEmpty()) }
+            runCatching {
+                if (text.isEmpty()) current.clearComposerDraft(threadId)
+                else current.saveComposerDraft(ComposerDraft(text, null, ComposerDraftType.NewMessage, emptyList()), threadId)
+            }
+        }
+    }
+
+    /** Sends [body], as a reply when one is pending, and clears the composer and the saved draft. */
+    fun sendMessage(body: String, timeline: Timeline, threadRoot: String?) {
+        val replyTo = timelineUiState.value.replyingTo?.eventId
+        composerTextState.value = ""
+        timelineUiState.update { it.copy(replyingTo = null, replyingToRowId = null) }
+        scope.launch {
+            runCatching {
+                val content = messageEventContentFromMarkdown(body)
+                if (replyTo != null) timeline.sendReply(content, replyTo) else timeline.send(content)
+            }.onFailure { showTransientError(RoomNotice.ERROR, null) }
+            runCatching { room?.clearComposerDraft(threadRoot ?: threadId) }
+        }
+    }
+
+    /** Sends [body] as a reply to [replyTo], or as a new message without one. */
+    suspend fun resolveReplyTarget(body: String, replyTo: String?) {
+        val current = timeline ?: return
+        val content = messageEventContentFromMarkdown(body)
+        runCatching { if (replyTo != null) current.sendReply(content, replyTo) else current.send(content) }
+            .onFailure { showTransientError(RoomNotice.ERROR, null) }
+    }
+
+    /** Replaces the text of [item] (or the caption of its media); false when the edit fails. */
+    suspend fun applyLocalMessageEdit(timeline: Timeline, item: EventTimelineItem, newBody: String, target: MessageEdit): Boolean {
+        timelineUiState.update { it.copy(isSavingEdit = true) }
+        val hasMedia = findRowById(target.rowId)?.message?.media != null
+        val content =
+            if (hasMedia) EditedContent.MediaCaption(newBody, null, null)
+            else EditedContent.RoomMessage(messageEventContentNew(MessageType.Text(TextMessageContent(newBody, null))))
+        val done = runCatching { timeline.edit(item.eventOrTransactionId, content) }.isSuccess
+        timelineUiState.update { it.copy(isSavingEdit = false) }
+        if (!done) showTransientError(RoomNotice.MESSAGE_EDIT_FAILED, null)
+        return done
+    }
+
+    fun closeEditMode() {
+        timelineUiState.update { it.copy(editing = null, isSavingEdit = false) }
+        composerTextState.value = ""
+    }
+
+    /** Adds the own [key] reaction to [rowId], or takes it back. */
+    fun toggleReaction(rowId: String, key: String) {
+        val current = timeline ?: return
+        val item = findTimelineItem(rowId)?.asEvent() ?: return
+        timelineUiState.update { it.copy(pickerOpenFor = null, actionsRowId = null) }
+        scope.launch {
+            runCatching { current.toggleReaction(item.eventOrTransactionId, key) }
+                .onFailure { showTransientError(RoomNotice.REACTION_FAILED, null) }
+        }
+    }
+
+    /** Redacts the row waiting for its delete confirmation. */
+    fun confirmDelete() {
+        val rowId = timelineUiState.value.confirmDeleteRowId ?: return
+        cancelDelete()
+        val current = timeline ?: return
+        val item = findTimelineItem(rowId)?.asEvent() ?: return
+        scope.launch {
+            runCatching { current.redactEvent(item.eventOrTransactionId, null) }
+                .onFailure { showTransientError(RoomNotice.MESSAGE_DELETE_FAILED, null) }
+        }
+    }
+
+    /** Pins the event of [rowId], or unpins it when it is pinned. */
+    fun togglePin(rowId: String) {
+        val current = timeline ?: return
+        val eventId = findRowById(rowId)?.details?.eventId ?: return
+        scope.launch {
+            runCatching { if (pinnedEventIds.orEmpty().contains(eventId)) current.unpinEvent(eventId) else current.pinEvent(eventId) }
+                .onFailure { showTransientError(RoomNotice.ERROR, null) }
+        }
+    }
+
+    /** Display names from the users' server profiles; a lookup that fails gives null. */
+    suspend fun mergeUserProfiles(userIds: List<String>): Map<String, String?> =
+        userIds.associateWith { userId -> runCatching { session.client.getProfile(userId).displayName }.getOrNull() }
+
+    fun updateTypingNames() {
+        val names = typingUserIds.filter { it != session.userId }.map { userId -> roomState.members[userId]?.name ?: userId }
+        timelineUiState.update { it.copy(typingNames = names) }
+    }
+
+    suspend fun startTypingNamesLoop(channel: Channel<List<String>>) {
+        for (userIds in channel) {
+            typingUserIds = userIds
+            updateTypingNames()
+        }
+    }
+
+    /** Reloads the room's facts now and when the room's info changes, and keeps the pinned events. */
+    suspend fun startPredecessorRoomLoop() {
+        val current = room ?: return
+        roomInfoHandle?.cancel()
+        roomInfoHandle = current.subscribeToRoomInfoUpdates(object : RoomInfoListener {
+            override fun call(roomInfo: RoomInfo) {
+                scope.launch { applyRoomInfo(roomInfo) }
+            }
+        })
+    }
+
+    /** Checks the members' identities again, now and then, while the room stays open. */
+    suspend fun startIdentityRefreshLoop(room: Room) {
+        while (true) {
+            delay(60_000L)
+            loadRoomState(room)
+        }
+    }
+
+    /** Sends the read receipt for the newest event whenever the rows change. */
+    suspend fun startTimelineUpdateLoop() {
+        timelineRowsState.collect { rows ->
+            val current = timeline ?: return@collect
+            val newest = rows.lastOrNull { it.details?.eventId != null }?.details?.eventId ?: return@collect
+            runCatching { current.sendReadReceipt(ReceiptType.READ, newest) }
+        }
+    }
+
+    /** The delivery receipts that the peer's devices sent for this room (see [WidgetManager]). */
+    suspend fun loadDirectReadReceipts() {
+        PreferenceStore.events.collect { updatedRoomId ->
+            if (updatedRoomId == roomId) refreshRoomSetup()
+        }
+    }
+
+    fun refreshRoomSetup() {
+        @Suppress("UNCHECKED_CAST")
+        val delivered = (PreferenceStore.readStringListMap(session.userId) as Map<String, List<String>>)[roomId].orEmpty()
+        roomState = roomState.copy(deliveredEventIds = delivered.toSet())
+        rebuildTimelineItems()
+    }
+
+    private fun applyRoomInfo(info: RoomInfo) {
+        pinnedEventIds = info.pinnedEventIds
+        roomState = roomState.copy(
+            isDm = info.isDm,
+            dmPeerId = if (info.isDm) info.heroes.firstOrNull()?.userId else null,
+            joinedMembers = info.joinedMembersCount.toInt(),
+        )
+        isLoadingState.value = false
+        rebuildTimelineItems()
+    }
+
+    /** Builds the rows from the SDK's items: messages, day dividers, call lines and handle changes. */
+    fun rebuildTimelineItems() {
+        val strings = rowStrings()
+        val missing = LinkedHashSet<String>()
+        val names = RowNameResolver(0, roomState, strings, missing)
+        val items = timelineItems.filterIsInstance<TimelineItem>()
+        val rows = ArrayList<TimelineRow>()
+        for ((index, item) in items.withIndex()) {
+            val virtual = item.asVirtual()
+            if (virtual is VirtualTimelineItem.DateDivider) {
+                rows.add(TimelineRow(id = item.uniqueId().id, kind = TimelineItemKind.DATE_SEPARATOR, day = virtual.ts.toLong()))
+                continue
+            }
+            val event = item.asEvent() ?: continue
+            val content = event.content
+            if (content is TimelineItemContent.RtcNotification) {
+                val eventId = TimelineItemMapper.getEventId(event) ?: continue
+                rows.addAll(TimelineItemMapper.buildCallEvents(eventId, event, content, items, index, roomState, strings, names))
+                continue
+            }
+            messageRow(event, item.uniqueId().id, strings, names)?.let { rows.add(it) }
+        }
+        TimelineItemMapper.addHandleChangeEvents(rows, items, roomState, names)
+        timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
+        if (missing.isNotEmpty()) {
+            val current = room ?: return
+            scope.launch { MemberLoader(missing, this@RoomTimelineViewModel, current).load() }
+        }
+    }
+
+    /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */
+    suspend fun loadRoomState(room: Room) {
+        val info = runCatching { room.roomInfo() }.getOrNull() ?: return
+        roomState = roomState.copy(isEncrypted = room.isEncrypted())
+        applyRoomInfo(info)
+    }
+
+    private fun rowStrings() = RowStrings(
+        you = appContext.getString(R.string.bipe_you),
+        deleted = appContext.getString(R.string.bipe_message_deleted),
+        deletedOwn = appContext.getString(R.string.bipe_message_deleted_own),
+        undecryptable = appContext.getString(R.string.bipe_message_undecryptable),
+        label = { resId -> appContext.getString(resId) },
+        format = { template, body -> String.format(template, body) },
+        formatArgs = { resId, subject -> appContext.getString(resId, subject) },
+    )
+
+    /** The row of one event: its message and, for events of the server, their details. */
+    private fun messageRow(item: EventTimelineItem, uniqueId: String, strings: RowStrings, names: RowNameResolver): TimelineRow? {
+        val content = item.content as? TimelineItemContent.MsgLike ?: return null
+        val eventId = TimelineItemMapper.getEventId(item)
+        val base = TimelineItemMapper.createEventInfo(eventId ?: uniqueId, item, strings.you)
+        val body = when (val kind = content.content.kind) {
+            is MsgLikeKind.Message -> kind.content.body
+            is MsgLikeKind.Redacted -> if (item.isOwn) strings.deletedOwn else strings.deleted
+            is MsgLikeKind.UnableToDecrypt -> strings.undecryptable
+            else -> null
+        }
+        val media = mediaFromMsgLikeKind(content.content.kind)
+        val message = base.copy(
+            kind = TimelineItemKind.MESSAGE,
+            body = body,
+            senderName = if (item.isOwn) strings.you else names(item.sender),
+            media = (media as? MediaEvent)?.media,
+            voice = (media as? VoiceEvent)?.voice,
+            isEmote = ((content.content.kind as? MsgLikeKind.Message)?.content?.msgType is MessageType.Emote),
+        )
+        val readers = TimelineItemMapper.mapReadReceipts(roomState, LinkedHashSet(), strings, LinkedHashSet(), item.readReceipts)
+        val tick = when {
+            readers.isNotEmpty() -> ReceiptTick.READ
+            eventId != null && eventId in roomState.deliveredEventIds -> ReceiptTick.DELIVERED
+            else -> ReceiptTick.SENT
+        }
+        val reactions = TimelineItemMapper.mapReactions(content.content.reactions, roomState) { userId -> names(userId) }
+        val details = MessageDetails(
+            eventId = eventId,
+            reply = content.content.inReplyTo?.let { TimelineItemMapper.mapInReplyTo(it, roomState, strings, names) },
+            reactions = ArrayList(reactions.map { it.key }),
+            isEdited = (content.content.kind as? MsgLikeKind.Message)?.content?.isEdited ?: false,
+            receipt = if (item.isOwn) MessageReceipt(tick, readers, readers, readers.isNotEmpty()) else null,
+            scamWarning = null,
+            canReply = item.canBeRepliedTo,
+            canEdit = item.isEditable,
+            canDelete = item.isOwn || roomState.canRedactOther,
+            threadReplies = null,
+            inThread = content.content.threadRoot != null,
+        )
+        return TimelineRow(id = eventId ?: uniqueId, kind = TimelineItemKind.MESSAGE, message = message, details = details)
+    }
+
+    companion object {
+        /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */
+        @JvmStatic
+        suspend fun loadRoomState(viewModel: RoomTimelineViewModel, room: Room) = viewModel.loadRoomState(room)
+
+        /** Loads the names and avatars of everyone who wrote in the timeline. */
+        @JvmStatic
+        suspend fun loadRoomMembers(viewModel: RoomTimelineViewModel, room: Room) {
+            val senders = viewModel.timelineItems.filterIsInstance<TimelineItem>().mapNotNull { it.asEvent()?.sender }.toSet()
+            MemberLoader(senders + viewModel.session.userId, viewModel, room).load()
+            viewModel.roomState = viewModel.roomState.copy(roomMembers = viewModel.roomState.members.keys)
+        }
+
+        /** Builds the rows from the SDK's items: messages, day dividers, call lines and handle changes. */
+        @JvmStatic
+        fun rebuildTimelineItems(viewModel: RoomTimelineViewModel) = viewModel.rebuildTimelineItems()
+
+        /** Pages forwards while the rows keep asking for more (an event-focused timeline). */
+        @JvmStatic
+        suspend fun startForwardPaginationLoop(viewModel: RoomTimelineViewModel, room: Room) {
+            val current = viewModel.timeline ?: return
+            while (viewModel.isPaginating) {
+                viewModel.isPaginating = false
+                if (!runCatching { current.paginateForwards(20u) }.getOrDefault(true)) viewModel.isPaginating = true else break
+            }
+        }
+
+        /** Loads [count] (20 when 0) older events; true once the start of the room is reached. */
+        @JvmStatic
+        suspend fun paginateBackwards(viewModel: RoomTimelineViewModel, count: Int): Boolean {
+            val current = viewModel.timeline ?: return true
+            return runCatching { current.paginateBackwards((if (count > 0) count else 20).toUShort()) }.getOrDefault(false)
+        }
+    }
+}

@@ -18,19 +18,19 @@ public final class BipeMessageText {
     public final String toPlainText() {
         SwitchFunction transform = new SwitchFunction(8);
         ArrayList list = this.runs;
-        String joinToString = ke.n_2.t0(list, "", null, null, transform, 30);
+        String joinToString = kotlin.collections.CollectionsKt.joinToString(list, "", "", "", -1, "...", (kotlin.jvm.functions.Function1) transform);
         List distinct = kotlin.collections.CollectionsKt.listOf(joinToString);
         ArrayList destination = new ArrayList<>();
         // Only runs with a non-null link contribute to the link list.
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            String link = ((TextRun) it.next()).link;
+            String link = ((TextRun) it.next()).getLink();
             if (link != null) {
                 destination.add(link);
             }
         }
         // The links and the text-derived list are combined and joined with "\n" separators.
-        return ke.n_2.t0(ke.n_2.A0(destination, distinct), "\n", null, null, null, 62);
+        return kotlin.collections.CollectionsKt.joinToString(kotlin.collections.CollectionsKt.plus(destination, distinct), "\n", "", "", -1, "...", null);
     }
 
     @Override // java.lang.Object

@@ -1,0 +1,10 @@
+package app.dalbera.model
+
+/** One-argument functions of the model, chosen by [kind]. */
+class SwitchFunction(private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = when (kind) {
+        // A run's text, joined by BipeMessageText.toPlainText.
+        8 -> (value as TextRun).text
+        else -> throw NoWhenBranchMatchedException()
+    }
+}

@@ -25,10 +25,10 @@ class BipeListStore(private val cacheDir: File?) {
      * holding it.
      */
     val lock = Any()
-    private val lists = HashMap<ListType, VerifiedList>()
+    internal val lists = HashMap<ListType, VerifiedList>()
 
-    private val operatorCache = HashMap<String, String?>()
-    private var nextRefreshMillis: Long = Long.MAX_VALUE
+    internal val operatorCache = HashMap<String, Boolean>()
+    internal var nextRefreshMillis: Long = Long.MAX_VALUE
 
     var lastCheckTime: Long? = null
     /** The one-time start job, launched on the first resume. */

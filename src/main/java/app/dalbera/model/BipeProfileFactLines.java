@@ -34,7 +34,7 @@ public final class BipeProfileFactLines {
      * contributes 0.
      */
     public int hashCode() {
-        int iC = org.gallarel.rustcomponents.sdk.a_2.c(this.lines.hashCode() * 31, 31, this.notice);
+        int iC = (this.lines.hashCode() * 31 + Boolean.hashCode(this.notice)) * 31;
         DataSource dataSource = this.numberNotice;
         return iC + (dataSource == null ? 0 : dataSource.hashCode());
     }

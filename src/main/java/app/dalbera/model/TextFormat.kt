@@ -117,9 +117,9 @@ class TextFormat {
             // Each mapping is an exhaustive when, so a new ProfileFact or NumberNotice constant
             // fails to compile until it is mapped.
             return BipeProfileFactLines(
-                lines = lines.lines.map {
-                    BipeProfileFactLine(
-                        state = when (it.fact) {
+                ArrayList(lines.lines.map {
+                    Line(
+                        fact = when (it.fact) {
                             ProfileFact.CREATED -> PeopleState.CREATED
                             ProfileFact.PHOTO -> PeopleState.PHOTO
                             ProfileFact.NAME -> PeopleState.NAME
@@ -129,9 +129,9 @@ class TextFormat {
                         count = it.count?.toInt(),
                         at = Instant.ofEpochMilli(it.atMs),
                     )
-                },
-                vouch = lines.notice,
-                numberNotice = when (lines.numberNotice) {
+                }),
+                lines.notice,
+                when (lines.numberNotice) {
                     null -> null
                     NumberNotice.IN -> DataSource.IN
                     NumberNotice.OUT -> DataSource.OUT
@@ -155,7 +155,7 @@ class TextFormat {
             if (fromProfile != null) return fromProfile
             // An explicit handle takes precedence over the registry, and either is shown with an
             // "@" prefix.
-            val lastKnown = (handle ?: SessionRegistry.registry[userId])
+            val lastKnown = (handle ?: SessionRegistry.registry[userId] as String?)
                 ?.takeIf { it.isNotEmpty() }
             if (lastKnown != null) return "@$lastKnown"
             return missingText
@@ -212,7 +212,7 @@ class TextFormat {
                 return trimmed
             }
             // counterpartHandle wins over the registry entry for counterpartId.
-            val lastKnown = (counterpartHandle ?: counterpartId?.let { SessionRegistry.registry[it] })
+            val lastKnown = (counterpartHandle ?: counterpartId?.let { SessionRegistry.registry[it] as String? })
                 ?.takeIf { it.isNotEmpty() }
             if (lastKnown != null) return "@$lastKnown"
             return unnamed

@@ -8,10 +8,10 @@ import java.util.Iterator;
  */
 public final class TrustProfile {
     public final boolean isCompany;
-    public final le.c_2 missingProfileItems;
-    public final ArrayList steps;
+    public final java.util.List missingProfileItems;
+    public final java.util.List steps;
 
-    public TrustProfile(boolean isCompany, ArrayList steps, le.c_2 missingItems) {
+    public TrustProfile(boolean isCompany, java.util.List steps, java.util.List missingItems) {
         this.isCompany = isCompany;
         this.steps = steps;
         this.missingProfileItems = missingItems;
@@ -21,7 +21,7 @@ public final class TrustProfile {
      * Counts steps whose status is DONE; an empty list gives 0.
      */
     public final int countDone() {
-        ArrayList arrayList = this.steps;
+        java.util.List arrayList = this.steps;
         if (arrayList.isEmpty()) {
             return 0;
         }
@@ -33,7 +33,7 @@ public final class TrustProfile {
                 // If the count overflows past Integer.MAX_VALUE it turns negative, and the method
                 // throws instead of returning it.
                 if (count < 0) {
-                    h0.h_2.V();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -42,7 +42,7 @@ public final class TrustProfile {
     }
 
     public final boolean isComplete() {
-        ArrayList arrayList = this.steps;
+        java.util.List arrayList = this.steps;
         if (arrayList.isEmpty()) {
             return true;
         }
@@ -80,8 +80,8 @@ public final class TrustProfile {
 
     public final String toString() {
         boolean mac = this.isCompany;
-        ArrayList data = this.steps;
-        le.c_2 missingItems = this.missingProfileItems;
+        java.util.List data = this.steps;
+        java.util.List missingItems = this.missingProfileItems;
         StringBuilder sb = new StringBuilder();
         sb.append("BipeTrustProfile(isCompany=");
         sb.append(mac);

@@ -1,0 +1,4 @@
+package app.dalbera.model
+
+/** Where a step of the trust checklist stands. */
+enum class ReadReceipt { DONE, TODO, COMING_SOON }

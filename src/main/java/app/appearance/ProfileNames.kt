@@ -32,7 +32,7 @@ object ProfileNames {
         // With no cache provided, the name is returned unchanged.
         val cache = nameCache.current ?: return displayName
         // Keyed on userId, so the handle lookup restarts only when the user changes.
-        LaunchedEffect(userId) { cache.ensure(userId) }
+        LaunchedEffect(userId) { cache.lookupName(userId) }
         val raw = cache.rawNames.collectAsState().value[userId]
         // No suffix when the name already equals "@" plus the handle, which would show the handle
         // twice.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Batches handle lookups: callers asking for the same id while it is queued or in flight share one
  * request and one result.
  */
-internal class HandleCache(
+class HandleCache(
     private val apiClient: AccountApi,
     private val scope: CoroutineScope,
     private val openId: AuthTokenManager,
@@ -30,7 +30,7 @@ internal class HandleCache(
     private val clock: () -> Long = { System.currentTimeMillis() }
     private val cache = MutableStateFlow<Map<String, HandleEntry>>(emptyMap())
 
-    private val rawNames = MutableStateFlow<Map<String, String?>>(emptyMap())
+    val rawNames = MutableStateFlow<Map<String, String?>>(emptyMap())
 
     private val lock = Any()
     private val pending = LinkedHashSet<String>()

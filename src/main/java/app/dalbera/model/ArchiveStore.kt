@@ -34,7 +34,7 @@ class ArchiveStore private constructor(val archiveFile: File) {
   constructor(context: Context) : this(File(context.noBackupFilesDir, "bipe-store-key"))
 
   fun readArchive(): SyncState {
-    if (!archiveFile.exists()) return SyncState(emptyMap(), emptySet())
+    if (!archiveFile.exists()) return SyncState(emptyMap<String, Long>(), emptySet<String>())
     val archive = Json.parseToJsonElement(archiveFile.readText()).jsonObject
     // Only version 1 is accepted; a missing or non-integer version also throws.
     if (archive["version"]?.jsonPrimitive?.longOrNull != 1L) {

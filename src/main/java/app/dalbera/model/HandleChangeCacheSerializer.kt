@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object HandleChangeCacheSerializer : GeneratedSerializer<SyncCache> {
@@ -55,7 +56,8 @@ object HandleChangeCacheSerializer : GeneratedSerializer<SyncCache> {
             }
         }
         input.endStructure(descriptor)
-        return SyncCache(seen, changes, fetchedUsers)
+        if (seen != 3) throwMissingFieldException(seen, 3, descriptor)
+        return SyncCache(changes as List<app.api.model.HandleChange>, fetchedUsers as List<String>)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -12,10 +12,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
-internal class HandleChangeStore(
+class HandleChangeStore(
     private val store: AccountApi,
     userId: String,
     file: File?,
@@ -125,7 +124,7 @@ internal class HandleChangeStore(
         // A failed request counts as no update, and its keys are not marked as fetched.
         val response = runCatching {
             AccountApi.retryPolicy.runWithAccessToken(openId) {
-                store.fetchHandleChanges(keys, changedAt)
+                store.submitHandleChanges(keys, changedAt, it)
             } as List<HandleChange>
         }.getOrNull()
         return if (response != null) {
@@ -192,10 +191,4 @@ internal class HandleChangeStore(
             file.writeText(content)
         }
     }
-
-    @Serializable
-    private data class SyncCache(
-        val changes: List<HandleChange>,
-        val fetchedUsers: List<String>
-    )
 }

@@ -7,5 +7,5 @@ class PendingSignatureFile(
     /**
      * The id is fixed, so every instance shares it whatever its bytes.
      */
-    override val id: String = "waitingForSignature"
+    override fun getId(): String = "waitingForSignature"
 }

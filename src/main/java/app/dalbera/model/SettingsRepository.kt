@@ -1,0 +1,4 @@
+package app.dalbera.model
+
+/** The notices kept for an account's settings. */
+interface SettingsRepository

@@ -198,7 +198,7 @@ internal object BipeSigned {
 
     private fun claims(json: JsonObject) = BadgeClaims(
         json.string("sub")!!,
-        BadgeLevel.entries.firstOrNull { levelName(it) == json.string("level") } ?: throw Failed(BadgeFailure.MALFORMED),
+        BadgeLevel.entries.firstOrNull { levelName(it) == json.string("lvl") } ?: throw Failed(BadgeFailure.MALFORMED),
         json.string("name") ?: "", json.string("msk") ?: "", json.long("iat")!!, json.long("exp")!!,
         json.string("cnpj"), json.string("legal_name"), json.string("trade_name"),
         json.string("method")?.let { m -> BadgeCnpjMethod.entries.firstOrNull { it.name.equals(m, true) } },

@@ -1,6 +1,7 @@
 package app.dalbera.model
 
 import chat.bipe.core.noticeDomainValid
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonArray
@@ -56,6 +57,17 @@ class BadgePayload(
     val assurance: String? = null,
     val orgId: String? = null,
 ) {
+
+    companion object {
+        /** Serializers by element index where they aren't a plain one: lvl at 1, method at 10. */
+        @JvmField
+        val serializers: Array<Lazy<KSerializer<*>>?> = arrayOfNulls<Lazy<KSerializer<*>>>(21).also {
+            it[1] = AccountType.serializerLazy
+            it[10] = DraftEntry.serializerLazy
+        }
+
+        fun serializer(): KSerializer<BadgePayload> = BadgePayloadSerializer
+    }
 
     /** Copia o badge com o nome legível do emissor. */
     fun withIssuerName(name: String?): BadgePayload =

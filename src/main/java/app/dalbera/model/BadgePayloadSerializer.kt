@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.dalbera.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -56,8 +58,8 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
     override fun childSerializers(): Array<KSerializer<*>> {
         // lvl and method take their serializers from BadgePayload.serializers at slots 1 and 10,
         // the same slots deserialize and serialize read.
-        val lvl = BadgePayload.serializers[1].value
-        val method = BadgePayload.serializers[10].value
+        val lvl = BadgePayload.serializers[1]!!.value
+        val method = BadgePayload.serializers[10]!!.value
         return arrayOf(
             String.serializer(), // sub
             lvl,                 // lvl
@@ -69,7 +71,7 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
             String.serializer().nullable,      // label
             String.serializer().nullable,      // legal_name
             String.serializer().nullable,      // trade_name
-            method.nullable,                   // method
+            (method as KSerializer<DraftEntry>).nullable, // method
             String.serializer().nullable,      // checked_month
             JsonElement.serializer().nullable, // cvm
             JsonElement.serializer().nullable, // domains
@@ -91,7 +93,7 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
         val input = decoder.beginStructure(descriptor)
         val serializers = BadgePayload.serializers
         var sub: String? = null
-        var lvl: CallManager? = null
+        var lvl: AccountType? = null
         var name: String? = null
         var cnpj: String? = null
         var msk: String? = null
@@ -121,7 +123,7 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
                 0 -> sub = input.decodeStringElement(descriptor, 0)
                 // The value read so far is passed as the previous value, as the decoder API
                 // expects for a repeated key.
-                1 -> lvl = input.decodeSerializableElement(descriptor, 1, serializers[1].value, lvl)
+                1 -> lvl = input.decodeSerializableElement(descriptor, 1, serializers[1]!!.value as KSerializer<AccountType?>, lvl)
                 2 -> name = input.decodeStringElement(descriptor, 2)
                 3 -> cnpj = input.decodeNullableSerializableElement(descriptor, 3, String.serializer(), cnpj)
                 4 -> msk = input.decodeNullableSerializableElement(descriptor, 4, String.serializer(), msk)
@@ -130,7 +132,7 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
                 7 -> label = input.decodeNullableSerializableElement(descriptor, 7, String.serializer(), label)
                 8 -> legalName = input.decodeNullableSerializableElement(descriptor, 8, String.serializer(), legalName)
                 9 -> tradeName = input.decodeNullableSerializableElement(descriptor, 9, String.serializer(), tradeName)
-                10 -> method = input.decodeNullableSerializableElement(descriptor, 10, serializers[10].value, method)
+                10 -> method = input.decodeNullableSerializableElement(descriptor, 10, serializers[10]!!.value as KSerializer<DraftEntry>, method)
                 11 -> checkedMonth = input.decodeNullableSerializableElement(
                     descriptor,
                     11,
@@ -154,7 +156,7 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
         // missing-field error.
         return BadgePayload(
             sub = sub!!,
-            level = lvl!!,
+            lvl = lvl!!,
             name = name!!,
             cnpj = cnpj,
             msk = msk,
@@ -166,10 +168,10 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
             method = method,
             checkedMonth = checkedMonth,
             cvm = cvm,
-            domains = domains,
+            domainsField = domains,
             iat = iat,
             exp = exp,
-            iss = iss,
+            issuer = iss,
             country = country,
             scheme = scheme,
             assurance = assurance,
@@ -184,10 +186,10 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
      */
     override fun serialize(encoder: Encoder, value: BadgePayload) {
         val output = encoder.beginStructure(descriptor)
-        val lvl = BadgePayload.serializers[1].value
-        val method = BadgePayload.serializers[10].value
+        val lvl = BadgePayload.serializers[1]!!.value as KSerializer<AccountType>
+        val method = BadgePayload.serializers[10]!!.value as KSerializer<DraftEntry>
         output.encodeStringElement(descriptor, 0, value.sub)
-        output.encodeSerializableElement(descriptor, 1, lvl, value.level)
+        output.encodeSerializableElement(descriptor, 1, lvl, value.lvl)
         output.encodeStringElement(descriptor, 2, value.name)
         // With Json, shouldEncodeElementDefault is true when encodeDefaults is set.
         if (output.shouldEncodeElementDefault(descriptor, 3) || value.cnpj != null) {
@@ -220,15 +222,15 @@ internal object BadgePayloadSerializer : GeneratedSerializer<BadgePayload> {
         if (output.shouldEncodeElementDefault(descriptor, 12) || value.cvm != null) {
             output.encodeNullableSerializableElement(descriptor, 12, JsonElement.serializer(), value.cvm)
         }
-        if (output.shouldEncodeElementDefault(descriptor, 13) || value.domains != null) {
-            output.encodeNullableSerializableElement(descriptor, 13, JsonElement.serializer(), value.domains)
+        if (output.shouldEncodeElementDefault(descriptor, 13) || value.domainsField != null) {
+            output.encodeNullableSerializableElement(descriptor, 13, JsonElement.serializer(), value.domainsField)
         }
         output.encodeLongElement(descriptor, 14, value.iat)
         output.encodeLongElement(descriptor, 15, value.exp)
         // iss is checked against its "chatapp" default, not null. "chatapp" is left out unless
         // defaults are requested.
-        if (output.shouldEncodeElementDefault(descriptor, 16) || value.iss != "chatapp") {
-            output.encodeStringElement(descriptor, 16, value.iss)
+        if (output.shouldEncodeElementDefault(descriptor, 16) || value.issuer != "chatapp") {
+            output.encodeStringElement(descriptor, 16, value.issuer)
         }
         if (output.shouldEncodeElementDefault(descriptor, 17) || value.country != null) {
             output.encodeNullableSerializableElement(descriptor, 17, String.serializer(), value.country)

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.Json
  */
 class BadgeVerifier(val keySource: BadgeSource) {
     companion object {
-        val resultFactory = BadgeResultFactory()
+        val resultFactory = BipeVerifier()
         val json: Json = Json {
             // Extra JSON fields are skipped instead of failing decoding.
             ignoreUnknownKeys = true
@@ -37,19 +37,19 @@ class BadgeVerifier(val keySource: BadgeSource) {
                     val boundResult =
                         verifyBoundSenderBadge(envelopeJson, sender, roomId, trustedKeys, unixSeconds)
                 ) {
-                    is BoundBadgeResult.Valid -> BadgeResultFactory.verifySignedPayload(envelopeJson, null)
-                    is BoundBadgeResult.Invalid -> BadgeResultFactory.lookupCode(badgeFailureCode(boundResult.failure))
+                    is BoundBadgeResult.Valid -> BipeVerifier.verifySignedPayload(envelopeJson, null)
+                    is BoundBadgeResult.Invalid -> BipeVerifier.lookupCode(badgeFailureCode(boundResult.failure))
                 }
             }
             is PayloadSource -> when (
                 val issuedResult =
                     verifyIssuedBadge(envelopeJson, sender, roomId, keySource.payloadJson, 7u, unixSeconds)
             ) {
-                is IssuedBadgeResult.Valid -> BadgeResultFactory.verifySignedPayload(
+                is IssuedBadgeResult.Valid -> BipeVerifier.verifySignedPayload(
                     envelopeJson,
                     issuedResult.badge.issuerName,
                 )
-                is IssuedBadgeResult.Invalid -> BadgeResultFactory.lookupCode(badgeFailureCode(issuedResult.failure))
+                is IssuedBadgeResult.Invalid -> BipeVerifier.lookupCode(badgeFailureCode(issuedResult.failure))
             }
         }
         return result

@@ -19,15 +19,15 @@ public final class BipeVerifier {
      * Maps a code string to its PixCode2 entry. A value with no matching entry, including null,
      * becomes MALFORMED.
      */
-    public static BadgeResult.InvalidState lookupCode(String str) {
+    public static InvalidState lookupCode(String str) {
         PixCode2 match = null;
-        for (Object entry : PixCode2.entries) {
+        for (Object entry : PixCode2.getEntries()) {
             if (((PixCode2) entry).value.equals(str)) {
                 match = (PixCode2) entry;
                 break;
             }
         }
-        return new BadgeResult.InvalidState(match == null ? PixCode2.MALFORMED : match);
+        return new InvalidState(match == null ? PixCode2.MALFORMED : match);
     }
 
     /**
@@ -37,15 +37,16 @@ public final class BipeVerifier {
     public static BadgeResult verifySignedPayload(String str, String str2) {
         Object decoded;
         try {
-            xf.c_2 json = BadgeVerifier.json;
-            byte[] payloadBytes = nb.a_2.F(((BadgeEnvelope) json.b(str, (KSerializer) BadgeEnvelope.Companion.serializer())).payload);
+            kotlinx.serialization.json.Json json = BadgeVerifier.Companion.getJson();
+            okio.ByteString payloadString = okio.ByteString.decodeBase64(((BadgeEnvelope) json.decodeFromString((KSerializer) BadgeEnvelope.Companion.serializer(), str)).getPayload());
+            byte[] payloadBytes = payloadString == null ? null : payloadString.toByteArray();
             // Fails the parse, so an undecodable payload counts as malformed rather than passing
             // through as null.
             if (payloadBytes == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            kotlinx.serialization.json.c_2 payloadObject = xf.j_2.g(json.d(ff.w_2.V(payloadBytes)));
-            decoded = BadgePayload.copyWith((BadgePayload) json.a((KSerializer) BadgePayload.Companion.serializer(), payloadObject), str2);
+            kotlinx.serialization.json.JsonObject payloadObject = kotlinx.serialization.json.JsonElementKt.getJsonObject(json.parseToJsonElement(kotlin.text.StringsKt.decodeToString(payloadBytes)));
+            decoded = ((BadgePayload) json.decodeFromJsonElement((KSerializer) BadgePayload.Companion.serializer(), payloadObject)).withIssuerName(str2);
         } catch (CancellationException e) {
             throw e;
         } catch (Exception e) {
@@ -55,22 +56,22 @@ public final class BipeVerifier {
         BadgePayload payload = decoded instanceof kotlin.Result.Failure ? null : (BadgePayload) decoded;
         BadgePayload accepted = null;
         if (payload != null) {
-            String title = payload.title;
-            String displayName = payload.displayName;
-            String taxId = payload.taxId;
-            BadgeKind kind = payload.kind;
-            String issuer = payload.issuer;
+            String title = payload.getLegalName();
+            String displayName = payload.getName();
+            String taxId = payload.getCnpj();
+            AccountType kind = payload.getLvl();
+            String issuer = payload.getIssuer();
             // The issuer must be present and non-empty for any kind.
             if (issuer != null && issuer.length() != 0) {
                 // Both timestamps must lie within the supported range.
-                cf.f_2 range = ValidationPatterns.validTimestampRange;
-                long first = range.M;
-                long last = range.N;
-                long issuedAt = payload.issuedAt;
+                kotlin.ranges.LongRange range = ValidationPatterns.validTimestampRange;
+                long first = range.getFirst();
+                long last = range.getLast();
+                long issuedAt = payload.getIat();
                 // Both bounds are inclusive, and issuedAt and expiresAt are each checked against
                 // the same range.
                 if (first <= issuedAt && issuedAt <= last) {
-                    long expiresAt = payload.expiresAt;
+                    long expiresAt = payload.getExp();
                     if (first <= expiresAt && expiresAt <= last) {
                         // Each kind requires its own set of fields.
                         switch (kind.ordinal()) {
@@ -80,27 +81,27 @@ public final class BipeVerifier {
                                 break;
                             case 2:
                                 // taxId must match cpfPattern, and a document must be present.
-                                if (taxId != null && ValidationPatterns.cpfPattern.c(taxId) && payload.document() != null) {
+                                if (taxId != null && ValidationPatterns.cpfPattern.matches(taxId) && payload.getDomains() != null) {
                                     accepted = payload;
                                 }
                                 break;
                             case 3:
                                 // Also needs a non-empty title, a registration, and monthYear as
                                 // four digits, a dash and a month from 01 to 12.
-                                if (taxId != null && ValidationPatterns.cpfPattern.c(taxId) && title != null && title.length() != 0 && payload.registration != null) {
-                                    String monthYear = payload.monthYear;
-                                    if (monthYear != null && ValidationPatterns.monthYearPattern.c(monthYear)) {
+                                if (taxId != null && ValidationPatterns.cpfPattern.matches(taxId) && title != null && title.length() != 0 && payload.getMethod() != null) {
+                                    String monthYear = payload.getCheckedMonth();
+                                    if (monthYear != null && ValidationPatterns.monthYearPattern.matches(monthYear)) {
                                         accepted = payload;
                                     }
                                 }
                                 break;
                             case 4:
-                                if (taxId != null && ValidationPatterns.cpfPattern.c(taxId) && displayName.length() > 0) {
-                                    String role = payload.role;
+                                if (taxId != null && ValidationPatterns.cpfPattern.matches(taxId) && displayName.length() > 0) {
+                                    String role = payload.getMark();
                                     if (role != null && role.length() != 0) {
-                                        String office = payload.office;
+                                        String office = payload.getBrand();
                                         if (office != null && office.length() != 0) {
-                                            String category = payload.category;
+                                            String category = payload.getLabel();
                                             // The category must be one of Constants.categories.
                                             // Free text is rejected.
                                             if (category != null && Constants.categories.contains(category)) {
@@ -113,18 +114,18 @@ public final class BipeVerifier {
                             case 5:
                             case 6:
                                 if (displayName.length() > 0) {
-                                    String handle = payload.handle;
+                                    String handle = payload.getAssurance();
                                     if (handle != null && handle.length() != 0) {
-                                        String countryCode = payload.countryCode;
-                                        if (countryCode != null && ValidationPatterns.countryCodePattern.c(countryCode)) {
-                                            String domain = payload.domain;
-                                            if (domain != null && ValidationPatterns.emailDomainPattern.c(domain)) {
-                                                BadgeKind person = BadgeKind.PERSON;
+                                        String countryCode = payload.getCountry();
+                                        if (countryCode != null && ValidationPatterns.countryCodePattern.matches(countryCode)) {
+                                            String domain = payload.getScheme();
+                                            if (domain != null && ValidationPatterns.emailDomainPattern.matches(domain)) {
+                                                AccountType person = AccountType.PERSON;
                                                 // Every kind except PERSON needs a description of 1
                                                 // to 128 characters. Breaking out leaves accepted
                                                 // null.
                                                 if (kind != person) {
-                                                    String description = payload.description;
+                                                    String description = payload.getOrgId();
                                                     if (description == null) {
                                                         break;
                                                     }
@@ -144,16 +145,16 @@ public final class BipeVerifier {
                                 }
                                 break;
                             default:
-                                throw new b4.e_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                         }
                     }
                 }
             }
             if (accepted != null) {
-                return new BadgeResult.Valid(accepted);
+                return new Valid(accepted);
             }
         }
-        return new BadgeResult.InvalidState(PixCode2.MALFORMED);
+        return new InvalidState(PixCode2.MALFORMED);
     }
 
     /**
@@ -171,11 +172,12 @@ public final class BipeVerifier {
         // Fall back to the built-in issuer keys.
         Map<String, String> issuerKeys = Constants.issuerKeys;
         // LinkedHashMap keeps the kids in the order Constants lists them.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(ke.y_2.w(issuerKeys.size()));
+        LinkedHashMap linkedHashMap = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(issuerKeys.size()));
         for (Map.Entry<String, String> entry2 : issuerKeys.entrySet()) {
             String key = entry2.getKey();
             String key2 = entry2.getKey();
-            byte[] array = nb.a_2.F(entry2.getValue());
+            okio.ByteString decodedKey = okio.ByteString.decodeBase64(entry2.getValue());
+            byte[] array = decodedKey == null ? null : decodedKey.toByteArray();
             // An undecodable key throws with its kid instead of being skipped.
             if (array == null) {
                 throw new IllegalArgumentException(("invalid public key for kid " + key2).toString());

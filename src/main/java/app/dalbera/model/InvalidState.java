@@ -3,7 +3,7 @@ package app.dalbera.model;
 /**
  * Creation status recording why the input was rejected.
  */
-public final class InvalidState implements CreationStatus {
+public final class InvalidState implements BadgeResult {
     public final PixCode2 failure;
 
     public InvalidState(PixCode2 failure) {

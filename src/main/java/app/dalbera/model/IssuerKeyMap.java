@@ -6,9 +6,9 @@ import java.util.LinkedHashMap;
  * Issuer keys by kid. When built by loadIssuers, every value is a 32-byte array.
  */
 public final class IssuerKeyMap implements BadgeSource {
-    public final LinkedHashMap keysByKid;
+    public final LinkedHashMap<String, byte[]> keysByKid;
 
-    public IssuerKeyMap(LinkedHashMap linkedHashMap) {
+    public IssuerKeyMap(LinkedHashMap<String, byte[]> linkedHashMap) {
         this.keysByKid = linkedHashMap;
     }
 }

@@ -7,6 +7,6 @@ public final class SerializerHolderB {
     public final KSerializer serializer() {
         // The value held by DraftEntry.serializerLazy must be a KSerializer, or this cast throws
         // ClassCastException.
-        return (KSerializer) ((je.g_2) DraftEntry.serializerLazy).getValue();
+        return (KSerializer) ((kotlin.Lazy) DraftEntry.serializerLazy).getValue();
     }
 }

@@ -7,6 +7,6 @@ public final class SerializerHolderG {
     public final KSerializer serializer() {
         // The value held by AccountType.serializerLazy must be a KSerializer, or this cast throws
         // ClassCastException.
-        return (KSerializer) ((je.g_2) AccountType.serializerLazy).getValue();
+        return (KSerializer) ((kotlin.Lazy) AccountType.serializerLazy).getValue();
     }
 }

@@ -4,14 +4,14 @@ public abstract class ValidationPatterns {
     /**
      * issuedAt and expiresAt must each fall inside this inclusive range.
      */
-    public static final cf.f_2 validTimestampRange;
+    public static final kotlin.ranges.LongRange validTimestampRange;
     public static final kotlin.text.Regex cpfPattern;
     public static final kotlin.text.Regex monthYearPattern;
     public static final kotlin.text.Regex countryCodePattern;
     public static final kotlin.text.Regex emailDomainPattern;
 
     static {
-        validTimestampRange = new cf.f_2(0L, 253402300799L);
+        validTimestampRange = new kotlin.ranges.LongRange(0L, 253402300799L);
         // Fourteen characters: twelve digits or uppercase letters, then two digits.
         cpfPattern = new kotlin.text.Regex("[0-9A-Z]{12}[0-9]{2}");
         monthYearPattern = new kotlin.text.Regex("[0-9]{4}-(0[1-9]|1[0-2])");

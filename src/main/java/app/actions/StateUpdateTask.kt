@@ -1,7 +1,7 @@
 package app.actions
 
 import android.view.View
-import app.api.BusinessApi
+import app.api.performHaptic
 import app.dalbera.ui.FeedbackType
 import kotlinx.coroutines.CoroutineScope
 import app.notifications.PushPreferences
@@ -41,7 +41,7 @@ class StateUpdateTask(
         val state = target as k2.a1_2<Boolean>
         // Feedback only when the flag turns on
         if (count && !state.value) {
-          BusinessApi.performFeedback(source as View, FeedbackType.Error)
+          (source as View).performHaptic(FeedbackType.Error)
         }
         // Written even when count is false, so a later false-to-true change gives feedback again.
         state.value = count

@@ -1,7 +1,7 @@
 package app.agenda
 
 import app.api.BipeUtils
-import app.api.BusinessApi
+import app.api.getAvailability
 import app.api.model.AccountApi
 import app.api.model.AgendaActivation
 import app.api.model.BipeAgendaState
@@ -45,7 +45,7 @@ class BusinessApiCall(
             }
             // In this case and in 3, 5, 6, 7 and 8, businessId goes into the path or a helper
             // call, not into a body.
-            2 -> BusinessApi.getAvailability(client, businessId, token)
+            2 -> getAvailability(client, businessId, token)
             3 -> client.executeRequest(
                 method = "GET",
                 pathSegments = listOf("v1", "brand-marks", "invites", businessId),

@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.api.BusinessApi
+import app.api.getOwnCatalog
 import app.api.BusinessUtils
 import app.api.model.AccountApi
 import app.api.model.BusinessToday
@@ -19,9 +19,9 @@ internal class BusinessEndpointLambda(private val endpointIndex: Int) {
    */
   suspend operator fun invoke(client: AccountApi, businessId: String): Any? = when (endpointIndex) {
     // Index 2 makes this same call, as do 5 and 12, and 8 and 13.
-    0 -> BusinessApi.getCatalog(client, businessId)
+    0 -> getOwnCatalog(client, businessId)
     1 -> BusinessUtils.fetchBusinessQuotes(client, businessId)
-    2 -> BusinessApi.getCatalog(client, businessId)
+    2 -> getOwnCatalog(client, businessId)
     3 -> BusinessUtils.fetchQuoteRequests(client, businessId)
     4 -> client.executeRequest(
       method = "GET",

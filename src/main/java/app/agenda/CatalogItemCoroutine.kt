@@ -1,6 +1,7 @@
 package app.agenda
 
-import app.api.BusinessApi
+import app.api.deleteCatalogItem
+import app.api.updateCatalogItem
 import app.api.model.AccountApi
 import app.api.model.CatalogItem
 import app.api.model.CatalogItemInput
@@ -30,14 +31,14 @@ class CatalogItemCoroutine(
                 return kotlin.Unit
             }
             1 -> {
-                BusinessApi.deleteCatalogItem(api, request.id, itemId)
+                deleteCatalogItem(api, request.id, itemId)
                 return kotlin.Unit
             }
             // An empty agendaIds list is sent as null, like a missing one. Other fields are copied
             // unchanged.
             2 -> {
                 // Sends the item back with its sold-out flag flipped
-                return BusinessApi.updateCatalogItem(
+                return updateCatalogItem(
                     api,
                     request.id,
                     CatalogItemInput(
@@ -58,7 +59,7 @@ class CatalogItemCoroutine(
                 )
             }
             else -> {
-                BusinessApi.deleteCatalogItem(api, request.id, itemId)
+                deleteCatalogItem(api, request.id, itemId)
                 return kotlin.Unit
             }
         }

@@ -1,7 +1,7 @@
 package app.agenda
 
 import app.api.model.AccountApi
-import app.api.BusinessApi
+import app.api.updateCatalogItem
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.compose.runtime.MutableState
@@ -49,6 +49,6 @@ class SaveCatalogItemFunction(
                 titleState, priceState, categoryState, descriptionState, imageState, stockState, tagsState, visibilityState, metaState)
         // catalogItem is non-null here because the null case returned above.
         val itemId: String = catalogItem.id
-        return BusinessApi.updateCatalogItem(api, itemId, input, token)
+        return updateCatalogItem(api, itemId, input, token)
     }
 }

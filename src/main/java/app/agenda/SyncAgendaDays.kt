@@ -3,12 +3,12 @@ package app.agenda
 import kotlinx.serialization.KSerializer
 import app.api.model.AccountApi
 import app.api.model.AgendaCloseDay
-import app.api.BusinessApi
+import app.api.listBookings
 import util.CoroutineUtils
 
 /**
  * caseIndex picks the request: 0 posts the view model's closed days, any other value calls
- * BusinessApi.send. The secondary constructor always uses 0.
+ * listBookings. The secondary constructor always uses 0.
  */
 class SyncAgendaDays(
     val label: String,
@@ -42,7 +42,7 @@ class SyncAgendaDays(
                 val name = viewModel.selectedValue()
                 // label is passed twice, with the view model's selected value; send's result is
                 // returned as is.
-                val result = BusinessApi.send(api, label, label, name, arg)
+                val result = listBookings(api, label, label, name, arg)
                 return result
             }
         }

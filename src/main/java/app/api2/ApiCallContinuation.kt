@@ -1,7 +1,9 @@
 package app.api2
 
 import app.agenda.PeerViewModel
-import app.api.BusinessApi
+import app.api.reorderCatalog
+import app.api.submitBooking
+import app.api.updateAgendaSettings
 import app.api.model.ApiClient
 import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaPolicy
@@ -69,7 +71,7 @@ internal suspend fun putAgendaPolicy(api: ApiClient, policy: BipeAgendaPolicy, t
 }
 
 internal suspend fun updateAgendaSettingsFor(api: ApiClient, state: BipeAgendaState, token: String) =
-    BusinessApi.updateAgendaSettings(api, true, state.timeZone, token)
+    updateAgendaSettings(api, true, state.timeZone, token)
 
 /**
  * state.value is read once here, so edits to the state after this line do not change the request.
@@ -113,7 +115,7 @@ internal suspend fun reorderCatalogFor(api: ApiClient, items: AttachmentList, to
     val idsList = items.map { it.id }
     // The ids keep the order of items, so the list's order is what gets sent. An empty list sends
     // an empty id list.
-    return BusinessApi.reorderCatalog(api, idsList, token)
+    return reorderCatalog(api, idsList, token)
 }
 
 internal suspend fun deleteSeatDevice(api: ApiClient, device: BipeSeatDevice, token: String): Any? {
@@ -150,7 +152,7 @@ internal suspend fun addQueuePlace(api: ApiClient, customer: BipeBookingCustomer
 
 internal suspend fun acceptBooking(api: ApiClient, booking: BipeBooking, token: String) {
     // This always sends ACCEPT.
-    BusinessApi.submitBooking(api, booking.id, BookingDecision.ACCEPT, token)
+    submitBooking(api, booking.id, BookingDecision.ACCEPT, token)
 }
 
 internal suspend fun workSuggestionFor(api: ApiClient, suggestion: BipeWorkSuggestion, token: String) =

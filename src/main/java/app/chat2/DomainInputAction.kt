@@ -1,7 +1,7 @@
 package app.chat2
 
 import androidx.compose.runtime.MutableState
-import app.api.BusinessApi
+import app.api.normalizeBusinessTaxId
 import app.stickers.StickerImportCoroutine
 import app.timeline.SyncJob
 import chat.bipe.app.R
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 class DomainInputAction(private val viewModel: ClaimViewModel, private val inputState: MutableState<Any?>, private val caseId: Int) : () -> Unit {
     override fun invoke() {
         when (caseId) {
-            0 -> BusinessApi.validateCnpj(inputState.value as String)?.let { viewModel.submitClaim(EmoteRoom, StickerImportCoroutine(viewModel, it)) }
+            0 -> normalizeBusinessTaxId(inputState.value as String)?.let { viewModel.submitClaim(EmoteRoom, StickerImportCoroutine(viewModel, it)) }
             else -> {
                 // Reduce the input to a bare host name (no scheme, path, "www." or trailing dot) and validate it.
                 val v = (inputState.value as String).trim().lowercase(Locale.ROOT)

@@ -27,7 +27,7 @@ public final class SetHoldAction implements Function0 {
     @Override
     public final Object invoke() {
         // Variant 0 sets the state before calling performHaptic. Variants 1, 2 and any other value
-        // call BusinessApi.vibrate first and then set the state. Those three behave the same.
+        // call BusinessApi.performHaptic first and then set the state. Those three behave the same.
         switch ($rawKotlinIndex) {
             case 0: {
                 this.holdState.setValue(Boolean.TRUE);
@@ -37,21 +37,21 @@ public final class SetHoldAction implements Function0 {
             }
             case 1: {
                 FeedbackType feedbackType2 = FeedbackType.Hold;
-                BusinessApi.vibrate(this.view, feedbackType2);
+                BusinessApi.performHaptic(this.view, feedbackType2);
                 Boolean bool2 = Boolean.TRUE;
                 this.holdState.setValue(bool2);
                 break;
             }
             case 2: {
                 FeedbackType feedbackType3 = FeedbackType.Hold;
-                BusinessApi.vibrate(this.view, feedbackType3);
+                BusinessApi.performHaptic(this.view, feedbackType3);
                 Boolean bool3 = Boolean.TRUE;
                 this.holdState.setValue(bool3);
                 break;
             }
             default: {
                 FeedbackType feedbackType4 = FeedbackType.Hold;
-                BusinessApi.vibrate(this.view, feedbackType4);
+                BusinessApi.performHaptic(this.view, feedbackType4);
                 Boolean bool4 = Boolean.TRUE;
                 this.holdState.setValue(bool4);
                 break;

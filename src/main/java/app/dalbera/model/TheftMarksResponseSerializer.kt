@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dalbera.model
 
 import kotlinx.serialization.InternalSerializationApi

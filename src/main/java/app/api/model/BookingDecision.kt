@@ -1,0 +1,6 @@
+package app.api.model
+
+/** What the business does with a booking request; [value] is the last segment of its path. */
+enum class BookingDecision(val value: String) {
+    ACCEPT("accept"),
+}

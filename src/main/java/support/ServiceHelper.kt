@@ -691,11 +691,7 @@ abstract class ServiceHelper {
             // A round trip through toInt detects truncation; for example, 2147483648 becomes
             // -2147483648 and fails the check.
             val intValue = value.toInt()
-            AppUtils.checkArgument(
-                "Out of range: %s",
-                value,
-                intValue.toLong() == value,
-            )
+            com.google.common.base.Preconditions.checkArgument(intValue.toLong() == value, "Out of range: %s", value)
             return intValue
         }
 

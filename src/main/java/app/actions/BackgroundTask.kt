@@ -134,7 +134,7 @@ class BackgroundTask(
                                     emptyList()
                                 } else {
                                     visited += 1
-                                    listOf(PixCheckedItem(index, body, AppUtils.parsePixCode(body)))
+                                    listOf(PixCheckedItem(index, body, AppUtils.scanPix(body)))
                                 }
                             }
                             is ImageSource -> {
@@ -223,7 +223,7 @@ class BackgroundTask(
                                         if (decoded.values.isEmpty()) emptyImages += 1
                                         decoded.values.map { payload ->
                                             visited += 1
-                                            PixCheckedItem(index, payload, AppUtils.parsePixCode(payload))
+                                            PixCheckedItem(index, payload, AppUtils.scanPix(payload))
                                         }
                                     }
                                 }

@@ -139,7 +139,7 @@ public final class ComposeContentLambda2 implements xe.e_2 {
                     ArchiveStatus VIC = ArchiveStatus.ARCHIVE;
                     // A null MessageEdit selects the paper-plane icon and the send label; any edit
                     // selects the check icon and the save-edit label.
-                    i3.b_2 piti = AppUtils.loadVectorPainter(maybieAtSome == null ? R.drawable.phosphor_paper_plane_right : R.drawable.phosphor_check, composer_);
+                    i3.b_2 piti = androidx.compose.ui.res.PainterResources_androidKt.painterResource(maybieAtSome == null ? R.drawable.phosphor_paper_plane_right : R.drawable.phosphor_check, composer_, 0);
                     String istrider = n3.c_2.u0(maybieAtSome == null ? R.string.bipe_app_timeline_send : R.string.bipe_app_message_save_edit, composer_);
                     // The flag picks the tint: inkOnAccent when true, inkDisabled when false.
                     long style = flag ? bula.inkOnAccent : bula.inkDisabled;

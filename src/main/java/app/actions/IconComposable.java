@@ -46,7 +46,7 @@ public final class IconComposable implements Function2 {
                 // When R(...) returns false, the branch skips h4_2.a and calls composer.U()
                 // instead.
                 if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
-                    h4_2.a(AppUtils.loadVectorPainter(this.config.iconRes, composer), null, c_2.n(o_2.a, 22), this.theme.accentInk, composer, 432, 0);
+                    h4_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(this.config.iconRes, composer, 0), null, c_2.n(o_2.a, 22), this.theme.accentInk, composer, 432, 0);
                 } else {
                     composer.U();
                 }
@@ -55,7 +55,7 @@ public final class IconComposable implements Function2 {
                 r_2 composer2 = (r_2) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    h4_2.a(AppUtils.loadVectorPainter(this.config.iconRes, composer2), null, null, this.theme.glyphPrimary, composer2, 48, 4);
+                    h4_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(this.config.iconRes, composer2, 0), null, null, this.theme.glyphPrimary, composer2, 48, 4);
                 } else {
                     composer2.U();
                 }
@@ -64,7 +64,7 @@ public final class IconComposable implements Function2 {
                 r_2 composer3 = (r_2) obj;
                 int intValue3 = ((Integer) obj2).intValue();
                 if (chat.bipe.app.R(intValue3 & 1, (intValue3 & 3) != 2)) {
-                    h4_2.a(AppUtils.loadVectorPainter(this.config.iconRes, composer3), null, c_2.n(o_2.a, 24), this.theme.accentInk, composer3, 432, 0);
+                    h4_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(this.config.iconRes, composer3, 0), null, c_2.n(o_2.a, 24), this.theme.accentInk, composer3, 432, 0);
                 } else {
                     composer3.U();
                 }
@@ -77,7 +77,7 @@ public final class IconComposable implements Function2 {
                     // Only this branch passes a string as the second argument; the other kinds
                     // pass null. Any status other than CLOSE gets bipe_a11y_back, so a newly added
                     // status falls to that text.
-                    h4_2.a(AppUtils.loadVectorPainter(archiveStatus.iconRes, composer4),
+                    h4_2.a(androidx.compose.ui.res.PainterResources_androidKt.painterResource(archiveStatus.iconRes, composer4, 0),
                             AppHelpers.getStringRes(archiveStatus == ArchiveStatus.CLOSE ? R.string.bipe_app_close : R.string.bipe_a11y_back, composer4),
                             null, this.theme.glyphPrimary, composer4, 0, 4);
                 } else {

@@ -71,7 +71,7 @@ public final class MenuActionsLambda implements Function2 {
                 if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // The label string goes to the icon as its accessibility description.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer2), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer2), null, colors.glyphPrimary, composer2, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer2, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer2), null, colors.glyphPrimary, composer2, 0, 4);
                 } else {
                     composer2.skipGroup();
                 }
@@ -84,7 +84,7 @@ public final class MenuActionsLambda implements Function2 {
                 if (composer3.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // Same gear drawable as index 4; only the label resource differs.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_gear, composer3), AppHelpers.getStringRes(R.string.bipe_order_settings, composer3), null, colors.glyphPrimary, composer3, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer3, 0), AppHelpers.getStringRes(R.string.bipe_order_settings, composer3), null, colors.glyphPrimary, composer3, 0, 4);
                 } else {
                     composer3.skipGroup();
                 }
@@ -96,7 +96,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer4.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_qr_code, composer4), AppHelpers.getStringRes(R.string.bipe_queue_qr_title, composer4), null, colors.glyphPrimary, composer4, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_qr_code, composer4, 0), AppHelpers.getStringRes(R.string.bipe_queue_qr_title, composer4), null, colors.glyphPrimary, composer4, 0, 4);
                 } else {
                     composer4.skipGroup();
                 }
@@ -108,7 +108,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer5.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_gear, composer5), AppHelpers.getStringRes(R.string.bipe_queue_settings, composer5), null, colors.glyphPrimary, composer5, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer5, 0), AppHelpers.getStringRes(R.string.bipe_queue_settings, composer5), null, colors.glyphPrimary, composer5, 0, 4);
                 } else {
                     composer5.skipGroup();
                 }
@@ -122,7 +122,7 @@ public final class MenuActionsLambda implements Function2 {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // Only this case uses trustDangerInk; the other icons use glyph, ink or accent
                     // colours.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_trash, composer6), AppHelpers.getStringRes(R.string.bipe_catalog_remove, composer6), null, colors.trustDangerInk, composer6, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_trash, composer6, 0), AppHelpers.getStringRes(R.string.bipe_catalog_remove, composer6), null, colors.trustDangerInk, composer6, 0, 4);
                 } else {
                     composer6.skipGroup();
                 }
@@ -136,7 +136,7 @@ public final class MenuActionsLambda implements Function2 {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // Indexes 6, 9 and 11 pass a modifier built with 22, 16 and 24. Their trailing
                     // ints differ from the icons that pass a null modifier.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_dots_three, composer7), AppHelpers.getStringRes(R.string.bipe_chat_actions, composer7), c_2.n(modifierCompanion, 22), colors.glyphPrimary, composer7, 384, 0);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_dots_three, composer7, 0), AppHelpers.getStringRes(R.string.bipe_chat_actions, composer7), c_2.n(modifierCompanion, 22), colors.glyphPrimary, composer7, 384, 0);
                 } else {
                     composer7.skipGroup();
                 }
@@ -161,7 +161,7 @@ public final class MenuActionsLambda implements Function2 {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // No label is given, so the fingerprint and the right caret at index 9 have no
                     // description.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_fingerprint, composer9), null, null, colors.accentInk, composer9, 48, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_fingerprint, composer9, 0), null, null, colors.accentInk, composer9, 48, 4);
                 } else {
                     composer9.skipGroup();
                 }
@@ -173,7 +173,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer10.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_right, composer10), null, c_2.n(modifierCompanion, 16), colors.glyphSecondary, composer10, 432, 0);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_right, composer10, 0), null, c_2.n(modifierCompanion, 16), colors.glyphSecondary, composer10, 432, 0);
                 } else {
                     composer10.skipGroup();
                 }
@@ -185,7 +185,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer11.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer11), AppHelpers.getStringRes(R.string.bipe_call_minimise, composer11), null, colors.glyphPrimary, composer11, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer11, 0), AppHelpers.getStringRes(R.string.bipe_call_minimise, composer11), null, colors.glyphPrimary, composer11, 0, 4);
                 } else {
                     composer11.skipGroup();
                 }
@@ -197,7 +197,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer12.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_magnifying_glass, composer12), AppHelpers.getStringRes(R.string.bipe_app_tab_search, composer12), c_2.n(modifierCompanion, 24), colors.inkPrimary, composer12, 384, 0);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_magnifying_glass, composer12, 0), AppHelpers.getStringRes(R.string.bipe_app_tab_search, composer12), c_2.n(modifierCompanion, 24), colors.inkPrimary, composer12, 384, 0);
                 } else {
                     composer12.skipGroup();
                 }
@@ -210,7 +210,7 @@ public final class MenuActionsLambda implements Function2 {
                 if (composer13.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
                     // Identical to indexes 1 and 13.
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer13), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer13), null, colors.glyphPrimary, composer13, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer13, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer13), null, colors.glyphPrimary, composer13, 0, 4);
                 } else {
                     composer13.skipGroup();
                 }
@@ -222,7 +222,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer14.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_caret_left, composer14), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer14), null, colors.glyphPrimary, composer14, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer14, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer14), null, colors.glyphPrimary, composer14, 0, 4);
                 } else {
                     composer14.skipGroup();
                 }
@@ -234,7 +234,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer15.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer15), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer15), null, colors.glyphSecondary, composer15, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer15, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer15), null, colors.glyphSecondary, composer15, 0, 4);
                 } else {
                     composer15.skipGroup();
                 }
@@ -246,7 +246,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer16.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer16), AppHelpers.getStringRes(R.string.bipe_app_close, composer16), null, colors.inkPrimary, composer16, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer16, 0), AppHelpers.getStringRes(R.string.bipe_app_close, composer16), null, colors.inkPrimary, composer16, 0, 4);
                 } else {
                     composer16.skipGroup();
                 }
@@ -258,7 +258,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer17.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_share_network, composer17), AppHelpers.getStringRes(R.string.bipe_app_media_share, composer17), null, colors.inkPrimary, composer17, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_share_network, composer17, 0), AppHelpers.getStringRes(R.string.bipe_app_media_share, composer17), null, colors.inkPrimary, composer17, 0, 4);
                 } else {
                     composer17.skipGroup();
                 }
@@ -270,7 +270,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer18.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_download_simple, composer18), AppHelpers.getStringRes(R.string.bipe_app_media_save, composer18), null, colors.inkPrimary, composer18, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_download_simple, composer18, 0), AppHelpers.getStringRes(R.string.bipe_app_media_save, composer18), null, colors.inkPrimary, composer18, 0, 4);
                 } else {
                     composer18.skipGroup();
                 }
@@ -284,7 +284,7 @@ public final class MenuActionsLambda implements Function2 {
                 }
                 if (composer19.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
                     ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(AppUtils.loadVectorPainter(R.drawable.phosphor_x, composer19), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer19), null, colors.glyphSecondary, composer19, 0, 4);
+                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer19, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer19), null, colors.glyphSecondary, composer19, 0, 4);
                 } else {
                     composer19.skipGroup();
                 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -73,7 +74,7 @@ fun SealBadge(
         BadgeState.DISPUTED_ORGANIZATION -> Triple(ArchiveStatus.SEAL_WARNING, LocalAppColors.current.trustCautionInk, stringResource(R.string.bipe_badge_suspended))
         BadgeState.DISPUTED -> Triple(ArchiveStatus.SEAL_WARNING, LocalAppColors.current.trustCautionInk, stringResource(R.string.bipe_badge_company_suspended))
     }
-    IconRenderer.render(AppUtils.loadVectorPainter(icon.iconRes), label, modifier.size(size.dp), tint)
+    IconRenderer.render(painterResource(icon.iconRes), label, modifier.size(size.dp), tint)
 }
 
 @Composable

@@ -38,7 +38,7 @@ object SettingsSync {
         // Stays false until a sync completes, and is passed inverted so the first reconcile knows
         // no earlier sync happened.
         val hasSynced = prefs.getBoolean("settings_synced_$userId", false)
-        val localJson = AppUtils.sendRoomRequest(client, "chat.bipe.settings")
+        val localJson = client.accountData("chat.bipe.settings")
 
         // A missing response, unparsable JSON or a non-object all count as empty remote settings.
         val roomData = if (localJson != null) {

@@ -34,7 +34,7 @@ object RequestRooms {
         // Stored ids are kept only when the client returns a room for them. A throwing lookup
         // counts as unknown.
         val repaired = getRequestedRooms(context).filter { runCatching { client.getRoom(it) }.getOrNull() != null }
-        val owned = AppUtils.sendRoomRequest(client, "chat.bipe.request_rooms")?.let { cont ->
+        val owned = client.accountData("chat.bipe.request_rooms")?.let { cont ->
             try {
                 (Json.parseToJsonElement(cont) as? JsonObject)?.get("rooms") as? JsonArray
             } catch (e: Throwable) {

@@ -8,6 +8,8 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingDecision
 import app.api.model.ServerFailure
 import app.api.model.UnparsedFailure
+import app.intent.AppUtils
+import app.settings.PeopleTab
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
@@ -19,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The business and agenda calls against a small local server that answers from [replies]. */
+/** The business, agenda and account setting calls against a small local server that answers from [replies]. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessApiTest {
     private val replies = ArrayDeque<Pair<Int, String>>()
@@ -83,6 +85,20 @@ class BusinessApiTest {
             fail("no failure")
         } catch (e: UnparsedFailure) {
             assertEquals(413, e.statusCode)
+        }
+    }
+
+    @Test
+    fun whoCanMessageGoesByItsWireNameAndAWrongPinIsRefused() {
+        replies += 200 to """{"who_can_message":"verified"}"""
+        assertEquals(PeopleTab.VERIFIED, runBlocking { AppUtils.sendMessagingSetting(api, PeopleTab.CONTACTS, "t") })
+        assertEquals("PUT /v1/me/messaging application/json {\"who_can_message\":\"contacts\"}", seen.single())
+        replies += 403 to """{"error":"pin_wrong","tries_left":2}"""
+        try {
+            runBlocking { AppUtils.checkPin(api, "1234", "t") }
+            fail("no failure")
+        } catch (e: ServerFailure) {
+            assertEquals(AgendaErrorCode.PIN_WRONG to 2, e.code to e.triesLeft)
         }
     }
 }

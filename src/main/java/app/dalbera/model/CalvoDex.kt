@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 class CalvoDex(
     val code: PaymentCode?,
-    val keys: ArrayList<String>,
+    val keys: ArrayList<KeyInfo>,
     val warning: RowKind?,
 ) {
 

@@ -52,12 +52,12 @@ internal object AccountDataParser {
                 purposeId == claim.purposeId
             }
             if (purpose != null) {
-                // readyAtMillis is read as epoch milliseconds and becomes expiresAt.
+                // readyAtMillis is read as epoch milliseconds and becomes startedAt.
                 invite = BipeRecoveryStarted(
-                    flowId = claim.recoveryId,
-                    handoff = claim.claimSecret,
-                    purpose = purpose,
-                    expiresAt = Instant.ofEpochMilli(claim.readyAtMillis)
+                    recoveryId = claim.recoveryId,
+                    claimSecret = claim.claimSecret,
+                    state = purpose,
+                    startedAt = Instant.ofEpochMilli(claim.readyAtMillis)
                 )
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 /** Stored app lock: salt and hash of the PIN plus the biometric flag. */
 @Serializable
 @SerialName("chat.bipe.shared.account.BipeAppLock.Stored")
-internal data class AppLockStored(
+data class AppLockStored(
     val salt: String,
     val hash: String,
     @SerialName("biometric_unlock") val biometricUnlock: Boolean = false,

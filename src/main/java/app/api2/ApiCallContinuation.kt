@@ -20,14 +20,14 @@ import app.api.model.BipeWebSettings
 import app.api.model.BipeWorkSuggestion
 import app.api.model.BrandMarkInvite
 import app.api.model.BrandMarkInviteRequest
-import app.api.model.CreatedBrandMarkInvite
+import app.api.model.BipeCreatedBrandMarkInvite
 import app.api.model.OwnerQueuePlace
 import app.api.model.Queue2
 import app.api.model.SeatList
-import app.api.model.AttachmentList
+import app.api.model.BipeCatalogItem
 import app.api.model.BookingDecision
 import app.api.model.lookupContacts
-import app.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.input.AppHelpers
 import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
@@ -81,7 +81,7 @@ internal suspend fun createBrandMarkInvite(api: ApiClient, state: MutableState<S
     val itemPath = listOf("v1", "me", "brand-marks", "invites")
     val itemSer = BrandMarkInviteRequest.Companion.serializer()
     val body = api.encodeBody<BrandMarkInviteRequest>(itemSer, request)
-    val itemSer2 = CreatedBrandMarkInvite.Companion.serializer()
+    val itemSer2 = BipeCreatedBrandMarkInvite.Companion.serializer()
     return api.executeRequest("POST", itemPath, body, token, itemSer2)
 }
 
@@ -90,7 +90,7 @@ internal suspend fun createBrandMarkInvite(api: ApiClient, state: MutableState<S
  */
 internal suspend fun deleteBrandMarkInvite(api: ApiClient, invite: BrandMarkInvite, token: String) {
     val itemPath = listOf("v1", "me", "brand-marks", "invites", invite.id)
-    api.executeRequest("DELETE", itemPath, null, token, null)
+    api.executeRequest<Unit>("DELETE", itemPath, null, token, null)
 }
 
 internal suspend fun grantedBrandMarkRevoke(api: ApiClient, mark: BipeGrantedBrandMark, token: String) {
@@ -104,13 +104,13 @@ internal suspend fun heldBrandMarkRevoke(api: ApiClient, mark: BipeHeldBrandMark
 internal suspend fun submitPeerLookup(api: ApiClient, peer: PeerViewModel, openIdToken: BipeOpenIdToken): Any? {
     // A single peer is looked up as a one-element handle list.
     val handles = listOf(peer.peerUserId)
-    return lookupContacts(api, handles, openIdToken)
+    return api.lookupContacts(handles, openIdToken)
 }
 
 internal suspend fun resolveHandlesFor(api: ApiClient, handles: List<String>, openIdToken: BipeOpenIdToken) =
-    lookupContacts(api, handles, openIdToken)
+    api.lookupContacts(handles, openIdToken)
 
-internal suspend fun reorderCatalogFor(api: ApiClient, items: AttachmentList, token: String): Any? {
+internal suspend fun reorderCatalogFor(api: ApiClient, items: List<BipeCatalogItem>, token: String): Any? {
     // Collect ids from items and call reorderCatalog with them.
     val idsList = items.map { it.id }
     // The ids keep the order of items, so the list's order is what gets sent. An empty list sends

@@ -120,7 +120,7 @@ public class LegacyExporter {
                             // Parsing runs only on decrypted text. When nothing was opened, the
                             // account fields below are null rather than zero, which keeps "could
                             // not read" distinct from "read and empty".
-                            val account = decrypted?.let { AccountDataParser.parseAccountData(it) }
+                            val account = decrypted?.let { AccountDataParser.parse(it) }
                             add(
                                 buildJsonObject {
                                     put("name", file.name)

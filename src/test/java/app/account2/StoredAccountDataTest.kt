@@ -1,5 +1,8 @@
 package app.account2
 
+import app.api.model.BipeRecoveryStarted
+import app.api.model.RecoveryPurpose
+import java.time.Instant
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -23,13 +26,14 @@ class StoredAccountDataTest {
     }
 
     @Test
-    fun legacyDataReadsItsClaim() {
-        val data = json.decodeFromString(
-            AccountsData.serializer(),
-            """{"user_id":"@a:b","claim":{"recovery_id":"r","claim_secret":"s","purpose":"access","ready_at":5}}""",
-        )
-        assertEquals(Claim("r", "s", "access", 5), data.claim)
-        assertEquals(emptyMap<String, Account>(), data.accounts)
+    fun legacyDataIsFoldedIntoTheAccountsWithItsClaim() {
+        val vault = AccountDataParser.parse(
+            """{"user_id":"@a:b","password":"old","accounts":{"@a:b":{"password":"p"},"@c:d":{}},""" +
+                """"claim":{"recovery_id":"r","claim_secret":"s","purpose":"pin_reset","ready_at":5}}""",
+        )!!
+        assertEquals(mapOf("@a:b" to VaultAccount("p", null, false)), vault.accounts)
+        assertEquals(BipeRecoveryStarted("r", "s", RecoveryPurpose.PIN_RESET, Instant.ofEpochMilli(5)), vault.invite)
+        assertNull(AccountDataParser.parse("not json"))
     }
 
     @Test(expected = MissingFieldException::class)

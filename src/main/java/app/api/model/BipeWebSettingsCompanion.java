@@ -6,7 +6,7 @@ public final class BipeWebSettingsCompanion {
     /**
      * Returns the shared serializer singleton; no new instance per call.
      */
-    public final KSerializer serializer() {
+    public final KSerializer<BipeWebSettings> serializer() {
         return BipeWebSettingsSerializer.INSTANCE;
     }
 }

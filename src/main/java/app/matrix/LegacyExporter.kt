@@ -430,7 +430,7 @@ public class LegacyExporter {
                     fresh
                 }
         try {
-            AccountApi.client.withClient(
+            AccountApi.retryPolicy.runWithAccessToken(
                 { account },
                 { api.submitPhoneId(id) },
             )

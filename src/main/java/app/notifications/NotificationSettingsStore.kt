@@ -69,7 +69,7 @@ internal class NotificationSettingsStore(
 
     private suspend fun refreshPushRules() {
         val prefs = try {
-            AccountApi.client.call({ api.getInvitePrefs() }, { api.getCachedInvitePrefs() })
+            AccountApi.withFallback({ api.getInvitePrefs() }, { api.getCachedInvitePrefs() })
         } catch (e: Exception) {
             // Cancellation is rethrown so collection stops; any other failure leaves joinPrefs
             // null.
@@ -85,7 +85,7 @@ internal class NotificationSettingsStore(
 
     private suspend fun refreshJoinState() {
         val newsRoom = try {
-            AccountApi.client.call({ api.getNewsRoom() }, { api.getCachedNewsRoom() })
+            AccountApi.withFallback({ api.getNewsRoom() }, { api.getCachedNewsRoom() })
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             // A failed lookup gives UNKNOWN rather than OFF, because membership was never checked.

@@ -137,7 +137,7 @@ class ActionSuspendLambda private constructor(
         try {
             val request = ApiRequestSuspendLambda(client, email, code, 0)
             // The PIN comes from the prompt and is passed to the PUT request.
-            ApiClient.withPin({ pinPrompt.requestPin() }) { pin -> request(pin) }
+            ApiClient.retryPolicy.runWithAccessToken({ pinPrompt.requestPin() }) { pin -> request(pin) }
             // The saved e-mail and SENT status are set only after the request returns without
             // throwing.
             savedEmail.value = email

@@ -14,7 +14,7 @@ internal suspend fun TimelineViewModel.loadFirstPage() {
 /** Resolves the feed room; any failure other than cancellation clears it. */
 internal suspend fun TimelineViewModel.resolveFeedRoom() {
     val room: BipeFeedRoom? = try {
-        AccountApi.request({ fetchFeedRoom() }, { cachedFeedRoom() })
+        AccountApi.withFallback({ fetchFeedRoom() }, { cachedFeedRoom() })
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

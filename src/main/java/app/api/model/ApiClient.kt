@@ -22,6 +22,14 @@ class AccountApi(baseUrl: String) {
 
         /** Runs the calls that need a token, and runs them again with a fresh one after a 401. */
         val retryPolicy = RetryPolicy()
+
+        /** Answers from [fetch], and from [cached] when the server can't be reached. */
+        suspend fun <T> withFallback(fetch: suspend () -> T, cached: suspend () -> T): T =
+            try {
+                fetch()
+            } catch (e: NetworkException) {
+                cached()
+            }
     }
 
     /** The same as the companion's [encodeBody], for callers that hold a client. */

@@ -86,4 +86,12 @@ class AccountApiTest {
         assertEquals(401, failure { reach() }.statusCode)
         assertEquals(5, asked)
     }
+
+    @Test
+    fun theCacheAnswersOnlyWhenTheServerCantBeReached() {
+        replies += 500 to """{"error":"server_error"}"""
+        assertEquals(500, failure { AccountApi.withFallback({ api.getReach("t") }, { fail("cache read"); throw AssertionError() }) }.statusCode)
+        server.stop(0)
+        assertEquals("cached", runBlocking { AccountApi.withFallback({ api.getSignupConfig().termsVersion }, { "cached" }) })
+    }
 }

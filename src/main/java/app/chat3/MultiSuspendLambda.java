@@ -13,14 +13,18 @@ import app.room2.RoomActionsCoroutine;
 import app.room2.RoomMemberListState;
 import app.room2.RoomState;
 import app.room2.ThreadListPaginator;
+import app.ui.lambdas.BitmapWrapper;
 
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.gallarel.rustcomponents.sdk.Room;
 
@@ -36,6 +40,11 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
         super(2, continuation);
         this.$r8$classId = i;
         this.f$0 = obj;
+    }
+
+    /** Decodes image bytes into a bitmap wrapper (case 1); used as a withContext block. */
+    public MultiSuspendLambda(byte[] bytes) {
+        this(bytes, null, 1);
     }
 
     /**
@@ -59,9 +68,9 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
             case 6:
                 return new MultiSuspendLambda((ThreadListPaginator) this.f$0, continuation, 6);
             case 7:
-                return new MultiSuspendLambda((w4.q_2) this.f$0, continuation, 7);
+                return new MultiSuspendLambda((android.app.Dialog) this.f$0, continuation, 7);
             default:
-                return new MultiSuspendLambda((h.j_2) this.f$0, continuation, 8);
+                return new MultiSuspendLambda((androidx.activity.compose.ManagedActivityResultLauncher) this.f$0, continuation, 8);
         }
     }
 
@@ -117,7 +126,7 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
     }
 
     public final Object invokeSuspend(Object obj) {
-        d3.g_2 bitmapWrapper = null;
+        BitmapWrapper bitmapWrapper = null;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         Object obj2 = this.f$0;
@@ -133,18 +142,18 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 // returns null instead of a wrapper.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
                 if (decodeByteArray != null) {
-                    bitmapWrapper = new d3.g_2(decodeByteArray);
+                    bitmapWrapper = new BitmapWrapper(decodeByteArray);
                 }
                 return bitmapWrapper;
             case 2:
                 kotlin.ResultKt.throwOnFailure(obj);
                 NotifyOptionsViewModel notifyOptionsViewModel = (NotifyOptionsViewModel) obj2;
-                jf.b0_2.y(notifyOptionsViewModel.scope, null, new BackgroundActionJob(notifyOptionsViewModel, null), 3);
+                BuildersKt.launch(notifyOptionsViewModel.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundActionJob(notifyOptionsViewModel, null));
                 return unit;
             case 3:
                 kotlin.ResultKt.throwOnFailure(obj);
                 RoomMemberListState roomMemberListState = (RoomMemberListState) obj2;
-                jf.b0_2.y(roomMemberListState.scope, null, new TaskContinuation(roomMemberListState, null, 25), 3);
+                BuildersKt.launch(roomMemberListState.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskContinuation(roomMemberListState, null, 25));
                 return unit;
             case 4:
                 kotlin.ResultKt.throwOnFailure(obj);
@@ -153,11 +162,11 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 // happens.
                 roomState.getClass();
                 try {
-                    // A throw from getRoom is caught and replaced by h0.h_2.s(th). Any
+                    // A throw from getRoom is caught and replaced by a Result failure. Any
                     // Result.Failure value at this point is treated as no room.
-                    obj = roomState.session.client.getRoom(roomState.roomId);
+                    obj = roomState.getSession().getClient().getRoom(roomState.getRoomId());
                 } catch (Throwable th) {
-                    obj = h0.h_2.s(th);
+                    obj = kotlin.ResultKt.createFailure(th);
                 }
                 if (obj instanceof Result.Failure) {
                     obj = null;
@@ -165,7 +174,7 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 Room room = (Room) obj;
                 // With no room nothing is launched, and the block still completes with Unit.
                 if (room != null) {
-                    jf.b0_2.y(roomState.scope, null, new RoomActionsCoroutine(roomState, room, null, 1), 3);
+                    BuildersKt.launch(roomState.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomActionsCoroutine(roomState, room, null, 1));
                 }
                 return unit;
             case 5:
@@ -175,15 +184,15 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
             case 6:
                 kotlin.ResultKt.throwOnFailure(obj);
                 ThreadListPaginator threadListPaginator = (ThreadListPaginator) obj2;
-                jf.b0_2.y(threadListPaginator.scope, null, new BackgroundJob(threadListPaginator, null, 8), 3);
+                BuildersKt.launch(threadListPaginator.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(threadListPaginator, null, 8));
                 return unit;
             case 7:
                 kotlin.ResultKt.throwOnFailure(obj);
-                ((w4.q_2) obj2).show();
+                ((android.app.Dialog) obj2).show();
                 return unit;
             default:
                 kotlin.ResultKt.throwOnFailure(obj);
-                ((h.j_2) obj2).L(a.a_2.c(k.d_2.a));
+                ((androidx.activity.compose.ManagedActivityResultLauncher) obj2).launch(androidx.activity.result.PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE));
                 return unit;
         }
     }

@@ -36,12 +36,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.avatar.Avatar
-import app.avatar.AvatarLoader
+import app.appearance.ProfileRepository
+import app.appearance.avatar
 import app.avatar.viewer.AvatarViewerDialog
 import app.avatar.viewer.avatarClickModifier
 import app.ui.icons.AppIcon
-import app.ui.theme.AppColors
+import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 
 /**
@@ -57,14 +57,14 @@ fun GroupDetailsContent(
     onBack: () -> Unit,
     viewModel: RoomDetailsViewModel,
     isDirectMessage: State<Boolean?>,
-    colors: AppColors,
+    colors: BipeColors,
     canEditGroup: State<Boolean>,
     editMode: State<EditMode>,
     groupName: State<String>,
     page: MutableState<GroupDetailsPage?>,
     memberCount: String?,
     showLeaveDialog: MutableState<Boolean>,
-    avatarLoader: AvatarLoader,
+    avatarLoader: ProfileRepository,
     photoPicker: ActivityResultLauncher<PickVisualMediaRequest>,
     avatarUpdate: State<AvatarUpdate>,
     groupInfo: State<RoomSummary>,
@@ -80,7 +80,7 @@ fun GroupDetailsContent(
     Column(modifier = Modifier.fillMaxSize().systemBarsPadding().imePadding()) {
         // Edit mode swaps the back action for cancelEdit, so the top-left button discards changes
         // instead of leaving. A null isDirectMessage (not yet known) gets the group title.
-        TopBar(
+        GroupTopBar(
             stringResource(
                 if (isDirectMessage.value == true) {
                     R.string.bipe_dm_details_title
@@ -144,12 +144,12 @@ fun GroupDetailsContent(
                             { showAvatarViewer.value = true },
                         )
                     ) {
-                        Avatar(
+                        avatar(
                             name = groupInfo.value.name,
-                            avatarUrl = if (hideAvatarUrl) null else groupInfo.value.avatarUrl,
-                            loader = avatarLoader,
-                            size = 96.dp,
-                            heroes = groupInfo.value.heroes,
+                            imageUrl = if (hideAvatarUrl) null else groupInfo.value.avatarUrl,
+                            store = avatarLoader,
+                            size = 96f,
+                            heroAvatars = groupInfo.value.heroes,
                         )
                     }
                     if (showAvatarViewer.value) {
@@ -166,7 +166,7 @@ fun GroupDetailsContent(
                 if (isViewMode) {
                     Text(
                         groupInfo.value.name,
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.headlineSmall,
                     )
@@ -175,7 +175,7 @@ fun GroupDetailsContent(
                     if (isDirectMessage.value == false) {
                         Text(
                             stringResource(R.string.bipe_app_group_details_people, memberCount!!),
-                            color = colors.textSecondary,
+                            color = colors.inkSecondary,
                             style = MaterialTheme.typography.bodyMedium,
                         )
                     }
@@ -211,7 +211,7 @@ fun GroupDetailsContent(
             // When isDirectMessage is null in view mode, neither branch matches and no rows are
             // shown below the header.
             if (isViewMode && isDirectMessage.value == true) {
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.IMAGE,
                     stringResource(R.string.bipe_gallery_title),
                     onClick = { page.value = GroupDetailsPage.GALLERY },
@@ -227,7 +227,7 @@ fun GroupDetailsContent(
                     Text(
                         groupDescription,
                         Modifier.padding(horizontal = 16.dp),
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                 } else if (canEditGroup.value) {
@@ -240,43 +240,43 @@ fun GroupDetailsContent(
                 }
                 Spacer(Modifier.height(16.dp))
                 // Same rule as above: memberCount must be non-null for a group.
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.USERS_THREE,
                     stringResource(R.string.bipe_app_group_details_people, memberCount!!),
                     onClick = { page.value = GroupDetailsPage.MEMBERS },
                 )
                 if (canAddPeople.value) {
-                    IconActionRow(
+                    GroupActionRow(
                         AppIcon.USER_PLUS,
                         stringResource(R.string.bipe_app_group_add_people),
                         onClick = { page.value = GroupDetailsPage.ADD_MEMBERS },
                     )
                 }
                 if (canEditPrivacy.value) {
-                    IconActionRow(
+                    GroupActionRow(
                         AppIcon.LOCK_SIMPLE,
                         stringResource(R.string.bipe_group_privacy_title),
                         onClick = { page.value = GroupDetailsPage.PRIVACY },
                     )
                 }
                 if (canShareLink.value) {
-                    IconActionRow(
+                    GroupActionRow(
                         AppIcon.LINK,
                         stringResource(R.string.bipe_group_link_title),
                         onClick = { page.value = GroupDetailsPage.INVITE_LINK },
                     )
                 }
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.IMAGE,
                     stringResource(R.string.bipe_gallery_title),
                     onClick = { page.value = GroupDetailsPage.GALLERY },
                 )
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.CHAT_TEXT,
                     stringResource(R.string.bipe_thread_list_title),
                     onClick = { page.value = GroupDetailsPage.THREADS },
                 )
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.CHART_BAR,
                     stringResource(R.string.bipe_poll_history),
                     onClick = { page.value = GroupDetailsPage.POLLS },
@@ -288,24 +288,24 @@ fun GroupDetailsContent(
                 } else {
                     stringResource(notifyMode.labelRes)
                 }
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.BELL,
                     stringResource(R.string.bipe_settings_notifications),
                     subtitle = notificationSubtitle,
                     onClick = { page.value = GroupDetailsPage.NOTIFICATIONS },
                 )
                 Spacer(Modifier.height(16.dp))
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.FLAG,
                     stringResource(R.string.bipe_app_report_group),
-                    tint = colors.danger,
+                    tint = colors.trustDangerInk,
                     onClick = { page.value = GroupDetailsPage.REPORT },
                 )
                 // Leaving opens a confirmation dialog instead of leaving at once.
-                IconActionRow(
+                GroupActionRow(
                     AppIcon.SIGN_OUT,
                     stringResource(R.string.bipe_app_group_leave_action),
-                    tint = colors.danger,
+                    tint = colors.trustDangerInk,
                     onClick = { showLeaveDialog.value = true },
                 )
             } else if (!isViewMode) {

@@ -129,8 +129,8 @@ class GroupRoomViewModel(
                 state.update { it.copy(
                     phase = SettingsStatus.ACTIVE,
                     link = link,
-                    code = created.code,
-                    message = buildRoomTitle(created.code)
+                    url = created.code,
+                    share = buildRoomTitle(created.code)
                 ) }
             } catch (e: ApiException) {
                 handleError(e)

@@ -1,7 +1,7 @@
 package app.room2
 
 import app.matrix.AccountSession
-import app.users.ExcludedUsers
+import app.dalbera.ui.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,7 +74,7 @@ internal class MemberSelector(
             val id = it.userId
             // Excluded ids are never listed, even when forced. Other members are kept when they
             // match the query or have a forced state.
-            if (id != null && id in ExcludedUsers.ids) return@filter false
+            if (id != null && id in Constants.serviceIds) return@filter false
             it.matches(query) || forcedStates.containsKey(it.userId)
         }
         val picks = matching.map { PersonPick(it, getSelectionState(it.userId)) }
@@ -83,7 +83,7 @@ internal class MemberSelector(
         // The selected member is shown separately only while it is missing from the filtered list
         var focusedMember = selectedMember2
         val focusId = focusedMember?.userId
-        if (focusId != null && focusId in ExcludedUsers.ids) {
+        if (focusId != null && focusId in Constants.serviceIds) {
             focusedMember = null
         } else if (focusedMember != null &&
             filteredMembersFlow.value.any { it.person.userId == focusId }

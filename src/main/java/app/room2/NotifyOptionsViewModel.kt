@@ -7,23 +7,26 @@ import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.stickers.applyNotifyMode
+import uniffi.matrix_sdk_base.EncryptionState
 
 class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val session: AccountSession) {
     private val optionsState = MutableStateFlow(listOf<NotifyOption>())
     val optionsFlow: StateFlow<List<NotifyOption>> = optionsState
 
-    private val modeState = MutableStateFlow<NotifyMode?>(null)
+    internal val modeState = MutableStateFlow<NotifyMode?>(null)
     val modeFlow: StateFlow<NotifyMode?> = modeState
 
-    private val isMuted = MutableStateFlow(false)
+    internal val isMuted = MutableStateFlow(false)
     val isMutedFlow: StateFlow<Boolean> = isMuted
 
-    private val isMentionsOnly = MutableStateFlow(false)
+    internal val isMentionsOnly = MutableStateFlow(false)
     val isMentionsOnlyFlow: StateFlow<Boolean> = isMentionsOnly
 
-    private var isEncrypted: Boolean = false
-    private var currentMode: NotifyMode? = null
-    private var isInitial: Boolean = true
+    internal var isEncrypted: Boolean = false
+    internal var currentMode: NotifyMode? = null
+    internal var isInitial: Boolean = true
 
     companion object {
         /**
@@ -32,7 +35,7 @@ class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val 
         val resolver = NotifyModeResolver()
     }
 
-    private fun refreshOptions() {
+    internal fun refreshOptions() {
         val mode = modeState.value
         val modes = when {
             // Encrypted rooms offer only ALL and MUTE. MENTIONS_LEGACY is added only while it is
@@ -45,5 +48,32 @@ class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val 
         // QUIET is the only option with a footer.
         val options = modes.map { NotifyOption(it, if (it == NotifyMode.QUIET) R.string.bipe_app_notify_quiet_footer else null, it == currentMode) }
         optionsState.value = options
+    }
+
+    /** Reads the room's encryption and current mode, then lists the options. */
+    fun load() {
+        scope.launch {
+            val room = runCatching { session.client.getRoom(roomId) }.getOrNull()
+            val info = room?.let { runCatching { it.roomInfo() }.getOrNull() }
+            isEncrypted = info != null && info.encryptionState != EncryptionState.NOT_ENCRYPTED
+            val mode = resolver.resolveRoomMode(session.client, roomId)
+            currentMode = mode
+            modeState.value = mode
+            refreshOptions()
+            isInitial = false
+        }
+    }
+
+    /**
+     * Switches to [mode] unless a change is running, the mode is unknown yet or already chosen;
+     * the legacy mentions mode can't be chosen again once left.
+     */
+    fun select(mode: NotifyMode) {
+        val current = modeState.value
+        if (current == null || isMuted.value || mode == NotifyMode.MENTIONS_LEGACY || mode == current) return
+        // The busy flag and the new mode are shown before the change runs.
+        isMuted.value = true
+        modeState.value = mode
+        scope.launch { applyNotifyMode(current, mode) }
     }
 }

@@ -13,6 +13,7 @@ import app.ui.fallbackRoomName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: AccountSession) {
     val scope: CoroutineScope = scope
@@ -51,19 +52,30 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
     val isDeleting = MutableStateFlow(false)
     val isDeletingFlow: StateFlow<Boolean> = isDeleting
 
-    private val editState = MutableStateFlow(EditMode.VIEWING)
+    internal val editState = MutableStateFlow(EditMode.VIEWING)
     val editStateFlow: StateFlow<EditMode> = editState
 
     private val isTopicEditable = MutableStateFlow(false)
     val isTopicEditableFlow: StateFlow<Boolean> = isTopicEditable
 
-    private val nameText = MutableStateFlow("")
-    private val topicText = MutableStateFlow("")
+    internal val nameText = MutableStateFlow("")
+    internal val topicText = MutableStateFlow("")
     val saveState = MutableStateFlow<AvatarUpdate>(AvatarUnchanged)
 
-    private var taskHandle: TaskHandle? = null
+    /** Room info updates; set once by [RoomEffectHandler], cancelled when the screen leaves. */
+    var roomInfoSubscription: TaskHandle? = null
 
-    private fun applyRoomInfo(info: RoomInfo) {
+    /** Null until the room info is known. */
+    val isDirect = MutableStateFlow<Boolean?>(null)
+
+    /** Set when the last save failed; cleared by the next edit. */
+    val saveFailed = MutableStateFlow(false)
+
+    val room: Room?
+        get() = findRoom()
+
+    internal fun applyRoomInfo(info: RoomInfo) {
+        isDirect.value = info.isDm
         val name = formatRoomName(
             info.id,
             info.displayName,
@@ -107,5 +119,58 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
         // save is not shown.
         saveState.value = AvatarUnchanged
         editState.value = EditMode.EDITING
+    }
+
+    fun edit() = startEditing()
+
+    /** Leaves editing and drops the unsaved name, description and photo changes. */
+    fun cancelEdit() {
+        if (editState.value != EditMode.EDITING) return
+        saveState.value = AvatarUnchanged
+        saveFailed.value = false
+        editState.value = EditMode.VIEWING
+    }
+
+    fun updateName(text: String) {
+        nameText.value = text
+    }
+
+    fun updateDescription(text: String) {
+        topicText.value = text
+    }
+
+    fun removeAvatar() {
+        saveState.value = AvatarRemoval
+    }
+
+    /**
+     * Saves the changed name, description and photo, in that order; the first failing call stops
+     * the later ones, and the screen stays in editing so the user can retry.
+     */
+    fun save() {
+        val name = nameText.value.trim()
+        if (editState.value != EditMode.EDITING || name.isEmpty()) return
+        val room = findRoom() ?: return
+        editState.value = EditMode.SAVING
+        saveFailed.value = false
+        scope.launch {
+            val details = state.value
+            runCatching {
+                if (name != details.name) room.setName(name)
+                val topic = topicText.value.trim()
+                if (topic != details.description.orEmpty()) room.setTopic(topic)
+                when (val avatar = saveState.value) {
+                    AvatarUnchanged -> Unit
+                    AvatarRemoval -> room.removeAvatar()
+                    is AvatarPicked -> room.uploadAvatar(avatar.mimeType, avatar.bytes, null)
+                }
+            }.onSuccess {
+                saveState.value = AvatarUnchanged
+                editState.value = EditMode.VIEWING
+            }.onFailure {
+                saveFailed.value = true
+                editState.value = EditMode.EDITING
+            }
+        }
     }
 }

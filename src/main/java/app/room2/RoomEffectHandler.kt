@@ -1,7 +1,6 @@
 package app.room2
 
-import app.chat2.TaskContinuation
-import app.dispatch2.EffectCleanup
+import androidx.compose.runtime.DisposableEffectResult
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.RoomInfo
@@ -18,17 +17,27 @@ class RoomEffectHandler(
                 val room = state.room
                 val scope = state.scope
                 if (room != null) {
-                    scope.launch(block = TaskContinuation(state, room, null, 26))
+                    scope.launch {
+                        // Updates only report changes, so the current info is read once first.
+                        runCatching { room.roomInfo() }.getOrNull()?.let(state::applyRoomInfo)
+                        PowerLevelsLoader(state, room).load()
+                    }
                     // Subscribe to room info updates only once, forwarding them through a conflated channel.
                     if (state.roomInfoSubscription == null) {
                         // A conflated channel keeps only the newest RoomInfo, so a slow consumer
                         // skips the updates in between.
                         val updates = Channel<RoomInfo>(Channel.CONFLATED)
                         state.roomInfoSubscription = room.subscribeToRoomInfoUpdates(RoomInfoForwarder(updates))
-                        scope.launch(block = TaskContinuation(updates, state, null, 27))
+                        scope.launch { for (info in updates) state.applyRoomInfo(info) }
                     }
                 }
-                return EffectCleanup(23, state)
+                // Leaving the screen stops the room info updates; the next start subscribes again.
+                return object : DisposableEffectResult {
+                    override fun dispose() {
+                        state.roomInfoSubscription?.cancel()
+                        state.roomInfoSubscription = null
+                    }
+                }
             }
             // p1 must be a String for kinds other than 0, or the cast throws.
             1 -> { state.nameText.value = p1 as String; return Unit }

@@ -1,8 +1,8 @@
 package app.room2
 
-import agenda.EventPermissionsDefaults
+import app.dalbera.ui.Constants
+import app.dalbera.ui.DefaultEventPermissions
 import app.dalbera.model.TextFormat
-import profile.ProfileLabels
 import java.text.Collator
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Membership
@@ -42,7 +42,8 @@ object RoomMemberUtils {
             zero,
             NotificationPowerLevels(100),
             emptyMap(),
-            EventPermissionsDefaults.eventPowerLevels.mapValues { it.value.toInt() }
+            @Suppress("UNCHECKED_CAST")
+            (DefaultEventPermissions.eventPowerLevels as Map<String, Long>).mapValues { it.value.toInt() }
         )
     }
 
@@ -78,7 +79,7 @@ object RoomMemberUtils {
                 val members = fetchRoomMembers(room, fromLocalOnly = true) ?: continue
                 for (member in members) {
                     if (member.membership !is MembershipState.Join) continue
-                    if (member.userId == currentUserId || member.isServiceMember) continue
+                    if (member.userId == currentUserId || member.userId in Constants.serviceIds) continue
                     val existing = seen[member.userId]
                     // 已有条目的显示名只是用户 ID 时，用成员资料覆盖
                     if (existing == null || existing.displayName == member.userId) {
@@ -89,7 +90,7 @@ object RoomMemberUtils {
                                 null,
                                 member.displayName,
                                 null,
-                                ProfileLabels.loaderFactory()
+                                app.people.Person.loaderFactory()
                             ),
                             member.avatarUrl,
                             null
@@ -110,7 +111,7 @@ object RoomMemberUtils {
                                 null,
                                 hero.displayName,
                                 null,
-                                ProfileLabels.loaderFactory()
+                                app.people.Person.loaderFactory()
                             ),
                             hero.avatarUrl,
                             null

@@ -36,18 +36,18 @@ class RoomMembersModel(
     val bannedMembers = _bannedMembers.asStateFlow()
 
     private val _permissions = MutableStateFlow(RoomRights(
-        canBan = false,
-        canInvite = false,
-        canKick = false,
-        canChangeRoles = false
+        false,
+        false,
+        false,
+        false
     ))
-    val permissions = _permissions.asStateFlow()
+    val permissions = _permissions
 
     private val _isEditable = MutableStateFlow(false)
     val isEditable = _isEditable.asStateFlow()
 
     private val _isLoading = MutableStateFlow(true)
-    val isLoading = _isLoading.asStateFlow()
+    val isLoading = _isLoading
 
     private val _isSaving = MutableStateFlow(false)
     val isSaving = _isSaving.asStateFlow()
@@ -71,7 +71,7 @@ class RoomMembersModel(
         // previous value stays.
         val myMember = roomMembers.find { it.userId == session.userId }
         if (myMember != null) {
-            ownPowerLevel = RoomMemberUtils.powerLevelValue(myMember.powerLevel)
+            ownPowerLevel = RoomMemberUtils.value(myMember.powerLevel)
         }
 
         // Map to GroupMember, filtering out 'leave' or 'unknown' states
@@ -93,16 +93,16 @@ class RoomMembersModel(
                         null,
                         rm.displayName,
                         null,
-                        app.contacts.Person.loaderFactory()
+                        app.people.Person.loaderFactory()
                     ),
                     avatarUrl = rm.avatarUrl,
                     null
                 ),
                 membership = membershipState,
-                role = if (rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR) MemberRole.ADMIN else roleForPowerLevel(RoomMemberUtils.powerLevelValue(rm.powerLevel)),
+                role = if (rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR) MemberRole.ADMIN else roleForPowerLevel(RoomMemberUtils.value(rm.powerLevel)),
                 isYou = rm.userId == session.userId,
                 isCreator = rm.suggestedRoleForPowerLevel == RoomMemberRole.CREATOR,
-                level = RoomMemberUtils.powerLevelValue(rm.powerLevel),
+                level = RoomMemberUtils.value(rm.powerLevel),
                 isNameAmbiguous = rm.isNameAmbiguous
             )
         }
@@ -242,7 +242,7 @@ class RoomMembersModel(
 
         val filtered = members.filter { it.person.matches(query) }
 
-        val byName = compareBy<GroupMember, String>(RoomMemberUtils.nameOrder) { it.person.displayName }
+        val byName = compareBy<GroupMember, String>(RoomMemberUtils.collator) { it.person.displayName }
 
         // Joined members sort by role first, in MemberRole's declaration order, then by name.
         _joinedMembers.value = filtered

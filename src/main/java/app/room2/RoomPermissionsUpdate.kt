@@ -12,10 +12,10 @@ class RoomPermissionsUpdate(
         val powerLevels = runCatching { room.getPowerLevels() }.getOrNull()
         powerLevels?.let { levels ->
             viewModel.permissions.value = RoomRights(
-                canInvite = levels.canOwnUserInvite(),
-                canKick = levels.canOwnUserKick(),
-                canBan = levels.canOwnUserBan(),
-                canChangeRoles = levels.canOwnUserSendState(StateEventType.RoomPowerLevels),
+                levels.canOwnUserInvite(),
+                levels.canOwnUserKick(),
+                levels.canOwnUserBan(),
+                levels.canOwnUserSendState(StateEventType.RoomPowerLevels),
             )
 
             // True when kick, ban or redact use a level other than 50
@@ -25,13 +25,13 @@ class RoomPermissionsUpdate(
 
         // Cached members are shown first. An empty cache leaves the loading state on until the
         // network reply.
-        val cachedMembers = RoomMemberUtils.fetchRoomMembers(room, localOnly = true)
+        val cachedMembers = RoomMemberUtils.fetchRoomMembers(room, fromLocalOnly = true)
         if (!cachedMembers.isNullOrEmpty()) {
             viewModel.updateMembers(cachedMembers)
             viewModel.isLoading.value = false
         }
 
-        val networkMembers = RoomMemberUtils.fetchRoomMembers(room, localOnly = false)
+        val networkMembers = RoomMemberUtils.fetchRoomMembers(room, fromLocalOnly = false)
         if (networkMembers != null) {
             viewModel.updateMembers(networkMembers)
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class TextStickerRenderer(
     private val backgroundColor: Int,
     private val textState: MutableState<String>,
-    private val doneState: MutableState<Boolean?>,
+    private val doneState: MutableState<Boolean>,
     private val context: RoomDetailsViewModel,
 ) : () -> Unit {
 

@@ -24,7 +24,7 @@ internal class CallActivityAction(
             }
             1 -> {
                 val activity = this.activity;
-                val activeSession = CallStarter.activeSession;
+                val activeSession = CallStarter.ringingState;
                 val session: CallSession? = activeSession.value
                 // A failed call is torn down before leaving the screen
                 if (session != null &&

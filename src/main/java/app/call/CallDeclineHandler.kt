@@ -3,7 +3,7 @@ package app.call
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.CallDeclineListener
 
-class CallDeclineHandler(
+internal class CallDeclineHandler(
     val owner: CallSession
 ) : CallDeclineListener {
 

@@ -8,10 +8,11 @@ import app.json.encryptionKeysContent
 import app.json.focusServiceUrl
 import app.matrix.AccountSession
 import app.notify.refreshCallNotification
-import app.profile.fallbackDisplayName
+import app.dalbera.model.TextFormat
+import app.people.Person
 import app.call2.CallKey
-import app.rtc.CallMembership
-import app.session.serverNameProvider
+import app.call2.CallMember
+import app.json.originServerTs
 import chat.bipe.app.calls.CallService
 import com.twilio.audioswitch.AudioDevice
 import io.livekit.android.LiveKit
@@ -69,11 +70,11 @@ internal class CallSession(
     private val roomName: String,
     private val livekitServiceUrl: String?,
     private val videoCall: Boolean,
-    private val invite: CallInvite?,
+    private val invite: CallRingTarget?,
 ) {
-    private val appContext: Context = context.applicationContext
+    val appContext: Context = context.applicationContext
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val roomId: String = room.id()
     private val userId: String = session.userId
@@ -86,13 +87,14 @@ internal class CallSession(
             CallUiState(CallStatus.CONNECTING, emptyList(), true, false, true, videoCall, false, false, null, null),
         )
     val state: StateFlow<CallUiState> = _state.asStateFlow()
+    val callState: MutableStateFlow<CallUiState> get() = _state
 
     private val keyProvider = CallKeyProvider()
-    private var widget: CallWidgetDriver? = null
+    private var widget: WidgetApiClient? = null
     private var liveKitRoom: Room? = null
 
     /** Call memberships by state key. */
-    private val memberships = LinkedHashMap<String, CallMembership>()
+    private val memberships = LinkedHashMap<String, CallMember>()
 
     /** Display name and avatar URL by user id. */
     private val profiles = LinkedHashMap<String, Pair<String?, String?>>()
@@ -141,19 +143,21 @@ internal class CallSession(
                 )
         val capabilities = WidgetCapabilities(readFilters, sendFilters, false, true, true, false, false)
         val driver =
-            CallWidgetDriver(scope, permissions, capabilities, "bipe-call") { action, data ->
-                when (action) {
-                    "update_state" -> {
-                        onStateEvents((data["state"] as? JsonArray).orEmpty().filterIsInstance<JsonObject>())
+            WidgetApiClient(scope, permissions, capabilities, "bipe-call") { event ->
+                when (event) {
+                    is UpdateStateMessage -> {
+                        onStateEvents(event.state)
                         stateReceived = true
                     }
 
-                    "send_to_device" -> onEncryptionKeys(jsonString("sender", data), data["content"] as? JsonObject)
+                    is ToDeviceMessage -> onEncryptionKeys(contentString("sender", event.message), event.message["content"] as? JsonObject)
+                    is EventMessage -> Unit
                 }
             }
         widget = driver
-        driver.start(room)
-        driver.ready.join()
+        driver.observeRoom(room)
+        // The driver is ready once the widget's capabilities are agreed.
+        driver.closeSignal.await()
 
         // Give the room state up to three seconds to arrive before joining.
         repeat(30) {
@@ -162,13 +166,13 @@ internal class CallSession(
 
         // Schedule our own leave on the server, so the membership goes away if we disappear.
         val delayed =
-            driver.sendDelayedEvent(
+            driver.sendEvent(
                 "org.gallarel.msc3401.call.member",
                 JsonObject(emptyMap()),
                 memberStateKey,
                 20_000L,
             )
-        delayId = jsonString("delay_id", delayed)
+        delayId = contentString("delay_id", delayed)
         delayedLeaveRefreshJob?.cancel()
         delayedLeaveRefreshJob =
             scope.launch {
@@ -202,7 +206,7 @@ internal class CallSession(
             }
         val sent = driver.sendEvent("org.gallarel.msc3401.call.member", membership, memberStateKey)
         joined = true
-        val membershipEventId = jsonString("event_id", sent)
+        val membershipEventId = contentString("event_id", sent)
 
         // Only the first one in the call notifies the others.
         if (memberships.keys.all { it == memberStateKey } && membershipEventId != null) {
@@ -215,8 +219,8 @@ internal class CallSession(
         sendEncryptionKey()
 
         // Use the service of the oldest membership that names one.
-        val oldest = remoteMembers().filter { it.serviceUrl != null }.minByOrNull { it.createdTs }
-        val (url, token) = fetchLiveKitCredentials(oldest?.serviceUrl ?: livekitServiceUrl)
+        val oldest = remoteMembers().filter { it.focusUrl != null }.minByOrNull { it.createdTs }
+        val (url, token) = fetchLiveKitCredentials(oldest?.focusUrl ?: livekitServiceUrl)
 
         val callRoom =
             LiveKit.create(
@@ -237,7 +241,7 @@ internal class CallSession(
     }
 
     /** Sends a fresh key to the others, and uses it ourselves only after they had a second to get it. */
-    private suspend fun rotateKey() {
+    suspend fun rotateKey() {
         val key = ByteArray(16).also { SecureRandom().nextBytes(it) }
         encryptionKey = key
         sendEncryptionKey()
@@ -295,9 +299,9 @@ internal class CallSession(
         widget = null
 
         appContext.stopService(Intent(appContext, CallService::class.java))
-        CallManager.onCallEnded()
+        CallLauncher.endCall()
 
-        if (!_state.value.declined) {
+        if (_state.value.phase != CallStatus.DECLINED) {
             _state.update {
                 it.copy(phase = phase ?: if (failed) CallStatus.FAILED else CallStatus.ENDED)
             }
@@ -309,8 +313,13 @@ internal class CallSession(
         scope.cancel()
     }
 
+    /** The callee declined: a call no one else joined ends as declined. */
+    suspend fun onCallDeclined(declinerUserId: String) {
+        if (remoteMembers().none { it.userId == declinerUserId }) end(false, CallStatus.DECLINED)
+    }
+
     /** Memberships of everyone but ourselves. */
-    fun remoteMembers(): List<CallMembership> = memberships.filterKeys { it != memberStateKey }.values.toList()
+    fun remoteMembers(): List<CallMember> = memberships.filterKeys { it != memberStateKey }.values.toList()
 
     /** Rebuilds the UI state from the memberships and the live LiveKit participants. */
     private fun refreshState() {
@@ -319,13 +328,13 @@ internal class CallSession(
 
         val tiles =
             members.map { member ->
-                val participant: Participant? = remoteParticipants[Participant.Identity(member.identity)]
+                val participant: Participant? = remoteParticipants[Participant.Identity(member.deviceKey())]
                 val profile = profiles[member.userId]
                 val name =
-                    profile?.first ?: fallbackDisplayName(member.userId, null, null, null, serverNameProvider())
+                    profile?.first ?: TextFormat.resolveDisplayName(member.userId, null, null, null, Person.loaderFactory())
                 val track = participant?.getTrackPublication(Track.Source.CAMERA)?.track as? VideoTrack
                 CallTile(
-                    member.identity,
+                    member.deviceKey(),
                     member.userId,
                     name,
                     profile?.second,
@@ -346,8 +355,8 @@ internal class CallSession(
         // Stop the ringback once someone else is in the call.
         if (members.isNotEmpty() && !ringbackStopped && _state.value.connectedAt != null) {
             ringbackStopped = true
-            CallManager.ringback?.let { player ->
-                CallManager.scope.launch { player.stop() }
+            CallLauncher.pendingRequest?.let { control ->
+                CallLauncher.scope.launch { control.setActive() }
             }
         }
 
@@ -360,13 +369,13 @@ internal class CallSession(
                 } else {
                     current.phase
                 }
-            current.copy(phase = phase, tiles = tiles, track = localTrack)
+            current.copy(phase = phase, tiles = tiles, localTrack = localTrack)
         }
 
         val missing = members.map { it.userId }.toSet().filter { it !in profiles }
         if (missing.isEmpty()) return
         for (memberId in missing) {
-            profiles[memberId] = Pair(fallbackDisplayName(memberId, null, null, null, serverNameProvider()), null)
+            profiles[memberId] = Pair(TextFormat.resolveDisplayName(memberId, null, null, null, Person.loaderFactory()), null)
         }
         scope.launch {
             for (memberId in missing) {
@@ -381,11 +390,11 @@ internal class CallSession(
     /** Rings or notifies the other side about the call. */
     private suspend fun sendCallNotification(membershipEventId: String) {
         val invite = invite ?: return
-        val ring = invite.ring
+        val ring = invite.isDm
         val driver = widget ?: return
         val notificationType = if (ring) "ring" else "notification"
         val senderTs = System.currentTimeMillis()
-        val userIds = if (ring) listOfNotNull(invite.userId) else emptyList()
+        val userIds = if (ring) listOfNotNull(invite.peerUserId) else emptyList()
 
         val content =
             buildJsonObject {
@@ -413,10 +422,10 @@ internal class CallSession(
                 driver.sendEvent("org.gallarel.msc4075.rtc.notification", content)
             }.getOrNull() ?: return
 
-        val eventId = jsonString("event_id", sent) ?: return
+        val eventId = contentString("event_id", sent) ?: return
 
         // A decline from the callee should stop our ring early.
-        if (invite.ring) {
+        if (invite.isDm) {
             declineSubscription =
                 runCatching { room.subscribeToCallDeclineEvents(eventId, CallDeclineHandler(this)) }.getOrNull()
         }
@@ -429,7 +438,7 @@ internal class CallSession(
     }
 
     /** Sends our current key to the other devices in the call (to-device, best effort). */
-    private suspend fun sendEncryptionKey() {
+    suspend fun sendEncryptionKey() {
         val driver = widget ?: return
         runCatching {
             val content = encryptionKeysContent(encryptionKey, deviceId, System.currentTimeMillis())
@@ -446,7 +455,7 @@ internal class CallSession(
         if (granted) {
             val camera = videoCall && cameraGranted
             if (videoCall && !cameraGranted) {
-                _state.update { it.copy(videoEnabled = false) }
+                _state.update { it.copy(cameraDenied = true) }
             }
             val intent =
                 Intent(appContext, CallService::class.java)
@@ -463,7 +472,7 @@ internal class CallSession(
             }
             return
         }
-        _state.update { it.copy(phase = CallStatus.FAILED, declined = false) }
+        _state.update { it.copy(phase = CallStatus.FAILED) }
     }
 
     /** Applies the keys of an `io.element.call.encryption_keys` to-device message. */
@@ -519,23 +528,21 @@ internal class CallSession(
 
     fun toggleMicrophone() {
         val callRoom = liveKitRoom ?: return
-        val micOn = !_state.value.micOn
-        _state.update { it.copy(micOn = micOn) }
+        val micOn = !_state.value.microphoneOn
+        _state.update { it.copy(microphoneOn = micOn) }
         scope.launch { callRoom.localParticipant.setMicrophoneEnabled(micOn) }
         refreshCallNotification(appContext)
     }
 
     /** Trades an OpenID token for the LiveKit URL and access token at [serviceUrl]. */
     private suspend fun fetchLiveKitCredentials(serviceUrl: String?): Pair<String, String> {
-        val token = session.client.requestOpenidToken()
+        // The token comes as the JSON of an OpenID token (access_token, token_type, matrix_server_name, expires_in).
+        val token = Json.parseToJsonElement(session.client.requestOpenidToken()).jsonObject
         val body =
             buildJsonObject {
                 put("room", roomId)
                 putJsonObject("openid_token") {
-                    put("access_token", token.accessToken)
-                    put("token_type", token.tokenType)
-                    put("matrix_server_name", token.matrixServerName)
-                    put("expires_in", token.expiresInSeconds.toLong())
+                    for (field in listOf("access_token", "token_type", "matrix_server_name", "expires_in")) token[field]?.let { put(field, it) }
                 }
                 put("device_id", deviceId)
             }
@@ -564,13 +571,13 @@ internal class CallSession(
         val before = memberships.keys.toSet()
         val now = System.currentTimeMillis()
         for (event in events) {
-            if (jsonString("type", event) != "org.gallarel.msc3401.call.member") continue
-            val stateKey = jsonString("state_key", event) ?: continue
-            val sender = jsonString("sender", event) ?: continue
+            if (contentString("type", event) != "org.gallarel.msc3401.call.member") continue
+            val stateKey = contentString("state_key", event) ?: continue
+            val sender = contentString("sender", event) ?: continue
             var createdTs = originServerTs(event) ?: now
 
             val content = event["content"] as? JsonObject ?: JsonObject(emptyMap())
-            var membership: CallMembership? = null
+            var membership: CallMember? = null
             if (contentString("application", content) == "m.call" &&
                 (contentString("call_id", content) ?: "") == ""
             ) {
@@ -586,7 +593,7 @@ internal class CallSession(
                             (content["foci_preferred"] as? JsonArray)?.firstNotNullOfOrNull { focus ->
                                 (focus as? JsonObject)?.let { focusServiceUrl(it) }
                             }
-                        membership = CallMembership(sender, memberDeviceId, createdTs, serviceUrl)
+                        membership = CallMember(sender, memberDeviceId, createdTs, serviceUrl)
                     }
                 }
             }

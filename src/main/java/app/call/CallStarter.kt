@@ -10,11 +10,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Room
 
 // Starts calls. There is one call session app-wide: while one exists, starting another only reopens the call screen.
-object CallStarter {
+internal object CallStarter {
     /** The active call session, or null. */
     val ringingState = MutableStateFlow<CallSession?>(null)
     val ringingFlow: StateFlow<CallSession?> = ringingState.asStateFlow()
@@ -54,13 +55,13 @@ object CallStarter {
 
             // Clears the state only while this session is still the active one, so a late
             // disconnect cannot clear a newer session.
-            session.onDisconnected = { ringingState.compareAndSet(session, null) }
+            session.onEnded = CallEndListener { ringingState.compareAndSet(session, null) }
 
             if (ringTarget != null) {
-                CallLauncher.startOutgoingRing(context, roomName, withCamera, 2, {}) {
+                CallLauncher.startCall(context, roomName, withCamera, 2, {
                     // Hanging up from the outgoing ring ends the session as well.
-                    session.hangUp()
-                }
+                    session.scope.launch { session.end(false, null) }
+                }) {}
             }
 
             CallStarter.session = ProfileRepository(account.client)

@@ -5,7 +5,7 @@ import io.livekit.android.room.track.VideoTrack
 /** UI state of a call, published through CallSession.state. */
 internal data class CallUiState(
     val phase: CallStatus,
-    val tiles: List<ParticipantTileData>,
+    val tiles: List<CallTile>,
     val microphoneOn: Boolean,
     val cameraOn: Boolean,
     val frontCamera: Boolean,

@@ -12,7 +12,7 @@ class EditEventJob(
     suspend fun run() {
         try {
             // Covers both sent events and local echoes that only have a transaction id yet.
-            val eventOrTransactionId = item.getEventOrTransactionId()
+            val eventOrTransactionId = item.eventOrTransactionId
             val caption =
                 EditedContent.MediaCaption(
                     formattedCaption = null,
@@ -22,7 +22,7 @@ class EditEventJob(
             timeline.edit(eventOrTransactionId, caption)
         } catch (e: Throwable) {
             viewModel.showTransientError(
-                ErrorKind2.EDIT_FAILED,
+                RoomNotice.MESSAGE_EDIT_FAILED,
                 null,
             )
         }

@@ -13,14 +13,14 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
  * all others a new text `RoomMessage`.
  */
 internal class EditTimelineItemJob(
-    private val controller: TimelineController,
-    private val itemRef: TimelineItemRef,
+    private val controller: RoomTimelineViewModel,
+    private val itemRef: MessageEdit,
     private val text: String,
     private val timeline: Timeline,
     private val item: EventTimelineItem,
 ) {
     suspend fun run() {
-        val uiFlow = controller.uiState
+        val uiFlow = controller.timelineUiState
         // Any failure in the row lookup or the edit lands in onFailure. Both outcomes reset
         // isSending, so the composer is never left busy.
         runCatching {
@@ -40,13 +40,13 @@ internal class EditTimelineItemJob(
                 }
             timeline.edit(item.eventOrTransactionId, editContent)
         }.onSuccess {
-            uiFlow.update { it.copy(isSending = false) }
+            uiFlow.update { it.copy(isSavingEdit = false) }
             // The composer is cleared only on success, so the typed text stays after a failed
             // edit.
-            controller.clearComposer()
+            controller.closeEditMode()
         }.onFailure {
-            uiFlow.update { it.copy(isSending = false) }
-            controller.showError(TimelineError.EDIT_FAILED, null)
+            uiFlow.update { it.copy(isSavingEdit = false) }
+            controller.showTransientError(RoomNotice.MESSAGE_EDIT_FAILED, null)
         }
     }
 }

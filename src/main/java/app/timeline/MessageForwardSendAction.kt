@@ -21,16 +21,17 @@ class MessageForwardSendAction(
                 // Set before launching, so another invocation while the job runs is ignored; the
                 // job also receives sendingState.
                 sendingState.value = true
-                scope.launch(
-                    block = ForwardMessagesJob(
-                        onResult,
-                        selectedState,
+                @Suppress("UNCHECKED_CAST")
+                scope.launch {
+                    ForwardMessagesJob(
+                        { onResult(it) },
+                        selectedState as MutableState<List<String>>,
                         client,
-                        selectedItems,
-                        errorState,
+                        selectedItems as List<PendingMessage>,
+                        errorState as MutableState<List<ForwardChat>>,
                         sendingState,
-                    ),
-                )
+                    ).run()
+                }
             }
         }
     }

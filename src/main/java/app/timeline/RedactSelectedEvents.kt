@@ -28,7 +28,7 @@ suspend fun redactSelectedEvents(
     // Only one error is shown, however many redactions failed.
     if (failures > 0) {
         viewModel.showTransientError(
-            ErrorKind.SELECTION_DELETE_FAILED,
+            RoomNotice.SELECT_DELETE_FAILED,
             null
         )
     }

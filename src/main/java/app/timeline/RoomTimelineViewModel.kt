@@ -184,14 +184,14 @@ class RoomTimelineViewModel(
     /** Replaces the text of [item] (or the caption of its media); false when the edit fails. */
     suspend fun applyLocalMessageEdit(timeline: Timeline, item: EventTimelineItem, newBody: String, target: MessageEdit): Boolean {
         timelineUiState.update { it.copy(isSavingEdit = true) }
-        val hasMedia = findRowById(target.rowId)?.message?.media != null
-        val content =
-            if (hasMedia) EditedContent.MediaCaption(newBody, null, null)
-            else EditedContent.RoomMessage(messageEventContentNew(MessageType.Text(TextMessageContent(newBody, null))))
-        val done = runCatching { timeline.edit(item.eventOrTransactionId, content) }.isSuccess
-        timelineUiState.update { it.copy(isSavingEdit = false) }
-        if (!done) showTransientError(RoomNotice.MESSAGE_EDIT_FAILED, null)
-        return done
+        EditTimelineItemJob(this, target, newBody, timeline, item).run()
+        // The job leaves edit mode only when the edit went through.
+        return timelineUiState.value.editing == null
+    }
+
+    /** After a redaction, the room's facts are read again (its pins and counts may have changed). */
+    suspend fun refreshRoomData(eventJson: String?) {
+        room?.let { loadRoomState(it) }
     }
 
     fun closeEditMode() {

@@ -20,11 +20,11 @@ class RowAction(val timeline: RoomTimelineViewModel, val event: TimelineRow, val
             1 -> {
                 val evtId = event.id
                 // Outside overlay mode, a non-empty reader list of the row becomes the pending jump.
-                if (!timeline.roomState.highlightOverlayMode) {
+                if (timeline.roomState.showsOthersRead) {
                     timeline.findRowById(evtId)?.details?.receipt?.readersUpToHere?.takeIf {
                         it.isNotEmpty()
                     }?.let { profiles ->
-                        timeline.timelineUiState.update { state -> state.copy(highlightJumpPending = profiles) }
+                        timeline.timelineUiState.update { state -> state.copy(readersSheet = profiles.map { (it as ReceiptReader).userId }) }
                     }
                 }
                 Unit

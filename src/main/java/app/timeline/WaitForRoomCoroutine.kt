@@ -10,7 +10,7 @@ private class WaitForRoomCoroutine(
         val eventId = targetEventId ?: return
         // Waits at most 20 × 250 ms = 5 s for rows. Focus is requested even if rows stay empty.
         repeat(20) {
-            if (host.timelineRowsHolder.rows.value.isEmpty()) delay(250)
+            if (host.timelineRowsState.value.isEmpty()) delay(250)
         }
         host.requestEventFocus(eventId)
     }

@@ -1,58 +1,21 @@
 package app.dispatch2
 
 import android.content.Context
-import android.media.Image
-import android.media.ImageReader
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import android.text.TextUtils
 import android.util.Base64
-import android.view.Surface
-import app.autofill.AutofillHolder
-import app.camera.DynamicRange
-import app.camera.ImageFrame
-import app.camera.ImageListenerWrapper
 import app.camera.UrlHelper
-import app.camera.WrappedImage
-import app.checks.Checks
-import app.cursor.CursorPosition
-import app.dom.HtmlAttribute
-import app.dom.HtmlAttributes
-import app.dom.HtmlDocument
-import app.dom.HtmlElement
-import app.dom.HtmlForm
-import app.dom.HtmlNode
-import app.dom.HtmlText
-import app.editing.PlaybackState
-import app.htmlparser.LexerState
-import app.htmlparser.ParseSession
-import app.htmlparser.ParseState
-import app.htmlparser.TreeBuilder
-import app.imaging.FrameListener
-import app.imaging.ImageReaderContract
-import app.input.PointerBatch
-import app.logging.AssertionStore
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.TextNode
 import app.dalbera.model.TextRun
-import app.pointer.PointerChange
-import app.pointer.PointerIds
-import app.release.ReleaseHandle
-import app.rules.RuleSet
 import app.settings2.SelectedFileFilter
-import app.tags.HtmlTags
-import app.tasks.Response
-import app.tasks.Task
-import app.text.TextValue
-import com.google.protobuf.h_2
+import app.dalbera.ui.HtmlPolicy
 import java.io.File
-import java.io.StringReader
 import java.security.KeyStore
-import java.util.ArrayDeque
 import java.util.ArrayList
-import java.util.Collections
-import java.util.HashSet
 import java.util.LinkedHashMap
-import java.util.LinkedHashSet
-import java.util.concurrent.Executor
 import java.util.regex.Pattern
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -68,7 +31,7 @@ import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
  * needs, so calling a method from another role throws a ClassCastException or
  * NullPointerException.
  */
-class SessionStore : AutofillHolderContract, ImageReaderContract {
+class SessionStore {
     @JvmField var backing: Any? = null
     @JvmField var state: Any? = null
     @JvmField var dirty = false
@@ -81,16 +44,6 @@ class SessionStore : AutofillHolderContract, ImageReaderContract {
         backing = File(context.noBackupFilesDir, subDir)
         dirty = subDir == "sessions-saved"
         state = File(context.noBackupFilesDir, "session.bin")
-    }
-
-    /**
-     * Image-reader role: [state] is a private lock guarding every reader call. [dirty] is true
-     * while no listener is set.
-     */
-    constructor(reader: ImageReader) {
-        state = Any()
-        dirty = true
-        backing = reader
     }
 
     /**
@@ -195,212 +148,6 @@ class SessionStore : AutofillHolderContract, ImageReaderContract {
         }
     }
 
-    override fun acquireLatestImage(): ImageFrame? {
-        synchronized(state!!) {
-            val image: Image? =
-                try {
-                    (backing as ImageReader).acquireLatestImage()
-                } catch (e: RuntimeException) {
-                    // Only this exact message is turned into "no image". Every other runtime
-                    // failure still propagates.
-                    if ("ImageReaderContext is not initialized" != e.message) {
-                        throw e
-                    }
-                    null
-                }
-            if (image != null) {
-                return WrappedImage(image)
-            }
-        }
-        return null
-    }
-
-    override fun acquireNextImage(): ImageFrame? {
-        synchronized(state!!) {
-            val image: Image? =
-                try {
-                    (backing as ImageReader).acquireNextImage()
-                } catch (e: RuntimeException) {
-                    if ("ImageReaderContext is not initialized" != e.message) {
-                        throw e
-                    }
-                    null
-                }
-            if (image != null) {
-                return WrappedImage(image)
-            }
-        }
-        return null
-    }
-
-    override fun close() {
-        synchronized(state!!) { (backing as ImageReader).close() }
-    }
-
-    override fun getHeight(): Int = synchronized(state!!) { (backing as ImageReader).height }
-
-    override fun getImageFormat(): Int = synchronized(state!!) { (backing as ImageReader).imageFormat }
-
-    override fun getMaxImages(): Int = synchronized(state!!) { (backing as ImageReader).maxImages }
-
-    override fun getSurface(): Surface = synchronized(state!!) { (backing as ImageReader).surface }
-
-    override fun getWidth(): Int = synchronized(state!!) { (backing as ImageReader).width }
-
-    /**
-     * [dirty] records that the reader currently has no listener.
-     */
-    override fun clearListener() {
-        synchronized(state!!) {
-            dirty = true
-            (backing as ImageReader).setOnImageAvailableListener(null, null)
-        }
-    }
-
-    override fun setListener(listener: FrameListener, executor: Executor) {
-        synchronized(state!!) {
-            dirty = false
-            // Reader callbacks arrive on the main-thread handler; the wrapper is handed the
-            // caller's [executor] and [listener].
-            val relay = ImageListenerWrapper(this, executor, listener)
-            (backing as ImageReader).setOnImageAvailableListener(relay, ConfirmDialog.mainHandler())
-        }
-    }
-
-    /** Returns whether the pointer with the given id is pressed in the current batch. */
-    fun isPressed(id: Long): Boolean {
-        // [state] must be a PointerBatch. An id absent from the batch counts as not pressed.
-        val changes = (state as PointerBatch).changes as List<*>
-        for (i in 0 until changes.size) {
-            val change = changes[i] as PointerChange
-            if (PointerIds.same(change.id, id)) {
-                return change.pressed
-            }
-        }
-        return false
-    }
-
-    /**
-     * [dirty] marks a drain in progress, so only one caller runs tasks at a time. A nested call
-     * from inside a task returns immediately.
-     */
-    fun dispatchQueued(controller: Response) {
-        synchronized(backing!!) {
-            if (state == null || dirty) {
-                return
-            }
-            dirty = true
-        }
-        while (true) {
-            val task: Task?
-            synchronized(backing!!) {
-                // Tasks run outside the lock, so enqueue never waits on a running task and tasks
-                // may enqueue more work.
-                task = (state as ArrayDeque<Task>?)!!.poll()
-                if (task == null) {
-                    // Cleared under the same lock that enqueue uses. A task added after this point
-                    // waits for the next dispatchQueued call.
-                    dirty = false
-                    return
-                }
-            }
-            task!!.run(controller)
-        }
-    }
-
-    override fun tryCapture(location: Long, van: SelectionAdjustment): Boolean {
-        // No capture happens while the pipeline is inactive, the text is empty or layout has not
-        // produced a result.
-        val printerCache = state as CapturePipeline
-        if (!printerCache.isActive() || printerCache.currentValue().content.text.length == 0) {
-            return false
-        }
-
-        if (printerCache.layout?.layoutResult() == null) {
-            return false
-        }
-
-        captureAt(printerCache.currentValue(), location, false, van)
-        return true
-    }
-
-    override fun tryCaptureAt(location: Long, van: SelectionAdjustment, flag: Int): Boolean {
-        val printerCache = state as CapturePipeline
-        if (!printerCache.isActive() || printerCache.currentValue().content.text.length == 0) {
-            return false
-        }
-
-        if (printerCache.layout?.layoutResult() == null) {
-            return false
-        }
-
-        // Any earlier handle is released before a new drag starts at [location].
-        printerCache.releaseHandle?.let { ReleaseHandle.release(it) }
-
-        printerCache.dragStart = location
-        printerCache.dragIndex = -1
-        printerCache.refresh(true)
-
-        val captureLocation = captureAt(printerCache.currentValue(), printerCache.dragStart, true, van)
-        // With [flag] 2 or more, the capture position is remembered so finishCapture can apply it.
-        if (flag >= 2) {
-            dirty = true
-            backing = CursorPosition(captureLocation)
-        }
-
-        return true
-    }
-
-    override fun finishCapture() {
-        if (dirty) {
-            // Runs only while [dirty] is set. captureAt clears it once the selection moves off the
-            // remembered position.
-            CapturePipeline.finishAt(state as CapturePipeline, backing as CursorPosition?)
-        }
-    }
-
-    fun captureAt(
-        value: TextValue,
-        location: Long,
-        inParallel: Boolean,
-        tag: SelectionAdjustment,
-    ): Long {
-        val pipeline = state as CapturePipeline
-        val actualRenderer: Long =
-            CapturePipeline.updateSelection(
-                pipeline,
-                value,
-                location,
-                inParallel,
-                false,
-                tag,
-                false,
-            )
-
-        // The remembered position is dropped as soon as the selection no longer matches it.
-        if (!CursorPosition.matches(backing as CursorPosition?, actualRenderer)) {
-            dirty = false
-        }
-        pipeline.setMode(
-            if (CursorPosition.isCollapsed(actualRenderer)) PlaybackState.Cursor
-            else PlaybackState.Selection
-        )
-
-        return actualRenderer
-    }
-
-    /**
-     * The queue is created lazily. [backing] serves as the lock for both queue and drain flag.
-     */
-    fun enqueue(task: Task) {
-        synchronized(backing!!) {
-            if (state == null) {
-                state = ArrayDeque<Task>()
-            }
-            (state as ArrayDeque<Task>?)!!.add(task)
-        }
-    }
-
     /** Appends [raw] as a run styled like [run], collapsing whitespace unless [preserveWhitespace]. */
     fun appendText(raw: String, run: TextRun, preserveWhitespace: Boolean) {
         val runs = backing as ArrayList<TextRun>
@@ -445,105 +192,10 @@ class SessionStore : AutofillHolderContract, ImageReaderContract {
      */
     fun parseHtml(value: String): ArrayList<TextRun> {
         val runs = backing as ArrayList<TextRun>
-        val shell = HtmlDocument()
-        val pBuilder = shell.addElement("html")
-        pBuilder.addElement("head")
-        pBuilder.addElement("body")
-
-        val parent = shell.body()
-        val root = TreeBuilder()
-        root.initialiseParse(StringReader(value), "", ParseSession(root))
-        root.state = ParseState.Initial
-        root.fragmentParsing = true
-
-        val tagName = parent.tag.normalName
-        root.contextElement = HtmlElement(parent.tag, root.baseUri, null)
-        val contextAttributes: HtmlAttributes = root.contextElement.attributes()
-        val bodyAttributes: HtmlAttributes = parent.attributes()
-        // The context element gets a copy of the body's attributes.
-        val size = bodyAttributes.size()
-        if (size != 0) {
-            contextAttributes.ensureCapacity(contextAttributes.count + size)
-            val hasExisting = contextAttributes.count != 0
-            val iterator = h_2(bodyAttributes)
-            while (iterator.hasNext()) {
-                val attribute = iterator.next() as HtmlAttribute
-                val key = attribute.key
-                if (hasExisting) {
-                    contextAttributes.put(key, HtmlAttributes.checkedValue(attribute.value))
-                    attribute.parent = contextAttributes
-                    continue
-                }
-                contextAttributes.addUnchecked(HtmlAttributes.checkedValue(attribute.value), key)
-            }
-        }
-        if (parent.ownerDocument() != null) {
-            root.doc.quirksMode = parent.ownerDocument()!!.quirksMode
-        }
-
-        val contextTag = root.contextElement.tag
-        val isHtml = "http://www.w3.org/1999/xhtml" == contextTag.namespace
-        // The tokenizer's start state follows the context element, as in the HTML fragment parsing
-        // algorithm.
-        var phase = contextTag.textState() ?: LexerState.Data
-        when (tagName) {
-            "template" ->
-                if (isHtml) {
-                    phase = LexerState.Data
-                    root.pushTemplateMode(ParseState.InTemplate)
-                }
-            "script" ->
-                if (isHtml) {
-                    phase = LexerState.ScriptData
-                } else if ("http://www.w3.org/2000/svg" == contextTag.namespace) {
-                    phase = LexerState.Data
-                }
-            "plaintext" ->
-                if (isHtml) {
-                    phase = LexerState.PLAINTEXT
-                }
-        }
-
-        root.tokeniser.transition(phase)
-        root.doc.appendChild(root.contextElement)
-        val fragment = root.contextElement
-        root.stack.add(fragment)
-        root.resetInsertionMode()
-
-        // The nearest enclosing form becomes the parser's form element
-        var ancestor: HtmlNode? = parent
-        while (ancestor != null) {
-            if (ancestor is HtmlForm) {
-                root.formElement = ancestor
-                break
-            }
-            ancestor = ancestor.parentNode
-        }
-
-        if (isHtml && tagName == "noscript") {
-            root.insertMarker(root.contextElement)
-        }
-
-        root.runParser()
-        val sibling: HtmlNode? = root.contextElement
-        val childProcesses: List<HtmlNode> =
-            if (sibling == null) root.doc.childNodes()
-            else {
-                // Parsed nodes are collected under the context element, then moved into the shell
-                // body for rendering.
-                val parent = sibling.parentNode
-                val removalList: List<HtmlNode> =
-                    if (parent == null) Collections.emptyList()
-                    else (parent.childList() as List<HtmlNode>).filterNot { it === sibling }
-                if (removalList.isNotEmpty()) root.contextElement.addChildren(removalList)
-                root.contextElement.childNodes()
-            }
-
-        parent.addChildren(childProcesses)
-
+        val shell = Jsoup.parseBodyFragment(value)
         renderNode(
             shell.body(),
-            TextRun("", bold = false, italic = false, underline = false, strikethrough = false, hyperlink = null),
+            TextRun("", bold = false, italic = false, strike = false, code = false, link = null),
             0,
         )
 
@@ -560,42 +212,42 @@ class SessionStore : AutofillHolderContract, ImageReaderContract {
     }
 
     /** Converts [node] and its children into text runs, tracking nested lists. */
-    fun renderNode(node: HtmlNode, run: TextRun, depth: Int) {
+    fun renderNode(node: Node, run: TextRun, depth: Int) {
         // Each entry is (ordered, next number) for one open ul or ol. The innermost list is last.
         val listStack = state as ArrayList<Pair<Boolean, Int>>
-        // Text under a run whose strikethrough flag is set, including any tag in
-        // HtmlTags.strikethrough, keeps its whitespace.
-        val preformatted = run.strikethrough
+        // Text under a run whose code flag is set, including any tag in
+        // HtmlPolicy.codeTags, keeps its whitespace.
+        val preformatted = run.code
         // Nesting deeper than 64 throws IllegalArgumentException instead of recursing further.
         require(depth <= 64)
-        if (node is HtmlText) {
+        if (node is TextNode) {
             appendText(node.getWholeText(), run, preformatted)
             return
         }
-        if (node is HtmlElement) {
-            val tagName = node.tag.normalName
-            if (!HtmlTags.ignored.contains(tagName)) {
+        if (node is Element) {
+            val tagName = node.normalName()
+            if (!HtmlPolicy.strippedTags.contains(tagName)) {
                 // A <br> becomes a newline; its children are not rendered.
                 if (tagName == "br") {
                     (backing as ArrayList<TextRun>).add(TextRun("\n", false, false, false, false, null))
                     dirty = false
                     return
                 }
-                val bold = run.bold || HtmlTags.bold.contains(tagName)
-                val italic = run.italic || HtmlTags.italic.contains(tagName)
-                val underline = run.underline || HtmlTags.underline.contains(tagName)
-                val strikethrough = preformatted || HtmlTags.strikethrough.contains(tagName)
+                val bold = run.bold || HtmlPolicy.boldTags.contains(tagName)
+                val italic = run.italic || HtmlPolicy.italicTags.contains(tagName)
+                val strike = run.strike || HtmlPolicy.strikeTags.contains(tagName)
+                val code = preformatted || HtmlPolicy.codeTags.contains(tagName)
                 val hyperlink =
-                    if (tagName == "a") UrlHelper.normalizeUrl(node.attr("href")) else run.hyperlink
+                    if (tagName == "a") UrlHelper.normalizeUrl(node.attr("href")) else run.link
                 val childRun =
                     run.copy(
                         bold = bold,
                         italic = italic,
-                        underline = underline,
-                        strikethrough = strikethrough,
-                        hyperlink = hyperlink,
+                        strike = strike,
+                        code = code,
+                        link = hyperlink,
                     )
-                val isBlock = HtmlTags.block.contains(tagName)
+                val isBlock = HtmlPolicy.blockTags.contains(tagName)
                 // [dirty] is set right after a bullet or quote prefix, so a block child such as
                 // <p> inside <li> stays on the prefix's line.
                 if (isBlock && !dirty) {
@@ -648,114 +300,6 @@ class SessionStore : AutofillHolderContract, ImageReaderContract {
     }
 
     companion object {
-        @JvmStatic
-        fun isCompatibleRange(mustSatisfyRange: DynamicRange, range: DynamicRange): Boolean {
-            Checks.checkArgument(
-                "Fully specified range is not actually fully specified.",
-                range.isFullySpecified(),
-            )
-            val encoding = range.encoding
-            val satisfyEncoding = mustSatisfyRange.encoding
-
-            val encodingCompatible =
-                (satisfyEncoding != 2 || encoding != 1) &&
-                    (satisfyEncoding == 2 || satisfyEncoding == 0 || satisfyEncoding == encoding)
-
-            val bitDepthCompatible =
-                mustSatisfyRange.bitDepth == 0 || mustSatisfyRange.bitDepth == range.bitDepth
-
-            return encodingCompatible && bitDepthCompatible
-        }
-
-        @JvmStatic
-        fun isCandidateWithin(
-            toResolve: DynamicRange,
-            candidateDynamicRange: DynamicRange,
-            constraints: HashSet<DynamicRange>,
-        ): Boolean {
-            if (!constraints.contains(candidateDynamicRange)) {
-                AssertionStore.log(
-                    "DynamicRangeResolver",
-                    "Candidate Dynamic range is not within constraints.\nDynamic range to resolve:\n  " +
-                        toResolve +
-                        "\nCandidate dynamic range:\n  " +
-                        candidateDynamicRange,
-                )
-                return false
-            }
-
-            return isCompatibleRange(toResolve, candidateDynamicRange)
-        }
-
-        @JvmStatic
-        fun resolveDynamicRange(
-            dynamicRange: DynamicRange,
-            availableCandidates: LinkedHashSet<DynamicRange>,
-            constraints: HashSet<DynamicRange>,
-        ): DynamicRange? {
-            // A requested encoding of 1 always resolves to null. Otherwise the first qualifying
-            // candidate wins, in the set's insertion order.
-            if (dynamicRange.encoding != 1) {
-                for (candidate in availableCandidates) {
-                    Checks.checkNotNull(
-                        candidate,
-                        "Fully specified DynamicRange cannot be null.",
-                    )
-                    val candidateEncoding = candidate.encoding
-                    Checks.checkArgument(
-                            "Fully specified DynamicRange must have fully defined encoding.",
-                            candidate.isFullySpecified(),
-                        )
-
-                    if (
-                        candidateEncoding != 1 &&
-                            isCandidateWithin(dynamicRange, candidate, constraints)
-                    ) {
-                        return candidate
-                    }
-                }
-            }
-
-            return null
-        }
-
-        @JvmStatic
-        fun applyConstraints(
-            constraints: HashSet<DynamicRange>,
-            range: DynamicRange,
-            holder: AutofillHolder,
-        ) {
-            Checks.checkArgument(
-                    "Cannot update already-empty constraints.",
-                    constraints.isNotEmpty(),
-                )
-            val rangeConstraints = (holder.rules as RuleSet).constraintsFor(range)
-            if (rangeConstraints.isNotEmpty()) {
-                val oldConstraints = HashSet(constraints)
-                // An empty rule set leaves [constraints] unchanged. Otherwise they shrink in place
-                // to the intersection.
-                constraints.retainAll(rangeConstraints)
-
-                // If the intersection is empty, the set is already empty when this throws. The
-                // copy exists only for the message.
-                require(!constraints.isEmpty()) {
-                    val rangeConstraintsJoined =
-                        TextUtils.join("\n  ", rangeConstraints)
-
-                    val existingConstraintsJoined =
-                        TextUtils.join("\n  ", oldConstraints)
-
-                    "Constraints of dynamic range cannot be combined with existing constraints.\nDynamic range:\n  " +
-                        range +
-                        "\nConstraints:\n  " +
-                        rangeConstraintsJoined +
-                        "\nExisting constraints:\n  " +
-                        existingConstraintsJoined
-                }
-            }
-        }
-
-        @JvmStatic
         fun readSession(file: File): Session? {
             if (!file.exists()) {
                 return null

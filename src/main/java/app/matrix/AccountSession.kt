@@ -5,7 +5,7 @@ import app.account2.DeviceKeyStore
 import app.api.model.AuthTokenManager
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
-import app.media2.CacheSizes
+import app.chat3.CacheCleaner
 import app.media2.clearMediaCache
 import app.session.SessionStateHolder
 import app.timeline.WidgetManager
@@ -21,7 +21,7 @@ import org.gallarel.rustcomponents.sdk.SyncService
 class AccountSession(val client: Client, val syncService: SyncService, val userId: String) {
 
     @Volatile
-    var restartAction: ((String) -> Unit)? = null
+    var restartAction: ((Boolean) -> Unit)? = null
     val stateHolder = SessionStateHolder { roomId: String -> client.getRoom(roomId) }
 
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -31,7 +31,7 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
      * just to tear it down.
      */
     private val sessionState: Lazy<WidgetManager> = lazy {
-        WidgetManager(userId, userId, client, syncService, scope)
+        WidgetManager(client, userId)
     }
 
     val authTokenManager: AuthTokenManager
@@ -47,20 +47,20 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
         )
     }
 
-    fun getSessionState(): WidgetManager = sessionState.value
+    internal fun getSessionState(): WidgetManager = sessionState.value
 
     suspend fun stopSync() {
         if (sessionState.isInitialized()) {
             val widgets = getSessionState()
-            widgets.subscription?.cancel()
-            widgets.subscription = null
+            widgets.widget?.close()
+            widgets.widget = null
             widgets.scope.cancel()
         }
         stateHolder.clear()
         syncService.stop()
     }
 
-    fun restart(owner: String) {
+    fun restart(owner: Boolean) {
         scope.launch { restartAction?.invoke(owner) }
     }
 
@@ -80,8 +80,8 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
         val userId = userId
         if (sessionState.isInitialized()) {
             val widgets = getSessionState()
-            widgets.subscription?.cancel()
-            widgets.subscription = null
+            widgets.widget?.close()
+            widgets.widget = null
             widgets.scope.cancel()
         }
         stateHolder.clear()
@@ -96,9 +96,7 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
         syncService.stop()
         roomUiState.deleteSession(userId)
-        profileUpdater.update { others ->
-            !others.contains(userId)
-        }
+        profileUpdater.update { it.copy(accounts = it.accounts - userId) }
 
         runCatching {
             val keyStore = DeviceKeyStore(context)
@@ -107,7 +105,7 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
         ClientSetup.deleteSession(context, userId)
         clearMediaCache()
-        withContext(Dispatchers.IO) { CacheSizes.clear(context) }
+        withContext(Dispatchers.IO, CacheCleaner(context, null, 1))
 
         // Recent searches are stored per user under the user ID key.
         context.getSharedPreferences("recent_searches", 0)

@@ -24,10 +24,10 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
     /**
      * SupervisorJob keeps one failing launch from cancelling the others.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val pendingWidgets = mutableMapOf<String, ReceivedEvent>()
     /** Single live widget, reused until it is closed. */
-    private var widget: WidgetApiClient? = null
+    var widget: WidgetApiClient? = null
 
     /** Returns the live widget, or creates one bound to [room]; null if creation fails. */
     private fun ensureWidget(room: Room): WidgetApiClient? {

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  * Client for the account API. Every JSON request runs on the IO dispatcher.
  */
 class AccountApi(baseUrl: String) {
-    val baseUrl: String = baseUrl.trimEnd('/')
+    val baseUrl: String = System.getProperty("bipe.api.baseUrl", baseUrl).trimEnd('/')
 
     companion object {
         // Unknown keys are ignored, so response fields the models don't declare never fail

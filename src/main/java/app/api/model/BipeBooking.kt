@@ -29,7 +29,7 @@ public data class BipeBooking(
 
     /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, id: Any?, businessId: Any?, serviceId: Any?, agendaId: Any?, start: Any?, end: Any?, status: Any?, customer: Any?, source: Any?, holdExpiresAt: Any?, web: Any?) : this(
+    internal constructor(seen0: Int, id: Any?, businessId: Any?, serviceId: Any?, agendaId: Any?, start: Any?, end: Any?, status: Any?, source: Any?, holdExpiresAt: Any?, customer: Any?, web: Any?) : this(
         id = requireSeen(seen0, 0, BipeBookingSerializer.descriptor, id) as String,
         businessId = requireSeen(seen0, 1, BipeBookingSerializer.descriptor, businessId) as String,
         serviceId = requireSeen(seen0, 2, BipeBookingSerializer.descriptor, serviceId) as String,

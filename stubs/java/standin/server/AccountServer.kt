@@ -1,0 +1,197 @@
+/*
+ * Stand-in for the app's own account server, which can't be had here: a small HTTP server on this
+ * machine's loopback that answers the calls of the app's client (AccountApi in app/api/model and
+ * the business calls in app/api) with the request and response shapes of the client's own
+ * serializers, from the data and rules of AccountStore. start() points the client at it through
+ * the system property [BASE_URL_PROPERTY], which AccountApi reads in place of the address that its
+ * callers name; the app's start and the tests call it.
+ *
+ * The bearer token of a call is the caller's Matrix access token, as the real server takes it: this
+ * stand-in asks the homeserver (through the app's Matrix bindings, and so the homeserver that the
+ * app itself signs in to) whether it knows the token for one of the accounts signed up here.
+ */
+package standin.server
+
+import app.api.model.AccountTypeResponse
+import app.api.model.AgendaList
+import app.api.model.AgendaSettings
+import app.api.model.AvailabilityRules
+import app.api.model.BipeAccountStatus
+import app.api.model.BipeAgenda
+import app.api.model.BipeAgendaInput
+import app.api.model.BipeAgendaPolicy
+import app.api.model.BipeAgendaState
+import app.api.model.BipeBooking
+import app.api.model.BipeBusinessClaim
+import app.api.model.BipeCatalog
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeErrorBody
+import app.api.model.BipeSignupConfig
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.api.model.BipeSlotDays
+import app.api.model.BookingHold
+import app.api.model.BookingList
+import app.api.model.BookingMove
+import app.api.model.CatalogOrder
+import app.api.model.OwnerBooking
+import app.api.model.ServiceList
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.Session
+import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
+
+object AccountServer {
+    /** The client's base URL while this server runs. */
+    const val BASE_URL_PROPERTY = "bipe.api.baseUrl"
+
+    /** The server name of the Matrix user ids that sign-up hands out. */
+    private const val SERVER_NAME = "localhost"
+
+    private val json = Json { ignoreUnknownKeys = true }
+    private var server: HttpServer? = null
+    private var store: AccountStore? = null
+
+    /** Starts the server (once), with no data, and points the client at it; returns its base URL. */
+    @Synchronized
+    fun start(): String {
+        if (server == null) {
+            val data = AccountStore(SERVER_NAME, ::homeserverKnows)
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { exchange -> answer(data, exchange) }
+                start()
+            }
+            store = data
+            System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
+        }
+        return System.getProperty(BASE_URL_PROPERTY)
+    }
+
+    /** Stops the server, drops its data, and gives the client back the addresses its callers name. */
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+        store = null
+        System.clearProperty(BASE_URL_PROPERTY)
+    }
+
+    /** Restoring a session with the token succeeds only when the homeserver knows it for [userId]. */
+    private fun homeserverKnows(token: String, userId: String): Boolean = runBlocking {
+        runCatching {
+            ClientBuilder().serverNameOrHomeserverUrl(userId.substringAfter(':')).build()
+                .restoreSession(Session(token, null, userId, "", "", null, SlidingSyncVersion.NATIVE))
+        }.isSuccess
+    }
+
+    private class Call(exchange: HttpExchange, private val body: String) {
+        val method: String = exchange.requestMethod
+        val path = exchange.requestURI.path.trim('/').split('/')
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+
+        /** The path's segments where [pattern] has "*", when the call is [method] on [pattern]. */
+        var args: List<String> = emptyList()
+
+        fun on(method: String, pattern: String): Boolean {
+            val parts = pattern.split('/')
+            if (method != this.method || parts.size != path.size || parts.indices.any { parts[it] != "*" && parts[it] != path[it] }) return false
+            args = parts.indices.filter { parts[it] == "*" }.map { path[it] }
+            return true
+        }
+
+        fun <T> body(serializer: KSerializer<T>): T = try {
+            json.decodeFromString(serializer, body)
+        } catch (e: SerializationException) {
+            throw Refusal(400, "bad_request", e.message)
+        } catch (e: IllegalArgumentException) {
+            throw Refusal(400, "bad_request", e.message)
+        }
+    }
+
+    private fun answer(store: AccountStore, exchange: HttpExchange) {
+        val (status, text) = try {
+            val call = Call(exchange, exchange.requestBody.use { String(it.readBytes(), Charsets.UTF_8) })
+            synchronized(store) { route(store, call) }
+        } catch (e: Refusal) {
+            e.status to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody(e.code, e.reason))
+        } catch (e: Exception) {
+            500 to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody("internal", e.toString()))
+        }
+        val bytes = text?.toByteArray() ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun <T> ok(serializer: KSerializer<T>, value: T): Pair<Int, String?> = 200 to json.encodeToString(serializer, value)
+
+    private val done: Pair<Int, String?> = 204 to null
+
+    private fun route(store: AccountStore, c: Call): Pair<Int, String?> = with(store) {
+        val me by lazy { caller(c.token) }
+        when {
+            c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
+            c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
+
+            c.on("GET", "v1/me/business") -> ok(BipeBusinessClaim.serializer(), claim(me))
+            c.on("POST", "v1/me/business") -> {
+                val cnpj = c.body(JsonObject.serializer())["cnpj"]?.jsonPrimitive?.contentOrNull ?: throw Refusal(400, "bad_request", "cnpj")
+                ok(BipeBusinessClaim.serializer(), claimCnpj(me, cnpj))
+            }
+            c.on("DELETE", "v1/me/business") -> withdrawClaim(me).let { done }
+
+            c.on("GET", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), agendaState(me))
+            c.on("PUT", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), setAgenda(me, c.body(AgendaSettings.serializer())))
+            c.on("PUT", "v1/me/business/agenda/policy") -> ok(BipeAgendaPolicy.serializer(), setPolicy(me, c.body(BipeAgendaPolicy.serializer())))
+            c.on("POST", "v1/me/business/agenda/agendas") -> ok(BipeAgenda.serializer(), addAgenda(me, c.body(BipeAgendaInput.serializer())))
+            c.on("GET", "v1/me/business/agenda/agendas/*/availability") -> ok(AvailabilityRules.serializer(), AvailabilityRules(hours(me, c.args[0])))
+            c.on("PUT", "v1/me/business/agenda/agendas/*/availability") ->
+                ok(AvailabilityRules.serializer(), AvailabilityRules(setHours(me, c.args[0], c.body(AvailabilityRules.serializer()).rules)))
+
+            c.on("GET", "v1/me/business/catalog") -> ok(BipeCatalog.serializer(), BipeCatalog(catalog(me)))
+            c.on("POST", "v1/me/business/catalog/items") -> ok(BipeCatalogItem.serializer(), saveItem(me, null, c.body(BipeCatalogItemInput.serializer())))
+            c.on("PUT", "v1/me/business/catalog/items/*") -> ok(BipeCatalogItem.serializer(), saveItem(me, c.args[0], c.body(BipeCatalogItemInput.serializer())))
+            c.on("DELETE", "v1/me/business/catalog/items/*") -> deleteItem(me, c.args[0]).let { done }
+            c.on("PUT", "v1/me/business/catalog/order") -> ok(BipeCatalog.serializer(), BipeCatalog(reorder(me, c.body(CatalogOrder.serializer()).itemIds)))
+            c.on("GET", "v1/businesses/*/catalog") -> ok(BipeCatalog.serializer(), BipeCatalog(publicCatalog(c.args[0])))
+            c.on("GET", "v1/businesses/*/agenda/services") -> ok(ServiceList.serializer(), ServiceList(services(c.args[0])))
+            c.on("GET", "v1/businesses/*/agenda/agendas") -> ok(AgendaList.serializer(), AgendaList(publicAgendas(c.args[0], c.query["service_id"])))
+            c.on("GET", "v1/businesses/*/agenda/slots") -> c.query.let { q ->
+                ok(BipeSlotDays.serializer(), slots(c.args[0], q["service_id"] ?: "", q["agenda_id"] ?: "", q["date_from"], q["date_to"]))
+            }
+
+            c.on("POST", "v1/me/business/agenda/bookings") -> ok(BipeBooking.serializer(), ownerBooking(me, c.body(OwnerBooking.serializer())))
+            c.on("GET", "v1/me/business/agenda/bookings") -> c.query.let { q ->
+                ok(BookingList.serializer(), BookingList(ownerBookings(me, q["date_from"], q["date_to"], q["agenda_id"])))
+            }
+            c.on("POST", "v1/me/business/agenda/bookings/*/move") -> ok(BipeBooking.serializer(), ownerMove(me, c.args[0], c.body(BookingMove.serializer())))
+            c.on("POST", "v1/me/business/agenda/bookings/*/*") -> ok(BipeBooking.serializer(), act(me, c.args[0], c.args[1]))
+            c.on("POST", "v1/businesses/*/agenda/hold") -> {
+                // The client's serializer sends a null agenda_id (any agenda) that it would not read back.
+                val body = c.body(JsonObject.serializer())
+                val text = { key: String -> body[key]?.jsonPrimitive?.contentOrNull }
+                val hold = BookingHold(text("service_id") ?: "", text("agenda_id"), text("start") ?: "")
+                ok(BipeBooking.serializer(), hold(me, c.args[0], hold))
+            }
+            c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
+            c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
+            else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
+        }
+    }
+}

@@ -1,0 +1,379 @@
+/*
+ * Stand-in for the app's own account server (the server that AccountApi and the business calls in
+ * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
+ * the accounts that signed up, their business claims, and for company accounts the agenda: its
+ * settings and booking policy, the catalogue and its services, the agendas with their weekly
+ * hours, and the bookings, all in memory for the life of the server. Every answer is worked out
+ * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
+ */
+package standin.server
+
+import app.api.model.AccountTypeResponse
+import app.api.model.AgendaSettings
+import app.api.model.BipeAccountStatus
+import app.api.model.BipeAgenda
+import app.api.model.BipeAgendaInput
+import app.api.model.BipeAgendaPolicy
+import app.api.model.BipeAgendaState
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.model.BipeBookingCustomer
+import app.api.model.BipeBusinessClaim
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeSignupConfig
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.api.model.BipeSlot
+import app.api.model.BipeSlotDay
+import app.api.model.BipeSlotDays
+import app.api.model.BookingHold
+import app.api.model.BookingMove
+import app.api.model.BookingStatus
+import app.api.model.OwnerBooking
+import java.security.SecureRandom
+import java.time.DateTimeException
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeParseException
+
+/** A refused request: the HTTP status and the error code (and reason) of the error body. */
+internal class Refusal(val status: Int, val code: String, val reason: String? = null) : Exception(code)
+
+internal class AccountStore(
+    private val serverName: String,
+    /** Whether the homeserver takes [token] as an access token of [userId]. */
+    private val knows: (token: String, userId: String) -> Boolean,
+    private val clock: () -> Instant = Instant::now,
+) {
+    class Account(val userId: String, val signup: BipeSignupRequest) {
+        var claim: BipeBusinessClaim? = null
+        val business: Business? = if (signup.accountType == COMPANY) Business() else null
+    }
+
+    class Business {
+        /** Null until the owner first sets the agenda up. */
+        var settings: AgendaSettings? = null
+        var policy = BipeAgendaPolicy(60, 60, 30, 120, "auto", 3, listOf(60))
+        val agendas = LinkedHashMap<String, BipeAgenda>()
+        val items = LinkedHashMap<String, BipeCatalogItem>()
+        val hours = HashMap<String, List<BipeAvailability>>()
+
+        val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
+        val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
+    }
+
+    private val accounts = LinkedHashMap<String, Account>()
+    private val tokens = HashMap<String, Account>()
+    private val bookings = LinkedHashMap<String, BipeBooking>()
+    private val random = SecureRandom()
+
+    private fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
+
+    private fun notFound(reason: String? = null): Nothing = throw Refusal(404, "not_found", reason)
+
+    // ---- accounts ----
+
+    fun config() = BipeSignupConfig(inviteRequired = false, termsVersion = TERMS_VERSION)
+
+    fun signUp(request: BipeSignupRequest): BipeSignupResponse {
+        // No invite can have been made here, so any code is unknown.
+        if (request.inviteCode != null) throw Refusal(403, "invalid_invite")
+        if (request.termsVersion != TERMS_VERSION) throw Refusal(400, "terms_required")
+        val email = request.email?.trim()?.lowercase()
+        if (email != null && accounts.values.any { it.signup.email?.trim()?.lowercase() == email }) throw Refusal(409, "email_taken")
+        var userId: String
+        do userId = "@${id(12)}:$serverName" while (userId in accounts)
+        accounts[userId] = Account(userId, request)
+        // The homeserver signs the account up at its first sign-in, with this password.
+        return BipeSignupResponse(userId, password = id(24), recoveryToken = id(24))
+    }
+
+    /** The account whose access token [token] is, as the homeserver says. */
+    fun caller(token: String?): Account {
+        if (token == null) throw Refusal(401, "unauthorized")
+        tokens[token]?.let { if (knows(token, it.userId)) return it }
+        return accounts.values.firstOrNull { knows(token, it.userId) }?.also { tokens[token] = it }
+            ?: throw Refusal(401, "unauthorized")
+    }
+
+    fun status(account: Account) = account.signup.let {
+        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, termsVersion = it.termsVersion, accountType = it.accountType)
+    }
+
+    /** Sign-up names the company accounts; every other account is a personal one. */
+    fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    // ---- the business claim ----
+
+    fun claim(account: Account) = account.claim ?: notFound()
+
+    fun claimCnpj(account: Account, cnpj: String): BipeBusinessClaim {
+        val digits = cnpj.filter(Char::isDigit)
+        if (digits.length != 14) throw Refusal(400, "claim_cnpj_invalid")
+        if (accounts.values.any { it !== account && it.claim?.cnpj == digits }) throw Refusal(409, "cnpj_taken")
+        // The registry and the proof checks can't be had: the claim waits for its proof.
+        return BipeBusinessClaim("awaiting_proof", cnpj = digits, challenge = id(16)).also { account.claim = it }
+    }
+
+    fun withdrawClaim(account: Account) {
+        account.claim ?: notFound()
+        account.claim = null
+    }
+
+    // ---- the owner's agenda ----
+
+    private fun business(account: Account) = account.business ?: throw Refusal(403, "refused", "not_company")
+
+    private fun business(businessId: String) = accounts[businessId]?.business ?: notFound()
+
+    private fun state(business: Business) = business.settings!!.let {
+        BipeAgendaState(it.published, it.timeZone, business.agendas.values.sortedBy { a -> a.sort }, business.services, business.policy)
+    }
+
+    fun agendaState(account: Account) = business(account).let { if (it.settings == null) notFound("agenda_off") else state(it) }
+
+    fun setAgenda(account: Account, settings: AgendaSettings): BipeAgendaState {
+        val business = business(account)
+        try {
+            ZoneId.of(settings.timeZone)
+        } catch (e: DateTimeException) {
+            throw Refusal(400, "validation", "time_zone")
+        }
+        business.settings = settings
+        return state(business)
+    }
+
+    fun setPolicy(account: Account, policy: BipeAgendaPolicy) = policy.also { business(account).policy = it }
+
+    fun addAgenda(account: Account, input: BipeAgendaInput): BipeAgenda {
+        val business = business(account)
+        return BipeAgenda(id(10), input.name, null, input.active, input.sort).also { business.agendas[it.id] = it }
+    }
+
+    fun hours(account: Account, agendaId: String): List<BipeAvailability> {
+        val business = business(account)
+        business.agendas[agendaId] ?: notFound()
+        return business.hours[agendaId].orEmpty()
+    }
+
+    fun setHours(account: Account, agendaId: String, rules: List<BipeAvailability>): List<BipeAvailability> {
+        val business = business(account)
+        business.agendas[agendaId] ?: notFound()
+        for (rule in rules) {
+            if (rule.weekday !in 1..7 || !time(rule.start).isBefore(time(rule.end))) throw Refusal(400, "validation", "availability")
+        }
+        return rules.sortedWith(compareBy({ it.weekday }, { it.start })).also { business.hours[agendaId] = it }
+    }
+
+    private fun time(text: String) = try {
+        LocalTime.parse(text)
+    } catch (e: DateTimeParseException) {
+        throw Refusal(400, "validation", "availability")
+    }
+
+    // ---- the catalogue ----
+
+    fun catalog(account: Account) = business(account).items.values.sortedBy { it.sort }
+
+    fun publicCatalog(businessId: String) = business(businessId).items.values.filter { it.active }.sortedBy { it.sort }
+
+    fun services(businessId: String) = business(businessId).services.filter { it.active }
+
+    fun saveItem(account: Account, itemId: String?, input: BipeCatalogItemInput): BipeCatalogItem {
+        val business = business(account)
+        val old = itemId?.let { business.items[it] ?: notFound() }
+        if (input.kind == "service" && (input.durationMinutes ?: 0) <= 0) throw Refusal(400, "validation", "duration_minutes")
+        if (input.agendaIds.orEmpty().any { it !in business.agendas }) throw Refusal(400, "validation", "agenda_ids")
+        val item = input.run {
+            BipeCatalogItem(
+                itemId ?: id(10), kind, name, price, description, category, active, sort, soldOutToday,
+                durationMinutes, bufferBeforeMinutes, bufferAfterMinutes, agendaIds, old?.photo,
+            )
+        }
+        business.items[item.id] = item
+        return item
+    }
+
+    fun deleteItem(account: Account, itemId: String) {
+        business(account).items.remove(itemId) ?: notFound()
+    }
+
+    fun reorder(account: Account, itemIds: List<String>): List<BipeCatalogItem> {
+        val business = business(account)
+        if (itemIds.toSet() != business.items.keys) throw Refusal(400, "validation", "order")
+        itemIds.forEachIndexed { index, id -> business.items[id] = business.items[id]!!.copy(sort = index) }
+        return catalog(account)
+    }
+
+    // ---- slots and bookings ----
+
+    fun publicAgendas(businessId: String, serviceId: String?): List<BipeAgenda> {
+        val business = business(businessId)
+        val service = serviceId?.let { service(business, it) }
+        return business.agendas.values.filter { it.active && (service == null || serves(service, it.id)) }.sortedBy { it.sort }
+    }
+
+    private fun service(business: Business, serviceId: String) =
+        business.items[serviceId]?.takeIf { it.kind == "service" && it.durationMinutes != null } ?: notFound("service")
+
+    private fun agenda(business: Business, agendaId: String) = business.agendas[agendaId] ?: notFound("agenda")
+
+    private fun serves(service: BipeCatalogItem, agendaId: String) = service.agendaIds?.contains(agendaId) ?: true
+
+    private fun now() = clock()
+
+    /** Held bookings count until their hold expires; requested and confirmed ones until cancelled. */
+    private fun live(booking: BipeBooking) = when (booking.bookingStatus) {
+        BookingStatus.HELD -> booking.holdExpiresAt?.let { Instant.parse(it).isAfter(now()) } ?: false
+        BookingStatus.REQUESTED, BookingStatus.CONFIRMED -> true
+        else -> false
+    }
+
+    /** Whether [service] from [start] on [agendaId], with its buffers, meets a live booking other than [except]. */
+    private fun taken(businessId: String, agendaId: String, service: BipeCatalogItem, start: Instant, except: String? = null): Boolean {
+        val from = start.minus(Duration.ofMinutes((service.bufferBeforeMinutes ?: 0).toLong()))
+        val until = end(service, start).plus(Duration.ofMinutes((service.bufferAfterMinutes ?: 0).toLong()))
+        return bookings.values.any {
+            it.id != except && it.businessId == businessId && it.agendaId == agendaId && live(it) &&
+                Instant.parse(it.start).isBefore(until) && Instant.parse(it.end).isAfter(from)
+        }
+    }
+
+    private fun end(service: BipeCatalogItem, start: Instant) = start.plus(Duration.ofMinutes(service.durationMinutes!!.toLong()))
+
+    private fun instant(text: String) = try {
+        Instant.parse(text)
+    } catch (e: DateTimeParseException) {
+        throw Refusal(400, "validation", "start")
+    }
+
+    private fun date(text: String?) = try {
+        LocalDate.parse(text ?: throw Refusal(400, "bad_request", "date"))
+    } catch (e: DateTimeParseException) {
+        throw Refusal(400, "bad_request", "date")
+    }
+
+    /** The free starts of [service] on [agendaId], day by day in the business's time zone. */
+    fun slots(businessId: String, serviceId: String, agendaId: String, dateFrom: String?, dateTo: String?): BipeSlotDays {
+        val business = business(businessId)
+        val service = service(business, serviceId)
+        agenda(business, agendaId)
+        val zone = business.zone
+        val earliest = now().plus(Duration.ofMinutes(business.policy.minNoticeMinutes.toLong()))
+        val last = minOf(date(dateTo), LocalDate.now(zone).plusDays(business.policy.horizonDays.toLong()))
+        val days = generateSequence(date(dateFrom)) { it.plusDays(1) }.takeWhile { !it.isAfter(last) }.map { day ->
+            val starts = business.hours[agendaId].orEmpty().filter { it.weekday == day.dayOfWeek.value }.flatMap { rule ->
+                val close = day.atTime(LocalTime.parse(rule.end)).atZone(zone).toInstant()
+                generateSequence(day.atTime(LocalTime.parse(rule.start)).atZone(zone).toInstant()) {
+                    it.plus(Duration.ofMinutes(business.policy.slotStepMinutes.toLong()))
+                }.takeWhile { !end(service, it).isAfter(close) }.toList()
+            }
+            val free = starts.filter { !it.isBefore(earliest) && !taken(businessId, agendaId, service, it) }
+            BipeSlotDay(day.toString(), free.map { BipeSlot(it.toString(), end(service, it).toString()) })
+        }
+        return BipeSlotDays(zone.id, days.toList())
+    }
+
+    private fun book(businessId: String, service: BipeCatalogItem, agendaId: String, start: Instant, status: BookingStatus,
+                     customer: BipeBookingCustomer, source: String, holdExpiresAt: Instant? = null): BipeBooking {
+        if (taken(businessId, agendaId, service, start)) throw Refusal(409, "slot_taken")
+        val booking = BipeBooking(id(12), businessId, service.id, agendaId, start.toString(), end(service, start).toString(),
+            status.id, customer, source, holdExpiresAt?.toString())
+        bookings[booking.id] = booking
+        return booking
+    }
+
+    /** A booking the owner makes: it is confirmed at once. */
+    fun ownerBooking(account: Account, request: OwnerBooking): BipeBooking {
+        val business = business(account)
+        val service = service(business, request.serviceId)
+        agenda(business, request.agendaId)
+        if (!serves(service, request.agendaId)) throw Refusal(400, "validation", "agenda_id")
+        return book(account.userId, service, request.agendaId, instant(request.start), BookingStatus.CONFIRMED, request.customer, "owner")
+    }
+
+    /** The owner's bookings that start from [dateFrom] to [dateTo] (business days, both included). */
+    fun ownerBookings(account: Account, dateFrom: String?, dateTo: String?, agendaId: String?): List<BipeBooking> {
+        val zone = business(account).zone
+        val from = date(dateFrom)
+        val to = date(dateTo)
+        return bookings.values.filter {
+            val day = Instant.parse(it.start).atZone(zone).toLocalDate()
+            it.businessId == account.userId && (agendaId == null || it.agendaId == agendaId) &&
+                (it.bookingStatus != BookingStatus.HELD || live(it)) && !day.isBefore(from) && !day.isAfter(to)
+        }.sortedBy { Instant.parse(it.start) }
+    }
+
+    private fun ownBooking(account: Account, bookingId: String) =
+        bookings[bookingId]?.takeIf { it.businessId == account.userId } ?: notFound()
+
+    /** An owner's answer to a booking: accept or decline a request, cancel, or mark it done or missed. */
+    fun act(account: Account, bookingId: String, action: String): BipeBooking {
+        val booking = ownBooking(account, bookingId)
+        val (from, to) = ACTIONS[action] ?: notFound()
+        if (booking.bookingStatus !in from) throw Refusal(409, "invalid", booking.status)
+        return booking.copy(status = to.id).also { bookings[it.id] = it }
+    }
+
+    fun ownerMove(account: Account, bookingId: String, move: BookingMove): BipeBooking {
+        val business = business(account)
+        val booking = ownBooking(account, bookingId)
+        agenda(business, move.agendaId)
+        val service = service(business, booking.serviceId)
+        val start = instant(move.start)
+        if (taken(account.userId, move.agendaId, service, start, except = booking.id)) throw Refusal(409, "slot_taken")
+        return booking.copy(agendaId = move.agendaId, start = start.toString(), end = end(service, start).toString()).also { bookings[it.id] = it }
+    }
+
+    /** A customer holds a free slot for a while; the hold turns into a booking when confirmed. */
+    fun hold(account: Account, businessId: String, request: BookingHold): BipeBooking {
+        val business = business(businessId)
+        val service = service(business, request.serviceId)
+        val start = instant(request.start)
+        val open = bookings.values.count { it.businessId == businessId && it.customer.detail == account.userId && live(it) }
+        if (open >= business.policy.maxOpenBookingsPerCustomer) throw Refusal(409, "too_many_open")
+        val day = start.atZone(business.zone).toLocalDate().toString()
+        val agendas = request.agendaId?.let { listOf(agenda(business, it)) } ?: publicAgendas(businessId, service.id)
+        // The first agenda that offers this start, free, gets it.
+        val agendaId = agendas.firstOrNull { agenda ->
+            slots(businessId, service.id, agenda.id, day, day).days.any { d -> d.slots.any { Instant.parse(it.start) == start } }
+        }?.id ?: throw Refusal(409, "slot_taken")
+        val customer = BipeBookingCustomer(account.signup.displayName, account.userId)
+        return book(businessId, service, agendaId, start, BookingStatus.HELD, customer, "app", now().plus(HOLD))
+    }
+
+    fun confirm(account: Account, businessId: String, bookingId: String): BipeBooking {
+        val business = business(businessId)
+        val booking = bookings[bookingId]?.takeIf { it.businessId == businessId && it.customer.detail == account.userId } ?: notFound()
+        if (booking.bookingStatus != BookingStatus.HELD) throw Refusal(409, "invalid", booking.status)
+        if (!live(booking)) throw Refusal(410, "hold_expired")
+        val status = if (business.policy.confirmMode == "request") BookingStatus.REQUESTED else BookingStatus.CONFIRMED
+        return booking.copy(status = status.id, holdExpiresAt = null).also { bookings[it.id] = it }
+    }
+
+    /** The caller's own bookings as a customer. */
+    fun myBookings(account: Account) = bookings.values
+        .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
+        .sortedBy { Instant.parse(it.start) }
+
+    companion object {
+        const val TERMS_VERSION = "1"
+        const val COMPANY = "company"
+        private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
+        private val HOLD = Duration.ofMinutes(10)
+        private val OPEN = setOf(BookingStatus.REQUESTED, BookingStatus.CONFIRMED)
+
+        /** Each action's path word, the states it applies to, and the state it leads to. */
+        private val ACTIONS = mapOf(
+            "accept" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CONFIRMED),
+            "decline" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CANCELLED),
+            "cancel" to (OPEN to BookingStatus.CANCELLED),
+            "done" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.DONE),
+            "no_show" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.NO_SHOW),
+        )
+    }
+}

@@ -21,6 +21,7 @@ import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaInput
 import app.api.model.BipeAgendaPolicy
 import app.api.model.BipeAgendaState
+import app.api.model.BipeAttestChallengeResponse
 import app.api.model.BipeBooking
 import app.api.model.BipeBusinessClaim
 import app.api.model.BipeCatalog
@@ -145,6 +146,7 @@ object AccountServer {
         val me by lazy { caller(c.token) }
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))

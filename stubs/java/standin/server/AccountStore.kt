@@ -10,6 +10,7 @@ package standin.server
 
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
+import app.api.model.BipeAttestChallengeResponse
 import app.api.model.BipeAccountStatus
 import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaInput
@@ -67,6 +68,7 @@ internal class AccountStore(
     }
 
     private val accounts = LinkedHashMap<String, Account>()
+    private val challenges = HashSet<String>()
     private val tokens = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
@@ -79,10 +81,14 @@ internal class AccountStore(
 
     fun config() = BipeSignupConfig(inviteRequired = false, termsVersion = TERMS_VERSION)
 
+    /** A key-attestation challenge, good for one sign-up. The device's certificate chain can't be checked here. */
+    fun challenge() = BipeAttestChallengeResponse(id(32).also { challenges += it })
+
     fun signUp(request: BipeSignupRequest): BipeSignupResponse {
         // No invite can have been made here, so any code is unknown.
         if (request.inviteCode != null) throw Refusal(403, "invalid_invite")
         if (request.termsVersion != TERMS_VERSION) throw Refusal(400, "terms_required")
+        request.attestation?.let { if (!challenges.remove(it.challenge)) throw Refusal(400, "attestation_invalid") }
         val email = request.email?.trim()?.lowercase()
         if (email != null && accounts.values.any { it.signup.email?.trim()?.lowercase() == email }) throw Refusal(409, "email_taken")
         var userId: String
@@ -361,7 +367,8 @@ internal class AccountStore(
         .sortedBy { Instant.parse(it.start) }
 
     companion object {
-        const val TERMS_VERSION = "1"
+        /** The terms in force: the version that the app's sign-up names. */
+        const val TERMS_VERSION = "2026-11-09"
         const val COMPANY = "company"
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)

@@ -268,6 +268,7 @@ internal class AccountStore(
         val business = business(businessId)
         val service = service(business, serviceId)
         agenda(business, agendaId)
+        if (!serves(service, agendaId)) throw Refusal(400, "validation", "agenda_id")
         val zone = business.zone
         val earliest = now().plus(Duration.ofMinutes(business.policy.minNoticeMinutes.toLong()))
         val last = minOf(date(dateTo), LocalDate.now(zone).plusDays(business.policy.horizonDays.toLong()))

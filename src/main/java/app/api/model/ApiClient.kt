@@ -281,3 +281,4 @@ class AccountApi(baseUrl: String) {
 }
 
 typealias ApiClient = AccountApi
+typealias BusinessApi = AccountApi

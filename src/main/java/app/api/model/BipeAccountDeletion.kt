@@ -31,3 +31,5 @@ data class BipeAccountDeletion(
         fun serializer(): kotlinx.serialization.KSerializer<BipeAccountDeletion> = BipeAccountDeletionSerializer
     }
 }
+
+typealias AccountDeletion = BipeAccountDeletion

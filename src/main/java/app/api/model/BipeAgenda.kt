@@ -32,3 +32,5 @@ public data class BipeAgenda(
         sort = requireSeen(seen0, 4, BipeAgendaSerializer.instance.descriptor, sort) as Int,
     )
 }
+
+typealias Agenda = BipeAgenda

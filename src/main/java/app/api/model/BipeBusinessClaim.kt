@@ -59,3 +59,5 @@ public class BipeBusinessClaim(
         "BipeBusinessClaim(status=$status, domains=$domains, cnpj=$cnpj, reason=$reason, registry=$registry, challenge=$challenge, reservedNames=$reservedNames)"
 
 }
+
+typealias BusinessClaim = BipeBusinessClaim

@@ -23,3 +23,5 @@ public data class BipeBusinessDomain(
         fun serializer(): kotlinx.serialization.KSerializer<BipeBusinessDomain> = BipeBusinessDomainSerializer
     }
 }
+
+typealias BusinessDomain = BipeBusinessDomain

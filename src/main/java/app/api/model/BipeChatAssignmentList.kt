@@ -21,3 +21,5 @@ data class BipeChatAssignmentList(val chats: List<BipeChatAssignment>) {
         chats = requireSeen(seen0, 0, ChatAssignmentListSerializer.descriptor, chats) as List<BipeChatAssignment>,
     )
 }
+
+typealias ChatAssignmentList = BipeChatAssignmentList

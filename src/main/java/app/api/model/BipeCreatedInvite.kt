@@ -33,3 +33,5 @@ public data class BipeCreatedInvite(
         expiresAt = requireSeen(seen0, 3, BipeCreatedInviteSerializer.descriptor, expiresAt) as String,
     )
 }
+
+typealias CreatedInvite = BipeCreatedInvite

@@ -58,3 +58,5 @@ class BipeFeedPost {
     public companion object {
     }
 }
+
+typealias FeedPost = BipeFeedPost

@@ -18,3 +18,5 @@ data class BipeGrantedBrandMark(
 /** Other names for a granted brand mark, as the granted-marks list holds them. */
 typealias BipeBrandMarkSummary = BipeGrantedBrandMark
 typealias BipeGrantedBrandMarkMember = BipeGrantedBrandMark
+
+typealias GrantedBrandMark = BipeGrantedBrandMark

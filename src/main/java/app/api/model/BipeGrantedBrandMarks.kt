@@ -32,3 +32,5 @@ data class BipeGrantedBrandMarks(
         marks = requireSeen(seen0, 1, GrantedBrandMarksSerializer.descriptor, marks) as List<BipeBrandMarkSummary>,
     )
 }
+
+typealias GrantedBrandMarks = BipeGrantedBrandMarks

@@ -17,3 +17,5 @@ data class BipeHeldBrandMark(
         fun serializer(): kotlinx.serialization.KSerializer<BipeHeldBrandMark> = BipeHeldBrandMarkSerializer
     }
 }
+
+typealias HeldBrandMark = BipeHeldBrandMark

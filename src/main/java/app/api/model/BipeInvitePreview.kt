@@ -15,3 +15,5 @@ data class BipeInvitePreview(
         fun serializer(): kotlinx.serialization.KSerializer<BipeInvitePreview> = BipeInvitePreviewSerializer
     }
 }
+
+typealias InvitePreview = BipeInvitePreview

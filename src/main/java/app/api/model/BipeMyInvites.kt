@@ -22,3 +22,5 @@ data class BipeMyInvites(
         fun typeSerializers(): Array<Lazy<kotlinx.serialization.KSerializer<List<Invite>>>> = typeSerializersArray
     }
 }
+
+typealias MyInvites = BipeMyInvites

@@ -5,3 +5,5 @@ data class BipeOpenIdToken(
     val matrixServerName: String,
     val renewAtMillis: Long,
 )
+
+typealias OpenIdToken = BipeOpenIdToken

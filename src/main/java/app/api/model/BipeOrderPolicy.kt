@@ -17,3 +17,5 @@ data class BipeOrderPolicy(
         val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(2) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) } }
     }
 }
+
+typealias OrderPolicy = BipeOrderPolicy

@@ -35,3 +35,5 @@ data class BipeQuoteVersion(
         visitServiceId = visitServiceId as String?,
     )
 }
+
+typealias QuoteVersion = BipeQuoteVersion

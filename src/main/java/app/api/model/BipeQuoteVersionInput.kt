@@ -21,3 +21,5 @@ public data class BipeQuoteVersionInput(
             arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(QuoteLineInput.serializer()) as KSerializer<Any> }, null, null)
     }
 }
+
+typealias QuoteVersionInput = BipeQuoteVersionInput

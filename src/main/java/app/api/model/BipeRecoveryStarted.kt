@@ -24,3 +24,5 @@ public data class BipeRecoveryStarted(
     // Only the recovery id is printed; the claim secret is left out.
     override fun toString(): String = "BipeRecoveryStarted($recoveryId)"
 }
+
+typealias RecoveryStarted = BipeRecoveryStarted

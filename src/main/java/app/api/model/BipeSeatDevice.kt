@@ -25,3 +25,5 @@ data class BipeSeatDevice(
         addedAt = requireSeen(seen0, 3, BipeSeatDeviceSerializer.descriptor, addedAt) as String,
     )
 }
+
+typealias SeatDevice = BipeSeatDevice

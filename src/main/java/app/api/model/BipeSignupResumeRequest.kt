@@ -23,3 +23,5 @@ public class BipeSignupResumeRequest(
         fun serializer(): kotlinx.serialization.KSerializer<BipeSignupResumeRequest> = SignupResumeRequestSerializer.INSTANCE
     }
 }
+
+typealias SignupResumeRequest = BipeSignupResumeRequest

@@ -18,3 +18,5 @@ public data class BipeSlotDay(
         val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<BipeSlot>>>> = Array(2) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(BipeSlot.serializer()) } }
     }
 }
+
+typealias SlotDay = BipeSlotDay

@@ -23,3 +23,5 @@ data class BipeWorkSetup(val steps: List<WorkSetupStep>, val doneCount: Int, val
         firstTool = requireSeen(seen0, 2, WorkSetupSerializer.descriptor, firstTool) as String,
     )
 }
+
+typealias WorkSetup = BipeWorkSetup

@@ -38,3 +38,5 @@ data class BipeProfileFacts(
 /** Other names the callers give the profile facts of one user. */
 typealias ProfileFacts2 = BipeProfileFacts
 typealias BipeProfileFact = BipeProfileFacts
+
+typealias ProfileFacts = BipeProfileFacts

@@ -38,3 +38,5 @@ data class BipeAgendaState(
         policy = requireSeen(seen0, 4, BipeAgendaStateSerializer.descriptor, policy) as BookingPolicy,
     )
 }
+
+typealias AgendaState = BipeAgendaState

@@ -1,6 +1,6 @@
 package app.matrix
 
-import app.api.ApiClient
+import app.api.model.ApiClient
 import app.api.model.DeviceKeyRequest
 import app.dalbera.model.PhoneRequest
 import app.intent.AppUtils

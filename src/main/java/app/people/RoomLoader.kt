@@ -3,7 +3,7 @@ package app.people
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import app.api.fetchPublicProfile
+import app.api.model.fetchProfileOrNull
 import app.dalbera.ui.Constants
 import app.call.CallRingTarget
 import app.call.CallStarter
@@ -116,7 +116,7 @@ class RoomLoader private constructor(
                 } else {
                     // A failed public profile fetch is not fatal. A null profile leaves bio and
                     // headline null and the link list empty.
-                    runCatching { fetchPublicProfile(repository.api, handle) }.getOrNull()
+                    runCatching { repository.api.fetchProfileOrNull(handle) }.getOrNull()
                 }
                 val bio = profile?.bio?.trim()
                 val current = state.value

@@ -3,7 +3,7 @@ package app.recovery
 import android.view.View
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.MutableState
-import app.api.BipeApiClient
+import app.api.model.AccountApi
 import app.matrix.AccountSession
 import app.appearance.TouchTargets
 import app.dalbera.ui.BipeColors
@@ -22,7 +22,7 @@ class RecoveryEmailAddContent(
     val enabled: Boolean,
     val onEmailChange: (String) -> Unit,
     val session: AccountSession,
-    val apiClient: BipeApiClient,
+    val apiClient: AccountApi,
     val view: View,
     val onSend: () -> Unit,
     val onCancel: () -> Unit,

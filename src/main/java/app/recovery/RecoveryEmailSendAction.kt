@@ -2,7 +2,7 @@ package app.recovery
 
 import android.view.View
 import androidx.compose.runtime.MutableState
-import app.api.BipeApiClient
+import app.api.model.AccountApi
 import app.matrix.AccountSession
 import app.dalbera.model.NotificationSettingsUtils
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class RecoveryEmailSendAction(
     val onSend: () -> Unit,
     val onEmailChange: (String) -> Unit,
     val session: AccountSession,
-    val apiClient: BipeApiClient,
+    val apiClient: AccountApi,
     val resultState: MutableState<String?>,
     val errorResIdState: MutableState<Int?>,
 ) : Function0<Unit> {

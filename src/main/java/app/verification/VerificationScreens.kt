@@ -51,7 +51,7 @@ import chat.bipe.app.R
 import org.json.JSONException
 import org.json.JSONObject
 import org.gallarel.rustcomponents.sdk.RecoveryState
-import app.api.ApiClient
+import app.api.model.ApiClient
 import app.compose.state.LocalThemeColors
 import app.icons.PhosphorIcon
 import app.matrix.AccountSession

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import app.api.ApiClient
+import app.api.model.ApiClient
 import app.settings2.currentLanguage
 import app.settings2.openUrl
 

@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.api.BipeUtils
+import app.api.fetchMyQueuePosition
 import app.api.getAvailability
 import app.api.model.AccountApi
 import app.api.model.AgendaActivation
@@ -73,7 +73,7 @@ class BusinessApiCall(
                 body = client.encodeBody(QueueJoin.serializer(), QueueJoin()),
                 authToken = token, deserializer = QueuePosition.serializer(),
             )
-            7 -> BipeUtils.fetchMyQueuePosition(client, businessId, token)
+            7 -> fetchMyQueuePosition(client, businessId, token)
             // This POST sends no body. Only the business in the path selects the quote request.
             8 -> client.executeRequest(
                 method = "POST",

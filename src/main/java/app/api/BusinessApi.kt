@@ -21,6 +21,7 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingDecision
 import app.api.model.BookingList
 import app.api.model.CatalogOrder
+import app.api.model.QueuePosition
 import app.api.model.ServerFailure
 import app.api.model.ServiceList
 import app.api.model.decodeBody
@@ -104,6 +105,10 @@ suspend fun getSlots(apiClient: ApiClient, businessId: String, serviceId: String
     listOf(Pair("service_id", serviceId), Pair("agenda_id", agendaId), Pair("date_from", dateFrom), Pair("date_to", dateTo)),
   )
 }
+
+/** The caller's place in the queue of business [businessId]. */
+suspend fun fetchMyQueuePosition(apiClient: ApiClient, businessId: String, accessToken: String?): QueuePosition =
+  apiClient.executeRequest("GET", listOf("v1", "businesses", businessId, "queue", "me"), null, accessToken, QueuePosition.serializer())
 
 /** The caller's own bookings. */
 suspend fun getBookings(apiClient: ApiClient, accessToken: String) =

@@ -5,8 +5,8 @@ import app.account2.BipeLinkEvent
 // wrap link event
 data class Link(val event: BipeLinkEvent) : RecoveryEvent {
     /**
-     * The event's id is the link event's linkId, not another field.
+     * The event's id is the link event's own id.
      */
     override val id: String
-        get() = event.linkId
+        get() = event.id
 }

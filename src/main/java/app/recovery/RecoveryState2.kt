@@ -1,10 +1,10 @@
 package app.recovery
 
-import app.settings.AccountWays
+import app.settings.BipeAccountWays
 import java.time.Instant
 
 data class RecoveryState2(
-    val account: AccountWays?,
+    val account: BipeAccountWays?,
     val snoozedUntil: Instant?,  // null si n'a jamais été reporté
 ) {
     /**

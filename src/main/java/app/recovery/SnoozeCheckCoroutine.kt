@@ -2,14 +2,14 @@ package app.recovery
 
 import app.api.model.AccountApi
 import app.intent.AppUtils
-import app.settings.AccountWays
+import app.settings.BipeAccountWays
 
 internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
     // Any failure yields null, which leaves the state unchanged.
     val account = try {
         AccountApi.retryPolicy.runWithAccessToken({ store.session.accessToken() }) { token ->
             AppUtils.fetchAccount(store.api, token)
-        } as AccountWays?
+        } as BipeAccountWays?
     } catch (e: Throwable) {
         null
     }

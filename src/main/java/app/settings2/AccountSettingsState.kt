@@ -4,14 +4,14 @@ import app.api.model.AccountDeletion
 import app.devices.DeviceCounts
 import app.phone.PhoneLinkState
 import app.phone.PhoneMove
-import app.settings.AccountWays
+import app.settings.BipeAccountWays
 import app.settings.PeopleTab
 import app.settings.PrivacyInfo
 import app.settings.VerificationMethod
 
 data class AccountSettingsState(
     val whoCanMessage: PeopleTab?,
-    val account: AccountWays?,
+    val account: BipeAccountWays?,
     val hasRecoveryKey: Boolean,
     val notificationsOn: Boolean?,
     val phone: PhoneLinkState?,

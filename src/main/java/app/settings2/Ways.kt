@@ -1,8 +1,10 @@
 package app.settings2
 
+import app.settings.BipeAccountWays
+
 /**
- * Carries a PinWaysOut value so it can travel as a CallJob.
+ * Carries the account's ways out of a forgotten PIN so they can travel as a CallJob.
  */
 data class Ways(
-    val ways: PinWaysOut,
+    val ways: BipeAccountWays,
 ) : CallJob

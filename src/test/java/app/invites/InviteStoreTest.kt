@@ -13,13 +13,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@Suppress("UNCHECKED_CAST")
 class InviteStoreTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
     fun groupInviteCodeIsKeptEncryptedAndReadBackAsPasswordAndToken() = runBlocking {
         val store = InviteStore(context, "@a:x")
-        store.updateContents { it.copy(groupLinks = it.groupLinks + ("!g:x" to "pass tok en") + ("!bad:x" to "nospace")) }
+        store.updateContents(InviteUpdateAction("!g:x", "pass", 0, "tok en") as (Contents) -> Contents)
+        store.updateContents { it.copy(groupLinks = it.groupLinks + ("!bad:x" to "nospace")) }
         assertEquals("pass" to "tok en", store.getGroupLinkPair("!g:x"))
         assertNull(store.getGroupLinkPair("!bad:x"))
         assertNull(store.getGroupLinkPair("!other:x"))

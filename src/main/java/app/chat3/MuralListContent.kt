@@ -26,7 +26,7 @@ class MuralListContent(
     private val inviteRepository: InviteRepository?,
     private val inviteRequests: ArrayList<InviteRequest>,
     private val requestsError: Boolean,
-    private val contentState: ListContentState,
+    private val contentState: LoadStatus,
     private val showMural: Boolean,
     private val plan: List<BipeHomeTile>,
     private val muralRooms: ArrayList<MuralRoom>,
@@ -117,7 +117,7 @@ class MuralListContent(
             scope.item(key = "requests-error") { RequestsErrorBanner(labels) }
         }
         // The empty state is added alongside any banners above it, not instead of them.
-        if (contentState == ListContentState.EMPTY) {
+        if (contentState == LoadStatus.EMPTY) {
             scope.item(key = "empty") {
                 EmptyChatList(labels, tab, onNavigate, onStartChat, model, showArchived, archiveTarget)
             }

@@ -12,9 +12,9 @@ private suspend fun SettingsModel.changePin(pin: String, oldPin: String?, device
     val reqBody = client.encodeBody(PinChangeRequest.serializer(), PinChangeRequest(pin = pin, oldPin = oldPin))
     client.executeRequest("PUT", path, reqBody, deviceLabel)
 }
-private suspend fun VoicePlayer.loadAndPlay(rowId: String, msg: VoiceMessage) {
+internal suspend fun VoicePlayer.loadAndPlay(rowId: String, msg: VoiceMessage) {
     val downloadResult = runCatching {
-        downloadMediaFile(loader, context, msg.source, msg.filename, msg.mimeType)
+        loader.downloadMediaFile(context, msg.source, msg.filename, msg.mimeType)
     }
     // Only a not-found error blocks the URL; other download failures fall through to the FAILED
     // state below.
@@ -31,7 +31,7 @@ private suspend fun VoicePlayer.loadAndPlay(rowId: String, msg: VoiceMessage) {
     if (stateFlow.value.rowId != rowId) return
     // A failed download (null file) and a player that cannot be created both mark the row as
     // failed.
-    val newPlayer = file?.let { createPlayer(rowId, it.path) }
+    val newPlayer = file?.let { preparePlayer(rowId, it.path) }
     if (newPlayer == null) {
         stateFlow.value = stateFlow.value.copy(
             playback = PlayState.FAILED,
@@ -46,5 +46,5 @@ private suspend fun VoicePlayer.loadAndPlay(rowId: String, msg: VoiceMessage) {
     // Saved positions are fractions of the duration, so 0.25 of a 60000 ms clip resumes at 15000
     // ms.
     mediaPlayer = newPlayer
-    start(newPlayer)
+    startPlayback(newPlayer)
 }

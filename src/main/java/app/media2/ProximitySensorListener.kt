@@ -26,7 +26,7 @@ class ProximitySensorListener(val playerController: VoicePlayer) : SensorEventLi
             val positionMs = oldPlayer.currentPosition
             oldPlayer.release()
             playerController.audioManager?.mode = if (playerController.useCommunicationMode) AudioManager.MODE_IN_COMMUNICATION else AudioManager.MODE_NORMAL
-            val newPlayer = playerController.createPlayer(activeRowId, filePath)
+            val newPlayer = playerController.preparePlayer(activeRowId, filePath)
             if (newPlayer == null) {
                 // If no replacement can be created, playback stops instead of keeping the released
                 // player.
@@ -35,7 +35,7 @@ class ProximitySensorListener(val playerController: VoicePlayer) : SensorEventLi
             }
             newPlayer.seekTo(positionMs)
             playerController.mediaPlayer = newPlayer
-            playerController.start(newPlayer)
+            playerController.startPlayback(newPlayer)
         }
     }
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit

@@ -26,17 +26,17 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
      */
     val prefs = context.getSharedPreferences("voice_player", Context.MODE_PRIVATE)
     // The selected playback speed is read back from the preferences.
-    private val stateFlow = MutableStateFlow(
+    internal val stateFlow = MutableStateFlow(
         PlayerState(speed = PlaybackSpeed.values().firstOrNull { it.name == prefs.getString("speed", null) } ?: PlaybackSpeed.NORMAL),
     )
     val state: StateFlow<PlayerState> = stateFlow.asStateFlow()
 
     var mediaPlayer: MediaPlayer? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     private var playbackJob: Job? = null
-    private val audioManager: AudioManager? = context.getSystemService(AudioManager::class.java)
+    internal val audioManager: AudioManager? = context.getSystemService(AudioManager::class.java)
     private val sensorManager: SensorManager? = context.getSystemService(SensorManager::class.java)
-    private val proximitySensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
+    internal val proximitySensor: Sensor? = sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
 
     // Set while a clip is routed through the earpiece / in-call audio by holding the device to the ear.
     var useCommunicationMode = false
@@ -52,13 +52,13 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
     private val focusRequest = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(mediaAttributes).setOnAudioFocusChangeListener { focus ->
         if (focus == AudioManager.AUDIOFOCUS_LOSS) stop()
     }.build()
-    private val proximityListener = ProximityListener(this)
+    private val proximityListener = ProximitySensorListener(this)
 
     // Urls of the prepared clips, by clip id.
-    private val sourceUrls = HashMap<String, String>()
+    internal val sourceUrls = HashMap<String, String>()
 
     // Applies the selected playback speed to the given player; a failure leaves the speed unchanged.
-    private fun applySpeed(mp: MediaPlayer) {
+    fun applySpeed(mp: MediaPlayer) {
         try {
             mp.playbackParams = mp.playbackParams.setSpeed(stateFlow.value.speed.factor)
         } catch (e: Throwable) {
@@ -69,9 +69,9 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
     fun pause() {
         // Acts only while PLAYING, so a second pause or a pause while idle changes nothing.
         val player = mediaPlayer ?: return
-        if (stateFlow.value.status == PlaybackStatus.PLAYING) {
+        if (stateFlow.value.playback == PlayState.PLAYING) {
             player.pause()
-            val id = stateFlow.value.currentId
+            val id = stateFlow.value.rowId
             val current = stateFlow.value
             val positions = if (id != null) {
                 // The saved position is the progress fraction, not milliseconds. For example, 3000
@@ -80,7 +80,7 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
             } else {
                 stateFlow.value.positions
             }
-            stateFlow.value = current.copy(status = PlaybackStatus.PAUSED, positions = positions)
+            stateFlow.value = current.copy(playback = PlayState.PAUSED, positions = positions)
             // Cancelling the progress loop keeps progress at the paused value.
             playbackJob?.cancel()
             audioManager?.abandonAudioFocusRequest(focusRequest)
@@ -119,7 +119,7 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
         }
         player.start()
         applySpeed(player)
-        stateFlow.value = stateFlow.value.copy(status = PlaybackStatus.PLAYING)
+        stateFlow.value = stateFlow.value.copy(playback = PlayState.PLAYING)
         // Cancelling first leaves only one loop writing progress.
         playbackJob?.cancel()
         // Publishes the playback progress while the clip plays.
@@ -152,6 +152,39 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
         manager?.abandonAudioFocusRequest(focusRequest)
         sensorManager?.unregisterListener(proximityListener)
         // Saved positions survive a stop. Only the current clip, status and progress are cleared.
-        stateFlow.value = stateFlow.value.copy(currentId = null, status = PlaybackStatus.IDLE, progress = null)
+        stateFlow.value = stateFlow.value.copy(rowId = null, playback = PlayState.IDLE, progress = 0f)
+    }
+
+    /** Plays the clip of [rowId], or pauses it while it plays; another clip stops the current one. */
+    fun togglePlay(rowId: String, voice: VoiceMessage) {
+        val current = stateFlow.value
+        val player = mediaPlayer
+        if (current.rowId == rowId && player != null) {
+            if (current.playback == PlayState.PLAYING) pause() else startPlayback(player)
+            return
+        }
+        stop()
+        stateFlow.value = stateFlow.value.copy(rowId = rowId, failedRows = stateFlow.value.failedRows - rowId)
+        loadJob = scope.launch { loadAndPlay(rowId, voice) }
+    }
+
+    /** Moves the clip of [rowId] to [fraction] of its length, now if it plays, else when it next starts. */
+    fun seek(rowId: String, fraction: Float) {
+        stateFlow.value = stateFlow.value.copy(positions = stateFlow.value.positions + (rowId to fraction))
+        val player = mediaPlayer
+        if (stateFlow.value.rowId == rowId && player != null) {
+            player.seekTo((player.duration * fraction).toInt())
+            stateFlow.value = stateFlow.value.copy(progress = fraction)
+        }
+    }
+
+    /** Steps to the next playback speed and keeps it for the next clips. */
+    fun cycleSpeed() {
+        val speeds = PlaybackSpeed.entries
+        val next = speeds[(stateFlow.value.speed.ordinal + 1) % speeds.size]
+        prefs.edit().putString("speed", next.name).apply()
+        stateFlow.value = stateFlow.value.copy(speed = next)
+        val player = mediaPlayer
+        if (player != null && stateFlow.value.playback == PlayState.PLAYING) applySpeed(player)
     }
 }

@@ -318,7 +318,7 @@ internal class AccountStore(
     private fun ownBooking(account: Account, bookingId: String) =
         bookings[bookingId]?.takeIf { it.businessId == account.userId } ?: notFound()
 
-    /** An owner's answer to a booking: accept or decline a request, cancel, or mark it done or missed. */
+    /** An owner's answer to a booking, such as accepting a request. */
     fun act(account: Account, bookingId: String, action: String): BipeBooking {
         val booking = ownBooking(account, bookingId)
         val (from, to) = ACTIONS[action] ?: notFound()
@@ -373,15 +373,10 @@ internal class AccountStore(
         const val COMPANY = "company"
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
-        private val OPEN = setOf(BookingStatus.REQUESTED, BookingStatus.CONFIRMED)
 
-        /** Each action's path word, the states it applies to, and the state it leads to. */
+        /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(
             "accept" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CONFIRMED),
-            "decline" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CANCELLED),
-            "cancel" to (OPEN to BookingStatus.CANCELLED),
-            "done" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.DONE),
-            "no_show" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.NO_SHOW),
         )
     }
 }

@@ -1,7 +1,5 @@
 package app.fontloader
 
-import app.invites2.ResetStateAction
-import app.agenda.SubtitleContent
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
@@ -9,16 +7,36 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.ViewModel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import locals.WindowLocals
-import model.NotificationTarget
-import window.RecomposeBlock
-import window.WindowState
-import window.WindowStateAction
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.impl.DeferrableSurfaces
+import androidx.collection.LruCache
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.unit.dp
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.provider.FontsContractCompat
+import androidx.media3.common.audio.AudioManagerCompat
+import app.dalbera.model.BipeNotificationTarget
+import app.util.jsonString
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.common.util.concurrent.ListenableFuture
+import java.util.concurrent.ScheduledExecutorService
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
+import okhttp3.Protocol
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.Serializable
@@ -41,18 +59,17 @@ abstract class FontLoader {
     constructor(i: Int)
 
     // Scores weight distance twice as much as an italic mismatch; the lowest score wins.
-    open fun findBestFont(fonts: Array<h5.i_2>, style: Int): h5.i_2? {
-        vc.d_2(10)
+    open fun findBestFont(fonts: Array<FontsContractCompat.FontInfo>, style: Int): FontsContractCompat.FontInfo? {
         // Bit 0 of style picks the target weight (0 gives 400, 1 gives 700) and bit 1 asks for
         // italic, so style 3 means weight 700 italic.
         val weight = if ((style and 1) == 0) 400 else 700
         val italic = (style and 2) != 0
-        var best: h5.i_2? = null
+        var best: FontsContractCompat.FontInfo? = null
         var bestScore = Int.MAX_VALUE
         for (font in fonts) {
             // Weight distance counts twice and an italic mismatch adds 1. For style 3, a
             // weight-600 upright font scores 2*100+1 = 201.
-            val score = 2 * kotlin.math.abs(font.c - weight) + (if (font.d == italic) 0 else 1)
+            val score = 2 * kotlin.math.abs(font.weight - weight) + (if (font.isItalic == italic) 0 else 1)
             // Strict comparison, so on a tie the earlier font in the array wins. An empty array
             // returns null.
             if (best == null || bestScore > score) {
@@ -81,11 +98,11 @@ abstract class FontLoader {
         style: Int
     ): Typeface? {
         // No temporary file means no typeface. Nothing is attempted.
-        val file = g0.d_2.v(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         var typeface: Typeface?
         try {
             // A failed copy returns null, and the finally block still deletes the file.
-            if (!g0.d_2.p(file, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(file, resources, id)) {
                 return null
             }
             typeface = Typeface.createFromFile(file.path)
@@ -101,7 +118,7 @@ abstract class FontLoader {
 
     abstract fun createTypefaceFromFonts(
         context: Context?,
-        fonts: Array<h5.i_2>?,
+        fonts: Array<FontsContractCompat.FontInfo>?,
         style: Int
     ): Typeface?
 
@@ -112,14 +129,14 @@ abstract class FontLoader {
 
     abstract fun createFromFontInfo(
         context: Context?,
-        entry: c5.e_2?,
+        entry: FontResourcesParserCompat.FontFamilyFilesResourceEntry?,
         resources: Resources?,
         style: Int
     ): Typeface?
 
     companion object {
         @JvmField
-        var fontCache: j3.f_2? = null
+        var fontCache: LruCache<String, Typeface>? = null
 
         @JvmField
         var audioManager: AudioManager? = null
@@ -140,18 +157,10 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun failedTask(e: Exception?): zb.m_2 {
-            val task = zb.m_2()
-            task.k(e)
-            return task
-        }
+        fun failedTask(e: Exception?): Task<Any?> = Tasks.forException(e!!)
 
         @JvmStatic
-        fun completedTask(o: Any?): zb.m_2 {
-            val task = zb.m_2()
-            task.l(o)
-            return task
-        }
+        fun completedTask(o: Any?): Task<Any?> = Tasks.forResult(o)
 
         // Writes bytes startIndex until endIndex of value, most significant first, as two hex digits each.
         @JvmStatic
@@ -176,7 +185,7 @@ abstract class FontLoader {
                     // shift of 56.
                     val i = ((value shr (shift shl 3)) and 255).toInt()
                     // each entry holds the high digit in bits 8..15 and the low digit in bits 0..7
-                    val digits = ff.d_2.a[i]
+                    val digits = (Character.forDigit(i shr 4, 16).code shl 8) or Character.forDigit(i and 15, 16).code
                     destination[out++] = (digits shr 8).toByte()
                     destination[out++] = digits.toByte()
                     if (shift == endInclusive) {
@@ -188,58 +197,38 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun parseProtocol(s: String): ag.w_2 {
+        fun parseProtocol(s: String): Protocol {
             // Matching is exact and case-sensitive. Any other string, including "HTTP/1.1", throws
             // IOException.
             if (s == "http/1.0") {
-                return ag.w_2.HTTP_1_0
+                return Protocol.HTTP_1_0
             }
             if (s == "http/1.1") {
-                return ag.w_2.HTTP_1_1
+                return Protocol.HTTP_1_1
             }
             if (s == "h2_prior_knowledge") {
-                return ag.w_2.H2_PRIOR_KNOWLEDGE
+                return Protocol.H2_PRIOR_KNOWLEDGE
             }
             if (s == "h2") {
-                return ag.w_2.HTTP_2
+                return Protocol.HTTP_2
             }
             if (s == "spdy/3.1") {
-                return ag.w_2.SPDY_3
+                return Protocol.SPDY_3
             }
             if (s == "quic") {
-                return ag.w_2.QUIC
+                return Protocol.QUIC
             }
             throw IOException("Unexpected protocol: $s")
         }
 
         @JvmStatic
         @Synchronized
-        fun getAudioManager(context: Context): AudioManager {
-            val taskContext = context.applicationContext
-            if (taskContext != null) {
-                audioManager = null
-            }
-            if (audioManager == null) {
-                // Only a non-main thread that has a looper hands the fetch to an executor and
-                // waits. The main thread and looper-less threads call getSystemService directly.
-                val looper = Looper.myLooper()
-                if (looper != null && looper != Looper.getMainLooper()) {
-                    // fetched on a background thread; this thread blocks until it is set
-                    val latch = g6.e_2()
-                    g6.a_2.B().execute(c5.i_2(10, taskContext, latch))
-                    latch.a()
-                } else {
-                    audioManager = taskContext.getSystemService("audio") as AudioManager
-                }
-            }
-            return audioManager!!
-        }
+        fun getAudioManager(context: Context): AudioManager = AudioManagerCompat.getAudioManager(context)
 
         @JvmStatic
         fun makeNullable(serializer: KSerializer<*>): KSerializer<*> {
-            return if (serializer.descriptor.c()) serializer else wf.m0_2(
-                serializer
-            )
+            @Suppress("UNCHECKED_CAST")
+            return if (serializer.descriptor.isNullable) serializer else (serializer as KSerializer<Any>).nullable
         }
 
         @JvmStatic
@@ -275,36 +264,11 @@ abstract class FontLoader {
         ): JsonObject? {
             // Returns the first match in list order, or null when nothing matches.
             for (item in list) {
-                if (h0.h_2.j(item["type"]) == type && h0.h_2.j(item["state_key"]) == stateKey) {
+                if (jsonString(item["type"]) == type && jsonString(item["state_key"]) == stateKey) {
                     return item
                 }
             }
             return null
-        }
-
-        @JvmStatic
-        fun rememberWindowState(onDismissRequest: () -> Unit, composer: k2.r_2, changed: Int): WindowState {
-            val view = composer.j(AndroidCompositionLocals_androidKt.f) as View
-            val viewChanged = composer.f(view)
-            var remembered = composer.O()
-            val empty = k2.m_2.a
-            // Rebuilt on first composition or when the composition's view changes, so the state
-            // always refers to the current view.
-            if (viewChanged || remembered == empty) {
-                remembered = WindowState(view, null, onDismissRequest)
-                composer.k0(remembered)
-            }
-            val windowState = remembered as WindowState
-            val stateChanged = composer.h(windowState)
-            var effect = composer.O()
-            // The effect is recreated whenever a new WindowState instance is remembered, keeping
-            // it bound to that instance.
-            if (stateChanged || effect == empty) {
-                effect = WindowStateAction(windowState, 3)
-                composer.k0(effect)
-            }
-            k2.b_2.d(windowState, effect as (Any?) -> Any?, composer)
-            return windowState
         }
 
         @JvmStatic
@@ -321,7 +285,7 @@ abstract class FontLoader {
         fun parseJsonObjects(s: String): ArrayList<JsonObject>? {
             // Unparsable input and a root that is not an array both give null.
             val array = runCatching {
-                val element = xf.c_2.d.d(s)
+                val element = Json.parseToJsonElement(s)
                 if (element is JsonArray) element else null
             }.getOrNull()
             if (array == null) {
@@ -342,126 +306,34 @@ abstract class FontLoader {
         @JvmStatic
         fun executeWithTimeout(
             list: ArrayList<*>,
-            serialExecutor: h0.j_2,
-            scheduler: h0.d_2
-        ): x4.k_2 {
-            val futures = ArrayList<Any?>()
-            for (item in list) {
-                futures.add(i0.i_2.d((item as f0.m0_2).c()))
-            }
-            val listFuture = i0.m_2(ArrayList(futures), false, a.a_2.m())
-            val timeoutFuture = d0.c_2.o(i0.f_2(5000L, listFuture, scheduler))
-            return d0.c_2.o(ed.o_2(timeoutFuture, serialExecutor, list, 1))
+            serialExecutor: Executor,
+            scheduler: ScheduledExecutorService
+        ): ListenableFuture<List<android.view.Surface>> {
+            @Suppress("UNCHECKED_CAST")
+            return DeferrableSurfaces.surfaceListWithTimeout(list as List<DeferrableSurface>, false, 5000L, serialExecutor, scheduler)
         }
 
         @JvmStatic
-        fun getTaskResult(task: zb.m_2): Any? {
-            if (task.i()) {
-                return task.g()
+        fun getTaskResult(task: Task<*>): Any? {
+            if (task.isSuccessful) {
+                return task.result
             }
-            if (task.d) {
+            if (task.isCanceled) {
                 throw CancellationException("Task is already canceled")
             }
-            throw ExecutionException(task.f())
+            throw ExecutionException(task.exception)
         }
 
         @JvmStatic
         fun createFontStyle(
             color: Long,
             width: Float
-        ): c1.t_2 {
-            return c1.t_2(width, d3.p0_2(color))
+        ): BorderStroke {
+            return BorderStroke(width.dp, SolidColor(Color(color.toULong())))
         }
 
         @JvmStatic
-        fun wrapSerializer(serializer: KSerializer<*>): wf.f0_2 {
-            // touches the key serializer so its class is initialized
-            wf.a1_2.a
-            return wf.f0_2(serializer)
-        }
-
-        @JvmStatic
-        fun FontPreview(modifier: w2.r_2, content: s2.c_2, composer: k2.r_2, changed: Int) {
-            composer.b0(2064964257)
-            // Bits 1-2 describe modifier: 4 means changed, 2 means unchanged. They are computed
-            // only when the caller left them blank.
-            var dirty = if ((changed and 6) == 0) (if (composer.f(modifier)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(content)) 32 else 16)
-            }
-            // (dirty and 0x13) equals 18 only when modifier is 2 and content is 16, i.e. both
-            // unchanged. In that case the body may be skipped.
-            if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
-                FontContent(
-                    modifier,
-                    content,
-                    composer,
-                    ((dirty shl 3) and 0x380) or ((dirty and 0xe) or 0x30)
-                )
-            } else {
-                composer.U()
-            }
-            val scope = composer.t()
-            if (scope != null) {
-                scope.d = RecomposeBlock(
-                    modifier,
-                    content,
-                    changed,
-                    0
-                )
-            }
-        }
-
-        @JvmStatic
-        fun FontContent(modifier: w2.r_2, content: s2.c_2, composer: k2.r_2, changed: Int) {
-            composer.b0(771959668)
-            var dirty = if ((changed and 6) == 0) (if (composer.f(modifier)) 4 else 2) or changed else changed
-            if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.h(null)) 32 else 16)
-            }
-            if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(content)) 256 else 128)
-            }
-            // 146 = 2 + 16 + 128, so skipping needs all three parameters unchanged.
-            if (composer.R(dirty and 1, (dirty and 0x93) != 146)) {
-                var remembered = composer.O()
-                val empty = k2.m_2.a
-                // Created once, on first composition. Later recompositions reuse the same state
-                // and dismiss action.
-                if (remembered == empty) {
-                    val policy = k2.v0_2.O
-                    val newState = k2.i1_2(null, policy)
-                    composer.k0(newState)
-                    remembered = newState
-                }
-                val state = remembered as k2.a1_2
-                var dismiss = composer.O()
-                if (dismiss == empty) {
-                    dismiss = ResetStateAction(state, 3)
-                    composer.k0(dismiss)
-                }
-                val windowState = rememberWindowState(dismiss as () -> Unit, composer, 0)
-                k2.b_2.a(
-                    WindowLocals.LocalWindowState.a(windowState), s2.h_2.d(
-                        -291176396,
-                        SubtitleContent(
-                            modifier, state, content, 1
-                        ), composer
-                    ), composer, 56
-                )
-            } else {
-                composer.U()
-            }
-            val scope = composer.t()
-            if (scope != null) {
-                scope.d = RecomposeBlock(
-                    modifier,
-                    content,
-                    changed,
-                    1
-                )
-            }
-        }
+        fun wrapSerializer(serializer: KSerializer<*>): KSerializer<*> = SetSerializer(serializer)
 
         // Raw bits of first in the high 32 bits, raw bits of second in the low 32 bits.
         @JvmStatic
@@ -474,44 +346,15 @@ abstract class FontLoader {
 
         // Waits for pointer events until one whose changes all pass the checks, and returns its first change.
         @JvmStatic
-        suspend fun awaitFirstSuccess(scope: p3.i0_2): Any? {
-            while (true) {
-                val event = scope.c(p3.m_2.Main)
-                val changes = event.a
-                // Events without a flag from 0x42 are ignored. The loop returns only when a
-                // qualifying event arrives.
-                if ((event.d and 0x42) != 0) {
-                    var allReady = true
-                    for (index in 0 until changes.size) {
-                        val change = changes[index]
-                        if (change.b() || change.h || !change.d) {
-                            allReady = false
-                            break
-                        }
-                    }
-                    if (allReady) {
-                        return changes[0]
-                    }
-                }
-            }
-        }
+        suspend fun AwaitPointerEventScope.awaitFirstSuccess(): PointerInputChange =
+            awaitFirstDown(requireUnconsumed = true, pass = PointerEventPass.Main)
 
         @JvmStatic
         fun addSuppressed(e: Throwable, exception: Throwable) {
             // Throwable.addSuppressed throws IllegalArgumentException for self-suppression, so
             // that case is skipped.
             if (e !== exception) {
-                val version = se.a_2.a
-                // Uses the direct call when the version is unknown or at least 19. Otherwise the
-                // reflective method is used, and the exception is dropped if there is none.
-                if (version == null || version >= 19) {
-                    e.addSuppressed(exception)
-                    return
-                }
-                val method = re.a_2.a
-                if (method != null) {
-                    method.invoke(e, exception)
-                }
+                e.addSuppressed(exception)
             }
         }
 
@@ -551,65 +394,11 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun awaitTask(task: zb.m_2): Any? {
-            // Blocking here on the main thread is rejected before any waiting starts.
-            if (Looper.getMainLooper() == Looper.myLooper()) {
-                throw IllegalStateException("Must not be called on the main application thread")
-            }
-            val myLooper = Looper.myLooper()
-            if ((myLooper != null) && Objects.equals(myLooper.thread.name, "GoogleApiHandler")) {
-                throw IllegalStateException("Must not be called on GoogleApiHandler thread.")
-            }
-            hb.r_2.f(task, "Task must not be null")
-            // An already finished task returns without registering listeners.
-            if (task.h()) {
-                return getTaskResult(task)
-            }
-            val listener = db.i_2()
-            val executor = zb.i_2.b
-            task.c(executor, listener)
-            val failureListener = zb.k_2(executor as Executor, listener as zb.d_2)
-            val queue = task.b
-            queue.A(failureListener)
-            task.o()
-            queue.A(zb.k_2(executor as Executor, listener as zb.b_2))
-            task.o()
-            // Waits with no time limit.
-            listener.M.await()
-            return getTaskResult(task)
-        }
+        fun awaitTask(task: Task<*>): Any? = Tasks.await(task)
 
+        // The timeout argument is always read as seconds.
         @JvmStatic
-        fun awaitTaskWithTimeout(task: zb.m_2, timeout: Long): Any? {
-            // The timeout argument is always read as seconds.
-            val timeUnit = TimeUnit.SECONDS
-            if (Looper.getMainLooper() == Looper.myLooper()) {
-                throw IllegalStateException("Must not be called on the main application thread")
-            }
-            val myLooper = Looper.myLooper()
-            if ((myLooper != null) && Objects.equals(myLooper.thread.name, "GoogleApiHandler")) {
-                throw IllegalStateException("Must not be called on GoogleApiHandler thread.")
-            }
-            hb.r_2.f(task, "Task must not be null")
-            hb.r_2.f(timeUnit, "TimeUnit must not be null")
-            if (task.h()) {
-                return getTaskResult(task)
-            }
-            val listener = db.i_2()
-            val executor = zb.i_2.b
-            task.c(executor, listener)
-            val failureListener = zb.k_2(executor as Executor, listener as zb.d_2)
-            val queue = task.b
-            queue.A(failureListener)
-            task.o()
-            queue.A(zb.k_2(executor as Executor, listener as zb.b_2))
-            task.o()
-            // If the wait runs out, TimeoutException is thrown and the task is left running.
-            if (listener.M.await(timeout, timeUnit)) {
-                return getTaskResult(task)
-            }
-            throw TimeoutException("Timed out waiting for Task")
-        }
+        fun awaitTaskWithTimeout(task: Task<*>, timeout: Long): Any? = Tasks.await(task, timeout, TimeUnit.SECONDS)
 
         @JvmStatic
         fun toHexString(bytes: ByteArray): String {
@@ -632,13 +421,8 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun submitCallable(executor: Executor?, callable: Callable<*>?): zb.m_2 {
-            hb.r_2.f(executor, "Executor must not be null")
-            val task = zb.m_2()
-            // The task is returned at once and is completed later by the runnable on executor.
-            executor!!.execute(hc.q_2(10, task, callable))
-            return task
-        }
+        // The task is returned at once and is completed later on executor.
+        fun submitCallable(executor: Executor?, callable: Callable<*>?): Task<*> = Tasks.call(executor!!, callable!!)
 
         @JvmStatic
         fun checkStartEnd(startIndex: Int, endIndex: Int, size: Int) {
@@ -672,9 +456,9 @@ abstract class FontLoader {
         }
 
         @JvmStatic
-        fun containsPoint(rect: c3.c_2, x: Float, y: Float): Boolean {
+        fun containsPoint(rect: Rect, x: Float, y: Float): Boolean {
             // Edges count as inside: a..c bounds x and b..d bounds y.
-            return x <= rect.c && rect.a <= x && y <= rect.d && rect.b <= y
+            return x <= rect.right && rect.left <= x && y <= rect.bottom && rect.top <= y
         }
 
         @JvmStatic
@@ -697,7 +481,7 @@ abstract class FontLoader {
 
         // Accepts "@name:server" and "!id" pairs that contain no rejected or NUL characters.
         @JvmStatic
-        fun parseIdPair(userId: String?, roomId: String?): NotificationTarget? {
+        fun parseIdPair(userId: String?, roomId: String?): BipeNotificationTarget? {
             if (userId == null || roomId == null || !userId.startsWith("@", false)) {
                 return null
             }
@@ -714,11 +498,11 @@ abstract class FontLoader {
             val combined = userId + roomId
             for (index in 0 until combined.length) {
                 val ch = combined[index]
-                if (a.a_2.B(ch) || ch == '\u0000') {
+                if (ch.isWhitespace() || ch == '\u0000') {
                     return null
                 }
             }
-            return NotificationTarget(userId, roomId)
+            return BipeNotificationTarget(userId, roomId)
         }
     }
 }

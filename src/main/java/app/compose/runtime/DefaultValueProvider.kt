@@ -7,10 +7,9 @@ import app.agenda.ChatFilter
 import app.dalbera.ui.BipePalettes
 import app.call.CallLauncher
 import app.call.CallNotificationManager
-import app.queue.AsyncScope
-import app.theme.IllegalInviteStatusException
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.Dispatchers
 import chat.bipe.app.calls.IncomingCallActivity
-import java.util.concurrent.CancellationException
 
 /** Default-value lambdas, selected by [index]. */
 class DefaultValueProvider(val index: Int) : Function0<Any?> {
@@ -20,42 +19,33 @@ class DefaultValueProvider(val index: Int) : Function0<Any?> {
      */
     override fun invoke(): Any? = when (index) {
         0 -> {
-            // Index 0 never returns a value: it logs, then always throws.
-            AppSettings.log("Unexpected call to default provider")
-            throw IllegalInviteStatusException()
+            // Index 0 never returns a value: it always throws.
+            error("Unexpected call to default provider")
         }
-        1 -> ComposeHelpers.defaultValue(SectionTab.CONVERSAS)
+        1 -> mutableStateOf(SectionTab.CONVERSAS)
         2 -> {
             EmptyContent
             null
         }
         3 -> BipePalettes.lightPalette
-        4 -> ComposeHelpers.defaultValue(false)
+        4 -> mutableStateOf(false)
         5 -> Unit
-        6 -> ComposeHelpers.defaultValue(null)
-        7 -> ComposeHelpers.defaultValue(false)
-        8 -> ComposeHelpers.defaultValue(false)
-        9 -> ComposeHelpers.defaultValue(null)
-        10 -> ComposeHelpers.defaultValue(false)
-        11 -> ComposeHelpers.defaultValue(false)
+        6 -> mutableStateOf(null)
+        7 -> mutableStateOf(false)
+        8 -> mutableStateOf(false)
+        9 -> mutableStateOf(null)
+        10 -> mutableStateOf(false)
+        11 -> mutableStateOf(false)
         12 -> {
-            // Cancellation is rethrown; any other failure yields null
-            var result: Result<AsyncScope>
-            try {
-                result = Result.success(AsyncScope.create())
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                result = Result.failure(e)
-            }
-            result.getOrNull()
+            // The main-thread dispatcher; a failure to make it yields null
+            runCatching { Dispatchers.Main }.getOrNull()
         }
         13 -> Unit
-        14 -> ComposeHelpers.defaultValue(false)
-        15 -> ComposeHelpers.defaultValue("")
-        16 -> ComposeHelpers.defaultValue(false)
-        17 -> ComposeHelpers.defaultValue(false)
-        18 -> ComposeHelpers.defaultValue(false)
+        14 -> mutableStateOf(false)
+        15 -> mutableStateOf("")
+        16 -> mutableStateOf(false)
+        17 -> mutableStateOf(false)
+        18 -> mutableStateOf(false)
         19 -> {
             val appContext = CallNotificationManager.appContext
             // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from an
@@ -81,13 +71,13 @@ class DefaultValueProvider(val index: Int) : Function0<Any?> {
             CallLauncher.scope
             Unit
         }
-        22 -> ComposeHelpers.defaultValue(false)
-        23 -> ComposeHelpers.defaultValue(false)
-        24 -> ComposeHelpers.defaultValue(ChatFilter.ALL)
-        25 -> ComposeHelpers.defaultValue(false)
-        26 -> ComposeHelpers.defaultValue(false)
-        27 -> ComposeHelpers.defaultValue(false)
-        28 -> ComposeHelpers.defaultValue(null)
-        else -> ComposeHelpers.defaultValue(false)
+        22 -> mutableStateOf(false)
+        23 -> mutableStateOf(false)
+        24 -> mutableStateOf(ChatFilter.ALL)
+        25 -> mutableStateOf(false)
+        26 -> mutableStateOf(false)
+        27 -> mutableStateOf(false)
+        28 -> mutableStateOf(null)
+        else -> mutableStateOf(false)
     }
 }

@@ -38,7 +38,7 @@ public final class LazyItemLambda implements Function4 {
                 // If bits 2 and 4 (mask 6) are clear, they are filled from f(itemScope): 4 when
                 // true, otherwise 2.
                 if ((changed & 6) == 0) {
-                    if (composer.f(itemScope)) {
+                    if (composer.changed(itemScope)) {
                         i2 = 4;
                     }
                     i = changed | i2;
@@ -47,15 +47,15 @@ public final class LazyItemLambda implements Function4 {
                 }
                 // Likewise, if mask 48 is clear it gets 32 or 16 from d(index).
                 if ((changed & 48) == 0) {
-                    i |= composer.d(index) ? 32 : 16;
+                    i |= composer.changed(index) ? 32 : 16;
                 }
                 // The body runs only if R returns true. Its second argument is false only when i &
                 // 147 is exactly 146. For example, i = 18 gives 18, so the result is true.
-                if (composer.R(i & 1, (i & 147) != 146)) {
+                if (composer.shouldExecute((i & 147) != 146, i & 1)) {
                     // The list must hold only ReactionSender items, because each one is cast on
                     // retrieval.
                     ReactionSender reactionSender = (ReactionSender) this.SqlRepositoryDelegate.get(index);
-                    composer.a0(-2089445684);
+                    composer.startReplaceGroup(-2089445684);
                     boolean z = this.profile.isCompany;
                     // Case 0 passes 0 as the float and ModeAction index 0. The other case passes
                     // 40 and index 1; everything else matches.
@@ -63,16 +63,16 @@ public final class LazyItemLambda implements Function4 {
                     ed.y_2 eventListener = this.listener;
                     // A new ModeAction is built when either check returns true or the stored value
                     // is androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the earlier one is reused.
-                    boolean z2 = composer.f(eventListener) | composer.d(reactionSender.ordinal());
-                    Object remembered = composer.O();
+                    boolean z2 = composer.changed(eventListener) | composer.changed(reactionSender.ordinal());
+                    Object remembered = composer.rememberedValue();
                     if (z2 || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered = new ModeAction(eventListener, reactionSender, 0);
-                        composer.k0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     AppScreens.TrustStepCard(reactionSender, z, f, (Function0) remembered, composer, 384);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 break;
             default:
@@ -82,7 +82,7 @@ public final class LazyItemLambda implements Function4 {
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj3;
                 int changed2 = ((Number) obj4).intValue();
                 if ((changed2 & 6) == 0) {
-                    if (composer2.f(itemScope2)) {
+                    if (composer2.changed(itemScope2)) {
                         i3 = 4;
                     }
                     changed2 |= i3;
@@ -90,24 +90,24 @@ public final class LazyItemLambda implements Function4 {
                 // Unlike case 0, this case updates changed2 in place, but the resulting mask is
                 // the same.
                 if ((changed2 & 48) == 0) {
-                    changed2 |= composer2.d(index2) ? 32 : 16;
+                    changed2 |= composer2.changed(index2) ? 32 : 16;
                 }
-                if (composer2.R(changed2 & 1, (changed2 & 147) != 146)) {
+                if (composer2.shouldExecute((changed2 & 147) != 146, changed2 & 1)) {
                     ReactionSender reactionSender2 = (ReactionSender) this.SqlRepositoryDelegate.get(index2);
-                    composer2.a0(-171604968);
+                    composer2.startReplaceGroup(-171604968);
                     boolean z3 = this.profile.isCompany;
                     float f2 = 40;
                     ed.y_2 eventListener2 = this.listener;
-                    boolean z4 = composer2.f(eventListener2) | composer2.d(reactionSender2.ordinal());
-                    Object remembered2 = composer2.O();
+                    boolean z4 = composer2.changed(eventListener2) | composer2.changed(reactionSender2.ordinal());
+                    Object remembered2 = composer2.rememberedValue();
                     if (z4 || remembered2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         remembered2 = new ModeAction(eventListener2, reactionSender2, 1);
-                        composer2.k0(remembered2);
+                        composer2.updateRememberedValue(remembered2);
                     }
                     AppScreens.TrustStepCard(reactionSender2, z3, f2, (Function0) remembered2, composer2, 384);
-                    composer2.p(false);
+                    composer2.endReplaceGroup();
                 } else {
-                    composer2.U();
+                    composer2.skipToGroupEnd();
                 }
                 break;
         }

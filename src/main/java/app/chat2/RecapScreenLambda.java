@@ -69,7 +69,7 @@ public final class RecapScreenLambda implements Function2 {
         int changed = (Integer) obj2;
         // The body runs only if R returns true. Its second argument is false only when the low two
         // bits of changed are exactly 2, so 2 gives false while 0 or 3 gives true.
-        if (composer.R(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             FillElement fillElement = androidx.compose.foundation.layout.c_2.c;
             WeakHashMap weakHashMap = i1.p1_2.v;
             i1.l1_2 insets = i1.b_2.e(composer).k;
@@ -78,20 +78,20 @@ public final class RecapScreenLambda implements Function2 {
             // If none of these checks returns true and a value is already stored, the earlier
             // ProfileContent is reused with the references it captured. An input added here must
             // also be added to this check.
-            boolean z = composer.f(this.primaryHandler) | composer.f(this.COL_TYPE) | composer.h(this.sqliteUtils) | composer.h(this.webRoutes) | composer.h(this.sqliteStore) | composer.f(this.sms) | composer.f(this.MM_OK) | composer.f(this.COL_EVENT_ID) | composer.f(this.SqlRepositoryDelegate) | composer.f(this.APP_CACHE_FOLDER_NAME) | composer.f(this.secondaryCallback) | composer.h(this.settingsStore) | composer.f(this.COL_DEVICE_ID) | composer.f(this.homeActivity);
-            Object remembered = composer.O();
+            boolean z = composer.changed(this.primaryHandler) | composer.changed(this.COL_TYPE) | composer.changedInstance(this.sqliteUtils) | composer.changedInstance(this.webRoutes) | composer.changedInstance(this.sqliteStore) | composer.changed(this.sms) | composer.changed(this.MM_OK) | composer.changed(this.COL_EVENT_ID) | composer.changed(this.SqlRepositoryDelegate) | composer.changed(this.APP_CACHE_FOLDER_NAME) | composer.changed(this.secondaryCallback) | composer.changedInstance(this.settingsStore) | composer.changed(this.COL_DEVICE_ID) | composer.changed(this.homeActivity);
+            Object remembered = composer.rememberedValue();
             if (z || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // ProfileContent takes COL_ENTITY_ID before APP_CACHE_FOLDER_NAME, and
                 // COL_DEVICE_ID before primaryHandler and MM_OK, which is not the constructor
                 // order here.
                 remembered = new ProfileContent(this.settingsStore, this.COL_EVENT_ID, this.COL_ENTITY_ID, this.APP_CACHE_FOLDER_NAME, this.sms, this.COL_TYPE, this.sqliteStore, this.webRoutes, this.sqliteUtils, this.SqlRepositoryDelegate, this.secondaryCallback, this.homeActivity, this.COL_DEVICE_ID, this.primaryHandler, this.MM_OK);
-                composer.k0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             // The remembered value must be a Function1 for this cast. The trailing 0 and 510 are
             // fixed flag values.
             n3.c_2.F(modifierApply, null, null, false, null, null, null, false, null, (Function1) remembered, composer, 0, 510);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -54,13 +54,13 @@ public final class EncryptionScreenLambda implements Function2 {
         // The second argument must be an Integer here or the cast throws. For example, n5 = 2
         // gives R(0, false), and when R returns false the content is skipped and U runs instead.
         int n5 = (Integer)object2;
-        boolean bl = composer.R(n5 & 1, (n5 & 3) != 2);
+        boolean bl = composer.shouldExecute((n5 & 3) != 2, n5 & 1);
         if (bl) {
           EncryptionStatusModel encryptionStatusModel = this.error;
           // Unlike the other branches, 0 is passed here directly.
           EncryptionScreens.historyContent(encryptionStatusModel, composer, 0);
         } else {
-          composer.U();
+          composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
       }

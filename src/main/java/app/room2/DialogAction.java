@@ -27,20 +27,20 @@ public final class DialogAction implements Function2 {
                 int changedFlags = (Integer) changedObject;
                 // (changedFlags & 3) != 2 is false only when the low two bits are 10. For example,
                 // 2 and 6 give false, while 0, 1 and 3 give true.
-                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     GroupRoomViewModel groupRoomViewModel = this.viewModel;
-                    boolean changed = composer.h(groupRoomViewModel);
-                    Object rememberedValue = composer.O();
+                    boolean changed = composer.changedInstance(groupRoomViewModel);
+                    Object rememberedValue = composer.rememberedValue();
                     // A new ActionFunction is built only in this case. Otherwise the value read
                     // from composer.O is passed on unchanged.
                     if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction = new ActionFunction(0, groupRoomViewModel, GroupRoomViewModel.class, "create", "create()V", 0, 0, 25);
-                        composer.k0(actionFunction);
+                        composer.updateRememberedValue(actionFunction);
                         rememberedValue = actionFunction;
                     }
                     h2.r7_2.i((Function0) rememberedValue, null, false, null, null, null, GroupScreensKt.ComposableConstant34, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -48,18 +48,18 @@ public final class DialogAction implements Function2 {
             // argument.
             case 1: {
                 int changedFlags = (Integer) changedObject;
-                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     GroupRoomViewModel groupRoomViewModel2 = this.viewModel;
-                    boolean changed2 = composer.h(groupRoomViewModel2);
-                    Object rememberedValue2 = composer.O();
+                    boolean changed2 = composer.changedInstance(groupRoomViewModel2);
+                    Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction2 = new ActionFunction(0, groupRoomViewModel2, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 26);
-                        composer.k0(actionFunction2);
+                        composer.updateRememberedValue(actionFunction2);
                         rememberedValue2 = actionFunction2;
                     }
                     h2.r7_2.i((Function0) rememberedValue2, null, false, null, null, null, GroupScreensKt.ComposableConstant35, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -67,18 +67,18 @@ public final class DialogAction implements Function2 {
             // argument.
             default: {
                 int changedFlags = (Integer) changedObject;
-                if (composer.R(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     GroupRoomViewModel groupRoomViewModel3 = this.viewModel;
-                    boolean changed3 = composer.h(groupRoomViewModel3);
-                    Object rememberedValue3 = composer.O();
+                    boolean changed3 = composer.changedInstance(groupRoomViewModel3);
+                    Object rememberedValue3 = composer.rememberedValue();
                     if (changed3 || rememberedValue3 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ActionFunction actionFunction3 = new ActionFunction(0, groupRoomViewModel3, GroupRoomViewModel.class, "dismiss", "dismiss()V", 0, 0, 19);
-                        composer.k0(actionFunction3);
+                        composer.updateRememberedValue(actionFunction3);
                         rememberedValue3 = actionFunction3;
                     }
                     h2.r7_2.i((Function0) rememberedValue3, null, false, null, null, null, GroupScreensKt.ComposableConstant37, composer, 805306368, 510);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -3,7 +3,7 @@ package app.room2;
 /**
  * dispose has no effect, however many times it is called.
  */
-public final class NoOpDisposable implements k2.h0_2 {
+public final class NoOpDisposable implements androidx.compose.runtime.DisposableEffectResult {
     @Override
     public final void dispose() {
     }

@@ -49,13 +49,13 @@ public final class ActionInvoker implements Function2 {
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ThreadListScreenKt.ThreadListScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer3, changed3);
+                ThreadListScreen2Kt.ThreadListContent(this.client, this.stateHolder, this.roomId, this.onClick, composer3, changed3);
                 return Unit.INSTANCE;
             case 4:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ThreadListScreenKt.ThreadListScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer4, changed4);
+                ThreadListScreen2Kt.ThreadListContent(this.client, this.stateHolder, this.roomId, this.onClick, composer4, changed4);
                 return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composerObject;

@@ -18,8 +18,6 @@ import app.chat3.NativeInviteJoinStore
 import app.chat3.SearchController
 import app.dispatch2.SpeechMode
 import app.dispatch2.ViewModelHolder
-import app.appearance.AppIconManager
-import app.icons.AppIconPalette
 import app.intent.AppUtils
 import app.invites.InviteSnapshot
 import app.invites.NativeInviteStore
@@ -53,11 +51,9 @@ import app.settings2.TheftRepository
 import app.settings2.jsonString
 import speech.SpeechSession
 import app.dalbera.ui.MediaKind
-import app.updates.DownloadPhase
-import app.updates.DownloadResult
-import app.updates.DownloadTask
+import app.download.DownloadPhase
+import app.download.DownloadTask
 import chat.bipe.app.BipeApplication
-import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -329,67 +325,6 @@ class BackgroundTask(
                 val opener = target as ChatOpener
                 opener.scope.launch { opener.resolveDmRoomId() }
             }
-            14 -> {
-                // splashScreen exists only on API 33 and later; older versions keep the manifest
-                // launch theme.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    (target as MainActivity).splashScreen.setSplashScreenTheme(
-                        when (AppIconManager.currentPalette()) {
-                            AppIconPalette.ACAI -> R.style.Theme_Bipe_Launch_Acai
-                            AppIconPalette.GOIABA -> R.style.Theme_Bipe_Launch_Goiaba
-                            AppIconPalette.PITANGA -> R.style.Theme_Bipe_Launch_Pitanga
-                            AppIconPalette.MARACUJA -> R.style.Theme_Bipe_Launch_Maracuja
-                            AppIconPalette.JENIPAPO -> R.style.Theme_Bipe_Launch_Jenipapo
-                            AppIconPalette.JABUTICABA -> R.style.Theme_Bipe_Launch_Jabuticaba
-                        },
-                    )
-                }
-            }
-            15 -> {
-                val task = target as DownloadTask
-                val context = task.context
-                val connection =
-                    (URL("https://downloads.example/baixar/android/latest.json").openConnection() as HttpURLConnection).apply {
-                        connectTimeout = 30_000
-                        readTimeout = 30_000
-                    }
-                val text = try {
-                    check(connection.responseCode == HttpURLConnection.HTTP_OK) {
-                        "latest.json: HTTP ${connection.responseCode}"
-                    }
-                    connection.inputStream.bufferedReader().use { it.readText() }
-                } finally {
-                    connection.disconnect()
-                }
-                val manifest = Json.parseToJsonElement(text).jsonObject
-                // Every rejection inside run yields null, which means no update is offered. A
-                // non-200 response throws instead.
-                val result = run {
-                    // The manifest must name this package; otherwise it is ignored.
-                    if (task.field(manifest, "app_id") != context.packageName) return@run null
-                    val latestBuild = manifest["build"]?.jsonPrimitive?.longOrNull ?: return@run null
-                    val info = context.packageManager.getPackageInfo(context.packageName, 0)
-                    val current =
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode
-                        else @Suppress("DEPRECATION") info.versionCode.toLong()
-                    // Only a strictly newer build counts as an update.
-                    if (latestBuild <= current) return@run null
-                    // The arm64 variant is chosen when the device supports that ABI, and the
-                    // universal variant otherwise.
-                    val variantName = if (Build.SUPPORTED_ABIS.contains("arm64-v8a")) "arm64" else "universal"
-                    val variant = manifest[variantName] as? JsonObject ?: return@run null
-                    val url = task.field(variant, "url") ?: return@run null
-                    val sha = task.field(variant, "sha256") ?: return@run null
-                    // The download URL must stay under the same host path as the manifest, and the
-                    // checksum must match the expected format.
-                    if (
-                        !url.startsWith("https://downloads.example/baixar/android/") ||
-                        !DownloadTask.checksum.matches(sha)
-                    ) return@run null
-                    DownloadResult(task.field(manifest, "version").orEmpty(), url, latestBuild, sha)
-                }
-                return result
-            }
             16 -> (target as AgendaViewModel).reload()
             17 -> {
                 val claim = target as ClaimViewModel
@@ -428,7 +363,7 @@ class BackgroundTask(
                 }
             }
             24 -> {
-                val task = (target as BipeApplication).syncService.value as DownloadTask
+                val task = (target as BipeApplication).syncService
                 // Once install permission has been granted, a stale NEEDS_PERMISSION phase is
                 // reset to IDLE.
                 if (

@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
-import app.account.EmoteSortOrder
+import app.actions.AppShortcut as EmoteSortOrder
 import app.actions.ResumableLambda
 import app.agenda.MemberSessionManager
 import app.call.CallCoroutine
@@ -79,7 +79,7 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
                                 val shortcut = ShortcutInfoCompat.Builder(context, item.id)
                                     .setShortLabel(label)
                                     .setRank(index)
-                                    .setIcon(IconCompat.createWithResource(context, item.icon.resId))
+                                    .setIcon(IconCompat.createWithResource(context, item.iconRes))
                                     .setIntent(
                                         Intent(context, MainActivity::class.java)
                                             .setAction(item.action)

@@ -12,7 +12,6 @@ import android.graphics.RectF
 import bytes.ByteArrays
 import app.order.v1_2
 import app.dispatch2.k0_2
-import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import chat.bipe.app.calvodex.CalvoDexActivity
 import app.ui.lambdas.d0_2
@@ -372,15 +371,6 @@ class TaskDispatcher(
                 val entry = json.getJSONObject(key)
                 val route = AccountRouteParser.parse(entry)
                 if (route != null) Pair(key, route) else null
-            }
-
-            7 -> {
-                val application = target as BipeApplication
-                val value = p1 as String?
-                if (value != null && value.length != 0) {
-                    application.manager().update(value)
-                }
-                Unit
             }
 
             8 -> {

@@ -15,7 +15,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import locals.WindowLocals
-import model.NotificationTarget
 import window.RecomposeBlock
 import window.WindowState
 import window.WindowStateAction
@@ -693,32 +692,6 @@ abstract class FontLoader {
             return if (serializable is LongArray) {
                 serializable
             } else null
-        }
-
-        // Accepts "@name:server" and "!id" pairs that contain no rejected or NUL characters.
-        @JvmStatic
-        fun parseIdPair(userId: String?, roomId: String?): NotificationTarget? {
-            if (userId == null || roomId == null || !userId.startsWith("@", false)) {
-                return null
-            }
-            val colonIndex = userId.indexOf(':')
-            // The colon must sit at index 2 or later and must not be last, so "@a:b" passes and
-            // "@:b" or "@a:" do not.
-            if (colonIndex < 2 || colonIndex == userId.lastIndex) {
-                return null
-            }
-            // The room id needs at least one character after "!".
-            if (!roomId.startsWith("!", false) || roomId.length < 2) {
-                return null
-            }
-            val combined = userId + roomId
-            for (index in 0 until combined.length) {
-                val ch = combined[index]
-                if (a.a_2.B(ch) || ch == '\u0000') {
-                    return null
-                }
-            }
-            return NotificationTarget(userId, roomId)
         }
     }
 }

@@ -2,12 +2,16 @@ package app.input
 
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import app.appearance.Toaster
 
 /**
  * Helpers shared by the app's screens. The forms that take a composer are for the screens that
@@ -39,4 +43,16 @@ object AppHelpers {
     }
 
     private fun context(composer: Composer): Context = composer.consume(LocalContext)
+
+    /** Shows [content], and each new Toaster message as a toast while it is shown. */
+    @Composable
+    @JvmStatic
+    fun showToast(content: @Composable () -> Unit) {
+        val context = LocalContext.current
+        val message = Toaster.messageFlow.collectAsState().value
+        LaunchedEffect(message) {
+            if (message != null) Toast.makeText(context, message.text, Toast.LENGTH_SHORT).show()
+        }
+        content()
+    }
 }

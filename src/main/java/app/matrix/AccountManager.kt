@@ -12,30 +12,27 @@ import app.accounts.EventSink
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ApiException
+import app.appearance.Toaster
+import app.chat.JoinGroupViewModel
+import app.recovery.RecoveryViewModel
+import app.api.model.BipeSignupResumeRequest
 import app.api.model.ServerFailure
 import app.api.model.SignupCredentials
 import app.api.model.SignupResponse
-import app.camera.EncryptionWrapper
-import app.chat.ui.AccountSuspendTask
+import com.google.android.gms.auth.blockstore.Blockstore
+import app.media2.CacheSizes
 import app.chat3.CacheCleaner
 import app.core.ProfileUpdater
-import app.dispatch2.AccountOrder
 import app.dispatch2.SessionStore
-import app.dispatch3.SwitchLambda
 import app.location.LiveLocationSharing
 import app.location.LocationCoroutine
 import app.media2.ClientSettingsSync
-import app.media2.StorageUse
 import app.media2.clearMediaCache
 import app.dalbera.model.InviteLinkParser
 import app.dalbera.model.TextFormat
 import app.people.DeepLinks
 import app.people.GroupLinkOpen
-import app.settings2.AwaitSessionTask
 import app.settings2.SelectedFileFilter
-import app.settings2.SignupStepTask
-import app.settings2.SessionSuspendLambda
-import app.timeline.SyncJob
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import java.util.concurrent.CancellationException
@@ -43,6 +40,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,10 +50,10 @@ import kotlinx.coroutines.withTimeout
 import org.gallarel.rustcomponents.sdk.Session
 
 class AccountManager(
-    private val context: Context,
-    private val scope: CoroutineScope,
+    val context: Context,
+    val scope: CoroutineScope,
 ) {
-    var pendingLogin: DeviceInfoState? = null
+    var pendingLogin: DevAccount? = null
 
     var openRequested = false
 
@@ -64,11 +62,11 @@ class AccountManager(
     var uri: Uri? = null
 
     val homeserver: AccountApi = AccountApi("https://api.messenger.example")
-    private val store = ProfileUpdater(context)
+    val store = ProfileUpdater(context)
     private val credentialStore = DeviceKeyStore(context)
-    private val sessionRepository: EventSink = EventSink(store, EncryptionWrapper(context.applicationContext), scope)
+    val sessionRepository: EventSink = EventSink(store, Blockstore.getClient(context.applicationContext), scope)
 
-    private val savedSessions = SessionStore(context, "sessions-saved")
+    val savedSessions = SessionStore(context, "sessions-saved")
 
     private val accountRegistry = AccountPreferences(context, 1)
 
@@ -78,8 +76,8 @@ class AccountManager(
     private val mutableActiveUserId = MutableStateFlow<String?>(null)
     val activeUserId: StateFlow<String?> = mutableActiveUserId.asStateFlow()
 
-    private val mutableAccounts = MutableStateFlow<List<AccountItem>>(emptyList())
-    val accounts: StateFlow<List<AccountItem>> = mutableAccounts.asStateFlow()
+    private val mutableAccounts = MutableStateFlow<List<AccountSession>>(emptyList())
+    val accounts: StateFlow<List<AccountSession>> = mutableAccounts.asStateFlow()
 
     private val mutableInviteOutcome = MutableStateFlow<SignupOutcome?>(null)
     val inviteOutcome: StateFlow<SignupOutcome?> = mutableInviteOutcome.asStateFlow()
@@ -97,7 +95,7 @@ class AccountManager(
     private val mutableStorageMessage = MutableStateFlow<String?>(null)
     val storageMessage: StateFlow<String?> = mutableStorageMessage.asStateFlow()
 
-    private val inFlightUserIds = LinkedHashSet<String>()
+    internal val inFlightUserIds = LinkedHashSet<String>()
 
     private val mutableHasLegacyVault = MutableStateFlow(false)
     val hasLegacyVault: StateFlow<Boolean> = mutableHasLegacyVault.asStateFlow()
@@ -105,14 +103,14 @@ class AccountManager(
     private val mutableSignupInProgress = MutableStateFlow(false)
     val signupInProgress: StateFlow<Boolean> = mutableSignupInProgress.asStateFlow()
 
-    private val mutableInviteCode = MutableStateFlow<String?>(null)
+    internal val mutableInviteCode = MutableStateFlow<String?>(null)
     val inviteCode: StateFlow<String?> = mutableInviteCode.asStateFlow()
 
     private val mutableProgress = MutableStateFlow(0)
     val progress: StateFlow<Int> = mutableProgress.asStateFlow()
 
     suspend fun handleRemovedAccount(
-        account: AccountItem,
+        account: AccountSession,
         softLogout: Boolean,
     ) {
         val context = context
@@ -175,11 +173,11 @@ class AccountManager(
         requirePin(account)
     }
 
-    suspend fun clearAccountCaches(account: AccountItem) {
+    suspend fun clearAccountCaches(account: AccountSession) {
         val context = context
         if (mutableAccounts.value.none { it === account }) return
         val session = account.client.session()
-        val before = StorageUse.measure(context, account.client)
+        val before = CacheSizes.getStorageUsage(context, account.client)
         account.stopSync()
         // A failed cache clear is logged and the session is still rebuilt. Cancellation is
         // rethrown so the coroutine still stops.
@@ -193,15 +191,15 @@ class AccountManager(
         clearMediaCache()
         withContext(Dispatchers.IO, CacheCleaner(context, null, 1))
         // The session is built again from the same saved session after the caches are gone.
-        val restarted = AccountItem.restore(context, session, savedSessions)
+        val restarted = ClientSetup.restoreSession(context, session, savedSessions)
         replaceAccount(account, restarted)
-        val after = StorageUse.measure(context, restarted.client)
+        val after = CacheSizes.getStorageUsage(context, restarted.client)
         // The result is clamped at zero because the rebuilt session can measure larger. For
         // example, 120 MB before and 150 MB after reports 0, not -30 MB.
         val freed =
             (
-                before.stateBytes + before.cacheBytes + before.mediaBytes -
-                    (after.stateBytes + after.cacheBytes + after.mediaBytes)
+                before.storeBytes + before.mediaCacheBytes + before.voiceBytes -
+                    (after.storeBytes + after.mediaCacheBytes + after.voiceBytes)
             ).coerceAtLeast(0L)
         mutableStorageMessage.value =
             context.getString(
@@ -216,22 +214,19 @@ class AccountManager(
         // A failed import of the earlier vault is not fatal; startup goes on with what was loaded.
         try {
             store.loadVault()
-            LegacyExporter.LEGACY.importVault()
+            LegacyExporter.ALTERNATE.importUnmarkedFiles()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             Log.w("account-start", "earlier app's vault not imported now")
         }
-        val saved: Pair<Map<String, Session>, Map<String, VaultAccount>> =
-            LegacyExporter.DEFAULT.runAccountStep("read saved accounts", SignupStepTask(this, null, 4))
+        val saved: Pair<Map<String, Session>, Map<String, String>> =
+            LegacyExporter.DEFAULT.runAccountStep("read saved accounts") { savedSessions.loadSessions() to store.read().accounts }
         val sessions = saved.first
         val vaultAccounts = saved.second
 
-        // Only entries with a credential are kept, so the `!!` cannot fail.
-        val credentials =
-            vaultAccounts
-                .filterValues { it.credential != null }
-                .mapValues { it.value.credential!! }
+        // The vault keeps one credential per user id.
+        val credentials = vaultAccounts
         // Vault order is kept, and only accounts that have a credential or a saved session are
         // listed. Accounts with only a saved session are sorted by id and placed first.
         val listed = vaultAccounts.keys.filter { it in credentials || it in sessions }
@@ -248,7 +243,7 @@ class AccountManager(
 
         // The first account that restores becomes the active one; the rest are added after it.
         val pending = ordered.toMutableList()
-        var primary: AccountItem? = null
+        var primary: AccountSession? = null
         // Accounts that fail to restore are skipped until one succeeds.
         while (primary == null && pending.isNotEmpty()) {
             coroutineContext.ensureActive()
@@ -267,10 +262,10 @@ class AccountManager(
                 activateAccount(restored)
                 return
             }
-            if (store.loadVault().pendingJoin != null) mutableBusy.value = true
+            if (store.loadVault().invite != null) mutableBusy.value = true
             val files = context.noBackupFilesDir.listFiles(SelectedFileFilter(2))
             mutableHasLegacyVault.value =
-                (files ?: emptyArray()).sortedWith(LegacyFileOrder(0)).isNotEmpty()
+                (files ?: emptyArray()).sortedBy(java.io.File::getName).isNotEmpty()
             mutableStatus.value = Account.NO_ACCOUNT
             return
         }
@@ -285,17 +280,16 @@ class AccountManager(
 
     suspend fun awaitAccount(userId: String): Any? {
         val roomStore = (context.applicationContext as BipeApplication).roomStore
-        if (roomStore.findSession(userId) != null) {
+        if (roomStore.findWorkUserId(userId) != null) {
             roomStore.startSync()
-            roomStore.engine.scheduler().wake()
             // Gives up after 20 seconds by throwing a timeout.
-            return withTimeout(20000L, AwaitSessionTask(roomStore, userId, null, 25))
+            return withTimeout(20000L) { roomStore.sessionsFlow.first { map -> map.values.any { it.userId == userId } } }
         }
         startOpening()
-        return withTimeout(20000L, AwaitSessionTask(this, userId, null, 17))
+        return withTimeout(20000L) { accounts.first { list -> list.any { it.userId == userId } } }
     }
 
-    fun addAccount(account: AccountItem) {
+    fun addAccount(account: AccountSession) {
         val context = context
         val accounts = mutableAccounts
         // A second account with the same user id is ignored.
@@ -303,35 +297,21 @@ class AccountManager(
         (context.applicationContext as BipeApplication).roomStore.startSync()
 
         val order = accountRegistry.order()
-        account.restartAction = SwitchLambda(16, this, account)
-        scope.launch(
-            block = SyncJob(
-                this,
-                account,
-                null,
-                11,
-            ),
-        )
-        (context.applicationContext as BipeApplication).notifier.register(account)
-        scope.launch(
-            block = MediaUpload(
-                this,
-                account,
-                null,
-                0,
-            ),
-        )
-        scope.launch(block = MediaUpload(this, account, null, 1))
+        account.restartAction = { softLogout -> scope.launch { handleRemovedAccount(account, softLogout) } }
+        scope.launch { AccountStartCoroutine(2, account, this@AccountManager).run() }
+        (context.applicationContext as BipeApplication).notifier.addSession(account)
+        scope.launch { AccountStartCoroutine(0, account, this@AccountManager).run() }
+        scope.launch { AccountStartCoroutine(1, account, this@AccountManager).run() }
         // The list is re-sorted by the registry order on every add.
-        accounts.value = (accounts.value + account).sortedWith(AccountOrder(3, order))
+        accounts.value = (accounts.value + account).sortedBy { order.indexOf(it.userId) }
     }
 
-    suspend fun requirePin(account: AccountItem) {
+    suspend fun requirePin(account: AccountSession) {
         Log.i("account-start", "soft-logout: PIN needed")
         account.stopSync()
         // The saved session is removed, so the next start does not restore this account without
         // the PIN.
-        savedSessions.remove(account.userId)
+        savedSessions.deleteSession(account.userId)
         mutablePinUserId.value = account.userId
     }
 
@@ -339,7 +319,7 @@ class AccountManager(
         mutableAccounts.value.firstOrNull { it.userId == userId }?.let { logoutAccount(it, clearSession = true) }
     }
 
-    fun forgetAccount(session: AccountItem) {
+    fun forgetAccount(session: AccountSession) {
         sessionRepository.reset()
         val userId = session.userId
         // The account is recorded before it is activated, and it is made current only after
@@ -351,13 +331,13 @@ class AccountManager(
     }
 
     fun recordInviteOutcome(
-        session: AccountItem,
+        session: AccountSession,
         outcome: SignupOutcome,
     ) {
         val userId = session.userId
         sessionRepository.reset()
-        // The greeting is stored only when the server returned a verification token.
-        outcome.verificationToken?.let {
+        // The greeting is stored only when the outcome names the inviter.
+        outcome.inviterUserId?.let {
             context.getSharedPreferences("bipe.invites", Context.MODE_PRIVATE).edit()
                 .putString("greeting.$userId", it)
                 .putString("greeting.handle.$userId", outcome.handle)
@@ -377,7 +357,7 @@ class AccountManager(
         userId: String,
         session: Session?,
         deviceId: String?,
-    ): AccountItem? {
+    ): AccountSession? {
         val context = context
         val store = savedSessions
         // Timeouts and other failures keep the saved session and return null without trying a
@@ -385,7 +365,7 @@ class AccountManager(
         // with the device credential.
         if (session != null) {
             try {
-                return AccountItem.restore(context, session, store)
+                return ClientSetup.restoreSession(context, session, store)
             } catch (e: RestoreTimeoutException) {
                 Log.w("account-start", "restore timed out; saved session retained")
                 return null
@@ -393,7 +373,7 @@ class AccountManager(
                 throw e
             } catch (e: MissingStoreException) {
                 Log.i("account-start", "saved session without its store, dropped")
-                store.remove(userId)
+                store.deleteSession(userId)
             } catch (e: Exception) {
                 Log.w("account-start", "restore failed; saved session and store retained")
                 return null
@@ -404,7 +384,7 @@ class AccountManager(
             return null
         }
         return try {
-            AccountItem.signIn(context, store, userId, deviceId)
+            ClientSetup.loginToDefaultServer(context, store, userId, deviceId)
         } catch (e: CancellationException) {
             throw e
         } catch (error: Exception) {
@@ -414,59 +394,67 @@ class AccountManager(
     }
 
     fun logoutAccount(
-        account: AccountItem,
+        account: AccountSession,
         clearSession: Boolean,
     ) {
-        // Fire-and-forget: this returns before the logout has finished.
-        scope.launch(
-            block = AccountSuspendTask(
-                this,
-                account,
-                clearSession,
-                null,
-                2,
-            ),
-        )
+        // Fire-and-forget: this returns before the logout has finished. The account leaves the
+        // list first; when it was the active one, the last account left becomes active, and with
+        // none left the start goes back to NO_ACCOUNT. Every caller clears the session.
+        scope.launch {
+            mutableAccounts.value = mutableAccounts.value.filter { it !== account }
+            if (mutableActiveUserId.value == account.userId) {
+                val next = mutableAccounts.value.lastOrNull()
+                mutableActiveUserId.value = next?.userId
+                if (next != null) ClientSettingsSync.switchSession(context, next) else mutableStatus.value = Account.NO_ACCOUNT
+            }
+            account.logout(context, savedSessions, store, skipServerLogout = false)
+        }
     }
 
     fun replaceAccount(
-        account: AccountItem,
-        replacement: AccountItem,
+        account: AccountSession,
+        replacement: AccountSession,
     ) {
         val context = context
         val accounts = mutableAccounts
         // The replacement keeps the old account's position in the list.
         if (accounts.value.none { it === account }) return
         val application = context.applicationContext as BipeApplication
-        application.accountServices.detach(account.userId)
-        replacement.restartAction = SwitchLambda(16, this, replacement)
-        scope.launch(block = SyncJob(this, replacement, null, 11))
+        replacement.restartAction = { softLogout -> scope.launch { handleRemovedAccount(replacement, softLogout) } }
+        scope.launch { AccountStartCoroutine(2, replacement, this@AccountManager).run() }
         accounts.value = accounts.value.map { if (it === account) replacement else it }
-        application.notifier.register(replacement)
+        application.notifier.addSession(replacement)
         // Client settings are switched only when the replaced account is the active one.
         if (mutableActiveUserId.value == replacement.userId) {
             ClientSettingsSync.switchSession(context, replacement)
         }
     }
 
-    suspend fun resumePendingSignup(): AccountItem? {
+    suspend fun resumePendingSignup(): AccountSession? {
         val steps = LegacyExporter.DEFAULT
         val pending: PendingSignup =
-            steps.runAccountStep("read pending signup", PendingSignupTask(this, null, 1)) ?: return null
+            steps.runAccountStep("read pending signup") { store.read().pendingSignup } ?: return null
         val response: SignupResponse =
             try {
                 // Any other ApiException keeps the pending signup, so it can be resumed on a later
                 // start.
-                steps.runAccountStep("resume signup", SignupStepTask(this, pending, null, 6))
+                steps.runAccountStep("resume signup") {
+                    homeserver.executeRequest(
+                        "POST",
+                        listOf("v1", "signup", "resume"),
+                        AccountApi.encodeBody(BipeSignupResumeRequest.serializer(), BipeSignupResumeRequest(pending.key)),
+                        deserializer = SignupResponse.serializer(),
+                    )
+                }
             } catch (error: ApiException) {
                 // A signup the server no longer knows is dropped.
                 if ((error as? ServerFailure)?.code == AgendaErrorCode.NOT_FOUND) {
-                    steps.runAccountStep("remove pending signup", PendingSignupTask(this, null, 2))
+                    steps.runAccountStep("remove pending signup") { store.update { it.copy(pendingSignup = null) } }
                 }
                 return null
             }
-        val credential = response.credential
-        val recoveryKey = response.recoveryKey
+        val credential = response.password
+        val recoveryKey = response.recoveryToken
         // Both the credential and the recovery key are required. If either is missing, nothing is
         // saved.
         val credentials =
@@ -477,10 +465,12 @@ class AccountManager(
             } ?: return null
         // The credential is saved before sign-in. The pending signup is removed only after the
         // sign-in succeeds, so a failed sign-in leaves it in place to be resumed.
-        steps.runAccountStep("save signup credential", SignupStepTask(this, credentials, null, 5))
+        steps.runAccountStep("save signup credential") {
+            store.update { it.copy(accounts = it.accounts + (credentials.userId to credentials.password)) }
+        }
         sessionRepository.reset()
-        val account = AccountItem.signIn(context, savedSessions, credentials.userId, credentials.credential)
-        steps.runAccountStep("remove pending signup", PendingSignupTask(this, null, 0))
+        val account = ClientSetup.loginToDefaultServer(context, savedSessions, credentials.userId, credentials.password)
+        steps.runAccountStep("remove pending signup") { store.update { it.copy(pendingSignup = null) } }
         accountRegistry.remember(listOf(account.userId))
         return account
     }
@@ -515,7 +505,7 @@ class AccountManager(
         }.apply()
     }
 
-    fun activateAccount(account: AccountItem) {
+    fun activateAccount(account: AccountSession) {
         // addAccount ignores duplicates, so activating an account that is already listed just
         // switches to it.
         addAccount(account)
@@ -525,14 +515,14 @@ class AccountManager(
         consumeDeepLink()
     }
 
-    suspend fun restorePendingLogin(): AccountItem? {
+    suspend fun restorePendingLogin(): AccountSession? {
         val pending = pendingLogin ?: return null
         val restored =
-            AccountItem.signIn(
+            ClientSetup.loginToDefaultServer(
                 context,
                 savedSessions,
                 pending.userId,
-                pending.credential,
+                pending.password,
             )
         // This is cleared only after the sign-in succeeds. A throwing sign-in leaves the pending
         // login in place.
@@ -547,13 +537,7 @@ class AccountManager(
         if (mutableAccounts.value.isNotEmpty() || openRequested) return
         openRequested = true
         mutableStatus.value = Account.OPENING
-        scope.launch(
-            block = SessionSuspendLambda(
-                this,
-                null,
-                18,
-            ),
-        )
+        scope.launch { restoreAccounts() }
     }
 
     fun switchAccount(userId: String) {
@@ -567,5 +551,85 @@ class AccountManager(
             LiveLocationSharing.scope.launch(block = LocationCoroutine(0, sharingUserId, null))
         }
         ClientSettingsSync.switchSession(context, account)
+    }
+
+    /** How many times the app's activity was resumed. */
+    val resumeCount = MutableStateFlow(0)
+
+    /** The recovery link that opened the app, until the recovery flow takes it. */
+    val recoveryLink = MutableStateFlow<Uri?>(null)
+
+    /** Signs in with the debug account's credentials and switches to it. */
+    suspend fun login(account: DevAccount) {
+        pendingLogin = account
+        restorePendingLogin()?.let(::activateAccount)
+    }
+
+    /** On resume: the account's work hours are read again (they make its notifications quiet). */
+    suspend fun refreshSession(session: AccountSession) {
+        AccountStartCoroutine(3, session, this).run()
+    }
+
+    /** On resume: the account's sync and send queues are started again. */
+    suspend fun syncSession(session: AccountSession) {
+        AccountStartCoroutine(2, session, this).run()
+    }
+
+    /** The PIN screen rebuilt the session of the account that waited for it. */
+    fun didEnterPin(session: AccountSession) {
+        mutablePinUserId.value = null
+        val waiting = mutableAccounts.value.firstOrNull { it.userId == session.userId }
+        if (waiting != null) replaceAccount(waiting, session) else forgetAccount(session)
+    }
+
+    /** Leaving the PIN screen signs the waiting account out. */
+    fun dismissPin() {
+        mutablePinUserId.value?.let(::logoutUser)
+        mutablePinUserId.value = null
+    }
+
+    /** The signup outcome was shown; held deep links are handled now. */
+    fun finishSignup() {
+        mutableInviteOutcome.value = null
+        consumeDeepLink()
+    }
+
+    /** Shows a pending account message once, as a toast. */
+    fun handlePendingRequest(message: String?) {
+        if (message == null) return
+        Toaster.showToast(message)
+        mutableStorageMessage.value = null
+    }
+
+    fun startRecovery() {
+        mutableBusy.value = true
+    }
+
+    fun cancelRecovery() {
+        mutableBusy.value = false
+        recoveryLink.value = null
+    }
+
+    /** Hands a recovery link to the recovery flow, which starts over for it. */
+    fun deliverRecoveryLink(link: Uri?, recovery: RecoveryViewModel) {
+        if (link == null) return
+        recoveryLink.value = null
+        recovery.reset()
+    }
+
+    /** The earlier app's accounts are taken over through account recovery. */
+    fun recoverLegacy() {
+        mutableHasLegacyVault.value = false
+        startRecovery()
+    }
+
+    /** The earlier app's vault is left alone, and sign-up is shown. */
+    fun startFresh() {
+        mutableHasLegacyVault.value = false
+    }
+
+    /** Sign-up is in progress while the sign-up flow has steps. */
+    suspend fun observeSignup(signup: JoinGroupViewModel) {
+        signup.steps.collect { mutableSignupInProgress.value = it.isNotEmpty() }
     }
 }

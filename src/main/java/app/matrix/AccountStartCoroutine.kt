@@ -21,7 +21,7 @@ internal class AccountStartCoroutine(
                 // remove clears the mark, so the removal path runs once. Sync and send queues are
                 // never started for that account.
                 if (manager.inFlightUserIds.remove(session.userId)) {
-                    AccountManager.handleRemovedAccount(manager, session, true)
+                    manager.handleRemovedAccount(session, true)
                     return
                 }
                 session.syncService.start()
@@ -31,7 +31,7 @@ internal class AccountStartCoroutine(
                 val homeserver = manager.homeserver
                 val context = manager.context
                 val app = context.applicationContext as BipeApplication
-                val callManager = app.getCallManager()
+                val callManager = app.callManager
                 NotificationHelper.fetchWithFallback(session, homeserver, callManager)
             }
         }

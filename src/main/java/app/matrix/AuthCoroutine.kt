@@ -29,7 +29,7 @@ class AuthCoroutine {
     }
 
     suspend fun openSession(ctx: Context, prefs: SessionStore, user: String, pass: String) =
-        AccountSession.openSession(ctx, prefs, user, pass)
+        ClientSetup.loginToDefaultServer(ctx, prefs, user, pass)
 
     /**
      * The account's userId is the login name, and the password is passed separately.
@@ -42,7 +42,7 @@ class AuthCoroutine {
      * Same as openSession, but the user id is taken from the account.
      */
     suspend fun openAccountSession(ctx: Context, account: AccountSession, prefs: SessionStore, password: String) =
-        AccountSession.openSession(ctx, prefs, account.userId, password)
+        ClientSetup.loginToDefaultServer(ctx, prefs, account.userId, password)
 
     /**
      * The collected result is discarded.

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 class ChatStateLoader internal constructor(
     private val owner: ChatViewState,
 ) {
-    /** Loads the account for [userId]. */
-    suspend fun loadAccount(userId: String) = owner.api.getAccount(userId)
+    /** Loads the account that [authToken] belongs to. */
+    suspend fun loadAccount(authToken: String) = owner.api.getAccount(authToken)
 
     /**
      * Raises the latest marker from the signup config, then loads the account and, when its
@@ -29,7 +29,7 @@ class ChatStateLoader internal constructor(
 
         // If the request throws, account is null and neither flow changes.
         val account = runCatching {
-            AccountApi.retryPolicy.runWithAccessToken(LegacyCall.Refresh, ::loadAccount)
+            AccountApi.retryPolicy.runWithAccessToken(owner.preferences!!.authTokenManager) { loadAccount(it.accessToken) }
         }.getOrNull()
         // Only a loaded account whose marker differs changes the view state.
         if (account != null && account.termsVersion != owner.latestSyncMarker) {

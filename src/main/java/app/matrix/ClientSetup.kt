@@ -2,8 +2,8 @@ package app.matrix
 
 import android.content.Context
 import android.util.Base64
-import app.decryption.UtdDelegate
 import app.dispatch2.SessionStore
+import app.verification.UnableToDecryptReporter
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,10 +30,10 @@ object ClientSetup {
         val existingDeviceId = deviceIdIfStored(context, username)
         // Without a known device id the old store cannot be reused
         if (existingDeviceId == null) deleteSession(context, username)
-        val client = LegacyExporter.runAccountStep("build client") {
+        val client = LegacyExporter.DEFAULT.runAccountStep("build client") {
             createClient(context, sessionStore, username, homeserverUrl)
         }
-        LegacyExporter.runAccountStep("login") {
+        LegacyExporter.DEFAULT.runAccountStep("login") {
             // Passing the stored device id makes the server log in as the same device that the
             // local store belongs to.
             client.login(username, password, null, existingDeviceId)
@@ -53,10 +53,10 @@ object ClientSetup {
         // The old client's device id is reused, so the new login keeps the same device as the
         // store it opens.
         val existingDeviceId = account.client.deviceId()
-        val client = LegacyExporter.runAccountStep("build client") {
+        val client = LegacyExporter.DEFAULT.runAccountStep("build client") {
             createClient(context, sessionStore, account.userId, homeserverUrl)
         }
-        LegacyExporter.runAccountStep("login") {
+        LegacyExporter.DEFAULT.runAccountStep("login") {
             client.login(account.userId, password, null, existingDeviceId)
         }
         sessionStore.saveSession(client.session())
@@ -71,13 +71,13 @@ object ClientSetup {
         // Restoring needs existing local data. An empty or absent directory throws instead of
         // building a fresh store.
         val client = if (hasSessionStore(context, session.userId)) {
-            LegacyExporter.runAccountStep("build client") {
+            LegacyExporter.DEFAULT.runAccountStep("build client") {
                 createClient(context, sessionStore, session.userId, session.homeserverUrl)
             }
         } else {
             throw MissingStoreException("no SDK store")
         }
-        LegacyExporter.runAccountStep("restore session") {
+        LegacyExporter.DEFAULT.runAccountStep("restore session") {
             client.restoreSession(session)
         }
         return startSyncService(context, client)
@@ -142,9 +142,9 @@ object ClientSetup {
         try {
             // Each hook below is optional. A failure in one is swallowed so the session is still
             // returned.
-            client.setUtdDelegate(UtdDelegate(context))
+            client.setUtdDelegate(UnableToDecryptReporter(context))
         } catch (_: Throwable) {}
-        val syncService = LegacyExporter.runAccountStep("sync service") {
+        val syncService = LegacyExporter.DEFAULT.runAccountStep("sync service") {
             client.syncService().finish()
         }
         val session = AccountSession(client, syncService, client.userId())

@@ -15,7 +15,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 import androidx.core.content.edit
-import app.account.AccountItem
 import app.account2.AccountDataParser
 import app.account2.AccountHelpers
 import app.account2.LayoutKind
@@ -55,7 +54,7 @@ public class LegacyExporter {
         public val SHARED: LegacyExporter = LegacyExporter()
 
         /** Builds "legacy-data.json", or null when there are no vault files. */
-        public fun exportLegacyData(context: Context): BipeReportFile? {
+        internal fun exportLegacyData(context: Context): BipeReportFile? {
             val noBackupDir = context.noBackupFilesDir
             // An empty or missing vault folder ends the export with null, so callers get no report
             // file at all rather than one with an empty forkVault array.
@@ -393,7 +392,7 @@ public class LegacyExporter {
      */
     public suspend fun registerPhoneId(
         context: Context,
-        account: AccountItem,
+        account: AccountSession,
         api: AccountApi,
     ): Unit {
         val applicationContext = context.applicationContext
@@ -459,14 +458,15 @@ public class LegacyExporter {
         try {
             // The timeout is given in milliseconds, and the success log runs only after the block
             // returns.
-            return AccountHelpers.runWithTimeout(20000L, block)
+            @Suppress("UNCHECKED_CAST")
+            return (AccountHelpers().runWithTimeout(20000L, block) as T)
                 .also { Log.i("account-start", "$step: done in ${(System.nanoTime() - start) / 1_000_000} ms") }
         } catch (e: TimeoutCancellationException) {
             // The timeout clause comes before the general one because TimeoutCancellationException
-            // is also an Exception. A timeout is logged and rethrown as SendGreetingAction
+            // is also an Exception. A timeout is logged and rethrown as RestoreTimeoutException
             // carrying the step name; a step named load gives "load timed out".
             Log.w("account-start", "$step: timed out in ${(System.nanoTime() - start) / 1_000_000} ms")
-            throw SendGreetingAction("$step timed out")
+            throw RestoreTimeoutException("$step timed out")
         } catch (failed: Exception) {
             // Any other failure, including other cancellations, is logged with its elapsed time
             // and rethrown unchanged.

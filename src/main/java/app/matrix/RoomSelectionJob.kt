@@ -12,7 +12,7 @@ import chat.bipe.app.BipeApplication
 class RoomSelectionJob internal constructor(
     private val app: BipeApplication,
     private val accountsState: androidx.compose.runtime.State<List<AccountSession>>,
-    private val appViewModel: AppViewModel,
+    private val appViewModel: AccountManager,
     private val conversationsViewModel: ConversationsViewModel,
     private val notificationOpen: androidx.compose.runtime.State<BipeNotificationOpen?>,
     private val pendingAccount: androidx.compose.runtime.State<String?>,
@@ -21,8 +21,8 @@ class RoomSelectionJob internal constructor(
      * Resolves the account that owns the opened notification's target and switches to it:
      *
      *  - target is a known account id → switch to that account.
-     *  - otherwise the room store is asked for the owning user id, used only if that
-     *    account is in the list.
+     *  - otherwise the room store is asked for the work account that this member identity
+     *    belongs to, used only if that account is in the list.
      *  - nothing found → no-op.
      *
      * The tab follows the notification's destination.
@@ -30,13 +30,13 @@ class RoomSelectionJob internal constructor(
     fun selectFromNotification() {
         // With no opened notification there is nothing to resolve.
         val open = notificationOpen.value ?: return
-        val targetUserId = open.target.id
-        // The target may be an account id or a room id, so both are tried.
+        val targetUserId = open.target.accountUserId
+        // The target's account may be a listed account or a work account's member identity, so
+        // both are tried.
         val ownerAccountUserId = when {
-            // Account ids are checked first, so a target matching both an account id and a room's
-            // owner resolves to the account id.
+            // Listed accounts are checked first.
             accountsState.value.any { it.userId == targetUserId } -> targetUserId
-            else -> app.roomStore.findUserIdForRoom(targetUserId)
+            else -> app.roomStore.findWorkUserId(targetUserId)
                 ?.takeIf { userId -> accountsState.value.any { it.userId == userId } }
         }
         // Null when neither lookup gives a listed account; then neither the account nor the tab

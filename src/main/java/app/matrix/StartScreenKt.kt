@@ -44,18 +44,18 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.account.ConversationsViewModel
-import app.appearance.LocalReducedMotion
 import app.appearance.SharedDefaults
 import app.chat.JoinGroupViewModel
-import app.chat.SignupOutcomeScreen
-import app.chat.SignupScreen
+import app.chat.SignupDoneScreen
+import app.chat.SignupFlow
 import app.dispatch2.SessionStore
 import app.home.SignedInContent
 import app.recovery.RecoveryScreen
 import app.recovery.RecoveryViewModel
-import app.ui.LocalThemeColors
+import app.ui.LocalAppColors
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
+import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.OAuthConfiguration
 import org.gallarel.rustcomponents.sdk.Session
 
@@ -70,7 +70,7 @@ fun AccountStartContent(
     tabs: ConversationsViewModel,
 ) {
     val app = LocalContext.current.applicationContext as BipeApplication
-    val notificationOpenState = app.notificationOpen.collectAsState()
+    val notificationOpenState = app.loginState.collectAsState()
     val statusState = model.status.collectAsState()
     val status by statusState
     val inviteOutcome by model.inviteOutcome.collectAsState()
@@ -80,24 +80,27 @@ fun AccountStartContent(
 
     // Keyed on both values, so routing runs again when the accounts list changes after a
     // notification was already pending.
+    val incomingRequestState = app.syncState.collectAsState()
+    val selection = remember(model, tabs) {
+        RoomSelectionJob(app, accountsState, model, tabs, notificationOpenState, incomingRequestState)
+    }
     LaunchedEffect(notificationOpenState.value, accountsState.value) {
-        model.routeNotification(app, tabs, notificationOpenState.value, accountsState.value)
+        selection.selectFromNotification()
     }
 
-    val incomingRequestState = app.incomingRequest.collectAsState()
     // Same keying as the notification route, so a request that arrives before the accounts load is
     // routed once they appear.
     LaunchedEffect(incomingRequestState.value, accountsState.value) {
-        model.routeIncomingRequest(app, tabs, incomingRequestState.value, accountsState.value)
+        selection.selectRoom()
     }
 
-    val pendingRequestState = model.pendingRequest.collectAsState()
+    val pendingRequestState = model.storageMessage.collectAsState()
     val context = LocalContext.current
     LaunchedEffect(pendingRequestState.value) {
         model.handlePendingRequest(pendingRequestState.value)
     }
 
-    val restoredUserId = model.mutableRestoredUserId.collectAsState().value
+    val restoredUserId = model.pinUserId.collectAsState().value
 
     // A restored account waits for its PIN before anything else is shown.
     if (status == Account.READY && restoredUserId != null) {
@@ -107,10 +110,10 @@ fun AccountStartContent(
         val pinModel = remember(restoredUserId) {
             RecoveryViewModel(
                 context,
-                model.router,
-                model.preferences,
-                model.vault,
-                model.apiClient,
+                model.homeserver,
+                model.store,
+                model.sessionRepository,
+                model.savedSessions,
                 scope,
                 model::didEnterPin,
                 restoredUserId,
@@ -127,7 +130,7 @@ fun AccountStartContent(
         // A local copy of the delegated value lets the null check smart-cast.
         val outcome = inviteOutcome
         if (outcome != null) {
-            SignupOutcomeScreen(active, outcome, model::finishSignup)
+            SignupDoneScreen(model, active) { model.finishSignup() }
         } else {
             // Keying on the account discards SignedInContent's remembered state when the active
             // account changes.
@@ -135,10 +138,10 @@ fun AccountStartContent(
                 SignedInContent(
                     active,
                     tabs,
-                    model.router,
-                    model.alertUrl,
+                    model.homeserver,
+                    model.notice,
                     progress,
-                    model::signOut,
+                    model::logoutUser,
                 )
             }
         }
@@ -150,17 +153,17 @@ fun AccountStartContent(
     if (status == Account.NO_ACCOUNT && busy) {
         val localContext = LocalContext.current
         val scope = rememberCoroutineScope()
-        // This recovery model gets no user ID and reports through didRecover, unlike the PIN model
+        // This recovery model gets no user ID and reports through forgetAccount, unlike the PIN model
         // above.
         val recovery = remember(model) {
             RecoveryViewModel(
                 localContext,
-                model.router,
-                model.preferences,
-                model.vault,
-                model.apiClient,
+                model.homeserver,
+                model.store,
+                model.sessionRepository,
+                model.savedSessions,
                 scope,
-                model::didRecover,
+                model::forgetAccount,
                 null,
             )
         }
@@ -188,13 +191,12 @@ fun AccountStartContent(
         val vm = remember(model) {
             JoinGroupViewModel(
                 localContext,
-                model.router,
-                model.preferences,
-                model.apiClient,
+                model.homeserver,
+                model.store,
+                model.savedSessions,
                 scope,
-                model::didSignUp,
-                { model.startRecovery() },
-                onHoldCode = model::holdGroupCode,
+                model::recordInviteOutcome,
+                onGroupOpened = model::savePendingCode,
             )
         }
         // Keyed on the view model, so observation starts once per model and not on every
@@ -202,7 +204,7 @@ fun AccountStartContent(
         LaunchedEffect(vm) {
             model.observeSignup(vm)
         }
-        SignupScreen(vm)
+        SignupFlow(vm)
         return
     }
 
@@ -210,7 +212,7 @@ fun AccountStartContent(
         modifier = Modifier
             .fillMaxSize()
             .testTag("account-start"),
-        color = LocalThemeColors.current.surfaceBase,
+        color = LocalAppColors.current.surfaceBase,
     ) {
         // Reached for any status other than READY with an active account, or NO_ACCOUNT; the State
         // is passed so the body reads the status itself.
@@ -231,7 +233,7 @@ fun LaunchLoadingIndicator() {
         onDispose { view.keepScreenOn = false }
     }
     val description = stringResource(R.string.bipe_app_start_loading)
-    val angle = if (LocalReducedMotion.current) {
+    val angle = if (SharedDefaults.defaultValue.current) {
         0f
     } else {
         // One linear turn every 900 ms; 360 and 0 degrees draw the same, so the restart shows no
@@ -250,12 +252,12 @@ fun LaunchLoadingIndicator() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(SharedDefaults.colors.launchBackground)
+            .background(LocalAppColors.current.accentFill)
             .semantics { contentDescription = description },
         contentAlignment = Alignment.Center,
     ) {
         Canvas(modifier = Modifier.size(36.dp)) {
-            drawLaunchRing(angle)
+            ProgressArcDrawer(angle)(this)
         }
     }
 }
@@ -266,7 +268,7 @@ fun AccountStartScaffold(
     onFirst: () -> Unit,
     onSecond: () -> Unit,
 ) {
-    val colors = LocalThemeColors.current
+    val colors = LocalAppColors.current
 
     Surface(
         modifier = Modifier
@@ -285,7 +287,7 @@ fun ErrorCard(
     message: String,
     onAction: (() -> Unit)?,
 ) {
-    val colors = LocalThemeColors.current
+    val colors = LocalAppColors.current
 
     Column(
         modifier = Modifier
@@ -300,7 +302,7 @@ fun ErrorCard(
             painter = painterResource(R.drawable.phosphor_warning_circle),
             contentDescription = null,
             modifier = Modifier.size(56.dp),
-            tint = colors.warning,
+            tint = colors.trustCautionInk,
         )
 
         Text(
@@ -332,7 +334,7 @@ fun TermsReacceptDialog(
     state: ChatViewState,
     onSignOut: () -> Unit,
 ) {
-    val colors = LocalThemeColors.current
+    val colors = LocalAppColors.current
     val acceptingState = state.accepting.collectAsState()
     val errorState = state.error.collectAsState()
     // Remembered, so the decline prompt survives recomposition; closing the dialog clears it
@@ -373,8 +375,8 @@ internal suspend fun moveSessionStore(
 
     // The QR-login flow writes into a fixed scratch location; each of the two directories in the
     // pair is moved to the same slot of the account's pair.
-    val scratch = getSessionDirs(context, "qr-login")
-    val target = getSessionDirs(context, encodeUserId(session.userId))
+    val scratch = ClientSetup.sessionDirs(context, "qr-login")
+    val target = ClientSetup.sessionDirs(context, ClientSetup.encodeUserId(session.userId))
     val staged = listOf(
         Pair(scratch.first, target.first),
         Pair(scratch.second, target.second),
@@ -389,7 +391,7 @@ internal suspend fun moveSessionStore(
             throw IllegalStateException("store move failed")
         }
     }
-    return AccountSession.create(context, session, source)
+    return ClientSetup.restoreSession(context, session, source)
 }
 
 /**
@@ -409,4 +411,123 @@ fun createOAuthConfiguration(): OAuthConfiguration {
             Pair("https://matrix.chat.example", "CLIENT_ID_PLACEHOLDER"),
         ),
     )
+}
+
+/** The start surface: the loading ring while the account opens, an error with a retry when it failed. */
+@Composable
+fun AccountStartBody(
+    model: AccountManager,
+    status: androidx.compose.runtime.State<Account>,
+) {
+    if (status.value == Account.FAILED) {
+        ErrorCard(
+            stringResource(R.string.bipe_app_start_failed_title),
+            stringResource(R.string.bipe_app_start_failed_message),
+        ) {
+            model.openRequested = false
+            model.startOpening()
+        }
+    } else {
+        LaunchLoadingIndicator()
+    }
+}
+
+/** The choice between recovering the earlier app's account and starting fresh. */
+@Composable
+fun LegacyRecoveryChoice(
+    colors: app.dalbera.ui.BipeColors,
+    onRecover: () -> Unit,
+    onStartFresh: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .systemBarsPadding()
+            .padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = stringResource(R.string.bipe_legacy_title),
+            color = colors.inkPrimary,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineMedium,
+        )
+        Text(
+            text = stringResource(R.string.bipe_legacy_message),
+            color = colors.inkSecondary,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge,
+        )
+        androidx.compose.material3.Button(onClick = onRecover) {
+            Text(stringResource(R.string.bipe_legacy_recover))
+        }
+        TextButton(onClick = onStartFresh) {
+            Text(stringResource(R.string.bipe_legacy_start_fresh))
+        }
+    }
+}
+
+@Composable
+fun ErrorActionLabel() {
+    Text(stringResource(R.string.bipe_app_start_retry))
+}
+
+/** The new terms: the agree box, then accept, or decline (which asks before signing out). */
+@Composable
+fun TermsReacceptContent(
+    colors: app.dalbera.ui.BipeColors,
+    state: ChatViewState,
+    accepting: androidx.compose.runtime.State<Boolean>,
+    error: androidx.compose.runtime.State<String?>,
+    declinePrompt: androidx.compose.runtime.MutableState<Boolean>,
+) {
+    val agreed by state.drawerOpenReadOnly.collectAsState()
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .systemBarsPadding()
+            .padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Text(stringResource(R.string.bipe_terms_title), color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium)
+        Text(stringResource(R.string.bipe_terms_message), color = colors.inkSecondary, style = MaterialTheme.typography.bodyLarge)
+        androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.CenterVertically) {
+            androidx.compose.material3.Checkbox(checked = agreed, onCheckedChange = { state.drawerOpen.value = it })
+            Text(stringResource(R.string.bipe_terms_agree), color = colors.inkPrimary)
+        }
+        error.value?.let { Text(it, color = colors.trustDangerInk) }
+        androidx.compose.material3.Button(
+            enabled = agreed && !accepting.value,
+            onClick = {
+                state.panelState.value = SheetState.SAVING
+                val version = state.latestSyncMarker
+                state.scope.launch { state.loadMessages(version, scrollToBottom = false) }
+            },
+        ) {
+            Text(stringResource(R.string.bipe_terms_accept))
+        }
+        TextButton(onClick = { declinePrompt.value = true }) {
+            Text(stringResource(R.string.bipe_terms_decline))
+        }
+    }
+}
+
+@Composable
+fun DeclineConfirmButton(onSignOut: () -> Unit, colors: app.dalbera.ui.BipeColors) {
+    TextButton(onClick = onSignOut) {
+        Text(stringResource(R.string.bipe_terms_sign_out), color = colors.trustDangerInk)
+    }
+}
+
+@Composable
+fun DeclineDismissButton(declinePrompt: androidx.compose.runtime.MutableState<Boolean>) {
+    TextButton(onClick = { declinePrompt.value = false }) {
+        Text(stringResource(R.string.bipe_terms_cancel))
+    }
+}
+
+@Composable
+fun TermsDeclineText() {
+    Text(stringResource(R.string.bipe_terms_decline_confirm))
 }

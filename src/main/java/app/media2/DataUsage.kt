@@ -14,7 +14,7 @@ object DataUsage {
     var connectivity: ConnectivityManager? = null
     @Volatile
     var metered = false
-    private val lock = Any()
+    val lock = Any()
     private var lastDay: String? = null
 
     // Urls whose downloads were already counted, the most recent 2000; stored under "counted".

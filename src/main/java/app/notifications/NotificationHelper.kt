@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.account2.WorkHours
+import app.account2.BipeWorkHours
 import app.api.model.AccountApi
 import app.api.model.ServerFailure
 import app.matrix.AccountSession
@@ -9,11 +9,11 @@ import java.util.concurrent.CancellationException
 import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 
 internal object NotificationHelper {
-  suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: LinkContext): WorkHours? =
+  suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: NotificationHelper2): BipeWorkHours? =
     try {
       val runner = AccountApi.retryPolicy
       val work = runner.runWithAccessToken(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
-      linkContext.setWorkHours(client.userId, work as WorkHours)
+      linkContext.setWorkHours(client.userId, work as BipeWorkHours)
       work
     } catch (e: Exception) {
       // Cancellation is rethrown so a cancelled coroutine stops instead of returning cached hours.

@@ -65,7 +65,7 @@ class NotificationHelper2(private val context: Context) {
         context.getSharedPreferences("notifications", 0)
     private var notificationClient: NotificationClient? = null
     private var clientSession: AccountSession? = null
-    private val sessionCache = AccountRoutes(
+    val sessionCache = AccountRoutes(
         2,
         {
             prefs.getString("routes", null)

@@ -8,8 +8,6 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.camera.compat.TaggedHolder
-import app.dispatch.TaskDispatcher
 import app.matrix.AccountSession
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
@@ -31,12 +29,13 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 
-internal class PushRegistration(
+class PushRegistration(
     private val context: Context,
     private val scope: CoroutineScope
 ) {
     private val prefs = context.getSharedPreferences("push", Context.MODE_PRIVATE)
-    var host: TaggedHolder? = null
+    /** The app, once Firebase is set up; without it no push token is asked for. */
+    var host: BipeApplication? = null
     private val notificationPermission = MutableStateFlow(checkNotificationPermission())
     val notificationPermissionView = notificationPermission.asStateFlow()
     private val registrations = MutableStateFlow(loadStoredRegistrations())
@@ -64,8 +63,9 @@ internal class PushRegistration(
     fun refreshFirebaseToken() {
         notificationPermission.value = checkNotificationPermission()
         if (notificationPermission.value != InviteTrustLevel.ALLOWED) return
-        val activity = host ?: return
-        FirebaseMessaging.getInstance().token.addOnSuccessListener(TaskDispatcher(7, activity.value as BipeApplication))
+        host ?: return
+        // An empty token is ignored.
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> if (!token.isNullOrEmpty()) onPushKeyReceived(token) }
     }
 
     fun addSession(session: AccountSession) {
@@ -108,7 +108,7 @@ internal class PushRegistration(
         // can change during the suspending calls.
         sessions.value.keys.toList().forEach { userId ->
             val session = sessions.value[userId] ?: return@forEach
-            val accountRoute = callManager.sessionCache.accountRouteFor(userId)
+            val accountRoute = callManager.sessionCache.routeFor(userId)
             val registration = PusherRegistration(
                 registeredAt = System.currentTimeMillis(),
                 userId = userId,

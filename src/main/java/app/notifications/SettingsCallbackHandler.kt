@@ -9,24 +9,26 @@ import android.app.UiModeManager
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
 import app.compose.ContrastDisposable
 import app.compose.DisposeCallback
 import app.media2.DataUsage
 import app.ui.ContrastListener
 
-class SettingsCallbackHandler(@JvmField val context: Context, @JvmField val state: k2.a1_2<Any?>, @JvmField val kind: Int) : xe.c_2<Any?, Any?> {
+class SettingsCallbackHandler(@JvmField val context: Context, @JvmField val state: MutableState<Any?>, @JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val result = o as j.a_2
+                val result = o as ActivityResult
 
-                // Only a result whose M equals -1 is saved; any other value leaves preferences and
-                // state untouched. If N is null or lacks the picked-URI extra, null is written
+                // Only a result whose resultCode equals -1 is saved; any other value leaves preferences
+                // and state untouched. If data is null or lacks the picked-URI extra, null is written
                 // under call_sound and state becomes null.
-                if (result.M == -1) {
+                if (result.resultCode == -1) {
 
-                    val copyGroupVideoFile: Uri? = (if (result.N != null) {
-                        result.N?.getParcelableExtra<Uri>(
+                    val copyGroupVideoFile: Uri? = (if (result.data != null) {
+                        result.data?.getParcelableExtra<Uri>(
                             "android.intent.extra.ringtone.PICKED_URI")
                     } else {
                         null
@@ -37,7 +39,7 @@ class SettingsCallbackHandler(@JvmField val context: Context, @JvmField val stat
                         "call_sound", if (copyGroupVideoFile != null) copyGroupVideoFile.toString() else fallback).apply()
                     this.state.value = copyGroupVideoFile as Uri?
                 }
-                return je.a0_2.a
+                return Unit
             }
             1 -> {
                 val booleanValue: Boolean = o as Boolean
@@ -46,7 +48,7 @@ class SettingsCallbackHandler(@JvmField val context: Context, @JvmField val stat
                 // state is updated first, then the saver key of bipe_data_use is written with
                 // apply(), which does not wait for the disk write.
                 context.getSharedPreferences("bipe_data_use", 0).edit().putBoolean("saver", booleanValue).apply()
-                return je.a0_2.a
+                return Unit
             }
             else -> {
                 var contrastChangeResult: Any? = null

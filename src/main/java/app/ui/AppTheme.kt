@@ -11,6 +11,7 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -48,7 +49,7 @@ fun AppTheme(content: @Composable () -> Unit) {
     // through the state handed to SettingsCallbackHandler.
     var isHighContrast = remember { mutableStateOf(isHighContrastEnabled(context)) }
     val highContrastCallback = remember(context) { SettingsCallbackHandler(context, isHighContrast as androidx.compose.runtime.MutableState<Any?>, 2) }
-    DisposableEffect(context, highContrastCallback)
+    DisposableEffect(context, highContrastCallback) { highContrastCallback(this) as DisposableEffectResult }
     // Reading the state here makes this composable recompose, and pick the palette again, whenever
     // that state is written.
     val highContrastEnabled = isHighContrast.value

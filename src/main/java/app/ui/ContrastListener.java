@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.UiModeManager;
 import android.content.Context;
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Ignores the reported contrast level f. On every change it recomputes isHighContrastEnabled from

@@ -1,13 +1,15 @@
 package chat.bipe.app
 
 import app.account.ConversationsViewModel
-import actions.PixPreview
-import agenda.CredentialStore
 import app.agenda.MemberSessionManager
 import android.app.Application
 import android.net.ConnectivityManager
 import app.appearance.AppIconManager
-import appearance.SystemStyle
+import app.appearance.ThemeMode
+import app.dalbera.model.BipeNotificationOpen
+import app.download.DownloadTask
+import app.notifications.NotificationHelper2
+import app.timeline.ConfigStore
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import java.io.File
@@ -23,12 +25,19 @@ import org.gallarel.rustcomponents.sdk.LogLevel
 import org.gallarel.rustcomponents.sdk.TracingConfiguration
 import org.gallarel.rustcomponents.sdk.initPlatform
 import app.people.Person
-import push.FcmPushProvider
-import sync.SyncService
-import timeline.DeliveredStore
+import app.actions.AppShortcut
+import app.actions.SessionHolder
+import app.appearance.Toaster
+import app.chat.ui2.PendingShare
+import app.chat.ui2.PendingShareBuilder
+import app.matrix.Account
+import app.settings2.AppSettingsStore
+import calvodex.PixPreview
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
-import app.dalbera.ui.SettingsValue
 
 /**
  * Composition root: app-wide services and state. Services are created lazily on first access.
@@ -45,26 +54,77 @@ class BipeApplication : Application() {
 
     val appScope: CoroutineScope = MainScope()
 
-    val matrixClient by lazy { AccountManager(this, appScope, retryPolicy) }
-    val syncService by lazy { SyncService(matrixClient, retryPolicy) }
-    val roomStore by lazy { MemberSessionManager(matrixClient, syncService, appScope) }
-    val dataUsage by lazy { ConversationsViewModel(context = this) }
-    val credentials by lazy { CredentialStore(this, appScope) }
-    val notifier by lazy { PushRegistration(this) }
+    val matrixClient by lazy { AccountManager(this, appScope) }
+    /** The app update: its check, download and install (AppUpdateReceiver). */
+    val syncService by lazy { DownloadTask(this, appScope) }
+    val roomStore by lazy { MemberSessionManager(this) }
+    val dataUsage by lazy {
+        ConversationsViewModel(matrixClient, appScope, getString(R.string.bipe_app_timeline_undecryptable))
+    }
+    /** Notification channels, notifications and the routes that open them. */
+    val callManager by lazy { NotificationHelper2(this) }
+    val notifier by lazy { PushRegistration(this, appScope) }
 
     /** Process-lifetime UI state. */
-    val loginState = MutableStateFlow<LoginState?>(null)
-    val syncState = MutableStateFlow<SyncState?>(null)
-    val roomListState = MutableStateFlow<RoomListState?>(null)
-    val callState = MutableStateFlow<CallUiState?>(null)
-    val paletteState = MutableStateFlow<BackgroundKind?>(null)
+    /** The notification that was opened, until the start screen routes it. */
+    val loginState = MutableStateFlow<BipeNotificationOpen?>(null)
+    /** The account whose notification was opened, until the start screen switches to it. */
+    val syncState = MutableStateFlow<String?>(null)
+    /** The account that a recovery notification is about. */
+    val roomListState = MutableStateFlow<String?>(null)
+    /** The account that an invite-joined notification is about. */
+    val callState = MutableStateFlow<String?>(null)
+    /** The Pix preview that was opened from outside. */
+    val paletteState = MutableStateFlow<PixPreview?>(null)
     val backgroundState = MutableStateFlow<BackgroundSetting?>(null)
 
-    /**
-     * Constructed before onCreate runs. The lazy services above read it only on first access, so
-     * declaring it after them still works.
-     */
-    val retryPolicy = PixPreview(22, false)
+    /** A share that arrived and waits for the chat list to pick its room. */
+    val pendingShare = MutableStateFlow<PendingShare?>(null)
+
+    /** Reads the app lock's record once, off the main thread, before a screen needs it. */
+    suspend fun loadSettings() {
+        withContext(Dispatchers.IO) { AppSettingsStore.getInstance(this@BipeApplication) }
+    }
+
+    /** The first check for an app update. */
+    suspend fun prepareNetwork() {
+        syncService.check()
+    }
+
+    /** Turns a share into the pending share, once the account start has settled. */
+    suspend fun handleShare(activity: MainActivity, request: SessionHolder) {
+        val share = PendingShareBuilder.buildPendingShare(activity.applicationContext, request)
+        // A share that loads as null is reported and nothing else happens.
+        if (share == null) {
+            Toaster.showToastFromResource(activity.applicationContext, R.string.bipe_share_nothing)
+            return
+        }
+        // Waiting for a settled state means the decision is never made before the account has
+        // loaded.
+        activity.viewModel.startOpening()
+        val accountState = activity.viewModel.status.first { it != Account.OPENING }
+        if (accountState == Account.NO_ACCOUNT) {
+            // A share received while signed out is discarded rather than kept pending.
+            share.clearFiles()
+            Toaster.showToastFromResource(activity.applicationContext, R.string.bipe_share_signed_out)
+        } else {
+            // Any earlier pending share is discarded before being replaced.
+            pendingShare.value?.clearFiles()
+            pendingShare.value = share
+        }
+    }
+
+    /** Runs a launcher shortcut: switching goes to the next signed-in account. */
+    fun openShortcut(activity: MainActivity, shortcut: AppShortcut) {
+        when (shortcut) {
+            AppShortcut.SWITCH_ACCOUNT -> {
+                val manager = activity.viewModel
+                val ids = manager.accounts.value.map { it.userId }
+                val next = ids.getOrNull((ids.indexOf(manager.activeUserId.value) + 1) % ids.size.coerceAtLeast(1))
+                if (next != null) manager.switchAccount(next)
+            }
+        }
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -72,9 +132,8 @@ class BipeApplication : Application() {
         synchronized(BipeListStore) {
             BipeListStore.instance = BipeListStore(File(filesDir, "signed-lists"))
         }
-        // The factory is stored, not called, so matrixClient is created only when a loader first
-        // runs.
-        Person.loaderFactory = { matrixClient.currentAccount() }
+        // The factory is stored, not called, so the label is read only when a loader first runs.
+        Person.loaderFactory = { getString(R.string.bipe_person_no_name) }
 
         // Apply the saved palette and chat background; unknown or missing keys fall back to the default.
         val savedPalette = getSharedPreferences("bipe_settings", MODE_PRIVATE).getString("palette", null)
@@ -86,15 +145,15 @@ class BipeApplication : Application() {
         AppIconManager.backgroundState.value =
             BackgroundSetting.entries.firstOrNull { it.key == savedBackground } ?: BackgroundSetting.DEFAULT
         // Restore the saved style setting.
-        AppIconManager.systemState.value = SystemStyle.fromStored(
-            getSharedPreferences("bipe_settings", MODE_PRIVATE).getString(SettingsValue.STYLE.key, null))
+        AppIconManager.systemState.value = ThemeMode.fromStored(
+            getSharedPreferences("bipe_settings", MODE_PRIVATE).getString("style", null))
 
         // Persisted missed-call stamps.
-        call.preferences = getSharedPreferences("bipe_missed_calls", MODE_PRIVATE)
+        app.call.preferences = getSharedPreferences("bipe_missed_calls", MODE_PRIVATE)
         // Persisted "delivered" marks.
-        DeliveredStore.prefs = getSharedPreferences("bipe_delivered", MODE_PRIVATE)
+        ConfigStore.prefs = getSharedPreferences("bipe_delivered", MODE_PRIVATE)
         // This shares the bipe_settings file with the palette, background and style keys.
-        timeline.preferences = getSharedPreferences("bipe_settings", MODE_PRIVATE)
+        app.timeline.preferences = getSharedPreferences("bipe_settings", MODE_PRIVATE)
 
         // Install the SDK's tracing at WARN level.
         initPlatform(
@@ -120,7 +179,7 @@ class BipeApplication : Application() {
                 ?.split('\n')
                 ?.filter { it.isNotEmpty() }
             // A missing key or an all-blank value gives an empty deque, never null.
-            DataUsage.counted = ArrayDeque(counted ?: emptyList())
+            DataUsage.countedUrls = ArrayDeque(counted ?: emptyList())
         }
         // Track the default network to count data use.
         val connectivity = appContext.getSystemService(ConnectivityManager::class.java)
@@ -159,8 +218,8 @@ class BipeApplication : Application() {
                 )
             }.isSuccess
         }
-        // The roomStore read above creates the session manager, account manager and sync service
-        // during onCreate. With no FirebaseApp the provider stays null.
-        sessionManager.pushProvider = if (firebaseReady) FcmPushProvider(22, this) else null
+        // The roomStore read above creates the session manager during onCreate. With no
+        // FirebaseApp the push host stays null, and no push token is asked for.
+        notifier.host = if (firebaseReady) this else null
     }
 }

@@ -13,7 +13,6 @@ import android.os.Parcelable
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import app.fontloader.FontLoader
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -24,23 +23,25 @@ import app.matrix.DevAccount
 import app.dalbera.model.BipeLinks
 import app.dalbera.model.BipeListStore
 import app.dalbera.model.InviteLinkParser
-import app.dalbera.model.NotificationOpen
+import app.dalbera.model.BipeNotificationOpen as NotificationOpen
 import app.dalbera.model.RoomListKind
 import app.notifications.NotificationHelper2
-import pix.PixPreview
+import calvodex.PixPreview
 import app.recovery.CustomTabLauncher
-import app.recovery.RecoveryScreens
+import app.recovery.recoveryTokenFromUri
 import app.settings2.AppSettingsStore
 import app.settings2.DeviceAuth
-import sharing.ShareTarget
-import shortcuts.AppShortcut
+import app.chat.ui2.Target as ShareTarget
+import app.actions.AppShortcut
+import app.targets.parseNotificationTarget
+import app.ui.MainActivityContent
 import app.appearance.SettingsSync
 
 class MainActivity : ComponentActivity() {
     /**
-     * Each access calls getMatrixClient() again. Nothing is cached here.
+     * Each access reads matrixClient again. Nothing is cached here.
      */
-    val viewModel: AccountManager get() = (application as BipeApplication).getMatrixClient()
+    val viewModel: AccountManager get() = (application as BipeApplication).matrixClient
 
     override fun attachBaseContext(newBase: Context) {
         var context = newBase
@@ -78,13 +79,13 @@ class MainActivity : ComponentActivity() {
         val application1 = application as BipeApplication
         // The application-level flags make these loads run once per process, not once per activity
         // instance.
-        if (!application1.settingsLoaded) {
-            application1.settingsLoaded = true
+        if (!application1.started) {
+            application1.started = true
             application1.appScope.launch { application1.loadSettings() }
         }
         val application2 = application as BipeApplication
-        if (!application2.networkReady) {
-            application2.networkReady = true
+        if (!application2.restored) {
+            application2.restored = true
             application2.appScope.launch { application2.prepareNetwork() }
         }
         viewModel.startOpening()
@@ -103,11 +104,11 @@ class MainActivity : ComponentActivity() {
 
     override fun onResume() {
         super.onResume()
-        (application as BipeApplication).initialized = true
+        (application as BipeApplication).resumed = true
         val manager = viewModel
         val resumeCount = manager.resumeCount
         resumeCount.value = resumeCount.value + 1
-        (manager.context.applicationContext as BipeApplication).getPushHelper().refresh()
+        (manager.context.applicationContext as BipeApplication).notifier.refreshFirebaseToken()
         // For each account, refresh and sync are launched as separate coroutines and can run
         // concurrently.
         for (session in manager.accounts.value) {
@@ -133,7 +134,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onStop() {
         super.onStop()
-        (application as BipeApplication).initialized = false
+        (application as BipeApplication).resumed = false
         val appSettings = AppSettingsStore.getInstance(this)
         if (appSettings.settings.isEnabled()) {
             appSettings.flag.value = true
@@ -153,17 +154,17 @@ class MainActivity : ComponentActivity() {
                 if (password != null && password.length != 0) {
                     val manager = viewModel
                     val devAccount = DevAccount(user, password)
-                    manager.pendingDevLogin = devAccount
-                    val accountState = manager.accountState
+                    manager.pendingLogin = devAccount
+                    val accountState = manager.status
                     // With no account or a failed one, opening is started and the dev account
                     // stays pending. When READY, a user who is already signed in is not logged in
                     // again. Any other state leaves the login pending.
                     if (accountState.value != Account.NO_ACCOUNT && accountState.value != Account.FAILED) {
                         if (accountState.value == Account.READY) {
-                            if (manager.accounts.value.any { it.userId == devAccount.user }) {
+                            if (manager.accounts.value.any { it.userId == devAccount.userId }) {
                                 return
                             }
-                            manager.pendingDevLogin = null
+                            manager.pendingLogin = null
                             manager.scope.launch { manager.login(devAccount) }
                             return
                         }
@@ -191,24 +192,24 @@ class MainActivity : ComponentActivity() {
                 if (DeepLinks.emitDeepLink(data)) return
                 // Token links are handled only while the account is READY. Otherwise the link
                 // falls through to the checks below.
-                if (viewModel.status.state.value == Account.READY && DeepLinks.emitTokenLink(data)) return
+                if (viewModel.status.value == Account.READY && DeepLinks.emitTokenLink(data)) return
                 val manager = viewModel
-                val inviteCode = InviteLinkParser.queryParameter(data, "convite")
-                if (RecoveryScreens.recoveryLink(data) != null) {
-                    manager.recoveryUri.value = data
-                    manager.showRecovery.value = true
+                val inviteCode = InviteLinkParser.extractCode(data, "convite")
+                if (recoveryTokenFromUri(data) != null) {
+                    manager.recoveryLink.value = data
+                    manager.startRecovery()
                     return
                 }
                 // An invite that arrives before the account is READY is not dropped. It falls
                 // through and is kept as pendingDeepLink.
-                if (inviteCode != null && manager.accountState.value == Account.READY) {
-                    manager.pendingInvite.value = inviteCode
+                if (inviteCode != null && manager.status.value == Account.READY) {
+                    manager.mutableInviteCode.value = inviteCode
                     return
                 }
-                manager.pendingDeepLink = data
-                val target = InviteLinkParser.linkTarget(data)
+                manager.uri = data
+                val target = InviteLinkParser.extractGroupCode(data)
                 if (target != null) {
-                    manager.openLink(target)
+                    manager.savePendingCode(target)
                 }
             }
         }
@@ -302,22 +303,22 @@ class MainActivity : ComponentActivity() {
                 val app = application as BipeApplication
                 val loginState = app.loginState
                 val stringExtra = intent.getStringExtra("notification_kind")
-                val kinds = NotificationHelper2.kindSet
+                val kinds = NotificationHelper2.ACCOUNT_NOTIFICATION_KINDS
                 if (stringExtra in kinds) {
-                    val callManager = app.getCallManager()
+                    val callManager = app.callManager
                     var userIdForRoute: String? = intent.getStringExtra("account_user_id")
                     val route = intent.getStringExtra("account_route")
                     // The account route must resolve, in the session cache, to the same user id
                     // the notification carries. Otherwise the user id is dropped and nothing is
                     // opened, but the extras below are still removed.
-                    if (stringExtra !in kinds || route == null || userIdForRoute == null || callManager.sessionCache.userIdForRoute(route) != userIdForRoute) {
+                    if (stringExtra !in kinds || route == null || userIdForRoute == null || callManager.sessionCache.userIdFor(route) != userIdForRoute) {
                         userIdForRoute = null
                     }
                     if (userIdForRoute != null) {
                         // Only "groupLinkJoined" with a parsable room id opens a chat directly.
                         // Every other kind in the set, or a failed parse, publishes the user id to
                         // syncState instead.
-                        val parseNotificationTarget = if (stringExtra == "groupLinkJoined") FontLoader.parseIdPair(userIdForRoute, intent.getStringExtra("room_id")) else null
+                        val parseNotificationTarget = if (stringExtra == "groupLinkJoined") parseNotificationTarget(userIdForRoute, intent.getStringExtra("room_id")) else null
                         if (parseNotificationTarget != null) {
                             loginState.value = NotificationOpen(parseNotificationTarget, RoomListKind.CHAT)
                         } else {
@@ -338,7 +339,7 @@ class MainActivity : ComponentActivity() {
                     intent.removeExtra("account_user_id")
                     return
                 }
-                val parseNotificationTarget2 = app.getCallManager().parseNotificationTarget(intent)
+                val parseNotificationTarget2 = app.callManager.targetFromIntent(intent)
                 if (parseNotificationTarget2 != null) {
                     // Unknown or missing kinds fall back to INBOX.
                     val listKind = when (intent.getStringExtra("notification_kind")) {

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Build
 import android.os.Parcelable
-import appupdate.DownloadPhase
-import appupdate.DownloadState
-import appupdate.DownloadTask
+import app.download.DownloadPhase
+import app.download.DownloadState
+import app.download.DownloadTask
 import chat.bipe.app.BipeApplication
 import kotlinx.coroutines.flow.update
 

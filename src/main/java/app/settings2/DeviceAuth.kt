@@ -91,7 +91,7 @@ class DeviceAuth {
         }
 
         // The new recovery is marked as already dismissed for this account
-        val ids = listOf(record.id)
+        val ids = listOf(record.recoveryId)
         val prefs = context.getSharedPreferences("recovery-alert", 0)
         val key = "dismissed.$accountId"
         // The set returned by getStringSet must not be edited in place, so the union builds a new
@@ -276,7 +276,7 @@ class DeviceAuth {
         val record = store.read().pinResets[userId] ?: return null
         // Every outcome except an active recovery drops the stored record
         val status = try {
-            val claim = api.checkRecovery(record.id, record.token)
+            val claim = api.checkRecovery(record.recoveryId, record.claimSecret)
             when (claim.status) {
                 // An active recovery returns early and keeps the record. The server expiry wins
                 // over the stored one when present.
@@ -315,7 +315,7 @@ class DeviceAuth {
         val vault = store.read()
         val pin = vault.pinResets[(e.session as AccountSession).userId] ?: return
         try {
-            AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.cancelRecovery(pin.id, pin.token) }
+            AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.cancelRecovery(pin.recoveryId, it) }
         } catch (failure: ServerFailure) {
             // NOT_FOUND means the server no longer has the recovery, so the local record is still
             // removed. Other failures propagate and keep it.

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  * Client for the account API. Every JSON request runs on the IO dispatcher.
  */
 class AccountApi(baseUrl: String) {
-    val baseUrl: String = baseUrl.trimEnd('/')
+    val baseUrl: String = System.getProperty("bipe.api.baseUrl", baseUrl).trimEnd('/')
 
     companion object {
         // Unknown keys are ignored, so response fields the models don't declare never fail
@@ -22,6 +22,14 @@ class AccountApi(baseUrl: String) {
 
         /** Runs the calls that need a token, and runs them again with a fresh one after a 401. */
         val retryPolicy = RetryPolicy()
+
+        /** Answers from [fetch], and from [cached] when the server can't be reached. */
+        suspend fun <T> withFallback(fetch: suspend () -> T, cached: suspend () -> T): T =
+            try {
+                fetch()
+            } catch (e: NetworkException) {
+                cached()
+            }
     }
 
     /** The same as the companion's [encodeBody], for callers that hold a client. */
@@ -273,3 +281,4 @@ class AccountApi(baseUrl: String) {
 }
 
 typealias ApiClient = AccountApi
+typealias BusinessApi = AccountApi

@@ -10,7 +10,8 @@ import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.BipeException
 import app.api.model.ServerFailure
-import app.notifications.SuspendActionLambdaOne
+import app.fontloader.FontLoader
+import app.matrix.DeviceKeyUploadCoroutine
 import app.settings2.BiometricCompat
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -41,7 +42,7 @@ class DeviceKeyStore(context: Context) {
 
         // The same userId always yields the same alias, which also keys the upload record in
         // prefs.
-        internal fun keyAlias(userId: String): String = "device_" + userId.sha256Hex()
+        internal fun keyAlias(userId: String): String = "device_" + FontLoader.sha256Hex(userId)
 
         // AndroidKeyStore must be loaded before aliases or certificates can be read.
         private fun loadKeyStore(): KeyStore =
@@ -105,7 +106,7 @@ class DeviceKeyStore(context: Context) {
         repository: AccountApi,
         userId: String,
         deviceName: String,
-        session: SuspendActionLambdaOne,
+        session: suspend () -> String,
     ): ProfileRefreshTask = mutex.withLock { registerDeviceKey(repository, userId, deviceName, session) }
 
     /**
@@ -115,7 +116,7 @@ class DeviceKeyStore(context: Context) {
         repository: AccountApi,
         userId: String,
         deviceName: String,
-        session: SuspendActionLambdaOne,
+        session: suspend () -> String,
     ): ProfileRefreshTask {
         // a matching prefs entry means the key was already uploaded
         val alreadyUploaded = withContext(Dispatchers.IO) {
@@ -141,7 +142,7 @@ class DeviceKeyStore(context: Context) {
 
         return try {
             AccountApi.retryPolicy.runWithAccessToken(session) { via ->
-                repository.uploadDeviceKey(publicKey = publicKeyB64, via = via)
+                DeviceKeyUploadCoroutine(2, repository, publicKeyB64).run(via)
             }
             // Remember the upload so later calls skip it.
             withContext(Dispatchers.IO) {

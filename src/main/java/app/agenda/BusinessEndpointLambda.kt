@@ -1,14 +1,18 @@
 package app.agenda
 
 import app.api.getOwnCatalog
-import app.api.BusinessUtils
+import app.api.callNextInQueue
+import app.api.fetchBusinessQuotes
+import app.api.fetchQuoteRequests
+import app.api.fetchSetup
+import app.api.fetchSuggestions
+import app.api.listSeats
 import app.api.model.AccountApi
 import app.api.model.BusinessToday
 import app.api.model.BusinessTools
 import app.api.model.ChatAssignmentList
 import app.api.model.WebSettings
 import app.api.model.WorkSetup
-import app.input.AppHelpers
 import util.CoroutineUtils
 
 // One shared body for several business endpoint lambdas, selected by endpointIndex.
@@ -20,19 +24,19 @@ internal class BusinessEndpointLambda(private val endpointIndex: Int) {
   suspend operator fun invoke(client: AccountApi, businessId: String): Any? = when (endpointIndex) {
     // Index 2 makes this same call, as do 5 and 12, and 8 and 13.
     0 -> getOwnCatalog(client, businessId)
-    1 -> BusinessUtils.fetchBusinessQuotes(client, businessId)
+    1 -> fetchBusinessQuotes(client, businessId)
     2 -> getOwnCatalog(client, businessId)
-    3 -> BusinessUtils.fetchQuoteRequests(client, businessId)
+    3 -> fetchQuoteRequests(client, businessId)
     4 -> client.executeRequest(
       method = "GET",
       pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "chats"),
       authToken = businessId,
       deserializer = ChatAssignmentList.serializer(),
     )
-    5 -> AppHelpers.listSeats(client, businessId)
+    5 -> listSeats(client, businessId)
     // The queue call's own result is dropped, so index 6 always yields Unit.
     6 -> {
-      BusinessUtils.callNextInQueue(client, businessId)
+      callNextInQueue(client, businessId)
       Unit
     }
     7 -> client.executeRequest(
@@ -41,22 +45,22 @@ internal class BusinessEndpointLambda(private val endpointIndex: Int) {
       authToken = businessId,
       deserializer = BusinessTools.serializer(),
     )
-    8 -> AppHelpers.fetchSetup(client, businessId)
+    8 -> fetchSetup(client, businessId)
     9 -> client.executeRequest(
       method = "GET",
       pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "web-settings"),
       authToken = businessId,
       deserializer = WebSettings.serializer(),
     )
-    10 -> AppHelpers.fetchSuggestions(client, businessId)
+    10 -> fetchSuggestions(client, businessId)
     11 -> client.executeRequest(
       method = "GET",
       pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "today"),
       authToken = businessId,
       deserializer = BusinessToday.serializer(),
     )
-    12 -> AppHelpers.listSeats(client, businessId)
-    13 -> AppHelpers.fetchSetup(client, businessId)
+    12 -> listSeats(client, businessId)
+    13 -> fetchSetup(client, businessId)
     // Index 14 and the else branch are the only POSTs here; both decode the reply as WorkSetup.
     14 -> client.executeRequest(
       method = "POST",

@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.api.QueueUtils
+import app.api.fetchMyQueuePosition
 import app.api.model.AccountApi
 import app.input.AppHelpers
 
@@ -13,7 +13,7 @@ class PeerSessionLoader(
         return when (caseId) {
             // Case 0 prefers the state's handle, then peerUserId if null; other cases always use
             // peerUserId.
-            0 -> QueueUtils.fetchMyQueuePosition(room, session.getState().handle ?: session.peerUserId, requestId)
+            0 -> fetchMyQueuePosition(room, session.getState().handle ?: session.peerUserId, requestId)
             else -> AppHelpers.fetchBusinessStops(room, session.peerUserId, requestId)
         }
     }

@@ -10,20 +10,27 @@ import app.api.model.AgendaList
 import app.api.model.AgendaSettings
 import app.api.model.ApiClient
 import app.api.model.AvailabilityRules
-import app.api.model.BipeAvailability
+import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaState
+import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
 import app.api.model.BipeCatalog
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeOpenIdToken
 import app.api.model.BipeSlotDays
+import app.api.model.BipeWorkSetup
 import app.api.model.BookingDecision
 import app.api.model.BookingList
 import app.api.model.CatalogOrder
+import app.api.model.Queue2
 import app.api.model.QueuePosition
+import app.api.model.QuoteList
+import app.api.model.QuoteRequestList
+import app.api.model.SeatList
 import app.api.model.ServerFailure
 import app.api.model.ServiceList
+import app.api.model.WorkSuggestions
 import app.api.model.decodeBody
 import app.api.model.errorFor
 import app.api.model.sendRequest
@@ -109,6 +116,34 @@ suspend fun getSlots(apiClient: ApiClient, businessId: String, serviceId: String
 /** The caller's place in the queue of business [businessId]. */
 suspend fun fetchMyQueuePosition(apiClient: ApiClient, businessId: String, accessToken: String?): QueuePosition =
   apiClient.executeRequest("GET", listOf("v1", "businesses", businessId, "queue", "me"), null, accessToken, QueuePosition.serializer())
+
+/** One of the caller's agendas. */
+suspend fun fetchAgenda(apiClient: ApiClient, agendaId: String, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "agenda", "agendas", agendaId), null, accessToken, BipeAgenda.serializer())
+
+/** The seats of the caller's business, with the caller's own and the devices not yet assigned. */
+suspend fun listSeats(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "seats"), null, accessToken, SeatList.serializer())
+
+/** How far the caller's business has got with its setup. */
+suspend fun fetchSetup(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "setup"), null, accessToken, BipeWorkSetup.serializer())
+
+/** The tools suggested to the caller's business. */
+suspend fun fetchSuggestions(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "suggestions"), null, accessToken, WorkSuggestions.serializer()).suggestions
+
+/** The quotes the caller's business has sent. */
+suspend fun fetchBusinessQuotes(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "quotes"), null, accessToken, QuoteList.serializer()).quotes
+
+/** The quote requests that customers have sent to the caller's business. */
+suspend fun fetchQuoteRequests(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "quotes", "requests"), null, accessToken, QuoteRequestList.serializer()).requests
+
+/** Calls the next customer of the caller's queue. */
+suspend fun callNextInQueue(apiClient: ApiClient, accessToken: String) =
+  apiClient.executeRequest("POST", listOf("v1", "me", "business", "queue", "next"), null, accessToken, Queue2.serializer())
 
 /** The caller's own bookings. */
 suspend fun getBookings(apiClient: ApiClient, accessToken: String) =

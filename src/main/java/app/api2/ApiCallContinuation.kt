@@ -1,6 +1,7 @@
 package app.api2
 
 import app.agenda.PeerViewModel
+import app.api.fetchAgenda
 import app.api.reorderCatalog
 import app.api.submitBooking
 import app.api.updateAgendaSettings
@@ -57,7 +58,7 @@ suspend fun <R> FlowCollector<R>.emitFromPair(args: Array<Any?>, transform: susp
 }
 
 internal suspend fun fetchAgendaFor(api: ApiClient, agenda: BipeAgenda, token: String) =
-    AppHelpers.fetchAgenda(api, agenda.id, token)
+    fetchAgenda(api, agenda.id, token)
 
 /**
  * Body and response use the same serializer, so the result is the policy as the server returns it.

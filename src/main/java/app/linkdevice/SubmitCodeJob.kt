@@ -1,6 +1,6 @@
 package app.linkdevice
 
-import app.input.AppHelpers
+import app.api.listSeats
 
 class SubmitCodeJob(
     private val owner: LinkDeviceController,
@@ -11,7 +11,7 @@ class SubmitCodeJob(
      * Variant 0 lists seats, and any other value fetches the account.
      */
     suspend fun run(): Any? = when (variant) {
-        0 -> AppHelpers.listSeats(owner.settings.api, input)
+        0 -> listSeats(owner.settings.api, input)
         else -> owner.settings.api.getAccount(input)
     }
 }

@@ -9,14 +9,14 @@ import androidx.compose.runtime.MutableState
 import app.agenda.QuoteDraftTarget
 import app.api.model.BipeQuote
 import app.api.model.QuoteRequest
-import app.compat.performHaptic
+import app.api.performHaptic
 import app.room.RoomEntry
 import app.room.RoomSummary
 import app.settings2.LanguageSetting
 import app.timeline.Draft
 import app.timeline.DraftManager
 import app.timeline.Pin
-import app.ui.HapticType
+import app.dalbera.ui.FeedbackType
 import kotlinx.coroutines.flow.update
 
 /** Click actions; the branch decides how the captured values are read. */
@@ -44,7 +44,7 @@ class ViewActionLambda(
             }
 
             1 -> {
-                performHaptic(first as View, HapticType.Tick)
+                performHaptic(first as View, FeedbackType.Tick)
                 // With a null activity only the haptic runs.
                 val activity = second as Activity?
                 if (activity != null) {

@@ -31,7 +31,7 @@ import app.agenda.BusinessEditorState
 import app.business.BusinessProfileViewModel
 import app.business.BusinessStep
 import app.chat.SignupStart
-import app.compat.performHaptic
+import app.api.performHaptic
 import app.devices.DeviceRow
 import app.media2.VoiceMessage
 import app.notifications.NotificationState

@@ -41,7 +41,7 @@ class StateUpdateTask(
         val state = target as k2.a1_2<Boolean>
         // Feedback only when the flag turns on
         if (count && !state.value) {
-          (source as View).performHaptic(FeedbackType.Error)
+          performHaptic(source as View, FeedbackType.Error)
         }
         // Written even when count is false, so a later false-to-true change gives feedback again.
         state.value = count

@@ -370,8 +370,8 @@ fun stringListOrNull(element: JsonElement?): java.util.ArrayList<String>? {
 }
 
 /** Performs the first feedback of [haptic] that the running SDK supports. */
-fun View.performHaptic(haptic: FeedbackType) {
+fun performHaptic(view: View, haptic: FeedbackType) {
   // Options are tried in list order; when none fits the running SDK, no feedback is performed.
   val option = haptic.options.firstOrNull { Build.VERSION.SDK_INT >= it.minSdk } ?: return
-  performHapticFeedback(option.constant)
+  view.performHapticFeedback(option.constant)
 }

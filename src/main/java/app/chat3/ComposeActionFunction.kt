@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import app.common.MediaLoader
-import app.haptics.performFeedback
+import app.api.performHaptic
 import app.stickers.StickerPackClient
 import app.stickers.StickerPackRef
 import app.timeline.TimelineMessage
@@ -83,7 +83,7 @@ class ComposeActionFunction private constructor(
         // A drop onto the dragged item itself is not a move, so neither the haptic feedback nor
         // onMove runs.
         if (dragged != null && targetIndex >= 0 && hoverId.value != dragged) {
-            performFeedback(view, FeedbackType.Hold)
+            performHaptic(view, FeedbackType.Hold)
             onMove.value(dragged, targetIndex)
         }
         // The reset runs whether or not a move happened, so every drag ends with no dragged item,

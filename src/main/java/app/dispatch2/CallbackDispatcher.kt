@@ -17,10 +17,10 @@ import conversation.ReactionTarget
 import conversation.StartTask
 import counters.StateCounters
 import design.BackgroundOptions
-import design.Haptic
+import app.dalbera.ui.FeedbackType
 import design.ScreenContext
 import design.ThemeOptions
-import feedback.Haptics
+import app.api.performHaptic
 import features.ActionViewModel
 import features.CallDisposable
 import features.Grouping
@@ -480,7 +480,7 @@ class CallbackDispatcher(
             val target = captureC as ReactionTarget
             val key = input as String
             // Haptic feedback is given before the reaction is toggled.
-            Haptics.perform(view, Haptic.Tick)
+            performHaptic(view, FeedbackType.Tick)
             chat.toggleReaction(target.id, key)
             Unit
         }

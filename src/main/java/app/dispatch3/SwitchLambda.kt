@@ -8,6 +8,7 @@
  */
 package app.dispatch3
 
+import app.api.performHaptic
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.Uri
@@ -32,7 +33,6 @@ import app.catalog.ServiceProvider
 import app.catalog.SuggestionGroup
 import app.compose.ContrastDisposable
 import app.endpoints.Endpoint
-import app.haptics.Haptics
 import app.input.TextInputViewModel
 import app.lambdas.AccountFlagJob
 import app.lambdas.ContentTypeLambda
@@ -54,7 +54,7 @@ import app.timeline.RowUser
 import app.timeline.TimelineRow
 import app.timeline.UriImportJob
 import app.ui.AllChipContent
-import app.ui.model.HapticType
+import app.dalbera.ui.FeedbackType
 import app.ui.model.RowCallbacks
 import java.util.concurrent.CancellationException
 
@@ -101,7 +101,7 @@ class SwitchLambda(
         8 -> { val lifecycle = first as androidx.lifecycle.v_2?; val viewModel = second as RoomTimelineViewModel; val observer = TimelineLifecycleObserver(1, viewModel); lifecycle?.a(observer); ContrastDisposable(9, lifecycle, observer) }
         // The haptic tick always fires. The key is sent only when a target is selected, and the
         // picker is closed before sending.
-        9 -> { val view = first as View; val viewModel = second as RoomTimelineViewModel; val key = p1 as String; Haptics.perform(view, HapticType.Tick); val targetId = viewModel.uiState.value.selectedTargetId; if (targetId != null) { viewModel.closePicker(); viewModel.sendKey(targetId, key) }; Unit }
+        9 -> { val view = first as View; val viewModel = second as RoomTimelineViewModel; val key = p1 as String; performHaptic(view, FeedbackType.Tick); val targetId = viewModel.uiState.value.selectedTargetId; if (targetId != null) { viewModel.closePicker(); viewModel.sendKey(targetId, key) }; Unit }
         // Returns a status only for senders other than the current user. request() runs on every
         // call before the cached map is read. The status counts as live only when expiresAt * 1000
         // is strictly greater than the clock value: expiresAt 1000 against clock 999999 returns

@@ -48,9 +48,9 @@ import data.SyncHandle
 import data.errorMessage
 import data.errorMessageOr
 import data.reloadInvites
-import effects.performHaptic
+import app.api.performHaptic
 import events.EventCalls
-import feedback.HapticType
+import app.dalbera.ui.FeedbackType
 import java.time.LocalTime
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -596,11 +596,11 @@ class BipeActionsCoroutine private constructor(
         when (result) {
           CheckAccepted -> (savedA as () -> Unit)()
           CheckRejected -> {
-            performHaptic(view, HapticType.Error)
+            performHaptic(view, FeedbackType.Error)
             (savedF as MutableState<Boolean>).value = true
           }
           is CheckFailed -> {
-            performHaptic(view, HapticType.Error)
+            performHaptic(view, FeedbackType.Error)
             (savedG as MutableState<Boolean>).value = true
           }
         }

@@ -21,7 +21,7 @@ import api.ServerException
 import auth.SessionTokenTask
 import chat.bipe.app.R
 import compat.BiometricCompat
-import compat.Haptics
+import app.api.performHaptic
 import composer.ReplyTarget
 import composer.sendMessage
 import app.dalbera.ui.FeedbackType
@@ -363,7 +363,7 @@ class OrderFlowCoroutine private constructor(
             if (!matches) {
                 pinEntry.showError(errorMessage)
             } else {
-                Haptics.perform(view, FeedbackType.Success)
+                performHaptic(view, FeedbackType.Success)
                 // BiometricManager only exists from API 29. Below that, biometrics are never
                 // offered.
                 val sdk = Build.VERSION.SDK_INT
@@ -407,7 +407,7 @@ class OrderFlowCoroutine private constructor(
                 if (pinLock.settings.isEnabled()) {
                     withContext(Dispatchers.IO, PinLockTask(pinLock, pin, null, 3))
                 }
-                Haptics.perform(view, FeedbackType.Success)
+                performHaptic(view, FeedbackType.Success)
                 status.value = PinSetupStatus.DONE
                 return Unit
             } catch (e: ApiException) {

@@ -12,7 +12,7 @@ import api.ApiClient
 import api.ApiException
 import app.api.model.ServerFailure
 import chat.bipe.app.R
-import haptics.performHaptic
+import app.api.performHaptic
 import app.location.MapPoint
 import org.gallarel.rustcomponents.sdk.AssetType
 import org.gallarel.rustcomponents.sdk.Timeline

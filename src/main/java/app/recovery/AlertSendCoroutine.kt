@@ -14,7 +14,7 @@ import app.api.model.Quote
 import app.api.model.QuoteRequest
 import app.api.model.QuoteVersionInput
 import app.api.model.ServerFailure
-import app.compat.performFeedback
+import app.api.performHaptic
 import app.matrix.AccountSession
 import app.dalbera.ui.FeedbackType
 import chat.bipe.app.R
@@ -47,7 +47,7 @@ internal suspend fun sendAlert(
             accountApi.sendRecoveryAlert(token, emailLocal)
         }
         // Feedback and state changes happen only once the call returns without throwing.
-        performFeedback(view, FeedbackType.Success)
+        performHaptic(view, FeedbackType.Success)
         sentEmail.value = emailLocal
         sending.value = SendStatus.SENT
         onAlertSent()

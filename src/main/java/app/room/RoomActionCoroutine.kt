@@ -1,5 +1,6 @@
 package app.room
 
+import app.api.performHaptic
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -16,8 +17,7 @@ import common.encodeStickerContent
 import app.timeline.MessageReply
 import app.timeline.RoomTimelineViewModel
 import encoding.ByteEncoding
-import feedback.Haptics
-import haptics.HapticType
+import app.dalbera.ui.FeedbackType
 import input.DragListener
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -183,7 +183,7 @@ class RoomActionCoroutine(
             // If the block throws, onSuccess is never called.
             block.invoke(input)
             loading.value = false
-            Haptics.perform(view, HapticType.Success)
+            performHaptic(view, FeedbackType.Success)
             onSuccess()
         } catch (e: CancellationException) {
             // Cancellation is rethrown before the generic catch, so it is never shown as an error
@@ -191,14 +191,14 @@ class RoomActionCoroutine(
             throw e
         } catch (e: AppException) {
             loading.value = false
-            Haptics.perform(view, HapticType.Error)
+            performHaptic(view, FeedbackType.Error)
             // Set only for AppException, where it may also clear an earlier block. The generic
             // branch leaves it as is.
             blocked.value = e is ServerFailure && e.code == ErrorCode.PIN_BLOCKED
             error.value = e.userMessage(context)
         } catch (e: Exception) {
             loading.value = false
-            Haptics.perform(view, HapticType.Error)
+            performHaptic(view, FeedbackType.Error)
             error.value = context.getString(R.string.bipe_error_generic)
         }
         return Unit
@@ -214,12 +214,12 @@ class RoomActionCoroutine(
         // On cancellation or a non-AppException failure, state keeps its previous value.
         state.value = try {
             val started = DeviceAuth.startPinReset(context, session, pin)
-            Haptics.perform(view, HapticType.Success)
+            performHaptic(view, FeedbackType.Success)
             ResetWaiting(started.startedAt, false)
         } catch (e: CancellationException) {
             throw e
         } catch (e: AppException) {
-            Haptics.perform(view, HapticType.Error)
+            performHaptic(view, FeedbackType.Error)
             when ((e as? ServerFailure)?.code) {
                 ErrorCode.RECOVERY_NOT_ALLOWED -> {
                     pinSetup.showMessage(e.userMessage(context))

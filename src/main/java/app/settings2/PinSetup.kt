@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.mutableStateOf
 import app.account2.PinViolation
 import app.dalbera.ui.FeedbackType
-import app.compat.performFeedback
+import app.api.performHaptic
 import app.theme.IllegalInviteStatusException
 import chat.bipe.app.R
 import chat.bipe.core.PinProblem
@@ -79,7 +79,7 @@ class PinSetup {
                     }
                     if (fromType != null) {
                         this.error.value = fromType.message(context)
-                        performFeedback(view, FeedbackType.Error)
+                        performHaptic(view, FeedbackType.Error)
                         // Only the input is cleared, so the user stays on the first step and
                         // retypes.
                         setPin("")
@@ -97,7 +97,7 @@ class PinSetup {
                         onComplete(pin3)
                         return
                     } else {
-                        performFeedback(view, FeedbackType.Error)
+                        performHaptic(view, FeedbackType.Error)
                         // A mismatch sends the user back to the first step, so both entries must
                         // be typed again.
                         reset(context.getString(R.string.bipe_pin_mismatch))

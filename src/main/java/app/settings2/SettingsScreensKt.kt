@@ -81,7 +81,7 @@ import backup.BackupModel
 import backup.showBackupScreen
 import chat.bipe.app.R
 import contacts.showContactMethods
-import design.HapticKind
+import app.dalbera.ui.FeedbackType
 import design.LiveLocation
 import app.dalbera.ui.SettingsGroup
 import design.SettingsItem
@@ -89,7 +89,7 @@ import app.dalbera.ui.SettingsSection
 import devices.DeviceActions
 import devices.DevicesController
 import devices.showDeviceScreen
-import feedback.performHaptic
+import app.api.performHaptic
 import icons.AppIcon
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -178,7 +178,7 @@ suspend fun handleVerifyResult(
             state.value = VerifyState.Unavailable
             return
         }
-        VerifyOutcome.Verified -> performHaptic(view, HapticKind.Success)
+        VerifyOutcome.Verified -> performHaptic(view, FeedbackType.Success)
     }
     val status = runCatching {
         // Any exception from either fetch is caught and becomes null here.

@@ -2,7 +2,7 @@ package app.settings2
 
 import android.view.View
 import app.dalbera.ui.FeedbackType
-import app.compat.performFeedback
+import app.api.performHaptic
 
 class TickFeedbackCoroutine(
     val controller: SettingsModel,
@@ -18,13 +18,13 @@ class TickFeedbackCoroutine(
                 // The tick plays only when the toggle call returns true, so a false result gives
                 // no feedback.
                 if (ticked) {
-                    performFeedback(feedbackView, FeedbackType.Tick)
+                    performHaptic(feedbackView, FeedbackType.Tick)
                 }
             }
             else -> {
                 val ticked = controller.applySecondaryToggle(enabled)
                 if (ticked) {
-                    performFeedback(feedbackView, FeedbackType.Tick)
+                    performHaptic(feedbackView, FeedbackType.Tick)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.timeline
 
 import android.view.View
 import app.dalbera.ui.FeedbackType
-import app.compat.performFeedback
+import app.api.performHaptic
 import kotlinx.coroutines.flow.update
 
 /**
@@ -23,7 +23,7 @@ class RowInteraction private constructor(
         when (mode) {
             0 -> {
                 // While a selection is active, a tap toggles the row in it; an emptied selection ends it.
-                view.performFeedback(feedbackKind = FeedbackType.Tick)
+                performHaptic(view, FeedbackType.Tick)
                 val rowId = row.id
                 // With no active selection a tap gives only the feedback tick.
                 val setSelection = details.timelineUiState.value.selection ?: return
@@ -58,7 +58,7 @@ class RowInteraction private constructor(
                         ) {
                             details.timelineUiState.update { state -> state.copy(menuRowId = rowId) }
                             // The hold feedback plays only when the menu row is actually set.
-                            view.performFeedback(feedbackKind = FeedbackType.Hold)
+                            performHaptic(view, FeedbackType.Hold)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputChange
 import app.dalbera.ui.FeedbackType
-import app.compat.performHaptic
+import app.api.performHaptic
 
 class SwipeChangeHandler(val thresholdPx: Float, val view: View, val accum: MutableFloatState) :
     (PointerInputChange, Float) -> Unit {

@@ -1,6 +1,5 @@
 package app.actions
 
-import app.api.ListUtils
 import app.dalbera.marks.PersonProof2
 import app.dalbera.marks.SelectedProof
 import app.compose.runtime.MutableState
@@ -24,7 +23,7 @@ class StateSetter(
                 val index = p1 as Int
                 // An out-of-range index yields null here. In that case the index itself becomes
                 // the key.
-                val item = ListUtils.getOrNull(index, state.value as List<*>) as PickedMedia?
+                val item = (state.value as List<*>).getOrNull(index) as PickedMedia?
                 if (item != null) item.mediaId else index
             }
             1 -> {

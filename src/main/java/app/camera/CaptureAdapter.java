@@ -57,7 +57,6 @@ import media.matroska.SettingsStatus;
 import media.matroska.HeapNode;
 import media.matroska.InviteSession;
 
-import app.api.ListUtils;
 
 import app.barcode.QrDecodeTask;
 
@@ -424,7 +423,7 @@ public final class CaptureAdapter implements FutureResolver, Job, Step, Handler,
       synchronized (ListenerRegistry.lock) {
          // The read and the reassignment both happen under the lock, so concurrent registrations
          // are not lost.
-         ListenerRegistry.listeners = ListUtils.append((Iterable) ListenerRegistry.listeners, listener);
+         ListenerRegistry.listeners = kotlin.collections.CollectionsKt.plus((Iterable) ListenerRegistry.listeners, listener);
       }
    }
 

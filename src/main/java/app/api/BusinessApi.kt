@@ -19,6 +19,7 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeOpenIdToken
 import app.api.model.BipeSlotDays
+import app.api.model.BipeWorkSuggestion
 import app.api.model.BipeWorkSetup
 import app.api.model.BookingDecision
 import app.api.model.BookingList
@@ -144,6 +145,14 @@ suspend fun fetchQuoteRequests(apiClient: ApiClient, accessToken: String) =
 /** Calls the next customer of the caller's queue. */
 suspend fun callNextInQueue(apiClient: ApiClient, accessToken: String) =
   apiClient.executeRequest("POST", listOf("v1", "me", "business", "queue", "next"), null, accessToken, Queue2.serializer())
+
+/** One tool suggested to the caller's business. */
+suspend fun fetchWorkSuggestion(apiClient: ApiClient, suggestionId: String, accessToken: String) =
+  apiClient.executeRequest("GET", listOf("v1", "me", "business", "suggestions", suggestionId), null, accessToken, BipeWorkSuggestion.serializer())
+
+/** Withdraws brand mark [markId], one the caller granted or holds. */
+suspend fun revokeBrandMark(apiClient: ApiClient, markId: String, accessToken: String) =
+  apiClient.executeRequest<Unit>("DELETE", listOf("v1", "me", "brand-marks", markId), null, accessToken, null)
 
 /** The caller's own bookings. */
 suspend fun getBookings(apiClient: ApiClient, accessToken: String) =

@@ -2,7 +2,9 @@ package app.api2
 
 import app.agenda.PeerViewModel
 import app.api.fetchAgenda
+import app.api.fetchWorkSuggestion
 import app.api.reorderCatalog
+import app.api.revokeBrandMark
 import app.api.submitBooking
 import app.api.updateAgendaSettings
 import app.api.model.ApiClient
@@ -29,8 +31,6 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BookingDecision
 import app.api.model.lookupContacts
 import androidx.compose.runtime.MutableState
-import app.input.AppHelpers
-import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -95,11 +95,11 @@ internal suspend fun deleteBrandMarkInvite(api: ApiClient, invite: BrandMarkInvi
 }
 
 internal suspend fun grantedBrandMarkRevoke(api: ApiClient, mark: BipeGrantedBrandMark, token: String) {
-    CoroutineUtils.revokeBrandMark(api, mark.id, token)
+    revokeBrandMark(api, mark.id, token)
 }
 
 internal suspend fun heldBrandMarkRevoke(api: ApiClient, mark: BipeHeldBrandMark, token: String) {
-    CoroutineUtils.revokeBrandMark(api, mark.id, token)
+    revokeBrandMark(api, mark.id, token)
 }
 
 internal suspend fun submitPeerLookup(api: ApiClient, peer: PeerViewModel, openIdToken: BipeOpenIdToken): Any? {
@@ -157,7 +157,7 @@ internal suspend fun acceptBooking(api: ApiClient, booking: BipeBooking, token: 
 }
 
 internal suspend fun workSuggestionFor(api: ApiClient, suggestion: BipeWorkSuggestion, token: String) =
-    AppHelpers.fetchWorkSuggestion(api, suggestion.id, token)
+    fetchWorkSuggestion(api, suggestion.id, token)
 
 internal suspend fun putWebSettings(api: ApiClient, settings: BipeWebSettings, token: String): Any? {
     val itemPath = listOf("v1", "me", "business", "web-settings")
@@ -165,4 +165,31 @@ internal suspend fun putWebSettings(api: ApiClient, settings: BipeWebSettings, t
     val body = api.encodeBody<BipeWebSettings>(itemSer, settings)
     val itemSer2 = BipeWebSettings.Companion.serializer()
     return api.executeRequest("PUT", itemPath, body, token, itemSer2)
+}
+
+/**
+ * The calls above as one function of the client and the token, chosen by [index] in the order in
+ * which they stand in this file (0 to 2 are the flow helpers); [captured] is what the call works on.
+ */
+class ApiCallContinuation(private val captured: Any?, private val index: Int) : suspend (ApiClient, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(api: ApiClient, token: Any?): Any? = when (index) {
+        3 -> fetchAgendaFor(api, captured as BipeAgenda, token as String)
+        4 -> putAgendaPolicy(api, captured as BipeAgendaPolicy, token as String)
+        5 -> updateAgendaSettingsFor(api, captured as BipeAgendaState, token as String)
+        6 -> createBrandMarkInvite(api, captured as MutableState<String>, token as String)
+        7 -> deleteBrandMarkInvite(api, captured as BrandMarkInvite, token as String)
+        8 -> grantedBrandMarkRevoke(api, captured as BipeGrantedBrandMark, token as String)
+        9 -> heldBrandMarkRevoke(api, captured as BipeHeldBrandMark, token as String)
+        10 -> submitPeerLookup(api, captured as PeerViewModel, token as BipeOpenIdToken)
+        11 -> resolveHandlesFor(api, captured as List<String>, token as BipeOpenIdToken)
+        12 -> reorderCatalogFor(api, captured as List<BipeCatalogItem>, token as String)
+        13 -> deleteSeatDevice(api, captured as BipeSeatDevice, token as String)
+        14 -> putOrderPolicy(api, captured as BipeOrderPolicy, token as String)
+        15 -> toggleQueue(api, captured as Queue2, token as String)
+        16 -> addQueuePlace(api, captured as BipeBookingCustomer, token as String)
+        17 -> acceptBooking(api, captured as BipeBooking, token as String)
+        18 -> workSuggestionFor(api, captured as BipeWorkSuggestion, token as String)
+        else -> putWebSettings(api, captured as BipeWebSettings, token as String)
+    }
 }

@@ -24,9 +24,9 @@ class ProfileNameCache(val session: AccountSession) {
 
     /** Runs [block] with the API and a token obtained through the session's token store. */
     suspend fun <T> withSessionApi(block: suspend (BusinessApi, String) -> T): T =
-        BusinessApi.withToken(session.tokenStore) { token -> block(accountApi, token) }
+        BusinessApi.retryPolicy.runWithAccessToken(session.tokenStore) { token -> block(accountApi, token) }
 
     /** Runs [block] with the API and a token requested on demand. */
     suspend fun <T> withRequestedTokenApi(block: suspend (BusinessApi, String) -> T): T =
-        BusinessApi.withTokenProvider({ session.requestToken() }, { token -> block(accountApi, token) })
+        BusinessApi.retryPolicy.runWithAccessToken({ session.requestToken() }, { token -> block(accountApi, token) })
 }

@@ -27,7 +27,6 @@ import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.provider.FontsContractCompat
 import androidx.media3.common.audio.AudioManagerCompat
-import app.dalbera.model.BipeNotificationTarget
 import app.util.jsonString
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -477,32 +476,6 @@ abstract class FontLoader {
             return if (serializable is LongArray) {
                 serializable
             } else null
-        }
-
-        // Accepts "@name:server" and "!id" pairs that contain no rejected or NUL characters.
-        @JvmStatic
-        fun parseIdPair(userId: String?, roomId: String?): BipeNotificationTarget? {
-            if (userId == null || roomId == null || !userId.startsWith("@", false)) {
-                return null
-            }
-            val colonIndex = userId.indexOf(':')
-            // The colon must sit at index 2 or later and must not be last, so "@a:b" passes and
-            // "@:b" or "@a:" do not.
-            if (colonIndex < 2 || colonIndex == userId.lastIndex) {
-                return null
-            }
-            // The room id needs at least one character after "!".
-            if (!roomId.startsWith("!", false) || roomId.length < 2) {
-                return null
-            }
-            val combined = userId + roomId
-            for (index in 0 until combined.length) {
-                val ch = combined[index]
-                if (ch.isWhitespace() || ch == '\u0000') {
-                    return null
-                }
-            }
-            return BipeNotificationTarget(userId, roomId)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.appearance
 
 import androidx.compose.runtime.MutableState
-import app.ui.lambdas.BitmapWrapper
+import androidx.compose.ui.graphics.ImageBitmap
 
 object AvatarLoader {
 
@@ -12,7 +12,7 @@ object AvatarLoader {
         displayName: String?,
         colors: ProfileRepository,
         avatarSizePx: Float,
-        avatarState: MutableState<BitmapWrapper?>,
+        avatarState: MutableState<ImageBitmap?>,
     ) {
         var url: String? = null
 

@@ -4,7 +4,7 @@ import android.util.LruCache
 import app.api.model.AccountApi
 import app.chat3.MultiSuspendLambda
 import app.matrix.RemoteFetch
-import app.ui.lambdas.BitmapWrapper
+import androidx.compose.ui.graphics.ImageBitmap
 import app.verification.checkVerified
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ import org.gallarel.rustcomponents.sdk.MediaSource
 class ProfileRepository(private val client: Client) {
 
     private val api = AccountApi("https://api.profiles.example")
-    private val profileCache = LruCache<String, BitmapWrapper>(100)
+    private val profileCache = LruCache<String, ImageBitmap>(100)
     private val verifiedCache = ConcurrentHashMap<String, Boolean>()
 
     suspend fun fetchAvatarUrl(userId: String): String? {
@@ -50,7 +50,7 @@ class ProfileRepository(private val client: Client) {
         return false
     }
 
-    suspend fun fetchProfile(url: String): BitmapWrapper? {
+    suspend fun fetchProfile(url: String): ImageBitmap? {
         // URLs outside this prefix return null without fetching or touching the cache.
         if (!url.startsWith("https://api.profiles.example/v1/profiles/")) return null
 
@@ -62,7 +62,7 @@ class ProfileRepository(private val client: Client) {
         }
     }
 
-    suspend fun fetchThumbnail(sizePx: Int, baseUrl: String): BitmapWrapper? {
+    suspend fun fetchThumbnail(sizePx: Int, baseUrl: String): ImageBitmap? {
         // Thumbnails share the cache, keyed by source and size.
         val key = "$baseUrl#$sizePx"
         profileCache[key]?.let { return it }
@@ -77,7 +77,7 @@ class ProfileRepository(private val client: Client) {
             null
         } ?: return null
 
-        return withContext(Dispatchers.Default, MultiSuspendLambda(bytes))?.also {
+        return withContext(Dispatchers.Default, MultiSuspendLambda(bytes, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)?.also {
             profileCache.put(key, it)
         }
     }

@@ -1,7 +1,7 @@
 package app.appearance
 
 import androidx.compose.runtime.MutableState
-import app.ui.lambdas.BitmapWrapper
+import androidx.compose.ui.graphics.ImageBitmap
 
 object StateLoader {
 
@@ -17,7 +17,7 @@ object StateLoader {
     suspend fun loadThumbnail(
         avatarLoader: ProfileRepository,
         userId: String,
-        bitmap: MutableState<BitmapWrapper?>,
+        bitmap: MutableState<ImageBitmap?>,
     ) {
         // Always requests size 228, regardless of display size.
         bitmap.value = avatarLoader.fetchThumbnail(228, userId)

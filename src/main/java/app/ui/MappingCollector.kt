@@ -5,8 +5,8 @@ import app.chat3.ChatSummary
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappingCollector<T>(
-    private val kind: Int,
     private val downstream: FlowCollector<Any?>,
+    private val kind: Int,
 ) : FlowCollector<T>
 {
     override suspend fun emit(value: T)

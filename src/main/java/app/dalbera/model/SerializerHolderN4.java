@@ -6,6 +6,6 @@ public final class SerializerHolderN4 {
 
     public final KSerializer serializer() {
         // Returns the static GuardiansRequestSerializer.instance, never a fresh serializer.
-        return GuardiansRequestSerializer.instance;
+        return GuardiansRequestSerializer.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.api.model.HandleChange;
 
 /**
- * Orders HandleChange items by their changedAt values using d0.c_2.j.
+ * Orders HandleChange items by their changedAt values using compareValues.
  */
 public final class WarningComparator implements Comparator {
     public final int order;
@@ -18,11 +18,11 @@ public final class WarningComparator implements Comparator {
     public final int compare(Object a, Object b) {
         switch (this.order) {
             case 0:
-                return d0.c_2.j(((HandleChange) a).changedAt, ((HandleChange) b).changedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((HandleChange) a).getChangedAt(), ((HandleChange) b).getChangedAt());
             case 1:
-                return d0.c_2.j(((HandleChange) a).changedAt, ((HandleChange) b).changedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((HandleChange) a).getChangedAt(), ((HandleChange) b).getChangedAt());
             default:
-                return d0.c_2.j(((HandleChange) a).changedAt, ((HandleChange) b).changedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((HandleChange) a).getChangedAt(), ((HandleChange) b).getChangedAt());
         }
     }
 }

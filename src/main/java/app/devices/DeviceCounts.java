@@ -44,10 +44,9 @@ public final class DeviceCounts {
 
     @Override
     public final String toString() {
-        return CommonHelpers.appendIntAndString(
-                KeyBuilder.startWithInts("Counts(devices=",
+        return KeyBuilder.startWithInts("Counts(devices=",
                         this.devices, ", programs=",
-                        this.programs, ", unknown="),
-                this.unknown, ")");
+                        this.programs, ", unknown=")
+                .append(this.unknown).append(")").toString();
     }
 }

@@ -137,7 +137,7 @@ object SettingsSync {
             put(
                 "mural",
                 JsonPrimitive(
-                    AccountStore.runner.accountFor(context).accountsFlow.state.value.contains(userId)
+                    accountStore(context).accountsFlow.value.contains(userId)
                 )
             )
         }
@@ -156,8 +156,8 @@ object SettingsSync {
         }
 
         SettingsJson.parseBooleanSetting("mural", settings)?.let { enabled ->
-            val account = AccountStore.runner.accountFor(context)
-            if (account.accountsFlow.state.value.contains(userId) != enabled) {
+            val account = accountStore(context)
+            if (account.accountsFlow.value.contains(userId) != enabled) {
                 account.updateAccount(userId, enabled)
             }
         }
@@ -186,6 +186,11 @@ object SettingsSync {
                     }
                 }
         }
+    }
+
+    /** The shared account catalogue, made on first use. */
+    private fun accountStore(context: Context): AccountStore = synchronized(AccountStore) {
+        AccountStore.instance ?: AccountStore(context.applicationContext).also { AccountStore.instance = it }
     }
 
     /**

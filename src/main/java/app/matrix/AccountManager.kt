@@ -220,13 +220,16 @@ class AccountManager(
         } catch (e: Exception) {
             Log.w("account-start", "earlier app's vault not imported now")
         }
-        val saved: Pair<Map<String, Session>, Map<String, String>> =
+        val saved: Pair<Map<String, Session>, Map<String, VaultAccount>> =
             LegacyExporter.DEFAULT.runAccountStep("read saved accounts") { savedSessions.loadSessions() to store.read().accounts }
         val sessions = saved.first
         val vaultAccounts = saved.second
 
-        // The vault keeps one credential per user id.
-        val credentials = vaultAccounts
+        // Only entries with a credential are kept, so the `!!` cannot fail.
+        val credentials =
+            vaultAccounts
+                .filterValues { it.password != null }
+                .mapValues { it.value.password!! }
         // Vault order is kept, and only accounts that have a credential or a saved session are
         // listed. Accounts with only a saved session are sorted by id and placed first.
         val listed = vaultAccounts.keys.filter { it in credentials || it in sessions }
@@ -466,7 +469,7 @@ class AccountManager(
         // The credential is saved before sign-in. The pending signup is removed only after the
         // sign-in succeeds, so a failed sign-in leaves it in place to be resumed.
         steps.runAccountStep("save signup credential") {
-            store.update { it.copy(accounts = it.accounts + (credentials.userId to credentials.password)) }
+            store.update { it.copy(accounts = it.accounts + (credentials.userId to VaultAccount(password = credentials.password))) }
         }
         sessionRepository.reset()
         val account = ClientSetup.loginToDefaultServer(context, savedSessions, credentials.userId, credentials.password)

@@ -12,7 +12,9 @@ internal object NotificationHelper {
   suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: NotificationHelper2): BipeWorkHours? =
     try {
       val runner = AccountApi.retryPolicy
-      val work = runner.runWithAccessToken(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
+      val work = runner.runWithAccessToken({ client.accessToken.orEmpty() }) { token: String ->
+        api.executeRequest("GET", listOf("v1", "me", "work-hours"), authToken = token, deserializer = BipeWorkHours.serializer())
+      }
       linkContext.setWorkHours(client.userId, work as BipeWorkHours)
       work
     } catch (e: Exception) {
@@ -39,11 +41,5 @@ internal object NotificationHelper {
   }
 
   @JvmStatic
-  fun toNotificationMode(mode: RoomNotificationMode): GroupPhase =
-    when (mode) {
-      RoomNotificationMode.ALL_MESSAGES -> GroupPhase.ALL
-      RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY -> GroupPhase.MENTIONS
-      // This when has no else branch, so a new enum value stops compilation here.
-      RoomNotificationMode.MUTE -> GroupPhase.OFF
-    }
+  fun toNotificationMode(mode: RoomNotificationMode): GroupPhase = GroupPhase.fromMode(mode)
 }

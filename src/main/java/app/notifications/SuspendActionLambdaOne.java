@@ -3,10 +3,10 @@ package app.notifications;
 import app.matrix.AccountSession;
 
 /**
- * A single-argument suspend action. Every kind, 0 to 20, returns client.accessToken(), so kind
+ * A single-argument suspend action. Every kind, 0 to 20, returns client.getAccessToken(), so kind
  * only tells instances apart.
  */
-public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
+public final class SuspendActionLambdaOne extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
 
     public final AccountSession client;
 
@@ -17,7 +17,7 @@ public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
     public final int kind;
 
     public SuspendActionLambdaOne(AccountSession client,
-            ne.c_2 continuation, int kind) {
+            kotlin.coroutines.Continuation continuation, int kind) {
         // The 1 matches invoke, which takes one argument: the continuation.
         super(1, continuation);
         this.kind = kind;
@@ -30,7 +30,7 @@ public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
      * continuation, and this instance is never reused for running.
      */
     @Override
-    public final ne.c_2 create(ne.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 return new SuspendActionLambdaOne(client, continuation, 0);
@@ -87,72 +87,72 @@ public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
         int kind = this.kind;
         // The single argument must be the continuation. Anything else throws ClassCastException
         // here.
-        ne.c_2 continuation = (ne.c_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         switch (kind) {
             case 0:
                 // The cast holds because create only ever returns this class.
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 2:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 3:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 4:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 5:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 6:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 7:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 8:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 9:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 10:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 11:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 12:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 13:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 14:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 15:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 16:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 17:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 18:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 19:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             default:
                 return ((SuspendActionLambdaOne) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -165,112 +165,112 @@ public final class SuspendActionLambdaOne extends pe.i_2 implements xe.c_2 {
         AccountSession client = this.client;
         switch (kind) {
             case 0: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
                 // Returns the token straight away. There is no suspension point, so each kind
                 // finishes in one call.
-                return client.accessToken();
+                return client.getAccessToken();
             }
             case 1: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 2: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 3: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 4: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 5: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 6: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 7: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 8: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 9: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 10: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 11: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 12: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 13: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 14: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 15: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 16: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 17: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 18: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             case 19: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
             // Reached by kind 20 and by any value that create mapped there.
             default: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return client.accessToken();
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(result);
+                return client.getAccessToken();
             }
         }
     }

@@ -7,6 +7,7 @@ import app.appearance.AppIconManager
 import app.dalbera.ui.BackgroundKind
 import app.input.AppHelpers
 import app.matrix.AccountStartContent
+import app.order.PackItem
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -20,7 +21,7 @@ fun MainActivityContent(activity: MainActivity) {
     LaunchedEffect(colorPalette, activity) { setLaunchTheme(activity) }
     AppTheme {
         AppHelpers.showToast {
-            MainActivityAccountContent(activity)
+            PackItem(activity)
         }
     }
 }

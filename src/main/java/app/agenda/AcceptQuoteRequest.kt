@@ -15,7 +15,7 @@ class AcceptQuoteRequest(
 ) {
     suspend operator fun invoke(api: BusinessApi, token: String) {
         // The resulting path is v1/businesses/{businessId}/quotes/{quote.id}/accept.
-        api.post(
+        api.executeRequest(
             "POST",
             listOf("v1", "businesses", businessId, "quotes", quote.id, "accept"),
             BusinessApi.encodeBody(
@@ -25,7 +25,7 @@ class AcceptQuoteRequest(
                     booking = QuoteBookingSlot(
                         agendaId = agendaId,
                         serviceId = serviceId,
-                        startsAt = startsAt,
+                        start = startsAt,
                     ),
                 ),
             ),

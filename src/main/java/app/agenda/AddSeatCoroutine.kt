@@ -29,7 +29,7 @@ internal class AddSeatCoroutine(
     suspend fun addSeat() {
         try {
             // On success the new seat is stored in target before the status switches to CODE.
-            val seat = repository.execute(QueueJoinRequest(4, value, null))
+            val seat = repository.withSessionApi(BusinessApiCall(4, value))
             target.value = seat
             statusState.value = ButtonComponents.CODE
         } catch (e: CancellationException) {

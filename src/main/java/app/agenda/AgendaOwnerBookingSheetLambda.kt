@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
  * fields passed in, so picks made here outlast a recomposition of this class.
  */
 class AgendaOwnerBookingSheetLambda(
-    private val booking: AgendaBooking?,
+    private val booking: BookingView?,
     private val onSelect: (Boolean) -> Unit,
     private val isSaving: MutableState<Boolean>,
     private val uiState: MutableState<BipeAgendaState?>,

@@ -3,9 +3,9 @@ package app.agenda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.actions.ResumableLambda
 import app.api.model.BipeAgendaState
 import app.api.model.BipeBooking
+import app.api.model.BookingStatus
 import app.chat3.DmRoomRepository
 import chat.bipe.app.R
 import java.time.LocalDate
@@ -22,14 +22,14 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
 
 internal class AgendaViewModel(
     private val context: Context,
-    private val business: ProfileNameCache,
+    val business: ProfileNameCache,
     private val scope: CoroutineScope,
 ) {
     val loadingState: MutableState<Notifier> = mutableStateOf(Notifier.LOADING)
 
     val agendaState: MutableState<BipeAgendaState?> = mutableStateOf(null)
 
-    private val selectedDate: MutableState<LocalDate> = mutableStateOf(LocalDate.now())
+    val selectedDate: MutableState<LocalDate> = mutableStateOf(LocalDate.now())
 
     val selectedMemberId: MutableState<String?> = mutableStateOf(null)
 
@@ -45,7 +45,7 @@ internal class AgendaViewModel(
             // device zone.
             val startInstant = ZonedDateTime.of(getSelectedDate(), start, getZoneId()).toInstant()
             val endInstant = ZonedDateTime.of(getSelectedDate(), end, getZoneId()).toInstant()
-            business.execute(AgendaSlotAction(this, startInstant, endInstant, null, 1))
+            business.withSessionApi<Unit> { api, token -> BookingApiCall.blockAgendas(api, token, this, startInstant, endInstant) }
             refresh()
             // Null signals success; a non-null result is the user-facing error message.
             null
@@ -59,8 +59,8 @@ internal class AgendaViewModel(
     suspend fun getSelectedCustomerIds(): List<String>? {
         return try {
             val today = getToday().toString()
-            business.execute(SyncAgendaDays(this, today))
-            val bookings: List<BipeBooking> = business.execute(SyncAgendaDays(today, this, 1))
+            business.withSessionApi<Unit>(SyncAgendaDays(this, today))
+            val bookings: List<BipeBooking> = business.withSessionApi(SyncAgendaDays(today, this, 1))
             // Only today's bookings were synced, so the view is reloaded only when it shows today.
             if (getSelectedDate() == getToday()) {
                 refresh()
@@ -68,7 +68,7 @@ internal class AgendaViewModel(
             // Only bookings with a persistent status count; customers without an id are dropped
             // and repeats collapse to one.
             val activeBookingsStatusId = bookings.filter { it.status.isPersistent() }
-            activeBookingsStatusId.mapNotNull { it.customer.id }.distinct()
+            activeBookingsStatusId.mapNotNull { it.customer.detail }.distinct()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -107,7 +107,7 @@ internal class AgendaViewModel(
      */
     fun buildMemberNames(): List<String> { val roomId = getSelectedMemberId(); return if (roomId != null) { listOf(roomId) } else { val agenda = getAgenda(); val agendas = agenda?.agendas ?: emptyList(); agendas.map { it.id } } }
 
-    fun getMembers(): List<String> = members.value
+    fun getMembers(): List<BookingView> = members.value
 
     fun getSelectedDate(): LocalDate = selectedDate.value
 
@@ -125,11 +125,27 @@ internal class AgendaViewModel(
      * Does nothing until an agenda is loaded; the previous load is cancelled so an older date's
      * result cannot overwrite the newest one.
      */
-    fun refresh() { val agenda = getAgenda() ?: return; val date = getSelectedDate().toString(); isSaving.value = true; isRefreshing.value = false; currentJob?.cancel(); currentJob = scope.launch(block = LoadAgendaDays(this, date, agenda, null)) }
+    fun refresh() { val agenda = getAgenda() ?: return; val date = getSelectedDate().toString(); isSaving.value = true; isRefreshing.value = false; currentJob?.cancel(); currentJob = scope.launch { handleResolve(date, agenda) } }
 
-    fun reload() { scope.launch(block = ResumableLambda(this, null, 19)) }
+    fun reload() { scope.launch { load() } }
 
-    private val members: MutableState<List<String>> = mutableStateOf(emptyList())
+    private val members: MutableState<List<BookingView>> = mutableStateOf(emptyList())
 
-    fun setMembers(farm: List<String>) { members.value = farm }
+    fun setMembers(farm: List<BookingView>) { members.value = farm }
+
+    /** Loads the business's agenda, then the selected day; an agenda that is off leaves the state null. */
+    suspend fun load() {
+        try {
+            agendaState.value = business.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))
+            loadingState.value = Notifier.READY
+            refresh()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            loadingState.value = Notifier.FAILED
+        }
+    }
 }
+
+/** Bookings that stay on the agenda: neither cancelled nor only held for a while. */
+private fun String.isPersistent(): Boolean = this != BookingStatus.CANCELLED.id && this != BookingStatus.HELD.id

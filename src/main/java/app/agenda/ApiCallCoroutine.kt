@@ -1,8 +1,14 @@
 package app.agenda
 
 import app.api.model.AccountApi
+import app.api.model.BipeRefuseReason
+import app.api.model.CommerceLine
+import app.api.updateAgendaSettings
+import app.api.updateAvailability
+import app.api.uploadItemPhoto
 import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaState
+import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
 import app.api.model.BipeBusinessTool
 import app.api.model.BipeBusinessTools
@@ -20,7 +26,6 @@ import app.api.model.QueuePosition
 import app.api.model.QueueSegment
 import app.api.model.QuoteDecline
 import app.api.model.QuoteLinkBody
-import app.api.model.RefusalReason
 import app.api.model.SeatDeviceAssign
 import app.api.model.SeatList
 import app.api.model.SeatName
@@ -55,7 +60,7 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
         1 -> {
             val a = arg0 as BipeAgenda
             val f = arg1 as BipeBusyImport
-            client.executeRequest(
+            client.executeRequest<Unit>(
                 "DELETE",
                 listOf("v1", "me", "business", "agenda", "agendas", a.id, "busy-imports", f.id),
                 null, accessToken, null
@@ -64,7 +69,7 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
         // Sends the negation of the state's current value, so each call toggles the setting, while
         // the agenda's time zone is passed through unchanged.
         2 -> { val s = arg0 as BipeAgendaState; updateAgendaSettings(client, !(arg1 as MutableState<Boolean>).value, s.timeZone, accessToken) }
-        3 -> updateAvailability(client, arg0 as String, arg1 as ArrayList<*>, accessToken)
+        3 -> updateAvailability(client, arg0 as String, arg1 as ArrayList<BipeAvailability>, accessToken)
         4 -> uploadItemPhoto((arg0 as BipeCatalogItem).id, accessToken, client, arg1 as ByteArray)
         // The name is trimmed before sending, so leading or trailing spaces never reach the seat.
         5 -> client.executeRequest(
@@ -78,7 +83,7 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
             val seat = arg1 as BipeSeat
             client.executeRequest(
                 "PUT",
-                listOf("v1", "me", "business", "seats", "devices", dev.id),
+                listOf("v1", "me", "business", "seats", "devices", dev.deviceId),
                 client.encodeBody(SeatDeviceAssign.serializer(), SeatDeviceAssign(seat.id)),
                 accessToken, SeatList.serializer()
             )
@@ -89,7 +94,7 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
             val o = arg0 as BipeOrder
             client.executeRequest(
                 "POST", listOf("v1", "me", "business", "orders", o.id, "refuse"),
-                client.encodeBody(OrderRefusal.serializer(), OrderRefusal((arg1 as RefusalReason).text)),
+                client.encodeBody(OrderRefusal.serializer(), OrderRefusal((arg1 as BipeRefuseReason).text)),
                 accessToken, BipeOrder.serializer()
             ); Unit
         }
@@ -105,7 +110,8 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
                 "POST", listOf("v1", "me", "business", "quotes", "links"),
                 client.encodeBody(
                     QuoteLinkBody.serializer(), QuoteLinkBody(
-                        (arg1 as MutableState<String>).value.trim().take(40), i.validUntil, i.lines, i.visitServiceId
+                        customerName = (arg1 as MutableState<String>).value.trim().take(40), validUntil = i.validUntil, visitServiceId = i.visitServiceId,
+                        lines = i.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, (it.quantity * it.unitAmountCents).toLong()) },
                     )
                 ),
                 accessToken, BipeQuoteLink.serializer()
@@ -117,7 +123,7 @@ class ApiCallCoroutine(private val caseIndex: Int, private val arg0: Any? = null
             client.executeRequest(
                 "POST",
                 listOf("v1", "businesses", arg0 as String, "quotes", (arg1 as BipeQuote).id, "refuse"),
-                client.encodeBody(QuoteDecline.serializer(), QuoteDecline((arg1 as BipeQuote).currentVersion)),
+                client.encodeBody(QuoteDecline.Companion.serializer(), QuoteDecline((arg1 as BipeQuote).currentVersion)),
                 accessToken, BipeQuote.serializer()
             )
         else -> {

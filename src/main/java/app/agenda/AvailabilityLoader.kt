@@ -5,7 +5,7 @@ import app.api.model.BipeAvailability
 object AvailabilityLoader {
     suspend fun joinAndLoadSlots(vm: BusinessEditorState, businessId: String) {
         // loadSlots runs only after join returns.
-        vm.business.join(QueueJoinRequest(1, businessId, null))
+        vm.business.withSessionApi(BusinessApiCall(1, businessId))
         vm.loadSlots()
     }
 
@@ -23,7 +23,7 @@ object AvailabilityLoader {
                     )
                 }
             }
-        vm.business.join(ApiCallCoroutine(3, businessId, availability))
+        vm.business.withSessionApi(ApiCallCoroutine(3, businessId, availability))
         // The step advances only if join returns; if it throws, the step stays unchanged.
         vm.stepState.value = InviteSession.PEOPLE
     }

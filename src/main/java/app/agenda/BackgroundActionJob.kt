@@ -187,7 +187,7 @@ class BackgroundActionJob(
     }
 
     private suspend fun runAction(actions: ProfileNameCache, request: ActionRequest, context: Context, counter: MutableState<Int>) {
-        val result = runCatching { actions.request { api -> api.submit(request) } }.getOrNull()
+        val result = runCatching { actions.withSessionApi { api -> api.submit(request) } }.getOrNull()
         if (result != null) {
             openActionResult(context, result)
         }

@@ -38,12 +38,12 @@ object BookingApiCall {
      * Instant.toString sends ISO-8601 UTC text; a null serializer means no response body is
      * decoded.
      */
-    suspend fun blockAgendas(api: AccountApi, accessToken: String, vm: AgendaViewModel, from: Instant, until: Instant) {
+    internal suspend fun blockAgendas(api: AccountApi, accessToken: String, vm: AgendaViewModel, from: Instant, until: Instant) {
         val members = vm.buildMemberNames()
-        api.executeRequest(
+        api.executeRequest<Unit>(
             method = "POST",
             pathSegments = listOf("v1", "me", "business", "agenda", "blocks"),
-            body = api.encodeBody(AgendaBlock.serializer(), AgendaBlock(from.toString(), until.toString(), members)),
+            body = api.encodeBody(AgendaBlock.serializer(), AgendaBlock(agendaIds = members, start = from.toString(), end = until.toString())),
             authToken = accessToken,
             deserializer = null
         )
@@ -55,7 +55,7 @@ object BookingApiCall {
     suspend fun updateAgenda(api: AccountApi, accessToken: String, agendaId: String, newName: String, agenda: BipeAgenda): BipeAgenda = api.executeRequest(
         method = "PUT",
         pathSegments = listOf("v1", "me", "business", "agenda", "agendas", agendaId),
-        body = api.encodeBody(BipeAgendaInput.serializer(), BipeAgendaInput(agenda.sort, newName.trim(), agenda.active)),
+        body = api.encodeBody(BipeAgendaInput.serializer(), BipeAgendaInput(sort = agenda.sort, name = newName.trim(), active = agenda.active)),
         authToken = accessToken,
         deserializer = BipeAgenda.serializer()
     )
@@ -66,17 +66,17 @@ object BookingApiCall {
     suspend fun createOrder(api: AccountApi, accessToken: String, businessId: String, items: ArrayList<Pair<BipeCatalogItem, Int>>, time: MutableState<String>): BipeOrder = api.executeRequest(
         method = "POST",
         pathSegments = listOf("v1", "businesses", businessId, "orders"),
-        body = api.encodeBody(OrderInput.serializer(), OrderInput(time.value, items.map { BipeOrderLineInput(it.first.id, it.second) } )),
+        body = api.encodeBody(OrderInput.serializer(), OrderInput(lines = items.map { BipeOrderLineInput(it.first.id, it.second) }, fulfilment = time.value)),
         authToken = accessToken,
         deserializer = BipeOrder.serializer()
     )
 
-    suspend fun ownerOrder(api: AccountApi, accessToken: String, items: ArrayList<Pair<BipeCatalogItem, Int>>, user: BipeBookingCustomer?, time: MutableState<String>): BipeOrder {
+    suspend fun ownerOrder(api: AccountApi, accessToken: String, items: ArrayList<Pair<BipeCatalogItem, Int>>, user: BipeBookingCustomer, time: MutableState<String>): BipeOrder {
         val lines = items.map { BipeOrderLineInput(it.first.id, it.second) }
         return api.executeRequest(
             method = "POST",
             pathSegments = listOf("v1", "me", "business", "orders"),
-            body = api.encodeBody(OwnerOrderInput.serializer(), OwnerOrderInput(lines, time.value, user)),
+            body = api.encodeBody(OwnerOrderInput.serializer(), OwnerOrderInput(ArrayList(lines), time.value, user)),
             authToken = accessToken,
             deserializer = BipeOrder.serializer()
         )

@@ -1,6 +1,6 @@
 package app.agenda
 
-data class BookingItem(val booking: AgendaBooking) : Marker {
+data class BookingItem(val booking: BookingView) : Marker {
     /**
      * Prints as Booking(...) rather than BookingItem(...).
      */

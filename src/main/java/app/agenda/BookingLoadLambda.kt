@@ -7,6 +7,6 @@ internal class BookingLoadLambda(
 ) {
   suspend operator fun invoke() {
     // The constructor index is passed through unchanged as recurringDeleteScope.
-    repository.perform(LoadSettings(bookingView = bookingView, recurringDeleteScope = index))
+    repository.withSessionApi(LoadSettings(bookingView = bookingView, recurringDeleteScope = index))
   }
 }

@@ -19,12 +19,12 @@ class BookingRequestLambda(
     private val arg1: Any?,
     private val arg2: Any?,
     private val arg3: Any?
-) {
+) : suspend (AccountApi, String) -> Any? {
     /**
      * Case 0 moves a booking, 1 places a hold, 2 creates an owner booking, and any other index
      * updates a chat assignment.
      */
-    suspend fun invoke(api: AccountApi, token: String): Any? {
+    override suspend fun invoke(api: AccountApi, token: String): Any? {
         when (caseIndex) {
             0 -> {
                 val viewModel = arg1 as BookingViewModel
@@ -32,12 +32,12 @@ class BookingRequestLambda(
                 val slot = arg3 as BipeSlot
                 val route = viewModel.route
                 val startsAt = slot.start
-                // Here the constructor id is sent as the target hold, with the booking id in the
+                // Here the constructor id is sent as the target agenda, with the booking id in the
                 // path.
                 return api.executeRequest(
                     method = "POST",
                     pathSegments = listOf("v1", "businesses", route, "agenda", "bookings", booking.id, "move"),
-                    body = AccountApi.encodeBody(BookingMove.serializer(), BookingMove(targetHoldId = id, startsAt = startsAt)),
+                    body = AccountApi.encodeBody(BookingMove.serializer(), BookingMove(agendaId = id, start = startsAt)),
                     authToken = token,
                     deserializer = BipeBooking.Companion.serializer()
                 )
@@ -47,14 +47,14 @@ class BookingRequestLambda(
                 val catalogItem = arg2 as BipeCatalogItem
                 val slot = arg3 as BipeSlot
                 val route = viewModel.route
-                // This local shadows the constructor id: the catalog item id becomes itemId, while
-                // this.id is sent as customerEmail.
+                // This local shadows the constructor id: the catalog item id becomes serviceId, while
+                // this.id is sent as agendaId.
                 val id = catalogItem.id
                 val startsAt = slot.start
                 return api.executeRequest(
                     method = "POST",
                     pathSegments = listOf("v1", "businesses", route, "agenda", "hold"),
-                    body = AccountApi.encodeBody(BookingHold.serializer(), BookingHold(itemId = id, customerEmail = this.id, startsAt = startsAt)),
+                    body = AccountApi.encodeBody(BookingHold.serializer(), BookingHold(serviceId = id, agendaId = this.id, start = startsAt)),
                     authToken = token,
                     deserializer = BipeBooking.Companion.serializer()
                 )

@@ -2,10 +2,14 @@ package app.agenda
 
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
+import app.api.getAgendas
+import app.api.getSlots
+import app.api.model.AgendaErrorCode
+import app.api.model.BipeAgenda
 import app.api.model.BipeBooking
+import app.api.model.Booking
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeSlotDays
-import app.api.model.ServerErrorCode
 import app.api.model.ServerFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,7 +32,7 @@ class BookingViewModel(
     val catalogEnabled = mutableStateOf(true)
     val isCheckingIdentity = mutableStateOf(false)
     val items = mutableStateOf(emptyList<BipeCatalogItem>())
-    val persons = mutableStateOf(emptyList<BipePerson>())
+    val persons = mutableStateOf(emptyList<BipeAgenda>())
     val selectedItem = mutableStateOf<BipeCatalogItem?>(null)
     val selectedPersonUid = mutableStateOf<String?>(null)
     val selectedDate = mutableStateOf(LocalDate.now())
@@ -36,7 +40,7 @@ class BookingViewModel(
     val slotsLoading = mutableStateOf(false)
     val saved = mutableStateOf<Booking?>(null)
     val savedConfirmation = mutableStateOf<Any?>(null)
-    val pendingConfirmation = mutableStateOf<PendingServiceConfirmation?>(null)
+    val pendingConfirmation = mutableStateOf<BipeBooking?>(null)
     val loading = mutableStateOf(false)
     val error = mutableStateOf<String?>(null)
     /**
@@ -52,7 +56,7 @@ class BookingViewModel(
                         ?: ZoneId.systemDefault()
         )
 
-    fun hasErrorCode(exception: Exception, code: ServerErrorCode): Boolean =
+    fun hasErrorCode(exception: Exception, code: AgendaErrorCode): Boolean =
             exception is ServerFailure && exception.code == code
 
     // Steps back through the wizard, leaving through [previousTab] where there is no earlier step.
@@ -99,7 +103,7 @@ class BookingViewModel(
         setError(null)
         setLoading(true)
         scope.launch {
-            persons.value = business.collectWithRetry { client, token -> client.persons(route, item, token) }
+            persons.value = business.withSessionApi { client, token -> getAgendas(client, route, item.id) }
             setLoading(false)
         }
     }
@@ -124,8 +128,8 @@ class BookingViewModel(
         slotsJob =
                 scope.launch {
                     slots.value =
-                            business.collectWithRetry { client, token ->
-                                client.slotDays(route, item, personUid, effectiveDate, token)
+                            business.withSessionApi { client, token ->
+                                getSlots(client, route, item.id, personUid, effectiveDate.toString(), effectiveDate.toString())
                             }
                     // Not reached when the job is cancelled; the newer job clears the flag.
                     slotsLoading.value = false

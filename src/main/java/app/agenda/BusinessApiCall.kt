@@ -29,14 +29,14 @@ class BusinessApiCall(
             0 -> client.executeRequest(
                 method = "POST",
                 pathSegments = listOf("v1", "me", "business", "agenda", "activate"),
-                body = client.encodeBody(AgendaActivation.serializer(), AgendaActivation(businessId = businessId, timezone = ZoneId.systemDefault().id)),
+                body = client.encodeBody(AgendaActivation.serializer(), AgendaActivation(templateId = businessId, timeZone = ZoneId.systemDefault().id)),
                 authToken = token,
                 deserializer = BipeAgendaState.serializer(),
             )
             // The response is not decoded (the serializer is null), and the case always returns
             // Unit.
             1 -> {
-                client.executeRequest(
+                client.executeRequest<Unit>(
                     method = "DELETE",
                     pathSegments = listOf("v1", "me", "business", "agenda", "agendas", businessId),
                     authToken = token, deserializer = null,

@@ -4,20 +4,18 @@ import app.api.getOwnCatalog
 import app.api.BusinessUtils
 import app.api.model.AccountApi
 import app.api.model.BusinessToday
-import app.api.model.BusinessTools
+import app.api.model.BipeBusinessTools
 import app.api.model.ChatAssignmentList
-import app.api.model.WebSettings
+import app.api.model.BipeWebSettings
 import app.api.model.WorkSetup
-import app.input.AppHelpers
-import util.CoroutineUtils
 
 // One shared body for several business endpoint lambdas, selected by endpointIndex.
-internal class BusinessEndpointLambda(private val endpointIndex: Int) {
+internal class BusinessEndpointLambda(private val endpointIndex: Int) : suspend (AccountApi, String) -> Any? {
   /**
    * Indices 0 to 14 each pick one call; any other value, negative included, reaches the else
    * branch and sends the second-seat-skip POST.
    */
-  suspend operator fun invoke(client: AccountApi, businessId: String): Any? = when (endpointIndex) {
+  override suspend operator fun invoke(client: AccountApi, businessId: String): Any? = when (endpointIndex) {
     // Index 2 makes this same call, as do 5 and 12, and 8 and 13.
     0 -> getOwnCatalog(client, businessId)
     1 -> BusinessUtils.fetchBusinessQuotes(client, businessId)
@@ -25,11 +23,11 @@ internal class BusinessEndpointLambda(private val endpointIndex: Int) {
     3 -> BusinessUtils.fetchQuoteRequests(client, businessId)
     4 -> client.executeRequest(
       method = "GET",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "chats"),
+      pathSegments = listOf("v1", "me", "business", "chats"),
       authToken = businessId,
       deserializer = ChatAssignmentList.serializer(),
     )
-    5 -> AppHelpers.listSeats(client, businessId)
+    5 -> BusinessUtils.listSeats(client, businessId)
     // The queue call's own result is dropped, so index 6 always yields Unit.
     6 -> {
       BusinessUtils.callNextInQueue(client, businessId)
@@ -37,36 +35,36 @@ internal class BusinessEndpointLambda(private val endpointIndex: Int) {
     }
     7 -> client.executeRequest(
       method = "GET",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "tools"),
+      pathSegments = listOf("v1", "me", "business", "tools"),
       authToken = businessId,
-      deserializer = BusinessTools.serializer(),
+      deserializer = BipeBusinessTools.serializer(),
     )
-    8 -> AppHelpers.fetchSetup(client, businessId)
+    8 -> BusinessUtils.fetchSetup(client, businessId)
     9 -> client.executeRequest(
       method = "GET",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "web-settings"),
+      pathSegments = listOf("v1", "me", "business", "web-settings"),
       authToken = businessId,
-      deserializer = WebSettings.serializer(),
+      deserializer = BipeWebSettings.Companion.serializer(),
     )
-    10 -> AppHelpers.fetchSuggestions(client, businessId)
+    10 -> BusinessUtils.fetchSuggestions(client, businessId)
     11 -> client.executeRequest(
       method = "GET",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "today"),
+      pathSegments = listOf("v1", "me", "business", "today"),
       authToken = businessId,
       deserializer = BusinessToday.serializer(),
     )
-    12 -> AppHelpers.listSeats(client, businessId)
-    13 -> AppHelpers.fetchSetup(client, businessId)
+    12 -> BusinessUtils.listSeats(client, businessId)
+    13 -> BusinessUtils.fetchSetup(client, businessId)
     // Index 14 and the else branch are the only POSTs here; both decode the reply as WorkSetup.
     14 -> client.executeRequest(
       method = "POST",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "setup", "link-opened"),
+      pathSegments = listOf("v1", "me", "business", "setup", "link-opened"),
       authToken = businessId,
       deserializer = WorkSetup.serializer(),
     )
     else -> client.executeRequest(
       method = "POST",
-      pathSegments = CoroutineUtils.pathOf("v1", "me", "business", "setup", "second-seat-skip"),
+      pathSegments = listOf("v1", "me", "business", "setup", "second-seat-skip"),
       authToken = businessId,
       deserializer = WorkSetup.serializer(),
     )

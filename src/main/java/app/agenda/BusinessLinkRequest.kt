@@ -12,7 +12,7 @@ class BusinessLinkRequest(
     /**
      * Both calls use the same path, built from quote.id.
      */
-    private fun path(): String = ListUtils.slashSeparated("v1", "me", "business", "quotes", quote.id, "link")
+    private fun path(): List<String> = listOf("v1", "me", "business", "quotes", quote.id, "link")
 
     suspend fun postLink(): BipeQuoteLink = apiClient.executeRequest(
         method = "POST",

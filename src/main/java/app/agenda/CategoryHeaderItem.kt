@@ -3,7 +3,7 @@ package app.agenda
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.SectionTitle
+import app.room2.SectionTitle
 import chat.bipe.app.R
 
 /**

@@ -1,11 +1,11 @@
 package app.agenda
 
-import model.BrandMarkInvitePreview
+import app.api.model.BipeBrandMarkInvitePreview
 
 /**
  * An invite [code] paired with its [preview].
  */
 data class CodePreview(
     val code: String,
-    val preview: BrandMarkInvitePreview,
+    val preview: BipeBrandMarkInvitePreview,
 )

@@ -2,15 +2,15 @@ package app.agenda
 
 import android.content.Context
 
-/** Runs the chat bar presenter's update for [context]. */
+/** Runs the chat bar view model's update for [context]. */
 class ContextSetupTask(
-    private val chatBar: ContextChatBar,
+    private val chatBar: BusinessChatBar,
     private val context: Context,
 ) {
     /**
-     * Suspends until the presenter's update for the stored context returns.
+     * Suspends until the view model's update for the stored context returns.
      */
     suspend fun run() {
-        chatBar.presenter.update(context)
+        chatBar.viewModel.update(context)
     }
 }

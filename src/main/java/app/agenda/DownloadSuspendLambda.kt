@@ -19,6 +19,6 @@ class DownloadSuspendLambda(
             }
         // Each call builds a new update for request and hands it to perform, so invoking twice
         // performs twice.
-        repository.perform(update)
+        repository.withSessionApi(update)
     }
 }

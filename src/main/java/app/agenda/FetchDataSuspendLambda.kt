@@ -14,21 +14,21 @@ internal class FetchDataSuspendLambda(private val stateFailed: MutableState<Bool
             // Clear the flag first so a retry that succeeds drops an earlier error.
             stateFailed.value = false
             try {
-                val orders: List<QuoteRequest> = repository.fetchItems(AgendaRequestBlock(3, null, 3))
-                stateQuotes.value = repository.fetchItems(AgendaRequestBlock(3, null, 1))
+                val orders: List<QuoteRequest> = repository.withSessionApi(BusinessEndpointLambda(3))
+                stateQuotes.value = repository.withSessionApi(BusinessEndpointLambda(1))
                 // Orders are published only after quotes load, so a failed quote request updates
                 // neither list.
                 stateOrders.value = orders
                 // A failed catalog request leaves an empty map instead of failing the whole load
-                val items = runCatching { repository.fetchItems<List<CatalogItem>>(AgendaRequestBlock(3, null, 2)) }.getOrNull() ?: emptyList()
+                val items = runCatching { repository.withSessionApi<List<CatalogItem>>(BusinessEndpointLambda(2)) }.getOrNull() ?: emptyList()
                 stateMap.value = items.associate { it.id to it.name }
-                val orderNames = orders.map { it.customerName }
-                val quoteNames = stateQuotes.value.map { it.customerName }
+                val orderNames = orders.map { it.customerId }
+                val quoteNames = stateQuotes.value.map { it.customerId }
                 // Blank names are skipped, and a name that appears in both quotes and orders is
                 // fetched only once.
                 val unique = (quoteNames + orderNames).filter { it.isNotEmpty() }.distinct()
                 for (id in unique) {
-                    val data = repository.fetchValue(id)
+                    val data = repository.displayName(id)
                     outputMap[id] = data
                 }
             } catch (t: CancellationException) {

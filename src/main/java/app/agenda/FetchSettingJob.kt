@@ -12,5 +12,5 @@ private suspend fun fetchSettingJob(
 ) {
     // If the request throws, the state keeps its previous value.
     stateHolder.value =
-            business.collectWithRetry(BusinessSettingRequest(arg, null))
+            business.withSessionApi(BusinessSettingRequest(arg, null))
 }

@@ -1,6 +1,7 @@
 package app.agenda
 
 import android.content.Context
+import app.api.model.AgendaErrorCode
 import app.api.model.BipeCatalogPrice
 import app.api.model.BipeCommerceLine
 import app.api.model.BipeRefuseReason
@@ -107,7 +108,7 @@ fun queueStatusLabel(status: Customer): Int =
     }
 
 fun formatOrderLine(context: Context, line: BipeCommerceLine): String =
-    "${context.getString(R.string.bipe_order_line, line.quantity.asText(), line.name)} · ${formatCurrency(line.totalCents)}"
+    "${context.getString(R.string.bipe_order_line, line.quantity.asText(), line.name)} · ${formatCurrency(line.totalAmountCents)}"
 
 fun refuseReasonLabel(reason: BipeRefuseReason): Int =
     when (reason) {
@@ -148,5 +149,14 @@ fun errorMessage(context: Context, throwable: Throwable, messageRes: Int): Strin
             }
         throwable is NetworkException -> throwable.toUserMessage(context)
         else -> context.getString(messageRes)
+    }
+
+/** The message for a failed change of the team (seats and their devices). */
+fun teamErrorMessage(error: Throwable): Int =
+    when {
+        error is ServerFailure && error.code == AgendaErrorCode.TEAM_OWNER_ONLY -> R.string.bipe_team_owner_only
+        error is ServerFailure && error.code == AgendaErrorCode.ADD_TOKEN_EXPIRED -> R.string.bipe_team_add_expired
+        error is NetworkException -> R.string.bipe_error_network
+        else -> R.string.bipe_team_error
     }
 }

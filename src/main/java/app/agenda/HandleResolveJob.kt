@@ -1,6 +1,7 @@
 package app.agenda
 
 import app.api.model.BipeAgendaState
+import app.api.model.BipeBooking
 import java.util.concurrent.CancellationException
 
 // Charge l'en-tête d'agenda, le trie, résout le nom affiché de chaque
@@ -14,16 +15,16 @@ internal suspend fun AgendaViewModel.handleResolve(
     try {
         val header =
             business
-                .syncAgendaDays { fetchAgendaHeader(query) }
+                .withSessionApi<List<BipeBooking>>(SyncAgendaDays(query, this, 1))
                 .sortedWith(AgendaSort.agendaViewListComparator)
         val membersInOrder =
             header.map { booking ->
                 // Nom affiché : résolu depuis le handle s'il existe, sinon celui de la réservation.
                 val authoritative =
-                    booking.customer.handle?.let { handle ->
+                    booking.customer.detail?.let { handle ->
                         business.displayName(handle)
-                    } ?: booking.customer.displayName
-                QuoteHelpers.buildQuoteDraft(booking, scope, business.session.businessId, authoritative)
+                    } ?: booking.customer.name
+                QuoteHelpers.buildQuoteDraft(booking, scope, business.session.userId, authoritative)
             }
         setMembers(membersInOrder)
     } catch (e: CancellationException) {

@@ -2,7 +2,7 @@ package app.agenda
 
 import app.api.model.AccountApi
 import app.api.model.Agenda
-import app.api.model.AgendaInput
+import app.api.model.BipeAgendaInput
 
 class PostAgendaLambda(val constant: Int, val primary: String) {
         /**
@@ -13,11 +13,11 @@ class PostAgendaLambda(val constant: Int, val primary: String) {
             "POST",
             listOf("v1", "me", "business", "agenda", "agendas"),
             p1.encodeBody(
-                AgendaInput.serializer(),
-                AgendaInput(
-                    constant,
-                    primary.trim(),
-                    true,
+                BipeAgendaInput.serializer(),
+                BipeAgendaInput(
+                    sort = constant,
+                    name = primary.trim(),
+                    active = true,
                 ),
             ),
             p2 as String,

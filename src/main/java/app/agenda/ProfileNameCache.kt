@@ -1,6 +1,16 @@
 package app.agenda
 
+import app.api.BusinessUtils
+import app.api.model.BipeBusinessTool
+import app.api.model.BipeBusinessTools
+import app.api.model.BipeWebSettings
 import app.api.model.BusinessApi
+import app.api.model.BusinessToday
+import app.api.model.MyHandle
+import app.api.model.SeatList
+import app.api.model.WorkSetup
+import app.api.model.WorkSuggestion
+import app.api.model.WorkSuggestions
 import app.matrix.AccountSession
 import app.people.AvatarImageUtils
 
@@ -22,11 +32,57 @@ class ProfileNameCache(val session: AccountSession) {
         return name
     }
 
-    /** Runs [block] with the API and a token obtained through the session's token store. */
-    suspend fun <T> withSessionApi(block: suspend (BusinessApi, String) -> T): T =
-        BusinessApi.withToken(session.tokenStore) { token -> block(accountApi, token) }
+    /**
+     * Runs [block] with the API and the session's access token (once more with a fresh one after a
+     * 401). The merged request lambdas answer Any?; the caller's expected type names the result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> withSessionApi(block: suspend (BusinessApi, String) -> Any?): T =
+        BusinessApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token -> block(accountApi, token) } as T
 
-    /** Runs [block] with the API and a token requested on demand. */
-    suspend fun <T> withRequestedTokenApi(block: suspend (BusinessApi, String) -> T): T =
-        BusinessApi.withTokenProvider({ session.requestToken() }, { token -> block(accountApi, token) })
+    /** Runs [block] with the API and a token requested from the client on demand. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> withRequestedTokenApi(block: suspend (BusinessApi, String) -> Any?): T =
+        BusinessApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }, { token -> block(accountApi, token) }) as T
+
+    // The work screen's calls (WorkViewModel), each one request of the business.
+
+    suspend fun loadTools(): BipeBusinessTools = withSessionApi(BusinessEndpointLambda(7))
+
+    suspend fun loadWorkSetup(): WorkSetup = withSessionApi(BusinessEndpointLambda(8))
+
+    suspend fun loadToolSettings(): BipeWebSettings = withSessionApi(BusinessEndpointLambda(9))
+
+    suspend fun loadSuggestions(): List<WorkSuggestion> = withSessionApi(BusinessEndpointLambda(10))
+
+    suspend fun loadToday(): BusinessToday = withSessionApi(BusinessEndpointLambda(11))
+
+    suspend fun loadReport(): SeatList = withSessionApi(BusinessEndpointLambda(5))
+
+    /** Records that the setup link was shared. */
+    suspend fun markShared(): WorkSetup = withSessionApi(BusinessEndpointLambda(14))
+
+    suspend fun chooseSector(id: String): BipeBusinessTools = withSessionApi(BusinessApiCall(9, id))
+
+    suspend fun checkTool(tool: BipeBusinessTool, value: String): BipeBusinessTools = withSessionApi(ApiCallCoroutine(13, tool, value))
+
+    /** Sends the tool's settings and answers them as the server keeps them. */
+    suspend fun analyseTool(current: BipeWebSettings): BipeWebSettings = withSessionApi { api, token ->
+        api.executeRequest(
+            "PUT",
+            listOf("v1", "me", "business", "web-settings"),
+            api.encodeBody(BipeWebSettings.Companion.serializer(), current),
+            token,
+            BipeWebSettings.Companion.serializer(),
+        )
+    }
+
+    /** Skips [current] and answers the suggestions that follow it. */
+    suspend fun nextSuggestions(current: WorkSuggestion): List<WorkSuggestion> = withSessionApi { api, token ->
+        api.executeRequest("POST", listOf("v1", "me", "business", "suggestions", current.id, "skip"), null, token, WorkSuggestions.serializer()).suggestions
+    }
+
+    /** The caller's own handle, whose link is shared as the business's. */
+    suspend fun createShareIdea(): MyHandle =
+        BusinessApi.retryPolicy.runWithAccessToken(session.authTokenManager) { token -> accountApi.getHandle(token) }
 }

@@ -27,7 +27,7 @@ class QueueUploadJob(
 ) {
     suspend fun joinQueue() {
         try {
-            val position = agendaClient.joinQueue(QueueJoinRequest(6, requestArg, null))
+            val position = agendaClient.withSessionApi(BusinessApiCall(6, requestArg))
             resultState.value = position
             joinedState.value = appContext.getString(chat.bipe.app.R.string.bipe_queue_joined)
         } catch (e: CancellationException) {

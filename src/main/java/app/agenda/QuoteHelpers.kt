@@ -61,7 +61,7 @@ class QuoteHelpers {
             // while an unmatched agenda leaves agendaName null.
             return BookingView(
                 booking = booking,
-                businessId = businessId,
+                business = businessId,
                 businessName = "",
                 serviceName = svc?.name ?: "",
                 agendaName = agName,

@@ -6,10 +6,11 @@ class RefreshSuspendLambda(
     val mode: Int,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        // Mode 0 runs AgendaUpdateBlock; every other mode runs AgendaReloadBlock.
+        // Mode 0 calls the next customer through ApiRequestLambda, every other mode through
+        // BusinessEndpointLambda.
         when (mode) {
-            0 -> repository.perform(AgendaUpdateBlock(3, null, 27))
-            else -> repository.perform(AgendaReloadBlock(3, null, 6))
+            0 -> repository.withSessionApi<Unit>(ApiRequestLambda(27))
+            else -> repository.withSessionApi<Unit>(BusinessEndpointLambda(6))
         }
     }
 }

@@ -8,7 +8,7 @@ internal class ResetInputCoroutine(
     private val inputState: MutableState<String>,
 ) {
     suspend fun reset(value: Int) {
-        repository.execute(
+        repository.withSessionApi(
             InviteInfo(
                 request,
                 value,

@@ -12,7 +12,7 @@ internal class RoomSyncContinuation(
             repository.selectSector(key)
             return Unit
         } else {
-            return repository.business.execute(QueueJoinRequest(9, key, null))
+            return repository.business.withSessionApi(BusinessApiCall(9, key))
         }
     }
 }

@@ -36,10 +36,10 @@ internal suspend fun saveCatalogPhoto(
     loadingState: MutableState<Boolean>,
 ) {
     try {
-        val items = actions.runApiCall(SaveCatalogItemFunction(catalogItem, catalogId, imageSize, keepOriginal, isPublic, uploadConfig, titleState, descriptionState, priceState, categoryState, tagsState, locationState, statusState, visibilityState, progressState)) as CatalogItem
+        val items = actions.withSessionApi(SaveCatalogItemFunction(catalogItem, catalogId, imageSize, keepOriginal, isPublic, uploadConfig, titleState, descriptionState, priceState, categoryState, tagsState, locationState, statusState, visibilityState, progressState)) as CatalogItem
         uploadingState.value = true
         photoBytesState.value?.let { bytes ->
-            val uploadResult = runCatching { actions.runApiCall(ApiCallCoroutine(4, items, bytes)) as CatalogItem }
+            val uploadResult = runCatching { actions.withSessionApi(ApiCallCoroutine(4, items, bytes)) as CatalogItem }
             if (uploadResult.exceptionOrNull() != null) {
                 errorState.value = appContext.getString(R.string.bipe_catalog_photo_failed)
                 AgendaComposables.writeFlag(loadingState, false)

@@ -17,7 +17,7 @@ import java.time.ZonedDateTime
  */
 internal class ScheduledSendAction(
     private val zoneId: ZoneId,
-    private val note: AgendaBooking?,
+    private val note: BookingView?,
     private val date: MutableState<LocalDate>,
     private val time: MutableState<LocalTime>,
     private val subject: MutableState<String?>,

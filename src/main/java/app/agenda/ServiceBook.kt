@@ -2,7 +2,7 @@ package app.agenda
 
 data class ServiceBook(
     val serviceId: String? = null,
-    val moving: AgendaBooking? = null
+    val moving: BookingView? = null
 ) : ConfigureRulesContinuation {
     /**
      * Overrides the data-class text: prints Book, not ServiceBook.

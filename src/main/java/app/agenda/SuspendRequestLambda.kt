@@ -2,7 +2,7 @@ package app.agenda
 
 import app.api.model.AccountApi
 import app.api.model.OpenIdToken
-import hb.TaggedHolder
+import app.core.TaggedHolder
 
 class SuspendRequestLambda(
     val constant: Int,

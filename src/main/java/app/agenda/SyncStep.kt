@@ -4,7 +4,7 @@ package app.agenda
  * Étape choisie par [caseId] : les étapes 0 à 5 renvoient Unit,
  * les autres renvoient le résultat de l'appel sur [WorkViewModel.business].
  */
-class SyncStep(
+internal class SyncStep(
     val caseId: Int,
     val source: WorkViewModel
 ) {
@@ -19,12 +19,12 @@ class SyncStep(
             4 -> { source.loadProfile(); Unit }
             5 -> { source.shareWork(); Unit }
             else -> {
-                // Ids 6 to 13 send caseId + 1, so 7 to 14; negative ids and ids above 13 use
-                // request.
+                // Ids 6 to 13 send caseId + 1, so 7 to 14; negative ids and ids above 13 fetch the
+                // handle.
                 if (caseId in 6..13) {
-                    source.business.call(BusinessEndpointLambda(caseId + 1))
+                    source.business.withSessionApi<Any?>(BusinessEndpointLambda(caseId + 1))
                 } else {
-                    source.business.request(SuspendRequestLambda(3, null, 2))
+                    source.business.createShareIdea()
                 }
             }
         }

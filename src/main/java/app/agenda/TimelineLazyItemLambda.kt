@@ -47,10 +47,10 @@ import java.text.NumberFormat
 
 /** One row per booking, with a divider between rows. */
 internal fun LazyListScope.agendaBookingItems(
-    bookings: List<AgendaBooking>,
+    bookings: List<BookingView>,
     actions: ProfileNameCache,
-    selectedBooking: MutableState<AgendaBooking?>,
-    onAction: (AgendaBooking) -> Unit,
+    selectedBooking: MutableState<BookingView?>,
+    onAction: (BookingView) -> Unit,
     showHoursSheet: MutableState<Boolean>,
 ) {
     // The divider is drawn inside each row after the first, so it sits only between rows, never

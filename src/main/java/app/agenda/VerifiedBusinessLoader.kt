@@ -20,10 +20,10 @@ private suspend fun CoroutineScope.loadVerifiedBusinesses(
 ) {
     // Steps run in order; a failure keeps whatever the earlier steps already stored.
     try {
-        businessesState.value = business.collectWithRetry { client, token -> client.businesses(token) }
-        profileState.value = business.collectWithRetry { client, token -> client.grantedBrandMarks(token) }
+        businessesState.value = business.withSessionApi { client, token -> client.businesses(token) }
+        profileState.value = business.withSessionApi { client, token -> client.grantedBrandMarks(token) }
         val claim: BipeBusinessClaim? =
-                business.collectWithRetry { client, token -> client.businessClaim(token) }
+                business.withSessionApi { client, token -> client.businessClaim(token) }
         verifiedNameState.value = if (claim?.status == "verified") {
             // The marks count only when updatedAt is true, and the client name wins over the legal
             // name.

@@ -2,14 +2,16 @@ package app.agenda
 
 import android.content.Context
 import android.content.Intent
-import app.api.model.BusinessTool
+import app.api.BusinessUtils
+import app.api.model.BipeBusinessTool
 import app.api.model.BusinessToday
 import app.api.model.SeatList
-import app.api.model.WebSettings
+import app.api.model.BipeWebSettings
 import app.api.model.WorkSetup
 import app.api.model.WorkSuggestion
 import app.appearance.Toaster
-import app.links.ShareLinks
+import app.agenda.FormatUtils.teamErrorMessage
+import app.dalbera.model.BipeLinks
 import chat.bipe.app.R
 import java.util.concurrent.CancellationException
 
@@ -19,7 +21,7 @@ import java.util.concurrent.CancellationException
  */
 internal class WorkViewModel(val business: ProfileNameCache, private val context: Context) {
 
-    val tools = androidx.compose.runtime.mutableStateOf<List<BusinessTool>?>(null)
+    val tools = androidx.compose.runtime.mutableStateOf<List<BipeBusinessTool>?>(null)
     val sector = androidx.compose.runtime.mutableStateOf<String?>(null)
     val profile = androidx.compose.runtime.mutableStateOf<WorkSetup?>(null)
     val work = androidx.compose.runtime.mutableStateOf<WorkSuggestion?>(null)
@@ -27,7 +29,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
     val report = androidx.compose.runtime.mutableStateOf<SeatList?>(null)
     val showSectorDialog = androidx.compose.runtime.mutableStateOf(false)
     /** Settings of the analysed tool. */
-    val tool = androidx.compose.runtime.mutableStateOf<WebSettings?>(null)
+    val tool = androidx.compose.runtime.mutableStateOf<BipeWebSettings?>(null)
 
     /** Runs an action and reloads afterwards so the views stay fresh; the error is toasted. */
     suspend fun runSafely(block: suspend () -> Unit) {
@@ -69,7 +71,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
         // The dialog is offered only when a setup loaded without a sector, nothing is done yet,
         // and this account has not been asked before.
         if (profile.value != null && sector.value == null) {
-            val answered = business.account.id.let { id ->
+            val answered = business.session.userId.let { id ->
                 context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("sectorAsked.$id", false)
             }
             val empty = profile.value?.doneCount == 0
@@ -101,19 +103,19 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
             null
         }
 
-    /** Remembers that the sector was asked, applies it and reloads the work setup. */
-    suspend fun selectSector(id: String) {
+    /** Remembers that the sector was asked, applies it (null only dismisses) and reloads the setup. */
+    suspend fun selectSector(id: String?) {
         // The flag is stored before choosing, so the dialog is not offered again even when
         // chooseSector fails.
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-            .edit().putBoolean("sectorAsked.${business.account.id}", true).apply()
+            .edit().putBoolean("sectorAsked.${business.session.userId}", true).apply()
         showSectorDialog.value = false
-        runOrNull { business.chooseSector(id) }?.let { tools.value = it.tools; sector.value = it.sector }
+        runOrNull { business.chooseSector(id!!) }?.let { tools.value = it.tools; sector.value = it.sector }
         profile.value = runOrNull { business.loadWorkSetup() }
     }
 
     /** Analyses the given tool; a failure is toasted. */
-    suspend fun analyseTool(current: WebSettings) {
+    suspend fun analyseTool(current: BipeWebSettings) {
         val analysed = run {
             try {
                 business.analyseTool(current)
@@ -132,7 +134,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
      * Checks the tool with the value, toasting a null result or a failure, then reloads in both
      * cases.
      */
-    suspend fun checkTool(toolItem: BusinessTool, value: String) {
+    suspend fun checkTool(toolItem: BipeBusinessTool, value: String) {
         run {
             runOrNull { business.checkTool(toolItem, value) }.also { r ->
                 if (r == null) Toaster.showToast(context.getString(R.string.bipe_work_tool_error))
@@ -144,7 +146,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
     /** Shares the suggestion's link through the system chooser, then reloads. */
     suspend fun shareWork() {
         val suggestion = runOrNull { business.createShareIdea() }
-        val link = suggestion?.handle?.let { ShareLinks.shareLink(it) }
+        val link = suggestion?.handle?.let { BipeLinks.buildPermalink(it) }
         if (link != null) {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.toString())
             // Needed when the context is not an Activity; starting an activity from another
@@ -161,7 +163,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
      */
     suspend fun loadProfile() {
         try {
-            profile.value = business.request { api, token -> api.getWorkSetup(token) }
+            profile.value = business.withSessionApi { api, token -> BusinessUtils.fetchSetup(api, token) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -88,15 +88,15 @@ class SessionCoroutine(
             val url = second as String
             // A failed lookup is ignored; the flag is set either way
             runCatching {
-                cache.request(BusinessApiCall(5, url))
+                cache.withSessionApi(BusinessApiCall(5, url))
             }
             (third as MutableState<Boolean>).value = true
             Unit
         }
         5 -> {
             val cache = first as ProfileNameCache
-            cache.request(ApiCallCoroutine(5, second as BipeSeat, third as MutableState<*>))
-            cache.request(ApiRequestLambda(23))
+            cache.withSessionApi(ApiCallCoroutine(5, second as BipeSeat, third as MutableState<*>))
+            cache.withSessionApi(ApiRequestLambda(23))
         }
         6 -> {
             (first as WorkViewModel).fetchReport(
@@ -104,7 +104,7 @@ class SessionCoroutine(
             )
             Unit
         }
-        7 -> (first as ProfileNameCache).request(
+        7 -> (first as ProfileNameCache).withSessionApi(
             ApiCallCoroutine(6, second as BipeSeatDevice, third as BipeSeat),
         )
         8 -> {
@@ -114,13 +114,13 @@ class SessionCoroutine(
             Unit
         }
         9 -> {
-            (first as ProfileNameCache).request(
+            (first as ProfileNameCache).withSessionApi(
                 ApiCallCoroutine(8, second as BipeOrder, third as RefuseReason),
             )
             Unit
         }
         10 -> {
-            (first as ProfileNameCache).request(
+            (first as ProfileNameCache).withSessionApi(
                 ApiCallCoroutine(10, second as BipeQueuePlace, third as BipeAgendaState),
             )
             Unit
@@ -131,7 +131,7 @@ class SessionCoroutine(
             (third as (Any?) -> Any?)(tool.id)
             Unit
         }
-        12 -> (first as WorkViewModel).business.request(
+        12 -> (first as WorkViewModel).business.withSessionApi(
             ApiCallCoroutine(13, second as BipeBusinessTool, third as String),
         )
         13 -> {

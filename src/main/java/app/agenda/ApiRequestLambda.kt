@@ -1,7 +1,13 @@
 package app.agenda
 
-import app.api.BusinessUtils
+import app.api.callNextInQueue
+import app.api.fetchBusinessQueuePlaces
+import app.api.fetchMyOrders
+import app.api.fetchMyQuotes
+import app.api.fetchQueuePlaces
+import app.api.fetchQuoteRequests
 import app.api.getAgenda
+import app.api.listSeats
 import app.api.getBookings
 import app.api.getOwnCatalog
 import app.api.model.AccountApi
@@ -29,32 +35,32 @@ class ApiRequestLambda(
         // The endpoint string is passed through unchanged, here as a business id.
         6 -> api.getBusiness(endpoint)
         7 -> getBookings(api, endpoint)
-        8 -> BusinessUtils.fetchQuoteRequests(api, endpoint)
-        9 -> BusinessUtils.fetchQueuePlaces(api, endpoint)
+        8 -> fetchQuoteRequests(api, endpoint)
+        9 -> fetchQueuePlaces(api, endpoint)
         10 -> getBookings(api, endpoint)
         11 -> getAgenda(api, endpoint)
         12 -> getBookings(api, endpoint)
         13 -> getOwnCatalog(api, endpoint)
-        14 -> BusinessUtils.fetchQuoteRequests(api, endpoint)
+        14 -> fetchQuoteRequests(api, endpoint)
         15 -> getBookings(api, endpoint)
-        16 -> BusinessUtils.fetchMyQuotes(api, endpoint)
-        17 -> BusinessUtils.fetchQueuePlaces(api, endpoint)
+        16 -> fetchMyQuotes(api, endpoint)
+        17 -> fetchQueuePlaces(api, endpoint)
         18 -> getBookings(api, endpoint)
         19 -> getOwnCatalog(api, endpoint)
         20 -> getAgenda(api, endpoint)
-        21 -> BusinessUtils.listSeats(api, endpoint)
+        21 -> listSeats(api, endpoint)
         // This is the only POST here, and its response is decoded as a SeatList.
         22 -> api.executeRequest("POST", listOf("v1", "me", "business", "seats", "leave"), authToken = endpoint, deserializer = SeatList.serializer())
-        23 -> BusinessUtils.listSeats(api, endpoint)
-        24 -> BusinessUtils.fetchMyOrders(api, endpoint)
+        23 -> listSeats(api, endpoint)
+        24 -> fetchMyOrders(api, endpoint)
         25 -> api.executeRequest("GET", listOf("v1", "me", "business", "orders", "policy"), authToken = endpoint, deserializer = OrderPolicy.serializer())
         26 -> getOwnCatalog(api, endpoint)
         27 -> {
-            BusinessUtils.callNextInQueue(api, endpoint)
+            callNextInQueue(api, endpoint)
             // The result of callNextInQueue is dropped, so this case always yields Unit.
             Unit
         }
-        28 -> BusinessUtils.fetchBusinessQueuePlaces(api, endpoint)
+        28 -> fetchBusinessQueuePlaces(api, endpoint)
         else -> api.executeRequest("GET", listOf("v1", "me", "business", "queue"), authToken = endpoint, deserializer = Queue2.serializer())
     }
 }

@@ -1,6 +1,5 @@
 package app.agenda
 
-import app.api.BusinessUtils
 import app.api.model.BipeBusinessTool
 import app.api.model.BipeBusinessTools
 import app.api.model.BipeWebSettings

@@ -2,7 +2,7 @@ package app.agenda
 
 import app.api.model.AccountApi
 import app.api.model.BipeSeat
-import app.input.AppHelpers
+import app.api.requestForSeat
 
 internal class RoomActionFunction(
     private val variant: Int,
@@ -10,6 +10,6 @@ internal class RoomActionFunction(
 ) {
     suspend operator fun invoke(api: AccountApi, roomId: String): Any? {
             // Every variant makes the same seat request with this account id and room id.
-            return AppHelpers.requestForSeat(api, account.id, roomId)
+            return requestForSeat(api, account.id, roomId)
         }
 }

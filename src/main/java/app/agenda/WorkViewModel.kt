@@ -2,7 +2,7 @@ package app.agenda
 
 import android.content.Context
 import android.content.Intent
-import app.api.BusinessUtils
+import app.api.fetchSetup
 import app.api.model.BipeBusinessTool
 import app.api.model.BusinessToday
 import app.api.model.SeatList
@@ -163,7 +163,7 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
      */
     suspend fun loadProfile() {
         try {
-            profile.value = business.withSessionApi { api, token -> BusinessUtils.fetchSetup(api, token) }
+            profile.value = business.withSessionApi { api, token -> fetchSetup(api, token) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -202,11 +202,11 @@ public class LegacyExporter {
                             // and every key are redacted, and the TreeMap sorts the redacted keys.
                             // If two keys redact to the same text, associate keeps the later one.
                             put(
-                                LogRedactor.redact(name),
+                                LogRedactor.redactText(name),
                                 JsonObject(
                                     TreeMap(
                                         entries.entries.associate { (key: String, value: Any?) ->
-                                            LogRedactor.redact(key) to
+                                            LogRedactor.redactText(key) to
                                                 JsonPrimitive(
                                                     when (value) {
                                                         null -> "null"
@@ -251,7 +251,7 @@ public class LegacyExporter {
                 val relative =
                     file.relativeTo(root).invariantSeparatorsPath
                         .split('/')
-                        .joinToString("/", transform = LogRedactor::redact)
+                        .joinToString("/", transform = LogRedactor::redactText)
                 // Folders get a trailing slash, with no size or header check.
                 if (file.isDirectory) {
                     entries["$relative/"] = JsonPrimitive("folder")
@@ -311,7 +311,7 @@ public class LegacyExporter {
                                                     // The size check follows moveToNext, so at most 100
                                                     // names are added; they arrive already sorted by the
                                                     // query, and each is redacted.
-                                                    while (cursor.moveToNext() && size < 100) add(LogRedactor.redact(cursor.getString(0)))
+                                                    while (cursor.moveToNext() && size < 100) add(LogRedactor.redactText(cursor.getString(0)))
                                                 }
                                             }
                                     }

@@ -6,7 +6,7 @@ import app.matrix.AccountSession;
  * A single-argument suspend action. Every kind, 0 to 20, returns client.getAccessToken(), so kind
  * only tells instances apart.
  */
-public final class SuspendActionLambdaOne extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
+public final class SuspendActionLambdaOne extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final AccountSession client;
 

@@ -5,14 +5,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.provider.OpenableColumns
-import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.util.Base64
 import androidx.compose.runtime.MutableState
 import app.account2.AccountHelpers
 import app.account2.DeviceKeyStore
-import app.account2.VaultData
-import app.api.BipeUtils
-import app.core.ProfileUpdater
 import app.linkdevice.LinkDeviceController
 import app.matrix.AccountSession
 import app.room2.RoomMembersModel
@@ -20,18 +16,12 @@ import app.sticker.DownscaleOnHeaderListener
 import app.stickers.StickerUpload
 import app.timeline.DraftManager
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.security.KeyStore
 import java.security.ProviderException
-import java.security.UnrecoverableKeyException
 import java.util.Locale
 import java.util.UUID
-import javax.crypto.AEADBadTagException
-import javax.crypto.Cipher
-import javax.crypto.spec.GCMParameterSpec
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SerializationException
 import org.gallarel.rustcomponents.sdk.GrantQrLoginProgress
 
 /**
@@ -46,55 +36,6 @@ class BipeSuspendTask(private val caseIndex: Int, private val receiver: Any?, pr
     // Yields null when the file is missing, unreadable or fails to decode, so a broken cache
     // behaves like no cache.
     return runCatching { store.file?.takeIf { it.exists() }?.let { HandleChangeStore.json.decodeFromString(SyncCache.serializer(), it.readText()) } }.getOrNull()
-    }
-
-    1 -> run {
-    val updater = argument as ProfileUpdater
-    val file = updater.file
-    if (!file.exists()) return VaultData()
-    // A null here means the keystore could not be queried, so null is returned and the file stays
-    // untouched.
-    return when (runCatching { KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("bipe_account") }.getOrNull()) {
-    null -> null
-    false -> {
-    // The stored account has no key any more: move it aside instead of reading it
-    val fork = File(file.parentFile, "bipe-account.fork")
-    // A timestamped name is used when a fork already exists, so an earlier fork is never
-    // overwritten; a failed rename yields null.
-    if (file.renameTo(if (fork.exists()) File(file.parentFile, "bipe-account.fork.${System.currentTimeMillis()}") else fork)) VaultData() else null
-    }
-    true -> try {
-    // The blob holds a 12-byte IV, then ciphertext with a 16-byte tag: a 100-byte blob gives 88
-    // bytes to decrypt and 72 bytes of JSON.
-    val blob = Base64.decode(file.readText(), Base64.NO_WRAP)
-    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-    cipher.init(Cipher.DECRYPT_MODE, BipeUtils.getOrCreateAesKey("bipe_account"), GCMParameterSpec(128, blob, 0, 12))
-    updater.json.decodeFromString(VaultData.serializer(), cipher.doFinal(blob, 12, blob.size - 12).decodeToString())
-    } catch (error: Exception) {
-    // Only failures that mean the data can never be read (bad tag, invalidated key, bad Base64 or
-    // JSON) delete the file and reset; other errors return null and keep it.
-    if (generateSequence<Throwable>(error) { it.cause }.any { it is AEADBadTagException || it is KeyPermanentlyInvalidatedException || it is UnrecoverableKeyException || it is SerializationException || it is IllegalArgumentException }) { file.delete(); VaultData() } else null
-    }
-    }
-    }
-
-    2 -> run {
-    val vault = receiver as VaultData
-    val updater = argument as ProfileUpdater
-    val file = updater.file
-    // An empty vault is stored as no file rather than as an encrypted empty record.
-    if (vault == VaultData()) file.delete()
-    else File(file.parentFile, "bipe-account.tmp").let { tmp ->
-    val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-    cipher.init(Cipher.ENCRYPT_MODE, BipeUtils.getOrCreateAesKey("bipe_account"))
-    // The IV chosen at init is written before the ciphertext, matching the layout the reader
-    // splits at byte 12.
-    tmp.writeText(Base64.encodeToString(cipher.iv + cipher.doFinal(updater.json.encodeToString(VaultData.serializer(), vault).encodeToByteArray()), Base64.NO_WRAP))
-    // If the rename onto an existing file fails, the old file is removed and the rename retried
-    // once.
-    if (!tmp.renameTo(file)) { file.delete(); tmp.renameTo(file) }
-    }
-    Unit
     }
 
     3 -> run {

@@ -1,8 +1,8 @@
 package app.agenda
 
+import app.api.fetchBusinessStops
 import app.api.fetchMyQueuePosition
 import app.api.model.AccountApi
-import app.input.AppHelpers
 
 class PeerSessionLoader(
     val caseId: Int,
@@ -14,7 +14,7 @@ class PeerSessionLoader(
             // Case 0 prefers the state's handle, then peerUserId if null; other cases always use
             // peerUserId.
             0 -> fetchMyQueuePosition(room, session.getState().handle ?: session.peerUserId, requestId)
-            else -> AppHelpers.fetchBusinessStops(room, session.peerUserId, requestId)
+            else -> fetchBusinessStops(room, session.peerUserId, requestId)
         }
     }
 }

@@ -83,7 +83,7 @@ internal val templateTitles: Map<String, Int> =
 
 @Composable
 internal fun SettingsContent(
-    business: BusinessProfile,
+    business: ProfileNameCache,
     agenda: BipeAgendaState,
     onClose: () -> Unit,
     onEditSetup: () -> Unit,
@@ -240,7 +240,7 @@ internal fun SettingsContent(
 
 @Composable
 internal fun SetupContent(
-    business: BusinessProfile,
+    business: ProfileNameCache,
     editing: Boolean,
     onClose: () -> Unit,
 ) {
@@ -252,7 +252,7 @@ internal fun SetupContent(
             // The view model is remembered without keys and gets the application context. Its
             // scope comes from rememberCoroutineScope, so work launched there is cancelled when
             // SetupContent leaves composition.
-            AgendaSetupViewModel(context.applicationContext, business, scope)
+            BusinessEditorState(context.applicationContext, business, scope)
         }
     // The key is the remembered view model, which never changes, so load runs once each time this
     // enters composition.
@@ -313,7 +313,7 @@ internal fun SetupContent(
                 val canContinue =
                     !viewModel.isBusy() &&
                         (step != SetupStep.HOURS ||
-                            (!viewModel.hoursLoading.value && viewModel.days.all { it.isValid() }))
+                            (!viewModel.hoursLoading.value && viewModel.days.all { it.isValidSchedule() }))
                 PrimaryButton(
                     onClick = { viewModel.advance(step, onClose) },
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -362,7 +362,7 @@ internal fun SetupContent(
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 internal fun SetupHours(
-    viewModel: AgendaSetupViewModel,
+    viewModel: BusinessEditorState,
 ) {
     val colors = LocalAppColors.current
     // The slot list is built once per composition and shared by every start and end dropdown.
@@ -457,7 +457,7 @@ internal fun SetupHours(
             }
             // This uses the same isValid check that gates the continue button, so the message
             // shows exactly when continuing is blocked.
-            if (!day.isValid()) {
+            if (!day.isValidSchedule()) {
                 Text(
                     stringResource(R.string.bipe_agenda_error_save),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -478,7 +478,7 @@ internal fun SetupHours(
 
 @Composable
 internal fun SetupPeople(
-    viewModel: AgendaSetupViewModel,
+    viewModel: BusinessEditorState,
 ) {
     val colors = LocalAppColors.current
     // null hides the dialog. ("", "") means a new person, and any other pair is the id and name of
@@ -558,7 +558,7 @@ internal fun SetupPeople(
 
 @Composable
 internal fun SetupReview(
-    viewModel: AgendaSetupViewModel,
+    viewModel: BusinessEditorState,
     onEditService: (BipeCatalogItem) -> Unit,
     onAddService: () -> Unit,
 ) {
@@ -591,7 +591,7 @@ internal fun SetupReview(
 
 @Composable
 internal fun TemplatePicker(
-    viewModel: AgendaSetupViewModel,
+    viewModel: BusinessEditorState,
 ) {
     val colors = LocalAppColors.current
     SectionTitle(stringResource(R.string.bipe_agenda_pick_template))

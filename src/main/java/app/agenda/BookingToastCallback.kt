@@ -14,7 +14,7 @@ class BookingToastCallback(val caseIndex: Int, val context: Context, val callbac
     override fun invoke(booked: Boolean) {
         if (booked) {
             val message = context.getString(R.string.bipe_agenda_booked)
-            Toaster.show(message)
+            Toaster.showToast(message)
         }
         callback(booked)
     }

@@ -42,8 +42,8 @@ internal class InternoController(
     private val app: BipeApplication,
     private val session: AccountSession,
 ) {
-    private val state = MutableStateFlow(InternoState(phase = LoadStatus.SETUP))
-    val stateFlow: StateFlow<InternoState> = state.asStateFlow()
+    private val state = MutableStateFlow(State(Phase.SETUP, null, emptyList(), null))
+    val stateFlow: StateFlow<State> = state.asStateFlow()
 
     private val timelineState = MutableStateFlow<RoomListStore?>(null)
     val timelineStateFlow: StateFlow<RoomListStore?> = timelineState.asStateFlow()
@@ -120,7 +120,7 @@ internal class InternoController(
 
         state.update {
             it.copy(
-                phase = LoadStatus.READY,
+                phase = Phase.READY,
                 member = memberAccount,
                 people = people,
                 geralRoomId = workMembers.geralRoomId,
@@ -268,7 +268,7 @@ internal class InternoController(
         if (setupJob?.isActive == true) return
         state.update {
             it.copy(
-                phase = if (it.member == null) LoadStatus.SETUP else it.phase,
+                phase = if (it.member == null) Phase.SETUP else it.phase,
             )
         }
         setupJob = scope.launch(block = ResumableLambda(this, null, 22))

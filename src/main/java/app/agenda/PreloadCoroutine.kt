@@ -12,14 +12,14 @@ class PreloadCoroutine(private val caseId: Int, private val state: MutableState<
                 // Case 0 fetches only once: a value already present is kept and never refetched.
                 if (state.value != null) return
                 val res = runCatching { 
-                    loader.withSessionApi(CallManager2()) as AgendaState? 
+                    loader.withSessionApi<AgendaState?>(ApiRequestLambda(0)) 
                 }
                 // A failed fetch or cast stores null, so the next call tries again.
                 state.value = res.getOrNull()
             }
             else -> {
                 val res = runCatching { 
-                    loader.withSessionApi(BusinessEndpointLambda()) as List<*>? 
+                    loader.withSessionApi<List<*>?>(BusinessEndpointLambda(0)) 
                 }
                 // On failure this case stores an empty list rather than null, and it refetches on
                 // every call.

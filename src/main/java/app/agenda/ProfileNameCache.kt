@@ -1,5 +1,7 @@
 package app.agenda
 
+import app.api.model.BipeAgendaPolicy
+import app.api.model.BipeAgendaState
 import app.api.model.BipeBusinessTool
 import app.api.model.BipeBusinessTools
 import app.api.model.BipeWebSettings
@@ -10,6 +12,7 @@ import app.api.model.SeatList
 import app.api.model.WorkSetup
 import app.api.model.WorkSuggestion
 import app.api.model.WorkSuggestions
+import app.api.updateAgendaSettings
 import app.matrix.AccountSession
 import app.people.AvatarImageUtils
 
@@ -84,4 +87,13 @@ class ProfileNameCache(val session: AccountSession) {
     /** The caller's own handle, whose link is shared as the business's. */
     suspend fun createShareIdea(): MyHandle =
         BusinessApi.retryPolicy.runWithAccessToken(session.authTokenManager) { token -> accountApi.getHandle(token) }
+
+    // The agenda settings' calls (AgendaScreens' SettingsContent).
+
+    suspend fun updateAgenda(policy: BipeAgendaPolicy): BipeAgendaPolicy = withSessionApi { api, token ->
+        api.executeRequest("PUT", listOf("v1", "me", "business", "agenda", "policy"), api.encodeBody(BipeAgendaPolicy.serializer(), policy), token, BipeAgendaPolicy.serializer())
+    }
+
+    suspend fun setAgendaPublished(agenda: BipeAgendaState, published: Boolean): BipeAgendaState =
+        withSessionApi { api, token -> updateAgendaSettings(api, published, agenda.timeZone, token) }
 }

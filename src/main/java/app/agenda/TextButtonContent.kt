@@ -3,6 +3,7 @@ package app.agenda
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import app.dalbera.ui.BipeColors
 import app.input.AppHelpers
 
@@ -15,11 +16,11 @@ class TextButtonContent(
     operator fun invoke(scope: RowScope) {
         // The color value is used as a string resource id.
         val text = AppHelpers.getStringRes(color)
-        // Inverted buttons use weight Q with accent ink; otherwise weight O with secondary ink.
+        // Inverted buttons use semi-bold with accent ink; otherwise normal weight with secondary ink.
         val ink = if (inverted) {
-            k4.k_2.Q
+            FontWeight.SemiBold
         } else {
-            k4.k_2.O
+            FontWeight.Normal
         }
         val fg = if (inverted) {
             textPrimary.accentInk

@@ -8,8 +8,8 @@ internal class TimeSlotHandler(private val scheduler: BusinessEditorState, priva
         // Mode 0 sets the start and keeps limit as the end. Any other mode keeps limit as the
         // start and sets the end.
         when (mode) {
-            0 -> scheduler.updateItem(target.weekday, ActionHandler(id, Pair(time, limit)))
-            else -> scheduler.updateItem(target.weekday, ActionHandler(id, Pair(limit, time)))
+            0 -> scheduler.updateItem(target.weekday, ActionHandler(id, Pair(time, limit), 4))
+            else -> scheduler.updateItem(target.weekday, ActionHandler(id, Pair(limit, time), 4))
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.invites2
 
 import app.api.model.BipeCreatedInvite
-import app.api.model.ChatFilter
+import app.api.model.BipeMyInvites
 import app.api.model.Invite
 import app.stickers.SortComparator
 
 data class State(
-    val phase: BrushShaderProvider,
-    val quota: ChatFilter?,
+    val phase: Phase,
+    val quota: BipeMyInvites?,
     val links: Map<String, InviteShare>,
     val notes: Set<String>,
     val created: BipeCreatedInvite?,

@@ -1,7 +1,7 @@
 package app.people
 
 import android.graphics.Bitmap
-import app.links.Permalinks
+import app.dalbera.model.TextFormat
 import java.io.ByteArrayOutputStream
 
 /**
@@ -51,5 +51,5 @@ object AvatarImageUtils {
      * Permalink for [userId].
      */
     fun buildUserPermalink(userId: String, displayName: String?): String =
-        Permalinks.build(userId, null, displayName, null, PermalinkDefaults.provider())
+        TextFormat.resolveDisplayName(userId, null, displayName, null, Person.loaderFactory())
 }

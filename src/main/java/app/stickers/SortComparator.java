@@ -22,12 +22,12 @@ public final class SortComparator implements Comparator {
         // ClassCastException.
         switch (this.variant) {
             case 0:
-                return ComparatorUtils.compare(ComparatorUtils.normalize(((StickerPack) obj).source), ComparatorUtils.normalize(((StickerPack) obj2).source));
+                return ComparatorUtils.compare(ComparatorUtils.normalize(((StickerPack) obj).getSource()), ComparatorUtils.normalize(((StickerPack) obj2).getSource()));
             case 1:
                 // Natural ordering: both elements must implement Comparable.
                 return ((Comparable) obj).compareTo((Comparable) obj2);
             case 2:
-                return ComparatorUtils.compare(((CallMember) obj).createdTs, ((CallMember) obj2).createdTs);
+                return ComparatorUtils.compare(((CallMember) obj).getCreatedTs(), ((CallMember) obj2).getCreatedTs());
             case 3:
                 // The arguments are swapped compared with cases 2 and 5, so the order is reversed,
                 // and a null invitedAt counts as 0. Case 4 is identical.
@@ -44,9 +44,9 @@ public final class SortComparator implements Comparator {
                 return ComparatorUtils.compare(((SortItem) obj).key, ((SortItem) obj2).key);
             case 6:
                 // Also reversed, because obj2's createdAt goes first. Default behaves the same.
-                return ComparatorUtils.compare(((Invite) obj2).createdAt, ((Invite) obj).createdAt);
+                return ComparatorUtils.compare(((Invite) obj2).getCreatedAt(), ((Invite) obj).getCreatedAt());
             default:
-                return ComparatorUtils.compare(((Invite) obj2).createdAt, ((Invite) obj).createdAt);
+                return ComparatorUtils.compare(((Invite) obj2).getCreatedAt(), ((Invite) obj).getCreatedAt());
         }
     }
 }

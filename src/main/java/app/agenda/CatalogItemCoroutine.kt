@@ -4,8 +4,7 @@ import app.api.deleteCatalogItem
 import app.api.updateCatalogItem
 import app.api.model.AccountApi
 import app.api.model.CatalogItem
-import app.api.model.CatalogItemInput
-import app.coroutine.CoroutineUtils
+import app.api.model.BipeCatalogItemInput
 
 // Several catalog item actions share this class; caseIndex selects which one runs.
 class CatalogItemCoroutine(
@@ -21,11 +20,12 @@ class CatalogItemCoroutine(
             0 -> {
                 // Deletes only the item's photo: the second invoke argument goes as the token and
                 // no body is sent.
-                api.executeRequest(
+                api.executeRequest<Unit>(
                     "DELETE",
-                    CoroutineUtils.joinPath(arrayOf("v1", "me", "business", "catalog", "items", request.id, "photo")),
+                    listOf("v1", "me", "business", "catalog", "items", request.id, "photo"),
                     authToken = itemId,
-                    body = null
+                    body = null,
+                    deserializer = null,
                 )
                 // Actions with no result return Unit. Only case 2 hands back the API result.
                 return kotlin.Unit
@@ -41,7 +41,7 @@ class CatalogItemCoroutine(
                 return updateCatalogItem(
                     api,
                     request.id,
-                    CatalogItemInput(
+                    BipeCatalogItemInput(
                         kind = request.kind,
                         name = request.name,
                         price = request.price,

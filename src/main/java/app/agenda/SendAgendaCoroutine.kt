@@ -17,7 +17,7 @@ internal class SendAgendaCoroutine(private val agenda: BipeAgenda) {
         val pathSegments = listOf("v1", "me", "business", "agenda", "agendas", agenda.id, "feed")
         // The flag is read once, when the body is encoded; later changes to the state do not
         // affect a request already sent.
-        val body = api.encodeBody(FeedOptions.serializer(), FeedOptions(usePublicNames = usePublicNamesState.value))
+        val body = api.encodeBody(FeedOptions.Companion.serializer(), FeedOptions(usePublicNamesState.value))
         return api.executeRequest(
             method = "POST",
             pathSegments = pathSegments,
@@ -38,7 +38,7 @@ internal class SendAgendaCoroutine(private val agenda: BipeAgenda) {
         val pathSegments = listOf("v1", "me", "business", "agenda", "agendas", agenda.id, "busy-imports")
         val body = api.encodeBody(
             BusyImportInput.serializer(),
-            BusyImportInput(icsUrl = icsUrlState.value.trim()),
+            BusyImportInput(url = icsUrlState.value.trim()),
         )
         return api.executeRequest(
             method = "POST",

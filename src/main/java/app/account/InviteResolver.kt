@@ -1,7 +1,8 @@
 package app.account
 
 import app.api.model.AccountApi
-import app.api.model.InvitePreview
+import app.api.model.BipeInvitePreview
+import app.api.model.fetchHandle
 import app.matrix.AccountSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +25,7 @@ internal class InviteResolver(
         _state.value = InviterState()
 
         val preview = try {
-            api.request("GET", listOf("v1", "invites", userId), serializer = InvitePreview.serializer())
+            api.executeRequest("GET", listOf("v1", "invites", userId), deserializer = BipeInvitePreview.serializer())
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the coroutine stops; any other error marks the check
             // FAILED.
@@ -46,7 +47,7 @@ internal class InviteResolver(
         // Any lookup failure gives a null mxid: no DM search, and the name falls back to
         // "@handle".
         val inviterMxid = runCatching {
-            AccountApi.retryPolicy.runWithAccessToken(session.authState) { api.getAccount(inviterHandle) }
+            AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager) { api.fetchHandle(inviterHandle, it) }
         }.getOrNull()?.userId
         // Nome exibido: o do perfil Matrix quando não estiver vazio, senão "@handle".
         val displayName = inviterMxid

@@ -1,10 +1,11 @@
 package app.appearance
 
+import android.graphics.BitmapFactory
 import android.util.LruCache
 import app.api.model.AccountApi
-import app.chat3.MultiSuspendLambda
 import app.matrix.RemoteFetch
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import app.verification.checkVerified
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,7 @@ class ProfileRepository(private val client: Client) {
             null
         } ?: return null
 
-        return withContext(Dispatchers.Default, MultiSuspendLambda(bytes, null, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)?.also {
+        return withContext(Dispatchers.Default) { BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap() }?.also {
             profileCache.put(key, it)
         }
     }

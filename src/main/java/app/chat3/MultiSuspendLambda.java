@@ -13,7 +13,8 @@ import app.room2.RoomActionsCoroutine;
 import app.room2.RoomMemberListState;
 import app.room2.RoomState;
 import app.room2.ThreadListPaginator;
-import app.ui.lambdas.BitmapWrapper;
+import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -126,7 +127,7 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
     }
 
     public final Object invokeSuspend(Object obj) {
-        BitmapWrapper bitmapWrapper = null;
+        ImageBitmap bitmapWrapper = null;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         Object obj2 = this.f$0;
@@ -142,7 +143,7 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
                 // returns null instead of a wrapper.
                 Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
                 if (decodeByteArray != null) {
-                    bitmapWrapper = new BitmapWrapper(decodeByteArray);
+                    bitmapWrapper = AndroidImageBitmap_androidKt.asImageBitmap(decodeByteArray);
                 }
                 return bitmapWrapper;
             case 2:

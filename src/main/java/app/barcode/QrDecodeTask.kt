@@ -4,15 +4,22 @@ import android.content.Context
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.core.content.ContextCompat
-import collections.Consumer
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.util.Consumer
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.DecodeHintType
-import events.EventSource
 import java.io.IOException
 import kotlin.jvm.internal.Ref
 import runnables.ResultRunnable
 
-class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
+class QrDecodeTask : Consumer<Any>, ImageAnalysis.Analyzer {
     // Both constructors share these slots; each one stores its own kind of values in them
     val first: Any
     val second: Any
@@ -20,7 +27,7 @@ class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
     val fourth: Any
     val flag: Boolean
 
-    constructor(source: EventSource, info: EventInfo, data: EventData, error: IOException, flag: Boolean) {
+    constructor(source: MediaSourceEventListener.EventDispatcher, info: LoadEventInfo, data: MediaLoadData, error: IOException, flag: Boolean) {
         first = source
         second = info
         third = data
@@ -29,11 +36,11 @@ class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
     }
 
     constructor(
-        analyzer: wd.a_2,
+        analyzer: QRCodeReader,
         utf8: Boolean,
         lastHash: Ref.ObjectRef<ByteArray?>,
         appContext: Context,
-        isScanning: k2.a1_2
+        isScanning: MutableState<Any?>
     ) {
         first = analyzer
         flag = utf8
@@ -42,20 +49,21 @@ class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
         fourth = isScanning
     }
 
-    override fun accept(o: Any?) {
-        val source = first as EventSource
-        val info = second as EventInfo
-        val data = third as EventData
+    override fun accept(o: Any) {
+        val source = first as MediaSourceEventListener.EventDispatcher
+        val info = second as LoadEventInfo
+        val data = third as MediaLoadData
         val error = fourth as IOException
-        (o as EventListener).onError(source.index, source.id, info, data, error, flag)
+        (o as MediaSourceEventListener).onLoadError(source.windowIndex, source.mediaPeriodId, info, data, error, flag)
     }
 
     override fun analyze(image: ImageProxy) {
-        val analyzer = first as wd.a_2
+        val analyzer = first as QRCodeReader
         @Suppress("UNCHECKED_CAST")
         val lastHash = second as Ref.ObjectRef<ByteArray?>
         val appContext = third as Context
-        val isScanning = fourth as k2.a1_2
+        @Suppress("UNCHECKED_CAST")
+        val isScanning = fourth as MutableState<Any?>
         val utf8 = flag
 
         val buffer = image.planes.getOrNull(0)?.let { p ->
@@ -72,7 +80,7 @@ class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
                 y.position(row * rowStride)
                 y.get(data, row * w, w)
             }
-            rd.g_2(data, w, h, w, h)
+            PlanarYUVLuminanceSource(data, w, h, 0, 0, w, h, false)
         }
 
         val value =
@@ -84,7 +92,7 @@ class QrDecodeTask : Consumer<Any?>, ImageAnalysis.Analyzer {
                     if (!utf8) put(DecodeHintType.CHARACTER_SET, "ISO-8859-1")
                 }
                 // A failed decode becomes null instead of throwing, and empty results are dropped.
-                runCatching { analyzer.a(pa.f_2(sd.f_2(buffer)), hints) }.getOrNull()?.text
+                runCatching { analyzer.decode(BinaryBitmap(HybridBinarizer(buffer)), hints) }.getOrNull()?.text
                     ?.let { text ->
                         if (utf8) text.encodeToByteArray() else text.toByteArray(Charsets.ISO_8859_1)
                     }?.takeIf { it.isNotEmpty() }

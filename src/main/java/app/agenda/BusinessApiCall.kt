@@ -1,6 +1,6 @@
 package app.agenda
 
-import app.api.BipeUtils
+import app.api.fetchMyQueuePosition
 import app.api.getAvailability
 import app.api.model.AccountApi
 import app.api.model.AgendaActivation
@@ -29,14 +29,14 @@ class BusinessApiCall(
             0 -> client.executeRequest(
                 method = "POST",
                 pathSegments = listOf("v1", "me", "business", "agenda", "activate"),
-                body = client.encodeBody(AgendaActivation.serializer(), AgendaActivation(businessId = businessId, timezone = ZoneId.systemDefault().id)),
+                body = client.encodeBody(AgendaActivation.serializer(), AgendaActivation(templateId = businessId, timeZone = ZoneId.systemDefault().id)),
                 authToken = token,
                 deserializer = BipeAgendaState.serializer(),
             )
             // The response is not decoded (the serializer is null), and the case always returns
             // Unit.
             1 -> {
-                client.executeRequest(
+                client.executeRequest<Unit>(
                     method = "DELETE",
                     pathSegments = listOf("v1", "me", "business", "agenda", "agendas", businessId),
                     authToken = token, deserializer = null,
@@ -73,7 +73,7 @@ class BusinessApiCall(
                 body = client.encodeBody(QueueJoin.serializer(), QueueJoin()),
                 authToken = token, deserializer = QueuePosition.serializer(),
             )
-            7 -> BipeUtils.fetchMyQueuePosition(client, businessId, token)
+            7 -> fetchMyQueuePosition(client, businessId, token)
             // This POST sends no body. Only the business in the path selects the quote request.
             8 -> client.executeRequest(
                 method = "POST",

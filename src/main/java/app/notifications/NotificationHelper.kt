@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.account2.WorkHours
+import app.account2.BipeWorkHours
 import app.api.model.AccountApi
 import app.api.model.ServerFailure
 import app.matrix.AccountSession
@@ -9,11 +9,13 @@ import java.util.concurrent.CancellationException
 import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 
 internal object NotificationHelper {
-  suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: LinkContext): WorkHours? =
+  suspend fun fetchWithFallback(client: AccountSession, api: AccountApi, linkContext: NotificationHelper2): BipeWorkHours? =
     try {
       val runner = AccountApi.retryPolicy
-      val work = runner.runWithAccessToken(SuspendActionLambdaOne(client, 1), UserApiLambda(api, 1))
-      linkContext.setWorkHours(client.userId, work as WorkHours)
+      val work = runner.runWithAccessToken({ client.accessToken.orEmpty() }) { token: String ->
+        api.executeRequest("GET", listOf("v1", "me", "work-hours"), authToken = token, deserializer = BipeWorkHours.serializer())
+      }
+      linkContext.setWorkHours(client.userId, work as BipeWorkHours)
       work
     } catch (e: Exception) {
       // Cancellation is rethrown so a cancelled coroutine stops instead of returning cached hours.
@@ -39,11 +41,5 @@ internal object NotificationHelper {
   }
 
   @JvmStatic
-  fun toNotificationMode(mode: RoomNotificationMode): GroupPhase =
-    when (mode) {
-      RoomNotificationMode.ALL_MESSAGES -> GroupPhase.ALL
-      RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY -> GroupPhase.MENTIONS
-      // This when has no else branch, so a new enum value stops compilation here.
-      RoomNotificationMode.MUTE -> GroupPhase.OFF
-    }
+  fun toNotificationMode(mode: RoomNotificationMode): GroupPhase = GroupPhase.fromMode(mode)
 }

@@ -556,6 +556,12 @@ class AccountManager(
         ClientSettingsSync.switchSession(context, account)
     }
 
+    /** The signed-in session of [userId], once the start has opened it (awaitAccount's wait); null without it. */
+    suspend fun prepareSession(userId: String): AccountSession? {
+        runCatching { awaitAccount(userId) }
+        return mutableAccounts.value.firstOrNull { it.userId == userId }
+    }
+
     /** How many times the app's activity was resumed. */
     val resumeCount = MutableStateFlow(0)
 

@@ -58,9 +58,9 @@ import org.gallarel.rustcomponents.sdk.TimelineEventContent
 /**
  * Manages notification channels and builds notifications for incoming messages and invites.
  */
-class NotificationHelper2(private val context: Context) {
+class NotificationHelper2(val context: Context) {
 
-    private val notificationManager = NotificationManagerCompat.from(context)
+    val notificationManager = NotificationManagerCompat.from(context)
     private val prefs: SharedPreferences =
         context.getSharedPreferences("notifications", 0)
     private var notificationClient: NotificationClient? = null

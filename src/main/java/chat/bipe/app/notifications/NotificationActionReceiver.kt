@@ -11,8 +11,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import app.matrix.AccountSession
-import model.NotificationTarget
-import notifier.MessageNotifier
+import app.dalbera.model.BipeNotificationTarget as NotificationTarget
+import app.notifications.NotificationHelper2
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.ReceiptType
@@ -26,7 +26,7 @@ import app.timeline.preferences
 class NotificationActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val application = context.applicationContext as BipeApplication
-        val target = application.notifier.parseNotificationTarget(intent) ?: return
+        val target = application.callManager.targetFromIntent(intent) ?: return
         val accountRoute = intent.getStringExtra("account_route") ?: return
         if (intent.getStringExtra("notification_kind") != "message") return
         val eventId = intent.getStringExtra("event_id") ?: return
@@ -55,14 +55,14 @@ class NotificationActionReceiver : BroadcastReceiver() {
         val room = runCatching { session.client.getRoom(target.roomId) }.getOrNull() ?: return
         val info = runCatching { room.roomInfo() }.getOrNull() ?: return
         if (info.membership != Membership.JOINED || info.isSpace) return
-        if (!application.notifier.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
+        if (!application.callManager.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
         runCatching {
             // DMs get a private receipt when read receipts are turned off
             val receiptType = if (info.isDm && preferences?.getBoolean("read_receipts", true) == false) ReceiptType.READ_PRIVATE else ReceiptType.READ
             room.markAsRead(receiptType)
         }.getOrElse { return }
-        if (application.notifier.isRouteActive(target, route) && application.matrixClient.accounts.value.any { it === session }) {
-            application.notifier.cancelNotifications(target)
+        if (application.callManager.isRouteActive(target, route) && application.matrixClient.accounts.value.any { it === session }) {
+            application.callManager.cancelNotifications(target)
         }
     }
 
@@ -78,40 +78,40 @@ class NotificationActionReceiver : BroadcastReceiver() {
             if (info.membership != Membership.JOINED || info.isSpace) return
             isDm = info.isDm
             val timeline = room.timeline()
-            if (!application.notifier.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
+            if (!application.callManager.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
             val message = messageEventContentNew(MessageType.Text(TextMessageContent(text, null)))
             timeline.sendReply(message, eventId)
             timeline.awaitTimelineListener()
             // Sending and waiting both suspend, so the route and session are checked again before
             // acting. The identity check skips sessions that were removed or replaced in the
             // meantime.
-            if (!application.notifier.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
+            if (!application.callManager.isRouteActive(target, route) || application.matrixClient.accounts.value.none { it === session }) return
             // A failed receipt does not keep the notification from being dismissed
             runCatching {
                 val receiptType = if (info.isDm && preferences?.getBoolean("read_receipts", true) == false) ReceiptType.READ_PRIVATE else ReceiptType.READ
                 room.markAsRead(receiptType)
             }
-            if (application.notifier.isRouteActive(target, route) && application.matrixClient.accounts.value.any { it === session }) {
-                application.notifier.cancelNotifications(target)
+            if (application.callManager.isRouteActive(target, route) && application.matrixClient.accounts.value.any { it === session }) {
+                application.callManager.cancelNotifications(target)
             }
         } catch (e: Exception) {
             // The failure notice is posted only if this session is still registered.
             if (session != null && application.matrixClient.accounts.value.any { it === session }) {
-                val notifier = application.notifier
+                val notifier = application.callManager
                 val context = notifier.context
                 if (notifier.notificationManager.areNotificationsEnabled() && notifier.isRouteActive(target, route)) {
                     val title = context.getString(
                         if (isDm) R.string.bipe_dm_inline_reply_failed else R.string.bipe_group_notification_inline_reply_failed
                     )
-                    val builder = NotificationCompat.Builder(context, notifier.channelId(target.accountUserId))
+                    val builder = NotificationCompat.Builder(context, notifier.requireMessagesChannel(target.accountUserId))
                     builder.setSmallIcon(R.drawable.ic_notification)
-                    builder.b(MessageNotifier.routeExtras(target, route))
+                    builder.addExtras(NotificationHelper2.buildExtras(target, route))
                     builder.setContentTitle(title)
-                    builder.setContentIntent(notifier.contentIntent(target, route, "message"))
+                    builder.setContentIntent(notifier.createContentIntent(target, route, "message"))
                     builder.setAutoCancel(true)
                     // A fixed id together with the target's tag makes a later failure replace the
                     // earlier notice for the same target.
-                    notifier.notificationManager.notify(target.notificationTag(), 3, builder.build())
+                    notifier.notificationManager.notify(target.fingerprint(), 3, builder.build())
                 }
             }
         }

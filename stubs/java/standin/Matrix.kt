@@ -871,7 +871,8 @@ internal object Matrix {
 
     private fun syncState(sync: SyncState, state: SyncServiceState) {
         sync.state = state
-        emitAll("sync", sync.client.user) { emit(it.listener, 0, FfiConverterTypeSyncServiceState.ret(state)) }
+        // A sync service may be stopped after its client signed out: no one listens to it then.
+        sync.client.session?.userId?.let { user -> emitAll("sync", user) { emit(it.listener, 0, FfiConverterTypeSyncServiceState.ret(state)) } }
     }
 
     private fun buildError(message: String): ByteArray = ClientBuildException.Generic(message).let { e ->

@@ -7,7 +7,12 @@ import android.security.keystore.KeyProperties
 import app.api.model.AccountApi
 import app.api.model.BipeAttestation
 import app.api.model.BipeException
-import app.dalbera.model.BipeSuspendTask
+import android.content.pm.PackageManager
+import java.security.ProviderException
+import java.util.UUID
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 import app.settings2.BiometricCompat
 import java.security.KeyPairGenerator
 import java.security.spec.ECGenParameterSpec
@@ -35,14 +40,14 @@ internal class AccountHelpers {
             return null
         }
 
-        val certs = withContext(Dispatchers.IO, BipeSuspendTask(context, challenge)) ?: return null
+        val certs = withContext(Dispatchers.IO) { attestationChain(context, challenge) } ?: return null
         // The chain must hold 2 to 8 certificates, inclusive.
         if (certs.size !in 2..8) return null
         val b64 = certs.map { java.util.Base64.getEncoder().encodeToString(it) }
         // Caps each encoded certificate at 8192 characters, which is 6144 raw bytes (4 characters
         // per 3 bytes).
         if (b64.any { it.isEmpty() || it.length > 8 * 1024 }) return null
-        return BipeAttestation(challenge = challenge, certChain = b64)
+        return BipeAttestation(challenge = challenge, certificates = ArrayList(b64))
     }
 
     /// Runs [block] in its own scope and waits at most [ms] milliseconds for its result.
@@ -83,6 +88,35 @@ internal class AccountHelpers {
             // Returns the first entry with a matching id, or null if none matches.
             return BuildInviteContinuation.entries.firstOrNull { it.id == id }
         }
+
+        /** Makes a throwaway attested key for [nonce] and returns its certificate chain, or null. */
+        fun attestationChain(context: Context, nonce: String): List<ByteArray>? {
+            // A fresh alias per call keeps concurrent attestations apart; the finally block always deletes
+            // the key.
+            val alias = "bipe-signup-attestation-${UUID.randomUUID()}"
+            // Null is returned if the keystore cannot be opened.
+            val keystore = try { java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) } } catch (_: Exception) { return null }
+            return try {
+            val strongBox = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
+            try {
+            AccountHelpers.generateAttestedKey(alias, nonce, strongBox)
+            } catch (error: ProviderException) {
+            if (!strongBox) throw error
+            runCatching { keystore.deleteEntry(alias) }
+            AccountHelpers.generateAttestedKey(alias, nonce, false)
+            }
+            // Any failure, including a missing chain, yields null.
+            keystore.getCertificateChain(alias)?.map { it.encoded }
+            } catch (_: Exception) {
+            null
+            } finally {
+            runCatching { keystore.deleteEntry(alias) }
+            }
+        }
+
+        /** Opens an AES-GCM sealed payload (128-bit tag); throws when the key, IV or ciphertext don't match. */
+        fun openEnvelope(key: SecretKey, iv: ByteArray, ciphertext: ByteArray): ByteArray =
+            Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, iv)) }.doFinal(ciphertext)
 
         fun generateAttestedKey(alias: String, challenge: String, useStrongBox: Boolean) {
             val spec = KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN)

@@ -95,6 +95,14 @@ class AccountApi(baseUrl: String) {
     /**
      * This is sent without an auth token.
      */
+    /** Registers this phone's stable random id (LegacyExporter.registerPhoneId). */
+    suspend fun submitPhoneId(phoneId: String): Unit = executeRequest(
+        "POST",
+        listOf("v1", "phone-id"),
+        encodeBody(app.dalbera.model.PhoneRequest.serializer(), app.dalbera.model.PhoneRequest(phoneId)),
+        deserializer = null,
+    )
+
     suspend fun requestAttestationChallenge(): String = executeRequest("POST", listOf("v1", "attest", "challenge"), deserializer = BipeAttestChallengeResponse.serializer()).challenge
 
     suspend fun loginBeta(email: String, inviteCode: String): String = executeRequest(

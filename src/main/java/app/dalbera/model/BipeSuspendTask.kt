@@ -63,31 +63,7 @@ class BipeSuspendTask(private val caseIndex: Int, private val receiver: Any?, pr
     publicKey
     }
 
-    4 -> run {
-    val context = receiver as Context
-    val nonce = argument as String
-    // A fresh alias per call keeps concurrent attestations apart; the finally block always deletes
-    // the key.
-    val alias = "bipe-signup-attestation-${UUID.randomUUID()}"
-    // Null is returned if the keystore cannot be opened.
-    val keystore = try { java.security.KeyStore.getInstance("AndroidKeyStore").apply { load(null) } } catch (_: Exception) { return null }
-    try {
-    val strongBox = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.packageManager.hasSystemFeature(PackageManager.FEATURE_STRONGBOX_KEYSTORE)
-    try {
-    AccountHelpers.generateAttestedKey(alias, nonce, strongBox)
-    } catch (error: ProviderException) {
-    if (!strongBox) throw error
-    runCatching { keystore.deleteEntry(alias) }
-    AccountHelpers.generateAttestedKey(alias, nonce, false)
-    }
-    // Any failure, including a missing chain, yields null.
-    keystore.getCertificateChain(alias)?.map { it.encoded }
-    } catch (_: Exception) {
-    null
-    } finally {
-    runCatching { keystore.deleteEntry(alias) }
-    }
-    }
+    4 -> AccountHelpers.attestationChain(receiver as Context, argument as String)
 
     5 -> run {
     DraftManager.init(receiver as Context, argument as AccountSession)

@@ -1,0 +1,33 @@
+package app.matrix
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.core.ProfileUpdater
+import app.dispatch2.SessionStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A sign-in opens a session with its local store; signing out leaves nothing of it on the phone. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSessionTest {
+    @Test
+    fun signInThenSignOutClearsTheAccountsStores() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val sessions = SessionStore(context, "sessions-saved")
+        val session = ClientSetup.login(context, "@ana:matrix.test.example", "secret", sessions, "https://matrix.test.example")
+        assertEquals("@ana:matrix.test.example", session.userId)
+        assertNotNull(session.accessToken)
+        assertTrue(ClientSetup.hasSessionStore(context, session.userId))
+        assertTrue(sessions.loadSessions().containsKey(session.userId))
+
+        session.logout(context, sessions, ProfileUpdater(context), skipServerLogout = false)
+        assertFalse(ClientSetup.hasSessionStore(context, session.userId))
+        assertFalse(sessions.loadSessions().containsKey(session.userId))
+    }
+}

@@ -1,8 +1,8 @@
 package app.account2
 
-import app.events.EventSink
+import app.accounts.EventSink
 
 /** Suspend block that loads the recovery keys through [source]. */
 fun fetchContinuation(source: EventSink): suspend () -> Any? = {
-    source.inner.loadRecoveryKeys()
+    source.vault.loadVault()
 }

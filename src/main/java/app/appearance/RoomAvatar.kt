@@ -17,7 +17,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dalbera.model.TextFormat
@@ -27,20 +28,20 @@ import app.ui.LocalAppColors
 import org.gallarel.rustcomponents.sdk.RoomInfo
 
 /**
- * One layout per group size, indexed by count minus two. x and y are slot centres and diameter is
- * a fraction of the outer avatar size.
+ * One layout per group size, indexed by count minus two. Each slot is (diameter, x, y): x and y are
+ * slot centres and diameter is a fraction of the outer avatar size.
  */
 val avatarLayouts = listOf(
     // N = 2
     listOf(
-        ClusterSlot(x = 0.36f, y = 0.38f, diameter = 0.56f),
-        ClusterSlot(x = 0.66f, y = 0.64f, diameter = 0.48f),
+        ClusterSlot(0.56f, 0.36f, 0.38f),
+        ClusterSlot(0.48f, 0.66f, 0.64f),
     ),
     // N = 3
     listOf(
-        ClusterSlot(x = 0.36f, y = 0.38f, diameter = 0.50f),
-        ClusterSlot(x = 0.72f, y = 0.36f, diameter = 0.36f),
-        ClusterSlot(x = 0.60f, y = 0.73f, diameter = 0.40f),
+        ClusterSlot(0.50f, 0.36f, 0.38f),
+        ClusterSlot(0.36f, 0.72f, 0.36f),
+        ClusterSlot(0.40f, 0.60f, 0.73f),
     ),
 )
 
@@ -110,7 +111,7 @@ fun avatar(
                 bitmap = image,
                 contentDescription = null,
                 modifier = Modifier.size(size.dp),
-                contentScale = t3.i_2.a,
+                contentScale = ContentScale.Crop,
             )
         } else {
             // Leading sigils and spaces are skipped, so "@alice" shows "A". A name made only of
@@ -122,7 +123,7 @@ fun avatar(
                 text = initial,
                 color = context.accentInk,
                 fontSize = (size * 0.42f).sp,
-                fontWeight = k4.k_2.Q,
+                fontWeight = FontWeight.SemiBold,
             )
         }
     }
@@ -171,7 +172,7 @@ fun avatarGroup(
                     .size(d.dp)
                     .clip(CircleShape)
                     .border(
-                        d0.c_2.D(1.dp, (size * 0.025f).dp) as Dp,
+                        maxOf(1.dp, (size * 0.025f).dp),
                         context.surfaceSunken,
                         CircleShape,
                     ),
@@ -204,7 +205,7 @@ fun avatarBackground(size: Float) {
         Box(
             modifier = Modifier
                 .size((size * 0.58f).dp)
-                .background(context.inkOnAccent, PlaceholderMarkShape)
+                .background(context.inkOnAccent, PatternShape)
         )
     }
 }
@@ -217,7 +218,8 @@ internal fun buildHeroAvatars(info: RoomInfo, ownUserId: String): List<Person> {
     return others.map { hero ->
         val resolved = TextFormat.resolveDisplayName(
             userId = hero.userId,
-            fullUsername = hero.displayName,
+            profileName = hero.displayName,
+            missingText = hero.userId,
         )
         Person(userId = hero.userId, displayName = resolved, avatarUrl = hero.avatarUrl)
     }

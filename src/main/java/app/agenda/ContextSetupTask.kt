@@ -11,6 +11,6 @@ class ContextSetupTask(
      * Suspends until the view model's update for the stored context returns.
      */
     suspend fun run() {
-        chatBar.viewModel.update(context)
+        chatBar.viewModel.updateBusinessStatus(context)
     }
 }

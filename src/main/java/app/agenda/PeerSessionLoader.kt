@@ -13,7 +13,7 @@ class PeerSessionLoader(
         return when (caseId) {
             // Case 0 prefers the state's handle, then peerUserId if null; other cases always use
             // peerUserId.
-            0 -> fetchMyQueuePosition(room, session.getState().handle ?: session.peerUserId, requestId)
+            0 -> fetchMyQueuePosition(room, session.state.handle ?: session.peerUserId, requestId)
             else -> fetchBusinessStops(room, session.peerUserId, requestId)
         }
     }

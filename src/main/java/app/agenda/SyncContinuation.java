@@ -1,7 +1,7 @@
 package app.agenda;
 
 import app.api.model.Queue2;
-import app.api.model.QueuePosition;
+import app.api.model.BipeQueuePosition;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Set;
  * into latest.
  */
 public final class SyncContinuation extends ContinuationImpl {
-    public QueuePosition presence;
+    public BipeQueuePosition presence;
     public PeerViewModel store;
     public List spaces;
     public List roomList;

@@ -1,0 +1,150 @@
+package app.agenda
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.api.fetchMyOrders
+import app.api.fetchMyQuotes
+import app.api.getBookings
+import app.api.getBusinessCatalog
+import app.api.model.BipeOrder
+import app.api.model.BipeQuote
+import app.api.model.BookingStatus
+import app.api.model.BusinessStop
+import app.api.model.OrderStatus
+import app.api.model.QueuePosition
+import app.api.model.QuoteAcceptOrder
+import app.api.model.QuoteStatus
+import app.appearance.ProfileRepository
+import chat.bipe.app.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The business tools' model of the chat with [peerUserId]: what that business offers (its catalogue)
+ * and what the user holds with it (bookings, orders, quotes, queue place, the stop flag), read
+ * through the session's business client [actions].
+ */
+class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRepository, val peerUserId: String) {
+
+    var state by mutableStateOf(StoreState())
+        private set
+
+    suspend fun refresh() = loadDetails()
+
+    /** Reloads the whole state; a part that fails to load keeps its earlier value. */
+    suspend fun loadDetails() {
+        val catalog = attempt { getBusinessCatalog(actions.accountApi, peerUserId) }
+        val bookings = attempt { actions.withSessionApi<List<*>> { api, token -> getBookings(api, token) } }
+            ?.filterIsInstance<app.api.model.BipeBooking>()
+            ?.filter { it.businessId == peerUserId && it.status != BookingStatus.CANCELLED.id }
+        val orders = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyOrders(api, token) } }
+            ?.filterIsInstance<BipeOrder>()?.filter { it.businessId == peerUserId && it.isActive() }
+        val quotes = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyQuotes(api, token) } }
+            ?.filterIsInstance<BipeQuote>()?.filter { it.businessId == peerUserId && it.status == QuoteStatus.OFFERED.value }
+        val queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) }
+        val stopped = loadStatus()
+        val current = state
+        state = current.copy(
+            hasCatalog = catalog?.isNotEmpty() ?: current.hasCatalog,
+            canBook = catalog?.any { it.kind == "service" && it.active } ?: current.canBook,
+            canOrder = catalog?.any { it.kind == "product" && it.active && !it.soldOutToday } ?: current.canOrder,
+            canRequestQuote = catalog?.isNotEmpty() ?: current.canRequestQuote,
+            bookableServices = catalog?.filter { it.kind == "service" && it.active }?.toSet() ?: current.bookableServices,
+            products = catalog?.filter { it.kind == "product" && it.active } ?: current.products,
+            itemNames = catalog?.associate { it.id to it.name } ?: current.itemNames,
+            bookings = bookings ?: current.bookings,
+            orders = orders ?: current.orders,
+            quotes = quotes ?: current.quotes,
+            queuePlace = queuePlace,
+            stopped = stopped ?: current.stopped,
+        )
+    }
+
+    /** Whether the user stopped hearing from this business; null when it can't be read. */
+    suspend fun loadStatus(): Boolean? =
+        attempt { actions.withSessionApi<BusinessStop>(PeerSessionLoader(1, this)::invoke).stopped }
+
+    /** The user's open order with this business, if any. */
+    suspend fun findActiveOrder(): BipeOrder? =
+        actions.withSessionApi<List<*>> { api, token -> fetchMyOrders(api, token) }
+            .filterIsInstance<BipeOrder>().firstOrNull { it.businessId == peerUserId && it.isActive() }
+
+    /** Reloads the state, telling the user when that fails. */
+    suspend fun updateBusinessStatus(context: Context?) {
+        try {
+            loadDetails()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (context != null) Toast.makeText(context, FormatUtils.errorMessage(context, e, R.string.bipe_error_generic), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Stops (false) or resumes (true) hearing from this business. */
+    suspend fun setSubscribed(subscribed: Boolean, context: Context) {
+        try {
+            val result = actions.withSessionApi<BusinessStop>(SearchQuerySuspendFunction(this, subscribed)::invoke)
+            state = state.copy(stopped = result.stopped)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Toast.makeText(context, FormatUtils.errorMessage(context, e, R.string.bipe_error_generic), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Leaves the queue place held in [peer]. */
+    fun leaveQueue(peer: StoreState) {
+        val place = peer.queuePlace ?: return
+        actions.session.scope.launch {
+            attempt { actions.withSessionApi<Any?>(ApiCallCoroutine(9, peerUserId, place)) } ?: return@launch
+            state = state.copy(queuePlace = null)
+        }
+    }
+
+    /** Accepts or declines [quote], then reloads. */
+    fun respondToQuote(quote: BipeQuote, accepted: Boolean) {
+        actions.session.scope.launch {
+            attempt {
+                // A quick accept takes the order screens' default fulfilment, pickup.
+                if (accepted) actions.withSessionApi<Any?> { api, token ->
+                    api.executeRequest(
+                        "POST", listOf("v1", "businesses", peerUserId, "quotes", quote.id, "accept"),
+                        api.encodeBody(QuoteAcceptOrder.serializer(), QuoteAcceptOrder(quote.currentVersion, "pickup")),
+                        token, BipeQuote.serializer(),
+                    )
+                }
+                else actions.withSessionApi<Any?>(ApiCallCoroutine(12, peerUserId, quote))
+            }
+            loadDetails()
+        }
+    }
+
+    /** While the user holds [place], reads the queue position again every [QueuePollMillis]. */
+    suspend fun watchQueue(place: QueuePosition?) {
+        if (place == null) return
+        while (true) {
+            delay(QueuePollMillis)
+            state = state.copy(queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) })
+            if (state.queuePlace == null) return
+        }
+    }
+
+    private fun BipeOrder.isActive() =
+        status != OrderStatus.DONE.wireValue && status != OrderStatus.CANCELLED.wireValue && status != OrderStatus.REFUSED.wireValue
+
+    private suspend fun <T> attempt(block: suspend () -> T): T? = try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        null
+    }
+
+    companion object {
+        const val QueuePollMillis = 15_000L
+    }
+}

@@ -75,7 +75,7 @@ class ClaimContentLambda(
                 if ((text.value as ClaimState2).busy) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(18.dp),
-                        color = colors.onAccent,
+                        color = colors.inkOnAccent,
                         strokeWidth = 2.dp,
                     )
                 } else {
@@ -86,7 +86,7 @@ class ClaimContentLambda(
                 if ((text.value as ClaimState2).busy) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(18.dp),
-                        color = colors.onAccent,
+                        color = colors.inkOnAccent,
                         strokeWidth = 2.dp,
                     )
                 } else {

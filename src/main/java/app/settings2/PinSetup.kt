@@ -78,7 +78,7 @@ class PinSetup {
                         PinProblem.DATE -> PinViolation.DATE
                     }
                     if (fromType != null) {
-                        this.error.value = fromType.message(context)
+                        this.error.value = fromType.toMessage(context)
                         performHaptic(view, FeedbackType.Error)
                         // Only the input is cleared, so the user stays on the first step and
                         // retypes.

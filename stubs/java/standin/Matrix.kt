@@ -473,7 +473,7 @@ internal object Matrix {
         add(async("client_join_room_by_id_or_alias") { a ->
             val roomId = str(a[1])
             FfiConverterSequenceString.arg(a[2])
-            MatrixServer.join(client(a).user, roomId)
+            runCatching { MatrixServer.join(client(a).user, roomId) }.onFailure { error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", it.message ?: "", null)) }
             handle(RoomRef(client(a), roomId))
         })
         add(method("client_encryption") { a -> handle(client(a)) })

@@ -16,10 +16,10 @@ class OffsetLayoutBlock(
         // argument.
         when (mode) {
             0 -> {
-                with(scope) { placeable.g(0, -offset, 0f) }
+                with(scope) { placeable.place(0, -offset, 0f) }
             }
             else -> {
-                with(scope) { placeable.g(-offset, 0, 0f) }
+                with(scope) { placeable.place(-offset, 0, 0f) }
             }
         }
     }

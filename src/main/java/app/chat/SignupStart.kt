@@ -1,7 +1,6 @@
 package app.chat
 
 import app.compose.CommonHelpers
-import org.gallarel.rustcomponents.sdk.a_2
 
 /**
  * equals compares link, code, pendingId and isReturning. toString shows only link, or the word
@@ -26,8 +25,8 @@ class SignupStart(
         }
 
     override fun hashCode(): Int =
-        pendingId.hashCode() + a_2.c(CommonHelpers.hashWithString((link.hashCode()) * 31, 31, code), 31, isReturning)
+        pendingId.hashCode() + CommonHelpers.combineHash(isReturning.hashCode(), CommonHelpers.hashWithString((link.hashCode()) * 31, 31, code), 31)
 
     override fun toString(): String =
-        a_2.i("SignupStart(", link ?: "link", ")")
+        "SignupStart(" + (link ?: "link") + ")"
 }

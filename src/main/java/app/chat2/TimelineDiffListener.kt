@@ -1,6 +1,7 @@
 package app.chat2
 
-import app.appearance.ListDiffs
+import app.appearance.applyUpdate
+import app.appearance.fromTimelineDiff
 import org.gallarel.rustcomponents.sdk.TimelineDiff
 import org.gallarel.rustcomponents.sdk.TimelineListener
 
@@ -13,8 +14,8 @@ class TimelineDiffListener(
         when (kind) {
             // Each batch is applied in order while holding the list's lock, so readers that lock
             // the same list never see half a batch.
-            0 -> synchronized(items) { for (d in diff) ListDiffs.applyUpdate(items, ListDiffs.fromTimelineDiff(d)) }
-            else -> synchronized(items) { for (d in diff) ListDiffs.applyUpdate(items, ListDiffs.fromTimelineDiff(d)) }
+            0 -> synchronized(items) { for (d in diff) items.applyUpdate(d.fromTimelineDiff()) }
+            else -> synchronized(items) { for (d in diff) items.applyUpdate(d.fromTimelineDiff()) }
         }
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class BringPeopleStore(
     context: Context,
     private val session: AccountSession,
-    private val inviteApi: AccountApi,
+    val inviteApi: AccountApi,
     ) {
     /**
      * Invite created for this slot whose later steps failed; a retry for the same slot reuses it

@@ -35,7 +35,7 @@ class InviteRepository(
     private val client: AccountSession,
     private val api: AccountApi,
     private val scope: CoroutineScope,
-    private val people: UserRepository,
+    val people: UserRepository,
 ) {
     private val invitesState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
     private val pendingState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
@@ -91,7 +91,7 @@ class InviteRepository(
      * On success the room id stays in busyRoomIds, so the filters never retry an action on it.
      * Only a failure removes it again and returns false.
      */
-    private suspend fun runRoomAction(roomId: String, block: suspend Room.() -> Unit): Boolean {
+    suspend fun runRoomAction(roomId: String, block: suspend Room.() -> Unit): Boolean {
         busyRoomIds.update { it + roomId }
         loadingState.value = false
         return try {

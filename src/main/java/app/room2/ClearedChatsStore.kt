@@ -55,7 +55,7 @@ object ClearedChatsStore {
             return
         }
         try {
-            val fetched = ClearedChats(raw = clearedChatMarkers(json))
+            val fetched = ClearedChats(markers = clearedChatMarkers(json))
                 .mergeMarkers(rawMarkersByUser[currentUserId] ?: emptyMap())
             // The comparison happens before overwriting, so fetching the same markers twice bumps
             // the counter only on the first change.

@@ -18,7 +18,7 @@ internal fun placeholderDecoration(
         if (text.value.isEmpty()) {
             Text(
                 text = placeholder,
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -38,7 +38,7 @@ internal fun largePlaceholderDecoration(
         if (text.value.isEmpty()) {
             Text(
                 text = placeholder,
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
                 style = MaterialTheme.typography.bodyLarge,
             )
         }

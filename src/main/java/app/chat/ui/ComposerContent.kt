@@ -47,7 +47,7 @@ internal fun quoteRequestCard(colors: BipeColors, quotedText: MutableState<Strin
     ) {
         Text(
             text = stringResource(R.string.bipe_quote_request_body),
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
         )
         // Reading into a local lets the null check smart-cast, which a MutableState property does
         // not allow. The read also makes this content recompose when the quote changes.
@@ -57,7 +57,7 @@ internal fun quoteRequestCard(colors: BipeColors, quotedText: MutableState<Strin
         if (value != null) {
             Text(
                 text = value,
-                color = colors.textPrimary,
+                color = colors.inkPrimary,
             )
         }
     }
@@ -71,7 +71,7 @@ internal fun openMenuButton(expanded: MutableState<Boolean>, colors: BipeColors)
         Icon(
             imageVector = Icons.Default.MoreVert,
             contentDescription = null,
-            tint = colors.textSecondary,
+            tint = colors.inkSecondary,
         )
     }
 }
@@ -84,7 +84,7 @@ internal fun closeButton(visible: MutableState<Boolean>, colors: BipeColors): @C
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = null,
-            tint = colors.textSecondary,
+            tint = colors.inkSecondary,
         )
     }
 }

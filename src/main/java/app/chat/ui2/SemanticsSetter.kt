@@ -1,10 +1,10 @@
 /*
- * Passes the receiver and enabled flag to y_2.h whatever the value of kind.
+ * Sets the receiver's selected flag to enabled whatever the value of kind.
  */
 package app.chat.ui2
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import d4.y_2
+import androidx.compose.ui.semantics.selected
 
 class SemanticsSetter(
     private val kind: Int,
@@ -12,9 +12,9 @@ class SemanticsSetter(
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(builder: SemanticsPropertyReceiver) {
         if (kind != 0) {
-            y_2.h(builder, enabled)
+            builder.selected = enabled
         } else {
-            y_2.h(builder, enabled)
+            builder.selected = enabled
         }
     }
 }

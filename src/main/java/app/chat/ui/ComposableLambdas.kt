@@ -1,0 +1,4 @@
+package app.chat.ui
+
+/** The states that [ReadyState] belongs to; it holds no members of its own. */
+interface ComposableLambdas

@@ -29,3 +29,7 @@ class SampledBitmapDecoder(
         return ByteImage(bitmap.asImageBitmap(), drawable, drawable?.let { imageBytes })
     }
 }
+
+/** Decodes [imageBytes] through [SampledBitmapDecoder]. */
+internal suspend fun decodeSampledBitmap(imageBytes: ByteArray, targetSize: Int, persist: Boolean): ByteImage? =
+    SampledBitmapDecoder(imageBytes, targetSize, persist).decode()

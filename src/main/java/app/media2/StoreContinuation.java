@@ -1,6 +1,6 @@
 package app.media2;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes loadDrawable on the same image.

@@ -42,7 +42,7 @@ class TimestampEventLookup(
                     200 -> {
                         val json = BufferedReader(InputStreamReader(connection.inputStream, Charsets.UTF_8)).use { it.readText() }.let(::JSONObject)
                         // A missing field throws JSONException.
-                        TimestampEvent(eventId = json.getString("event_id"), originServerTs = json.getLong("origin_server_ts"))
+                        TimestampEvent(eventId = json.getString("event_id"), sentAt = json.getLong("origin_server_ts"))
                     }
 
                     // 404 → no event in range.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.gallarel.rustcomponents.sdk.Client;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps context, client, rooms, results and pending across suspension of sendSyncRequest.

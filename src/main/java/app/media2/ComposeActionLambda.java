@@ -1,8 +1,8 @@
 package app.media2;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes MediaOverlay from the captured message, view model and index. The variant is fixed at

@@ -1,10 +1,10 @@
 package app.media2;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
 import app.appearance.ProfileRepository;
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes one of two media views from the same message, repository and click handler. The

@@ -1,11 +1,11 @@
 package app.media2;
 
-import je.Unit;
-import jf.CoroutineScope;
-import ne.Continuation;
-import oe.CoroutineSingletons;
-import pe.SuspendLambda;
-import xe.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that hands a sticker pack load to the holder's scope. The variant survives

@@ -1,10 +1,10 @@
 package app.media2;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
 import w2.Modifier;
-import xe.Function1;
-import xe.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 

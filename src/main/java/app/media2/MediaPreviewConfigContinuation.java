@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import org.gallarel.rustcomponents.sdk.Client;
 import org.gallarel.rustcomponents.sdk.MediaPreviewConfig;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries config, client, preferences and the enabled flag across suspension of

@@ -7,15 +7,15 @@ import androidx.compose.foundation.layout.FillElement;
 import java.util.List;
 
 import h.MediaPickerLauncher;
-import je.Unit;
-import jf.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.compose.runtime.Composer;
 import app.timeline.TimelineMessage;
 import n1.MessageData;
 import n1.MessageSource;
 import app.appearance.ProfileRepository;
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.dalbera.ui.AppColors;
 
 /**

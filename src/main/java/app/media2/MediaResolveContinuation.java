@@ -2,8 +2,8 @@ package app.media2;
 
 import android.content.Context;
 
-import ne.Continuation;
-import pe.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.appearance.ProfileRepository;
 
 /**

@@ -1,7 +1,7 @@
 package app.media2;
 
-import ne.Continuation;
-import pe.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps message and name alive across suspension points of saveMediaAs.

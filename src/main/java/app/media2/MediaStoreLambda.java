@@ -1,9 +1,9 @@
 package app.media2;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
 import w2.Modifier;
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes StickerBitmap from the captured image and modifier.

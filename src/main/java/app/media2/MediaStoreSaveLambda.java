@@ -12,13 +12,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
-import je.Failure;
-import je.Unit;
-import jf.CoroutineScope;
-import ne.Continuation;
-import oe.CoroutineSingletons;
-import pe.SuspendLambda;
-import xe.Function2;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies a local file into the shared media collection. It yields Boolean true on success and

@@ -1,11 +1,11 @@
 package app.media2;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
 import app.timeline.TimelineMessage;
 import app.appearance.ProfileRepository;
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposes MediaTimelineItem from seven captured values, forwarded in constructor order. The

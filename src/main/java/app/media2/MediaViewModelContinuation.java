@@ -1,6 +1,6 @@
 package app.media2;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes paginateBackwards on the same holder, which is fixed at construction.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.gallarel.rustcomponents.sdk.StoreSizes;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps context and sizes across suspension of getStorageUsage on the same CacheSizes.

@@ -1,8 +1,8 @@
 package app.timeline;
 
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda implements Function2 {
     public final boolean $checked;

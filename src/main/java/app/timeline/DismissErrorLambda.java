@@ -1,10 +1,10 @@
 package app.timeline;
 
 import df.KFunction;
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
-import xe.Function0;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * classId 1 renders the dismiss button. Every other classId renders IdentityChangeContent.

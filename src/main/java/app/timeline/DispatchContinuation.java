@@ -1,9 +1,9 @@
 package app.timeline;
 
-import pe.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for loadMembership. */
-public final class DispatchContinuation extends c_2 {
+public final class DispatchContinuation extends ContinuationImpl {
   public String label;
   public final RoomTimelineViewModel host;
   public String title;
@@ -11,7 +11,7 @@ public final class DispatchContinuation extends c_2 {
   public Object result;
   public int stateBits;
 
-  public DispatchContinuation(RoomTimelineViewModel host, c_2 completion) {
+  public DispatchContinuation(RoomTimelineViewModel host, ContinuationImpl completion) {
     super(completion);
     this.host = host;
   }

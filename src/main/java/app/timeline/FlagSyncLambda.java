@@ -1,13 +1,13 @@
 package app.timeline;
 
-import je.Unit;
-import jf.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.compose.runtime.MutableState;
 import app.compose.runtime.State;
-import ne.Continuation;
-import oe.CoroutineSingletons;
-import pe.SuspendLambda;
-import xe.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reconciles the cached and typing flags. The order of the three steps matters, because each step

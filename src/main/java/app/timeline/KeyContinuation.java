@@ -1,6 +1,6 @@
 package app.timeline;
 
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class KeyContinuation extends ContinuationImpl {
     public Object result;

@@ -1,9 +1,9 @@
 package app.timeline;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
-import je.Unit;
-import ne.Continuation;
-import oe.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import p3.PointerInputScope;
 
 /**

@@ -1,13 +1,13 @@
 package app.timeline;
 
-import je.Unit;
-import jf.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.compose.runtime.MutableState;
 import app.compose.runtime.State;
-import ne.Continuation;
-import oe.CoroutineSingletons;
-import pe.SuspendLambda;
-import xe.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * classId 0 copies a non-null Long from state into the cached state. Any other classId sets the

@@ -7,21 +7,21 @@ import app.appearance.ProfileRepository;
 import app.compose.SwitchRunnable;
 import app.matrix.AccountSession;
 import app.people.UserRepository;
-import je.a0_2;
-import jf.z_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import app.compose.runtime.a1_2;
 import app.compose.runtime.m_2;
 import app.compose.runtime.r2_2;
 import app.compose.runtime.r_2;
 import app.compose.state.h_2;
-import xe.a_2;
-import xe.c_2;
-import xe.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable content: the activity banner when an activity state is set, followed by the status row.
  */
-public final class RoomItem implements e_2 {
+public final class RoomItem implements Function2 {
   public final r2_2 boolState;
   public final r2_2 contentState;
   public final Context context;
@@ -31,12 +31,12 @@ public final class RoomItem implements e_2 {
   public final a1_2 enabledState;
   public final a1_2 expandedState;
   public final a1_2 focusState;
-  public final a_2 onDismiss;
-  public final c_2 onSelect;
+  public final Function0 onDismiss;
+  public final Function1 onSelect;
   public final a1_2 pinnedState;
   public final r2_2 textState;
   public final a1_2 visibleState;
-  public final z_2 scope;
+  public final CoroutineScope scope;
   public final UserRepository userRepository;
   public final RoomTimelineViewModel viewModel;
   public final a1_2 selectedState;
@@ -48,10 +48,10 @@ public final class RoomItem implements e_2 {
   public final String title;
 
   public RoomItem(
-      z_2 scope,
+      CoroutineScope scope,
       RoomTimelineViewModel viewModel,
       UserRepository userRepository,
-      c_2 onSelect,
+      Function1 onSelect,
       AccountSession session,
       String title,
       r2_2 roomState,
@@ -67,7 +67,7 @@ public final class RoomItem implements e_2 {
       r2_2 errorState,
       a1_2 selectedState,
       boolean isCompact,
-      a_2 onDismiss,
+      Function0 onDismiss,
       a1_2 focusState,
       a1_2 editingState,
       a1_2 pinnedState,
@@ -121,7 +121,7 @@ public final class RoomItem implements e_2 {
           rememberedValue = new SwitchRunnable(this.scope, this.viewModel, this.onSelect, this.userRepository, 3);
           ((r_2) composer).k0(rememberedValue);
         }
-        BannerKt.showAwayMessage(activityState, text, flag, (a_2) rememberedValue, (r_2) composer, 0);
+        BannerKt.showAwayMessage(activityState, text, flag, (Function0) rememberedValue, (r_2) composer, 0);
       } else {
         ((r_2) composer).a0(-606024827);
       }
@@ -141,6 +141,6 @@ public final class RoomItem implements e_2 {
     } else {
       ((r_2) composer).U();
     }
-    return a0_2.a;
+    return Unit.INSTANCE;
   }
 }

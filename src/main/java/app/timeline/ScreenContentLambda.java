@@ -4,11 +4,11 @@ import app.appearance.ProfileRepository;
 import app.dalbera.marks.VerificationRepository;
 import app.media2.PlayerState;
 import app.dalbera.model.BadgePayload;
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
-import xe.Function0;
-import xe.Function1;
-import xe.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * All four classId branches make the identical RenderRow call with the captured arguments.

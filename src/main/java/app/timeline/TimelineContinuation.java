@@ -1,7 +1,7 @@
 package app.timeline;
 
 import org.gallarel.rustcomponents.sdk.Timeline;
-import pe.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * L$0 and I$0 keep the timeline and an int across a suspension of loadTimeline.

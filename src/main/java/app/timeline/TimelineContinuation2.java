@@ -1,10 +1,10 @@
 package app.timeline;
 
 import org.gallarel.rustcomponents.sdk.Timeline;
-import pe.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Continuation for paginateBackwards. */
-public final class TimelineContinuation2 extends c_2 {
+public final class TimelineContinuation2 extends ContinuationImpl {
   public int loadCount;
   public int pageIndex;
   public final RoomTimelineViewModel host;
@@ -14,7 +14,7 @@ public final class TimelineContinuation2 extends c_2 {
   public Object result;
   public int stateBits;
 
-  public TimelineContinuation2(RoomTimelineViewModel host, c_2 completion) {
+  public TimelineContinuation2(RoomTimelineViewModel host, ContinuationImpl completion) {
     super(completion);
     this.host = host;
   }

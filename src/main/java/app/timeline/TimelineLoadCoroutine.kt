@@ -3,7 +3,7 @@ package app.timeline
 import app.notifications.TimelineDiffListener
 import app.appearance.applyUpdate
 import app.appearance.fromTimelineDiff
-import app.chat.PendingGreeting
+import app.appearance.Greeting
 import java.time.Instant
 import java.time.ZoneId
 import kotlinx.coroutines.channels.Channel
@@ -39,7 +39,7 @@ class TimelineLoadCoroutine(
         viewModel.prefs.run {
               val userId = secondary.getString("greeting.$primary", null)
               val handle = secondary.getString("greeting.handle.$primary", null)
-              if (userId != null) PendingGreeting(userId, handle) else null
+              if (userId != null) Greeting(userId, handle) else null
             }
             ?.takeIf { pendingGreeting ->
               val dmRoom = runCatching { session.client.getDmRoom(pendingGreeting.userId) }.getOrNull()

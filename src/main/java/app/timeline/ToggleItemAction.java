@@ -1,9 +1,9 @@
 package app.timeline;
 
 import java.util.List;
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.MutableState;
-import xe.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Toggles the item's roomId in the selection, allowing at most $maxChats rooms.

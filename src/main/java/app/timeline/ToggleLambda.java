@@ -1,9 +1,9 @@
 package app.timeline;
 
 import app.matrix.AccountSession;
-import je.Unit;
+import kotlin.Unit;
 import app.compose.runtime.Composer;
-import xe.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both classId branches make the same DraftsBanner call. The constructor's fourth int is not

@@ -4,7 +4,8 @@
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
- * members, invites and joins, the encryption and recovery states, and the notification settings.
+ * members, invites and joins, the encryption and recovery states, the notification settings and
+ * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.
  */
@@ -610,6 +611,10 @@ internal object Matrix {
             MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type)
             null
         })
+        // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
+        add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
+        add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })
+        add(async("room_stop_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
         add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
 
         // ---- power levels (a room's RoomRef stands for them) ----

@@ -1,5 +1,6 @@
 package app.actions
 
+import app.media2.MediaKind
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.account2.WorkHours
+import app.account2.BipeWorkHours as WorkHours
 import app.settings.InviteSettings
 
 /**

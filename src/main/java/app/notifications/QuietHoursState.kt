@@ -1,13 +1,13 @@
 package app.notifications
 
-import app.account2.WorkHours
+import app.account2.BipeWorkHours as WorkHours
 
 internal data class QuietHoursState(
     val hours: WorkHours,
-    val phase: LoadState2
+    val status: HoursStatus
 ) {
     /**
      * Prints the name State instead of the data-class default QuietHoursState.
      */
-    override fun toString(): String = "State(hours=$hours, phase=$phase)"
+    override fun toString(): String = "State(hours=$hours, status=$status)"
 }

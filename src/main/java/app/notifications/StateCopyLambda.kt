@@ -5,7 +5,7 @@ package app.notifications
  * by the type of lambda it wraps.
  */
 class StateCopyLambda(
-    val value: NotificationMode,
+    val value: GroupPhase,
     val kind: Int
 ) : Function1<NotificationSettingsState, NotificationSettingsState> {
     override fun invoke(old: NotificationSettingsState): NotificationSettingsState {

@@ -49,7 +49,7 @@ class MainActivity : ComponentActivity() {
         // applied by wrapping the base context, and it also becomes the JVM default locale.
         if (Build.VERSION.SDK_INT < 33) {
             val appLanguage = DeviceAuth.getAppLanguage(newBase)
-            val tag = appLanguage.language
+            val tag = appLanguage.languageTag
             // A null tag leaves the system locale unchanged.
             if (tag != null) {
                 val locale = Locale.forLanguageTag(tag)
@@ -115,7 +115,7 @@ class MainActivity : ComponentActivity() {
             manager.scope.launch { manager.refreshSession(session) }
             manager.scope.launch { manager.syncSession(session) }
         }
-        val pending = CustomTabLauncher.pending
+        val pending = CustomTabLauncher.tabSession
         if (pending != null) {
             // A pending custom tab flow is resumed 1.5 s after resume, on the main thread.
             Handler(Looper.getMainLooper()).postDelayed({ pending.resume() }, 1500L)

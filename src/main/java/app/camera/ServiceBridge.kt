@@ -1,6 +1,7 @@
 package app.camera
 
 import app.recovery.ProofResult
+import app.recovery.ProofSource
 import kotlinx.coroutines.CompletableDeferred
 
 /**
@@ -10,4 +11,12 @@ import kotlinx.coroutines.CompletableDeferred
 class ServiceBridge(
     @JvmField val primary: Any?,
     @JvmField val secondary: CompletableDeferred<ProofResult>,
-)
+) {
+    /**
+     * Back in the app without the redirect: the flow ends as cancelled. A redirect that already
+     * completed it keeps its outcome.
+     */
+    fun resume() {
+        secondary.complete(ProofSource)
+    }
+}

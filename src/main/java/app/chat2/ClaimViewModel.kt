@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * onChange runs only after a claim action succeeds.
  */
-internal class ClaimViewModel(
+class ClaimViewModel(
     private val session: AccountSession,
     val api: ApiClient,
     private val scope: CoroutineScope,

@@ -95,7 +95,7 @@ internal class TimelineLoader(
         try {
             val dm = runCatching { room.roomInfo().isDm }.getOrDefault(false)
             room.timeline().use { timeline ->
-                val items = mutableListOf<TimelineItem>()
+                val items = ArrayList<Any?>()
                 val handle = timeline.addListener(TimelineDiffListener(0, items))
                 try {
                     var hitStart = false
@@ -115,7 +115,7 @@ internal class TimelineLoader(
                         }
                         // The listener writes into the same list, so reads hold its lock.
                         val oldest = synchronized(items) {
-                            items.firstNotNullOfOrNull { it.asEvent()?.timestamp?.toLong() }
+                            items.firstNotNullOfOrNull { (it as TimelineItem).asEvent()?.timestamp?.toLong() }
                         }
                         // Paging stops once the loaded history reaches back before the stats
                         // window.
@@ -129,7 +129,7 @@ internal class TimelineLoader(
                     if (!hitStart) stats.hasUndecryptable = true
 
                     delay(ROOM_DELAY_MS)
-                    val eventItems = synchronized(items) { items.mapNotNull { it.asEvent() } }
+                    val eventItems = synchronized(items) { items.mapNotNullTo(ArrayList()) { (it as TimelineItem).asEvent() } }
                     stats.recordTimeline(room.id(), dm, eventItems)
                 } finally {
                     // The listener is removed even when paging or recording throws.

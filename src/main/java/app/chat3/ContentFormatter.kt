@@ -4,7 +4,7 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
 
 /**
  * Helper for building preview text from TimelineItemContent.
- * Delegates to ChatListModel.buildPreviewText.
+ * Delegates to ChatListModel.rowPreview.
  */
 internal class ContentFormatter(
     private val model: ChatListModel
@@ -17,6 +17,6 @@ internal class ContentFormatter(
         isDm: Boolean
     ): String? {
         // A null result makes membership and state events count as OTHER in RoomTimelineLoader.
-        return model.buildPreviewText(content, isOwn, senderName, roomId, isDm)
+        return model.rowPreview(content, isOwn, senderName, roomId, isDm)
     }
 }

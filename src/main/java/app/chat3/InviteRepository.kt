@@ -37,8 +37,8 @@ class InviteRepository(
     private val scope: CoroutineScope,
     val people: UserRepository,
 ) {
-    private val invitesState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
-    private val pendingState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
+    internal val invitesState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
+    internal val pendingState = MutableStateFlow<List<ChatRequestSummary>>(emptyList())
     private val busyRoomIds = MutableStateFlow<Set<String>>(emptySet())
     private val loadingState = MutableStateFlow(false)
     private val roomMapState = MutableStateFlow<Map<String, String>>(emptyMap())
@@ -59,7 +59,7 @@ class InviteRepository(
     private var syncJob: kotlinx.coroutines.Job? = null
     private var initialized = false
 
-    private var invitesList: List<Room> = emptyList()
+    internal var invitesList: List<Room> = emptyList()
     private val sharedInvites = RoomListController(scope) { trimmed, _ ->
         invitesList = trimmed
         // Only the newest trimmed list is processed; an earlier refresh still running is
@@ -173,7 +173,7 @@ class InviteRepository(
         )
     }
 
-    private suspend fun filterInvites(rooms: List<Room>): List<ChatRequestSummary> {
+    internal suspend fun filterInvites(rooms: List<Room>): List<ChatRequestSummary> {
         val result = ArrayList<ChatRequestSummary>()
         for (room in rooms) {
             val summary = buildInvite(room) ?: continue
@@ -193,7 +193,7 @@ class InviteRepository(
         return result.sortedWith(SortComparator(4))
     }
 
-    private suspend fun collectInvites(rooms: List<Room>): List<ChatRequestSummary> {
+    internal suspend fun collectInvites(rooms: List<Room>): List<ChatRequestSummary> {
         throttledRefresh(60_000)
         val list = ArrayList<ChatRequestSummary>()
         for (room in rooms) {

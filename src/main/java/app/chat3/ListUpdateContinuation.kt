@@ -1,9 +1,9 @@
 package app.chat3
 
-import app.api.model.Invite
+import org.gallarel.rustcomponents.sdk.Room
 
 /**
  * The raw list is stored before the collected state is published.
  */
-suspend fun InviteRepository.applyInvitesList(invites: List<Invite>) { invitesList = invites; invitesState.value = collectInvites(invites) }
-suspend fun InviteRepository.applyPendingList(pending: List<Invite>) { pendingState.value = filterInvites(pending) }
+suspend fun InviteRepository.applyInvitesList(invites: List<Room>) { invitesList = invites; invitesState.value = collectInvites(invites) }
+suspend fun InviteRepository.applyPendingList(pending: List<Room>) { pendingState.value = filterInvites(pending) }

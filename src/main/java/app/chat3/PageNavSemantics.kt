@@ -19,11 +19,11 @@ class PageNavSemantics(
         val actions = buildList {
             // With position 0 of 3 pages, only the next action is offered.
             if (position > 0) {
-                add(CustomAccessibilityAction(previousLabel, CounterAction(onNavigate, summary, position, 0)))
+                add(CustomAccessibilityAction(previousLabel, CounterAction(onNavigate, summary, position, 0) as () -> Boolean))
             }
             // An empty or one-page list produces no actions.
             if (position < pages.size - 1) {
-                add(CustomAccessibilityAction(nextLabel, CounterAction(onNavigate, summary, position, 1)))
+                add(CustomAccessibilityAction(nextLabel, CounterAction(onNavigate, summary, position, 1) as () -> Boolean))
             }
         }
         receiver.customActions = actions

@@ -49,9 +49,9 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
 /**
  * Manages the room list: entry streams, row previews, favourites order and room opening.
  */
-internal class RoomListStore(
-    private val session: AccountSession,
-    private val scope: CoroutineScope,
+class RoomListStore(
+    val session: AccountSession,
+    val scope: CoroutineScope,
     private val undecryptableText: String,
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
@@ -280,7 +280,7 @@ internal class RoomListStore(
         }
     }
 
-    private fun rowPreview(
+    internal fun rowPreview(
         content: TimelineItemContent,
         isOwn: Boolean,
         senderName: String,

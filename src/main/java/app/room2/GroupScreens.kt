@@ -154,6 +154,17 @@ fun SectionTitle(text: String, modifier: Modifier = Modifier) {
 @Composable
 fun GroupSectionHeader(text: String) = SectionTitle(text)
 
+/** A list's section header: smaller and quieter than [SectionTitle]. */
+@Composable
+fun SectionHeader(text: String) {
+    Text(
+        text,
+        modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 4.dp).semantics { heading() },
+        color = LocalAppColors.current.inkSecondary,
+        style = MaterialTheme.typography.labelMedium,
+    )
+}
+
 /** Explanatory text under a section; error texts pass their own colour. */
 @Composable
 fun GroupFooterText(text: String, color: Color = LocalAppColors.current.inkSecondary) {
@@ -614,8 +625,8 @@ fun GroupPrivacyScreen(session: AccountSession, profiles: ProfileRepository, roo
             if (settings.requests.isNotEmpty()) {
                 SectionTitle(stringResource(R.string.bipe_group_privacy_requests))
                 LazyColumn {
-                    items(settings.requests, key = { it.person.userId }) { pick ->
-                        PersonItem(pick.person, profiles) {}
+                    items(settings.requests, key = { it.eventId }) { request ->
+                        PersonItem(Person(request.userId, request.displayName ?: request.userId, request.avatarUrl, null), profiles) {}
                     }
                 }
             }

@@ -1,9 +1,11 @@
 package app.room2
 
+import org.gallarel.rustcomponents.sdk.KnockRequest
+
 data class RoomAccessSettings(
     val join: PrivacyLevel?,
     val history: HistoryLevel?,
-    val requests: List<PersonPick>,
+    val requests: List<KnockRequest>,
     val canChangeJoin: Boolean,
     val canChangeHistory: Boolean,
     val canInvite: Boolean,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.TaskHandle
 
-internal class RoomJoinController(
+class RoomJoinController(
     val roomId: String,
     val scope: CoroutineScope,
     val session: AccountSession,

@@ -154,15 +154,15 @@ fun LabeledTextField(
         modifier = modifier
             .fillMaxWidth()
             .heightIn(min = SignupDefaults.MinHeight)
-            .background(colors.surface, SignupDefaults.FieldShape)
+            .background(colors.surfaceBase, SignupDefaults.FieldShape)
             .border(
                 if (!focused && !isError) 1.dp else 2.dp,
-                if (isError) colors.errorBorder else if (focused) colors.accent else colors.border,
+                if (isError) colors.trustDangerLine else if (focused) colors.accentFill else colors.border,
                 SignupDefaults.FieldShape,
             )
             .padding(horizontal = 16.dp)
             .semantics { contentDescription = label },
-        textStyle = baseStyle.copy(color = colors.textPrimary),
+        textStyle = baseStyle.copy(color = colors.inkPrimary),
         keyboardOptions = KeyboardOptions(
             capitalization = if (codeInput) KeyboardCapitalization.Characters else KeyboardCapitalization.Unspecified,
             autoCorrectEnabled = if (codeInput) false else null,
@@ -170,7 +170,7 @@ fun LabeledTextField(
         ),
         singleLine = true,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.accent),
+        cursorBrush = SolidColor(colors.accentFill),
         decorationBox = { innerTextField ->
             FieldDecoration(innerTextField, icon, colors, focused, value, label, baseStyle)
         },
@@ -243,7 +243,7 @@ fun BusyIndicator(size: Dp = 128.dp) {
             Modifier
                 .size(size)
                 .scale(0.92f + 0.16f * phase)
-                .background(colors.accentSoft, CircleShape)
+                .background(colors.accentWash, CircleShape)
         )
         // The ring grows from 1 to 1.25 while fading out, and is fully transparent at its largest.
         Box(
@@ -251,13 +251,13 @@ fun BusyIndicator(size: Dp = 128.dp) {
                 .size(size)
                 .scale(1f + 0.25f * phase)
                 .alpha(1f - phase)
-                .border(2.dp, colors.accent.copy(alpha = 0.25f), CircleShape)
+                .border(2.dp, colors.accentFill.copy(alpha = 0.25f), CircleShape)
         )
         Box(
             Modifier
                 .size(size / 2)
                 .scale(0.96f + 0.08f * phase)
-                .background(Brush.linearGradient(listOf(colors.accent, colors.accentPressed)), SquircleShape)
+                .background(Brush.linearGradient(listOf(colors.accentFill, colors.accentFillPressed)), SquircleShape)
         )
     }
 }
@@ -269,7 +269,7 @@ fun FormCard(content: @Composable ColumnScope.() -> Unit) {
     Column(
         Modifier
             .fillMaxWidth()
-            .background(colors.surface, shape)
+            .background(colors.surfaceBase, shape)
             .border(1.dp, colors.border, shape)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
@@ -291,8 +291,8 @@ fun SelectionCheck(selected: Boolean) {
     Box(
         Modifier
             .size(26.dp)
-            .background(if (selected) colors.accent else colors.surface, shape)
-            .border(2.dp, if (selected) colors.accent else colors.borderStrong, shape),
+            .background(if (selected) colors.accentFill else colors.surfaceBase, shape)
+            .border(2.dp, if (selected) colors.accentFill else colors.lineStrong, shape),
         contentAlignment = Alignment.Center,
     ) {
         // The check icon exists only while selected. It springs from 0.3 to 1 when it appears and
@@ -304,7 +304,7 @@ fun SelectionCheck(selected: Boolean) {
                 modifier = Modifier
                     .size(16.dp)
                     .scale(checkScale),
-                tint = colors.onAccent,
+                tint = colors.inkOnAccent,
             )
         }
     }
@@ -312,7 +312,7 @@ fun SelectionCheck(selected: Boolean) {
 
 @Composable
 fun FieldHint(text: String, isError: Boolean = false) {
-    val color = if (isError) LocalAppColors.current.error else LocalAppColors.current.textSecondary
+    val color = if (isError) LocalAppColors.current.trustDangerInk else LocalAppColors.current.inkSecondary
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         if (isError) {
             Icon(
@@ -337,7 +337,7 @@ fun LockedNotice(text: String, emphasized: Boolean = false) {
             .then(
                 if (emphasized) {
                     Modifier
-                        .background(colors.accentSoft, RoundedCornerShape(16.dp))
+                        .background(colors.accentWash, RoundedCornerShape(16.dp))
                         .padding(14.dp)
                 } else {
                     Modifier
@@ -349,9 +349,9 @@ fun LockedNotice(text: String, emphasized: Boolean = false) {
             painterResource(R.drawable.phosphor_lock_simple),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = colors.textMuted,
+            tint = colors.inkSecondary,
         )
-        Text(text, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+        Text(text, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
     }
 }
 
@@ -370,9 +370,9 @@ fun PrimaryButton(title: String, enabled: Boolean = true, loading: Boolean = fal
             .fillMaxWidth()
             .heightIn(min = SignupDefaults.MinHeight)
             .scale(scale)
-            .shadow(elevation, SignupDefaults.ButtonShape, ambientColor = colors.accent, spotColor = colors.accent)
+            .shadow(elevation, SignupDefaults.ButtonShape, ambientColor = colors.accentFill, spotColor = colors.accentFill)
             .background(
-                if (!active) colors.disabledContainer else if (pressed) colors.accentPressed else colors.accent,
+                if (!active) colors.surfaceSunken else if (pressed) colors.accentFillPressed else colors.accentFill,
                 SignupDefaults.ButtonShape,
             )
             .clickable(
@@ -386,11 +386,11 @@ fun PrimaryButton(title: String, enabled: Boolean = true, loading: Boolean = fal
         contentAlignment = Alignment.Center,
     ) {
         if (loading) {
-            CircularProgressIndicator(Modifier.size(22.dp), color = colors.onAccent, strokeWidth = 2.5.dp)
+            CircularProgressIndicator(Modifier.size(22.dp), color = colors.inkOnAccent, strokeWidth = 2.5.dp)
         } else {
             Text(
                 title,
-                color = if (active) colors.onAccent else colors.textDisabled,
+                color = if (active) colors.inkOnAccent else colors.inkDisabled,
                 fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleMedium,
@@ -416,7 +416,7 @@ fun StepIndicator(step: Int) {
                 Modifier
                     .width(width)
                     .height(6.dp)
-                    .background(if (index <= step) colors.accent else colors.border, CircleShape)
+                    .background(if (index <= step) colors.accentFill else colors.border, CircleShape)
             )
         }
     }
@@ -434,7 +434,7 @@ fun ActionCard(
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
     val scale by animateFloatAsState(if (pressed) 0.98f else 1f, motionSpec(spring()), label = "press")
-    val contentColor = if (enabled) colors.textMuted else colors.textDisabled
+    val contentColor = if (enabled) colors.inkSecondary else colors.inkDisabled
     // Two background layers: the tint underneath and a press overlay. The overlay is fully
     // transparent unless pressed, then 12% accent. The border fades to 0.1 alpha when disabled.
     Row(
@@ -442,12 +442,12 @@ fun ActionCard(
             .fillMaxWidth()
             .heightIn(min = SignupDefaults.MinHeight)
             .scale(scale)
-            .background(colors.accentSoft, SignupDefaults.ButtonShape)
+            .background(colors.accentWash, SignupDefaults.ButtonShape)
             .background(
-                if (pressed) colors.accent.copy(alpha = 0.12f) else colors.accentSoft.copy(alpha = 0f),
+                if (pressed) colors.accentFill.copy(alpha = 0.12f) else colors.accentWash.copy(alpha = 0f),
                 SignupDefaults.ButtonShape,
             )
-            .border(1.5.dp, colors.accent.copy(alpha = if (enabled) 0.28f else 0.1f), SignupDefaults.ButtonShape)
+            .border(1.5.dp, colors.accentFill.copy(alpha = if (enabled) 0.28f else 0.1f), SignupDefaults.ButtonShape)
             .clickable(
                 interactionSource = interactionSource,
                 indication = null,
@@ -491,9 +491,9 @@ fun StepHeader(icon: PhosphorIcon, step: Int? = null) {
         Box(
             Modifier
                 .size(56.dp)
-                .shadow(6.dp, SignupDefaults.BadgeShape, ambientColor = colors.accent, spotColor = colors.accent)
+                .shadow(6.dp, SignupDefaults.BadgeShape, ambientColor = colors.accentFill, spotColor = colors.accentFill)
                 .background(
-                    Brush.linearGradient(listOf(colors.accent, colors.accentPressed)),
+                    Brush.linearGradient(listOf(colors.accentFill, colors.accentFillPressed)),
                     SignupDefaults.BadgeShape,
                 ),
             contentAlignment = Alignment.Center,
@@ -502,7 +502,7 @@ fun StepHeader(icon: PhosphorIcon, step: Int? = null) {
                 painterResource(icon.drawableRes),
                 contentDescription = null,
                 modifier = Modifier.size(28.dp),
-                tint = colors.onAccent,
+                tint = colors.inkOnAccent,
             )
         }
         // Pushes the step indicator to the end of the row, and is empty when step is null.
@@ -545,12 +545,12 @@ fun StepScreen(
                     Text(
                         title,
                         modifier = Modifier.semantics { heading() },
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineLarge,
                     )
                     if (subtitle != null) {
-                        Text(subtitle, color = colors.textSecondary, style = MaterialTheme.typography.bodyLarge)
+                        Text(subtitle, color = colors.inkSecondary, style = MaterialTheme.typography.bodyLarge)
                     }
                 }
                 content()
@@ -589,7 +589,7 @@ fun TextLinkButton(title: String, enabled: Boolean = true, onClick: () -> Unit) 
     ) {
         Text(
             title,
-            color = LocalAppColors.current.textMuted,
+            color = LocalAppColors.current.inkSecondary,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleSmall,
@@ -631,15 +631,15 @@ fun PinEntry(filled: Int, active: Boolean, showError: Boolean) {
                             .weight(1f, fill = false)
                             .widthIn(min = 28.dp, max = 44.dp)
                             .height(52.dp)
-                            .background(if (hasDigit) colors.accentSoft else colors.surface, shape)
+                            .background(if (hasDigit) colors.accentWash else colors.surfaceBase, shape)
                             .border(
                                 if (!isCurrent && !showError) 1.dp else 2.dp,
                                 when {
                                     // The error border overrides the current and filled looks on
                                     // every box.
-                                    showError -> colors.errorBorder
-                                    isCurrent -> colors.accent
-                                    hasDigit -> colors.accent.copy(alpha = 0.35f)
+                                    showError -> colors.trustDangerLine
+                                    isCurrent -> colors.accentFill
+                                    hasDigit -> colors.accentFill.copy(alpha = 0.35f)
                                     else -> colors.border
                                 },
                                 shape,
@@ -650,7 +650,7 @@ fun PinEntry(filled: Int, active: Boolean, showError: Boolean) {
                             Modifier
                                 .size(12.dp)
                                 .scale(dotScale)
-                                .background(colors.accent, CircleShape)
+                                .background(colors.accentFill, CircleShape)
                         )
                     }
                 }
@@ -683,14 +683,14 @@ fun CreateAccountScreen(model: JoinGroupViewModel) {
                 Box(
                     Modifier
                         .size(72.dp)
-                        .background(colors.errorContainer, RoundedCornerShape(22.dp)),
+                        .background(colors.trustDangerWash, RoundedCornerShape(22.dp)),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         painterResource(R.drawable.phosphor_warning_circle),
                         contentDescription = null,
                         modifier = Modifier.size(36.dp),
-                        tint = colors.error,
+                        tint = colors.trustDangerInk,
                     )
                 }
                 // No message is shown for SignupError.None.
@@ -715,7 +715,7 @@ fun CreateAccountScreen(model: JoinGroupViewModel) {
                 }
                 Text(
                     message,
-                    color = colors.textPrimary,
+                    color = colors.inkPrimary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.titleLarge,
                 )
@@ -735,7 +735,7 @@ fun CreateAccountScreen(model: JoinGroupViewModel) {
                 BusyIndicator()
                 Text(
                     stringResource(R.string.bipe_app_signup_creating),
-                    color = colors.textPrimary,
+                    color = colors.inkPrimary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.titleLarge,
                 )
@@ -930,7 +930,7 @@ fun WaitlistCard(model: JoinGroupViewModel) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
             .background(colors.background, RectangleShape)
-            .background(Brush.verticalGradient(listOf(colors.accentSoft, colors.background)))
+            .background(Brush.verticalGradient(listOf(colors.accentWash, colors.background)))
             .padding(24.dp)
             .testTag("signup-waitlist"),
         verticalArrangement = Arrangement.spacedBy(18.dp),
@@ -938,7 +938,7 @@ fun WaitlistCard(model: JoinGroupViewModel) {
         StepHeader(PhosphorIcon.BELL)
         Text(
             stringResource(WaitlistCopy.title),
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleLarge,
         )
@@ -946,7 +946,7 @@ fun WaitlistCard(model: JoinGroupViewModel) {
             Row(
                 Modifier
                     .fillMaxWidth()
-                    .background(colors.accentSoft, RoundedCornerShape(16.dp))
+                    .background(colors.accentWash, RoundedCornerShape(16.dp))
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -955,11 +955,11 @@ fun WaitlistCard(model: JoinGroupViewModel) {
                     painterResource(R.drawable.phosphor_check_circle),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = colors.success,
+                    tint = colors.statusSuccess,
                 )
                 Text(
                     stringResource(WaitlistCopy.done),
-                    color = colors.success,
+                    color = colors.statusSuccess,
                     style = MaterialTheme.typography.titleMedium,
                 )
             }
@@ -996,7 +996,7 @@ fun TermsAcceptance(checked: Boolean, onToggle: () -> Unit) {
     val termsLabel = stringResource(R.string.bipe_signup_terms_link)
     val privacyLabel = stringResource(R.string.bipe_signup_privacy_link)
     val text = stringResource(R.string.bipe_signup_terms_accept, termsLabel, privacyLabel)
-    val linkStyles = TextLinkStyles(SpanStyle(color = colors.textMuted, fontWeight = FontWeight.SemiBold))
+    val linkStyles = TextLinkStyles(SpanStyle(color = colors.inkSecondary, fontWeight = FontWeight.SemiBold))
     val annotated = remember(text, colors) {
         // English gets the English paths, and every other language gets the other pair.
         val termsUrl = "https://site.example".trimEnd('/') +
@@ -1033,6 +1033,6 @@ fun TermsAcceptance(checked: Boolean, onToggle: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         SelectionCheck(checked)
-        Text(annotated, style = MaterialTheme.typography.bodyMedium.copy(color = colors.textPrimary))
+        Text(annotated, style = MaterialTheme.typography.bodyMedium.copy(color = colors.inkPrimary))
     }
 }

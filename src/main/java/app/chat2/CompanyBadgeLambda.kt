@@ -96,7 +96,7 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
                     ) {
                         Icon(painterResource(icon.iconRes, composer), null, Modifier.size(22.dp), key, composer, 432, 0)
                         Text(
-                            stringResource(titleRes, composer), null, colors.accent, 0L, null, null, null, 0L, null,
+                            stringResource(titleRes, composer), null, colors.accentFill, 0L, null, null, null, 0L, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                         )
                     }
@@ -119,7 +119,7 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
                                 if (active) R.string.bipe_claim_registry_active else R.string.bipe_claim_registry_inactive,
                                 composer,
                             ),
-                            null, if (active) colors.accent else colors.muted, 0L, null, null, null, 0L, null,
+                            null, if (active) colors.accentFill else colors.inkSecondary, 0L, null, null, null, 0L, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                         )
                         // Appending "-01" turns a year-month value into an ISO date that

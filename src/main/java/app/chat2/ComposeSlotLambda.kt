@@ -216,7 +216,7 @@ class ComposeSlotLambda(
                     }
                     k2.b_2.D(modifier, composer, v3.j_2.d)
                     val text = n3.c_2.u0(R.string.bipe_chat_read_error, composer)
-                    val textColor = colors.error
+                    val textColor = colors.trustDangerInk
                     if (!(1.0f > 0.0)) {
                         j1.a_2.a("invalid weight; must be greater than zero")
                     }
@@ -299,7 +299,7 @@ class ComposeSlotLambda(
                     }
                     k2.b_2.D(modifier, composer, v3.j_2.d)
                     val text = n3.c_2.u0(R.string.bipe_archive_error, composer)
-                    val textColor = colors.error
+                    val textColor = colors.trustDangerInk
                     if (!(1.0f > 0.0)) {
                         j1.a_2.a("invalid weight; must be greater than zero")
                     }
@@ -384,7 +384,7 @@ class ComposeSlotLambda(
                             composer,
                         ),
                         null,
-                        colors.mutedText,
+                        colors.inkSecondary,
                         0L,
                         null,
                         null,
@@ -409,7 +409,7 @@ class ComposeSlotLambda(
                     if (value.query.startsWith("@", false) && value.results.isEmpty() && !value.isSearching) {
                         composer.a0(-154785739)
                         val findText = n3.c_2.u0(R.string.bipe_app_search_find_handle, composer)
-                        val linkColor = colors.accent
+                        val linkColor = colors.accentFill
                         val touchModifier = TouchTargets.minimumTouchTarget(baseModifier)
                         // The click captures both onSelect and searchState, so a change in either
                         // one rebuilds it.
@@ -445,7 +445,7 @@ class ComposeSlotLambda(
                         ga_2.b(
                             hintText,
                             null,
-                            colors.mutedText,
+                            colors.inkSecondary,
                             0L,
                             null,
                             null,
@@ -527,7 +527,7 @@ class ComposeSlotLambda(
                             androidx.compose.foundation.layout.a_2.q(aligned, 0.0f, 0.0f, endPadding / badgeInset, 0.0f, 11),
                             20f,
                         )
-                        val borderColor = colors.surface
+                        val borderColor = colors.surfaceBase
                         val shape = q1.e_2.a
                         i1.n_2.a(
                             androidx.compose.foundation.a_2.b(
@@ -535,7 +535,7 @@ class ComposeSlotLambda(
                                     d0.c_2.h(badgeModifier, badgeInset, borderColor, shape),
                                     badgeInset,
                                 ),
-                                colors.indicator,
+                                colors.accentFill,
                                 shape,
                             ),
                             composer,

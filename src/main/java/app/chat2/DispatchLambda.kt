@@ -351,7 +351,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     k5.e_2.I(R.drawable.phosphor_plus, composer),
                     n3.c_2.u0(R.string.bipe_groups_empty_action, composer),
                     null,
-                    (composer.j(ThemeLocals.localColors) as BipeColors).iconTint,
+                    (composer.j(ThemeLocals.localColors) as BipeColors).glyphSecondary,
                     composer, 0, 4
                 )
             } else {

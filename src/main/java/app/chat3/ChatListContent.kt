@@ -154,7 +154,7 @@ class ChatListContent(
                 Text(
                     text = title,
                     modifier = Modifier.weight(1f).padding(vertical = 8.dp),
-                    color = sheetConfig.textPrimary,
+                    color = sheetConfig.inkPrimary,
                     style = MaterialTheme.typography.headlineMedium
                 )
                 val pendingRequests by PendingRequestsStore.state.collectAsState()
@@ -299,7 +299,7 @@ class ChatListContent(
             when (loadStatus) {
                 LoadStatus.LOADING -> {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        CircularProgressIndicator(color = sheetConfig.accent)
+                        CircularProgressIndicator(color = sheetConfig.accentFill)
                     }
                 }
                 // LOADED and EMPTY share the same list; chatListItems receives loadStatus to tell

@@ -1,7 +1,7 @@
 package app.chat3
 
 import app.dalbera.model.ArchiveStore
-import app.dalbera.ui.ArchiveDecision
+import app.dalbera.ui.BipeArchiveDecision
 import app.chat2.SuspendTasks
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import timestamps.isValidTimestamp
 
 class ChatListStore(
-    private val chatApi: ArchiveStore,
+    internal val chatApi: ArchiveStore,
     val session: AccountSession,
     parentScope: CoroutineScope,
 ) {
@@ -24,7 +24,7 @@ class ChatListStore(
         CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
     private var refreshJob: Job? = null
 
-    private val chatsState = MutableStateFlow(emptyMap<String, Long>())
+    internal val chatsState = MutableStateFlow(emptyMap<String, Long>())
     val chats: StateFlow<Map<String, Long>> = chatsState.asStateFlow()
 
     // Set when reading or writing the archive store failed; cleared by a successful read.
@@ -37,30 +37,30 @@ class ChatListStore(
     val loading: StateFlow<Boolean> = loadingState.asStateFlow()
 
     // Room ids marked as synced in the archive store.
-    private var pinnedIds: Set<String> = emptySet()
+    internal var pinnedIds: Set<String> = emptySet()
 
     // Latest chat list passed to updateChats.
-    private var chatItems: List<ChatSummary> = emptyList()
+    internal var chatItems: List<ChatSummary> = emptyList()
 
     private val pendingEvents = LinkedHashMap<String, RoomAction>()
 
     // Latest action for rooms that already have an update launched.
-    private val deferredRooms = LinkedHashMap<String, RoomAction>()
+    internal val deferredRooms = LinkedHashMap<String, RoomAction>()
 
     // Rooms with an update launched; updateChats skips them.
-    private val seenIds = LinkedHashSet<String>()
+    internal val seenIds = LinkedHashSet<String>()
 
     // Expected low-priority state per room; the room is skipped until the chat list matches it.
-    private val pendingUpdates = LinkedHashMap<String, EchoState>()
+    internal val pendingUpdates = LinkedHashMap<String, EchoState>()
 
     init {
         restoreState()
     }
 
-    private fun publishUpdate(action: RoomAction) {
+    internal fun publishUpdate(action: RoomAction) {
         if (paused || !seenIds.add(action.roomId)) return
         val previousJob = refreshJob
-        refreshJob = scope.launch(Dispatchers.Main) { SuspendTasks(previousJob, this@ChatListStore, action) }
+        refreshJob = scope.launch(Dispatchers.Main, block = SuspendTasks(previousJob, this@ChatListStore, action))
     }
 
     fun updateChats(chats: List<ChatSummary>) {
@@ -68,7 +68,7 @@ class ChatListStore(
         chatItems = chats
         if (loadingState.value) return
         val current = chatsState
-        val archived = current.value.toMutableMap()
+        val archived = LinkedHashMap(current.value)
         val synced = pinnedIds.toMutableSet()
         for (chat in chats) {
             val roomId = chat.roomId
@@ -109,14 +109,14 @@ class ChatListStore(
         lastActivity: Long?,
         latestIncoming: Long?,
         hasSync: Boolean, lowPriority: Boolean,
-    ): ArchiveDecision = when {
+    ): BipeArchiveDecision = when {
         isValidTimestamp(marker) -> when {
-            hasSync && !lowPriority -> ArchiveDecision(null, false, null)
+            hasSync && !lowPriority -> BipeArchiveDecision(null, false, null)
             // Newer incoming activity than the stored marker clears it.
-            isValidTimestamp(latestIncoming) && latestIncoming!! > marker!! -> ArchiveDecision(null, false, if (lowPriority) false else null)
-            else -> ArchiveDecision(marker!!, lowPriority, if (lowPriority) null else true)
+            isValidTimestamp(latestIncoming) && latestIncoming!! > marker!! -> BipeArchiveDecision(null, false, if (lowPriority) false else null)
+            else -> BipeArchiveDecision(marker!!, lowPriority, if (lowPriority) null else true)
         }
-        else -> ArchiveDecision(
+        else -> BipeArchiveDecision(
             if (lowPriority) {
                 maxOf(
                     if (isValidTimestamp(lastActivity)) lastActivity!! else 0L,
@@ -130,7 +130,7 @@ class ChatListStore(
     private fun restoreState() {
         try {
             val snapshot = chatApi.readArchive()
-            chatsState.value = snapshot.markers; pinnedIds = snapshot.syncedRooms; hasError = false
+            chatsState.value = snapshot.markers as Map<String, Long>; pinnedIds = snapshot.syncedRooms as Set<String>; hasError = false
         } catch (e: Exception) {
             hasError = true
         }

@@ -69,7 +69,7 @@ internal fun DeleteDmBottomSheet(
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(18.dp),
-                        color = dmState.accent,
+                        color = dmState.accentFill,
                     )
                     Text(
                         text = stringResource(R.string.bipe_app_dm_deleting),
@@ -92,7 +92,7 @@ internal fun DeleteDmBottomSheet(
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(
                 containerColor = dmState.trustDangerInk,
-                contentColor = dmState.inkOnDanger,
+                contentColor = dmState.inkOnAccent,
             ),
         ) {
             Text(text = stringResource(R.string.bipe_dm_delete_confirm))

@@ -94,11 +94,11 @@ class ThreadListScreen : (Composer, Int) -> Unit {
                     k2.b_2.D(boxMaterialized, `$composer`, setModifier)
                     if ((state.value as ThreadListState).isLoading) {
                         `$composer`.startReplaceGroup(-1517372772)
-                        h2.m7_2.b(null, colors.accent, 0.0f, 0L, 0, `$composer`, 0, 29)
+                        h2.m7_2.b(null, colors.accentFill, 0.0f, 0L, 0, `$composer`, 0, 29)
                         `$composer`.endReplaceGroup()
                     } else {
                         `$composer`.startReplaceGroup(-1517266690)
-                        h2.ga_2.b(n3.c_2.u0(R.string.bipe_thread_list_empty, `$composer`), null, colors.textMuted, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`, 0, 0, 131066)
+                        h2.ga_2.b(n3.c_2.u0(R.string.bipe_thread_list_empty, `$composer`), null, colors.inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`, 0, 0, 131066)
                         `$composer`.endReplaceGroup()
                     }
                     `$composer`.endNode()

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's own account server, which can't be had here: a small HTTP server on this
- * machine's loopback that answers the calls of the app's client (AccountApi in app/api/model and
- * the business calls in app/api) with the request and response shapes of the client's own
- * serializers, from the data and rules of AccountStore. start() points the client at it through
- * the system property [BASE_URL_PROPERTY], which AccountApi reads in place of the address that its
- * callers name; the app's start and the tests call it.
+ * machine's loopback that answers the calls of the app's client (AccountApi in app/api/model, the
+ * business calls in app/api and the invite calls in app/intent's AppUtils) with the request and
+ * response shapes of the client's own serializers, from the data and rules of AccountStore.
+ * start() points the client at it through the system property [BASE_URL_PROPERTY], which
+ * AccountApi reads in place of the address that its callers name; the app's start and the tests
+ * call it.
  *
  * The bearer token of a call is the caller's Matrix access token, as the real server takes it: this
  * stand-in asks the homeserver (through the app's Matrix bindings, and so the homeserver that the
@@ -27,6 +28,9 @@ import app.api.model.BipeBusinessClaim
 import app.api.model.BipeCatalog
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCreatedInvite
+import app.api.model.BipeInvitePreview
+import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
@@ -35,6 +39,8 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingList
 import app.api.model.BookingMove
+import app.api.model.InviteConnections
+import app.api.model.InviteName
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ServiceList
@@ -150,6 +156,15 @@ object AccountServer {
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
+
+            c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
+            c.on("POST", "v1/me/invites") -> ok(BipeCreatedInvite.serializer(), createInvite(me))
+            c.on("PUT", "v1/me/invites/*") -> nameInvite(me, c.args[0], c.body(InviteName.serializer()).name).let { done }
+            c.on("DELETE", "v1/me/invites/*") -> deleteInvite(me, c.args[0]).let { done }
+            c.on("GET", "v1/me/invite-connections") -> ok(InviteConnections.serializer(), InviteConnections(connections(me)))
+            c.on("GET", "v1/invites/*") -> ok(BipeInvitePreview.serializer(), preview(c.args[0]))
+            c.on("POST", "v1/invites/*/accept") -> answerInvite(me, c.args[0], accept = true).let { done }
+            c.on("POST", "v1/invites/*/reject") -> answerInvite(me, c.args[0], accept = false).let { done }
 
             c.on("GET", "v1/me/business") -> ok(BipeBusinessClaim.serializer(), claim(me))
             c.on("POST", "v1/me/business") -> {

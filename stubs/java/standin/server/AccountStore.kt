@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings, all in memory for the life of the server. Every answer is worked out
+ * hours, and the bookings; and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -22,6 +22,9 @@ import app.api.model.BipeBookingCustomer
 import app.api.model.BipeBusinessClaim
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCreatedInvite
+import app.api.model.BipeInvitePreview
+import app.api.model.BipeMyInvites
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -31,6 +34,7 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
+import app.api.model.Invite
 import app.api.model.OwnerBooking
 import java.security.SecureRandom
 import java.time.DateTimeException
@@ -85,8 +89,7 @@ internal class AccountStore(
     fun challenge() = BipeAttestChallengeResponse(id(32).also { challenges += it })
 
     fun signUp(request: BipeSignupRequest): BipeSignupResponse {
-        // No invite can have been made here, so any code is unknown.
-        if (request.inviteCode != null) throw Refusal(403, "invalid_invite")
+        val invite = request.inviteCode?.let { code -> invites.values.firstOrNull { it.code == code && open(it) } ?: throw Refusal(403, "invalid_invite") }
         if (request.termsVersion != TERMS_VERSION) throw Refusal(400, "terms_required")
         request.attestation?.let { if (!challenges.remove(it.challenge)) throw Refusal(400, "attestation_invalid") }
         val email = request.email?.trim()?.lowercase()
@@ -94,6 +97,7 @@ internal class AccountStore(
         var userId: String
         do userId = "@${id(12)}:$serverName" while (userId in accounts)
         accounts[userId] = Account(userId, request)
+        invite?.use(userId)
         // The homeserver signs the account up at its first sign-in, with this password.
         return BipeSignupResponse(userId, password = id(24), recoveryToken = id(24))
     }
@@ -112,6 +116,70 @@ internal class AccountStore(
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    // ---- invites ----
+
+    class InviteRecord(val inviter: String, val id: String, val code: String, val created: Instant, val expires: Instant) {
+        var status = "pending"
+        var joinedUserId: String? = null
+        var name: String? = null
+
+        fun use(userId: String) {
+            status = "used"
+            joinedUserId = userId
+        }
+
+        fun view() = Invite(id, status, created.toString(), expires.toString(), joinedUserId, name)
+    }
+
+    private val invites = LinkedHashMap<String, InviteRecord>()
+
+    private fun open(invite: InviteRecord) = invite.status == "pending" && clock().isBefore(invite.expires)
+
+    private fun sent(account: Account) = invites.values.filter { it.inviter == account.userId }
+
+    /** Invites that are open or were used count against the quota; declined and expired ones give theirs back. */
+    private fun available(account: Account) = INVITE_QUOTA - sent(account).count { open(it) || it.status == "used" }
+
+    fun createInvite(account: Account): BipeCreatedInvite {
+        if (available(account) <= 0) throw Refusal(403, "invite_quota")
+        val record = InviteRecord(account.userId, id(16), id(8), clock(), clock().plus(INVITE_LIFE))
+        invites[record.id] = record
+        return BipeCreatedInvite(record.id, "https://$serverName/invite/${record.code}", record.code, record.expires.toString())
+    }
+
+    fun myInvites(account: Account) = BipeMyInvites(INVITE_QUOTA, available(account), null, sent(account).map { it.view() })
+
+    private fun mine(account: Account, id: String) = invites[id]?.takeIf { it.inviter == account.userId } ?: notFound()
+
+    fun nameInvite(account: Account, id: String, name: String) {
+        mine(account, id).name = name
+    }
+
+    fun deleteInvite(account: Account, id: String) {
+        invites.remove(mine(account, id).id)
+    }
+
+    /** The invite whose id or code is [key]. */
+    private fun invite(key: String) = invites[key] ?: invites.values.firstOrNull { it.code == key } ?: notFound()
+
+    fun preview(key: String) = invite(key).let { BipeInvitePreview(open(it), null, it.expires.toString()) }
+
+    /** The caller takes an open invite of another account, or declines it. */
+    fun answerInvite(account: Account, key: String, accept: Boolean) {
+        val invite = invite(key)
+        if (!open(invite) || invite.inviter == account.userId) throw Refusal(403, "invalid_invite")
+        if (accept) invite.use(account.userId) else invite.status = "declined"
+    }
+
+    /** The accounts that the caller is joined to by a used invite, either way. */
+    fun connections(account: Account) = invites.values.filter { it.status == "used" }.mapNotNull {
+        when (account.userId) {
+            it.inviter -> it.joinedUserId
+            it.joinedUserId -> it.inviter
+            else -> null
+        }
+    }.distinct()
 
     // ---- the business claim ----
 
@@ -373,6 +441,8 @@ internal class AccountStore(
         const val COMPANY = "company"
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
+        const val INVITE_QUOTA = 5
+        private val INVITE_LIFE = Duration.ofDays(7)
 
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(

@@ -6,8 +6,8 @@ import app.api.model.AgendaErrorCode
 import app.api.model.BipeException
 import app.api.model.ServerFailure
 import app.chat.SignupStart
-import app.intent.createInvite
-import app.intent.fetchInvites
+import app.intent.AppUtils.createInvite
+import app.intent.AppUtils.fetchInvites
 import app.matrix.AccountSession
 import chat.bipe.app.R
 import java.util.concurrent.CancellationException
@@ -81,14 +81,14 @@ class InviteViewModel(
                 val new = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
                     createInvite(api, token)
                 }
-                created = SignupStart(deepLink = new.url, shortCode = new.token, pendingId = null, isReturning = isReturning)
+                created = SignupStart(deepLink = new.url, shortCode = new.code, pendingId = null, isReturning = isReturning)
             }
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             // A quota-exhausted server error shows the none-left text with no next-available time;
             // other failures set error instead.
-            if (error is ServerFailure && error.error == AgendaErrorCode.INVITE_QUOTA_EXHAUSTED) showNoneLeft(null)
+            if (error is ServerFailure && error.code == AgendaErrorCode.INVITE_QUOTA_EXHAUSTED) showNoneLeft(null)
             else
                 state.value = state.value.copy(
                     error = if (error is BipeException) error.toUserMessage(context)

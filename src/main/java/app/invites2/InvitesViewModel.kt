@@ -4,8 +4,10 @@ import android.content.Context
 import app.api.model.AccountApi
 import app.api.model.BipeException
 import app.api.model.Invite
+import app.api.model.fetchInviteConnections
 import app.appearance.Toaster
 import app.coroutines.SuspendSteps
+import app.intent.AppUtils
 import app.invites.NativeInviteStore
 import app.matrix.AccountSession
 import app.people.AvatarImageUtils
@@ -46,8 +48,8 @@ class InvitesViewModel(
         mutableState.value = mutableState.value.copy(error = null)
         try {
             // Reuse the invite created earlier, if any
-            val created = mutableState.value.created ?: runInBackground {
-                api.createInvite()
+            val created = mutableState.value.created ?: runInBackground { token ->
+                AppUtils.createInvite(api, token)
             }.also {
                 // Caching the invite in state means a retry after a failed completeSession reuses
                 // the same token instead of creating another invite.
@@ -56,7 +58,7 @@ class InvitesViewModel(
 
             nativeInviteStore.withLock {
                 copy(
-                    lastInviteToken = created.token,
+                    lastInviteToken = created.id,
                     lastInviteCode = created.code,
                 )
             }
@@ -64,12 +66,8 @@ class InvitesViewModel(
             // A blank action skips completing the session; the invite is still stored and the list
             // refreshed.
             if (action.isNotBlank()) {
-                runInBackground {
-                    api.completeSession(
-                        token = created.token,
-                        action = action,
-                        actionPayload = null,
-                    )
+                runInBackground { token ->
+                    AppUtils.acceptInvite(api, created.id, action, token)
                 }
             }
 
@@ -104,8 +102,8 @@ class InvitesViewModel(
         if (joinInProgress) return
         joinInProgress = true
         try {
-            val my = runInBackground {
-                api.myInvites(includeTokens = false)
+            val my = runInBackground { token ->
+                AppUtils.fetchInvites(api, token)
             }
 
             nativeInviteStore.storeInvites(my.invites.map { it.id }.toSet())
@@ -166,8 +164,8 @@ class InvitesViewModel(
 
             // If this lookup fails, the pairs stored earlier are left unchanged.
             val oldPairs = runCatching {
-                runInBackground {
-                    api.lookupKnownUsers(null).map { it.bipeUserId }.toSet()
+                runInBackground { token ->
+                    api.fetchInviteConnections(token).toSet()
                 }
             }.getOrNull()
             if (oldPairs != null) {
@@ -235,8 +233,8 @@ class InvitesViewModel(
 
     suspend fun acceptInvite(invite: Invite) {
         try {
-            runInBackground {
-                api.acceptInvite(invite.id)
+            runInBackground { auth ->
+                api.acceptInvite(auth, invite.id)
             }
 
             // The accepted invite is dropped from the local pending set before the refresh reloads
@@ -252,8 +250,8 @@ class InvitesViewModel(
 
     suspend fun rejectInvite(token: String, action: String) {
         try {
-            runInBackground {
-                api.rejectInvite(action = action, token = token)
+            runInBackground { auth ->
+                api.rejectInvite(auth, token)
             }
             refreshInvites()
         } catch (t: CancellationException) {
@@ -264,7 +262,7 @@ class InvitesViewModel(
 
     }
 
-    suspend fun <T> runInBackground(action: suspend CoroutineScope.() -> T): T {
+    suspend fun <T> runInBackground(action: suspend (String) -> T): T {
         // Every API call gets a sign-in step for this session along with the action.
         return AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, action)
     }

@@ -286,6 +286,22 @@ class AccountApi(baseUrl: String) {
     }
 
     suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
+
+    /** The invite behind [link] (an invite link, or its code), as the one who got it sees it. */
+    suspend fun lookupInvite(authToken: String, link: String): BipeInvitePreview = executeRequest(
+        "GET",
+        listOf("v1", "invites", link.trimEnd('/').substringAfterLast('/')),
+        authToken = authToken,
+        deserializer = BipeInvitePreview.serializer(),
+    )
+
+    /** Takes the invite [inviteId] (its id or code): the caller becomes the one who used it. */
+    suspend fun acceptInvite(authToken: String, inviteId: String): Unit =
+        executeRequest("POST", listOf("v1", "invites", inviteId, "accept"), authToken = authToken, deserializer = null)
+
+    /** Declines the invite [inviteId] (its id or code); it can't be used after that. */
+    suspend fun rejectInvite(authToken: String, inviteId: String): Unit =
+        executeRequest("POST", listOf("v1", "invites", inviteId, "reject"), authToken = authToken, deserializer = null)
 }
 
 typealias ApiClient = AccountApi

@@ -29,6 +29,14 @@ object Constants {
     @JvmField
     val officialUserIds: Set<String> = setOf("@bipe:bipe.net.br")
 
+    /** The service accounts (bots) left out of member lists and invites; the first commit names none. */
+    @JvmField
+    val serviceIds: Set<String> = emptySet()
+
+    /** The accounts whose direct chats are news channels; the first commit names none. */
+    @JvmField
+    val newsUserIds: Set<String> = emptySet()
+
     /** The distances, in metres, that a shared live location may move before it is sent again; 50 is the default. */
     @JvmField
     val LIVE_LOCATION_DISTANCES: List<Int> = listOf(10, 25, 50, 100, 250)

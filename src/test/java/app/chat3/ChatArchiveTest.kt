@@ -1,0 +1,61 @@
+package app.chat3
+
+import android.os.Looper
+import app.dalbera.model.ArchiveStore
+import app.matrix.ClientSetup
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChatArchiveTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun chat(roomId: String, lowPriority: Boolean) = ChatSummary(
+        roomId, "Family", null, null, 5_000L, 0, false, 1, 0, null, emptyList(), false, false, false,
+        lowPriority, false, null, false, emptyList(), false, 0, null,
+    )
+
+    private fun settle(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("not settled")
+    }
+
+    @Test
+    fun archivingAChatTagsItLowPriorityAndKeepsItsMarkerOnDisk() {
+        val session = runBlocking {
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("ana", "secret", null, null) }
+            ClientSetup.startSyncService(context, client)
+        }
+        val roomId = runBlocking {
+            session.client.createRoom(CreateRoomParameters(name = "Family", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+        }
+        val archive = ArchiveStore(context.filesDir, session.userId)
+        val store = ChatListStore(archive, session, CoroutineScope(SupervisorJob()))
+        store.handleEvent(chat(roomId, lowPriority = false), archive = true)
+        settle { store.chats.value.containsKey(roomId) }
+        assertEquals(5_000L, store.chats.value[roomId])
+        assertTrue(runBlocking { session.client.getRoom(roomId)!!.roomInfo().isLowPriority })
+        assertEquals(setOf(roomId), archive.readArchive().syncedRooms)
+
+        // New activity from someone else after the marker brings the chat back out of the archive.
+        store.updateChats(listOf(chat(roomId, lowPriority = true).copy(latestIncomingMs = 9_000L)))
+        settle { !store.chats.value.containsKey(roomId) }
+        assertTrue(runBlocking { !session.client.getRoom(roomId)!!.roomInfo().isLowPriority })
+    }
+}

@@ -11,19 +11,19 @@ import org.gallarel.rustcomponents.sdk.Client
 
 object ClearedChatsStore {
 
-    private val clearedChatsState = MutableStateFlow(ClearedChats.EMPTY)
+    internal val clearedChatsState = MutableStateFlow(ClearedChats.EMPTY)
     val clearedChatsFlow: StateFlow<ClearedChats> = clearedChatsState.asStateFlow()
 
     // Bumped whenever the newest refresh changes the cached cleared-chat
     // state of the user.
-    private val changeCounter = MutableStateFlow(0L)
+    internal val changeCounter = MutableStateFlow(0L)
     val changeCounterFlow: StateFlow<Long> = changeCounter.asStateFlow()
 
-    private var lastUserId: String? = null
+    internal var lastUserId: String? = null
     // Last cleared-chat state per user.
-    private val markersCache = mutableMapOf<String, ClearedChats>()
+    internal val markersCache = mutableMapOf<String, ClearedChats>()
     // Markers per user, merged into every cleared-chat state of that user.
-    private val rawMarkersByUser = mutableMapOf<String, Map<String, Long>>()
+    internal val rawMarkersByUser = mutableMapOf<String, MutableMap<String, Long>>()
 
     // Advances with every refresh; only the newest refresh publishes its
     // fetched result to the flow.

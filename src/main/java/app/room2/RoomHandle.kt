@@ -1,6 +1,5 @@
 package app.room2
 
-import app.accountdata.sendRoomRequest
 import app.matrix.AccountSession
 import chat.bipe.core.clearedChatsWithClear
 import chats.ClearedChats
@@ -39,7 +38,7 @@ class RoomHandle(
                 check(info.isDm && info.membership == Membership.JOINED)
                 val newMarker = latestTimestamp(room)
                 val key = "chat.bipe.cleared_chats"
-                val existing = session.client.sendRoomRequest(key)
+                val existing = session.client.accountData(key)
                 val updated = clearedChatsWithClear(existing, roomId, newMarker)
                 // Account data is written before any local cache changes, so a failed request
                 // leaves the caches untouched.

@@ -6,8 +6,7 @@ import app.matrix.AccountSession
 import app.media.AudioMedia
 import app.media.LabeledMedia
 import app.media.mediaPreview
-import app.names.memberDisplayName
-import app.names.roomDisplayName
+import app.dalbera.model.TextFormat
 import app.news.newsRoomIds
 import app.people.unnamedLabel
 import app.profiles.peerStatus
@@ -299,7 +298,7 @@ class RoomListStore(
         val stateText: String? = when {
             content is TimelineItemContent.RoomMembership -> {
                 val byMe = content.userId == session.userId
-                val memberName = memberDisplayName(content.userId, null, content.userDisplayName, null, unnamedLabel())
+                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, null, unnamedLabel())
                 when (content.change) {
                     MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED, MembershipChange.KNOCK_ACCEPTED ->
                         if (byMe) {
@@ -439,9 +438,9 @@ class RoomListStore(
         val name = if (isNews) {
             stringResolver(R.string.bipe_news_room_name)
         } else {
-            roomDisplayName(
+            TextFormat.resolveRoomName(
                 info.id, info.displayName, hero?.displayName, hero?.userId, unknownName,
-                if (info.isDm) info.rawName else null, info.otherMembersLabel(session.userId), unnamedLabel(),
+                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = unnamedLabel(),
             )
         }
         return ChatSummary(

@@ -5,7 +5,7 @@ import org.gallarel.rustcomponents.sdk.RoomInfo
 import org.gallarel.rustcomponents.sdk.TaskHandle
 
 import app.members.heroDisplayName
-import app.model.formatRoomName
+import app.dalbera.model.TextFormat
 import app.appearance.buildHeroAvatars
 import app.matrix.AccountSession
 import app.ui.fallbackRoomName
@@ -76,7 +76,7 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
 
     internal fun applyRoomInfo(info: RoomInfo) {
         isDirect.value = info.isDm
-        val name = formatRoomName(
+        val name = TextFormat.resolveRoomName(
             info.id,
             info.displayName,
             null,

@@ -1,0 +1,10 @@
+package app.rooms
+
+import org.gallarel.rustcomponents.sdk.RoomInfo
+
+/**
+ * The room's heroes other than [userId], as (user id, display name) pairs, for naming a room by
+ * its members; null when there are none.
+ */
+fun RoomInfo.otherMembersLabel(userId: String): ArrayList<Pair<String, String?>>? =
+    heroes.filter { it.userId != userId }.mapTo(ArrayList()) { it.userId to it.displayName }.takeIf { it.isNotEmpty() }

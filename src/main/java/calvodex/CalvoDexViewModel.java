@@ -38,7 +38,7 @@ public final class CalvoDexViewModel {
             boolean hasSource = false;
             Iterator iterator = current.iterator();
             while (iterator.hasNext()) {
-                if (((CheckItem) iterator.next()) instanceof ImageSource) {
+                if (((Source) iterator.next()) instanceof ImageSource) {
                     hasSource = true;
                     break;
                 }

@@ -19,7 +19,7 @@ import app.notifications.FlagAction
 import app.notifications.FlagUpdateTask
 import app.notifications.NotificationOption
 import app.notifications.NotificationSettingsStore
-import app.notifications.NotificationSound
+import app.notifications.SoundMode as NotificationSound
 import app.notifications.RestoreOption
 import app.notifications.SystemSetting
 import app.notifications.WorkHoursEditor

@@ -28,7 +28,7 @@ import calvodex.PixCheckedItem
 import app.media.sniff.QrScanner
 import calvodex.ResultState
 import app.media.sniff.ScanResult
-import app.media.sniff.SnifferItem
+import calvodex.Source as SnifferItem
 import calvodex.TextSource
 import app.media.sniff.TooLargeImage
 import app.media.sniff.UnreadableImage

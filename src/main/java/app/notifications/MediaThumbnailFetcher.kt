@@ -1,6 +1,7 @@
 package app.notifications
 
 import app.matrix.AccountSession
+import app.notifications.NotificationHelper2.Companion.NOTIFICATION_TTL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.MediaSource

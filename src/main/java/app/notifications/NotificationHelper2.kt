@@ -29,7 +29,7 @@ import app.dalbera.model.TextFormat
 import app.call.CallNotificationManager
 import app.icons.launcherIconRes
 import app.matrix.AccountSession
-import app.profile.DisplayNames
+import app.notifications.NotificationHelper.hashUserId
 import app.routing.AccountRoutes
 import app.shortcuts.ShortcutRanks
 import app.targets.parseNotificationTarget
@@ -93,7 +93,7 @@ class NotificationHelper2(val context: Context) {
     var lastTarget: BipeNotificationTarget? = null
 
     init {
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         // This removes only ids without an account hash. The per-account ids from
         // messagesChannelId and requireInvitesChannel end in a hash and stay untouched.
         for (state in SoundMode.entries) {
@@ -166,15 +166,15 @@ class NotificationHelper2(val context: Context) {
         val accountPrefs = context.getSharedPreferences("bipe_accounts", 0)
         val name = TextFormat.resolveDisplayName(
             userId = userId,
-            displayName = null,
-            localName = accountPrefs.getString("name_$userId", null),
-            localHandle = null,
-            youFallback = "",
+            explicitName = null,
+            profileName = accountPrefs.getString("name_$userId", null),
+            handle = null,
+            missingText = "",
         )
         // youFallback is empty, so an account without a resolvable name gets the bipe_tab_you
         // string as its group label.
         val label = name.ifEmpty { context.getString(R.string.bipe_tab_you) }
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannelGroup(
             NotificationChannelGroup(
                 groupId,
@@ -234,7 +234,7 @@ class NotificationHelper2(val context: Context) {
         // Read under the resolved account id. Unparseable JSON counts as no work hours.
         val stored = prefs.getString("workHours." + resolveAccountId(userId), null) ?: return null
         return runCatching {
-            BipeWorkHours.json.decodeFromString(BipeWorkHours.serializer(), stored)
+            Json.decodeFromString(BipeWorkHours.serializer(), stored)
         }.getOrNull()
     }
 
@@ -245,7 +245,7 @@ class NotificationHelper2(val context: Context) {
         if (workHours == null) {
             editor.remove(key)
         } else {
-            editor.putString(key, BipeWorkHours.json.encodeToString(BipeWorkHours.serializer(), workHours))
+            editor.putString(key, Json.encodeToString(BipeWorkHours.serializer(), workHours))
         }
         editor.apply()
     }
@@ -287,7 +287,7 @@ class NotificationHelper2(val context: Context) {
     fun isActiveSession(session: AccountSession): Boolean {
         val app = context.applicationContext as BipeApplication
         // An identity match against the live sessions is enough. Otherwise roomStore decides.
-        if (app.sessionManager.sessions.value.any { it === session }) return true
+        if (app.roomStore.sessionsFlow.value.values.any { it === session }) return true
         return app.roomStore.isActive(session)
     }
 
@@ -309,7 +309,7 @@ class NotificationHelper2(val context: Context) {
     fun requireMessagesChannel(userId: String): String {
         val resolvedUserId = resolveAccountId(userId)
         val channelId = messagesChannelId(resolvedUserId)
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         val groupId = createAccountChannelGroup(resolvedUserId)
         val existing = nm.getNotificationChannel(channelId)
         if (existing == null) {
@@ -372,6 +372,12 @@ class NotificationHelper2(val context: Context) {
     }
 
     /** Whether [route] still belongs to the target's account. */
+    /** Ends what is left of [userId]'s calls when its session goes: its ringing call, and its client for calls. */
+    fun endCallsFor(userId: String) {
+        if (CallNotificationManager.pendingCall.value?.accountUserId == userId) CallNotificationManager.clearCallState(false)
+        CallNotificationManager.clients.remove(userId)
+    }
+
     fun isRouteActive(target: BipeNotificationTarget, route: String): Boolean {
         return sessionCache.userIdFor(route) == target.accountUserId
     }
@@ -395,7 +401,7 @@ class NotificationHelper2(val context: Context) {
         val sender = loadCircularAvatar(session, item.senderInfo.avatarUrl)
         // The room avatar is fetched only for group rooms; DMs show only the sender.
         val room =
-            if (item.roomInfo.isDm) null else loadCircularAvatar(session, item.roomInfo.avatarUrl)
+            if (item.roomInfo.isDirect) null else loadCircularAvatar(session, item.roomInfo.avatarUrl)
         return SenderRoomIcons(sender, room)
     }
 
@@ -448,10 +454,10 @@ class NotificationHelper2(val context: Context) {
             val senderId = (event as? NotificationEvent.Timeline)?.event?.senderId()
             // DMs from other users are recorded before the session and route are checked again.
             // This happens even when no notification is shown.
-            if (item.item.roomInfo.isDm && senderId != null && senderId != session.userId) {
+            if (item.item.roomInfo.isDirect && senderId != null && senderId != session.userId) {
                 val room = runCatching { session.client.getRoom(roomId) }.getOrNull()
                 if (room != null) {
-                    session.sessionState.recordDirectMessage(room, eventId, senderId)
+                    session.getSessionState().onEventDelivered(room, eventId, senderId)
                 }
             }
         }
@@ -481,11 +487,11 @@ class NotificationHelper2(val context: Context) {
         // The when above returns for every other status, so item is an Event here.
         val notificationItem = (item as NotificationStatus.Event).item
         CallNotificationManager.appContext = context.applicationContext
-        CallNotificationManager.sessions.putIfAbsent(session.userId, session)
+        CallNotificationManager.clients.putIfAbsent(session.userId, session)
         // appContext and the session are set first so CallNotificationManager can use them. If it
         // handles the event, no message notification is posted. putIfAbsent keeps the first
         // session stored for a user id.
-        if (CallNotificationManager.handleNotification(notificationItem, roomId, session)) {
+        if (CallNotificationManager.handleRingNotification(notificationItem, roomId, session)) {
             return
         }
         val icons = loadAvatars(session, notificationItem)
@@ -557,11 +563,11 @@ class NotificationHelper2(val context: Context) {
                     null,
                     notificationItem.senderInfo.displayName,
                     null,
-                    DisplayNames.fallbackName()
+                    app.people.Person.loaderFactory()
                 )
                 // In a DM the sender's name serves as the conversation name.
-                val roomName = if (roomInfo.isDm) localName else roomInfo.displayName
-                val isGroup = !roomInfo.isDm
+                val roomName = if (roomInfo.isDirect) localName else roomInfo.displayName
+                val isGroup = !roomInfo.isDirect
                 val ts = timelineEvent.timestamp().toLong()
                 // A missing isNoisy counts as noisy.
                 val important = notificationItem.isNoisy ?: true
@@ -656,7 +662,7 @@ class NotificationHelper2(val context: Context) {
                     // the launcher icon when the avatar did not load.
                     val shortcutIcon =
                         (if (isGroup) icons.room else icons.sender)
-                            ?: IconCompat.createWithResource(ctx, launcherIconRes(AppIconManager.currentIcon()))
+                            ?: IconCompat.createWithResource(ctx, launcherIconRes(AppIconManager.getPalette()))
                     ShortcutInfoCompat.Builder(ctx, shortcutId)
                         .setShortLabel(roomName)
                         .setLongLived(true)
@@ -698,9 +704,9 @@ class NotificationHelper2(val context: Context) {
                     null,
                     notificationItem.senderInfo.displayName,
                     null,
-                    DisplayNames.fallbackName()
+                    app.people.Person.loaderFactory()
                 )
-                val body = if (roomInfo.isDm) {
+                val body = if (roomInfo.isDirect) {
                     ctx.getString(R.string.bipe_app_notification_chat_request, senderName)
                 } else {
                     ctx.getString(R.string.bipe_group_notification_room_invite_body_with_sender, senderName)
@@ -709,7 +715,7 @@ class NotificationHelper2(val context: Context) {
                 // With previews off, the invite shows only the app name and generic text. It still
                 // uses the invites channel and the same kind.
                 if (isPreviewEnabled(accountUserId)) {
-                    val title = if (roomInfo.isDm) senderName else roomInfo.displayName
+                    val title = if (roomInfo.isDirect) senderName else roomInfo.displayName
                     showNotification(
                         target,
                         route,
@@ -717,7 +723,7 @@ class NotificationHelper2(val context: Context) {
                         body,
                         requireInvitesChannel(accountUserId),
                         null,
-                        if (roomInfo.isDm) KIND_CHAT_REQUEST else KIND_GROUP_INVITE,
+                        if (roomInfo.isDirect) KIND_CHAT_REQUEST else KIND_GROUP_INVITE,
                     )
                 } else {
                     showNotification(
@@ -729,7 +735,7 @@ class NotificationHelper2(val context: Context) {
                         ),
                         requireInvitesChannel(accountUserId),
                         null,
-                        if (roomInfo.isDm) KIND_CHAT_REQUEST else KIND_GROUP_INVITE,
+                        if (roomInfo.isDirect) KIND_CHAT_REQUEST else KIND_GROUP_INVITE,
                     )
                 }
             }
@@ -833,7 +839,7 @@ class NotificationHelper2(val context: Context) {
                 notificationManager.cancel(it.tag, it.id)
             }
         val groupId = "account_" + hashUserId(userId)
-        context.getSystemService(NotificationManager::class.java)
+        context.getSystemService(NotificationManager::class.java)!!
             .deleteNotificationChannelGroup(groupId)
     }
 
@@ -909,7 +915,7 @@ class NotificationHelper2(val context: Context) {
             "groupLinkJoined",
         )
 
-        const val NOTIFICATION_TTL = 96L
+        const val NOTIFICATION_TTL = 96uL
 
         private const val KIND_MESSAGE = "message"
         private const val KIND_CHAT_REQUEST = "chatRequest"
@@ -935,3 +941,42 @@ class NotificationHelper2(val context: Context) {
 
 /** Avatars for one notification: the sender (always) and the room/group (group chats only). */
 data class SenderRoomIcons(val sender: IconCompat?, val room: IconCompat?)
+
+fun createActionPendingIntent(
+    context: Context,
+    action: String,
+    target: BipeNotificationTarget,
+    route: String,
+    eventId: String,
+    mutable: Boolean,
+): PendingIntent {
+    // Action, target path key and route are built into the data URI so each combination gets its
+    // own PendingIntent despite the shared request code.
+    val intent =
+        Intent(context, NotificationActionReceiver::class.java)
+            .setAction(action)
+            .setData(
+                Uri.Builder()
+                    .scheme("bipe-notification")
+                    .authority("action")
+                    .appendPath(action)
+                    .appendPath(target.fingerprint())
+                    .appendPath(route)
+                    .build(),
+            )
+            .putExtra("account_user_id", target.accountUserId)
+            .putExtra("account_route", route)
+            .putExtra("notification_kind", "message")
+            .putExtra("room_id", target.roomId)
+            .putExtra("event_id", eventId)
+    // Request code is always 0, so PendingIntents differ only by Intent identity (action and data;
+    // extras do not count). The same action, target and route share one PendingIntent, and
+    // FLAG_UPDATE_CURRENT replaces its extras, event id included, with those of the latest call.
+    return PendingIntent.getBroadcast(
+        context,
+        0,
+        intent,
+        (if (mutable) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_IMMUTABLE) or
+            PendingIntent.FLAG_UPDATE_CURRENT,
+    )
+}

@@ -499,44 +499,6 @@ fun NotificationTone.toneLabelResId(): Int =
         NotificationTone.SILENT -> R.string.bipe_notifications_tone_silent
     }
 
-fun createActionPendingIntent(
-    context: Context,
-    action: String,
-    target: NotificationTarget,
-    route: String,
-    eventId: String,
-    mutable: Boolean,
-): PendingIntent {
-    // Action, target path key and route are built into the data URI so each combination gets its
-    // own PendingIntent despite the shared request code.
-    val intent =
-        Intent(context, NotificationActionReceiver::class.java)
-            .setAction(action)
-            .setData(
-                Uri.Builder()
-                    .scheme("bipe-notification")
-                    .authority("action")
-                    .appendPath(action)
-                    .appendPath(target.pathKey())
-                    .appendPath(route)
-                    .build(),
-            )
-            .putExtra("account_user_id", target.userId)
-            .putExtra("account_route", route)
-            .putExtra("notification_kind", "message")
-            .putExtra("room_id", target.roomId)
-            .putExtra("event_id", eventId)
-    // Request code is always 0, so PendingIntents differ only by Intent identity (action and data;
-    // extras do not count). The same action, target and route share one PendingIntent, and
-    // FLAG_UPDATE_CURRENT replaces its extras, event id included, with those of the latest call.
-    return PendingIntent.getBroadcast(
-        context,
-        0,
-        intent,
-        (if (mutable) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_IMMUTABLE) or
-            PendingIntent.FLAG_UPDATE_CURRENT,
-    )
-}
 
 /** Returns an action that asks for the notification permission, reporting the outcome to [onResult]. */
 @Composable

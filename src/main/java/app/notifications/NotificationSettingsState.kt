@@ -12,7 +12,7 @@ data class NotificationSettingsState(
     val groupsMode: GroupPhase,
     val wholeGroupMentions: Boolean,
     val invites: Boolean,
-    val sound: NotificationSound,
+    val sound: SoundMode,
     val hasOlderChoices: Boolean,
     val isLoaded: Boolean,
     val pendingGroupsMode: GroupPhase?,

@@ -24,6 +24,11 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
 import app.timeline.preferences
 
 class NotificationActionReceiver : BroadcastReceiver() {
+    companion object {
+        /** The RemoteInput key of an inline reply; onReceive reads the first result of any key. */
+        const val KEY_REPLY_TEXT = "reply_text"
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         val application = context.applicationContext as BipeApplication
         val target = application.callManager.targetFromIntent(intent) ?: return

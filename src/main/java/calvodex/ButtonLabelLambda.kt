@@ -33,7 +33,7 @@ class ButtonLabelLambda(
                             R.string.bipe_pix_check_close
                         },
                     ),
-                    color = state.linkColor,
+                    color = state.accentInk,
                 )
             }
 
@@ -64,7 +64,7 @@ class ButtonLabelLambda(
                     color = if (flag) {
                         state.inkPrimary
                     } else {
-                        state.linkColor
+                        state.accentInk
                     },
                     fontWeight = FontWeight.SemiBold,
                 )

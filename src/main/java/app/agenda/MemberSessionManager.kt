@@ -10,7 +10,8 @@ import app.api.model.NetworkException
 import app.api.model.ServerFailure
 import app.dispatch2.SessionStore
 import app.matrix.AccountSession
-import app.matrix.SessionRestoreException
+import app.matrix.ClientSetup
+import app.matrix.MissingStoreException as SessionRestoreException
 import chat.bipe.app.BipeApplication
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -69,7 +70,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         app.callManager.endCallsFor(session.userId)
         if (app.loginState.value?.target?.workUserId == session.userId) app.loginState.value = null
         try {
-            session.logout(app, sessionStore, app.matrixClient.profileUpdater, forgetStore)
+            session.logout(app, sessionStore, app.matrixClient.store, forgetStore)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -138,7 +139,7 @@ class MemberSessionManager(private val app: BipeApplication) {
                         // The previous key (null when none was given) goes with the new one, so
                         // the worker can detect a key changed meanwhile.
                         AccountApi.retryPolicy.runWithAccessToken(
-                                { target.accessToken() },
+                                { target.accessToken.orEmpty() },
                                 { token -> app.workApi.saveRecoveryKey(token, newKey, recoveryKey) },
                         )
                         markRecoveryPending(session)
@@ -178,7 +179,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         // returns without setting the flag.
         repeat(RECOVERY_RETRIES) {
             val grant = AccountApi.retryPolicy.runWithAccessToken(
-                    { target.accessToken() },
+                    { target.accessToken.orEmpty() },
                     { token -> app.workApi.pollGrant(token) },
             ) as MemberGrant
             // The grant names another member, or the session was removed, so stop.
@@ -196,7 +197,7 @@ class MemberSessionManager(private val app: BipeApplication) {
             // The grant key, possibly null, is sent as the expected previous key.
             try {
                 AccountApi.retryPolicy.runWithAccessToken(
-                        { target.accessToken() },
+                        { target.accessToken.orEmpty() },
                         { token -> app.workApi.saveRecoveryKey(token, newKey, grantKey) },
                 )
                 markRecoveryPending(session)
@@ -223,16 +224,16 @@ class MemberSessionManager(private val app: BipeApplication) {
             restoreSession(target)?.let { return it }
             val saved = getSavedMember(target.userId)
             val grant = AccountApi.retryPolicy.runWithAccessToken(
-                    { target.accessToken() },
+                    { target.accessToken.orEmpty() },
                     { token -> api.createMemberSession(token) },
             ) as MemberGrant
             // A different member saved before: its stored session is discarded.
             if (saved != null && saved != grant.userId) {
                 // Both stores of the old member are deleted before the new member signs in.
                 sessionStore.deleteSession(saved)
-                AccountSession.deleteSession(app, saved)
+                ClientSetup.deleteSession(app, saved)
             }
-            val memberSession = AccountSession.login(app, grant.userId, grant.loginToken, sessionStore, homeserverOf(target))
+            val memberSession = ClientSetup.login(app, grant.userId, grant.loginToken, sessionStore, homeserverOf(target))
             // commit writes synchronously and reports failure. Without the saved identity, a later
             // start could not restore this session.
             if (!prefs.edit().putString(MEMBER_KEY_PREFIX + target.userId, memberSession.userId).commit()) {
@@ -266,7 +267,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         // No saved session file means there is nothing to restore.
         val session = SessionStore.readSession(sessionStore.sessionFile(memberId)) ?: return null
         return try {
-            val memberSession = AccountSession.restoreSession(app, session, sessionStore)
+            val memberSession = ClientSetup.restoreSession(app, session, sessionStore)
             register(target.userId, memberSession)
             // Reads the grant once per launch while this member's keys are not recovered.
             val memberUserId = memberSession.userId
@@ -336,12 +337,12 @@ class MemberSessionManager(private val app: BipeApplication) {
             session.stopSync()
             try {
                 val grant = AccountApi.retryPolicy.runWithAccessToken(
-                        { vault.accessToken() },
+                        { vault.accessToken.orEmpty() },
                         { token -> app.workApi.pollGrant(token) },
                 ) as MemberGrant
                 // The grant now names a different member, so the old one is removed.
                 if (grant.userId != session.userId) return removeSession(workUserId, session, true)
-                val renewed = AccountSession.loginExisting(app, session, grant.loginToken, sessionStore, homeserverOf(vault))
+                val renewed = ClientSetup.loginExisting(app, session, grant.loginToken, sessionStore, homeserverOf(vault))
                 // Calls of the old session end before the renewed session takes its slot.
                 app.callManager.endCallsFor(session.userId)
                 register(workUserId, renewed)
@@ -364,7 +365,7 @@ class MemberSessionManager(private val app: BipeApplication) {
     private suspend fun fetchGrant(target: AccountSession, session: AccountSession) {
         val grant = try {
             AccountApi.retryPolicy.runWithAccessToken(
-                    { target.accessToken() },
+                    { target.accessToken.orEmpty() },
                     { token -> app.workApi.pollGrant(token) },
             ) as MemberGrant
         } catch (e: CancellationException) {

@@ -68,7 +68,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         sessionsFlow.update { if (it[workUserId] === session) it - workUserId else it }
         app.notifier.unregisterPusher(session.userId)
         app.callManager.endCallsFor(session.userId)
-        if (app.loginState.value?.target?.workUserId == session.userId) app.loginState.value = null
+        if (app.loginState.value?.target?.accountUserId == session.userId) app.loginState.value = null
         try {
             session.logout(app, sessionStore, app.matrixClient.store, forgetStore)
         } catch (e: CancellationException) {

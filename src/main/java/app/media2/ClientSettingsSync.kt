@@ -79,7 +79,7 @@ internal object ClientSettingsSync {
         addRooms(appContext, fresh, emptyList())
         SettingsSync.client = fresh
         SettingsSync.userId = session.userId
-        SettingsSync.start(appContext.applicationContext)
+        SettingsSync.scheduleSync(appContext.applicationContext)
         syncJob = scope.launch(block = BackgroundActionJob(fresh, appContext))
     }
 

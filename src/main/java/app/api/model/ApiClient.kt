@@ -95,6 +95,26 @@ class AccountApi(baseUrl: String) {
     /**
      * This is sent without an auth token.
      */
+    /** Provisions the member Matrix session of the caller's work account and returns its grant. */
+    suspend fun createMemberSession(authToken: String): MemberGrant =
+        executeRequest("POST", listOf("v1", "me", "member-session"), authToken = authToken, deserializer = MemberGrant.serializer())
+
+    /** Reads the current grant of the caller's member session. */
+    suspend fun pollGrant(authToken: String): MemberGrant =
+        executeRequest("GET", listOf("v1", "me", "member-session"), authToken = authToken, deserializer = MemberGrant.serializer())
+
+    /** Stores the member's new recovery key; [previousKey] is the key it replaces (null for none), so a key changed meanwhile is refused. */
+    suspend fun saveRecoveryKey(authToken: String, newKey: String, previousKey: String?): Unit = executeRequest(
+        "PUT",
+        listOf("v1", "me", "member-session", "recovery-key"),
+        encodeBody(kotlinx.serialization.json.JsonObject.serializer(), kotlinx.serialization.json.buildJsonObject {
+            put("recovery_key", kotlinx.serialization.json.JsonPrimitive(newKey))
+            put("previous_key", kotlinx.serialization.json.JsonPrimitive(previousKey))
+        }),
+        authToken = authToken,
+        deserializer = null,
+    )
+
     /** Registers this phone's stable random id (LegacyExporter.registerPhoneId). */
     suspend fun submitPhoneId(phoneId: String): Unit = executeRequest(
         "POST",

@@ -61,6 +61,8 @@ class BipeApplication : Application() {
     val dataUsage by lazy {
         ConversationsViewModel(matrixClient, appScope, getString(R.string.bipe_app_timeline_undecryptable))
     }
+    /** The account server's API, which also serves the work accounts' member sessions. */
+    val workApi get() = matrixClient.homeserver
     /** Notification channels, notifications and the routes that open them. */
     val callManager by lazy { NotificationHelper2(this) }
     val notifier by lazy { PushRegistration(this, appScope) }

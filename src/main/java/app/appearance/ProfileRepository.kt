@@ -17,7 +17,7 @@ import org.gallarel.rustcomponents.sdk.MediaSource
  * Profile, verification and image lookups, with failures reported as null or false rather than
  * thrown.
  */
-class ProfileRepository(private val client: Client) {
+class ProfileRepository(val client: Client) {
 
     private val api = AccountApi("https://api.profiles.example")
     private val profileCache = LruCache<String, ImageBitmap>(100)

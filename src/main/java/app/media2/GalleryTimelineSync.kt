@@ -1,6 +1,7 @@
 package app.media2
 
-import app.appearance.ListDiffs
+import app.appearance.applyUpdate
+import app.appearance.fromTimelineDiff
 import app.notifications.TimelineDiffListener
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
@@ -45,12 +46,13 @@ internal suspend fun galleryTimelineSync(holder: RoomTimelineHolder) = coroutine
     // Timeline updates are queued here and applied one batch at a time below.
     val channel = Channel<List<TimelineDiff>>(Channel.UNLIMITED)
     // The handle is kept on the holder so the listener can be cancelled later.
-    holder.listenerHandle = opened.addListener(TimelineDiffListener(channel, 6))
+    holder.listenerHandle = opened.addListener(TimelineDiffListener(channel))
     launch(block = StickerPackLoadJob(holder, 1))
     // Runs until the channel closes. Each batch is applied in order, then the whole grid is
     // rebuilt from holder.items.
     for (diffs in channel) {
-        diffs.forEach { ListDiffs.applyUpdate(holder.items, ListDiffs.fromTimelineDiff(it)) }
+        @Suppress("UNCHECKED_CAST")
+        diffs.forEach { (holder.items as MutableList<Any?>).applyUpdate(it.fromTimelineDiff()) }
         // Newest first; stickers are left out of the gallery.
         val gridItems = holder.items.asReversed().mapNotNull { entry ->
             val content = entry.asEvent()?.content as? TimelineItemContent.MsgLike ?: return@mapNotNull null

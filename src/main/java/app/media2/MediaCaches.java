@@ -11,7 +11,7 @@ public abstract class MediaCaches {
     /**
      * Holds at most 60 entries, since the default sizeOf counts each entry as one.
      */
-    public static final LruCache thumbnailCache = new LruCache<>(60);
-    public static final HashMap pendingLoads = new HashMap<>();
+    public static final LruCache<String, ByteImage> thumbnailCache = new LruCache<>(60);
+    public static final HashMap<String, kotlin.Pair<org.gallarel.rustcomponents.sdk.MediaFileHandle, java.io.File>> pendingLoads = new HashMap<>();
     public static final kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 }

@@ -1,8 +1,12 @@
 package app.media2
 
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
 
-class StickerPackLoadJob(private val store: RoomTimelineHolder) {
+internal class StickerPackLoadJob(private val store: RoomTimelineHolder, private val kind: Int = 0) : suspend (CoroutineScope) -> Unit {
+    /** As a launched job, kind 1 fills the first page and any other kind loads one older page. */
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 1) fillPage() else paginate()
+
     /** Charge une page plus ancienne. */
     suspend fun paginate() {
         store.paginateBackwards()

@@ -14,6 +14,7 @@ package standin
 import com.sun.jna.Function
 import com.sun.jna.Memory
 import com.sun.jna.Pointer
+import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -81,6 +82,8 @@ internal object Matrix {
     }
 
     private class Content(val type: MessageType)
+
+    private class MediaRef(val url: String)
 
     private class TimelineState(val ref: RoomRef) {
         var shown: List<Pair<String, Int>> = emptyList()
@@ -359,6 +362,7 @@ internal object Matrix {
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
+                "mediasource", "mediafilehandle",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -451,6 +455,29 @@ internal object Matrix {
         })
         add(method("client_rooms") { a ->
             FfiConverterSequenceTypeRoom.ret(MatrixServer.roomsOf(client(a).user).map { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
+        })
+        // ---- media: content goes up to the server's repository and comes back by its mxc URL ----
+        put("uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url") { a -> handle(MediaRef(str(a[0]))) }
+        add(method("mediasource_url") { a -> text(obj<MediaRef>(a[0]).url) })
+        add(method("mediafilehandle_path") { a -> text(obj<File>(a[0]).path) })
+        add(async("client_upload_media") { a ->
+            str(a[1])
+            val bytes = FfiConverterByteArray.arg(a[2])
+            FfiConverterOptionalTypeProgressWatcher.arg(a[3])
+            text(MatrixServer.upload(client(a).serverName, bytes))
+        })
+        add(async("client_get_media_content") { a ->
+            val url = obj<MediaRef>(a[1]).url
+            FfiConverterByteArray.ret(MatrixServer.download(url) ?: error(ClientException.MatrixApi(ErrorKind.NotFound, "M_NOT_FOUND", "no media $url", null)))
+        })
+        add(async("client_get_media_file") { a ->
+            val url = obj<MediaRef>(a[1]).url
+            val filename = FfiConverterOptionalString.arg(a[2])
+            str(a[3])
+            val tempDir = FfiConverterOptionalString.arg(a[5])
+            val bytes = MatrixServer.download(url) ?: error(ClientException.MatrixApi(ErrorKind.NotFound, "M_NOT_FOUND", "no media $url", null))
+            val dir = File(tempDir ?: System.getProperty("java.io.tmpdir")).also { it.mkdirs() }
+            handle(File.createTempFile("media", "-" + (filename ?: url.substringAfterLast('/')), dir).also { it.writeBytes(bytes) })
         })
         add(method("client_get_room") { a ->
             val roomId = str(a[1])

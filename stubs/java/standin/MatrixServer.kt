@@ -114,6 +114,15 @@ internal object MatrixServer {
 
     fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
+    /** The media repository: uploaded content by its mxc URL. */
+    private val media = HashMap<String, ByteArray>()
+
+    fun upload(serverName: String, bytes: ByteArray): String = synchronized(this) {
+        "mxc://$serverName/${id(24)}".also { media[it] = bytes.copyOf() }
+    }
+
+    fun download(url: String): ByteArray? = synchronized(this) { media[url]?.copyOf() }
+
     /** Signs in, or signs the name up on its first sign-in: the access token and the device id. */
     fun login(userId: String, password: String, deviceId: String?): Pair<String, String>? = synchronized(this) {
         val account = accounts.getOrPut(userId) { Account(userId, password) }

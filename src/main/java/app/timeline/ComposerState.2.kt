@@ -5,7 +5,7 @@ import app.chat.ui.VoiceMessageRecorder
 /**
  * Immutable snapshot of composer inputs; feedHandle and recording may be null.
  */
-data class ComposerState(
+data class ComposerState2(
     val mentions: List<org.gallarel.rustcomponents.sdk.RoomMember>,
     val suggestions: List<player.timeline.MentionSuggestion>,
     val canPost: Boolean,

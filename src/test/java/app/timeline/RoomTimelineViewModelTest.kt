@@ -26,7 +26,7 @@ class RoomTimelineViewModelTest {
     }
 
     @Test
-    fun sendReplyEditAndReactThroughTheRoomsTimeline() {
+    fun sendReplyEditReactAndDeleteThroughTheRoomsTimeline() {
         val (session, roomId) = runBlocking {
             val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("tina", "secret", null, null) }
             val roomId = client.createRoom(CreateRoomParameters(name = "Team", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
@@ -53,5 +53,10 @@ class RoomTimelineViewModelTest {
 
         vm.toggleReaction(messages()[0].id, "👍")
         await("the reaction") { messages()[0].details!!.reactions.contains("👍") }
+
+        val deleted = vm.findTimelineItem(messages()[1].id)!!.asEvent()!!
+        runBlocking { redactSelectedEvents(listOf(deleted.eventOrTransactionId to null), vm, vm.timeline!!) }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        await("the deletion") { messages()[1].message!!.body == context.getString(chat.bipe.app.R.string.bipe_message_deleted_own) }
     }
 }

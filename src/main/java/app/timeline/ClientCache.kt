@@ -17,13 +17,13 @@ object ClientCache {
     @Synchronized
     fun getOrCreateClient(context: Context, session: AccountSession): HandleChangeStore {
         // Keyed on userId only: a later session for the same user reuses the first store and its
-        // sessionStore.
+        // token manager.
         return clients[session.userId]
             ?: HandleChangeStore(
-                api = AccountApi("https://api.service.example"),
+                store = AccountApi("https://api.service.example"),
                 userId = session.userId,
-                cacheDirectory = context.applicationContext.cacheDir,
-                sessionStore = session.sessionStore,
+                file = context.applicationContext.cacheDir,
+                openId = session.authTokenManager,
             ).also { clients[session.userId] = it }
     }
 }

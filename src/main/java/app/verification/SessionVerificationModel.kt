@@ -72,7 +72,7 @@ class SessionVerificationModel(
         isBusyFlow.value = false
         loadJob?.cancel()
         runCatching {
-            AccountApi.DEFAULT.runWithRetry(
+            AccountApi.retryPolicy.runWithAccessToken(
                 { waitForController()?.requestDeviceVerification() },
                 { isBusyFlow.value = true },
             )
@@ -187,7 +187,7 @@ class SessionVerificationModel(
                             is SessionVerificationData.Emojis -> {
                                 data.emojis.mapIndexed { index, emoji ->
                                     VerificationSymbol(
-                                        position = index,
+                                        id = index,
                                         symbol = emoji.symbol(),
                                         label = emoji.description(),
                                     )
@@ -196,7 +196,7 @@ class SessionVerificationModel(
                             is SessionVerificationData.Decimals -> {
                                 data.values.mapIndexed { index, number ->
                                     VerificationSymbol(
-                                        position = index,
+                                        id = index,
                                         symbol = number.toString(),
                                         label = "",
                                     )

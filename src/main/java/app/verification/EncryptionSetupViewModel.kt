@@ -47,11 +47,11 @@ class EncryptionSetupViewModel(
    */
   private val displayNameMutable = MutableStateFlow(
     TextFormat.resolveDisplayName(
-      apiName      = session.userId,
-      userDisplayName     = null,
-      localpart = null,
-      loginHint    = null,
-      personLoader   = Person.loaderFactory()
+      userId = session.userId,
+      explicitName = null,
+      profileName = null,
+      handle = null,
+      missingText = Person.loaderFactory()
     )
   )
   val displayNameFlow = displayNameMutable.asStateFlow()

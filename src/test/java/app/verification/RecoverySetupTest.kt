@@ -5,7 +5,9 @@ import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +27,8 @@ class RecoverySetupTest {
 
         val key = client.encryption().enableRecovery(false, null, RecoveryProgressForwarder(model))
         assertTrue(key.isNotBlank())
-        assertEquals(RecoverySetupProgress.DONE, model.startingStepMutable.value)
+        // The SDK reports progress on its own thread.
+        withTimeout(5_000) { model.startingStepMutable.first { it == RecoverySetupProgress.DONE } }
 
         // A device that is not verified starts nothing.
         var started = false

@@ -1,6 +1,6 @@
 package app.recovery
 
-import api.Recovery
+import app.api.model.BipeRecovery as Recovery
 
 data class RecoveryWrapper(
     val recovery: Recovery,

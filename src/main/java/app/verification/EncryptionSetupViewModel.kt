@@ -22,7 +22,7 @@ class EncryptionSetupViewModel(
   session: AccountSession,
   api: AccountApi,
 ) {
-  var taskHandle: TaskHandle? = null
+  @JvmField var taskHandle: TaskHandle? = null
   private val scope = scope
   private val session = session
   private val api = api
@@ -38,7 +38,7 @@ class EncryptionSetupViewModel(
   val introStepFlow = introStepMutable.asStateFlow()
 
   val startingStepMutable = MutableStateFlow(RecoverySetupProgress.STARTING)
-  private val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
+  @JvmField val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
   val requestingDeviceFlow = requestingDeviceMutable.asStateFlow()
 
   /**

@@ -5,7 +5,7 @@ import org.gallarel.rustcomponents.sdk.TaskHandle;
 /**
  * Cleanup for the setup screen's task.
  */
-public final class TaskDisposable implements k2.h0_2 {
+public final class TaskDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final EncryptionSetupViewModel model;
 
     public TaskDisposable(EncryptionSetupViewModel encryptionSetupViewModel) {

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,12 @@ import org.robolectric.shadows.ShadowBiometricManager
 @RunWith(RobolectricTestRunner::class)
 class DeviceAuthTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    // The store is one per process; later tests get their own application.
+    @After
+    fun forgetStore() {
+        AppSettingsStore.instance = null
+    }
 
     @Test
     fun languageFollowsTheAppLocales() {

@@ -4,7 +4,8 @@
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
- * members, invites and joins, the encryption and recovery states, and the notification settings.
+ * members, invites and joins, the encryption and recovery states, the notification settings and
+ * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.
  */
@@ -13,6 +14,7 @@ package standin
 import com.sun.jna.Function
 import com.sun.jna.Memory
 import com.sun.jna.Pointer
+import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -80,6 +82,8 @@ internal object Matrix {
     }
 
     private class Content(val type: MessageType)
+
+    private class MediaRef(val url: String)
 
     private class TimelineState(val ref: RoomRef) {
         var shown: List<Pair<String, Int>> = emptyList()
@@ -358,6 +362,7 @@ internal object Matrix {
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
+                "mediasource", "mediafilehandle",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -451,6 +456,29 @@ internal object Matrix {
         add(method("client_rooms") { a ->
             FfiConverterSequenceTypeRoom.ret(MatrixServer.roomsOf(client(a).user).map { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
         })
+        // ---- media: content goes up to the server's repository and comes back by its mxc URL ----
+        put("uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url") { a -> handle(MediaRef(str(a[0]))) }
+        add(method("mediasource_url") { a -> text(obj<MediaRef>(a[0]).url) })
+        add(method("mediafilehandle_path") { a -> text(obj<File>(a[0]).path) })
+        add(async("client_upload_media") { a ->
+            str(a[1])
+            val bytes = FfiConverterByteArray.arg(a[2])
+            FfiConverterOptionalTypeProgressWatcher.arg(a[3])
+            text(MatrixServer.upload(client(a).serverName, bytes))
+        })
+        add(async("client_get_media_content") { a ->
+            val url = obj<MediaRef>(a[1]).url
+            FfiConverterByteArray.ret(MatrixServer.download(url) ?: error(ClientException.MatrixApi(ErrorKind.NotFound, "M_NOT_FOUND", "no media $url", null)))
+        })
+        add(async("client_get_media_file") { a ->
+            val url = obj<MediaRef>(a[1]).url
+            val filename = FfiConverterOptionalString.arg(a[2])
+            str(a[3])
+            val tempDir = FfiConverterOptionalString.arg(a[5])
+            val bytes = MatrixServer.download(url) ?: error(ClientException.MatrixApi(ErrorKind.NotFound, "M_NOT_FOUND", "no media $url", null))
+            val dir = File(tempDir ?: System.getProperty("java.io.tmpdir")).also { it.mkdirs() }
+            handle(File.createTempFile("media", "-" + (filename ?: url.substringAfterLast('/')), dir).also { it.writeBytes(bytes) })
+        })
         add(method("client_get_room") { a ->
             val roomId = str(a[1])
             val room = MatrixServer.roomOrNull(roomId)?.takeIf { client(a).user in it.members }
@@ -473,7 +501,7 @@ internal object Matrix {
         add(async("client_join_room_by_id_or_alias") { a ->
             val roomId = str(a[1])
             FfiConverterSequenceString.arg(a[2])
-            MatrixServer.join(client(a).user, roomId)
+            runCatching { MatrixServer.join(client(a).user, roomId) }.onFailure { error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", it.message ?: "", null)) }
             handle(RoomRef(client(a), roomId))
         })
         add(method("client_encryption") { a -> handle(client(a)) })
@@ -610,6 +638,10 @@ internal object Matrix {
             MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type)
             null
         })
+        // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
+        add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
+        add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })
+        add(async("room_stop_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
         add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
 
         // ---- power levels (a room's RoomRef stands for them) ----

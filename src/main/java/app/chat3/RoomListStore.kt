@@ -6,8 +6,7 @@ import app.matrix.AccountSession
 import app.media.AudioMedia
 import app.media.LabeledMedia
 import app.media.mediaPreview
-import app.names.memberDisplayName
-import app.names.roomDisplayName
+import app.dalbera.model.TextFormat
 import app.news.newsRoomIds
 import app.people.unnamedLabel
 import app.profiles.peerStatus
@@ -49,9 +48,9 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
 /**
  * Manages the room list: entry streams, row previews, favourites order and room opening.
  */
-internal class RoomListStore(
-    private val session: AccountSession,
-    private val scope: CoroutineScope,
+class RoomListStore(
+    val session: AccountSession,
+    val scope: CoroutineScope,
     private val undecryptableText: String,
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
@@ -280,7 +279,7 @@ internal class RoomListStore(
         }
     }
 
-    private fun rowPreview(
+    internal fun rowPreview(
         content: TimelineItemContent,
         isOwn: Boolean,
         senderName: String,
@@ -299,7 +298,7 @@ internal class RoomListStore(
         val stateText: String? = when {
             content is TimelineItemContent.RoomMembership -> {
                 val byMe = content.userId == session.userId
-                val memberName = memberDisplayName(content.userId, null, content.userDisplayName, null, unnamedLabel())
+                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, null, unnamedLabel())
                 when (content.change) {
                     MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED, MembershipChange.KNOCK_ACCEPTED ->
                         if (byMe) {
@@ -439,9 +438,9 @@ internal class RoomListStore(
         val name = if (isNews) {
             stringResolver(R.string.bipe_news_room_name)
         } else {
-            roomDisplayName(
+            TextFormat.resolveRoomName(
                 info.id, info.displayName, hero?.displayName, hero?.userId, unknownName,
-                if (info.isDm) info.rawName else null, info.otherMembersLabel(session.userId), unnamedLabel(),
+                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = unnamedLabel(),
             )
         }
         return ChatSummary(

@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.account2.WorkHours
+import app.account2.BipeWorkHours as WorkHours
 import app.settings.InviteSettings
 
 /**
@@ -12,7 +12,7 @@ data class NotificationSettingsState(
     val groupsMode: GroupPhase,
     val wholeGroupMentions: Boolean,
     val invites: Boolean,
-    val sound: NotificationSound,
+    val sound: SoundMode,
     val hasOlderChoices: Boolean,
     val isLoaded: Boolean,
     val pendingGroupsMode: GroupPhase?,

@@ -4,8 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restarts the app's buttons: tag 0 calls AppButtons.primary, and every other tag calls
- * AppButtons.secondary with the same arguments.
+ * Tag 0 calls g0.d_2.a, and every other tag calls g0.d_2.b with the same arguments.
  */
 public final class TimelineLambda implements Function2 {
     public final int tag;
@@ -13,7 +12,7 @@ public final class TimelineLambda implements Function2 {
     public final int changed1;
     public final int flags;
     public final kotlin.jvm.functions.Function0 room;
-    public final androidx.compose.material3.ButtonColors size;
+    public final h2.k0_2 size;
     public final boolean slot;
     public final androidx.compose.ui.Modifier spacing;
 
@@ -21,7 +20,7 @@ public final class TimelineLambda implements Function2 {
      * The last argument is the tag. The value j feeds the flag word, and k passes through as
      * changed1.
      */
-    public TimelineLambda(kotlin.jvm.functions.Function0 function0, androidx.compose.ui.Modifier modifier, boolean z, androidx.compose.material3.ButtonColors roomInfo, kotlin.jvm.functions.Function3 function3, int j, int k, int l) {
+    public TimelineLambda(kotlin.jvm.functions.Function0 function0, androidx.compose.ui.Modifier modifier, boolean z, h2.k0_2 roomInfo, kotlin.jvm.functions.Function3 function3, int j, int k, int l) {
         this.tag = l;
         this.room = function0;
         this.spacing = modifier;
@@ -42,7 +41,7 @@ public final class TimelineLambda implements Function2 {
                 ((Integer) object2).getClass();
                 // The low bit is forced on, so flags 8 becomes 9.
                 int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                app.compose.AppButtons.primary(this.room, this.spacing, this.slot, this.size, this.changed, composer, i, this.changed1);
+                g0.d_2.a(this.room, this.spacing, this.slot, this.size, this.changed, composer, i, this.changed1);
                 object3 = Unit.INSTANCE;
                 break;
             }
@@ -51,7 +50,7 @@ public final class TimelineLambda implements Function2 {
                 composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
                 int j = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                app.compose.AppButtons.secondary(this.room, this.spacing, this.slot, this.size, this.changed, composer, j, this.changed1);
+                g0.d_2.b(this.room, this.spacing, this.slot, this.size, this.changed, composer, j, this.changed1);
                 object3 = Unit.INSTANCE;
             }
         }

@@ -165,3 +165,13 @@ fun TimelineDiff.fromTimelineDiff(): ListDiff = when (this) {
     ResetUpdate(this.values)
   }
 }
+
+/** The same update and conversions for the callers that name them through ListDiffs. */
+object ListDiffs {
+  @Suppress("UNCHECKED_CAST")
+  fun <T> applyUpdate(list: MutableList<T>, diff: ListDiff) = (list as MutableList<Any?>).applyUpdate(diff)
+
+  fun fromRoomUpdate(update: RoomListEntriesUpdate): ListDiff = update.fromRoomUpdate()
+
+  fun fromTimelineDiff(diff: TimelineDiff): ListDiff = diff.fromTimelineDiff()
+}

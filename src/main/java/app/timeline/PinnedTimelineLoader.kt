@@ -44,7 +44,7 @@ class PinnedTimelineLoader(
         for (diffs in channel) {
             // The whole batch is applied before the pin list is rebuilt, so there is one rebuild
             // per batch.
-            for (d in diffs) ListDiffs.applyDiff(state.items, ListDiffs.toListDiff(d))
+            for (d in diffs) ListDiffs.applyUpdate(state.items, ListDiffs.fromTimelineDiff(d))
             // Render straight from the canonical items list — newest first
             val labels = state.labels
             val list = state.items.asReversed().mapNotNull { item ->

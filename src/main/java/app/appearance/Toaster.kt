@@ -32,5 +32,10 @@ object Toaster {
         messageState.value = timedText
     }
 
+    /** showToastFromResource and showToast under the name most callers use. */
+    fun show(context: Context, resId: Int) = showToastFromResource(context, resId)
+
+    fun show(text: String) = showToast(text)
+
     val toastLock = androidx.compose.runtime.snapshots.SnapshotStateList<Any?>()
 }

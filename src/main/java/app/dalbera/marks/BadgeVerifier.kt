@@ -1,10 +1,11 @@
 package app.dalbera.marks
 
+import app.dalbera.model.AccountType
 import app.dalbera.model.BadgePayload
 import app.dalbera.model.BipeListStore
 import app.dalbera.ui.Constants
 import app.dalbera.ui.PersonScheme
-import app.dalbera.util.jsonString
+import app.util.jsonString
 import chat.bipe.core.BadgeLevel
 import chat.bipe.core.ListType
 import chat.bipe.core.PersonBadge
@@ -30,20 +31,20 @@ internal object BadgeVerifier {
      * Payloads whose proof has no resolvable scheme or no matching payload index are dropped from
      * the result.
      */
-    fun buildVerifiedBadges(payloads: List<BadgePayload>): List<PersonProof2> {
+    fun buildVerifiedBadges(payloads: List<BadgePayload>): List<BipePersonProof> {
         // The issuers list may be absent, so payloadJson can be null; personProofs then gets an
         // empty string.
         val payloadJson = BipeListStore.getInstance().getList(ListType.ISSUERS)?.payloadJson
         val personBadges = payloads.map { p ->
             PersonBadge(
-                when (p.level) {
-                    chat.bipe.core.BadgeLevel.PIX -> BadgeLevel.PIX
-                    chat.bipe.core.BadgeLevel.GOVBR -> BadgeLevel.GOVBR
-                    chat.bipe.core.BadgeLevel.INSTITUTION -> BadgeLevel.INSTITUTION
-                    chat.bipe.core.BadgeLevel.CNPJ -> BadgeLevel.CNPJ
-                    chat.bipe.core.BadgeLevel.BRAND_MARK -> BadgeLevel.BRAND_MARK
-                    chat.bipe.core.BadgeLevel.PERSON -> BadgeLevel.PERSON
-                    chat.bipe.core.BadgeLevel.ORG -> BadgeLevel.ORG
+                when (p.lvl) {
+                    AccountType.PIX -> BadgeLevel.PIX
+                    AccountType.GOVBR -> BadgeLevel.GOVBR
+                    AccountType.INSTITUTION -> BadgeLevel.INSTITUTION
+                    AccountType.CNPJ -> BadgeLevel.CNPJ
+                    AccountType.BRAND_MARK -> BadgeLevel.BRAND_MARK
+                    AccountType.PERSON -> BadgeLevel.PERSON
+                    AccountType.ORG -> BadgeLevel.ORG
                 },
                 p.scheme
             )
@@ -69,9 +70,9 @@ internal object BadgeVerifier {
                                     (o["id"] as? JsonPrimitive)?.content == proof.scheme
                                 }?.let { o ->
                                     (o["names"] as? JsonObject)?.let { names ->
-                                        jsonString("pt-BR", names)
-                                            ?: jsonString("pt-BR", names)
-                                            ?: jsonString("en", names)
+                                        jsonString(names["pt-BR"])
+                                            ?: jsonString(names["pt-BR"])
+                                            ?: jsonString(names["en"])
                                     }
                                 }
                         }
@@ -89,7 +90,7 @@ internal object BadgeVerifier {
                 } else null
             }
             if (scheme != null) {
-                PersonProof2(
+                BipePersonProof(
                     scheme = scheme,
                     payload = d
                 )

@@ -41,6 +41,7 @@ import app.api.model.BookingList
 import app.api.model.BookingMove
 import app.api.model.InviteConnections
 import app.api.model.InviteName
+import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ServiceList
@@ -102,7 +103,7 @@ object AccountServer {
         }.isSuccess
     }
 
-    private class Call(exchange: HttpExchange, private val body: String) {
+    private class Call(exchange: HttpExchange, val text: String) {
         val method: String = exchange.requestMethod
         val path = exchange.requestURI.path.trim('/').split('/')
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
@@ -121,7 +122,7 @@ object AccountServer {
         }
 
         fun <T> body(serializer: KSerializer<T>): T = try {
-            json.decodeFromString(serializer, body)
+            json.decodeFromString(serializer, text)
         } catch (e: SerializationException) {
             throw Refusal(400, "bad_request", e.message)
         } catch (e: IllegalArgumentException) {
@@ -157,6 +158,9 @@ object AccountServer {
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
 
+            c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
+            c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
+            c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
             c.on("POST", "v1/me/invites") -> ok(BipeCreatedInvite.serializer(), createInvite(me))
             c.on("PUT", "v1/me/invites/*") -> nameInvite(me, c.args[0], c.body(InviteName.serializer()).name).let { done }

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -35,6 +35,7 @@ import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
 import app.api.model.Invite
+import app.api.model.MyProfile
 import app.api.model.OwnerBooking
 import java.security.SecureRandom
 import java.time.DateTimeException
@@ -57,6 +58,8 @@ internal class AccountStore(
     class Account(val userId: String, val signup: BipeSignupRequest) {
         var claim: BipeBusinessClaim? = null
         val business: Business? = if (signup.accountType == COMPANY) Business() else null
+        var photo: String? = null
+        var photoSource: String? = null
     }
 
     class Business {
@@ -116,6 +119,25 @@ internal class AccountStore(
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    // ---- the profile ----
+
+    fun profile(account: Account) =
+        MyProfile(true, account.signup.displayName.orEmpty(), "", account.photo != null, photoSource = account.photoSource)
+
+    /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
+    fun setPhoto(account: Account, photo: String, source: String?): MyProfile {
+        if (photo.isEmpty()) throw Refusal(400, "bad_request", "photo")
+        account.photo = photo
+        account.photoSource = source
+        return profile(account)
+    }
+
+    fun clearPhoto(account: Account): MyProfile {
+        account.photo = null
+        account.photoSource = null
+        return profile(account)
+    }
 
     // ---- invites ----
 

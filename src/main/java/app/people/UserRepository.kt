@@ -18,7 +18,11 @@ import androidx.core.content.ContextCompat
 import app.api.model.AccountApi
 import app.api.model.MyProfile
 import app.api.model.ProfileFacts
+import app.api.model.BipeOpenIdToken
+import app.api.model.fetchProfile
 import app.api.model.hasAccount
+import app.api.model.lookupContacts
+import app.api.model.uploadPhoto
 import app.matrix.AccountSession
 import app.appearance.ProfileRepository
 import app.dalbera.model.HandleCache
@@ -264,7 +268,7 @@ class UserRepository(
             // Contacts go to the server in batches of 500.
             for (batch in contacts.keys.toList().chunked(500)) {
                 // A batch failure jumps to the catch below, so later batches are not sent.
-                val hits = withSessionApi { token -> api.lookupContacts(token, batch) }
+                val hits = withSessionApi { token -> api.lookupContacts(batch, token) }
                 for (hit in hits) {
                     val contact = contacts[hit.query] ?: continue
                     // Skips the current user, hits with an error, and user ids already matched;
@@ -340,7 +344,7 @@ class UserRepository(
         if (cached != null && (now - cached.first) < ttlMs) return cached.second
 
         val raw = try {
-            withSessionApi { token -> api.lookupProfiles(token, listOf(mxid)) }
+            withSessionApi { token -> api.postProfileFacts(listOf(mxid), token) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -358,7 +362,7 @@ class UserRepository(
     suspend fun describeDm(context: Context): String {
         // A failed reach fetch is treated like a missing reach and leads to the generic message.
         val reach = try {
-            withTokenApi { token -> api.fetchReach(token) }
+            withTokenApi { token -> api.getReach(token) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -425,7 +429,7 @@ class UserRepository(
     suspend fun loadOwnAvatar() {
         // Any failure to fetch the profile other than cancellation ends the call with no change.
         val profile = try {
-            withTokenApi { token -> api.fetchMyProfile(token) }
+            withTokenApi { token -> api.fetchProfile(token) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -471,7 +475,7 @@ class UserRepository(
                     val small = bitmap?.let { AvatarImageUtils.compressAvatar(it, MAX_AVATAR_DIMENSION, MAX_AVATAR_BYTES) }
                     if (small != null) {
                         // The photo and its url are stored together.
-                        withTokenApi { token -> api.uploadAvatar(token, small, url) }
+                        withTokenApi { token -> api.uploadPhoto(token, small, url) }
                     } else {
                         profile
                     }
@@ -513,8 +517,8 @@ class UserRepository(
     /**
      * Runs block with a token obtained from the session store.
      */
-    private suspend fun <T> withSessionApi(block: suspend (String) -> T): T =
-        AccountApi.retryPolicy.runWithAccessToken(session.sessionStore, block)
+    private suspend fun <T> withSessionApi(block: suspend (BipeOpenIdToken) -> T): T =
+        AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager, block)
 
     /**
      * Passes a lambda so the access token is taken from the client's current session rather than

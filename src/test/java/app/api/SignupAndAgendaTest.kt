@@ -6,6 +6,9 @@ import app.api.model.BipeSignupResponse
 import app.api.model.ServerFailure
 import app.api.model.AgendaErrorCode
 import app.api.model.fetchInviteConnections
+import app.api.model.fetchProfile
+import app.api.model.hasAccount
+import app.api.model.uploadPhoto
 import app.intent.AppUtils
 import app.api.model.isCompanyAccount
 import java.time.LocalDate
@@ -83,5 +86,15 @@ class SignupAndAgendaTest {
         assertEquals(listOf(ana), api.fetchInviteConnections(biaToken))
         val refused = runCatching { api.acceptInvite(biaToken, declined.code) }.exceptionOrNull() as ServerFailure
         assertEquals(AgendaErrorCode.INVITE_INVALID, refused.code)
+    }
+
+    @Test
+    fun theProfilePhotoIsKeptWithItsSourceAndCleared() = runBlocking {
+        val (ana, token) = signUpCompany()
+        assertTrue(api.hasAccount(ana))
+        assertFalse(api.hasAccount("@nobody:localhost"))
+        api.uploadPhoto(token, byteArrayOf(1, 2, 3), "mxc://localhost/ana")
+        assertEquals("mxc://localhost/ana", api.fetchProfile(token).photoSource)
+        assertFalse(api.clearAvatar(token).hasPhoto)
     }
 }

@@ -319,6 +319,10 @@ class AccountApi(baseUrl: String) {
     suspend fun acceptInvite(authToken: String, inviteId: String): Unit =
         executeRequest("POST", listOf("v1", "invites", inviteId, "accept"), authToken = authToken, deserializer = null)
 
+    /** Removes the account's profile photo; gives the profile without it. */
+    suspend fun clearAvatar(authToken: String): MyProfile =
+        executeRequest("DELETE", listOf("v1", "me", "profile", "photo"), authToken = authToken, deserializer = MyProfile.serializer())
+
     /** Declines the invite [inviteId] (its id or code); it can't be used after that. */
     suspend fun rejectInvite(authToken: String, inviteId: String): Unit =
         executeRequest("POST", listOf("v1", "invites", inviteId, "reject"), authToken = authToken, deserializer = null)

@@ -121,6 +121,15 @@ suspend fun AccountApi.isCompanyAccount(userId: String): Boolean {
     }
 }
 
+// Whether [userId] has an account here: a 404 from the type lookup means none, and any other
+// failure reaches the caller.
+suspend fun AccountApi.hasAccount(userId: String): Boolean {
+    val (code, text) = sendRequest("GET", listOf("v1", "accounts", userId, "type"))
+    if (code == 404) return false
+    if (code !in 200..299) throw errorFor(code, text)
+    return true
+}
+
 suspend fun AccountApi.lookupContacts(hashedNumbers: List<String>, token: BipeOpenIdToken): List<BipeHashMatch> =
     executeRequest(
         method = "POST",

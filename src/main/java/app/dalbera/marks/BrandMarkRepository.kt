@@ -2,7 +2,7 @@ package app.dalbera.marks
 
 import api.ApiException
 import api.BusinessApiClient
-import api.fetchBrandMarks
+import app.api.model.fetchBrandMarks
 import chat.bipe.shared.BadgeKind
 import app.dalbera.model.BadgeVerifier
 import app.dalbera.model.Valid

@@ -5,7 +5,7 @@ import android.view.ActionMode
 import androidx.compose.runtime.MutableState
 import app.account2.PendingSignup
 import app.api.model.AccountApi
-import app.api.model.RoomInvite
+import app.room2.RoomInvite
 import app.api.model.SignupCredentials
 import app.api.model.SignupResponse
 import app.api.model.SignupResumeRequest

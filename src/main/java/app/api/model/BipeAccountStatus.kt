@@ -304,3 +304,6 @@ object BipeAccountStatusLinkEventSerializer : kotlinx.serialization.internal.Gen
         output.endStructure(descriptor)
     }
 }
+
+/** The account as the server has it (CacheCleanupJob). */
+typealias RemoteAccount = BipeAccountStatus

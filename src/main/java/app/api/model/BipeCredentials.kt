@@ -20,3 +20,6 @@ data class BipeCredentials(
 
 /** The credentials a finished signup hands back. */
 typealias SignupCredentials = BipeCredentials
+
+/** The account and sign-in of a recovery claim (RecoveryViewModel). */
+typealias RecoveryCredentials = BipeCredentials

@@ -188,3 +188,6 @@ sealed class BipeException(cause: Throwable?) : Exception(cause) {
             context.getString(R.string.bipe_error_generic)
     }
 }
+
+/** Any failure of an account server call (RecoveryScreens). */
+typealias ApiFailure = BipeException

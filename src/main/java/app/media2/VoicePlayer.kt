@@ -60,7 +60,7 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
     // Applies the selected playback speed to the given player; a failure leaves the speed unchanged.
     fun applySpeed(mp: MediaPlayer) {
         try {
-            mp.playbackParams = mp.playbackParams.setSpeed(stateFlow.value.speed.factor)
+            mp.playbackParams = mp.playbackParams.setSpeed(stateFlow.value.speed.value)
         } catch (e: Throwable) {
         }
     }

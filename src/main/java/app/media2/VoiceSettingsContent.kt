@@ -50,7 +50,7 @@ fun voiceSourceExplanation(model: BipeColors, onClose: () -> Unit) {
  * est formatée avec au plus une décimale.
  */
 @Composable
-fun voiceSpeedBadge(model: BipeColors, speed: RoundedBorder) {
+fun voiceSpeedBadge(model: BipeColors, speed: PlaybackSpeed) {
     // Uses the default locale, so the separator follows it, and trailing zeros are dropped: 1.5
     // shows "1.5" in English and "1,5" in French, 2.0 shows "2", 1.25 rounds half-even to "1.2".
     val formatted = NumberFormat.getNumberInstance().apply {

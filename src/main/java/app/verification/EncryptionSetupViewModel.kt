@@ -22,7 +22,7 @@ class EncryptionSetupViewModel(
   session: AccountSession,
   api: AccountApi,
 ) {
-  var taskHandle: TaskHandle? = null
+  @JvmField var taskHandle: TaskHandle? = null
   private val scope = scope
   private val session = session
   private val api = api
@@ -38,7 +38,7 @@ class EncryptionSetupViewModel(
   val introStepFlow = introStepMutable.asStateFlow()
 
   val startingStepMutable = MutableStateFlow(RecoverySetupProgress.STARTING)
-  private val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
+  @JvmField val requestingDeviceMutable = MutableStateFlow<RequestingDevice?>(null)
   val requestingDeviceFlow = requestingDeviceMutable.asStateFlow()
 
   /**
@@ -47,11 +47,11 @@ class EncryptionSetupViewModel(
    */
   private val displayNameMutable = MutableStateFlow(
     TextFormat.resolveDisplayName(
-      apiName      = session.userId,
-      userDisplayName     = null,
-      localpart = null,
-      loginHint    = null,
-      personLoader   = Person.loaderFactory()
+      userId = session.userId,
+      explicitName = null,
+      profileName = null,
+      handle = null,
+      missingText = Person.loaderFactory()
     )
   )
   val displayNameFlow = displayNameMutable.asStateFlow()

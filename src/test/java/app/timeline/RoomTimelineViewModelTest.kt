@@ -25,15 +25,22 @@ class RoomTimelineViewModelTest {
         }
     }
 
+    private fun signIn(name: String) = runBlocking {
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) }
+        AccountSession(client, client.syncService().finish(), client.userId())
+    }
+
+    private fun newRoom(session: AccountSession, name: String) = runBlocking {
+        session.client.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+    }
+
+    private fun open(session: AccountSession, roomId: String) =
+        RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId).also { vm -> await("the timeline") { vm.timeline != null } }
+
     @Test
     fun sendReplyEditReactAndDeleteThroughTheRoomsTimeline() {
-        val (session, roomId) = runBlocking {
-            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("tina", "secret", null, null) }
-            val roomId = client.createRoom(CreateRoomParameters(name = "Team", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
-            AccountSession(client, client.syncService().finish(), client.userId()) to roomId
-        }
-        val vm = RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId)
-        await("the timeline") { vm.timeline != null }
+        val session = signIn("tina")
+        val vm = open(session, newRoom(session, "Team"))
         val messages = { vm.timelineRowsState.value.filter { it.message != null } }
 
         vm.sendMessage("hello", vm.timeline!!, null)
@@ -58,5 +65,24 @@ class RoomTimelineViewModelTest {
         runBlocking { redactSelectedEvents(listOf(deleted.eventOrTransactionId to null), vm, vm.timeline!!) }
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         await("the deletion") { messages()[1].message!!.body == context.getString(chat.bipe.app.R.string.bipe_message_deleted_own) }
+    }
+
+    @Test
+    fun aMessageReadByAnotherMemberShowsItsReaderOnceTheirTimelineIsOpen() {
+        val rita = signIn("rita")
+        val rui = signIn("rui")
+        val roomId = newRoom(rita, "Crew")
+        runBlocking {
+            rita.client.getRoom(roomId)!!.inviteUserById(rui.userId)
+            rui.client.joinRoomById(roomId)
+        }
+        val ritas = open(rita, roomId)
+        ritas.sendMessage("lunch?", ritas.timeline!!, null)
+        val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }
+        await("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }
+
+        open(rui, roomId)
+        await("the read receipt") { sent()?.receipt?.tick == ReceiptTick.READ }
+        assertEquals(listOf(rui.userId), sent()!!.receipt!!.readers.map { (it as ReceiptReader).userId })
     }
 }

@@ -306,7 +306,7 @@ internal object Matrix {
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
             0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
-            room.receipts[user]?.first, emptyList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
@@ -744,6 +744,19 @@ internal object Matrix {
             if (event.sender != ref.client.user && ref.room.level(ref.client.user) < 50) fail("you can't remove this message")
             MatrixServer.update(ref.room) { event.redacted = true; event.reactions.clear(); event.version++ }
             null
+        })
+        // pins: a room's pinned events, in the order they were pinned; true when the list changed
+        add(async("timeline_pin_event") { a ->
+            val id = str(a[1])
+            var changed = false
+            MatrixServer.update(timeline(a).ref.room) { changed = id !in it.pinned; if (changed) it.pinned.add(id) }
+            changed
+        })
+        add(async("timeline_unpin_event") { a ->
+            val id = str(a[1])
+            var changed = false
+            MatrixServer.update(timeline(a).ref.room) { changed = it.pinned.remove(id) }
+            changed
         })
         add(async("timeline_mark_as_read") { a ->
             FfiConverterTypeReceiptType.arg(a[1])

@@ -74,6 +74,7 @@ internal object MatrixServer {
         val inviters = HashMap<String, String>()
         val events = ArrayList<Event>()
         val receipts = HashMap<String, Pair<String, Long>>()
+        val pinned = ArrayList<String>()
         var alias: String? = null
 
         /** Power levels by user: the creator's is 100, everyone else's 0. */

@@ -38,7 +38,7 @@ class RoomTimelineViewModelTest {
         RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId).also { vm -> await("the timeline") { vm.timeline != null } }
 
     @Test
-    fun sendReplyEditReactAndDeleteThroughTheRoomsTimeline() {
+    fun sendReplyEditReactPinAndDeleteThroughTheRoomsTimeline() {
         val session = signIn("tina")
         val vm = open(session, newRoom(session, "Team"))
         val messages = { vm.timelineRowsState.value.filter { it.message != null } }
@@ -60,6 +60,11 @@ class RoomTimelineViewModelTest {
 
         vm.toggleReaction(messages()[0].id, "👍")
         await("the reaction") { messages()[0].details!!.reactions.contains("👍") }
+
+        vm.togglePin(messages()[0].id)
+        await("the pin") { vm.pinnedEventIds == listOf(first.details!!.eventId) }
+        vm.togglePin(messages()[0].id)
+        await("the unpin") { vm.pinnedEventIds == emptyList<String>() }
 
         val deleted = vm.findTimelineItem(messages()[1].id)!!.asEvent()!!
         runBlocking { redactSelectedEvents(listOf(deleted.eventOrTransactionId to null), vm, vm.timeline!!) }

@@ -183,6 +183,8 @@ internal object Matrix {
     }
 
     private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
+
+    private val drafts = ConcurrentHashMap<Triple<String, String, String?>, ComposerDraft>()
     private val roomLists = ConcurrentHashMap<Subscription, RoomListState>()
 
     private fun roomListUpdate(sub: Subscription) {
@@ -631,6 +633,19 @@ internal object Matrix {
             null
         })
         add(method("room_enable_send_queue") { null })
+        // composer drafts: kept on the device (here, per user), by room and thread
+        add(async("room_save_composer_draft") { a ->
+            val draft = FfiConverterTypeComposerDraft.arg(a[1])
+            drafts[Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[2]))] = draft
+            null
+        })
+        add(async("room_load_composer_draft") { a ->
+            FfiConverterOptionalTypeComposerDraft.ret(drafts[Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[1]))])
+        })
+        add(async("room_clear_composer_draft") { a ->
+            drafts.remove(Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[1])))
+            null
+        })
         add(async("room_timeline") { a -> handle(TimelineState(ref(a))) })
         add(async("room_send_raw") { a ->
             val type = str(a[1])

@@ -90,4 +90,20 @@ class RoomTimelineViewModelTest {
         await("the read receipt") { sent()?.receipt?.tick == ReceiptTick.READ }
         assertEquals(listOf(rui.userId), sent()!!.receipt!!.readers.map { (it as ReceiptReader).userId })
     }
+
+    @Test
+    fun aTypedDraftComesBackWhenTheRoomOpensAgainAndGoesOnceSent() {
+        val session = signIn("vera")
+        val roomId = newRoom(session, "Plans")
+        val typing = open(session, roomId)
+        typing.onComposerTextChanged("see you at 8")
+        val saved = { runBlocking { session.client.getRoom(roomId)!!.loadComposerDraft(null) }?.plainText }
+        await("the saved draft") { saved() == "see you at 8" }
+
+        val reopened = open(session, roomId)
+        await("the loaded draft") { reopened.composerTextState.value == "see you at 8" }
+        reopened.sendMessage(reopened.composerTextState.value, reopened.timeline!!, null)
+        await("the cleared draft") { saved() == null }
+        assertEquals("", reopened.composerTextState.value)
+    }
 }

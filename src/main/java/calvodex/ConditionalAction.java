@@ -7,13 +7,13 @@ import app.room2.RoomDetailsViewModel;
  * Kind 0 runs action or the alternative; kind 1 runs action then reports the condition; other
  * kinds run action or reset editState.
  */
-public final class ConditionalAction implements xe.a_2 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean condition;
-    public final xe.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final Object target;
 
-    public ConditionalAction(boolean condition, xe.a_2 action, Object target, int kind) {
+    public ConditionalAction(boolean condition, kotlin.jvm.functions.Function0 action, Object target, int kind) {
         this.kind = kind;
         this.condition = condition;
         this.action = action;
@@ -23,7 +23,7 @@ public final class ConditionalAction implements xe.a_2 {
     /**
      * This constructor always gives kind 1, with target holding the callback.
      */
-    public ConditionalAction(xe.a_2 action, xe.c_2 callback, boolean condition) {
+    public ConditionalAction(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 callback, boolean condition) {
         this.kind = 1;
         this.action = action;
         this.target = callback;
@@ -34,19 +34,19 @@ public final class ConditionalAction implements xe.a_2 {
     public final Object invoke() {
         boolean z = this.condition;
         Object obj = this.target;
-        xe.a_2 function0 = this.action;
+        kotlin.jvm.functions.Function0 function0 = this.action;
         switch (this.kind) {
             case 0:
                 // Runs the action when the condition holds, otherwise the alternative.
-                xe.a_2 alternative = (xe.a_2) obj;
+                kotlin.jvm.functions.Function0 alternative = (kotlin.jvm.functions.Function0) obj;
                 (z ? function0 : alternative).invoke();
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                xe.c_2 callback = (xe.c_2) obj;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) obj;
                 // The action always runs before the callback receives the condition.
                 function0.invoke();
                 callback.invoke(z);
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 RoomDetailsViewModel roomDetailsViewModel = (RoomDetailsViewModel) obj;
                 if (z) {
@@ -56,7 +56,7 @@ public final class ConditionalAction implements xe.a_2 {
                     // action.
                     roomDetailsViewModel.editState.e(null, EditMode.VIEWING);
                 }
-                return je.a0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import pe.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PagerSuspendState extends c_2 {
     public PickedMedia current;

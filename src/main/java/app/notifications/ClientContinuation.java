@@ -3,12 +3,12 @@ package app.notifications;
 /**
  * Resume frame for the static loadCircularAvatar. All three arguments go as null on re-entry.
  */
-public final class ClientContinuation extends pe.c_2 {
+public final class ClientContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public app.notifications.NotificationHelper2 owner;
     public Object result; public int labelBits;
 
-    public ClientContinuation(ne.c_2 continuation) {
+    public ClientContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
 
     }

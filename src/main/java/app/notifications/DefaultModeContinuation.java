@@ -4,13 +4,13 @@ package app.notifications;
  * Resume frame for the static refreshNotificationState. The owner is passed explicitly on
  * re-entry.
  */
-public final class DefaultModeContinuation extends pe.c_2 {
+public final class DefaultModeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationSettingsStore owner;
     public Object result; public int labelBits;
 
     public DefaultModeContinuation(app.notifications.NotificationSettingsStore owner,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -10,13 +10,13 @@ import app.matrix.AccountSession;
  * Keeps the item, session and icon built so far for loadAvatars. The two arguments go as null on
  * re-entry.
  */
-public final class NotificationIconContinuation extends pe.c_2 {
+public final class NotificationIconContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationHelper2 owner;
     public NotificationItem item; public AccountSession session; public IconCompat icon; public Object result; public int labelBits;
 
     public NotificationIconContinuation(app.notifications.NotificationHelper2 owner,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -8,16 +8,16 @@ import app.account2.Range2;
  * Opens a time picker for one end of the range. The continuation it passes on gets the opposite
  * kind, so the next step edits the other end.
  */
-public final class PushRegistrationAction implements xe.a_2 {
+public final class PushRegistrationAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final Context context;
 
     public final Range2 endpoints;
 
-    public final xe.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public PushRegistrationAction(Range2 endpoints, xe.c_2 callback, Context context,
+    public PushRegistrationAction(Range2 endpoints, kotlin.jvm.functions.Function1 callback, Context context,
             int kind) {
         this.kind = kind;
         this.endpoints = endpoints;
@@ -45,6 +45,6 @@ public final class PushRegistrationAction implements xe.a_2 {
                                         callback,
                                         endpoints, 0));
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import app.matrix.AccountSession;
  * Keeps the locals of syncDirectRoom while it is suspended. The fields must match what that method
  * stores and reads back.
  */
-public final class PushRegistrationContinuation extends pe.c_2 {
+public final class PushRegistrationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.DirectRoomManager owner;
     public Context context; public AccountSession session; public SharedPreferences prefs; public String firstText; public String secondText; public int count; public int position; public Object result; public int labelBits;
 
-    public PushRegistrationContinuation(app.notifications.DirectRoomManager owner, pe.c_2 continuation) {
+    public PushRegistrationContinuation(app.notifications.DirectRoomManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -12,13 +12,13 @@ import app.matrix.AccountSession;
  * Keeps the target, text, session, room and app across suspensions of markReadAndDismiss. The
  * receiver is passed explicitly because the method is static.
  */
-public final class ReceiverActionContinuation extends pe.c_2 {
+public final class ReceiverActionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final chat.bipe.app.notifications.NotificationActionReceiver receiver;
     public NotificationTarget target; public String text; public AccountSession session; public Room room; public BipeApplication app; public Object result; public int labelBits;
 
     public ReceiverActionContinuation(chat.bipe.app.notifications.NotificationActionReceiver receiver,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.receiver = receiver;
     }

@@ -7,13 +7,13 @@ import org.gallarel.rustcomponents.sdk.RoomNotificationMode;
  * Keeps the locals of loadSettings while it is suspended. These are the settings, up to three room
  * modes, and the changed and isDefault flags.
  */
-public final class RoomModeContinuation extends pe.c_2 {
+public final class RoomModeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationSettingsStore owner;
     public NotificationSettingsState state; public NotificationSettings settings; public RoomNotificationMode firstMode; public RoomNotificationMode secondMode; public RoomNotificationMode thirdMode; public boolean changed; public boolean isDefault; public Object result; public int labelBits;
 
     public RoomModeContinuation(app.notifications.NotificationSettingsStore owner,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

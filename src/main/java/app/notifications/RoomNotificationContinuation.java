@@ -9,13 +9,13 @@ import app.matrix.AccountSession;
  * Keeps the many texts, both targets, the client and the helper across suspensions of
  * onMessageReceived. All three arguments go as null on re-entry.
  */
-public final class RoomNotificationContinuation extends pe.c_2 {
+public final class RoomNotificationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationHelper2 owner2;
     public NotificationItem item; public String firstText; public NotificationTarget target; public String secondText; public String thirdText; public NotificationTarget otherTarget; public String fourthText; public String fifthText; public AccountSession client; public NotificationHelper2 helper; public Object result; public int labelBits;
 
     public RoomNotificationContinuation(app.notifications.NotificationHelper2 owner2,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner2 = owner2;
     }

@@ -6,12 +6,12 @@ import app.matrix.AccountSession;
  * Keeps the session and helper for fetchWithFallback while it is suspended. All three arguments go
  * as null on re-entry, so the fields carry the state.
  */
-public final class SettingsContinuationTwo extends pe.c_2 {
+public final class SettingsContinuationTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationHelper owner;
     public AccountSession session; public NotificationHelper2 helper; public Object result; public int labelBits;
 
-    public SettingsContinuationTwo(app.notifications.NotificationHelper owner, pe.c_2 continuation) {
+    public SettingsContinuationTwo(app.notifications.NotificationHelper owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

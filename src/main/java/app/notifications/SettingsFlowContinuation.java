@@ -3,13 +3,13 @@ package app.notifications;
 /**
  * Resume frame for the static refreshRoomMembership. The owner is passed explicitly on re-entry.
  */
-public final class SettingsFlowContinuation extends pe.c_2 {
+public final class SettingsFlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationSettingsStore owner;
     public Object result; public int labelBits;
 
     public SettingsFlowContinuation(app.notifications.NotificationSettingsStore owner,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

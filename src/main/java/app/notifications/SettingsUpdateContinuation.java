@@ -6,13 +6,13 @@ import org.gallarel.rustcomponents.sdk.NotificationSettings;
  * Keeps the phase, settings and flag for applyDefaultMode. The false passed on re-entry does not
  * matter; the stored flag carries the value.
  */
-public final class SettingsUpdateContinuation extends pe.c_2 {
+public final class SettingsUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final app.notifications.NotificationSettingsStore owner;
     public GroupPhase phase; public NotificationSettings settings; public Object result; public boolean flag; public int labelBits;
 
     public SettingsUpdateContinuation(app.notifications.NotificationSettingsStore owner,
-            pe.c_2 continuation) {
+            kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

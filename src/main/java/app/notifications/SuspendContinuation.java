@@ -3,12 +3,12 @@ package app.notifications;
 /**
  * Holds the state of one suspended owner.load call.
  */
-public final class SuspendContinuation extends pe.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final AvatarHashContinuation owner;
 
-   public SuspendContinuation(AvatarHashContinuation owner, pe.c_2 completion) {
+   public SuspendContinuation(AvatarHashContinuation owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,9 +7,9 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
-	public final xe.c_2 callback;
+	public final kotlin.jvm.functions.Function1 callback;
 
-	public TimePickerListener(xe.c_2 callback) {
+	public TimePickerListener(kotlin.jvm.functions.Function1 callback) {
 		this.callback = callback;
 	}
 

@@ -71,6 +71,9 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
     val accessToken: String?
         get() = runCatching { client.session().accessToken }.getOrNull()
 
+    /** The same token, for the callers that ask for it as a call (null when the session can't be read). */
+    fun accessToken(): String? = accessToken
+
     suspend fun logout(
         context: Context,
         roomUiState: SessionStore,

@@ -54,7 +54,7 @@ class LinkDoneActivity : Activity() {
                         is BipeLinkDone -> Proof(
                             BipeLinkProof(
                                 flowId = parsed.flowId,
-                                token = parsed.token,
+                                handoff = parsed.token,
                             ),
                         )
 

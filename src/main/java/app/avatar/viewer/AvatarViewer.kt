@@ -12,7 +12,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
@@ -37,8 +36,8 @@ fun AvatarViewerDialog(
     loader: ProfileRepository,
     onDismiss: () -> Unit,
 ) {
-    val image by produceState<android.graphics.Bitmap?>(null, url) {
-        value = url?.let { loader.fetchThumbnail(1024, it)?.toBitmap() }
+    val image by produceState<androidx.compose.ui.graphics.ImageBitmap?>(null, url) {
+        value = url?.let { loader.fetchThumbnail(1024, it) }
     }
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Box(
@@ -54,7 +53,7 @@ fun AvatarViewerDialog(
                 CircularProgressIndicator(color = LocalAppColors.current.accentFill)
             } else {
                 Image(
-                    bitmap.asImageBitmap(),
+                    bitmap,
                     contentDescription = name,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Fit,

@@ -13,9 +13,11 @@ import java.util.UUID
 object ShareEntryLoader {
     operator fun invoke(context: Context, uri: Uri): Pair<File, String>? = runCatching {
         val resolver = context.contentResolver
-        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst()) it.getString(0) else null
-        } ?: uri.lastPathSegment ?: "file"
+        val name = runCatching {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0) else null
+            }
+        }.getOrNull() ?: uri.lastPathSegment ?: "file"
         val dir = File(context.cacheDir, "share/" + UUID.randomUUID()).apply { mkdirs() }
         val file = File(dir, File(name).name)
         resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }

@@ -1,0 +1,108 @@
+package app.agenda
+
+import androidx.test.core.app.ApplicationProvider
+import app.api.listBookings
+import app.api.getBookings
+import app.api.model.AccountApi
+import app.api.model.BipeAgenda
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.model.BipeBookingCustomer
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCatalogPrice
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.api.model.BookingStatus
+import app.api.updateAgendaSettings
+import app.matrix.AccountSession
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.AccountServer
+
+/** The agenda's bookings through the session's business client, against the account server's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AgendaBookingTest {
+    private val zone = "America/Sao_Paulo"
+    private val tomorrow = LocalDate.now(ZoneId.of(zone)).plusDays(1)
+
+    @Before
+    fun start() {
+        AccountServer.start()
+    }
+
+    @After
+    fun stop() = AccountServer.stop()
+
+    /** Signs up and signs in; gives the session's business client, as the app's start makes it. */
+    private suspend fun signUp(email: String, type: String?): ProfileNameCache {
+        val api = AccountApi("https://api.messenger.example")
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = api.getSignupConfig().termsVersion, accountType = type)
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build()
+        client.login(signup.userId, signup.password!!, null, null)
+        return ProfileNameCache(AccountSession(client, client.syncService().finish(), signup.userId))
+    }
+
+    /** An owner with the agenda on, one person working every day from 9 to 17, and a 30-minute service. */
+    private suspend fun openBusiness(owner: ProfileNameCache): Pair<BipeAgenda, BipeCatalogItem> {
+        owner.withSessionApi<Any?> { api, token -> updateAgendaSettings(api, true, zone, token) }
+        val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, " Ana ")::invoke)
+        val hours = ArrayList((1..7).map { BipeAvailability(it, "09:00", "17:00") })
+        owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, hours))
+        val input = BipeCatalogItemInput(kind = "service", name = "Corte", price = BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+        val service: BipeCatalogItem = owner.withSessionApi { api, token ->
+            api.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), api.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
+        }
+        return agenda to service
+    }
+
+    @Test
+    fun theOwnerBooksACustomerAndReadsTheBookingBack() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (agenda, service) = openBusiness(owner)
+        val start = tomorrow.atTime(10, 0).atZone(ZoneId.of(zone)).toInstant().toString()
+        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer(name = "Bia")))
+
+        val day = tomorrow.toString()
+        val booked: List<BipeBooking> = owner.withSessionApi { api, token -> listBookings(api, day, day, agenda.id, token) }
+        assertEquals(listOf("Bia"), booked.map { it.customer.name })
+        assertEquals(BookingStatus.CONFIRMED.id, booked.single().status)
+        assertEquals(start, booked.single().start)
+    }
+
+    @Test
+    fun aCustomerPicksAServiceAPersonAndASlotThenHoldsAndConfirmsIt() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (agenda, service) = openBusiness(owner)
+        val customer = signUp("bia@example.org", null)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val wizard = BookingViewModel(context, customer, owner.session.userId, this, null, null)
+
+        wizard.selectService(service)
+        withTimeout(5_000) { while (wizard.loading.value) delay(10) }
+        assertEquals(listOf("Ana"), wizard.persons.value.map { it.name })
+        wizard.selectedPersonUid.value = agenda.id
+        wizard.selectDate(tomorrow)
+        wizard.slotsJob!!.join()
+        // Nine to five in 30-minute slots.
+        val slots = wizard.slots.value!!.days.single { it.date == tomorrow.toString() }.slots
+        assertEquals(16, slots.size)
+
+        val held: BipeBooking = customer.withSessionApi(BookingRequestLambda(1, agenda.id, wizard, service, slots[2]))
+        assertEquals(BookingStatus.HELD.id, held.status)
+        customer.withSessionApi<Any?>(ApiCallCoroutine(0, wizard, held))
+        val mine: List<BipeBooking> = customer.withSessionApi { api, token -> getBookings(api, token) }
+        assertEquals(listOf(BookingStatus.CONFIRMED.id to slots[2].start), mine.map { it.status to it.start })
+    }
+}

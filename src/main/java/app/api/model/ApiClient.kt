@@ -307,6 +307,12 @@ class AccountApi(baseUrl: String) {
 
     suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
 
+    /**
+     * The token that the account server takes for [session]: its Matrix access token. A session
+     * that can't be read answers as a rejected token, so the retry policy asks once more.
+     */
+    suspend fun signIn(session: app.matrix.AccountSession): String = session.accessToken ?: throw UnparsedFailure(401)
+
     /** The invite behind [link] (an invite link, or its code), as the one who got it sees it. */
     suspend fun lookupInvite(authToken: String, link: String): BipeInvitePreview = executeRequest(
         "GET",

@@ -2,7 +2,6 @@ package app.call
 
 import android.content.Context
 import android.content.Intent
-import app.chat2.SuspendTasks
 import app.matrix.AccountSession
 import app.timeline.RoomTimelineViewModel
 import chat.bipe.app.calls.CallActivity
@@ -29,7 +28,8 @@ internal class StartCallAction(
             val room: Room? = this.roomHolder.room;
             // With no room loaded yet, nothing is started.
             if (room != null) {
-                this.scope.launch(block = SuspendTasks(this.context, this.callServices, room, this.roomId, null, 4));
+                // An audio call, without ringing anyone, under the room's name.
+                this.scope.launch { CallStarter.startCall(context, callServices, room, room.displayName() ?: roomId, false, null) }
             }
         }
         return;

@@ -1,6 +1,8 @@
 package app.room2
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.ErrorKind
@@ -49,4 +51,20 @@ internal suspend fun knockRoomAction(
     } finally {
         loadingState.value = false
     }
+}
+
+/**
+ * [knockRoomAction] in the form the room-link screen launches it; the trailing continuation of
+ * its callers' constructor call is not used.
+ */
+class KnockRoomAction(
+    private val useKnock: Boolean,
+    private val client: Client,
+    private val params: RoomLink,
+    private val onJoined: (String) -> Unit,
+    private val state: MutableState<LoadState>,
+    private val loadingState: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = knockRoomAction(useKnock, client, params, onJoined, state, loadingState)
 }

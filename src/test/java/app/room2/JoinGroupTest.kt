@@ -30,14 +30,14 @@ class JoinGroupTest {
         val state = mutableStateOf(LoadState.PREVIEW)
         val loading = mutableStateOf(true)
         var joined: String? = null
-        knockRoomAction(false, guest, RoomLink(open, false, emptyList(), null), { joined = it }, state, loading)
+        KnockRoomAction(false, guest, RoomLink(open, false, emptyList(), null), { joined = it }, state, loading, null)(this)
         assertEquals(open, joined)
         assertEquals(Membership.JOINED, guest.getRoom(open)!!.membership())
         assertFalse(loading.value)
 
         joined = null
         loading.value = true
-        knockRoomAction(false, guest, RoomLink(group(RoomVisibility.Private), false, emptyList(), null), { joined = it }, state, loading)
+        KnockRoomAction(false, guest, RoomLink(group(RoomVisibility.Private), false, emptyList(), null), { joined = it }, state, loading, null)(this)
         assertNull(joined)
         assertEquals(LoadState.INVITE_ONLY, state.value)
         assertFalse(loading.value)

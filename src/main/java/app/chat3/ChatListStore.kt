@@ -15,13 +15,15 @@ import kotlinx.coroutines.launch
 import timestamps.isValidTimestamp
 
 class ChatListStore(
-    internal val chatApi: ArchiveStore,
+    archiveStore: ArchiveStore,
     val session: AccountSession,
-    parentScope: CoroutineScope,
+    scope: CoroutineScope,
 ) {
+    internal val chatApi: ArchiveStore = archiveStore
+
     // Child of the caller's scope, so it is cancelled together with it.
     private val scope: CoroutineScope =
-        CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
+        CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
     private var refreshJob: Job? = null
 
     internal val chatsState = MutableStateFlow(emptyMap<String, Long>())

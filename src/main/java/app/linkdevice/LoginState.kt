@@ -1,0 +1,4 @@
+package app.linkdevice
+
+/** The link-device screen's state; State is the class under its own name. */
+typealias LoginState = State

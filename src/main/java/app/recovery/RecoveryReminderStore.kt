@@ -59,4 +59,7 @@ class RecoveryReminderStore(
             prefs.edit().putLong(sinceKey, System.currentTimeMillis()).apply()
         }
     }
+
+    /** Fetches the account's recovery ways into the state. */
+    suspend fun checkSnooze() = checkSnoozeState(this)
 }

@@ -7,8 +7,11 @@ import app.settings.BipeAccountWays
 internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
     // Any failure yields null, which leaves the state unchanged.
     val account = try {
-        AccountApi.retryPolicy.runWithAccessToken({ store.session.accessToken() }) { token ->
-            AppUtils.fetchAccount(store.api, token)
+        AccountApi.retryPolicy.runWithAccessToken({ store.session.accessToken!! }) { token ->
+            // The account's status, read as the recovery ways it offers.
+            AppUtils.fetchAccount(store.api, token).let {
+                BipeAccountWays(it.pinSet == true, it.email, it.emailPending, it.recoveryTokenSet == true, it.links.map { link -> link.remoteUserId }, it.independentRecovery)
+            }
         } as BipeAccountWays?
     } catch (e: Throwable) {
         null

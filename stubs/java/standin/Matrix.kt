@@ -183,6 +183,8 @@ internal object Matrix {
     }
 
     private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
+
+    private val drafts = ConcurrentHashMap<Triple<String, String, String?>, ComposerDraft>()
     private val roomLists = ConcurrentHashMap<Subscription, RoomListState>()
 
     private fun roomListUpdate(sub: Subscription) {
@@ -306,7 +308,7 @@ internal object Matrix {
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
             0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
-            room.receipts[user]?.first, emptyList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
@@ -631,6 +633,19 @@ internal object Matrix {
             null
         })
         add(method("room_enable_send_queue") { null })
+        // composer drafts: kept on the device (here, per user), by room and thread
+        add(async("room_save_composer_draft") { a ->
+            val draft = FfiConverterTypeComposerDraft.arg(a[1])
+            drafts[Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[2]))] = draft
+            null
+        })
+        add(async("room_load_composer_draft") { a ->
+            FfiConverterOptionalTypeComposerDraft.ret(drafts[Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[1]))])
+        })
+        add(async("room_clear_composer_draft") { a ->
+            drafts.remove(Triple(ref(a).client.user, ref(a).roomId, FfiConverterOptionalString.arg(a[1])))
+            null
+        })
         add(async("room_timeline") { a -> handle(TimelineState(ref(a))) })
         add(async("room_send_raw") { a ->
             val type = str(a[1])
@@ -744,6 +759,19 @@ internal object Matrix {
             if (event.sender != ref.client.user && ref.room.level(ref.client.user) < 50) fail("you can't remove this message")
             MatrixServer.update(ref.room) { event.redacted = true; event.reactions.clear(); event.version++ }
             null
+        })
+        // pins: a room's pinned events, in the order they were pinned; true when the list changed
+        add(async("timeline_pin_event") { a ->
+            val id = str(a[1])
+            var changed = false
+            MatrixServer.update(timeline(a).ref.room) { changed = id !in it.pinned; if (changed) it.pinned.add(id) }
+            changed
+        })
+        add(async("timeline_unpin_event") { a ->
+            val id = str(a[1])
+            var changed = false
+            MatrixServer.update(timeline(a).ref.room) { changed = it.pinned.remove(id) }
+            changed
         })
         add(async("timeline_mark_as_read") { a ->
             FfiConverterTypeReceiptType.arg(a[1])

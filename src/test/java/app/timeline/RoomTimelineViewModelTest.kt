@@ -25,15 +25,22 @@ class RoomTimelineViewModelTest {
         }
     }
 
+    private fun signIn(name: String) = runBlocking {
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) }
+        AccountSession(client, client.syncService().finish(), client.userId())
+    }
+
+    private fun newRoom(session: AccountSession, name: String) = runBlocking {
+        session.client.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+    }
+
+    private fun open(session: AccountSession, roomId: String) =
+        RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId).also { vm -> await("the timeline") { vm.timeline != null } }
+
     @Test
-    fun sendReplyEditReactAndDeleteThroughTheRoomsTimeline() {
-        val (session, roomId) = runBlocking {
-            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("tina", "secret", null, null) }
-            val roomId = client.createRoom(CreateRoomParameters(name = "Team", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
-            AccountSession(client, client.syncService().finish(), client.userId()) to roomId
-        }
-        val vm = RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId)
-        await("the timeline") { vm.timeline != null }
+    fun sendReplyEditReactPinAndDeleteThroughTheRoomsTimeline() {
+        val session = signIn("tina")
+        val vm = open(session, newRoom(session, "Team"))
         val messages = { vm.timelineRowsState.value.filter { it.message != null } }
 
         vm.sendMessage("hello", vm.timeline!!, null)
@@ -54,9 +61,49 @@ class RoomTimelineViewModelTest {
         vm.toggleReaction(messages()[0].id, "👍")
         await("the reaction") { messages()[0].details!!.reactions.contains("👍") }
 
+        vm.togglePin(messages()[0].id)
+        await("the pin") { vm.pinnedEventIds == listOf(first.details!!.eventId) }
+        vm.togglePin(messages()[0].id)
+        await("the unpin") { vm.pinnedEventIds == emptyList<String>() }
+
         val deleted = vm.findTimelineItem(messages()[1].id)!!.asEvent()!!
         runBlocking { redactSelectedEvents(listOf(deleted.eventOrTransactionId to null), vm, vm.timeline!!) }
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         await("the deletion") { messages()[1].message!!.body == context.getString(chat.bipe.app.R.string.bipe_message_deleted_own) }
+    }
+
+    @Test
+    fun aMessageReadByAnotherMemberShowsItsReaderOnceTheirTimelineIsOpen() {
+        val rita = signIn("rita")
+        val rui = signIn("rui")
+        val roomId = newRoom(rita, "Crew")
+        runBlocking {
+            rita.client.getRoom(roomId)!!.inviteUserById(rui.userId)
+            rui.client.joinRoomById(roomId)
+        }
+        val ritas = open(rita, roomId)
+        ritas.sendMessage("lunch?", ritas.timeline!!, null)
+        val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }
+        await("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }
+
+        open(rui, roomId)
+        await("the read receipt") { sent()?.receipt?.tick == ReceiptTick.READ }
+        assertEquals(listOf(rui.userId), sent()!!.receipt!!.readers.map { (it as ReceiptReader).userId })
+    }
+
+    @Test
+    fun aTypedDraftComesBackWhenTheRoomOpensAgainAndGoesOnceSent() {
+        val session = signIn("vera")
+        val roomId = newRoom(session, "Plans")
+        val typing = open(session, roomId)
+        typing.onComposerTextChanged("see you at 8")
+        val saved = { runBlocking { session.client.getRoom(roomId)!!.loadComposerDraft(null) }?.plainText }
+        await("the saved draft") { saved() == "see you at 8" }
+
+        val reopened = open(session, roomId)
+        await("the loaded draft") { reopened.composerTextState.value == "see you at 8" }
+        reopened.sendMessage(reopened.composerTextState.value, reopened.timeline!!, null)
+        await("the cleared draft") { saved() == null }
+        assertEquals("", reopened.composerTextState.value)
     }
 }

@@ -2,8 +2,8 @@ package app.settings2
 
 import app.api.model.AccountDeletion
 import app.devices.DeviceCounts
-import app.phone.PhoneLinkState
-import app.phone.PhoneMove
+import app.account2.BipePhoneLinkState as PhoneLinkState
+import app.account2.PhoneMove
 import app.settings.BipeAccountWays
 import app.settings.PeopleTab
 import app.settings.PrivacyInfo

@@ -15,6 +15,7 @@ import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.api.model.BookingStatus
 import app.api.updateAgendaSettings
+import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import java.time.LocalDate
 import java.time.ZoneId
@@ -104,5 +105,20 @@ class AgendaBookingTest {
         customer.withSessionApi<Any?>(ApiCallCoroutine(0, wizard, held))
         val mine: List<BipeBooking> = customer.withSessionApi { api, token -> getBookings(api, token) }
         assertEquals(listOf(BookingStatus.CONFIRMED.id to slots[2].start), mine.map { it.status to it.start })
+    }
+
+    @Test
+    fun theChatBarSeesWhatTheBusinessOffersAndTheCustomersBooking() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (agenda, service) = openBusiness(owner)
+        val customer = signUp("bia@example.org", null)
+        val start = tomorrow.atTime(11, 0).atZone(ZoneId.of(zone)).toInstant().toString()
+        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer("Bia", customer.session.userId)))
+
+        val peer = PeerViewModel(customer, ProfileRepository(customer.session.client), owner.session.userId)
+        peer.refresh()
+        assertEquals(true, peer.state.canBook)
+        assertEquals(mapOf<Any, Any>(service.id to "Corte"), peer.state.itemNames)
+        assertEquals(listOf(start), peer.state.bookings.map { (it as BipeBooking).start })
     }
 }

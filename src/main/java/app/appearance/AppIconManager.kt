@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.compose.runtime.mutableStateOf
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
-import chat.bipe.app.MainActivity
+import chat.bipe.app.R
 
 object AppIconManager {
 
@@ -54,9 +54,9 @@ object AppIconManager {
     }
 
     fun launcherComponent(context: Context, palette: BackgroundKind): ComponentName {
-        // With MainActivity in chat.bipe.app and key "dark", this gives
+        // With MainActivity in chat.bipe.app (R's package) and key "dark", this gives
         // chat.bipe.app.LauncherDark.
-        val pkg = MainActivity::class.java.name.substringBeforeLast('.')
+        val pkg = R::class.java.name.substringBeforeLast('.')
         // Only the first character is uppercased; the rest of the key is kept as is.
         val name = palette.key.replaceFirstChar { it.uppercase() }
         return ComponentName(context, "$pkg.Launcher$name")

@@ -25,7 +25,7 @@ class InviteViewModel(
 
     suspend fun checkQuota() {
         try {
-            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
                 fetchInvites(api, token)
             }
             // Zero or negative counts both lead to NONE_LEFT.
@@ -53,9 +53,9 @@ class InviteViewModel(
     }
 
     suspend fun lookupInviter(start: SignupStart) {
-        val link = start.deepLink ?: return // link invites only
+        val link = start.link ?: return // link invites only
         try {
-            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
+            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
                 api.lookupInvite(token, link)
             }
         } catch (error: CancellationException) {
@@ -71,17 +71,17 @@ class InviteViewModel(
         state.value = state.value.copy(busy = true, error = null)
         var created: SignupStart? = null
         try {
-            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
                 fetchInvites(api, token)
             }
             // Quota is fetched again here rather than relying on the phase checkQuota set.
             if (invites.available <= 0) {
                 showNoneLeft(invites.nextAvailableAt)
             } else {
-                val new = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
+                val new = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
                     createInvite(api, token)
                 }
-                created = SignupStart(deepLink = new.url, shortCode = new.code, pendingId = null, isReturning = isReturning)
+                created = SignupStart(link = new.url, code = new.code, pendingId = null, isReturning = isReturning)
             }
         } catch (error: CancellationException) {
             throw error

@@ -10,6 +10,10 @@ data class BipeInviteMemoryData(
     val links: Map<String, String> = emptyMap(),
     val notes: Map<String, String> = emptyMap(),
     val importedEarlierNativeStore: Boolean = false,
+    val lastInviteToken: String? = null,
+    val lastInviteCode: String? = null,
+    val pendingTokens: Set<String> = emptySet(),
+    val tobeRemoved: Set<String> = emptySet(),
 ) {
     // Does not print the stored links and notes.
     override fun toString() = "BipeInviteMemoryData"

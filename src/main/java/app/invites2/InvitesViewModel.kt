@@ -27,12 +27,12 @@ class InvitesViewModel(
     private val context: Context,
     scope: CoroutineScope,
     private val session: AccountSession,
-    private val api: AccountApi,
+    internal val api: AccountApi,
 ) {
-    private val mutableState = MutableStateFlow(State(Phase.LOADING, null, emptyList(), emptySet(), null, null))
+    private val mutableState = MutableStateFlow(State(Phase.LOADING, null, emptyMap(), emptySet(), null, null))
     val uiState: StateFlow<State> = mutableState.asStateFlow()
 
-    private val nativeInviteStore = NativeInviteStore(context, session.userId)
+    internal val nativeInviteStore = NativeInviteStore(context, session.userId)
     private val joinedPrefs = context.getSharedPreferences("bipe_native_invite_joins", Context.MODE_PRIVATE)
     private var joinInProgress = false
     private var dmCheckInProgress = false
@@ -56,8 +56,8 @@ class InvitesViewModel(
                 mutableState.value = mutableState.value.copy(created = it)
             }
 
-            nativeInviteStore.withLock {
-                copy(
+            nativeInviteStore.withDecryptedData {
+                it.copy(
                     lastInviteToken = created.id,
                     lastInviteCode = created.code,
                 )
@@ -87,7 +87,7 @@ class InvitesViewModel(
         val current = mutableState.value
         val bipeError = error as? BipeException
         val messageToShow = if (bipeError != null) {
-            bipeError.userMessage(context)
+            bipeError.toUserMessage(context)
         } else {
             // Any error that is not a BipeException is shown as the generic network message.
             context.getString(R.string.bipe_error_network)
@@ -106,7 +106,7 @@ class InvitesViewModel(
                 AppUtils.fetchInvites(api, token)
             }
 
-            nativeInviteStore.storeInvites(my.invites.map { it.id }.toSet())
+            nativeInviteStore.importEarlierStore(my.invites.map { it.id }.toSet())
             val pendingTokens = my.invites
                 .filter { it.status == "pending" }
                 .map { it.id }
@@ -117,25 +117,25 @@ class InvitesViewModel(
                 .map { it.id }
                 .toSet()
 
-            nativeInviteStore.withLock {
-                copy(
+            nativeInviteStore.withDecryptedData {
+                it.copy(
                     pendingTokens = pendingTokens,
                     tobeRemoved = tobeRemoved,
                 )
             }
-            val localState = nativeInviteStore.readLocked()
+            val localState = nativeInviteStore.loadInvites()
 
             mutableState.value = mutableState.value.copy(
                 phase = Phase.LOADED,
                 quota = my,
-                links = localState.links,
+                links = localState.links.mapValues { (id, url) -> InviteShare(url, my.invites.firstOrNull { it.id == id }?.expiresAt.orEmpty()) },
                 notes = localState.notes.keys,
             )
 
             val completed = my.invites.filter {
                 it.status == "used" && it.joinedUserId != null
             }
-            val joinedKey = "seen_${session.currentUserId()}"
+            val joinedKey = "seen_${session.userId}"
             // This is null only when nothing has been stored for this user yet, which marks the
             // first run.
             val previous = joinedPrefs.getStringSet(joinedKey, null)?.toSet()
@@ -148,7 +148,7 @@ class InvitesViewModel(
             if (previous != null) {
                 completed.filter { it.id !in previous }.forEach { invite ->
                     val userId = invite.joinedUserId ?: return@forEach
-                    val avatarUtils = Person.avatarUtils
+                    val avatarUtils = AvatarImageUtils
                     // If the profile lookup fails, the permalink is built with a null display
                     // name.
                     val displayName = runCatching {
@@ -156,7 +156,7 @@ class InvitesViewModel(
                     }.getOrNull()
                     val message = context.getString(
                         R.string.bipe_invites_joined,
-                        AvatarImageUtils.buildUserPermalink(avatarUtils, userId, displayName),
+                        avatarUtils.buildUserPermalink(userId, displayName),
                     )
                     Toaster.showToast(message)
                 }
@@ -169,7 +169,7 @@ class InvitesViewModel(
                 }
             }.getOrNull()
             if (oldPairs != null) {
-                joinedPrefs.edit().putStringSet("pairs_${session.currentUserId()}", oldPairs.toSet()).apply()
+                joinedPrefs.edit().putStringSet("pairs_${session.userId}", oldPairs.toSet()).apply()
             }
             // This runs while joinInProgress is still set, so a nested refresh from here would be
             // skipped.
@@ -189,11 +189,11 @@ class InvitesViewModel(
         dmCheckInProgress = true
         try {
             // The used invites are taken from the state at the start of the loop.
-            for (invite in mutableState.value.usedEntries()) {
+            for (invite in mutableState.value.usedEntries) {
                 try {
                     val userId = invite.joinedUserId ?: continue
                     if (userId == session.userId) continue
-                    val localData = nativeInviteStore.readLocked()
+                    val localData = nativeInviteStore.loadInvites()
                     // Only invites that still have a local note are processed.
                     if (localData.notes[invite.id] == null) continue
                     val dm = session.client.getDmRoom(userId) ?: continue
@@ -208,8 +208,8 @@ class InvitesViewModel(
                     // The note is read, then removed from the store, and the timeline is destroyed
                     // last.
                     SuspendSteps.runInOrder(
-                        { nativeInviteStore.readLocked().notes[invite.id] },
-                        { nativeInviteStore.withLock { copy(notes = notes - invite.id) } },
+                        { nativeInviteStore.loadInvites().notes[invite.id] },
+                        { nativeInviteStore.withDecryptedData { it.copy(notes = it.notes - invite.id) } },
                         { timeline.destroy() },
                     )
                 } catch (e: CancellationException) {
@@ -219,7 +219,7 @@ class InvitesViewModel(
                 }
             }
             val current = mutableState.value
-            val localState = nativeInviteStore.readLocked()
+            val localState = nativeInviteStore.loadInvites()
             // The shown notes are reloaded even when some invites failed above.
             mutableState.value = current.copy(notes = localState.notes.keys)
         } catch (e: CancellationException) {
@@ -239,7 +239,7 @@ class InvitesViewModel(
 
             // The accepted invite is dropped from the local pending set before the refresh reloads
             // the rest.
-            nativeInviteStore.withLock { copy(pendingTokens = pendingTokens - invite.id) }
+            nativeInviteStore.withDecryptedData { it.copy(pendingTokens = it.pendingTokens - invite.id) }
             refreshInvites()
         } catch (e: CancellationException) {
             throw e
@@ -264,6 +264,6 @@ class InvitesViewModel(
 
     suspend fun <T> runInBackground(action: suspend (String) -> T): T {
         // Every API call gets a sign-in step for this session along with the action.
-        return AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, action)
+        return AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }, action)
     }
 }

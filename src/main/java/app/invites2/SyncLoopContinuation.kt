@@ -12,11 +12,11 @@ suspend fun InvitesViewModel.syncLoop(scope: CoroutineScope) {
     while (scope.isActive) {
         delay(30_000)
         // A failed read counts as having no notes.
-        val hasNotes = runCatching { inviteRepository.readLocked().notes.isNotEmpty() }
+        val hasNotes = runCatching { nativeInviteStore.loadInvites().notes.isNotEmpty() }
             .getOrDefault(false)
         // With no notes and no pending invites, nothing can change, so this round skips the
         // network refresh.
-        if (!hasNotes && state.value.pendingEntries.isEmpty()) continue
+        if (!hasNotes && uiState.value.pendingEntries.isEmpty()) continue
         refreshInvites()
     }
 }
@@ -25,7 +25,7 @@ suspend fun InvitesViewModel.fetchInvitesFor(_token: String): Any? =
     AppUtils.fetchInvites(api, _token)
 
 suspend fun InvitesViewModel.fetchConnectionsFor(_token: String): Any? =
-    fetchInviteConnections(api, _token)
+    api.fetchInviteConnections(_token)
 
 suspend fun InvitesViewModel.createInviteFor(_token: String): Any? =
     AppUtils.createInvite(api, _token)

@@ -1,0 +1,67 @@
+package app.invites2
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.api.model.BipeCreatedInvite
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.matrix.AccountSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.AccountServer
+
+/** Accepting and declining an invite through the invite list's model, against the account server's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class InviteAnswerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    @Before
+    fun start() {
+        AccountServer.start()
+    }
+
+    @After
+    fun stop() = AccountServer.stop()
+
+    private suspend fun model(email: String): InvitesViewModel {
+        val terms = api.getSignupConfig().termsVersion
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = terms, accountType = "company")
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build()
+        client.login(signup.userId, signup.password!!, null, null)
+        val session = AccountSession(client, client.syncService().finish(), client.userId())
+        return InvitesViewModel(context, CoroutineScope(Dispatchers.Unconfined), session, api)
+    }
+
+    @Test
+    fun anInviteIsAcceptedOrDeclinedAndTheInviterSeesWhich() = runBlocking {
+        val ana = model("ana@example.org")
+        val bia = model("bia@example.org")
+        ana.createInvite("")
+        val taken = ana.uiState.value.pendingEntries.single()
+        ana.createInvite("")
+        assertEquals(taken, ana.uiState.value.pendingEntries.single())
+        val second = ana.runInBackground { ana.createInviteFor(it) } as BipeCreatedInvite
+        bia.acceptInvite(taken)
+        bia.rejectInvite(second.id, "")
+        assertEquals(null, bia.uiState.value.error)
+        ana.refreshInvites()
+        assertEquals(Phase.LOADED, ana.uiState.value.phase)
+        assertNotNull(ana.uiState.value.usedEntries.single().joinedUserId)
+        assertEquals(emptyList<Any>(), ana.uiState.value.pendingEntries)
+        // A declined invite can't be taken any more: the model shows the server's refusal.
+        bia.acceptInvite(ana.uiState.value.quota!!.invites.single { it.status == "declined" })
+        assertNotNull(bia.uiState.value.error)
+    }
+}

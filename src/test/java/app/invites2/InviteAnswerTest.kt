@@ -6,6 +6,9 @@ import app.api.model.AccountApi
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
+import app.account.InvitePhase
+import app.account.InviteViewModel
+import app.intent.AppUtils
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +17,7 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,14 +38,27 @@ class InviteAnswerTest {
     @After
     fun stop() = AccountServer.stop()
 
-    private suspend fun model(email: String): InvitesViewModel {
+    private suspend fun session(email: String): AccountSession {
         val terms = api.getSignupConfig().termsVersion
         val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = terms, accountType = "company")
         val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
         val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build()
         client.login(signup.userId, signup.password!!, null, null)
-        val session = AccountSession(client, client.syncService().finish(), client.userId())
-        return InvitesViewModel(context, CoroutineScope(Dispatchers.Unconfined), session, api)
+        return AccountSession(client, client.syncService().finish(), client.userId())
+    }
+
+    private suspend fun model(email: String) = InvitesViewModel(context, CoroutineScope(Dispatchers.Unconfined), session(email), api)
+
+    @Test
+    fun theAccountScreenSendsAnInviteWhileTheQuotaLasts() = runBlocking {
+        val caio = session("caio@example.org")
+        val model = InviteViewModel(context, caio, api)
+        model.checkQuota()
+        assertEquals(InvitePhase.READY, model.uiState.value.invitePhase)
+        val start = model.sendInvite(isReturning = false)!!
+        assertTrue(start.link!!.endsWith("/" + start.code))
+        assertEquals(listOf("pending"), AppUtils.fetchInvites(api, caio.accessToken!!).invites.map { it.status })
+        assertEquals(false, model.uiState.value.busy)
     }
 
     @Test

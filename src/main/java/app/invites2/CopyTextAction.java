@@ -26,14 +26,14 @@ public final class CopyTextAction implements kotlin.jvm.functions.Function0 {
                 // A null name is written as an empty string, so f$0 never receives null here; f$2
                 // then receives the invite itself.
                 Invite invite = this.f$1;
-                String str = invite.name;
+                String str = invite.getName();
                 this.f$0.setValue(str == null ? "" : str);
                 this.f$2.setValue(invite);
                 return Unit.INSTANCE;
             // Same name handling, but f$2 receives TRUE instead of the invite, so the two ids
             // expect differently typed states.
             default:
-                String str3 = this.f$1.name;
+                String str3 = this.f$1.getName();
                 if (str3 == null) {
                     str3 = "";
                 }

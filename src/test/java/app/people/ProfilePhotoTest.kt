@@ -1,6 +1,13 @@
 package app.people
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import chat.bipe.app.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import org.junit.Assert.assertEquals
@@ -24,6 +31,20 @@ class ProfilePhotoTest {
         assertEquals(128, avatar.height)
         assertEquals(0, Color.red(avatar.getPixel(1, 64)) / 64)
         assertNull(AvatarImageUtils.compressAvatar(photo, 128, 10))
+    }
+
+    @Test
+    fun aPickedPhotoBecomesTheThumbnailOrAnErrorWhenItCantBeRead() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val file = File(context.cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val photo = mutableStateOf<ByteArray?>(null)
+        val error = mutableStateOf<String?>(null)
+        loadPhotoThumb(context, Uri.fromFile(file), photo, error)
+        assertEquals(512, photo.value!!.let { BitmapFactory.decodeByteArray(it, 0, it.size) }.width)
+        assertNull(error.value)
+        loadPhotoThumb(context, Uri.fromFile(File(context.cacheDir, "gone.png")), photo, error)
+        assertEquals(context.getString(R.string.bipe_catalog_photo_failed), error.value)
     }
 
     @Test

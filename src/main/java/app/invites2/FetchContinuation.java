@@ -1,10 +1,10 @@
 package app.invites2;
 
-import app.api.model.CreatedInvite;
+import app.api.model.BipeCreatedInvite;
 
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String text;
-    public CreatedInvite state;
+    public BipeCreatedInvite state;
     public Object result;
     public int label;
     public final InvitesViewModel this$0;
@@ -15,7 +15,7 @@ public final class FetchContinuation extends kotlin.coroutines.jvm.internal.Cont
     }
 
     /**
-     * Resuming re-enters joinInvite with this same object, passing null for the first argument;
+     * Resuming re-enters createInvite with this same object, passing null for the first argument;
      * progress lives in label and these fields.
      */
     @Override
@@ -23,6 +23,6 @@ public final class FetchContinuation extends kotlin.coroutines.jvm.internal.Cont
         this.result = obj;
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.joinInvite(null, this);
+        return this.this$0.createInvite(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.invites2;
 
-import app.api.model.MyInvites;
+import app.api.model.BipeMyInvites;
 
 import app.people.AvatarImageUtils;
 
@@ -10,7 +10,7 @@ public final class IterateContinuation extends kotlin.coroutines.jvm.internal.Co
     public AvatarImageUtils avatarImageUtils;
     public Iterator iterator;
     public String name;
-    public MyInvites myInvites;
+    public BipeMyInvites myInvites;
     public Object result;
     public int label;
     public final InvitesViewModel this$0;

@@ -307,6 +307,12 @@ class AccountApi(baseUrl: String) {
 
     suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
 
+    /**
+     * The token that the account server takes for [session]: its Matrix access token. A session
+     * that can't be read answers as a rejected token, so the retry policy asks once more.
+     */
+    suspend fun signIn(session: app.matrix.AccountSession): String = session.accessToken ?: throw UnparsedFailure(401)
+
     /** The invite behind [link] (an invite link, or its code), as the one who got it sees it. */
     suspend fun lookupInvite(authToken: String, link: String): BipeInvitePreview = executeRequest(
         "GET",
@@ -318,6 +324,10 @@ class AccountApi(baseUrl: String) {
     /** Takes the invite [inviteId] (its id or code): the caller becomes the one who used it. */
     suspend fun acceptInvite(authToken: String, inviteId: String): Unit =
         executeRequest("POST", listOf("v1", "invites", inviteId, "accept"), authToken = authToken, deserializer = null)
+
+    /** Removes the account's profile photo; gives the profile without it. */
+    suspend fun clearAvatar(authToken: String): MyProfile =
+        executeRequest("DELETE", listOf("v1", "me", "profile", "photo"), authToken = authToken, deserializer = MyProfile.serializer())
 
     /** Declines the invite [inviteId] (its id or code); it can't be used after that. */
     suspend fun rejectInvite(authToken: String, inviteId: String): Unit =

@@ -264,6 +264,6 @@ class InvitesViewModel(
 
     suspend fun <T> runInBackground(action: suspend (String) -> T): T {
         // Every API call gets a sign-in step for this session along with the action.
-        return AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }, action)
+        return AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, action)
     }
 }

@@ -1,15 +1,31 @@
 package support
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
 import app.api.model.BipeMyFeed
 import app.settings.BipeNewsState
+import app.ui.LocalAppColors
+import chat.bipe.app.R
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import kotlin.math.min
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** The app's news and feed requests, and a bounded stream read. */
+/** The app's news and feed requests, a bounded stream read, and the official badge. */
 abstract class ServiceHelper {
     companion object {
         @JvmStatic
@@ -53,6 +69,27 @@ abstract class ServiceHelper {
                 buffer.write(chunk, 0, bytesRead)
             }
             return buffer.toByteArray()
+        }
+
+        /** The "official" badge beside the name of an official account, with its spoken description. */
+        @Composable
+        @JvmStatic
+        fun OfficialBadge(modifier: Modifier = Modifier, style: TextStyle = MaterialTheme.typography.labelSmall) {
+            val colors = LocalAppColors.current
+            val description = stringResource(R.string.bipe_badge_official_a11y)
+            val shape = RoundedCornerShape(50)
+            Text(
+                stringResource(R.string.bipe_badge_official),
+                modifier
+                    .clearAndSetSemantics { contentDescription = description }
+                    .background(colors.trustVerifiedWash, shape)
+                    .border(1.dp, colors.trustVerifiedLine, shape)
+                    .padding(horizontal = 6.dp, vertical = 1.dp),
+                color = colors.trustVerifiedInk,
+                fontWeight = FontWeight.SemiBold,
+                maxLines = 1,
+                style = style,
+            )
         }
 
         @JvmStatic

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -223,4 +224,22 @@ internal fun buildHeroAvatars(info: RoomInfo, ownUserId: String): List<Person> {
         )
         Person(userId = hero.userId, displayName = resolved, avatarUrl = hero.avatarUrl)
     }
+}
+
+// Loads what avatar shows: the image of imageUrl, or else of userId's avatar, at three times size
+// into processed, and whether userId is a verified account into monochrome (drawn as a rounded
+// square). A dimmed avatar keeps its rounded square.
+private suspend fun avatibackground(
+    store: ProfileRepository,
+    dimmed: Boolean,
+    userId: String?,
+    showContour: Boolean,
+    imageUrl: String?,
+    overlayLetter: String?,
+    size: Float,
+    processed: MutableState<ImageBitmap?>,
+    monochrome: MutableState<Boolean>,
+) {
+    AvatarLoader.load(true, imageUrl, userId, null, store, size, processed)
+    if (!dimmed && userId != null) StateLoader.loadVerified(store, userId, monochrome)
 }

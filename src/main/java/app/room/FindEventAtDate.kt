@@ -1,6 +1,6 @@
 package app.room
 
-import app.timeline.ErrorKind2
+import app.timeline.RoomNotice
 import app.timeline.RoomTimelineViewModel
 import app.timeline.DayFocus
 import app.timeline.TimestampEventLookup
@@ -57,7 +57,7 @@ internal class FindEventAtDate private constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            vm.showTransientError(ErrorKind2.JUMP_FAILED, null)
+            vm.showTransientError(RoomNotice.JUMP_TO_DATE_FAILED, null)
             return
         }
         if (event != null && event.sentAt < dayEnd) {
@@ -84,7 +84,7 @@ internal class FindEventAtDate private constructor(
                 vm.messagesState.emit(DayFocus(event.eventId, date))
             }
         } else {
-            vm.showTransientError(ErrorKind2.JUMP_EMPTY, null)
+            vm.showTransientError(RoomNotice.JUMP_TO_DATE_EMPTY, null)
         }
     }
 }

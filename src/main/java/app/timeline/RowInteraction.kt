@@ -34,7 +34,7 @@ class RowInteraction private constructor(
                         // At most 10 rows; adding another shows an error and leaves the selection
                         // unchanged.
                         if (setSelection.size >= 10) {
-                            details.showTransientError(ErrorKind2.SELECTION_LIMIT, null)
+                            details.showTransientError(RoomNotice.SELECT_LIMIT, null)
                             return
                         }
                         val targetRow = details.findRowById(eventId = rowId)

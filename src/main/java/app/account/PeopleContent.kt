@@ -23,7 +23,7 @@ import app.group.groupActionIcon
 import app.icons.ArchiveStatus
 import app.members.MembersRepository
 import app.people.runGroupAction
-import app.theme.LocalAppColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -20,7 +20,6 @@ import org.gallarel.rustcomponents.sdk.Timeline
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.BipePalettes
 import app.dalbera.ui.ChatScreenType
-import ui.ThemeLocals
 
 @JvmField
 val cachedLambda = s2.c_2(DeviceInfoState(0, 0.toByte()), false, 1726988275)
@@ -99,7 +98,7 @@ fun AttachmentPickerSheet(
       composer.k0(rememberedValue)
     }
     val scope = rememberedValue as jf.z_2
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     rememberedValue0 = composer.O()
     if (rememberedValue0 == empty) {
       rememberedValue0 = k2.b_2.w(null)
@@ -190,7 +189,7 @@ fun UploadDescriptionField(
   // 0x13 is bits 0, 1 and 4, and 18 is 2 + 16. That is "same" for both value and onValueChange,
   // with bit 0 clear.
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-    val colorScheme = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colorScheme = composer.j(app.ui.LocalAppColors) as BipeColors
     val descriptionLabel = n3.c_2.u0(R.string.bipe_app_upload_description, composer)
     val descriptionFooter = n3.c_2.u0(R.string.bipe_app_upload_description_footer, composer)
     val descriptionPlaceholder = n3.c_2.u0(R.string.bipe_app_upload_description_placeholder, composer)
@@ -374,7 +373,7 @@ fun UploadBottomSheet(
   // 0x493 is bits 0, 1, 4, 7 and 10, and 1170 is 2 + 16 + 128 + 1024. Without bit 16 set in
   // changed, content always counts as differing.
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x493) != 1170)) {
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     val titleContent = s2.h_2.d(-1475241414, BipeContent(colors, title, 0), composer)
     val dismissChanged = if ((dirty and 0x380) == 256) 1 else 0
     val doneChanged = if ((dirty and 0x1c00) == 2048) 1 else 0
@@ -410,7 +409,7 @@ fun UploadSection(
   val dirty = (if (composer.f(title)) 32 else 16) or changed or
     (if (composer.h(onDismiss)) 256 else 128) or (if (composer.h(onDone)) 2048 else 1024)
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x493) != 1170)) {
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     UploadBottomSheet(
       title,
       s2.h_2.d(
@@ -434,7 +433,7 @@ fun UploadItemRow(item: PickedMedia, maxSizeLabel: String?, composer: k2.r_2, ch
   composer.b0(1855762393)
   val dirty = changed or (if (composer.h(item)) 4 else 2) or (if (composer.f(maxSizeLabel)) 32 else 16)
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     val thumbnailKey = item.thumbnailKey
     val kind = item.kind
     val itemChanged = composer.h(item)
@@ -608,7 +607,7 @@ fun UploadItemThumbnail(item: PickedMedia, selected: Boolean, onClick: () -> Uni
   // 0x93 is bits 0, 1, 4 and 7, and 146 is 2 + 16 + 128, meaning all three parameters are "same"
   // with bit 0 clear.
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     val shape = q1.e_2.b(12)
     val thumbnailKey = item.thumbnailKey
     val itemChanged = composer.h(item)
@@ -726,7 +725,7 @@ fun UploadErrorCard(changed: Int, message: String, composer: k2.r_2, kind: Archi
   flag = if (composer.h(onRetry)) 256 else 128
   dirty = dirty or flag
   if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     val modifier = w2.o_2.a
     val shape = q1.e_2.a
     val background = colors.surface
@@ -880,7 +879,7 @@ fun UploadProgressDialog(
     val sendingState = k2.b_2.n(uploadProgressState.sendingFlow, composer)
     val statusState = k2.b_2.n(uploadProgressState.statusFlow, composer)
     val finishedState = k2.b_2.n(uploadProgressState.finishedFlow, composer)
-    val colors = composer.j(ThemeLocals.LocalBipeColors) as BipeColors
+    val colors = composer.j(app.ui.LocalAppColors) as BipeColors
     val canSend = UploadProgressState.canSend(filesState.value as List<Any?>, sendingState.value as Boolean)
     val filesStateChanged = composer.f(filesState)
     var pageCount = composer.O()

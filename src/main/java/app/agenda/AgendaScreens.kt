@@ -63,8 +63,8 @@ import app.settings2.SettingSwitchRow
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
 import app.ui.components.SectionFooter
-import app.ui.components.SectionTitle
-import app.ui.components.SettingsTopBar
+import app.room2.SectionTitle
+import app.notifications.SettingsTopBar
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale

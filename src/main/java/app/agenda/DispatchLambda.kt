@@ -334,7 +334,7 @@ class DispatchLambda : Function2 {
                         // composer.p(false) below, so each arm must keep exactly one composer.a0
                         // call.
                         composer.a0(855607607)
-                        g0.d_2.b(onClaim, null, false, null, ProfileScreens.claimButtonContent, composer, 24576, 14)
+                        app.compose.AppButtons.secondary(onClaim, null, false, null, ProfileScreens.claimButtonContent, composer, 24576, 14)
                     } else {
                         composer.a0(833945303)
                     }

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.links.LinkInfo
-import app.ui.ChatColors
+import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ fun ConfirmButton(
     inputState: MutableState<String>,
     notesState: MutableState<ChatState>,
     draftState: MutableState<String>,
-    colors: ChatColors,
+    colors: BipeColors,
 ) {
   // The action is rebuilt only when one of these keys changes. The MutableState holders are not
   // keys, so passing different holders keeps the action built with the old ones.
@@ -59,7 +59,7 @@ fun ConfirmButton(
 
 @Composable
 fun NotesContent(
-    colors: ChatColors,
+    colors: BipeColors,
     onDismiss: () -> Unit,
     inputState: MutableState<String>,
     notes: ArrayList<*>,

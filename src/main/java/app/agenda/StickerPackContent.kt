@@ -615,7 +615,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                                 onAdd = AddStickerPackAction(stickerApi, coroutineScope, busy, matrixClient, packRef, status)
                                 composer.k0(onAdd)
                             }
-                            g0.d_2.a(
+                            app.compose.AppButtons.primary(
                                 onAdd as () -> Unit,
                                 buttonModifier,
                                 enabled,

@@ -58,7 +58,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.design.AppIconShape
 import app.settings.LanguageSettings
-import app.theme.LocalAppColors
+import app.ui.LocalAppColors
 import app.ui.OnboardingStep
 import app.ui.RegionSettings
 import app.util.getAppVersion

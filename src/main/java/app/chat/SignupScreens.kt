@@ -100,7 +100,7 @@ import app.chat.ui.ScreenTag
 import app.chat.ui.SignupStep
 import app.chat.ui.WaitlistCopy
 import app.ui.icons.AppIcon as PhosphorIcon
-import app.chat.ui.motion.LocalReduceMotion
+import app.appearance.SharedDefaults
 import app.chat.ui.motion.SquircleShape
 import app.chat.ui.motion.motionSpec
 import app.ui.LocalAppColors
@@ -221,7 +221,7 @@ fun SignupSplash(modifier: Modifier = Modifier) {
 @Composable
 fun BusyIndicator(size: Dp = 128.dp) {
     val colors = LocalAppColors.current
-    val reduceMotion = LocalReduceMotion.current
+    val reduceMotion = SharedDefaults.defaultValue.current
     val breath by rememberInfiniteTransition(label = "busy").animateFloat(
         initialValue = 0f,
         targetValue = 1f,

@@ -15,7 +15,6 @@ import androidx.compose.runtime.SnapshotMutationPolicy
 import app.archive.ArchiveStatus
 import app.dalbera.ui.BipeColors
 import app.chat3.MessageHit
-import app.ui.theme.ThemeLocals
 import chat.bipe.app.R
 import h2.ga_2
 import h2.h4_2
@@ -351,7 +350,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     k5.e_2.I(R.drawable.phosphor_plus, composer),
                     n3.c_2.u0(R.string.bipe_groups_empty_action, composer),
                     null,
-                    (composer.j(ThemeLocals.localColors) as BipeColors).glyphSecondary,
+                    (composer.j(app.ui.LocalAppColors) as BipeColors).glyphSecondary,
                     composer, 0, 4
                 )
             } else {

@@ -32,7 +32,6 @@ import app.status.BipeReachStatus
 import app.api.model.BipeSlot
 import app.api.model.Queue2
 import app.theme.MainContentLambda
-import app.theme.ThemeLocals
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.SettingsSection
 import chat.bipe.app.MainActivity
@@ -258,7 +257,7 @@ class ComposableBlock(
             val changed = p3 as Int
             if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
                 val text = n3.c_2.u0(R.string.bipe_device_detail_reads_failed, composer)
-                val color = (composer.j(ThemeLocals.LocalBipeColors) as BipeColors).mutedText
+                val color = (composer.j(app.ui.LocalAppColors) as BipeColors).mutedText
                 h2.ga_2.b(text, androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), 16f, 10f), color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064)
                 h2.r7_2.i(summary, androidx.compose.foundation.layout.a_2.o(w2.o_2.a, 4f, 0.0f, 2), false, null, null, null, SettingsScreensKt2.retryButtonLabel, composer, 805306416, 508)
             } else {

@@ -39,7 +39,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import app.account.ConversationsViewModel
 import app.account.State
-import app.ui.ThemeLocals
 import app.timeline.SafeCallbackLambda
 import app.agenda.ButtonLabelRenderer
 import app.agenda.DropdownMenuContent
@@ -109,7 +108,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
     // second argument to R is false.
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedScope === empty) {
@@ -389,7 +388,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 // rows above.
                 val approveEnabled = state.detailsLoaded
                 val approveModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-                g0.d_2.a(approveAction, approveModifier, approveEnabled, null, approveButtonContent, composer, 24624, 8)
+                app.compose.AppButtons.primary(approveAction, approveModifier, approveEnabled, null, approveButtonContent, composer, 24624, 8)
                 val rejectChanged = composer.changedInstance(controller)
                 var onReject = composer.rememberedValue()
                 if (rejectChanged || onReject === empty) {
@@ -397,7 +396,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     composer.updateRememberedValue(reference)
                     onReject = reference
                 }
-                g0.d_2.b(
+                app.compose.AppButtons.secondary(
                     onReject as ActionRunner, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), false,
                     null, rejectButtonContent, composer, 24624, 12
                 )
@@ -483,7 +482,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     composer.updateRememberedValue(reference)
                     onRetry = reference
                 }
-                g0.d_2.a(
+                app.compose.AppButtons.primary(
                     onRetry as ActionRunner, null, false, null,
                     s2.h_2.d(-1173154622, ButtonLabelRenderer(3, isPhone), composer), composer, 24576, 14
                 )
@@ -513,7 +512,7 @@ fun LinkPhoneMessage(text: String, composer: androidx.compose.runtime.Composer, 
     // With one parameter, mask 3 gives 2 only when text reported its "else" bit and bit 0 is
     // clear.
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val textColor = (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary
+        val textColor = (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary
         ga_2.b(
             text,
             androidx.compose.foundation.layout.a_2.o(
@@ -593,7 +592,7 @@ fun CurrentAccountCard(
         }
         val accountId = current.id
         val displayName = current.displayName
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         var rememberedExpanded = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // expanded starts false and is created only while nothing else is stored, so changes to
@@ -880,7 +879,7 @@ fun LinkDeviceScreen(
         }
         val backAction = onBack as BackAction
         ze.a_2.a(false, backAction, composer, 0, 1)
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         q8_2.a(
             androidx.compose.foundation.layout.c_2.c, null, colors.background, 0L, 0.0f, 0.0f,
             s2.h_2.d(-898786031, LinkScreenBody(backAction, controller, uiState, 27), composer), composer, 12582918,
@@ -932,7 +931,7 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
     val dirty = (if (composer.changedInstance(state)) 4 else 2) or changed or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val contextChanged = composer.changedInstance(context)
         var effect = composer.rememberedValue()
         if (contextChanged || effect === androidx.compose.runtime.Composer.Empty) {
@@ -1007,7 +1006,7 @@ fun LinkComputerMessage(text: String, composer: androidx.compose.runtime.Compose
     composer.startRestartGroup(1846854771)
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val textColor = (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary
+        val textColor = (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary
         ga_2.b(
             text,
             androidx.compose.foundation.layout.a_2.o(
@@ -1104,7 +1103,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val modifierCompanion = w2.o_2.a
         val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
         val columnModifier = androidx.compose.ui.platform.a_2.a(fullWidth, "link-computer-scan")
@@ -1179,7 +1178,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                             onGrant = ContextAction(context, 14)
                             composer.updateRememberedValue(onGrant)
                         }
-                        g0.d_2.a(onGrant as ContextAction, null, false, null, grantCameraButtonContent, composer, 24576, 14)
+                        app.compose.AppButtons.primary(onGrant as ContextAction, null, false, null, grantCameraButtonContent, composer, 24576, 14)
                         composer.endReplaceGroup()
                     }
                     2 -> {
@@ -1296,7 +1295,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                                     onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 7)
                                     composer.updateRememberedValue(onApprovePhone)
                                 }
-                                g0.d_2.a(
+                                app.compose.AppButtons.primary(
                                     onApprovePhone as ActionRunner, null, false, null, approvePhoneButtonContent,
                                     composer, 24576, 14
                                 )
@@ -1310,7 +1309,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                                     composer.updateRememberedValue(reference)
                                     onScanAgain = reference
                                 }
-                                g0.d_2.b(
+                                app.compose.AppButtons.secondary(
                                     onScanAgain as ActionRunner, null, false, null, scanAgainButtonContent, composer,
                                     24576, 14
                                 )
@@ -1356,7 +1355,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val step = state.phoneStep
         val phoneError = state.phoneError
         val modifierCompanion = w2.o_2.a
@@ -1492,7 +1491,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                             onCopy = ClipboardCopyAction(context, qrPayload, copiedState, 1)
                             composer.updateRememberedValue(onCopy)
                         }
-                        g0.d_2.b(
+                        app.compose.AppButtons.secondary(
                             onCopy as ClipboardCopyAction, null, false, null,
                             s2.h_2.d(-815889603, CopyButtonLabel(copiedState, 15), composer), composer,
                             24576, 14
@@ -1616,7 +1615,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                         onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 12)
                         composer.updateRememberedValue(onApprovePhone)
                     }
-                    g0.d_2.a(
+                    app.compose.AppButtons.primary(
                         onApprovePhone as ActionRunner, null, false, null, phoneApprovePhoneButtonContent, composer,
                         24576, 14
                     )
@@ -1629,7 +1628,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                         onNewCode = ActionRunner(0, controller, LinkDeviceController::class.java, "newCode", "newCode()V", 0, 0, 13)
                         composer.updateRememberedValue(onNewCode)
                     }
-                    g0.d_2.a(onNewCode as ActionRunner, null, false, null, newCodeButtonContent, composer, 24576, 14)
+                    app.compose.AppButtons.primary(onNewCode as ActionRunner, null, false, null, newCodeButtonContent, composer, 24576, 14)
                     composer.endReplaceGroup()
                 }
                 composer.endReplaceGroup()
@@ -1654,7 +1653,7 @@ fun LinkTitle(text: String, composer: androidx.compose.runtime.Composer, changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         val titleStyle = (composer.consume(na_2.a) as ma_2).g
         ga_2.b(
-            text, null, (composer.consume(ThemeLocals.LocalColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
+            text, null, (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
             r4.k_2(3), 0L, 0, false, 0, 0,
             titleStyle, composer, dirty and 0xe, 0, 65018
         )
@@ -1674,7 +1673,7 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
     composer.startRestartGroup(1707254775)
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.consume(ThemeLocals.LocalColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
         // The view effect captures view and controller and is passed alongside controller. It is
         // rebuilt when either changes.
@@ -1844,7 +1843,7 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         val continueModifier = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
         // Only exactly 0 enables the button, so a negative continueCountdown keeps it disabled.
         // ContinueLabel receives state for its label.
-        g0.d_2.a(
+        app.compose.AppButtons.primary(
             continueAction, continueModifier, continueEnabled, null,
             s2.h_2.d(-1083924940, ContinueLabel(20, state), composer), composer, 24624, 8
         )

@@ -3,7 +3,7 @@ package app.location
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.agenda.ActionLambda
-import app.buttons.Buttons
+import app.compose.AppButtons
 import app.icons.TopBarIcon
 import app.dalbera.ui.BipeColors
 import app.topbar.TopBars
@@ -213,7 +213,7 @@ class LocationSharePanel2(
                 composer.k0(action)
             }
             @Suppress("UNCHECKED_CAST")
-            Buttons.primary(
+            AppButtons.primary(
                 action as () -> Unit,
                 androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f),
                 false,

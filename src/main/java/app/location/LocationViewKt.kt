@@ -78,7 +78,7 @@ import androidx.compose.ui.unit.round
 import androidx.core.content.ContextCompat
 import app.chat.ChatRoom
 import app.session.Session
-import app.theme.LocalAppColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import java.util.Date
 import java.util.Locale

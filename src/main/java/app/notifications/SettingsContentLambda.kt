@@ -132,7 +132,7 @@ class SettingsContentLambda : (Any?, Any?) -> Any? {
                     // The primary button below is emitted in both cases.
                     if (!flag) {
                         composer.a0(2057289767)
-                        g0.d_2.a(onSecondaryClick, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
+                        app.compose.AppButtons.primary(onSecondaryClick, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
                             PinResetLambdas.secondaryLabel, composer, 24624, 12)
                     } else {
                         composer.a0(2040266086)

@@ -824,7 +824,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         openSettings = OpenSettingsAction(context, 10)
                         composer.k0(openSettings)
                     }
-                    g0.d_2.a(
+                    app.compose.AppButtons.primary(
                         openSettings as () -> Unit, null, false, null, InviteComposables.OpenSettingsContent,
                         composer, 24576, 14,
                     )
@@ -1716,7 +1716,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                     onShare = ContextAction(8, context, recap)
                     composer.k0(onShare)
                 }
-                g0.d_2.c(
+                app.compose.AppButtons.tertiary(
                     onShare as () -> Unit, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
                     RecapLambdas.ShareButtonContent, composer, 24624, 12,
                 )
@@ -2011,7 +2011,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         composer.k0(retry)
                         onRetry = retry
                     }
-                    g0.d_2.a(onRetry as () -> Unit, null, false, null, GroupScreens.RetryContent, composer, 24576, 14)
+                    app.compose.AppButtons.primary(onRetry as () -> Unit, null, false, null, GroupScreens.RetryContent, composer, 24576, 14)
                     // The inner column is closed with p(true) before the FAILED branch's a0 group
                     // is closed with p(false).
                     composer.p(true)
@@ -2085,7 +2085,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         composer.k0(share)
                         onShare = share
                     }
-                    g0.d_2.a(onShare as () -> Unit, null, enabled, null, GroupScreens.ShareContent, composer, 24576, 10)
+                    app.compose.AppButtons.primary(onShare as () -> Unit, null, enabled, null, GroupScreens.ShareContent, composer, 24576, 10)
                     val copyChanged = composer.h(viewModel)
                     var onCopy = composer.O()
                     if (copyChanged || onCopy === empty) {
@@ -2095,7 +2095,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         composer.k0(copy)
                         onCopy = copy
                     }
-                    g0.d_2.c(onCopy as () -> Unit, null, enabled, null, GroupScreens.CopyContent, composer, 24576, 10)
+                    app.compose.AppButtons.tertiary(onCopy as () -> Unit, null, enabled, null, GroupScreens.CopyContent, composer, 24576, 10)
                     // share, copy and toggleQr are separate bound functions, each rebuilt only
                     // when the view model changes.
                     val qrChanged = composer.h(viewModel)
@@ -2107,7 +2107,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         composer.k0(toggleQr)
                         onToggleQr = toggleQr
                     }
-                    g0.d_2.c(
+                    app.compose.AppButtons.tertiary(
                         onToggleQr as () -> Unit, null, enabled, null, GroupScreens.QrToggleContent, composer,
                         24576, 10,
                     )
@@ -2155,7 +2155,7 @@ class ComposableBlock : (Any?, Any?) -> Any? {
                         onDone = DismissAction(doneState, 0)
                         composer.k0(onDone)
                     }
-                    g0.d_2.b(onDone as () -> Unit, null, enabled, null, GroupScreens.DoneContent, composer, 24582, 10)
+                    app.compose.AppButtons.secondary(onDone as () -> Unit, null, enabled, null, GroupScreens.DoneContent, composer, 24582, 10)
                     // The link details column is closed before the branch's a0 group, as in the
                     // FAILED branch.
                     composer.p(true)

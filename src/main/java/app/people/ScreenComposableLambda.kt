@@ -19,7 +19,7 @@ import app.agenda.ServiceForm
 import app.agenda.ServiceSelect
 import app.agenda.TrustCardClick
 import app.agenda.TrustCardSlot
-import app.buttons.BipeButtons
+import app.compose.AppButtons
 import app.callbacks.SelectSlotAction
 import app.chats.ChatListAction
 import app.chats.ChatListComponents
@@ -33,7 +33,6 @@ import app.forms.FormCallbacks
 import app.forms.FormComposableLambda
 import app.icons.BipeIcon
 import app.lambdas.ShowMoreAction
-import app.locals.ThemeLocals
 import app.messages.BubbleComponents
 import app.messages.MessageComposableLambda
 import app.messages.MessageItem
@@ -143,9 +142,9 @@ class ScreenComposableLambda(
         val composer = composer as k2.r_2
         val changed = flags as Int
         if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
-            // Colors come from ThemeLocals.localColors, not from a captured value. This card
+            // Colors come from app.ui.LocalAppColors, not from a captured value. This card
             // therefore follows the local theme at the point of use.
-            val colors = composer.j(ThemeLocals.localColors) as BipeColors
+            val colors = composer.j(app.ui.LocalAppColors) as BipeColors
             val cardColors: j4_2 = k4_2.a(colors.cardBackground, composer, 510)
             val surface = SurfaceKind.CHAT_TIMELINE
             val cardModifier = androidx.compose.foundation.a_2.d(
@@ -1041,7 +1040,7 @@ class ScreenComposableLambda(
                             onClick = BookingActionClick(viewModel, 0)
                             composer.k0(onClick)
                         }
-                        BipeButtons.primary(onClick as xe.a_2, null, false, null, AgendaComposables.confirmLabel,
+                        AppButtons.primary(onClick as xe.a_2, null, false, null, AgendaComposables.confirmLabel,
                             composer, 24576, 14)
                     } else {
                         composer.a0(1120671001)
@@ -1055,7 +1054,7 @@ class ScreenComposableLambda(
                             onClick = BookingActionClick(viewModel, 1)
                             composer.k0(onClick)
                         }
-                        BipeButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.rescheduleLabel,
+                        AppButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.rescheduleLabel,
                             composer, 24576, 14)
                     } else {
                         composer.a0(1120671001)
@@ -1069,7 +1068,7 @@ class ScreenComposableLambda(
                             onClick = BookingActionClick(viewModel, 2)
                             composer.k0(onClick)
                         }
-                        BipeButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.cancelLabel,
+                        AppButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.cancelLabel,
                             composer, 24576, 14)
                     } else {
                         composer.a0(1120671001)
@@ -1083,7 +1082,7 @@ class ScreenComposableLambda(
                             onClick = BookingActionClick(viewModel, 3)
                             composer.k0(onClick)
                         }
-                        BipeButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.declineLabel,
+                        AppButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.declineLabel,
                             composer, 24576, 14)
                     } else {
                         composer.a0(1120671001)
@@ -1101,7 +1100,7 @@ class ScreenComposableLambda(
                             onClick = BookingActionClick(viewModel, 4)
                             composer.k0(onClick)
                         }
-                        BipeButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.reviewLabel,
+                        AppButtons.secondary(onClick as xe.a_2, null, false, null, AgendaComposables.reviewLabel,
                             composer, 24576, 14)
                     }
                     composer.p(false)
@@ -1128,7 +1127,7 @@ class ScreenComposableLambda(
                             onClick = a9.i_2(coroutineScope, viewModel, context)
                             composer.k0(onClick)
                         }
-                        BipeButtons.secondary(onClick as xe.a_2, null, false, null,
+                        AppButtons.secondary(onClick as xe.a_2, null, false, null,
                             s2.h_2.d(-243947863, ReminderButtonLabel(0, enabled), composer), composer, 24576, 14)
                     }
                     composer.p(false)

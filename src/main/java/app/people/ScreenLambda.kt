@@ -1468,7 +1468,7 @@ class ScreenLambda : xe.f_2 {
                                     composer.k0(action)
                                     retry = action
                                 }
-                                g0.d_2.a(retry as xe.a_2, null, false, null, InviteComposables.retryLabel, composer, 24576, 14)
+                                app.compose.AppButtons.primary(retry as xe.a_2, null, false, null, InviteComposables.retryLabel, composer, 24576, 14)
                                 composer.p(false)
                             } else {
                                 composer.a0(-1474945607)
@@ -1526,7 +1526,7 @@ class ScreenLambda : xe.f_2 {
                                     open = CallbackWithValue(onOpenRoom, roomId, 3)
                                     composer.k0(open)
                                 }
-                                g0.d_2.a(
+                                app.compose.AppButtons.primary(
                                     open as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false,
                                     null, InviteComposables.openRoomLabel, composer, 24624, 12
                                 )
@@ -1542,7 +1542,7 @@ class ScreenLambda : xe.f_2 {
                                 done = ActionLambda(onDone, viewModel, inviteState, 17, false)
                                 composer.k0(done)
                             }
-                            g0.d_2.b(
+                            app.compose.AppButtons.secondary(
                                 done as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
                                 InviteComposables.doneLabel, composer, 24624, 12
                             )

@@ -20,12 +20,12 @@ class ShareOrCopyAction(private val variant: Int, private val context: android.c
                 // shows. The clip label is the text itself.
                 val text = this@ShareOrCopyAction.text
                 (context.getSystemService(android.content.ClipboardManager::class.java))?.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
-                app.appearance.ToasterCopy.show(context, chat.bipe.app.R.string.bipe_app_copied)
+                app.appearance.Toaster.show(context, chat.bipe.app.R.string.bipe_app_copied)
             }
             2 -> {
                 val text = this@ShareOrCopyAction.text
                 (context.getSystemService(android.content.ClipboardManager::class.java))?.setPrimaryClip(android.content.ClipData.newPlainText(text, text))
-                app.appearance.ToasterCopy.show(context, chat.bipe.app.R.string.bipe_app_copied)
+                app.appearance.Toaster.show(context, chat.bipe.app.R.string.bipe_app_copied)
             }
             3 -> {
                 context.startActivity(Intent.createChooser(Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", text), null))
@@ -50,7 +50,7 @@ class ShareOrCopyAction(private val variant: Int, private val context: android.c
                 // Only a failed start shows the generic error. Rendering failures are silent.
                 if (launched.isFailure) {
                     val msg = context.getString(chat.bipe.app.R.string.bipe_error_generic)
-                    app.appearance.ToasterCopy.showMessage(msg)
+                    app.appearance.Toaster.show(msg)
                 }
             }
             else -> {

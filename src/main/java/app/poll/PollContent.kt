@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.timeline.RoomTimelineViewModel
-import app.ui.components.GroupTopBar
+import app.room2.GroupTopBar
 import app.ui.components.SectionFooter
 import app.ui.icons.AppIcons
 import app.ui.theme.AppColors

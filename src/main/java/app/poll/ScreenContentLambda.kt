@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import app.actions.ActionOptions
 import app.actions.ConfirmClick
 import app.actions.ContextTextClick
-import app.buttons.AppButtons
+import app.compose.AppButtons
 import app.claim.AddDomainClick
 import app.claim.ClaimScreens
 import app.claim.ClaimUiState

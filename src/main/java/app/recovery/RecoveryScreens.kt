@@ -23,7 +23,6 @@ import h2.r7_2
 import app.settings2.PinVerifier
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import app.ui.ThemeLocals
 import app.chat3.ChatCardsKt
 import app.chat3.PromptAction
 import app.api.model.ApiClient
@@ -80,7 +79,7 @@ fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
             org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         k2.b_2.D(materialized, composer, v3.j_2.d)
-        m7_2.b(null, (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
+        m7_2.b(null, (composer.consume(app.ui.LocalAppColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -118,7 +117,7 @@ fun ActionButton(
         if (enabledDefault != 0) {
             enabledValue = true
         }
-        g0.d_2.a(
+        app.compose.AppButtons.primary(
             onClick, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), enabledValue, null,
             s2.h_2.d(-680439986, app.notifications.ButtonLabel(label, 1), composer), composer,
             (dirty shr 6 and 0xe) or 0x6030 or (dirty shl 3 and 0x380), 8,
@@ -150,7 +149,7 @@ fun NoteText(text: String, emphasized: Boolean, composer: androidx.compose.runti
         if (emphasizedDefault != 0) {
             emphasizedValue = false
         }
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val style = (composer.consume(na_2.a) as ma_2).l
         ga_2.b(
             text, null, if (emphasizedValue) colors.danger else colors.textSecondary, 0L, null, null, null, 0L, null,
@@ -174,7 +173,7 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val state = k2.b_2.n(model.state, composer)
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val permissionContract = k.a_2(6)
         val cameraModelChanged = composer.changedInstance(model)
         var onCameraResult = composer.rememberedValue()
@@ -275,7 +274,7 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
                         onOpenSettings = app.chat.ui.ContextAction(context, 6)
                         composer.updateRememberedValue(onOpenSettings)
                     }
-                    g0.d_2.b(onOpenSettings as app.chat.ui.ContextAction, null, false, null, openSettingsLabel, composer, 24576, 14)
+                    app.compose.AppButtons.secondary(onOpenSettings as app.chat.ui.ContextAction, null, false, null, openSettingsLabel, composer, 24576, 14)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-960737860)
@@ -347,7 +346,7 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
                         composer.updateRememberedValue(callback)
                         onScanAgain = callback
                     }
-                    g0.d_2.b(onScanAgain as () -> Unit, null, false, null, scanAgainLabel, composer, 24576, 14)
+                    app.compose.AppButtons.secondary(onScanAgain as () -> Unit, null, false, null, scanAgainLabel, composer, 24576, 14)
                     composer.endReplaceGroup()
                 }
                 composer.endReplaceGroup()
@@ -491,7 +490,7 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
         k2.b_2.D(materialized, composer, v3.j_2.d)
         val label = n3.c_2.u0(R.string.bipe_app_old_phone_paste, composer)
         val labelStyle = (composer.consume(na_2.a) as ma_2).h
-        val colorsLocal = ThemeLocals.LocalBipeColors
+        val colorsLocal = app.ui.LocalAppColors
         ga_2.b(
             label, null, (composer.consume(colorsLocal) as BipeColors).textPrimary, 0L, null, null, null, 0L, null, 0L, 0,
             false, 0, 0, labelStyle, composer, 0, 0, 65530,
@@ -524,7 +523,7 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
         // blank.
         val canSubmit = !state.pasted.isBlank()
         val buttonModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-        g0.d_2.a(onSubmit as () -> Unit, buttonModifier, canSubmit, null, submitPasteLabel, composer, 24624, 8)
+        app.compose.AppButtons.primary(onSubmit as () -> Unit, buttonModifier, canSubmit, null, submitPasteLabel, composer, 24624, 8)
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -546,7 +545,7 @@ fun AccountPinCheck(
     val dirty = (if (composer.changed(checking)) 4 else 2) or changed or (if (composer.changedInstance(onConfirm)) 32 else 16) or
         (if (composer.changedInstance(onClose)) 256 else 128)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         ze.a_2.a(false, onClose, composer, dirty shr 3 and 0x70, 1)
         val fill: FillElement = androidx.compose.foundation.layout.c_2.c
         q8_2.a(
@@ -572,7 +571,7 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(addEmail)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val alertState = k2.b_2.n(model.alert, composer)
         val busyState = k2.b_2.n(model.busy, composer)
         val value = alertState.value
@@ -805,7 +804,7 @@ fun RecoveryEmailAddScreen(
             composer.updateRememberedValue(sendTask)
         }
         val prompt = app.settings2.PinPrompt.rememberPrompt(title, pinReason, verifier, sendTask as EmailSendTask, composer, 0)
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         // Step ordinal 0 shows a loading surface, 1 the identity screen and 4 a surface holding
         // the code. Every other step uses the main email content. Reordering EmailStep shifts
         // these.
@@ -932,7 +931,7 @@ fun RecoveryFlowScreen(model: RecoveryViewModel, onClose: () -> Unit, composer: 
         ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
         q8_2.a(
             androidx.compose.foundation.layout.c_2.c, null,
-            (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).background, 0L, 0.0f, 0.0f,
+            (composer.consume(app.ui.LocalAppColors) as BipeColors).background, 0L, 0.0f, 0.0f,
             s2.h_2.d(-1390318700, app.actions.SurfaceContent(model, onClose, screen, 8), composer), composer, 12582918, 122,
         )
     } else {
@@ -982,7 +981,7 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
     composer.startRestartGroup(2070906052)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val contextLocal = AndroidCompositionLocals_androidKt.b
         val context = composer.consume(contextLocal) as Context
         val methodFlow = model.recoveryMethod
@@ -1196,7 +1195,7 @@ fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: 
     composer.startRestartGroup(-1263222883)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
     if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val startOptions = k2.b_2.n(model.startOptions, composer)
         // Passing onBack through gives this screen a back button. Defaults 4 drops the body.
         RecoveryScaffold(
@@ -1254,7 +1253,7 @@ fun RecoveryScaffold(
         if (backDefault != 0) {
             backValue = null
         }
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val columnModifier = androidx.compose.ui.platform.a_2.a(
             androidx.compose.foundation.layout.a_2.m(
                 k5.e_2.Z(i1.c_2.j(i1.c_2.m(androidx.compose.foundation.layout.c_2.c)), k5.e_2.J(composer)),
@@ -1329,7 +1328,7 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.r
     composer.startRestartGroup(-1477733636)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(ThemeLocals.LocalBipeColors) as BipeColors
+        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val waitingState = k2.b_2.n(model.waitingState, composer)
         val waitingRemaining = k2.b_2.n(model.waitingRemaining, composer)
@@ -1359,7 +1358,7 @@ fun SectionTitle(text: String, composer: androidx.compose.runtime.Composer, chan
     if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
         val style = (composer.consume(na_2.a) as ma_2).g
         ga_2.b(
-            text, null, (composer.consume(ThemeLocals.LocalBipeColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
+            text, null, (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
             r4.k_2(3), 0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65018,
         )
     } else {

@@ -78,8 +78,8 @@ import app.people.Person
 import app.settings.BackupState
 import app.settings.SessionManager
 import app.ui.UiText
-import app.ui.components.BipePrimaryButton
-import app.ui.components.BipeSecondaryButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.ui.components.translucentBackground
 import app.dalbera.ui.BipeColors
 import app.util.normalizeUserId
@@ -207,7 +207,7 @@ fun ColumnScope.SignOutSheetContent(
         // dismisses. Sign-out stays the secondary action.
         if (warnings.isEmpty()) {
             Text(stringResource(R.string.bipe_app_sign_out_no_way_back), color = colors.error)
-            BipePrimaryButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
+            PrimaryButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
                 SignOutBackLabel()
             }
         }
@@ -216,7 +216,7 @@ fun ColumnScope.SignOutSheetContent(
         }
         // Both sign-out and cancel are disabled while sign-out runs, so the sheet cannot start it
         // twice or be cancelled from here midway.
-        BipeSecondaryButton(
+        SecondaryButton(
             onClick = { signOut(scope, isSigningOut, signOutFailed, sessionManager, onSignedOut) },
             modifier = Modifier.fillMaxWidth(),
             enabled = !isSigningOut.value,
@@ -254,13 +254,13 @@ fun FlowRowScope.AppointmentActions(
     // Accept and decline apply only to requests. All actions share isBusy, so one running action
     // disables the others.
     if (appointment.status == AppointmentStatus.REQUESTED) {
-        BipePrimaryButton(
+        PrimaryButton(
             onClick = { acceptAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
             enabled = !isBusy.value,
         ) {
             AcceptAppointmentLabel()
         }
-        BipeSecondaryButton(
+        SecondaryButton(
             onClick = { declineAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
             enabled = !isBusy.value,
         ) {
@@ -269,7 +269,7 @@ fun FlowRowScope.AppointmentActions(
     }
     // Rescheduling is offered for requested and confirmed appointments, not finished ones.
     if (appointment.status == AppointmentStatus.REQUESTED || appointment.status == AppointmentStatus.CONFIRMED) {
-        BipeSecondaryButton(
+        SecondaryButton(
             onClick = { showReschedule.value = true },
             enabled = !isBusy.value,
         ) {
@@ -281,7 +281,7 @@ fun FlowRowScope.AppointmentActions(
         !item.endsAt.isAfter(now)
     ) {
         // An end time equal to now already counts as ended.
-        BipeSecondaryButton(
+        SecondaryButton(
             onClick = { followUpAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
             enabled = !isBusy.value,
         ) {
@@ -292,7 +292,7 @@ fun FlowRowScope.AppointmentActions(
     if (link != null) {
         // The join button ignores isBusy. Opening the link stays possible while another action
         // runs.
-        BipeSecondaryButton(onClick = { onOpenLink(link) }) {
+        SecondaryButton(onClick = { onOpenLink(link) }) {
             JoinMeetingLabel()
         }
     }
@@ -361,7 +361,7 @@ fun ColumnScope.BringPeopleContent(
                     ),
                     singleLine = true,
                 )
-                BipePrimaryButton(
+                PrimaryButton(
                     onClick = { sendInvite(slot, nameInput, scope, viewModel, context) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = nameInput.value.isNotBlank(),
@@ -430,7 +430,7 @@ fun ColumnScope.BringPeopleContent(
             RetryInviteLabel()
         }
     }
-    BipePrimaryButton(
+    PrimaryButton(
         onClick = onDone,
         modifier = Modifier
             .fillMaxWidth()

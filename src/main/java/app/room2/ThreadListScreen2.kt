@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import app.room.RoomScreen
-import app.theme.LocalAppColors
+import app.ui.LocalAppColors
 
 /**
  * Thread list screen — shows all threads in a room.

@@ -161,7 +161,7 @@ class AppLockScreenContent : Function2<Any?, Any?, Any?> {
                         onEnable = DispatchTask(scope, context, thirdString, fourthString, lockModel, onDismiss)
                         composer.updateRememberedValue(onEnable)
                     }
-                    g0.d_2.a(onEnable as Function0<Unit>, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
+                    app.compose.AppButtons.primary(onEnable as Function0<Unit>, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
                         s2.h_2.d(-1537827458, ButtonContent(name, 2), composer), composer, 24624, 12)
                     // onDismiss is passed straight to this button without a remembered wrapper.
                     h2.r7_2.i(onDismiss, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null, null, null,

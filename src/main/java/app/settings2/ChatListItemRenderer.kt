@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 
 /** One row of the chat list: the chat's toggle row, with a check mark when it is the selected chat. */

@@ -221,7 +221,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             composer.updateRememberedValue(action)
                             onDelete = action
                         }
-                        g0.d_2.b(onDelete as () -> Unit, buttonModifier, false, buttonColors, deleteButtonContent, composer, 24624, 4)
+                        app.compose.AppButtons.secondary(onDelete as () -> Unit, buttonModifier, false, buttonColors, deleteButtonContent, composer, 24624, 4)
                         h2.r7_2.i(
                             navigator, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, null, null,
                             s2.h_2.d(1395156691, ColorsContent(colors, 13), composer), composer, 805306416, 508,

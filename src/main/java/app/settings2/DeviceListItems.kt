@@ -1974,7 +1974,7 @@ fun DeviceHeader(
         ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
             dirty and 0xe, 0, 130554)
         i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 8f))
-        g0.d_2.a(onAction, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, contentF10,
+        app.compose.AppButtons.primary(onAction, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, contentF10,
             composer, ((dirty shr 6) and 0xe) or 0x6030, 12)
         composer.endNode()
     } else {

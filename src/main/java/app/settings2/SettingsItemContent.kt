@@ -164,7 +164,7 @@ fun settingsItemContent(
       .getString("live_location_distance", null)
      // A missing, non-numeric or unlisted stored value falls back to 50, for example "abc" → "50
      // m".
-     val distance = stored?.toIntOrNull()?.takeIf { it in Constants.liveLocationDistances } ?: 50
+     val distance = stored?.toIntOrNull()?.takeIf { it in Constants.LIVE_LOCATION_DISTANCES } ?: 50
      context.getString(R.string.bipe_chats_live_location_distance, "$distance m")
     }
     12 -> state.sessionStatus()?.label(context)

@@ -30,7 +30,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.order.ProfileResolver
-import app.ui.ChatColors
+import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.Client
@@ -42,7 +42,7 @@ class ForwardScreenContent(
     private val rows: List<*>,
     private val count: Int,
     private val profiles: ProfileResolver,
-    private val colors: ChatColors,
+    private val colors: BipeColors,
     private val callback: (Any?) -> Unit,
     private val scope: CoroutineScope,
     private val client: Client,

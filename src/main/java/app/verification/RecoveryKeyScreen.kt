@@ -25,8 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.dalbera.ui.BipeColors
-import app.buttons.PrimaryButton
-import app.buttons.SecondaryButton
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
 import app.cards.InfoCard
 import chat.bipe.app.R
 import org.gallarel.rustcomponents.sdk.RecoveryState

@@ -1,7 +1,7 @@
 package app.chat3
 
 import chats.ClearedChats
-import app.dalbera.ui.DmCandidateEntry
+import app.dalbera.ui.BipeDmCandidate
 import app.dalbera.ui.DmRoomSelector
 import app.matrix.AccountSession
 import app.room2.ClearedChatsStore
@@ -16,14 +16,14 @@ import org.gallarel.rustcomponents.sdk.Membership
 object DmRoomRepository {
 
     // Collects the joined DM rooms with each given user, marking the ones hidden by cleared-chat markers.
-    suspend fun collectDmRooms(userIds: Set<String>, session: AccountSession): List<DmCandidateEntry> {
+    internal suspend fun collectDmRooms(userIds: Set<String>, session: AccountSession): List<BipeDmCandidate> {
         val client = session.client
         val clearedData = ClearedChats(clearedChatMarkers(client.accountData("chat.bipe.cleared_chats")))
-        val counterData = ClearedChatsStore.localMarkers[session.userId]
+        val counterData = ClearedChatsStore.rawMarkersByUser[session.userId]
         // A user with no local markers merges an empty map, so only account data counts.
-        val mergedClearedAtMs = clearedData.merge(counterData ?: emptyMap())
-        val candidates = ArrayList<DmCandidateEntry>()
-        for (userId in ke.n_2.D0(userIds)) {
+        val mergedClearedAtMs = clearedData.mergeMarkers(counterData ?: emptyMap())
+        val candidates = ArrayList<BipeDmCandidate>()
+        for (userId in userIds.sorted()) {
             for (room in client.getDmRooms(userId)) {
                 // Checked per room, so a long scan across many peers stops soon after
                 // cancellation.
@@ -41,9 +41,9 @@ object DmRoomRepository {
                 }
                 val roomId = ri.id
                 candidates.add(
-                    DmCandidateEntry(
+                    BipeDmCandidate(
                         roomId = roomId, peerUserId = userId, latestActivityMs = latestMs,
-                        cleared = clearedChatHidden(mergedClearedAtMs.clearedAt[roomId], latestMs),
+                        cleared = clearedChatHidden(mergedClearedAtMs.markers[roomId], latestMs),
                     ),
                 )
             }
@@ -55,26 +55,26 @@ object DmRoomRepository {
     suspend fun findRoomName(userId: String, session: AccountSession): String? {
         val candidates = collectDmRooms(setOf(userId), session)
         // The result is keyed by user id and is null when no room qualifies in either pass.
-        return DmRoomSelector.newestRooms(candidates, includeSubdued = false)[userId]
-            ?: DmRoomSelector.newestRooms(candidates, includeSubdued = true)[userId]
+        return DmRoomSelector.newestRooms(candidates, cappedSync = false)[userId]
+            ?: DmRoomSelector.newestRooms(candidates, cappedSync = true)[userId]
     }
 
     // Drops DM rows that are not the selected room for their peer; on failure the list is returned unchanged.
     suspend fun filterVisibleRooms(
-        candidates: List<RoomListEntry>,
+        candidates: List<ChatSummary>,
         session: AccountSession,
-    ): List<RoomListEntry> {
+    ): List<ChatSummary> {
         val dmPeers =
             candidates
                 .filter { it.isDm }
-                .mapNotNull { it.dmUserId }
+                .mapNotNull { it.peerUserId }
                 .toSet()
         // With no DM peers there is nothing to look up, so the rooms are not collected.
         if (dmPeers.isEmpty()) return candidates
         return try {
-            val newest = DmRoomSelector.newestRooms(collectDmRooms(dmPeers, session), includeSubdued = false)
+            val newest = DmRoomSelector.newestRooms(collectDmRooms(dmPeers, session), cappedSync = false)
             candidates.filter {
-                val peer = it.dmUserId
+                val peer = it.peerUserId
                 // Non-DM rows and DM rows with no peer are kept. A peer missing from newest gives
                 // null, which drops that peer's rows.
                 !(it.isDm && peer != null && newest[peer] != it.roomId)

@@ -45,7 +45,7 @@ class SessionSyncCollector(
                     val context = owner.appContainer.context()
                     val applicationContext = context.applicationContext
                     CallNotificationManager.appContext = applicationContext
-                    val registered = CallNotificationManager.sessions
+                    val registered = CallNotificationManager.clients
                     // Identity check: skipping an already registered session avoids a second
                     // observeCalls for it.
                     if (registered[session.userId] === session) continue

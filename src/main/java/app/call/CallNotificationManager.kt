@@ -19,8 +19,8 @@ import androidx.core.app.NotificationManagerCompat
 import app.matrix.AccountSession
 import app.notifications.findNotificationTarget
 import app.people.Person
-import app.service.OngoingCallNotifier
-import app.text.DisplayNameDefaults
+import app.notify.refreshCallNotification
+import app.dalbera.model.TextFormat
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import chat.bipe.app.calls.CallService
@@ -42,6 +42,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.longOrNull
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.NotificationItem
+import org.gallarel.rustcomponents.sdk.RoomInfo
 import org.gallarel.rustcomponents.sdk.TaskHandle
 
 /**
@@ -49,7 +50,7 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
  * all belong to that call and are released together in clearCallState.
  */
 object CallNotificationManager {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     lateinit var appContext: Context
 
     private class CallRingState {
@@ -127,14 +128,14 @@ object CallNotificationManager {
             // Ignored while another call is pending or when this room already holds the active
             // call.
             if (current?.ringEventId != eventId && _pendingCall.value == null &&
-                CallStarter.activeCall.value?.roomId != roomId
+                CallStarter.ringingState.value?.roomId != roomId
             ) {
-                val display = Person.resolveDisplayName(
+                val display = TextFormat.resolveDisplayName(
                     sender,
                     null,
                     item.senderInfo.displayName,
                     null,
-                    DisplayNameDefaults.fallback(),
+                    Person.loaderFactory(),
                 )
                 val avatar = item.senderInfo.avatarUrl
                 val incomingCall = IncomingCall(
@@ -221,7 +222,7 @@ object CallNotificationManager {
                     )
                 }
 
-                CallLauncher.addIncomingCall(
+                CallLauncher.startCall(
                     appContext,
                     incomingCall.callerName,
                     incomingCall.video,
@@ -234,7 +235,7 @@ object CallNotificationManager {
                     .getOrNull()
                 // The handle is kept so clearCallState can cancel the subscription.
                 roomInfoHandle = room?.subscribeToRoomInfoUpdates(
-                    IncomingCallRoomInfoListener(incomingCall, accountClient)
+                    RoomInfoHandler(incomingCall, accountClient)
                 )
 
                 timeoutJob?.cancel()
@@ -254,10 +255,10 @@ object CallNotificationManager {
         val call = _pendingCall.value ?: return
         // Passing true keeps CallLauncher.declineCall from running on the answer path.
         clearCallState(true)
-        val control = CallLauncher.callControl
+        val control = CallLauncher.pendingRequest
         if (control != null) {
             // 2 answers as a video call, 1 as an audio call.
-            val callType = if (CallLauncher.isVideo) 2 else 1
+            val callType = if (CallLauncher.videoCall) 2 else 1
             CallLauncher.scope.launch {
                 control.answer(callType)
             }
@@ -294,6 +295,13 @@ object CallNotificationManager {
         scope.launch {
             runCatching { room.declineCall(call.ringEventId) }
         }
+    }
+
+    /** Room updates end the pending call once this account has joined it elsewhere or the room holds no call any more. */
+    suspend fun handleRoomInfo(roomInfo: RoomInfo, call: IncomingCall, account: AccountSession) {
+        if (_pendingCall.value != call) return
+        if (account.userId in roomInfo.activeRoomCallParticipants) clearCallState(false)
+        else if (!roomInfo.hasRoomCall) notifyMissedCall(call)
     }
 
     fun notifyMissedCall(call: IncomingCall) {
@@ -349,13 +357,13 @@ object CallNotificationManager {
      */
     fun clearCallState(answered: Boolean) {
         if (!answered) {
-            CallLauncher.declineCall()
+            CallLauncher.endCall()
         }
         val context = appContext
-        if (CallStarter.callState.value == null) {
+        if (CallStarter.ringingState.value == null) {
             context.stopService(Intent(context, CallService::class.java))
         } else {
-            OngoingCallNotifier.update(context)
+            refreshCallNotification(context)
         }
 
         ringState?.let {
@@ -373,3 +381,7 @@ object CallNotificationManager {
         _pendingCall.value = null
     }
 }
+
+private fun getStringValue(key: String, json: JsonObject): String? = (json[key] as? JsonPrimitive)?.contentOrNull
+
+private fun JsonObject.parseOriginServerTimestamp(): Long? = (this["origin_server_ts"] as? JsonPrimitive)?.longOrNull

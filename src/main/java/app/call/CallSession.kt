@@ -76,7 +76,7 @@ internal class CallSession(
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val roomId: String = room.id()
+    val roomId: String = room.id()
     private val userId: String = session.userId
     private val deviceId: String = session.client.deviceId()
     private val memberStateKey: String = "_${userId}_$deviceId"

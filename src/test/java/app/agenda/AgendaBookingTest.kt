@@ -121,4 +121,20 @@ class AgendaBookingTest {
         assertEquals(mapOf<Any, Any>(service.id to "Corte"), peer.state.itemNames)
         assertEquals(listOf(start), peer.state.bookings.map { (it as BipeBooking).start })
     }
+
+    @Test
+    fun theOwnersDayViewShowsTheSelectedDaysBookings() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (agenda, service) = openBusiness(owner)
+        val start = tomorrow.atTime(10, 0).atZone(ZoneId.of(zone)).toInstant().toString()
+        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer(name = "Bia")))
+
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val dayView = AgendaViewModel(context, owner, this)
+        dayView.selectedDate.value = tomorrow
+        dayView.load()
+        withTimeout(5_000) { while (dayView.isSaving.value) delay(10) }
+        assertEquals(Notifier.READY, dayView.loadingState.value)
+        assertEquals(listOf(Triple("Bia", "Corte", "Ana")), dayView.getMembers().map { Triple(it.customerName, it.serviceName, it.agendaName) })
+    }
 }

@@ -44,6 +44,7 @@ import app.api.model.InviteName
 import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
+import app.api.model.ProfileUpdate
 import app.api.model.ServiceList
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -161,6 +162,11 @@ object AccountServer {
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
+            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
+            c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
+            c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
+            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
             c.on("POST", "v1/me/invites") -> ok(BipeCreatedInvite.serializer(), createInvite(me))
             c.on("PUT", "v1/me/invites/*") -> nameInvite(me, c.args[0], c.body(InviteName.serializer()).name).let { done }

@@ -37,6 +37,7 @@ import app.api.model.BookingStatus
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
+import app.api.model.ProfileUpdate
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -45,6 +46,12 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeParseException
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 /** A refused request: the HTTP status and the error code (and reason) of the error body. */
 internal class Refusal(val status: Int, val code: String, val reason: String? = null) : Exception(code)
@@ -60,6 +67,11 @@ internal class AccountStore(
         val business: Business? = if (signup.accountType == COMPANY) Business() else null
         var photo: String? = null
         var photoSource: String? = null
+        /** The profile as the account last wrote it; null until then (sign-up's name shows). */
+        var profile: ProfileUpdate? = null
+        var notifications = true
+        /** The room that the account's scheduler works in. */
+        var schedulerRoom: String? = null
     }
 
     class Business {
@@ -122,8 +134,41 @@ internal class AccountStore(
 
     // ---- the profile ----
 
-    fun profile(account: Account) =
-        MyProfile(true, account.signup.displayName.orEmpty(), "", account.photo != null, photoSource = account.photoSource)
+    fun profile(account: Account) = account.profile.let {
+        MyProfile(it?.enabled ?: true, it?.name ?: account.signup.displayName.orEmpty(), it?.bio.orEmpty(), account.photo != null,
+            photoSource = account.photoSource, socials = it?.socials.orEmpty())
+    }
+
+    /** A profile with no name is refused; socials left out keep the ones stored. */
+    fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
+        if (update.name.isBlank()) throw Refusal(400, "bad_request", "name")
+        account.profile = update.copy(socials = update.socials ?: account.profile?.socials)
+        return profile(account)
+    }
+
+    // ---- the settings ----
+
+    fun notifications(account: Account) = buildJsonObject { put("enabled", account.notifications) }
+
+    fun setNotifications(account: Account, body: JsonObject) {
+        account.notifications = body["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw Refusal(400, "bad_request", "enabled")
+    }
+
+    fun selectScheduler(account: Account, body: JsonObject): JsonObject {
+        val room = body["room_id"]?.jsonPrimitive?.contentOrNull?.takeIf { it.startsWith("!") } ?: throw Refusal(400, "bad_request", "room_id")
+        account.schedulerRoom = room
+        return buildJsonObject { put("room_id", room) }
+    }
+
+    /**
+     * The account's sessions: each access token it has called with that the homeserver still
+     * knows is one device. This server sees no programs, and no session that it can't name.
+     */
+    fun deviceCounts(account: Account) = buildJsonObject {
+        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+        put("programs", 0)
+        put("unknown", 0)
+    }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
     fun setPhoto(account: Account, photo: String, source: String?): MyProfile {

@@ -2,6 +2,7 @@ package app.settings2
 
 import app.api.model.AccountDeletion
 import app.devices.DeviceCounts
+import app.scheduler.SchedulerSelection
 import app.account2.BipePhoneLinkState as PhoneLinkState
 import app.account2.PhoneMove
 import app.settings.BipeAccountWays
@@ -22,7 +23,13 @@ data class AccountSettingsState(
     val isCompany: Boolean,
     val assistantSend: Boolean?,
     val deviceCounts: DeviceCounts?,
+    val chats: List<Pair<String, String>> = emptyList(),
+    val pushEnabled: Boolean? = null,
+    val scheduler: SchedulerSelection? = null,
 ) {
+    /** Nothing known yet: the state a store starts from before the account loads. */
+    constructor() : this(null, null, false, null, null, null, null, null, null, false, null, null)
+
     /** Ways the account can be verified with, or null while the account is not known. */
     val verificationMethods: PrivacyInfo?
         get() {

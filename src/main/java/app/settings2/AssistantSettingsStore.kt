@@ -3,8 +3,15 @@ package app.settings2
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import app.account.AccountUpdate
+import app.api.model.ProfileUpdate as AccountUpdate
 import app.api.model.AccountApi
+import app.api.deviceCounts
+import app.api.notificationsEnabled
+import app.api.selectScheduler
+import app.api.setNotificationsEnabled
+import app.api.toSelection
+import app.api.update
+import app.intent.AppUtils
 import app.api.model.AgendaErrorCode
 import app.api.model.CancelDeletionRequest
 import app.api.model.ServerFailure
@@ -40,27 +47,24 @@ class AssistantSettingsStore(
 	private fun loadAccount() {
 		scope.launch {
 			// If the profile can't be loaded, the state is left as it was and nothing retries.
-			val prof = runCatching { callApi { it.myProfile() } }.getOrNull() ?: return@launch
-			val me = prof.me
-			val selected = me.selectedHousehold
+			val me = runCatching { callApi { AppUtils.fetchAccount(api, it) } }.getOrNull() ?: return@launch
 			_state.update {
 				it.copy(
 					account = me.toSelection(),
-					household = selected?.toSelection(),
 				)
 			}
 		}
 	}
 
-	/** Runs [block] against the account API for this session; failures are thrown to the caller. */
-	suspend fun <T> callApi(block: suspend (AccountApi) -> T): T =
-		AccountApi.retryPolicy.runWithAccessToken({ session }, block)
+	/** Runs [block] with this session's token for the account API; failures are thrown to the caller. */
+	suspend fun <T> callApi(block: suspend (String) -> T): T =
+		AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, block)
 
 	/** Sends [update] to the account API and refreshes the status when it went through. */
 	suspend fun applyUpdate(update: AccountUpdate): Boolean {
 		// The status is refreshed only after the update succeeds. A failed update changes no
 		// state.
-		val result = runCatching { callApi { it.update(update) } }
+		val result = runCatching { callApi { api.update(update, it) } }
 		if (result.isFailure) return false
 		refreshStatus()
 		return true
@@ -111,17 +115,17 @@ class AssistantSettingsStore(
 			_state.update { it.copy(assistantSend = content?.contains("\"enabled\":false") != true) }
 		}
 		scope.launch {
-			val pushEnabled = runCatching { callApi { it.notificationsEnabled() } }.getOrNull() ?: return@launch
+			val pushEnabled = runCatching { callApi { api.notificationsEnabled(it) } }.getOrNull() ?: return@launch
 			_state.update { it.copy(pushEnabled = pushEnabled) }
 		}
 		scope.launch {
 			// Unlike the other loads, a failed deletion lookup clears the deletion to null instead
 			// of keeping the old value.
-			val deletion = runCatching { callApi { it.deletionStatus() } }.getOrNull()
+			val deletion = runCatching { callApi { api.getAccount(it).deletion } }.getOrNull()
 			_state.update { it.copy(deletion = deletion) }
 		}
 		scope.launch {
-			val counts = runCatching { callApi { it.deviceCounts() } }.getOrNull() ?: return@launch
+			val counts = runCatching { callApi { api.deviceCounts(it) } }.getOrNull() ?: return@launch
 			setSyncState(counts)
 		}
 	}
@@ -134,20 +138,20 @@ class AssistantSettingsStore(
 	suspend fun setNotifications(enabled: Boolean): Boolean {
 		val prev = _state.value.pushEnabled
 		_state.update { it.copy(pushEnabled = enabled) }
-		val result = runCatching { callApi { it.setNotificationsEnabled(enabled) } }
+		val result = runCatching { callApi { api.setNotificationsEnabled(enabled, it) } }
 		return if (result.isSuccess) true
 			else { _state.update { it.copy(pushEnabled = prev) }; false }
 	}
 
 	suspend fun selectRoom(selection: SchedulerSelection): Boolean {
-		val scheduler = runCatching { callApi { it.selectScheduler(selection) } }.getOrNull() ?: return false
+		val scheduler = runCatching { callApi { api.selectScheduler(selection, it) } }.getOrNull() ?: return false
 		_state.update { it.copy(scheduler = scheduler) }
 		return true
 	}
 
 	/** Cancels the scheduled deletion; a deletion the server doesn't know anymore counts as cleared. */
 	suspend fun processUpdate(request: CancelDeletionRequest): Boolean {
-		val result = runCatching { callApi { it.cancelDeletion(request) } }
+		val result = runCatching { callApi { api.cancelDeletion(request.id, it) } }
 		// A NOT_FOUND server failure counts as success. Any other failure leaves the deletion in
 		// place and returns false.
 		val cleared = result.isSuccess || (result.exceptionOrNull() as? ServerFailure)?.code == AgendaErrorCode.NOT_FOUND

@@ -33,3 +33,6 @@ data class BipeAccountDeletion(
 }
 
 typealias AccountDeletion = BipeAccountDeletion
+
+/** A deletion is cancelled by its id (AccountApi.cancelDeletion). */
+typealias CancelDeletionRequest = BipeAccountDeletion

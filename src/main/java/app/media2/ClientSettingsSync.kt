@@ -1,11 +1,11 @@
 package app.media2
 
 import android.content.Context
-import app.agenda.BackgroundActionJob
+import android.util.Log
 import app.appearance.SettingsSync
-import app.chat2.SuspendTasks
 import app.matrix.AccountSession
 import app.settings2.Category
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,7 +18,8 @@ import org.gallarel.rustcomponents.sdk.MediaPreviews
 import org.gallarel.rustcomponents.sdk.TaskHandle
 
 internal object ClientSettingsSync {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @Volatile
     var client: Client? = null
@@ -44,7 +45,7 @@ internal object ClientSettingsSync {
                     MediaPreviews.ON -> Category.ALWAYS
                     MediaPreviews.PRIVATE -> Category.PRIVATE
                     MediaPreviews.OFF -> Category.NEVER
-                }.prefValue,
+                }.value,
             ).apply()
         } ?: run {
             if (forAll) {
@@ -80,11 +81,38 @@ internal object ClientSettingsSync {
         SettingsSync.client = fresh
         SettingsSync.userId = session.userId
         SettingsSync.scheduleSync(appContext.applicationContext)
-        syncJob = scope.launch(block = BackgroundActionJob(fresh, appContext))
+        syncJob = scope.launch { syncMediaPreviewConfig(fresh, appContext) }
     }
 
     fun addRooms(context: Context, addedClient: Client, adding: List<String>) {
         val appContext = context.applicationContext
-        scope.launch(block = SuspendTasks(appContext, addedClient, adding, 28, false))
+        scope.launch { RequestRooms.syncRequestedRooms(appContext, addedClient, adding) }
     }
+
+    /** Follows the account's media preview config: its changes from now on, then the current one. */
+    private suspend fun syncMediaPreviewConfig(visitedClient: Client, context: Context) {
+        val handle = runCatching {
+            visitedClient.subscribeToMediaPreviewConfig(MediaPreviewChangeHandler(context, visitedClient))
+        }.getOrNull()
+        // another client took over while subscribing
+        if (client !== visitedClient) {
+            handle?.cancel()
+            return
+        }
+        syncTask = handle
+        try {
+            applyPreferences(context, visitedClient.fetchMediaPreviewConfig(), visitedClient, true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (_: Exception) {
+            // A failed fetch keeps the subscription in place.
+            Log.i("MediaPreviewSync", "media preview config not fetched now")
+        }
+    }
+}
+
+/** The stored "show_media" choice; an absent or unknown value is ALWAYS. */
+internal fun loadMediaPreviewSetting(context: Context): Category {
+    val stored = context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getString("show_media", null)
+    return Category.entries.find { it.value == stored } ?: Category.ALWAYS
 }

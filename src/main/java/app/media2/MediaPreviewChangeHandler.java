@@ -6,8 +6,6 @@ import org.gallarel.rustcomponents.sdk.Client;
 import org.gallarel.rustcomponents.sdk.MediaPreviewConfig;
 import org.gallarel.rustcomponents.sdk.MediaPreviewConfigListener;
 
-import app.room2.RoomActionsCoroutine;
-
 /**
  * Forwards every media preview config change to a new coroutine on ClientSettingsSync.scope.
  */
@@ -22,8 +20,8 @@ public final class MediaPreviewChangeHandler implements MediaPreviewConfigListen
 
     @Override
     public final void onChange(MediaPreviewConfig mediaPreviewConfig) {
-        // onChange does not wait. Each call starts its own RoomActionsCoroutine with this context,
-        // the new config and the client.
-        jf.b0_2.y(ClientSettingsSync.scope, null, new RoomActionsCoroutine(this.context, mediaPreviewConfig, this.client, null, 15), 3);
+        // onChange does not wait. Each call applies the new config for this client in its own coroutine.
+        kotlinx.coroutines.BuildersKt.launch(ClientSettingsSync.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> ClientSettingsSync.INSTANCE.applyPreferences(this.context, mediaPreviewConfig, this.client, false, continuation));
     }
 }

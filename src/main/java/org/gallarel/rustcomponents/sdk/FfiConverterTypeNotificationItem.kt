@@ -11,7 +11,8 @@ public object FfiConverterTypeNotificationItem : FfiConverterRustBuffer<Notifica
             FfiConverterOptionalBoolean.read(buf),
             FfiConverterOptionalBoolean.read(buf),
             FfiConverterOptionalString.read(buf),
-            FfiConverterOptionalSequenceTypeAction.read(buf)
+            FfiConverterOptionalSequenceTypeAction.read(buf),
+            FfiConverterString.read(buf)
         )
     }
 
@@ -22,7 +23,8 @@ public object FfiConverterTypeNotificationItem : FfiConverterRustBuffer<Notifica
             FfiConverterOptionalBoolean.allocationSize(value.`isNoisy`) +
             FfiConverterOptionalBoolean.allocationSize(value.`hasMention`) +
             FfiConverterOptionalString.allocationSize(value.`threadId`) +
-            FfiConverterOptionalSequenceTypeAction.allocationSize(value.`actions`)
+            FfiConverterOptionalSequenceTypeAction.allocationSize(value.`actions`) +
+            FfiConverterString.allocationSize(value.`rawEvent`)
     )
 
     override fun write(value: NotificationItem, buf: ByteBuffer) {
@@ -33,5 +35,6 @@ public object FfiConverterTypeNotificationItem : FfiConverterRustBuffer<Notifica
             FfiConverterOptionalBoolean.write(value.`hasMention`, buf)
             FfiConverterOptionalString.write(value.`threadId`, buf)
             FfiConverterOptionalSequenceTypeAction.write(value.`actions`, buf)
+            FfiConverterString.write(value.`rawEvent`, buf)
     }
 }

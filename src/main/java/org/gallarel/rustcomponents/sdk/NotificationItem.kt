@@ -7,7 +7,8 @@ data class NotificationItem (
     var `isNoisy`: Boolean?,
     var `hasMention`: Boolean?,
     var `threadId`: String?,
-    var `actions`: List<Action>?
+    var `actions`: List<Action>?,
+    var `rawEvent`: String
 ) {
     companion object
 }

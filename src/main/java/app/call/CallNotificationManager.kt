@@ -327,7 +327,7 @@ object CallNotificationManager {
         val context = helper.context
         // Creating a channel that already exists does not add a second one, so this is repeated
         // for every missed call.
-        context.getSystemService(NotificationManager::class.java)
+        context.getSystemService(NotificationManager::class.java)!!
             .createNotificationChannel(
                 NotificationChannel(
                     "calls_missed",
@@ -342,7 +342,7 @@ object CallNotificationManager {
             .setCategory("missed_call")
             .setAutoCancel(true)
             .setContentIntent(
-                helper.contentIntent(target, helper.accountStore.find(target.userId), "missedCall")
+                helper.createContentIntent(target, helper.sessionCache.routeFor(target.accountUserId), "missedCall")
             )
             .build()
         runCatching {

@@ -36,6 +36,9 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
     val authTokenManager: AuthTokenManager
 
+    /** Starts this account's calls (the answer to an incoming ring). */
+    val callManager = AccountCallManager(this)
+
     init {
         val homeserver = client.homeserver()
         // The token is read on every call, so a refreshed token is picked up; it is null when the

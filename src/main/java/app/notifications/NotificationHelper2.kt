@@ -980,3 +980,7 @@ fun createActionPendingIntent(
             PendingIntent.FLAG_UPDATE_CURRENT,
     )
 }
+
+/** The notification target for an account and room, under the name the call notifications use. */
+fun findNotificationTarget(accountUserId: String?, roomId: String?): BipeNotificationTarget? =
+    parseNotificationTarget(accountUserId, roomId)

@@ -65,6 +65,8 @@ class BipeApplication : Application() {
     val workApi get() = matrixClient.homeserver
     /** Notification channels, notifications and the routes that open them. */
     val callManager by lazy { NotificationHelper2(this) }
+    /** The same helper, under the name the call notifications use. */
+    val notificationHelper get() = callManager
     val notifier by lazy { PushRegistration(this, appScope) }
 
     /** Process-lifetime UI state. */

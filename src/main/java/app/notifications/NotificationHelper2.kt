@@ -394,7 +394,7 @@ class NotificationHelper2(val context: Context) {
         return if (target != null && isRouteActive(target, route)) target else null
     }
 
-    suspend fun loadAvatars(
+    internal suspend fun loadAvatars(
         session: AccountSession,
         item: NotificationItem,
     ): SenderRoomIcons {
@@ -938,9 +938,6 @@ class NotificationHelper2(val context: Context) {
         private const val ACTION_OPEN_CHAT = "chat.bipe.app.OPEN_CHAT"
     }
 }
-
-/** Avatars for one notification: the sender (always) and the room/group (group chats only). */
-data class SenderRoomIcons(val sender: IconCompat?, val room: IconCompat?)
 
 fun createActionPendingIntent(
     context: Context,

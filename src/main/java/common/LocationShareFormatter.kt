@@ -3,7 +3,6 @@ package common
 import access.ReflectionAccess
 import android.content.ComponentName
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.content.pm.ServiceInfo
 import android.content.res.TypedArray
@@ -25,10 +24,8 @@ import app.compose.Animation
 import animation.DeviceInfoStateHolder
 import animation.VectorValue
 import attrs.AttrLoader
-import bridge.ReferrerClientBuilder
 import bridge.TextBuffer
 import callbacks.Listener
-import chat.bipe.core.extractInviteCode
 import collection.CountMap
 import collection.ItemList
 import collection.LinkedSet
@@ -63,10 +60,6 @@ import http.HttpResponse
 import http.TintSpec
 import httputil.WsUtils
 import insets.BoundsHolder
-import install.ReferrerFound
-import install.ReferrerResult
-import install.ReferrerUnavailable
-import install.ReferrerUnsupported
 import keys.KeyListSource
 import layout.Items
 import layout.Thresholds
@@ -74,7 +67,6 @@ import logging.AlphaKt
 import maps.MapFactory
 import org.gallarel.rustcomponents.sdk.a_2
 import processing.DualNodeHolder
-import referrer.ReferrerClient
 import reflect.ReflectiveConstructor
 import reuse.MemberItem
 import reuse.VoiceBarHolder
@@ -105,7 +97,6 @@ import java.io.IOException
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
-import java.net.URLDecoder
 import java.util.Collections
 import java.util.EnumSet
 import java.util.Queue
@@ -378,50 +369,6 @@ class LocationShareFormatter : TextSegmentFinder, BackendContextProvider, KeyLis
         // The clone is a new handle to the same object, so removing one handle leaves the other
         // valid.
         return insert(value)
-    }
-
-    suspend fun readInviteCode(): String? {
-        val preferences = secondary as SharedPreferences
-        // The flag is set only once a referrer was found or the API is unsupported. A timeout or
-        // an unavailable result leaves it unset, so a later call asks again.
-        if (preferences.getBoolean("read", false)) {
-            return null
-        }
-        // After 3000 ms with no result, the wait counts as unavailable.
-        var result = CoroutineLauncher.withTimeoutOrNull(3000L, ResumableLambda(this, null, 14)) as ReferrerResult?
-        if (result == null) {
-            result = ReferrerUnavailable
-        }
-        if (result is ReferrerFound) {
-            // The flag is set before parsing, so a referrer without an invite code is not read a
-            // second time.
-            preferences.edit().putBoolean("read", true).apply()
-            val referrer = result.referrer
-            if (referrer != null) {
-                // Only the first 2048 characters are decoded. If decoding fails, the raw truncated
-                // text is searched instead.
-                val truncated = referrer.take(2048)
-                val decoded = runCatching { URLDecoder.decode(truncated, "UTF-8") }.getOrDefault(truncated)
-                var inviteCode: String? = null
-                // The match is case-insensitive and only the first occurrence counts. Adding 8
-                // skips "convite/" itself, so "x/convite/ab" passes "ab" on.
-                var start = decoded.indexOf("convite/", 0, true)
-                if (start >= 0) {
-                    start += 8
-                    inviteCode = extractInviteCode(decoded.substring(start))
-                }
-                return inviteCode
-            }
-        } else {
-            if (result == ReferrerUnsupported) {
-                preferences.edit().putBoolean("read", true).apply()
-                return null
-            }
-            if (result != ReferrerUnavailable) {
-                throw NoWhenBranchMatchedException()
-            }
-        }
-        return null
     }
 
     @Throws(GlException::class)
@@ -882,28 +829,6 @@ class LocationShareFormatter : TextSegmentFinder, BackendContextProvider, KeyLis
         }
     }
 
-    fun onSetupFinished(responseCode: Int) {
-        val continuation = secondary as PendingContinuation
-        val client = primary as ReferrerClient
-        var result: ReferrerResult = ReferrerUnavailable
-        if (responseCode != 0) {
-            // Only codes 2 and 3 count as unsupported. Every other nonzero code counts as
-            // unavailable.
-            if (responseCode == 2 || responseCode == 3) {
-                result = ReferrerUnsupported
-            }
-        } else {
-            // Any failure while reading the details maps to unavailable, not unsupported, so the
-            // flag stays unset and a later read retries. A missing "install_referrer" string gives
-            // a found result with a null referrer, which readInviteCode turns into null after
-            // setting the flag.
-            result = runCatching<ReferrerResult> {
-                ReferrerFound(client.details().bundle.getString("install_referrer"))
-            }.getOrDefault(ReferrerUnavailable)
-        }
-        ReferrerClientBuilder.finish(continuation, client, result)
-    }
-
     @Throws(GlException::class)
     fun releaseContexts(display: EGLDisplay) {
         when (kind) {
@@ -985,12 +910,6 @@ class LocationShareFormatter : TextSegmentFinder, BackendContextProvider, KeyLis
         }
     }
 
-    constructor(client: ReferrerClient, builder: ReferrerClientBuilder, continuation: PendingContinuation) {
-        kind = 8
-        primary = client
-        secondary = continuation
-    }
-
     constructor(view: ImageView) {
         kind = 26
         primary = view
@@ -1005,13 +924,6 @@ class LocationShareFormatter : TextSegmentFinder, BackendContextProvider, KeyLis
     constructor(context: Context, kind: Int) {
         this.kind = kind
         when (kind) {
-            7 -> {
-                val applicationContext = context.applicationContext
-                val builder = ReferrerClientBuilder(applicationContext, false)
-                primary = builder
-                secondary = context.applicationContext.getSharedPreferences("bipe_install_referrer", 0)
-                return
-            }
             29 -> {
                 secondary = null
                 primary = context

@@ -13,6 +13,8 @@
  */
 package standin.server
 
+import app.account2.BipeLinkProofSerializer
+import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
@@ -139,6 +141,13 @@ object AccountServer {
         } catch (e: Exception) {
             500 to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody("internal", e.toString()))
         }
+        if (status == 302) {
+            // A 302's text is where it sends the browser.
+            exchange.responseHeaders.add("Location", text)
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+            return
+        }
         val bytes = text?.toByteArray() ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -157,6 +166,9 @@ object AccountServer {
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
+            c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }
+            c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))

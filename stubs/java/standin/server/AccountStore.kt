@@ -8,6 +8,8 @@
  */
 package standin.server
 
+import app.account2.BipeLinkProof
+import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
 import app.api.model.BipeAttestChallengeResponse
@@ -60,6 +62,8 @@ internal class AccountStore(
         val business: Business? = if (signup.accountType == COMPANY) Business() else null
         var photo: String? = null
         var photoSource: String? = null
+        /** The sign-in providers linked to the account, by wire name. */
+        val links = HashSet<String>()
     }
 
     class Business {
@@ -119,6 +123,36 @@ internal class AccountStore(
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    // ---- linked sign-in providers ----
+
+    /** A provider sign-in that [userId] started; the provider's page hands [handoff] back. */
+    class LinkFlow(val userId: String, val provider: String, val handoff: String, val expires: Instant)
+
+    private val linkFlows = HashMap<String, LinkFlow>()
+
+    fun startLink(account: Account, provider: String, baseUrl: String): BipeLinkWebStart {
+        if (provider !in LINK_PROVIDERS) notFound("provider")
+        val flowId = id(24)
+        val flow = LinkFlow(account.userId, provider, id(32), clock().plus(Duration.ofMinutes(10)))
+        linkFlows[flowId] = flow
+        return BipeLinkWebStart(flowId, "$baseUrl/v1/links/$flowId/web", flow.expires)
+    }
+
+    /** The provider's sign-in page, which can't be had: it signs in at once and sends the browser back to the app. */
+    fun linkPage(flowId: String): String {
+        val flow = linkFlows[flowId]?.takeIf { clock().isBefore(it.expires) } ?: notFound("flow")
+        return "chat.bipe.app:/link-done?flow=$flowId#${flow.handoff}"
+    }
+
+    fun completeLink(account: Account, provider: String, proof: BipeLinkProof) {
+        val flow = linkFlows[proof.flowId]
+        if (flow == null || flow.userId != account.userId || flow.provider != provider || flow.handoff != proof.handoff ||
+            !clock().isBefore(flow.expires)
+        ) throw Refusal(400, "linked_token_invalid")
+        linkFlows.remove(proof.flowId)
+        account.links += provider
+    }
 
     // ---- the profile ----
 
@@ -464,6 +498,7 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         const val INVITE_QUOTA = 5
+        val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */

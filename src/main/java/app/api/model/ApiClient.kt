@@ -139,6 +139,16 @@ class AccountApi(baseUrl: String) {
 
     suspend fun cancelRecovery(recoveryId: String, authToken: String): Unit = executeRequest("POST", listOf("v1", "me", "recoveries", recoveryId, "cancel"), authToken = authToken, deserializer = null)
 
+    /** Starts linking [provider] to the account: the web flow that the Custom Tab opens. */
+    suspend fun startLink(provider: app.account2.LinkProvider, authToken: String?): app.account2.BipeLinkWebStart = executeRequest(
+        "POST", listOf("v1", "me", "links", provider.name.lowercase(), "start"), "{}", authToken, app.account2.BipeLinkWebStartSerializer,
+    )
+
+    /** Hands the web flow's redirect proof to the server, which links [provider]. */
+    suspend fun completeLink(provider: app.account2.LinkProvider, proof: app.recovery.Proof, authToken: String?): Unit = executeRequest(
+        "POST", listOf("v1", "me", "links", provider.name.lowercase()), encodeBody(app.account2.BipeLinkProofSerializer, proof.proof), authToken, null,
+    )
+
     suspend fun claimRecovery(claimToken: String, deviceId: String): BipeRecoveryClaim = executeRequest(
         "POST",
         listOf("v1", "recovery", claimToken, "claim"),

@@ -64,6 +64,8 @@ internal class AccountStore(
         var photoSource: String? = null
         /** The sign-in providers linked to the account, by wire name. */
         val links = HashSet<String>()
+        /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
+        var emailPending: String? = null
     }
 
     class Business {
@@ -118,11 +120,17 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, termsVersion = it.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = it.termsVersion, accountType = it.accountType)
     }
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    fun setRecoveryEmail(account: Account, email: String) {
+        val address = email.trim()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_request", "email")
+        account.emailPending = address
+    }
 
     // ---- linked sign-in providers ----
 

@@ -280,6 +280,15 @@ class AccountApi(baseUrl: String) {
         deserializer = BipeCredentials.serializer(),
     )
 
+    /** Sets the signed-in account's recovery e-mail, which the server then asks the owner to confirm. */
+    suspend fun sendRecoveryAlert(authToken: String?, email: String): Unit = executeRequest(
+        "PUT",
+        listOf("v1", "me", "recovery", "email"),
+        encodeBody(BipeRecoveryEmailRequest.serializer(), BipeRecoveryEmailRequest(email)),
+        authToken,
+        deserializer = null,
+    )
+
     suspend fun requestRecoveryEmail(email: String): Unit = executeRequest(
         "POST",
         listOf("v1", "recovery", "email"),

@@ -20,7 +20,6 @@ import app.matrix.AccountSession
 import app.scheduler.SchedulerSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.RecoveryState
@@ -30,17 +29,17 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds the account settings state and runs the account actions behind the settings screen.
  */
 class AssistantSettingsStore(
-	private val context: Context,
+	val context: Context,
 	private val scope: CoroutineScope,
-	private val session: AccountSession,
-	private val api: AccountApi,
+	val session: AccountSession,
+	val api: AccountApi,
 ) {
 	/**
 	 * Starts from the state cached for this user id, if any, so the screen isn't blank while the
 	 * account reloads.
 	 */
 	private val _state = MutableStateFlow(statesByUser[session.userId] ?: AccountSettingsState())
-	val state: StateFlow<AccountSettingsState> = _state
+	val state: MutableStateFlow<AccountSettingsState> = _state
 
 	init { loadAccount() }
 

@@ -4,7 +4,8 @@
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
- * members, invites and joins, the encryption and recovery states, the notification settings and
+ * members, invites and joins, the encryption and recovery states, the notification settings, the
+ * media preview config and
  * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.
@@ -159,6 +160,7 @@ internal object Matrix {
     fun accountChanged(account: Account) = delivery.execute {
         emitAll("notificationsettings", account.userId) { emit(it.listener, 0) }
         emitAll("ignored", account.userId) { emit(it.listener, 0, FfiConverterSequenceString.ret(account.ignored.toList())) }
+        emitAll("mediapreview", account.userId) { emit(it.listener, 0, FfiConverterOptionalTypeMediaPreviewConfig.ret(account.mediaPreviewConfig())) }
         emitAll("recovery", account.userId) { emit(it.listener, 0, FfiConverterTypeRecoveryState.ret(account.recovery)) }
         emitAll("backup", account.userId) { emit(it.listener, 0, FfiConverterTypeBackupState.ret(account.backup)) }
         emitAll("verification", account.userId) { sub ->
@@ -701,6 +703,18 @@ internal object Matrix {
         add(async("client_unignore_user") { a -> str(a[1]).let { user -> MatrixServer.settings(client(a).account) { it.ignored -= user } }; null })
         add(async("client_ignored_users") { a -> FfiConverterSequenceString.ret(client(a).account.ignored.toList()) })
         add(method("client_subscribe_to_ignored_users") { a -> subscribe("ignored", client(a).user, "ignoreduserslistener", a[1], client(a)) })
+
+        // ---- media preview config ----
+        add(async("client_fetch_media_preview_config") { a -> FfiConverterOptionalTypeMediaPreviewConfig.ret(client(a).account.mediaPreviewConfig()) })
+        add(async("client_set_media_preview_display_policy") { a ->
+            FfiConverterTypeMediaPreviews.arg(a[1]).let { policy -> MatrixServer.settings(client(a).account) { it.mediaPreviews = policy } }
+            null
+        })
+        add(async("client_set_invite_avatars_display_policy") { a ->
+            FfiConverterTypeInviteAvatars.arg(a[1]).let { policy -> MatrixServer.settings(client(a).account) { it.inviteAvatars = policy } }
+            null
+        })
+        add(method("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
             FfiConverterTypeTimelineConfiguration.arg(a[1])
             handle(TimelineState(ref(a)))

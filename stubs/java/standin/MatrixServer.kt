@@ -11,6 +11,9 @@ package standin
 import java.security.SecureRandom
 import org.gallarel.rustcomponents.sdk.BackupState
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.InviteAvatars
+import org.gallarel.rustcomponents.sdk.MediaPreviewConfig
+import org.gallarel.rustcomponents.sdk.MediaPreviews
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MembershipChange
 import org.gallarel.rustcomponents.sdk.MessageType
@@ -35,6 +38,11 @@ internal object MatrixServer {
         val disabledRules = HashSet<String>()
         val customRules = LinkedHashMap<String, String>()
         val ignored = LinkedHashSet<String>()
+        var mediaPreviews: MediaPreviews? = null
+        var inviteAvatars: InviteAvatars? = null
+
+        /** The media preview config, none while neither part was ever set. */
+        fun mediaPreviewConfig() = if (mediaPreviews == null && inviteAvatars == null) null else MediaPreviewConfig(mediaPreviews, inviteAvatars)
 
         fun defaultMode(encrypted: Boolean, oneToOne: Boolean) = defaults[encrypted to oneToOne] ?: RoomNotificationMode.ALL_MESSAGES
 

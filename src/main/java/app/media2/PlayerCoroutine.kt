@@ -1,17 +1,9 @@
 package app.media2
 
 import app.chat.ui.BlockedUrls
-import app.settings.PinChangeRequest
-import app.settings2.SettingsModel
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.ErrorKind
 
-private suspend fun SettingsModel.changePin(pin: String, oldPin: String?, deviceLabel: String) {
-    val client = api
-    val path = listOf("v1", "me", "pin")
-    val reqBody = client.encodeBody(PinChangeRequest.serializer(), PinChangeRequest(pin = pin, oldPin = oldPin))
-    client.executeRequest("PUT", path, reqBody, deviceLabel)
-}
 internal suspend fun VoicePlayer.loadAndPlay(rowId: String, msg: VoiceMessage) {
     val downloadResult = runCatching {
         loader.downloadMediaFile(context, msg.source, msg.filename, msg.mimeType)

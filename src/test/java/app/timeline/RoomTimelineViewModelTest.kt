@@ -1,6 +1,7 @@
 package app.timeline
 
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.matrix.AccountSession
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
@@ -12,19 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RoomTimelineViewModelTest {
-    private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
     private fun signIn(name: String) = runBlocking {
         val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) }
         AccountSession(client, client.syncService().finish(), client.userId())
@@ -35,7 +26,7 @@ class RoomTimelineViewModelTest {
     }
 
     private fun open(session: AccountSession, roomId: String) =
-        RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId).also { vm -> await("the timeline") { vm.timeline != null } }
+        RoomTimelineViewModel(ApplicationProvider.getApplicationContext(), session, roomId).also { vm -> awaitOnMainLooper("the timeline") { vm.timeline != null } }
 
     @Test
     fun sendReplyEditReactPinAndDeleteThroughTheRoomsTimeline() {
@@ -44,32 +35,32 @@ class RoomTimelineViewModelTest {
         val messages = { vm.timelineRowsState.value.filter { it.message != null } }
 
         vm.sendMessage("hello", vm.timeline!!, null)
-        await("the message") { messages().map { it.message!!.body } == listOf("hello") }
+        awaitOnMainLooper("the message") { messages().map { it.message!!.body } == listOf("hello") }
         val first = messages().single()
         assertTrue(first.message!!.isOwn)
 
         vm.startReply(first.id)
         vm.sendMessage("hello back", vm.timeline!!, null)
-        await("the reply") { messages().size == 2 && messages()[1].details?.reply != null }
+        awaitOnMainLooper("the reply") { messages().size == 2 && messages()[1].details?.reply != null }
         assertEquals(first.details!!.eventId, messages()[1].details!!.reply!!.eventId)
 
         vm.startEditing(first.id)
         val item = vm.findTimelineItem(first.id)!!.asEvent()!!
         assertTrue(runBlocking { vm.applyLocalMessageEdit(vm.timeline!!, item, "hello, all", vm.timelineUiState.value.editing!!) })
-        await("the edit") { messages()[0].message!!.body == "hello, all" && messages()[0].details!!.isEdited }
+        awaitOnMainLooper("the edit") { messages()[0].message!!.body == "hello, all" && messages()[0].details!!.isEdited }
 
         vm.toggleReaction(messages()[0].id, "👍")
-        await("the reaction") { messages()[0].details!!.reactions.contains("👍") }
+        awaitOnMainLooper("the reaction") { messages()[0].details!!.reactions.contains("👍") }
 
         vm.togglePin(messages()[0].id)
-        await("the pin") { vm.pinnedEventIds == listOf(first.details!!.eventId) }
+        awaitOnMainLooper("the pin") { vm.pinnedEventIds == listOf(first.details!!.eventId) }
         vm.togglePin(messages()[0].id)
-        await("the unpin") { vm.pinnedEventIds == emptyList<String>() }
+        awaitOnMainLooper("the unpin") { vm.pinnedEventIds == emptyList<String>() }
 
         val deleted = vm.findTimelineItem(messages()[1].id)!!.asEvent()!!
         runBlocking { redactSelectedEvents(listOf(deleted.eventOrTransactionId to null), vm, vm.timeline!!) }
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        await("the deletion") { messages()[1].message!!.body == context.getString(chat.bipe.app.R.string.bipe_message_deleted_own) }
+        awaitOnMainLooper("the deletion") { messages()[1].message!!.body == context.getString(chat.bipe.app.R.string.bipe_message_deleted_own) }
     }
 
     @Test
@@ -84,10 +75,10 @@ class RoomTimelineViewModelTest {
         val ritas = open(rita, roomId)
         ritas.sendMessage("lunch?", ritas.timeline!!, null)
         val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }
-        await("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }
+        awaitOnMainLooper("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }
 
         open(rui, roomId)
-        await("the read receipt") { sent()?.receipt?.tick == ReceiptTick.READ }
+        awaitOnMainLooper("the read receipt") { sent()?.receipt?.tick == ReceiptTick.READ }
         assertEquals(listOf(rui.userId), sent()!!.receipt!!.readers.map { (it as ReceiptReader).userId })
     }
 
@@ -98,12 +89,12 @@ class RoomTimelineViewModelTest {
         val typing = open(session, roomId)
         typing.onComposerTextChanged("see you at 8")
         val saved = { runBlocking { session.client.getRoom(roomId)!!.loadComposerDraft(null) }?.plainText }
-        await("the saved draft") { saved() == "see you at 8" }
+        awaitOnMainLooper("the saved draft") { saved() == "see you at 8" }
 
         val reopened = open(session, roomId)
-        await("the loaded draft") { reopened.composerTextState.value == "see you at 8" }
+        awaitOnMainLooper("the loaded draft") { reopened.composerTextState.value == "see you at 8" }
         reopened.sendMessage(reopened.composerTextState.value, reopened.timeline!!, null)
-        await("the cleared draft") { saved() == null }
+        awaitOnMainLooper("the cleared draft") { saved() == null }
         assertEquals("", reopened.composerTextState.value)
     }
 }

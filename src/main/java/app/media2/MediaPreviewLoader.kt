@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.common.MediaLoader
 import app.timeline.TimelineMessage
 
-internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, preview: Boolean, autoDownload: Boolean, message: TimelineMessage, loader: MediaLoader, showPreview: MutableState<Boolean>, statusState: MutableState<AppViewModel>, contentState: MutableState<ByteImage?>, loadedState: MutableState<Boolean>) {
+internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, preview: Boolean, autoDownload: Boolean, message: TimelineMessage, loader: MediaLoader, showPreview: MutableState<Boolean>, statusState: MutableState<MediaLoadState>, contentState: MutableState<ByteImage?>, loadedState: MutableState<Boolean>) {
     // Files never get an inline preview, so none of the states below are touched for them.
     if (media.kind == MediaKind.FILE) return
     val more = media.kind == MediaKind.IMAGE || media.kind == MediaKind.STICKER
@@ -31,26 +31,26 @@ internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, pre
     if (!shownBefore && !message.isOwn && (!download || metered)) {
         // Only a WebP sticker that downloads would have fetched gets a small 480 thumbnail in
         // place of the tap prompt.
-        val showPlaceholder = media.isWebpSticker() && download && statusState.value != AppViewModel.SHOWN
+        val showPlaceholder = media.isWebpSticker() && download && statusState.value != MediaLoadState.SHOWN
         val placeholder = if (showPlaceholder) loader.fetchThumbnail(480, media.source.url) else null
         if (placeholder != null) {
             contentState.value = ByteImage(placeholder, null, null)
             loadedState.value = true
-            statusState.value = AppViewModel.SHOWN
+            statusState.value = MediaLoadState.SHOWN
         } else if (!loadedState.value) {
-            statusState.value = AppViewModel.TAP_TO_SHOW
+            statusState.value = MediaLoadState.TAP_TO_SHOW
         }
         return
     }
     // SHOWN with loadedState false means the full thumbnail below already finished, so it is not
     // fetched again.
-    if (statusState.value == AppViewModel.SHOWN && !loadedState.value) return
+    if (statusState.value == MediaLoadState.SHOWN && !loadedState.value) return
     loadedState.value = false
-    statusState.value = if (media.blurhash != null) AppViewModel.PLACEHOLDER else AppViewModel.LOADING
+    statusState.value = if (media.blurhash != null) MediaLoadState.PLACEHOLDER else MediaLoadState.LOADING
     // Stickers are loaded at a smaller size than other media
     val size = if (media.kind != MediaKind.STICKER) 900 else 480
     val thumbnail = loadThumbnail(loader, media, size)
     contentState.value = thumbnail
     // A null thumbnail ends in FAILED; content is cleared to null in that case.
-    statusState.value = if (thumbnail == null) AppViewModel.FAILED else AppViewModel.SHOWN
+    statusState.value = if (thumbnail == null) MediaLoadState.FAILED else MediaLoadState.SHOWN
 }

@@ -17,7 +17,7 @@ private class MediaRowTapAction(
     private val onDismiss: () -> Unit,
     private val showPreviewState: MutableState<Boolean>,
     private val loadingState: MutableState<Boolean>,
-    private val statusState: MutableState<AppViewModel>,
+    private val statusState: MutableState<MediaLoadState>,
     private val contentState: MutableState<ByteImage?>,
     private val errorState: MutableState<Boolean>,
     private val scope: CoroutineScope,

@@ -104,7 +104,7 @@ fun StickerBitmap(image: ByteImage, modifier: Modifier) {
 fun FileMediaContent(media: MediaMessage, state: MediaLoadState, uploading: Boolean, progress: Int?, onCancel: () -> Unit) {
     val appColors = LocalAppColors.current
     val context = LocalContext.current
-    val kindLabel = stringResource(media.typeLabelRes())
+    val kindLabel = stringResource(media.kindLabelRes)
 
     // The whole row carries the tap handler, so the same tap cancels, retries or saves, depending
     // on the state.
@@ -112,7 +112,7 @@ fun FileMediaContent(media: MediaMessage, state: MediaLoadState, uploading: Bool
         modifier = Modifier
             .width(defaultMediaSize.dp)
             .clickable(onClick = onCancel)
-            .semantics { contentDescription = "$kindLabel, ${media.body}" }
+            .semantics { contentDescription = "$kindLabel, ${media.filename}" }
             .padding(6.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -120,7 +120,7 @@ fun FileMediaContent(media: MediaMessage, state: MediaLoadState, uploading: Bool
         Box(
             modifier = Modifier
                 .size(40.dp)
-                .background(appColors.accentContainer, CircleShape),
+                .background(appColors.accentWash, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             when {
@@ -162,7 +162,7 @@ fun FileMediaContent(media: MediaMessage, state: MediaLoadState, uploading: Bool
         }
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(
-                text = media.body,
+                text = media.filename,
                 color = appColors.inkPrimary,
                 overflow = TextOverflow.MiddleEllipsis,
                 maxLines = 2,
@@ -171,7 +171,7 @@ fun FileMediaContent(media: MediaMessage, state: MediaLoadState, uploading: Bool
             if (state == MediaLoadState.FAILED) {
                 Text(
                     text = stringResource(R.string.bipe_app_media_failed),
-                    color = appColors.error,
+                    color = appColors.trustDangerInk,
                     style = MaterialTheme.typography.labelSmall
                 )
             } else {
@@ -258,7 +258,7 @@ fun BoxScope.MediaOverlay(media: MediaMessage, state: MediaLoadState, progress: 
                 )
                 // The duration badge sits in the bottom-start corner, separate from the centred
                 // play icon.
-                media.duration?.let {
+                media.durationLabel?.let {
                     Text(
                         text = it,
                         modifier = Modifier
@@ -315,7 +315,7 @@ fun MediaTimelineItem(
 
     // Animations play on their own unless disabled or the data saver is on; a tap always plays them
     val animate = if (!playRequested.value && !userRequestedLoad.value) {
-        !LocalAutoplayDisabled.current && !DataUsage.isDataSaverOn(context)
+        !LocalAutoplayDisabled.current && !DataUsage.isRestricted(context)
     } else {
         true
     }
@@ -410,7 +410,7 @@ fun StickerContent(media: MediaMessage, state: MediaLoadState, bitmap: ByteImage
             .clip(if (isSticker) RoundedCornerShape(0.dp) else RoundedCornerShape(12.dp))
             .then(
                 if (!isSticker && state != MediaLoadState.SHOWN) {
-                    Modifier.background(appColors.surfaceMuted, RectangleShape)
+                    Modifier.background(appColors.surfaceSunken, RectangleShape)
                 } else {
                     Modifier
                 }
@@ -419,12 +419,12 @@ fun StickerContent(media: MediaMessage, state: MediaLoadState, bitmap: ByteImage
             .semantics { contentDescription = description },
         contentAlignment = Alignment.Center
     ) {
-        val blurHash = media.blurHash
+        val blurHash = media.blurhash
         // The blur placeholder is drawn only until the real image is shown. Without a hash, only
         // the muted background remains.
         if (state != MediaLoadState.SHOWN && blurHash != null) {
             val placeholder = remember(blurHash) {
-                var placeholderBitmap: Bitmap? = BlurHashUtils.cache.get(blurHash)
+                var placeholderBitmap: Bitmap? = BlurHashUtils.cache.get(blurHash) as Bitmap?
                 if (placeholderBitmap == null) {
                     // Decodes the BlurHash into 32x32 pixels
                     val pixels: IntArray? = run decode@{
@@ -433,20 +433,20 @@ fun StickerContent(media: MediaMessage, state: MediaLoadState, bitmap: ByteImage
                         if (blurHash.length < 6) return@decode null
                         // The first base-83 character packs the component grid. For example, 21
                         // gives numY = 21 / 9 + 1 = 3 and numX = 21 % 9 + 1 = 4.
-                        val sizeFlag = BlurHashUtils.decode83(0, 1, blurHash) ?: return@decode null
+                        val sizeFlag = BlurHashUtils.decodeBase83(0, 1, blurHash) ?: return@decode null
                         val numY = sizeFlag / 9 + 1
                         val numX = sizeFlag % 9 + 1
                         // The header takes 4 characters and each of the numX * numY components
                         // takes 2. A 4x3 grid must therefore be exactly 4 + 2 * 12 = 28
                         // characters, and any other length yields no placeholder.
                         if (blurHash.length != numX * 2 * numY + 4) return@decode null
-                        val quantisedMax = BlurHashUtils.decode83(1, 2, blurHash) ?: return@decode null
+                        val quantisedMax = BlurHashUtils.decodeBase83(1, 2, blurHash) ?: return@decode null
                         // Maps the quantised maximum AC magnitude onto a scale factor. A digit of
                         // 0 gives 1/166, and 82 gives 83/166 = 0.5.
                         val maxValue = (quantisedMax + 1) / 166.0
                         // The DC term is 24-bit packed RGB, red in the high byte, and it becomes
                         // colors[0] in linear space.
-                        val dcValue = BlurHashUtils.decode83(2, 6, blurHash) ?: return@decode null
+                        val dcValue = BlurHashUtils.decodeBase83(2, 6, blurHash) ?: return@decode null
                         val count = numX * numY
                         val colors = Array(count) { DoubleArray(3) }
                         colors[0] = doubleArrayOf(
@@ -458,13 +458,13 @@ fun StickerContent(media: MediaMessage, state: MediaLoadState, bitmap: ByteImage
                         // the 6-character header, so component 1 starts at index 6.
                         for (i in 1 until count) {
                             val from = i * 2
-                            val acValue = BlurHashUtils.decode83(from + 4, from + 6, blurHash) ?: return@decode null
+                            val acValue = BlurHashUtils.decodeBase83(from + 4, from + 6, blurHash) ?: return@decode null
                             // acValue holds three base-19 digits (361 = 19 * 19). Each digit is
-                            // shifted to the range -9..9 and scaled by maxValue through signPow.
+                            // shifted to the range -9..9 and scaled by maxValue through signedSquareScale.
                             colors[i] = doubleArrayOf(
-                                BlurHashUtils.signPow(acValue / 361 - 9.0, maxValue),
-                                BlurHashUtils.signPow(acValue / 19 % 19 - 9.0, maxValue),
-                                BlurHashUtils.signPow(acValue % 19 - 9.0, maxValue)
+                                BlurHashUtils.signedSquareScale(acValue / 361 - 9.0, maxValue),
+                                BlurHashUtils.signedSquareScale(acValue / 19 % 19 - 9.0, maxValue),
+                                BlurHashUtils.signedSquareScale(acValue % 19 - 9.0, maxValue)
                             )
                         }
                         // The output is a fixed 32x32 grid of 1024 pixels, whatever the media's
@@ -611,9 +611,9 @@ fun handleMediaClick(
 @Composable
 fun mediaDescription(media: MediaMessage): String {
     // Alt text is used only for images. Other kinds fall back to their type label.
-    val altText = media.altText?.takeIf { media.kind == MediaKind.IMAGE }
+    val altText = media.description?.takeIf { media.kind == MediaKind.IMAGE }
     val base = altText?.let { stringResource(R.string.bipe_app_media_image_described, it) }
-        ?: stringResource(media.typeLabelRes())
+        ?: stringResource(media.kindLabelRes)
     val caption = media.caption?.takeIf { !it.isBlank() }
     return if (caption != null) "$base, $caption" else base
 }

@@ -10,7 +10,6 @@ import android.speech.RecognitionSupport
 import android.speech.RecognitionSupportCallback
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
-import app.actions.BackgroundTask
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -147,7 +146,9 @@ class SpeechSession(
         }
 
         scope.launch(Dispatchers.Main) {
-            BackgroundTask(this@SpeechSession).run()
+            // The recognizer is nulled after destroy, so a repeated call does nothing.
+            recognizer?.destroy()
+            recognizer = null
         }
 
     }

@@ -5,8 +5,7 @@
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
  * members, invites and joins, the encryption and recovery states, the notification settings, the
- * media preview config and
- * live location shares.
+ * media preview config and live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.
  */

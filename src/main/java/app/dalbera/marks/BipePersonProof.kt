@@ -14,5 +14,5 @@ data class BipePersonProof(
      * Formats the "verified via" string with the scheme's label.
      */
     fun verifiedVia(context: Context): String =
-        context.getString(R.string.bipe_badge_verified_via, BipeUtils.schemeLabel(scheme, context))
+        context.getString(R.string.bipe_badge_verified_via, BipeUtils.getLocalizedString(scheme, context))
 }

@@ -5,7 +5,7 @@ import app.dalbera.model.BadgePayload
 /**
  * Cache record whose institution stays null and person stays LoadStatus unless they are given.
  */
-internal data class Entry(
+data class CacheEntry(
     val state: BrandCheckResult,
     val expiryMillis: Long,
     val institution: BadgePayload? = null,

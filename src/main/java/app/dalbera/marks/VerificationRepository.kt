@@ -6,12 +6,12 @@ import app.api.model.FetchBadgeOutcome
 import app.api.model.fetchBadge
 import app.api.model.fetchBadgeProofs
 import app.dalbera.model.AccountType
-import app.dalbera.model.BadgeVerifier
+import app.dalbera.model.BipeVerifier
 import app.dalbera.model.Identity
 import app.dalbera.model.PartyKind
-import app.dalbera.model.VerificationResult
+import app.dalbera.model.Valid
 import app.dalbera.model.VerifiedName
-import app.dalbera.model.isVerifiedOperator
+import app.dalbera.model.TextFormat.Companion.isVerifiedOperator
 import kotlin.math.min
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CancellationException
@@ -29,7 +29,7 @@ class VerificationRepository(
     /**
      * Built on first use, so creating the repository does not build the verifier.
      */
-    private val verifier = lazy(BadgeVerifier::bipeTrusted)
+    private val verifier = lazy(BipeVerifier::loadIssuers)
 
     private val clock: () -> Long = { System.currentTimeMillis() }
     /**
@@ -73,10 +73,10 @@ class VerificationRepository(
             is FetchBadgeOutcome.Badge -> {
                 val identity = lookup(userId)
                 val verifyResult = verifier.value.verifyEnvelope(outcome.json, userId, now, identity)
-                if (verifyResult is VerificationResult.Valid) {
+                if (verifyResult is Valid) {
                     val payload = verifyResult.payload
                     // Kind of party the badge's level vouches for; some levels vouch for none.
-                    val kind = when (payload.level.ordinal) {
+                    val kind = when (payload.lvl.ordinal) {
                         0, 1, 5 -> PartyKind.PERSON
                         2, 4 -> null
                         3, 6 -> PartyKind.ORG
@@ -92,8 +92,8 @@ class VerificationRepository(
 
                         // Reached only when kind is not ORG. The badge is kept as adminBadge while
                         // the company state stays Unverified.
-                        payload.level == AccountType.INSTITUTION -> {
-                            CacheEntry(Unverified, min(payload.exp * 1000, now + CACHE_TTL), adminBadge = payload)
+                        payload.lvl == AccountType.INSTITUTION -> {
+                            CacheEntry(Unverified, min(payload.exp * 1000, now + CACHE_TTL), institution = payload)
                         }
 
                         kind == PartyKind.PERSON -> {
@@ -102,17 +102,17 @@ class VerificationRepository(
                             val eligible = BipeUtils.buildTrustInfo(
                                 username = userId,
                                 identity = Identity(
-                                    nameVerified = false,
-                                    phoneVerified = false,
-                                    displayName = identity,
+                                    masterKey = identity,
+                                    isVerified = false,
+                                    hasVerificationViolation = false,
                                 ),
                                 verified = VerifiedName(payload.name),
-                            ).status == "verified"
+                            ).identity == "verified"
                             if (eligible) {
                                 eventSink.markVerified(groupKey)
                                 // The company state stays Unverified; the person proof is carried
                                 // in verified.
-                                CacheEntry(Unverified, min(payload.exp * 1000, now + CACHE_TTL), verified = Verified(payload))
+                                CacheEntry(Unverified, min(payload.exp * 1000, now + CACHE_TTL), person = Verified(payload))
                             } else {
                                 CacheEntry(state = Unverified, expiryMillis = now + CACHE_TTL)
                             }
@@ -124,7 +124,7 @@ class VerificationRepository(
                     // Invalid badge: a previously verified group key gives GroupPhase, otherwise a
                     // previously verified user id gives ContentLauncher.
                     if (eventSink.wasVerified(groupKey)) {
-                        CacheEntry(state = Unverified, expiryMillis = now + CACHE_TTL, verified = GroupPhase)
+                        CacheEntry(state = Unverified, expiryMillis = now + CACHE_TTL, person = GroupPhase)
                     } else {
                         CacheEntry(
                             state = if (eventSink.wasVerified(userId)) ContentLauncher else Unverified,
@@ -139,18 +139,18 @@ class VerificationRepository(
     /**
      * Null when no badge can be built from the payload, or while loading with no company status.
      */
-    fun badgeFor(userId: String): ListItemAction? = when (val personStatus = getProof(userId)) {
-        is Verified -> PersonProofs.buildVerifiedBadges(listOf(personStatus.payload)).firstOrNull()?.let {
-            if (it.scheme.mark == "fill") ListItemAction.PERSON_STATE else ListItemAction.PERSON_BANK
+    fun badgeFor(userId: String): BadgeState? = when (val personStatus = getProof(userId)) {
+        is Verified -> BadgeVerifier.buildVerifiedBadges(listOf(personStatus.payload)).firstOrNull()?.let {
+            if (it.scheme.mark == "fill") BadgeState.VERIFIED_DOMAIN else BadgeState.VERIFIED_ORGANIZATION
         }
 
         LoadStatus -> when (getCompanyStatus(userId)) {
-            is VerifiedState -> ListItemAction.COMPANY
-            ContentLauncher -> ListItemAction.COMPANY_SUSPENDED
+            is VerifiedState -> BadgeState.VERIFIED
+            ContentLauncher -> BadgeState.DISPUTED
             else -> null
         }
 
-        GroupPhase -> ListItemAction.PERSON_SUSPENDED
+        GroupPhase -> BadgeState.DISPUTED_ORGANIZATION
     }
 
     fun getProof(userId: String): PersonStatus {
@@ -166,7 +166,7 @@ class VerificationRepository(
     fun getVerifiedProof(userId: String): BipePersonProof? {
         val status = getProof(userId)
         if (status !is Verified) return null
-        return PersonProofs
+        return BadgeVerifier
             .buildVerifiedBadges(listOf(status.payload))
             .firstOrNull()
     }
@@ -180,9 +180,9 @@ class VerificationRepository(
             val identity = lookup(userId) ?: return emptyList()
             val now = clock()
             val payloads = envelopes.mapNotNull { json ->
-                (verifier.value.verifyEnvelope(json, userId, now, identity) as? VerificationResult.Valid)?.payload
+                (verifier.value.verifyEnvelope(json, userId, now, identity) as? Valid)?.payload
             }
-            PersonProofs.buildVerifiedBadges(payloads)
+            BadgeVerifier.buildVerifiedBadges(payloads)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -204,6 +204,7 @@ class VerificationRepository(
                     try {
                         val resolved = resolveStatus(userId)
                         companyCache.update { it + (userId to resolved) }
+                        proofCache.update { it + (userId to resolved.person) }
                         pendingCache.update { it + (userId to resolved) }
                     } finally {
                         // Removed in finally so a failed fetch, which leaves the caches unchanged,

@@ -3,8 +3,6 @@ package app.dalbera.model
 import app.api.model.AccountApi
 import app.api.model.AuthTokenManager
 import app.api.model.BipeOpenIdToken
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -17,20 +15,12 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HandleCacheTest {
-    private val replies = ArrayDeque<Pair<Int, String>>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val (status, body) = replies.removeFirst()
-            val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        start()
-    }
-    private val base = "http://127.0.0.1:${server.address.port}/"
+    private val server = ReplyServer()
+    private val replies = server.replies
+    private val base = server.base
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
     @Test
     fun claimedHandleNamesTheUserAndAnUnknownOneGivesNull() = runBlocking {

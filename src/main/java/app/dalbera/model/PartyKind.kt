@@ -1,0 +1,4 @@
+package app.dalbera.model
+
+/** Whom a badge's level vouches for: a person or an organization. */
+enum class PartyKind { PERSON, ORG }

@@ -1,10 +1,10 @@
 package app.dalbera.marks
 
-import api.ApiException
-import api.BusinessApiClient
+import app.api.model.AccountApi
+import app.api.model.BipeException
 import app.api.model.fetchBrandMarks
-import chat.bipe.shared.BadgeKind
-import app.dalbera.model.BadgeVerifier
+import app.dalbera.model.AccountType
+import app.dalbera.model.BipeVerifier
 import app.dalbera.model.Valid
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
@@ -14,22 +14,21 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import prefs.PrefsStore
-import session.FetchAccountSession
-import util.decodeBase64
+import okio.ByteString.Companion.decodeBase64
 
 /**
  * Fetches a user's brand-mark envelopes, verifies them, and remembers which brands they named so
  * that a brand whose mark has gone away can still be reported.
  */
 class BrandMarkRepository(
-	private val apiClient: BusinessApiClient,
+	private val apiClient: AccountApi,
 	private val scope: CoroutineScope,
-	private val fetchAccountSession: FetchAccountSession,
+	private val fetchAccountSession: ProfileLookup,
 	private val markStore: PrefsStore,
 ) {
 
 	/** The bundled trusted badge verifier, created on first use. */
-	private val trustedVerifier by lazy(BadgeVerifier.Companion::bipeTrusted)
+	private val trustedVerifier by lazy(BipeVerifier::loadIssuers)
 
 	private val clock: () -> Long = CurrentTime
 
@@ -44,7 +43,7 @@ class BrandMarkRepository(
 	/**
 	 * If the envelope fetch throws, the mark store is left untouched.
 	 */
-	@Throws(ApiException::class)
+	@Throws(BipeException::class)
 	private suspend fun fetch(userId: String): Entry {
 		val envelopes = apiClient.fetchBrandMarks(userId)
 		// The account session is fetched only when there is an envelope to verify.
@@ -54,15 +53,15 @@ class BrandMarkRepository(
 		val found = ArrayList<BipeBrandMark>()
 		for (envelope in envelopes) {
 			// Envelopes that fail verification are skipped without error.
-			val claims = (trustedVerifier.verify(envelope, userId, now, session) as? Valid)?.claims ?: continue
-			if (claims.kind != BadgeKind.BRAND_MARK) continue
-			val id = claims.markId ?: continue
+			val claims = (trustedVerifier.verifyEnvelope(envelope, userId, now, session) as? Valid)?.payload ?: continue
+			if (claims.lvl != AccountType.BRAND_MARK) continue
+			val id = claims.mark ?: continue
 			// The first envelope with a given mark id wins; later duplicates are dropped.
 			if (found.any { it.id == id }) continue
 			val brand = claims.brand ?: continue
 			val cnpj = claims.cnpj ?: continue
 			val label = claims.label ?: continue
-			found.add(BipeBrandMark(id, brand, claims.brandName, cnpj, label))
+			found.add(BipeBrandMark(id, brand, claims.name, cnpj, label))
 		}
 		// At most three marks are kept, in envelope order. Extra verified marks are not
 		// remembered, but their ids stay live.
@@ -75,7 +74,7 @@ class BrandMarkRepository(
 			val markId = runCatching {
 				val payload = json.parseToJsonElement(envelope).jsonObject["payload"] ?: return@runCatching null
 				val encoded = payload.jsonPrimitive.contentOrNull ?: return@runCatching null
-				val bytes = encoded.decodeBase64() ?: return@runCatching null
+				val bytes = encoded.decodeBase64()?.toByteArray() ?: return@runCatching null
 				json.parseToJsonElement(bytes.decodeToString()).jsonObject["mark"]?.jsonPrimitive?.contentOrNull
 			}.getOrNull()
 			if (markId != null) {

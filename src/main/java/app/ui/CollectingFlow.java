@@ -1,8 +1,8 @@
 package app.ui;
 
 import kotlin.Unit;
-import app.api2.Flow;
-import app.api2.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -15,13 +15,13 @@ internal class MappingCollector<T>(
         when (kind)
         {
             // True only for two or more items, so an empty state gives false.
-            0 -> downstream.emit((value as State).items.size > 1)
+            0 -> downstream.emit((value as State).accounts.size > 1)
             1 ->
             {
                 if (value != null)
                     downstream.emit(value)
             }
-            else -> downstream.emit((value as List<ChatSummary>).take(4).map { chatSummary -> Pair(chatSummary.conversationId, chatSummary.title) })
+            else -> downstream.emit((value as List<ChatSummary>).take(4).map { chatSummary -> Pair(chatSummary.roomId, chatSummary.name) })
         }
     }
 }

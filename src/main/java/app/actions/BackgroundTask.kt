@@ -50,7 +50,7 @@ import app.settings2.StateModel
 import app.settings2.TheftRepository
 import app.settings2.jsonString
 import speech.SpeechSession
-import app.dalbera.ui.MediaKind
+import app.dalbera.ui.PromptKind
 import app.download.DownloadPhase
 import app.download.DownloadTask
 import chat.bipe.app.BipeApplication
@@ -331,7 +331,7 @@ class BackgroundTask(
                 claim.scope.launch { claim.claim() }
             }
             18 -> (target as SearchViewModel).showSearch()
-            19 -> PromptSlotStore.pickPrompt((target as BringPeopleStore).scope, MediaKind.X)
+            19 -> PromptSlotStore.pickPrompt((target as BringPeopleStore).scope, PromptKind.X)
             20 -> (target as RecoveryAlertStore).checkAlert()
             21 -> {
                 val store = target as PhoneConfirmStore

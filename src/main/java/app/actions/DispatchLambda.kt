@@ -51,7 +51,7 @@ import app.settings2.PeopleScreensDispatch
 import app.settings2.SettingsSection
 import app.settings2.SettingsUiState
 import app.sticker.StickerScreensDispatch
-import app.dalbera.ui.MediaKind
+import app.dalbera.ui.PromptKind
 import app.theme.ThemeColors
 import app.timeline.BannerDispatch
 import app.timeline.BannerKtDispatch
@@ -159,7 +159,7 @@ class DispatchLambda : (Composer, Int) -> Unit {
     /**
      * caseId is fixed at 17. Branch 17 hands bits to the callee as its own trailing argument.
      */
-    constructor(second: MediaKind, first: String, third: () -> Unit, fourth: () -> Unit, changed: Int, bits: Int) {
+    constructor(second: PromptKind, first: String, third: () -> Unit, fourth: () -> Unit, changed: Int, bits: Int) {
         this.caseId = 17
         this.second = second
         this.first = first
@@ -363,7 +363,7 @@ class DispatchLambda : (Composer, Int) -> Unit {
             16 -> ChatCardsDispatch(second as ItemDetails, first as String, fourth as Boolean?, third as Function0<Unit>, composer, k2.b_2.G(bits or 1))
             // This branch passes a fixed value through k2.b_2.G instead of bits or 1, and bits
             // goes as a separate final argument.
-            17 -> ChatCardsKtDispatch(second as MediaKind, first as String, third as Function0<Unit>, fourth as Function0<Unit>, composer, k2.b_2.G(7), bits)
+            17 -> ChatCardsKtDispatch(second as PromptKind, first as String, third as Function0<Unit>, fourth as Function0<Unit>, composer, k2.b_2.G(7), bits)
             18 -> CallScreensDispatch(second as AccountSession, first as String, fourth as Function1<Any?, Unit>, third as Function0<Unit>, composer, k2.b_2.G(bits or 1))
             // Unlike the other branches, or 1 is applied to the result of k2.b_2.G, not to bits
             // before the call.

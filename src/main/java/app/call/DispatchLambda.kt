@@ -16,7 +16,7 @@ import app.invites2.InvitesViewModel
 import invites.invitesLambda07
 import kotlinx.coroutines.CoroutineScope
 import app.matrix.AccountSession
-import app.dalbera.ui.MediaKind
+import app.dalbera.ui.PromptKind
 import room.DeleteConfirmation
 import app.settings2.ComposeScreenLambda
 
@@ -49,7 +49,7 @@ class DispatchLambda(val first: Any?, val second: Any?, val third: Any?, val fou
 						actionStrip = ActionLambda(second as SharedPreferences, third as String, fourth as k2.f1_2, 7)
 						composer.k0(actionStrip)
 					}
-					MuralSummaryRow(kind = MediaKind.PHOTO, label = null, onClick = first as () -> Unit, actionStrip = actionStrip as () -> Unit, composer, 6, 2)
+					MuralSummaryRow(kind = PromptKind.PHOTO, label = null, onClick = first as () -> Unit, actionStrip = actionStrip as () -> Unit, composer, 6, 2)
 				} else {
 					composer.U()
 				}

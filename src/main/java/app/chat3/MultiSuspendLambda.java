@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import app.agenda.BackgroundActionJob;
-import app.dalbera.ui.MediaKind;
+import app.dalbera.ui.PromptKind;
 import app.matrix2.TaskContinuation;
 import app.prompt.PromptSlotStore;
 import app.room2.GroupRoomViewModel;
@@ -134,7 +134,7 @@ public final class MultiSuspendLambda extends SuspendLambda implements Function2
         switch (this.$r8$classId) {
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
-                PromptSlotStore.markShown(((PinReminderController) obj2).throttle, MediaKind.PIN_REMINDER);
+                PromptSlotStore.markShown(((PinReminderController) obj2).throttle, PromptKind.PIN_REMINDER);
                 return unit;
             case 1:
                 kotlin.ResultKt.throwOnFailure(obj);

@@ -1,7 +1,7 @@
 package app.chat3
 
 import android.content.Context
-import app.dalbera.ui.MediaKind
+import app.dalbera.ui.PromptKind
 import app.prompt.PinCheckResult2
 import app.prompt.PromptSlotStore
 import app.reminder.EventSink
@@ -60,7 +60,7 @@ class PinReminderController(context: Context, userId: String) {
         // The throttle is only asked when the reminder is due.
         val allowed =
             !due || throttle.shouldShow(
-                MediaKind.PIN_REMINDER,
+                PromptKind.PIN_REMINDER,
                 System.currentTimeMillis(),
             )
         showReminderState.value = due && allowed

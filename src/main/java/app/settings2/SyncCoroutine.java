@@ -6,7 +6,7 @@ import app.feature.settings.HandleUpdateContinuation;
 import app.feature.settings.HandleViewModel;
 import app.feature.settings.MemberRefreshContinuation;
 import app.prompt.PromptSlotStore;
-import app.dalbera.ui.MediaKind;
+import app.dalbera.ui.PromptKind;
 import h0.h_2;
 import jf.b0_2;
 import kotlin.Unit;
@@ -84,8 +84,8 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
             default:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 h_2.X(obj);
-                // This body launches nothing. It only charges the limiter for MediaKind.HANDLE.
-                PromptSlotStore.consume(handleViewModel.rateLimiter, MediaKind.HANDLE);
+                // This body launches nothing. It only charges the limiter for PromptKind.HANDLE.
+                PromptSlotStore.consume(handleViewModel.rateLimiter, PromptKind.HANDLE);
                 return unit;
         }
     }

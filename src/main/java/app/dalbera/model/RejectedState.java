@@ -4,9 +4,9 @@ package app.dalbera.model;
  * Terminal state carrying why the process was rejected.
  */
 public final class RejectedState implements ProcessState {
-    public final RejectionReason reason;
+    public final chat.bipe.core.GovbrReason reason;
 
-    public RejectedState(RejectionReason reason) {
+    public RejectedState(chat.bipe.core.GovbrReason reason) {
         this.reason = reason;
     }
 

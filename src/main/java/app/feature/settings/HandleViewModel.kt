@@ -12,7 +12,7 @@ import app.dalbera.model.ProblemEmpty
 import app.dalbera.model.ProblemInvalid
 import app.dalbera.model.ProblemNone
 import app.dalbera.model.ProblemState
-import app.dalbera.ui.MediaKind
+import app.dalbera.ui.PromptKind
 import app.core.ProfileUpdater
 import app.matrix.AccountSession
 import app.prompt.PromptSlotStore
@@ -51,7 +51,7 @@ class HandleViewModel(private val context: Context,
      */
     private val state = MutableStateFlow(State(
         dismissedPrompt = prefs.getBoolean(dismissKey, false),
-        promptAvailable = rateLimiter.shouldShow(MediaKind.HANDLE, System.currentTimeMillis()),
+        promptAvailable = rateLimiter.shouldShow(PromptKind.HANDLE, System.currentTimeMillis()),
     ))
 
     val uiState: StateFlow<State> = state.asStateFlow()

@@ -3,7 +3,7 @@ package app.actions
 import android.content.Context
 import app.account.AccountSummary
 import app.dalbera.marks.BrandMarkRepository
-import app.dalbera.marks.PersonProof2
+import app.dalbera.marks.BipePersonProof
 import app.dalbera.marks.VerifiedState
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
@@ -165,7 +165,7 @@ class ComposeLambda3(
           } else composer.U()
           }
         7 -> {
-          val personProof = first as PersonProof2
+          val personProof = first as BipePersonProof
 
           val colors = second as BipeColors
 
@@ -176,7 +176,7 @@ class ComposeLambda3(
           if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
           // Only the exact style string "fill" picks the filled seal. Any other value, including
           // different casing, shows the outline seal.
-          val icon = k5.e_2.I((if (personProof.mark.style == "fill") SealIcon.SEAL_CHECK_FILL else SealIcon.SEAL_CHECK).iconRes, composer)
+          val icon = k5.e_2.I((if (personProof.scheme.mark == "fill") SealIcon.SEAL_CHECK_FILL else SealIcon.SEAL_CHECK).iconRes, composer)
 
           val tint = colors.trustVerifiedInk
 
@@ -184,7 +184,7 @@ class ComposeLambda3(
           } else composer.U()
           }
         8 -> {
-          val verifiedState = first as PersonProof2
+          val verifiedState = first as BipePersonProof
 
           val context =
                     (second as Context)
@@ -192,10 +192,10 @@ class ComposeLambda3(
 
           val changed = p2 as Int
           if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
-          ga_2.b(verifiedState.describe(context), null, 0L, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130558)
+          ga_2.b(verifiedState.verifiedVia(context), null, 0L, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130558)
           } else composer.U()
           }
-        9 -> PeopleScreens.showBadgeSheet(first as PersonProof2, second as Function0<Unit?>, p1 as k2.r_2, k2.b_2.G(49))
+        9 -> PeopleScreens.showBadgeSheet(first as BipePersonProof, second as Function0<Unit?>, p1 as k2.r_2, k2.b_2.G(49))
         10 -> (first as VerifiedState?).let { state ->
 
         val colors = second as BipeColors

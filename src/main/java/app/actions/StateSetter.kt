@@ -1,6 +1,6 @@
 package app.actions
 
-import app.dalbera.marks.PersonProof2
+import app.dalbera.marks.BipePersonProof
 import app.dalbera.marks.SelectedProof
 import app.compose.runtime.MutableState
 import app.dispatch2.Range2
@@ -76,7 +76,7 @@ class StateSetter(
             else -> {
                 // Covers kind 29 and above, storing the proof wrapped as a selection rather than
                 // the proof itself.
-                state.value = SelectedProof(p1 as PersonProof2)
+                state.value = SelectedProof(p1 as BipePersonProof)
                 Unit
             }
         }

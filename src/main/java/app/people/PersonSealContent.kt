@@ -12,14 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dalbera.marks.PersonProof2
+import app.dalbera.marks.BipePersonProof
 import app.proof.sealSchemeLabel
 import app.seal.SealCountry
 import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 
 internal fun personSealContent(
-    identity: PersonProof2,
+    identity: BipePersonProof,
     ctx: Context,
     formatSendDate: (Long?) -> String,
     theme: BipeColors,

@@ -50,8 +50,8 @@ internal class PersonProfileViewModel(
             isInOneToOneChat = false,
             isOfficial = userId in Constants.knownIds,
             marks = emptyList(),
-            seal = CompanyPending,
-            nameStatus = ProofPending,
+            seal = Unverified,
+            nameStatus = LoadStatus,
             additionalProofs = emptyList(),
             showsUnverifiedLine = false,
             trustIdentity = null,
@@ -69,7 +69,7 @@ internal class PersonProfileViewModel(
     val state: StateFlow<ProfileState> = _state.asStateFlow()
 
     /** Verified names listed instead of the cached proof when not empty. */
-    var additionalProofs: List<PersonProof2> = emptyList()
+    var additionalProofs: List<BipePersonProof> = emptyList()
 
     /** Loads the user's trust identity, then refreshes the badges. */
     private suspend fun loadProfile() {
@@ -90,15 +90,15 @@ internal class PersonProfileViewModel(
         // Order matters: a verified name proof wins over a verified company, and either wins over
         // a suspension.
         val markVerifiedName = when {
-            proof is Verified -> VerifiedName(proof.proof.userId)
-            company is VerifiedState -> VerifiedName(company.proof.userId)
+            proof is Verified -> VerifiedName(proof.payload.name)
+            company is VerifiedState -> VerifiedName(company.payload.name)
             // A suspended name or company marks the trust line as suspended.
-            proof == SuspendedStatus || company == CompanySuspended -> MarkerSome
+            proof == GroupPhase || company == ContentLauncher -> MarkerSome
             else -> MarkerNone
         }
         val trustInfo = BipeUtils.buildTrustInfo(userId, current.trustIdentity, markVerifiedName)
         val companyName = trustInfo.identity
-        val cachedProof = people.brandVerifier.getCachedProof(userId)
+        val cachedProof = people.brandVerifier.getVerifiedProof(userId)
         // Verified names are listed only for a verified company with a cached proof.
         val verifiedNamesShown = if (companyName == "verified" && cachedProof != null) {
             // A non-empty additionalProofs replaces the cached proof entirely; the cached proof is
@@ -133,15 +133,15 @@ internal class PersonProfileViewModel(
                         )
                     }
                 }
-            } else if (proof == SuspendedStatus) {
+            } else if (proof == GroupPhase) {
                 add(TrustMark(TrustMarkKind.NAME_SUSPENDED, context.getString(R.string.bipe_badge_suspended)))
-            } else if (company is CompanyRevoked) {
+            } else if (company is VerifiedState.Error) {
                 // A missing description gives an empty label rather than dropping the badge.
                 add(TrustMark(TrustMarkKind.COMPANY_REVOKED, ContentLauncher.badgeDescription(company, context) ?: ""))
             } else if (companyName == "verified") {
                 add(TrustMark(TrustMarkKind.COMPANY, context.getString(R.string.bipe_badge_company)))
-            } else if (companyName == "suspended" || company == CompanySuspended) {
-                add(TrustMark(TrustMarkKind.COMPANY_SUSPENDED, ContentLauncher.badgeDescription(CompanySuspended, context) ?: ""))
+            } else if (companyName == "suspended" || company == ContentLauncher) {
+                add(TrustMark(TrustMarkKind.COMPANY_SUSPENDED, ContentLauncher.badgeDescription(ContentLauncher, context) ?: ""))
             }
 
             if (trustInfo.contact == "confirmed") {

@@ -35,7 +35,7 @@ class VerificationRepository(
     /**
      * Keyed by user id; the shown writes replace the whole map inside update.
      */
-    private val companyCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
+    internal val companyCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
     private val pendingCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
     private val stateCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
     private val proofCache = MutableStateFlow<Map<String, PersonStatus>>(emptyMap())

@@ -74,7 +74,7 @@ internal class BrandMarkContent(
                         verificationRepository.getCompanyStatus(brand)
                     }
                     // Verified only when the checked company is the one this mark names.
-                    if (result is VerifiedState && result.mark.cnpj == cnpj) {
+                    if (result is VerifiedState && result.payload.cnpj == cnpj) {
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(6.dp),
                             verticalAlignment = Alignment.CenterVertically,

@@ -18,6 +18,7 @@ import app.api.updateAgendaSettings
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -136,5 +137,28 @@ class AgendaBookingTest {
         withTimeout(5_000) { while (dayView.isSaving.value) delay(10) }
         assertEquals(Notifier.READY, dayView.loadingState.value)
         assertEquals(listOf(Triple("Bia", "Corte", "Ana")), dayView.getMembers().map { Triple(it.customerName, it.serviceName, it.agendaName) })
+    }
+
+    @Test
+    fun theAgendaSetupEditsAPersonsWorkHoursAndSavesThem() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (agenda, _) = openBusiness(owner)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val editor = BusinessEditorState(context, owner, this)
+        editor.load(editing = true)
+        withTimeout(5_000) { while (editor.hoursLoading.value) delay(10) }
+        assertEquals(SetupStep.HOURS, editor.step.value)
+
+        // Monday closes, Tuesday works 10 to 14 and gains an hour after it; the rest stays 9 to 17.
+        editor.setDayOpen(editor.days[0], false)
+        editor.updateRange(editor.days[1], 0, LocalTime.of(10, 0), LocalTime.of(14, 0))
+        editor.addRange(editor.days[1])
+        editor.advance(SetupStep.HOURS) {}
+        withTimeout(5_000) { while (editor.isBusy()) delay(10) }
+        assertEquals(null, editor.error.value)
+        assertEquals(SetupStep.PEOPLE, editor.step.value)
+        val saved: List<BipeAvailability> = owner.withSessionApi(BusinessApiCall(2, agenda.id))
+        assertEquals(listOf("10:00" to "14:00", "14:00" to "15:00"), saved.filter { it.weekday == 2 }.map { it.start to it.end })
+        assertEquals(listOf(2, 3, 4, 5, 6, 7), saved.map { it.weekday }.distinct().sorted())
     }
 }

@@ -5,7 +5,7 @@ import app.api.model.Agenda
 /** Runs one of two editor actions for an agenda. */
 class AgendaActionTask(
     private val mode: Mode,
-    private val editor: AgendaEditorState,
+    private val editor: BusinessEditorState,
     private val agenda: Agenda,
 ) : () -> Unit {
     enum class Mode { TOGGLE, DELETE }
@@ -16,10 +16,8 @@ class AgendaActionTask(
      */
     override fun invoke() {
         when (mode) {
-            Mode.TOGGLE -> editor.update(
-                AvailabilityLoader(editor, agenda.id, null, 0),
-            )
-            Mode.DELETE -> editor.deleteReal(agenda.id)
+            Mode.TOGGLE -> editor.selectAgenda(agenda)
+            Mode.DELETE -> editor.removePerson(agenda)
         }
     }
 }

@@ -25,7 +25,7 @@ public final class InvokeStringAction implements Function0 {
         switch (this.kind) {
             // id is read at click time, so a later change to the tool is picked up.
             case 0:
-                String id = this.tool.id;
+                String id = this.tool.getId();
                 this.onEvent.invoke(id);
                 break;
 

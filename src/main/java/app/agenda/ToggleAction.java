@@ -15,10 +15,10 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
         // value also sets it true.
         switch (this.kind) {
             case 0:
-                this.owner.showSectorDialog.setValue(Boolean.FALSE);
+                this.owner.getShowSectorDialog().setValue(Boolean.FALSE);
                 break;
             default:
-                this.owner.showSectorDialog.setValue(Boolean.TRUE);
+                this.owner.getShowSectorDialog().setValue(Boolean.TRUE);
                 break;
         }
         return kotlin.Unit.INSTANCE;

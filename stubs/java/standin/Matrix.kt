@@ -3,7 +3,7 @@
  * (see NativeStandIn): the client side of a Matrix account, backed by a small in-memory
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
- * room list, a room's timeline with sending, editing, reacting, redacting and read receipts,
+ * room list, a room's timeline with sending, editing, reacting, redacting and read receipts, polls,
  * members, invites and joins, the encryption and recovery states, the notification settings and
  * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
@@ -85,7 +85,10 @@ internal object Matrix {
 
     private class MediaRef(val url: String)
 
-    private class TimelineState(val ref: RoomRef) {
+    /** A timeline's event filter: the event types (m.poll.start, ...) that it keeps. */
+    private class EventFilter(val types: Set<String>)
+
+    private class TimelineState(val ref: RoomRef, val types: Set<String>? = null) {
         var shown: List<Pair<String, Int>> = emptyList()
     }
 
@@ -168,7 +171,7 @@ internal object Matrix {
 
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
-        val events = timeline.ref.room.events.filter { it.shown }
+        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) }
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
@@ -234,7 +237,7 @@ internal object Matrix {
         }
         event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
         val kind = if (event.redacted) MsgLikeKind.Redacted else {
-            MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
+            event.poll ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
@@ -246,6 +249,12 @@ internal object Matrix {
         }
         return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, null, null))
     }
+
+    /** An event type of the bindings (PollStart) as the type that events carry (m.poll.start). */
+    private fun matrixType(type: Any) = "m." + type::class.simpleName!!.split(Regex("(?=[A-Z])")).filter { it.isNotEmpty() }.joinToString(".") { it.lowercase() }
+
+    /** A poll's answers with their ids, numbered in order as a poll start event carries them. */
+    private fun answers(texts: List<String>) = texts.mapIndexed { i, text -> PollAnswer("${i + 1}", text) }
 
     private fun body(type: MessageType): String = when (type) {
         is MessageType.Text -> type.content.body
@@ -364,7 +373,7 @@ internal object Matrix {
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
-                "mediasource", "mediafilehandle",
+                "mediasource", "mediafilehandle", "timelineeventfilter",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -459,6 +468,12 @@ internal object Matrix {
             FfiConverterSequenceTypeRoom.ret(MatrixServer.roomsOf(client(a).user).map { Room(UniffiWithHandle, handle(RoomRef(client(a), it.id))) })
         })
         // ---- media: content goes up to the server's repository and comes back by its mxc URL ----
+        put("uniffi_matrix_sdk_ffi_fn_constructor_timelineeventfilter_include_event_types") { a ->
+            val types = FfiConverterSequenceTypeFilterTimelineEventType.arg(a[0]).map {
+                matrixType(if (it is FilterTimelineEventType.MessageLike) it.eventType else (it as FilterTimelineEventType.State).eventType)
+            }
+            handle(EventFilter(types.toSet()))
+        }
         put("uniffi_matrix_sdk_ffi_fn_constructor_mediasource_from_url") { a -> handle(MediaRef(str(a[0]))) }
         add(method("mediasource_url") { a -> text(obj<MediaRef>(a[0]).url) })
         add(method("mediafilehandle_path") { a -> text(obj<File>(a[0]).path) })
@@ -702,8 +717,8 @@ internal object Matrix {
         add(async("client_ignored_users") { a -> FfiConverterSequenceString.ret(client(a).account.ignored.toList()) })
         add(method("client_subscribe_to_ignored_users") { a -> subscribe("ignored", client(a).user, "ignoreduserslistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
-            FfiConverterTypeTimelineConfiguration.arg(a[1])
-            handle(TimelineState(ref(a)))
+            val filter = FfiConverterTypeTimelineConfiguration.arg(a[1]).filter as? TimelineFilter.EventFilter
+            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }))
         })
 
         // ---- a room's timeline ----
@@ -711,7 +726,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref)
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types)
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -732,10 +747,27 @@ internal object Matrix {
             val ref = timeline(a).ref
             val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))
             val edited = FfiConverterTypeEditedContent.arg(a[2])
+            if (event.sender != ref.client.user) fail("only your own messages can be edited")
+            if (edited is EditedContent.PollStart) {
+                val poll = event.poll ?: fail("only a poll is edited into a poll")
+                val data = edited.pollData
+                MatrixServer.update(ref.room) {
+                    event.poll = poll.copy(question = data.question, kind = data.pollKind, maxSelections = data.maxSelections.toULong(), answers = answers(data.answers), hasBeenEdited = true)
+                    event.version++
+                }
+                return@async null
+            }
             val type = (edited as? EditedContent.RoomMessage)?.let { obj<Content>(it.content.uniffiCloneHandle()).type }
                 ?: fail("only messages are edited here")
-            if (event.sender != ref.client.user) fail("only your own messages can be edited")
             MatrixServer.update(ref.room) { event.message = type; event.edited = true; event.version++ }
+            null
+        })
+        add(async("timeline_create_poll") { a ->
+            val ref = timeline(a).ref
+            val answers = answers(FfiConverterSequenceString.arg(a[2]))
+            val kind = FfiConverterTypePollKind.arg(a[4])
+            val poll = MsgLikeKind.Poll(str(a[1]), kind, (a[3] as Number).toInt().toUByte().toULong(), answers, emptyMap(), null, false)
+            MatrixServer.send(ref.client.user, ref.roomId, null, null, "m.poll.start", poll)
             null
         })
         add(async("timeline_toggle_reaction") { a ->

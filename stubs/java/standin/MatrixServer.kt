@@ -14,6 +14,7 @@ import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MembershipChange
 import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RecoveryState
 import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -51,6 +52,7 @@ internal object MatrixServer {
 
     class Event(val id: String, val sender: String, val ts: Long, val type: String) {
         var message: MessageType? = null
+        var poll: MsgLikeKind.Poll? = null
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
@@ -61,7 +63,7 @@ internal object MatrixServer {
         /** Bumped by every change that an item showing this event must follow. */
         var version = 0
 
-        val shown get() = message != null || member != null || name != null
+        val shown get() = message != null || poll != null || member != null || name != null
     }
 
     class ServerRoom(val id: String, val creator: String) {
@@ -214,11 +216,12 @@ internal object MatrixServer {
         event(room, user, "m.room.name") { this.name = name }
     }
 
-    /** Sends an event; only messages (message not null) show in the timeline. */
-    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message"): String = change(roomId) { room ->
+    /** Sends an event; only messages and polls (message or poll not null) show in the timeline. */
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
         val event = event(room, sender, type) {
             this.message = message
+            this.poll = poll
             this.replyTo = replyTo
         }
         // Sending reads the room up to one's own message.

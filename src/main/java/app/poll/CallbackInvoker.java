@@ -6,9 +6,9 @@ public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int variant;
     public final kotlin.jvm.functions.Function1 callback;
-    public final PollData2 value;
+    public final PollData value;
 
-    public CallbackInvoker(kotlin.jvm.functions.Function1 function1, PollData2 pollData2, int i) {
+    public CallbackInvoker(kotlin.jvm.functions.Function1 function1, PollData pollData2, int i) {
         this.variant = i;
         this.callback = function1;
         this.value = pollData2;
@@ -16,15 +16,15 @@ public final class CallbackInvoker implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // Variant 0 passes the whole PollData2. Any other variant passes only its eventId, so
+        // Variant 0 passes the whole PollData. Any other variant passes only its eventId, so
         // value must be non-null there.
         switch (this.variant) {
             case 0:
                 this.callback.invoke(this.value);
-                return a0_2.a;
+                return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.value.eventId);
-                return a0_2.a;
+                this.callback.invoke(this.value.getEventId());
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import chat.bipe.app.R;
 import kotlin.Unit;
 import app.appearance.Toaster;
-import app.api.model.CreatedBrandMarkInvite;
+import app.api.model.BipeCreatedBrandMarkInvite;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function0;
 public final class CopyTextAction implements Function0 {
     public final int kind;
     public final Context context;
-    public final CreatedBrandMarkInvite invite;
+    public final BipeCreatedBrandMarkInvite invite;
 
-    public CopyTextAction(Context context, CreatedBrandMarkInvite createdBrandMarkInvite, int i) {
+    public CopyTextAction(Context context, BipeCreatedBrandMarkInvite createdBrandMarkInvite, int i) {
         this.kind = i;
         this.context = context;
         this.invite = createdBrandMarkInvite;
@@ -29,7 +29,7 @@ public final class CopyTextAction implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         final Unit obj = Unit.INSTANCE;
-        CreatedBrandMarkInvite createdBrandMarkInvite = this.invite;
+        BipeCreatedBrandMarkInvite createdBrandMarkInvite = this.invite;
         Context context = this.context;
         switch (kind) {
             case 0:
@@ -37,16 +37,16 @@ public final class CopyTextAction implements Function0 {
                 // If no ClipboardManager is returned nothing is copied, yet the toast call still
                 // runs.
                 if (clipboardManager != null) {
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText(createdBrandMarkInvite.code, createdBrandMarkInvite.link));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText(createdBrandMarkInvite.getCode(), createdBrandMarkInvite.getLink()));
                 }
-                Toaster toaster = Toaster.instance;
-                Toaster.showToastBeforeAndroid13(context, R.string.bipe_app_copied);
+                Toaster toaster = Toaster.INSTANCE;
+                toaster.showToastBeforeAndroid13(context, R.string.bipe_app_copied);
                 return obj;
 
             default:
                 // The chooser has a null title and no FLAG_ACTIVITY_NEW_TASK, so context must be
                 // an Activity; startActivity from other contexts throws.
-                Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", createdBrandMarkInvite.link), null);
+                Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", createdBrandMarkInvite.getLink()), null);
                 context.startActivity(intent);
                 return obj;
         }

@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.api.model.Seat;
+import app.api.model.BipeSeat;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class StateSetterAction implements Function0 {
     public final int variant;
-    public final Seat seat;
+    public final BipeSeat seat;
     public final MutableState state;
 
-    public StateSetterAction(Seat seat, MutableState state, int variant) {
+    public StateSetterAction(BipeSeat seat, MutableState state, int variant) {
         this.variant = variant;
         this.seat = seat;
         this.state = state;
@@ -23,13 +23,13 @@ public final class StateSetterAction implements Function0 {
     public final Object invoke() {
         switch (variant) {
             case 0: {
-                Seat seat = this.seat;
+                BipeSeat seat = this.seat;
                 // This replaces any seat the state held before.
                 this.state.setValue(seat);
                 break;
             }
             default: {
-                Seat seat = this.seat;
+                BipeSeat seat = this.seat;
                 this.state.setValue(seat);
                 break;
             }

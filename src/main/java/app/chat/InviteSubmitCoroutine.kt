@@ -3,11 +3,13 @@ package app.chat
 import android.content.Context
 import chat.bipe.app.R
 import app.api.model.AgendaErrorCode
-import app.api.model.ApiClient
+import app.api.model.AccountApi
 import app.api.model.BipeException
 import app.api.model.BipeInvitePreview
 import app.api.model.ServerFailure
 import app.api.model.WaitlistRequest
+import app.ui.OnboardingStep
+import java.util.Locale
 
 /** Join-flow requests for the entered text: waitlist signup, invite resolution and invite check. */
 class InviteSubmitCoroutine(
@@ -22,17 +24,17 @@ class InviteSubmitCoroutine(
             0 ->
                 try {
                     val api = viewModel.api
-                    val clientId = ApiClient.clientId()
-                    api.request(
+                    api.executeRequest<Unit>(
                         "POST",
                         listOf("v1", "waitlist"),
-                        ApiClient.encodeBody(WaitlistRequest.serializer(), WaitlistRequest(code, clientId)),
-                        token = null,
+                        AccountApi.encodeBody(WaitlistRequest.serializer(), WaitlistRequest(code, locale = Locale.getDefault().toLanguageTag())),
+                        authToken = null,
+                        deserializer = null,
                     )
-                    viewModel.waitlistState.value = WaitlistState.DONE
+                    viewModel.waitlistStatus.value = WaitlistStatus.DONE
                     Unit
                 } catch (m: BipeException) {
-                    viewModel.waitlistState.value = WaitlistState.FAILED
+                    viewModel.waitlistStatus.value = WaitlistStatus.FAILED
                     viewModel.waitlistError.value =
                         viewModel.context.getString(
                             if (m is ServerFailure && m.code == AgendaErrorCode.RATE_LIMITED) R.string.bipe_error_rate_limited else networkError,
@@ -57,19 +59,19 @@ class InviteSubmitCoroutine(
                                 preview.inviterHandle,
                                 true,
                             )
-                        viewModel.inviteCodeState.value = InviteCodeState.EDITING
-                        viewModel.navigateTo(InviteField.NAME)
+                        viewModel.inviteStatus.value = InviteStatus.EDITING
+                        viewModel.navigateTo(OnboardingStep.NAME)
                         // Returns early so the invalid-code state below is never set for a valid
                         // invite.
                         return Unit
                     }
-                    viewModel.inviteCodeState.value = InviteCodeState.INVALID
+                    viewModel.inviteStatus.value = InviteStatus.INVALID
                     viewModel.inviteError.value = context.getString(R.string.bipe_error_invite_invalid)
                     Unit
                 } catch (m: BipeException) {
                     // A failed request returns to EDITING rather than INVALID, so the same code
                     // can be retried.
-                    viewModel.inviteCodeState.value = InviteCodeState.EDITING
+                    viewModel.inviteStatus.value = InviteStatus.EDITING
                     viewModel.inviteError.value =
                         context.getString(
                             if (m is ServerFailure && m.code == AgendaErrorCode.RATE_LIMITED) R.string.bipe_error_rate_limited else networkError,

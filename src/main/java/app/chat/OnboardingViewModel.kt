@@ -1,6 +1,7 @@
 package app.chat
 
 import android.content.Context
+import android.util.Patterns
 import app.account2.LinkProvider
 import app.account2.PinStrength
 import app.api.model.AccountApi
@@ -18,13 +19,13 @@ import app.appearance.Toaster
 import app.dalbera.model.InviteLinkParser
 import app.dalbera.ui.GroupAccess
 import app.core.ProfileUpdater
-import app.dispatch.SuspendTaskLambda
 import app.dispatch2.SessionStore
 import app.matrix.AccountSession
 import app.matrix.ClientSetup
 import app.matrix.SignupOutcome
-import app.notifications.SuspendActionLambdaOne
-import app.settings2.TheftRepository
+import app.settings2.DeviceAuth
+import app.settings2.getLinkErrorMessage
+import app.ui.OnboardingStep
 import chat.bipe.app.R
 import chat.bipe.core.extractInviteCode
 import kotlinx.coroutines.CoroutineScope
@@ -33,53 +34,54 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 public class JoinGroupViewModel(
-    private val context: Context,
-    private val api: AccountApi,
+    internal val context: Context,
+    internal val api: AccountApi,
     private val vault: ProfileUpdater,
     private val sessionStore: SessionStore,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val onJoined: (AccountSession, SignupOutcome) -> Unit,
     private val nonceFactory: () -> String = { Nonces.generateNonce() },
     private val prefill: SignupStart? = null,
     private val onGroupOpened: (String) -> Unit = {},
 ) {
     // A prefilled start skips invite entry and opens directly on the NAME step.
-    private val initialSteps =
+    internal val initialSteps =
         if (prefill != null) listOf(OnboardingStep.NAME) else emptyList()
-    private val stepsState = MutableStateFlow(initialSteps)
+    internal val stepsState = MutableStateFlow(initialSteps)
     public val steps: StateFlow<List<OnboardingStep>> = stepsState.asStateFlow()
-    private val loadingState = MutableStateFlow(OnbLoading.LOADING)
-    private val inviteState =
+    internal val loadingState = MutableStateFlow(OnbLoading.LOADING)
+    internal val pendingInvite =
         MutableStateFlow(
             prefill?.let { PendingInvite(it.code, if (it.link != null) null else it.pendingId, true) }
         )
-    private val codeInput = MutableStateFlow(prefill?.code ?: "")
-    private val inputStatus = MutableStateFlow(Notifier.EDITING)
-    private val errorMessage = MutableStateFlow<String?>(null)
-    private val submitting = MutableStateFlow(false)
-    private val nameInput = MutableStateFlow("")
-    private val signupState = MutableStateFlow(TimelineController.EDITING)
-    private val dialogOpen = MutableStateFlow(false)
-    private val pendingGroup = MutableStateFlow<GroupSummary?>(null)
-    private val passwordInput = MutableStateFlow("")
-    private val isBusy = MutableStateFlow(false)
-    private val isSaving = MutableStateFlow(false)
-    private val createStepState = MutableStateFlow(CoroutineTask.CREATE)
-    private val nameDraft = MutableStateFlow("")
-    private val fieldErrorState = MutableStateFlow(SendGreetingAction.NONE)
-    private val choiceState = MutableStateFlow(CallEvent.CHOOSE)
-    private val tokenInput = MutableStateFlow("")
-    private val isVerified = MutableStateFlow(false)
-    private val attestationState = MutableStateFlow<LinkProvider?>(null)
-    private val progressState = MutableStateFlow(HandlerRunnable.ATTESTING)
-    private val navEvent = MutableStateFlow<NavTarget>(GroupPhase)
-    private val isRunning = MutableStateFlow(false)
+    internal val inviteCode = MutableStateFlow(prefill?.code ?: "")
+    internal val inviteStatus = MutableStateFlow(InviteStatus.EDITING)
+    internal val inviteError = MutableStateFlow<String?>(null)
+    internal val showWaitlist = MutableStateFlow(false)
+    internal val waitlistEmail = MutableStateFlow("")
+    internal val waitlistStatus = MutableStateFlow(WaitlistStatus.EDITING)
+    internal val waitlistEmailInvalid = MutableStateFlow(false)
+    internal val waitlistError = MutableStateFlow<String?>(null)
+    internal val firstName = MutableStateFlow("")
+    internal val isBusy = MutableStateFlow(false)
+    internal val nameError = MutableStateFlow(false)
+    internal val createStepState = MutableStateFlow(CoroutineTask.CREATE)
+    internal val pin = MutableStateFlow("")
+    internal val pinError = MutableStateFlow(SendGreetingAction.NONE)
+    internal val fallbackMessage = MutableStateFlow(CallEvent.CHOOSE)
+    internal val fallbackValue = MutableStateFlow("")
+    internal val fallbackError = MutableStateFlow(false)
+    internal val attestationState = MutableStateFlow<LinkProvider?>(null)
+    internal val createState = MutableStateFlow(CreateState.ATTESTING)
+    internal val createError = MutableStateFlow<SignupError>(SignupError.None)
+    internal val fallbackBusy = MutableStateFlow(false)
     public var pendingToken: String? = null
     public var signupForm: BipeCredentials? = null
     public var inviteOnly: Boolean = true
-    private var needsAttestation = false
+    internal var needsAttestation = false
     public var pendingName: String? = null
     public var nickname: String? = null
     public var groupRoomId: String? = null
@@ -89,18 +91,18 @@ public class JoinGroupViewModel(
 
     public fun setCodeInput(text: String) {
         val normalized = InviteLinkParser.normalizeCode(text)
-        codeInput.value = normalized
+        inviteCode.value = normalized
         // Each edit clears any earlier error and returns the field to EDITING, so a stale INVALID
         // state never outlives new input.
-        errorMessage.value = null
-        inputStatus.value = Notifier.EDITING
+        inviteError.value = null
+        inviteStatus.value = InviteStatus.EDITING
     }
 
     public fun groupAccess(): GroupAccess {
-        val i = inviteState.value
+        val i = pendingInvite.value
         // An invite counts only if it is valid and also has a display name. With such an invite,
         // inviteOnly makes no difference.
-        val hasValidInvite = i != null && i.valid && i.displayName != null
+        val hasValidInvite = i != null && i.valid && i.groupName != null
         return when {
             hasValidInvite && inviteOnly -> GroupAccess.INVITED
             hasValidInvite && !inviteOnly -> GroupAccess.INVITED
@@ -123,52 +125,52 @@ public class JoinGroupViewModel(
 
     public fun resetCreate() {
         createStepState.value = CoroutineTask.CREATE
-        nameDraft.value = ""
+        pin.value = ""
         lastQuery = ""
-        fieldErrorState.value = SendGreetingAction.NONE
+        pinError.value = SendGreetingAction.NONE
     }
 
     public fun submitInviteCode() {
-        val code = codeInput.value
+        val code = inviteCode.value
         // A blank code is ignored silently, leaving the status and error untouched.
         if (code.isBlank()) return
         val normalized = extractInviteCode(code)
         if (normalized == null) {
-            inputStatus.value = Notifier.INVALID
-            errorMessage.value = context.getString(R.string.bipe_error_invite_invalid)
+            inviteStatus.value = InviteStatus.INVALID
+            inviteError.value = context.getString(R.string.bipe_error_invite_invalid)
             return
         }
-        inputStatus.value = Notifier.CHECKING
-        scope.launch(block = InviteSubmitCoroutine(this, normalized, null, 2))
+        inviteStatus.value = InviteStatus.CHECKING
+        scope.launch { InviteSubmitCoroutine(2, this@JoinGroupViewModel, normalized).run() }
     }
 
     public fun begin() {
         navigateTo(OnboardingStep.CREATE)
         started = true
-        navEvent.value = GroupPhase
-        scope.launch(block = SuspendTaskLambda(this, null))
+        createError.value = SignupError.None
+        scope.launch { createAccount() }
     }
 
     internal suspend fun resolveInvite(code: String) {
         // Any failure, including a network error, is recorded the same way as an invalid invite,
         // with no display name.
         val invite = runCatching { checkInvite(code) }.getOrNull()
-        inviteState.value =
+        pendingInvite.value =
             PendingInvite(
                 code = code,
-                displayName = invite?.inviterHandle,
+                groupName = invite?.inviterHandle,
                 valid = invite?.valid == true,
             )
         // The typed code is replaced only by a code that resolved as valid, so a failed lookup
         // leaves the user's input alone.
         if (invite != null && invite.valid) {
-            codeInput.value = code
+            inviteCode.value = code
         }
         refreshGroupFlow()
     }
 
     // Falls back to a group link when the code is not a valid invite.
-    private suspend fun checkInvite(code: String): BipeInvitePreview {
+    internal suspend fun checkInvite(code: String): BipeInvitePreview {
         val preview: BipeInvitePreview =
             api
                 .executeRequest(
@@ -228,49 +230,49 @@ public class JoinGroupViewModel(
     }
 
     public fun applyJoinError(error: BipeException) {
-        progressState.value = HandlerRunnable.FAILED
+        createState.value = CreateState.FAILED
         val server = error as? ServerFailure
-        navEvent.value =
+        createError.value =
             when {
-                error is NetworkException -> LoadStatus
+                error is NetworkException -> SignupError.Network
                 server != null ->
                     when (server.code) {
-                        AgendaErrorCode.INVITE_INVALID -> InviteInvalid
-                        AgendaErrorCode.EMAIL_TAKEN -> AppViewModel
+                        AgendaErrorCode.INVITE_INVALID -> SignupError.InviteInvalid
+                        AgendaErrorCode.EMAIL_TAKEN -> SignupError.EmailTaken
                         AgendaErrorCode.PIN_WEAK ->
-                            RoomStateHolder(
+                            SignupError.Server(
                                 (server.reason?.let { PinStrength.findById(it) }
                                     ?: PinStrength.SEQUENCE)
                             )
-                        AgendaErrorCode.RATE_LIMITED -> RateLimited
-                        AgendaErrorCode.TERMS_REQUIRED -> NotificationSettingsState
-                        AgendaErrorCode.ATTESTATION_INVALID -> AppSettings
-                        else -> NoNavigation
+                        AgendaErrorCode.RATE_LIMITED -> SignupError.RateLimited
+                        AgendaErrorCode.TERMS_REQUIRED -> SignupError.TermsRequired
+                        AgendaErrorCode.ATTESTATION_INVALID -> SignupError.AttestationInvalid
+                        else -> SignupError.Generic
                     }
-                else -> NoNavigation
+                else -> SignupError.Generic
             }
     }
 
     public suspend fun signIn(credentials: BipeCredentials) {
-        progressState.value = HandlerRunnable.SIGNING_IN
+        createState.value = CreateState.SIGNING_IN
         try {
             val session =
-                ClientSetup.loginToBipe(context, sessionStore, credentials.userId, credentials.password)
+                ClientSetup.loginToDefaultServer(context, sessionStore, credentials.userId, credentials.password)
             val cached = attestationState.value
             // needsAttestation is cleared before the call, so the cached attestation is submitted
             // at most once even if sign-in runs again.
             if (needsAttestation && cached != null) {
                 needsAttestation = false
-                TheftRepository.Companion
+                DeviceAuth()
                     .getLinkErrorMessage(
                         context,
                         api,
                         cached,
-                        SuspendActionLambdaOne(session, null, 4),
+                        { session.accessToken },
                     )
                     ?.let { Toaster.showToastFromResource(context, it) }
             }
-            progressState.value = HandlerRunnable.DONE
+            createState.value = CreateState.DONE
             // pendingCode is cleared only after a successful login, so a failed attempt keeps it
             // for a retry.
             pendingCode = ""
@@ -278,23 +280,23 @@ public class JoinGroupViewModel(
                 session,
                 SignupOutcome(
                     nickname = if (prefill?.link != null) null else nickname,
-                    groupName = if (prefill?.link != null) null else inviteState.value?.displayName,
+                    groupName = if (prefill?.link != null) null else pendingInvite.value?.groupName,
                     joinedGroupId = if (prefill?.link != null) null else groupRoomId,
                 ),
             )
         } catch (e: Exception) {
             // Every exception in login or attestation ends in the same SignInFailed target.
-            progressState.value = HandlerRunnable.FAILED
-            navEvent.value = SignInFailed
+            createState.value = CreateState.FAILED
+            createError.value = SignupError.SignInFailed
         }
     }
 
     public fun bootstrap() {
-        scope.launch(block = OnboardingStartTask(this, null, 0))
+        scope.launch { StatusPollCoroutine(0, this@JoinGroupViewModel).run(this) }
         // The second start task runs only when there is neither a prefill nor an invite already in
         // hand.
-        if (prefill == null && inviteState.value == null) {
-            scope.launch(block = OnboardingStartTask(this, null, 1))
+        if (prefill == null && pendingInvite.value == null) {
+            scope.launch { StatusPollCoroutine(1, this@JoinGroupViewModel).run(this) }
         }
     }
 
@@ -305,5 +307,156 @@ public class JoinGroupViewModel(
                 GroupAccess.INVITE_ONLY -> OnbLoading.INVITE_ONLY
                 GroupAccess.OPEN -> OnbLoading.OPEN
             }
+    }
+
+    internal val lastName = MutableStateFlow("")
+
+    internal suspend fun loadSignupConfig() = api.getSignupConfig()
+
+    // Creates the account from the steps, then signs in. Credentials kept from an earlier attempt
+    // sign in at once, without creating a second account.
+    private suspend fun createAccount() {
+        signupForm?.let { signIn(it); return }
+        createState.value = CreateState.CREATING
+        val request = BipeSignupRequest(
+            inviteCode = pendingInvite.value?.takeIf { it.valid }?.code,
+            email = pendingToken,
+            pin = lastQuery,
+            lang = Locale.getDefault().language,
+            displayName = "${firstName.value.trim()} ${lastName.value.trim()}".trim(),
+            signupKey = nonceFactory(),
+            termsVersion = pendingName,
+        )
+        val response = try {
+            signUpWithRetry(request)
+        } catch (e: BipeException) {
+            applyJoinError(e)
+            return
+        }
+        val password = response.password
+        if (password == null) {
+            createState.value = CreateState.FAILED
+            createError.value = SignupError.Generic
+            return
+        }
+        nickname = response.handle
+        groupRoomId = response.groupRoomId
+        val credentials = BipeCredentials(response.userId, password, response.recoveryToken ?: "")
+        signupForm = credentials
+        signIn(credentials)
+    }
+
+    // The start button: an invite-only flow asks for a code, any other goes to the name step.
+    public fun next() {
+        when (loadingState.value) {
+            OnbLoading.LOADING -> Unit
+            OnbLoading.INVITE_ONLY -> navigateTo(OnboardingStep.INVITE_CODE)
+            else -> navigateTo(OnboardingStep.NAME)
+        }
+    }
+
+    public fun goBack() {
+        stepsState.value = stepsState.value.dropLast(1)
+    }
+
+    public fun closeWaitlist() {
+        showWaitlist.value = false
+    }
+
+    public fun retryCreate() {
+        begin()
+    }
+
+    // Errors the user must correct lead back to the step that holds the wrong value.
+    public fun fix() {
+        when (createError.value) {
+            SignupError.InviteInvalid -> navigateTo(OnboardingStep.INVITE_CODE)
+            SignupError.TermsRequired -> navigateTo(OnboardingStep.NAME)
+            else -> {
+                if (createError.value is SignupError.Server) resetCreate()
+                navigateTo(OnboardingStep.PIN)
+            }
+        }
+    }
+
+    public fun editWaitlistEmail(text: String) {
+        waitlistEmail.value = text
+        waitlistEmailInvalid.value = false
+        waitlistError.value = null
+    }
+
+    public fun joinWaitlist() {
+        val email = waitlistEmail.value.trim()
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            waitlistEmailInvalid.value = true
+            return
+        }
+        waitlistStatus.value = WaitlistStatus.SENDING
+        waitlistError.value = null
+        scope.launch { InviteSubmitCoroutine(0, this@JoinGroupViewModel, email).run() }
+    }
+
+    // The name step continues only with a first name and the terms accepted.
+    public fun continueName() {
+        if (firstName.value.isBlank() || !isBusy.value) {
+            nameError.value = true
+            return
+        }
+        nameError.value = false
+        resetCreate()
+        navigateTo(OnboardingStep.PIN)
+    }
+
+    public fun toggleTerms() {
+        isBusy.value = !isBusy.value
+        if (isBusy.value) nameError.value = false
+    }
+
+    // Eight digits are typed twice; a mismatch starts over. After the PIN comes the email step.
+    public fun enterPin(text: String) {
+        val digits = text.filter { it.isDigit() }.take(8)
+        pin.value = digits
+        pinError.value = SendGreetingAction.NONE
+        if (digits.length < 8) return
+        pin.value = ""
+        when (createStepState.value) {
+            CoroutineTask.CREATE -> {
+                lastQuery = digits
+                createStepState.value = CoroutineTask.CONFIRM
+            }
+            else -> if (digits == lastQuery) {
+                prepareFallback()
+                createStepState.value = CoroutineTask.EMAIL
+            } else {
+                lastQuery = ""
+                createStepState.value = CoroutineTask.CREATE
+                pinError.value = SendGreetingAction.MISMATCH
+            }
+        }
+    }
+
+    public fun prepareFallback() {
+        fallbackMessage.value = CallEvent.CHOOSE
+        fallbackError.value = false
+    }
+
+    public fun addEmail() {
+        fallbackMessage.value = CallEvent.EMAIL
+    }
+
+    public fun submitFallback() {
+        val email = fallbackValue.value.trim()
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            fallbackError.value = true
+            return
+        }
+        pendingToken = email
+        begin()
+    }
+
+    public fun skipFallback() {
+        pendingToken = null
+        needsAttestation = false
+        begin()
     }
 }

@@ -93,8 +93,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.core.content.ContextCompat
-import app.chat.account.Account
-import app.chat.account.AccountManager
+import app.matrix.AccountSession as Account
+import app.matrix.AccountManager
 import app.chat.locale.AppLocale
 import app.chat.ui.ScreenTag
 import app.chat.ui.SignupStep
@@ -157,7 +157,7 @@ fun LabeledTextField(
             .background(colors.surfaceBase, SignupDefaults.FieldShape)
             .border(
                 if (!focused && !isError) 1.dp else 2.dp,
-                if (isError) colors.trustDangerLine else if (focused) colors.accentFill else colors.border,
+                if (isError) colors.trustDangerLine else if (focused) colors.accentFill else colors.lineSubtle,
                 SignupDefaults.FieldShape,
             )
             .padding(horizontal = 16.dp)
@@ -197,7 +197,7 @@ fun InviteCodeScanner(onScanned: (String) -> Unit, onClose: () -> Unit) {
         }
     }
     BackHandler(onBack = onClose)
-    Surface(Modifier.fillMaxSize(), color = colors.background) {
+    Surface(Modifier.fillMaxSize(), color = colors.surfaceBase) {
         ScannerContent(onClose, colors, context, onScanned, cameraGranted)
     }
 }
@@ -210,7 +210,7 @@ fun SignupSplash(modifier: Modifier = Modifier) {
     BoxWithConstraints(
         modifier
             .fillMaxSize()
-            .background(colors.background, RectangleShape)
+            .background(colors.surfaceBase, RectangleShape)
             .clipToBounds()
             .clearAndSetSemantics { },
     ) {
@@ -270,7 +270,7 @@ fun FormCard(content: @Composable ColumnScope.() -> Unit) {
         Modifier
             .fillMaxWidth()
             .background(colors.surfaceBase, shape)
-            .border(1.dp, colors.border, shape)
+            .border(1.dp, colors.lineSubtle, shape)
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
@@ -416,7 +416,7 @@ fun StepIndicator(step: Int) {
                 Modifier
                     .width(width)
                     .height(6.dp)
-                    .background(if (index <= step) colors.accentFill else colors.border, CircleShape)
+                    .background(if (index <= step) colors.accentFill else colors.lineSubtle, CircleShape)
             )
         }
     }
@@ -562,8 +562,8 @@ fun StepScreen(
                         .fillMaxWidth()
                         .background(
                             Brush.verticalGradient(
-                                0f to colors.background.copy(alpha = 0f),
-                                0.3f to colors.background,
+                                0f to colors.surfaceBase.copy(alpha = 0f),
+                                0.3f to colors.surfaceBase,
                             )
                         )
                         .padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 12.dp),
@@ -640,7 +640,7 @@ fun PinEntry(filled: Int, active: Boolean, showError: Boolean) {
                                     showError -> colors.trustDangerLine
                                     isCurrent -> colors.accentFill
                                     hasDigit -> colors.accentFill.copy(alpha = 0.35f)
-                                    else -> colors.border
+                                    else -> colors.lineSubtle
                                 },
                                 shape,
                             ),
@@ -706,7 +706,7 @@ fun CreateAccountScreen(model: JoinGroupViewModel) {
                         SignupError.RateLimited -> context.getString(R.string.bipe_error_rate_limited)
                         SignupError.InviteInvalid -> context.getString(R.string.bipe_error_invite_invalid)
                         SignupError.TermsRequired -> context.getString(R.string.bipe_signup_terms_required)
-                        is SignupError.Server -> error.message.resolve(context)
+                        is SignupError.Server -> error.message.toMessage(context)
                         SignupError.EmailTaken -> context.getString(R.string.bipe_error_email_taken)
                         SignupError.AttestationInvalid -> context.getString(R.string.bipe_error_attestation_invalid)
                         SignupError.SignInFailed -> context.getString(R.string.bipe_signup_signin_failed)
@@ -775,7 +775,7 @@ fun SignupDoneScreen(accountManager: AccountManager, account: Account, onContinu
             .fillMaxSize()
             .clickable(onClick = state::continueFlow)
             .testTag("signup-done"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         DoneContent(colors, badgeScale, revealed, status)
     }
@@ -808,11 +808,11 @@ fun FallbackScreen(model: JoinGroupViewModel) {
 
 @Composable
 fun SignupFlow(model: JoinGroupViewModel, onFinished: ((Account) -> Unit)? = null) {
-    val screenStack by model.screenStack.collectAsState()
+    val screenStack by model.steps.collectAsState()
     val showWaitlist by model.showWaitlist.collectAsState()
     // Back is handled here only while there is history beyond baseHistory. At the base, the system
     // back passes through to whatever hosts the flow.
-    BackHandler(enabled = screenStack.isNotEmpty() && model.history.value.size > model.baseHistory.size) {
+    BackHandler(enabled = screenStack.isNotEmpty() && model.stepsState.value.size > model.initialSteps.size) {
         model.goBack()
     }
     val view = LocalView.current
@@ -823,7 +823,7 @@ fun SignupFlow(model: JoinGroupViewModel, onFinished: ((Account) -> Unit)? = nul
         trackStackChange(view, screenStack, lastScreen)
     }
     val header: @Composable () -> Unit = { SignupHeader(onFinished, model) }
-    Surface(Modifier.fillMaxSize(), color = LocalAppColors.current.background) {
+    Surface(Modifier.fillMaxSize(), color = LocalAppColors.current.surfaceBase) {
         SignupBody(model, onFinished, screenStack, header)
     }
     // The waitlist is shown as a dialog over the flow. Dismissing it closes the waitlist through
@@ -844,7 +844,7 @@ fun InviteCodeScreen(model: JoinGroupViewModel) {
     if (scanning) {
         InviteCodeScanner(
             onScanned = { code ->
-                model.editInviteCode(code)
+                model.setCodeInput(code)
                 scanning = false
             },
             onClose = { scanning = false },
@@ -874,10 +874,10 @@ fun NameScreen(model: JoinGroupViewModel) {
     val firstName by model.firstName.collectAsState()
     val lastName by model.lastName.collectAsState()
     val nameError by model.nameError.collectAsState()
-    val nameHint by model.nameHint.collectAsState()
+    val nameHint by model.pendingInvite.collectAsState()
     val step = SignupStep.NAME
-    // A null invitation counts as not business.
-    val icon = if (model.invitation?.isBusiness == true) PhosphorIcon.BRIEFCASE else PhosphorIcon.USER_CIRCLE
+    // The sign-up knows no business invitation yet, so the step shows the personal icon.
+    val icon = PhosphorIcon.USER_CIRCLE
     StepScreen(
         tag = ScreenTag.SIGNUP_NAME,
         icon = icon,
@@ -929,8 +929,8 @@ fun WaitlistCard(model: JoinGroupViewModel) {
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
-            .background(colors.background, RectangleShape)
-            .background(Brush.verticalGradient(listOf(colors.accentWash, colors.background)))
+            .background(colors.surfaceBase, RectangleShape)
+            .background(Brush.verticalGradient(listOf(colors.accentWash, colors.surfaceBase)))
             .padding(24.dp)
             .testTag("signup-waitlist"),
         verticalArrangement = Arrangement.spacedBy(18.dp),
@@ -1013,7 +1013,7 @@ fun TermsAcceptance(checked: Boolean, onToggle: () -> Unit) {
                 val start = text.indexOf(label)
                 if (start >= 0) {
                     addLink(
-                        LinkAnnotation.Clickable(label, linkStyles, OpenUrlListener(context, url)),
+                        LinkAnnotation.Clickable(label, linkStyles, ContextAction(context, url)),
                         start,
                         start + label.length,
                     )

@@ -1,7 +1,8 @@
 package app.chat
 
 import app.api.model.BipeSignupConfig
-import app.invite.InviteApi
+import android.content.Context
+import common.LocationShareFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -24,7 +25,8 @@ class StatusPollCoroutine(
         }
         // Any caseIndex other than 0 applies the install referrer, but never replaces an invite
         // that is already pending.
-        val referrer = InviteApi(viewModel.context, 7).readInstallReferrer()
+        val preferences = viewModel.context.getSharedPreferences("install_referrer", Context.MODE_PRIVATE)
+        val referrer = LocationShareFormatter(7, viewModel.context, preferences).readInviteCode()
         if (referrer != null && viewModel.pendingInvite.value == null) {
             viewModel.resolveInvite(referrer)
         }

@@ -1,7 +1,6 @@
 package app.chat
 
 import app.api.model.BipeSignupConfig
-import android.content.Context
 import common.LocationShareFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -25,8 +24,7 @@ class StatusPollCoroutine(
         }
         // Any caseIndex other than 0 applies the install referrer, but never replaces an invite
         // that is already pending.
-        val preferences = viewModel.context.getSharedPreferences("install_referrer", Context.MODE_PRIVATE)
-        val referrer = LocationShareFormatter(7, viewModel.context, preferences).readInviteCode()
+        val referrer = LocationShareFormatter(viewModel.context, 7).readInviteCode()
         if (referrer != null && viewModel.pendingInvite.value == null) {
             viewModel.resolveInvite(referrer)
         }

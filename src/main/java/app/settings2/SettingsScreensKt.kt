@@ -1,3 +1,4 @@
+@file:JvmMultifileClass
 @file:JvmName("SettingsScreensKt")
 
 package app.settings2
@@ -226,23 +227,6 @@ suspend fun exportPrivacyData(
             R.string.bipe_privacy_export_error
         }
         state.status.value = ExportStatus.FAILED
-    }
-}
-
-/**
- * The URL is not validated. A string that does not parse to something an app can open ends in the
- * fallback below.
- */
-fun openUrl(context: Context, url: String) {
-    val uri = Uri.parse(url)
-    try {
-        val tabsIntent = CustomTabsIntent.Builder().setShowTitle(true).build()
-        tabsIntent.intent.data = uri
-        context.startActivity(tabsIntent.intent, tabsIntent.startAnimationBundle)
-    } catch (error: ActivityNotFoundException) {
-        runCatching {
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
     }
 }
 

@@ -1,7 +1,6 @@
 package app.chat
 
 import app.api.model.BipeSignupConfig
-import common.LocationShareFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -24,7 +23,7 @@ class StatusPollCoroutine(
         }
         // Any caseIndex other than 0 applies the install referrer, but never replaces an invite
         // that is already pending.
-        val referrer = LocationShareFormatter(viewModel.context, 7).readInviteCode()
+        val referrer = InviteApi(viewModel.context, 7).readInstallReferrer()
         if (referrer != null && viewModel.pendingInvite.value == null) {
             viewModel.resolveInvite(referrer)
         }

@@ -2,9 +2,9 @@ package app.recovery
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.account2.AccountLink
+import androidx.compose.runtime.currentComposer
+import app.account2.BipeLinkedAccount
 import app.account2.LinkProvider
-import app.agenda.AgendaComposables
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ApiException
@@ -16,9 +16,8 @@ import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
 import app.matrix.AccountSession
 import app.matrix.ClientSetup
-import app.providers.ConfirmDialog
-import app.tokens.EventSink
-import app.ui.RecoveryRow
+import app.accounts.EventSink
+import app.dalbera.ui.LoginMethod
 import chat.bipe.app.R
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
@@ -34,72 +33,68 @@ import kotlinx.coroutines.launch
  */
 class RecoveryViewModel(
     private val context: Context,
-    private val api: AccountApi,
+    val api: AccountApi,
     private val vault: ProfileUpdater,
     /** Looks up and removes the recovery token saved on this device. */
     private val recoveryTokens: EventSink,
-    private val sessionStore: SessionStore,
+    val sessionStore: SessionStore,
     private val scope: CoroutineScope,
     /** Called once recovery rebuilds a session. */
-    private val onResult: (AccountSession) -> Unit,
+    val onResult: (AccountSession) -> Unit,
     /** When it matches the account of the saved token, the rows open straight into token recovery. */
-    private val expectedEmail: String? = null,
+    val softLogoutAccount: String? = null,
 ) {
     @Composable
     fun Content() {
-        AgendaComposables.showTeamJoinScreen(
-            api = api,
-            sessionStore = sessionStore,
-            onBack = ::onBack,
-            onRecovered = onResult,
-        )
+        RecoveryFlowScreen(this, ::onBack, currentComposer, 0)
     }
 
     /** The recovery token saved on this device, loaded by [refreshRows]. */
     private var credential: Pair<String, String>? = null
 
     var pendingInput: String? = null
-    var accountLink: AccountLink? = null
+    var accountLink: BipeLinkedAccount? = null
 
-    private val step = MutableStateFlow(MediaType.START)
-    val stepFlow = step.asStateFlow()
+    private val step = MutableStateFlow(RecoveryStep.START)
+    val screen = step.asStateFlow()
 
     /** The recovery options to show, filtered by feature flag, saved token and enabled providers. */
-    private val rows = MutableStateFlow<List<RecoveryRow>>(emptyList())
-    val rowsFlow = rows.asStateFlow()
+    private val rows = MutableStateFlow<List<LoginMethod>>(emptyList())
+    val startOptions = rows.asStateFlow()
 
     /** True when a recovery token is saved on this device. */
     val hasCredential = MutableStateFlow(false)
 
     /** Which flow the PIN step is currently running. */
-    private val mode = MutableStateFlow(Notifier.TOKEN)
-    val modeFlow = mode.asStateFlow()
+    private val mode = MutableStateFlow(RecoveryMethod.TOKEN)
+    val recoveryMethod = mode.asStateFlow()
 
     val pinInput = MutableStateFlow("")
     val pinInputFlow = pinInput.asStateFlow()
-    val pinStep = MutableStateFlow(CoroutineTask.EDITING)
+    val pinStep = MutableStateFlow(PinStep.EDITING)
     val pinStepFlow = pinStep.asStateFlow()
-    private val pinError = MutableStateFlow<Int?>(null)
+    private val attempts = MutableStateFlow<Int?>(null)
+    val pinAttempts = attempts.asStateFlow()
     val errorMessage = MutableStateFlow<String?>(null)
-    val errorMessageFlow = errorMessage.asStateFlow()
+    val pinError = errorMessage.asStateFlow()
 
     /** True when the last attempt failed because the saved token is no longer accepted. */
     val invalidPin = MutableStateFlow(false)
-    val invalidPinFlow = invalidPin.asStateFlow()
+    val pinConfirm = invalidPin.asStateFlow()
 
     val emailError = MutableStateFlow<String?>(null)
     val emailErrorFlow = emailError.asStateFlow()
 
     val busy = MutableStateFlow(false)
-    val busyFlow = busy.asStateFlow()
+    val pinBusy = busy.asStateFlow()
 
     val tokenInput = MutableStateFlow("")
     val tokenInputFlow = tokenInput.asStateFlow()
-    val tokenStep = MutableStateFlow(CallEvent.EDITING)
-    val tokenStepFlow = tokenStep.asStateFlow()
+    val tokenStep = MutableStateFlow(SendStatus.EDITING)
+    val emailState = tokenStep.asStateFlow()
 
     val sendingCode = MutableStateFlow(false)
-    val sendingCodeFlow = sendingCode.asStateFlow()
+    val emailBusy = sendingCode.asStateFlow()
 
     val emailRecoveryError = MutableStateFlow<String?>(null)
     val emailRecoveryErrorFlow = emailRecoveryError.asStateFlow()
@@ -116,20 +111,20 @@ class RecoveryViewModel(
     private val linkError = MutableStateFlow<String?>(null)
     val linkErrorFlow = linkError.asStateFlow()
     val provider = MutableStateFlow(LinkProvider.GOOGLE)
-    val providerFlow = provider.asStateFlow()
+    val linkedProvider = provider.asStateFlow()
 
-    val signInState = MutableStateFlow(SendGreetingAction.SIGNING_IN)
-    val signInStateFlow = signInState.asStateFlow()
+    val signInState = MutableStateFlow(RecoveryStage.SIGNING_IN)
+    val linkedState = signInState.asStateFlow()
     private val signInError = MutableStateFlow<String?>(null)
-    val signInErrorFlow = signInError.asStateFlow()
+    val linkedError = signInError.asStateFlow()
 
     private val recoveryError = MutableStateFlow<String?>(null)
-    val recoveryErrorFlow = recoveryError.asStateFlow()
+    val waitingError = recoveryError.asStateFlow()
 
     private val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
-    val pendingClaimFlow = pendingClaim.asStateFlow()
-    private val claimState = MutableStateFlow(EmoteSortOrder.WAITING)
-    val claimStateFlow = claimState.asStateFlow()
+    val waitingRemaining = pendingClaim.asStateFlow()
+    private val claimState = MutableStateFlow(RecoveryPhase.WAITING)
+    val waitingState = claimState.asStateFlow()
 
     /** Link providers the server has enabled, loaded by [refreshRows]. */
     var enabledProviders: List<LinkProvider> = emptyList()
@@ -144,21 +139,21 @@ class RecoveryViewModel(
         when (failure?.code) {
             AgendaErrorCode.WRONG_PIN -> {
                 // Null when the failure reports no remaining-attempt count.
-                pinError.value = failure?.remainingAttempts
-                pinStep.value = CoroutineTask.WRONG
+                attempts.value = failure?.triesLeft
+                pinStep.value = PinStep.WRONG
                 errorMessage.value = e.toUserMessage(context)
             }
             AgendaErrorCode.PIN_BLOCKED -> {
-                pinStep.value = CoroutineTask.BLOCKED
-                errorMessage.value = if (mode.value == Notifier.LINKED) {
+                pinStep.value = PinStep.BLOCKED
+                errorMessage.value = if (mode.value == RecoveryMethod.LINKED) {
                     context.getString(R.string.bipe_recovery_linked_pin_blocked)
                 } else {
                     null
                 }
             }
             AgendaErrorCode.TOKEN_INVALID -> {
-                pinStep.value = CoroutineTask.FAILED
-                errorMessage.value = if (mode.value == Notifier.LINKED) {
+                pinStep.value = PinStep.FAILED
+                errorMessage.value = if (mode.value == RecoveryMethod.LINKED) {
                     context.getString(R.string.bipe_recovery_linked_invalid)
                 } else {
                     e.toUserMessage(context)
@@ -167,7 +162,7 @@ class RecoveryViewModel(
                 val stored = credential
                 // Only token mode with a loaded token drops the saved token; linked mode just
                 // shows the message.
-                if (mode.value != Notifier.TOKEN || stored == null) return
+                if (mode.value != RecoveryMethod.TOKEN || stored == null) return
                 // The saved token is no longer accepted: drop it and rebuild the rows.
                 recoveryTokens.removeToken(stored.first, stored.second)
                 // Removal happens before the refresh, so the rebuilt rows no longer offer the
@@ -175,7 +170,7 @@ class RecoveryViewModel(
                 refreshRows()
             }
             else -> {
-                pinStep.value = CoroutineTask.FAILED
+                pinStep.value = PinStep.FAILED
                 errorMessage.value = e.toUserMessage(context)
             }
         }
@@ -185,10 +180,10 @@ class RecoveryViewModel(
     suspend fun storeClaim(state: RecoveryStarted) {
         // Saved before the state flows change, so the claim can be read back from storage even if
         // claiming below fails.
-        vault.update { it.copy(recoveryClaim = state) }
+        vault.update { it.copy(invite = state) }
         pendingClaim.value = state
-        claimState.value = EmoteSortOrder.WAITING
-        step.value = MediaType.WAITING
+        claimState.value = RecoveryPhase.WAITING
+        step.value = RecoveryStep.WAITING
         claim()
     }
 
@@ -198,23 +193,23 @@ class RecoveryViewModel(
         credential = token?.let { it.deviceId to it.token }
         hasCredential.value = credential != null
         enabledProviders = try {
-            ConfirmDialog.fetchProviders(api).enabledProviderIds()
+            api.linkProviders()
         } catch (_: Throwable) {
             emptyList()
         }
-        rows.value = RecoveryRow.entries.filter { row ->
+        rows.value = LoginMethod.entries.filter { row ->
             // Feature-flagged rows stay hidden, except the old-phone one.
-            if (row.featureFlag != null && row != RecoveryRow.OLD_PHONE) return@filter false
+            if (row.featureFlag != null && row != LoginMethod.OLD_PHONE) return@filter false
             if (row.needsCredential && credential == null) return@filter false
-            val provider = RecoveryScreens.toProvider(row)
+            val provider = row.toProvider()
             if (provider != null && provider !in enabledProviders) return@filter false
             true
         }
         // The expected account's token is on this device: go straight to token recovery.
         val preBoundEmail = credential?.first
         // Only from START, so a refresh never pulls the user out of a step that is already open.
-        if (expectedEmail != null && preBoundEmail == expectedEmail && step.value == MediaType.START) {
-            setMode(Notifier.TOKEN)
+        if (softLogoutAccount != null && preBoundEmail == softLogoutAccount && step.value == RecoveryStep.START) {
+            setMode(RecoveryMethod.TOKEN)
         }
     }
 
@@ -222,27 +217,27 @@ class RecoveryViewModel(
     fun goBack(): Boolean = when (step.value.ordinal) {
         // False leaves the back press to the caller, which handles it for these steps.
         0, 4 -> false
-        else -> { step.value = MediaType.START; true }
+        else -> { step.value = RecoveryStep.START; true }
     }
 
     /** Opens the flow behind the row the user pressed. */
-    fun onRowSelected(row: RecoveryRow) {
+    fun onRowSelected(row: LoginMethod) {
         when (row) {
-            RecoveryRow.AUTH_DEVICE -> setMode(Notifier.TOKEN)
-            RecoveryRow.OLD_PHONE -> step.value = MediaType.OLD_PHONE
-            RecoveryRow.EMAIL -> {
-                tokenStep.value = CallEvent.EDITING
+            LoginMethod.AUTH_DEVICE -> setMode(RecoveryMethod.TOKEN)
+            LoginMethod.OLD_PHONE -> step.value = RecoveryStep.OLD_PHONE
+            LoginMethod.EMAIL -> {
+                tokenStep.value = SendStatus.EDITING
                 emailRecoveryError.value = null
-                step.value = MediaType.EMAIL
+                step.value = RecoveryStep.EMAIL
             }
-            RecoveryRow.PHONE -> {
+            LoginMethod.PHONE -> {
                 linkError.value = null
-                step.value = MediaType.BETA
+                step.value = RecoveryStep.BETA
             }
             else -> {
                 // Linked-account rows.
-                provider.value = RecoveryScreens.toProvider(row) ?: return
-                step.value = MediaType.LINKED
+                provider.value = row.toProvider() ?: return
+                step.value = RecoveryStep.LINKED
                 startSignIn()
             }
         }
@@ -257,39 +252,39 @@ class RecoveryViewModel(
                 pinInput.value = ""
                 pendingPin = ""
                 errorMessage.value = null
-                pinStep.value = CoroutineTask.NEW_PIN
+                pinStep.value = PinStep.NEW_PIN
             }
-            else -> onRowSelected(RecoveryRow.EMAIL)
+            else -> onRowSelected(LoginMethod.EMAIL)
         }
     }
 
     /** Opens the PIN step for [next] with a cleared form. */
-    private fun setMode(next: Notifier) {
+    private fun setMode(next: RecoveryMethod) {
         mode.value = next
         pinInput.value = ""
-        pinStep.value = CoroutineTask.EDITING
-        pinError.value = null
+        pinStep.value = PinStep.EDITING
+        attempts.value = null
         errorMessage.value = null
         invalidPin.value = false
         emailError.value = null
         // Resets busy so a flag left on by an earlier attempt does not carry into the new step.
         busy.value = false
-        step.value = MediaType.PIN
+        step.value = RecoveryStep.PIN
     }
 
     private suspend fun claim() {
         val state = pendingClaim.value
         // Only a WAITING or FAILED claim is retried; switching to CLAIMING first makes a second
         // call during the request return here instead of claiming twice.
-        if (state == null || claimState.value != EmoteSortOrder.WAITING && claimState.value != EmoteSortOrder.FAILED) return
-        claimState.value = EmoteSortOrder.CLAIMING
+        if (state == null || claimState.value != RecoveryPhase.WAITING && claimState.value != RecoveryPhase.FAILED) return
+        claimState.value = RecoveryPhase.CLAIMING
         try {
             val claim = api.claimRecovery(state.recoveryId, state.claimSecret)
             // Status by ordinal: 0 still pending, 1 completed, 2 cancelled, anything later
             // expired. Only the completed path reaches the code that clears the saved claim.
             when (claim.status.ordinal) {
                 0 -> {
-                    claimState.value = EmoteSortOrder.WAITING
+                    claimState.value = RecoveryPhase.WAITING
                     // The claim stays saved, and the expiry timer counts from claimedAt, or from
                     // startedAt when the server sent none.
                     scheduleExpiry(claim.claimedAt ?: state.startedAt)
@@ -298,7 +293,7 @@ class RecoveryViewModel(
                 1 -> {
                     val userId = claim.userId
                     val deviceId = claim.deviceId
-                    val token = claim.recoveryToken
+                    val token = claim.reason
                     val recovered = if (userId != null && deviceId != null && token != null) {
                         RecoveryCredentials(userId, deviceId, token)
                     } else {
@@ -309,26 +304,26 @@ class RecoveryViewModel(
                     if (state.state == RecoveryPurpose.ACCESS && recovered != null) verifyCredential(recovered)
                 }
                 2 -> {
-                    claimState.value = EmoteSortOrder.CANCELLED
+                    claimState.value = RecoveryPhase.CANCELLED
                     return
                 }
                 else -> {
-                    claimState.value = EmoteSortOrder.EXPIRED
+                    claimState.value = RecoveryPhase.EXPIRED
                     return
                 }
             }
-            vault.update { it.copy(recoveryClaim = null) }
-            claimState.value = EmoteSortOrder.READY
+            vault.update { it.copy(invite = null) }
+            claimState.value = RecoveryPhase.READY
         } catch (e: ApiException) {
             // RECOVERY_INVALID means the claim can never succeed, so it becomes EXPIRED; any other
             // failure becomes FAILED, which the guard above allows to retry.
             claimState.value = if ((e as? ServerFailure)?.code == AgendaErrorCode.RECOVERY_INVALID) {
-                EmoteSortOrder.EXPIRED
+                RecoveryPhase.EXPIRED
             } else {
-                EmoteSortOrder.FAILED
+                RecoveryPhase.FAILED
             }
         } catch (_: Exception) {
-            claimState.value = EmoteSortOrder.FAILED
+            claimState.value = RecoveryPhase.FAILED
         }
     }
 
@@ -341,7 +336,7 @@ class RecoveryViewModel(
         val remaining = (expiresAt.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(0L)
         timeoutJob = scope.launch {
             delay(2_000 + remaining)
-            claimState.value = EmoteSortOrder.EXPIRED
+            claimState.value = RecoveryPhase.EXPIRED
         }
     }
 
@@ -349,14 +344,14 @@ class RecoveryViewModel(
     private suspend fun verifyCredential(recovered: RecoveryCredentials) {
         val (participantId, password, token) = recovered
         vault.verifyRecovery(participantId, password, token)
-        val session = ClientSetup.login(context, sessionStore, participantId, password)
+        val session = ClientSetup.loginToDefaultServer(context, sessionStore, participantId, password)
         onResult(session)
     }
 
     private fun startSignIn() {
         // Read before launching, so a later provider change does not affect this sign-in.
         val idp = provider.value
-        signInState.value = SendGreetingAction.SIGNING_IN
+        signInState.value = RecoveryStage.SIGNING_IN
         signInError.value = null
         scope.launch {
             try {
@@ -372,8 +367,8 @@ class RecoveryViewModel(
         timeoutJob?.cancel()
         recoveryError.value = null
         pendingClaim.value = null
-        claimState.value = EmoteSortOrder.WAITING
-        step.value = MediaType.START
+        claimState.value = RecoveryPhase.WAITING
+        step.value = RecoveryStep.START
         scope.launch { refreshRows() }
     }
 }

@@ -1,4 +1,6 @@
 package app.recovery
 
-/** Why claiming an account from the old phone failed. */
-enum class ClaimError { NOT_BIPE_CODE }
+import chat.bipe.app.R
+
+/** Why claiming an account from the old phone failed, with the text that tells it. */
+enum class ClaimError(val messageRes: Int) { NOT_BIPE_CODE(R.string.bipe_qr_not_bipe_code) }

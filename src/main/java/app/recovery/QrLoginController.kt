@@ -1,7 +1,7 @@
 package app.recovery
 
 import android.content.Context
-import app.dispatch2.RoomUiState
+import app.dispatch2.SessionStore
 import app.linkdevice.isEmulator
 import app.matrix.ClientBuilderTask
 import app.matrix.SdkCalls
@@ -27,7 +27,7 @@ import uniffi.matrix_sdk_crypto.QrCodeIntent
  */
 class QrLoginController(
     private val context: Context,
-    private val sessionStore: RoomUiState,
+    private val sessionStore: SessionStore,
     private val scope: CoroutineScope,
     private val onSignedIn: (Session) -> Unit,
 ) {
@@ -110,6 +110,31 @@ class QrLoginController(
             // A session from an attempt that is no longer the latest is not passed to onSignedIn.
             if (attempt == attemptCount) onSignedIn(session)
         }
+    }
+
+    /** Back to scanning after a failure, with the error cleared. */
+    fun scanAgain() {
+        // A finished attempt no longer blocks the next scan.
+        if (scanJob?.isActive != true) scanJob = null
+        _state.update { it.copy(phase = ClaimPhase.SCANNING, checkCode = null, error = null) }
+    }
+
+    /** The code typed or pasted in place of a scan (a virtual camera can't scan). */
+    fun editPasted(text: String) {
+        _state.update { it.copy(pasted = text) }
+    }
+
+    /** Takes the pasted code, the old phone's QR code in Base64, as if it had been scanned. */
+    fun submitPasted() {
+        val bytes = runCatching { android.util.Base64.decode(_state.value.pasted.trim(), android.util.Base64.DEFAULT) }.getOrNull()
+        if (bytes == null) return setFailure(ClaimError.NOT_BIPE_CODE)
+        onQrCodeScanned(bytes)
+    }
+
+    /** Stops the sign-in still running when the screen goes away. */
+    fun cancel() {
+        scanJob?.cancel()
+        scanJob = null
     }
 
     private fun setFailure(error: ClaimError) {

@@ -1,29 +1,66 @@
 @file:JvmName("RecoveryScreens")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.recovery
 
-import app.compose.p1_2
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.notifications.PinCheckContent
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.LocalAppColors
 import chat.bipe.app.R
-import app.people.EmailAddRestart
-import app.people.ScanScreenRestart
-import app.people.TextRestart
-import h2.b7
-import h2.ga_2
-import h2.m7_2
-import h2.ma_2
-import h2.na_2
-import h2.q8_2
-import h2.r7_2
-import app.settings2.PinVerifier
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import app.chat3.ChatCardsKt
 import app.chat3.PromptAction
 import app.api.model.ApiClient
 import app.api.model.ApiErrorCode
@@ -33,22 +70,32 @@ import app.api.model.ServerFailure
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.ChatScreenType
 
+/**
+ * Runs a library composable from the hand-compiled functions of this file, which hold their
+ * composer explicitly: Kotlin calls a composable only from another one, so the call goes through
+ * a composable lambda invoked with that composer.
+ */
+fun <T> Composer.compose(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 0)
+
+/** A button label: the string of [id] as the button's text. */
+private fun label(key: Int, id: Int): ComposableLambda =
+    composableLambdaInstance(key, false, @Composable { _: RowScope -> Text(stringResource(id)) })
+
 // Static composable contents shared by the recovery screens.
-val openSettingsLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(1), false, 19089438)
-val scanAgainLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(2), false, 242428651)
-val pastePlaceholder: s2.c_2 = s2.c_2(g4.z_2(17, 0.toByte()), false, 1453721660)
-val submitPasteLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(3), false, -593124022)
-val continueLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(4), false, -1823483775)
-val retryLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(5), false, 2029596537)
-val closeLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(6), false, -1900607659)
-val emailLoadingContent: s2.c_2 = s2.c_2(g4.z_2(18, 0.toByte()), false, 1188929542)
-val confirmLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(7), false, -707880261)
-val cancelLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(8), false, -1210621798)
-val pinLoadingContent: s2.c_2 = s2.c_2(g4.z_2(19, 0.toByte()), false, -1007394450)
-val linkedIconContent: s2.c_2 = s2.c_2(g4.z_2(20, 0.toByte()), false, 738232519)
-val waitingIconContent: s2.c_2 = s2.c_2(g4.z_2(21, 0.toByte()), false, 1997466249)
-val emailIconContent: s2.c_2 = s2.c_2(g4.z_2(22, 0.toByte()), false, 1707407154)
-val alertIconContent: s2.c_2 = s2.c_2(g4.z_2(23, 0.toByte()), false, 50400913)
+val openSettingsLabel: ComposableLambda = label(19089438, R.string.bipe_contacts_open_settings_android)
+val scanAgainLabel: ComposableLambda = label(242428651, R.string.bipe_app_scan_again)
+val pastePlaceholder: ComposableLambda =
+    composableLambdaInstance(1453721660, false, @Composable { Text(stringResource(R.string.bipe_app_old_phone_paste_hint)) })
+val submitPasteLabel: ComposableLambda = label(-593124022, R.string.bipe_action_continue)
+val continueLabel: ComposableLambda = label(-1823483775, R.string.bipe_action_continue)
+val retryLabel: ComposableLambda = label(2029596537, R.string.bipe_app_retry)
+val closeLabel: ComposableLambda = label(-1900607659, R.string.bipe_app_close)
+val emailLoadingContent: ComposableLambda =
+    composableLambdaInstance(1188929542, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
+val confirmLabel: ComposableLambda = label(-707880261, R.string.bipe_app_confirm)
+val cancelLabel: ComposableLambda = label(-1210621798, R.string.bipe_app_cancel)
+val pinLoadingContent: ComposableLambda =
+    composableLambdaInstance(-1007394450, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
 
 /**
  * Full-width box centring an accent progress indicator. Having no parameters, it uses changed only
@@ -56,30 +103,32 @@ val alertIconContent: s2.c_2 = s2.c_2(g4.z_2(23, 0.toByte()), false, 50400913)
  */
 fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
     composer.startRestartGroup(-1833906167)
-    if (chat.bipe.app.R(changed and 1, changed != 0)) {
-        val boxModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-        val measurePolicy = i1.n_2.d(w2.c_2.Q, false)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, boxModifier)
-        val factory = v3.j_2.b
+    if (composer.shouldExecute(changed != 0, changed and 1)) {
+        val boxModifier = Modifier.fillMaxWidth(1.0f)
+        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(boxModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         // While inserting, a new layout node is created through the factory; otherwise the
         // existing node is reused.
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(measurePolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when it differs from the stored value.
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        m7_2.b(null, (composer.consume(app.ui.LocalAppColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val accent = (composer.consume(LocalAppColors) as BipeColors).accentFill
+        composer.compose { CircularProgressIndicator(color = accent) }
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -88,7 +137,7 @@ fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
     // when only this scope is invalidated.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = g4.z_2(changed)
+        restartScope.updateScope { c, _ -> LoadingBox(updateChangedFlags(changed or 1), c) }
     }
 }
 
@@ -113,13 +162,13 @@ fun ActionButton(
         (if (composer.changedInstance(onClick)) 256 else 128)
     // The body is skipped only when the mask under 0x93 equals 146. That is label, enabled and
     // onClick all unchanged: 0x02 | 0x10 | 0x80 = 0x92 = 146.
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         if (enabledDefault != 0) {
             enabledValue = true
         }
         app.compose.AppButtons.primary(
-            onClick, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), enabledValue, null,
-            s2.h_2.d(-680439986, app.notifications.ButtonLabel(label, 1), composer), composer,
+            onClick, Modifier.fillMaxWidth(1.0f), enabledValue, null,
+            composableLambda(composer, -680439986, true, @Composable { _: RowScope -> Text(label) }), composer,
             (dirty shr 6 and 0xe) or 0x6030 or (dirty shl 3 and 0x380), 8,
         )
     } else {
@@ -127,7 +176,7 @@ fun ActionButton(
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = ActionButtonRestart(label, enabledValue, onClick, changed, defaults)
+        restartScope.updateScope { c, _ -> ActionButton(label, enabledValue, onClick, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
@@ -145,91 +194,98 @@ fun NoteText(text: String, emphasized: Boolean, composer: androidx.compose.runti
     } else if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changed(emphasized)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         if (emphasizedDefault != 0) {
             emphasizedValue = false
         }
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val style = (composer.consume(na_2.a) as ma_2).l
-        ga_2.b(
-            text, null, if (emphasizedValue) colors.danger else colors.textSecondary, 0L, null, null, null, 0L, null,
-            0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65530,
-        )
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val style = composer.consume(LocalTypography).bodySmall
+        val color = if (emphasizedValue) colors.trustDangerInk else colors.inkSecondary
+        composer.compose { Text(text, color = color, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = TextRestart(text, emphasizedValue, changed, defaults, 1)
+        restartScope.updateScope { c, _ -> NoteText(text, emphasizedValue, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
 /**
  * Old-phone side of linking. teamJoin swaps the scan and check texts for the team-join ones.
  */
-fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-919012025)
     val dirty = changed or (if (composer.changedInstance(model)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val state = k2.b_2.n(model.state, composer)
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val permissionContract = k.a_2(6)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
+        val state = composer.compose { model.state.collectAsState() }
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val permissionContract = ActivityResultContracts.RequestPermission()
         val cameraModelChanged = composer.changedInstance(model)
         var onCameraResult = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // Callbacks are rebuilt only when the model instance changes, so the launcher and scanner
         // keep a stable reference across recompositions.
         if (cameraModelChanged || onCameraResult === empty) {
-            val callback = model::cameraResult
+            val callback = model::setCameraAvailable
             composer.updateRememberedValue(callback)
             onCameraResult = callback
         }
-        val launcher = rg.g_2.z(permissionContract, onCameraResult as (Boolean) -> Unit, composer, 0)
+        val launcher = composer.compose { rememberLauncherForActivityResult(permissionContract, onCameraResult as (Boolean) -> Unit) }
         val effectKeysChanged = composer.changedInstance(context) or composer.changedInstance(model) or composer.changedInstance(launcher)
         var startEffect = composer.rememberedValue()
         // The start task is keyed on context, model and launcher together. A new launcher instance
-        // rebuilds it.
+        // rebuilds it. With the camera allowed the scanner shows at once; otherwise it asks.
         if (effectKeysChanged || startEffect === empty) {
-            val task = app.people.EffectTask(4, context, model, launcher, null)
+            val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (context.checkSelfPermission(android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    model.setCameraAvailable(true)
+                } else {
+                    launcher.launch(android.Manifest.permission.CAMERA)
+                }
+            }
             composer.updateRememberedValue(task)
             startEffect = task
         }
-        k2.b_2.h(model, composer, startEffect as app.people.EffectTask)
+        composer.compose { LaunchedEffect(model, startEffect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         val disposeModelChanged = composer.changedInstance(model)
         var onDispose = composer.rememberedValue()
         if (disposeModelChanged || onDispose === empty) {
-            onDispose = a2.y_2(17, model)
+            val effect: androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult =
+                { onDispose { model.cancel() } }
+            onDispose = effect
             composer.updateRememberedValue(onDispose)
         }
-        k2.b_2.d(model, onDispose as a2.y_2, composer)
-        val base = w2.o_2.a
-        val scrollModifier = androidx.compose.foundation.layout.a_2.m(
-            i1.c_2.j(k5.e_2.Z(androidx.compose.foundation.layout.c_2.d(base, 1.0f), k5.e_2.J(composer))),
-            24f,
-        )
-        val columnModifier = androidx.compose.ui.platform.a_2.a(scrollModifier, "recovery-old-phone")
-        val horizontalAlignment = w2.c_2.Z
+        composer.compose {
+            DisposableEffect(model, onDispose as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
+        }
+        val base = Modifier
+        val scrollState = composer.compose { rememberScrollState() }
+        val scrollModifier = base.fillMaxWidth(1.0f).verticalScroll(scrollState).systemBarsPadding().padding(24.dp)
+        val columnModifier = scrollModifier.testTag("recovery-old-phone")
+        val horizontalAlignment = Alignment.CenterHorizontally
         val spacing = 16f
-        val columnPolicy = i1.s_2.a(i1.i_2.g(spacing), horizontalAlignment, composer, 54)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), horizontalAlignment) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        // The branch follows the phase's ordinal, so reordering PhoneLinkPhase changes which
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        // The branch follows the phase's ordinal, so reordering ClaimPhase changes which
         // content each phase shows. Any ordinal not listed throws.
         when (state.value.phase.ordinal) {
             // Phases 0, 1 and 6 share the scan layout: title, body, then either the scanner or the
@@ -237,84 +293,80 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
             0, 1, 6 -> {
                 composer.startReplaceGroup(-961683732)
                 SectionTitle(
-                    n3.c_2.u0(if (teamJoin) R.string.bipe_team_join_scan_title else R.string.bipe_app_old_phone_title, composer),
+                    composer.compose {
+                        stringResource(if (teamJoin) R.string.bipe_team_join_scan_title else R.string.bipe_app_old_phone_title)
+                    },
                     composer,
                     0,
                 )
-                ga_2.b(
-                    n3.c_2.u0(if (teamJoin) R.string.bipe_team_join_scan_body else R.string.bipe_recovery_qr_body, composer),
-                    null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-                    0, 0, 130554,
-                )
+                val scanBody = composer.compose {
+                    stringResource(if (teamJoin) R.string.bipe_team_join_scan_body else R.string.bipe_recovery_qr_body)
+                }
+                composer.compose { Text(scanBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 // teamJoin hides the where-to-find hint here and the never-from-others warning
                 // further down.
                 if (!teamJoin) {
                     composer.startReplaceGroup(-961405693)
-                    val whereText = n3.c_2.u0(R.string.bipe_app_old_phone_where, composer)
-                    val weight = k4.k_2.R
-                    ga_2.b(
-                        whereText, null, colors.textPrimary, 0L, null, weight, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                        null, composer, 196608, 0, 130522,
-                    )
+                    val whereText = composer.compose { stringResource(R.string.bipe_app_old_phone_where) }
+                    val weight = FontWeight.Bold
+                    composer.compose { Text(whereText, color = colors.inkPrimary, fontWeight = weight, textAlign = TextAlign.Center) }
                 } else {
                     composer.startReplaceGroup(-965692559)
                 }
                 composer.endReplaceGroup()
                 // A denied camera permission replaces the scanner with an explanation and an
                 // open-settings button.
-                if (state.value.phase == PhoneLinkPhase.CAMERA_DENIED) {
+                if (state.value.phase == ClaimPhase.CAMERA_DENIED) {
                     composer.startReplaceGroup(-961184756)
-                    ga_2.b(
-                        n3.c_2.u0(R.string.bipe_camera_permission_body, composer), null, colors.textPrimary, 0L, null,
-                        null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                    )
+                    val permissionBody = composer.compose { stringResource(R.string.bipe_camera_permission_body) }
+                    composer.compose { Text(permissionBody, color = colors.inkPrimary, textAlign = TextAlign.Center) }
                     val contextChanged = composer.changedInstance(context)
                     var onOpenSettings = composer.rememberedValue()
                     if (contextChanged || onOpenSettings === empty) {
-                        onOpenSettings = app.chat.ui.ContextAction(context, 6)
+                        // Opens this app's system settings, where the camera can be allowed.
+                        val action: () -> Unit = {
+                            context.startActivity(
+                                android.content.Intent(
+                                    android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", context.packageName, null),
+                                ).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+                            )
+                        }
+                        onOpenSettings = action
                         composer.updateRememberedValue(onOpenSettings)
                     }
-                    app.compose.AppButtons.secondary(onOpenSettings as app.chat.ui.ContextAction, null, false, null, openSettingsLabel, composer, 24576, 14)
+                    app.compose.AppButtons.secondary(onOpenSettings as () -> Unit, null, false, null, openSettingsLabel, composer, 24576, 14)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-960737860)
                     val codeModelChanged = composer.changedInstance(model)
                     var onCodeRead = composer.rememberedValue()
                     if (codeModelChanged || onCodeRead === empty) {
-                        val callback = model::codeRead
+                        val callback = model::onQrCodeScanned
                         composer.updateRememberedValue(callback)
                         onCodeRead = callback
                     }
                     app.linkdevice.QrScannerKt.QrScanner(
                         onCodeRead as (ByteArray) -> Unit,
-                        ke.y_2.l(
-                            androidx.compose.foundation.layout.a_2.e(
-                                androidx.compose.foundation.layout.c_2.d(
-                                    androidx.compose.foundation.layout.c_2.t(base, 0.0f, 320f, 1),
-                                    1.0f,
-                                ),
-                                1.0f,
-                            ),
-                            q1.e_2.b(spacing),
-                        ),
+                        base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp)),
                         false, composer, 0, 4,
                     )
                     composer.endReplaceGroup()
                 }
                 if (!teamJoin) {
                     composer.startReplaceGroup(-960474391)
-                    val warningText = n3.c_2.u0(R.string.bipe_recovery_qr_never_from_others, composer)
-                    val warningStyle = (composer.consume(na_2.a) as ma_2).l
-                    ga_2.b(
-                        warningText, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                        warningStyle, composer, 0, 0, 65018,
-                    )
+                    val warningText = composer.compose { stringResource(R.string.bipe_recovery_qr_never_from_others) }
+                    val warningStyle = composer.consume(LocalTypography).bodySmall
+                    composer.compose {
+                        Text(warningText, color = colors.inkSecondary, textAlign = TextAlign.Center, style = warningStyle)
+                    }
                 } else {
                     composer.startReplaceGroup(-965692559)
                 }
                 composer.endReplaceGroup()
-                // The paste field appears only when the model enables it, in every scan phase.
-                if (model.pasteEnabled) {
+                // The paste field appears only when the model enables it (a virtual camera), in
+                // every scan phase.
+                if (model.cameraIsVirtual) {
                     composer.startReplaceGroup(2047233353)
                     PasteCodeField(state.value, model, composer, dirty shl 3 and 0x70)
                 } else {
@@ -329,16 +381,11 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-960209031)
-                    val errorTitle = n3.c_2.u0(R.string.bipe_app_old_phone_error_title, composer)
-                    val errorTitleStyle = (composer.consume(na_2.a) as ma_2).h
-                    ga_2.b(
-                        errorTitle, null, colors.danger, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        errorTitleStyle, composer, 0, 0, 65530,
-                    )
-                    ga_2.b(
-                        n3.c_2.u0(error.messageRes, composer), null, colors.textPrimary, 0L, null, null, null, 0L,
-                        r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                    )
+                    val errorTitle = composer.compose { stringResource(R.string.bipe_app_old_phone_error_title) }
+                    val errorTitleStyle = composer.consume(LocalTypography).titleMedium
+                    composer.compose { Text(errorTitle, color = colors.trustDangerInk, style = errorTitleStyle) }
+                    val errorText = composer.compose { stringResource(error.messageRes) }
+                    composer.compose { Text(errorText, color = colors.inkPrimary, textAlign = TextAlign.Center) }
                     val retryModelChanged = composer.changedInstance(model)
                     var onScanAgain = composer.rememberedValue()
                     if (retryModelChanged || onScanAgain === empty) {
@@ -354,71 +401,65 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
             // Phase 2 shows only a progress indicator and the connecting text, with no title.
             2 -> {
                 composer.startReplaceGroup(-959719789)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_connecting, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val connecting = composer.compose { stringResource(R.string.bipe_app_old_phone_connecting) }
+                composer.compose { Text(connecting, color = colors.inkSecondary) }
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(-959462365)
                 SectionTitle(
-                    n3.c_2.u0(
-                        if (teamJoin) R.string.bipe_team_join_check_title else R.string.bipe_app_old_phone_check_code_title,
-                        composer,
-                    ),
+                    composer.compose {
+                        stringResource(if (teamJoin) R.string.bipe_team_join_check_title else R.string.bipe_app_old_phone_check_code_title)
+                    },
                     composer,
                     0,
                 )
                 // A missing check code renders as an empty string rather than hiding the text.
                 val checkCode = state.value.checkCode
                 val codeText = checkCode ?: ""
-                val fontSize = d0.c_2.u(64)
-                val weight = k4.k_2.R
-                val codeColor = colors.textPrimary
+                val fontSize = 64.sp
+                val weight = FontWeight.Bold
+                val codeColor = colors.inkPrimary
                 var semanticsBlock = composer.rememberedValue()
                 // This semantics block has no keys, so it is created once and reused for every
                 // recomposition of this slot.
                 if (semanticsBlock === empty) {
-                    semanticsBlock = g4.y_2(25)
+                    val block: androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit = { heading() }
+                    semanticsBlock = block
                     composer.updateRememberedValue(semanticsBlock)
                 }
-                ga_2.b(
-                    codeText, d4.o_2.b(base, false, semanticsBlock as g4.y_2), codeColor, fontSize, null, weight,
-                    k4.q_2.c, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130960,
-                )
-                ga_2.b(
-                    n3.c_2.u0(
-                        if (teamJoin) R.string.bipe_team_join_check_body else R.string.bipe_app_old_phone_check_code_body,
-                        composer,
-                    ),
-                    null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-                    0, 0, 130554,
-                )
+                val codeModifier = base.semantics(false, semanticsBlock as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
+                composer.compose {
+                    Text(codeText, codeModifier, color = codeColor, fontSize = fontSize, fontWeight = weight, fontFamily = FontFamily.Monospace)
+                }
+                val checkBody = composer.compose {
+                    stringResource(if (teamJoin) R.string.bipe_team_join_check_body else R.string.bipe_app_old_phone_check_code_body)
+                }
+                composer.compose { Text(checkBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 composer.endReplaceGroup()
             }
             // Phase 4 is the only waiting phase with a section title above the progress indicator.
             4 -> {
                 composer.startReplaceGroup(-958675678)
-                SectionTitle(n3.c_2.u0(R.string.bipe_app_old_phone_waiting_title, composer), composer, 0)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_waiting_body, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                )
+                SectionTitle(composer.compose { stringResource(R.string.bipe_app_old_phone_waiting_title) }, composer, 0)
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val waitingBody = composer.compose { stringResource(R.string.bipe_app_old_phone_waiting_body) }
+                composer.compose { Text(waitingBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 composer.endReplaceGroup()
             }
             5 -> {
                 composer.startReplaceGroup(-958335050)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_syncing, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val syncing = composer.compose { stringResource(R.string.bipe_app_old_phone_syncing) }
+                composer.compose { Text(syncing, color = colors.inkSecondary) }
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(2047185598, composer, false)
+            else -> {
+                composer.startReplaceGroup(2047185598)
+                composer.endReplaceGroup()
+                throw NoWhenBranchMatchedException()
+            }
         }
         composer.endNode()
     } else {
@@ -426,75 +467,78 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = ScanScreenRestart(model, teamJoin, changed, 1)
+        restartScope.updateScope { c, _ -> OldPhoneScanScreen(model, teamJoin, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryOldPhoneScreen(flow: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-437880286)
     val dirty = (if (composer.changedInstance(flow)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is remembered without keys, so it survives a change of flow. Only
         // the model below is replaced.
         if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
+            rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(rememberedScope)
         }
         val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
+        val context = composer.consume(LocalContext) as Context
         val flowChanged = composer.changed(flow)
         var phoneModel = composer.rememberedValue()
-        // A changed flow builds a new PhoneLinkModel, dropping the old model's state.
+        // A changed flow builds a new QrLoginController, dropping the old model's state. The
+        // session the old phone hands over is restored and passed on as the recovered account.
         if (flowChanged || phoneModel === empty) {
-            phoneModel = PhoneLinkModel(flow.api, flow.session, coroutineScope, flow.onPhoneLinked)
+            phoneModel = QrLoginController(context, flow.sessionStore, coroutineScope) { session ->
+                coroutineScope.launch { flow.onResult(app.matrix.ClientSetup.restoreSession(context, session, flow.sessionStore)) }
+            }
             composer.updateRememberedValue(phoneModel)
         }
         // Recovery always uses the non-team texts, with the hint and warning shown.
-        OldPhoneScanScreen(phoneModel as PhoneLinkModel, false, composer, 48)
+        OldPhoneScanScreen(phoneModel as QrLoginController, false, composer, 48)
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(flow, changed, 0)
+        restartScope.updateScope { c, _ -> RecoveryOldPhoneScreen(flow, c, updateChangedFlags(changed or 1)) }
     }
 }
 
-fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun PasteCodeField(state: ClaimState, model: QrLoginController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1624609037)
     var dirty = if ((changed and 6) == 0) changed or (if (composer.changed(state)) 4 else 2) else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changedInstance(model)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val base = w2.o_2.a
-        val columnModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-        val columnPolicy = i1.s_2.a(i1.i_2.g(8f), w2.c_2.Y, composer, 6)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val base = Modifier
+        val columnModifier = base.fillMaxWidth(1.0f)
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.Start) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        val label = n3.c_2.u0(R.string.bipe_app_old_phone_paste, composer)
-        val labelStyle = (composer.consume(na_2.a) as ma_2).h
-        val colorsLocal = app.ui.LocalAppColors
-        ga_2.b(
-            label, null, (composer.consume(colorsLocal) as BipeColors).textPrimary, 0L, null, null, null, 0L, null, 0L, 0,
-            false, 0, 0, labelStyle, composer, 0, 0, 65530,
-        )
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val label = composer.compose { stringResource(R.string.bipe_app_old_phone_paste) }
+        val labelStyle = composer.consume(LocalTypography).titleMedium
+        val colorsLocal = LocalAppColors
+        val labelColor = (composer.consume(colorsLocal) as BipeColors).inkPrimary
+        composer.compose { Text(label, color = labelColor, style = labelStyle) }
         val pasted = state.pasted
         val editModelChanged = composer.changedInstance(model)
         var onEdit = composer.rememberedValue()
@@ -504,14 +548,16 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
             composer.updateRememberedValue(callback)
             onEdit = callback
         }
-        val fontSize = d0.c_2.u(13)
-        val textColor = (composer.consume(colorsLocal) as BipeColors).textPrimary
-        val textStyle = g4.n0_2(textColor, fontSize, null, 0L, 0, 0L, 16777180)
-        val fieldModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-        b7.a(
-            pasted, onEdit as (String) -> Unit, fieldModifier, false, textStyle, null, pastePlaceholder, null, null,
-            null, false, null, null, null, false, 4, 0, null, null, composer, 12583296, 100663296, 8126296,
-        )
+        val fontSize = 13.sp
+        val textColor = (composer.consume(colorsLocal) as BipeColors).inkPrimary
+        val textStyle = TextStyle(color = textColor, fontSize = fontSize)
+        val fieldModifier = base.fillMaxWidth(1.0f)
+        composer.compose {
+            OutlinedTextField(
+                pasted, onEdit as (String) -> Unit, fieldModifier, textStyle = textStyle,
+                placeholder = pastePlaceholder as @Composable () -> Unit, maxLines = 4,
+            )
+        }
         val submitModelChanged = composer.changedInstance(model)
         var onSubmit = composer.rememberedValue()
         if (submitModelChanged || onSubmit === empty) {
@@ -522,7 +568,7 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
         // Submit stays disabled while the pasted text is empty or whitespace only; "  " counts as
         // blank.
         val canSubmit = !state.pasted.isBlank()
-        val buttonModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
+        val buttonModifier = base.fillMaxWidth(1.0f)
         app.compose.AppButtons.primary(onSubmit as () -> Unit, buttonModifier, canSubmit, null, submitPasteLabel, composer, 24624, 8)
         composer.endNode()
     } else {
@@ -530,7 +576,7 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = p1_2(changed, 6, state, model)
+        restartScope.updateScope { c, _ -> PasteCodeField(state, model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -544,21 +590,20 @@ fun AccountPinCheck(
     composer.startRestartGroup(-1766631103)
     val dirty = (if (composer.changed(checking)) 4 else 2) or changed or (if (composer.changedInstance(onConfirm)) 32 else 16) or
         (if (composer.changedInstance(onClose)) 256 else 128)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        ze.a_2.a(false, onClose, composer, dirty shr 3 and 0x70, 1)
-        val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-        q8_2.a(
-            androidx.compose.ui.platform.a_2.a(fill, "account-pin-check"), null, colors.background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-1135421754, PinCheckContent(colors, checking, onConfirm, onClose), composer), composer,
-            12582912, 122,
-        )
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        composer.compose { BackHandler(onBack = onClose) }
+        val fill = Modifier.fillMaxSize()
+        val content = composableLambda(composer, -1135421754, true, PinCheckContent(colors, checking, onConfirm, onClose))
+        composer.compose {
+            Surface(fill.testTag("account-pin-check"), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = PinCheckRestart(checking, onConfirm, onClose, changed)
+        restartScope.updateScope { c, _ -> AccountPinCheck(checking, onConfirm, onClose, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -569,18 +614,18 @@ fun AccountPinCheck(
 fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(768466788)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(addEmail)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val alertState = k2.b_2.n(model.alert, composer)
-        val busyState = k2.b_2.n(model.busy, composer)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val alertState = composer.compose { model.alert.collectAsState() }
+        val busyState = composer.compose { model.busy.collectAsState() }
         val value = alertState.value
         // The restart lambda is registered before returning, so the host can recompose and show an
         // alert that appears later.
         if (value == null) {
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.d = AlertHostRestart(model, addEmail, changed, 0)
+                restartScope.updateScope { c, _ -> RecoveryAlertHost(model, addEmail, c, updateChangedFlags(changed or 1)) }
                 return
             }
             return
@@ -609,7 +654,7 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
             composer.endReplaceGroup()
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.d = AlertHostRestart(model, addEmail, changed, 1)
+                restartScope.updateScope { c, _ -> RecoveryAlertHost(model, addEmail, c, updateChangedFlags(changed or 1)) }
                 return
             }
             return
@@ -620,13 +665,14 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
         // Any other type leaves both null and uses the recovery texts.
         val recovery = (value as? PendingRecoveryAlert)?.recovery
         val deletion = (value as? PendingDeletionAlert)?.deletion
-        val title = n3.c_2.u0(
-            if (deletion != null) R.string.bipe_deletion_alert_title else R.string.bipe_recovery_alert_title,
-            composer,
-        )
+        val title = composer.compose {
+            stringResource(if (deletion != null) R.string.bipe_deletion_alert_title else R.string.bipe_recovery_alert_title)
+        }
         val reason: String
         if (deletion != null) {
-            reason = g.a_2.j(composer, -237765992, R.string.bipe_deletion_cancel_reason, composer, false)
+            composer.startReplaceGroup(-237765992)
+            reason = composer.compose { stringResource(R.string.bipe_deletion_cancel_reason) }
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-237764183)
             composer.endReplaceGroup()
@@ -640,51 +686,53 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
             onBack = a1.f_2(19, model, busyState)
             composer.updateRememberedValue(onBack)
         }
-        ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
+        composer.compose { BackHandler(onBack = onBack as () -> Unit) }
         val screen = if (deletion != null) ChatScreenType.DELETION_ALERT else ChatScreenType.RECOVERY_ALERT
-        q8_2.a(
-            androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c, screen.tag), null,
-            colors.background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(
-                1770262441,
-                app.notifications.AlertContent(colors, title, deletion, model, value, context, recovery, reason, busyState),
-                composer,
-            ),
-            composer, 12582912, 122,
+        val content = composableLambda(
+            composer,
+            1770262441,
+            true,
+            app.notifications.AlertContent(colors, title, deletion, model, value, context, recovery, reason, busyState),
         )
+        composer.compose {
+            Surface(Modifier.fillMaxSize().testTag(screen.tag), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = AlertHostRestart(model, addEmail, changed, 2)
+        restartScope.updateScope { c, _ -> RecoveryAlertHost(model, addEmail, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(698617157)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val betaState = k2.b_2.n(model.betaState, composer)
-        val betaProgress = k2.b_2.n(model.betaProgress, composer)
-        val betaError = k2.b_2.n(model.betaError, composer)
-        val betaInput = k2.b_2.n(model.betaInput, composer)
-        val betaResult = k2.b_2.n(model.betaResult, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        // The beta sign-in form: e-mail, password, PIN, error and the submitting flag.
+        val betaState = composer.compose { model.emailInputFlow.collectAsState() }
+        val betaProgress = composer.compose { model.passwordInputFlow.collectAsState() }
+        val betaError = composer.compose { model.otpInputFlow.collectAsState() }
+        val betaInput = composer.compose { model.loadingFlow.collectAsState() }
+        val betaResult = composer.compose { model.linkErrorFlow.collectAsState() }
         val screen = ChatScreenType.RECOVERY_START
-        val title = n3.c_2.u0(R.string.bipe_recovery_beta, composer)
-        val body = n3.c_2.u0(R.string.bipe_recovery_beta_body, composer)
+        val title = composer.compose { stringResource(R.string.bipe_recovery_beta) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_beta_body) }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 5)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(
-                -1049620125,
-                app.people.FlowContent(model, betaState, betaProgress, betaResult, betaError, betaInput, 2),
+            composableLambda(
                 composer,
+                -1049620125,
+                true,
+                app.people.ScreenLambda(model, betaState, betaProgress, betaResult, betaError, betaInput, 2),
             ),
             composer, 24582, 0,
         )
@@ -693,7 +741,7 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 2)
+        restartScope.updateScope { c, _ -> RecoveryBetaScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 

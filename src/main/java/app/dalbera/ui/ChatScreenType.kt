@@ -12,4 +12,8 @@ enum class ChatScreenType {
     DELETION_ALERT,
     LINK_PHONE_APPROVE,
     LINK_COMPUTER_WARNING,
+    ;
+
+    /** The screen's test tag, such as recovery-start. */
+    val tag: String get() = name.lowercase().replace('_', '-')
 }

@@ -124,33 +124,3 @@ suspend fun DeviceAuth.removeUserIfMissing(context: Context, e: ServiceBridge) {
         v.copy(pinResets = v.pinResets - userId)
     }
 }
-
-suspend fun DeviceAuth.getLinkErrorMessage(
-    context: Context,
-    api: AccountApi,
-    provider: LinkProvider,
-    flow: suspend () -> Unit,
-): Int? = try {
-    val start = AccountApi.retryPolicy.runWithAccessToken(flow) { api.startLink(provider) }
-    when (val result = CustomTabLauncher.openCustomTab(context, start)) {
-        is Proof -> {
-            AccountApi.retryPolicy.runWithAccessToken(flow) { api.completeLink(provider, result) }
-            null
-        }
-
-        // ProofSource yields no error message, the same result as a completed link.
-        ProofSource -> null
-        FlowFailedOutcome -> R.string.bipe_linked_account_error
-    }
-} catch (e: BipeException) {
-    // Only BipeException is mapped to a message. LINK_TAKEN gets its own text and network
-    // failures get the network text.
-    when ((e as? ServerFailure)?.code) {
-        AgendaErrorCode.LINK_TAKEN -> R.string.bipe_linked_account_taken
-        else -> if (e is NetworkException) {
-            R.string.bipe_error_network
-        } else {
-            R.string.bipe_linked_account_error
-        }
-    }
-}

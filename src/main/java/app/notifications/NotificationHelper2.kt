@@ -394,7 +394,7 @@ class NotificationHelper2(val context: Context) {
         return if (target != null && isRouteActive(target, route)) target else null
     }
 
-    suspend fun loadAvatars(
+    internal suspend fun loadAvatars(
         session: AccountSession,
         item: NotificationItem,
     ): SenderRoomIcons {
@@ -939,9 +939,6 @@ class NotificationHelper2(val context: Context) {
     }
 }
 
-/** Avatars for one notification: the sender (always) and the room/group (group chats only). */
-data class SenderRoomIcons(val sender: IconCompat?, val room: IconCompat?)
-
 fun createActionPendingIntent(
     context: Context,
     action: String,
@@ -980,3 +977,7 @@ fun createActionPendingIntent(
             PendingIntent.FLAG_UPDATE_CURRENT,
     )
 }
+
+/** The notification target for an account and room, under the name the call notifications use. */
+fun findNotificationTarget(accountUserId: String?, roomId: String?): BipeNotificationTarget? =
+    parseNotificationTarget(accountUserId, roomId)

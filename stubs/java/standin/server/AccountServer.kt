@@ -156,6 +156,8 @@ object AccountServer {
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("POST", "v1/me/links/*/web") -> ok(JsonObject.serializer(), startLink(me, c.args[0]))
+            c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(JsonObject.serializer())).let { done }
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, and the provider accounts linked on the web, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -45,6 +45,10 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeParseException
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 /** A refused request: the HTTP status and the error code (and reason) of the error body. */
 internal class Refusal(val status: Int, val code: String, val reason: String? = null) : Exception(code)
@@ -119,6 +123,35 @@ internal class AccountStore(
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    // ---- linked accounts: a provider's sign-in on the web ----
+
+    /** Started link flows: the flow id to the account and the provider. */
+    private val linkFlows = HashMap<String, Pair<Account, String>>()
+
+    /** Linked provider accounts, "provider:handoff", to the user id that holds each. */
+    private val linkedBy = HashMap<String, String>()
+
+    /** Starts linking [provider]: the flow, the page that signs in, and when the flow expires. */
+    fun startLink(account: Account, provider: String): JsonObject {
+        val flow = id(16)
+        linkFlows[flow] = account to provider
+        return buildJsonObject {
+            put("flow_id", flow)
+            put("url", "https://id.example/$provider/$flow")
+            put("expires_at", clock().plus(Duration.ofMinutes(10)).toString())
+        }
+    }
+
+    /** Links the provider account that the page handed back (the handoff names it here), once, to one account. */
+    fun completeLink(account: Account, provider: String, body: JsonObject) {
+        val flow = body["flow_id"]?.jsonPrimitive?.content ?: notFound("flow")
+        if (linkFlows[flow] != account to provider) notFound("flow")
+        val key = provider + ":" + (body["handoff"]?.jsonPrimitive?.content ?: throw Refusal(400, "bad_request", "handoff"))
+        if (linkedBy[key].let { it != null && it != account.userId }) throw Refusal(409, "link_taken")
+        linkFlows.remove(flow)
+        linkedBy[key] = account.userId
+    }
 
     // ---- the profile ----
 

@@ -20,15 +20,17 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 // Moved out of DeviceAuthRecovery.kt (itself moved out of DeviceAuth): linking an account in a
-// Custom Tab, which sign-up and the settings call, with the account server's two link calls.
+// Custom Tab, which sign-up and the settings call, with the account server's two link calls. [flow]
+// gives the access token that both calls carry.
 
 /** Starts linking [provider] on the web: the flow's id, the page to open and when it expires. */
-suspend fun AccountApi.startLink(provider: LinkProvider): BipeLinkWebStart {
+suspend fun AccountApi.startLink(provider: LinkProvider, authToken: String?): BipeLinkWebStart {
     val body = buildJsonObject { put("app_id", "com.example.app") }
     val start = executeRequest(
         "POST",
         listOf("v1", "me", "links", provider.name.lowercase(), "web"),
         encodeBody(JsonObject.serializer(), body),
+        authToken,
         deserializer = JsonObject.serializer(),
     )
     return BipeLinkWebStart(
@@ -39,7 +41,7 @@ suspend fun AccountApi.startLink(provider: LinkProvider): BipeLinkWebStart {
 }
 
 /** Completes linking [provider] with the proof that the web flow handed back. */
-suspend fun AccountApi.completeLink(provider: LinkProvider, result: Proof) {
+suspend fun AccountApi.completeLink(provider: LinkProvider, result: Proof, authToken: String?) {
     val body = buildJsonObject {
         put("flow_id", result.proof.flowId)
         put("handoff", result.proof.handoff)
@@ -48,6 +50,7 @@ suspend fun AccountApi.completeLink(provider: LinkProvider, result: Proof) {
         "POST",
         listOf("v1", "me", "links", provider.name.lowercase()),
         encodeBody(JsonObject.serializer(), body),
+        authToken,
         deserializer = null,
     )
 }
@@ -56,12 +59,12 @@ suspend fun DeviceAuth.getLinkErrorMessage(
     context: Context,
     api: AccountApi,
     provider: LinkProvider,
-    flow: suspend () -> Unit,
+    flow: suspend () -> String?,
 ): Int? = try {
-    val start = AccountApi.retryPolicy.runWithAccessToken(flow) { api.startLink(provider) }
+    val start = AccountApi.retryPolicy.runWithAccessToken(flow) { token -> api.startLink(provider, token) }
     when (val result = CustomTabLauncher.openCustomTab(context, start)) {
         is Proof -> {
-            AccountApi.retryPolicy.runWithAccessToken(flow) { api.completeLink(provider, result) }
+            AccountApi.retryPolicy.runWithAccessToken(flow) { token -> api.completeLink(provider, result, token) }
             null
         }
 

@@ -751,7 +751,7 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
  */
 fun RecoveryEmailAddScreen(
     api: ApiClient,
-    session: app.matrix.Session,
+    session: app.matrix.AccountSession,
     currentEmail: String?,
     draftEmail: String?,
     replacing: Boolean,
@@ -778,15 +778,15 @@ fun RecoveryEmailAddScreen(
         dirty = dirty or (if (composer.changedInstance(onSent)) 131072 else 65536)
     }
     val fullDirty = if ((0x180000 and changed) == 0) dirty or (if (composer.changedInstance(onClose)) 1048576 else 524288) else dirty
-    if (chat.bipe.app.R(fullDirty and 1, (fullDirty and 0x92493) != 599186)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+    if (composer.shouldExecute((fullDirty and 0x92493) != 599186, fullDirty and 1)) {
+        val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+        val view = composer.consume(androidx.compose.ui.platform.LocalView) as View
         // These remembered values have no keys. They are created on first composition and are not
         // reset when currentEmail or draftEmail change later.
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
+            rememberedScope = androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)
             composer.updateRememberedValue(rememberedScope)
         }
         val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
@@ -798,7 +798,7 @@ fun RecoveryEmailAddScreen(
         val store = rememberedStore as app.settings2.AppSettingsStore
         var rememberedStep = composer.rememberedValue()
         if (rememberedStep === empty) {
-            rememberedStep = k2.b_2.w(EmailStep.CONFIRM_IDENTITY)
+            rememberedStep = androidx.compose.runtime.mutableStateOf(EmailStep.CONFIRM_IDENTITY)
             composer.updateRememberedValue(rememberedStep)
         }
         val step = rememberedStep as androidx.compose.runtime.MutableState<EmailStep>
@@ -806,53 +806,82 @@ fun RecoveryEmailAddScreen(
         if (rememberedInput === empty) {
             // The input starts from the draft, else the current email, else empty. With both
             // present, the draft wins.
-            rememberedInput = k2.b_2.w(draftEmail ?: currentEmail ?: "")
+            rememberedInput = androidx.compose.runtime.mutableStateOf(draftEmail ?: currentEmail ?: "")
             composer.updateRememberedValue(rememberedInput)
         }
         val input = rememberedInput as androidx.compose.runtime.MutableState<String>
         var rememberedInvalid = composer.rememberedValue()
         if (rememberedInvalid === empty) {
-            rememberedInvalid = k2.b_2.w(false)
+            rememberedInvalid = androidx.compose.runtime.mutableStateOf(false)
             composer.updateRememberedValue(rememberedInvalid)
         }
         val invalid = rememberedInvalid as androidx.compose.runtime.MutableState<Boolean>
         var rememberedError = composer.rememberedValue()
         if (rememberedError === empty) {
-            rememberedError = k2.b_2.w(null)
+            rememberedError = androidx.compose.runtime.mutableStateOf<Int?>(null)
             composer.updateRememberedValue(rememberedError)
         }
         val errorRes = rememberedError as androidx.compose.runtime.MutableState<Int?>
         var rememberedCode = composer.rememberedValue()
         if (rememberedCode === empty) {
-            rememberedCode = k2.b_2.w("")
+            rememberedCode = androidx.compose.runtime.mutableStateOf<String?>("")
             composer.updateRememberedValue(rememberedCode)
         }
-        val code = rememberedCode as androidx.compose.runtime.MutableState<String>
-        val changeReason = n3.c_2.u0(R.string.bipe_email_change_reason, composer)
-        ze.a_2.a(step.value != EmailStep.SENDING, onClose, composer, fullDirty shr 15 and 0x70, 0)
+        val code = rememberedCode as androidx.compose.runtime.MutableState<String?>
+        val changeReason = composer.compose { stringResource(R.string.bipe_email_change_reason) }
+        composer.compose { BackHandler(step.value != EmailStep.SENDING, onClose) }
         // The identity task is rebuilt when onClose is flagged changed (0x100000 within 0x380000),
         // or when context, the reason text or the store change.
         val identityKeysChanged = ((fullDirty and 0x380000) == 1048576) or
             (composer.changedInstance(context) or composer.changed(changeReason)) or composer.changedInstance(store)
         var identityTask = composer.rememberedValue()
         if (identityKeysChanged || identityTask === empty) {
-            identityTask = a2.e_2(context, changeReason, onClose, store, step, null, 12)
+            // A secured device confirms the user with its own lock (biometrics or credential):
+            // passing it opens the editing step, cancelling it closes the screen. A device without
+            // a lock stays on the identity step, which asks for confirmation on screen.
+            val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (app.settings2.DeviceAuth.isDeviceSecured(context)) {
+                    if (app.settings2.DeviceAuth.authenticateIfSecure(context, changeReason)) {
+                        step.value = EmailStep.EDITING
+                    } else {
+                        onClose()
+                    }
+                }
+            }
+            identityTask = task
             composer.updateRememberedValue(identityTask)
         }
-        k2.b_2.h(Unit, composer, identityTask as a2.e_2)
-        val title = n3.c_2.u0(R.string.bipe_email_title, composer)
-        val pinReason = n3.c_2.v0(R.string.bipe_pin_reason_email_set, arrayOf<Any>("8"), composer)
-        val verifier = PinVerifier.forSession(session, api)
+        composer.compose { LaunchedEffect(Unit, identityTask as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
+        val title = composer.compose { stringResource(R.string.bipe_email_title) }
+        val pinReason = composer.compose { stringResource(R.string.bipe_pin_reason_email_set, "8") }
+        val verifier = app.settings2.PinVerifier.forSession(session, api)
         // The send task is rebuilt when onSent is flagged changed or session or api change. The
         // captured states keep their identity because they are remembered.
         val sendKeysChanged = ((fullDirty and 0x70000) == 131072) or (composer.changedInstance(session) or composer.changedInstance(api))
         var sendTask = composer.rememberedValue()
         if (sendKeysChanged || sendTask === empty) {
-            sendTask = EmailSendTask(onSent, input, session, api, code, step, invalid, errorRes, null)
+            // Runs once the PIN is confirmed: sends the typed address again and moves the step on,
+            // or applies the failure.
+            val task: suspend () -> Unit = {
+                val address = input.value.trim()
+                try {
+                    app.api.model.AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token ->
+                        api.sendRecoveryAlert(token, address)
+                    }
+                    code.value = address
+                    step.value = EmailStep.SENT
+                    onSent()
+                } catch (failure: ApiFailure) {
+                    applySendFailure(invalid, step, errorRes, failure)
+                }
+            }
+            sendTask = task
             composer.updateRememberedValue(sendTask)
         }
-        val prompt = app.settings2.PinPrompt.rememberPrompt(title, pinReason, verifier, sendTask as EmailSendTask, composer, 0)
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
+        val prompt = composer.compose {
+            app.settings2.PinPrompt.rememberPrompt(title, pinReason, verifier, sendTask as suspend () -> Unit)
+        }
+        val colors = composer.consume(LocalAppColors) as BipeColors
         // Step ordinal 0 shows a loading surface, 1 the identity screen and 4 a surface holding
         // the code. Every other step uses the main email content. Reordering EmailStep shifts
         // these.
@@ -861,54 +890,49 @@ fun RecoveryEmailAddScreen(
             if (ordinal != 1) {
                 if (ordinal != 4) {
                     composer.startReplaceGroup(-1876048044)
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-                    q8_2.a(
-                        androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
-                        0.0f, 0.0f,
-                        s2.h_2.d(
-                            592013533,
-                            EmailAddContent(
-                                currentEmail, colors, draftEmail, coroutineScope, replacing, prompt, session, api,
-                                view, onSent, onClose, input, step, invalid, errorRes, code,
-                            ),
-                            composer,
+                    val fill = Modifier.fillMaxSize()
+                    val content = composableLambda(
+                        composer,
+                        592013533,
+                        true,
+                        RecoveryEmailAddContent(
+                            currentEmail, colors, draftEmail, coroutineScope, replacing, prompt, session, api,
+                            view, onSent, onClose, input, step, invalid, errorRes, code,
                         ),
-                        composer, 12582912, 122,
                     )
+                    composer.compose {
+                        Surface(fill.testTag("recovery-email-add"), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+                    }
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1876077064)
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-                    q8_2.a(
-                        androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
-                        0.0f, 0.0f, s2.h_2.d(-1397962370, app.actions.SurfaceContent(colors, onClose, code), composer),
-                        composer, 12582912, 122,
-                    )
+                    val fill = Modifier.fillMaxSize()
+                    val content = composableLambda(composer, -1397962370, true, @Composable { EmailSentContent(colors, onClose, code) })
+                    composer.compose {
+                        Surface(fill.testTag("recovery-email-add"), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+                    }
                     composer.endReplaceGroup()
                 }
             } else {
                 composer.startReplaceGroup(-1876082669)
-                val identityTitle = n3.c_2.u0(R.string.bipe_email_title, composer)
+                val identityTitle = composer.compose { stringResource(R.string.bipe_email_title) }
                 var onConfirmed = composer.rememberedValue()
                 if (onConfirmed === empty) {
                     // The step setter is remembered without keys; step is itself a remembered
                     // state, so the captured reference stays the same.
-                    onConfirmed = app.poll.StepSetter(step, 6)
+                    val setter: () -> Unit = { step.value = EmailStep.EDITING }
+                    onConfirmed = setter
                     composer.updateRememberedValue(onConfirmed)
                 }
-                app.settings2.PinPrompt.IdentityScreen(
-                    identityTitle, onConfirmed as () -> Unit, onClose, composer,
-                    (fullDirty shr 12 and 0x380) or 0x30,
-                )
+                composer.compose { app.settings2.PinPrompt.IdentityScreen(identityTitle, onConfirmed as () -> Unit, onClose) }
                 composer.endReplaceGroup()
             }
         } else {
             composer.startReplaceGroup(-1876087167)
-            val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-            q8_2.a(
-                androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L, 0.0f,
-                0.0f, emailLoadingContent, composer, 12582912, 122,
-            )
+            val fill = Modifier.fillMaxSize()
+            composer.compose {
+                Surface(fill.testTag("recovery-email-add"), color = colors.surfaceBase, content = emailLoadingContent as @Composable () -> Unit)
+            }
             composer.endReplaceGroup()
         }
     } else {
@@ -916,30 +940,40 @@ fun RecoveryEmailAddScreen(
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = EmailAddRestart(api, session, currentEmail, draftEmail, replacing, onSent, onClose, changed)
+        restartScope.updateScope { c, _ ->
+            RecoveryEmailAddScreen(api, session, currentEmail, draftEmail, replacing, onSent, onClose, c, updateChangedFlags(changed or 1))
+        }
     }
 }
 
 fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-871383669)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val emailInput = k2.b_2.n(model.emailInput, composer)
-        val emailState = k2.b_2.n(model.emailState, composer)
-        val emailError = k2.b_2.n(model.emailError, composer)
-        val emailBusy = k2.b_2.n(model.emailBusy, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val emailInput = composer.compose { model.emailInput.collectAsState() }
+        val emailState = composer.compose { model.emailState.collectAsState() }
+        val emailError = composer.compose { model.emailError.collectAsState() }
+        val emailBusy = composer.compose { model.emailBusy.collectAsState() }
         val screen = ChatScreenType.RECOVERY_EMAIL
-        val title = n3.c_2.u0(R.string.bipe_recovery_email, composer)
-        val body = n3.c_2.v0(R.string.bipe_recovery_email_body, arrayOf<Any>("24"), composer)
+        val title = composer.compose { stringResource(R.string.bipe_recovery_email) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_email_body, "24") }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 2)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(767835437, app.people.EmailFlowContent(model, emailState, emailInput, emailError, emailBusy, 2), composer),
+            composableLambda(
+                composer,
+                767835437,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    EmailRecoveryContent(model, emailState, emailInput, emailError, emailBusy)
+                },
+            ),
             composer, 24582, 0,
         )
     } else {
@@ -947,7 +981,7 @@ fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.run
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 4)
+        restartScope.updateScope { c, _ -> RecoveryEmailScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -957,63 +991,79 @@ fun RecoveryFlowScreen(model: RecoveryViewModel, onClose: () -> Unit, composer: 
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changedInstance(onClose)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val screen = k2.b_2.n(model.screen, composer)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val screen = composer.compose { model.screen.collectAsState() }
         val modelChanged = composer.changedInstance(model)
         var onDispose = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (modelChanged || onDispose === empty) {
-            onDispose = a2.y_2(18, model)
+            // Leaving the flow resets the model: its claim timer stops and it is back at the start.
+            val effect: androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult =
+                { onDispose { model.reset() } }
+            onDispose = effect
             composer.updateRememberedValue(onDispose)
         }
-        k2.b_2.d(model, onDispose as a2.y_2, composer)
+        composer.compose {
+            DisposableEffect(
+                model,
+                onDispose as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult,
+            )
+        }
         // The back action captures the current screen state and is rebuilt when onClose is flagged
         // changed, or the model or screen change.
         val backKeysChanged = ((dirty and 0x70) == 32) or (composer.changedInstance(model) or composer.changed(screen))
         var onBack = composer.rememberedValue()
         if (backKeysChanged || onBack === empty) {
-            val action = app.actions.BackAction(model, onClose, screen, 8, false)
+            // A step steps back within the flow; where the model has no step to go back to, the
+            // back press goes to onClose.
+            val action: () -> Unit = { if (!model.goBack()) onClose() }
             composer.updateRememberedValue(action)
             onBack = action
         }
-        ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
-        q8_2.a(
-            androidx.compose.foundation.layout.c_2.c, null,
-            (composer.consume(app.ui.LocalAppColors) as BipeColors).background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-1390318700, app.actions.SurfaceContent(model, onClose, screen, 8), composer), composer, 12582918, 122,
-        )
+        composer.compose { BackHandler(onBack = onBack as () -> Unit) }
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val content = composableLambda(composer, -1390318700, true, @Composable { RecoveryStepScreen(model, onClose, screen) })
+        composer.compose {
+            Surface(Modifier.fillMaxSize(), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = p1_2(changed, 7, model, onClose)
+        restartScope.updateScope { c, _ -> RecoveryFlowScreen(model, onClose, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1140738386)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val provider = k2.b_2.n(model.linkedProvider, composer)
-        val linkedState = k2.b_2.n(model.linkedState, composer)
-        val linkedError = k2.b_2.n(model.linkedError, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val provider = composer.compose { model.linkedProvider.collectAsState() }
+        val linkedState = composer.compose { model.linkedState.collectAsState() }
+        val linkedError = composer.compose { model.linkedError.collectAsState() }
         // Only APPLE selects its title. Every other provider value, null included, shows the
         // Google title.
-        val titleRes = if (provider.value == app.account2.AccountProvider.APPLE) R.string.bipe_recovery_apple
+        val titleRes = if (provider.value == app.account2.LinkProvider.APPLE) R.string.bipe_recovery_apple
         else R.string.bipe_recovery_google
         val screen = ChatScreenType.RECOVERY_LINKED
-        val title = n3.c_2.u0(titleRes, composer)
-        val body = n3.c_2.v0(R.string.bipe_recovery_linked_body, arrayOf<Any>("24"), composer)
+        val title = composer.compose { stringResource(titleRes) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_linked_body, "24") }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 3)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(-1864553652, app.notifications.RecoveryStepContent(model, linkedState, linkedError, 5), composer),
+            composableLambda(
+                composer,
+                -1864553652,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope -> LinkedRecoveryContent(model, linkedState, linkedError) },
+            ),
             composer, 24582, 0,
         )
     } else {
@@ -1021,43 +1071,49 @@ fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.ru
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 5)
+        restartScope.updateScope { c, _ -> RecoveryLinkedScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(2070906052)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val contextLocal = AndroidCompositionLocals_androidKt.b
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val contextLocal = androidx.compose.ui.platform.LocalContext
         val context = composer.consume(contextLocal) as Context
         val methodFlow = model.recoveryMethod
         val softLogoutAccount = model.softLogoutAccount
-        val method = k2.b_2.n(methodFlow, composer)
-        val pinInput = k2.b_2.n(model.pinInput, composer)
-        val pinStep = k2.b_2.n(model.pinStep, composer)
-        val pinError = k2.b_2.n(model.pinError, composer)
-        val pinAttempts = k2.b_2.n(model.pinAttempts, composer)
-        val pinBusy = k2.b_2.n(model.pinBusy, composer)
-        val pinConfirm = k2.b_2.n(model.pinConfirm, composer)
+        val method = composer.compose { methodFlow.collectAsState() }
+        val pinInput = composer.compose { model.pinInput.collectAsState() }
+        val pinStep = composer.compose { model.pinStep.collectAsState() }
+        val pinError = composer.compose { model.pinError.collectAsState() }
+        val pinAttempts = composer.compose { model.pinAttempts.collectAsState() }
+        val pinBusy = composer.compose { model.pinBusy.collectAsState() }
+        val pinConfirm = composer.compose { model.pinConfirm.collectAsState() }
         var rememberedFocus = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedFocus === empty) {
-            rememberedFocus = b3.r_2()
+            rememberedFocus = androidx.compose.ui.focus.FocusRequester()
             composer.updateRememberedValue(rememberedFocus)
         }
-        val focusRequester = rememberedFocus as b3.r_2
+        val focusRequester = rememberedFocus as androidx.compose.ui.focus.FocusRequester
         val currentStep = pinStep.value
         val stepChanged = composer.changed(pinStep)
         var focusTask = composer.rememberedValue()
         // The focus task is rebuilt whenever pinStep changes and is keyed on the current step, so
         // each new step gets a fresh run.
         if (stepChanged || focusTask === empty) {
-            focusTask = app.people.EffectTask(pinStep, focusRequester, null, 5)
+            // A step that takes a PIN puts the keyboard on the field.
+            val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (pinStep.value != PinStep.BLOCKED && pinStep.value != PinStep.CHECKING) {
+                    runCatching { focusRequester.requestFocus() }
+                }
+            }
+            focusTask = task
             composer.updateRememberedValue(focusTask)
         }
-        k2.b_2.h(currentStep, composer, focusTask as app.people.EffectTask)
+        composer.compose { LaunchedEffect(currentStep, focusTask as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         // Title by step ordinal: 3 blocked, 5 new PIN, 6 confirm. Any other step shows the
         // soft-logout title when an account is pending, else the enter-PIN title.
         val titleOrdinal = pinStep.value.ordinal
@@ -1066,19 +1122,18 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
             if (titleOrdinal != 5) {
                 if (titleOrdinal != 6) {
                     composer.startReplaceGroup(1570890298)
-                    title = n3.c_2.u0(
-                        if (softLogoutAccount != null) R.string.bipe_soft_logout_title else R.string.bipe_pin_enter_title,
-                        composer,
-                    )
+                    title = composer.compose {
+                        stringResource(if (softLogoutAccount != null) R.string.bipe_soft_logout_title else R.string.bipe_pin_enter_title)
+                    }
                     composer.endReplaceGroup()
                 } else {
-                    title = g.a_2.j(composer, 1570888179, R.string.bipe_pin_confirm_title, composer, false)
+                    title = composer.groupString(1570888179, R.string.bipe_pin_confirm_title)
                 }
             } else {
-                title = g.a_2.j(composer, 1570884760, R.string.bipe_recovery_new_pin_title, composer, false)
+                title = composer.groupString(1570884760, R.string.bipe_recovery_new_pin_title)
             }
         } else {
-            title = g.a_2.j(composer, 1570881747, R.string.bipe_pin_blocked_title, composer, false)
+            title = composer.groupString(1570881747, R.string.bipe_pin_blocked_title)
         }
         // The body follows the same ordinals; step 6 has no body.
         val bodyOrdinal = pinStep.value.ordinal
@@ -1102,30 +1157,27 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
                         val nameKey = "name_" + softLogoutAccount
                         body = null
                         var accountName: String? =
-                            app.dalbera.model.DisplayNames.pick(softLogoutAccount, null, preferences.getString(nameKey, null), null, "")
+                            app.dalbera.model.TextFormat.resolveDisplayName(softLogoutAccount, null, preferences.getString(nameKey, null), null, "")
                         // An empty picked name counts as missing and falls back to the "you" tab
                         // label.
-                        if (accountName.length == 0) {
+                        if (accountName!!.length == 0) {
                             accountName = null
                         }
                         if (accountName == null) {
-                            accountName = g.a_2.j(composer, -1185125044, R.string.bipe_tab_you, composer, false)
+                            accountName = composer.groupString(-1185125044, R.string.bipe_tab_you)
                         } else {
                             composer.startReplaceGroup(-1185126594)
                             composer.endReplaceGroup()
                         }
-                        softLogoutReason = n3.c_2.v0(
-                            R.string.bipe_pin_reason_soft_logout,
-                            arrayOf<Any>(accountName, "8"),
-                            composer,
-                        )
+                        val shownName: String = accountName
+                        softLogoutReason = composer.compose { stringResource(R.string.bipe_pin_reason_soft_logout, shownName, "8") }
                         composer.endReplaceGroup()
                     }
                     // A soft-logout reason takes precedence. Without it only the TOKEN method
                     // shows a body, the token-found text; other methods show none.
                     if (softLogoutReason == null) {
                         if (method.value == RecoveryMethod.TOKEN) {
-                            body = g.a_2.j(composer, 1570924950, R.string.bipe_recovery_token_found, composer, false)
+                            body = composer.groupString(1570924950, R.string.bipe_recovery_token_found)
                         } else {
                             composer.startReplaceGroup(1454087321)
                             composer.endReplaceGroup()
@@ -1141,7 +1193,7 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
                 }
             } else {
                 composer.startReplaceGroup(1570909687)
-                body = n3.c_2.v0(R.string.bipe_pin_create_body, arrayOf<Any>("8"), composer)
+                body = composer.compose { stringResource(R.string.bipe_pin_create_body, "8") }
                 composer.endReplaceGroup()
             }
         } else {
@@ -1149,10 +1201,10 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
             // A linked-account method gets its own blocked text; any other method gets the generic
             // blocked body.
             if (method.value == RecoveryMethod.LINKED) {
-                body = g.a_2.j(composer, 1453310989, R.string.bipe_recovery_linked_pin_blocked, composer, false)
+                body = composer.groupString(1453310989, R.string.bipe_recovery_linked_pin_blocked)
             } else {
                 composer.startReplaceGroup(1453398409)
-                body = n3.c_2.v0(R.string.bipe_pin_blocked_body, arrayOf<Any>("5"), composer)
+                body = composer.compose { stringResource(R.string.bipe_pin_blocked_body, "5") }
                 composer.endReplaceGroup()
             }
             composer.endReplaceGroup()
@@ -1161,18 +1213,19 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === empty) {
-            onBack = RecoveryBack(model, 1)
+            val back: () -> Unit = { model.onBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(
-                -1172077338,
-                PinContent(
-                    model, colors, focusRequester, context, pinStep, pinInput, pinError, pinConfirm, pinBusy,
-                    pinAttempts,
-                ),
+            composableLambda(
                 composer,
+                -1172077338,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    PinRecoveryContent(model, colors, focusRequester, pinStep, pinInput, pinError, pinConfirm, pinBusy, pinAttempts)
+                },
             ),
             composer, 24582, 0,
         )
@@ -1181,12 +1234,12 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 3)
+        restartScope.updateScope { c, _ -> RecoveryPinScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryReminderScreen(
-    reminder: RecoveryReminderModel,
+    reminder: RecoveryReminderStore,
     syncOff: Boolean,
     addEmail: () -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -1195,60 +1248,65 @@ fun RecoveryReminderScreen(
     composer.startRestartGroup(-842147610)
     val dirty = changed or (if (composer.changedInstance(reminder)) 4 else 2) or (if (composer.changed(syncOff)) 32 else 16) or
         (if (composer.changedInstance(addEmail)) 256 else 128)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val notice = app.dalbera.ui.FallbackNotice.RECOVERY
-        val title = n3.c_2.u0(notice.titleRes, composer)
+        val title = composer.compose { stringResource(notice.titleRes) }
         val bodyRes = notice.bodyRes
         composer.startReplaceGroup(-1515120606)
-        val body = n3.c_2.u0(bodyRes.toInt(), composer)
+        val body = composer.compose { stringResource(bodyRes.toInt()) }
         composer.endReplaceGroup()
         val footnote: String?
         if (syncOff) {
-            footnote = g.a_2.j(composer, -1849988355, R.string.bipe_fallback_sync_off_android, composer, false)
+            footnote = composer.groupString(-1849988355, R.string.bipe_fallback_sync_off_android)
         } else {
             composer.startReplaceGroup(-1515005225)
             composer.endReplaceGroup()
             footnote = null
         }
-        val primary = PromptAction(n3.c_2.u0(notice.primaryAction.labelRes, composer), addEmail)
+        val primary = PromptAction(composer.compose { stringResource(notice.primaryAction.labelRes) }, addEmail)
         composer.startReplaceGroup(-1849982748)
         // Every secondary action dismisses the reminder, whatever its label. Only the primary
         // action calls addEmail.
         val secondaries = notice.secondaryActions.map { action ->
-            val label = n3.c_2.u0(action.labelRes, composer)
+            val label = composer.compose { stringResource(action.labelRes) }
             val reminderChanged = composer.changedInstance(reminder)
             var onDismiss = composer.rememberedValue()
             if (reminderChanged || onDismiss === androidx.compose.runtime.Composer.Empty) {
-                val callback = reminder::dismiss
+                val callback: () -> Unit = reminder::dismiss
                 composer.updateRememberedValue(callback)
                 onDismiss = callback
             }
             PromptAction(label, onDismiss as () -> Unit)
         }
         composer.endReplaceGroup()
-        ChatCardsKt.NoticeCard(
-            title, body, primary, secondaries, androidx.compose.ui.platform.a_2.a(w2.o_2.a, "recovery-reminder"),
-            footnote, composer, 0, 0,
-        )
+        composer.compose {
+            app.chat3.showNoticeCard(title, body, primary, secondaries, Modifier.testTag("recovery-reminder"), footnote)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.actions.ReminderRestart(reminder, syncOff, addEmail, changed, 2)
+        restartScope.updateScope { c, _ -> RecoveryReminderScreen(reminder, syncOff, addEmail, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1263222883)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val startOptions = k2.b_2.n(model.startOptions, composer)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val startOptions = composer.compose { model.startOptions.collectAsState() }
         // Passing onBack through gives this screen a back button. Defaults 4 drops the body.
         RecoveryScaffold(
-            ChatScreenType.RECOVERY_START, n3.c_2.u0(R.string.bipe_recovery_title, composer), null, onBack,
-            s2.h_2.d(852466879, app.notifications.RecoveryStepContent(model, startOptions, colors, 6), composer), composer,
+            ChatScreenType.RECOVERY_START, composer.compose { stringResource(R.string.bipe_recovery_title) }, null, onBack,
+            composableLambda(
+                composer,
+                852466879,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope -> RecoveryOptionsContent(model, startOptions, colors) },
+            ),
+            composer,
             (dirty shl 6 and 0x1c00) or 0x6006, 4,
         )
     } else {
@@ -1256,7 +1314,7 @@ fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: 
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.actions.StartRestart(changed, 15, model, onBack)
+        restartScope.updateScope { c, _ -> RecoveryStartScreen(model, onBack, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1266,7 +1324,7 @@ fun RecoveryScaffold(
     title: String,
     body: String?,
     onBack: (() -> Unit)?,
-    content: s2.c_2,
+    content: ComposableLambda,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
@@ -1294,64 +1352,60 @@ fun RecoveryScaffold(
     if ((changed and 0x6000) == 0) {
         dirty = dirty or (if (composer.changedInstance(content)) 16384 else 8192)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x2493) != 9362)) {
+    if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
         if (bodyDefault != 0) {
             bodyValue = null
         }
         if (backDefault != 0) {
             backValue = null
         }
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val columnModifier = androidx.compose.ui.platform.a_2.a(
-            androidx.compose.foundation.layout.a_2.m(
-                k5.e_2.Z(i1.c_2.j(i1.c_2.m(androidx.compose.foundation.layout.c_2.c)), k5.e_2.J(composer)),
-                24f,
-            ),
-            screen.tag,
-        )
-        val columnPolicy = i1.s_2.a(i1.i_2.g(16f), w2.c_2.Y, composer, 6)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val scrollState = composer.compose { rememberScrollState() }
+        val columnModifier = Modifier.fillMaxSize().systemBarsPadding().verticalScroll(scrollState).padding(24.dp).testTag(screen.tag)
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.Start) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         // The back button is drawn only when onBack resolved to non-null.
         if (backValue != null) {
             composer.startReplaceGroup(767245840)
-            r7_2.f(
-                backValue, null, false, null, s2.h_2.d(448758851, app.notifications.BackIconContent(colors, 9), composer), composer,
-                (dirty shr 9 and 0xe) or 0x30000, 30,
-            )
+            val back: () -> Unit = backValue
+            composer.compose {
+                androidx.compose.material3.IconButton(onClick = back) {
+                    androidx.compose.material3.Icon(
+                        androidx.compose.ui.res.painterResource(R.drawable.phosphor_caret_left),
+                        stringResource(R.string.bipe_a11y_back),
+                        tint = colors.inkPrimary,
+                    )
+                }
+            }
         } else {
             composer.startReplaceGroup(762439383)
         }
         composer.endReplaceGroup()
-        val typography = na_2.a
-        val titleStyle = (composer.consume(typography) as ma_2).d
-        val weight = k4.k_2.R
-        ga_2.b(
-            title, null, colors.textPrimary, 0L, null, weight, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
-            composer, (dirty shr 3 and 0xe) or 0x30000, 0, 65498,
-        )
+        val typography = composer.consume(LocalTypography)
+        val titleStyle = typography.headlineLarge
+        composer.compose { Text(title, color = colors.inkPrimary, fontWeight = FontWeight.Bold, style = titleStyle) }
         if (bodyValue != null) {
             composer.startReplaceGroup(767638145)
-            val bodyStyle = (composer.consume(typography) as ma_2).j
-            ga_2.b(
-                bodyValue, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
-                composer, dirty shr 6 and 0xe, 0, 65530,
-            )
+            val bodyStyle = typography.bodyLarge
+            val shownBody: String = bodyValue
+            composer.compose { Text(shownBody, color = colors.inkSecondary, style = bodyStyle) }
         } else {
             composer.startReplaceGroup(762439383)
         }
@@ -1359,7 +1413,7 @@ fun RecoveryScaffold(
         val contentChanged = 6 or (dirty shr 9 and 0x70)
         // Content runs in the column scope with its own changed bits shifted down from this
         // function's mask.
-        content.invoke(i1.v_2.a, composer, contentChanged)
+        content.invoke(androidx.compose.foundation.layout.ColumnScopeInstance, composer, contentChanged)
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -1368,26 +1422,33 @@ fun RecoveryScaffold(
     if (restartScope != null) {
         // The resolved body and back values are stored, together with the same defaults, for a
         // rerun of this scope.
-        restartScope.d = ScaffoldRestart(screen, title, bodyValue, backValue, content, changed, defaults)
+        val restartBody = bodyValue
+        val restartBack = backValue
+        restartScope.updateScope { c, _ ->
+            RecoveryScaffold(screen, title, restartBody, restartBack, content, c, updateChangedFlags(changed or 1), defaults)
+        }
     }
 }
 
 fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1477733636)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val waitingState = k2.b_2.n(model.waitingState, composer)
-        val waitingRemaining = k2.b_2.n(model.waitingRemaining, composer)
-        val waitingError = k2.b_2.n(model.waitingError, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+        val waitingState = composer.compose { model.waitingState.collectAsState() }
+        val waitingRemaining = composer.compose { model.waitingRemaining.collectAsState() }
+        val waitingError = composer.compose { model.waitingError.collectAsState() }
         // Defaults 12 sets bits 4 and 8, so the waiting screen has neither body nor back button.
         RecoveryScaffold(
-            ChatScreenType.RECOVERY_WAITING, n3.c_2.u0(R.string.bipe_recovery_waiting_title, composer), null, null,
-            s2.h_2.d(
-                1853796894,
-                app.people.FlowContent(context, colors, model, waitingRemaining, waitingState, waitingError, 1),
+            ChatScreenType.RECOVERY_WAITING, composer.compose { stringResource(R.string.bipe_recovery_waiting_title) }, null, null,
+            composableLambda(
                 composer,
+                1853796894,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    WaitingRecoveryContent(context, colors, model, waitingRemaining, waitingState, waitingError)
+                },
             ),
             composer, 24582, 12,
         )
@@ -1396,25 +1457,23 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.r
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 6)
+        restartScope.updateScope { c, _ -> RecoveryWaitingScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun SectionTitle(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(980572018)
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val style = (composer.consume(na_2.a) as ma_2).g
-        ga_2.b(
-            text, null, (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
-            r4.k_2(3), 0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65018,
-        )
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val style = composer.consume(LocalTypography).titleLarge
+        val color = (composer.consume(LocalAppColors) as BipeColors).inkPrimary
+        composer.compose { Text(text, color = color, textAlign = TextAlign.Center, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.notifications.StringRestart(text, changed, 8)
+        restartScope.updateScope { c, _ -> SectionTitle(text, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1437,7 +1496,7 @@ fun applySendFailure(
     val serverFailure = failure as? ServerFailure
     // A bad request not tied to the pin parameter flags the input invalid and returns to editing
     // without setting an error text.
-    if (serverFailure?.code == ApiErrorCode.BAD_REQUEST && serverFailure?.param != "pin") {
+    if (serverFailure?.code == ApiErrorCode.BAD_REQUEST && serverFailure?.reason != "pin") {
         invalid.value = true
         step.value = EmailStep.EDITING
         return
@@ -1455,14 +1514,12 @@ fun applySendFailure(
 }
 
 // Suspends until the task's completion listener resumes the continuation.
-suspend fun awaitTask(task: zb.m_2): Any? = suspendCoroutineUninterceptedOrReturn { continuation ->
-    val cancellable = jf.l_2(1, continuation.intercepted())
-    cancellable.s()
-    task.b(TaskResumeListener(cancellable, 0))
-    cancellable.r()
-}
+suspend fun awaitTask(task: com.google.android.gms.tasks.Task<Any?>): Any? =
+    kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+        task.addOnCompleteListener(TaskCompletionListener(0, continuation))
+    }
 
-fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.AccountProvider? {
+fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.LinkProvider? {
     val ordinal = this.ordinal
     // Mapping is by ordinal: 2 gives APPLE, 3 gives GOOGLE, any other ordinal null. Reordering
     // LoginMethod changes the result.
@@ -1470,9 +1527,9 @@ fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.AccountProvider? {
         if (ordinal != 3) {
             return null
         }
-        return app.account2.AccountProvider.GOOGLE
+        return app.account2.LinkProvider.GOOGLE
     }
-    return app.account2.AccountProvider.APPLE
+    return app.account2.LinkProvider.APPLE
 }
 
 // Extracts the recovery token from an https recovery link whose only path segment is "recuperar";
@@ -1506,4 +1563,178 @@ fun recoveryTokenFromUri(uri: Uri): String? {
         }
     }
     return null
+}
+
+/** A string resource inside a replace group of its own, as the screens above key their texts. */
+private fun androidx.compose.runtime.Composer.groupString(key: Int, id: Int): String {
+    startReplaceGroup(key)
+    val text = compose { stringResource(id) }
+    endReplaceGroup()
+    return text
+}
+
+/** The recovery step the model is on, each drawn by its screen. */
+@Composable
+private fun RecoveryStepScreen(model: RecoveryViewModel, onClose: () -> Unit, screen: androidx.compose.runtime.State<RecoveryStep>) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (screen.value) {
+        RecoveryStep.START -> RecoveryStartScreen(model, onClose, composer, 0)
+        RecoveryStep.WAITING -> RecoveryWaitingScreen(model, composer, 0)
+        RecoveryStep.EMAIL -> RecoveryEmailScreen(model, composer, 0)
+        RecoveryStep.LINKED -> RecoveryLinkedScreen(model, composer, 0)
+        RecoveryStep.PIN -> RecoveryPinScreen(model, composer, 0)
+        RecoveryStep.OLD_PHONE -> RecoveryOldPhoneScreen(model, composer, 0)
+        RecoveryStep.BETA -> RecoveryBetaScreen(model, composer, 0)
+    }
+}
+
+/** The recovery ways offered (startOptions), one row each; a row opens its way. */
+@Composable
+private fun RecoveryOptionsContent(
+    model: RecoveryViewModel,
+    options: androidx.compose.runtime.State<List<app.dalbera.ui.LoginMethod>>,
+    colors: BipeColors,
+) {
+    options.value.forEachIndexed { index, row ->
+        if (index > 0) androidx.compose.material3.HorizontalDivider(color = colors.lineSubtle)
+        val label = when (row) {
+            app.dalbera.ui.LoginMethod.AUTH_DEVICE -> stringResource(R.string.bipe_recovery_row_device)
+            app.dalbera.ui.LoginMethod.OLD_PHONE -> stringResource(R.string.bipe_recovery_row_old_phone)
+            app.dalbera.ui.LoginMethod.APPLE -> stringResource(R.string.bipe_recovery_apple)
+            app.dalbera.ui.LoginMethod.GOOGLE -> stringResource(R.string.bipe_recovery_google)
+            app.dalbera.ui.LoginMethod.EMAIL -> stringResource(R.string.bipe_recovery_email)
+            app.dalbera.ui.LoginMethod.PHONE -> stringResource(R.string.bipe_recovery_row_phone)
+        }
+        app.ui.buttons.TertiaryButton(onClick = { model.onRowSelected(row) }, modifier = Modifier.fillMaxWidth().testTag("recovery-row-${row.name.lowercase()}")) {
+            Text(label, color = colors.inkPrimary)
+        }
+    }
+}
+
+/** The e-mail way: the address, its error, and the send button, disabled while a send runs. */
+@Composable
+private fun EmailRecoveryContent(
+    model: RecoveryViewModel,
+    state: androidx.compose.runtime.State<SendStatus>,
+    input: androidx.compose.runtime.State<String>,
+    error: androidx.compose.runtime.State<String?>,
+    busy: androidx.compose.runtime.State<Boolean>,
+) {
+    OutlinedTextField(
+        value = input.value,
+        onValueChange = { model.editEmail(it) },
+        modifier = Modifier.fillMaxWidth(),
+        enabled = !busy.value,
+        singleLine = true,
+    )
+    val message = error.value
+    if (message != null) NoteText(message, true, androidx.compose.runtime.currentComposer, 0, 0)
+    if (state.value == SendStatus.SENT) {
+        NoteText(stringResource(R.string.bipe_recovery_email_sent), false, androidx.compose.runtime.currentComposer, 0, 0)
+    }
+    ActionButton(stringResource(R.string.bipe_action_continue), !busy.value && input.value.isNotBlank(), { model.sendEmail() }, androidx.compose.runtime.currentComposer, 0, 0)
+}
+
+/** The linked-account way: loading while signing in; a failure shows its error and a retry. */
+@Composable
+private fun LinkedRecoveryContent(
+    model: RecoveryViewModel,
+    stage: androidx.compose.runtime.State<RecoveryStage>,
+    error: androidx.compose.runtime.State<String?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (stage.value) {
+        RecoveryStage.SIGNING_IN -> LoadingBox(0, composer)
+        RecoveryStage.FAILED -> {
+            val message = error.value
+            if (message != null) NoteText(message, true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_app_retry), true, { model.startLinked() }, composer, 0, 2)
+        }
+    }
+}
+
+/** The PIN step: the PIN field, its error and remaining attempts; a blocked PIN only offers the way back. */
+@Composable
+private fun PinRecoveryContent(
+    model: RecoveryViewModel,
+    colors: BipeColors,
+    focusRequester: androidx.compose.ui.focus.FocusRequester,
+    step: androidx.compose.runtime.State<PinStep>,
+    pin: androidx.compose.runtime.State<String>,
+    error: androidx.compose.runtime.State<String?>,
+    invalid: androidx.compose.runtime.State<Boolean>,
+    busy: androidx.compose.runtime.State<Boolean>,
+    attempts: androidx.compose.runtime.State<Int?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    if (step.value == PinStep.BLOCKED) {
+        ActionButton(stringResource(R.string.bipe_pin_forgot), true, { model.onBack() }, composer, 0, 2)
+        return
+    }
+    OutlinedTextField(
+        value = pin.value,
+        onValueChange = { model.editPin(it) },
+        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester).testTag("recovery-pin"),
+        enabled = !busy.value && step.value != PinStep.CHECKING,
+        singleLine = true,
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
+        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+    )
+    if (busy.value || step.value == PinStep.CHECKING) LoadingBox(0, composer)
+    val message = error.value ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong) else null
+    if (message != null) NoteText(message, true, composer, 0, 0)
+    val left = attempts.value
+    if (left != null && step.value == PinStep.WRONG) {
+        NoteText(stringResource(R.string.bipe_pin_attempts_left, left.toString()), false, composer, 0, 0)
+    }
+    // An invalid recovery can't go on with a PIN: the way back is the only action.
+    if (invalid.value) {
+        ActionButton(stringResource(R.string.bipe_action_continue), true, { model.onBack() }, composer, 0, 2)
+    }
+    NoteText(stringResource(R.string.bipe_pin_never_asked), false, composer, 0, 2)
+}
+
+/** The waiting claim: its state, with a retry after a failure and a new start once it ended. */
+@Composable
+private fun WaitingRecoveryContent(
+    context: Context,
+    colors: BipeColors,
+    model: RecoveryViewModel,
+    started: androidx.compose.runtime.State<app.api.model.RecoveryStarted?>,
+    phase: androidx.compose.runtime.State<RecoveryPhase>,
+    error: androidx.compose.runtime.State<String?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (phase.value) {
+        RecoveryPhase.WAITING, RecoveryPhase.CLAIMING -> {
+            val claim = started.value
+            val until = claim?.let {
+                android.text.format.DateUtils.formatDateTime(context, it.startedAt.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+            }
+            if (until != null) NoteText(stringResource(R.string.bipe_recovery_waiting_body, until), false, composer, 0, 2)
+            LoadingBox(0, composer)
+        }
+        RecoveryPhase.READY -> NoteText(stringResource(R.string.bipe_recovery_ready), false, composer, 0, 2)
+        RecoveryPhase.CANCELLED, RecoveryPhase.EXPIRED -> {
+            NoteText(stringResource(R.string.bipe_recovery_cancelled), true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_action_continue), true, { model.reset() }, composer, 0, 2)
+        }
+        RecoveryPhase.FAILED -> {
+            NoteText(error.value ?: stringResource(R.string.bipe_error_generic), true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_app_retry), true, { model.pollNow() }, composer, 0, 2)
+        }
+    }
+}
+
+/** The e-mail was set: the address it went to, and closing. */
+@Composable
+private fun EmailSentContent(colors: BipeColors, onClose: () -> Unit, code: androidx.compose.runtime.State<String?>) {
+    androidx.compose.foundation.layout.Column(
+        Modifier.fillMaxSize().systemBarsPadding().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Text(stringResource(R.string.bipe_email_title), color = colors.inkPrimary, fontWeight = FontWeight.Bold)
+        Text(stringResource(R.string.bipe_recovery_email_sent_to, code.value ?: ""), color = colors.inkSecondary)
+        ActionButton(stringResource(R.string.bipe_app_close), true, onClose, androidx.compose.runtime.currentComposer, 0, 2)
+    }
 }

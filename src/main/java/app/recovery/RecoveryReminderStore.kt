@@ -62,4 +62,11 @@ class RecoveryReminderStore(
 
     /** Fetches the account's recovery ways into the state. */
     suspend fun checkSnooze() = checkSnoozeState(this)
+
+    /** Puts the reminder off for a week, counting each time it is put off. */
+    fun dismiss() {
+        val until = Instant.now().plus(java.time.Duration.ofDays(7))
+        prefs.edit().putLong(snoozedUntilKey, until.toEpochMilli()).putInt(countKey, prefs.getInt(countKey, 0) + 1).apply()
+        _state.value = _state.value.copy(snoozedUntil = until)
+    }
 }

@@ -238,7 +238,7 @@ class RecoveryViewModel(
                 // Linked-account rows.
                 provider.value = row.toProvider() ?: return
                 step.value = RecoveryStep.LINKED
-                startSignIn()
+                startLinked()
             }
         }
     }
@@ -348,7 +348,8 @@ class RecoveryViewModel(
         onResult(session)
     }
 
-    private fun startSignIn() {
+    /** Signs in with the linked account again (the linked step's retry). */
+    fun startLinked() {
         // Read before launching, so a later provider change does not affect this sign-in.
         val idp = provider.value
         signInState.value = RecoveryStage.SIGNING_IN
@@ -358,6 +359,71 @@ class RecoveryViewModel(
                 storeClaim(api.startLinkedRecovery(idp))
             } catch (e: ApiException) {
                 signInError.value = e.toUserMessage(context)
+            }
+        }
+    }
+
+    fun editEmail(email: String) {
+        emailInput.value = email
+        emailRecoveryError.value = null
+    }
+
+    /** Sends the recovery e-mail to the typed address; the e-mail step follows the send. */
+    fun sendEmail() {
+        val email = emailInput.value.trim()
+        sendingCode.value = true
+        tokenStep.value = SendStatus.SENDING
+        scope.launch {
+            try {
+                api.requestRecoveryEmail(email)
+                tokenStep.value = SendStatus.SENT
+            } catch (e: ApiException) {
+                tokenStep.value = SendStatus.FAILED
+                emailRecoveryError.value = e.toUserMessage(context)
+            } finally {
+                sendingCode.value = false
+            }
+        }
+    }
+
+    /** The PIN as typed: digits only, at most eight. */
+    fun editPin(pin: String) {
+        pinInput.value = pin.filter { it in '0'..'9' }.take(8)
+        errorMessage.value = null
+    }
+
+    /** Tries the pending claim again now (the waiting step's retry). */
+    fun pollNow() {
+        scope.launch { claim() }
+    }
+
+    fun editBetaEmail(email: String) {
+        emailInput.value = email
+        linkError.value = null
+    }
+
+    fun editBetaPassword(password: String) {
+        passwordInput.value = password
+        linkError.value = null
+    }
+
+    fun editBetaPin(code: String) {
+        otpInput.value = code.filter { it in '0'..'9' }
+        linkError.value = null
+    }
+
+    /** Signs the beta account in: its e-mail and code give the user, its password the session. */
+    fun submitBeta() {
+        loading.value = true
+        linkError.value = null
+        scope.launch {
+            try {
+                val userId = api.loginBeta(emailInput.value.trim(), otpInput.value)
+                onResult(ClientSetup.loginToDefaultServer(context, sessionStore, userId, passwordInput.value))
+            } catch (e: ApiException) {
+                linkError.value = e.toUserMessage(context)
+            } finally {
+                loading.value = false
             }
         }
     }

@@ -966,14 +966,9 @@ fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.run
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            composableLambda(
-                composer,
-                767835437,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
                     EmailRecoveryContent(model, emailState, emailInput, emailError, emailBusy)
-                },
-            ),
+                }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -1058,12 +1053,7 @@ fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.ru
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            composableLambda(
-                composer,
-                -1864553652,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope -> LinkedRecoveryContent(model, linkedState, linkedError) },
-            ),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope -> LinkedRecoveryContent(model, linkedState, linkedError) }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -1219,14 +1209,9 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            composableLambda(
-                composer,
-                -1172077338,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
                     PinRecoveryContent(model, colors, focusRequester, pinStep, pinInput, pinError, pinConfirm, pinBusy, pinAttempts)
-                },
-            ),
+                }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -1300,12 +1285,7 @@ fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: 
         // Passing onBack through gives this screen a back button. Defaults 4 drops the body.
         RecoveryScaffold(
             ChatScreenType.RECOVERY_START, composer.compose { stringResource(R.string.bipe_recovery_title) }, null, onBack,
-            composableLambda(
-                composer,
-                852466879,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope -> RecoveryOptionsContent(model, startOptions, colors) },
-            ),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope -> RecoveryOptionsContent(model, startOptions, colors) }) as ComposableLambda,
             composer,
             (dirty shl 6 and 0x1c00) or 0x6006, 4,
         )
@@ -1442,14 +1422,9 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.r
         // Defaults 12 sets bits 4 and 8, so the waiting screen has neither body nor back button.
         RecoveryScaffold(
             ChatScreenType.RECOVERY_WAITING, composer.compose { stringResource(R.string.bipe_recovery_waiting_title) }, null, null,
-            composableLambda(
-                composer,
-                1853796894,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
                     WaitingRecoveryContent(context, colors, model, waitingRemaining, waitingState, waitingError)
-                },
-            ),
+                }) as ComposableLambda,
             composer, 24582, 12,
         )
     } else {
@@ -1530,39 +1505,6 @@ fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.LinkProvider? {
         return app.account2.LinkProvider.GOOGLE
     }
     return app.account2.LinkProvider.APPLE
-}
-
-// Extracts the recovery token from an https recovery link whose only path segment is "recuperar";
-// the token is the trimmed fragment of 1..128 letters, digits, '-' or '_'.
-fun recoveryTokenFromUri(uri: Uri): String? {
-    // Any other scheme or host, or a missing fragment, yields null.
-    if (uri.scheme == "https" && uri.host == "messenger.example") {
-        // Empty segments are dropped, so a trailing slash still matches. An extra non-empty
-        // segment does not.
-        val segments = uri.pathSegments.filter { it.length > 0 }
-        if (segments == listOf("recuperar")) {
-            val fragment = uri.fragment
-            if (fragment != null) {
-                // Surrounding whitespace is trimmed before checking: a fragment of "  ab_1 " gives
-                // "ab_1".
-                val token = fragment.trim()
-                val length = token.length
-                // The length must be 1..128 after trimming, so a blank fragment fails.
-                if (1 <= length && length < 129) {
-                    for (index in 0 until token.length) {
-                        val character = token[index]
-                        // Character.isLetterOrDigit also accepts non-ASCII letters and digits, so
-                        // the token is not limited to ASCII. A space inside the token rejects it.
-                        if (!Character.isLetterOrDigit(character) && character != '-' && character != '_') {
-                            return null
-                        }
-                    }
-                    return token
-                }
-            }
-        }
-    }
-    return null
 }
 
 /** A string resource inside a replace group of its own, as the screens above key their texts. */

@@ -2,12 +2,20 @@ package app.dalbera.marks
 
 import app.api.model.AccountApi
 import app.api.model.BipeBadgeRevocation
+import app.dalbera.model.BipeListStore
 import app.dalbera.model.ReplyServer
+import chat.bipe.core.ListType
+import chat.bipe.core.StoredList
+import chat.bipe.core.VerifiedList
+import java.security.KeyPairGenerator
+import java.security.Signature
+import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +27,10 @@ class VerificationRepositoryTest {
     private val replies = server.replies
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        BipeListStore.getInstance().lists.remove(ListType.ISSUERS)
+    }
 
     @Test
     fun aFailingBadgeShowsAsSuspendedOnlyForAUserRecordedAsVerified() = runBlocking {
@@ -44,5 +55,33 @@ class VerificationRepositoryTest {
         sink.markVerified("person:$user")
         replies += 200 to unsigned
         assertEquals(GroupPhase, repository.resolveStatus(user).person)
+    }
+
+    @Test
+    fun aCompanyBadgeOfAListedIssuerVerifiesAndItsRevocationThenShowsAsAnError() = runBlocking {
+        val keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair()
+        val publicKey = Base64.getEncoder().encodeToString(keys.public.encoded.takeLast(32).toByteArray())
+        val issuers = """{"issuers":[{"id":"bipe","name":"Bipe","status":"valid","levels":["cnpj"],"keys":{"k1":"$publicKey"}}]}"""
+        BipeListStore.getInstance().lists[ListType.ISSUERS] = VerifiedList(ListType.ISSUERS, 1u, 0, Long.MAX_VALUE, StoredList(1u, issuers), null, issuers)
+        val now = System.currentTimeMillis() / 1000
+        val claims = """{"sub":"@acme:bipe.chat","lvl":"cnpj","name":"Acme","cnpj":"12345678000195","legal_name":"Acme Ltda","method":"ecnpj",
+            "checked_month":"2025-03","iat":${now - 60},"exp":${now + 3600},"iss":"bipe"}"""
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())
+        val sig = Signature.getInstance("Ed25519").run {
+            initSign(keys.private)
+            update(payload.toByteArray())
+            Base64.getUrlEncoder().withoutPadding().encodeToString(sign())
+        }
+        val sink = EventSink(RuntimeEnvironment.getApplication().getSharedPreferences("company", 0))
+        val repository = VerificationRepository(AccountApi(server.base), CoroutineScope(Dispatchers.Default), { null }, sink)
+
+        replies += 200 to """{"v":1,"kid":"k1","payload":"$payload","sig":"$sig"}"""
+        val entry = repository.resolveStatus("@acme:bipe.chat")
+        assertEquals("Acme", (entry.state as VerifiedState).payload.name)
+        // The ten-minute cache ends before the badge's hour.
+        assertTrue(entry.expiryMillis <= System.currentTimeMillis() + 600_000)
+        assertTrue(sink.wasVerified("@acme:bipe.chat"))
+        replies += 410 to """{"reason":"revoked"}"""
+        assertEquals(VerifiedState.Error(BipeBadgeRevocation.REVOKED), repository.resolveStatus("@acme:bipe.chat").state)
     }
 }

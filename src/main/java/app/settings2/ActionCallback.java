@@ -9,7 +9,7 @@ import app.agenda.Person;
 import app.agenda.ProfileNameCache;
 import app.api.model.CatalogItem;
 import app.appearance.ProfileRepository;
-import app.compat.HapticFeedbackKt;
+import app.api.BusinessApi;
 import app.compose.TaskCoroutine;
 import app.media2.MediaFileOpener;
 import app.media2.MediaItem;
@@ -52,7 +52,7 @@ public final class ActionCallback implements Function0 {
         this.state.setValue(selected);
         ((SharedPreferences) this.extra).edit().putString((String) this.tertiary, selected).apply();
         ((Function1) this.callback).invoke(selected);
-        HapticFeedbackKt.performHaptic((View) this.view, FeedbackType.Tick);
+        BusinessApi.performHaptic((View) this.view, FeedbackType.Tick);
         return Unit.INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import app.appearance.AppearanceStore;
 import app.appearance.SettingsSync;
-import app.compat.HapticFeedbackKt;
+import app.api.BusinessApi;
 import app.dalbera.ui.BackgroundKind;
 import app.dalbera.ui.BackgroundSetting;
 import app.dalbera.ui.FeedbackType;
@@ -42,7 +42,7 @@ public final class ThemeApplyAction implements Function0 {
                     // Marked only after the store write, so the change is flagged for sync once
                     // the new value is saved. The key names the setting written just above.
                     SettingsSync.markChanged(this.$option, "chatBackground");
-                    HapticFeedbackKt.perform(this.$view, FeedbackType.Tick);
+                    BusinessApi.performHaptic(this.$view, FeedbackType.Tick);
                 }
                 return Unit.INSTANCE;
             }
@@ -51,7 +51,7 @@ public final class ThemeApplyAction implements Function0 {
                 if (!this.$enabled) {
                     AppearanceStore.setPalette(this.$option, backgroundKind);
                     SettingsSync.markChanged(this.$option, "palette");
-                    HapticFeedbackKt.perform(this.$view, FeedbackType.Tick);
+                    BusinessApi.performHaptic(this.$view, FeedbackType.Tick);
                 }
                 return Unit.INSTANCE;
             }

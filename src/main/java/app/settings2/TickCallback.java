@@ -10,7 +10,7 @@ import android.view.View;
 
 import app.appearance.SettingsSync;
 import app.chat3.AccountStore;
-import app.compat.HapticFeedbackKt;
+import app.api.BusinessApi;
 import app.queue.AsyncScope;
 import app.dalbera.ui.FeedbackType;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class TickCallback implements Function1 {
         AsyncScope scope = SettingsSync.scope;
         Context context = this.context;
         SettingsSync.markPending(context, "mural");
-        HapticFeedbackKt.perform(this.view, FeedbackType.Tick);
+        BusinessApi.performHaptic(this.view, FeedbackType.Tick);
         return Unit.INSTANCE;
     }
 }

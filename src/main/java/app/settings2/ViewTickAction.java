@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.view.View;
 
-import app.compat.HapticFeedbackKt;
+import app.api.BusinessApi;
 import app.dalbera.ui.FeedbackType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,11 +19,11 @@ public final class ViewTickAction implements Function0 {
         // the action throws.
         switch (this.kind) {
             case 0:
-                HapticFeedbackKt.performHapticFeedback(this.view, FeedbackType.Tick);
+                BusinessApi.performHaptic(this.view, FeedbackType.Tick);
                 this.action.invoke();
                 break;
             default:
-                HapticFeedbackKt.performHapticFeedback(this.view, FeedbackType.Tick);
+                BusinessApi.performHaptic(this.view, FeedbackType.Tick);
                 this.action.invoke();
                 break;
         }

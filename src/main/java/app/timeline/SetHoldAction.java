@@ -2,7 +2,6 @@ package app.timeline;
 
 import android.view.View;
 import app.api.BusinessApi;
-import app.compat.HapticFeedbackKt;
 import app.dalbera.ui.FeedbackType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +31,7 @@ public final class SetHoldAction implements Function0 {
             case 0: {
                 this.holdState.setValue(Boolean.TRUE);
                 FeedbackType feedbackType = FeedbackType.Hold;
-                HapticFeedbackKt.performHaptic(this.view, feedbackType);
+                BusinessApi.performHaptic(this.view, feedbackType);
                 break;
             }
             case 1: {

@@ -1,7 +1,6 @@
 package app.chat
 
 import app.api.model.BipeSignupConfig
-import app.invite.InviteApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 

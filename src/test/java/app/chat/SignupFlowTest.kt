@@ -1,0 +1,71 @@
+package app.chat
+
+import app.api.model.AccountApi
+import app.core.ProfileUpdater
+import app.dispatch2.SessionStore
+import app.matrix.AccountSession
+import app.matrix.SignupOutcome
+import app.ui.OnboardingStep
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.server.AccountServer
+
+/** The sign-up flow that SignupFlow shows with no account, through its view model, against the stand-in servers. */
+@RunWith(RobolectricTestRunner::class)
+class SignupFlowTest {
+    @Before
+    fun start() {
+        AccountServer.start()
+    }
+
+    @After
+    fun stop() = AccountServer.stop()
+
+    @Test
+    fun anOpenSignUpGoesFromNameAndPinToASignedInAccount() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val joined = CompletableDeferred<Pair<AccountSession, SignupOutcome>>()
+        val model = JoinGroupViewModel(
+            context, AccountApi("https://api.messenger.example"), ProfileUpdater(context),
+            SessionStore(context, "sessions-signup"), this, { session, outcome -> joined.complete(session to outcome) },
+        )
+        model.bootstrap()
+        // The stand-in's config asks for no invite, so the start button goes straight to the name.
+        assertEquals(OnbLoading.OPEN, model.loadingState.first { it != OnbLoading.LOADING })
+        model.next()
+        assertEquals(listOf(OnboardingStep.NAME), model.steps.value)
+
+        // A name alone is not enough: the terms must be accepted too.
+        model.firstName.value = "Ana"
+        model.continueName()
+        assertTrue(model.nameError.value)
+        model.toggleTerms()
+        model.continueName()
+        assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN), model.steps.value)
+
+        // A confirmation that differs starts the PIN over.
+        model.enterPin("25802580")
+        model.enterPin("25802581")
+        assertEquals(SendGreetingAction.MISMATCH, model.pinError.value)
+        assertEquals(CoroutineTask.CREATE, model.createStepState.value)
+        model.enterPin("25802580")
+        model.enterPin("25802580")
+        assertEquals(CoroutineTask.EMAIL, model.createStepState.value)
+
+        model.skipFallback()
+        val (session, _) = withTimeout(20_000) { joined.await() }
+        assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN, OnboardingStep.CREATE), model.steps.value)
+        assertEquals(CreateState.DONE, model.createState.value)
+        assertEquals(model.signupForm?.userId, session.userId)
+    }
+}

@@ -207,7 +207,7 @@ internal class AccountStore(
 
     fun createInvite(account: Account): BipeCreatedInvite {
         if (available(account) <= 0) throw Refusal(403, "invite_quota")
-        val record = InviteRecord(account.userId, id(16), id(8), clock(), clock().plus(INVITE_LIFE))
+        val record = InviteRecord(account.userId, id(16), id(12).uppercase().chunked(4).joinToString("-"), clock(), clock().plus(INVITE_LIFE))
         invites[record.id] = record
         return BipeCreatedInvite(record.id, "https://$serverName/invite/${record.code}", record.code, record.expires.toString())
     }

@@ -1,12 +1,16 @@
 package app.chat
 
 import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.intent.AppUtils
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
 import app.matrix.AccountSession
 import app.matrix.SignupOutcome
 import app.ui.OnboardingStep
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import standin.server.AccountServer
 
 /** The sign-up flow that SignupFlow shows with no account, through its view model, against the stand-in servers. */
@@ -31,14 +36,17 @@ class SignupFlowTest {
     @After
     fun stop() = AccountServer.stop()
 
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    private fun CoroutineScope.model(onJoined: (AccountSession, SignupOutcome) -> Unit = { _, _ -> }): JoinGroupViewModel {
+        val context = RuntimeEnvironment.getApplication()
+        return JoinGroupViewModel(context, api, ProfileUpdater(context), SessionStore(context, "sessions-signup"), this, onJoined)
+    }
+
     @Test
     fun anOpenSignUpGoesFromNameAndPinToASignedInAccount() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
         val joined = CompletableDeferred<Pair<AccountSession, SignupOutcome>>()
-        val model = JoinGroupViewModel(
-            context, AccountApi("https://api.messenger.example"), ProfileUpdater(context),
-            SessionStore(context, "sessions-signup"), this, { session, outcome -> joined.complete(session to outcome) },
-        )
+        val model = model { session, outcome -> joined.complete(session to outcome) }
         model.bootstrap()
         // The stand-in's config asks for no invite, so the start button goes straight to the name.
         assertEquals(OnbLoading.OPEN, model.loadingState.first { it != OnbLoading.LOADING })
@@ -67,5 +75,25 @@ class SignupFlowTest {
         assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN, OnboardingStep.CREATE), model.steps.value)
         assertEquals(CreateState.DONE, model.createState.value)
         assertEquals(model.signupForm?.userId, session.userId)
+    }
+
+    @Test
+    fun anInviteCodeIsCheckedBeforeTheNameStep() = runBlocking {
+        // Another account's invite, as its owner shares it.
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), BipeSignupRequest(termsVersion = api.getSignupConfig().termsVersion)), deserializer = BipeSignupResponse.serializer())
+        val matrix = ClientBuilder().homeserverUrl("https://matrix.test.example").build()
+        matrix.login(signup.userId, signup.password!!, null, null)
+        val invite = AppUtils.createInvite(api, matrix.session().accessToken)
+
+        val model = model()
+        // Text that holds no code is refused without asking the server.
+        model.setCodeInput("12")
+        model.submitInviteCode()
+        assertEquals(InviteStatus.INVALID, model.inviteStatus.value)
+        model.setCodeInput(invite.url)
+        model.submitInviteCode()
+        assertEquals(listOf(OnboardingStep.NAME), withTimeout(10_000) { model.steps.first { it.isNotEmpty() } })
+        assertEquals(invite.code, model.pendingInvite.value?.code)
+        assertTrue(model.pendingInvite.value!!.valid)
     }
 }

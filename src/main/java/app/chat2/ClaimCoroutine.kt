@@ -20,7 +20,7 @@ internal class ClaimCoroutine(
             else -> {
                 val client = owner.api
                 // When used as submitClaim's onDone, input is the session access token.
-                client.executeRequest("DELETE", listOf("v1", "me", "business"), null, input, null)
+                client.executeRequest<Unit>("DELETE", listOf("v1", "me", "business"), null, input, null)
                 // Runs only if the request returned; a thrown error leaves the phase unchanged.
                 owner.state.update { it.copy(phase = ClaimState.NOT_FOUND) }
                 Unit

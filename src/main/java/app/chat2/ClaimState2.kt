@@ -1,6 +1,6 @@
 package app.chat2
 
-internal data class ClaimState2(
+data class ClaimState2(
     val phase: ClaimState,
     val busy: Boolean,
     val notice: Notice?,

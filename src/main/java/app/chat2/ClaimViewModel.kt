@@ -41,7 +41,7 @@ class ClaimViewModel(
                 // Code 0 depends on the current phase: it shows the domain text once a business is
                 // loaded, otherwise the CNPJ text.
                 0 ->
-                    if (state.value.phase is ContentLauncher) R.string.bipe_claim_domain_invalid else R.string.bipe_claim_cnpj_invalid
+                    if (state.value.phase is Claim) R.string.bipe_claim_domain_invalid else R.string.bipe_claim_cnpj_invalid
                 10 -> R.string.bipe_error_rate_limited
                 51 -> R.string.bipe_claim_cnpj_invalid
                 52 -> R.string.bipe_claim_rejected
@@ -58,7 +58,7 @@ class ClaimViewModel(
     suspend fun verifyClaim(cnpj: String)  {
         val business = api.getBusiness(cnpj)
         if (business != null) {
-            state.update { it.copy(phase = ContentLauncher(business)) }
+            state.update { it.copy(phase = Claim(business)) }
         }
     }
 
@@ -84,7 +84,7 @@ class ClaimViewModel(
 
         scope.launch {
             val notice = try {
-                onDone(session.accessToken)
+                onDone(session.accessToken!!)
                 onChange()
                 null
             } catch (e: Exception) {

@@ -3,11 +3,10 @@ package app.recovery
 import android.content.Context
 import app.dispatch2.SessionStore
 import app.linkdevice.isEmulator
-import app.matrix.ClientBuilderTask
-import app.matrix.SdkCalls
-import app.matrix.clientSetup
-import app.matrix.createOAuthConfiguration
+import app.matrix.ClientSetup
+import app.matrix.LegacyExporter
 import app.matrix.requireClearnet
+import app.matrix.createOAuthConfiguration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.QrCodeData
+import org.gallarel.rustcomponents.sdk.QrLoginProgress
 import org.gallarel.rustcomponents.sdk.QrLoginProgressListener
 import org.gallarel.rustcomponents.sdk.Session
 import uniffi.matrix_sdk_crypto.QrCodeIntent
@@ -50,14 +50,16 @@ class QrLoginController(
     private suspend fun loginWithQrCode(data: QrCodeData, listener: QrLoginProgressListener): Session {
         val serverName = data.serverName()
         requireClearnet(context, "qr-login")
-        val setup = clientSetup(context, "qr-login")
+        val setup = ClientSetup.sessionDirs(context, "qr-login")
         val versionName = runCatching {
             context.packageManager.getPackageInfo(context.packageName, 0).versionName
         }.getOrNull() ?: "0"
-        val client: Client = SdkCalls.call(
-            "build client",
-            ClientBuilderTask(context, setup, sessionStore, serverName, versionName),
-        )
+        val client: Client = LegacyExporter.DEFAULT.runAccountStep("build client") {
+            ClientSetup.configureBuilder(context, setup, sessionStore)
+                .serverNameOrHomeserverUrl(requireNotNull(serverName) { "the code names no server" })
+                .userAgent("Bipe/$versionName")
+                .build()
+        }
         try {
             val handler = client.newLoginWithQrCodeHandler(createOAuthConfiguration())
             // The nested finally blocks destroy the handler before the client, even when scan
@@ -137,7 +139,24 @@ class QrLoginController(
         scanJob = null
     }
 
+    /** The sign-in's progress from the SDK, for attempt [attempt]; an older attempt's is dropped. */
+    fun onProgress(attempt: Int, progress: QrLoginProgress) {
+        if (attempt != attemptCount) return
+        when (progress) {
+            is QrLoginProgress.EstablishingSecureChannel ->
+                _state.update { it.copy(phase = ClaimPhase.CHECK_CODE, checkCode = progress.checkCodeString) }
+            is QrLoginProgress.WaitingForToken -> _state.update { it.copy(phase = ClaimPhase.WAITING) }
+            QrLoginProgress.SyncingSecrets, QrLoginProgress.Done -> _state.update { it.copy(phase = ClaimPhase.SYNCING) }
+            QrLoginProgress.Starting -> Unit
+        }
+    }
+
     private fun setFailure(error: ClaimError) {
         _state.update { it.copy(phase = ClaimPhase.FAILED, checkCode = null, error = error) }
     }
+}
+
+/** Hands the SDK's QR sign-in progress of one attempt to its controller. */
+class QrLoginProgressForwarder(private val controller: QrLoginController, private val attempt: Int) : QrLoginProgressListener {
+    override fun onUpdate(state: QrLoginProgress) = controller.onProgress(attempt, state)
 }

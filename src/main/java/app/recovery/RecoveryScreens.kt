@@ -348,11 +348,9 @@ fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: an
                         composer.updateRememberedValue(callback)
                         onCodeRead = callback
                     }
-                    app.linkdevice.QrScannerKt.QrScanner(
-                        onCodeRead as (ByteArray) -> Unit,
-                        base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp)),
-                        false, composer, 0, 4,
-                    )
+                    val scannerModifier =
+                        base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp))
+                    composer.compose { app.linkdevice.QrScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier) }
                     composer.endReplaceGroup()
                 }
                 if (!teamJoin) {

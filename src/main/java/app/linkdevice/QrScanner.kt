@@ -1,0 +1,62 @@
+package app.linkdevice
+
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.ResultMetadataType
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+
+/**
+ * The back camera's picture, read for QR codes: [onCodeRead] gets each code's bytes (the byte
+ * segments of a binary code, else its text).
+ */
+@Composable
+fun QrScanner(onCodeRead: (ByteArray) -> Unit, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val onRead by rememberUpdatedState(onCodeRead)
+    val previewView = remember(context) { PreviewView(context) }
+    DisposableEffect(previewView, lifecycleOwner) {
+        val future = ProcessCameraProvider.getInstance(context)
+        val executor = ContextCompat.getMainExecutor(context)
+        val reader = QRCodeReader()
+        future.addListener({
+            val preview = Preview.Builder().build().also { it.surfaceProvider = previewView.surfaceProvider }
+            val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+            analysis.setAnalyzer(executor) { image ->
+                image.use {
+                    val plane = it.planes[0]
+                    val bytes = ByteArray(plane.buffer.remaining()).also { b -> plane.buffer.get(b) }
+                    val source = PlanarYUVLuminanceSource(bytes, plane.rowStride, it.height, 0, 0, it.width, it.height, false)
+                    val result = runCatching { reader.decode(BinaryBitmap(HybridBinarizer(source))) }.getOrNull()
+                    if (result != null) {
+                        @Suppress("UNCHECKED_CAST")
+                        val segments = result.resultMetadata?.get(ResultMetadataType.BYTE_SEGMENTS) as? List<ByteArray>
+                        onRead(segments?.firstOrNull() ?: result.text.toByteArray(Charsets.ISO_8859_1))
+                    }
+                }
+            }
+            future.get().unbindAll()
+            future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+        }, executor)
+        onDispose {
+            if (future.isDone) future.get().unbindAll()
+        }
+    }
+    AndroidView({ previewView }, modifier)
+}

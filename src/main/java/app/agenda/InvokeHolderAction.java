@@ -1,6 +1,6 @@
 package app.agenda;
 
-import app.api.model.CatalogItem;
+import app.api.model.BipeCatalogItem;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
 public final class InvokeHolderAction implements Function0 {
     public final int variant;
     public final Function1 callback;
-    public final CatalogItem holder;
+    public final BipeCatalogItem holder;
     public final MutableState menuExpanded;
 
-    public InvokeHolderAction(Function1 callback, CatalogItem holder, MutableState menuExpanded, int variant) {
+    public InvokeHolderAction(Function1 callback, BipeCatalogItem holder, MutableState menuExpanded, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.holder = holder;
@@ -30,13 +30,13 @@ public final class InvokeHolderAction implements Function0 {
                 // callback throws.
                 this.menuExpanded.setValue(null);
                 // The id is read when the action runs, not when it was created.
-                String id = this.holder.id;
+                String id = this.holder.getId();
                 this.callback.invoke(id);
                 break;
             }
             default: {
                 this.menuExpanded.setValue(null);
-                String id = this.holder.id;
+                String id = this.holder.getId();
                 this.callback.invoke(id);
                 break;
             }

@@ -18,6 +18,10 @@ import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersionInput
+import app.api.model.QuoteList
+import app.api.model.QuoteRequest
 import app.api.model.AvailabilityRules
 import app.api.model.BipeAccountStatus
 import app.api.model.BipeAgenda
@@ -226,6 +230,11 @@ object AccountServer {
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
+
+            c.on("POST", "v1/businesses/*/quotes/requests") -> ok(QuoteRequest.serializer(), requestQuote(me, c.args[0]))
+            c.on("POST", "v1/me/business/quotes/requests/*/quote") -> ok(BipeQuote.serializer(), offerQuote(me, c.args[0], c.body(BipeQuoteVersionInput.serializer())))
+            c.on("GET", "v1/me/quotes") -> ok(QuoteList.serializer(), QuoteList(myQuotes(me)))
+            c.on("POST", "v1/businesses/*/quotes/*/accept") -> ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1]))
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

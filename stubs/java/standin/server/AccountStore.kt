@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -27,6 +27,9 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersion
+import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -36,9 +39,12 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
+import app.api.model.CommerceLine
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
+import app.api.model.QuoteRequest
+import app.api.model.QuoteStatus
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -498,6 +504,40 @@ internal class AccountStore(
     fun myBookings(account: Account) = bookings.values
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
+
+    // ---- quotes ----
+
+    private val quoteRequests = LinkedHashMap<String, QuoteRequest>()
+    private val quotes = LinkedHashMap<String, BipeQuote>()
+
+    /** A customer asks the business [businessId] for a quote. */
+    fun requestQuote(customer: Account, businessId: String): QuoteRequest {
+        business(businessId)
+        return QuoteRequest(id(16), businessId, customer.userId, clock().toString()).also { quoteRequests[it.id] = it }
+    }
+
+    /** The owner answers the request [requestId] with a quote, [input] being its first version. */
+    fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
+        val customer = accounts[request.customerId]?.signup?.displayName
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        quotes[quote.id] = quote
+        return quote
+    }
+
+    /** Each line's total is its quantity times its unit amount, rounded to the cent. */
+    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    }
+
+    /** The quotes that businesses offered the caller. */
+    fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
+
+    fun acceptQuote(customer: Account, businessId: String, quoteId: String): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.customerId == customer.userId && it.businessId == businessId } ?: notFound("quote")
+        return quote.copy(status = "accepted").also { quotes[quoteId] = it }
+    }
 
     companion object {
         /** The terms in force: the version that the app's sign-up names. */

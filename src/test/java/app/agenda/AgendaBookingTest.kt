@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.test.core.app.ApplicationProvider
+import app.api.fetchMyQuotes
 import app.api.listBookings
 import app.api.getBookings
 import app.api.model.AccountApi
@@ -11,9 +12,13 @@ import app.api.model.BipeBookingCustomer
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.api.model.BookingStatus
+import app.api.model.QuoteLineInput
+import app.api.model.QuoteRequest
 import app.api.updateAgendaSettings
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
@@ -160,5 +165,24 @@ class AgendaBookingTest {
         val saved: List<BipeAvailability> = owner.withSessionApi(BusinessApiCall(2, agenda.id))
         assertEquals(listOf("10:00" to "14:00", "14:00" to "15:00"), saved.filter { it.weekday == 2 }.map { it.start to it.end })
         assertEquals(listOf(2, 3, 4, 5, 6, 7), saved.map { it.weekday }.distinct().sorted())
+    }
+
+    @Test
+    fun aCustomerAsksForAQuoteTheOwnerOffersOneAndTheChatBarAcceptsIt() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val (_, service) = openBusiness(owner)
+        val customer = signUp("bia@example.org", null)
+        val request: QuoteRequest = customer.withSessionApi(BusinessApiCall(8, owner.session.userId))
+        val input = BipeQuoteVersionInput(listOf(QuoteLineInput(service.id, "Corte", 2.0, 5000)), tomorrow.toString())
+        owner.withSessionApi<BipeQuote> { api, token -> BookingApiCall.submitQuoteVersion(api, token, null, input, request) }
+
+        val peer = PeerViewModel(customer, ProfileRepository(customer.session.client), owner.session.userId)
+        peer.refresh()
+        val offered = peer.state.quotes.single() as BipeQuote
+        assertEquals(10000L, offered.versions.single().totalAmountCents)
+        peer.respondToQuote(offered, accepted = true)
+        withTimeout(5_000) { while (peer.state.quotes.isNotEmpty()) delay(10) }
+        val mine: List<BipeQuote> = customer.withSessionApi { api, token -> fetchMyQuotes(api, token) }
+        assertEquals(listOf("accepted"), mine.map { it.status })
     }
 }

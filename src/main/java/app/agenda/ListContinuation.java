@@ -1,7 +1,7 @@
 package app.agenda;
 
 /**
- * Resume point for owner.collectRoomIds. It records the incoming value and re-enters that method
+ * Resume point for owner.getSelectedCustomerIds. It records the incoming value and re-enters that method
  * with itself; name is not touched here.
  */
 public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -20,6 +20,6 @@ public final class ListContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.result = obj;
         // Sign bit marks the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.owner.collectRoomIds(this);
+        return this.owner.getSelectedCustomerIds(this);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation that re-enters AgendaViewModel.sendToRooms when resumed.
+ * Continuation that re-enters AgendaViewModel.sendAfterRoomsSync when resumed.
  */
 public final class LoadIteratorContinuation extends ContinuationImpl {
     public Iterator iterator;
@@ -21,10 +21,10 @@ public final class LoadIteratorContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The result is stored and the sign bit of label set before sendToRooms is re-entered with
+        // The result is stored and the sign bit of label set before sendAfterRoomsSync is re-entered with
         // two null arguments.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.viewModel.sendToRooms(null, null, this);
+        return this.viewModel.sendAfterRoomsSync(null, null, this);
     }
 }

@@ -20,6 +20,9 @@ import app.api.model.AgendaList
 import app.api.model.AgendaSettings
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
+import app.api.model.BipeSeat
+import app.api.model.SeatList
+import app.api.model.SeatName
 import app.api.model.QuoteList
 import app.api.model.QuoteRequest
 import app.api.model.AvailabilityRules
@@ -230,6 +233,9 @@ object AccountServer {
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
+
+            c.on("GET", "v1/me/business/seats") -> ok(SeatList.serializer(), seats(me))
+            c.on("POST", "v1/me/business/seats") -> ok(BipeSeat.serializer(), addSeat(me, c.body(SeatName.serializer()).name))
 
             c.on("POST", "v1/businesses/*/quotes/requests") -> ok(QuoteRequest.serializer(), requestQuote(me, c.args[0]))
             c.on("POST", "v1/me/business/quotes/requests/*/quote") -> ok(BipeQuote.serializer(), offerQuote(me, c.args[0], c.body(BipeQuoteVersionInput.serializer())))

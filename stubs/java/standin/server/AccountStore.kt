@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, the bookings, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -30,6 +30,8 @@ import app.api.model.BipeMyInvites
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
 import app.api.model.BipeQuoteVersionInput
+import app.api.model.BipeSeat
+import app.api.model.BipeSeatMe
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -45,6 +47,7 @@ import app.api.model.MyProfile
 import app.api.model.OwnerBooking
 import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
+import app.api.model.SeatList
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -81,6 +84,8 @@ internal class AccountStore(
         val agendas = LinkedHashMap<String, BipeAgenda>()
         val items = LinkedHashMap<String, BipeCatalogItem>()
         val hours = HashMap<String, List<BipeAvailability>>()
+        /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
+        val seats = LinkedHashMap<String, BipeSeat>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -505,6 +510,13 @@ internal class AccountStore(
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
 
+    // ---- the team's seats ----
+
+    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+
+    fun addSeat(owner: Account, name: String): BipeSeat =
+        BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
     // ---- quotes ----
 
     private val quoteRequests = LinkedHashMap<String, QuoteRequest>()
@@ -546,6 +558,8 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         const val INVITE_QUOTA = 5
+        /** The people a business's team may have, its owner included. */
+        const val MAX_PEOPLE = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 

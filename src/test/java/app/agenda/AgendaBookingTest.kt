@@ -13,6 +13,7 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
 import app.api.model.BipeQuote
+import app.api.model.BipeSeat
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -184,5 +185,15 @@ class AgendaBookingTest {
         withTimeout(5_000) { while (peer.state.quotes.isNotEmpty()) delay(10) }
         val mine: List<BipeQuote> = customer.withSessionApi { api, token -> fetchMyQuotes(api, token) }
         assertEquals(listOf("accepted"), mine.map { it.status })
+    }
+
+    @Test
+    fun theOwnerAddsASeatAndTheWorkScreensReportListsIt() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        owner.withSessionApi<BipeSeat>(BusinessApiCall(4, "Caio"))
+        val work = WorkViewModel(owner, ApplicationProvider.getApplicationContext())
+        work.loadReport()
+        assertEquals(listOf("Caio"), work.report.value!!.seats.map { it.name })
+        assertEquals("owner", work.report.value!!.me.role)
     }
 }

@@ -18,7 +18,9 @@ import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
+import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
+import app.api.model.QueueJoin
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSeat
 import app.api.model.SeatList
@@ -233,6 +235,10 @@ object AccountServer {
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
+
+            c.on("POST", "v1/businesses/*/queue/join") -> ok(BipeQueuePosition.serializer(), joinQueue(me, c.args[0], c.body(QueueJoin.serializer()).serviceId))
+            c.on("GET", "v1/businesses/*/queue/me") -> ok(BipeQueuePosition.serializer(), myQueuePosition(me, c.args[0]))
+            c.on("POST", "v1/businesses/*/queue/places/*/leave") -> ok(BipeQueuePosition.serializer(), leaveQueue(me, c.args[0], c.args[1]))
 
             c.on("GET", "v1/me/business/seats") -> ok(SeatList.serializer(), seats(me))
             c.on("POST", "v1/me/business/seats") -> ok(BipeSeat.serializer(), addSeat(me, c.body(SeatName.serializer()).name))

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, the bookings, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, the queue, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -27,6 +27,8 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
+import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
 import app.api.model.BipeQuoteVersionInput
@@ -42,6 +44,7 @@ import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
 import app.api.model.CommerceLine
+import app.api.model.Customer
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
@@ -84,6 +87,8 @@ internal class AccountStore(
         val agendas = LinkedHashMap<String, BipeAgenda>()
         val items = LinkedHashMap<String, BipeCatalogItem>()
         val hours = HashMap<String, List<BipeAvailability>>()
+        /** The queue's places in the order they joined, the ones that left or were served included. */
+        val queue = ArrayList<BipeQueuePlace>()
         /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
         val seats = LinkedHashMap<String, BipeSeat>()
 
@@ -509,6 +514,37 @@ internal class AccountStore(
     fun myBookings(account: Account) = bookings.values
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
+
+    // ---- the queue ----
+
+    /** A place's position counts the waiting places up to it, itself included. */
+    private fun position(business: Business, place: BipeQueuePlace) =
+        BipeQueuePosition(place, business.queue.filter { it.status == Customer.WAITING.id }.indexOfFirst { it.id == place.id } + 1)
+
+    fun joinQueue(customer: Account, businessId: String, serviceId: String?): BipeQueuePosition {
+        val business = business(businessId)
+        myPlace(customer, business)?.let { return position(business, it) }
+        val place = BipeQueuePlace(id(16), "$businessId/queue", businessId, BipeBookingCustomer(customer.signup.displayName, customer.userId), "app", serviceId, Customer.WAITING.id, clock().toString())
+        business.queue += place
+        return position(business, place)
+    }
+
+    private fun myPlace(customer: Account, business: Business) =
+        business.queue.firstOrNull { it.customer.detail == customer.userId && it.status == Customer.WAITING.id }
+
+    fun myQueuePosition(customer: Account, businessId: String): BipeQueuePosition {
+        val business = business(businessId)
+        return position(business, myPlace(customer, business) ?: notFound("queue_place"))
+    }
+
+    fun leaveQueue(customer: Account, businessId: String, placeId: String): BipeQueuePosition {
+        val business = business(businessId)
+        val index = business.queue.indexOfFirst { it.id == placeId && it.customer.detail == customer.userId }
+        if (index < 0) notFound("queue_place")
+        val left = business.queue[index].copy(status = Customer.LEFT.id)
+        business.queue[index] = left
+        return BipeQueuePosition(left, 0)
+    }
 
     // ---- the team's seats ----
 

@@ -196,4 +196,19 @@ class AgendaBookingTest {
         assertEquals(listOf("Caio"), work.report.value!!.seats.map { it.name })
         assertEquals("owner", work.report.value!!.me.role)
     }
+
+    @Test
+    fun aCustomerJoinsTheQueueSeesTheirPlaceInTheChatBarAndLeavesIt() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val customer = signUp("bia@example.org", null)
+        customer.withSessionApi<Any?>(BusinessApiCall(6, owner.session.userId))
+
+        val peer = PeerViewModel(customer, ProfileRepository(customer.session.client), owner.session.userId)
+        peer.refresh()
+        assertEquals(1, peer.state.queuePlace?.position)
+        peer.leaveQueue(peer.state)
+        withTimeout(5_000) { while (peer.state.queuePlace != null) delay(10) }
+        peer.refresh()
+        assertEquals(null, peer.state.queuePlace)
+    }
 }

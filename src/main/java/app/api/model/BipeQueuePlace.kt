@@ -29,7 +29,7 @@ data class BipeQueuePlace(
 
     /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, id: Any?, queueId: Any?, businessId: Any?, customer: Any?, source: Any?, serviceId: Any?, status: Any?, joinedAt: Any?, calledAt: Any?, servedAt: Any?, web: Any?) : this(
+    internal constructor(seen0: Int, id: Any?, queueId: Any?, businessId: Any?, source: Any?, serviceId: Any?, status: Any?, joinedAt: Any?, calledAt: Any?, servedAt: Any?, customer: Any?, web: Any?) : this(
         id = requireSeen(seen0, 0, QueuePlaceSerializer.descriptor, id) as String,
         queueId = requireSeen(seen0, 1, QueuePlaceSerializer.descriptor, queueId) as String,
         businessId = requireSeen(seen0, 2, QueuePlaceSerializer.descriptor, businessId) as String,

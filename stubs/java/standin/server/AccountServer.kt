@@ -23,6 +23,7 @@ import app.api.model.BipeQuote
 import app.api.model.QueueJoin
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSeat
+import app.api.model.BusinessStop
 import app.api.model.SeatList
 import app.api.model.SeatName
 import app.api.model.QuoteList
@@ -235,6 +236,9 @@ object AccountServer {
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
+
+            c.on("GET", "v1/businesses/*/stop") -> ok(BusinessStop.serializer(), BusinessStop(stopped(me, c.args[0])))
+            c.on("PUT", "v1/businesses/*/stop") -> ok(BusinessStop.serializer(), BusinessStop(setStopped(me, c.args[0], c.body(BusinessStop.serializer()).stopped)))
 
             c.on("POST", "v1/businesses/*/queue/join") -> ok(BipeQueuePosition.serializer(), joinQueue(me, c.args[0], c.body(QueueJoin.serializer()).serviceId))
             c.on("GET", "v1/businesses/*/queue/me") -> ok(BipeQueuePosition.serializer(), myQueuePosition(me, c.args[0]))

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, the bookings, the queue, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, the queue, the customers who stopped hearing from it, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -76,6 +76,8 @@ internal class AccountStore(
         var photoSource: String? = null
         /** The sign-in providers linked to the account, by wire name. */
         val links = HashSet<String>()
+        /** The businesses the account stopped hearing from. */
+        val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
     }
@@ -514,6 +516,19 @@ internal class AccountStore(
     fun myBookings(account: Account) = bookings.values
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
+
+    // ---- stopping a business ----
+
+    fun stopped(account: Account, businessId: String): Boolean {
+        business(businessId)
+        return businessId in account.stops
+    }
+
+    fun setStopped(account: Account, businessId: String, stopped: Boolean): Boolean {
+        business(businessId)
+        if (stopped) account.stops += businessId else account.stops -= businessId
+        return stopped
+    }
 
     // ---- the queue ----
 

@@ -211,4 +211,17 @@ class AgendaBookingTest {
         peer.refresh()
         assertEquals(null, peer.state.queuePlace)
     }
+
+    @Test
+    fun aCustomerStopsHearingFromABusinessThenResumes() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val customer = signUp("bia@example.org", null)
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val peer = PeerViewModel(customer, ProfileRepository(customer.session.client), owner.session.userId)
+        peer.setSubscribed(false, context)
+        peer.refresh()
+        assertEquals(true, peer.state.stopped)
+        peer.setSubscribed(true, context)
+        assertEquals(false, peer.loadStatus())
+    }
 }

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, the queue, the customers who stopped hearing from it, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -27,6 +27,13 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
+import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePosition
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersion
+import app.api.model.BipeQuoteVersionInput
+import app.api.model.BipeSeat
+import app.api.model.BipeSeatMe
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -36,10 +43,15 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
+import app.api.model.CommerceLine
+import app.api.model.Customer
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.api.model.QuoteRequest
+import app.api.model.QuoteStatus
+import app.api.model.SeatList
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -76,6 +88,8 @@ internal class AccountStore(
         var schedulerRoom: String? = null
         /** The sign-in providers linked to the account, by wire name. */
         val links = HashSet<String>()
+        /** The businesses the account stopped hearing from. */
+        val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
     }
@@ -87,6 +101,10 @@ internal class AccountStore(
         val agendas = LinkedHashMap<String, BipeAgenda>()
         val items = LinkedHashMap<String, BipeCatalogItem>()
         val hours = HashMap<String, List<BipeAvailability>>()
+        /** The queue's places in the order they joined, the ones that left or were served included. */
+        val queue = ArrayList<BipeQueuePlace>()
+        /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
+        val seats = LinkedHashMap<String, BipeSeat>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -544,6 +562,91 @@ internal class AccountStore(
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
 
+    // ---- stopping a business ----
+
+    fun stopped(account: Account, businessId: String): Boolean {
+        business(businessId)
+        return businessId in account.stops
+    }
+
+    fun setStopped(account: Account, businessId: String, stopped: Boolean): Boolean {
+        business(businessId)
+        if (stopped) account.stops += businessId else account.stops -= businessId
+        return stopped
+    }
+
+    // ---- the queue ----
+
+    /** A place's position counts the waiting places up to it, itself included. */
+    private fun position(business: Business, place: BipeQueuePlace) =
+        BipeQueuePosition(place, business.queue.filter { it.status == Customer.WAITING.id }.indexOfFirst { it.id == place.id } + 1)
+
+    fun joinQueue(customer: Account, businessId: String, serviceId: String?): BipeQueuePosition {
+        val business = business(businessId)
+        myPlace(customer, business)?.let { return position(business, it) }
+        val place = BipeQueuePlace(id(16), "$businessId/queue", businessId, BipeBookingCustomer(customer.signup.displayName, customer.userId), "app", serviceId, Customer.WAITING.id, clock().toString())
+        business.queue += place
+        return position(business, place)
+    }
+
+    private fun myPlace(customer: Account, business: Business) =
+        business.queue.firstOrNull { it.customer.detail == customer.userId && it.status == Customer.WAITING.id }
+
+    fun myQueuePosition(customer: Account, businessId: String): BipeQueuePosition {
+        val business = business(businessId)
+        return position(business, myPlace(customer, business) ?: notFound("queue_place"))
+    }
+
+    fun leaveQueue(customer: Account, businessId: String, placeId: String): BipeQueuePosition {
+        val business = business(businessId)
+        val index = business.queue.indexOfFirst { it.id == placeId && it.customer.detail == customer.userId }
+        if (index < 0) notFound("queue_place")
+        val left = business.queue[index].copy(status = Customer.LEFT.id)
+        business.queue[index] = left
+        return BipeQueuePosition(left, 0)
+    }
+
+    // ---- the team's seats ----
+
+    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+
+    fun addSeat(owner: Account, name: String): BipeSeat =
+        BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
+    // ---- quotes ----
+
+    private val quoteRequests = LinkedHashMap<String, QuoteRequest>()
+    private val quotes = LinkedHashMap<String, BipeQuote>()
+
+    /** A customer asks the business [businessId] for a quote. */
+    fun requestQuote(customer: Account, businessId: String): QuoteRequest {
+        business(businessId)
+        return QuoteRequest(id(16), businessId, customer.userId, clock().toString()).also { quoteRequests[it.id] = it }
+    }
+
+    /** The owner answers the request [requestId] with a quote, [input] being its first version. */
+    fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
+        val customer = accounts[request.customerId]?.signup?.displayName
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        quotes[quote.id] = quote
+        return quote
+    }
+
+    /** Each line's total is its quantity times its unit amount, rounded to the cent. */
+    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    }
+
+    /** The quotes that businesses offered the caller. */
+    fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
+
+    fun acceptQuote(customer: Account, businessId: String, quoteId: String): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.customerId == customer.userId && it.businessId == businessId } ?: notFound("quote")
+        return quote.copy(status = "accepted").also { quotes[quoteId] = it }
+    }
+
     companion object {
         /** The terms in force: the version that the app's sign-up names. */
         const val TERMS_VERSION = "2026-11-09"
@@ -551,6 +654,8 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         const val INVITE_QUOTA = 5
+        /** The people a business's team may have, its owner included. */
+        const val MAX_PEOPLE = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 

@@ -394,25 +394,6 @@ internal suspend fun moveSessionStore(
     return ClientSetup.restoreSession(context, session, source)
 }
 
-/**
- * OAuth client configuration: the client name carries the device model, and
- * the known servers use static client registrations.
- */
-fun createOAuthConfiguration(): OAuthConfiguration {
-    return OAuthConfiguration(
-        "Chat (" + Build.MANUFACTURER + " " + Build.MODEL + ")",
-        "chat.example:/callback",
-        "https://chat.example",
-        null,
-        null,
-        null,
-        mapOf(
-            Pair("https://account.chat.example/", "CLIENT_ID_PLACEHOLDER"),
-            Pair("https://matrix.chat.example", "CLIENT_ID_PLACEHOLDER"),
-        ),
-    )
-}
-
 /** The start surface: the loading ring while the account opens, an error with a retry when it failed. */
 @Composable
 fun AccountStartBody(

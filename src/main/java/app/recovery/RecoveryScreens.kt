@@ -38,7 +38,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -80,24 +79,23 @@ import app.dalbera.ui.ChatScreenType
 fun <T> Composer.compose(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 0)
 
 /** A button label: the string of [id] as the button's text. */
-private fun label(key: Int, id: Int): ComposableLambda =
-    composableLambdaInstance(key, false, @Composable { _: RowScope -> Text(stringResource(id)) })
+private fun label(id: Int): ComposableLambda = (@Composable { _: RowScope -> Text(stringResource(id)) }) as ComposableLambda
 
 // Static composable contents shared by the recovery screens.
-val openSettingsLabel: ComposableLambda = label(19089438, R.string.bipe_contacts_open_settings_android)
-val scanAgainLabel: ComposableLambda = label(242428651, R.string.bipe_app_scan_again)
+val openSettingsLabel: ComposableLambda = label(R.string.bipe_contacts_open_settings_android)
+val scanAgainLabel: ComposableLambda = label(R.string.bipe_app_scan_again)
 val pastePlaceholder: ComposableLambda =
-    composableLambdaInstance(1453721660, false, @Composable { Text(stringResource(R.string.bipe_app_old_phone_paste_hint)) })
-val submitPasteLabel: ComposableLambda = label(-593124022, R.string.bipe_action_continue)
-val continueLabel: ComposableLambda = label(-1823483775, R.string.bipe_action_continue)
-val retryLabel: ComposableLambda = label(2029596537, R.string.bipe_app_retry)
-val closeLabel: ComposableLambda = label(-1900607659, R.string.bipe_app_close)
+    (@Composable { Text(stringResource(R.string.bipe_app_old_phone_paste_hint)) }) as ComposableLambda
+val submitPasteLabel: ComposableLambda = label(R.string.bipe_action_continue)
+val continueLabel: ComposableLambda = label(R.string.bipe_action_continue)
+val retryLabel: ComposableLambda = label(R.string.bipe_app_retry)
+val closeLabel: ComposableLambda = label(R.string.bipe_app_close)
 val emailLoadingContent: ComposableLambda =
-    composableLambdaInstance(1188929542, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
-val confirmLabel: ComposableLambda = label(-707880261, R.string.bipe_app_confirm)
-val cancelLabel: ComposableLambda = label(-1210621798, R.string.bipe_app_cancel)
+    (@Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) }) as ComposableLambda
+val confirmLabel: ComposableLambda = label(R.string.bipe_app_confirm)
+val cancelLabel: ComposableLambda = label(R.string.bipe_app_cancel)
 val pinLoadingContent: ComposableLambda =
-    composableLambdaInstance(-1007394450, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
+    (@Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) }) as ComposableLambda
 
 /**
  * Full-width box centring an accent progress indicator. Having no parameters, it uses changed only
@@ -170,7 +168,7 @@ fun ActionButton(
         }
         app.compose.AppButtons.primary(
             onClick, Modifier.fillMaxWidth(1.0f), enabledValue, null,
-            composableLambda(composer, -680439986, true, @Composable { _: RowScope -> Text(label) }), composer,
+            (@Composable { _: RowScope -> Text(label) }) as ComposableLambda, composer,
             (dirty shr 6 and 0xe) or 0x6030 or (dirty shl 3 and 0x380), 8,
         )
     } else {
@@ -602,14 +600,9 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            composableLambda(
-                composer,
-                -1049620125,
-                true,
-                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
-                    BetaRecoveryContent(model, betaState, betaProgress, betaError, betaResult, betaInput)
-                },
-            ),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                BetaRecoveryContent(model, betaState, betaProgress, betaError, betaResult, betaInput)
+            }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {

@@ -82,8 +82,9 @@ class RecoveryViewModel(
     val invalidPin = MutableStateFlow(false)
     val pinConfirm = invalidPin.asStateFlow()
 
-    val emailError = MutableStateFlow<String?>(null)
-    val emailErrorFlow = emailError.asStateFlow()
+    /** Why a new PIN was refused (a PIN rule it breaks). */
+    val pinWeakness = MutableStateFlow<String?>(null)
+    val pinWeaknessFlow = pinWeakness.asStateFlow()
 
     val busy = MutableStateFlow(false)
     val pinBusy = busy.asStateFlow()
@@ -96,8 +97,8 @@ class RecoveryViewModel(
     val sendingCode = MutableStateFlow(false)
     val emailBusy = sendingCode.asStateFlow()
 
-    val emailRecoveryError = MutableStateFlow<String?>(null)
-    val emailRecoveryErrorFlow = emailRecoveryError.asStateFlow()
+    val emailError = MutableStateFlow<String?>(null)
+    val emailErrorFlow = emailError.asStateFlow()
 
     val emailInput = MutableStateFlow("")
     val emailInputFlow = emailInput.asStateFlow()
@@ -132,6 +133,20 @@ class RecoveryViewModel(
     private var pendingPin: String = ""
 
     private var timeoutJob: Job? = null
+
+    init {
+        // A claim saved by an earlier run resumes at WAITING; otherwise the rows load.
+        scope.launch {
+            val pending = vault.read().invite
+            if (pending != null) {
+                pendingClaim.value = pending
+                step.value = RecoveryStep.WAITING
+                claim()
+            } else {
+                refreshRows()
+            }
+        }
+    }
 
     /** Shows the PIN step's outcome for a failed recovery attempt. */
     suspend fun handleFailure(e: ApiException) {
@@ -227,7 +242,7 @@ class RecoveryViewModel(
             LoginMethod.OLD_PHONE -> step.value = RecoveryStep.OLD_PHONE
             LoginMethod.EMAIL -> {
                 tokenStep.value = SendStatus.EDITING
-                emailRecoveryError.value = null
+                emailError.value = null
                 step.value = RecoveryStep.EMAIL
             }
             LoginMethod.PHONE -> {
@@ -266,7 +281,7 @@ class RecoveryViewModel(
         attempts.value = null
         errorMessage.value = null
         invalidPin.value = false
-        emailError.value = null
+        pinWeakness.value = null
         // Resets busy so a flag left on by an earlier attempt does not carry into the new step.
         busy.value = false
         step.value = RecoveryStep.PIN
@@ -365,7 +380,7 @@ class RecoveryViewModel(
 
     fun editEmail(email: String) {
         emailInput.value = email
-        emailRecoveryError.value = null
+        emailError.value = null
     }
 
     /** Sends the recovery e-mail to the typed address; the e-mail step follows the send. */
@@ -379,17 +394,32 @@ class RecoveryViewModel(
                 tokenStep.value = SendStatus.SENT
             } catch (e: ApiException) {
                 tokenStep.value = SendStatus.FAILED
-                emailRecoveryError.value = e.toUserMessage(context)
+                emailError.value = e.toUserMessage(context)
             } finally {
                 sendingCode.value = false
             }
         }
     }
 
-    /** The PIN as typed: digits only, at most eight. */
+    /** The PIN as typed: digits only, at most eight; the eighth digit checks it with the saved token. */
     fun editPin(pin: String) {
-        pinInput.value = pin.filter { it in '0'..'9' }.take(8)
+        val digits = pin.filter { it in '0'..'9' }.take(8)
+        pinInput.value = digits
         errorMessage.value = null
+        val stored = credential
+        if (digits.length < 8 || mode.value != RecoveryMethod.TOKEN || stored == null || busy.value) return
+        busy.value = true
+        pinStep.value = PinStep.CHECKING
+        scope.launch {
+            try {
+                verifyCredential(api.requestRecoveryToken(stored.second, digits))
+            } catch (e: ApiException) {
+                pinInput.value = ""
+                handleFailure(e)
+            } finally {
+                busy.value = false
+            }
+        }
     }
 
     /** Tries the pending claim again now (the waiting step's retry). */

@@ -1,0 +1,56 @@
+package app.recovery
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.accounts.EventSink
+import app.core.ProfileUpdater
+import app.dispatch2.SessionStore
+import app.dalbera.ui.LoginMethod
+import com.google.android.gms.auth.blockstore.Blockstore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The recovery flow from its start: the start screen, the e-mail way, and back to the start. */
+@RunWith(RobolectricTestRunner::class)
+class RecoveryFlowTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test
+    fun theFlowOpensTheEmailWayAndGoesBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val vault = ProfileUpdater(app)
+        val model = RecoveryViewModel(
+            app, AccountApi("https://api.messenger.example"), vault, EventSink(vault, Blockstore.getClient(app), scope),
+            SessionStore(app, "sessions"), scope, {},
+        )
+        lateinit var activity: ComponentActivity
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            activity = it
+            it.setContent { model.Content() }
+        }
+        rule.onNodeWithTag("recovery-start").assertExists()
+        rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
+        model.onRowSelected(LoginMethod.EMAIL)
+        rule.waitForIdle()
+        rule.onNodeWithTag("recovery-email").assertExists()
+        rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_email)).assertExists()
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
+        rule.onNodeWithTag("recovery-start").assertExists()
+    }
+}

@@ -13,6 +13,8 @@
  */
 package standin.server
 
+import app.account2.BipeLinkProofSerializer
+import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
@@ -32,6 +34,7 @@ import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
+import app.api.model.BipeRecoveryEmailRequest
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -44,6 +47,7 @@ import app.api.model.InviteName
 import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
+import app.api.model.ProfileUpdate
 import app.api.model.ServiceList
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -139,6 +143,13 @@ object AccountServer {
         } catch (e: Exception) {
             500 to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody("internal", e.toString()))
         }
+        if (status == 302) {
+            // A 302's text is where it sends the browser.
+            exchange.responseHeaders.add("Location", text)
+            exchange.sendResponseHeaders(302, -1)
+            exchange.close()
+            return
+        }
         val bytes = text?.toByteArray() ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -156,13 +167,20 @@ object AccountServer {
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
-            c.on("POST", "v1/me/links/*/web") -> ok(JsonObject.serializer(), startLink(me, c.args[0]))
-            c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(JsonObject.serializer())).let { done }
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
+            c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
+            c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }
+            c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
+            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
+            c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
+            c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
+            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
             c.on("POST", "v1/me/invites") -> ok(BipeCreatedInvite.serializer(), createInvite(me))
             c.on("PUT", "v1/me/invites/*") -> nameInvite(me, c.args[0], c.body(InviteName.serializer()).name).let { done }

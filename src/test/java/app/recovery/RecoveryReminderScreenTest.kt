@@ -1,0 +1,69 @@
+package app.recovery
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.matrix.AccountSession
+import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServer
+
+/** The recovery reminder card: its main action adds an e-mail, "not now" puts the reminder off. */
+@RunWith(RobolectricTestRunner::class)
+class RecoveryReminderScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Before
+    fun start() {
+        AccountServer.start()
+    }
+
+    @After
+    fun stop() = AccountServer.stop()
+
+    @Test
+    fun theCardAddsAnEmailOrPutsTheReminderOff() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val api = AccountApi("https://api.messenger.example")
+        val session = runBlocking {
+            val request = BipeSignupRequest(email = "ana@example.org", pin = "2580", displayName = "Ana", termsVersion = api.getSignupConfig().termsVersion)
+            val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
+            AccountSession(client, client.syncService().finish(), client.userId())
+        }
+        val store = RecoveryReminderStore(app, CoroutineScope(Dispatchers.Unconfined), session, api)
+        var addEmail = 0
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { RecoveryReminderScreen(store, true, { addEmail++ }, currentComposer, 0) }
+        }
+        rule.onNodeWithText(app.getString(R.string.bipe_fallback_sync_off_android)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_fallback_email)).performClick()
+        assertEquals(1, addEmail)
+        rule.onNodeWithText(app.getString(R.string.bipe_fallback_skip)).performClick()
+        assertEquals(1, addEmail)
+        assertNotNull(store.state.value.snoozedUntil)
+    }
+}

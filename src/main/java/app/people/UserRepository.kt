@@ -27,7 +27,7 @@ import app.matrix.AccountSession
 import app.appearance.ProfileRepository
 import app.dalbera.model.HandleCache
 import app.dalbera.model.Identity
-import app.profile.pickDisplayName
+import app.dalbera.model.TextFormat
 import app.chat3.DmRoomRepository
 import app.storage.SeenStore
 import app.store.DmRoomStore
@@ -65,7 +65,7 @@ class UserRepository(
     private val scope: CoroutineScope,
 ) {
     // Per-user handles, used as a hint when picking display names.
-    private val handles = HandleCache(api, scope, session.sessionStore)
+    private val handles = HandleCache(api, scope, session.authTokenManager)
 
     // Direct-message rooms known per user.
     val dmRooms = DmRoomTracker(
@@ -84,7 +84,7 @@ class UserRepository(
     )
 
     // People to ignore. Populated by [subscribeIgnoredUsers]; null until the first load.
-    private val ignoredUsersState = MutableStateFlow<Set<String>?>(null)
+    internal val ignoredUsersState = MutableStateFlow<Set<String>?>(null)
     /**
      * Read-only view of the ignored set; collectors see null until the first load, which tells
      * "not loaded yet" apart from "nobody ignored".
@@ -201,7 +201,7 @@ class UserRepository(
         try {
             // Cancellation is rethrown so coroutine cancellation still works; any other failure
             // reads as "no room".
-            DmRoomRepository.findDmRoomId(userId, session)
+            DmRoomRepository.findRoomName(userId, session)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -270,12 +270,12 @@ class UserRepository(
                 // A batch failure jumps to the catch below, so later batches are not sent.
                 val hits = withSessionApi { token -> api.lookupContacts(batch, token) }
                 for (hit in hits) {
-                    val contact = contacts[hit.query] ?: continue
+                    val contact = contacts[hit.id] ?: continue
                     // Skips the current user, hits with an error, and user ids already matched;
                     // when several contacts point to one user, the first one wins.
-                    if (hit.userId == session.userId || keys.containsKey(hit.userId) || hit.error != null) continue
-                    learned[hit.userId] = contact.name
-                    keys[hit.userId] = contact.key
+                    if (hit.label == session.userId || keys.containsKey(hit.label) || hit.detail != null) continue
+                    learned[hit.label] = contact.name
+                    keys[hit.label] = contact.key
                 }
             }
         } catch (e: CancellationException) {
@@ -292,18 +292,18 @@ class UserRepository(
 
     // The existing direct-message room with [userId], else a newly created one.
     suspend fun openDirectMessage(userId: String): String =
-        DmRoomRepository.findDmRoomId(userId, session) ?: createDirectMessage(userId)
+        DmRoomRepository.findRoomName(userId, session) ?: createDirectMessage(userId)
 
     // Profiles for several users; a failed profile read leaves that user with the fallback name.
-    suspend fun loadProfiles(mxidList: List<String>): List<ContactMatch> =
+    suspend fun loadProfiles(mxidList: List<String>): List<Person> =
         mxidList.map { mxid ->
             val raw = runCatching { session.client.getProfile(mxid) }.getOrNull()
             // The handle is looked up even when the profile read failed, so pickDisplayName can
             // still use it.
-            val handle = handles.handleOf(mxid)
-            ContactMatch(
+            val handle = handles.lookupName(mxid)
+            Person(
                 mxid,
-                pickDisplayName(mxid, null, raw?.displayName, handle, ContactMatch.defaultName()),
+                TextFormat.resolveDisplayName(mxid, null, raw?.displayName, handle, Person.loaderFactory()),
                 raw?.avatarUrl,
                 handle,
             )
@@ -316,18 +316,18 @@ class UserRepository(
     suspend fun getUser(
         mxid: String,
         contactName: String?,
-    ): ContactMatch {
+    ): Person {
         // A failed fetch counts as no profile.
         val raw = runCatching { session.client.getProfile(mxid) }.getOrNull()
         // Fetched the same way as in loadProfiles.
-        val handle = handles.handleOf(mxid)
+        val handle = handles.lookupName(mxid)
 
         // NOT_FOUND only when there is no profile, no handle and no contact name; any one of the
         // three is enough to go on.
         if (raw == null && handle == null && contactName == null) throw ErrorCodeException(SendGreetingAction.NOT_FOUND)
 
-        val name = pickDisplayName(mxid, contactName, raw?.displayName, handle, ContactMatch.defaultName())
-        return ContactMatch(mxid, name, raw?.avatarUrl, handle)
+        val name = TextFormat.resolveDisplayName(mxid, contactName, raw?.displayName, handle, Person.loaderFactory())
+        return Person(mxid, name, raw?.avatarUrl, handle)
     }
 
     // The user's [ProfileFacts], from the cache while younger than [ttlMs], or null on a read failure.
@@ -457,7 +457,7 @@ class UserRepository(
             when {
                 url == null -> {
                     // The photo was removed on the server.
-                    if (profile.hasLocalPhoto) withTokenApi { token -> api.clearAvatar(token) } else profile
+                    if (profile.hasPhoto) withTokenApi { token -> api.clearAvatar(token) } else profile
                 }
 
                 // The same url means the stored photo is current, so nothing is downloaded.
@@ -489,7 +489,7 @@ class UserRepository(
     }
 
     // The cross-signing identity of [mxid], or null when it is unknown or cannot be read.
-    suspend fun getUserIdentity(mxid: String): Identity? =
+    internal suspend fun getUserIdentity(mxid: String): Identity? =
         try {
             // Maps the client's identity to Identity using its verification state, any
             // verification violation, and the master key.
@@ -498,7 +498,7 @@ class UserRepository(
                 .userIdentity(mxid, true)
                 ?.let { identity ->
                     val masterKey = identity.masterKey()
-                    Identity(identity.isVerified(), identity.hasVerificationViolation(), masterKey)
+                    Identity(masterKey, identity.isVerified(), identity.hasVerificationViolation())
                 }
         } catch (e: CancellationException) {
             throw e

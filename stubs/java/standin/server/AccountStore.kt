@@ -3,11 +3,13 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, and the provider accounts linked on the web, all in memory for the life of the server. Every answer is worked out
+ * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
 
+import app.account2.BipeLinkProof
+import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
 import app.api.model.BipeAttestChallengeResponse
@@ -37,6 +39,7 @@ import app.api.model.BookingStatus
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
+import app.api.model.ProfileUpdate
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -46,7 +49,9 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
@@ -64,6 +69,15 @@ internal class AccountStore(
         val business: Business? = if (signup.accountType == COMPANY) Business() else null
         var photo: String? = null
         var photoSource: String? = null
+        /** The profile as the account last wrote it; null until then (sign-up's name shows). */
+        var profile: ProfileUpdate? = null
+        var notifications = true
+        /** The room that the account's scheduler works in. */
+        var schedulerRoom: String? = null
+        /** The sign-in providers linked to the account, by wire name. */
+        val links = HashSet<String>()
+        /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
+        var emailPending: String? = null
     }
 
     class Business {
@@ -118,45 +132,85 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, termsVersion = it.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = it.termsVersion, accountType = it.accountType)
     }
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
 
-    // ---- linked accounts: a provider's sign-in on the web ----
-
-    /** Started link flows: the flow id to the account and the provider. */
-    private val linkFlows = HashMap<String, Pair<Account, String>>()
-
-    /** Linked provider accounts, "provider:handoff", to the user id that holds each. */
-    private val linkedBy = HashMap<String, String>()
-
-    /** Starts linking [provider]: the flow, the page that signs in, and when the flow expires. */
-    fun startLink(account: Account, provider: String): JsonObject {
-        val flow = id(16)
-        linkFlows[flow] = account to provider
-        return buildJsonObject {
-            put("flow_id", flow)
-            put("url", "https://id.example/$provider/$flow")
-            put("expires_at", clock().plus(Duration.ofMinutes(10)).toString())
-        }
+    fun setRecoveryEmail(account: Account, email: String) {
+        val address = email.trim()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_request", "email")
+        account.emailPending = address
     }
 
-    /** Links the provider account that the page handed back (the handoff names it here), once, to one account. */
-    fun completeLink(account: Account, provider: String, body: JsonObject) {
-        val flow = body["flow_id"]?.jsonPrimitive?.content ?: notFound("flow")
-        if (linkFlows[flow] != account to provider) notFound("flow")
-        val key = provider + ":" + (body["handoff"]?.jsonPrimitive?.content ?: throw Refusal(400, "bad_request", "handoff"))
-        if (linkedBy[key].let { it != null && it != account.userId }) throw Refusal(409, "link_taken")
-        linkFlows.remove(flow)
-        linkedBy[key] = account.userId
+    // ---- linked sign-in providers ----
+
+    /** A provider sign-in that [userId] started; the provider's page hands [handoff] back. */
+    class LinkFlow(val userId: String, val provider: String, val handoff: String, val expires: Instant)
+
+    private val linkFlows = HashMap<String, LinkFlow>()
+
+    fun startLink(account: Account, provider: String, baseUrl: String): BipeLinkWebStart {
+        if (provider !in LINK_PROVIDERS) notFound("provider")
+        val flowId = id(24)
+        val flow = LinkFlow(account.userId, provider, id(32), clock().plus(Duration.ofMinutes(10)))
+        linkFlows[flowId] = flow
+        return BipeLinkWebStart(flowId, "$baseUrl/v1/links/$flowId/web", flow.expires)
+    }
+
+    /** The provider's sign-in page, which can't be had: it signs in at once and sends the browser back to the app. */
+    fun linkPage(flowId: String): String {
+        val flow = linkFlows[flowId]?.takeIf { clock().isBefore(it.expires) } ?: notFound("flow")
+        return "chat.bipe.app:/link-done?flow=$flowId#${flow.handoff}"
+    }
+
+    fun completeLink(account: Account, provider: String, proof: BipeLinkProof) {
+        val flow = linkFlows[proof.flowId]
+        if (flow == null || flow.userId != account.userId || flow.provider != provider || flow.handoff != proof.handoff ||
+            !clock().isBefore(flow.expires)
+        ) throw Refusal(400, "linked_token_invalid")
+        linkFlows.remove(proof.flowId)
+        account.links += provider
     }
 
     // ---- the profile ----
 
-    fun profile(account: Account) =
-        MyProfile(true, account.signup.displayName.orEmpty(), "", account.photo != null, photoSource = account.photoSource)
+    fun profile(account: Account) = account.profile.let {
+        MyProfile(it?.enabled ?: true, it?.name ?: account.signup.displayName.orEmpty(), it?.bio.orEmpty(), account.photo != null,
+            photoSource = account.photoSource, socials = it?.socials.orEmpty())
+    }
+
+    /** A profile with no name is refused; socials left out keep the ones stored. */
+    fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
+        if (update.name.isBlank()) throw Refusal(400, "bad_request", "name")
+        account.profile = update.copy(socials = update.socials ?: account.profile?.socials)
+        return profile(account)
+    }
+
+    // ---- the settings ----
+
+    fun notifications(account: Account) = buildJsonObject { put("enabled", account.notifications) }
+
+    fun setNotifications(account: Account, body: JsonObject) {
+        account.notifications = body["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw Refusal(400, "bad_request", "enabled")
+    }
+
+    fun selectScheduler(account: Account, body: JsonObject): JsonObject {
+        val room = body["room_id"]?.jsonPrimitive?.contentOrNull?.takeIf { it.startsWith("!") } ?: throw Refusal(400, "bad_request", "room_id")
+        account.schedulerRoom = room
+        return buildJsonObject { put("room_id", room) }
+    }
+
+    /**
+     * The account's sessions: each access token it has called with that the homeserver still
+     * knows is one device. This server sees no programs, and no session that it can't name.
+     */
+    fun deviceCounts(account: Account) = buildJsonObject {
+        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+        put("programs", 0)
+        put("unknown", 0)
+    }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
     fun setPhoto(account: Account, photo: String, source: String?): MyProfile {
@@ -497,6 +551,7 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         const val INVITE_QUOTA = 5
+        val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */

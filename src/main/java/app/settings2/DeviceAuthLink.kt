@@ -1,7 +1,6 @@
 package app.settings2
 
 import android.content.Context
-import app.account2.BipeLinkWebStart
 import app.account2.LinkProvider
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
@@ -13,47 +12,9 @@ import app.recovery.FlowFailedOutcome
 import app.recovery.Proof
 import app.recovery.ProofSource
 import chat.bipe.app.R
-import java.time.Instant
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.put
 
-// Moved out of DeviceAuthRecovery.kt (itself moved out of DeviceAuth): linking an account in a
-// Custom Tab, which sign-up and the settings call, with the account server's two link calls. [flow]
-// gives the access token that both calls carry.
-
-/** Starts linking [provider] on the web: the flow's id, the page to open and when it expires. */
-suspend fun AccountApi.startLink(provider: LinkProvider, authToken: String?): BipeLinkWebStart {
-    val body = buildJsonObject { put("app_id", "com.example.app") }
-    val start = executeRequest(
-        "POST",
-        listOf("v1", "me", "links", provider.name.lowercase(), "web"),
-        encodeBody(JsonObject.serializer(), body),
-        authToken,
-        deserializer = JsonObject.serializer(),
-    )
-    return BipeLinkWebStart(
-        start.getValue("flow_id").jsonPrimitive.content,
-        start.getValue("url").jsonPrimitive.content,
-        Instant.parse(start.getValue("expires_at").jsonPrimitive.content),
-    )
-}
-
-/** Completes linking [provider] with the proof that the web flow handed back. */
-suspend fun AccountApi.completeLink(provider: LinkProvider, result: Proof, authToken: String?) {
-    val body = buildJsonObject {
-        put("flow_id", result.proof.flowId)
-        put("handoff", result.proof.handoff)
-    }
-    executeRequest<Unit>(
-        "POST",
-        listOf("v1", "me", "links", provider.name.lowercase()),
-        encodeBody(JsonObject.serializer(), body),
-        authToken,
-        deserializer = null,
-    )
-}
+// Moved out of DeviceAuthRecovery.kt (DeviceAuth's account-link member) so that it builds without the
+// recovery members. [flow] gives the account's access token for each try.
 
 suspend fun DeviceAuth.getLinkErrorMessage(
     context: Context,
@@ -61,10 +22,10 @@ suspend fun DeviceAuth.getLinkErrorMessage(
     provider: LinkProvider,
     flow: suspend () -> String?,
 ): Int? = try {
-    val start = AccountApi.retryPolicy.runWithAccessToken(flow) { token -> api.startLink(provider, token) }
+    val start = AccountApi.retryPolicy.runWithAccessToken(flow) { api.startLink(provider, it) }
     when (val result = CustomTabLauncher.openCustomTab(context, start)) {
         is Proof -> {
-            AccountApi.retryPolicy.runWithAccessToken(flow) { token -> api.completeLink(provider, result, token) }
+            AccountApi.retryPolicy.runWithAccessToken(flow) { api.completeLink(provider, result, it) }
             null
         }
 

@@ -9,5 +9,5 @@ fun RecoveryScreen(model: RecoveryViewModel, onDismiss: () -> Unit) {
     BackHandler {
         if (!model.goBack()) onDismiss()
     }
-    model.Content()
+    model.Content(onDismiss)
 }

@@ -44,9 +44,10 @@ class RecoveryViewModel(
     /** When it matches the account of the saved token, the rows open straight into token recovery. */
     val softLogoutAccount: String? = null,
 ) {
+    /** The flow's screens; back where no step is left to go back to leaves the PIN step, or else the flow through [onDismiss]. */
     @Composable
-    fun Content() {
-        RecoveryFlowScreen(this, ::onBack, currentComposer, 0)
+    fun Content(onDismiss: () -> Unit) {
+        RecoveryFlowScreen(this, { if (step.value == RecoveryStep.PIN) onBack() else onDismiss() }, currentComposer, 0)
     }
 
     /** The recovery token saved on this device, loaded by [refreshRows]. */

@@ -17,6 +17,8 @@ import app.dalbera.ui.LoginMethod
 import com.google.android.gms.auth.blockstore.Blockstore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +41,10 @@ class RecoveryFlowTest {
             SessionStore(app, "sessions"), scope, {},
         )
         lateinit var activity: ComponentActivity
+        var dismissed = false
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             activity = it
-            it.setContent { model.Content() }
+            it.setContent { model.Content { dismissed = true } }
         }
         rule.onNodeWithTag("recovery-start").assertExists()
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
@@ -52,5 +55,10 @@ class RecoveryFlowTest {
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
         rule.onNodeWithTag("recovery-start").assertExists()
+        // Back on the start screen leaves the flow.
+        assertFalse(dismissed)
+        activity.onBackPressedDispatcher.onBackPressed()
+        rule.waitForIdle()
+        assertTrue(dismissed)
     }
 }

@@ -1,8 +1,10 @@
 package app.linkdevice
 
+import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ExperimentalCameraProviderConfiguration
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
@@ -32,7 +34,11 @@ fun QrScanner(onCodeRead: (ByteArray) -> Unit, modifier: Modifier = Modifier) {
     val onRead by rememberUpdatedState(onCodeRead)
     val previewView = remember(context) { PreviewView(context) }
     DisposableEffect(previewView, lifecycleOwner) {
-        val future = ProcessCameraProvider.getInstance(context)
+        // The build merges no library manifest, so CameraX gets its Camera2 set-up here (once; a
+        // second call is refused). A device where CameraX can't start shows no picture.
+        @OptIn(ExperimentalCameraProviderConfiguration::class)
+        runCatching { ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig()) }
+        val future = runCatching { ProcessCameraProvider.getInstance(context) }.getOrNull() ?: return@DisposableEffect onDispose {}
         val executor = ContextCompat.getMainExecutor(context)
         val reader = QRCodeReader()
         future.addListener({
@@ -51,11 +57,13 @@ fun QrScanner(onCodeRead: (ByteArray) -> Unit, modifier: Modifier = Modifier) {
                     }
                 }
             }
-            future.get().unbindAll()
-            future.get().bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
+            // A device whose camera can't be opened shows no picture rather than failing.
+            val provider = runCatching { future.get() }.getOrNull() ?: return@addListener
+            provider.unbindAll()
+            runCatching { provider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis) }
         }, executor)
         onDispose {
-            if (future.isDone) future.get().unbindAll()
+            if (future.isDone) runCatching { future.get().unbindAll() }
         }
     }
     AndroidView({ previewView }, modifier)

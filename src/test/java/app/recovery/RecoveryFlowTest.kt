@@ -25,14 +25,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The recovery flow from its start: the start screen, the e-mail way, and back to the start. */
+/** The recovery flow from its start: the start screen, its ways (e-mail, old phone, beta), and back. */
 @RunWith(RobolectricTestRunner::class)
 class RecoveryFlowTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    @Test
-    fun theFlowOpensTheEmailWayAndGoesBack() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
+    private lateinit var activity: ComponentActivity
+    private var dismissed = false
+
+    /** The recovery flow of a device without accounts, shown in an activity. */
+    private fun openFlow(): RecoveryViewModel {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val vault = ProfileUpdater(app)
@@ -40,12 +43,16 @@ class RecoveryFlowTest {
             app, AccountApi("https://api.messenger.example"), vault, EventSink(vault, Blockstore.getClient(app), scope),
             SessionStore(app, "sessions"), scope, {},
         )
-        lateinit var activity: ComponentActivity
-        var dismissed = false
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             activity = it
             it.setContent { model.Content { dismissed = true } }
         }
+        return model
+    }
+
+    @Test
+    fun theFlowOpensTheEmailWayAndGoesBack() {
+        val model = openFlow()
         rule.onNodeWithTag("recovery-start").assertExists()
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
         model.onRowSelected(LoginMethod.EMAIL)
@@ -60,5 +67,17 @@ class RecoveryFlowTest {
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun theOldPhoneAndBetaRowsOpenTheirScreens() {
+        val model = openFlow()
+        model.onRowSelected(LoginMethod.OLD_PHONE)
+        rule.waitForIdle()
+        rule.onNodeWithTag("recovery-old-phone").assertExists()
+        model.goBack()
+        model.onRowSelected(LoginMethod.PHONE)
+        rule.waitForIdle()
+        rule.onNodeWithTag("recovery-beta-email").assertExists()
     }
 }

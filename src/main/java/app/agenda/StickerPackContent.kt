@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import app.actions.StateAction
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
-import app.dalbera.ui.BipeSurface
+import app.dalbera.ui.ChatScreenType
 import app.chat3.AddStickerPackAction
 import app.grid.StickerGridContent
 import app.memberlist.MemberListContent
@@ -371,7 +371,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                     val background = colors.background
                     val rectangle = d3.j0_2.a_3
                     val columnModifier = i1.c_2.m(androidx.compose.foundation.a_2.b(fill, background, rectangle))
-                    val surface = BipeSurface.CHAT_TIMELINE
+                    val surface = ChatScreenType.CHAT_TIMELINE
                     val taggedModifier = androidx.compose.ui.platform.a_2.a(columnModifier, "sticker-pack")
                     val columnPolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val hashCode = composer.T.hashCode()

@@ -3,7 +3,7 @@ package app.people
 import app.dalbera.marks.BrandCheckResult
 import app.dalbera.marks.PersonStatus
 import app.dalbera.model.Identity
-import app.dalbera.ui.TrustFacts
+import chat.bipe.core.TrustFacts
 
 /**
  * Immutable snapshot of a person's profile data and the UI flags shown with it.

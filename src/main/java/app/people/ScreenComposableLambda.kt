@@ -61,7 +61,7 @@ import app.sheets.SheetForms
 import app.sheets.SheetMode
 import app.sheets.SheetViewModel
 import app.dalbera.ui.BipeColors
-import app.theme.SurfaceKind
+import app.dalbera.ui.ChatScreenType
 import app.trust.TrustProgress
 import app.verification.TrustProgressFraction
 import app.verification.VerificationComponents
@@ -146,7 +146,7 @@ class ScreenComposableLambda(
             // therefore follows the local theme at the point of use.
             val colors = composer.j(app.ui.LocalAppColors) as BipeColors
             val cardColors: j4_2 = k4_2.a(colors.cardBackground, composer, 510)
-            val surface = SurfaceKind.CHAT_TIMELINE
+            val surface = ChatScreenType.CHAT_TIMELINE
             val cardModifier = androidx.compose.foundation.a_2.d(
                 androidx.compose.ui.platform.a_2.a(w2.o_2.a, "trust-card"),
                 false, null, null, onOpen, 15

@@ -15,7 +15,7 @@ import h2.na_2
 import java.time.Instant
 import o9.AppIcon
 import app.dalbera.ui.AppColors
-import app.dalbera.ui.SurfaceKind
+import app.dalbera.ui.ChatScreenType
 
 /**
  * Composable body called as (composer, changed flags). The constructor that takes account first
@@ -116,7 +116,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                 // skipping. A skipped call goes through U instead.
                 if (composer.shouldExecute((changedParam and 3) != 2, changedParam and 1)) {
                     val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-                    val surfaceKind = SurfaceKind.CHAT_TIMELINE
+                    val surfaceKind = ChatScreenType.CHAT_TIMELINE
                     val modifier: w2.r_2 = androidx.compose.ui.platform.a_2.a(fill, "account-delete")
                     val colors = account
                     val background = colors.background

@@ -29,7 +29,7 @@ import app.icons.BipeIcons
 import app.api.model.BipeAgendaState
 import app.sheet.SheetHeader
 import app.dalbera.ui.BipeColors
-import app.ui.PrimaryButton
+import app.ui.buttons.PrimaryButton
 import chat.bipe.app.R
 import java.time.Instant
 import java.time.LocalDate

@@ -33,7 +33,7 @@ import app.api.model.BipeSlot
 import app.api.model.Queue2
 import app.theme.MainContentLambda
 import app.dalbera.ui.BipeColors
-import app.dalbera.ui.SettingsSection
+import app.dalbera.ui.BipeSettingsSection
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import chat.bipe.app.calvodex.CalvoDexActivity
@@ -227,7 +227,7 @@ class ComposableBlock(
             Unit
         }
         6 -> {
-            val note = captured as SettingsSection
+            val note = captured as BipeSettingsSection
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int

@@ -11,7 +11,7 @@ import app.account2.PhoneMove
 import app.accounts.accountDisplayName
 import app.settings.PrivacyInfo
 import app.dalbera.ui.SettingsGroup
-import app.dalbera.ui.SettingsSection
+import app.dalbera.ui.BipeSettingsSection
 import app.verification.EncryptionStatusModel
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class SettingsPageBuilder(
     val session: SettingsModel,
     val devices: RoomSummaryComparator?,
     val devicesState: ErrorPolicy?,
-    val sections: List<Pair<SettingsSection, List<SettingsRow>>>,
+    val sections: List<Pair<BipeSettingsSection, List<SettingsRow>>>,
     val accountState: MutableState<AccountSettingsState>,
     val scope: CoroutineScope,
     val accountPath: String,

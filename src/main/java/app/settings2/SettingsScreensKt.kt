@@ -86,7 +86,7 @@ import app.dalbera.ui.FeedbackType
 import design.LiveLocation
 import app.dalbera.ui.SettingsGroup
 import design.SettingsItem
-import app.dalbera.ui.SettingsSection
+import app.dalbera.ui.BipeSettingsSection
 import devices.DeviceActions
 import devices.DevicesController
 import devices.showDeviceScreen
@@ -557,7 +557,7 @@ fun showProblemReport(model: AccountSettingsModel, onBack: () -> Unit, onOpenSup
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun showGroupFooter(section: SettingsSection, group: SettingsGroup, onCopy: () -> Unit) {
+fun showGroupFooter(section: BipeSettingsSection, group: SettingsGroup, onCopy: () -> Unit) {
     val colors = LocalAppColors.current
     Column(
         modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
@@ -677,15 +677,15 @@ fun showSettingsContent(
     // The list is rebuilt only when one of these keys changes. biometricAvailable is not a key; it
     // is fixed for the life of this screen.
     val sections = remember(pinEnabled.value, group, deletionPending, needsVerification) {
-        val all: List<SettingsSection> = when (group) {
+        val all: List<BipeSettingsSection> = when (group) {
             SettingsGroup.PRIVACY -> listOf(
-                SettingsSection(
+                BipeSettingsSection(
                     "talk",
                     R.string.bipe_privacy_who_can_talk,
                     null,
                     listOf(SettingsItem.PRIVACY_MESSAGING, SettingsItem.PRIVACY_CALLS, SettingsItem.PRIVACY_GROUP_INVITES),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "find",
                     R.string.bipe_privacy_who_can_find,
                     null,
@@ -695,13 +695,13 @@ fun showSettingsContent(
                         SettingsItem.PRIVACY_CONTACT_SYNC,
                     ),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "see",
                     R.string.bipe_privacy_what_others_see,
                     null,
                     listOf(SettingsItem.PRIVACY_PRESENCE, SettingsItem.PRIVACY_READ_RECEIPTS),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "data",
                     R.string.bipe_privacy_your_data,
                     null,
@@ -713,8 +713,8 @@ fun showSettingsContent(
                 ),
             )
             SettingsGroup.ACCOUNT -> listOf(
-                SettingsSection("status", null, null, listOf(SettingsItem.ACCOUNT_STATUS)),
-                SettingsSection(
+                BipeSettingsSection("status", null, null, listOf(SettingsItem.ACCOUNT_STATUS)),
+                BipeSettingsSection(
                     "waysBack",
                     R.string.bipe_fallback_title,
                     null,
@@ -726,23 +726,23 @@ fun showSettingsContent(
                         SettingsItem.ACCOUNT_THEFT_PROTECTION,
                     ),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "pin",
                     R.string.bipe_account_pin_lock_section,
                     R.string.bipe_account_pin_footer,
                     listOf(SettingsItem.ACCOUNT_PIN, SettingsItem.ACCOUNT_PIN_CHANGE, SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK),
                 ),
-                SettingsSection("region", null, null, listOf(SettingsItem.ACCOUNT_REGION)),
-                SettingsSection("leave", null, null, listOf(SettingsItem.ACCOUNT_SIGN_OUT, SettingsItem.ACCOUNT_DELETE)),
+                BipeSettingsSection("region", null, null, listOf(SettingsItem.ACCOUNT_REGION)),
+                BipeSettingsSection("leave", null, null, listOf(SettingsItem.ACCOUNT_SIGN_OUT, SettingsItem.ACCOUNT_DELETE)),
             )
             SettingsGroup.DEVICES -> listOf(
-                SettingsSection(
+                BipeSettingsSection(
                     "devices",
                     R.string.bipe_devices_section_devices,
                     null,
                     listOf(SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES, SettingsItem.DEVICES_VERIFY),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "assistants",
                     R.string.bipe_devices_section_assistants,
                     null,
@@ -750,7 +750,7 @@ fun showSettingsContent(
                 ),
             )
             SettingsGroup.CHATS -> listOf(
-                SettingsSection(
+                BipeSettingsSection(
                     "look",
                     R.string.bipe_chats_appearance,
                     null,
@@ -761,13 +761,13 @@ fun showSettingsContent(
                         SettingsItem.CHATS_BUBBLE_STYLE,
                     ),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "media",
                     R.string.bipe_chats_photos_videos,
                     null,
                     listOf(SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY, SettingsItem.CHATS_AUTO_DOWNLOAD),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "more",
                     null,
                     null,
@@ -780,13 +780,13 @@ fun showSettingsContent(
                 ),
             )
             SettingsGroup.HELP -> listOf(
-                SettingsSection(
+                BipeSettingsSection(
                     "help",
                     null,
                     null,
                     listOf(SettingsItem.HELP_CENTER, SettingsItem.HELP_CONTACT_SUPPORT, SettingsItem.HELP_REPORT_PROBLEM),
                 ),
-                SettingsSection(
+                BipeSettingsSection(
                     "about",
                     null,
                     R.string.bipe_about_steward,

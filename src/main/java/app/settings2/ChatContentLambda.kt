@@ -13,7 +13,7 @@ import app.dalbera.model.PreparingState
 import app.dalbera.model.ProcessState
 import app.dalbera.model.ReadyState2
 import app.dalbera.model.RejectedState
-import app.dalbera.model.RejectionReason
+import chat.bipe.core.GovbrReason
 import app.dalbera.ui.BipeColors
 import app.chat2.AppScreens
 import app.compose.runtime.Composer
@@ -369,13 +369,13 @@ class ChatContentLambda(private val variant: Int, private val first: Any?, priva
                             val reasonText: String
                             // A wrong-document rejection is worded with the uploaded file name.
                             // All other reasons map to fixed strings.
-                            if (reason == RejectionReason.WRONG_DOCUMENT) {
+                            if (reason == GovbrReason.WRONG_DOCUMENT) {
                                 composer.startReplaceGroup(-1980321517)
                                 reasonText = AppHelpers.getFormattedStringRes(R.string.bipe_govbr_reason_wrong_document_file, arrayOf(uploadViewModel.fileName), composer)
                                 composer.end(false)
                             } else {
                                 composer.startReplaceGroup(-1980164998)
-                                // The mapping depends on RejectionReason declaration order.
+                                // The mapping depends on GovbrReason declaration order.
                                 // Reordering the enum changes which message is shown, and an
                                 // ordinal above 5 throws NoWhenBranchMatchedException.
                                 val reasonRes = when (reason.ordinal) {

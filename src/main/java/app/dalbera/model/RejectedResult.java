@@ -4,9 +4,9 @@ package app.dalbera.model;
  * The outcome for a rejected badge, carrying the reason.
  */
 public final class RejectedResult implements RejectionOutcome {
-    public final RejectionReason reason;
+    public final chat.bipe.core.GovbrReason reason;
 
-    public RejectedResult(RejectionReason rejectionReason) {
+    public RejectedResult(chat.bipe.core.GovbrReason rejectionReason) {
         this.reason = rejectionReason;
     }
 

@@ -7,7 +7,7 @@ import app.actions.SessionHolder
 import app.agenda.ActionLambda
 import app.events.EventCoroutine
 import app.handlers.ActionHandler
-import app.model.FinishedState
+import app.dalbera.model.ReadyState2
 import app.dalbera.model.GovbrUploadViewModel
 import app.dalbera.model.ProcessState
 import app.model.ReadyState
@@ -127,8 +127,8 @@ class RequestCoroutine private constructor(
                     // twice.
                     if (sess.lastReady !== collected) { sess.lastReady = collected; (second as (Any?) -> Any?)(collected) }
                 }
-                // Unlike ReadyState, onFinished runs on every pass that sees FinishedState.
-                if (collected is FinishedState) { (third as (Any?) -> Any?)((fourth as GovbrUploadViewModel).signer) }
+                // Unlike ReadyState, onFinished runs on every pass that sees ReadyState2.
+                if (collected is ReadyState2) { (third as (Any?) -> Any?)((fourth as GovbrUploadViewModel).signer) }
                 Unit
             }
             else -> { // starts the screen's two child coroutines

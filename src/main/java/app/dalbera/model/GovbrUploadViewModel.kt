@@ -8,6 +8,7 @@ import app.dalbera.verification.parseSigner
 import app.client.Client
 import chat.bipe.core.GovbrIncoming
 import chat.bipe.core.GovbrPhase
+import chat.bipe.core.GovbrReason
 import chat.bipe.core.govbrIncoming
 import java.util.Base64
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +59,7 @@ class GovbrUploadViewModel(
             }
             AuthenticatorState.IGNORE -> return action
             AuthenticatorState.NOT_SIGNED -> {
-                state.value = RejectedState(RejectionReason.NOT_SIGNED)
+                state.value = RejectedState(GovbrReason.NOT_SIGNED)
                 return action
             }
         }
@@ -81,7 +82,7 @@ class GovbrUploadViewModel(
                 UploadAccepted -> {
                     val details = status.details?.let { parseVerificationDetails(it) }
                     signer = details?.signerData?.let { parseSigner(it) }
-                    InHomeViewModel(details?.displayName)
+                    ReadyState2(details?.displayName)
                 }
                 is UploadRejected -> RejectedState(outcome.reason)
                 UploadFailed -> FailedState

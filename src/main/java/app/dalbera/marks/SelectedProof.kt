@@ -1,0 +1,4 @@
+package app.dalbera.marks
+
+/** The person proof picked for its detail sheet. */
+data class SelectedProof(val proof: BipePersonProof)

@@ -1,29 +1,68 @@
 @file:JvmName("RecoveryScreens")
+@file:JvmMultifileClass
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.recovery
 
-import app.compose.p1_2
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.notifications.PinCheckContent
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.LocalAppColors
 import chat.bipe.app.R
-import app.people.EmailAddRestart
-import app.people.ScanScreenRestart
-import app.people.TextRestart
-import h2.b7
-import h2.ga_2
-import h2.m7_2
-import h2.ma_2
-import h2.na_2
-import h2.q8_2
-import h2.r7_2
-import app.settings2.PinVerifier
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import app.chat3.ChatCardsKt
 import app.chat3.PromptAction
 import app.api.model.ApiClient
 import app.api.model.ApiErrorCode
@@ -33,22 +72,32 @@ import app.api.model.ServerFailure
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.ChatScreenType
 
+/**
+ * Runs a library composable from the hand-compiled functions of this file, which hold their
+ * composer explicitly: Kotlin calls a composable only from another one, so the call goes through
+ * a composable lambda invoked with that composer.
+ */
+fun <T> Composer.compose(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 0)
+
+/** A button label: the string of [id] as the button's text. */
+private fun label(key: Int, id: Int): ComposableLambda =
+    composableLambdaInstance(key, false, @Composable { _: RowScope -> Text(stringResource(id)) })
+
 // Static composable contents shared by the recovery screens.
-val openSettingsLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(1), false, 19089438)
-val scanAgainLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(2), false, 242428651)
-val pastePlaceholder: s2.c_2 = s2.c_2(g4.z_2(17, 0.toByte()), false, 1453721660)
-val submitPasteLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(3), false, -593124022)
-val continueLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(4), false, -1823483775)
-val retryLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(5), false, 2029596537)
-val closeLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(6), false, -1900607659)
-val emailLoadingContent: s2.c_2 = s2.c_2(g4.z_2(18, 0.toByte()), false, 1188929542)
-val confirmLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(7), false, -707880261)
-val cancelLabel: s2.c_2 = s2.c_2(app.poll.StaticContent(8), false, -1210621798)
-val pinLoadingContent: s2.c_2 = s2.c_2(g4.z_2(19, 0.toByte()), false, -1007394450)
-val linkedIconContent: s2.c_2 = s2.c_2(g4.z_2(20, 0.toByte()), false, 738232519)
-val waitingIconContent: s2.c_2 = s2.c_2(g4.z_2(21, 0.toByte()), false, 1997466249)
-val emailIconContent: s2.c_2 = s2.c_2(g4.z_2(22, 0.toByte()), false, 1707407154)
-val alertIconContent: s2.c_2 = s2.c_2(g4.z_2(23, 0.toByte()), false, 50400913)
+val openSettingsLabel: ComposableLambda = label(19089438, R.string.bipe_contacts_open_settings_android)
+val scanAgainLabel: ComposableLambda = label(242428651, R.string.bipe_app_scan_again)
+val pastePlaceholder: ComposableLambda =
+    composableLambdaInstance(1453721660, false, @Composable { Text(stringResource(R.string.bipe_app_old_phone_paste_hint)) })
+val submitPasteLabel: ComposableLambda = label(-593124022, R.string.bipe_action_continue)
+val continueLabel: ComposableLambda = label(-1823483775, R.string.bipe_action_continue)
+val retryLabel: ComposableLambda = label(2029596537, R.string.bipe_app_retry)
+val closeLabel: ComposableLambda = label(-1900607659, R.string.bipe_app_close)
+val emailLoadingContent: ComposableLambda =
+    composableLambdaInstance(1188929542, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
+val confirmLabel: ComposableLambda = label(-707880261, R.string.bipe_app_confirm)
+val cancelLabel: ComposableLambda = label(-1210621798, R.string.bipe_app_cancel)
+val pinLoadingContent: ComposableLambda =
+    composableLambdaInstance(-1007394450, false, @Composable { LoadingBox(0, androidx.compose.runtime.currentComposer) })
 
 /**
  * Full-width box centring an accent progress indicator. Having no parameters, it uses changed only
@@ -56,30 +105,32 @@ val alertIconContent: s2.c_2 = s2.c_2(g4.z_2(23, 0.toByte()), false, 50400913)
  */
 fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
     composer.startRestartGroup(-1833906167)
-    if (chat.bipe.app.R(changed and 1, changed != 0)) {
-        val boxModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-        val measurePolicy = i1.n_2.d(w2.c_2.Q, false)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, boxModifier)
-        val factory = v3.j_2.b
+    if (composer.shouldExecute(changed != 0, changed and 1)) {
+        val boxModifier = Modifier.fillMaxWidth(1.0f)
+        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(boxModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         // While inserting, a new layout node is created through the factory; otherwise the
         // existing node is reused.
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(measurePolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only on insertion or when it differs from the stored value.
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        m7_2.b(null, (composer.consume(app.ui.LocalAppColors) as BipeColors).accent, 0.0f, 0L, 0, composer, 0, 29)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val accent = (composer.consume(LocalAppColors) as BipeColors).accentFill
+        composer.compose { CircularProgressIndicator(color = accent) }
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -88,7 +139,7 @@ fun LoadingBox(changed: Int, composer: androidx.compose.runtime.Composer) {
     // when only this scope is invalidated.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = g4.z_2(changed)
+        restartScope.updateScope { c, _ -> LoadingBox(updateChangedFlags(changed or 1), c) }
     }
 }
 
@@ -113,13 +164,13 @@ fun ActionButton(
         (if (composer.changedInstance(onClick)) 256 else 128)
     // The body is skipped only when the mask under 0x93 equals 146. That is label, enabled and
     // onClick all unchanged: 0x02 | 0x10 | 0x80 = 0x92 = 146.
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         if (enabledDefault != 0) {
             enabledValue = true
         }
         app.compose.AppButtons.primary(
-            onClick, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), enabledValue, null,
-            s2.h_2.d(-680439986, app.notifications.ButtonLabel(label, 1), composer), composer,
+            onClick, Modifier.fillMaxWidth(1.0f), enabledValue, null,
+            composableLambda(composer, -680439986, true, @Composable { _: RowScope -> Text(label) }), composer,
             (dirty shr 6 and 0xe) or 0x6030 or (dirty shl 3 and 0x380), 8,
         )
     } else {
@@ -127,7 +178,7 @@ fun ActionButton(
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = ActionButtonRestart(label, enabledValue, onClick, changed, defaults)
+        restartScope.updateScope { c, _ -> ActionButton(label, enabledValue, onClick, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
@@ -145,91 +196,98 @@ fun NoteText(text: String, emphasized: Boolean, composer: androidx.compose.runti
     } else if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changed(emphasized)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         if (emphasizedDefault != 0) {
             emphasizedValue = false
         }
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val style = (composer.consume(na_2.a) as ma_2).l
-        ga_2.b(
-            text, null, if (emphasizedValue) colors.danger else colors.textSecondary, 0L, null, null, null, 0L, null,
-            0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65530,
-        )
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val style = composer.consume(LocalTypography).bodySmall
+        val color = if (emphasizedValue) colors.trustDangerInk else colors.inkSecondary
+        composer.compose { Text(text, color = color, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = TextRestart(text, emphasizedValue, changed, defaults, 1)
+        restartScope.updateScope { c, _ -> NoteText(text, emphasizedValue, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
 /**
  * Old-phone side of linking. teamJoin swaps the scan and check texts for the team-join ones.
  */
-fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-919012025)
     val dirty = changed or (if (composer.changedInstance(model)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val state = k2.b_2.n(model.state, composer)
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val permissionContract = k.a_2(6)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
+        val state = composer.compose { model.state.collectAsState() }
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val permissionContract = ActivityResultContracts.RequestPermission()
         val cameraModelChanged = composer.changedInstance(model)
         var onCameraResult = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // Callbacks are rebuilt only when the model instance changes, so the launcher and scanner
         // keep a stable reference across recompositions.
         if (cameraModelChanged || onCameraResult === empty) {
-            val callback = model::cameraResult
+            val callback = model::setCameraAvailable
             composer.updateRememberedValue(callback)
             onCameraResult = callback
         }
-        val launcher = rg.g_2.z(permissionContract, onCameraResult as (Boolean) -> Unit, composer, 0)
+        val launcher = composer.compose { rememberLauncherForActivityResult(permissionContract, onCameraResult as (Boolean) -> Unit) }
         val effectKeysChanged = composer.changedInstance(context) or composer.changedInstance(model) or composer.changedInstance(launcher)
         var startEffect = composer.rememberedValue()
         // The start task is keyed on context, model and launcher together. A new launcher instance
-        // rebuilds it.
+        // rebuilds it. With the camera allowed the scanner shows at once; otherwise it asks.
         if (effectKeysChanged || startEffect === empty) {
-            val task = app.people.EffectTask(4, context, model, launcher, null)
+            val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (context.checkSelfPermission(android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    model.setCameraAvailable(true)
+                } else {
+                    launcher.launch(android.Manifest.permission.CAMERA)
+                }
+            }
             composer.updateRememberedValue(task)
             startEffect = task
         }
-        k2.b_2.h(model, composer, startEffect as app.people.EffectTask)
+        composer.compose { LaunchedEffect(model, startEffect as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         val disposeModelChanged = composer.changedInstance(model)
         var onDispose = composer.rememberedValue()
         if (disposeModelChanged || onDispose === empty) {
-            onDispose = a2.y_2(17, model)
+            val effect: androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult =
+                { onDispose { model.cancel() } }
+            onDispose = effect
             composer.updateRememberedValue(onDispose)
         }
-        k2.b_2.d(model, onDispose as a2.y_2, composer)
-        val base = w2.o_2.a
-        val scrollModifier = androidx.compose.foundation.layout.a_2.m(
-            i1.c_2.j(k5.e_2.Z(androidx.compose.foundation.layout.c_2.d(base, 1.0f), k5.e_2.J(composer))),
-            24f,
-        )
-        val columnModifier = androidx.compose.ui.platform.a_2.a(scrollModifier, "recovery-old-phone")
-        val horizontalAlignment = w2.c_2.Z
+        composer.compose {
+            DisposableEffect(model, onDispose as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
+        }
+        val base = Modifier
+        val scrollState = composer.compose { rememberScrollState() }
+        val scrollModifier = base.fillMaxWidth(1.0f).verticalScroll(scrollState).systemBarsPadding().padding(24.dp)
+        val columnModifier = scrollModifier.testTag("recovery-old-phone")
+        val horizontalAlignment = Alignment.CenterHorizontally
         val spacing = 16f
-        val columnPolicy = i1.s_2.a(i1.i_2.g(spacing), horizontalAlignment, composer, 54)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), horizontalAlignment) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        // The branch follows the phase's ordinal, so reordering PhoneLinkPhase changes which
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        // The branch follows the phase's ordinal, so reordering ClaimPhase changes which
         // content each phase shows. Any ordinal not listed throws.
         when (state.value.phase.ordinal) {
             // Phases 0, 1 and 6 share the scan layout: title, body, then either the scanner or the
@@ -237,84 +295,78 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
             0, 1, 6 -> {
                 composer.startReplaceGroup(-961683732)
                 SectionTitle(
-                    n3.c_2.u0(if (teamJoin) R.string.bipe_team_join_scan_title else R.string.bipe_app_old_phone_title, composer),
+                    composer.compose {
+                        stringResource(if (teamJoin) R.string.bipe_team_join_scan_title else R.string.bipe_app_old_phone_title)
+                    },
                     composer,
                     0,
                 )
-                ga_2.b(
-                    n3.c_2.u0(if (teamJoin) R.string.bipe_team_join_scan_body else R.string.bipe_recovery_qr_body, composer),
-                    null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-                    0, 0, 130554,
-                )
+                val scanBody = composer.compose {
+                    stringResource(if (teamJoin) R.string.bipe_team_join_scan_body else R.string.bipe_recovery_qr_body)
+                }
+                composer.compose { Text(scanBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 // teamJoin hides the where-to-find hint here and the never-from-others warning
                 // further down.
                 if (!teamJoin) {
                     composer.startReplaceGroup(-961405693)
-                    val whereText = n3.c_2.u0(R.string.bipe_app_old_phone_where, composer)
-                    val weight = k4.k_2.R
-                    ga_2.b(
-                        whereText, null, colors.textPrimary, 0L, null, weight, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                        null, composer, 196608, 0, 130522,
-                    )
+                    val whereText = composer.compose { stringResource(R.string.bipe_app_old_phone_where) }
+                    val weight = FontWeight.Bold
+                    composer.compose { Text(whereText, color = colors.inkPrimary, fontWeight = weight, textAlign = TextAlign.Center) }
                 } else {
                     composer.startReplaceGroup(-965692559)
                 }
                 composer.endReplaceGroup()
                 // A denied camera permission replaces the scanner with an explanation and an
                 // open-settings button.
-                if (state.value.phase == PhoneLinkPhase.CAMERA_DENIED) {
+                if (state.value.phase == ClaimPhase.CAMERA_DENIED) {
                     composer.startReplaceGroup(-961184756)
-                    ga_2.b(
-                        n3.c_2.u0(R.string.bipe_camera_permission_body, composer), null, colors.textPrimary, 0L, null,
-                        null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                    )
+                    val permissionBody = composer.compose { stringResource(R.string.bipe_camera_permission_body) }
+                    composer.compose { Text(permissionBody, color = colors.inkPrimary, textAlign = TextAlign.Center) }
                     val contextChanged = composer.changedInstance(context)
                     var onOpenSettings = composer.rememberedValue()
                     if (contextChanged || onOpenSettings === empty) {
-                        onOpenSettings = app.chat.ui.ContextAction(context, 6)
+                        // Opens this app's system settings, where the camera can be allowed.
+                        val action: () -> Unit = {
+                            context.startActivity(
+                                android.content.Intent(
+                                    android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", context.packageName, null),
+                                ).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+                            )
+                        }
+                        onOpenSettings = action
                         composer.updateRememberedValue(onOpenSettings)
                     }
-                    app.compose.AppButtons.secondary(onOpenSettings as app.chat.ui.ContextAction, null, false, null, openSettingsLabel, composer, 24576, 14)
+                    app.compose.AppButtons.secondary(onOpenSettings as () -> Unit, null, false, null, openSettingsLabel, composer, 24576, 14)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-960737860)
                     val codeModelChanged = composer.changedInstance(model)
                     var onCodeRead = composer.rememberedValue()
                     if (codeModelChanged || onCodeRead === empty) {
-                        val callback = model::codeRead
+                        val callback = model::onQrCodeScanned
                         composer.updateRememberedValue(callback)
                         onCodeRead = callback
                     }
-                    app.linkdevice.QrScannerKt.QrScanner(
-                        onCodeRead as (ByteArray) -> Unit,
-                        ke.y_2.l(
-                            androidx.compose.foundation.layout.a_2.e(
-                                androidx.compose.foundation.layout.c_2.d(
-                                    androidx.compose.foundation.layout.c_2.t(base, 0.0f, 320f, 1),
-                                    1.0f,
-                                ),
-                                1.0f,
-                            ),
-                            q1.e_2.b(spacing),
-                        ),
-                        false, composer, 0, 4,
-                    )
+                    val scannerModifier =
+                        base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp))
+                    composer.compose { app.linkdevice.QrScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier) }
                     composer.endReplaceGroup()
                 }
                 if (!teamJoin) {
                     composer.startReplaceGroup(-960474391)
-                    val warningText = n3.c_2.u0(R.string.bipe_recovery_qr_never_from_others, composer)
-                    val warningStyle = (composer.consume(na_2.a) as ma_2).l
-                    ga_2.b(
-                        warningText, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                        warningStyle, composer, 0, 0, 65018,
-                    )
+                    val warningText = composer.compose { stringResource(R.string.bipe_recovery_qr_never_from_others) }
+                    val warningStyle = composer.consume(LocalTypography).bodySmall
+                    composer.compose {
+                        Text(warningText, color = colors.inkSecondary, textAlign = TextAlign.Center, style = warningStyle)
+                    }
                 } else {
                     composer.startReplaceGroup(-965692559)
                 }
                 composer.endReplaceGroup()
-                // The paste field appears only when the model enables it, in every scan phase.
-                if (model.pasteEnabled) {
+                // The paste field appears only when the model enables it (a virtual camera), in
+                // every scan phase.
+                if (model.cameraIsVirtual) {
                     composer.startReplaceGroup(2047233353)
                     PasteCodeField(state.value, model, composer, dirty shl 3 and 0x70)
                 } else {
@@ -329,16 +381,11 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-960209031)
-                    val errorTitle = n3.c_2.u0(R.string.bipe_app_old_phone_error_title, composer)
-                    val errorTitleStyle = (composer.consume(na_2.a) as ma_2).h
-                    ga_2.b(
-                        errorTitle, null, colors.danger, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        errorTitleStyle, composer, 0, 0, 65530,
-                    )
-                    ga_2.b(
-                        n3.c_2.u0(error.messageRes, composer), null, colors.textPrimary, 0L, null, null, null, 0L,
-                        r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                    )
+                    val errorTitle = composer.compose { stringResource(R.string.bipe_app_old_phone_error_title) }
+                    val errorTitleStyle = composer.consume(LocalTypography).titleMedium
+                    composer.compose { Text(errorTitle, color = colors.trustDangerInk, style = errorTitleStyle) }
+                    val errorText = composer.compose { stringResource(error.messageRes) }
+                    composer.compose { Text(errorText, color = colors.inkPrimary, textAlign = TextAlign.Center) }
                     val retryModelChanged = composer.changedInstance(model)
                     var onScanAgain = composer.rememberedValue()
                     if (retryModelChanged || onScanAgain === empty) {
@@ -354,71 +401,65 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
             // Phase 2 shows only a progress indicator and the connecting text, with no title.
             2 -> {
                 composer.startReplaceGroup(-959719789)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_connecting, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val connecting = composer.compose { stringResource(R.string.bipe_app_old_phone_connecting) }
+                composer.compose { Text(connecting, color = colors.inkSecondary) }
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(-959462365)
                 SectionTitle(
-                    n3.c_2.u0(
-                        if (teamJoin) R.string.bipe_team_join_check_title else R.string.bipe_app_old_phone_check_code_title,
-                        composer,
-                    ),
+                    composer.compose {
+                        stringResource(if (teamJoin) R.string.bipe_team_join_check_title else R.string.bipe_app_old_phone_check_code_title)
+                    },
                     composer,
                     0,
                 )
                 // A missing check code renders as an empty string rather than hiding the text.
                 val checkCode = state.value.checkCode
                 val codeText = checkCode ?: ""
-                val fontSize = d0.c_2.u(64)
-                val weight = k4.k_2.R
-                val codeColor = colors.textPrimary
+                val fontSize = 64.sp
+                val weight = FontWeight.Bold
+                val codeColor = colors.inkPrimary
                 var semanticsBlock = composer.rememberedValue()
                 // This semantics block has no keys, so it is created once and reused for every
                 // recomposition of this slot.
                 if (semanticsBlock === empty) {
-                    semanticsBlock = g4.y_2(25)
+                    val block: androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit = { heading() }
+                    semanticsBlock = block
                     composer.updateRememberedValue(semanticsBlock)
                 }
-                ga_2.b(
-                    codeText, d4.o_2.b(base, false, semanticsBlock as g4.y_2), codeColor, fontSize, null, weight,
-                    k4.q_2.c, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 130960,
-                )
-                ga_2.b(
-                    n3.c_2.u0(
-                        if (teamJoin) R.string.bipe_team_join_check_body else R.string.bipe_app_old_phone_check_code_body,
-                        composer,
-                    ),
-                    null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-                    0, 0, 130554,
-                )
+                val codeModifier = base.semantics(false, semanticsBlock as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit)
+                composer.compose {
+                    Text(codeText, codeModifier, color = codeColor, fontSize = fontSize, fontWeight = weight, fontFamily = FontFamily.Monospace)
+                }
+                val checkBody = composer.compose {
+                    stringResource(if (teamJoin) R.string.bipe_team_join_check_body else R.string.bipe_app_old_phone_check_code_body)
+                }
+                composer.compose { Text(checkBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 composer.endReplaceGroup()
             }
             // Phase 4 is the only waiting phase with a section title above the progress indicator.
             4 -> {
                 composer.startReplaceGroup(-958675678)
-                SectionTitle(n3.c_2.u0(R.string.bipe_app_old_phone_waiting_title, composer), composer, 0)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_waiting_body, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554,
-                )
+                SectionTitle(composer.compose { stringResource(R.string.bipe_app_old_phone_waiting_title) }, composer, 0)
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val waitingBody = composer.compose { stringResource(R.string.bipe_app_old_phone_waiting_body) }
+                composer.compose { Text(waitingBody, color = colors.inkSecondary, textAlign = TextAlign.Center) }
                 composer.endReplaceGroup()
             }
             5 -> {
                 composer.startReplaceGroup(-958335050)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_old_phone_syncing, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accentFill) }
+                val syncing = composer.compose { stringResource(R.string.bipe_app_old_phone_syncing) }
+                composer.compose { Text(syncing, color = colors.inkSecondary) }
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(2047185598, composer, false)
+            else -> {
+                composer.startReplaceGroup(2047185598)
+                composer.endReplaceGroup()
+                throw NoWhenBranchMatchedException()
+            }
         }
         composer.endNode()
     } else {
@@ -426,75 +467,78 @@ fun OldPhoneScanScreen(model: PhoneLinkModel, teamJoin: Boolean, composer: andro
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = ScanScreenRestart(model, teamJoin, changed, 1)
+        restartScope.updateScope { c, _ -> OldPhoneScanScreen(model, teamJoin, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryOldPhoneScreen(flow: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-437880286)
     val dirty = (if (composer.changedInstance(flow)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is remembered without keys, so it survives a change of flow. Only
         // the model below is replaced.
         if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
+            rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(rememberedScope)
         }
         val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
+        val context = composer.consume(LocalContext) as Context
         val flowChanged = composer.changed(flow)
         var phoneModel = composer.rememberedValue()
-        // A changed flow builds a new PhoneLinkModel, dropping the old model's state.
+        // A changed flow builds a new QrLoginController, dropping the old model's state. The
+        // session the old phone hands over is restored and passed on as the recovered account.
         if (flowChanged || phoneModel === empty) {
-            phoneModel = PhoneLinkModel(flow.api, flow.session, coroutineScope, flow.onPhoneLinked)
+            phoneModel = QrLoginController(context, flow.sessionStore, coroutineScope) { session ->
+                coroutineScope.launch { flow.onResult(app.matrix.ClientSetup.restoreSession(context, session, flow.sessionStore)) }
+            }
             composer.updateRememberedValue(phoneModel)
         }
         // Recovery always uses the non-team texts, with the hint and warning shown.
-        OldPhoneScanScreen(phoneModel as PhoneLinkModel, false, composer, 48)
+        OldPhoneScanScreen(phoneModel as QrLoginController, false, composer, 48)
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(flow, changed, 0)
+        restartScope.updateScope { c, _ -> RecoveryOldPhoneScreen(flow, c, updateChangedFlags(changed or 1)) }
     }
 }
 
-fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun PasteCodeField(state: ClaimState, model: QrLoginController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1624609037)
     var dirty = if ((changed and 6) == 0) changed or (if (composer.changed(state)) 4 else 2) else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changedInstance(model)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val base = w2.o_2.a
-        val columnModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-        val columnPolicy = i1.s_2.a(i1.i_2.g(8f), w2.c_2.Y, composer, 6)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val base = Modifier
+        val columnModifier = base.fillMaxWidth(1.0f)
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.Start) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        val label = n3.c_2.u0(R.string.bipe_app_old_phone_paste, composer)
-        val labelStyle = (composer.consume(na_2.a) as ma_2).h
-        val colorsLocal = app.ui.LocalAppColors
-        ga_2.b(
-            label, null, (composer.consume(colorsLocal) as BipeColors).textPrimary, 0L, null, null, null, 0L, null, 0L, 0,
-            false, 0, 0, labelStyle, composer, 0, 0, 65530,
-        )
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val label = composer.compose { stringResource(R.string.bipe_app_old_phone_paste) }
+        val labelStyle = composer.consume(LocalTypography).titleMedium
+        val colorsLocal = LocalAppColors
+        val labelColor = (composer.consume(colorsLocal) as BipeColors).inkPrimary
+        composer.compose { Text(label, color = labelColor, style = labelStyle) }
         val pasted = state.pasted
         val editModelChanged = composer.changedInstance(model)
         var onEdit = composer.rememberedValue()
@@ -504,14 +548,16 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
             composer.updateRememberedValue(callback)
             onEdit = callback
         }
-        val fontSize = d0.c_2.u(13)
-        val textColor = (composer.consume(colorsLocal) as BipeColors).textPrimary
-        val textStyle = g4.n0_2(textColor, fontSize, null, 0L, 0, 0L, 16777180)
-        val fieldModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
-        b7.a(
-            pasted, onEdit as (String) -> Unit, fieldModifier, false, textStyle, null, pastePlaceholder, null, null,
-            null, false, null, null, null, false, 4, 0, null, null, composer, 12583296, 100663296, 8126296,
-        )
+        val fontSize = 13.sp
+        val textColor = (composer.consume(colorsLocal) as BipeColors).inkPrimary
+        val textStyle = TextStyle(color = textColor, fontSize = fontSize)
+        val fieldModifier = base.fillMaxWidth(1.0f)
+        composer.compose {
+            OutlinedTextField(
+                pasted, onEdit as (String) -> Unit, fieldModifier, textStyle = textStyle,
+                placeholder = pastePlaceholder as @Composable () -> Unit, maxLines = 4,
+            )
+        }
         val submitModelChanged = composer.changedInstance(model)
         var onSubmit = composer.rememberedValue()
         if (submitModelChanged || onSubmit === empty) {
@@ -522,7 +568,7 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
         // Submit stays disabled while the pasted text is empty or whitespace only; "  " counts as
         // blank.
         val canSubmit = !state.pasted.isBlank()
-        val buttonModifier = androidx.compose.foundation.layout.c_2.d(base, 1.0f)
+        val buttonModifier = base.fillMaxWidth(1.0f)
         app.compose.AppButtons.primary(onSubmit as () -> Unit, buttonModifier, canSubmit, null, submitPasteLabel, composer, 24624, 8)
         composer.endNode()
     } else {
@@ -530,161 +576,39 @@ fun PasteCodeField(state: PhoneLinkState, model: PhoneLinkModel, composer: andro
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = p1_2(changed, 6, state, model)
-    }
-}
-
-fun AccountPinCheck(
-    checking: Boolean,
-    onConfirm: () -> Unit,
-    onClose: () -> Unit,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    composer.startRestartGroup(-1766631103)
-    val dirty = (if (composer.changed(checking)) 4 else 2) or changed or (if (composer.changedInstance(onConfirm)) 32 else 16) or
-        (if (composer.changedInstance(onClose)) 256 else 128)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        ze.a_2.a(false, onClose, composer, dirty shr 3 and 0x70, 1)
-        val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-        q8_2.a(
-            androidx.compose.ui.platform.a_2.a(fill, "account-pin-check"), null, colors.background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-1135421754, PinCheckContent(colors, checking, onConfirm, onClose), composer), composer,
-            12582912, 122,
-        )
-    } else {
-        composer.skipToGroupEnd()
-    }
-    val restartScope = composer.endRestartGroup()
-    if (restartScope != null) {
-        restartScope.d = PinCheckRestart(checking, onConfirm, onClose, changed)
-    }
-}
-
-/**
- * Shows nothing while model.alert is null. A PinCheckAlert gets the PIN check surface; every other
- * alert gets the recovery or deletion notice.
- */
-fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(768466788)
-    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(addEmail)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val alertState = k2.b_2.n(model.alert, composer)
-        val busyState = k2.b_2.n(model.busy, composer)
-        val value = alertState.value
-        // The restart lambda is registered before returning, so the host can recompose and show an
-        // alert that appears later.
-        if (value == null) {
-            val restartScope = composer.endRestartGroup()
-            if (restartScope != null) {
-                restartScope.d = AlertHostRestart(model, addEmail, changed, 0)
-                return
-            }
-            return
-        }
-        val empty = androidx.compose.runtime.Composer.Empty
-        if (value is PinCheckAlert) {
-            composer.startReplaceGroup(1218731127)
-            val checking = value.checking
-            // The confirm action is rebuilt when the model changes or when addEmail is flagged
-            // changed (its bits under 0x70 equal 32).
-            val confirmKeysChanged = composer.changedInstance(model) or ((dirty and 0x70) == 32)
-            var onConfirm = composer.rememberedValue()
-            if (confirmKeysChanged || onConfirm === empty) {
-                onConfirm = a1.f_2(18, model, addEmail)
-                composer.updateRememberedValue(onConfirm)
-            }
-            val confirm = onConfirm as () -> Unit
-            val closeModelChanged = composer.changedInstance(model)
-            var onClose = composer.rememberedValue()
-            if (closeModelChanged || onClose === empty) {
-                val callback = model::close
-                composer.updateRememberedValue(callback)
-                onClose = callback
-            }
-            AccountPinCheck(checking, confirm, onClose as () -> Unit, composer, 0)
-            composer.endReplaceGroup()
-            val restartScope = composer.endRestartGroup()
-            if (restartScope != null) {
-                restartScope.d = AlertHostRestart(model, addEmail, changed, 1)
-                return
-            }
-            return
-        }
-        composer.startReplaceGroup(1206492606)
-        composer.endReplaceGroup()
-        // Only PendingRecoveryAlert yields a recovery and only PendingDeletionAlert a deletion.
-        // Any other type leaves both null and uses the recovery texts.
-        val recovery = (value as? PendingRecoveryAlert)?.recovery
-        val deletion = (value as? PendingDeletionAlert)?.deletion
-        val title = n3.c_2.u0(
-            if (deletion != null) R.string.bipe_deletion_alert_title else R.string.bipe_recovery_alert_title,
-            composer,
-        )
-        val reason: String
-        if (deletion != null) {
-            reason = g.a_2.j(composer, -237765992, R.string.bipe_deletion_cancel_reason, composer, false)
-        } else {
-            composer.startReplaceGroup(-237764183)
-            composer.endReplaceGroup()
-            // Outside deletion the reason shown is the alert title itself.
-            reason = title
-        }
-        // The back action captures busyState and is rebuilt when that state or the model changes.
-        val backKeysChanged = composer.changed(busyState) or composer.changedInstance(model)
-        var onBack = composer.rememberedValue()
-        if (backKeysChanged || onBack === empty) {
-            onBack = a1.f_2(19, model, busyState)
-            composer.updateRememberedValue(onBack)
-        }
-        ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
-        val screen = if (deletion != null) ChatScreenType.DELETION_ALERT else ChatScreenType.RECOVERY_ALERT
-        q8_2.a(
-            androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c, screen.tag), null,
-            colors.background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(
-                1770262441,
-                app.notifications.AlertContent(colors, title, deletion, model, value, context, recovery, reason, busyState),
-                composer,
-            ),
-            composer, 12582912, 122,
-        )
-    } else {
-        composer.skipToGroupEnd()
-    }
-    val restartScope = composer.endRestartGroup()
-    if (restartScope != null) {
-        restartScope.d = AlertHostRestart(model, addEmail, changed, 2)
+        restartScope.updateScope { c, _ -> PasteCodeField(state, model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(698617157)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val betaState = k2.b_2.n(model.betaState, composer)
-        val betaProgress = k2.b_2.n(model.betaProgress, composer)
-        val betaError = k2.b_2.n(model.betaError, composer)
-        val betaInput = k2.b_2.n(model.betaInput, composer)
-        val betaResult = k2.b_2.n(model.betaResult, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        // The beta sign-in form: e-mail, password, PIN, error and the submitting flag.
+        val betaState = composer.compose { model.emailInputFlow.collectAsState() }
+        val betaProgress = composer.compose { model.passwordInputFlow.collectAsState() }
+        val betaError = composer.compose { model.otpInputFlow.collectAsState() }
+        val betaInput = composer.compose { model.loadingFlow.collectAsState() }
+        val betaResult = composer.compose { model.linkErrorFlow.collectAsState() }
         val screen = ChatScreenType.RECOVERY_START
-        val title = n3.c_2.u0(R.string.bipe_recovery_beta, composer)
-        val body = n3.c_2.u0(R.string.bipe_recovery_beta_body, composer)
+        val title = composer.compose { stringResource(R.string.bipe_recovery_beta) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_beta_body) }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 5)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(
-                -1049620125,
-                app.people.FlowContent(model, betaState, betaProgress, betaResult, betaError, betaInput, 2),
+            composableLambda(
                 composer,
+                -1049620125,
+                true,
+                @Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    BetaRecoveryContent(model, betaState, betaProgress, betaError, betaResult, betaInput)
+                },
             ),
             composer, 24582, 0,
         )
@@ -693,205 +617,65 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 2)
+        restartScope.updateScope { c, _ -> RecoveryBetaScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
-/**
- * Adding or replacing the recovery email. Step, input, invalid flag, error and code all live in
- * state remembered here.
- */
-fun RecoveryEmailAddScreen(
-    api: ApiClient,
-    session: app.matrix.Session,
-    currentEmail: String?,
-    draftEmail: String?,
-    replacing: Boolean,
-    onSent: () -> Unit,
-    onClose: () -> Unit,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
+/** The beta sign-in form: e-mail, password and code, its error, and continue once e-mail and password are there. */
+@Composable
+private fun BetaRecoveryContent(
+    model: RecoveryViewModel,
+    email: androidx.compose.runtime.State<String>,
+    password: androidx.compose.runtime.State<String>,
+    code: androidx.compose.runtime.State<String>,
+    error: androidx.compose.runtime.State<String?>,
+    submitting: androidx.compose.runtime.State<Boolean>,
 ) {
-    composer.startRestartGroup(-1865637447)
-    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(api)) 4 else 2) or changed else changed
-    if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.changedInstance(session)) 32 else 16)
-    }
-    if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.changed(currentEmail)) 256 else 128)
-    }
-    if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.changed(draftEmail)) 2048 else 1024)
-    }
-    if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.changed(replacing)) 16384 else 8192)
-    }
-    if ((0x30000 and changed) == 0) {
-        dirty = dirty or (if (composer.changedInstance(onSent)) 131072 else 65536)
-    }
-    val fullDirty = if ((0x180000 and changed) == 0) dirty or (if (composer.changedInstance(onClose)) 1048576 else 524288) else dirty
-    if (chat.bipe.app.R(fullDirty and 1, (fullDirty and 0x92493) != 599186)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-        // These remembered values have no keys. They are created on first composition and are not
-        // reset when currentEmail or draftEmail change later.
-        var rememberedScope = composer.rememberedValue()
-        val empty = androidx.compose.runtime.Composer.Empty
-        if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
-            composer.updateRememberedValue(rememberedScope)
-        }
-        val coroutineScope = rememberedScope as kotlinx.coroutines.CoroutineScope
-        var rememberedStore = composer.rememberedValue()
-        if (rememberedStore === empty) {
-            rememberedStore = app.settings2.AppSettingsStore.getInstance(context)
-            composer.updateRememberedValue(rememberedStore)
-        }
-        val store = rememberedStore as app.settings2.AppSettingsStore
-        var rememberedStep = composer.rememberedValue()
-        if (rememberedStep === empty) {
-            rememberedStep = k2.b_2.w(EmailStep.CONFIRM_IDENTITY)
-            composer.updateRememberedValue(rememberedStep)
-        }
-        val step = rememberedStep as androidx.compose.runtime.MutableState<EmailStep>
-        var rememberedInput = composer.rememberedValue()
-        if (rememberedInput === empty) {
-            // The input starts from the draft, else the current email, else empty. With both
-            // present, the draft wins.
-            rememberedInput = k2.b_2.w(draftEmail ?: currentEmail ?: "")
-            composer.updateRememberedValue(rememberedInput)
-        }
-        val input = rememberedInput as androidx.compose.runtime.MutableState<String>
-        var rememberedInvalid = composer.rememberedValue()
-        if (rememberedInvalid === empty) {
-            rememberedInvalid = k2.b_2.w(false)
-            composer.updateRememberedValue(rememberedInvalid)
-        }
-        val invalid = rememberedInvalid as androidx.compose.runtime.MutableState<Boolean>
-        var rememberedError = composer.rememberedValue()
-        if (rememberedError === empty) {
-            rememberedError = k2.b_2.w(null)
-            composer.updateRememberedValue(rememberedError)
-        }
-        val errorRes = rememberedError as androidx.compose.runtime.MutableState<Int?>
-        var rememberedCode = composer.rememberedValue()
-        if (rememberedCode === empty) {
-            rememberedCode = k2.b_2.w("")
-            composer.updateRememberedValue(rememberedCode)
-        }
-        val code = rememberedCode as androidx.compose.runtime.MutableState<String>
-        val changeReason = n3.c_2.u0(R.string.bipe_email_change_reason, composer)
-        ze.a_2.a(step.value != EmailStep.SENDING, onClose, composer, fullDirty shr 15 and 0x70, 0)
-        // The identity task is rebuilt when onClose is flagged changed (0x100000 within 0x380000),
-        // or when context, the reason text or the store change.
-        val identityKeysChanged = ((fullDirty and 0x380000) == 1048576) or
-            (composer.changedInstance(context) or composer.changed(changeReason)) or composer.changedInstance(store)
-        var identityTask = composer.rememberedValue()
-        if (identityKeysChanged || identityTask === empty) {
-            identityTask = a2.e_2(context, changeReason, onClose, store, step, null, 12)
-            composer.updateRememberedValue(identityTask)
-        }
-        k2.b_2.h(Unit, composer, identityTask as a2.e_2)
-        val title = n3.c_2.u0(R.string.bipe_email_title, composer)
-        val pinReason = n3.c_2.v0(R.string.bipe_pin_reason_email_set, arrayOf<Any>("8"), composer)
-        val verifier = PinVerifier.forSession(session, api)
-        // The send task is rebuilt when onSent is flagged changed or session or api change. The
-        // captured states keep their identity because they are remembered.
-        val sendKeysChanged = ((fullDirty and 0x70000) == 131072) or (composer.changedInstance(session) or composer.changedInstance(api))
-        var sendTask = composer.rememberedValue()
-        if (sendKeysChanged || sendTask === empty) {
-            sendTask = EmailSendTask(onSent, input, session, api, code, step, invalid, errorRes, null)
-            composer.updateRememberedValue(sendTask)
-        }
-        val prompt = app.settings2.PinPrompt.rememberPrompt(title, pinReason, verifier, sendTask as EmailSendTask, composer, 0)
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        // Step ordinal 0 shows a loading surface, 1 the identity screen and 4 a surface holding
-        // the code. Every other step uses the main email content. Reordering EmailStep shifts
-        // these.
-        val ordinal = step.value.ordinal
-        if (ordinal != 0) {
-            if (ordinal != 1) {
-                if (ordinal != 4) {
-                    composer.startReplaceGroup(-1876048044)
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-                    q8_2.a(
-                        androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
-                        0.0f, 0.0f,
-                        s2.h_2.d(
-                            592013533,
-                            EmailAddContent(
-                                currentEmail, colors, draftEmail, coroutineScope, replacing, prompt, session, api,
-                                view, onSent, onClose, input, step, invalid, errorRes, code,
-                            ),
-                            composer,
-                        ),
-                        composer, 12582912, 122,
-                    )
-                    composer.endReplaceGroup()
-                } else {
-                    composer.startReplaceGroup(-1876077064)
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-                    q8_2.a(
-                        androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L,
-                        0.0f, 0.0f, s2.h_2.d(-1397962370, app.actions.SurfaceContent(colors, onClose, code), composer),
-                        composer, 12582912, 122,
-                    )
-                    composer.endReplaceGroup()
-                }
-            } else {
-                composer.startReplaceGroup(-1876082669)
-                val identityTitle = n3.c_2.u0(R.string.bipe_email_title, composer)
-                var onConfirmed = composer.rememberedValue()
-                if (onConfirmed === empty) {
-                    // The step setter is remembered without keys; step is itself a remembered
-                    // state, so the captured reference stays the same.
-                    onConfirmed = app.poll.StepSetter(step, 6)
-                    composer.updateRememberedValue(onConfirmed)
-                }
-                app.settings2.PinPrompt.IdentityScreen(
-                    identityTitle, onConfirmed as () -> Unit, onClose, composer,
-                    (fullDirty shr 12 and 0x380) or 0x30,
-                )
-                composer.endReplaceGroup()
-            }
-        } else {
-            composer.startReplaceGroup(-1876087167)
-            val fill: FillElement = androidx.compose.foundation.layout.c_2.c
-            q8_2.a(
-                androidx.compose.ui.platform.a_2.a(fill, "recovery-email-add"), null, colors.background, 0L, 0.0f,
-                0.0f, emailLoadingContent, composer, 12582912, 122,
-            )
-            composer.endReplaceGroup()
-        }
-    } else {
-        composer.skipToGroupEnd()
-    }
-    val restartScope = composer.endRestartGroup()
-    if (restartScope != null) {
-        restartScope.d = EmailAddRestart(api, session, currentEmail, draftEmail, replacing, onSent, onClose, changed)
-    }
+    val composer = androidx.compose.runtime.currentComposer
+    OutlinedTextField(
+        email.value, { model.editBetaEmail(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-email"),
+        enabled = !submitting.value, singleLine = true,
+    )
+    OutlinedTextField(
+        password.value, { model.editBetaPassword(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-password"),
+        enabled = !submitting.value, singleLine = true,
+        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+    )
+    OutlinedTextField(
+        code.value, { model.editBetaPin(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-code"),
+        enabled = !submitting.value, singleLine = true,
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
+    )
+    val message = error.value
+    if (message != null) NoteText(message, true, composer, 0, 0)
+    val canSubmit = !submitting.value && email.value.isNotBlank() && password.value.isNotEmpty()
+    ActionButton(stringResource(R.string.bipe_action_continue), canSubmit, { model.submitBeta() }, composer, 0, 0)
+    if (submitting.value) LoadingBox(0, composer)
 }
 
 fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-871383669)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val emailInput = k2.b_2.n(model.emailInput, composer)
-        val emailState = k2.b_2.n(model.emailState, composer)
-        val emailError = k2.b_2.n(model.emailError, composer)
-        val emailBusy = k2.b_2.n(model.emailBusy, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val emailInput = composer.compose { model.emailInput.collectAsState() }
+        val emailState = composer.compose { model.emailState.collectAsState() }
+        val emailError = composer.compose { model.emailError.collectAsState() }
+        val emailBusy = composer.compose { model.emailBusy.collectAsState() }
         val screen = ChatScreenType.RECOVERY_EMAIL
-        val title = n3.c_2.u0(R.string.bipe_recovery_email, composer)
-        val body = n3.c_2.v0(R.string.bipe_recovery_email_body, arrayOf<Any>("24"), composer)
+        val title = composer.compose { stringResource(R.string.bipe_recovery_email) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_email_body, "24") }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 2)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(767835437, app.people.EmailFlowContent(model, emailState, emailInput, emailError, emailBusy, 2), composer),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    EmailRecoveryContent(model, emailState, emailInput, emailError, emailBusy)
+                }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -899,7 +683,7 @@ fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.run
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 4)
+        restartScope.updateScope { c, _ -> RecoveryEmailScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -909,63 +693,74 @@ fun RecoveryFlowScreen(model: RecoveryViewModel, onClose: () -> Unit, composer: 
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.changedInstance(onClose)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val screen = k2.b_2.n(model.screen, composer)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val screen = composer.compose { model.screen.collectAsState() }
         val modelChanged = composer.changedInstance(model)
         var onDispose = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (modelChanged || onDispose === empty) {
-            onDispose = a2.y_2(18, model)
+            // Leaving the flow resets the model: its claim timer stops and it is back at the start.
+            val effect: androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult =
+                { onDispose { model.reset() } }
+            onDispose = effect
             composer.updateRememberedValue(onDispose)
         }
-        k2.b_2.d(model, onDispose as a2.y_2, composer)
+        composer.compose {
+            DisposableEffect(
+                model,
+                onDispose as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult,
+            )
+        }
         // The back action captures the current screen state and is rebuilt when onClose is flagged
         // changed, or the model or screen change.
         val backKeysChanged = ((dirty and 0x70) == 32) or (composer.changedInstance(model) or composer.changed(screen))
         var onBack = composer.rememberedValue()
         if (backKeysChanged || onBack === empty) {
-            val action = app.actions.BackAction(model, onClose, screen, 8, false)
+            // A step steps back within the flow; where the model has no step to go back to, the
+            // back press goes to onClose.
+            val action: () -> Unit = { if (!model.goBack()) onClose() }
             composer.updateRememberedValue(action)
             onBack = action
         }
-        ze.a_2.a(false, onBack as () -> Unit, composer, 0, 1)
-        q8_2.a(
-            androidx.compose.foundation.layout.c_2.c, null,
-            (composer.consume(app.ui.LocalAppColors) as BipeColors).background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-1390318700, app.actions.SurfaceContent(model, onClose, screen, 8), composer), composer, 12582918, 122,
-        )
+        composer.compose { BackHandler(onBack = onBack as () -> Unit) }
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val content = composableLambda(composer, -1390318700, true, @Composable { RecoveryStepScreen(model, onClose, screen) })
+        composer.compose {
+            Surface(Modifier.fillMaxSize(), color = colors.surfaceBase, content = content as @Composable () -> Unit)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = p1_2(changed, 7, model, onClose)
+        restartScope.updateScope { c, _ -> RecoveryFlowScreen(model, onClose, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1140738386)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val provider = k2.b_2.n(model.linkedProvider, composer)
-        val linkedState = k2.b_2.n(model.linkedState, composer)
-        val linkedError = k2.b_2.n(model.linkedError, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val provider = composer.compose { model.linkedProvider.collectAsState() }
+        val linkedState = composer.compose { model.linkedState.collectAsState() }
+        val linkedError = composer.compose { model.linkedError.collectAsState() }
         // Only APPLE selects its title. Every other provider value, null included, shows the
         // Google title.
-        val titleRes = if (provider.value == app.account2.AccountProvider.APPLE) R.string.bipe_recovery_apple
+        val titleRes = if (provider.value == app.account2.LinkProvider.APPLE) R.string.bipe_recovery_apple
         else R.string.bipe_recovery_google
         val screen = ChatScreenType.RECOVERY_LINKED
-        val title = n3.c_2.u0(titleRes, composer)
-        val body = n3.c_2.v0(R.string.bipe_recovery_linked_body, arrayOf<Any>("24"), composer)
+        val title = composer.compose { stringResource(titleRes) }
+        val body = composer.compose { stringResource(R.string.bipe_recovery_linked_body, "24") }
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === androidx.compose.runtime.Composer.Empty) {
-            onBack = RecoveryBack(model, 3)
+            val back: () -> Unit = { model.goBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(-1864553652, app.notifications.RecoveryStepContent(model, linkedState, linkedError, 5), composer),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope -> LinkedRecoveryContent(model, linkedState, linkedError) }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -973,43 +768,49 @@ fun RecoveryLinkedScreen(model: RecoveryViewModel, composer: androidx.compose.ru
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 5)
+        restartScope.updateScope { c, _ -> RecoveryLinkedScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(2070906052)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val contextLocal = AndroidCompositionLocals_androidKt.b
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val contextLocal = androidx.compose.ui.platform.LocalContext
         val context = composer.consume(contextLocal) as Context
         val methodFlow = model.recoveryMethod
         val softLogoutAccount = model.softLogoutAccount
-        val method = k2.b_2.n(methodFlow, composer)
-        val pinInput = k2.b_2.n(model.pinInput, composer)
-        val pinStep = k2.b_2.n(model.pinStep, composer)
-        val pinError = k2.b_2.n(model.pinError, composer)
-        val pinAttempts = k2.b_2.n(model.pinAttempts, composer)
-        val pinBusy = k2.b_2.n(model.pinBusy, composer)
-        val pinConfirm = k2.b_2.n(model.pinConfirm, composer)
+        val method = composer.compose { methodFlow.collectAsState() }
+        val pinInput = composer.compose { model.pinInput.collectAsState() }
+        val pinStep = composer.compose { model.pinStep.collectAsState() }
+        val pinError = composer.compose { model.pinError.collectAsState() }
+        val pinAttempts = composer.compose { model.pinAttempts.collectAsState() }
+        val pinBusy = composer.compose { model.pinBusy.collectAsState() }
+        val pinConfirm = composer.compose { model.pinConfirm.collectAsState() }
         var rememberedFocus = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedFocus === empty) {
-            rememberedFocus = b3.r_2()
+            rememberedFocus = androidx.compose.ui.focus.FocusRequester()
             composer.updateRememberedValue(rememberedFocus)
         }
-        val focusRequester = rememberedFocus as b3.r_2
+        val focusRequester = rememberedFocus as androidx.compose.ui.focus.FocusRequester
         val currentStep = pinStep.value
         val stepChanged = composer.changed(pinStep)
         var focusTask = composer.rememberedValue()
         // The focus task is rebuilt whenever pinStep changes and is keyed on the current step, so
         // each new step gets a fresh run.
         if (stepChanged || focusTask === empty) {
-            focusTask = app.people.EffectTask(pinStep, focusRequester, null, 5)
+            // A step that takes a PIN puts the keyboard on the field.
+            val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (pinStep.value != PinStep.BLOCKED && pinStep.value != PinStep.CHECKING) {
+                    runCatching { focusRequester.requestFocus() }
+                }
+            }
+            focusTask = task
             composer.updateRememberedValue(focusTask)
         }
-        k2.b_2.h(currentStep, composer, focusTask as app.people.EffectTask)
+        composer.compose { LaunchedEffect(currentStep, focusTask as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         // Title by step ordinal: 3 blocked, 5 new PIN, 6 confirm. Any other step shows the
         // soft-logout title when an account is pending, else the enter-PIN title.
         val titleOrdinal = pinStep.value.ordinal
@@ -1018,19 +819,18 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
             if (titleOrdinal != 5) {
                 if (titleOrdinal != 6) {
                     composer.startReplaceGroup(1570890298)
-                    title = n3.c_2.u0(
-                        if (softLogoutAccount != null) R.string.bipe_soft_logout_title else R.string.bipe_pin_enter_title,
-                        composer,
-                    )
+                    title = composer.compose {
+                        stringResource(if (softLogoutAccount != null) R.string.bipe_soft_logout_title else R.string.bipe_pin_enter_title)
+                    }
                     composer.endReplaceGroup()
                 } else {
-                    title = g.a_2.j(composer, 1570888179, R.string.bipe_pin_confirm_title, composer, false)
+                    title = composer.groupString(1570888179, R.string.bipe_pin_confirm_title)
                 }
             } else {
-                title = g.a_2.j(composer, 1570884760, R.string.bipe_recovery_new_pin_title, composer, false)
+                title = composer.groupString(1570884760, R.string.bipe_recovery_new_pin_title)
             }
         } else {
-            title = g.a_2.j(composer, 1570881747, R.string.bipe_pin_blocked_title, composer, false)
+            title = composer.groupString(1570881747, R.string.bipe_pin_blocked_title)
         }
         // The body follows the same ordinals; step 6 has no body.
         val bodyOrdinal = pinStep.value.ordinal
@@ -1054,30 +854,27 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
                         val nameKey = "name_" + softLogoutAccount
                         body = null
                         var accountName: String? =
-                            app.dalbera.model.DisplayNames.pick(softLogoutAccount, null, preferences.getString(nameKey, null), null, "")
+                            app.dalbera.model.TextFormat.resolveDisplayName(softLogoutAccount, null, preferences.getString(nameKey, null), null, "")
                         // An empty picked name counts as missing and falls back to the "you" tab
                         // label.
-                        if (accountName.length == 0) {
+                        if (accountName!!.length == 0) {
                             accountName = null
                         }
                         if (accountName == null) {
-                            accountName = g.a_2.j(composer, -1185125044, R.string.bipe_tab_you, composer, false)
+                            accountName = composer.groupString(-1185125044, R.string.bipe_tab_you)
                         } else {
                             composer.startReplaceGroup(-1185126594)
                             composer.endReplaceGroup()
                         }
-                        softLogoutReason = n3.c_2.v0(
-                            R.string.bipe_pin_reason_soft_logout,
-                            arrayOf<Any>(accountName, "8"),
-                            composer,
-                        )
+                        val shownName: String = accountName
+                        softLogoutReason = composer.compose { stringResource(R.string.bipe_pin_reason_soft_logout, shownName, "8") }
                         composer.endReplaceGroup()
                     }
                     // A soft-logout reason takes precedence. Without it only the TOKEN method
                     // shows a body, the token-found text; other methods show none.
                     if (softLogoutReason == null) {
                         if (method.value == RecoveryMethod.TOKEN) {
-                            body = g.a_2.j(composer, 1570924950, R.string.bipe_recovery_token_found, composer, false)
+                            body = composer.groupString(1570924950, R.string.bipe_recovery_token_found)
                         } else {
                             composer.startReplaceGroup(1454087321)
                             composer.endReplaceGroup()
@@ -1093,7 +890,7 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
                 }
             } else {
                 composer.startReplaceGroup(1570909687)
-                body = n3.c_2.v0(R.string.bipe_pin_create_body, arrayOf<Any>("8"), composer)
+                body = composer.compose { stringResource(R.string.bipe_pin_create_body, "8") }
                 composer.endReplaceGroup()
             }
         } else {
@@ -1101,10 +898,10 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
             // A linked-account method gets its own blocked text; any other method gets the generic
             // blocked body.
             if (method.value == RecoveryMethod.LINKED) {
-                body = g.a_2.j(composer, 1453310989, R.string.bipe_recovery_linked_pin_blocked, composer, false)
+                body = composer.groupString(1453310989, R.string.bipe_recovery_linked_pin_blocked)
             } else {
                 composer.startReplaceGroup(1453398409)
-                body = n3.c_2.v0(R.string.bipe_pin_blocked_body, arrayOf<Any>("5"), composer)
+                body = composer.compose { stringResource(R.string.bipe_pin_blocked_body, "5") }
                 composer.endReplaceGroup()
             }
             composer.endReplaceGroup()
@@ -1113,19 +910,15 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
         val modelChanged = composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (modelChanged || onBack === empty) {
-            onBack = RecoveryBack(model, 1)
+            val back: () -> Unit = { model.onBack() }
+            onBack = back
             composer.updateRememberedValue(onBack)
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            s2.h_2.d(
-                -1172077338,
-                PinContent(
-                    model, colors, focusRequester, context, pinStep, pinInput, pinError, pinConfirm, pinBusy,
-                    pinAttempts,
-                ),
-                composer,
-            ),
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    PinRecoveryContent(model, colors, focusRequester, pinStep, pinInput, pinError, pinConfirm, pinBusy, pinAttempts)
+                }) as ComposableLambda,
             composer, 24582, 0,
         )
     } else {
@@ -1133,12 +926,12 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 3)
+        restartScope.updateScope { c, _ -> RecoveryPinScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryReminderScreen(
-    reminder: RecoveryReminderModel,
+    reminder: RecoveryReminderStore,
     syncOff: Boolean,
     addEmail: () -> Unit,
     composer: androidx.compose.runtime.Composer,
@@ -1147,60 +940,60 @@ fun RecoveryReminderScreen(
     composer.startRestartGroup(-842147610)
     val dirty = changed or (if (composer.changedInstance(reminder)) 4 else 2) or (if (composer.changed(syncOff)) 32 else 16) or
         (if (composer.changedInstance(addEmail)) 256 else 128)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val notice = app.dalbera.ui.FallbackNotice.RECOVERY
-        val title = n3.c_2.u0(notice.titleRes, composer)
+        val title = composer.compose { stringResource(notice.titleRes) }
         val bodyRes = notice.bodyRes
         composer.startReplaceGroup(-1515120606)
-        val body = n3.c_2.u0(bodyRes.toInt(), composer)
+        val body = composer.compose { stringResource(bodyRes.toInt()) }
         composer.endReplaceGroup()
         val footnote: String?
         if (syncOff) {
-            footnote = g.a_2.j(composer, -1849988355, R.string.bipe_fallback_sync_off_android, composer, false)
+            footnote = composer.groupString(-1849988355, R.string.bipe_fallback_sync_off_android)
         } else {
             composer.startReplaceGroup(-1515005225)
             composer.endReplaceGroup()
             footnote = null
         }
-        val primary = PromptAction(n3.c_2.u0(notice.primaryAction.labelRes, composer), addEmail)
+        val primary = PromptAction(composer.compose { stringResource(notice.primaryAction.labelRes) }, addEmail)
         composer.startReplaceGroup(-1849982748)
         // Every secondary action dismisses the reminder, whatever its label. Only the primary
         // action calls addEmail.
         val secondaries = notice.secondaryActions.map { action ->
-            val label = n3.c_2.u0(action.labelRes, composer)
+            val label = composer.compose { stringResource(action.labelRes) }
             val reminderChanged = composer.changedInstance(reminder)
             var onDismiss = composer.rememberedValue()
             if (reminderChanged || onDismiss === androidx.compose.runtime.Composer.Empty) {
-                val callback = reminder::dismiss
+                val callback: () -> Unit = reminder::dismiss
                 composer.updateRememberedValue(callback)
                 onDismiss = callback
             }
             PromptAction(label, onDismiss as () -> Unit)
         }
         composer.endReplaceGroup()
-        ChatCardsKt.NoticeCard(
-            title, body, primary, secondaries, androidx.compose.ui.platform.a_2.a(w2.o_2.a, "recovery-reminder"),
-            footnote, composer, 0, 0,
-        )
+        composer.compose {
+            app.chat3.showNoticeCard(title, body, primary, secondaries, Modifier.testTag("recovery-reminder"), footnote)
+        }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.actions.ReminderRestart(reminder, syncOff, addEmail, changed, 2)
+        restartScope.updateScope { c, _ -> RecoveryReminderScreen(reminder, syncOff, addEmail, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1263222883)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val startOptions = k2.b_2.n(model.startOptions, composer)
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val startOptions = composer.compose { model.startOptions.collectAsState() }
         // Passing onBack through gives this screen a back button. Defaults 4 drops the body.
         RecoveryScaffold(
-            ChatScreenType.RECOVERY_START, n3.c_2.u0(R.string.bipe_recovery_title, composer), null, onBack,
-            s2.h_2.d(852466879, app.notifications.RecoveryStepContent(model, startOptions, colors, 6), composer), composer,
+            ChatScreenType.RECOVERY_START, composer.compose { stringResource(R.string.bipe_recovery_title) }, null, onBack,
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope -> RecoveryOptionsContent(model, startOptions, colors) }) as ComposableLambda,
+            composer,
             (dirty shl 6 and 0x1c00) or 0x6006, 4,
         )
     } else {
@@ -1208,7 +1001,7 @@ fun RecoveryStartScreen(model: RecoveryViewModel, onBack: () -> Unit, composer: 
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.actions.StartRestart(changed, 15, model, onBack)
+        restartScope.updateScope { c, _ -> RecoveryStartScreen(model, onBack, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1218,7 +1011,7 @@ fun RecoveryScaffold(
     title: String,
     body: String?,
     onBack: (() -> Unit)?,
-    content: s2.c_2,
+    content: ComposableLambda,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
@@ -1246,64 +1039,60 @@ fun RecoveryScaffold(
     if ((changed and 0x6000) == 0) {
         dirty = dirty or (if (composer.changedInstance(content)) 16384 else 8192)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x2493) != 9362)) {
+    if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
         if (bodyDefault != 0) {
             bodyValue = null
         }
         if (backDefault != 0) {
             backValue = null
         }
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val columnModifier = androidx.compose.ui.platform.a_2.a(
-            androidx.compose.foundation.layout.a_2.m(
-                k5.e_2.Z(i1.c_2.j(i1.c_2.m(androidx.compose.foundation.layout.c_2.c)), k5.e_2.J(composer)),
-                24f,
-            ),
-            screen.tag,
-        )
-        val columnPolicy = i1.s_2.a(i1.i_2.g(16f), w2.c_2.Y, composer, 6)
-        val keyHash = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val factory = v3.j_2.b
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val scrollState = composer.compose { rememberScrollState() }
+        val columnModifier = Modifier.fillMaxSize().systemBarsPadding().verticalScroll(scrollState).padding(24.dp).testTag(screen.tag)
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16.dp), Alignment.Start) }
+        val keyHash = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setKeyHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != keyHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         // The back button is drawn only when onBack resolved to non-null.
         if (backValue != null) {
             composer.startReplaceGroup(767245840)
-            r7_2.f(
-                backValue, null, false, null, s2.h_2.d(448758851, app.notifications.BackIconContent(colors, 9), composer), composer,
-                (dirty shr 9 and 0xe) or 0x30000, 30,
-            )
+            val back: () -> Unit = backValue
+            composer.compose {
+                androidx.compose.material3.IconButton(onClick = back) {
+                    androidx.compose.material3.Icon(
+                        androidx.compose.ui.res.painterResource(R.drawable.phosphor_caret_left),
+                        stringResource(R.string.bipe_a11y_back),
+                        tint = colors.inkPrimary,
+                    )
+                }
+            }
         } else {
             composer.startReplaceGroup(762439383)
         }
         composer.endReplaceGroup()
-        val typography = na_2.a
-        val titleStyle = (composer.consume(typography) as ma_2).d
-        val weight = k4.k_2.R
-        ga_2.b(
-            title, null, colors.textPrimary, 0L, null, weight, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
-            composer, (dirty shr 3 and 0xe) or 0x30000, 0, 65498,
-        )
+        val typography = composer.consume(LocalTypography)
+        val titleStyle = typography.headlineLarge
+        composer.compose { Text(title, color = colors.inkPrimary, fontWeight = FontWeight.Bold, style = titleStyle) }
         if (bodyValue != null) {
             composer.startReplaceGroup(767638145)
-            val bodyStyle = (composer.consume(typography) as ma_2).j
-            ga_2.b(
-                bodyValue, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle,
-                composer, dirty shr 6 and 0xe, 0, 65530,
-            )
+            val bodyStyle = typography.bodyLarge
+            val shownBody: String = bodyValue
+            composer.compose { Text(shownBody, color = colors.inkSecondary, style = bodyStyle) }
         } else {
             composer.startReplaceGroup(762439383)
         }
@@ -1311,7 +1100,7 @@ fun RecoveryScaffold(
         val contentChanged = 6 or (dirty shr 9 and 0x70)
         // Content runs in the column scope with its own changed bits shifted down from this
         // function's mask.
-        content.invoke(i1.v_2.a, composer, contentChanged)
+        content.invoke(androidx.compose.foundation.layout.ColumnScopeInstance, composer, contentChanged)
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
@@ -1320,27 +1109,29 @@ fun RecoveryScaffold(
     if (restartScope != null) {
         // The resolved body and back values are stored, together with the same defaults, for a
         // rerun of this scope.
-        restartScope.d = ScaffoldRestart(screen, title, bodyValue, backValue, content, changed, defaults)
+        val restartBody = bodyValue
+        val restartBack = backValue
+        restartScope.updateScope { c, _ ->
+            RecoveryScaffold(screen, title, restartBody, restartBack, content, c, updateChangedFlags(changed or 1), defaults)
+        }
     }
 }
 
 fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1477733636)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val waitingState = k2.b_2.n(model.waitingState, composer)
-        val waitingRemaining = k2.b_2.n(model.waitingRemaining, composer)
-        val waitingError = k2.b_2.n(model.waitingError, composer)
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
+        val waitingState = composer.compose { model.waitingState.collectAsState() }
+        val waitingRemaining = composer.compose { model.waitingRemaining.collectAsState() }
+        val waitingError = composer.compose { model.waitingError.collectAsState() }
         // Defaults 12 sets bits 4 and 8, so the waiting screen has neither body nor back button.
         RecoveryScaffold(
-            ChatScreenType.RECOVERY_WAITING, n3.c_2.u0(R.string.bipe_recovery_waiting_title, composer), null, null,
-            s2.h_2.d(
-                1853796894,
-                app.people.FlowContent(context, colors, model, waitingRemaining, waitingState, waitingError, 1),
-                composer,
-            ),
+            ChatScreenType.RECOVERY_WAITING, composer.compose { stringResource(R.string.bipe_recovery_waiting_title) }, null, null,
+            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
+                    WaitingRecoveryContent(context, colors, model, waitingRemaining, waitingState, waitingError)
+                }) as ComposableLambda,
             composer, 24582, 12,
         )
     } else {
@@ -1348,25 +1139,23 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.r
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = RecoveryScreenRestart(model, changed, 6)
+        restartScope.updateScope { c, _ -> RecoveryWaitingScreen(model, c, updateChangedFlags(changed or 1)) }
     }
 }
 
 fun SectionTitle(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(980572018)
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val style = (composer.consume(na_2.a) as ma_2).g
-        ga_2.b(
-            text, null, (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
-            r4.k_2(3), 0L, 0, false, 0, 0, style, composer, dirty and 0xe, 0, 65018,
-        )
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val style = composer.consume(LocalTypography).titleLarge
+        val color = (composer.consume(LocalAppColors) as BipeColors).inkPrimary
+        composer.compose { Text(text, color = color, textAlign = TextAlign.Center, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = app.notifications.StringRestart(text, changed, 8)
+        restartScope.updateScope { c, _ -> SectionTitle(text, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1389,7 +1178,7 @@ fun applySendFailure(
     val serverFailure = failure as? ServerFailure
     // A bad request not tied to the pin parameter flags the input invalid and returns to editing
     // without setting an error text.
-    if (serverFailure?.code == ApiErrorCode.BAD_REQUEST && serverFailure?.param != "pin") {
+    if (serverFailure?.code == ApiErrorCode.BAD_REQUEST && serverFailure?.reason != "pin") {
         invalid.value = true
         step.value = EmailStep.EDITING
         return
@@ -1407,14 +1196,12 @@ fun applySendFailure(
 }
 
 // Suspends until the task's completion listener resumes the continuation.
-suspend fun awaitTask(task: zb.m_2): Any? = suspendCoroutineUninterceptedOrReturn { continuation ->
-    val cancellable = jf.l_2(1, continuation.intercepted())
-    cancellable.s()
-    task.b(TaskResumeListener(cancellable, 0))
-    cancellable.r()
-}
+suspend fun awaitTask(task: com.google.android.gms.tasks.Task<Any?>): Any? =
+    kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+        task.addOnCompleteListener(TaskCompletionListener(0, continuation))
+    }
 
-fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.AccountProvider? {
+fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.LinkProvider? {
     val ordinal = this.ordinal
     // Mapping is by ordinal: 2 gives APPLE, 3 gives GOOGLE, any other ordinal null. Reordering
     // LoginMethod changes the result.
@@ -1422,40 +1209,168 @@ fun app.dalbera.ui.LoginMethod.toProvider(): app.account2.AccountProvider? {
         if (ordinal != 3) {
             return null
         }
-        return app.account2.AccountProvider.GOOGLE
+        return app.account2.LinkProvider.GOOGLE
     }
-    return app.account2.AccountProvider.APPLE
+    return app.account2.LinkProvider.APPLE
 }
 
-// Extracts the recovery token from an https recovery link whose only path segment is "recuperar";
-// the token is the trimmed fragment of 1..128 letters, digits, '-' or '_'.
-fun recoveryTokenFromUri(uri: Uri): String? {
-    // Any other scheme or host, or a missing fragment, yields null.
-    if (uri.scheme == "https" && uri.host == "messenger.example") {
-        // Empty segments are dropped, so a trailing slash still matches. An extra non-empty
-        // segment does not.
-        val segments = uri.pathSegments.filter { it.length > 0 }
-        if (segments == listOf("recuperar")) {
-            val fragment = uri.fragment
-            if (fragment != null) {
-                // Surrounding whitespace is trimmed before checking: a fragment of "  ab_1 " gives
-                // "ab_1".
-                val token = fragment.trim()
-                val length = token.length
-                // The length must be 1..128 after trimming, so a blank fragment fails.
-                if (1 <= length && length < 129) {
-                    for (index in 0 until token.length) {
-                        val character = token[index]
-                        // Character.isLetterOrDigit also accepts non-ASCII letters and digits, so
-                        // the token is not limited to ASCII. A space inside the token rejects it.
-                        if (!Character.isLetterOrDigit(character) && character != '-' && character != '_') {
-                            return null
-                        }
-                    }
-                    return token
-                }
-            }
+/** A string resource inside a replace group of its own, as the screens above key their texts. */
+private fun androidx.compose.runtime.Composer.groupString(key: Int, id: Int): String {
+    startReplaceGroup(key)
+    val text = compose { stringResource(id) }
+    endReplaceGroup()
+    return text
+}
+
+/** The recovery step the model is on, each drawn by its screen. */
+@Composable
+private fun RecoveryStepScreen(model: RecoveryViewModel, onClose: () -> Unit, screen: androidx.compose.runtime.State<RecoveryStep>) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (screen.value) {
+        RecoveryStep.START -> RecoveryStartScreen(model, onClose, composer, 0)
+        RecoveryStep.WAITING -> RecoveryWaitingScreen(model, composer, 0)
+        RecoveryStep.EMAIL -> RecoveryEmailScreen(model, composer, 0)
+        RecoveryStep.LINKED -> RecoveryLinkedScreen(model, composer, 0)
+        RecoveryStep.PIN -> RecoveryPinScreen(model, composer, 0)
+        RecoveryStep.OLD_PHONE -> RecoveryOldPhoneScreen(model, composer, 0)
+        RecoveryStep.BETA -> RecoveryBetaScreen(model, composer, 0)
+    }
+}
+
+/** The recovery ways offered (startOptions), one row each; a row opens its way. */
+@Composable
+private fun RecoveryOptionsContent(
+    model: RecoveryViewModel,
+    options: androidx.compose.runtime.State<List<app.dalbera.ui.LoginMethod>>,
+    colors: BipeColors,
+) {
+    options.value.forEachIndexed { index, row ->
+        if (index > 0) androidx.compose.material3.HorizontalDivider(color = colors.lineSubtle)
+        val label = when (row) {
+            app.dalbera.ui.LoginMethod.AUTH_DEVICE -> stringResource(R.string.bipe_recovery_row_device)
+            app.dalbera.ui.LoginMethod.OLD_PHONE -> stringResource(R.string.bipe_recovery_row_old_phone)
+            app.dalbera.ui.LoginMethod.APPLE -> stringResource(R.string.bipe_recovery_apple)
+            app.dalbera.ui.LoginMethod.GOOGLE -> stringResource(R.string.bipe_recovery_google)
+            app.dalbera.ui.LoginMethod.EMAIL -> stringResource(R.string.bipe_recovery_email)
+            app.dalbera.ui.LoginMethod.PHONE -> stringResource(R.string.bipe_recovery_row_phone)
+        }
+        app.ui.buttons.TertiaryButton(onClick = { model.onRowSelected(row) }, modifier = Modifier.fillMaxWidth().testTag("recovery-row-${row.name.lowercase()}")) {
+            Text(label, color = colors.inkPrimary)
         }
     }
-    return null
+}
+
+/** The e-mail way: the address, its error, and the send button, disabled while a send runs. */
+@Composable
+private fun EmailRecoveryContent(
+    model: RecoveryViewModel,
+    state: androidx.compose.runtime.State<SendStatus>,
+    input: androidx.compose.runtime.State<String>,
+    error: androidx.compose.runtime.State<String?>,
+    busy: androidx.compose.runtime.State<Boolean>,
+) {
+    OutlinedTextField(
+        value = input.value,
+        onValueChange = { model.editEmail(it) },
+        modifier = Modifier.fillMaxWidth(),
+        enabled = !busy.value,
+        singleLine = true,
+    )
+    val message = error.value
+    if (message != null) NoteText(message, true, androidx.compose.runtime.currentComposer, 0, 0)
+    if (state.value == SendStatus.SENT) {
+        NoteText(stringResource(R.string.bipe_recovery_email_sent), false, androidx.compose.runtime.currentComposer, 0, 0)
+    }
+    ActionButton(stringResource(R.string.bipe_action_continue), !busy.value && input.value.isNotBlank(), { model.sendEmail() }, androidx.compose.runtime.currentComposer, 0, 0)
+}
+
+/** The linked-account way: loading while signing in; a failure shows its error and a retry. */
+@Composable
+private fun LinkedRecoveryContent(
+    model: RecoveryViewModel,
+    stage: androidx.compose.runtime.State<RecoveryStage>,
+    error: androidx.compose.runtime.State<String?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (stage.value) {
+        RecoveryStage.SIGNING_IN -> LoadingBox(0, composer)
+        RecoveryStage.FAILED -> {
+            val message = error.value
+            if (message != null) NoteText(message, true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_app_retry), true, { model.startLinked() }, composer, 0, 2)
+        }
+    }
+}
+
+/** The PIN step: the PIN field, its error and remaining attempts; a blocked PIN only offers the way back. */
+@Composable
+private fun PinRecoveryContent(
+    model: RecoveryViewModel,
+    colors: BipeColors,
+    focusRequester: androidx.compose.ui.focus.FocusRequester,
+    step: androidx.compose.runtime.State<PinStep>,
+    pin: androidx.compose.runtime.State<String>,
+    error: androidx.compose.runtime.State<String?>,
+    invalid: androidx.compose.runtime.State<Boolean>,
+    busy: androidx.compose.runtime.State<Boolean>,
+    attempts: androidx.compose.runtime.State<Int?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    if (step.value == PinStep.BLOCKED) {
+        ActionButton(stringResource(R.string.bipe_pin_forgot), true, { model.onBack() }, composer, 0, 2)
+        return
+    }
+    OutlinedTextField(
+        value = pin.value,
+        onValueChange = { model.editPin(it) },
+        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester).testTag("recovery-pin"),
+        enabled = !busy.value && step.value != PinStep.CHECKING,
+        singleLine = true,
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
+        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+    )
+    if (busy.value || step.value == PinStep.CHECKING) LoadingBox(0, composer)
+    val message = error.value ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong) else null
+    if (message != null) NoteText(message, true, composer, 0, 0)
+    val left = attempts.value
+    if (left != null && step.value == PinStep.WRONG) {
+        NoteText(stringResource(R.string.bipe_pin_attempts_left, left.toString()), false, composer, 0, 0)
+    }
+    // An invalid recovery can't go on with a PIN: the way back is the only action.
+    if (invalid.value) {
+        ActionButton(stringResource(R.string.bipe_action_continue), true, { model.onBack() }, composer, 0, 2)
+    }
+    NoteText(stringResource(R.string.bipe_pin_never_asked), false, composer, 0, 2)
+}
+
+/** The waiting claim: its state, with a retry after a failure and a new start once it ended. */
+@Composable
+private fun WaitingRecoveryContent(
+    context: Context,
+    colors: BipeColors,
+    model: RecoveryViewModel,
+    started: androidx.compose.runtime.State<app.api.model.RecoveryStarted?>,
+    phase: androidx.compose.runtime.State<RecoveryPhase>,
+    error: androidx.compose.runtime.State<String?>,
+) {
+    val composer = androidx.compose.runtime.currentComposer
+    when (phase.value) {
+        RecoveryPhase.WAITING, RecoveryPhase.CLAIMING -> {
+            val claim = started.value
+            val until = claim?.let {
+                android.text.format.DateUtils.formatDateTime(context, it.startedAt.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+            }
+            if (until != null) NoteText(stringResource(R.string.bipe_recovery_waiting_body, until), false, composer, 0, 2)
+            LoadingBox(0, composer)
+        }
+        RecoveryPhase.READY -> NoteText(stringResource(R.string.bipe_recovery_ready), false, composer, 0, 2)
+        RecoveryPhase.CANCELLED, RecoveryPhase.EXPIRED -> {
+            NoteText(stringResource(R.string.bipe_recovery_cancelled), true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_action_continue), true, { model.reset() }, composer, 0, 2)
+        }
+        RecoveryPhase.FAILED -> {
+            NoteText(error.value ?: stringResource(R.string.bipe_error_generic), true, composer, 0, 0)
+            ActionButton(stringResource(R.string.bipe_app_retry), true, { model.pollNow() }, composer, 0, 2)
+        }
+    }
 }

@@ -20,7 +20,7 @@ import app.backup.RecoveryTokenStore
 import app.chat3.ChatRequestSummary
 import app.chat3.InviteRepository
 import app.dispatch2.SessionStore
-import app.events.EventSink
+import app.accounts.EventSink
 import app.matrix.AccountSession
 import app.media2.VoiceMessage
 import app.media2.downloadMediaFile

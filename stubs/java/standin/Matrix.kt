@@ -4,7 +4,8 @@
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts, polls,
- * members, invites and joins, the encryption and recovery states, the notification settings and
+ * members, invites and joins, the encryption and recovery states, the notification settings, the
+ * events that pushes name (the notification client) and
  * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.
@@ -95,6 +96,11 @@ internal object Matrix {
     private class Item(val id: String, val event: EventTimelineItem?)
 
     private class ReplyTo(val eventId: String, val details: EmbeddedEventDetails)
+
+    /** A client's notification client, and an event that it resolved for a push. */
+    private class NotificationReader(val client: ClientState)
+
+    private class PushedEvent(val event: Event)
 
     private class SyncState(val client: ClientState) {
         var state = SyncServiceState.IDLE
@@ -373,7 +379,7 @@ internal object Matrix {
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
-                "mediasource", "mediafilehandle", "timelineeventfilter",
+                "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -578,6 +584,45 @@ internal object Matrix {
             null
         })
         add(method("taskhandle_is_finished") { a -> obj<Task>(a[0]).subscription?.active != true })
+
+        // ---- push: the event that a push names, as the notification client resolves it ----
+        add(method("client_notification_client") { a ->
+            FfiConverterTypeNotificationProcessSetup.arg(a[1])
+            handle(NotificationReader(client(a)))
+        })
+        add(async("notificationclient_get_notification") { a ->
+            val client = obj<NotificationReader>(a[0]).client
+            val room = MatrixServer.roomOrNull(str(a[1]))
+            val eventId = str(a[2])
+            val event = room?.events?.firstOrNull { it.id == eventId }
+            val status = when {
+                room == null || event == null || room.members[client.user] == null -> NotificationStatus.EventNotFound
+                event.redacted -> NotificationStatus.EventRedacted
+                event.message == null -> NotificationStatus.EventFilteredOut
+                else -> NotificationStatus.Event(
+                    NotificationItem(
+                        NotificationEvent.Timeline(TimelineEvent(UniffiWithHandle, handle(PushedEvent(event)))),
+                        NotificationSenderInfo(MatrixServer.accountOrNull(event.sender)?.displayName, null, false),
+                        NotificationRoomInfo(
+                            displayName(client, room), null, null, room.topic, null,
+                            room.members.values.count { it == Membership.JOINED }.toULong(), room.encrypted, room.direct, false,
+                        ),
+                        true, false, null, null,
+                        "{\"type\":\"${event.type}\",\"event_id\":\"${event.id}\",\"sender\":\"${event.sender}\",\"origin_server_ts\":${event.ts}}",
+                    ),
+                )
+            }
+            FfiConverterTypeNotificationStatus.ret(status)
+        })
+        add(method("timelineevent_event_id") { a -> text(obj<PushedEvent>(a[0]).event.id) })
+        add(method("timelineevent_sender_id") { a -> text(obj<PushedEvent>(a[0]).event.sender) })
+        add(method("timelineevent_timestamp") { a -> obj<PushedEvent>(a[0]).event.ts })
+        add(method("timelineevent_content") { a ->
+            val event = obj<PushedEvent>(a[0]).event
+            FfiConverterTypeTimelineEventContent.ret(
+                TimelineEventContent.MessageLike(MessageLikeEventContent.RoomMessage(event.message!!, event.replyTo)),
+            )
+        })
 
         // ---- rooms ----
         add(method("room_id") { a -> text(ref(a).roomId) })

@@ -4,8 +4,7 @@
  * homeserver of its own (MatrixServer) that lives as long as the process. It covers what the app's
  * jobs reach: sign-in (the first sign-in of a name signs it up), the session and its restore, the
  * room list, a room's timeline with sending, editing, reacting, redacting and read receipts, polls,
- * members, invites and joins, the encryption and recovery states, the notification settings, the
- * events that pushes name (the notification client) and
+ * members, invites and joins, the encryption and recovery states, the notification settings and
  * live location shares.
  * Objects are handles into a table here; async calls finish at once and complete through the
  * bindings' future functions; listeners get their updates, in order, on one delivery thread.

@@ -287,7 +287,7 @@ class NotificationHelper2(val context: Context) {
     fun isActiveSession(session: AccountSession): Boolean {
         val app = context.applicationContext as BipeApplication
         // An identity match against the live sessions is enough. Otherwise roomStore decides.
-        if (app.roomStore.sessionsFlow.value.values.any { it === session }) return true
+        if (app.matrixClient.accounts.value.any { it === session }) return true
         return app.roomStore.isActive(session)
     }
 

@@ -3,7 +3,7 @@
  * app/api talk to), which can't be had here: the data and the rules behind AccountServer. It holds
  * the accounts that signed up, their business claims, and for company accounts the agenda: its
  * settings and booking policy, the catalogue and its services, the agendas with their weekly
- * hours, and the bookings; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
+ * hours, the bookings, the queue, the customers who stopped hearing from it, the team's seats, and the quotes asked of a business and offered back; and the profiles' photos and the invites that accounts make and others take or decline, all in memory for the life of the server. Every answer is worked out
  * from the requests it has had. Who a caller is comes from the homeserver, through [knows].
  */
 package standin.server
@@ -27,6 +27,13 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
+import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePosition
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersion
+import app.api.model.BipeQuoteVersionInput
+import app.api.model.BipeSeat
+import app.api.model.BipeSeatMe
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -36,9 +43,15 @@ import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingMove
 import app.api.model.BookingStatus
+import app.api.model.CommerceLine
+import app.api.model.Customer
 import app.api.model.Invite
 import app.api.model.MyProfile
 import app.api.model.OwnerBooking
+import app.api.model.ProfileUpdate
+import app.api.model.QuoteRequest
+import app.api.model.QuoteStatus
+import app.api.model.SeatList
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -47,6 +60,12 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeParseException
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 /** A refused request: the HTTP status and the error code (and reason) of the error body. */
 internal class Refusal(val status: Int, val code: String, val reason: String? = null) : Exception(code)
@@ -62,8 +81,15 @@ internal class AccountStore(
         val business: Business? = if (signup.accountType == COMPANY) Business() else null
         var photo: String? = null
         var photoSource: String? = null
+        /** The profile as the account last wrote it; null until then (sign-up's name shows). */
+        var profile: ProfileUpdate? = null
+        var notifications = true
+        /** The room that the account's scheduler works in. */
+        var schedulerRoom: String? = null
         /** The sign-in providers linked to the account, by wire name. */
         val links = HashSet<String>()
+        /** The businesses the account stopped hearing from. */
+        val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
     }
@@ -75,6 +101,10 @@ internal class AccountStore(
         val agendas = LinkedHashMap<String, BipeAgenda>()
         val items = LinkedHashMap<String, BipeCatalogItem>()
         val hours = HashMap<String, List<BipeAvailability>>()
+        /** The queue's places in the order they joined, the ones that left or were served included. */
+        val queue = ArrayList<BipeQueuePlace>()
+        /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
+        val seats = LinkedHashMap<String, BipeSeat>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -164,8 +194,41 @@ internal class AccountStore(
 
     // ---- the profile ----
 
-    fun profile(account: Account) =
-        MyProfile(true, account.signup.displayName.orEmpty(), "", account.photo != null, photoSource = account.photoSource)
+    fun profile(account: Account) = account.profile.let {
+        MyProfile(it?.enabled ?: true, it?.name ?: account.signup.displayName.orEmpty(), it?.bio.orEmpty(), account.photo != null,
+            photoSource = account.photoSource, socials = it?.socials.orEmpty())
+    }
+
+    /** A profile with no name is refused; socials left out keep the ones stored. */
+    fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
+        if (update.name.isBlank()) throw Refusal(400, "bad_request", "name")
+        account.profile = update.copy(socials = update.socials ?: account.profile?.socials)
+        return profile(account)
+    }
+
+    // ---- the settings ----
+
+    fun notifications(account: Account) = buildJsonObject { put("enabled", account.notifications) }
+
+    fun setNotifications(account: Account, body: JsonObject) {
+        account.notifications = body["enabled"]?.jsonPrimitive?.booleanOrNull ?: throw Refusal(400, "bad_request", "enabled")
+    }
+
+    fun selectScheduler(account: Account, body: JsonObject): JsonObject {
+        val room = body["room_id"]?.jsonPrimitive?.contentOrNull?.takeIf { it.startsWith("!") } ?: throw Refusal(400, "bad_request", "room_id")
+        account.schedulerRoom = room
+        return buildJsonObject { put("room_id", room) }
+    }
+
+    /**
+     * The account's sessions: each access token it has called with that the homeserver still
+     * knows is one device. This server sees no programs, and no session that it can't name.
+     */
+    fun deviceCounts(account: Account) = buildJsonObject {
+        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+        put("programs", 0)
+        put("unknown", 0)
+    }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
     fun setPhoto(account: Account, photo: String, source: String?): MyProfile {
@@ -207,7 +270,7 @@ internal class AccountStore(
 
     fun createInvite(account: Account): BipeCreatedInvite {
         if (available(account) <= 0) throw Refusal(403, "invite_quota")
-        val record = InviteRecord(account.userId, id(16), id(8), clock(), clock().plus(INVITE_LIFE))
+        val record = InviteRecord(account.userId, id(16), id(12).uppercase().chunked(4).joinToString("-"), clock(), clock().plus(INVITE_LIFE))
         invites[record.id] = record
         return BipeCreatedInvite(record.id, "https://$serverName/invite/${record.code}", record.code, record.expires.toString())
     }
@@ -499,6 +562,91 @@ internal class AccountStore(
         .filter { it.customer.detail == account.userId && (it.bookingStatus != BookingStatus.HELD || live(it)) }
         .sortedBy { Instant.parse(it.start) }
 
+    // ---- stopping a business ----
+
+    fun stopped(account: Account, businessId: String): Boolean {
+        business(businessId)
+        return businessId in account.stops
+    }
+
+    fun setStopped(account: Account, businessId: String, stopped: Boolean): Boolean {
+        business(businessId)
+        if (stopped) account.stops += businessId else account.stops -= businessId
+        return stopped
+    }
+
+    // ---- the queue ----
+
+    /** A place's position counts the waiting places up to it, itself included. */
+    private fun position(business: Business, place: BipeQueuePlace) =
+        BipeQueuePosition(place, business.queue.filter { it.status == Customer.WAITING.id }.indexOfFirst { it.id == place.id } + 1)
+
+    fun joinQueue(customer: Account, businessId: String, serviceId: String?): BipeQueuePosition {
+        val business = business(businessId)
+        myPlace(customer, business)?.let { return position(business, it) }
+        val place = BipeQueuePlace(id(16), "$businessId/queue", businessId, BipeBookingCustomer(customer.signup.displayName, customer.userId), "app", serviceId, Customer.WAITING.id, clock().toString())
+        business.queue += place
+        return position(business, place)
+    }
+
+    private fun myPlace(customer: Account, business: Business) =
+        business.queue.firstOrNull { it.customer.detail == customer.userId && it.status == Customer.WAITING.id }
+
+    fun myQueuePosition(customer: Account, businessId: String): BipeQueuePosition {
+        val business = business(businessId)
+        return position(business, myPlace(customer, business) ?: notFound("queue_place"))
+    }
+
+    fun leaveQueue(customer: Account, businessId: String, placeId: String): BipeQueuePosition {
+        val business = business(businessId)
+        val index = business.queue.indexOfFirst { it.id == placeId && it.customer.detail == customer.userId }
+        if (index < 0) notFound("queue_place")
+        val left = business.queue[index].copy(status = Customer.LEFT.id)
+        business.queue[index] = left
+        return BipeQueuePosition(left, 0)
+    }
+
+    // ---- the team's seats ----
+
+    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+
+    fun addSeat(owner: Account, name: String): BipeSeat =
+        BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
+    // ---- quotes ----
+
+    private val quoteRequests = LinkedHashMap<String, QuoteRequest>()
+    private val quotes = LinkedHashMap<String, BipeQuote>()
+
+    /** A customer asks the business [businessId] for a quote. */
+    fun requestQuote(customer: Account, businessId: String): QuoteRequest {
+        business(businessId)
+        return QuoteRequest(id(16), businessId, customer.userId, clock().toString()).also { quoteRequests[it.id] = it }
+    }
+
+    /** The owner answers the request [requestId] with a quote, [input] being its first version. */
+    fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
+        val customer = accounts[request.customerId]?.signup?.displayName
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        quotes[quote.id] = quote
+        return quote
+    }
+
+    /** Each line's total is its quantity times its unit amount, rounded to the cent. */
+    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    }
+
+    /** The quotes that businesses offered the caller. */
+    fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
+
+    fun acceptQuote(customer: Account, businessId: String, quoteId: String): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.customerId == customer.userId && it.businessId == businessId } ?: notFound("quote")
+        return quote.copy(status = "accepted").also { quotes[quoteId] = it }
+    }
+
     companion object {
         /** The terms in force: the version that the app's sign-up names. */
         const val TERMS_VERSION = "2026-11-09"
@@ -506,6 +654,8 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         const val INVITE_QUOTA = 5
+        /** The people a business's team may have, its owner included. */
+        const val MAX_PEOPLE = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 

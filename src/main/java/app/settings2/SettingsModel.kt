@@ -10,5 +10,5 @@ private suspend fun SettingsModel.changePin(pin: String, oldPin: String?, device
     val client = api
     val path = listOf("v1", "me", "pin")
     val reqBody = client.encodeBody(PinChangeRequest.serializer(), PinChangeRequest(pin = pin, oldPin = oldPin))
-    client.executeRequest("PUT", path, reqBody, deviceLabel)
+    client.executeRequest<Unit>("PUT", path, reqBody, deviceLabel, null)
 }

@@ -20,7 +20,9 @@ import app.api.model.AgendaList
 import app.api.model.AgendaSettings
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
+import app.api.model.OrderList
 import app.api.model.QueueJoin
+import app.api.model.QuoteAcceptOrder
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeSeat
 import app.api.model.BusinessStop
@@ -256,7 +258,10 @@ object AccountServer {
             c.on("POST", "v1/businesses/*/quotes/requests") -> ok(QuoteRequest.serializer(), requestQuote(me, c.args[0]))
             c.on("POST", "v1/me/business/quotes/requests/*/quote") -> ok(BipeQuote.serializer(), offerQuote(me, c.args[0], c.body(BipeQuoteVersionInput.serializer())))
             c.on("GET", "v1/me/quotes") -> ok(QuoteList.serializer(), QuoteList(myQuotes(me)))
-            c.on("POST", "v1/businesses/*/quotes/*/accept") -> ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1]))
+            c.on("POST", "v1/businesses/*/quotes/*/accept") -> c.body(QuoteAcceptOrder.serializer()).let { a ->
+                ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1], a.version, a.target, a.fulfilment, a.payment))
+            }
+            c.on("GET", "v1/me/orders") -> ok(OrderList.serializer(), OrderList(myOrders(me)))
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

@@ -27,6 +27,7 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
+import app.api.model.BipeOrder
 import app.api.model.BipeQueuePlace
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
@@ -47,6 +48,7 @@ import app.api.model.CommerceLine
 import app.api.model.Customer
 import app.api.model.Invite
 import app.api.model.MyProfile
+import app.api.model.OrderStatus
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
 import app.api.model.QuoteRequest
@@ -642,9 +644,20 @@ internal class AccountStore(
     /** The quotes that businesses offered the caller. */
     fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
 
-    fun acceptQuote(customer: Account, businessId: String, quoteId: String): BipeQuote {
+    private val orders = LinkedHashMap<String, BipeOrder>()
+
+    /** The caller's orders as a customer. */
+    fun myOrders(account: Account) = orders.values.filter { it.customer.detail == account.userId }
+
+    /** Accepting [version] for an order (the target "order") places an order of its lines. */
+    fun acceptQuote(customer: Account, businessId: String, quoteId: String, version: Int, target: String, fulfilment: String, payment: String): BipeQuote {
         val quote = quotes[quoteId]?.takeIf { it.customerId == customer.userId && it.businessId == businessId } ?: notFound("quote")
-        return quote.copy(status = "accepted").also { quotes[quoteId] = it }
+        val accepted = quote.versions.firstOrNull { it.version == version } ?: notFound("version")
+        val order = if (target != "order") null else BipeOrder(
+            id(16), businessId, BipeBookingCustomer(customer.signup.displayName, customer.userId), "quote", clock().toString(),
+            accepted.lines, accepted.totalAmountCents, accepted.currency, fulfilment, payment, OrderStatus.SENT.wireValue, quoteId = quoteId,
+        ).also { orders[it.id] = it }
+        return quote.copy(status = "accepted", orderId = order?.id).also { quotes[quoteId] = it }
     }
 
     companion object {

@@ -12,6 +12,7 @@ import app.api.model.BipeBookingCustomer
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
+import app.api.model.BipeOrder
 import app.api.model.BipeQuote
 import app.api.model.BipeSeat
 import app.api.model.BipeQuoteVersionInput
@@ -169,7 +170,7 @@ class AgendaBookingTest {
     }
 
     @Test
-    fun aCustomerAsksForAQuoteTheOwnerOffersOneAndTheChatBarAcceptsIt() = runBlocking {
+    fun aCustomerAsksForAQuoteTheOwnerOffersOneAndTheChatBarAcceptsItAsAnOrder() = runBlocking {
         val owner = signUp("ana@example.org", "company")
         val (_, service) = openBusiness(owner)
         val customer = signUp("bia@example.org", null)
@@ -185,6 +186,9 @@ class AgendaBookingTest {
         withTimeout(5_000) { while (peer.state.quotes.isNotEmpty()) delay(10) }
         val mine: List<BipeQuote> = customer.withSessionApi { api, token -> fetchMyQuotes(api, token) }
         assertEquals(listOf("accepted"), mine.map { it.status })
+        // Accepting from the chat bar places an order of the quote's lines, for pickup.
+        val order = peer.state.orders.single() as BipeOrder
+        assertEquals(Triple(mine.single().orderId, 10000L, "pickup"), Triple(order.id, order.totalAmountCents, order.fulfilment))
     }
 
     @Test

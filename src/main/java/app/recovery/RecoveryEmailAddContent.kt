@@ -1,16 +1,42 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.recovery
 
 import android.view.View
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
 import app.matrix.AccountSession
 import app.appearance.TouchTargets
 import app.dalbera.ui.BipeColors
-import app.ui.ActionButton
+import app.ui.buttons.PrimaryButton
 import chat.bipe.app.R
-import h2.ga_2
-import h2.r7_2
 import kotlinx.coroutines.CoroutineScope
 
 // Content of the add-email screen
@@ -40,65 +66,55 @@ class RecoveryEmailAddContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            val rootModifier = androidx.compose.foundation.layout.a_2.m(
-                i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f
-            )
-            val columnPolicy = i1.s_2.a(i1.i_2.g(12f), w2.c_2.Y, composer, 6)
-            val groupKey = composer.T.hashCode()
-            val localMap = composer.l()
-            val mod = w2.a_2.c(composer, rootModifier)
+            val rootModifier = Modifier.fillMaxSize().systemBarsPadding().padding(24.dp)
+            val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(12.dp), Alignment.Start) }
+            val groupKey = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val mod = composer.materialize(rootModifier)
 
             composer.startReusableNode()
-            if (composer.S) {
-                composer.createNode(v3.j_2.b)
+            if (composer.inserting) {
+                composer.createNode(ComposeUiNode.Constructor)
             } else {
                 composer.useNode()
             }
-            k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-            k2.b_2.D(localMap, composer, v3.j_2.e)
-            if (composer.S || composer.rememberedValue() != groupKey) {
-                org.gallarel.rustcomponents.sdk.a_2.v(groupKey, composer, groupKey, v3.j_2.g)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            if (composer.inserting || composer.rememberedValue() != groupKey) {
+                composer.updateRememberedValue(groupKey)
+                composer.apply(groupKey, ComposeUiNode.SetCompositeKeyHash)
             }
-            k2.b_2.D(mod, composer, v3.j_2.d)
+            Updater<ComposeUiNode>(composer).set(mod, ComposeUiNode.SetModifier)
 
             // header: title and cancel
-            val rowPolicy = i1.f1_2.a(i1.i_2.a, w2.c_2.W, composer, 48)
-            val groupKey2 = composer.T.hashCode()
-            val localMap2 = composer.l()
-            val mod2 = w2.a_2.c(composer, w2.o_2.a)
+            val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
+            val groupKey2 = composer.compositeKeyHashCode.hashCode()
+            val localMap2 = composer.currentCompositionLocalMap
+            val mod2 = composer.materialize(Modifier)
             composer.startReusableNode()
-            if (composer.S) {
-                composer.createNode(v3.j_2.b)
+            if (composer.inserting) {
+                composer.createNode(ComposeUiNode.Constructor)
             } else {
                 composer.useNode()
             }
-            k2.b_2.D(rowPolicy, composer, v3.j_2.f)
-            k2.b_2.D(localMap2, composer, v3.j_2.e)
-            if (composer.S || composer.rememberedValue() != groupKey2) {
-                org.gallarel.rustcomponents.sdk.a_2.v(groupKey2, composer, groupKey2, v3.j_2.g)
+            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(localMap2, ComposeUiNode.SetResolvedCompositionLocals)
+            if (composer.inserting || composer.rememberedValue() != groupKey2) {
+                composer.updateRememberedValue(groupKey2)
+                composer.apply(groupKey2, ComposeUiNode.SetCompositeKeyHash)
             }
-            k2.b_2.D(mod2, composer, v3.j_2.d)
+            Updater<ComposeUiNode>(composer).set(mod2, ComposeUiNode.SetModifier)
             // heading
-            val text = n3.c_2.u0(R.string.bipe_email_title, composer)
-            val style = r7_2.m(composer).f
+            val text = composer.compose { stringResource(R.string.bipe_email_title) }
+            val style = composer.compose { MaterialTheme.typography }.headlineSmall
             if (!(1.0f > 0.0)) {
-                j1.a_2.a("invalid weight; must be greater than zero")
+                throw IllegalArgumentException("invalid weight; must be greater than zero")
             }
-            ga_2.b(
-                text, LayoutWeightElement(1.0f, true), dimens.surfaceBase, 0L, null, k4.k_2.R, null,
-                0L, null, 0L, 0, false, 0, 0, style, composer, 196608, 0, 65496
-            )
-            val stringResource = n3.c_2.u0(R.string.bipe_app_cancel, composer)
+            composer.compose { Text(text, LayoutWeightElement(1.0f, true), color = dimens.surfaceBase, fontWeight = FontWeight.Bold, style = style) }
+            val cancelText = composer.compose { stringResource(R.string.bipe_app_cancel) }
             val glyphPrimary = dimens.accentInk
-            val cancelMod = androidx.compose.foundation.layout.a_2.m(
-                androidx.compose.foundation.a_2.d(
-                    TouchTargets.minimumInteractiveSize(w2.o_2.a), false, null, d4.i_2(0), onCancel, 11
-                ), 8f
-            )
-            ga_2.b(
-                stringResource, cancelMod, glyphPrimary, 0L, null, null, null,
-                0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064
-            )
+            val cancelMod = with(TouchTargets) { Modifier.minimumInteractiveSize() }.clickable(role = Role.Button, onClick = onCancel).padding(8.dp)
+            composer.compose { Text(cancelText, cancelMod, color = glyphPrimary) }
             // header end
             composer.endNode()
 
@@ -109,40 +125,31 @@ class RecoveryEmailAddContent(
                 // Every branch in this method pairs each a0 call with a p(false) before the shared
                 // content continues. Keep that pairing when adding or removing branches.
                 composer.startReplaceGroup(-1550038077)
-                authText = n3.c_2.u0(R.string.bipe_account_email_none, composer)
+                authText = composer.compose { stringResource(R.string.bipe_account_email_none) }
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1550038418)
                 composer.endReplaceGroup()
                 authText = email
             }
-            val bodyLabel = r7_2.m(composer).k
-            ga_2.b(
-                authText, null, dimens.inkSecondary, 0L, null, null, null,
-                0L, null, 0L, 0, false, 0, 0, bodyLabel, composer, 0, 0, 65530
-            )
+            val bodyLabel = composer.compose { MaterialTheme.typography }.bodyMedium
+            composer.compose { Text(authText, color = dimens.inkSecondary, style = bodyLabel) }
 
             // pending email notice
             if (pendingEmail != null) {
                 composer.startReplaceGroup(-806378123)
-                val pendingText = n3.c_2.u0(R.string.bipe_email_pending, composer)
-                val warningLabel = r7_2.m(composer).l
-                ga_2.b(
-                    pendingText, null, dimens.inkSecondary, 0L, null, null, null,
-                    0L, null, 0L, 0, false, 0, 0, warningLabel, composer, 0, 0, 65530
-                )
+                val pendingText = composer.compose { stringResource(R.string.bipe_email_pending) }
+                val warningLabel = composer.compose { MaterialTheme.typography }.bodySmall
+                composer.compose { Text(pendingText, color = dimens.inkSecondary, style = warningLabel) }
             } else {
                 composer.startReplaceGroup(-819951473)
             }
             composer.endReplaceGroup()
 
             // title
-            val signupText = n3.c_2.u0(R.string.bipe_signup_email, composer)
-            val titleSmall = r7_2.m(composer).m
-            ga_2.b(
-                signupText, null, dimens.inkSecondary, 0L, null, null, null,
-                0L, null, 0L, 0, false, 0, 0, titleSmall, composer, 0, 0, 65530
-            )
+            val signupText = composer.compose { stringResource(R.string.bipe_signup_email) }
+            val titleSmall = composer.compose { MaterialTheme.typography }.labelLarge
+            composer.compose { Text(signupText, color = dimens.inkSecondary, style = titleSmall) }
 
             // These reads happen during composition, so the field, messages and button recompose
             // whenever the email text or send status changes.
@@ -151,18 +158,10 @@ class RecoveryEmailAddContent(
             // The field is read-only while a send is in flight, so the address being sent cannot
             // be edited underneath it.
             val receiverEnabled = status != SendStatus.SENDING
-            val keyboardOptions = r1.s0_2(0, null, 6, 0, 123)
-            val textStyle = g4.n0_2.a(
-                r7_2.m(composer).j, dimens.surfaceBase, 0L, null, null, 0L, 0L, null, 16777214
-            )
-            val emailBrush = d3.p0_2(dimens.glyphPrimary)
-            val textPadding = androidx.compose.foundation.layout.a_2.m(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-                    dimens.surfaceRaised,
-                    q1.e_2.b(12f)
-                ), 14f
-            )
+            val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
+            val textStyle = composer.compose { MaterialTheme.typography }.bodyLarge.copy(color = dimens.surfaceBase)
+            val emailBrush = SolidColor(dimens.glyphPrimary)
+            val textPadding = Modifier.fillMaxWidth(1.0f).background(dimens.surfaceRaised, RoundedCornerShape(12.dp)).padding(14.dp)
             // The callback captures only the three state holders and none of the plain parameters,
             // so it is built once and reused.
             var receiverCallback = composer.rememberedValue()
@@ -177,22 +176,21 @@ class RecoveryEmailAddContent(
             }
 
             // input field
-            r1.i_2.a(
-                emailText, receiverCallback as (String) -> Unit, textPadding, receiverEnabled, textStyle,
-                keyboardOptions, null, true, 0, 0, null, null, null, emailBrush, null, composer,
-                102236208, 0, 48784
-            )
+            val onEmailTyped = receiverCallback as (String) -> Unit
+            composer.compose {
+                BasicTextField(
+                    emailText, onEmailTyped, textPadding, enabled = receiverEnabled, textStyle = textStyle,
+                    keyboardOptions = keyboardOptions, singleLine = true, cursorBrush = emailBrush,
+                )
+            }
             // invalid error
             if (invalidState.value) {
                 // This stays visible until the next keystroke, because callback type 0 resets
                 // invalidState to false.
                 composer.startReplaceGroup(-805288628)
-                val text = n3.c_2.u0(R.string.bipe_signup_email_invalid, composer)
-                val warningStyle = r7_2.m(composer).l
-                ga_2.b(
-                    text, null, dimens.trustDangerInk, 0L, null, null, null,
-                    0L, null, 0L, 0, false, 0, 0, warningStyle, composer, 0, 0, 65530
-                )
+                val text = composer.compose { stringResource(R.string.bipe_signup_email_invalid) }
+                val warningStyle = composer.compose { MaterialTheme.typography }.bodySmall
+                composer.compose { Text(text, color = dimens.trustDangerInk, style = warningStyle) }
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-819951473)
@@ -207,12 +205,9 @@ class RecoveryEmailAddContent(
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-805100892)
-                    val errorMessage = n3.c_2.u0(errorResId, composer)
-                    val warningMedium = r7_2.m(composer).l
-                    ga_2.b(
-                        errorMessage, null, dimens.trustDangerInk, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, warningMedium, composer, 0, 0, 65530
-                    )
+                    val errorMessage = composer.compose { stringResource(errorResId) }
+                    val warningMedium = composer.compose { MaterialTheme.typography }.bodySmall
+                    composer.compose { Text(errorMessage, color = dimens.trustDangerInk, style = warningMedium) }
                     composer.endReplaceGroup()
                 }
             } else {
@@ -221,12 +216,9 @@ class RecoveryEmailAddContent(
             composer.endReplaceGroup()
 
             // footer info
-            val infoText = n3.c_2.u0(R.string.bipe_email_footer, composer)
-            val infoLabel = r7_2.m(composer).l
-            ga_2.b(
-                infoText, null, dimens.inkSecondary, 0L, null, null, null,
-                0L, null, 0L, 0, false, 0, 0, infoLabel, composer, 0, 0, 65530
-            )
+            val infoText = composer.compose { stringResource(R.string.bipe_email_footer) }
+            val infoLabel = composer.compose { MaterialTheme.typography }.bodySmall
+            composer.compose { Text(infoText, color = dimens.inkSecondary, style = infoLabel) }
 
             // This checks only for blank input. The real format check runs when the button is
             // pressed, in RecoveryEmailSendAction, so any non-blank text enables the button.
@@ -234,7 +226,7 @@ class RecoveryEmailAddContent(
             // The button is disabled while sending, so a second press cannot start another
             // request.
             val buttonEnabled = isEmailValid && statusState.value != SendStatus.SENDING
-            val fillMod = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
+            val fillMod = Modifier.fillMaxWidth(1.0f)
 
             // send to recovery email button
             val keysChanged = composer.changedInstance(scope) or composer.changed(enabled) or composer.changedInstance(onEmailChange) or
@@ -258,16 +250,10 @@ class RecoveryEmailAddContent(
                 composer.updateRememberedValue(logCallback)
             }
             // action button
-            ActionButton.invoke(
-                logCallback as () -> Unit,
-                fillMod,
-                buttonEnabled,
-                null,
-                RecoveryEmailAddSingletons.sendButtonContent,
-                composer,
-                24624,
-                8,
-            )
+            val onSendPressed = logCallback as () -> Unit
+            composer.compose {
+                PrimaryButton(onSendPressed, fillMod, buttonEnabled) { Text(stringResource(R.string.bipe_email_send)) }
+            }
             composer.endNode()
         } else {
             composer.skipToGroupEnd()

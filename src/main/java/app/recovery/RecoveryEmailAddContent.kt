@@ -46,7 +46,8 @@ class RecoveryEmailAddContent(
     val pendingEmail: String?,
     val scope: CoroutineScope,
     val enabled: Boolean,
-    val onEmailChange: (String) -> Unit,
+    /** The PIN prompt, for a send that the server answers with a PIN request. */
+    val onEmailChange: suspend () -> Boolean,
     val session: AccountSession,
     val apiClient: AccountApi,
     val view: View,

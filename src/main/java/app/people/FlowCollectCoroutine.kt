@@ -11,5 +11,5 @@ class FlowCollectCoroutine(
     /**
      * The items are fixed per instance, and only the token changes between calls.
      */
-    suspend operator fun invoke(token: BipeOpenIdToken) = lookupContacts(session.api, items, token)
+    suspend operator fun invoke(token: BipeOpenIdToken) = session.api.lookupContacts(items, token)
 }

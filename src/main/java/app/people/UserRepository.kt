@@ -59,10 +59,10 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
  */
 class UserRepository(
     context: Context,
-    private val session: AccountSession,
-    private val api: AccountApi,
+    internal val session: AccountSession,
+    internal val api: AccountApi,
     private val media: ProfileRepository,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
 ) {
     // Per-user handles, used as a hint when picking display names.
     private val handles = HandleCache(api, scope, session.authTokenManager)

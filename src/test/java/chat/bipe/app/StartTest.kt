@@ -1,0 +1,49 @@
+package chat.bipe.app
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import app.matrix.Account
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.server.AccountServer
+
+/** The start as Android runs it: the application, then MainActivity through its lifecycle. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class StartTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Before fun startServer() { AccountServer.start() }
+
+    @After fun stopServer() = AccountServer.stop()
+
+    @Test
+    fun withoutAnAccountTheStartShowsSignUp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the account start runs on the main looper, which the test drives
+        val end = System.currentTimeMillis() + 30_000
+        while (activity.viewModel.status.value == Account.OPENING && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertEquals(Account.NO_ACCOUNT, activity.viewModel.status.value)
+        // sign-up's start button shows once the sign-up config has loaded
+        val start = activity.getString(R.string.bipe_signup_start)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(start).assertIsEnabled()
+        // what the first screen shows (README's start command prints it)
+        println(rule.onRoot().printToString())
+    }
+}

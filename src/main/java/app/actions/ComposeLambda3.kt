@@ -12,7 +12,7 @@ import app.dalbera.ui.RoomItem
 import app.chat.ChatTimelineHost
 import app.compose.state.RuntimeUtils
 import app.dispatch.DeepLinkParser
-import app.icons.SealIcon
+import app.dalbera.archive.ArchiveStatus
 import app.join.JoinGroupAction
 import app.join.JoinGroupSingletons
 import app.chat.JoinGroupViewModel
@@ -176,7 +176,7 @@ class ComposeLambda3(
           if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
           // Only the exact style string "fill" picks the filled seal. Any other value, including
           // different casing, shows the outline seal.
-          val icon = k5.e_2.I((if (personProof.scheme.mark == "fill") SealIcon.SEAL_CHECK_FILL else SealIcon.SEAL_CHECK).iconRes, composer)
+          val icon = k5.e_2.I((if (personProof.scheme.mark == "fill") ArchiveStatus.SEAL_CHECK_FILL else ArchiveStatus.SEAL_CHECK).iconRes, composer)
 
           val tint = colors.trustVerifiedInk
 
@@ -206,7 +206,7 @@ class ComposeLambda3(
           if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
           // A null state shows the warning seal. The caution tint below follows the same null
           // test, so the icon and tint always agree.
-          val seal = if (state != null) SealIcon.SEAL_CHECK else SealIcon.SEAL_WARNING
+          val seal = if (state != null) ArchiveStatus.SEAL_CHECK else ArchiveStatus.SEAL_WARNING
 
           val icon = k5.e_2.I(seal.iconRes, composer)
 

@@ -22,7 +22,7 @@ import app.dalbera.ui.Constants
 import app.intent.AppUtils
 import app.people.PeopleScreens
 import app.ui.LocalAppColors
-import app.ui.render.IconRenderer
+import androidx.compose.material3.Icon
 import chat.bipe.app.R
 
 /**
@@ -43,7 +43,7 @@ fun BadgeContent(
 
     val showSheet = remember { mutableStateOf(false) }
     // The clickable seal is enlarged to the minimum interactive size so it is easy to tap.
-    SealBadge(photoUrl, TouchTargets.minimumInteractiveSize(modifier).clickable(
+    SealBadge(photoUrl, with(TouchTargets) { modifier.minimumInteractiveSize() }.clickable(
         role = Role.Button,
         onClick = { showSheet.value = true },
     ), state, size)
@@ -74,7 +74,7 @@ fun SealBadge(
         BadgeState.DISPUTED_ORGANIZATION -> Triple(ArchiveStatus.SEAL_WARNING, LocalAppColors.current.trustCautionInk, stringResource(R.string.bipe_badge_suspended))
         BadgeState.DISPUTED -> Triple(ArchiveStatus.SEAL_WARNING, LocalAppColors.current.trustCautionInk, stringResource(R.string.bipe_badge_company_suspended))
     }
-    IconRenderer.render(painterResource(icon.iconRes), label, modifier.size(size.dp), tint)
+    Icon(painterResource(icon.iconRes), label, modifier.size(size.dp), tint)
 }
 
 @Composable

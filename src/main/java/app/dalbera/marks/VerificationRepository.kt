@@ -36,9 +36,9 @@ class VerificationRepository(
      * Keyed by user id; the shown writes replace the whole map inside update.
      */
     internal val companyCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
-    private val pendingCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
+    internal val pendingCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
     private val stateCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
-    private val proofCache = MutableStateFlow<Map<String, PersonStatus>>(emptyMap())
+    internal val proofCache = MutableStateFlow<Map<String, PersonStatus>>(emptyMap())
     private val lock = Any()
     private val pendingUserIds = mutableSetOf<String>()
 

@@ -54,7 +54,7 @@ import app.chat3.ChatCards
 import app.chat3.ChatCommands
 import app.chat3.ChatSummary
 import app.appearance.ProfileRepository
-import app.dalbera.model.ProfileLinks
+import app.dalbera.model.BipeLinks
 import app.account2.LinkedAccount
 import app.api.model.BusinessClaim
 import app.api.model.ChatStatus
@@ -951,7 +951,7 @@ class ScreenLambda : xe.f_2 {
                     if (handle != null) {
                         // A null handle skips the lookup. publicProfileUrl may also return null,
                         // and both cases lead to the same non-URL branches.
-                        profileUrl = ProfileLinks.publicProfileUrl(handle)
+                        profileUrl = BipeLinks.buildPermalink(handle)
                     } else {
                         profileUrl = null
                     }

@@ -949,7 +949,7 @@ class ScreenLambda : xe.f_2 {
                     val handle = handleState.value as String?
                     val profileUrl: String?
                     if (handle != null) {
-                        // A null handle skips the lookup. publicProfileUrl may also return null,
+                        // A null handle skips the lookup. buildPermalink may also return null,
                         // and both cases lead to the same non-URL branches.
                         profileUrl = BipeLinks.buildPermalink(handle)
                     } else {

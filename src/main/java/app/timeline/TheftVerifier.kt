@@ -1,11 +1,11 @@
 package app.timeline
 
 import app.api.model.AccountApi
-import app.dalbera.model.BadgeAckErrorReason
+import app.dalbera.model.PixCode2
 import app.dalbera.model.BadgeEnvelope
 import app.dalbera.model.BipeTheftStatement
-import app.dalbera.model.InvalidResult
-import app.dalbera.model.TheftMarkIssuer
+import app.dalbera.model.InvalidState
+import app.dalbera.model.BadgeVerifier
 import app.dalbera.model.ValidStatement
 import app.matrix.AccountSession
 import chat.bipe.core.TheftMarkResult
@@ -69,7 +69,7 @@ object TheftVerifier {
 
         // The first valid badge wins, and later badges are not verified.
         for (badge in badges) {
-            val encoded = TheftMarkIssuer.json.encodeToString(BadgeEnvelope.serializer(), badge)
+            val encoded = BadgeVerifier.json.encodeToString(BadgeEnvelope.serializer(), badge)
             val verification: TheftMarkResult = verifyTheftMark(
                 encoded,
                 subject,
@@ -90,8 +90,8 @@ object TheftVerifier {
                 }
                 is TheftMarkResult.Invalid -> {
                     val code = badgeFailureCode(verification.failure)
-                    InvalidResult(
-                        BadgeAckErrorReason.entries.find { it.code == code } ?: BadgeAckErrorReason.MALFORMED
+                    InvalidState(
+                        PixCode2.entries.find { it.value == code } ?: PixCode2.MALFORMED
                     )
                 }
             }

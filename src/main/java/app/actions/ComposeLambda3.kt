@@ -34,7 +34,7 @@ import app.settings2.OtherDevices
 import app.settings2.SettingsScreensKt2
 import app.settings2.SignOutTarget
 import app.ui.AppTypography
-import app.theme.BipeColorsLocal
+import app.ui.LocalAppColors
 import app.timeline.DataSource
 import app.timeline.MessageActionSheets
 import app.timeline.RoomScreen
@@ -451,18 +451,18 @@ class ComposeLambda3(
           // handle wins over the company line. Only the first matching rule draws a second line.
           if (displayName.seatRole == "attendant") {
           composer.a0(1262107132)
-          ga_2.b(n3.c_2.u0(R.string.bipe_team_you_here, composer), null, (composer.j(BipeColorsLocal) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
+          ga_2.b(n3.c_2.u0(R.string.bipe_team_you_here, composer), null, (composer.j(LocalAppColors) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
           composer.p(false)
           } else if (isHandleDistinctFromName) {
           composer.a0(1262350017)
-          ga_2.b(handle, null, (composer.j(BipeColorsLocal) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
+          ga_2.b(handle, null, (composer.j(LocalAppColors) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
           composer.p(false)
           } else {
           // A non-company account with no distinct handle gets only the name line, but it still
           // opens a group so the p(false) stays paired.
           if (displayName.isCompany) {
           composer.a0(1262531832)
-          ga_2.b(n3.c_2.u0(R.string.bipe_account_work_line, composer), null, (composer.j(BipeColorsLocal) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
+          ga_2.b(n3.c_2.u0(R.string.bipe_account_work_line, composer), null, (composer.j(LocalAppColors) as BipeColors).inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(typographyLocal) as ma_2).k, composer, 0, 0, 65530)
           } else {
           composer.a0(1258632993)
           }

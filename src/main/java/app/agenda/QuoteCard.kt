@@ -34,7 +34,7 @@ import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
 import app.api.model.QuoteStatus
 import app.dalbera.ui.BipeColors
-import app.compose.runtime.LocalAppColors
+import app.ui.LocalAppColors
 
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable

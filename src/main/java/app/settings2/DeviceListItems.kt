@@ -17,8 +17,8 @@ import app.account2.BipePhoneMove
 import app.account2.LinkProvider
 import app.api.model.BipeAccountDeletion
 import app.dalbera.icons.ThreatLevel
-import app.dalbera.theme.LocalBipeColors
-import app.dalbera.theme.isHighContrastEnabled
+import app.ui.LocalAppColors
+import app.ui.isHighContrastEnabled
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
 import app.dalbera.ui.BipeColors
@@ -208,7 +208,7 @@ fun SmallText(text: String, composer: androidx.compose.runtime.Composer, changed
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val style = (composer.consume(na_2.a) as ma_2).k
-        ga_2.b(text, null, (composer.consume(LocalBipeColors) as BipeColors).textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
+        ga_2.b(text, null, (composer.consume(LocalAppColors) as BipeColors).textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
             false, 0, 0, style, composer, dirty and 0xe, 0, 65530)
     } else {
         composer.skipToGroupEnd()
@@ -330,7 +330,7 @@ fun AccessibilityScreen(onBack: kotlin.jvm.functions.Function0, composer: androi
     val dirty = (if (composer.changedInstance(onBack)) 4 else 2) or changed
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val empty = androidx.compose.runtime.Composer.Empty
         var counterValue = composer.rememberedValue()
         if (counterValue === empty) {
@@ -418,7 +418,7 @@ fun AccountDeletionDialog(
     if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val accountState = k2.b_2.n(model.accountState, composer)
         val empty = androidx.compose.runtime.Composer.Empty
         var scopeValue = composer.rememberedValue()
@@ -671,7 +671,7 @@ fun AccountStatusScreen(
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
     if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val empty = androidx.compose.runtime.Composer.Empty
         var statusValue = composer.rememberedValue()
         if (statusValue === empty) {
@@ -726,7 +726,7 @@ fun AppColorsScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.c
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val title = n3.c_2.u0(R.string.bipe_chats_colors, composer)
         val contentChanged = composer.changed(colors) or composer.changedInstance(context) or composer.changedInstance(view)
         var content = composer.rememberedValue()
@@ -1121,7 +1121,7 @@ fun AppLockScreen(onClose: kotlin.jvm.functions.Function0, composer: androidx.co
         if (offerBiometric.value as Boolean) {
             // After the PIN is set, offer to turn on biometric unlock.
             composer.startReplaceGroup(-1143105803)
-            val colors = composer.consume(LocalBipeColors) as BipeColors
+            val colors = composer.consume(LocalAppColors) as BipeColors
             val fill: FillElement = androidx.compose.foundation.layout.c_2.c
             h2.q8_2.a(androidx.compose.ui.platform.a_2.a(fill, "app-lock"), null, colors.background, 0L, 0.0f, 0.0f,
                 s2.h_2.d(793257345,
@@ -1209,7 +1209,7 @@ fun ProviderLogo(
         // the other is 44, clipped to a rounded rectangle of radius 8 with a 1-wide divider
         // border.
         logoSize = 44f
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val shape = q1.e_2.b(8f)
         i1.n_2.a(d0.c_2.h(backgroundPreview(ke.y_2.l(androidx.compose.foundation.layout.c_2.f(
             androidx.compose.foundation.layout.c_2.r(w2.o_2.a, 0.7f * logoSize), logoSize), shape), setting, colors), 1f,
@@ -1295,7 +1295,7 @@ fun SelectableRow(
         if (selected) {
             composer.startReplaceGroup(8659639)
             val check = k5.e_2.I(R.drawable.phosphor_check, composer)
-            val tint = (composer.consume(LocalBipeColors) as BipeColors).accent
+            val tint = (composer.consume(LocalAppColors) as BipeColors).accent
             h2.h4_2.a(check, null,
                 androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.q(modifierCompanion, 0.0f,
                     0.0f, 16f, 0.0f, 11), 18f), tint, composer, 432, 0)
@@ -1323,7 +1323,7 @@ fun DataUsageScreen(
     }
     if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val empty = androidx.compose.runtime.Composer.Empty
         var usageValue = composer.rememberedValue()
         if (usageValue === empty) {
@@ -1449,7 +1449,7 @@ fun DeletionCancelButton(
         (if (composer.changedInstance(onCancel)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val cancelLabel = n3.c_2.u0(R.string.bipe_a11y_deletion_cancel, composer)
         val background = colors.warningCardBackground
         h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
@@ -1492,7 +1492,7 @@ fun DeviceDetailScreen(
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val accountState = k2.b_2.n(settings.accountState, composer)
         val noName = n3.c_2.u0(R.string.bipe_dm_no_name, composer)
         val idChanged = composer.changed(device.id)
@@ -1577,7 +1577,7 @@ fun DeviceListItem(
         (if (composer.changedInstance(model)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val empty = androidx.compose.runtime.Composer.Empty
         var menuValue = composer.rememberedValue()
         if (menuValue === empty) {
@@ -1743,7 +1743,7 @@ fun SectionHeader(title: String, composer: androidx.compose.runtime.Composer, ch
     val dirty = changed or (if (composer.changed(title)) 4 else 2)
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val style = (composer.consume(na_2.a) as ma_2).l
-        val color = (composer.consume(LocalBipeColors) as BipeColors).textSecondary
+        val color = (composer.consume(LocalAppColors) as BipeColors).textSecondary
         ga_2.b(title, androidx.compose.foundation.layout.a_2.n(w2.o_2.a, 16f, 6f), color, 0L, null, null, null, 0L, null,
             0L, 0, false, 0, 0, style, composer, (dirty and 0xe) or 0x30, 0, 65528)
     } else {
@@ -1806,7 +1806,7 @@ fun LinkedAccountsScreen(
         }
         val accounts = accountsValue as LinkedAccountsModel
         val accountsState = k2.b_2.n(accounts.state, composer)
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         var pendingValue = composer.rememberedValue()
         if (pendingValue === empty) {
             pendingValue = k2.b_2.w(null)
@@ -1868,7 +1868,7 @@ fun SignOutStatus(
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val state = k2.b_2.n(model.state, composer)
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val target = (state.value as ErrorPolicy).signOutTarget
         val empty = androidx.compose.runtime.Composer.Empty
         // The confirm dialog needs both a target and the IDLE phase. Moving to LOADING hides it in
@@ -1946,7 +1946,7 @@ fun DeviceHeader(
     composer.startRestartGroup(-1563455304)
     val dirty = changed or (if (composer.changed(title)) 4 else 2) or (if (composer.changedInstance(onAction)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val padded = androidx.compose.foundation.layout.a_2.m(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f)
         val centerHorizontally = w2.c_2.Z
         val columnPolicy = i1.s_2.a(i1.i_2.i(16f), centerHorizontally, composer, 54)
@@ -2009,7 +2009,7 @@ fun OpenSourceLicencesScreen(onBack: kotlin.jvm.functions.Function0, composer: a
             composer.updateRememberedValue(selectedValue)
         }
         val selected = selectedValue as androidx.compose.runtime.MutableState
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         // While a licence is selected, its detail view replaces the list, and back returns to the
         // list rather than leaving the screen.
         val licence = selected.value as BipeLicence?
@@ -2063,7 +2063,7 @@ fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {
     // in.
     if (composer.shouldExecute(changed != 0, changed and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val top = i1.i_2.c
         val start = w2.c_2.Y
         val columnPolicy = i1.s_2.a(top, start, composer, 0)
@@ -2152,7 +2152,7 @@ fun BlockActionRow(
         (if (composer.changedInstance(onBlock)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalBipeColors) as BipeColors
+        val colors = composer.consume(LocalAppColors) as BipeColors
         val background = colors.infoCardBackground
         h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
             16f, 8f), null, background, 0L, 0.0f, 0.0f,

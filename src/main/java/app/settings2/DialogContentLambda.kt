@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.window.DialogWindowProvider
-import app.ui.theme.LocalAppColors
+import app.ui.LocalAppColors
 
 class DialogContentLambda(
     private val kind: Int,

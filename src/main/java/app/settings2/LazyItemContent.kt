@@ -7,7 +7,7 @@ import app.api.model.BipeSlotDay
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.Constants
-import app.compose.runtime.LocalAppColors
+import app.ui.LocalAppColors
 import app.sticker.StickerScreens
 import app.stickers.Sticker
 import java.time.LocalDate

@@ -7,7 +7,7 @@ import app.account2.LinkProvider
 import app.actions.ArchiveStatus
 import app.dalbera.ui.BipeColors
 import app.settings.PeopleTab
-import app.theme.LocalBipeColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import graphics.Color
 import kotlin.enums.EnumEntries
@@ -309,7 +309,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                         composer.startReplaceGroup(1818204089)
                         ArchiveStatus.ARCHIVE
                         val check = painterResource(R.drawable.phosphor_check, composer)
-                        val tint = (composer.consume(LocalBipeColors) as BipeColors).linkColor
+                        val tint = (composer.consume(LocalAppColors) as BipeColors).linkColor
                         Icon(
                             check,
                             null,

@@ -90,6 +90,7 @@ internal object BipeCore {
                 text(syncedSettingsReconcile(FfiConverterOptionalString.arg(a[0]), str(a[1]), FfiConverterSequenceString.arg(a[2]), bool(a[3])))
             },
             fn("user_agent_info") { a -> FfiConverterOptionalTypeUserAgentInfo.ret(userAgentInfo(str(a[0]))) },
+            fn("trust_facts") { a -> FfiConverterTypeTrustFacts.ret(trustFacts(FfiConverterTypeTrustInput.arg(a[0]))) },
             fn("user_id_server") { a -> FfiConverterOptionalString.ret(userIdServer(str(a[0]))) },
             fn("verify_bound_sender_badge") { a ->
                 val envelope = str(a[0])

@@ -14,6 +14,8 @@ import chat.bipe.core.AccountDeviceRow
 import chat.bipe.core.BringPeopleReminder
 import chat.bipe.core.BringPeopleState
 import chat.bipe.core.ForwardLine
+import chat.bipe.core.TrustFacts
+import chat.bipe.core.TrustInput
 import chat.bipe.core.GovbrIncoming
 import chat.bipe.core.GovbrPhase
 import chat.bipe.core.HandleProblem
@@ -153,6 +155,30 @@ internal object BipeRules {
         ScamKind.NEW_NUMBER to Regex("(meu )?(novo n[úu]mero|n[úu]mero novo)|troquei (de|o) (n[úu]mero|celular|chip)"),
         ScamKind.URGENCY to Regex("urgente|urg[êe]ncia|agora mesmo|[úu]ltima chance|imediatamente"),
     )
+
+    /**
+     * What a profile says of an account. Identity: "verified" only for a verified badge issued to
+     * this account and to its current identity key, "suspended" for a suspended badge, else
+     * "unverified"; the badge's name is given only when verified. Contact: "in_person" for an
+     * in-person confirmation of this account and key, else "none". Change: "changed" when the
+     * identity changed (a warning of that kind), else "none".
+     */
+    fun trustFacts(input: TrustInput): TrustFacts {
+        fun ofThisKey(accountId: String?, key: String?) = accountId == input.accountId && key != null && key == input.deviceKey
+        val identity = when {
+            input.badgeStatus == "verified" && ofThisKey(input.badgeAccountId, input.badgeDeviceKey) -> "verified"
+            input.badgeStatus == "suspended" -> "suspended"
+            else -> "unverified"
+        }
+        val inPerson = input.confirmationMethod == "in_person" && ofThisKey(input.confirmationAccountId, input.confirmationDeviceKey)
+        return TrustFacts(
+            identity = identity,
+            verifiedName = input.badgeName.takeIf { identity == "verified" },
+            contact = if (inPerson) "in_person" else "none",
+            change = if (input.warningKind == "identity_changed") "changed" else "none",
+            warningKind = input.warningKind,
+        )
+    }
 
     /** The kinds of warning a message raises, in the order of ScamKind. */
     fun scamKinds(message: String): List<ScamKind> {

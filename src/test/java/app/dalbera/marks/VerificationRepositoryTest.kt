@@ -57,25 +57,30 @@ class VerificationRepositoryTest {
         assertEquals(GroupPhase, repository.resolveStatus(user).person)
     }
 
-    @Test
-    fun aCompanyBadgeOfAListedIssuerVerifiesAndItsRevocationThenShowsAsAnError() = runBlocking {
+    /** A badge envelope for [claims], signed by an issuer that the issuers' list names for [level]. */
+    private fun signedByListedIssuer(level: String, claims: String): String {
         val keys = KeyPairGenerator.getInstance("Ed25519").generateKeyPair()
         val publicKey = Base64.getEncoder().encodeToString(keys.public.encoded.takeLast(32).toByteArray())
-        val issuers = """{"issuers":[{"id":"bipe","name":"Bipe","status":"valid","levels":["cnpj"],"keys":{"k1":"$publicKey"}}]}"""
+        val issuers = """{"issuers":[{"id":"bipe","name":"Bipe","status":"valid","levels":["$level"],"keys":{"k1":"$publicKey"}}]}"""
         BipeListStore.getInstance().lists[ListType.ISSUERS] = VerifiedList(ListType.ISSUERS, 1u, 0, Long.MAX_VALUE, StoredList(1u, issuers), null, issuers)
-        val now = System.currentTimeMillis() / 1000
-        val claims = """{"sub":"@acme:bipe.chat","lvl":"cnpj","name":"Acme","cnpj":"12345678000195","legal_name":"Acme Ltda","method":"ecnpj",
-            "checked_month":"2025-03","iat":${now - 60},"exp":${now + 3600},"iss":"bipe"}"""
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())
         val sig = Signature.getInstance("Ed25519").run {
             initSign(keys.private)
             update(payload.toByteArray())
             Base64.getUrlEncoder().withoutPadding().encodeToString(sign())
         }
+        return """{"v":1,"kid":"k1","payload":"$payload","sig":"$sig"}"""
+    }
+
+    @Test
+    fun aCompanyBadgeOfAListedIssuerVerifiesAndItsRevocationThenShowsAsAnError() = runBlocking {
+        val now = System.currentTimeMillis() / 1000
+        val envelope = signedByListedIssuer("cnpj", """{"sub":"@acme:bipe.chat","lvl":"cnpj","name":"Acme","cnpj":"12345678000195","legal_name":"Acme Ltda","method":"ecnpj",
+            "checked_month":"2025-03","iat":${now - 60},"exp":${now + 3600},"iss":"bipe"}""")
         val sink = EventSink(RuntimeEnvironment.getApplication().getSharedPreferences("company", 0))
         val repository = VerificationRepository(AccountApi(server.base), CoroutineScope(Dispatchers.Default), { null }, sink)
 
-        replies += 200 to """{"v":1,"kid":"k1","payload":"$payload","sig":"$sig"}"""
+        replies += 200 to envelope
         val entry = repository.resolveStatus("@acme:bipe.chat")
         assertEquals("Acme", (entry.state as VerifiedState).payload.name)
         // The ten-minute cache ends before the badge's hour.
@@ -83,5 +88,20 @@ class VerificationRepositoryTest {
         assertTrue(sink.wasVerified("@acme:bipe.chat"))
         replies += 410 to """{"reason":"revoked"}"""
         assertEquals(VerifiedState.Error(BipeBadgeRevocation.REVOKED), repository.resolveStatus("@acme:bipe.chat").state)
+    }
+
+    @Test
+    fun aPersonBadgeVerifiesOnlyForAKnownIdentityKey() = runBlocking {
+        val now = System.currentTimeMillis() / 1000
+        val envelope = signedByListedIssuer("govbr", """{"sub":"@ana:bipe.chat","lvl":"govbr","name":"Ana Souza","msk":"ed25519:AnaKey",
+            "checked_month":"2025-03","iat":${now - 60},"exp":${now + 3600},"iss":"bipe"}""")
+        val sink = EventSink(RuntimeEnvironment.getApplication().getSharedPreferences("person", 0))
+        val unknownKey = VerificationRepository(AccountApi(server.base), CoroutineScope(Dispatchers.Default), { null }, sink)
+        replies += 200 to envelope
+        assertTrue(unknownKey.resolveStatus("@ana:bipe.chat").person !is Verified)
+
+        val knownKey = VerificationRepository(AccountApi(server.base), CoroutineScope(Dispatchers.Default), { "ed25519:AnaKey" }, sink)
+        replies += 200 to envelope
+        assertEquals("Ana Souza", (knownKey.resolveStatus("@ana:bipe.chat").person as Verified).payload.name)
     }
 }

@@ -6,7 +6,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import android.content.Intent
+import app.dalbera.model.BipeNotificationOpen
+import app.dalbera.model.BipeNotificationTarget
+import app.dalbera.model.RoomListKind
 import app.matrix.Account
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,5 +51,23 @@ class StartTest {
         rule.onNodeWithText(start).assertIsEnabled()
         // what the first screen shows (README's start command prints it)
         println(rule.onRoot().printToString())
+    }
+
+    @Test
+    fun tappingAMessageNotificationOpensItsChat() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val target = BipeNotificationTarget("@ana:matrix.chatservice.example", "!padaria:matrix.chatservice.example")
+        val route = app.callManager.sessionCache.routeFor(target.accountUserId)
+        val tap = shadowOf(app.callManager.createContentIntent(target, route, "message")).savedIntent
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(tap)).setup().get()
+        assertEquals(BipeNotificationOpen(target, RoomListKind.CHAT), app.loginState.value)
+        // the start settles (its sign-up config loaded) before the server stops
+        val start = activity.getString(R.string.bipe_signup_start)
+        val end = System.currentTimeMillis() + 30_000
+        while (activity.viewModel.status.value == Account.OPENING && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -1,0 +1,23 @@
+package app.settings2
+
+import app.api.model.AccountApi
+import app.api.model.AgendaErrorCode
+import app.api.model.ServerFailure
+import app.intent.AppUtils
+import app.matrix.AccountSession
+
+/** Checks the account PIN of a signed-in account with the account server. */
+class PinVerifier(private val session: AccountSession, private val api: AccountApi) {
+    /** True when the server takes [pin] as the account's PIN; false when it says the PIN is wrong. */
+    suspend fun check(pin: String): Boolean = try {
+        AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token -> AppUtils.checkPin(api, pin, token ?: "") }
+        true
+    } catch (e: ServerFailure) {
+        if (e.code != AgendaErrorCode.WRONG_PIN) throw e
+        false
+    }
+
+    companion object {
+        fun forSession(session: AccountSession, api: AccountApi) = PinVerifier(session, api)
+    }
+}

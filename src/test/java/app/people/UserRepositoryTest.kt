@@ -32,7 +32,7 @@ class UserRepositoryTest {
         assertEquals(room, people.openDirectMessage(bia))
         assertEquals(bia, people.findDmPartner(room))
         // The stand-in's profile name only repeats the id's local part, so it is passed over for the contact name or the fallback.
-        assertEquals("", people.getUser(bia, null).displayName)
+        assertEquals(Person.loaderFactory(), people.getUser(bia, null).displayName)
         assertEquals("Bia na agenda", people.getUser(bia, "Bia na agenda").displayName)
 
         people.ignoreUser(bia)

@@ -11,14 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
-import app.api.model.BipeSignupRequest
-import app.api.model.BipeSignupResponse
-import app.matrix.AccountSession
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServer
+import standin.server.signedInSession
 
 /** The recovery reminder card: its main action adds an e-mail, "not now" puts the reminder off. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +45,7 @@ class RecoveryReminderScreenTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking {
-            val request = BipeSignupRequest(email = "ana@example.org", pin = "2580", displayName = "Ana", termsVersion = api.getSignupConfig().termsVersion)
-            val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
-            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
-            AccountSession(client, client.syncService().finish(), client.userId())
-        }
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
         val store = RecoveryReminderStore(app, CoroutineScope(Dispatchers.Unconfined), session, api)
         var addEmail = 0
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {

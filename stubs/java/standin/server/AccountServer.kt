@@ -43,7 +43,9 @@ import app.api.model.BipeCatalog
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
+import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeInvitePreview
+import app.api.model.BipeVerificationStatus
 import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
 import app.api.model.BipeRecoveryEmailRequest
@@ -193,6 +195,8 @@ object AccountServer {
             c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
             c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
+            c.on("POST", "v1/verifications/govbr") -> ok(BipeGovbrChallenge.serializer(), openGovbr(me))
+            c.on("PUT", "v1/verifications/govbr/*/document") -> ok(BipeVerificationStatus.serializer(), submitGovbr(me, c.args[0], c.text))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
             c.on("POST", "v1/me/invites") -> ok(BipeCreatedInvite.serializer(), createInvite(me))
             c.on("PUT", "v1/me/invites/*") -> nameInvite(me, c.args[0], c.body(InviteName.serializer()).name).let { done }

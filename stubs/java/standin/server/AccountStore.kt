@@ -25,6 +25,7 @@ import app.api.model.BipeBusinessClaim
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
+import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
 import app.api.model.BipeOrder
@@ -54,6 +55,7 @@ import app.api.model.ProfileUpdate
 import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
 import app.api.model.SeatList
+import app.api.model.BipeVerificationStatus
 import java.security.SecureRandom
 import java.time.DateTimeException
 import java.time.Duration
@@ -61,6 +63,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.util.Base64
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
@@ -244,6 +247,54 @@ internal class AccountStore(
         account.photo = null
         account.photoSource = null
         return profile(account)
+    }
+
+    // ---- gov.br verification ----
+
+    /** An open gov.br verification: whose it is, and until when its document can come back signed. */
+    class GovbrVerification(val account: Account, val expiresAt: Instant)
+
+    private val govbr = HashMap<String, GovbrVerification>()
+
+    /** Opens a verification for [account]: a one-page PDF that names the account and the verification, to sign. */
+    fun openGovbr(account: Account): BipeGovbrChallenge {
+        val id = id(16)
+        val expiresAt = clock().plus(Duration.ofMinutes(30))
+        govbr[id] = GovbrVerification(account, expiresAt)
+        val pdf = govbrDocument("Verificacao $id de ${account.userId}".filter { it !in "()\\" })
+        return BipeGovbrChallenge(id, Base64.getEncoder().encodeToString(pdf.toByteArray(Charsets.ISO_8859_1)), "bipe_verificacao.pdf", expiresAt.toString())
+    }
+
+    private fun govbrDocument(text: String): String {
+        val content = "BT /F1 12 Tf 72 720 Td ($text) Tj ET"
+        val objects = listOf(
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${content.length} >>\nstream\n$content\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        )
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        return out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n").toString()
+    }
+
+    /**
+     * Takes the signed document of verification [id]. One past its time, one with no signature in it, or another
+     * document, is rejected with that reason; a signed one is rejected as not gov.br's, as this stand-in trusts no signer.
+     */
+    fun submitGovbr(account: Account, id: String, pdf: String): BipeVerificationStatus {
+        val open = govbr[id]?.takeIf { it.account == account } ?: throw Refusal(404, "not_found")
+        val reason = when {
+            clock() > open.expiresAt -> "expired"
+            "/ByteRange" !in pdf -> "not_signed"
+            id !in pdf -> "wrong_document"
+            else -> "not_govbr"
+        }
+        return BipeVerificationStatus(id, "rejected", reason = reason)
     }
 
     // ---- invites ----

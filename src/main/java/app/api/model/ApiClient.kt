@@ -324,6 +324,10 @@ class AccountApi(baseUrl: String) {
         throw errorFor(status, body)
     }
 
+    /** Opens a gov.br verification: the document that the account's owner signs on gov.br, and its id. */
+    suspend fun fetchGovbrChallenge(authToken: String): BipeGovbrChallenge =
+        executeRequest("POST", listOf("v1", "verifications", "govbr"), "{}", authToken, BipeGovbrChallenge.serializer())
+
     suspend fun getSignupConfig(): BipeSignupConfig = executeRequest("GET", listOf("v1", "signup", "config"), deserializer = BipeSignupConfig.serializer())
 
     /**

@@ -307,3 +307,6 @@ object BipeAccountStatusLinkEventSerializer : kotlinx.serialization.internal.Gen
 
 /** The account as the server has it (CacheCleanupJob). */
 typealias RemoteAccount = BipeAccountStatus
+
+/** The account as the server has it (SupportCheckJob reads device_first). */
+typealias AccountStatus = BipeAccountStatus

@@ -191,3 +191,6 @@ sealed class BipeException(cause: Throwable?) : Exception(cause) {
 
 /** Any failure of an account server call (RecoveryScreens). */
 typealias ApiFailure = BipeException
+
+/** A failure of an account server call, shown to the user by its message (SaveProfileJob). */
+typealias AppException = BipeException

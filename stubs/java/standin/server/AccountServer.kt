@@ -45,6 +45,7 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeInvitePreview
+import app.api.model.BipePinRequest
 import app.api.model.BipeVerificationStatus
 import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
@@ -153,7 +154,7 @@ object AccountServer {
             val call = Call(exchange, exchange.requestBody.use { String(it.readBytes(), Charsets.UTF_8) })
             synchronized(store) { route(store, call) }
         } catch (e: Refusal) {
-            e.status to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody(e.code, e.reason))
+            e.status to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody(e.code, e.reason, e.triesLeft))
         } catch (e: Exception) {
             500 to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody("internal", e.toString()))
         }
@@ -181,6 +182,7 @@ object AccountServer {
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))

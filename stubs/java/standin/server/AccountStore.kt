@@ -73,7 +73,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /** A refused request: the HTTP status and the error code (and reason) of the error body. */
-internal class Refusal(val status: Int, val code: String, val reason: String? = null) : Exception(code)
+internal class Refusal(val status: Int, val code: String, val reason: String? = null, val triesLeft: Int? = null) : Exception(code)
 
 internal class AccountStore(
     private val serverName: String,
@@ -97,6 +97,8 @@ internal class AccountStore(
         val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
+        /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
+        var wrongPins = 0
     }
 
     class Business {
@@ -156,6 +158,17 @@ internal class AccountStore(
 
     fun status(account: Account) = account.signup.let {
         BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = it.termsVersion, accountType = it.accountType)
+    }
+
+    /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
+    fun checkPin(account: Account, pin: String) {
+        val expected = account.signup.pin ?: throw Refusal(409, "pin_not_set")
+        if (account.wrongPins >= PIN_TRIES) throw Refusal(423, "pin_blocked", triesLeft = 0)
+        if (pin != expected) {
+            account.wrongPins++
+            throw Refusal(403, if (account.wrongPins < PIN_TRIES) "pin_wrong" else "pin_blocked", triesLeft = PIN_TRIES - account.wrongPins)
+        }
+        account.wrongPins = 0
     }
 
     /** Sign-up names the company accounts; every other account is a personal one. */
@@ -720,6 +733,8 @@ internal class AccountStore(
         const val INVITE_QUOTA = 5
         /** The people a business's team may have, its owner included. */
         const val MAX_PEOPLE = 5
+        /** The wrong PINs in a row that block an account's PIN. */
+        const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
 

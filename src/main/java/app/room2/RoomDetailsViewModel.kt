@@ -8,7 +8,7 @@ import app.members.heroDisplayName
 import app.dalbera.model.TextFormat
 import app.appearance.buildHeroAvatars
 import app.matrix.AccountSession
-import app.ui.fallbackRoomName
+import app.people.Person
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,7 +81,7 @@ class RoomDetailsViewModel(roomId: String, scope: CoroutineScope, session: Accou
             info.displayName,
             null,
             null,
-            fallbackRoomName(),
+            Person.loaderFactory(),
             null,
             heroDisplayName(info, session.userId),
             null,

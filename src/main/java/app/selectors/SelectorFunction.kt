@@ -52,7 +52,7 @@ class SelectorFunction(val kind: Int) : ValueMapper {
             17 -> KeyBuilder.join("settings-root-", (p1 as SettingsGroup).name)
             18 -> (p1 as Pair2).first
             19 -> (p1 as PeopleTab).name
-            20 -> (p1 as SettingsValue).raw
+            20 -> (p1 as SettingsValue).key
             21 -> KeyBuilder.join("guardian-", (p1 as GuardianRow).userId)
             22 -> KeyBuilder.join("guarded-", (p1 as GuardedRow).userId)
             23 -> (p1 as GuardianRow).userId

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.people.PeopleViewPrimary;
 import app.people.PeopleViewSecondary;
 import app.dalbera.ui.SettingsValue;
-import app.ui.SettingsValueKind;
+import app.dalbera.ui.SettingKind;
 import app.verification.EncryptionStatusModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +41,7 @@ public final class ActionDispatcher implements Function0 {
     public final Object invoke() {
         String en;
         // Link entries open the localized URL; all others dispatch by entry ordinal
-        if (this.action.kind == SettingsValueKind.URL) {
+        if (this.action.kind == SettingKind.URL) {
             // Only an exact "pt" selects urlPt. Every other value, regional tags included, uses
             // urlDefault.
             if (SettingsScreensKt.currentLanguage(this.context).equals("pt")) {

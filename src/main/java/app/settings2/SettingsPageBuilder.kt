@@ -28,7 +28,7 @@ class SettingsPageBuilder(
     val session: SettingsModel,
     val devices: RoomSummaryComparator?,
     val devicesState: ErrorPolicy?,
-    val sections: List<Pair<BipeSettingsSection, List<SettingsRow>>>,
+    val sections: List<Pair<BipeSettingsSection, List<app.dalbera.ui.SettingsValue>>>,
     val accountState: MutableState<AccountSettingsState>,
     val scope: CoroutineScope,
     val accountPath: String,

@@ -85,7 +85,7 @@ import contacts.showContactMethods
 import app.dalbera.ui.FeedbackType
 import design.LiveLocation
 import app.dalbera.ui.SettingsGroup
-import design.SettingsItem
+import app.dalbera.ui.SettingsValue as SettingsItem
 import app.dalbera.ui.BipeSettingsSection
 import devices.DeviceActions
 import devices.DevicesController

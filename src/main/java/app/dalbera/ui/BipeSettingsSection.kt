@@ -6,5 +6,5 @@ data class BipeSettingsSection(
     val key: String,
     @param:StringRes val title: Int?,
     @param:StringRes val footer: Int?,
-    val rows: List<SettingsRow>,
+    val rows: List<SettingsValue>,
 )

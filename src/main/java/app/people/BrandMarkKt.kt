@@ -25,8 +25,9 @@ import app.dalbera.marks.BipeBrandMark
 import app.dalbera.marks.BipeBrandMarksState
 import app.dalbera.marks.BrandMarkRepository
 import app.dalbera.marks.VerificationRepository
+import app.dalbera.marks.fetchBrandMarks
 import app.dalbera.model.TextFormat
-import app.status.ArchiveStatus
+import app.ui.icons.AppIcon
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
@@ -65,7 +66,7 @@ fun showSealDialog(
 ) {
     val colors = LocalAppColors.current
     val context = LocalContext.current
-    val sealState = seals.sealsState.collectAsState()
+    val sealState = seals.companyCache.collectAsState()
     AlertDialog(
         onDismissRequest = onClose,
         confirmButton = {
@@ -89,7 +90,7 @@ fun showSealDialog(
                 }
             }
         },
-        containerColor = colors.surface,
+        containerColor = colors.surfaceRaised,
     )
 }
 
@@ -168,7 +169,7 @@ fun showBrandMark(
         val ended = resolved.endedBrand
         if (ended != null) {
             showIconLabel(
-                icon = ArchiveStatus.INFO,
+                icon = AppIcon.INFO,
                 label = stringResource(R.string.bipe_brand_mark_ended, ended),
                 color = colors.trustCautionInk,
             )
@@ -194,7 +195,7 @@ fun resolveMark(
 ): BipeBrandMarksState {
     // Without a repository or a user there is nothing to look up and no fetch is started.
     if (marks == null || userId == null) return BipeBrandMarksState()
-    val ended by marks.endedState.collectAsState()
+    val ended by marks.marksState.collectAsState()
     // Recomputed only when the ended state or userId changes.
     return remember(ended, userId) {
         // Ids that are not verified operators never trigger a fetch and always resolve to empty.
@@ -223,7 +224,7 @@ fun resolveMark(
 fun BipeBrandMark.labelFor(
     context: Context,
 ): String? =
-    when (role) {
+    when (label) {
         "revendedor" -> context.getString(R.string.bipe_brand_mark_label_revendedor, brandName)
         "corretor" -> context.getString(R.string.bipe_brand_mark_label_corretor, brandName)
         "representante" -> context.getString(R.string.bipe_brand_mark_label_representante, brandName)

@@ -9,6 +9,7 @@ import app.dalbera.model.Valid
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -22,7 +23,7 @@ import okio.ByteString.Companion.decodeBase64
  */
 class BrandMarkRepository(
 	private val apiClient: AccountApi,
-	private val scope: CoroutineScope,
+	internal val scope: CoroutineScope,
 	private val fetchAccountSession: ProfileLookup,
 	private val markStore: PrefsStore,
 ) {
@@ -30,21 +31,21 @@ class BrandMarkRepository(
 	/** The bundled trusted badge verifier, created on first use. */
 	private val trustedVerifier by lazy(BipeVerifier::loadIssuers)
 
-	private val clock: () -> Long = CurrentTime
+	internal val clock: () -> Long = CurrentTime
 
-	private val entries = MutableStateFlow<Map<String, Entry>>(emptyMap())
+	internal val marksState = MutableStateFlow<Map<String, Entry>>(emptyMap())
 
 	private val failures = MutableStateFlow<Map<String, Long>>(emptyMap())
 
-	private val lock = Any()
+	internal val lock = Any()
 
-	private val inFlight = LinkedHashSet<String>()
+	internal val pending = LinkedHashSet<String>()
 
 	/**
 	 * If the envelope fetch throws, the mark store is left untouched.
 	 */
 	@Throws(BipeException::class)
-	private suspend fun fetch(userId: String): Entry {
+	internal suspend fun fetch(userId: String): Entry {
 		val envelopes = apiClient.fetchBrandMarks(userId)
 		// The account session is fetched only when there is an envelope to verify.
 		val session = if (envelopes.isEmpty()) null else fetchAccountSession(userId)
@@ -126,5 +127,23 @@ class BrandMarkRepository(
 		 * Unknown fields in envelope and payload JSON are ignored.
 		 */
 		private val json = Json { ignoreUnknownKeys = true }
+	}
+}
+
+/**
+ * Fetches [userId]'s marks into [BrandMarkRepository.marksState] and lets the next fetch start. A
+ * failed fetch keeps what was shown and is tried again after [BrandMarkRepository.RetryDelay].
+ */
+suspend fun fetchBrandMarks(marks: BrandMarkRepository, userId: String) {
+	try {
+		val entry = try {
+			marks.fetch(userId)
+		} catch (e: BipeException) {
+			val shown = marks.marksState.value[userId]?.state ?: BipeBrandMarksState()
+			Entry(shown, marks.clock() + BrandMarkRepository.RetryDelay)
+		}
+		marks.marksState.update { it + (userId to entry) }
+	} finally {
+		synchronized(marks.lock) { marks.pending.remove(userId) }
 	}
 }

@@ -17,6 +17,7 @@ enum class AppIcon(@DrawableRes val drawableRes: Int) {
     FLAG(R.drawable.phosphor_flag),
     HANDSHAKE(R.drawable.phosphor_handshake),
     IMAGE(R.drawable.phosphor_image),
+    INFO(R.drawable.phosphor_info),
     KEY(R.drawable.phosphor_key),
     LINK(R.drawable.phosphor_link),
     LOCK_SIMPLE(R.drawable.phosphor_lock_simple),

@@ -268,7 +268,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           // p2 is ignored in this case.
-          RecoveryScreens.ErrorIcon(recoveryViewModel, onSignInInstead, composer, k2.b_2.G(1))
+          RecoveryScreens.RecoveryFlowScreen(recoveryViewModel, onSignInInstead, composer, k2.b_2.G(1))
     }
         16 -> {
           val backgroundKind = first as BackgroundKind

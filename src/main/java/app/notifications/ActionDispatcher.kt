@@ -219,7 +219,7 @@ class ActionDispatcher(
             }
 
             28 -> {
-                RecoveryScreens.SectionHeader(argument, composer, b_2.G(1))
+                RecoveryScreens.SectionTitle(argument, composer, b_2.G(1))
             }
 
             else -> {

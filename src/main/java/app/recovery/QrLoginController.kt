@@ -76,6 +76,19 @@ class QrLoginController(
         }
     }
 
+    /**
+     * The sign-in built its store in the "qr-login" dirs; it moves to the user's own dirs, where
+     * ClientSetup.restoreSession looks for it.
+     */
+    private fun adoptStore(session: Session) {
+        val from = ClientSetup.sessionDirs(context, "qr-login")
+        val to = ClientSetup.sessionDirs(context, ClientSetup.encodeUserId(session.userId))
+        to.first.deleteRecursively()
+        to.second.deleteRecursively()
+        from.first.renameTo(to.first)
+        from.second.renameTo(to.second)
+    }
+
     /** Switches between scanning and camera-denied; any other phase is left alone. */
     fun setCameraAvailable(available: Boolean) {
         // While connecting or failed, a camera change does not move the phase.
@@ -108,7 +121,7 @@ class QrLoginController(
 
         val progress = QrLoginProgressForwarder(this, attempt)
         scanJob = scope.launch {
-            val session = loginWithQrCode(data, progress)
+            val session = loginWithQrCode(data, progress).also(::adoptStore)
             // A session from an attempt that is no longer the latest is not passed to onSignedIn.
             if (attempt == attemptCount) onSignedIn(session)
         }

@@ -102,7 +102,7 @@ class PinScreenLambda private constructor(
                     onDismiss = k2.b0_2(13)
                     composer.updateRememberedValue(onDismiss)
                 }
-                RecoveryScreens.recoveryScreen(z1, session, null, null, true, onDismiss as () -> Unit, a, composer, 224640)
+                RecoveryScreens.RecoveryEmailAddScreen(z1, session, null, null, true, onDismiss as () -> Unit, a, composer, 224640)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-296271687)

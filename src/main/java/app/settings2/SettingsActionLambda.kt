@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import app.devices.server.WebLinkSignedOut
 import app.account2.AccountHelpers
 import app.intent.AppUtils
+import app.api.toSelection
 
 // Suspending actions of SettingsModel; variant selects which one runs.
 class SettingsActionLambda(
@@ -27,11 +28,11 @@ class SettingsActionLambda(
             0 -> return api.getReach(arg as String)
             1 -> return withContext(Dispatchers.IO) { api.fetchSfuCredentials(arg as String) }
             2 -> {
-                // If the read fails, assistantSendAllowed keeps its previous value.
+                // If the read fails, assistantSend keeps its previous value.
                 val toggle = runCatching { owner.session.client.accountData("chat.bipe.assistant_send") }
                 if (toggle.isSuccess) state.update {
                     it.copy(
-                        assistantSendAllowed = assistantSendAllowed(
+                        assistantSend = assistantSendAllowed(
                             toggle.getOrThrow(),
                         ),
                     )
@@ -40,28 +41,28 @@ class SettingsActionLambda(
             3 -> return AppUtils.fetchMessaging(api, arg as String)
             4 -> {
                 val result = runCatching {
-                    owner.runTask { AppUtils.fetchMessaging(api, it) }
+                    owner.callApi { AppUtils.fetchMessaging(api, it) }
                 }
                 // On failure the previous messaging value stays in state.
-                if (result.isSuccess) state.update { it.copy(messaging = result.getOrThrow()) }
+                if (result.isSuccess) state.update { it.copy(whoCanMessage = result.getOrThrow()) }
             }
             5 -> return AppUtils.fetchAccount(api, arg as String)
             6 -> {
                 val result = runCatching {
-                    owner.runTask { AppUtils.fetchAccount(api, it) }
+                    owner.callApi { AppUtils.fetchAccount(api, it) }
                 }
-                if (result.isSuccess) state.update { it.copy(account = result.getOrThrow()) }
+                if (result.isSuccess) state.update { it.copy(account = result.getOrThrow().toSelection()) }
             }
             7 -> return CoroutineUtils.fetchPhone(api, arg as String)
             8 -> {
                 val result = runCatching {
-                    owner.runTask { CoroutineUtils.fetchPhone(api, it) }
+                    owner.callApi { CoroutineUtils.fetchPhone(api, it) }
                 }
                 if (result.isSuccess) {
                     val phone = result.getOrThrow()
                     state.update {
                         it.copy(
-                            phoneVerified = AccountHelpers.phoneVerification(phone),
+                            phone = AccountHelpers.phoneStatus(phone),
                             phoneNumber = if (phone.linked) phone.number else null,
                             phoneMove = phone.move,
                             discoverableByPhone = phone.discoverableByPhone,
@@ -71,7 +72,7 @@ class SettingsActionLambda(
             }
             9 -> return api.getAccount(arg as String)
             10 -> {
-                val toggle = runCatching { owner.runTask { api.getAccount(it) } }
+                val toggle = runCatching { owner.callApi { api.getAccount(it) } }
                 if (toggle.isSuccess) {
                     val account = toggle.getOrThrow()
                     owner.context
@@ -88,8 +89,8 @@ class SettingsActionLambda(
                         }
                         .apply()
                     state.update {
-                        // isCompanyAccount is true only for the exact type "company".
-                        it.copy(deletion = account.deletion, isCompanyAccount = account.accountType == "company")
+                        // isCompany is true only for the exact type "company".
+                        it.copy(deletion = account.deletion, isCompany = account.accountType == "company")
                     }
                 }
             }
@@ -97,7 +98,7 @@ class SettingsActionLambda(
                 method = "POST",
                 pathSegments = listOf("v1", "web-link", "sign-out"),
                 body = arg as String,
-                serializer = WebLinkSignedOut.serializer(),
+                deserializer = WebLinkSignedOut.serializer(),
             )
         }
         return Unit

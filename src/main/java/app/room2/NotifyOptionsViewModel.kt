@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import app.stickers.applyNotifyMode
 import uniffi.matrix_sdk_base.EncryptionState
 
 class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val session: AccountSession) {

@@ -5,8 +5,6 @@ import app.dalbera.marks.CnpjBody
 import app.dalbera.marks.SignatureBody
 import app.chat2.Claim
 import app.chat2.ClaimViewModel
-import app.room2.NotifyMode
-import app.room2.NotifyOptionsViewModel
 import app.sticker.StickerAddStatus
 import app.api.model.BipeBusinessClaim
 import java.io.IOException
@@ -20,7 +18,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.gallarel.rustcomponents.sdk.Membership
-import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 
 suspend fun MatrixStickerApi.importStickers(
     roomId: String,
@@ -109,35 +106,6 @@ suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteA
         )
         it.copy(phase = Claim(claim))
     }
-}
-
-suspend fun NotifyOptionsViewModel.applyNotifyMode(requested: NotifyMode, target: NotifyMode) {
-    runCatching {
-        val notifications = session.client.getNotificationSettings()
-        if (requested == NotifyMode.MUTE) {
-            notifications.unmuteRoom(roomId, isInitial, isEncrypted)
-        }
-        // Choosing the current mode again restores the room default instead of setting an explicit
-        // mode.
-        if (target == currentMode) {
-            notifications.restoreDefaultRoomNotificationMode(roomId)
-        } else {
-            val newMode = when (target) {
-                NotifyMode.ALL -> RoomNotificationMode.ALL_MESSAGES
-                NotifyMode.MUTE -> RoomNotificationMode.MUTE
-                else -> RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
-            }
-            notifications.setRoomNotificationMode(roomId, newMode)
-        }
-    }.onSuccess {
-        refreshOptions()
-    }.onFailure {
-        // On failure the displayed mode goes back to the requested value.
-        modeState.value = requested
-        isMentionsOnly.value = true
-    }
-    // Runs whether or not the change succeeded.
-    isMuted.value = false
 }
 
 // ── Helper: add sticker pack (join room if needed, then import) ─────

@@ -13,8 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dalbera.marks.BipePersonProof
-import app.proof.sealSchemeLabel
-import app.seal.SealCountry
+import app.api.BipeUtils
 import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 
@@ -31,26 +30,26 @@ internal fun personSealContent(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             val verifiedLabel = stringResource(R.string.bipe_badge_verified)
-            val certificate = identity.certificate
-            SealInfoRow(verifiedLabel, certificate.verifiedName)
-            SealInfoRow(stringResource(R.string.bipe_person_seal_scheme), sealSchemeLabel(identity.scheme, ctx))
+            val certificate = identity.payload
+            PeopleScreens.showTwoLines(verifiedLabel, certificate.name)
+            PeopleScreens.showTwoLines(stringResource(R.string.bipe_person_seal_scheme), BipeUtils.getLocalizedString(identity.scheme, ctx))
             // Seals from "BR" show no country or issuer rows
-            val country = certificate.issuingCountry()?.takeIf { it.code != "BR" }
+            val country = certificate.toScheme()?.takeIf { it.country != "BR" }
             if (country != null) {
-                SealInfoRow(stringResource(R.string.bipe_badge_seal_country), SealCountry.displayName(country))
+                PeopleScreens.showTwoLines(stringResource(R.string.bipe_badge_seal_country), country.countryName())
             }
             // The issuer row depends on the filtered country. A seal without an issuing country
             // shows no issuer, even when one is set.
             if (country != null) {
-                val issuer = certificate.issuer
+                val issuer = certificate.issuerName
                 if (issuer != null) {
-                    SealInfoRow(stringResource(R.string.bipe_badge_seal_issuer), issuer)
+                    PeopleScreens.showTwoLines(stringResource(R.string.bipe_badge_seal_issuer), issuer)
                 }
             }
             // checkedAt and validUntil may be null. formatSendDate takes Long?, so it decides what
             // a missing date shows.
-            SealInfoRow(stringResource(R.string.bipe_person_seal_checked), formatSendDate(certificate.checkedAt))
-            SealInfoRow(stringResource(R.string.bipe_person_seal_valid_until), formatSendDate(certificate.validUntil))
+            PeopleScreens.showTwoLines(stringResource(R.string.bipe_person_seal_checked), formatSendDate(certificate.iat))
+            PeopleScreens.showTwoLines(stringResource(R.string.bipe_person_seal_valid_until), formatSendDate(certificate.exp))
             val body = stringResource(R.string.bipe_person_seal_body)
             // The foreign note appears only when a country row was shown. The blank line sets it
             // apart as its own paragraph under the body.
@@ -61,7 +60,7 @@ internal fun personSealContent(
             }
             Text(
                 body + foreignNote,
-                color = theme.textMuted,
+                color = theme.inkSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )
         }

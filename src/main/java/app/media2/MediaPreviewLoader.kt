@@ -3,6 +3,7 @@ package app.media2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.common.MediaLoader
+import app.settings2.Category
 import app.timeline.TimelineMessage
 
 internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, preview: Boolean, autoDownload: Boolean, message: TimelineMessage, loader: MediaLoader, showPreview: MutableState<Boolean>, statusState: MutableState<MediaLoadState>, contentState: MutableState<ByteImage?>, loadedState: MutableState<Boolean>) {
@@ -17,11 +18,11 @@ internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, pre
         else -> {
             val setting = loadMediaPreviewSetting(context)
             when (setting) {
-                LoadMediaSetting.ALWAYS -> true
-                LoadMediaSetting.NEVER -> false
-                // WIFI_ONLY defers to the caller's autoDownload flag rather than checking the
-                // network itself.
-                LoadMediaSetting.WIFI_ONLY -> autoDownload
+                Category.ALWAYS -> true
+                Category.NEVER -> false
+                // PRIVATE defers to the caller's autoDownload flag, which tells whether the room
+                // is private.
+                Category.PRIVATE -> autoDownload
             }
         }
     }
@@ -31,7 +32,7 @@ internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, pre
     if (!shownBefore && !message.isOwn && (!download || metered)) {
         // Only a WebP sticker that downloads would have fetched gets a small 480 thumbnail in
         // place of the tap prompt.
-        val showPlaceholder = media.isWebpSticker() && download && statusState.value != MediaLoadState.SHOWN
+        val showPlaceholder = media.isWebpSticker && download && statusState.value != MediaLoadState.SHOWN
         val placeholder = if (showPlaceholder) loader.fetchThumbnail(480, media.source.url) else null
         if (placeholder != null) {
             contentState.value = ByteImage(placeholder, null, null)
@@ -49,7 +50,7 @@ internal suspend fun loadMediaPreview(media: MediaMessage, context: Context, pre
     statusState.value = if (media.blurhash != null) MediaLoadState.PLACEHOLDER else MediaLoadState.LOADING
     // Stickers are loaded at a smaller size than other media
     val size = if (media.kind != MediaKind.STICKER) 900 else 480
-    val thumbnail = loadThumbnail(loader, media, size)
+    val thumbnail = loader.loadThumbnail(media, size)
     contentState.value = thumbnail
     // A null thumbnail ends in FAILED; content is cleared to null in that case.
     statusState.value = if (thumbnail == null) MediaLoadState.FAILED else MediaLoadState.SHOWN

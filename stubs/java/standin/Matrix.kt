@@ -163,6 +163,28 @@ internal object Matrix {
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
 
+    /** Called by the server for each event sent: the sync of each other member hands it to that member's notification handler. */
+    fun eventSent(room: ServerRoom, event: Event) = delivery.execute {
+        synchronized(MatrixServer) {
+            for (user in room.members.filter { it.value == Membership.JOINED }.keys - event.sender) emitAll("syncnotification", user) { sub ->
+                emit(sub.listener, 0, FfiConverterTypeNotificationItem.ret(notificationItem(sub.client!!, room, event)), text(room.id))
+            }
+        }
+    }
+
+    /** An event as a notification shows it, its raw JSON with the content of an event sent raw. */
+    private fun notificationItem(client: ClientState, room: ServerRoom, event: Event) = NotificationItem(
+        NotificationEvent.Timeline(TimelineEvent(UniffiWithHandle, handle(PushedEvent(event)))),
+        NotificationSenderInfo(MatrixServer.accountOrNull(event.sender)?.displayName, null, false),
+        NotificationRoomInfo(
+            displayName(client, room), null, null, room.topic, null,
+            room.members.values.count { it == Membership.JOINED }.toULong(), room.encrypted, room.direct, false,
+        ),
+        true, false, null, null,
+        "{\"type\":\"${event.type}\",\"event_id\":\"${event.id}\",\"sender\":\"${event.sender}\",\"origin_server_ts\":${event.ts}" +
+            (event.content?.let { ",\"content\":$it" } ?: "") + "}",
+    )
+
     /** Called by the server after a change to an account's settings or encryption. */
     fun accountChanged(account: Account) = delivery.execute {
         emitAll("notificationsettings", account.userId) { emit(it.listener, 0) }
@@ -586,6 +608,7 @@ internal object Matrix {
         add(method("taskhandle_is_finished") { a -> obj<Task>(a[0]).subscription?.active != true })
 
         // ---- push: the event that a push names, as the notification client resolves it ----
+        add(async("client_register_notification_handler") { a -> subscribe("syncnotification", client(a).user, "syncnotificationlistener", a[1], client(a)); null })
         add(method("client_notification_client") { a ->
             FfiConverterTypeNotificationProcessSetup.arg(a[1])
             handle(NotificationReader(client(a)))
@@ -599,18 +622,7 @@ internal object Matrix {
                 room == null || event == null || room.members[client.user] == null -> NotificationStatus.EventNotFound
                 event.redacted -> NotificationStatus.EventRedacted
                 event.message == null -> NotificationStatus.EventFilteredOut
-                else -> NotificationStatus.Event(
-                    NotificationItem(
-                        NotificationEvent.Timeline(TimelineEvent(UniffiWithHandle, handle(PushedEvent(event)))),
-                        NotificationSenderInfo(MatrixServer.accountOrNull(event.sender)?.displayName, null, false),
-                        NotificationRoomInfo(
-                            displayName(client, room), null, null, room.topic, null,
-                            room.members.values.count { it == Membership.JOINED }.toULong(), room.encrypted, room.direct, false,
-                        ),
-                        true, false, null, null,
-                        "{\"type\":\"${event.type}\",\"event_id\":\"${event.id}\",\"sender\":\"${event.sender}\",\"origin_server_ts\":${event.ts}}",
-                    ),
-                )
+                else -> NotificationStatus.Event(notificationItem(client, room, event))
             }
             FfiConverterTypeNotificationStatus.ret(status)
         })
@@ -710,7 +722,7 @@ internal object Matrix {
         add(async("room_send_raw") { a ->
             val type = str(a[1])
             val content = Json.parseToJsonElement(str(a[2])).jsonObject
-            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type)
+            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString())
             null
         })
         // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)

@@ -64,6 +64,8 @@ internal object MatrixServer {
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
+        /** The JSON content of an event sent raw (a call's ring, a live location), as sent. */
+        var content: String? = null
         var edited = false
         var redacted = false
         val reactions = LinkedHashMap<String, LinkedHashMap<String, Long>>()
@@ -225,15 +227,17 @@ internal object MatrixServer {
     }
 
     /** Sends an event; only messages and polls (message or poll not null) show in the timeline. */
-    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null): String = change(roomId) { room ->
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
         val event = event(room, sender, type) {
             this.message = message
             this.poll = poll
             this.replyTo = replyTo
+            this.content = content
         }
         // Sending reads the room up to one's own message.
         readAt(room, sender, event)
+        Matrix.eventSent(room, event)
         event.id
     }
 

@@ -67,6 +67,9 @@ object CallNotificationManager {
 
     val clients = mutableMapOf<String, AccountSession>()
 
+    /** Takes the notifications that [session]'s sync delivers, so that its rings reach [handleRingNotification]. */
+    suspend fun observeCalls(session: AccountSession) = NotificationRegistrar(session, 0).invoke(scope)
+
     /**
      * Returns false when the item is not an RTC notification event, cannot be parsed, or is a live
      * non-ringing "notification", so the caller shows it as usual. True means the event is

@@ -9,7 +9,7 @@ class NotificationRegistrar(val session: AccountSession, val kind: Int) : suspen
 		// Kind 0 registers a listener for this session. Every other kind refreshes the cleared
 		// chats instead.
 		when (kind) {
-			0 -> { session.client.registerNotificationHandler(NotificationListener(session)) }
+			0 -> { session.client.registerNotificationHandler(SyncNotificationForwarder(session)) }
 			else -> { ClearedChatsStore.refreshClearedChats(session.client) }
 		}
 	}

@@ -2,6 +2,7 @@ package app.matrix
 
 import android.content.Context
 import app.account2.DeviceKeyStore
+import app.call.CallNotificationManager
 import app.api.model.AuthTokenManager
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
@@ -16,6 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.NotificationItem
 import org.gallarel.rustcomponents.sdk.SyncService
 
 class AccountSession(val client: Client, val syncService: SyncService, val userId: String) {
@@ -65,6 +67,11 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
     fun restart(owner: Boolean) {
         scope.launch { restartAction?.invoke(owner) }
+    }
+
+    /** A notification that this account's sync delivered: a ring becomes the incoming call. */
+    fun onSyncNotification(notification: NotificationItem, roomId: String) {
+        CallNotificationManager.handleRingNotification(notification, roomId, this)
     }
 
     suspend fun enableSendQueues() {

@@ -1,7 +1,7 @@
 package app.timeline
 
-import common.Formatters
-import common.NameFormatter
+import app.dalbera.model.TextFormat
+import app.people.Person
 
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -48,17 +48,16 @@ class IdentityChangeListener(
                 val name: String? = if (kind == null) {
                     null
                 } else {
-                    val formatter = Formatters.userNames
                     val userId = change.userId
                     // A failing display-name lookup counts as null. The user ID is still passed to
                     // the formatter.
                     val displayName = runCatching { listener.room.memberDisplayName(change.userId) }.getOrNull()
-                    NameFormatter.format(formatter, userId, displayName)
+                    TextFormat.resolveDisplayName(userId, null, displayName, null, Person.loaderFactory())
                 }
                 state.mutableState.update { current ->
-                    var warnings: List<IdentityWarning> = current.warnings.filter { it.userId != change.userId }
+                    var warnings: List<Warning> = current.warnings.filter { it.userId != change.userId }
                     if (kind != null && name != null) {
-                        warnings = warnings + IdentityWarning(change.userId, name, kind)
+                        warnings = warnings + Warning(change.userId, name, kind)
                     }
                     current.copy(warnings = warnings)
                 }

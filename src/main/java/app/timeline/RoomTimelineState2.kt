@@ -1,6 +1,6 @@
 package app.timeline
 
-import core.Session
+import app.matrix.AccountSession
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +12,7 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
 class RoomTimelineState2(
     @JvmField val roomId: String,
     @JvmField val scope: CoroutineScope,
-    @JvmField val session: Session
+    @JvmField val session: AccountSession
 ) {
     @JvmField
     var taskHandle: TaskHandle? = null

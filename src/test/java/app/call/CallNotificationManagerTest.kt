@@ -2,13 +2,19 @@ package app.call
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.matrix.AccountSession
+import app.matrix.ClientSetup
+import chat.bipe.app.BipeApplication
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.NotificationEvent
 import org.gallarel.rustcomponents.sdk.NotificationItem
 import org.gallarel.rustcomponents.sdk.NotificationRoomInfo
 import org.gallarel.rustcomponents.sdk.NotificationSenderInfo
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CallNotificationManagerTest {
@@ -43,5 +50,37 @@ class CallNotificationManagerTest {
 
         CallNotificationManager.declineCall()
         assertNull(CallNotificationManager.pendingCall.value)
+    }
+
+    @Test
+    fun aRingThatSyncDeliversToASignedInAccountBecomesThePendingCall() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val luan = runBlocking {
+            ClientSetup.login(app, "@luan:matrix.test.example", "secret", app.matrixClient.savedSessions, "https://matrix.test.example")
+        }
+        app.matrixClient.activateAccount(luan)
+        ShadowLooper.idleMainLooper()
+        val caller = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("vera", "secret", null, null) } }
+        val roomId = runBlocking {
+            caller.createRoom(
+                CreateRoomParameters(
+                    name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private,
+                    preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(luan.userId),
+                ),
+            ).also { luan.client.joinRoomById(it) }
+        }
+
+        // The other side rings as a call starts: an rtc notification that mentions this account.
+        runBlocking {
+            caller.getRoom(roomId)!!.sendRaw(
+                "org.gallarel.msc4075.rtc.notification",
+                """{"notification_type":"ring","sender_ts":${System.currentTimeMillis()},"lifetime":30000,""" +
+                    """"m.mentions":{"user_ids":["${luan.userId}"]},"m.call.intent":"video"}""",
+            )
+        }
+        awaitOnMainLooper("the ring") { CallNotificationManager.pendingCall.value != null }
+        assertEquals(roomId, CallNotificationManager.pendingCall.value?.roomId)
+        assertTrue(CallNotificationManager.pendingCall.value!!.video)
+        CallNotificationManager.declineCall()
     }
 }

@@ -704,6 +704,22 @@ open class Client : Disposable, AutoCloseable, ClientInterface {
         )
     }
 
+    override suspend fun `registerNotificationHandler`(`listener`: SyncNotificationListener) {
+        return uniffiRustCallAsync(
+            callWithHandle { uniffiHandle ->
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_register_notification_handler(
+                    uniffiHandle,
+                    FfiConverterTypeSyncNotificationListener.lower(`listener`),
+                )
+            },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+            { Unit },
+            UniffiNullRustCallStatusErrorHandler,
+        )
+    }
+
     @Throws(ClientException::class)
     override suspend fun `removeAvatar`() {
         return uniffiRustCallAsync(

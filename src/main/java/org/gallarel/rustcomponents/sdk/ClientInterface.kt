@@ -109,6 +109,8 @@ interface ClientInterface {
     @Throws(ClientException::class)
     fun `notificationClient`(`processSetup`: NotificationProcessSetup): NotificationClient
 
+    suspend fun `registerNotificationHandler`(`listener`: SyncNotificationListener)
+
     @Throws(ClientException::class)
     suspend fun `removeAvatar`()
 

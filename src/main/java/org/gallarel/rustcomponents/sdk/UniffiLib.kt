@@ -335,6 +335,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_client_new_grant_login_with_qr_code_handler(ptr: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_new_login_with_qr_code_handler(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_notification_client(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_client_register_notification_handler(ptr: Long, p1: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_remove_avatar(ptr: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_request_openid_token(ptr: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_restore_session(ptr: Long, p1: RustBuffer.ByValue): Long

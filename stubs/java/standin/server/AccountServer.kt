@@ -53,6 +53,7 @@ import app.api.model.BipeRecoveryEmailRequest
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
+import app.api.model.BipeWaitlistRequest
 import app.api.model.BipeSlotDays
 import app.api.model.BookingHold
 import app.api.model.BookingList
@@ -181,6 +182,7 @@ object AccountServer {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
+            c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))

@@ -55,6 +55,7 @@ import app.api.model.ProfileUpdate
 import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
 import app.api.model.SeatList
+import app.api.model.BipeWaitlistRequest
 import app.api.model.BipeVerificationStatus
 import java.security.SecureRandom
 import java.time.DateTimeException
@@ -308,6 +309,18 @@ internal class AccountStore(
             else -> "not_govbr"
         }
         return BipeVerificationStatus(id, "rejected", reason = reason)
+    }
+
+    // ---- the waitlist ----
+
+    /** The addresses waiting for sign-up to open, each once, with the platform and language that it came from. */
+    private val waitlist = LinkedHashMap<String, BipeWaitlistRequest>()
+
+    /** Puts the request's address on the waitlist; an address already there keeps its place. */
+    fun joinWaitlist(request: BipeWaitlistRequest) {
+        val email = request.token.trim().lowercase()
+        if (!EMAIL.matches(email)) throw Refusal(400, "bad_email")
+        waitlist.putIfAbsent(email, request)
     }
 
     // ---- invites ----
@@ -733,6 +746,7 @@ internal class AccountStore(
         const val INVITE_QUOTA = 5
         /** The people a business's team may have, its owner included. */
         const val MAX_PEOPLE = 5
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         /** The wrong PINs in a row that block an account's PIN. */
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")

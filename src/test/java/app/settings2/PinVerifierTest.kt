@@ -4,23 +4,20 @@ import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ServerFailure
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 import standin.server.signedInSession
 
 /** The account PIN that the PIN prompt asks for, checked with the account server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PinVerifierTest {
-    @Before fun startServer() { AccountServer.start() }
-
-    @After fun stopServer() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun theRightPinPassesAWrongOneDoesNotAndABlockedPinFails() = runBlocking {

@@ -13,3 +13,10 @@ suspend fun signedInSession(api: AccountApi, email: String): AccountSession {
     val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
     return AccountSession(client, client.syncService().finish(), client.userId())
 }
+
+/** Runs the account server's stand-in around each test of a class. */
+class AccountServerRule : org.junit.rules.ExternalResource() {
+    override fun before() { AccountServer.start() }
+
+    override fun after() = AccountServer.stop()
+}

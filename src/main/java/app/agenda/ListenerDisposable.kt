@@ -5,15 +5,15 @@ import app.dalbera.model.BipeNotificationTarget
 import chat.bipe.app.BipeApplication
 
 internal class ListenerDisposable(
-    private val kind: Int,
     private val application: BipeApplication,
     private val listener: BipeNotificationTarget,
+    private val kind: Int,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Clears the target only if this listener still holds it, so a target set later by another
         // listener survives.
-        if (application.getCallManager().activeNotificationTarget == listener) {
-            application.getCallManager().activeNotificationTarget = null
+        if (application.callManager.lastTarget == listener) {
+            application.callManager.lastTarget = null
         }
     }
 }

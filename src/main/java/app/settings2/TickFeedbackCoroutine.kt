@@ -14,7 +14,7 @@ class TickFeedbackCoroutine(
         when (mode) {
             // Mode 0 drives the primary toggle. Any other value drives the secondary one.
             0 -> {
-                val ticked = controller.applyPrimaryToggle(enabled)
+                val ticked = controller.setAssistantEnabled(enabled)
                 // The tick plays only when the toggle call returns true, so a false result gives
                 // no feedback.
                 if (ticked) {
@@ -22,7 +22,7 @@ class TickFeedbackCoroutine(
                 }
             }
             else -> {
-                val ticked = controller.applySecondaryToggle(enabled)
+                val ticked = controller.setNotifications(enabled)
                 if (ticked) {
                     performHaptic(feedbackView, FeedbackType.Tick)
                 }

@@ -26,7 +26,7 @@ import app.identity.IdentityViewModel
 import app.identity.InitialIdentityState
 import app.recovery.RecoveryAlertStore
 import app.recovery.RecoveryController
-import app.recovery.RecoveryStatus
+import app.recovery.AlertStatus
 import app.screens.ScreenEvent
 import app.search.SearchEvent
 import app.tasks.BlockTask
@@ -328,7 +328,7 @@ class ActionDispatcher(val opcode: Int, val receiver: Any?, val payload: Any?) :
             19 -> {
                 val store = button as RecoveryAlertStore
                 // The store is reset only for CANCELLED. Every other status leaves it as is.
-                if ((item as State<*>).value as RecoveryStatus == RecoveryStatus.CANCELLED) {
+                if ((item as State<*>).value as AlertStatus == AlertStatus.CANCELLED) {
                     store.reset()
                 }
                 return Unit

@@ -23,7 +23,8 @@ import app.ui.LocalAppColors
 import chat.bipe.app.R
 
 // Moved out of RecoveryScreens.kt (same facade): the recovery and deletion alert host and its PIN
-// check, which wait on the alert model (RecoveryAlertModel and its alerts) and their contents.
+// check. Its model is RecoveryAlertStore (shown, status); they wait on the alerts (RecoveryAlert,
+// PinCheckAlert, PendingRecoveryAlert, PendingDeletionAlert) and their contents.
 
 fun AccountPinCheck(
     checking: Boolean,
@@ -53,17 +54,17 @@ fun AccountPinCheck(
 }
 
 /**
- * Shows nothing while model.alert is null. A PinCheckAlert gets the PIN check surface; every other
+ * Shows nothing while model.shown is null. A PinCheckAlert gets the PIN check surface; every other
  * alert gets the recovery or deletion notice.
  */
-fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
+fun RecoveryAlertHost(model: RecoveryAlertStore, addEmail: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(768466788)
     val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(addEmail)) 32 else 16)
     if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(LocalAppColors) as BipeColors
-        val alertState = composer.compose { model.alert.collectAsState() }
-        val busyState = composer.compose { model.busy.collectAsState() }
+        val alertState = composer.compose { model.shown.collectAsState() }
+        val busyState = composer.compose { model.status.collectAsState() }
         val value = alertState.value
         // The restart lambda is registered before returning, so the host can recompose and show an
         // alert that appears later.
@@ -84,14 +85,14 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
             val confirmKeysChanged = composer.changedInstance(model) or ((dirty and 0x70) == 32)
             var onConfirm = composer.rememberedValue()
             if (confirmKeysChanged || onConfirm === empty) {
-                onConfirm = a1.f_2(18, model, addEmail)
+                onConfirm = { model.reset(); addEmail() }
                 composer.updateRememberedValue(onConfirm)
             }
             val confirm = onConfirm as () -> Unit
             val closeModelChanged = composer.changedInstance(model)
             var onClose = composer.rememberedValue()
             if (closeModelChanged || onClose === empty) {
-                val callback = model::close
+                val callback = model::reset
                 composer.updateRememberedValue(callback)
                 onClose = callback
             }
@@ -128,7 +129,7 @@ fun RecoveryAlertHost(model: RecoveryAlertModel, addEmail: () -> Unit, composer:
         val backKeysChanged = composer.changed(busyState) or composer.changedInstance(model)
         var onBack = composer.rememberedValue()
         if (backKeysChanged || onBack === empty) {
-            onBack = a1.f_2(19, model, busyState)
+            onBack = { if (busyState.value == AlertStatus.CANCELLED) model.reset() }
             composer.updateRememberedValue(onBack)
         }
         composer.compose { BackHandler(onBack = onBack as () -> Unit) }

@@ -566,7 +566,7 @@ fun showGroupFooter(section: BipeSettingsSection, group: SettingsGroup, onCopy: 
     ) {
         // The "pin" section's footer is built here with a format argument, so its footer resource
         // id is never used directly.
-        val footer = if (section.id == "pin") {
+        val footer = if (section.key == "pin") {
             stringResource(R.string.bipe_account_pin_footer, "8")
         } else {
             section.footer?.let { stringResource(it) }
@@ -575,7 +575,7 @@ fun showGroupFooter(section: BipeSettingsSection, group: SettingsGroup, onCopy: 
             Text(footer, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
         }
         // The version line appears only in the About section of Help.
-        if (group == SettingsGroup.HELP && section.id == "about") {
+        if (group == SettingsGroup.HELP && section.key == "about") {
             val copyLabel = stringResource(R.string.bipe_a11y_copy_device_id)
             val versionText = stringResource(R.string.bipe_help_version, appVersionName(LocalContext.current))
             Text(
@@ -804,7 +804,7 @@ fun showSettingsContent(
         // "android" shows, and "ios" is hidden. Any other value, including every "flag:" tag, is
         // hidden.
         all.mapNotNull { section ->
-            val visible = section.items.filter { item ->
+            val visible = section.rows.filter { item ->
                 val platform = item.platform
                 val supported = if (platform == null) {
                     true

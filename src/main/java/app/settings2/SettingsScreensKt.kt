@@ -91,7 +91,7 @@ import devices.DeviceActions
 import devices.DevicesController
 import devices.showDeviceScreen
 import app.api.performHaptic
-import icons.AppIcon
+import app.ui.icons.AppIcon
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -118,7 +118,7 @@ import rooms.Appearance
 import rooms.AppearanceSettings
 import rooms.RoomsRepository
 import security.showSecurityScreen
-import theme.LocalAppColors
+import app.ui.LocalAppColors
 import timeline.SessionStore
 import timeline.showChatTimeline
 import util.appVersionName

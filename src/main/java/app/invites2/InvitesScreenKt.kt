@@ -63,17 +63,16 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import app.api.model.AccountApi
 import app.api.model.Invite
-import app.appearance.Avatar
+import app.appearance.avatar
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import app.people.Person
 import app.people.ScreenScaffold
 import app.people.UserRepository
 import app.ui.LocalAppColors
-import app.ui.TextComponent
 import app.dalbera.ui.BipeColors
-import app.ui.text.ButtonComponents
-import app.ui.text.IconKind
+import app.ui.buttons.TertiaryButton
+import app.ui.icons.AppIcon
 import app.ui.text.LocalAccountApi
 import kotlinx.coroutines.launch
 
@@ -92,7 +91,8 @@ private fun showInviteDetails(
     val scope = rememberCoroutineScope()
     // The card can be shown before its invite appears in the current list. While no invite with
     // the card's id is there, only the QR, share and copy actions are offered.
-    val invite = uiState.invites.firstOrNull { it.id == card.id }
+    val invite = uiState.quota?.invites.orEmpty().firstOrNull { it.id == card.id }
+    val url = card.alias.orEmpty()
     var copied by remember { mutableStateOf(false) }
     var naming by remember { mutableStateOf(false) }
     var name by remember { mutableStateOf("") }
@@ -118,17 +118,17 @@ private fun showInviteDetails(
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge,
             )
-            InviteQrPanel(card.url)
+            InviteQrPanel(url)
             Text(
                 text = stringResource(
                     R.string.bipe_invites_full_screen_qr_expiry,
                     formatInstantDate(card.expiresAt),
                 ),
-                color = LocalAppColors.current.textSecondary,
+                color = LocalAppColors.current.inkSecondary,
                 textAlign = TextAlign.Center,
             )
             Button(
-                onClick = { shareInvite(context, InviteShare(card.url, card.expiresAt)) },
+                onClick = { shareInvite(context, InviteShare(url, card.expiresAt)) },
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Text(stringResource(R.string.bipe_app_share))
@@ -136,7 +136,7 @@ private fun showInviteDetails(
             OutlinedButton(
                 onClick = {
                     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.setPrimaryClip(ClipData.newPlainText(null, card.url))
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, url))
                     copied = true
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -159,7 +159,7 @@ private fun showInviteDetails(
                     onClick = { revoking = true },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(R.string.bipe_invites_revoke), color = BipeColors.Destructive)
+                    Text(stringResource(R.string.bipe_invites_revoke), color = LocalAppColors.current.trustDangerInk)
                 }
             }
         }
@@ -206,7 +206,7 @@ private fun showInviteDetails(
                         onBack()
                     }
                 }) {
-                    Text(stringResource(R.string.bipe_invites_revoke), color = BipeColors.Destructive)
+                    Text(stringResource(R.string.bipe_invites_revoke), color = LocalAppColors.current.trustDangerInk)
                 }
             },
             dismissButton = {
@@ -240,7 +240,7 @@ private fun showInviteNote(
     if (created != null && uiState.error == null) {
         showInviteDetails(
             viewModel = viewModel,
-            card = InviteCard(created.id, created.alias, created.expiresAt),
+            card = InviteCard(created.id, created.url, created.expiresAt),
             onBack = onBack,
         )
         return
@@ -272,7 +272,7 @@ private fun showInviteNote(
                 label = { Text(stringResource(R.string.bipe_invites_name)) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                 keyboardActions = KeyboardActions(onDone = {
-                    if (agree) scope.launch { viewModel.createInvite(name.trim().ifBlank { null }) }
+                    if (agree) scope.launch { viewModel.createInvite(name.trim()) }
                 }),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -280,7 +280,7 @@ private fun showInviteNote(
             )
             Text(
                 text = stringResource(R.string.bipe_invites_not_secure_intended),
-                color = LocalAppColors.current.textSecondary,
+                color = LocalAppColors.current.inkSecondary,
                 style = MaterialTheme.typography.bodyMedium,
             )
             Row(
@@ -296,17 +296,17 @@ private fun showInviteNote(
                 )
             }
             Button(
-                onClick = { scope.launch { viewModel.createInvite(name.trim().ifBlank { null }) } },
+                onClick = { scope.launch { viewModel.createInvite(name.trim()) } },
                 enabled = agree && !uiState.busy,
                 modifier = Modifier.fillMaxWidth(),
-                content = { TextComponent(text = stringResource(R.string.bipe_invites_named_invite_create)) },
+                content = { Text(text = stringResource(R.string.bipe_invites_named_invite_create)) },
             )
             uiState.error?.let {
                 AssistChip(
                     onClick = {},
                     label = { Text(it) },
                     colors = AssistChipDefaults.assistChipColors(
-                        labelColor = BipeColors.Destructive.copy(alpha = 0.76f),
+                        labelColor = LocalAppColors.current.trustDangerInk.copy(alpha = 0.76f),
                     ),
                 )
             }
@@ -326,11 +326,11 @@ fun showInviteButton(
     // With no account API, nothing is composed, neither the button nor the dialog.
     val api = LocalAccountApi.current ?: return
     var open by remember { mutableStateOf(false) }
-    ButtonComponents(
-        icon = IconKind.PLUS,
-        label = stringResource(R.string.bipe_contacts_invite),
-        onClick = { open = true },
-    )
+    TertiaryButton(onClick = { open = true }) {
+        Icon(painterResource(AppIcon.USER_PLUS.drawableRes), null, Modifier.size(18.dp))
+        Spacer(Modifier.width(8.dp))
+        Text(stringResource(R.string.bipe_contacts_invite))
+    }
     if (open) {
         Dialog(
             onDismissRequest = { open = false },
@@ -361,9 +361,9 @@ fun showPeopleScreen(
     // replaced or when this screen leaves composition.
     val person = remember(session) { UserRepository(context, session, api, media, scope) }
     DisposableEffect(person) {
-        onDispose { person.close() }
+        onDispose { person.reset() }
     }
-    val invites = app.roomStore.invitesFor(session)
+    val invites = remember(session) { InvitesViewModel(context, scope, session, api) }
     showInvitesList(
         viewModel = invites,
         people = person,
@@ -393,7 +393,7 @@ fun showInvitesList(
     val context = LocalContext.current
 
     // The list is refreshed once per view model instance, not on every recomposition.
-    LaunchedEffect(viewModel) { viewModel.refresh() }
+    LaunchedEffect(viewModel) { viewModel.refreshInvites() }
 
     // The detail sheet wins over the naming screen, and either one replaces the whole list. That
     // includes this BackHandler and the rename and revoke dialogs below, so back is handled by the
@@ -436,12 +436,12 @@ fun showInvitesList(
             }
             // Invites with no user are still open and get the action row. Used ones show who used
             // them.
-            uiState.invites.forEach { invite ->
-                if (invite.usedBy == null) {
+            uiState.quota?.invites.orEmpty().forEach { invite ->
+                if (invite.joinedUserId == null) {
                     // A null url means this device has no link for the invite. The row then drops
                     // share and copy, shows the other-device text instead of an expiry, and a tap
                     // opens nothing.
-                    val url = viewModel.localUrl(invite.id)
+                    val url = uiState.links[invite.id]?.url
                     showInviteActions(
                         invite = invite,
                         url = url,
@@ -500,7 +500,7 @@ fun showInvitesList(
                     pendingRevoke = null
                     scope.launch { viewModel.revokeInvite(invite.id) }
                 }) {
-                    Text(stringResource(R.string.bipe_invites_revoke), color = BipeColors.Destructive)
+                    Text(stringResource(R.string.bipe_invites_revoke), color = LocalAppColors.current.trustDangerInk)
                 }
             },
             dismissButton = {
@@ -520,7 +520,7 @@ private fun showInviteItem(
     people: UserRepository,
     openChat: (String) -> Unit,
 ) {
-    val usedBy = invite.usedBy
+    val usedBy = invite.joinedUserId
     // Keyed on usedBy, so a different user clears the stale person before the new lookup finishes.
     var person by remember(usedBy) { mutableStateOf<Person?>(null) }
     var busy by remember { mutableStateOf(false) }
@@ -529,18 +529,18 @@ private fun showInviteItem(
 
     // resolve may return null, in which case the avatar gets an empty name and the title falls
     // back.
-    LaunchedEffect(usedBy) { person = invite.usedBy?.let { people.resolve(it) } }
+    LaunchedEffect(usedBy) { person = invite.joinedUserId?.let { people.loadProfiles(listOf(it)).firstOrNull() } }
 
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(
+        avatar(
             name = person?.displayName ?: "",
-            avatarUrl = person?.avatarUrl,
-            media = people.media,
-            size = 40,
-            userId = invite.usedBy,
+            imageUrl = person?.avatarUrl,
+            store = people.media,
+            size = 40f,
+            userId = invite.joinedUserId,
         )
         Spacer(Modifier.width(12.dp))
         val label = invite.name?.takeIf { it.isNotBlank() }
@@ -561,7 +561,7 @@ private fun showInviteItem(
             if (subtitle != null) {
                 Text(
                     text = subtitle,
-                    color = LocalAppColors.current.textSecondary,
+                    color = LocalAppColors.current.inkSecondary,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -575,7 +575,7 @@ private fun showInviteItem(
                         // The finally block re-enables the button even when openDirectChat throws.
                         // A null result leaves the screen open and calls nothing.
                         try {
-                            people.openDirectChat(usedBy)?.let(openChat)
+                            people.openDirectMessage(usedBy).let(openChat)
                         } finally {
                             busy = false
                             opening = false
@@ -649,7 +649,7 @@ private fun showInviteActions(
                     } else {
                         stringResource(R.string.bipe_invites_other_device)
                     },
-                    color = LocalAppColors.current.textSecondary,
+                    color = LocalAppColors.current.inkSecondary,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -657,7 +657,7 @@ private fun showInviteActions(
                 painter = painterResource(R.drawable.phosphor_caret_right),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = LocalAppColors.current.textSecondary,
+                tint = LocalAppColors.current.inkSecondary,
             )
         }
         DropdownMenu(

@@ -45,7 +45,7 @@ class InvitesViewModel(
         if (loadInProgress) return
         coroutineContext.ensureActive()
         loadInProgress = true
-        mutableState.value = mutableState.value.copy(error = null)
+        mutableState.value = mutableState.value.copy(error = null, busy = true)
         try {
             // Reuse the invite created earlier, if any
             val created = mutableState.value.created ?: runInBackground { token ->
@@ -80,6 +80,31 @@ class InvitesViewModel(
             showError(e)
         } finally {
             loadInProgress = false
+            mutableState.value = mutableState.value.copy(busy = false)
+        }
+    }
+
+    /** Names the invite [id] on the server, then reloads the list. */
+    suspend fun renameInvite(id: String, name: String) {
+        try {
+            runInBackground { token -> AppUtils.acceptInvite(api, id, name, token) }
+            refreshInvites()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            showError(e)
+        }
+    }
+
+    /** Deletes the invite [id] on the server, so that its link no longer works, then reloads the list. */
+    suspend fun revokeInvite(id: String) {
+        try {
+            runInBackground { token -> AppUtils.deleteInvite(api, id, token) }
+            refreshInvites()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            showError(e)
         }
     }
 

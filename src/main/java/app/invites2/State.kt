@@ -11,7 +11,9 @@ data class State(
     val links: Map<String, InviteShare>,
     val notes: Set<String>,
     val created: BipeCreatedInvite?,
-    val error: String?
+    val error: String?,
+    /** True while an invite is being created. */
+    val busy: Boolean = false,
 ) {
     /**
      * Recomputed on every read; a null quota yields an empty list.

@@ -10,8 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
@@ -28,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import chat.bipe.app.R
 
 /**
- * A full screen with a toolbar (back button, one-line [title], [actions]) above a scrolling body
- * column. [tag] is the screen's test tag.
+ * A full screen with a toolbar (back button, one-line [title], [actions]) above a body column; a
+ * body that can grow long scrolls itself. [tag] is the screen's test tag.
  */
 @Composable
 fun ScreenScaffold(
@@ -56,7 +54,7 @@ fun ScreenScaffold(
                 actions()
             }
             Column(
-                Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp, 8.dp),
+                Modifier.fillMaxSize().padding(16.dp, 8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 content = content,
             )

@@ -1,11 +1,17 @@
 package app.call
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.matrix.AccountSession
 import app.matrix.ClientSetup
 import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
+import chat.bipe.app.calls.IncomingCallActivity
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
@@ -19,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CallNotificationManagerTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     @Test
     fun aLiveRingForThisAccountBecomesThePendingCallAndADeclineClearsIt() {
         val session = runBlocking {
@@ -81,6 +90,12 @@ class CallNotificationManagerTest {
         awaitOnMainLooper("the ring") { CallNotificationManager.pendingCall.value != null }
         assertEquals(roomId, CallNotificationManager.pendingCall.value?.roomId)
         assertTrue(CallNotificationManager.pendingCall.value!!.video)
-        CallNotificationManager.declineCall()
+
+        // The incoming call screen shows who calls, and a decline there ends the ring.
+        ActivityScenario.launch(IncomingCallActivity::class.java).use {
+            rule.onNodeWithText(CallNotificationManager.pendingCall.value!!.callerName).assertExists()
+            rule.onNodeWithText(app.getString(R.string.bipe_call_decline)).performClick()
+            assertNull(CallNotificationManager.pendingCall.value)
+        }
     }
 }

@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
-import chatlist.ChatListViewModel
+import app.chat3.RoomListStore
 import app.chat3.ChatSummary
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -57,7 +57,7 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.multi.qrcode.QRCodeMultiReader
-import design.LocalBipeColors
+import app.ui.LocalAppColors as LocalBipeColors
 import java.io.File
 import java.io.FileOutputStream
 import java.math.BigDecimal
@@ -66,15 +66,18 @@ import java.util.Currency
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
-import media.MediaUploader
+import app.appearance.ProfileRepository
 import mediasend.SendMediaScreen
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.messageEventContentNew
 import app.dalbera.model.KeyInfo
 import app.dalbera.model.PaymentCode
-import app.dalbera.model.CalvoDex
-import app.dalbera.model.RowKind
-import pixcode.ScamWarning
-import theme.DefaultBipeColors
+import app.dalbera.model.PaymentStatus
+import app.dalbera.model.TimelineEntryType
+import app.dalbera.model.RowKind as ScamWarning
+import app.dalbera.ui.BipePalettes.lightPalette as DefaultBipeColors
 
 @Composable
 fun showWarningMessage(message: String) {
@@ -82,7 +85,7 @@ fun showWarningMessage(message: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.errorContainer, RoundedCornerShape(10.dp))
+            .background(colors.trustDangerWash, RoundedCornerShape(10.dp))
             .padding(10.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -91,9 +94,9 @@ fun showWarningMessage(message: String) {
             painter = painterResource(R.drawable.phosphor_warning_circle),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = colors.error,
+            tint = colors.trustDangerInk,
         )
-        Text(message, color = colors.error, style = MaterialTheme.typography.titleSmall)
+        Text(message, color = colors.trustDangerInk, style = MaterialTheme.typography.titleSmall)
     }
 }
 
@@ -105,34 +108,34 @@ fun showPixCodeCheck(code: PaymentCode) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
             stringResource(R.string.bipe_pix_check_code_title),
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             style = typography.titleMedium,
         )
         when (code.status) {
-            CalvoDex.Status.OK -> {
-                if (code.isDynamic) {
+            PaymentStatus.VALID -> {
+                if (code.dynamic) {
                     Text(
                         text = stringResource(R.string.bipe_pix_check_code_dynamic),
-                        color = colors.textSecondary,
+                        color = colors.inkSecondary,
                         style = typography.bodyMedium,
                     )
                 }
                 showCheckFields(code)
-                if (!code.isDynamic) {
+                if (!code.dynamic) {
                     Text(
                         text = stringResource(R.string.bipe_pix_check_name_hint),
-                        color = colors.textSecondary,
+                        color = colors.inkSecondary,
                         style = typography.bodySmall,
                     )
                 }
             }
             // An altered code still shows its fields under the warning. A malformed one shows only
             // the warning.
-            CalvoDex.Status.BAD_CRC -> {
+            PaymentStatus.BAD_CRC -> {
                 showWarningMessage(stringResource(R.string.bipe_pix_check_code_bad_crc))
                 showCheckFields(code)
             }
-            CalvoDex.Status.MALFORMED -> showWarningMessage(stringResource(R.string.bipe_pix_check_code_malformed))
+            PaymentStatus.MALFORMED -> showWarningMessage(stringResource(R.string.bipe_pix_check_code_malformed))
         }
     }
 }
@@ -145,9 +148,9 @@ fun showFieldRow(label: String, value: String?) {
     }
     val colors = LocalBipeColors.current
     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-        Text(label, color = colors.textSecondary, style = MaterialTheme.typography.labelSmall)
+        Text(label, color = colors.inkSecondary, style = MaterialTheme.typography.labelSmall)
         SelectionContainer {
-            Text(value, color = colors.textPrimary, style = MaterialTheme.typography.bodyMedium)
+            Text(value, color = colors.inkPrimary, style = MaterialTheme.typography.bodyMedium)
         }
     }
 }
@@ -170,8 +173,8 @@ fun formatCurrency(value: String): String {
 
 @Composable
 fun showCheckFields(code: PaymentCode) {
-    showFieldRow(stringResource(R.string.bipe_pix_check_field_name), code.merchantName)
-    showFieldRow(stringResource(R.string.bipe_pix_check_field_city), code.merchantCity)
+    showFieldRow(stringResource(R.string.bipe_pix_check_field_name), code.name)
+    showFieldRow(stringResource(R.string.bipe_pix_check_field_city), code.city)
     val amount = code.amount
     // A missing amount is shown as an open amount, so the amount row always appears.
     val amountText = if (amount != null) {
@@ -180,7 +183,7 @@ fun showCheckFields(code: PaymentCode) {
         stringResource(R.string.bipe_pix_check_amount_open)
     }
     showFieldRow(stringResource(R.string.bipe_pix_check_field_amount), amountText)
-    if (code.isDynamic) {
+    if (code.dynamic) {
         // The charge host is the URL up to the first '/': "host.example/v2/abc" shows
         // "host.example". A URL with no '/' is shown whole.
         showFieldRow(stringResource(R.string.bipe_pix_check_field_charge_host), code.url?.substringBefore('/'))
@@ -199,18 +202,18 @@ fun showKeys(keys: ArrayList<KeyInfo>) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(
             stringResource(R.string.bipe_pix_check_keys_title),
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             style = typography.titleMedium,
         )
         for (key in keys) {
             val types = key.types.map { type ->
                 when (type) {
-                    RowKind.CPF -> stringResource(R.string.bipe_pix_check_key_type_cpf)
-                    RowKind.CNPJ -> stringResource(R.string.bipe_pix_check_key_type_cnpj)
-                    RowKind.PHONE -> stringResource(R.string.bipe_pix_check_key_type_phone)
-                    RowKind.EMAIL -> stringResource(R.string.bipe_pix_check_key_type_email)
-                    RowKind.RANDOM -> stringResource(R.string.bipe_pix_check_key_type_random)
-                    RowKind.UNKNOWN -> stringResource(R.string.bipe_pix_check_key_type_unknown)
+                    TimelineEntryType.CPF -> stringResource(R.string.bipe_pix_check_key_type_cpf)
+                    TimelineEntryType.CNPJ -> stringResource(R.string.bipe_pix_check_key_type_cnpj)
+                    TimelineEntryType.PHONE -> stringResource(R.string.bipe_pix_check_key_type_phone)
+                    TimelineEntryType.EMAIL -> stringResource(R.string.bipe_pix_check_key_type_email)
+                    TimelineEntryType.RANDOM -> stringResource(R.string.bipe_pix_check_key_type_random)
+                    TimelineEntryType.UNKNOWN -> stringResource(R.string.bipe_pix_check_key_type_unknown)
                 }
             }
             // Two or more types are folded left with the "or" template: [a, b, c] gives or(or(a,
@@ -222,9 +225,9 @@ fun showKeys(keys: ArrayList<KeyInfo>) {
                 kindLabel = stringResource(R.string.bipe_pix_check_key_types_or, kindLabel, t)
             }
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                Text(kindLabel, color = colors.textSecondary, style = typography.labelSmall)
+                Text(kindLabel, color = colors.inkSecondary, style = typography.labelSmall)
                 SelectionContainer {
-                    Text(key.value, color = colors.textPrimary, style = typography.bodyMedium)
+                    Text(key.value, color = colors.inkPrimary, style = typography.bodyMedium)
                 }
             }
         }
@@ -241,16 +244,16 @@ fun showStatusMessage(message: String, onAction: (() -> Unit)?) {
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(message, color = colors.textPrimary, textAlign = TextAlign.Center)
+        Text(message, color = colors.inkPrimary, textAlign = TextAlign.Center)
         // The retry button appears only when an action is supplied. The busy state passes none.
         if (onAction != null) {
             TextButton(onClick = onAction) {
-                Text(stringResource(R.string.bipe_pix_check_retry), color = colors.accent)
+                Text(stringResource(R.string.bipe_pix_check_retry), color = colors.accentInk)
             }
         }
         Text(
             stringResource(R.string.bipe_pix_check_private),
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
             style = MaterialTheme.typography.bodySmall,
         )
     }
@@ -258,9 +261,9 @@ fun showStatusMessage(message: String, onAction: (() -> Unit)?) {
 
 @Composable
 fun showResults(
-    results: List<PixScanResult>,
+    results: List<PixCheckedItem>,
     canSendToChat: Boolean,
-    onSendToChat: (PixScanResult) -> Unit,
+    onSendToChat: (PixCheckedItem) -> Unit,
 ) {
     val colors = LocalBipeColors.current
     val context = LocalContext.current
@@ -274,14 +277,14 @@ fun showResults(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         // The cards below are still drawn for each result even when this message is shown.
-        if (results.none { it.check.hasContent() }) {
-            Text(stringResource(R.string.bipe_pix_check_nothing_found), color = colors.textPrimary)
+        if (results.none { it.check.hasPixData }) {
+            Text(stringResource(R.string.bipe_pix_check_nothing_found), color = colors.inkPrimary)
         }
         for (item in results) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(colors.surface, RoundedCornerShape(14.dp))
+                    .background(colors.surfaceRaised, RoundedCornerShape(14.dp))
                     .padding(14.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
@@ -295,7 +298,7 @@ fun showResults(
 
                 // Text shared with other apps: the payee of a valid code, a note on an altered one, or the first key
                 var shareText: String? = null
-                if (check.hasContent()) {
+                if (check.hasPixData) {
                     shareText = run {
                         val code = check.code
                         // return@run leaves only the run block. An OK code with a blank name falls
@@ -303,8 +306,8 @@ fun showResults(
                         // the share button is hidden.
                         if (code != null) {
                             when (code.status) {
-                                CalvoDex.Status.OK -> {
-                                    val name = code.merchantName?.trim()
+                                PaymentStatus.VALID -> {
+                                    val name = code.name?.trim()
                                     if (!name.isNullOrEmpty()) {
                                         val amount = code.amount
                                         return@run if (amount != null) {
@@ -320,7 +323,7 @@ fun showResults(
                                 }
                                 // Any code that failed its check is shared only as a note that it
                                 // was altered, even when keys are present.
-                                CalvoDex.Status.BAD_CRC, CalvoDex.Status.MALFORMED ->
+                                PaymentStatus.BAD_CRC, PaymentStatus.MALFORMED ->
                                     return@run context.getString(R.string.bipe_pix_check_share_altered)
                             }
                         }
@@ -334,25 +337,25 @@ fun showResults(
                             .putExtra(Intent.EXTRA_TEXT, shareText)
                         context.startActivity(Intent.createChooser(intent, null))
                     }) {
-                        Text(stringResource(R.string.bipe_pix_check_share), color = colors.accent)
+                        Text(stringResource(R.string.bipe_pix_check_share), color = colors.accentInk)
                     }
                 }
                 // Results with no content never get a send-to-chat button.
-                if (canSendToChat && check.hasContent()) {
+                if (canSendToChat && check.hasPixData) {
                     TextButton(onClick = { onSendToChat(item) }) {
-                        Text(stringResource(R.string.bipe_pix_check_send_to_chat), color = colors.accent)
+                        Text(stringResource(R.string.bipe_pix_check_send_to_chat), color = colors.accentInk)
                     }
                 }
             }
         }
         Text(
             stringResource(R.string.bipe_pix_check_private),
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
             style = MaterialTheme.typography.bodySmall,
         )
         Text(
             stringResource(R.string.bipe_pix_check_bank_name),
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             style = MaterialTheme.typography.titleSmall,
         )
     }
@@ -365,7 +368,7 @@ fun showReceiveScreen(
     onClose: () -> Unit,
     onRetry: () -> Unit,
     canSendToChat: Boolean,
-    onSendToChat: ((PixScanResult) -> Unit)?,
+    onSendToChat: ((PixCheckedItem) -> Unit)?,
 ) {
     val colors = LocalBipeColors.current
     // A running check takes priority over any error left in the state, and the error takes
@@ -379,7 +382,7 @@ fun showReceiveScreen(
         modifier = Modifier
             .fillMaxSize()
             .testTag("pix-check-receive"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         val error = state.error
         when {
@@ -393,13 +396,13 @@ fun showReceiveScreen(
 @Composable
 fun showPreviewShare(
     preview: PixPreview,
-    chatList: ChatListViewModel,
-    media: MediaUploader,
+    chatList: RoomListStore,
+    media: ProfileRepository,
     onDone: () -> Unit,
 ) {
     val colors = LocalBipeColors.current
     val scope = rememberCoroutineScope()
-    val chats = chatList.chats.collectAsState()
+    val chats = chatList.roomSummaries.collectAsState()
     // Keyed on the preview id, so a new preview resets the edited text. The other state survives a
     // new preview.
     val text = remember(preview.id) { mutableStateOf(preview.text ?: "") }
@@ -415,11 +418,11 @@ fun showPreviewShare(
     // Returning here keeps the chat list and its dialogs from drawing under the media screen. An
     // image preview therefore never sends directly from this screen.
     if (timeline != null && image != null) {
-        SendMediaScreen(listOf(image to "image/*"), chatList.account.client, timeline, null, onDone)
+        SendMediaScreen(listOf(image to "image/*"), chatList.session.client, timeline, null, onDone)
         return
     }
 
-    Surface(modifier = Modifier.fillMaxSize(), color = colors.background) {
+    Surface(modifier = Modifier.fillMaxSize(), color = colors.surfaceBase) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -438,12 +441,12 @@ fun showPreviewShare(
             LazyColumn {
                 items(chats.value) { chat ->
                     TextButton(onClick = { pendingChat.value = chat }, enabled = !sending.value) {
-                        Text(chat.name, color = colors.textPrimary)
+                        Text(chat.name, color = colors.inkPrimary)
                     }
                 }
             }
             TextButton(onClick = onDone) {
-                Text(stringResource(R.string.bipe_cancel), color = colors.accent)
+                Text(stringResource(R.string.bipe_cancel), color = colors.accentInk)
             }
         }
     }
@@ -458,11 +461,11 @@ fun showPreviewShare(
                     scope.launch {
                         sending.value = true
                         try {
-                            val chatTimeline = chatList.timelineFor(chat)
+                            val chatTimeline = chatList.session.client.getRoom(chat.roomId)!!.timeline()
                             if (image != null) {
                                 sendTimeline.value = chatTimeline
                             } else {
-                                chatList.sendText(chatTimeline, text.value)
+                                chatTimeline.send(messageEventContentNew(MessageType.Text(TextMessageContent(text.value, null))))
                                 // The screen closes only after the text send returns without
                                 // throwing. A failure keeps it open and shows the error dialog.
                                 onDone()
@@ -476,17 +479,17 @@ fun showPreviewShare(
                         }
                     }
                 }) {
-                    Text(stringResource(R.string.bipe_pix_preview_send), color = colors.accent)
+                    Text(stringResource(R.string.bipe_pix_preview_send), color = colors.accentInk)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { pendingChat.value = null }) {
-                    Text(stringResource(R.string.bipe_cancel), color = colors.accent)
+                    Text(stringResource(R.string.bipe_cancel), color = colors.accentInk)
                 }
             },
             title = { Text(stringResource(R.string.bipe_pix_preview_send_to, chat.name)) },
-            containerColor = colors.surface,
-            titleContentColor = colors.textPrimary,
+            containerColor = colors.surfaceRaised,
+            titleContentColor = colors.inkPrimary,
         )
     }
     if (failed.value) {
@@ -494,12 +497,12 @@ fun showPreviewShare(
             onDismissRequest = { failed.value = false },
             confirmButton = {
                 TextButton(onClick = { failed.value = false }) {
-                    Text(stringResource(android.R.string.ok), color = colors.accent)
+                    Text(stringResource(android.R.string.ok), color = colors.accentInk)
                 }
             },
             text = { Text(stringResource(R.string.bipe_pix_preview_send_failed)) },
-            containerColor = colors.surface,
-            textContentColor = colors.textPrimary,
+            containerColor = colors.surfaceRaised,
+            textContentColor = colors.inkPrimary,
         )
     }
 }
@@ -511,7 +514,7 @@ fun showScamWarning(warning: ScamWarning) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(colors.warningContainer, RoundedCornerShape(10.dp))
+            .background(colors.trustCautionWash, RoundedCornerShape(10.dp))
             .padding(8.dp)
             .semantics(mergeDescendants = true) {},
         horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -520,16 +523,16 @@ fun showScamWarning(warning: ScamWarning) {
             painter = painterResource(R.drawable.phosphor_warning_circle),
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = colors.warning,
+            tint = colors.trustCautionInk,
         )
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(
                 stringResource(R.string.bipe_scam_warning_title),
-                color = colors.warning,
+                color = colors.trustCautionInk,
                 fontWeight = FontWeight.SemiBold,
                 style = typography.labelMedium,
             )
-            Text(stringResource(warning.messageRes), color = colors.textPrimary, style = typography.labelMedium)
+            Text(stringResource(warning.messageRes), color = colors.inkPrimary, style = typography.labelMedium)
         }
     }
 }
@@ -544,11 +547,11 @@ fun renderShareImage(context: Context, text: String): File {
     val typeface = Typeface.DEFAULT_BOLD
     titlePaint.typeface = typeface
     titlePaint.textSize = 44f
-    titlePaint.color = colors.accent.toArgb()
+    titlePaint.color = colors.accentInk.toArgb()
     val bodyPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     bodyPaint.typeface = typeface
     bodyPaint.textSize = 56f
-    bodyPaint.color = colors.textPrimary.toArgb()
+    bodyPaint.color = colors.inkPrimary.toArgb()
     val title = context.getString(R.string.bipe_pix_check_title)
     val layout = StaticLayout.Builder.obtain(text, 0, text.length, bodyPaint, 960)
         .setAlignment(Layout.Alignment.ALIGN_NORMAL)
@@ -558,12 +561,12 @@ fun renderShareImage(context: Context, text: String): File {
     // below. The 960 px layout width leaves a 60 px margin on each side of 1080.
     val bitmap = Bitmap.createBitmap(1080, layout.height + 208, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    canvas.drawColor(colors.surface.toArgb())
+    canvas.drawColor(colors.surfaceRaised.toArgb())
     // mutate() keeps the tint from changing drawable state shared with other users of the same
     // resource.
     val drawable = context.getDrawable(R.drawable.phosphor_magnifying_glass)?.mutate()
     if (drawable != null) {
-        drawable.setTint(colors.accent.toArgb())
+        drawable.setTint(colors.accentInk.toArgb())
         // The icon is a 52 px square whose top-left corner sits at the 60 px margin.
         drawable.setBounds(60, 60, 112, 112)
         drawable.draw(canvas)

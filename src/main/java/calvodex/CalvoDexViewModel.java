@@ -4,35 +4,39 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jf.b0_2;
-import jf.l1_2;
-import jf.t1_2;
-
-import app.api2.d0_2;
-import app.api2.o0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * State is written through stateFlow; readOnlyState wraps the same flow.
  */
 public final class CalvoDexViewModel {
-    public final of.d_2 scope;
-    public final o0_2 stateFlow;
-    public final mf.y_2 readOnlyState;
+    public final CoroutineScope scope;
+    public final MutableStateFlow<CalvoDexState> stateFlow;
+    public final StateFlow<CalvoDexState> readOnlyState;
     public List items;
-    public t1_2 checkJob;
+    public Job checkJob;
     public int version;
 
-    public CalvoDexViewModel(of.d_2 scope) {
+    public CalvoDexViewModel(CoroutineScope scope) {
         this.scope = scope;
-        this.stateFlow = d0_2.c(new ResultState(null, 7));
-        this.readOnlyState = new mf.y_2(this.stateFlow);
-        this.items = ke.u_2.M;
+        this.stateFlow = StateFlowKt.MutableStateFlow(new CalvoDexState());
+        this.readOnlyState = FlowKt.asStateFlow(this.stateFlow);
+        this.items = CollectionsKt.emptyList();
     }
 
     // Reading is shown only while image sources are among the items.
     public final void startCheck(int selectedId) {
         List current = this.items;
-        CheckPhase phase;
+        CalvoDexPhase phase;
         // An empty list goes straight to CHECKING.
         if (!current.isEmpty()) {
             boolean hasSource = false;
@@ -43,13 +47,13 @@ public final class CalvoDexViewModel {
                     break;
                 }
             }
-            phase = hasSource ? CheckPhase.READING : CheckPhase.CHECKING;
+            phase = hasSource ? CalvoDexPhase.READING : CalvoDexPhase.CHECKING;
         } else {
-            phase = CheckPhase.CHECKING;
+            phase = CalvoDexPhase.CHECKING;
         }
-        this.stateFlow.e(null, new ResultState(phase, 6));
+        this.stateFlow.setValue(new CalvoDexState(phase));
         // The check receives the list as it was at start, not later replacements of items.
-        this.checkJob = b0_2.y(this.scope, null, new LoadStateCollector(selectedId, this, current, null), 3);
+        this.checkJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadStateCollector(selectedId, this, current));
     }
 
     // Deletes the files of image sources that are not in the given list.
@@ -75,15 +79,15 @@ public final class CalvoDexViewModel {
     public final void cancel() {
         // version goes up on every cancel, before the job is cancelled.
         this.version++;
-        l1_2 job = this.checkJob;
+        Job job = this.checkJob;
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
-        ke.u_2 empty = ke.u_2.M;
+        List empty = CollectionsKt.emptyList();
         // Must run before items is cleared, since deleteUnused reads items; an empty list deletes
         // every image source's file.
         deleteUnused(empty);
         this.items = empty;
-        this.stateFlow.e(null, new ResultState(CheckPhase.CANCELLED, 6));
+        this.stateFlow.setValue(new CalvoDexState(CalvoDexPhase.CANCELLED));
     }
 }

@@ -17,7 +17,7 @@ import calvodex.CalvoDexViewModel
 class CalvoDexActivity : ComponentActivity() {
 
     private val scope: CoroutineScope = MainScope()
-    private val shareCleaner = CalvoDexViewModel(scope)
+    val shareCleaner = CalvoDexViewModel(scope)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -459,6 +459,12 @@ internal object Matrix {
             client(a).account.accountData[str(a[1])] = str(a[2])
             null
         })
+        // The homeserver keeps each account's pushers under their pushkey and app id.
+        add(async("client_set_pusher") { a ->
+            client(a).account.pushers[FfiConverterTypePusherIdentifiers.arg(a[1])] = FfiConverterTypePusherKind.arg(a[2])
+            null
+        })
+        add(async("client_delete_pusher") { a -> client(a).account.pushers.remove(FfiConverterTypePusherIdentifiers.arg(a[1])); null })
         add(method("client_set_delegate") { a ->
             // An optional object is written as an optional handle.
             FfiConverterOptionalLong.ret(FfiConverterOptionalLong.arg(a[1])?.let { subscribe("client", client(a).user, "clientdelegate", it, client(a)) })

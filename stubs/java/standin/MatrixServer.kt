@@ -39,6 +39,7 @@ internal object MatrixServer {
         val disabledRules = HashSet<String>()
         val customRules = LinkedHashMap<String, String>()
         val ignored = LinkedHashSet<String>()
+        val pushers = LinkedHashMap<org.gallarel.rustcomponents.sdk.PusherIdentifiers, org.gallarel.rustcomponents.sdk.PusherKind>()
         var mediaPreviews: MediaPreviews? = null
         var inviteAvatars: InviteAvatars? = null
 

@@ -13,6 +13,8 @@ import app.matrix.AccountSession
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.notifications.NotificationActionReceiver
+import chat.bipe.app.notifications.PushService
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
@@ -26,11 +28,12 @@ import org.gallarel.rustcomponents.sdk.messageEventContentNew
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A push for Bia's message in a group shows Ana a conversation notification; its actions reply and mark read. */
+/** A push for Bia's message in a group, through Firebase's entry, shows Ana a conversation notification; its actions reply and mark read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class MessageNotificationTest {
@@ -55,7 +58,9 @@ class MessageNotificationTest {
     private fun pushFromBia(text: String): Notification = runBlocking {
         val timeline = bia.client.getRoom(roomId)!!.timeline()
         timeline.send(messageEventContentNew(MessageType.Text(TextMessageContent(text, null))))
-        app.callManager.onMessageReceived(ana, roomId, timeline.latestEventId()!!)
+        val route = app.callManager.sessionCache.routeFor(ana.userId)
+        val push = Bundle().apply { putString("account_route", route); putString("room_id", roomId); putString("event_id", timeline.latestEventId()) }
+        Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(RemoteMessage(push))
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
     }
 

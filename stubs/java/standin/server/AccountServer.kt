@@ -44,6 +44,7 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeGovbrChallenge
+import app.api.model.BipeGroupLinkPreview
 import app.api.model.BipeInvitePreview
 import app.api.model.BipePinRequest
 import app.api.model.BipeVerificationStatus
@@ -207,6 +208,8 @@ object AccountServer {
             c.on("DELETE", "v1/me/invites/*") -> deleteInvite(me, c.args[0]).let { done }
             c.on("GET", "v1/me/invite-connections") -> ok(InviteConnections.serializer(), InviteConnections(connections(me)))
             c.on("GET", "v1/invites/*") -> ok(BipeInvitePreview.serializer(), preview(c.args[0]))
+            // This stand-in makes no group links (their creation isn't served), so no code is one.
+            c.on("GET", "v1/group-links/*") -> ok(BipeGroupLinkPreview.serializer(), BipeGroupLinkPreview(valid = false))
             c.on("POST", "v1/invites/*/accept") -> answerInvite(me, c.args[0], accept = true).let { done }
             c.on("POST", "v1/invites/*/reject") -> answerInvite(me, c.args[0], accept = false).let { done }
 

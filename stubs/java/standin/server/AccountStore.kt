@@ -369,7 +369,9 @@ internal class AccountStore(
     /** The invite whose id or code is [key]. */
     private fun invite(key: String) = invites[key] ?: invites.values.firstOrNull { it.code == key } ?: notFound()
 
-    fun preview(key: String) = invite(key).let { BipeInvitePreview(open(it), null, it.expires.toString()) }
+    /** How an invite looks to the one who got it; a key that is no invite is shown as not valid, as the sign-up's fallback to group links expects. */
+    fun preview(key: String) = (invites[key] ?: invites.values.firstOrNull { it.code == key })
+        ?.let { BipeInvitePreview(open(it), null, it.expires.toString()) } ?: BipeInvitePreview(false)
 
     /** The caller takes an open invite of another account, or declines it. */
     fun answerInvite(account: Account, key: String, accept: Boolean) {

@@ -12,6 +12,7 @@ import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
+import app.api.model.OpenIdResponse
 import app.api.model.BipeAttestChallengeResponse
 import app.api.model.BipeAccountStatus
 import app.api.model.BipeAgenda
@@ -94,6 +95,8 @@ internal class AccountStore(
         val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
+        /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
+        var termsVersion: String? = signup.termsVersion
     }
 
     class Business {
@@ -115,6 +118,8 @@ internal class AccountStore(
     private val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
     private val tokens = HashMap<String, Account>()
+    /** The OpenID tokens handed out, by token. */
+    private val openIds = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
 
@@ -146,17 +151,33 @@ internal class AccountStore(
     /** The account whose access token [token] is, as the homeserver says. */
     fun caller(token: String?): Account {
         if (token == null) throw Refusal(401, "unauthorized")
+        openIds[token]?.let { return it }
         tokens[token]?.let { if (knows(token, it.userId)) return it }
         return accounts.values.firstOrNull { knows(token, it.userId) }?.also { tokens[token] = it }
             ?: throw Refusal(401, "unauthorized")
     }
 
+    /**
+     * The homeserver's OpenID token for [userId], which the app asks for with its Matrix access token
+     * and hands to this server (AuthTokenManager). The homeserver's part is played here.
+     */
+    fun openIdToken(account: Account, userId: String): OpenIdResponse {
+        if (account.userId != userId) throw Refusal(403, "forbidden")
+        return OpenIdResponse(id(32).also { openIds[it] = account }, serverName, 3600)
+    }
+
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = it.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType)
     }
 
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
+
+    /** Only the terms in force can be accepted. */
+    fun acceptTerms(account: Account, version: String) {
+        if (version != TERMS_VERSION) throw Refusal(400, "terms_required")
+        account.termsVersion = version
+    }
 
     fun setRecoveryEmail(account: Account, email: String) {
         val address = email.trim()

@@ -18,6 +18,8 @@ import chat.bipe.core.TrustFacts
 import chat.bipe.core.TrustInput
 import chat.bipe.core.GovbrIncoming
 import chat.bipe.core.GovbrPhase
+import chat.bipe.core.GovbrReason
+import chat.bipe.core.GovbrResult
 import chat.bipe.core.HandleProblem
 import chat.bipe.core.InviteSlotKind
 import chat.bipe.core.NumberNotice
@@ -450,6 +452,16 @@ internal object BipeRules {
         GovbrPhase.PREPARING, GovbrPhase.CHECKING -> GovbrIncoming.IGNORE
         else -> GovbrIncoming.NO_OPEN_VERIFICATION
     }
+
+    /** A verification's phase from the account server's state, with the reason that it gives a rejection. */
+    fun govbrResult(state: String, subject: String?): GovbrResult = GovbrResult(
+        when (state) {
+            "verified" -> GovbrPhase.VERIFIED
+            "rejected" -> GovbrPhase.REJECTED
+            else -> GovbrPhase.FAILED
+        },
+        subject?.let { reason -> GovbrReason.entries.firstOrNull { it.name.equals(reason, ignoreCase = true) } },
+    )
 
     /**
      * Reminds of an invite (by slot): an expired one, or one pending for 3 days. Not after 3

@@ -1,11 +1,10 @@
 package app.dalbera.model
 
 import app.api.model.AccountApi
+import app.api.model.AuthTokenManager
 import app.api.model.BipeException
 import app.dalbera.details.parseVerificationDetails
 import app.dalbera.verification.classifyUpload
-import app.dalbera.verification.parseSigner
-import app.client.Client
 import chat.bipe.core.GovbrIncoming
 import chat.bipe.core.GovbrPhase
 import chat.bipe.core.GovbrReason
@@ -19,20 +18,20 @@ import kotlinx.serialization.json.Json
 // ViewModel do envio do PDF assinado no gov.br. Padrão: quem decide o que fazer com o PDF é o core.
 class GovbrUploadViewModel(
     private val api: AccountApi,
-    private val client: Client?,
+    private val client: AuthTokenManager,
 ) {
-    var signer: SignerInfo? = null
+    var signer: BadgeScheme? = null
     var governingKey: String? = null
 
-    private val authenticatorState = MutableStateFlow<VerticalBoundsProvider>(MotionFrequency.INITIAL)
-    val commandGlue: StateFlow<VerticalBoundsProvider> = authenticatorState.asStateFlow()
+    private val authenticatorState = MutableStateFlow<ProcessState>(ReadyState.instance)
+    val commandGlue: StateFlow<ProcessState> = authenticatorState.asStateFlow()
     private val checkGiveUp = MutableStateFlow(false)
     val stylePreference: StateFlow<Boolean> = checkGiveUp.asStateFlow()
 
     var fileName = "nuvra_verificacao.pdf"
 
     // recebe o PDF de volta; NO_OPEN_VERIFICATION liga o aviso, IGNORE não mexe em nada
-    suspend fun submitSignedPdf(pdf: ByteArray): AuthenticatorState {
+    suspend fun submitSignedPdf(pdf: ByteArray): GovbrIncoming {
         // Unknown state ids map to FAILED, so the core never sees a phase it does not know.
         val state = authenticatorState
         val phase = when (state.value.id) {
@@ -44,21 +43,21 @@ class GovbrUploadViewModel(
             "rejected" -> GovbrPhase.REJECTED
             else -> GovbrPhase.FAILED
         }
-        val action = when (govbrIncoming(phase, pdf.size, MAX_PDF_BYTES)) {
-            GovbrIncoming.UPLOAD -> AuthenticatorState.UPLOAD
-            GovbrIncoming.NO_OPEN_VERIFICATION -> AuthenticatorState.NO_OPEN_VERIFICATION
-            GovbrIncoming.IGNORE -> AuthenticatorState.IGNORE
-            GovbrIncoming.NOT_SIGNED -> AuthenticatorState.NOT_SIGNED
+        val action = when (govbrIncoming(phase, pdf.size.toLong(), MAX_PDF_BYTES)) {
+            GovbrIncoming.UPLOAD -> GovbrIncoming.UPLOAD
+            GovbrIncoming.NO_OPEN_VERIFICATION -> GovbrIncoming.NO_OPEN_VERIFICATION
+            GovbrIncoming.IGNORE -> GovbrIncoming.IGNORE
+            GovbrIncoming.NOT_SIGNED -> GovbrIncoming.NOT_SIGNED
         }
         when (action) {
             // Only UPLOAD falls through to the upload below; every other outcome returns early.
-            AuthenticatorState.UPLOAD -> {}
-            AuthenticatorState.NO_OPEN_VERIFICATION -> {
+            GovbrIncoming.UPLOAD -> {}
+            GovbrIncoming.NO_OPEN_VERIFICATION -> {
                 checkGiveUp.value = true
                 return action
             }
-            AuthenticatorState.IGNORE -> return action
-            AuthenticatorState.NOT_SIGNED -> {
+            GovbrIncoming.IGNORE -> return action
+            GovbrIncoming.NOT_SIGNED -> {
                 state.value = RejectedState(GovbrReason.NOT_SIGNED)
                 return action
             }
@@ -68,24 +67,24 @@ class GovbrUploadViewModel(
         val id = governingKey
         // The action returned here is still UPLOAD, even though the state becomes FailedState.
         if (id == null) {
-            state.value = FailedState
+            state.value = FailedState.instance
             return action
         }
         checkGiveUp.value = false
-        state.value = CheckingState
+        state.value = CheckingState.instance
         // Starts as FailedState, so a BipeException leaves the state failed without further
         // handling.
-        var next: VerticalBoundsProvider = FailedState
+        var next: ProcessState = FailedState.instance
         try {
-            val status = AccountApi.retryPolicy.runWithAccessToken(client) { api.uploadGovbrSignature(id, pdf) }
-            next = when (val outcome = classifyUpload(status.status, status.rejection)) {
+            val status = AccountApi.retryPolicy.runWithAccessToken(client) { api.uploadGovbrDocument(id, pdf, it.accessToken) }
+            next = when (val outcome = classifyUpload(status.state, status.reason)) {
                 UploadAccepted -> {
-                    val details = status.details?.let { parseVerificationDetails(it) }
-                    signer = details?.signerData?.let { parseSigner(it) }
-                    ReadyState2(details?.displayName)
+                    val details = status.badge?.let { parseVerificationDetails(it) }
+                    signer = details?.toScheme()
+                    ReadyState2(details?.name)
                 }
-                is UploadRejected -> RejectedState(outcome.reason)
-                UploadFailed -> FailedState
+                is RejectedResult -> RejectedState(outcome.reason)
+                else -> FailedState.instance
             }
         } catch (e: BipeException) {
             // erro do servidor: fica em FailedState
@@ -98,20 +97,20 @@ class GovbrUploadViewModel(
     // pede um novo documento pra assinar e guarda o id da verificação
     suspend fun loadDocument() {
         val state = authenticatorState
-        state.value = PreparingState
+        state.value = PreparingState.instance
         checkGiveUp.value = false
         // Cleared before the fetch, so a failed load leaves no verification id and a later submit
         // ends in FailedState.
         governingKey = null
-        var next: VerticalBoundsProvider = FailedState
+        var next: ProcessState = FailedState.instance
         try {
-            val challenge = AccountApi.retryPolicy.runWithAccessToken(client) { api.fetchGovbrChallenge() }
+            val challenge = AccountApi.retryPolicy.runWithAccessToken(client) { api.fetchGovbrChallenge(it.accessToken) }
             val decoder = Base64.getDecoder()
             val name = challenge.fileName
-            val pdf = decoder.decode(challenge.pdfBase64)
+            val pdf = decoder.decode(challenge.pdf)
             // The id and file name are stored only after decoding succeeds, so invalid base64
             // keeps the previous name.
-            governingKey = challenge.id
+            governingKey = challenge.verificationId
             fileName = name
             next = PendingSignatureFile(pdf, name)
         } catch (e: BipeException) {
@@ -124,7 +123,7 @@ class GovbrUploadViewModel(
 
     companion object {
         // tamanho máximo do PDF aceito (5 MiB)
-        private const val MAX_PDF_BYTES = 5 * 1024 * 1024
+        private const val MAX_PDF_BYTES = 5L * 1024 * 1024
 
         /**
          * Built on first access and ignores JSON keys it does not know.

@@ -3,7 +3,7 @@ package app.ui
 import app.dispatch.ActionEmitter
 import app.dispatch2.EventCollector
 import chat.bipe.app.BipeApplication
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -23,7 +23,7 @@ internal class TimelineLoader(
             0 ->
             {
                 // Shared holder the collector uses to remember state between emissions
-                val roomState = v_2()
+                val roomState = Ref.ObjectRef<Any?>()
                 application.matrixClient.accounts.collect(
                     EventCollector(6, application, roomState)
                 )
@@ -31,7 +31,7 @@ internal class TimelineLoader(
             else ->
                 combine(
                     application.matrixClient.status,
-                    MappingFlow(application.dataUsage.usageFlow, 0),
+                    CollectingFlow(application.dataUsage.usageFlow, 0),
                 ) { status, hasMultiple -> Pair(status, hasMultiple) }.distinctUntilChanged().collect(
                     ActionEmitter(2, application)
                 )

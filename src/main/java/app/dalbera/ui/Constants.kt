@@ -40,4 +40,8 @@ object Constants {
     /** The distances, in metres, that a shared live location may move before it is sent again; 50 is the default. */
     @JvmField
     val LIVE_LOCATION_DISTANCES: List<Int> = listOf(10, 25, 50, 100, 250)
+
+    /** The regions the app is offered in, by code (bipe_region_<code> names each); Brazil alone. */
+    @JvmField
+    val regionCodes: List<String> = listOf("br")
 }

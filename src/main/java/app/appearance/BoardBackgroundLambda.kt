@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.max
 import kotlin.math.min
 import app.dalbera.ui.BackgroundSetting
-import theme.ThemeColors
+import app.dalbera.ui.BipeColors
 import theme.patternMarkers
 
 /**
@@ -21,7 +21,7 @@ import theme.patternMarkers
  * plus mark shapes, and any other value draws a 12 dp checkerboard.
  */
 class BoardBackgroundLambda(
-    val colors: ThemeColors,
+    val colors: BipeColors,
     val kind: Int,
 ) : (DrawScope) -> Unit {
 
@@ -63,7 +63,7 @@ class BoardBackgroundLambda(
                 val largeSide = max(scope.size.width, scope.size.height)
                 val smallSide = min(scope.size.width, scope.size.height)
                 for (blob in BackgroundSetting.blobShapes) {
-                    val color = blob.color.resolve(colors)
+                    val color = blob.tone.resolve(colors)
                     val center = Offset(
                         scope.size.width * blob.centerX,
                         scope.size.height * blob.centerY,
@@ -93,7 +93,7 @@ class BoardBackgroundLambda(
                         left = scope.size.width * shape.centerX,
                         top = scope.size.height * shape.centerY,
                     ) {
-                        drawOutline(outline, shape.color.resolve(colors), shape.alpha)
+                        drawOutline(outline, shape.tone.resolve(colors), shape.opacity)
                     }
                 }
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.util.fastForEach
 import feature.AgendaSetupViewModel
 import app.dalbera.ui.BackgroundSetting
 import app.dalbera.ui.MapMarker
-import theme.ThemeColors
+import app.dalbera.ui.BipeColors
 import util.requireHandler
 
 val pieceIcons by lazy(AgendaSetupViewModel(10))
@@ -27,18 +27,18 @@ val pieceIcons by lazy(AgendaSetupViewModel(10))
  */
 fun Modifier.drawBehindOption(
     option: BackgroundSetting,
-    colors: ThemeColors,
+    colors: BipeColors,
 ): Modifier {
     return when (option) {
-        BackgroundSetting.Gradient -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 1))
-        BackgroundSetting.Pattern -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 0))
+        BackgroundSetting.FRUTAS -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 1))
+        BackgroundSetting.MARCA -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 0))
 
-        BackgroundSetting.Plain -> background(colors.chatBackground)
-        BackgroundSetting.Solid -> background(colors.background)
+        BackgroundSetting.COR -> background(colors.chatBackground)
+        BackgroundSetting.LISO -> background(colors.surfaceBase)
     }
 }
 
-fun drawPiece(scope: DrawScope, piece: MapMarker, colors: ThemeColors) {
+fun drawPiece(scope: DrawScope, piece: MapMarker, colors: BipeColors) {
     // Icons are drawn in a 48-unit box, so a size of 24 gives a zoom of 0.5.
     val zoom = piece.size / 48f
     val icon = (pieceIcons as List<*>)[piece.iconIndex] as PieceIcon

@@ -132,6 +132,15 @@ fun AccountStartContent(
         if (outcome != null) {
             SignupDoneScreen(model, active) { model.finishSignup() }
         } else {
+            // The active account's terms: when the server's newer terms are not yet accepted, their
+            // panel stands in place of the home until they are.
+            val termsScope = rememberCoroutineScope()
+            val terms = remember(active) { ChatViewState(termsScope, active, model.homeserver) }
+            LaunchedEffect(terms) { ChatStateLoader(terms).refresh(this) }
+            if (terms.panelStateReadOnly.collectAsState().value != SheetState.HIDDEN) {
+                TermsReacceptDialog(terms) { model.logoutUser(active.userId) }
+                return
+            }
             // Keying on the account discards SignedInContent's remembered state when the active
             // account changes.
             key(active) {

@@ -13,15 +13,23 @@ import standin.server.AccountServer
 @RunWith(RobolectricTestRunner::class)
 class TermsPanelTest {
     @Test
-    fun onlyTheTermsInForceAreTakenAndTakingThemHidesThePanel() = runBlocking {
+    fun theStartsCheckAndOnlyTheTermsInForceAreTakenAndTakingThemHidesThePanel() = runBlocking {
         AccountServer.start()
         try {
             val api = AccountApi("https://api.messenger.example")
             val version = api.getSignupConfig().termsVersion!!
             val session = signedInSession(api, "Rui")
             val state = ChatViewState(this, session, api)
+            // The start's check: the account took the terms in force at sign-up, so no panel shows;
+            // once newer terms are known, it shows.
+            ChatStateLoader(state).refresh(this)
+            assertEquals(SheetState.HIDDEN, state.panelState.value)
+            state.latestSyncMarker = "2099-01-01"
+            ChatStateLoader(state).refresh(this)
+            assertEquals(SheetState.SHOWN, state.panelState.value)
 
-            state.loadMessages("2020-01-01", scrollToBottom = false)
+            // The server takes only the terms in force.
+            state.loadMessages("2099-01-01", scrollToBottom = false)
             assertEquals(SheetState.SHOWN, state.panelState.value)
 
             state.loadMessages(version, scrollToBottom = false)

@@ -53,6 +53,11 @@ object AppIconManager {
         backgroundState.value = background
     }
 
+    /** The appearance chosen in settings, by its stored key (the settings write the key themselves). */
+    fun setAppearance(key: String) {
+        systemState.value = ThemeMode.fromStored(key)
+    }
+
     fun launcherComponent(context: Context, palette: BackgroundKind): ComponentName {
         // With MainActivity in chat.bipe.app (R's package) and key "dark", this gives
         // chat.bipe.app.LauncherDark.

@@ -25,7 +25,7 @@ import app.agenda.FormatUtils.formatInstantDate
 import app.agenda.FormatUtils.formatInstantTime
 import chat.bipe.app.R
 import java.time.Instant
-import theme.AppColors
+import app.dalbera.ui.AppColors
 
 /**
  * Agenda card body: title row, status, service, customer and professional
@@ -37,7 +37,7 @@ import theme.AppColors
  */
 @Composable
 internal fun AgendaCardContent(
-    agenda: BookingRequestDto,
+    agenda: BookingView,
     isBusiness: Boolean,
     onReschedule: () -> Unit,
     isActing: MutableState<Boolean>,
@@ -76,9 +76,9 @@ internal fun AgendaCardContent(
         }
         // Label and colour both come from the same status code, so they always agree.
         Text(
-            text = stringResource(agendaStatusLabel(agenda.status.code)),
+            text = stringResource(agendaStatusLabel(agenda.booking.bookingStatus)),
             style = MaterialTheme.typography.titleMedium,
-            color = statusColor(agenda.status.code),
+            color = statusColor(agenda.booking.bookingStatus),
         )
         Text(
             text = agenda.serviceName,
@@ -88,7 +88,7 @@ internal fun AgendaCardContent(
         // The customer name is shown only in the business view, and the line is left out when it
         // is null.
         if (isBusiness) {
-            val customer = agenda.clientName
+            val customer = agenda.customerName
             if (customer != null) {
                 Text(
                     text = customer,
@@ -97,7 +97,7 @@ internal fun AgendaCardContent(
                 )
             }
         }
-        val professional = agenda.professionalName
+        val professional = agenda.agendaName
         if (professional != null) {
             Text(
                 text = stringResource(R.string.bipe_agenda_with, professional),
@@ -108,9 +108,9 @@ internal fun AgendaCardContent(
         // Only the start carries a date, so a booking that ends on a later day shows just the end
         // time, e.g. "<date> · 23:00 – 01:00".
         val timeRange =
-            formatInstantDate(agenda.startUtc) + " · " +
-                formatInstantTime(agenda.startUtc) + " – " +
-                formatInstantTime(agenda.endUtc)
+            formatInstantDate(agenda.startTime) + " · " +
+                formatInstantTime(agenda.startTime) + " – " +
+                formatInstantTime(agenda.endTime)
         Text(
             text = timeRange,
             style = MaterialTheme.typography.bodyMedium,
@@ -126,7 +126,7 @@ internal fun AgendaCardContent(
             )
         }
         // Business users never see actions, and inactive bookings show none.
-        if (!isBusiness && agenda.status.code.isActive()) {
+        if (!isBusiness && agenda.booking.bookingStatus.isActive()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -141,14 +141,14 @@ internal fun AgendaCardContent(
                 TextButton(
                     onClick = onReschedule,
                     enabled = !isActing.value &&
-                        agenda.status.code.isActive() &&
-                        agenda.endUtc.isAfter(Instant.now()),
+                        agenda.booking.bookingStatus.isActive() &&
+                        agenda.endTime.isAfter(Instant.now()),
                 ) {
                     Text(stringResource(R.string.bipe_agenda_action_reschedule))
                 }
                 // The cancel button is not rendered at all, rather than disabled, once the booking
                 // is inactive or has ended.
-                if (agenda.status.code.isActive() && agenda.endUtc.isAfter(Instant.now())) {
+                if (agenda.booking.bookingStatus.isActive() && agenda.endTime.isAfter(Instant.now())) {
                     TextButton(
                         onClick = remember { { showCancelDialog.value = true } },
                         enabled = !isActing.value,

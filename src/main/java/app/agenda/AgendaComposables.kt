@@ -9,15 +9,18 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -213,6 +216,49 @@ object AgendaComposables {
             viewModel.setError(FormatUtils.errorMessage(context, e, R.string.bipe_agenda_error_save))
         }
         viewModel.setLoading(false)
+    }
+
+    /**
+     * A booking's card: the card body (status, service, people, time, the customer's actions), a tap
+     * on it opens [onOpen], and the cancel action asks first, then hands the cancel to [onCancel].
+     * [business] is the session's business client the card belongs to.
+     */
+    @JvmStatic
+    @Composable
+    fun AgendaBookingCard(
+        booking: BookingView,
+        isBusiness: Boolean,
+        business: ProfileNameCache,
+        onReschedule: () -> Unit,
+        onCancel: () -> Unit,
+        onOpen: () -> Unit,
+        onMessage: () -> Unit,
+        showMessageButton: Boolean = false,
+    ) {
+        val isActing = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        val showCancelDialog = remember { mutableStateOf(false) }
+        val colors = LocalAppColors.current
+        Surface(onClick = onOpen, shape = MaterialTheme.shapes.medium, color = colors.surfaceRaised, modifier = Modifier.fillMaxWidth()) {
+            Column {
+                AgendaCardContent(booking, isBusiness, onReschedule, isActing, error, false, LocalContext.current, colors, showCancelDialog)
+                if (showMessageButton) {
+                    TextButton(onClick = onMessage, modifier = Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.bipe_agenda_message)) }
+                }
+            }
+        }
+        if (showCancelDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showCancelDialog.value = false },
+                text = { Text(stringResource(R.string.bipe_agenda_cancel_confirm_body)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showCancelDialog.value = false
+                        onCancel()
+                    }) { Text(stringResource(R.string.bipe_agenda_cancel), color = colors.trustDangerInk) }
+                },
+            )
+        }
     }
 
     /** The wizard's last error, if any. */

@@ -1,7 +1,6 @@
 package app.agenda;
 
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.Updater;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -39,7 +38,7 @@ public final class ComposableConfigLambda implements Function2 {
         ((Integer) number).getClass();
         // The saved changed mask has bit 0 set before updateChangedFlags, so 4 becomes 5. defaults
         // is passed unchanged. The arguments must stay in AgendaBookingCard's parameter order.
-        AgendaComposables.AgendaBookingCard(this.config, this.flag, this.context, this.onViewProfile, this.onViewRole, this.onShowAgenda, this.onMessage, this.showMessageButton, (Composer) composer, Updater.updateChangedFlags(this.changed | 1), this.defaults);
+        AgendaComposables.AgendaBookingCard(this.config, this.flag, this.context, this.onViewProfile, this.onViewRole, this.onShowAgenda, this.onMessage, this.showMessageButton, (Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -156,7 +156,8 @@ object AgendaComposables {
             viewModel.step.value = BookingStep.TIME
             viewModel.selectDate(viewModel.currentDate())
         }
-        LaunchedEffect(persons) { if (!viewModel.loading.value && persons.size == 1) pick(persons.single().id) }
+        val loading = viewModel.loading.value
+        LaunchedEffect(persons, loading) { if (!loading && persons.size == 1) pick(persons.single().id) }
         Text(stringResource(R.string.bipe_agenda_person), style = MaterialTheme.typography.titleMedium)
         if (viewModel.loading.value) CircularProgressIndicator()
         for (person in persons) {
@@ -258,6 +259,66 @@ object AgendaComposables {
                     }) { Text(stringResource(R.string.bipe_agenda_cancel), color = colors.trustDangerInk) }
                 },
             )
+        }
+    }
+
+    /**
+     * The owner's agenda: loads it once, then shows the selected day ([DayContent]), or the load's
+     * failure with a retry; [onClose] leaves it.
+     */
+    @JvmStatic
+    @Composable
+    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit) {
+        LaunchedEffect(viewModel) { viewModel.load() }
+        BackHandler(onBack = onClose)
+        Column(modifier = Modifier.fillMaxWidth().testTag("agenda-schedule")) {
+            when (viewModel.loadingState.value) {
+                Notifier.LOADING -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
+                Notifier.FAILED -> {
+                    Text(stringResource(R.string.bipe_agenda_load_failed), modifier = Modifier.padding(16.dp), color = LocalAppColors.current.trustDangerInk)
+                    TextButton(onClick = { viewModel.reload() }) { Text(stringResource(android.R.string.ok)) }
+                }
+                Notifier.READY -> DayContent(viewModel) { }
+            }
+        }
+    }
+
+    /** One day of the owner's agenda: the day with the days around it, the people, and the day's bookings; a tap on one goes to [onSelect]. */
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    internal fun DayContent(viewModel: AgendaViewModel, onSelect: (BookingView) -> Unit) {
+        val date = viewModel.selectedDate.value
+        val showDay = { day: LocalDate ->
+            viewModel.selectedDate.value = day
+            viewModel.refresh()
+        }
+        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(horizontal = 8.dp)) {
+            TextButton(onClick = { showDay(date.minusDays(1)) }) { Text("‹") }
+            Text(FormatUtils.formatMediumDate(date), modifier = Modifier.weight(1f))
+            TextButton(onClick = { showDay(date.plusDays(1)) }) { Text("›") }
+            TextButton(onClick = { showDay(viewModel.getToday()) }) { Text(stringResource(R.string.bipe_agenda_today)) }
+        }
+        val people = viewModel.getAgenda()?.agendas.orEmpty()
+        if (people.size > 1) {
+            FlowRow(modifier = Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                for (person in people) {
+                    FilterChip(
+                        selected = viewModel.getSelectedMemberId() == person.id,
+                        onClick = {
+                            viewModel.selectedMemberId.value = if (viewModel.getSelectedMemberId() == person.id) null else person.id
+                            viewModel.refresh()
+                        },
+                        label = { Text(person.name) },
+                    )
+                }
+            }
+        }
+        if (viewModel.isSaving.value) CircularProgressIndicator(modifier = Modifier.padding(16.dp))
+        Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (booking in viewModel.getMembers()) {
+                AgendaBookingCard(booking, true, viewModel.business, {}, {}, { onSelect(booking) }, {})
+            }
         }
     }
 

@@ -1,7 +1,9 @@
 package app.agenda
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -14,6 +16,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -25,6 +28,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -319,6 +324,40 @@ object AgendaComposables {
             for (booking in viewModel.getMembers()) {
                 AgendaBookingCard(booking, true, viewModel.business, {}, {}, { onSelect(booking) }, {})
             }
+        }
+    }
+
+    /** A labelled number field, such as a window in minutes; [onValueChange] gets the edited text. */
+    @JvmStatic
+    @Composable
+    fun showLabeledField(label: String, value: String, enabled: Boolean, onValueChange: (String) -> Unit) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            enabled = enabled,
+            label = { Text(label) },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        )
+    }
+
+    /** A catalogue item's row: its name, then duration and price, marked while sold out for today. */
+    @JvmStatic
+    @Composable
+    fun CatalogItemRow(item: BipeCatalogItem, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+        val context = LocalContext.current
+        val colors = LocalAppColors.current
+        Column(
+            modifier = modifier.fillMaxWidth().clickable(onClick = onClick)
+                .background(if (selected) colors.accentWash else Color.Transparent).padding(horizontal = 16.dp, vertical = 8.dp),
+        ) {
+            Text(item.name, color = if (item.active) colors.inkPrimary else colors.inkDisabled)
+            Text(
+                listOfNotNull(item.durationMinutes?.let { FormatUtils.formatDuration(context, it) }, FormatUtils.formatPrice(context, item.price)).joinToString(" · "),
+                color = colors.inkSecondary,
+            )
+            if (item.soldOutToday) Text(stringResource(R.string.bipe_catalog_sold_out_today), color = colors.trustCautionInk)
         }
     }
 

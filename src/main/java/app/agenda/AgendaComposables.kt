@@ -361,6 +361,43 @@ object AgendaComposables {
         }
     }
 
+    /** A booking's row in a list: its time, service and the other side; a tap goes to [onClick]. */
+    @JvmStatic
+    @Composable
+    fun EntryRow(booking: BookingView, isBusiness: Boolean, onClick: () -> Unit) {
+        val colors = LocalAppColors.current
+        Row(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(FormatUtils.formatInstantTime(booking.startTime), color = colors.accentInk)
+            Column(modifier = Modifier.weight(1f)) {
+                Text(booking.serviceName, color = colors.inkPrimary)
+                val other = if (isBusiness) booking.customerName else booking.businessName
+                if (other != null) Text(other, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+            Text(stringResource(FormatUtils.agendaStatusLabel(booking.booking.bookingStatus)), color = statusColor(booking.booking.bookingStatus), style = MaterialTheme.typography.labelMedium)
+        }
+    }
+
+    /** A section's title above its rows. */
+    @JvmStatic
+    @Composable
+    fun SectionTitle(text: String) {
+        Text(text, modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 4.dp), color = LocalAppColors.current.accentInk, style = MaterialTheme.typography.titleSmall)
+    }
+
+    /** A short secondary line under a row. */
+    @JvmStatic
+    @Composable
+    fun Caption(text: String) {
+        Text(text, modifier = Modifier.padding(horizontal = 16.dp), color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.bodySmall)
+    }
+
+    /** A note below a section. */
+    @JvmStatic
+    @Composable
+    fun Footnote(text: String) {
+        Text(text, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.labelSmall)
+    }
+
     /** The wizard's last error, if any. */
     @JvmStatic
     @Composable

@@ -17,25 +17,22 @@ class StateSetterCallback(
         // mismatched type throws ClassCastException, and null fails the non-null String casts.
         when (kind) {
             0 -> state.value = value as String
-            1 -> state.value = ff.p_2.P0(3, value as String)
+            1 -> state.value = (value as String).take(3)
             2 -> state.value = value as BipeBookingCustomer?
-            3 -> state.value = ff.p_2.P0(40, value as String)
+            3 -> state.value = (value as String).take(40)
             4 -> state.value = value as String
             5 -> state.value = value as LocalDate?
             6 -> state.value = value as String?
-            7 -> state.value = ff.p_2.P0(4000, value as String)
+            7 -> state.value = (value as String).take(4000)
             // Распознанный ввод приводится к формату BadgeVerifier; иначе остаётся как есть.
             8 -> {
                 val raw = value as String
                 var result = raw
-                // If ke.y_2.C or BadgeVerifier.formatCnpj returns null, the raw text is stored
-                // unchanged.
-                val digits = ke.y_2.C(raw)
+                // Without digits the raw text is stored unchanged; up to 14 digits are kept, and
+                // BadgeVerifier.formatCnpj masks them once all 14 are there.
+                val digits = raw.filter(Char::isDigit).take(14).ifEmpty { null }
                 if (digits != null) {
-                    val formatted = BadgeVerifier.formatCnpj(digits)
-                    if (formatted != null) {
-                        result = formatted
-                    }
+                    result = BadgeVerifier.formatCnpj(digits)
                 }
                 state.value = result
             }
@@ -54,21 +51,18 @@ class StateSetterCallback(
             15 -> state.value = value as Boolean
             // The current state is read before it is overwritten, so for this kind state must
             // already hold a List.
-            16 -> state.value = ke.n_2.B0(state.value as List<Any?>, value as ListFilter)
+            16 -> state.value = (state.value as List<Any?>) - (value as ListFilter)
             17 -> state.value = value as ChatRequestSummary
 
             18 -> state.value = value as String
 
-            19 -> {
-                val selection = value as b2.m_2
-                // Stores b when the flag c is true, otherwise a.
-                state.value = if (selection.c) selection.b else selection.a
-            }
+            // 19 was foundation's own text-selection setter (an internal class of the library, merged here
+            // by R8); the library runs its own copy, and no caller of the app passes 19.
 
             20 -> state.value = value as List<*>?
 
             // Событие пересылается в колбэк, который хранится в state.
-            21 -> (state.value as (Any?) -> Any?).invoke(value as c3.b_2?)
+            21 -> (state.value as (Any?) -> Any?).invoke(value as androidx.compose.ui.geometry.Offset?)
 
             22 -> state.value = value as String
 
@@ -84,7 +78,7 @@ class StateSetterCallback(
 
             28 -> state.value = value as String
 
-            else -> state.value = value as t3.v_2?
+            else -> state.value = value as androidx.compose.ui.layout.LayoutCoordinates?
         }
     }
 }

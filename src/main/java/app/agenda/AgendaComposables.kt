@@ -143,10 +143,7 @@ object AgendaComposables {
                 }.padding(vertical = 8.dp),
             ) {
                 Text(item.name)
-                Text(
-                    listOfNotNull(item.durationMinutes?.let { FormatUtils.formatDuration(context, it) }, FormatUtils.formatPrice(context, item.price)).joinToString(" · "),
-                    color = LocalAppColors.current.inkSecondary,
-                )
+                SubtitleContent(item, context, LocalAppColors.current)
             }
         }
     }
@@ -353,10 +350,7 @@ object AgendaComposables {
                 .background(if (selected) colors.accentWash else Color.Transparent).padding(horizontal = 16.dp, vertical = 8.dp),
         ) {
             Text(item.name, color = if (item.active) colors.inkPrimary else colors.inkDisabled)
-            Text(
-                listOfNotNull(item.durationMinutes?.let { FormatUtils.formatDuration(context, it) }, FormatUtils.formatPrice(context, item.price)).joinToString(" · "),
-                color = colors.inkSecondary,
-            )
+            SubtitleContent(item, context, colors)
             if (item.soldOutToday) Text(stringResource(R.string.bipe_catalog_sold_out_today), color = colors.trustCautionInk)
         }
     }

@@ -13,7 +13,7 @@ import app.api.model.BipeCatalogItem
 import app.dalbera.ui.BipeColors
 
 @Composable
-fun SubtitleContent(modifier: Modifier, state: MutableState<Boolean>, content: @Composable () -> Unit) {
+fun SubtitleContent(modifier: Modifier, state: MutableState<Any?>, content: @Composable () -> Unit) {
     // remember keeps a single callback instance across recompositions.
     val callback = remember { StateSetterCallback(state, 29) }
     Box(

@@ -167,6 +167,20 @@ internal class AccountStore(
         account.emailPending = address
     }
 
+    /** E-mail recoveries asked for, by the token their mail would carry: the account each is for. */
+    private val emailRecoveries = HashMap<String, String>()
+
+    /**
+     * Starts recovering the account whose sign-up e-mail [email] is (no mail leaves here). An address
+     * that no account has starts nothing, and the answer doesn't tell the two apart.
+     */
+    fun requestRecoveryEmail(email: String) {
+        val address = email.trim().lowercase()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_email")
+        val account = accounts.values.firstOrNull { it.signup.email?.trim()?.lowercase() == address } ?: return
+        emailRecoveries[id(24)] = account.userId
+    }
+
     // ---- linked sign-in providers ----
 
     /** A provider sign-in that [userId] started; the provider's page hands [handoff] back. */

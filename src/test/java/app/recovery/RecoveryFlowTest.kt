@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
@@ -17,13 +20,18 @@ import app.dalbera.ui.LoginMethod
 import com.google.android.gms.auth.blockstore.Blockstore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServer
+import standin.server.signedInSession
 
 /** The recovery flow from its start: the start screen, its ways (e-mail, old phone, beta), and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +41,14 @@ class RecoveryFlowTest {
     private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
     private lateinit var activity: ComponentActivity
     private var dismissed = false
+
+    @Before
+    fun start() {
+        AccountServer.start()
+    }
+
+    @After
+    fun stop() = AccountServer.stop()
 
     /** The recovery flow of a device without accounts, shown in an activity. */
     private fun openFlow(): RecoveryViewModel {
@@ -51,7 +67,7 @@ class RecoveryFlowTest {
     }
 
     @Test
-    fun theFlowOpensTheEmailWayAndGoesBack() {
+    fun theEmailWaySendsTheRecoveryMailAndGoesBack() {
         val model = openFlow()
         rule.onNodeWithTag("recovery-start").assertExists()
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
@@ -59,6 +75,12 @@ class RecoveryFlowTest {
         rule.waitForIdle()
         rule.onNodeWithTag("recovery-email").assertExists()
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_email)).assertExists()
+        // An account's e-mail: the server starts its recovery and the screen says the mail is on its way.
+        runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "ana@example.org") }
+        rule.onNode(hasSetTextAction()).performTextInput("ana@example.org")
+        rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_action_continue)).performClick()
+        rule.waitUntil(5_000) { model.emailState.value == SendStatus.SENT }
+        rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_email_sent)).assertExists()
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
         rule.onNodeWithTag("recovery-start").assertExists()

@@ -22,7 +22,7 @@ import app.dalbera.marks.BrandCheckResult
 import app.dalbera.marks.VerificationRepository
 import app.dalbera.marks.VerifiedState
 import app.dalbera.ui.BipeColors
-import app.ui.frame.ContentFrame
+import androidx.compose.foundation.text.selection.SelectionContainer
 import chat.bipe.app.R
 
 internal class BrandMarkContent(
@@ -34,8 +34,8 @@ internal class BrandMarkContent(
 ) {
     @Composable
     fun Framed() {
-        // This shows the same content inside a ContentFrame whose first argument is null.
-        ContentFrame(null) {
+        // This shows the same content inside a SelectionContainer, so that its text can be selected.
+        SelectionContainer {
             Content()
         }
     }

@@ -10,7 +10,7 @@ import org.gallarel.rustcomponents.sdk.MembershipState
  * to a live room, checks the user isn't already joined or invited there, invites the user, and
  * shows a message with the outcome.
  */
-class InviteToGroupCoroutine(
+internal class InviteToGroupCoroutine(
     private val viewModel: PersonProfileViewModel,
     private val target: InviteTarget,
 ) {
@@ -40,7 +40,7 @@ class InviteToGroupCoroutine(
             // Forbidden and LimitExceeded get their own messages, anything else the generic one.
             val message = when (e.kind) {
                 is ErrorKind.Forbidden ->
-                    context.getString(R.string.bipe_app_group_invite_refused, viewModel.state.value.person.name)
+                    context.getString(R.string.bipe_app_group_invite_refused, viewModel.state.value.person.displayName)
                 is ErrorKind.LimitExceeded -> people.describeDm(context)
                 else -> context.getString(R.string.bipe_error_generic)
             }

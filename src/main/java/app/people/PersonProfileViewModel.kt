@@ -21,9 +21,9 @@ import org.gallarel.rustcomponents.sdk.Membership
  * and the toast that ends an action.
  */
 internal class PersonProfileViewModel(
-    private val context: Context,
-    private val people: PeopleService,
-    private val userId: String,
+    internal val context: Context,
+    internal val people: UserRepository,
+    internal val userId: String,
     private val scope: CoroutineScope,
 ) {
     /**
@@ -31,13 +31,7 @@ internal class PersonProfileViewModel(
      * Person.loaderFactory returns at that moment; replacing the factory later does not change it
      * here.
      */
-    private val fallbackDisplayName = TextFormat.resolveDisplayName(
-        userId = userId,
-        displayName = null,
-        displayNameInfo = null,
-        userInfo = null,
-        unknownLabel = Person.loaderFactory(),
-    )
+    private val fallbackDisplayName = TextFormat.resolveDisplayName(userId, null, null, null, Person.loaderFactory())
 
     /**
      * Starts in LOADING with pending company and name status and no marks until updateBadges
@@ -47,23 +41,23 @@ internal class PersonProfileViewModel(
         ProfileState(
             phase = ProfilePhase.LOADING,
             person = Person(userId, fallbackDisplayName),
-            isInOneToOneChat = false,
-            isOfficial = userId in Constants.knownIds,
+            isCompany = false,
+            isOfficial = userId in Constants.officialUserIds,
             marks = emptyList(),
             seal = Unverified,
-            nameStatus = LoadStatus,
-            additionalProofs = emptyList(),
+            personSeal = LoadStatus,
+            proofs = emptyList(),
             showsUnverifiedLine = false,
             trustIdentity = null,
-            identityLoaded = false,
+            identityRead = false,
             facts = BipeUtils.buildTrustInfo(userId, null, MarkerNone),
-            looksLikeOfficial = false,
-            proofPayload = null,
-            proofSignature = null,
-            sharedRooms = emptyList(),
-            proofScheme = null,
-            inviteTargets = emptyList(),
-            isBusy = false,
+            reservedNameWarning = false,
+            bio = null,
+            publicPhotoUrl = null,
+            socials = emptyList(),
+            dmRoomId = null,
+            savedNumbers = emptyList(),
+            openingChat = false,
         ),
     )
     val state: StateFlow<ProfileState> = _state.asStateFlow()
@@ -76,7 +70,7 @@ internal class PersonProfileViewModel(
         val trustIdentity = people.getUserIdentity(userId)
         // The identity is stored before the badges are rebuilt, because updateBadges reads
         // trustIdentity from the current state.
-        _state.value = _state.value.copy(trustIdentity = trustIdentity, identityLoaded = true)
+        _state.value = _state.value.copy(trustIdentity = trustIdentity, identityRead = true)
         updateBadges(people.brandVerifier.getCompanyStatus(userId))
     }
 
@@ -172,11 +166,11 @@ internal class PersonProfileViewModel(
         _state.value = current.copy(
             marks = builtMarks,
             seal = company,
-            nameStatus = proof,
-            additionalProofs = verifiedNamesShown,
+            personSeal = proof,
+            proofs = verifiedNamesShown,
             showsUnverifiedLine = unverifiedCaption,
             facts = trustInfo,
-            looksLikeOfficial = official,
+            reservedNameWarning = official,
         )
     }
 
@@ -193,12 +187,12 @@ internal class PersonProfileViewModel(
             // A room without a display name gets an empty title, which sorts first.
             InviteTarget(info.id, info.displayName ?: "")
         }
-        .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title })
+        .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
 
     /** Ends the running action and shows [text] as a toast. */
     fun showMessage(text: String) {
-        // isBusy is cleared before the toast so the running action ends first.
-        _state.value = _state.value.copy(isBusy = false)
+        // openingChat is cleared before the toast so the running action ends first.
+        _state.value = _state.value.copy(openingChat = false)
         Toaster.showToast(text)
     }
 

@@ -38,6 +38,8 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import app.dalbera.marks.EventSink
+import app.dalbera.marks.VerificationRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -84,6 +86,12 @@ class UserRepository(
     )
 
     // People to ignore. Populated by [subscribeIgnoredUsers]; null until the first load.
+    // The people's verification badges, each bound to the key of its owner's identity.
+    internal val brandVerifier = VerificationRepository(
+        api, scope, { userId -> getUserIdentity(userId)?.masterKey },
+        EventSink(context.getSharedPreferences("bipe_verified_marks", Context.MODE_PRIVATE)),
+    )
+
     internal val ignoredUsersState = MutableStateFlow<Set<String>?>(null)
     /**
      * Read-only view of the ignored set; collectors see null until the first load, which tells

@@ -29,6 +29,10 @@ object Constants {
     @JvmField
     val officialUserIds: Set<String> = setOf("@bipe:bipe.net.br")
 
+    /** The official accounts' names, folded as TextFormat.normalizeForNames folds them, each with its account; another account under one of them is flagged. */
+    @JvmField
+    val knownNames: Map<String, String> = mapOf("bipe" to "@bipe:bipe.net.br")
+
     /** The service accounts (bots) left out of member lists and invites; the first commit names none. */
     @JvmField
     val serviceIds: Set<String> = emptySet()

@@ -2,7 +2,7 @@ package app.room2
 
 import app.api.model.AccountApi
 import app.api.model.GroupLinkRequest
-import app.api.model.LinkResponse
+import app.api.model.BipeCreatedGroupLink
 import app.intent.AppUtils
 
 class GroupLinkRequestCoroutine(
@@ -27,7 +27,7 @@ class GroupLinkRequestCoroutine(
                             value = GroupLinkRequest(viewModel.roomId),
                         ),
                     authToken = token,
-                    deserializer = LinkResponse.Companion.serializer(),
+                    deserializer = BipeCreatedGroupLink.serializer(),
                 )
             else -> AppUtils.getGroupLinks(viewModel.apiClient, viewModel.roomId, token)
         }

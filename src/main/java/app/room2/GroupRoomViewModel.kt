@@ -4,8 +4,10 @@ import android.content.Context
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ApiException
+import app.api.model.BipeCreatedGroupLink
 import app.api.model.GroupLink
 import app.api.model.ServerFailure
+import app.invites.Contents
 import app.invites.InviteStore
 import app.invites.InviteUpdateAction
 import app.matrix.AccountSession
@@ -27,10 +29,10 @@ import org.gallarel.rustcomponents.sdk.UserPowerLevelUpdate
 class GroupRoomViewModel(
     context: Context,
     private val session: AccountSession,
-    private val roomId: String,
+    internal val roomId: String,
     private val scope: CoroutineScope
 ) {
-    private val apiClient = AccountApi("https://backend.example")
+    internal val apiClient = AccountApi("https://backend.example")
     private val appContext = context.applicationContext
     private val state = MutableStateFlow(
         GroupLinkOpenState(SettingsStatus.LOADING, null, null, false, false, null, false)
@@ -42,7 +44,7 @@ class GroupRoomViewModel(
     private val linkMessage = context.getString(R.string.bipe_group_link_message)
 
     private fun handleError(error: ApiException) {
-        val code = (error as? ServerFailure)?.errorCode
+        val code = (error as? ServerFailure)?.code
         // Only these two codes count as an access problem: any loaded link stays visible and
         // accessError is raised. Any other ApiException, including ones that are not
         // ServerFailure, sets FAILED.
@@ -58,7 +60,7 @@ class GroupRoomViewModel(
 
     // Prefers the link created by this account, else the first one.
     private fun pickLink(links: List<GroupLink>): GroupLink? =
-        links.firstOrNull { it.ownerId == session.userId } ?: links.firstOrNull()
+        links.firstOrNull { it.createdBy == session.userId } ?: links.firstOrNull()
 
     /**
      * The token is read through a lambda each time, so it is never captured once for the lifetime
@@ -72,7 +74,8 @@ class GroupRoomViewModel(
         state.update { it.copy(phase = SettingsStatus.LOADING) }
         scope.launch {
             try {
-                val link = pickLink(withApi { token -> apiClient.listGroupLinks(token, roomId) })
+                @Suppress("UNCHECKED_CAST")
+                val link = pickLink(withApi(GroupLinkRequestCoroutine(this@GroupRoomViewModel, 0)) as List<GroupLink>)
                 state.update { it.copy(
                     phase = if (link == null) SettingsStatus.NONE else SettingsStatus.ACTIVE,
                     link = link
@@ -118,19 +121,20 @@ class GroupRoomViewModel(
                 return@launch
             }
             try {
-                val created = withApi { token -> apiClient.createGroupLink(token, roomId) }
+                val created = withApi(GroupLinkRequestCoroutine(this@GroupRoomViewModel, 1)) as BipeCreatedGroupLink
                 // Saved before re-listing, so the created code stays stored even if the list call
                 // below throws.
-                groupService.save(InviteUpdateAction(roomId, created.id, 0, created.code))
-                val links = withApi { token -> apiClient.listGroupLinks(token, roomId) }
+                groupService.updateContents { InviteUpdateAction(roomId, created.link, 0, created.groupName)(it) as Contents }
+                @Suppress("UNCHECKED_CAST")
+                val links = withApi(GroupLinkRequestCoroutine(this@GroupRoomViewModel, 0)) as List<GroupLink>
                 // If the new link is not listed yet, the fallback may return null while the phase
                 // still becomes ACTIVE.
-                val link = links.firstOrNull { it.id == created.id } ?: pickLink(links)
+                val link = links.firstOrNull { it.id == created.link } ?: pickLink(links)
                 state.update { it.copy(
                     phase = SettingsStatus.ACTIVE,
                     link = link,
-                    url = created.code,
-                    share = buildRoomTitle(created.code)
+                    url = created.groupName,
+                    share = buildRoomTitle(created.groupName)
                 ) }
             } catch (e: ApiException) {
                 handleError(e)

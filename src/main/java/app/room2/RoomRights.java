@@ -30,7 +30,7 @@ public final class RoomRights {
 
     @Override
     public final int hashCode() {
-        int c = org.gallarel.rustcomponents.sdk.a_2.c(org.gallarel.rustcomponents.sdk.a_2.c(Boolean.hashCode(this.canInvite) * 31, 31, this.canKick), 31, this.canBan);
+        int c = (((Boolean.hashCode(this.canInvite) * 31 + Boolean.hashCode(this.canKick)) * 31) + Boolean.hashCode(this.canBan)) * 31;
         return Boolean.hashCode(this.canChangeRoles) + c;
     }
 

@@ -1,8 +1,15 @@
 package app.room2
 
+import app.appearance.MatrixFetchCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
 import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomHistoryVisibility
@@ -48,7 +55,7 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
     // receives null when the fetch throws.
     val stateValue = runCatching {
         withContext(Dispatchers.IO) {
-            matrixFetchCoroutine(controller.session.client, controller.roomId)
+            MatrixFetchCoroutine(1, controller.session.client, controller.roomId)
         }
     }.getOrNull()
     controller.stateFlow.update { it.copy(publicationOnly = parsePublicationOnly(stateValue)) }
@@ -61,4 +68,21 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
         }.getOrNull()
         controller.knockTask = task
     }
+}
+
+/**
+ * Whether the room is publication-only: its power levels ask more for a message than ordinary
+ * members have. [state] is the room's full state as JSON; null, or no power levels in it, gives null.
+ */
+internal fun parsePublicationOnly(state: String?): Boolean? {
+    if (state == null) return null
+    val levels = runCatching {
+        Json.parseToJsonElement(state).jsonArray
+            .map { it.jsonObject }
+            .firstOrNull { it["type"]?.jsonPrimitive?.content == "m.room.power_levels" }
+            ?.get("content")?.jsonObject
+    }.getOrNull() ?: return null
+    fun level(json: JsonObject?, key: String) = json?.get(key)?.jsonPrimitive?.longOrNull
+    val messageLevel = level(levels["events"] as? JsonObject, "m.room.message") ?: level(levels, "events_default") ?: 0L
+    return messageLevel > (level(levels, "users_default") ?: 0L)
 }

@@ -2,6 +2,7 @@ package app.chat3
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import chat.bipe.app.R
 import app.api.model.AccountApi
 import app.dalbera.model.TextFormat
@@ -113,7 +114,7 @@ class InviteRepository(
 
             val pairs = withContext(Dispatchers.IO) {
                 val result = HashSet<String>()
-                for (room in client.listRooms()) {
+                for (room in client.client.rooms()) {
                     val info = runCatching { room.roomInfo() }.getOrNull() ?: continue
                     if (!info.isDirect) continue
 
@@ -148,8 +149,8 @@ class InviteRepository(
         val timestamp = invite?.timestamp?.toLong()
         val inviterId = inviter?.userId.orEmpty()
         val inviterName = inviterId.takeIf { it.isNotEmpty() }
-            ?.let { TextFormat.resolveDisplayName(it, person = null, preferredName = inviter?.displayName,
-                emailDomain = null, fallback = Person.loaderFactory()) }
+            ?.let { TextFormat.resolveDisplayName(it, explicitName = null, profileName = inviter?.displayName,
+                handle = null, missingText = Person.loaderFactory()) }
         val activeCount = info.activeMembersCount
         // Service members are capped at the active count, so the unsigned subtraction below cannot
         // wrap. For example, 4 active with 2 service leaves 2, which still counts as a DM.
@@ -227,8 +228,8 @@ class InviteRepository(
 
     private suspend fun computeAvatarHash(url: String): String? {
         avatarHashCache[url]?.let { return it }
-        val thumb = people.profiles.fetchThumbnail(64, url) ?: return null
-        val bmp = thumb.toBitmap()
+        val thumb = people.media.fetchThumbnail(64, url) ?: return null
+        val bmp = thumb.asAndroidBitmap()
 
         // A 9×8 image gives 8 comparisons per row across 8 rows, which makes 64 bits.
         val scaled = Bitmap.createScaledBitmap(bmp, 9, 8, true)
@@ -254,7 +255,7 @@ class InviteRepository(
 
     private suspend fun findDuplicateInvite(
         summary: ChatRequestSummary, claimed: Boolean,
-    ): ChatRequestSummary? {
+    ): String? {
         if (claimed || summary.trust == InviteTrustLevel.EXTERNAL) return null
         val avatarUrl = summary.avatarUrl ?: return null
         val hash = computeAvatarHash(avatarUrl) ?: return null

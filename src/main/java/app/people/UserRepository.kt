@@ -61,7 +61,7 @@ class UserRepository(
     context: Context,
     internal val session: AccountSession,
     internal val api: AccountApi,
-    private val media: ProfileRepository,
+    val media: ProfileRepository,
     internal val scope: CoroutineScope,
 ) {
     // Per-user handles, used as a hint when picking display names.

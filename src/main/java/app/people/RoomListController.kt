@@ -20,30 +20,27 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
 class RoomListController(
     val scope: CoroutineScope,
     private val onRooms: suspend (List<Room>, RoomListEntriesDynamicFilterKind) -> Unit,
-) {
+) : RoomListEntriesListener {
     private val rooms = ArrayList<Any?>()
+    private var updates = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED)
     private var stream: TaskHandle? = null
     private var job: Job? = null
 
+    override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) {
+        updates.trySend(roomEntriesUpdate)
+    }
+
     /** Subscribes to the room list under [filter], replacing an earlier subscription. */
     suspend fun setFilter(session: AccountSession, filter: RoomListEntriesDynamicFilterKind) {
-        val roomList = session.syncService.roomListService().allRooms()
-        val updates = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED)
-        val result = roomList.entriesWithDynamicAdapters(
-            50u,
-            object : RoomListEntriesListener {
-                override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) {
-                    updates.trySend(roomEntriesUpdate)
-                }
-            },
-        )
-        result.controller().setFilter(filter)
         stream?.cancel()
         job?.cancel()
+        val batches = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED).also { updates = it }
+        val result = session.syncService.roomListService().allRooms().entriesWithDynamicAdapters(50u, this)
+        result.controller().setFilter(filter)
         stream = result.entriesStream()
         job = scope.launch {
             rooms.clear()
-            for (batch in updates) {
+            for (batch in batches) {
                 for (update in batch) rooms.applyUpdate(update.fromRoomUpdate())
                 onRooms(rooms.filterIsInstance<Room>(), filter)
             }

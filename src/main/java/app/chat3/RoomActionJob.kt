@@ -10,7 +10,7 @@ class RoomActionJob(
     suspend fun run() {
         when (mode) {
             // Every mode except 0 runs the same action on request.roomId.
-            0 -> service.people.cache.lookupName(request.inviterId)
+            0 -> service.people.handles.lookupName(request.inviterId)
             else -> service.runRoomAction(request.roomId, acceptInvite)
         }
     }

@@ -65,7 +65,7 @@ class UserRepository(
     internal val scope: CoroutineScope,
 ) {
     // Per-user handles, used as a hint when picking display names.
-    private val handles = HandleCache(api, scope, session.authTokenManager)
+    internal val handles = HandleCache(api, scope, session.authTokenManager)
 
     // Direct-message rooms known per user.
     val dmRooms = DmRoomTracker(

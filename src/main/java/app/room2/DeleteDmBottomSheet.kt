@@ -30,7 +30,7 @@ import chat.bipe.app.R
 internal fun DeleteDmBottomSheet(
     dmState: BipeColors,
     disabled: Boolean,
-    viewModel: DeviceInfoState,
+    viewModel: RoomHandle,
     onDelete: () -> Unit,
     onCancel: () -> Unit,
     deleteState: MutableState<DeleteDmStatus>,
@@ -84,10 +84,10 @@ internal fun DeleteDmBottomSheet(
 
         // One flag controls both buttons, so cancel is unavailable whenever confirm is.
         val enabled = !disabled
-        // Confirm does not call onDelete directly. It hands onDelete to viewModel.deleteDm, and
+        // Confirm does not call onDelete directly. It hands onDelete to viewModel.deleteRoom, and
         // this sheet never writes deleteState itself.
         Button(
-            onClick = { viewModel.deleteDm(onDelete) },
+            onClick = { viewModel.deleteRoom(onDelete) },
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(

@@ -7,11 +7,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import org.gallarel.rustcomponents.sdk.Room
 
-/** Looks the given id up through the shared client and hands back its result. */
-internal val fetchKeptMedia: suspend (String) -> Any? = { id ->
-    apiClient.getKeptMedia(id)
-}
-
 /** Waits for one frame after another for as long as the scope stays active. */
 internal val awaitFramesWhileActive: suspend CoroutineScope.() -> Unit = {
     while (coroutineContext.isActive) {

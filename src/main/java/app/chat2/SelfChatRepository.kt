@@ -83,7 +83,7 @@ class SelfChatRepository(context: Context, private val session: AccountSession) 
         target
     }
 
-    private suspend fun fetchAccountDataIfNeeded() {
+    internal suspend fun fetchAccountDataIfNeeded() {
         // Missing account data leaves the current id unchanged.
         val raw = session.client.accountData("chat.bipe.self_chat") ?: return
         val candidate = JSONObject(raw).getString("room_id")

@@ -22,7 +22,7 @@ class ChatListStore(
     internal val chatApi: ArchiveStore = archiveStore
 
     // Child of the caller's scope, so it is cancelled together with it.
-    private val scope: CoroutineScope =
+    internal val scope: CoroutineScope =
         CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
     private var refreshJob: Job? = null
 

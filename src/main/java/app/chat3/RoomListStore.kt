@@ -1,16 +1,15 @@
 package app.chat3
 
-import app.accountdata.AccountDataSource
-import app.calls.MissedCallStore
+import app.appearance.ProfileNames
+import app.appearance.buildHeroAvatars
+import app.chat2.SelfChatRepository
 import app.matrix.AccountSession
-import app.media.AudioMedia
-import app.media.LabeledMedia
-import app.media.mediaPreview
+import app.media2.MediaEvent
+import app.media2.VoiceEvent
+import app.media2.mediaFromMessageType
 import app.dalbera.model.TextFormat
-import app.news.newsRoomIds
-import app.people.unnamedLabel
-import app.profiles.peerStatus
-import app.profiles.senderDisplayName
+import app.notifications.NotificationCacheHolder
+import app.people.Person
 import app.rooms.otherMembersLabel
 import chat.bipe.app.R
 import java.util.UUID
@@ -54,8 +53,8 @@ class RoomListStore(
     private val undecryptableText: String,
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
-    private val accountDataSource: AccountDataSource,
-    private val roomStateHolder: ChatStateHolder,
+    private val accountDataSource: SelfChatRepository,
+    private val roomStateHolder: ChatListStore,
 ) {
     // ── Reactive State ────────────────────────────────────────────────────
 
@@ -143,7 +142,7 @@ class RoomListStore(
 
     private val stateWatcher: Job = scope.launch {
         // Any change to the open rooms rebuilds the summaries.
-        roomStateHolder.openRooms.state.collect { refreshRooms() }
+        roomStateHolder.chats.collect { refreshRooms() }
     }
 
     /** Gets the room list, retrying with exponential backoff up to 30 seconds. */
@@ -195,7 +194,7 @@ class RoomListStore(
         val roomIds = (invitedRooms + directRooms + allRooms).map { it.id() }
         // Subscribes to the open rooms as well as every listed room, keyed by instanceId so close
         // can release exactly this store's subscriptions.
-        session.roomSubscriptions.update(instanceId, roomStateHolder.openRooms.state.value.keys + roomIds)
+        session.roomSubscriptions.update(instanceId, roomStateHolder.chats.value.keys + roomIds)
     }
 
     private fun stateEventText(isDm: Boolean, dmRes: Int, groupRes: Int, name: String?): String {
@@ -220,7 +219,7 @@ class RoomListStore(
         stateJob?.cancel()
         // Marks the state holder closed and cancels its scope. After this the store can't be
         // reused.
-        roomStateHolder.closed = true
+        roomStateHolder.paused = true
         roomStateHolder.scope.cancel()
         // Releases this store's room subscriptions, which were registered under instanceId.
         session.releaseSubscriptions(instanceId)
@@ -238,7 +237,7 @@ class RoomListStore(
 
     suspend fun resolveRoom(target: String): String {
         try {
-            return accountDataSource.resolveRoom(target)
+            return accountDataSource.reconcileSelfChat(target)
         } finally {
             // Rooms are refreshed even when resolving throws.
             refreshRooms()
@@ -247,7 +246,7 @@ class RoomListStore(
 
     suspend fun syncRooms() {
         // A sync failure is ignored, and the list is refreshed anyway.
-        runCatching { accountDataSource.sync() }
+        runCatching { accountDataSource.fetchAccountDataIfNeeded() }
         refreshRooms()
     }
 
@@ -257,7 +256,7 @@ class RoomListStore(
         }
         // Open rooms are remembered here so they keep a summary even when the streams don't
         // include them.
-        knownRoomIds.addAll(roomStateHolder.openRooms.state.value.keys)
+        knownRoomIds.addAll(roomStateHolder.chats.value.keys)
         // distinctBy keeps the first occurrence, so a room in several lists is taken from invites,
         // then direct rooms, then all rooms.
         val rooms = (invitedRooms + directRooms + allRooms).distinctBy { it.id() }.toMutableList()
@@ -289,7 +288,7 @@ class RoomListStore(
         // The missed-call label is checked only for other people's call notifications, and it
         // takes priority over every other preview.
         if (content is TimelineItemContent.RtcNotification && !isOwn) {
-            val missedRooms = MissedCallStore.prefs?.getStringSet(session.userId, emptySet()) ?: emptySet()
+            val missedRooms = app.call.preferences?.getStringSet(session.userId, emptySet()) ?: emptySet()
             if (missedRooms.toSet().contains(roomId)) {
                 return stringResolver(R.string.bipe_call_missed)
             }
@@ -298,7 +297,7 @@ class RoomListStore(
         val stateText: String? = when {
             content is TimelineItemContent.RoomMembership -> {
                 val byMe = content.userId == session.userId
-                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, null, unnamedLabel())
+                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, null, Person.loaderFactory())
                 when (content.change) {
                     MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED, MembershipChange.KNOCK_ACCEPTED ->
                         if (byMe) {
@@ -344,10 +343,10 @@ class RoomListStore(
             }
         } else {
             when (val kind = (content as? TimelineItemContent.MsgLike)?.content?.kind) {
-                is MsgLikeKind.Message -> when (val media = mediaPreview(kind.content.msgType)) {
-                    is LabeledMedia -> stringResolver(media.type.labelRes)
-                    is AudioMedia ->
-                        if (media.audio.isVoiceMessage) stringResolver(R.string.bipe_app_media_voice) else media.audio.fileName
+                is MsgLikeKind.Message -> when (val media = mediaFromMessageType(kind.content.msgType)) {
+                    is MediaEvent -> stringResolver(media.media.kindLabelRes)
+                    is VoiceEvent ->
+                        if (media.voice.isVoice) stringResolver(R.string.bipe_app_media_voice) else media.voice.filename
                     null ->
                         if (kind.content.msgType is MessageType.Location) {
                             stringResolver(R.string.bipe_app_location_title)
@@ -401,7 +400,7 @@ class RoomListStore(
         when (val latest = room.latestEvent()) {
             is LatestEventValue.Remote -> {
                 preview = rowPreview(
-                    latest.content, latest.isOwn, senderDisplayName(latest.profile, latest.sender), info.id, info.isDm,
+                    latest.content, latest.isOwn, ProfileNames.displayNameFor(latest.profile, latest.sender), info.id, info.isDm,
                 )
                 timestamp = latest.timestamp.toLong()
                 // An unread time is set only for someone else's remote event that produced a
@@ -411,7 +410,7 @@ class RoomListStore(
             is LatestEventValue.Local -> {
                 // Local events are previewed as own, since they come from this device.
                 preview = rowPreview(
-                    latest.content, true, senderDisplayName(latest.profile, latest.sender), info.id, info.isDm,
+                    latest.content, true, ProfileNames.displayNameFor(latest.profile, latest.sender), info.id, info.isDm,
                 )
                 timestamp = latest.timestamp.toLong()
                 unreadTimestamp = null
@@ -434,13 +433,13 @@ class RoomListStore(
 
         // For DMs the first hero who isn't the current user supplies the name, avatar and peer id.
         val hero = if (info.isDm) info.heroes.firstOrNull { it.userId != session.userId } else null
-        val isNews = newsRoomIds[session.userId] == info.id
+        val isNews = NotificationCacheHolder.cache[session.userId] == info.id
         val name = if (isNews) {
             stringResolver(R.string.bipe_news_room_name)
         } else {
             TextFormat.resolveRoomName(
                 info.id, info.displayName, hero?.displayName, hero?.userId, unknownName,
-                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = unnamedLabel(),
+                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = Person.loaderFactory(),
             )
         }
         return ChatSummary(
@@ -454,7 +453,7 @@ class RoomListStore(
             info.activeMembersCount.toInt(),
             info.numUnreadMentions.toInt(),
             hero?.userId,
-            peerStatus(info, session.userId),
+            buildHeroAvatars(info, session.userId).map { MemberItem(it.userId) },
             info.isDm,
             info.cachedUserDefinedNotificationMode == RoomNotificationMode.MUTE,
             info.isMarkedUnread,

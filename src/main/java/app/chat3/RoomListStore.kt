@@ -336,10 +336,11 @@ class RoomListStore(
         if (stateText != null) return stateText
 
         val text: String? = if (content is TimelineItemContent.RtcNotification) {
-            if (content.activeMembers.isNotEmpty()) {
+            // The notification carries no member list: the call is ongoing until it expires.
+            if (content.expirationTs.toLong() > System.currentTimeMillis()) {
                 stringResolver(R.string.bipe_call_ongoing)
             } else {
-                stringResolver(if (content.callIntent == "video") R.string.bipe_call_video else R.string.bipe_call_voice)
+                stringResolver(if (content.notificationType == "video") R.string.bipe_call_video else R.string.bipe_call_voice)
             }
         } else {
             when (val kind = (content as? TimelineItemContent.MsgLike)?.content?.kind) {

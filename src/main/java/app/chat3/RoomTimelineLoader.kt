@@ -3,12 +3,13 @@ package app.chat3
 import app.appearance.ProfileNames
 import app.dalbera.model.EventType
 import app.dalbera.model.LocalEvent
-import app.chat2.TimelineDiffListener
-import app.compose.LambdaDispatch0
-import app.dispatch.ComposableBlock
-import jf.t1_2
-import app.api.l_2
+import app.appearance.applyUpdate
+import app.appearance.fromTimelineDiff
+import app.notifications.TimelineDiffListener
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.CancellationException
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
@@ -16,6 +17,7 @@ import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.TaskHandle
 import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.TimelineDiff
 import org.gallarel.rustcomponents.sdk.TimelineItem
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
 
@@ -25,19 +27,22 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
 internal class RoomTimelineLoader(
     private val client: Client,
     private val scope: CoroutineScope,
-    private val formatter: ContentFormatter,
-    private val dataStore: LambdaDispatch0
+    private val onRefresh: (TimelineItemContent, Boolean, String, String, Boolean) -> String?,
+    private val getSummary: (String) -> ChatSummary?,
 ) {
     private val timelinesByRoom = LinkedHashMap<String, Timeline>()
     private val itemsByRoom = LinkedHashMap<String, ArrayList<TimelineItem>>()
     private val handlesByRoom = LinkedHashMap<String, TaskHandle>()
     private val dirtyRoomIds = LinkedHashSet<String>()
-    private val snapshotsByRoom = LinkedHashMap<String, UiState>()
-    private val mutex = l_2()
-    var primaryJob: t1_2? = null
-    var secondaryJob: t1_2? = null
+    val loadedRooms = LinkedHashMap<String, UiState>()
+    private val mutex = Mutex()
+    var refreshJob: Job? = null
+    var loadJob: Job? = null
     var pendingLoad: Boolean = false
-    var sessionState: ComposableBlock? = null
+    var onUpdated: (() -> Unit)? = null
+
+    /** No load is waiting. */
+    val isReady: Boolean get() = !pendingLoad
 
     /**
      * Fetch the current timeline snapshot for a specific room.
@@ -55,24 +60,26 @@ internal class RoomTimelineLoader(
         return try {
             // use closes the timeline once the snapshot is built, on success and on failure alike.
             room.timeline().use { timeline ->
-                val items = ArrayList<TimelineItem>()
+                val items = ArrayList<Any?>()
+                val diffs = Channel<List<TimelineDiff>>(Channel.UNLIMITED)
                 // The subscription is cancelled at once, so the snapshot is one-shot and later
                 // diffs are not followed.
                 timeline.addListener(
-                    TimelineDiffListener(1, items)
+                    TimelineDiffListener(diffs)
                 ).cancel()
+                diffs.tryReceive().getOrNull()?.forEach { items.applyUpdate(it.fromTimelineDiff()) }
 
                 // Reads under the lock of the same list that was handed to the listener.
                 val snapshot = synchronized(items) {
                     // Items for which asEvent() returns null are left out of every result below.
-                    val eventItems = items.mapNotNull { it.asEvent() }
+                    val eventItems = items.mapNotNull { (it as TimelineItem).asEvent() }
                     val renderedEvents = eventItems.map { event ->
-                        val previewText = formatter.invoke(
-                            content = event.content,
-                            isOwn = event.isOwn,
-                            senderName = ProfileNames.displayNameFor(event.senderProfile, event.sender),
-                            roomId = room.id(),
-                            isDm = isDmRoom
+                        val previewText = onRefresh(
+                            event.content,
+                            event.isOwn,
+                            ProfileNames.displayNameFor(event.senderProfile, event.sender),
+                            room.id(),
+                            isDmRoom,
                         )
                         val eventType = when (event.content) {
                             is TimelineItemContent.MsgLike,
@@ -89,7 +96,7 @@ internal class RoomTimelineLoader(
                             else -> EventType.OTHER
                         }
                         LocalEvent(
-                            event.timestamp,
+                            event.timestamp.toLong(),
                             eventType,
                             previewText,
                             event.isOwn,
@@ -119,17 +126,17 @@ internal class RoomTimelineLoader(
                     // false. Snippets are the first three message previews in timeline order, so
                     // of five messages only the oldest three are kept.
                     UiState(
-                        events = renderedEvents,
-                        hasDecryptionError = eventItems.any { event ->
+                        renderedEvents,
+                        eventItems.any { event ->
                             (event.content as? TimelineItemContent.MsgLike)
                                 ?.content
                                 ?.kind is MsgLikeKind.UnableToDecrypt
                         },
-                        standardlichCandidate = standardlichCandidate,
-                        listState = ListState(
-                            timestamps = messageEvents.map { it.timestamp.toLong() },
-                            isFullyRead = messageEvents.lastOrNull()?.isOwn == false,
-                            snippets = renderedEvents
+                        standardlichCandidate,
+                        ListState(
+                            ArrayList(messageEvents.map { it.timestamp.toLong() }),
+                            messageEvents.lastOrNull()?.isOwn == false,
+                            renderedEvents
                                 .filter { it.kind == EventType.MESSAGE && !it.isStateLine }
                                 .mapNotNull { it.previewText }
                                 .take(3)
@@ -153,6 +160,6 @@ internal class RoomTimelineLoader(
     fun forgetRoom(roomId: String) {
         timelinesByRoom.remove(roomId)
         handlesByRoom.remove(roomId)
-        snapshotsByRoom.remove(roomId)
+        loadedRooms.remove(roomId)
     }
 }

@@ -22,14 +22,14 @@ class RoomTimelineState2(
      * mutableState.
      */
     @JvmField
-    val mutableState: MutableStateFlow<IdentityWarningsState> =
-        MutableStateFlow(IdentityWarningsState(emptyList(), false, false))
+    val mutableState: MutableStateFlow<TimelineState> =
+        MutableStateFlow(TimelineState(emptyList(), false, false))
 
     /**
      * Readers get this read-only view of mutableState.
      */
     @JvmField
-    val stateFlow: StateFlow<IdentityWarningsState> = mutableState.asStateFlow()
+    val stateFlow: StateFlow<TimelineState> = mutableState.asStateFlow()
 
-    fun state(): StateFlow<IdentityWarningsState> = stateFlow
+    fun state(): StateFlow<TimelineState> = stateFlow
 }

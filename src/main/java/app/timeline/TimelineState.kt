@@ -1,6 +1,6 @@
 package app.timeline
 
-internal data class TimelineState(
+data class TimelineState(
     val warnings: List<Warning>,
     val busy: Boolean,
     val failed: Boolean,

@@ -136,11 +136,3 @@ internal suspend fun ProfileRepository.loadImage(context: Context, media: MediaM
     else loadThumbnail(media, if (media.kind == MediaKind.STICKER) 480 else 900)
 
 internal fun ProfileRepository.isAnimated(media: MediaMessage): Boolean = media.isAnimated
-
-/** Downloads a file message into the media cache and opens it in a viewer; false when the download fails. */
-internal suspend fun ProfileRepository.saveFile(context: Context, media: MediaMessage): Boolean {
-    val file = runCatching { downloadMediaFile(context, media.source, media.filename, media.mimeType) }.getOrNull()
-        ?: return false
-    runCatching { viewMediaFile(context, file, media.mimeType) }
-    return true
-}

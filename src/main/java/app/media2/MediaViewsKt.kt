@@ -597,11 +597,7 @@ fun handleMediaClick(
         if (!downloading.value) {
             downloading.value = true
             scope.launch {
-                val saved = loader.saveFile(context, media)
-                if (!saved) {
-                    loadState.value = MediaLoadState.FAILED
-                }
-                downloading.value = false
+                openMediaFileWithStatus(loader, context, media, downloading, loadState)
             }
             return
         }

@@ -1,6 +1,9 @@
 package app.call
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,14 +32,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CallNotificationManagerTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @Test
-    fun aLiveRingForThisAccountBecomesThePendingCallAndADeclineClearsIt() {
+    fun aLiveRingBecomesThePendingCallADeclineClearsItAndAnUnansweredRingIsMissed() {
         val session = runBlocking {
             val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("rita", "secret", null, null) }
             AccountSession(client, client.syncService().finish(), client.userId())
@@ -44,11 +49,11 @@ class CallNotificationManagerTest {
         CallNotificationManager.appContext = ApplicationProvider.getApplicationContext<Application>()
         CallNotificationManager.clients[session.userId] = session
         val sentAt = System.currentTimeMillis()
-        fun event(type: String) = NotificationItem(
+        fun event(type: String, id: String = "ring1", at: Long = sentAt, lifetime: Long = 30_000) = NotificationItem(
             NotificationEvent.Invite("@ana:matrix.test.example"), NotificationSenderInfo("Ana", null, false),
             NotificationRoomInfo("Ana", null, null, null, null, 2u, false, true, false), true, true, null, null,
-            """{"type":"org.gallarel.msc4075.rtc.notification","event_id":"${'$'}ring1","sender":"@ana:matrix.test.example",
-               "origin_server_ts":$sentAt,"content":{"notification_type":"$type","m.mentions":{"user_ids":["${session.userId}"]}}}""",
+            """{"type":"org.gallarel.msc4075.rtc.notification","event_id":"${'$'}$id","sender":"@ana:matrix.test.example",
+               "origin_server_ts":$at,"content":{"notification_type":"$type","lifetime":$lifetime,"m.mentions":{"user_ids":["${session.userId}"]}}}""",
         )
 
         // A live call notification that does not ring is shown as a message notification.
@@ -59,6 +64,17 @@ class CallNotificationManagerTest {
 
         CallNotificationManager.declineCall()
         assertNull(CallNotificationManager.pendingCall.value)
+
+        // A ring that nobody answers before it expires becomes a missed call of its room.
+        val ring = event("ring", "ring2", System.currentTimeMillis(), 2_000)
+        assertTrue(CallNotificationManager.handleRingNotification(ring, "!call:matrix.test.example", session))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(CallNotificationManager.pendingCall.value)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val missedRooms = app.getSharedPreferences("bipe_missed_calls", Context.MODE_PRIVATE).getStringSet(session.userId, null)
+        assertEquals(setOf("!call:matrix.test.example"), missedRooms)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(posted.any { it.extras.getCharSequence(Notification.EXTRA_TEXT) == app.getString(R.string.bipe_call_missed) })
     }
 
     @Test

@@ -41,6 +41,12 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
     /** Starts this account's calls (the answer to an incoming ring). */
     val callManager = AccountCallManager(this)
 
+    /** The rooms the open room lists keep subscribed (RoomListStore). */
+    val roomSubscriptions = RoomSubscriptions(syncService)
+
+    /** A room list closed: its rooms are no longer kept subscribed. */
+    fun releaseSubscriptions(owner: String) = roomSubscriptions.release(owner)
+
     init {
         val homeserver = client.homeserver()
         // The token is read on every call, so a refreshed token is picked up; it is null when the

@@ -72,7 +72,7 @@ public final class CalvoDexViewModel {
             }
         }
         for (Object img : unused) {
-            ((ImageSource) img).file.delete();
+            ((ImageSource) img).getFile().delete();
         }
     }
 

@@ -34,7 +34,7 @@ fun SendMediaScreen(files: List<Pair<File, String?>>, client: Client, timeline: 
     val finished by sender.finishedFlow.collectAsState()
     LaunchedEffect(finished) { if (finished) onDone() }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        items.forEach { Text(it.name) }
+        items.forEach { Text(it.filename) }
         Button(onClick = { scope.launch { sender.sendAll() } }, enabled = MediaSender.isSendable(items, sending)) {
             Text(stringResource(R.string.bipe_pix_preview_send))
         }

@@ -3,6 +3,7 @@ package app.actions
 import android.content.Context
 import android.text.format.Formatter
 import app.media2.DataUsage
+import app.media2.MediaKind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,13 +53,13 @@ internal class MediaSender(
             // by id rather than by file.
             PickedMedia(
                 kind = kind,
-                name = file.name,
+                filename = file.name,
                 sizeLabel = Formatter.formatShortFileSize(context, file.length()),
-                tooLarge = false,
+                isTooLarge = false,
                 localFile = file,
-                byteSize = file.length(),
-                altText = "",
-                failed = false,
+                size = file.length(),
+                description = "",
+                sendFailed = false,
                 id = UUID.randomUUID().toString(),
             )
         },
@@ -107,12 +108,12 @@ internal class MediaSender(
             caching.getOrNull()?.let { cached.add(item to it) }
         }
         cached.forEach { (item, files) ->
-            val source = UploadSource.File(files.sourceFile.path)
+            val source = UploadSource.File(files.file.path)
             // The caption is read again for each item because it is cleared after the first
             // success. A blank caption is sent as null.
             val captionText = captionState.value.takeUnless { it.isBlank() }
             // Image descriptions are trimmed, capped at 1000 characters and sent as JSON.
-            val imageDescription = item.altText
+            val imageDescription = item.description
                 .takeIf { item.kind == MediaKind.IMAGE }
                 ?.trim()
                 ?.takeIf { it.isNotEmpty() }
@@ -133,10 +134,10 @@ internal class MediaSender(
             // A file upload ignores the preview even when one was prepared.
             val thumb = files.previewFile?.let { UploadSource.File(it.path) }
             val sending = runCatching {
-                when (val attachment = files.info) {
+                when (val attachment = files.metadata!!) {
                     is ImageAttachment -> timeline.sendImage(params, thumb, attachment.info)
                     is VideoAttachment -> timeline.sendVideo(params, thumb, attachment.info)
-                    is FileAttachment -> timeline.sendFile(params, attachment.info)
+                    is FileMedia -> timeline.sendFile(params, attachment.info)
                 }
             }
             // A failed send leaves the caption and reply untouched, so the next item that succeeds
@@ -147,7 +148,7 @@ internal class MediaSender(
             }
             // Record the bytes actually uploaded (source + preview thumb).
             DataUsage.recordBytes(
-                files.sourceFile.length() + (files.previewFile?.length() ?: 0L),
+                files.file.length() + (files.previewFile?.length() ?: 0L),
                 "sent",
             )
             // Only the first sent item carries the caption and the reply.
@@ -157,7 +158,7 @@ internal class MediaSender(
         }
         // Failed items stay so they can be retried; sent ones leave the list.
         items.value =
-            items.value.filter { it.id in failedIds }.map { it.copy(failed = false) }
+            items.value.filter { it.id in failedIds }.map { it.copy(sendFailed = false) }
         // Only failed items remain, with their flag reset. The sheet finishes only when nothing
         // failed, including when there was nothing to send.
         if (items.value.isEmpty()) {
@@ -171,7 +172,7 @@ internal class MediaSender(
         fun isSendable(items: List<PickedMedia>, sending: Boolean): Boolean {
             return !sending &&
                 items.isNotEmpty() &&
-                items.all { !it.tooLarge }
+                items.all { !it.isTooLarge }
         }
     }
 }

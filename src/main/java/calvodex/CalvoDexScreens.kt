@@ -1,3 +1,5 @@
+@file:JvmName("CalvoDexScreens")
+
 package calvodex
 
 import android.content.Context

@@ -2,7 +2,7 @@ package calvodex
 
 import androidx.compose.runtime.MutableState
 import app.chat3.RoomListStore
-import app.room.RoomSummary
+import app.chat3.ChatSummary
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.MessageType
@@ -16,7 +16,7 @@ class SendMessageCoroutine(
     private val onSent: () -> Unit,
     private val clientWrapper: RoomListStore,
 
-    private val roomSummary: RoomSummary,
+    private val roomSummary: ChatSummary,
     private val errorState: MutableState<Boolean>,
     private val timelineState: MutableState<Timeline?>,
     private val textState: MutableState<String>,

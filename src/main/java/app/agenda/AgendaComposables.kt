@@ -1,7 +1,9 @@
 package app.agenda
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -9,19 +11,25 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -135,10 +143,7 @@ object AgendaComposables {
                 }.padding(vertical = 8.dp),
             ) {
                 Text(item.name)
-                Text(
-                    listOfNotNull(item.durationMinutes?.let { FormatUtils.formatDuration(context, it) }, FormatUtils.formatPrice(context, item.price)).joinToString(" · "),
-                    color = LocalAppColors.current.inkSecondary,
-                )
+                SubtitleContent(item, context, LocalAppColors.current)
             }
         }
     }
@@ -153,7 +158,8 @@ object AgendaComposables {
             viewModel.step.value = BookingStep.TIME
             viewModel.selectDate(viewModel.currentDate())
         }
-        LaunchedEffect(persons) { if (!viewModel.loading.value && persons.size == 1) pick(persons.single().id) }
+        val loading = viewModel.loading.value
+        LaunchedEffect(persons, loading) { if (!loading && persons.size == 1) pick(persons.single().id) }
         Text(stringResource(R.string.bipe_agenda_person), style = MaterialTheme.typography.titleMedium)
         if (viewModel.loading.value) CircularProgressIndicator()
         for (person in persons) {
@@ -213,6 +219,177 @@ object AgendaComposables {
             viewModel.setError(FormatUtils.errorMessage(context, e, R.string.bipe_agenda_error_save))
         }
         viewModel.setLoading(false)
+    }
+
+    /**
+     * A booking's card: the card body (status, service, people, time, the customer's actions), a tap
+     * on it opens [onOpen], and the cancel action asks first, then hands the cancel to [onCancel].
+     * [business] is the session's business client the card belongs to.
+     */
+    @JvmStatic
+    @Composable
+    fun AgendaBookingCard(
+        booking: BookingView,
+        isBusiness: Boolean,
+        business: ProfileNameCache,
+        onReschedule: () -> Unit,
+        onCancel: () -> Unit,
+        onOpen: () -> Unit,
+        onMessage: () -> Unit,
+        showMessageButton: Boolean = false,
+    ) {
+        val isActing = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        val showCancelDialog = remember { mutableStateOf(false) }
+        val colors = LocalAppColors.current
+        Surface(onClick = onOpen, shape = MaterialTheme.shapes.medium, color = colors.surfaceRaised, modifier = Modifier.fillMaxWidth()) {
+            Column {
+                AgendaCardContent(booking, isBusiness, onReschedule, isActing, error, false, LocalContext.current, colors, showCancelDialog)
+                if (showMessageButton) {
+                    TextButton(onClick = onMessage, modifier = Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.bipe_agenda_message)) }
+                }
+            }
+        }
+        if (showCancelDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showCancelDialog.value = false },
+                text = { Text(stringResource(R.string.bipe_agenda_cancel_confirm_body)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showCancelDialog.value = false
+                        onCancel()
+                    }) { Text(stringResource(R.string.bipe_agenda_cancel), color = colors.trustDangerInk) }
+                },
+            )
+        }
+    }
+
+    /**
+     * The owner's agenda: loads it once, then shows the selected day ([DayContent]), or the load's
+     * failure with a retry; [onClose] leaves it.
+     */
+    @JvmStatic
+    @Composable
+    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit) {
+        LaunchedEffect(viewModel) { viewModel.load() }
+        BackHandler(onBack = onClose)
+        Column(modifier = Modifier.fillMaxWidth().testTag("agenda-schedule")) {
+            when (viewModel.loadingState.value) {
+                Notifier.LOADING -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
+                Notifier.FAILED -> {
+                    Text(stringResource(R.string.bipe_agenda_load_failed), modifier = Modifier.padding(16.dp), color = LocalAppColors.current.trustDangerInk)
+                    TextButton(onClick = { viewModel.reload() }) { Text(stringResource(android.R.string.ok)) }
+                }
+                Notifier.READY -> DayContent(viewModel) { }
+            }
+        }
+    }
+
+    /** One day of the owner's agenda: the day with the days around it, the people, and the day's bookings; a tap on one goes to [onSelect]. */
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    internal fun DayContent(viewModel: AgendaViewModel, onSelect: (BookingView) -> Unit) {
+        val date = viewModel.selectedDate.value
+        val showDay = { day: LocalDate ->
+            viewModel.selectedDate.value = day
+            viewModel.refresh()
+        }
+        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(horizontal = 8.dp)) {
+            TextButton(onClick = { showDay(date.minusDays(1)) }) { Text("‹") }
+            Text(FormatUtils.formatMediumDate(date), modifier = Modifier.weight(1f))
+            TextButton(onClick = { showDay(date.plusDays(1)) }) { Text("›") }
+            TextButton(onClick = { showDay(viewModel.getToday()) }) { Text(stringResource(R.string.bipe_agenda_today)) }
+        }
+        val people = viewModel.getAgenda()?.agendas.orEmpty()
+        if (people.size > 1) {
+            FlowRow(modifier = Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                for (person in people) {
+                    FilterChip(
+                        selected = viewModel.getSelectedMemberId() == person.id,
+                        onClick = {
+                            viewModel.selectedMemberId.value = if (viewModel.getSelectedMemberId() == person.id) null else person.id
+                            viewModel.refresh()
+                        },
+                        label = { Text(person.name) },
+                    )
+                }
+            }
+        }
+        if (viewModel.isSaving.value) CircularProgressIndicator(modifier = Modifier.padding(16.dp))
+        Column(modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (booking in viewModel.getMembers()) {
+                AgendaBookingCard(booking, true, viewModel.business, {}, {}, { onSelect(booking) }, {})
+            }
+        }
+    }
+
+    /** A labelled number field, such as a window in minutes; [onValueChange] gets the edited text. */
+    @JvmStatic
+    @Composable
+    fun showLabeledField(label: String, value: String, enabled: Boolean, onValueChange: (String) -> Unit) {
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            enabled = enabled,
+            label = { Text(label) },
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        )
+    }
+
+    /** A catalogue item's row: its name, then duration and price, marked while sold out for today. */
+    @JvmStatic
+    @Composable
+    fun CatalogItemRow(item: BipeCatalogItem, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
+        val context = LocalContext.current
+        val colors = LocalAppColors.current
+        Column(
+            modifier = modifier.fillMaxWidth().clickable(onClick = onClick)
+                .background(if (selected) colors.accentWash else Color.Transparent).padding(horizontal = 16.dp, vertical = 8.dp),
+        ) {
+            Text(item.name, color = if (item.active) colors.inkPrimary else colors.inkDisabled)
+            SubtitleContent(item, context, colors)
+            if (item.soldOutToday) Text(stringResource(R.string.bipe_catalog_sold_out_today), color = colors.trustCautionInk)
+        }
+    }
+
+    /** A booking's row in a list: its time, service and the other side; a tap goes to [onClick]. */
+    @JvmStatic
+    @Composable
+    fun EntryRow(booking: BookingView, isBusiness: Boolean, onClick: () -> Unit) {
+        val colors = LocalAppColors.current
+        Row(modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(FormatUtils.formatInstantTime(booking.startTime), color = colors.accentInk)
+            Column(modifier = Modifier.weight(1f)) {
+                Text(booking.serviceName, color = colors.inkPrimary)
+                val other = if (isBusiness) booking.customerName else booking.businessName
+                if (other != null) Text(other, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
+            }
+            Text(stringResource(FormatUtils.agendaStatusLabel(booking.booking.bookingStatus)), color = statusColor(booking.booking.bookingStatus), style = MaterialTheme.typography.labelMedium)
+        }
+    }
+
+    /** A section's title above its rows. */
+    @JvmStatic
+    @Composable
+    fun SectionTitle(text: String) {
+        Text(text, modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 4.dp), color = LocalAppColors.current.accentInk, style = MaterialTheme.typography.titleSmall)
+    }
+
+    /** A short secondary line under a row. */
+    @JvmStatic
+    @Composable
+    fun Caption(text: String) {
+        Text(text, modifier = Modifier.padding(horizontal = 16.dp), color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.bodySmall)
+    }
+
+    /** A note below a section. */
+    @JvmStatic
+    @Composable
+    fun Footnote(text: String) {
+        Text(text, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.labelSmall)
     }
 
     /** The wizard's last error, if any. */

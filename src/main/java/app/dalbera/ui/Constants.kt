@@ -29,6 +29,10 @@ object Constants {
     @JvmField
     val officialUserIds: Set<String> = setOf("@bipe:bipe.net.br")
 
+    /** The official accounts' names, folded as TextFormat.normalizeForNames folds them, each with its account; another account under one of them is flagged. */
+    @JvmField
+    val knownNames: Map<String, String> = mapOf("bipe" to "@bipe:bipe.net.br")
+
     /** The service accounts (bots) left out of member lists and invites; the first commit names none. */
     @JvmField
     val serviceIds: Set<String> = emptySet()
@@ -40,4 +44,8 @@ object Constants {
     /** The distances, in metres, that a shared live location may move before it is sent again; 50 is the default. */
     @JvmField
     val LIVE_LOCATION_DISTANCES: List<Int> = listOf(10, 25, 50, 100, 250)
+
+    /** The regions the app is offered in, by code (bipe_region_<code> names each); Brazil alone. */
+    @JvmField
+    val regionCodes: List<String> = listOf("br")
 }

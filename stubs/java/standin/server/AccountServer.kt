@@ -186,7 +186,6 @@ object AccountServer {
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
-            c.on("POST", "v1/recovery/email") -> requestRecoveryEmail(c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }

@@ -346,22 +346,6 @@ internal class AccountStore(
         return BipeVerificationStatus(id, "rejected", reason = reason)
     }
 
-    // ---- account recovery ----
-
-    /** The e-mail recoveries asked for, by id: the account and when it was asked. */
-    private val emailRecoveries = LinkedHashMap<String, Pair<Account, Instant>>()
-
-    /**
-     * Starts an e-mail recovery of the account that signed up with [email]. An address that no account has gets the
-     * same answer, so the call tells no one who has an account; the mail with the way back can't leave this stand-in.
-     */
-    fun requestRecoveryEmail(email: String) {
-        val address = email.trim().lowercase()
-        if (!EMAIL.matches(address)) throw Refusal(400, "bad_email")
-        val account = accounts.values.firstOrNull { it.signup.email?.trim()?.lowercase() == address } ?: return
-        emailRecoveries[id(16)] = account to clock()
-    }
-
     // ---- the waitlist ----
 
     /** The addresses waiting for sign-up to open, each once, with the platform and language that it came from. */

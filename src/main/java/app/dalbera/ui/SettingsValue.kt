@@ -5,9 +5,8 @@ import chat.bipe.app.R
 
 /**
  * The rows of the settings groups (SettingsItem and SettingsRow were its other names). The screens
- * handle a row by its ordinal (ActionDispatcher, settingsItemContent), so the order is fixed: the
- * privacy rows, the account rows, the device rows, the chat rows, the help rows, then the PIN
- * change row. [key] is the row's key in the list and, for a choice, the name it is stored under in
+ * handle a row by its ordinal (ActionDispatcher, settingsItemContent), so the order is the one their
+ * handlers fix: mostly group by group, with the PIN change row last. [key] is the row's key in the list and, for a choice, the name it is stored under in
  * "bipe_settings". A URL row opens [urlPt] for Portuguese and [urlDefault] otherwise. A [platform]
  * of null shows the row everywhere.
  */

@@ -70,7 +70,6 @@ import app.people.Person
 import app.people.ScreenScaffold
 import app.people.UserRepository
 import app.ui.LocalAppColors
-import app.dalbera.ui.BipeColors
 import app.ui.buttons.TertiaryButton
 import app.ui.icons.AppIcon
 import app.ui.text.LocalAccountApi

@@ -12,6 +12,7 @@ import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
+import app.api.model.OpenIdResponse
 import app.api.model.BipeAttestChallengeResponse
 import app.api.model.BipeAccountStatus
 import app.api.model.BipeAgenda
@@ -98,6 +99,8 @@ internal class AccountStore(
         val stops = HashSet<String>()
         /** A recovery e-mail set after sign-up, until its owner confirms it (no mail leaves here). */
         var emailPending: String? = null
+        /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
+        var termsVersion: String? = signup.termsVersion
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
         var wrongPins = 0
     }
@@ -121,6 +124,8 @@ internal class AccountStore(
     private val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
     private val tokens = HashMap<String, Account>()
+    /** The OpenID tokens handed out, by token. */
+    private val openIds = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
 
@@ -152,13 +157,23 @@ internal class AccountStore(
     /** The account whose access token [token] is, as the homeserver says. */
     fun caller(token: String?): Account {
         if (token == null) throw Refusal(401, "unauthorized")
+        openIds[token]?.let { return it }
         tokens[token]?.let { if (knows(token, it.userId)) return it }
         return accounts.values.firstOrNull { knows(token, it.userId) }?.also { tokens[token] = it }
             ?: throw Refusal(401, "unauthorized")
     }
 
+    /**
+     * The homeserver's OpenID token for [userId], which the app asks for with its Matrix access token
+     * and hands to this server (AuthTokenManager). The homeserver's part is played here.
+     */
+    fun openIdToken(account: Account, userId: String): OpenIdResponse {
+        if (account.userId != userId) throw Refusal(403, "forbidden")
+        return OpenIdResponse(id(32).also { openIds[it] = account }, serverName, 3600)
+    }
+
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = it.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -175,10 +190,30 @@ internal class AccountStore(
     /** Sign-up names the company accounts; every other account is a personal one. */
     fun accountType(userId: String) = AccountTypeResponse((accounts[userId] ?: notFound()).signup.accountType ?: "personal")
 
+    /** Only the terms in force can be accepted. */
+    fun acceptTerms(account: Account, version: String) {
+        if (version != TERMS_VERSION) throw Refusal(400, "terms_required")
+        account.termsVersion = version
+    }
+
     fun setRecoveryEmail(account: Account, email: String) {
         val address = email.trim()
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_request", "email")
         account.emailPending = address
+    }
+
+    /** E-mail recoveries asked for, by the token their mail would carry: the account each is for. */
+    private val emailRecoveries = HashMap<String, String>()
+
+    /**
+     * Starts recovering the account whose sign-up e-mail [email] is (no mail leaves here). An address
+     * that no account has starts nothing, and the answer doesn't tell the two apart.
+     */
+    fun requestRecoveryEmail(email: String) {
+        val address = email.trim().lowercase()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_email")
+        val account = accounts.values.firstOrNull { it.signup.email?.trim()?.lowercase() == address } ?: return
+        emailRecoveries[id(24)] = account.userId
     }
 
     // ---- linked sign-in providers ----
@@ -369,7 +404,9 @@ internal class AccountStore(
     /** The invite whose id or code is [key]. */
     private fun invite(key: String) = invites[key] ?: invites.values.firstOrNull { it.code == key } ?: notFound()
 
-    fun preview(key: String) = invite(key).let { BipeInvitePreview(open(it), null, it.expires.toString()) }
+    /** How an invite looks to the one who got it; a key that is no invite is shown as not valid, as the sign-up's fallback to group links expects. */
+    fun preview(key: String) = (invites[key] ?: invites.values.firstOrNull { it.code == key })
+        ?.let { BipeInvitePreview(open(it), null, it.expires.toString()) } ?: BipeInvitePreview(false)
 
     /** The caller takes an open invite of another account, or declines it. */
     fun answerInvite(account: Account, key: String, accept: Boolean) {

@@ -1,0 +1,49 @@
+package app.people
+
+import app.appearance.applyUpdate
+import app.appearance.fromRoomUpdate
+import app.matrix.AccountSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.Room
+import org.gallarel.rustcomponents.sdk.RoomListEntriesDynamicFilterKind
+import org.gallarel.rustcomponents.sdk.RoomListEntriesListener
+import org.gallarel.rustcomponents.sdk.RoomListEntriesUpdate
+import org.gallarel.rustcomponents.sdk.TaskHandle
+
+/**
+ * One filtered stream of the account's room list. Once [setFilter] has subscribed it, every batch
+ * of changes hands [onRooms] the rooms the stream lists, with the filter that selected them.
+ */
+class RoomListController(
+    val scope: CoroutineScope,
+    private val onRooms: suspend (List<Room>, RoomListEntriesDynamicFilterKind) -> Unit,
+) : RoomListEntriesListener {
+    private val rooms = ArrayList<Any?>()
+    private var updates = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED)
+    private var stream: TaskHandle? = null
+    private var job: Job? = null
+
+    override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) {
+        updates.trySend(roomEntriesUpdate)
+    }
+
+    /** Subscribes to the room list under [filter], replacing an earlier subscription. */
+    suspend fun setFilter(session: AccountSession, filter: RoomListEntriesDynamicFilterKind) {
+        stream?.cancel()
+        job?.cancel()
+        val batches = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED).also { updates = it }
+        val result = session.syncService.roomListService().allRooms().entriesWithDynamicAdapters(50u, this)
+        result.controller().setFilter(filter)
+        stream = result.entriesStream()
+        job = scope.launch {
+            rooms.clear()
+            for (batch in batches) {
+                for (update in batch) rooms.applyUpdate(update.fromRoomUpdate())
+                onRooms(rooms.filterIsInstance<Room>(), filter)
+            }
+        }
+    }
+}

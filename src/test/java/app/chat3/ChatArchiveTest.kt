@@ -1,6 +1,7 @@
 package app.chat3
 
 import android.os.Looper
+import app.chat2.SelfChatRepository
 import app.dalbera.model.ArchiveStore
 import app.matrix.ClientSetup
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,7 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +59,29 @@ class ChatArchiveTest {
         store.updateChats(listOf(chat(roomId, lowPriority = true).copy(latestIncomingMs = 9_000L)))
         settle { !store.chats.value.containsKey(roomId) }
         assertTrue(runBlocking { !session.client.getRoom(roomId)!!.roomInfo().isLowPriority })
+    }
+
+    @Test
+    fun theChatListShowsAJoinedGroupWithItsLastMessageAndUnreadCount() {
+        fun signIn(name: String) = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) } }
+        val wil = signIn("wil")
+        val zoe = signIn("zoe")
+        val session = runBlocking { ClientSetup.startSyncService(context, wil) }
+        val roomId = runBlocking {
+            zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(wil.userId())))
+                .also { wil.joinRoomById(it); zoe.getRoom(it)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
+        }
+        val scope = CoroutineScope(SupervisorJob())
+        val store = RoomListStore(
+            session, scope, "undecryptable", "unknown", context::getString,
+            SelfChatRepository(context, session), ChatListStore(ArchiveStore(context.filesDir, session.userId), session, scope),
+        )
+        settle { store.roomSummaries.value.any { it.roomId == roomId && it.lastMessage != null } }
+        val row = store.roomSummaries.value.single { it.roomId == roomId }
+        // A group's preview names the sender before the text.
+        assertTrue(row.lastMessage!!.endsWith(": bom dia"))
+        assertEquals(1, row.unreadCount)
+        assertEquals(2, row.memberCount)
+        store.close()
     }
 }

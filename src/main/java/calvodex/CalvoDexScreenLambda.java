@@ -2,7 +2,7 @@ package calvodex;
 
 import app.dalbera.model.PaymentCode;
 
-public final class CalvoDexScreenLambda implements xe.e_2 {
+public final class CalvoDexScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final PaymentCode viewModel;
 
@@ -16,16 +16,16 @@ public final class CalvoDexScreenLambda implements xe.e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        k2.r_2 composer = (k2.r_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                CalvoDexScreens.showPixCodeCheck(this.viewModel, composer, k2.b_2.G(1));
+                CalvoDexScreens.showPixCodeCheck(this.viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                CalvoDexScreens.showCheckFields(this.viewModel, composer, k2.b_2.G(1));
+                CalvoDexScreens.showCheckFields(this.viewModel, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
-        return je.a0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

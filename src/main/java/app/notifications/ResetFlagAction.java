@@ -1,12 +1,12 @@
 package app.notifications;
 
-public final class ResetFlagAction implements xe.a_2 {
+public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
 	public final int kind;
-	public final xe.c_2 callback;
+	public final kotlin.jvm.functions.Function1 callback;
 	public final Object value;
-	public final k2.a1_2 visible;
+	public final androidx.compose.runtime.MutableState visible;
 
-	public ResetFlagAction(xe.c_2 callback, Object value, k2.a1_2 visible, int kind) {
+	public ResetFlagAction(kotlin.jvm.functions.Function1 callback, Object value, androidx.compose.runtime.MutableState visible, int kind) {
 		this.kind = kind;
 		this.callback = callback;
 		this.value = value;
@@ -21,11 +21,11 @@ public final class ResetFlagAction implements xe.a_2 {
          case 0:
             this.visible.setValue(Boolean.FALSE);
             this.callback.invoke(this.value);
-            return je.a0_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.visible.setValue(Boolean.FALSE);
             this.callback.invoke(this.value);
-            return je.a0_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

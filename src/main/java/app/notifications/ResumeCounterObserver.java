@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class ResumeCounterObserver implements LifecycleEventObserver {
 	public final int kind;
-	public final k2.f1_2 counter;
+	public final androidx.compose.runtime.MutableIntState counter;
 
-	public ResumeCounterObserver(k2.f1_2 counter, int kind) {
+	public ResumeCounterObserver(androidx.compose.runtime.MutableIntState counter, int kind) {
 		this.kind = kind;
 		this.counter = counter;
 	}
@@ -22,29 +22,29 @@ public final class ResumeCounterObserver implements LifecycleEventObserver {
          switch(this.kind) {
          case 0:
             if(event == Lifecycle.Event.ON_RESUME) {
-               k2.f1_2 counter = this.counter;
-               counter.f(counter.e() + 1);
+               androidx.compose.runtime.MutableIntState counter = this.counter;
+               counter.setIntValue(counter.getIntValue() + 1);
             }
 
             return;
          case 1:
             if(event == Lifecycle.Event.ON_RESUME) {
-               k2.f1_2 counter = this.counter;
-               counter.f(counter.e() + 1);
+               androidx.compose.runtime.MutableIntState counter = this.counter;
+               counter.setIntValue(counter.getIntValue() + 1);
             }
 
             return;
          case 2:
             if(event == Lifecycle.Event.ON_RESUME) {
-               k2.f1_2 counter = this.counter;
-               counter.f(counter.e() + 1);
+               androidx.compose.runtime.MutableIntState counter = this.counter;
+               counter.setIntValue(counter.getIntValue() + 1);
             }
 
             return;
          default:
             if(event == Lifecycle.Event.ON_RESUME) {
-               k2.f1_2 counter = this.counter;
-               counter.f(counter.e() + 1);
+               androidx.compose.runtime.MutableIntState counter = this.counter;
+               counter.setIntValue(counter.getIntValue() + 1);
             }
 
          }

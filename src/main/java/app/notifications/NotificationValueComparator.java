@@ -10,6 +10,6 @@ import app.account2.Day;
 public final class NotificationValueComparator implements Comparator {
 	@Override
 	public final int compare(Object first, Object second) {
-		return d0.c_2.j(((Day)first).day, ((Day)second).day);
+		return kotlin.comparisons.ComparisonsKt.compareValues(((Day)first).getDay(), ((Day)second).getDay());
 	}
 }

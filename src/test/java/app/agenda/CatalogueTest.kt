@@ -9,26 +9,19 @@ import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 
 /** The catalogue's item actions against the account server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
     private val api by lazy { AccountApi("https://api.messenger.example") }
 
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun anItemIsMarkedSoldOutForTodayThenDeleted() = runBlocking {

@@ -8,28 +8,21 @@ import app.matrix.ClientSetup
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 
 /** The business claim screen's model: loading the claim and withdrawing it, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class ClaimTest {
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun aClaimIsLoadedThenWithdrawnAndASecondWithdrawalShowsANotice() = runBlocking {

@@ -22,16 +22,14 @@ import app.appearance.ProfileRepository
 import app.intent.AppUtils
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 import standin.server.signedInSession
 
 /** The people screen's invites: one is made behind the "not secure" agreement, shown as a QR sheet, then revoked. */
@@ -41,13 +39,7 @@ import standin.server.signedInSession
 class InvitesScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun anInviteIsMadeShownAsQrAndRevoked() {

@@ -16,15 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 import standin.server.signedInSession
 
 /** Setting the recovery e-mail from settings: confirming the owner, typing the address and sending it. */
@@ -32,13 +30,7 @@ import standin.server.signedInSession
 class RecoveryEmailAddTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun theOwnerSetsTheRecoveryEmail() {

@@ -15,16 +15,14 @@ import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 import standin.server.signedInSession
 
 /** The recovery reminder card: its main action adds an e-mail, "not now" puts the reminder off. */
@@ -32,13 +30,7 @@ import standin.server.signedInSession
 class RecoveryReminderScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun theCardAddsAnEmailOrPutsTheReminderOff() {

@@ -4,26 +4,19 @@ import app.api.model.AccountApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.server.AccountServer
+import standin.server.AccountServerRule
 import standin.server.signedInSession
 
 @RunWith(RobolectricTestRunner::class)
 class RecoveryReminderTest {
-    @Before
-    fun start() {
-        AccountServer.start()
-    }
-
-    @After
-    fun stop() = AccountServer.stop()
+    @get:Rule val server = AccountServerRule()
 
     @Test
     fun theReminderLoadsTheAccountsRecoveryWays() = runBlocking {

@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -53,6 +54,7 @@ import app.home.SignedInContent
 import app.recovery.RecoveryScreen
 import app.recovery.RecoveryViewModel
 import app.ui.LocalAppColors
+import app.ui.text.LocalAccountApi
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
@@ -143,15 +145,18 @@ fun AccountStartContent(
             }
             // Keying on the account discards SignedInContent's remembered state when the active
             // account changes.
+            // The account API is provided to the home's screens (the invites screen, the badge sheet).
             key(active) {
-                SignedInContent(
-                    active,
-                    tabs,
-                    model.homeserver,
-                    model.notice,
-                    progress,
-                    model::logoutUser,
-                )
+                CompositionLocalProvider(LocalAccountApi provides model.homeserver) {
+                    SignedInContent(
+                        active,
+                        tabs,
+                        model.homeserver,
+                        model.notice,
+                        progress,
+                        model::logoutUser,
+                    )
+                }
             }
         }
         return

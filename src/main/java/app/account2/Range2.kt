@@ -25,6 +25,9 @@ data class Range2(
 
     companion object {
         fun serializer(): KSerializer<Range2> = RangeSerializer
+
+        /** The range a day gets when it is opened: 09:00 to 18:00. */
+        val DEFAULT = Range2("09:00", "18:00")
     }
 }
 

@@ -32,6 +32,26 @@ internal object NotificationHelper {
       linkContext.getWorkHours(client.userId)
     }
 
+  /** The days that new work hours start from: Monday (1) to Friday (5), 09:00 to 18:00. */
+  val defaultWorkDays: Map<Int, List<Pair<String, String>>> = (1..5).associateWith { listOf("09:00" to "18:00") }
+
+  /**
+   * Saves the account's work hours on the server; true when it took them, which then also become the
+   * local copy. With [removeLegacy] the copy is written under the resolved account id, the key that
+   * getWorkHours reads, replacing what was kept there before.
+   */
+  suspend fun saveWithFallback(client: AccountSession, api: AccountApi, linkContext: NotificationHelper2, hours: BipeWorkHours, removeLegacy: Boolean): Boolean =
+    try {
+      AccountApi.retryPolicy.runWithAccessToken({ client.accessToken.orEmpty() }) { token: String ->
+        api.executeRequest<Unit>("PUT", listOf("v1", "me", "work-hours"), AccountApi.encodeBody(BipeWorkHours.serializer(), hours), token, null)
+      }
+      linkContext.setWorkHours(if (removeLegacy) linkContext.resolveAccountId(client.userId) else client.userId, hours)
+      true
+    } catch (e: Exception) {
+      if (e is CancellationException) throw e
+      false
+    }
+
   @JvmStatic
   fun hashUserId(userId: String): String {
     val digest = MessageDigest.getInstance("SHA-256")

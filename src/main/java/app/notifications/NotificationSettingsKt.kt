@@ -1,7 +1,5 @@
 package app.notifications
 
-import accounts.AccountLabels
-import accounts.NotificationTarget
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
@@ -19,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -66,11 +65,12 @@ import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
 import app.matrix.AccountSession
-import theme.LocalAppColors
-import timeline.SendState
-import timeline.TimelineMessage
-import workhours.WorkHoursRange
-import workhours.WorkHoursSchedule
+import app.account2.ClockTime as WorkHoursSchedule
+import app.account2.Range2 as WorkHoursRange
+import app.dalbera.model.TextFormat
+import app.timeline.SendState
+import app.timeline.TimelineMessage
+import app.ui.LocalAppColors
 
 /** Call ringtone row: shows the chosen sound's name and opens the system ringtone picker on tap. */
 @Composable
@@ -115,9 +115,9 @@ fun CallSoundSetting() {
             }
             .padding(horizontal = 16.dp, vertical = 12.dp),
     ) {
-        Text(text = label, color = colors.foreground, style = MaterialTheme.typography.bodyLarge)
+        Text(text = label, color = colors.inkPrimary, style = MaterialTheme.typography.bodyLarge)
         if (toneName != null) {
-            Text(text = toneName, color = colors.mutedForeground, style = MaterialTheme.typography.bodyMedium)
+            Text(text = toneName, color = colors.inkSecondary, style = MaterialTheme.typography.bodyMedium)
         }
     }
 }
@@ -141,8 +141,8 @@ fun ReminderSection(
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .semantics { this.contentDescription = contentDescription },
     ) {
-        Text(text = title, color = colors.foreground, style = MaterialTheme.typography.bodyLarge)
-        Text(text = description, color = colors.mutedForeground, style = MaterialTheme.typography.bodyMedium)
+        Text(text = title, color = colors.inkPrimary, style = MaterialTheme.typography.bodyLarge)
+        Text(text = description, color = colors.inkSecondary, style = MaterialTheme.typography.bodyMedium)
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             options.forEach { option ->
                 DropdownMenuItem(
@@ -159,7 +159,7 @@ fun ReminderSection(
 
 /** Back button + title header used by the notification sub-screens. */
 @Composable
-fun SettingsTopBar(title: String, onBack: () -> Unit) {
+fun SettingsTopBar(title: String, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit = {}) {
     val colors = LocalAppColors.current
     Row(
         modifier = Modifier.fillMaxWidth().padding(4.dp),
@@ -169,10 +169,11 @@ fun SettingsTopBar(title: String, onBack: () -> Unit) {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = null,
-                tint = colors.foreground,
+                tint = colors.inkPrimary,
             )
         }
-        Text(text = title, color = colors.foreground, style = MaterialTheme.typography.titleLarge)
+        Text(text = title, modifier = Modifier.weight(1f), color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+        actions()
     }
 }
 
@@ -199,26 +200,26 @@ fun NotificationCheckupScreen(userId: String, onBack: () -> Unit) {
     // Throws ClassCastException if the application is not a BipeApplication.
     val application = context.applicationContext as BipeApplication
     val colors = LocalAppColors.current
-    val requestPush = rememberPushAction(application.push)
-    val permission = application.push.permission.collectAsState()
-    val pushers = application.push.pushers.collectAsState()
+    val requestPush = rememberPushAction(application.notifier)
+    val permission = application.notifier.notificationPermissionView.collectAsState()
+    val pushers = application.notifier.registrationsView.collectAsState()
     val resumeCount = rememberLifecycleState()
     // Keyed on resumeCount so the checks are re-read after the user comes back from system
     // settings. The permission and pusher keys recompute them when those flows emit.
     val checks = remember(userId, resumeCount, permission.value, pushers.value) {
         val app = context.applicationContext as BipeApplication
-        val notifications = app.notifications
+        val notifications = app.callManager
         val channel =
             notifications.context.getSystemService(NotificationManager::class.java)
-                .getNotificationChannel(notifications.channelId(userId))
+                ?.getNotificationChannel(notifications.messagesChannelId(userId))
         val batteryExempt =
             context.getSystemService(PowerManager::class.java)
                 ?.isIgnoringBatteryOptimizations(context.packageName) ?: true
         mapOf(
-            CheckupItem.PERMISSION to (app.push.permission.value == PermissionStatus.ALLOWED),
+            CheckupItem.PERMISSION to (app.notifier.notificationPermissionView.value == InviteTrustLevel.ALLOWED),
             CheckupItem.CHANNEL to !(channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE),
             CheckupItem.BATTERY to batteryExempt,
-            CheckupItem.PUSHER to app.push.pushers.value.containsKey(userId),
+            CheckupItem.PUSHER to app.notifier.registrationsView.value.containsKey(userId),
         )
     }
     val lastPushAt = remember(resumeCount) {
@@ -228,7 +229,7 @@ fun NotificationCheckupScreen(userId: String, onBack: () -> Unit) {
     }
     Surface(
         modifier = Modifier.fillMaxSize().testTag("notification-checkup"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         NotificationCheckupContent(
             onBack,
@@ -253,22 +254,22 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
     // A new view model per session. Its coroutines run in this composition's scope and are
     // cancelled with it.
     val viewModel = remember(session) {
-        NotificationSettingsViewModel(session, api, application.push, application.notifications, scope)
+        NotificationSettingsStore(session, api, application.notifier, application.callManager, scope)
     }
-    val requestPush = rememberPushAction(application.push)
+    val requestPush = rememberPushAction(application.notifier)
     // Disposes the view model when this screen leaves composition or the session changes.
     DisposableEffect(viewModel) {
         onDispose { viewModel.dispose() }
     }
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.stateFlow.collectAsState()
     // Starts as true so the first frame shows loading rather than empty settings.
     val loading = viewModel.loading.collectAsState(initial = true)
-    val permission = application.push.permission.collectAsState()
+    val permission = application.notifier.notificationPermissionView.collectAsState()
     val colors = LocalAppColors.current
     val accountName = remember(session) {
         val prefs = context.getSharedPreferences("bipe_accounts", Context.MODE_PRIVATE)
         // An empty resolved label becomes null, so the account falls back to the "you" string.
-        AccountLabels.resolve(userId, null, prefs.getString("name_$userId", null), null, "").ifEmpty { null }
+        TextFormat.resolveDisplayName(userId, null, prefs.getString("name_$userId", null), null, "").ifEmpty { null }
             ?: context.getString(R.string.bipe_tab_you)
     }
     val showWorkHours = rememberSaveable { mutableStateOf(false) }
@@ -287,7 +288,7 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
         WorkHoursScreen(
             session,
             api,
-            application.notifications,
+            application.callManager,
             onSaved = viewModel::workHoursSaved,
             onBack = { showWorkHours.value = false },
         )
@@ -296,7 +297,7 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
 
     Surface(
         modifier = Modifier.fillMaxSize().testTag("notification-settings"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         NotificationSettingsContent(
             onBack,
@@ -312,7 +313,7 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
             state,
         )
     }
-    if (state.value.groupsDraft != null) {
+    if (state.value.pendingGroupsMode != null) {
         AlertDialog(
             onDismissRequest = viewModel::cancelGroupsMode,
             confirmButton = { GroupsModeConfirmButton(viewModel) },
@@ -321,13 +322,13 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
             text = { GroupsModeText() },
         )
     }
-    if (state.value.error || state.value.toneError || state.value.newsError) {
+    if (state.value.showsError || state.value.showsToneError || state.value.showsNewsError) {
         // One dialog covers every error flag. A tone error wins over a news error, which wins over
         // the generic message.
         val messageRes =
             when {
-                state.value.toneError -> R.string.bipe_notifications_tone_error
-                state.value.newsError -> R.string.bipe_settings_news_failed
+                state.value.showsToneError -> R.string.bipe_notifications_tone_error
+                state.value.showsNewsError -> R.string.bipe_settings_news_failed
                 else -> R.string.bipe_error_generic
             }
         AlertDialog(
@@ -347,7 +348,7 @@ fun SentMessagesEffect(session: AccountSession, roomId: String, messages: List<T
     // Reset when the room changes. Only messages stamped at or after opening count.
     val openedAt = remember(roomId) { System.currentTimeMillis() }
     val sentSinceOpen =
-        messages.any { it.isOutgoing && it.sendState == SendState.SENT && it.timestamp >= openedAt }
+        messages.any { it.isOwn && it.sendState == SendState.SENT && it.sentAt >= openedAt }
     // Runs on first composition with the initial value, then again each time the value flips.
     LaunchedEffect(sentSinceOpen) {
         tracker.update(session, sentSinceOpen)
@@ -359,7 +360,7 @@ fun SectionHeader(label: String) {
     Text(
         text = label,
         modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 4.dp),
-        color = LocalAppColors.current.accent,
+        color = LocalAppColors.current.accentInk,
         style = MaterialTheme.typography.labelLarge,
     )
 }
@@ -373,7 +374,7 @@ fun SwitchRow(label: String, checked: Boolean, enabled: Boolean, onCheckedChange
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            color = LocalAppColors.current.foreground,
+            color = LocalAppColors.current.inkPrimary,
             style = MaterialTheme.typography.bodyLarge,
         )
         Switch(checked = checked, onCheckedChange = onCheckedChange, enabled = enabled)
@@ -393,10 +394,10 @@ fun TimeRow(label: String, value: String, enabled: Boolean, onClick: () -> Unit)
         Text(
             text = label,
             modifier = Modifier.weight(1f),
-            color = colors.foreground,
+            color = colors.inkPrimary,
             style = MaterialTheme.typography.bodyMedium,
         )
-        Text(text = value, color = colors.accent, style = MaterialTheme.typography.bodyMedium)
+        Text(text = value, color = colors.accentInk, style = MaterialTheme.typography.bodyMedium)
     }
 }
 
@@ -417,11 +418,11 @@ fun WorkHoursDayRow(
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                Text(text = dayName, color = colors.foreground, style = MaterialTheme.typography.bodyLarge)
+                Text(text = dayName, color = colors.inkPrimary, style = MaterialTheme.typography.bodyLarge)
                 val summary =
                     range?.let { stringResource(R.string.bipe_work_hours_range, it.start, it.end) }
                         ?: stringResource(R.string.bipe_work_hours_closed)
-                Text(text = summary, color = colors.mutedForeground, style = MaterialTheme.typography.bodyMedium)
+                Text(text = summary, color = colors.inkSecondary, style = MaterialTheme.typography.bodyMedium)
             }
             Switch(
                 checked = range != null,
@@ -466,26 +467,26 @@ fun showTimePicker(context: Context, initial: String, onPicked: (String) -> Unit
 fun WorkHoursScreen(
     session: AccountSession,
     api: AccountApi,
-    notifications: NotificationService,
+    notifications: NotificationHelper2,
     onSaved: (BipeWorkHours) -> Unit,
     onBack: () -> Unit,
 ) {
     val coroutineScope = rememberCoroutineScope()
     // The view model is keyed on session, so onSaved is captured once per session.
-    val viewModel = remember(session) { WorkHoursViewModel(session, api, notifications, coroutineScope, onSaved) }
+    val viewModel = remember(session) { WorkHoursEditor(session, api, notifications, coroutineScope, onSaved) }
     // Loads once per view model instance, not on every recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.load()
+        viewModel.refresh()
     }
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.stateFlow.collectAsState()
     val colors = LocalAppColors.current
     // Inputs are treated as busy while loading or saving.
-    val busy = state.value.status == WorkHoursStatus.LOADING || state.value.status == WorkHoursStatus.SAVING
+    val busy = state.value.status == HoursStatus.LOADING || state.value.status == HoursStatus.SAVING
     Surface(
         modifier = Modifier.fillMaxSize().testTag("work-hours"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
-        WorkHoursContent(onBack, colors, viewModel, busy, state)
+        workHoursContent(onBack, colors, viewModel, busy, state)()
     }
 }
 
@@ -512,7 +513,7 @@ fun rememberPushAction(push: PushRegistration, onResult: (Boolean) -> Unit = {})
         {
             // When permission is already allowed, the system prompt is skipped and success is
             // reported at once.
-            if (push.permission.value == PermissionStatus.ALLOWED) {
+            if (push.notificationPermissionView.value == InviteTrustLevel.ALLOWED) {
                 onResult(true)
             } else {
                 launcher.launch(Manifest.permission.POST_NOTIFICATIONS)

@@ -1,7 +1,7 @@
 package app.notifications
 
 import app.account2.BipeWorkHours as WorkHours
-import app.settings.InviteSettings
+import app.settings.BipeNotificationPrefs as InviteSettings
 
 /**
  * Value equality and copy() cover all eighteen properties, so changing any one field gives an

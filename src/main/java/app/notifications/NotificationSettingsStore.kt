@@ -3,12 +3,15 @@ package app.notifications
 import app.api.model.AccountApi
 import app.api.model.isCompanyAccount
 import app.matrix.AccountSession
-import app.settings.InviteSettings
+import app.settings.BipeNotificationPrefs as InviteSettings
+import support.ServiceHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Membership
@@ -23,7 +26,7 @@ internal class NotificationSettingsStore(
     private val session: AccountSession,
     private val api: AccountApi,
     private val push: PushRegistration,
-    private val notifications: NotificationHelper,
+    private val notifications: NotificationHelper2,
     private val scope: CoroutineScope,
 ) {
     /**
@@ -39,16 +42,16 @@ internal class NotificationSettingsStore(
             sound = notifications.getSoundMode(session.userId),
             hasOlderChoices = false,
             showsToneError = false,
-            errorMessage = null,
+            pendingGroupsMode = null,
             showsError = false,
-            showsJoinError = false,
-            joinState = NavigationTargetCompanion.UNKNOWN,
+            showsNewsError = false,
+            news = AppLockModel.UNKNOWN,
             newsRoomId = null,
-            pendingJoinSubscribe = false,
-            showsSyncError = false,
+            newsBusy = false,
+            isLoaded = false,
             joinPrefs = null,
-            previews = notifications.isPreviewEnabled(session.userId),
-            isCompanyAccount = false,
+            preview = notifications.isPreviewEnabled(session.userId),
+            isCompany = false,
             workHours = null,
         ),
     )
@@ -59,7 +62,7 @@ internal class NotificationSettingsStore(
      * Reruns every step whenever either flow emits. The registration value only triggers a reload,
      * and the settings are kept for runWithSettings.
      */
-    val combinedFlow = combine(push.notificationSettings, push.registration) { notificationSettings, _ ->
+    val combinedFlow = combine(flow { emit(session.client.getNotificationSettings()) }, push.registrationsView) { notificationSettings, _ ->
         settings = notificationSettings
         loadSettings(notificationSettings)
         refreshPushRules()
@@ -69,7 +72,7 @@ internal class NotificationSettingsStore(
 
     private suspend fun refreshPushRules() {
         val prefs = try {
-            AccountApi.withFallback({ api.getInvitePrefs() }, { api.getCachedInvitePrefs() })
+            api.getInvitePrefs(session.accessToken().orEmpty())
         } catch (e: Exception) {
             // Cancellation is rethrown so collection stops; any other failure leaves joinPrefs
             // null.
@@ -85,16 +88,16 @@ internal class NotificationSettingsStore(
 
     private suspend fun refreshJoinState() {
         val newsRoom = try {
-            AccountApi.withFallback({ api.getNewsRoom() }, { api.getCachedNewsRoom() })
+            ServiceHelper.fetchNewsFeed(api, session.accessToken().orEmpty())
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             // A failed lookup gives UNKNOWN rather than OFF, because membership was never checked.
-            state.update { it.copy(joinState = NavigationTargetCompanion.UNKNOWN) }
+            state.update { it.copy(news = AppLockModel.UNKNOWN) }
             return
         }
         val roomId = newsRoom.roomId
         // A disabled room, a missing id or a failed getRoom call all count as not subscribed.
-        val membership = if (newsRoom.enabled && roomId != null) {
+        val membership = if (newsRoom.subscribed && roomId != null) {
             runCatching { session.client.getRoom(roomId)?.membership() }.getOrNull()
         } else {
             null
@@ -103,9 +106,9 @@ internal class NotificationSettingsStore(
         val subscribed = membership == Membership.JOINED || membership == Membership.INVITED
         state.update {
             it.copy(
-                joinState = when {
-                    !subscribed -> NavigationTargetCompanion.OFF
-                    else -> NavigationTargetCompanion.ON
+                news = when {
+                    !subscribed -> AppLockModel.OFF
+                    else -> AppLockModel.ON
                 },
                 newsRoomId = if (subscribed) roomId else null,
             )
@@ -115,12 +118,12 @@ internal class NotificationSettingsStore(
     private suspend fun refreshAccount() {
         val companyAccount = api.isCompanyAccount(session.userId)
         state.update {
-            it.copy(isCompanyAccount = companyAccount)
+            it.copy(isCompany = companyAccount)
         }
         // Work hours load only for company accounts; otherwise the earlier workHours value is left
         // unchanged.
         if (!companyAccount) return
-        val workHours = WorkHoursLoader.load(session, api, notifications)
+        val workHours = NotificationHelper.fetchWithFallback(session, api, notifications)
         state.update {
             it.copy(workHours = workHours)
         }
@@ -135,7 +138,7 @@ internal class NotificationSettingsStore(
         }
     }
 
-    private suspend fun applyDefaultMode(
+    suspend fun applyDefaultMode(
         settings: NotificationSettings,
         groups: Boolean,
         mode: GroupPhase,
@@ -168,18 +171,18 @@ internal class NotificationSettingsStore(
         )
     }
 
-    fun dismissErrorMessage() {
+    fun cancelGroupsMode() {
         state.update {
-            it.copy(errorMessage = null)
+            it.copy(pendingGroupsMode = null)
         }
     }
 
-    fun resetTransientFlags() {
+    fun dismissErrors() {
         state.update {
             it.copy(
                 showsError = false,
-                showsJoinError = false,
-                showsSyncError = false,
+                showsNewsError = false,
+                showsToneError = false,
             )
         }
     }
@@ -208,7 +211,8 @@ internal class NotificationSettingsStore(
                 sound = notifications.getSoundMode(session.userId),
                 hasOlderChoices = dmEnc != dmUnenc || groupName,
                 showsToneError = false,
-                previews = notifications.isPreviewEnabled(session.userId),
+                preview = notifications.isPreviewEnabled(session.userId),
+                isLoaded = true,
             )
         }
     }
@@ -224,11 +228,47 @@ internal class NotificationSettingsStore(
         // is flagged.
         scope.launch {
             try {
-                api.setInvitePrefs(prefs)
+                api.setInvitePrefs(prefs, session.accessToken().orEmpty())
             } catch (e: Throwable) {
                 state.update { it.copy(joinPrefs = previous, showsError = true) }
             }
         }
+    }
+
+    /** Collects the settings while the screen shows; [dispose] stops it. */
+    private val collecting = scope.launch { combinedFlow.collect {} }
+
+    /** True until the first settings are loaded. */
+    val loading = stateFlow.map { !it.isLoaded }
+
+    fun dispose() {
+        collecting.cancel()
+    }
+
+    /** The chosen one-to-one mode waits for the confirmation dialog. */
+    fun requestGroupsMode(mode: GroupPhase) {
+        state.update { it.copy(pendingGroupsMode = mode) }
+    }
+
+    fun confirmGroupsMode() {
+        val mode = state.value.pendingGroupsMode ?: return
+        val previous = state.value.groupsMode
+        state.update { StateCopyLambda(mode, 1)(it).copy(pendingGroupsMode = null) }
+        runWithSettings(StateCopyLambda(previous, 1), NotificationSettingsSync2(this, mode, 1))
+    }
+
+    fun setWholeGroupMentions(enabled: Boolean) {
+        state.update { it.copy(wholeGroupMentions = enabled) }
+        runWithSettings({ it.copy(wholeGroupMentions = !enabled) }) { it.setRoomMentionEnabled(enabled) }
+    }
+
+    fun setInvites(enabled: Boolean) {
+        state.update { it.copy(invites = enabled) }
+        runWithSettings({ it.copy(invites = !enabled) }) { it.setInviteForMeEnabled(enabled) }
+    }
+
+    fun workHoursSaved(hours: app.account2.BipeWorkHours) {
+        state.update { it.copy(workHours = hours) }
     }
 
     /**
@@ -251,3 +291,10 @@ internal class NotificationSettingsStore(
         }
     }
 }
+
+/** The account's notification preferences (the joins it is told of) on the account server. */
+internal suspend fun AccountApi.getInvitePrefs(token: String): InviteSettings =
+    executeRequest("GET", listOf("v1", "me", "notification-prefs"), authToken = token, deserializer = InviteSettings.serializer())
+
+internal suspend fun AccountApi.setInvitePrefs(prefs: InviteSettings, token: String): Unit =
+    executeRequest("PUT", listOf("v1", "me", "notification-prefs"), encodeBody(InviteSettings.serializer(), prefs), token, null)

@@ -3,7 +3,7 @@ package app.notifications
 import org.gallarel.rustcomponents.sdk.NotificationSettings
 
 /** Applies [mode] to the given settings; any variant other than 0 sets the flag passed to the store. */
-class NotificationSettingsSync2(
+internal class NotificationSettingsSync2(
   private val owner: NotificationSettingsStore,
   private val mode: GroupPhase,
   private val variant: Int,

@@ -179,6 +179,12 @@ class PushRegistration(
         prefs.edit().putString("registrations", encoded).remove("registration").apply()
     }
 
+    /** The permission prompt was answered: from now on a missing grant counts as refused. */
+    fun onPermissionResult(granted: Boolean) {
+        prefs.edit().putBoolean("permissionAsked", true).apply()
+        refreshFirebaseToken()
+    }
+
     fun onPushKeyReceived(pushkey: String) {
         // Tokens that arrive while notifications are not allowed are ignored.
         if (notificationPermission.value != InviteTrustLevel.ALLOWED) return

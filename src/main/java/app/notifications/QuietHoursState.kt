@@ -2,7 +2,7 @@ package app.notifications
 
 import app.account2.BipeWorkHours as WorkHours
 
-internal data class QuietHoursState(
+data class QuietHoursState(
     val hours: WorkHours,
     val status: HoursStatus
 ) {

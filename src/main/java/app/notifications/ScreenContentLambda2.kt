@@ -22,9 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import chat.bipe.app.R
-import common.AppColors
+import app.dalbera.ui.BipeColors as AppColors
 import java.time.Instant
-import model.PhoneMove
+import app.account2.PhoneMove
 
 /**
  * Content of the work hours screen: the on/off switch, the state for now,
@@ -38,7 +38,7 @@ fun workHoursContent(
     state: State<QuietHoursState>
 ): @Composable () -> Unit = {
     Column(Modifier.fillMaxSize().navigationBarsPadding().verticalScroll(rememberScrollState())) {
-        ScreenHeader(stringResource(R.string.bipe_work_hours_title), onBack)
+        SettingsTopBar(stringResource(R.string.bipe_work_hours_title), onBack)
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -46,7 +46,7 @@ fun workHoursContent(
             Column(Modifier.weight(1f)) {
                 Text(
                     text = stringResource(R.string.bipe_work_hours_enabled),
-                    color = colors.textPrimary,
+                    color = colors.inkPrimary,
                     style = MaterialTheme.typography.bodyLarge
                 )
                 // Uses Instant.now() at composition, so "open now" only changes when the screen
@@ -59,7 +59,7 @@ fun workHoursContent(
                             if (hours.isOpenAt(now)) R.string.bipe_work_hours_open_now
                             else R.string.bipe_work_hours_closed_now
                         ),
-                        color = colors.textSecondary,
+                        color = colors.inkSecondary,
                         style = MaterialTheme.typography.bodyMedium
                     )
                 }
@@ -74,7 +74,7 @@ fun workHoursContent(
         Text(
             text = stringResource(R.string.bipe_work_hours_body),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
             style = MaterialTheme.typography.bodySmall
         )
         // Days are numbered 1 to 7. A day absent from the hours shows as having no range, and only
@@ -83,7 +83,7 @@ fun workHoursContent(
             val range = state.value.hours.days.firstOrNull { it.day == day }?.ranges?.firstOrNull()
             // Passing null clears the day. Any change replaces all of that day's ranges with the
             // one picked.
-            WorkDayRow(day, range, !busy) { editor.setDay(day, it) }
+            WorkHoursDayRow(day, range, !busy) { editor.setDay(day, it) }
         }
         // Shown only while the last save failed. The next save sets SAVING and hides it.
         if (state.value.status == HoursStatus.FAILED) {

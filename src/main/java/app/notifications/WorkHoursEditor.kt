@@ -1,9 +1,9 @@
 package app.notifications
 
-import api.ApiClient
-import common.defaultWorkDays
-import hours.fetchWithFallback
-import hours.saveWithFallback
+import app.api.model.AccountApi as ApiClient
+import app.notifications.NotificationHelper.defaultWorkDays
+import app.notifications.NotificationHelper.fetchWithFallback
+import app.notifications.NotificationHelper.saveWithFallback
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.account2.Day
 import app.account2.Range2
-import model.WorkHours
+import app.account2.BipeWorkHours as WorkHours
 import app.matrix.AccountSession
 
 /**
@@ -31,11 +31,11 @@ class WorkHoursEditor(
         QuietHoursState(
             // Starts from the default days in the device's time zone, switched off.
             WorkHours(
-                TimeZone.getDefault().id,
-                defaultWorkDays.map { (day, ranges) ->
+                timeZone = TimeZone.getDefault().id,
+                days = defaultWorkDays.map { (day, ranges) ->
                     Day(day, ranges.map { (start, end) -> Range2(start, end) })
                 },
-                false
+                enabled = false
             ),
             HoursStatus.LOADING
         )

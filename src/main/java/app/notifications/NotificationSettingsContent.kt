@@ -55,20 +55,16 @@ internal fun NotificationSettingsContent(
             }
         }
         val enabled = !loading.value
-        SectionHeader(stringResource(R.string.bipe_notifications_direct))
-        ReminderSection(
-            stringResource(R.string.bipe_notifications_direct),
-            stringResource(settings.groupsMode.labelRes()),
-            ArrayList(levels.keys),
-            enabled,
-        ) { viewModel.requestGroupsMode(levels.getValue(it)) }
-        SectionHeader(stringResource(R.string.bipe_notifications_groups))
-        ReminderSection(
-            stringResource(R.string.bipe_notifications_groups),
-            stringResource(settings.chatsMode.labelRes()),
-            ArrayList(levels.keys),
-            enabled,
-        ) { viewModel.onDrawerOpen(levels.getValue(it)) }
+        // Direct chats change after a confirmation; groups at once.
+        for ((label, mode, choose) in listOf(
+            Triple(R.string.bipe_notifications_direct, settings.groupsMode, viewModel::requestGroupsMode),
+            Triple(R.string.bipe_notifications_groups, settings.chatsMode, viewModel::onDrawerOpen),
+        )) {
+            SectionHeader(stringResource(label))
+            ReminderSection(stringResource(label), stringResource(mode.labelRes()), ArrayList(levels.keys), enabled) {
+                choose(levels.getValue(it))
+            }
+        }
         SwitchRow(stringResource(R.string.bipe_notifications_whole_group), settings.wholeGroupMentions, enabled, viewModel::setWholeGroupMentions)
         SwitchRow(stringResource(R.string.bipe_notifications_invites), settings.invites, enabled, viewModel::setInvites)
         CallSoundSetting()

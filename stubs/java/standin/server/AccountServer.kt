@@ -14,10 +14,12 @@
 package standin.server
 
 import app.account2.BipeLinkProofSerializer
+import app.account2.BipeWorkHours
 import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
+import app.settings.BipeNotificationPrefs
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.OrderList
@@ -203,6 +205,10 @@ object AccountServer {
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
             c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
             c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
+            c.on("GET", "v1/me/notification-prefs") -> ok(BipeNotificationPrefs.serializer(), me.notificationPrefs)
+            c.on("PUT", "v1/me/notification-prefs") -> { me.notificationPrefs = c.body(BipeNotificationPrefs.serializer()); done }
+            c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), me.workHours ?: throw Refusal(404, "not_found", "work-hours"))
+            c.on("PUT", "v1/me/work-hours") -> { me.workHours = c.body(BipeWorkHours.serializer()); done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
             c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
             c.on("POST", "v1/verifications/govbr") -> ok(BipeGovbrChallenge.serializer(), openGovbr(me))

@@ -91,6 +91,10 @@ internal class AccountStore(
         /** The profile as the account last wrote it; null until then (sign-up's name shows). */
         var profile: ProfileUpdate? = null
         var notifications = true
+        /** The joins the account is told of (all, until it changes them). */
+        var notificationPrefs = app.settings.BipeNotificationPrefs(inviteJoined = true, groupLinkJoined = true)
+        /** The account's work hours; none until it saves them. */
+        var workHours: app.account2.BipeWorkHours? = null
         /** The room that the account's scheduler works in. */
         var schedulerRoom: String? = null
         /** The sign-in providers linked to the account, by wire name. */

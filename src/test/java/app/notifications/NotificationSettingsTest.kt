@@ -19,6 +19,7 @@ import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.dispatch2.SessionStore
+import app.matrix.AccountSession
 import app.matrix.ClientSetup
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
@@ -39,15 +40,21 @@ class NotificationSettingsTest {
 
     @get:Rule val server = AccountServerRule()
 
-    @Test
-    fun theGroupsLevelChosenBecomesTheDefault() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    // Made once the stand-in server runs, so that its address is known.
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    private fun show(session: AccountSession) {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking { signedInSession(api, "ana@example.org") }
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { NotificationSettingsScreen(session, api) {} }
         }
+    }
+
+    @Test
+    fun theGroupsLevelChosenBecomesTheDefault() {
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        show(session)
         val groups = app.getString(R.string.bipe_notifications_groups)
         // The section's row opens the levels once the settings are loaded.
         val row = hasText(groups) and hasClickAction() and isEnabled()
@@ -61,17 +68,12 @@ class NotificationSettingsTest {
 
     @Test
     fun aCompanysWorkHoursAreSavedOnTheServer() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
         val session = runBlocking {
             val request = BipeSignupRequest(termsVersion = api.getSignupConfig().termsVersion, accountType = "company")
             val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
             ClientSetup.login(app, signup.userId, signup.password!!, SessionStore(app, "sessions-hours"), "https://matrix.test.example")
         }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { NotificationSettingsScreen(session, api) {} }
-        }
+        show(session)
         // Only a company account has the work hours.
         val workHours = app.getString(R.string.bipe_work_hours_title)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(workHours)).fetchSemanticsNodes().isNotEmpty() }

@@ -63,6 +63,8 @@ import app.api.model.BookingList
 import app.api.model.BookingMove
 import app.api.model.InviteConnections
 import app.api.model.InviteName
+import app.api.model.BipeHandleAvailability
+import app.api.model.MyHandle
 import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
@@ -201,6 +203,9 @@ object AccountServer {
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
+            c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
+            c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))
             c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
             c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))

@@ -49,6 +49,8 @@ import app.api.model.BookingStatus
 import app.api.model.CommerceLine
 import app.api.model.Customer
 import app.api.model.Invite
+import app.api.model.BipeHandleAvailability
+import app.api.model.MyHandle
 import app.api.model.MyProfile
 import app.api.model.OrderStatus
 import app.api.model.OwnerBooking
@@ -103,6 +105,8 @@ internal class AccountStore(
         var termsVersion: String? = signup.termsVersion
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
         var wrongPins = 0
+        /** The account's handle (lower case), unique among the accounts; null until it picks one. */
+        var handle: String? = null
     }
 
     class Business {
@@ -250,7 +254,24 @@ internal class AccountStore(
 
     fun profile(account: Account) = account.profile.let {
         MyProfile(it?.enabled ?: true, it?.name ?: account.signup.displayName.orEmpty(), it?.bio.orEmpty(), account.photo != null,
-            photoSource = account.photoSource, socials = it?.socials.orEmpty())
+            handle = account.handle, photoSource = account.photoSource, socials = it?.socials.orEmpty())
+    }
+
+    // ---- the handle ----
+
+    fun myHandle(account: Account) = MyHandle(account.userId, account.handle)
+
+    /** A handle is free when no other account holds it. */
+    fun handleAvailability(handle: String) = BipeHandleAvailability(handle, accounts.values.none { it.handle == handle })
+
+    /** 3 to 30 of a-z, 0-9, '.' and '_' (the app's own rule); one that another account holds is refused as taken. */
+    fun setHandle(account: Account, handle: String): MyHandle {
+        if (handle.length !in 3..30 || !handle.all { it in 'a'..'z' || it in '0'..'9' || it == '.' || it == '_' }) {
+            throw Refusal(400, "validation", "invalid_characters")
+        }
+        if (accounts.values.any { it !== account && it.handle == handle }) throw Refusal(409, "handle_taken")
+        account.handle = handle
+        return myHandle(account)
     }
 
     /** A profile with no name is refused; socials left out keep the ones stored. */

@@ -2,6 +2,8 @@ package app.api
 
 import app.api.model.AccountApi
 import app.api.model.BipeAccountStatus
+import app.api.model.BipeOpenIdToken
+import app.api.model.MyHandle
 import app.api.model.MyProfile
 import app.api.model.ProfileUpdate
 import app.devices.DeviceCounts
@@ -62,3 +64,13 @@ suspend fun AccountApi.update(update: ProfileUpdate, authToken: String): MyProfi
 /** The account's status, read as the recovery ways it offers. */
 fun BipeAccountStatus.toSelection(): BipeAccountWays =
     BipeAccountWays(pinSet == true, email, emailPending, recoveryTokenSet == true, links.map { it.remoteUserId }, independentRecovery)
+
+/** Gives the account [handle] (already normalized); answers the handle as stored, with when it may change next. */
+suspend fun AccountApi.setHandle(handle: String, openIdToken: BipeOpenIdToken): MyHandle = executeRequest(
+    "PUT",
+    listOf("v1", "me", "handle"),
+    encodeBody(JsonObject.serializer(), buildJsonObject { put("handle", JsonPrimitive(handle)) }),
+    authToken = openIdToken.accessToken,
+    deserializer = MyHandle.serializer(),
+    matrixServerName = openIdToken.matrixServerName,
+)

@@ -1,0 +1,98 @@
+package app.profiles
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.api.model.MyProfile
+import app.api.model.fetchProfile
+import app.api.setHandle
+import app.backup.BackupModel
+import app.backup.showBackupScreen
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServerRule
+import standin.server.signedInSession
+
+/** The account's settings pages: the profile form, the handle and the chat backup, on the account server's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountPagesTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    private fun show(content: @Composable () -> Unit) {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent(content = content) }
+    }
+
+    @Test
+    fun theOwnerRenamesTheProfile() {
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        var saved: MyProfile? = null
+        show { showProfileEdit(session, api, { saved = it }, {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-name").performTextReplacement("Ana Lima")
+        rule.onNodeWithTag("profile-save").performClick()
+        rule.waitUntil(5_000) { saved != null }
+        assertEquals("Ana Lima", saved!!.name)
+        assertEquals("Ana Lima", runBlocking { api.fetchProfile(session.accessToken()!!) }.name)
+    }
+
+    @Test
+    fun aFreeHandleIsSavedAndOneThatIsTakenIsRefused() {
+        val other = runBlocking { signedInSession(api, "bia@example.org") }
+        runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.setHandle("bia", it) } }
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        var changed = 0
+        show { showProfileHandle(session, api, { changed++ }, {}, {}) }
+        rule.onNodeWithTag("handle-input").performTextInput("bia")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_taken)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("handle-input").performTextReplacement("@Ana_L")
+        rule.waitUntil(5_000) { runCatching { rule.onNodeWithTag("handle-save").assertIsEnabled() }.isSuccess }
+        rule.onNodeWithTag("handle-save").performClick()
+        rule.waitUntil(5_000) { changed == 1 }
+        rule.onNodeWithText("@ana_l").assertExists()
+    }
+
+    @Test
+    fun turningTheBackupOnShowsTheRecoveryKey() {
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        show {
+            val scope = rememberCoroutineScope()
+            val model = remember { BackupModel(app, scope, session, api) }
+            LaunchedEffect(model) { model.load() }
+            showBackupScreen(model, {})
+        }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("backup-action").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
+    }
+}

@@ -14,6 +14,9 @@ class AppSettingsStore(context: Context) {
     /** A process that starts with the lock on starts locked; the PIN or biometrics open it. */
     val flag = MutableStateFlow(settings.isEnabled())
 
+    /** Whether the app lock is on, for the settings rows that show it. */
+    val pinEnabled = MutableStateFlow(settings.isEnabled())
+
     companion object {
         @Volatile
         @JvmField

@@ -59,6 +59,10 @@ class AssistantSettingsStore(
 	suspend fun <T> callApi(block: suspend (String) -> T): T =
 		AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, block)
 
+	/** The account's data as the server exports it, as JSON text. */
+	suspend fun fetchPrivacyExport(): String =
+		callApi { api.executeRequest("GET", listOf("v1", "me", "export"), authToken = it, deserializer = kotlinx.serialization.json.JsonObject.serializer()) }.toString()
+
 	/** Sends [update] to the account API and refreshes the status when it went through. */
 	suspend fun applyUpdate(update: AccountUpdate): Boolean {
 		// The status is refreshed only after the update succeeds. A failed update changes no

@@ -2,6 +2,7 @@ package app.settings2
 
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
+import app.api.model.BipeAccountStatus
 import app.api.model.ServerFailure
 import app.intent.AppUtils
 import app.matrix.AccountSession
@@ -17,7 +18,16 @@ class PinVerifier(private val session: AccountSession, private val api: AccountA
         false
     }
 
+    /** The account's status from the server; it is kept as the stored status for when the server can't be reached. */
+    suspend fun fetchStatus(): BipeAccountStatus =
+        AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token -> AppUtils.fetchAccount(api, token ?: "") }
+            .also { storedStatus[session.userId] = it }
+
+    suspend fun fetchStoredStatus(): BipeAccountStatus = storedStatus[session.userId] ?: throw IllegalStateException("no stored status")
+
     companion object {
+        private val storedStatus = java.util.concurrent.ConcurrentHashMap<String, BipeAccountStatus>()
+
         fun forSession(session: AccountSession, api: AccountApi) = PinVerifier(session, api)
     }
 }

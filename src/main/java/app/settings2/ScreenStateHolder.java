@@ -1,9 +1,12 @@
 package app.settings2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
 /**
- * status starts at LoginViewModel.IDLE and error starts as null.
+ * status starts at ExportStatus.IDLE and error starts as null.
  */
 public final class ScreenStateHolder {
-    public final k2.i1_2 status = k2.b_2.w(LoginViewModel.IDLE);
-    public final k2.i1_2 error = k2.b_2.w(null);
+    public final MutableState<ExportStatus> status = SnapshotStateKt.mutableStateOf(ExportStatus.IDLE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Integer> error = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 }

@@ -6,7 +6,7 @@ import app.settings.PinChangeRequest
 typealias SettingsModel = AssistantSettingsStore
 typealias AccountSettingsModel = AssistantSettingsStore
 
-private suspend fun SettingsModel.changePin(pin: String, oldPin: String?, deviceLabel: String) {
+suspend fun SettingsModel.changePin(pin: String, oldPin: String?, deviceLabel: String) {
     val client = api
     val path = listOf("v1", "me", "pin")
     val reqBody = client.encodeBody(PinChangeRequest.serializer(), PinChangeRequest(pin = pin, oldPin = oldPin))

@@ -52,7 +52,10 @@ fun showPairingScreen(request: PairingRequest?, controller: DevicesController, o
     DisposableEffect(link) {
         val attempt = ++link.attemptCount
         link.loginJob = link.scope.launch {
-            link.generatedQrLoginJob(attempt, controller.session.client.newGrantLoginWithQrCodeHandler(), GeneratedQrLoginListener(link, attempt))
+            // A homeserver that can't link devices fails here already; the page shows it as a failed attempt.
+            runCatching { controller.session.client.newGrantLoginWithQrCodeHandler() }
+                .onSuccess { link.generatedQrLoginJob(attempt, it, GeneratedQrLoginListener(link, attempt)) }
+                .onFailure { link.onLoginFailure(it as? Exception ?: throw it) }
         }
         onDispose { link.loginJob?.cancel() }
     }

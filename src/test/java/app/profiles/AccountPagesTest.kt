@@ -25,6 +25,7 @@ import app.api.model.fetchProfile
 import app.api.setHandle
 import app.backup.BackupModel
 import app.backup.showBackupScreen
+import app.security.showSecurityScreen
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -94,5 +95,15 @@ class AccountPagesTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
+    }
+
+    @Test
+    fun theSecurityPageShowsThePinAndTheRecoveryEmail() {
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        show { showSecurityScreen(session, api, {}) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_pin)).fetchSemanticsNodes().isNotEmpty() }
+        // Sign-up set the PIN and the e-mail.
+        rule.onNodeWithText("ana@example.org").assertExists()
+        rule.onAllNodesWithText(app.getString(R.string.bipe_security_on))[0].assertExists()
     }
 }

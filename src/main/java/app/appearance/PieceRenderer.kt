@@ -14,13 +14,22 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.util.fastForEach
-import feature.AgendaSetupViewModel
 import app.dalbera.ui.BackgroundSetting
+import app.dalbera.ui.IconShapes
 import app.dalbera.ui.MapMarker
 import app.dalbera.ui.BipeColors
-import util.requireHandler
 
-val pieceIcons by lazy(AgendaSetupViewModel(10))
+// The icons parsed from their path commands, one ShapeSet per icon (app.chat3.AgendaSetupViewModel's kind 10 is
+// this lambda in compiled form).
+val pieceIcons by lazy {
+    IconShapes.smallIconStyle.value.map { icon ->
+        ShapeSet(
+            (icon.primary as List<FloatArray>).map(::parsePath),
+            (icon.secondary as List<FloatArray>).map(::parsePath),
+            (icon.tertiary as List<FloatArray>).map(::parsePath),
+        )
+    }
+}
 
 /**
  * Pattern draws kind 0 and Gradient draws kind 1. Plain and Solid are flat fills.
@@ -30,8 +39,8 @@ fun Modifier.drawBehindOption(
     colors: BipeColors,
 ): Modifier {
     return when (option) {
-        BackgroundSetting.FRUTAS -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 1))
-        BackgroundSetting.MARCA -> requireHandler().drawBehind(BoardBackgroundLambda(colors, 0))
+        BackgroundSetting.FRUTAS -> drawBehind(BoardBackgroundLambda(colors, 1))
+        BackgroundSetting.MARCA -> drawBehind(BoardBackgroundLambda(colors, 0))
 
         BackgroundSetting.COR -> background(colors.chatBackground)
         BackgroundSetting.LISO -> background(colors.surfaceBase)
@@ -41,7 +50,7 @@ fun Modifier.drawBehindOption(
 fun drawPiece(scope: DrawScope, piece: MapMarker, colors: BipeColors) {
     // Icons are drawn in a 48-unit box, so a size of 24 gives a zoom of 0.5.
     val zoom = piece.size / 48f
-    val icon = (pieceIcons as List<*>)[piece.iconIndex] as PieceIcon
+    val icon = (pieceIcons as List<*>)[piece.iconIndex] as ShapeSet
     // The width is divided by zoom so the stroke still shows as 1.6 after scaling. At zoom 0.5 the
     // stroke is 3.2 before scaling.
     val strokeStyle = Stroke(
@@ -59,7 +68,7 @@ fun drawPiece(scope: DrawScope, piece: MapMarker, colors: BipeColors) {
                     // Outlined paths are filled then stroked, and filled paths are drawn last so
                     // they sit on top.
                     icon.outlinedPaths.fastForEach { path ->
-                        drawPath(path, colors.chatMarkFill)
+                        drawPath(path, colors.chatMarkAlt)
                         drawPath(path, colors.chatMark, style = strokeStyle)
                     }
                     icon.strokePaths.fastForEach { path ->

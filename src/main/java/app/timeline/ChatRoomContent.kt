@@ -45,7 +45,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.agenda.BusinessChatBar
 import app.agenda.DirectChatEffect
-import app.badge.VerifiedBadge
+import app.appearance.AppIconManager
 import app.dialogs.RoomDialogs
 import app.launcher.ResultLauncher
 import app.matrix.AccountSession
@@ -57,14 +57,15 @@ import app.people.TrustLabel
 import app.people.UserRepository
 import app.push.RoomPushEffect
 import app.dalbera.ui.BipeColors
-import app.theme.VerifiedAccounts
-import app.ui.Avatar
-import app.ui.AvatarLoader
-import app.ui.ChatBackgrounds
+import app.dalbera.ui.Constants
+import app.appearance.avatar
+import app.appearance.ProfileRepository
+import app.appearance.drawBehindOption
 import app.ui.PresenceLabel
 import app.ui.RoomPrompt
-import app.ui.chatWallpaper
+import app.people.Person
 import chat.bipe.app.R
+import support.ServiceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -90,11 +91,11 @@ class ChatRoomContent(
     val scope: (() -> Unit)?,
     val isGroup: (() -> Unit)?,
     val isDirect: MutableState<Boolean>,
-    val imageLoader: AvatarLoader,
+    val imageLoader: ProfileRepository,
     val title: State<String>,
     val avatarUrl: State<String?>,
     val directUserId: MutableState<String?>,
-    val avatarMembers: State<List<String>>,
+    val avatarMembers: State<List<Person>>,
     val threadRootId: String?,
     val isGroupRoom: MutableState<Boolean>,
     val groupMenuExpanded: MutableState<Boolean>,
@@ -166,15 +167,15 @@ class ChatRoomContent(
                             .then(if (isDirect.value && scope != null) Modifier.clickable(onClick = scope) else Modifier),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Avatar(
+                        avatar(
                             title.value,
                             avatarUrl.value,
                             imageLoader,
-                            32,
+                            32f,
                             directUserId.value,
-                            members = avatarMembers.value,
+                            heroAvatars = avatarMembers.value,
                             // The account's news room is looked up by its user id.
-                            isNews = NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId,
+                            verified = NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId,
                         )
                         Spacer(Modifier.width(8.dp))
                         Column(modifier = Modifier.weight(1f, fill = false)) {
@@ -198,12 +199,12 @@ class ChatRoomContent(
                                 )
                                 val badgeUserId = directUserId.value
                                 // The badge shows for the account's news room, or for a direct
-                                // chat whose partner is in VerifiedAccounts.userIds.
+                                // chat whose partner is in Constants.officialUserIds.
                                 if (NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId ||
-                                    (isDirect.value && badgeUserId != null && badgeUserId in VerifiedAccounts.userIds)
+                                    (isDirect.value && badgeUserId != null && badgeUserId in Constants.officialUserIds)
                                 ) {
                                     Spacer(Modifier.width(6.dp))
-                                    VerifiedBadge()
+                                    ServiceHelper.OfficialBadge()
                                 }
                                 if (isDirect.value) {
                                     PresenceLabel(
@@ -334,7 +335,7 @@ class ChatRoomContent(
                 // and the bottom bar.
                 Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     LazyColumn(
-                        modifier = Modifier.fillMaxSize().chatWallpaper(ChatBackgrounds.default, palette),
+                        modifier = Modifier.fillMaxSize().drawBehindOption(AppIconManager.backgroundState.value, palette),
                         state = lazyListState,
                         contentPadding = PaddingValues(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 8.dp),
                         reverseLayout = true,

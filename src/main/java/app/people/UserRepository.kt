@@ -92,6 +92,12 @@ class UserRepository(
         EventSink(context.getSharedPreferences("bipe_verified_marks", Context.MODE_PRIVATE)),
     )
 
+    // The chat screens' name for the verification badges.
+    internal val trustStore get() = brandVerifier
+
+    // The statuses that people set on their profiles.
+    val presenceTracker = PresenceTracker(scope) { userId -> session.client.getProfile(userId).status }
+
     internal val ignoredUsersState = MutableStateFlow<Set<String>?>(null)
     /**
      * Read-only view of the ignored set; collectors see null until the first load, which tells

@@ -1,0 +1,104 @@
+package app.chat3
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.appearance.ProfileRepository
+import app.ui.LocalAppColors
+import chat.bipe.app.R
+
+/**
+ * The chats tab of the home: the tab's title, then a spinner while [chatList] loads, else its rooms
+ * of [tab] (direct chats on CONVERSAS, groups on GRUPOS); tapping a room hands its id to [onOpenChat].
+ */
+@Composable
+fun ChatListContent(
+    chatList: RoomListStore,
+    tab: JoinMode,
+    media: ProfileRepository,
+    onOpenChat: (String) -> Unit,
+) {
+    val colors = LocalAppColors.current
+    val status = chatList.listStatus.collectAsState().value
+    val rooms = chatList.roomSummaries.collectAsState().value
+        .filter { (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
+    Column(Modifier.fillMaxSize().testTag("chat-list")) {
+        Text(
+            stringResource(if (tab == JoinMode.GRUPOS) R.string.bipe_tab_groups else R.string.bipe_app_chat_list_title),
+            Modifier.padding(horizontal = 16.dp, vertical = 12.dp),
+            color = colors.inkPrimary,
+            style = MaterialTheme.typography.headlineMedium,
+        )
+        if (status == LoadStatus.LOADING) {
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator(color = colors.accentFill)
+            }
+        } else {
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(rooms, key = { it.roomId }) { room ->
+                    renderChatItem(room, media, onClick = { onOpenChat(room.roomId) })
+                }
+            }
+        }
+    }
+}
+
+/** One chat row: the room's avatar, its name and last message, and the unread count when there is one. */
+@Composable
+fun renderChatItem(room: ChatSummary, actions: ProfileRepository, onClick: () -> Unit) {
+    val colors = LocalAppColors.current
+    val sizePx = with(LocalDensity.current) { 44.dp.roundToPx() }
+    val avatar = produceState<ImageBitmap?>(null, room.avatarUrl) {
+        value = room.avatarUrl?.let { runCatching { actions.fetchThumbnail(sizePx, it) }.getOrNull() }
+    }.value
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(Modifier.size(44.dp).clip(CircleShape).background(colors.accentWash), contentAlignment = Alignment.Center) {
+            if (avatar != null) {
+                Image(avatar, contentDescription = null, modifier = Modifier.fillMaxSize())
+            } else {
+                Text(room.name.take(1).uppercase(), color = colors.accentInk)
+            }
+        }
+        Column(Modifier.weight(1f)) {
+            Text(room.name, color = colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            room.lastMessage?.let {
+                Text(it, color = colors.inkSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+        if (room.hasUnread) {
+            Box(Modifier.clip(CircleShape).background(colors.accentFill).padding(horizontal = 7.dp, vertical = 2.dp)) {
+                Text(if (room.unreadCount > 0) room.unreadCount.toString() else "", color = colors.inkOnAccent, style = MaterialTheme.typography.labelSmall)
+            }
+        }
+    }
+}

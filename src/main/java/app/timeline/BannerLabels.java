@@ -1,6 +1,6 @@
 package app.timeline;
 
-import app.chat.ReceiverFunction;
+import kotlin.jvm.functions.Function1;
 import app.compose.CommonHelpers;
 import app.text.KeyBuilder;
 
@@ -8,9 +8,9 @@ import app.text.KeyBuilder;
 public final class BannerLabels {
   public final String you;
   public final String voice;
-  public final ReceiverFunction kindLabel;
+  public final Function1 kindLabel;
 
-  public BannerLabels(String you, String voice, ReceiverFunction kindLabel) {
+  public BannerLabels(String you, String voice, Function1 kindLabel) {
     this.you = you;
     this.voice = voice;
     this.kindLabel = kindLabel;

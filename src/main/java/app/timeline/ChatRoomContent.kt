@@ -47,7 +47,7 @@ import app.agenda.BusinessChatBar
 import app.agenda.DirectChatEffect
 import app.badge.VerifiedBadge
 import app.dialogs.RoomDialogs
-import app.launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.moderation.BlockStatus
@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
  * the bottom bar and the notice toasts from them.
  */
 class ChatRoomContent(
-    val state: MutableState<RoomUiState>,
+    val state: MutableState<TimelineInteractions>,
     val context: Context,
     val viewModel: RoomTimelineViewModel,
     val session: AccountSession,
@@ -103,7 +103,7 @@ class ChatRoomContent(
     val directMenuExpanded: MutableState<Boolean>,
     val directMenuDialog: MutableState<Any?>,
     val directMenuSheet: MutableState<Any?>,
-    val resultLauncher: ResultLauncher,
+    val resultLauncher: ActivityResultLauncher<String>,
     val pendingRoomLink: State<Pair<String, String?>?>,
     val lazyListState: LazyListState,
     val timeline: List<Any?>,
@@ -156,7 +156,7 @@ class ChatRoomContent(
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = null,
-                            tint = palette.textPrimary,
+                            tint = palette.inkPrimary,
                         )
                     }
                     // The header is clickable only in a direct room and only when scope is
@@ -191,7 +191,7 @@ class ChatRoomContent(
                                 Text(
                                     text = name,
                                     modifier = Modifier.weight(1f, fill = false),
-                                    color = palette.textPrimary,
+                                    color = palette.inkPrimary,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = MaterialTheme.typography.titleMedium,
@@ -264,7 +264,7 @@ class ChatRoomContent(
                                 Icon(
                                     imageVector = Icons.Default.MoreVert,
                                     contentDescription = null,
-                                    tint = palette.textPrimary,
+                                    tint = palette.inkPrimary,
                                 )
                             }
                             DropdownMenu(
@@ -301,7 +301,7 @@ class ChatRoomContent(
                     if (isGroupRoom.value) {
                         GroupMembersSync(session, roomId, viewModel::onMembersLoaded)
                     }
-                    RoomPushEffect(roomId, session.ownUserId())
+                    RoomPushEffect(roomId, session.userId)
                     if (isDirect.value) {
                         DirectChatEffect(session, roomId)
                     }
@@ -324,9 +324,9 @@ class ChatRoomContent(
                     Text(
                         text = threadTitle,
                         modifier = Modifier.fillMaxWidth()
-                            .background(palette.noticeBackground, RectangleShape)
+                            .background(palette.surfaceSunken, RectangleShape)
                             .padding(horizontal = 16.dp, vertical = 8.dp),
-                        color = palette.noticeText,
+                        color = palette.inkSecondary,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -374,10 +374,10 @@ class ChatRoomContent(
                 if (prompt != null) {
                     RoomPromptDialog(prompt, title.value, { viewModel.dismissPrompt(promptKey) })
                 }
-                ProgressOverlay(state.value.progress)
+                ProgressOverlay(state.value.isSavingEdit)
                 val contactId = directUserId.value
                 // No contact request card is shown when the partner id is the account's own id.
-                if (isDirect.value && userRepository != null && contactId != null && contactId != session.ownUserId()) {
+                if (isDirect.value && userRepository != null && contactId != null && contactId != session.userId) {
                     ContactRequestCard(userRepository, contactId, title.value)
                 }
                 if (isDirect.value && blockStatus.value != null) {
@@ -389,7 +389,7 @@ class ChatRoomContent(
                 // Room sync stops while items are selected or once the room has a successor.
                 // Leaving the composition cancels the effect, and it restarts when both conditions
                 // clear.
-                if (viewModel.isMember() && state.value.selectedItems == null && successorRoomId.value == null) {
+                if (viewModel.isMember() && state.value.selection == null && successorRoomId.value == null) {
                     RoomSyncEffect(session, roomId, { viewModel.onRoomSynced(it) })
                 }
                 val composerBar: @Composable () -> Unit = {
@@ -401,7 +401,7 @@ class ChatRoomContent(
                     )
                 }
                 val partnerId = directUserId.value
-                val selected = state.value.selectedItems
+                val selected = state.value.selection
                 // Order matters. A selection replaces every other bottom bar, a set replyTarget
                 // shows none, a successor room replaces the composer, and a direct chat with a
                 // known partner wraps the composer. Otherwise the plain composer is shown.

@@ -17,12 +17,12 @@ class RoomTimelineState(
     /**
      * Starts with zero and an empty list, so collectors get a value before any real data arrives.
      */
-    private val timelineFlow: MutableStateFlow<PinnedBannerData> =
-        MutableStateFlow(PinnedBannerData(0, emptyList()))
+    private val timelineFlow: MutableStateFlow<PinsState> =
+        MutableStateFlow(PinsState(emptyList(), 0))
     /**
      * Read-only view of the same flow, for exposing without allowing writes.
      */
-    private val timelineReadOnly: StateFlow<PinnedBannerData> =
+    private val timelineReadOnly: StateFlow<PinsState> =
         timelineFlow.asStateFlow()
     public val items: ArrayList<Any> = ArrayList()
 }

@@ -2,8 +2,14 @@ package app.timeline
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.call.CallRingTarget
+import app.call.CallStarter
 import app.matrix.AccountSession
 import app.media2.MediaEvent
 import app.media2.VoiceEvent
@@ -22,6 +28,7 @@ import org.gallarel.rustcomponents.sdk.ComposerDraftType
 import org.gallarel.rustcomponents.sdk.EditedContent
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.EventTimelineItem
+import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.ReceiptType
@@ -82,6 +89,13 @@ class RoomTimelineViewModel(
     val isLoadingState = MutableStateFlow(true)
     val reportTargetState = MutableStateFlow<String?>(null)
     private var typingUserIds: List<String> = emptyList()
+    /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
+    private var joined by mutableStateOf(false)
+    /** The room that replaced this one, once it was upgraded. */
+    var successorRoomId by mutableStateOf<String?>(null)
+    val callsEnabled = MutableStateFlow(true)
+    /** The keys of the room prompts that the user dismissed. */
+    val dismissedPrompts = mutableStateListOf<String>()
 
     init {
         scope.launch { TimelineLoadCoroutine(this@RoomTimelineViewModel).invoke(this) }
@@ -142,6 +156,50 @@ class RoomTimelineViewModel(
                 reactionSheet = null, editing = null, isSavingEdit = false, confirmDeleteRowId = null, report = null,
                 openingStickerPack = null, readersSheet = null, forwardingRowIds = null, selection = null, confirmsDeleteSelection = false)
         }
+    }
+
+    fun isMember(): Boolean = joined
+
+    /** Starts a call in this room, ringing the partner of a direct chat. */
+    suspend fun startCall(context: Context, session: AccountSession, roomName: String, isVideo: Boolean) {
+        val current = room ?: return
+        CallStarter.startCall(context, session, current, roomName, isVideo, CallRingTarget(roomState.isDm, roomState.dmPeerId))
+    }
+
+    fun onMembersLoaded(userIds: Set<String>) {
+        roomState = roomState.copy(roomMembers = userIds)
+    }
+
+    fun dismissPrompt(key: String) {
+        if (key !in dismissedPrompts) dismissedPrompts.add(key)
+    }
+
+    /** The room's subscription started: its facts are read again. */
+    fun onRoomSynced(roomId: String) {
+        val current = room ?: return
+        scope.launch { loadRoomState(current) }
+    }
+
+    private fun selectedRows(): List<TimelineRow> = timelineUiState.value.selection.orEmpty().mapNotNull { findRowById(it) }
+
+    fun canForwardSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.message?.body != null } }
+
+    fun canDeleteSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.details?.canDelete == true } }
+
+    fun forwardSelection() = timelineUiState.update { it.copy(forwardingRowIds = it.selection, selection = null) }
+
+    /** Asks for the confirmation ([RoomDialogs]) before the selected messages are deleted. */
+    fun deleteSelection() = timelineUiState.update { it.copy(confirmsDeleteSelection = true) }
+
+    fun clearSelection() = timelineUiState.update { it.copy(selection = null, confirmsDeleteSelection = false) }
+
+    /** Deletes the selected messages. */
+    fun confirmDeleteSelection() {
+        val rows = selectedRows()
+        clearSelection()
+        val current = timeline ?: return
+        val events = rows.mapNotNull { row -> findTimelineItem(row.id)?.asEvent()?.let { it.eventOrTransactionId to row.details?.eventId } }
+        scope.launch { redactSelectedEvents(events, this@RoomTimelineViewModel, current) }
     }
 
     fun cancelDelete() = timelineUiState.update { it.copy(confirmDeleteRowId = null) }
@@ -292,6 +350,8 @@ class RoomTimelineViewModel(
 
     private fun applyRoomInfo(info: RoomInfo) {
         pinnedEventIds = info.pinnedEventIds
+        joined = info.membership == Membership.JOINED
+        successorRoomId = info.successorRoom?.roomId
         roomState = roomState.copy(
             isDm = info.isDm,
             dmPeerId = if (info.isDm) info.heroes.firstOrNull()?.userId else null,

@@ -1,0 +1,34 @@
+package app.dialogs
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import app.matrix.AccountSession
+import app.timeline.RoomTimelineViewModel
+import chat.bipe.app.R
+
+/** The room's confirmations: deleting one message, or the selected ones. */
+@Composable
+fun RoomDialogs(viewModel: RoomTimelineViewModel, session: AccountSession, roomName: String) {
+    val ui by viewModel.timelineUiState.collectAsState()
+    if (ui.confirmDeleteRowId != null) {
+        ConfirmDelete(stringResource(R.string.bipe_room_delete_confirm), viewModel::confirmDelete, viewModel::cancelDelete)
+    } else if (ui.confirmsDeleteSelection) {
+        val count = ui.selection.orEmpty().size
+        ConfirmDelete(stringResource(R.string.bipe_room_delete_selection_confirm, count), viewModel::confirmDeleteSelection, viewModel::clearSelection)
+    }
+}
+
+@Composable
+private fun ConfirmDelete(text: String, onConfirm: () -> Unit, onCancel: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onCancel,
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.bipe_app_message_action_delete)) } },
+        dismissButton = { TextButton(onClick = onCancel) { Text(stringResource(R.string.bipe_app_cancel)) } },
+        text = { Text(text) },
+    )
+}

@@ -51,6 +51,17 @@ class BusinessChatBar(
         sheetState.value = sheet
     }
 
+    /** The bar in the room: its chips, its cards and the open flow's sheet. */
+    @Composable
+    fun Content() {
+        // Nothing else loads the peer's state: the bar loads it when it first shows in the room.
+        val context = LocalContext.current
+        LaunchedEffect(viewModel) { viewModel.updateBusinessStatus(context) }
+        ChatBar()
+        RenderContent()
+        Sheets()
+    }
+
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     fun ChatBar() {
@@ -99,7 +110,7 @@ class BusinessChatBar(
 
         // Keyed on the queue id, so the watch restarts when the id changes and stops when this
         // content leaves composition. With no queue place it runs with null.
-        LaunchedEffect(queuePlace?.queue?.id) {
+        LaunchedEffect(queuePlace?.place?.queueId) {
             viewModel.watchQueue(queuePlace)
         }
 

@@ -22,11 +22,23 @@ data class StoreState(
     val itemNames: Map<Any, Any> = emptyMap(),
     val queueOpen: Boolean = false,
     val orders: List<Any> = emptyList(),
-    val quotes: List<Any> = emptyList(),
+    val quotes: List<app.api.model.BipeQuote> = emptyList(),
     val queuePlace: QueuePosition? = null,
     val quoteRequests: List<Any> = emptyList(),
     val customerName: String = "",
+    val businessUserId: String? = null,
 ) {
+    // The names the business chat bar reads.
+    val companyName: String? get() = businessName.ifEmpty { null }
+    val catalog: Map<Any, Any> get() = itemNames
+    val offersBooking: Boolean get() = canBook
+    val offersOrders: Boolean get() = canOrder
+    val offersQuotes: Boolean get() = ownerMode && quoteRequests.isNotEmpty()
+    val offersQuoteRequests: Boolean get() = canRequestQuote
+    val offersQueue: Boolean get() = queueOpen
+    /** Whether the user hears from this business; null while that is unknown. */
+    val subscribed: Boolean? get() = stopped?.not()
+
     /**
      * Prints as State rather than StoreState, and lists and maps show their full contents.
      */

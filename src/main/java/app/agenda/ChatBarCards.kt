@@ -1,0 +1,328 @@
+package app.agenda
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.api.model.BipeBooking
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeOrder
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersionInput
+import app.api.model.QueuePosition
+import app.api.model.QuoteLineInput
+import app.api.model.QuoteRequest
+import app.ui.LocalAppColors
+import chat.bipe.app.R
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+
+// The business chat bar's flows (BusinessChatBar.sheetState) and the cards and sheets it shows.
+
+data class BookingDetails(val booking: Any) : ConfigureRulesContinuation
+data class BookingReschedule(val booking: Any) : ConfigureRulesContinuation
+data class QuoteDetails(val quote: BipeQuote) : ConfigureRulesContinuation
+data class QuoteReply(val quote: BipeQuote) : ConfigureRulesContinuation
+data class QuoteRequestDetails(val request: Any) : ConfigureRulesContinuation
+data object NewBooking : ConfigureRulesContinuation
+data object NewOrder : ConfigureRulesContinuation
+data object NewQuote : ConfigureRulesContinuation
+data object NewQuoteRequest : ConfigureRulesContinuation
+data object QueueJoin : ConfigureRulesContinuation
+
+/** One chip for each flow the business offers; the same flows as the bar's menu entries. */
+@Composable
+fun BusinessChatChips(state: StoreState, onOpen: (ConfigureRulesContinuation) -> Unit) {
+    if (state.offersBooking) AssistChip(onClick = { onOpen(NewBooking) }, label = { Text(stringResource(R.string.bipe_chat_menu_book)) })
+    if (state.offersOrders) AssistChip(onClick = { onOpen(NewOrder) }, label = { Text(stringResource(R.string.bipe_chat_menu_order)) })
+    if (state.offersQuotes) AssistChip(onClick = { onOpen(NewQuote) }, label = { Text(stringResource(R.string.bipe_chat_menu_quote)) })
+    if (state.offersQuoteRequests) AssistChip(onClick = { onOpen(NewQuoteRequest) }, label = { Text(stringResource(R.string.bipe_chat_menu_quote_request)) })
+    if (state.offersQueue || state.queuePlace != null) AssistChip(onClick = { onOpen(QueueJoin) }, label = { Text(stringResource(R.string.bipe_chat_menu_queue)) })
+}
+
+@Composable
+fun SubscriptionMenuLabel(subscribed: Boolean) {
+    Text(stringResource(if (subscribed) R.string.bipe_business_stop else R.string.bipe_business_stop_undo))
+}
+
+/** A card of the bar: a title, its lines and its actions. */
+@Composable
+private fun BarCard(title: String, lines: List<String>, onClick: (() -> Unit)? = null, actions: @Composable () -> Unit = {}) {
+    val colors = LocalAppColors.current
+    val modifier = Modifier.fillMaxWidth()
+    val body: @Composable () -> Unit = {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(title, style = MaterialTheme.typography.titleSmall, color = colors.inkPrimary)
+            for (line in lines) Text(line, style = MaterialTheme.typography.bodySmall, color = colors.inkSecondary)
+            Row(verticalAlignment = Alignment.CenterVertically) { actions() }
+        }
+    }
+    if (onClick != null) Surface(onClick = onClick, modifier = modifier, color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium, content = body)
+    else Surface(modifier = modifier, color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium, content = body)
+}
+
+/** Runs [call] with the session's business API; [onDone] runs after it succeeds, [error] gets a failure's text. */
+private fun runBarCall(
+    scope: kotlinx.coroutines.CoroutineScope, context: Context, actions: ProfileNameCache,
+    busy: MutableState<Boolean>, error: MutableState<String?>, call: suspend (app.api.model.AccountApi, String) -> Any?, onDone: () -> Unit,
+) {
+    busy.value = true
+    error.value = null
+    scope.launch {
+        try {
+            actions.withSessionApi<Any?>(call)
+            onDone()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error.value = FormatUtils.errorMessage(context, e, R.string.bipe_error_generic)
+        }
+        busy.value = false
+    }
+}
+
+@Composable
+fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: String?, onLeave: () -> Unit) {
+    BarCard(
+        stringResource(R.string.bipe_queue_title) + " · " + (companyName ?: businessName),
+        listOf(stringResource(R.string.bipe_queue_position_number, place.position.toString())),
+    ) {
+        TextButton(onClick = onLeave) { Text(stringResource(R.string.bipe_chat_bar_leave)) }
+    }
+}
+
+@Composable
+fun OrderCard(order: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, companyName: String?, onChanged: () -> Unit) {
+    order as BipeOrder
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    BarCard(
+        stringResource(R.string.bipe_order_card_title) + (companyName?.let { " · $it" } ?: ""),
+        order.lines.map { stringResource(R.string.bipe_order_line, it.quantity.toString(), it.name) } +
+            (stringResource(R.string.bipe_order_total) + " · " + FormatUtils.formatCurrency(order.totalAmountCents)) +
+            listOfNotNull(error.value),
+    ) {
+        if (!isCompany) TextButton(enabled = !busy.value, onClick = {
+            runBarCall(scope, context, actions, busy, error, ApiCallCoroutine(7, businessId, order), onChanged)
+        }) { Text(stringResource(R.string.bipe_agenda_action_cancel)) }
+    }
+}
+
+@Composable
+fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
+    request as QuoteRequest
+    BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
+}
+
+@Composable
+fun QuoteCard(
+    quote: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, catalog: Map<Any, Any>,
+    onOpen: () -> Unit, onRespond: (Boolean) -> Unit, onReply: () -> Unit, onChanged: () -> Unit,
+) {
+    quote as BipeQuote
+    val version = quote.versions.firstOrNull { it.version == quote.currentVersion }
+    BarCard(
+        stringResource(R.string.bipe_chat_bar_quote, quote.currentVersion.toString()),
+        version?.lines.orEmpty().map { line -> line.name ?: line.itemId?.let { catalog[it] }?.toString() ?: "" } +
+            listOfNotNull(version?.let { FormatUtils.formatCurrency(it.totalAmountCents) }),
+        onOpen,
+    ) {
+        if (!isCompany) {
+            TextButton(onClick = { onRespond(true) }) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
+            TextButton(onClick = { onRespond(false) }) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
+            TextButton(onClick = onReply) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
+        }
+    }
+}
+
+@Composable
+fun BookingCard(booking: Any, isCompany: Boolean, actions: ProfileNameCache, onOpen: () -> Unit, onReschedule: () -> Unit, onChanged: () -> Unit) {
+    booking as BipeBooking
+    val start = Instant.parse(booking.start)
+    BarCard(stringResource(R.string.bipe_agenda_card_title), listOf(FormatUtils.formatInstantDate(start) + " " + FormatUtils.formatInstantTime(start)), onOpen) {
+        if (!isCompany) TextButton(onClick = onReschedule) { Text(stringResource(R.string.bipe_agenda_action_reschedule)) }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ChatBarSheet(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) { content() }
+    }
+}
+
+@Composable
+fun BusinessChatBar.NewBookingContent(userId: String, state: StoreState, onClose: (Boolean) -> Unit) {
+    AgendaComposables.showAgendaSheet(viewModel.actions, userId, null, onDone = onClose)
+}
+
+@Composable
+fun BusinessChatBar.BookingRescheduleContent(sheet: BookingReschedule, userId: String, context: Context, onClose: (Boolean) -> Unit) {
+    AgendaComposables.showAgendaSheet(viewModel.actions, userId, null, initialBooking = sheet.booking as BipeBooking, onDone = onClose)
+}
+
+@Composable
+fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: () -> Unit, onRescheduled: () -> Unit) {
+    booking as BipeBooking
+    val moving = remember { mutableStateOf(false) }
+    val start = Instant.parse(booking.start)
+    ChatBarSheet(onDismiss = onRescheduled) {
+        if (moving.value) {
+            AgendaComposables.showAgendaSheet(actions, booking.businessId, null, initialBooking = booking, onDone = { onRescheduled() })
+        } else {
+            Text(stringResource(R.string.bipe_agenda_card_title), style = MaterialTheme.typography.titleMedium)
+            Text(FormatUtils.formatInstantDate(start) + " " + FormatUtils.formatInstantTime(start))
+            TextButton(onClick = { moving.value = true }) { Text(stringResource(R.string.bipe_agenda_action_reschedule)) }
+        }
+    }
+}
+
+@Composable
+fun BusinessChatBar.NewOrderContent(userId: String, state: StoreState, context: Context, onClose: (Boolean) -> Unit) {
+    val actions = viewModel.actions
+    val scope = rememberCoroutineScope()
+    val cart = remember { mutableStateMapOf<String, Int>() }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val products = state.products.filterIsInstance<BipeCatalogItem>()
+    QuantityRows(products, cart)
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    val lines = ArrayList(products.filter { (cart[it.id] ?: 0) > 0 }.map { it to cart[it.id]!! })
+    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
+        runBarCall(scope, context, actions, busy, error, { api, token ->
+            BookingApiCall.createOrder(api, token, userId, lines, mutableStateOf("pickup"))
+        }) { onClose(true) }
+    }) { Text(stringResource(R.string.bipe_order_send)) }
+}
+
+/** One row per product with its picked quantity and buttons to lower and raise it. */
+@Composable
+private fun QuantityRows(products: List<BipeCatalogItem>, quantities: MutableMap<String, Int>) {
+    for (item in products) {
+        val quantity = quantities[item.id] ?: 0
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(item.name, Modifier.weight(1f))
+            TextButton(onClick = { quantities[item.id] = (quantity - 1).coerceAtLeast(0) }) { Text("−") }
+            Text(quantity.toString())
+            TextButton(onClick = { quantities[item.id] = quantity + 1 }) { Text("+") }
+        }
+    }
+}
+
+@Composable
+fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: (Boolean) -> Unit) {
+    val actions = viewModel.actions
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val request = state.quoteRequests.filterIsInstance<QuoteRequest>().firstOrNull() ?: return
+    val picked = remember { mutableStateMapOf<String, Int>() }
+    val products = state.products.filterIsInstance<BipeCatalogItem>()
+    QuantityRows(products, picked)
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    val lines = products.filter { (picked[it.id] ?: 0) > 0 }
+        .map { QuoteLineInput(it.id, it.name, picked[it.id]!!.toDouble(), it.price.amountCents ?: 0L) }
+    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
+        val input = BipeQuoteVersionInput(lines, Instant.now().plus(7, ChronoUnit.DAYS).toString())
+        runBarCall(scope, context, actions, busy, error, { api, token -> BookingApiCall.submitQuoteVersion(api, token, null, input, request) }) { onClose(true) }
+    }) { Text(stringResource(R.string.bipe_chat_bar_send_quote)) }
+}
+
+@Composable
+fun NewQuoteRequestSheet(actions: ProfileNameCache, userId: String, onClose: (Boolean) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    ChatBarSheet(onDismiss = { onClose(false) }) {
+        Text(stringResource(R.string.bipe_quote_request_body))
+        error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+        TextButton(enabled = !busy.value, onClick = {
+            runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, userId)::invoke) { onClose(true) }
+        }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
+    }
+}
+
+@Composable
+fun QuoteRequestDetailsSheet(actions: ProfileNameCache, userId: String, request: Any, onClose: (Boolean) -> Unit) {
+    request as QuoteRequest
+    ChatBarSheet(onDismiss = { onClose(false) }) {
+        Text(stringResource(R.string.bipe_quote_request_body), style = MaterialTheme.typography.titleMedium)
+        Text(request.createdAt)
+    }
+}
+
+@Composable
+fun BusinessChatBar.QuoteDetailsContent(sheet: QuoteDetails, userId: String, context: Context, onClose: (Boolean) -> Unit) {
+    val quote = sheet.quote
+    val version = quote.versions.firstOrNull { it.version == quote.currentVersion }
+    Text(stringResource(R.string.bipe_chat_bar_quote, quote.currentVersion.toString()), style = MaterialTheme.typography.titleMedium)
+    for (line in version?.lines.orEmpty()) Text(line.name ?: "")
+    version?.let { Text(FormatUtils.formatCurrency(it.totalAmountCents)) }
+    Row {
+        TextButton(onClick = { viewModel.respondToQuote(quote, true); onClose(false) }) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
+        TextButton(onClick = { viewModel.respondToQuote(quote, false); onClose(false) }) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
+    }
+}
+
+/** The answer to a quote: accept it for pickup or for delivery. */
+@Composable
+fun BusinessChatBar.QuoteReplyContent(sheet: QuoteReply, state: StoreState, onClose: (Boolean) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val businessId = state.businessUserId ?: viewModel.peerUserId
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    for ((fulfilment, label) in listOf("pickup" to R.string.bipe_order_pickup, "delivery" to R.string.bipe_order_delivery)) {
+        TextButton(enabled = !busy.value, onClick = {
+            runBarCall(scope, context, viewModel.actions, busy, error, { api, token ->
+                BookingApiCall.acceptQuote(api, token, businessId, sheet.quote, mutableStateOf(fulfilment))
+            }) { onClose(true) }
+        }) { Text(stringResource(label)) }
+    }
+}
+
+@Composable
+fun BusinessChatBar.QueueJoinContent(state: StoreState, onClose: (Boolean) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val place = state.queuePlace
+    Text(stringResource(R.string.bipe_queue_title), style = MaterialTheme.typography.titleMedium)
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    if (place != null) {
+        Text(stringResource(R.string.bipe_queue_position_number, place.position.toString()))
+        TextButton(onClick = { viewModel.leaveQueue(state); onClose(false) }) { Text(stringResource(R.string.bipe_chat_bar_leave)) }
+    } else {
+        TextButton(enabled = !busy.value, onClick = {
+            runBarCall(scope, context, viewModel.actions, busy, error, BusinessApiCall(6, viewModel.peerUserId)::invoke) { onClose(true) }
+        }) { Text(stringResource(R.string.bipe_queue_join)) }
+    }
+}

@@ -46,4 +46,10 @@ internal class ThreadListPaginator(
     }
 
     var loading2: Boolean = false
+
+    /** Frees the thread list service; the paginator is not used after this. */
+    fun dispose() {
+        threadListService?.destroy()
+        threadListService = null
+    }
 }

@@ -64,7 +64,7 @@ fun ThreadListContent(
             BackHandler(onBack = onBack)
             Surface(
                 modifier = Modifier.fillMaxSize().testTag("thread-list"),
-                color = colors.background,
+                color = colors.surfaceBase,
             ) {
                 ThreadList(
                     state = state,

@@ -6,7 +6,10 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -27,6 +30,7 @@ import app.timeline.RoomTimelineState
 import app.timeline.RoomTimelineViewModel
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+import kotlinx.coroutines.launch
 
 /**
  * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
@@ -90,31 +94,82 @@ fun RoomScreen(
     val listState = remember(roomId) {
         RoomTimelineState(
             session, roomId, scope,
-            BannerLabels(context.getString(R.string.bipe_you), context.getString(R.string.bipe_voice_message), { kind: Any? -> kind.toString() }),
+            BannerLabels(context.getString(R.string.bipe_you), context.getString(R.string.bipe_app_media_voice), { resId: Int -> context.getString(resId) }),
         )
     }
     val voicePlayer = remember { VoicePlayer(context, media, scope) }
-    // A picked file is sent to the room.
-    val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) viewModel.sendFile(context, uri)
-    }
-    val rows = viewModel.timelineRowsState.collectAsState()
+    // No attachment is offered here, so what the launcher picks is not used.
+    val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    val rows by viewModel.timelineRowsState.collectAsState()
+    // Shown as nothing: what the screen has no source for.
+    val nothing: State<Any?> = remember { mutableStateOf(null) }
     ChatRoomContent(
-        state, context, viewModel, session, roomId, people, bar, null, LocalAppColors.current, listState, null,
-        onOpenRoom, onBack, onProfile, onOpenGroup, isDirect, media, title, avatarUrl, directUserId, avatarMembers,
-        threadRoot, isGroupRoom, remember { mutableStateOf(false) }, 0, remember { mutableStateOf(null) },
-        remember { mutableStateOf(false) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
-        resultLauncher, remember { mutableStateOf(null) }, rememberLazyListState(), rows.value,
-        viewModel.isLoadingState.collectAsState(), emptyList(), LocalView.current, { viewModel.loadOlder() },
-        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, isGroupRoom.value,
-        remember { mutableStateOf(null) }, voicePlayer, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
-        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(false) },
-        remember { mutableStateOf(false) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
-        remember { mutableStateOf(null) }, roomId, remember { mutableStateOf(null) },
-        remember { mutableStateOf(viewModel.successorRoomId) }, scope, viewModel.composerTextState.collectAsState(),
-        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
-        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, true, { resultLauncher.launch("*/*") },
-        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
-        remember { mutableStateOf(null) },
+        state = state,
+        context = context,
+        viewModel = viewModel,
+        session = session,
+        roomId = roomId,
+        userRepository = people,
+        bar = bar,
+        threadTitle = null,
+        palette = LocalAppColors.current,
+        listState = listState,
+        replyTarget = null,
+        profileRepository = onOpenRoom,
+        isCompact = onBack,
+        scope = onProfile,
+        isGroup = onOpenGroup,
+        isDirect = isDirect,
+        imageLoader = media,
+        title = title,
+        avatarUrl = avatarUrl,
+        directUserId = directUserId,
+        avatarMembers = avatarMembers,
+        threadRootId = threadRoot,
+        isGroupRoom = isGroupRoom,
+        groupMenuExpanded = remember { mutableStateOf(false) },
+        groupMenuBadge = 0,
+        menuAction = remember { mutableStateOf(null) },
+        directMenuExpanded = remember { mutableStateOf(false) },
+        directMenuDialog = remember { mutableStateOf(null) },
+        directMenuSheet = remember { mutableStateOf(null) },
+        resultLauncher = resultLauncher,
+        pendingRoomLink = remember { mutableStateOf(null) },
+        lazyListState = rememberLazyListState(),
+        timeline = rows,
+        timelineLoad = viewModel.isLoadingState.collectAsState(),
+        receipts = emptyList(),
+        view = LocalView.current,
+        onLoadMore = { scope.launch { RoomTimelineViewModel.paginateBackwards(viewModel, 0) } },
+        highlightedEvent = remember { mutableStateOf(null) },
+        readMarker = nothing,
+        showSenderNames = isGroupRoom.value,
+        typingUsers = remember { derivedStateOf { state.value.typingNames } },
+        voicePlayer = voicePlayer,
+        playingVoice = remember { mutableStateOf(null) },
+        downloads = nothing,
+        uploads = nothing,
+        reactions = nothing,
+        showDatePicker = remember { mutableStateOf(false) },
+        isScrolling = remember { mutableStateOf(false) },
+        visibleDate = remember { mutableStateOf(null) },
+        stickyDate = remember { mutableStateOf(null) },
+        roomPrompt = remember { mutableStateOf(null) },
+        promptKey = roomId,
+        blockStatus = remember { mutableStateOf(null) },
+        successorRoomId = remember { derivedStateOf { viewModel.successorRoomId } },
+        coroutineScope = scope,
+        composerText = viewModel.composerTextState.collectAsState(),
+        replyingTo = remember { derivedStateOf { state.value.replyingTo } },
+        editingEvent = remember { derivedStateOf { state.value.editing } },
+        attachments = nothing,
+        isRecording = nothing,
+        composerExpanded = remember { mutableStateOf(null) },
+        canAttach = false,
+        onAttach = {},
+        emojiPickerVisible = remember { mutableStateOf(null) },
+        stickerPickerVisible = remember { mutableStateOf(null) },
+        mentionQuery = remember { mutableStateOf(null) },
+        composerFocus = remember { mutableStateOf(null) },
     )()
 }

@@ -75,7 +75,7 @@ fun RoomScreen(
     val isDirect = remember(roomId) { mutableStateOf(false) }
     val isGroupRoom = remember(roomId) { mutableStateOf(false) }
     val directUserId = remember(roomId) { mutableStateOf<String?>(null) }
-    val avatarMembers = remember(roomId) { mutableStateOf<List<String>>(emptyList()) }
+    val avatarMembers = remember(roomId) { mutableStateOf<List<app.people.Person>>(emptyList()) }
     LaunchedEffect(session.userId, roomId) {
         val info = runCatching { session.client.getRoom(roomId)?.roomInfo() }.getOrNull() ?: return@LaunchedEffect
         val others = info.heroes.filter { it.userId != session.userId }
@@ -85,7 +85,7 @@ fun RoomScreen(
         isDirect.value = info.isDm
         isGroupRoom.value = !info.isDm
         directUserId.value = hero?.userId
-        avatarMembers.value = others.map { it.userId }
+        avatarMembers.value = app.appearance.buildHeroAvatars(info, session.userId)
     }
 
     val partnerId = directUserId.value

@@ -845,6 +845,32 @@ internal object Matrix {
             MatrixServer.send(ref.client.user, ref.roomId, null, null, "m.poll.start", poll)
             null
         })
+        // A vote replaces the voter's earlier answers in that poll, up to its number of selections.
+        add(async("timeline_send_poll_response") { a ->
+            val ref = timeline(a).ref
+            val eventId = str(a[1])
+            val picked = FfiConverterSequenceString.arg(a[2])
+            val event = event(ref, EventOrTransactionId.EventId(eventId))
+            val poll = event.poll ?: fail("no poll $eventId in ${ref.roomId}")
+            if (poll.endTime != null) fail("the poll has ended")
+            val user = ref.client.user
+            val votes = poll.votes.mapValues { (_, voters) -> voters - user }.toMutableMap()
+            picked.filter { id -> poll.answers.any { it.id == id } }.take(poll.maxSelections.toInt())
+                .forEach { id -> votes[id] = votes[id].orEmpty() + user }
+            MatrixServer.update(ref.room) { event.poll = poll.copy(votes = votes.filterValues { it.isNotEmpty() }); event.version++ }
+            null
+        })
+        // Only the poll's author ends it; its end time closes the voting.
+        add(async("timeline_end_poll") { a ->
+            val ref = timeline(a).ref
+            val eventId = str(a[1])
+            str(a[2])
+            val event = event(ref, EventOrTransactionId.EventId(eventId))
+            val poll = event.poll ?: fail("no poll $eventId in ${ref.roomId}")
+            if (event.sender != ref.client.user) fail("only the poll's author can end it")
+            MatrixServer.update(ref.room) { event.poll = poll.copy(endTime = System.currentTimeMillis().toULong()); event.version++ }
+            null
+        })
         add(async("timeline_toggle_reaction") { a ->
             val ref = timeline(a).ref
             val event = event(ref, FfiConverterTypeEventOrTransactionId.arg(a[1]))

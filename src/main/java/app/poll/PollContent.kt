@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.timeline.RoomTimelineViewModel
 import app.room2.GroupTopBar
 import app.ui.components.SectionFooter
-import app.ui.icons.AppIcons
+import app.ui.icons.AppIcon
 import app.ui.theme.AppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ class PollContent(
     val onBack: () -> Unit,
     val isSubmitting: MutableState<Boolean>,
     val colors: AppColors,
-    val pollSession: RoomTimelineViewModel,
+    val pollSession: RoomTimelineViewModel?,
     val roomContext: CoroutineScope,
     val options: ArrayList<String>,
     val isEnabled: Boolean,
@@ -61,7 +61,7 @@ class PollContent(
                 stringResource(if (pollData == null) R.string.bipe_app_poll_create_title else R.string.bipe_poll_edit),
                 // Back is disabled while a submission is running.
                 if (!isSubmitting.value) onBack else null,
-                AppIcons.Close,
+                AppIcon.X,
             ) {
                 PollTopBarContent(colors, pollSession, roomContext, pollData, options, onBack, isEnabled, isSubmitting, hasSendError, question, hidesResults).Content()
             }
@@ -94,7 +94,7 @@ class PollContent(
                         // below two; a removal shifts later answers up and renumbers their labels.
                         if (optionInputs.size > 2) {
                             IconButton(onClick = { optionInputs.removeAt(index) }, enabled = !isSubmitting.value) {
-                                Icon(Icons.Default.Close, contentDescription = null, tint = colors.textPrimary)
+                                Icon(Icons.Default.Close, contentDescription = null, tint = colors.inkPrimary)
                             }
                         }
                     }
@@ -118,7 +118,7 @@ class PollContent(
                     Text(
                         stringResource(R.string.bipe_app_poll_hide_results),
                         modifier = Modifier.weight(1f),
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         style = MaterialTheme.typography.bodyLarge,
                     )
                     Switch(checked = hidesResults.value, onCheckedChange = { `value` -> hidesResults.value = `value` }, enabled = !isSubmitting.value)
@@ -129,7 +129,7 @@ class PollContent(
                 // Shown until something clears the flag; it does not hide itself when the user
                 // edits.
                 if (hasSendError.value) {
-                    SectionFooter(stringResource(R.string.bipe_app_poll_send_error), colors.textError)
+                    SectionFooter(stringResource(R.string.bipe_app_poll_send_error), colors.trustDangerInk)
                 }
             }
         }

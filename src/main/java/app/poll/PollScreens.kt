@@ -50,9 +50,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.company.CompanyProfileSheet
 import app.matrix.AccountSession
-import app.profile.CompanyProfile
-import app.timeline.TimelineController
-import app.ui.AppTheme
+import app.dalbera.model.BadgePayload
+import app.timeline.RoomTimelineViewModel
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ import kotlinx.coroutines.launch
 fun ShowPollResults(
     poll: PollData,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val total = poll.totalVotes
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(
@@ -73,7 +73,7 @@ fun ShowPollResults(
                 painterResource(R.drawable.phosphor_chart_bar),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = colors.highlight,
+                tint = colors.accentInk,
             )
             Text(
                 stringResource(
@@ -83,14 +83,14 @@ fun ShowPollResults(
                         R.string.bipe_app_poll_title
                     },
                 ),
-                color = colors.highlight,
+                color = colors.accentInk,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.labelMedium,
             )
         }
         Text(
             poll.question,
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             style = MaterialTheme.typography.titleMedium,
         )
         poll.options.forEach { option ->
@@ -105,7 +105,7 @@ fun ShowPollResults(
                 // 1234 becomes "1,234" in an English locale.
                 stringResource(R.string.bipe_app_poll_votes, NumberFormat.getIntegerInstance().format(total))
             },
-            color = colors.labelSecondary,
+            color = colors.inkSecondary,
             style = MaterialTheme.typography.labelSmall,
         )
     }
@@ -115,11 +115,11 @@ fun ShowPollResults(
 @Composable
 @JvmName("showCreatePoll")
 fun ShowCreatePoll(
-    timeline: TimelineController?,
+    timeline: RoomTimelineViewModel?,
     poll: PollData? = null,
     onClose: () -> Unit,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     // These states are remembered without keys. They take their initial values from the poll only
     // on first composition, and later changes to the poll argument are ignored.
@@ -134,7 +134,7 @@ fun ShowCreatePoll(
     val sendFailed = remember { mutableStateOf(false) }
     // Options are trimmed and blank ones are dropped. For example, ["Yes", "  ", " No "] gives
     // ["Yes", "No"].
-    val validOptions = options.map { it.trim() }.filter { it.isNotEmpty() }
+    val validOptions = options.map { it.trim() }.filterTo(ArrayList()) { it.isNotEmpty() }
     // Sending needs a non-blank question, at least two non-empty options, and no send already in
     // progress.
     val canSend = question.value.isNotBlank() && validOptions.size >= 2 && !busy.value
@@ -143,7 +143,7 @@ fun ShowCreatePoll(
     BackHandler(enabled = !busy.value, onBack = onClose)
     Surface(
         Modifier.fillMaxSize().testTag("poll-create"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         // The MutableState holders are passed as they are, so the content can write to them
         // directly.
@@ -168,12 +168,12 @@ fun ShowCreatePoll(
 @Composable
 fun ShowPollDetail(
     session: AccountSession,
-    timeline: TimelineController,
+    timeline: RoomTimelineViewModel,
     eventId: String?,
     onEdit: (PollData) -> Unit,
     onClose: () -> Unit,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     val ctx: Context = LocalContext.current
     // Recomputed on every emission of messagesFlow, so votes and the ended state stay current
@@ -197,7 +197,7 @@ fun ShowPollDetail(
     BackHandler(onBack = onClose)
     Surface(
         Modifier.fillMaxSize().testTag("poll-detail"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         PollDetailContent(onClose, poll, colors, onEdit, timeline, scope, voteError, members, confirmEnd)
     }
@@ -216,7 +216,7 @@ fun ShowPollDetail(
                         scope.launch { timeline.endPoll(poll.eventId, stoppedError) }
                     },
                 ) {
-                    Text(stringResource(R.string.bipe_app_poll_end), color = colors.error)
+                    Text(stringResource(R.string.bipe_app_poll_end), color = colors.trustDangerInk)
                 }
             },
             dismissButton = {
@@ -237,7 +237,7 @@ fun ShowPollHistory(
     roomId: String,
     onBack: () -> Unit,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     // One model exists per roomId and session pair. A new key creates a new model.
     val polls =
@@ -253,7 +253,7 @@ fun ShowPollHistory(
     BackHandler(onBack = onBack)
     Surface(
         Modifier.fillMaxSize().testTag("poll-history"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         PollHistoryContent(onBack, items, polls, colors)
     }
@@ -266,14 +266,14 @@ fun PollOptionRow(
     option: Option,
     totalVotes: Int?,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val votes = option.voteCount
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 option.text,
                 modifier = Modifier.weight(1f),
-                color = colors.textPrimary,
+                color = colors.inkPrimary,
                 style = MaterialTheme.typography.bodyLarge,
             )
             if (option.isYourVote) {
@@ -281,14 +281,14 @@ fun PollOptionRow(
                     painterResource(R.drawable.phosphor_check),
                     contentDescription = stringResource(R.string.bipe_app_poll_your_vote),
                     modifier = Modifier.size(14.dp),
-                    tint = colors.accent,
+                    tint = colors.accentFill,
                 )
             }
             if (votes != null) {
                 Spacer(Modifier.width(6.dp))
                 Text(
                     NumberFormat.getIntegerInstance().format(votes),
-                    color = colors.labelSecondary,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.labelMedium,
                 )
             }
@@ -300,14 +300,14 @@ fun PollOptionRow(
                 Modifier
                     .fillMaxWidth()
                     .height(6.dp)
-                    .background(colors.progressTrack, CircleShape),
+                    .background(colors.surfaceSunken, CircleShape),
             ) {
                 Box(
                     Modifier
                         .fillMaxWidth(votes.toFloat() / totalVotes)
                         .height(6.dp)
                         .background(
-                            if (!option.isWinner && !option.isYourVote) colors.progressFill else colors.accent,
+                            if (!option.isWinner && !option.isYourVote) colors.lineStrong else colors.accentFill,
                             CircleShape,
                         ),
                 )
@@ -321,10 +321,10 @@ fun PollOptionRow(
 fun ShowQuestionCard(
     question: PollData,
     companyName: String,
-    company: CompanyProfile?,
-    model: TimelineController,
+    company: BadgePayload?,
+    model: RoomTimelineViewModel,
 ) {
-    val colors = AppTheme.colors
+    val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     // Answer id currently being sent, or null.
     val pending = remember(question.eventId) { mutableStateOf<String?>(null) }
@@ -351,18 +351,18 @@ fun ShowQuestionCard(
                 painterResource(R.drawable.phosphor_seal_check),
                 contentDescription = stringResource(R.string.bipe_badge_company),
                 modifier = Modifier.size(18.dp),
-                tint = colors.badge,
+                tint = colors.trustVerifiedInk,
             )
             Text(
                 stringResource(R.string.bipe_app_question_from, companyName),
-                color = colors.textPrimary,
+                color = colors.inkPrimary,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleSmall,
             )
         }
         Text(
             question.question,
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleLarge,
         )
@@ -372,8 +372,8 @@ fun ShowQuestionCard(
                 Modifier
                     .fillMaxWidth()
                     .heightIn(min = 56.dp)
-                    .background(if (isSelected) colors.accent else colors.cardBackground, shape)
-                    .border(1.5.dp, if (isSelected) colors.accent else colors.textPrimary, shape)
+                    .background(if (isSelected) colors.accentFill else colors.surfaceRaised, shape)
+                    .border(1.5.dp, if (isSelected) colors.accentFill else colors.inkPrimary, shape)
                     .clickable(enabled = !ended && pending.value == null, role = Role.Button) {
                         // pending is set before the coroutine starts, so the spinner and the
                         // disabled state appear right away.
@@ -394,7 +394,7 @@ fun ShowQuestionCard(
                 Text(
                     option.text,
                     modifier = Modifier.weight(1f),
-                    color = if (isSelected) colors.onAccent else colors.textPrimary,
+                    color = if (isSelected) colors.inkOnAccent else colors.inkPrimary,
                     fontWeight = if (isSelected) FontWeight.SemiBold else FontWeight.Normal,
                     style = MaterialTheme.typography.bodyLarge,
                 )
@@ -402,7 +402,7 @@ fun ShowQuestionCard(
                 if (pending.value == option.answerId) {
                     CircularProgressIndicator(
                         Modifier.size(20.dp),
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         strokeWidth = 2.dp,
                     )
                 } else if (isSelected) {
@@ -410,7 +410,7 @@ fun ShowQuestionCard(
                         painterResource(R.drawable.phosphor_check_circle),
                         contentDescription = null,
                         modifier = Modifier.size(22.dp),
-                        tint = colors.onAccent,
+                        tint = colors.inkOnAccent,
                     )
                 }
             }
@@ -421,32 +421,32 @@ fun ShowQuestionCard(
                 ended ->
                     Text(
                         stringResource(R.string.bipe_app_question_closed),
-                        color = colors.labelSecondary,
+                        color = colors.inkSecondary,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 yourAnswer != null -> {
                     Text(
                         stringResource(R.string.bipe_app_question_your_answer, yourAnswer.text),
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                     Text(
                         stringResource(R.string.bipe_app_question_change_hint),
-                        color = colors.labelSecondary,
+                        color = colors.inkSecondary,
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
                 else ->
                     Text(
                         stringResource(R.string.bipe_app_question_hint),
-                        color = colors.labelSecondary,
+                        color = colors.inkSecondary,
                         style = MaterialTheme.typography.bodyMedium,
                     )
             }
             if (voteError.value) {
                 Text(
                     stringResource(R.string.bipe_app_poll_vote_error),
-                    color = colors.error,
+                    color = colors.trustDangerInk,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }

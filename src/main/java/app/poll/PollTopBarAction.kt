@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * that are filled in, then leaves the page; a failed send keeps the page and shows the send error.
  */
 internal class PollTopBarAction(
-    private val pollSession: RoomTimelineViewModel,
+    private val pollSession: RoomTimelineViewModel?,
     private val roomContext: CoroutineScope,
     private val isSubmitting: MutableState<Boolean>,
     private val hasSendError: MutableState<Boolean>,
@@ -22,7 +22,7 @@ internal class PollTopBarAction(
     private val onBack: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
-        val timeline = pollSession.timeline ?: return
+        val timeline = pollSession?.timeline ?: return
         isSubmitting.value = true
         hasSendError.value = false
         roomContext.launch {

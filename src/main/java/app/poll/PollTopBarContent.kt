@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 // Top-bar actions of the poll page: a spinner while submitting, otherwise the save button.
 internal class PollTopBarContent(
     val colors: AppColors,
-    val pollSession: RoomTimelineViewModel,
+    val pollSession: RoomTimelineViewModel?,
     val roomContext: CoroutineScope,
     val pollData: PollData?,
     val options: ArrayList<String>,

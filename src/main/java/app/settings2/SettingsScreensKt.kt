@@ -78,18 +78,19 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import backup.BackupModel
-import backup.showBackupScreen
+import app.backup.BackupModel
+import app.backup.showBackupScreen
+import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
-import contacts.showContactMethods
+import app.contacts.showContactMethods
 import app.dalbera.ui.FeedbackType
-import design.LiveLocation
+import app.dalbera.ui.Constants
 import app.dalbera.ui.SettingsGroup
 import app.dalbera.ui.SettingsValue as SettingsItem
 import app.dalbera.ui.BipeSettingsSection
-import devices.DeviceActions
-import devices.DevicesController
-import devices.showDeviceScreen
+import app.devices.DeviceActions
+import app.devices.DevicesController
+import app.devices.showDeviceScreen
 import app.api.performHaptic
 import app.ui.icons.AppIcon
 import java.io.File
@@ -99,32 +100,32 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import app.settings2.PinSetup
-import media.MediaQuality
-import navigation.ProfileActions
+import app.settings2.AppSettingsStore as AppLock
+import app.media.MediaQuality
+import app.navigation.ProfileActions
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.NetworkException
 import app.api.model.ServerFailure
-import network.ServerFailureLike
-import pairing.PairingRequest
-import pairing.showPairingScreen
-import profiles.ProfileController
-import profiles.showProfile
-import profiles.showProfileEdit
-import profiles.showProfileHandle
-import recovery.RecoveryMethod
-import recovery.showRecoveryScreen
-import rooms.Appearance
-import rooms.AppearanceSettings
-import rooms.RoomsRepository
-import security.showSecurityScreen
+import app.api.model.BipeException as ServerFailureLike
+import app.pairing.PairingRequest
+import app.pairing.showPairingScreen
+import app.profiles.ProfileController
+import app.profiles.showProfile
+import app.profiles.showProfileEdit
+import app.profiles.showProfileHandle
+import app.api.model.RecoveryMethod
+import app.recovery.showRecoveryScreen
+import app.appearance.ThemeMode as Appearance
+import app.appearance.AppIconManager as AppearanceSettings
+import app.rooms.RoomsRepository
+import app.security.showSecurityScreen
 import app.ui.LocalAppColors
-import timeline.SessionStore
-import timeline.showChatTimeline
-import util.appVersionName
-import verification.LocalVerificationStatus
-import verification.VerificationStatus
-import verification.showVerificationScreen
+import app.timeline.showChatTimeline
+import app.util.appVersionName
+import app.verification.LocalVerificationStatus
+import app.verification.VerificationStatus
+import app.verification.showVerificationScreen
 
 @Composable
 fun showVersionHistory(onBack: () -> Unit) {
@@ -161,7 +162,7 @@ fun errorMessage(context: Context, error: ServerFailureLike): String {
 
 suspend fun handleVerifyResult(
     view: View,
-    pinSetup: PinSetup,
+    pinSetup: PinVerifier,
     state: MutableState<VerifyState>,
     outcome: VerifyOutcome,
 ) {
@@ -187,7 +188,7 @@ suspend fun handleVerifyResult(
     }.getOrNull()
     // A missing status, from a failed fetch, reads the same as a status with no PIN hash:
     // Checked(false).
-    state.value = VerifyState.Checked(status?.pinHash != null)
+    state.value = VerifyState.Checked(status?.pinSet == true)
 }
 
 fun currentLanguage(context: Context): String {
@@ -206,7 +207,7 @@ suspend fun exportPrivacyData(
 ) {
     state.status.value = ExportStatus.PREPARING
     try {
-        val export = model.request { model.fetchPrivacyExport() }
+        val export = model.fetchPrivacyExport()
         val file: File = withContext(Dispatchers.IO) { writeExportFile(context, export) }
         // The progress dialog closes before the share sheet opens. If building the URI or the
         // intent throws, the catch below moves the status on to FAILED.
@@ -221,7 +222,7 @@ suspend fun exportPrivacyData(
     } catch (error: Exception) {
         // Rate limiting gets its own message. Every other failure, network or local, shows the
         // export error.
-        state.errorRes.value = if (error is ServerFailure && error.code == AgendaErrorCode.RATE_LIMITED) {
+        state.error.value = if (error is ServerFailure && error.code == AgendaErrorCode.RATE_LIMITED) {
             R.string.bipe_error_rate_limited
         } else {
             R.string.bipe_privacy_export_error
@@ -230,7 +231,7 @@ suspend fun exportPrivacyData(
     }
 }
 
-fun AccountSession.createPinController(api: AccountApi): PinSetup = PinSetup(this, api)
+fun AccountSession.createPinController(api: AccountApi): PinVerifier = PinVerifier(this, api)
 
 suspend fun startExportWithAuth(
     context: Context,
@@ -245,11 +246,11 @@ suspend fun startExportWithAuth(
     // Without usable biometrics, the stored app PIN is the fallback identity check. With neither,
     // the export fails at once.
     if (!canUseBiometrics(context)) {
-        if (AppLock.get(context).store.hasPin()) {
+        if (AppLock.getInstance(context).settings.isLocked()) {
             state.status.value = ExportStatus.ENTER_PIN
             return
         }
-        state.errorRes.value = R.string.bipe_privacy_export_error
+        state.error.value = R.string.bipe_privacy_export_error
         state.status.value = ExportStatus.FAILED
         return
     }
@@ -331,7 +332,7 @@ fun showKeypadKey(label: String, enabled: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .size(72.dp)
             .clip(CircleShape)
-            .background(colors.surface)
+            .background(colors.surfaceRaised)
             .clickable(enabled = enabled) {
                 // Haptic feedback fires before the click handler, so it plays even if the handler
                 // navigates away.
@@ -340,7 +341,7 @@ fun showKeypadKey(label: String, enabled: Boolean, onClick: () -> Unit) {
             },
         contentAlignment = Alignment.Center,
     ) {
-        Text(label, color = colors.textPrimary, style = MaterialTheme.typography.headlineMedium)
+        Text(label, color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium)
     }
 }
 
@@ -358,10 +359,10 @@ fun showKeypadIconKey(icon: AppIcon, description: String, enabled: Boolean, onCl
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            painter = painterResource(icon.drawable),
+            painter = painterResource(icon.drawableRes),
             contentDescription = description,
             modifier = Modifier.size(28.dp),
-            tint = LocalAppColors.current.accent,
+            tint = LocalAppColors.current.accentInk,
         )
     }
 }
@@ -371,7 +372,7 @@ fun showPinResult(icon: AppIcon, title: String, actions: @Composable () -> Unit)
     val colors = LocalAppColors.current
     Surface(
         modifier = Modifier.fillMaxSize().testTag("pin-change"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         pinResultContent(icon, colors, title, actions)
     }
@@ -407,8 +408,8 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     val context = LocalContext.current
     val view = LocalView.current
     val scope = rememberCoroutineScope()
-    val appLock = remember { AppLock.get(context) }
-    val entry = remember { PinEntry() }
+    val appLock = remember { AppLock.getInstance(context) }
+    val entry = remember { PinSetup() }
     // The screen starts at identity confirmation. checkPinChange may then move it to another step
     // or close the screen.
     val step = remember { mutableStateOf(PinChangeStep.CONFIRM_IDENTITY) }
@@ -425,7 +426,7 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     when (step.value) {
         PinChangeStep.CHECKING -> Surface(
             modifier = Modifier.fillMaxSize().testTag("pin-change"),
-            color = colors.background,
+            color = colors.surfaceBase,
         ) {
             pinChangeLoading()
         }
@@ -441,7 +442,7 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
             // The title follows the entry's own step: CREATE asks for a new PIN, any other step
             // asks to confirm it.
             val title = context.getString(
-                if (entry.step.value == PinEntryStep.CREATE) {
+                if (entry.step.value == PinMode.CREATE) {
                     R.string.bipe_pin_create_title
                 } else {
                     R.string.bipe_pin_confirm_title
@@ -449,9 +450,9 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
             )
             showPinKeypad(
                 title = title,
-                pin = entry.maskedPin(),
+                pin = "•".repeat(entry.getPin().length),
                 modifier = Modifier.testTag("pin-change"),
-                subtitle = entry.subtitle(context),
+                subtitle = entry.getStepMessage(context),
                 error = entry.error.value,
                 busy = step.value == PinChangeStep.SAVING,
                 onDigit = { digit ->
@@ -459,7 +460,7 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
                         digit, context, view, appLock, entry, model, scope, firstPin, step, currentPin, errorRes,
                     )
                 },
-                onDelete = entry::delete,
+                onDelete = { entry.setPin(entry.getPin().dropLast(1)) },
             )
         }
         PinChangeStep.FAILED -> showPinResult(
@@ -484,12 +485,12 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
 }
 
 @Composable
-fun showVerificationDialog(pinSetup: PinSetup?, onClose: () -> Unit) {
+fun showVerificationDialog(pinSetup: PinVerifier?, onClose: () -> Unit) {
     val context = LocalContext.current
     val view = LocalView.current
     val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
-    val entry = remember { PinEntry() }
+    val entry = remember { PinSetup() }
     val state = remember { mutableStateOf<VerifyState>(VerifyState.Idle) }
     val busy = remember { mutableStateOf(false) }
     // Verification starts once when the dialog opens. Its result arrives through state.
@@ -521,7 +522,7 @@ fun showPinKeypad(
     val colors = LocalAppColors.current
     Surface(
         modifier = modifier.fillMaxSize(),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         pinKeypadContent(colors, title, subtitle, pin, onForgot, busy, error, onDigit, onBiometric, onDelete)
     }
@@ -544,7 +545,7 @@ fun showProblemReport(model: AccountSettingsModel, onBack: () -> Unit, onOpenSup
     if (status.value == ReportStatus.SENT) {
         Surface(
             modifier = Modifier.fillMaxSize().testTag("problem-report"),
-            color = colors.background,
+            color = colors.surfaceBase,
         ) {
             reportSentContent(colors, onOpenSupport, onBack)
         }
@@ -572,7 +573,7 @@ fun showGroupFooter(section: BipeSettingsSection, group: SettingsGroup, onCopy: 
             section.footer?.let { stringResource(it) }
         }
         if (footer != null) {
-            Text(footer, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+            Text(footer, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
         }
         // The version line appears only in the About section of Help.
         if (group == SettingsGroup.HELP && section.key == "about") {
@@ -592,7 +593,7 @@ fun showGroupFooter(section: BipeSettingsSection, group: SettingsGroup, onCopy: 
                             }
                         )
                     },
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -609,7 +610,7 @@ fun showSectionHeader(title: String?) {
     Text(
         title,
         modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 6.dp),
-        color = LocalAppColors.current.sectionTitle,
+        color = LocalAppColors.current.inkSecondary,
         style = MaterialTheme.typography.labelLarge,
     )
 }
@@ -636,11 +637,11 @@ fun showSettingsContent(
     val cancelDeletionBusy = remember { mutableStateOf(false) }
     val phoneMoveBusy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    val appLock = remember { AppLock.get(context) }
+    val appLock = remember { AppLock.getInstance(context) }
     val pinEnabled = appLock.pinEnabled.collectAsState()
     // This is re-read from the store whenever the PIN is turned on or off, so the toggle matches
     // the stored value after a PIN change.
-    val biometricEnabled = remember(pinEnabled.value) { mutableStateOf(appLock.store.isBiometricEnabled()) }
+    val biometricEnabled = remember(pinEnabled.value) { mutableStateOf(preferences.getBoolean(SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK.key, false)) }
     @Suppress("DEPRECATION")
     val biometricAvailable = remember {
         val sdk = Build.VERSION.SDK_INT
@@ -655,7 +656,7 @@ fun showSettingsContent(
             }) == BiometricManager.BIOMETRIC_SUCCESS
     }
     val exportState = remember { ScreenStateHolder() }
-    val deletionPending = state.value.pendingDeletion != null
+    val deletionPending = state.value.deletion != null
     val verificationStatus = LocalVerificationStatus.current
     // With no verification provider the value is null. It is then treated as false below, which
     // hides DEVICES_VERIFY.
@@ -846,7 +847,7 @@ fun showSettingsContent(
         val localContext = LocalContext.current
         val devicesScope = rememberCoroutineScope()
         val created = remember { DevicesModel(localContext.applicationContext, model, devicesScope) }
-        val sessions = SessionStore.state.collectAsState().value.sessions
+        val sessions = model.state.collectAsState().value.deviceCounts
         // The device list refreshes whenever the session list changes.
         LaunchedEffect(created, sessions) {
             created.refresh()
@@ -861,7 +862,7 @@ fun showSettingsContent(
         // A selected device that is still listed replaces the whole group screen. If it has
         // disappeared, the list shows instead.
         if (selectedId != null) {
-            val device = selectedState.value.devices().firstOrNull { it.id == selectedId }
+            val device = selectedState.value.devices().firstOrNull { it.deviceId == selectedId }
             if (device != null) {
                 showDeviceDetail(devicesModel, selectedState.value, device, onOpenChat)
                 return
@@ -892,7 +893,7 @@ fun showSettingsContent(
             showDeletionSheet.value = false
             // Account state is reloaded after the deletion sheet closes, so the pending-deletion
             // banner and the delete row update.
-            model.load()
+            model.refreshStatus()
         }
     }
 }
@@ -941,7 +942,7 @@ fun showSettingsRoute(
     }
     BackHandler(onBack = back)
     LaunchedEffect(model) {
-        model.load()
+        model.refreshStatus()
     }
     val openGroup: (SettingsGroup) -> Unit = { group -> backStack.add(SettingsPage.Group(group)) }
     // The stack is cleared before the chat opens, so coming back lands on the settings root, not
@@ -1009,11 +1010,11 @@ fun showSettingsRoute(
         SettingsPage.Sessions -> showSessionsScreen(session, back)
         SettingsPage.Verification -> showVerificationScreen(session, api, back)
         SettingsPage.ContactMethods -> {
-            val contact = model.state.collectAsState().value.contact
-            val email = contact?.email
-            val phone = contact?.phone
-            val confirmed = contact?.confirmed ?: false
-            showContactMethods(api, session, email, phone, confirmed, model::load, back)
+            val contact = model.state.collectAsState().value
+            val email = contact.account?.email
+            val phone = contact.phoneNumber
+            val confirmed = email != null && contact.account?.emailPending == null
+            showContactMethods(api, session, email, phone, confirmed, model::refreshStatus, back)
         }
         SettingsPage.Profile -> {
             val profile = profileController?.profile?.collectAsState()?.value
@@ -1076,7 +1077,7 @@ fun showSettingsRoute(
         }
         SettingsPage.ShowMedia -> {
             val title = stringResource(R.string.bipe_chats_show_media)
-            val options = ShowMediaOption.entries.map { option -> option.key to stringResource(option.label) }
+            val options = Category.entries.map { option -> option.value to stringResource(showMediaLabel(option)) }
             showSettingsChoice(
                 title,
                 options,
@@ -1090,7 +1091,7 @@ fun showSettingsRoute(
             val title = stringResource(R.string.bipe_chats_live_location)
             // Each option is stored as the distance in plain digits, for example 100 is stored as
             // "100", and shown with an "m" suffix.
-            val options = LiveLocation.distances.map { distance ->
+            val options = Constants.LIVE_LOCATION_DISTANCES.map { distance ->
                 distance.toString() to stringResource(R.string.bipe_chats_live_location_distance, "$distance m")
             }
             showSettingsChoice(title, options, "live_location_distance", "50", onBack = back)
@@ -1111,14 +1112,14 @@ fun showStatusIcon(icon: AppIcon) {
     Box(
         modifier = Modifier
             .size(29.dp)
-            .background(colors.iconContainer, RoundedCornerShape(7)),
+            .background(colors.accentWash, RoundedCornerShape(7)),
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            painter = painterResource(icon.drawable),
+            painter = painterResource(icon.drawableRes),
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = colors.iconTint,
+            tint = colors.accentInk,
         )
     }
 }
@@ -1136,7 +1137,7 @@ fun showSettingsScaffold(
     Scaffold(
         modifier = Modifier.fillMaxSize().testTag(tag),
         topBar = { SettingsTopBar(colors, title, onBack) },
-        containerColor = colors.background,
+        containerColor = colors.surfaceBase,
     ) { padding ->
         LazyColumn(contentPadding = padding, content = content)
     }
@@ -1183,7 +1184,7 @@ fun showLabeledRow(
     } else {
         null
     }
-    val listColors = ListItemDefaults.colors(containerColor = colors.background)
+    val listColors = ListItemDefaults.colors(containerColor = colors.surfaceBase)
     var modifier: Modifier = Modifier
     // With both selected and a click handler, the row acts as a radio button. With selected alone,
     // it only reports selection. With a click handler alone, it is plainly clickable. With
@@ -1219,7 +1220,7 @@ fun showToggleRow(
     } else {
         { toggleSubtitle(subtitle, colors) }
     }
-    val listColors = ListItemDefaults.colors(containerColor = colors.background)
+    val listColors = ListItemDefaults.colors(containerColor = colors.surfaceBase)
     // The whole row is the toggle target, so tapping anywhere on it flips the value. When
     // disabled, the row ignores taps.
     val modifier = Modifier.toggleable(
@@ -1252,7 +1253,7 @@ fun showSignOutDialog(
     val wipeData = remember { mutableStateOf(false) }
     val loading = remember { mutableStateOf(false) }
     // Until the sign-out details load, the account list is empty.
-    val accounts = state.value.signOutDetails()?.accounts ?: emptyList()
+    val accounts = (LocalContext.current.applicationContext as BipeApplication).matrixClient.accounts.collectAsState().value.map { it.userId }
     LaunchedEffect(Unit) {
         loadSignOutInfo(model, loading)
     }
@@ -1263,7 +1264,7 @@ fun showSignOutDialog(
             }
         },
         sheetState = sheetState,
-        containerColor = colors.background,
+        containerColor = colors.surfaceBase,
     ) {
         signOutSheetContent(colors, accounts, onDismiss, scope, model, onSignedOut, loading, state, wipeData, signingOut)
     }
@@ -1277,7 +1278,7 @@ fun showStatusBanner(text: String) {
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp),
         shape = MaterialTheme.shapes.medium,
-        color = colors.banner,
+        color = colors.trustCautionWash,
     ) {
         bannerText(colors, text)
     }
@@ -1301,7 +1302,7 @@ fun showSupportSection(session: AccountSession, api: AccountApi, onBack: () -> U
     } else {
         Surface(
             modifier = Modifier.fillMaxSize().testTag("support-open"),
-            color = colors.background,
+            color = colors.surfaceBase,
         ) {
             supportLoading(value, colors, supportModel, onBack)
         }
@@ -1381,7 +1382,7 @@ fun showTitleText(text: String) {
     Text(
         text,
         modifier = Modifier.padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 4.dp),
-        color = LocalAppColors.current.textSecondary,
+        color = LocalAppColors.current.inkSecondary,
         style = MaterialTheme.typography.titleSmall,
     )
 }
@@ -1390,7 +1391,7 @@ fun showTitleText(text: String) {
 fun showVersionEntry(entry: ChangelogUpdate) {
     val colors = LocalAppColors.current
     val kind = entry.kind
-    val description = entry.description
+    val description = entry.detail
     // An unknown kind gets no label line rather than a placeholder.
     val kindLabel = when (kind) {
         "improved" -> stringResource(R.string.bipe_versions_kind_improved)
@@ -1407,13 +1408,13 @@ fun showVersionEntry(entry: ChangelogUpdate) {
         verticalArrangement = Arrangement.spacedBy(4.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        Text(entry.title, color = colors.textPrimary, fontWeight = FontWeight.Medium)
+        Text(entry.headline, color = colors.inkPrimary, fontWeight = FontWeight.Medium)
         // An empty description is skipped so no blank line is drawn.
         if (description.isNotEmpty()) {
-            Text(description, color = colors.textSecondary, style = MaterialTheme.typography.bodyMedium)
+            Text(description, color = colors.inkSecondary, style = MaterialTheme.typography.bodyMedium)
         }
         if (kindLabel != null) {
-            Text(kindLabel, color = colors.textSecondary, style = MaterialTheme.typography.bodySmall)
+            Text(kindLabel, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

@@ -1,0 +1,236 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsScreensKt")
+
+package app.settings2
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.dalbera.ui.Constants
+import app.dalbera.ui.SettingsValue as SettingsItem
+import app.devices.DeviceRow
+import app.matrix.AccountSession
+import app.media2.ClientSettingsSync
+import app.ui.LocalAppColors
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.TertiaryButton
+import app.util.appVersionName
+import applock.PinResult
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
+import app.core.TaggedHolder
+import kotlinx.coroutines.launch
+
+// The pages of the settings route that SettingsScreensKt.kt opens and doesn't hold itself.
+
+/** One device of the account: what is known of it, and signing it out. */
+@Composable
+fun showDeviceDetail(devicesModel: DevicesModel, state: DevicesState, device: DeviceRow, onOpenChat: ((String) -> Unit)?) {
+    val context = LocalContext.current
+    showSettingsScaffold(device.nameOrUnknown(context), "device-detail", { devicesModel.select(null) }) {
+        item { showLabeledRow(device.label, subtitle = listOfNotNull(device.model, device.os, device.app).joinToString(" · "), onClick = null) }
+        item { showLabeledRow(device.deviceId, value = device.ip, onClick = null) }
+        if (device.canSignOut && !device.isThis) {
+            item { showLabeledRow(stringResource(R.string.bipe_linked_devices_sign_out), danger = true) { devicesModel.askSignOut(device) } }
+        }
+    }
+}
+
+@Composable
+fun showDeviceDialogs(devicesModel: DevicesModel) {
+    val device = devicesModel.state.collectAsState().value.pendingSignOut ?: return
+    AlertDialog(
+        onDismissRequest = { devicesModel.askSignOut(null) },
+        confirmButton = { TextButton(onClick = { devicesModel.signOut(device) }) { Text(stringResource(R.string.bipe_linked_devices_sign_out)) } },
+        dismissButton = { TextButton(onClick = { devicesModel.askSignOut(null) }) { Text(stringResource(R.string.bipe_app_cancel)) } },
+        title = { Text(device.nameOrUnknown(LocalContext.current)) },
+    )
+}
+
+/** The pending account deletion, and cancelling it. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun showCancelDeletionSheet(model: AccountSettingsModel, onClose: () -> Unit) {
+    val colors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    val deletion = model.state.collectAsState().value.deletion
+    val busy = remember { mutableStateOf(false) }
+    val failed = remember { mutableStateOf(false) }
+    ModalBottomSheet(onDismissRequest = onClose, containerColor = colors.surfaceBase) {
+        Column(Modifier.padding(24.dp).testTag("cancel-deletion"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Text(stringResource(R.string.bipe_deletion_alert_title), color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+            Text(stringResource(R.string.bipe_deletion_cancel_reason), color = colors.inkSecondary)
+            if (failed.value) Text(stringResource(R.string.bipe_deletion_cancel_error), color = colors.trustDangerInk)
+            if (deletion != null) {
+                PrimaryButton(
+                    onClick = {
+                        busy.value = true
+                        scope.launch {
+                            failed.value = !model.processUpdate(deletion)
+                            busy.value = false
+                            if (!failed.value) onClose()
+                        }
+                    },
+                    enabled = !busy.value,
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text(stringResource(R.string.bipe_app_cancel)) }
+            }
+            TertiaryButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.bipe_app_close)) }
+        }
+    }
+}
+
+/** The account as the server knows it: its id, e-mail, phone and any pending deletion. */
+@Composable
+fun showAccountDetails(model: AccountSettingsModel, onBack: () -> Unit) {
+    val state = model.state.collectAsState().value
+    showSettingsScaffold(stringResource(R.string.bipe_settings_row_status), "account-details", onBack) {
+        item { showLabeledRow(model.session.userId, onClick = null) }
+        state.account?.email?.let { email -> item { showLabeledRow(stringResource(R.string.bipe_settings_row_fallback_email), value = email, onClick = null) } }
+        state.phoneNumber?.let { phone -> item { showLabeledRow(stringResource(R.string.bipe_settings_row_phone_number), value = phone, onClick = null) } }
+        if (state.deletion != null) item { showStatusBanner(stringResource(R.string.bipe_deletion_alert_title)) }
+    }
+}
+
+@Composable
+fun showRegionScreen(model: AccountSettingsModel, onBack: () -> Unit) {
+    val options = Constants.regionCodes.map { code -> code to if (code == "br") stringResource(R.string.bipe_region_br) else code.uppercase() }
+    showSettingsChoice(stringResource(R.string.bipe_settings_row_region), options, SettingsItem.ACCOUNT_REGION.key, "br", onBack = onBack)
+}
+
+/** A page that is a web page: it opens in the browser, and the route goes back. */
+@Composable
+fun showWebPage(row: SettingsItem, onBack: () -> Unit) {
+    val context = LocalContext.current
+    LaunchedEffect(row) {
+        openUrl(context, (if (currentLanguage(context) == "pt") row.urlPt else row.urlDefault)!!)
+        onBack()
+    }
+}
+
+@Composable
+fun showTermsScreen(onBack: () -> Unit) = showWebPage(SettingsItem.HELP_TERMS, onBack)
+
+@Composable
+fun showPrivacyPolicyScreen(onBack: () -> Unit) = showWebPage(SettingsItem.HELP_PRIVACY, onBack)
+
+@Composable
+fun showHelpCenter(onBack: () -> Unit) = showWebPage(SettingsItem.HELP_CENTER, onBack)
+
+/** The open-source libraries the app is built with, and their licences. */
+@Composable
+fun showLicensesScreen(onBack: () -> Unit) {
+    val licences = listOf(
+        "AndroidX, Jetpack Compose" to "Apache License 2.0",
+        "Kotlin, kotlinx.coroutines, kotlinx.serialization" to "Apache License 2.0",
+        "Matrix Rust SDK" to "Apache License 2.0",
+        "OkHttp" to "Apache License 2.0",
+        "Guava" to "Apache License 2.0",
+        "Protocol Buffers" to "BSD 3-Clause License",
+        "ZXing" to "Apache License 2.0",
+        "JNA" to "Apache License 2.0",
+        "jsoup" to "MIT License",
+    )
+    showSettingsScaffold(stringResource(R.string.bipe_settings_row_licenses), "licenses", onBack) {
+        items(licences) { (name, licence) -> showLabeledRow(name, subtitle = licence, onClick = null) }
+    }
+}
+
+@Composable
+fun showAboutScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    showSettingsScaffold(stringResource(R.string.bipe_app_name), "about", onBack) {
+        item { showLabeledRow(stringResource(R.string.bipe_help_version, appVersionName(context)), onClick = null) }
+    }
+}
+
+/** The accounts signed in on this device, the current one first. */
+@Composable
+fun showSessionsScreen(session: AccountSession, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val accounts = (context.applicationContext as BipeApplication).matrixClient.accounts.collectAsState().value
+    showSettingsScaffold(stringResource(R.string.bipe_settings_row_this_device), "sessions", onBack) {
+        items(accounts.sortedBy { it.userId != session.userId }, key = { it.userId }) { account ->
+            showLabeledRow(account.userId, selected = account.userId == session.userId, onClick = null)
+        }
+    }
+}
+
+/**
+ * Turns the app lock on (a new PIN, typed twice) or, where it is on, off behind its PIN ([onDisable]).
+ */
+@Composable
+fun showAppLockScreen(title: String, onDisable: () -> Unit, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val view = LocalView.current
+    val lock = remember { AppSettingsStore.getInstance(context) }
+    val enabled = lock.pinEnabled.collectAsState().value
+    val entry = remember { PinSetup() }
+    val typed = remember { mutableStateOf("") }
+    showPinKeypad(
+        title = title,
+        pin = "•".repeat(if (enabled) typed.value.length else entry.getPin().length),
+        modifier = Modifier.testTag("app-lock"),
+        subtitle = if (enabled) stringResource(R.string.bipe_account_app_lock_off_reason) else entry.getStepMessage(context),
+        error = entry.error.value,
+        busy = false,
+        onDigit = { digit ->
+            if (enabled) {
+                typed.value += digit
+                if (typed.value.length >= 8) {
+                    val result = TaggedHolder.verifyPin(lock.settings, typed.value)
+                    typed.value = ""
+                    if (result == PinResult.Valid) onDisable() else entry.error.value = context.getString(R.string.bipe_pin_wrong)
+                }
+            } else {
+                entry.onDigitEntered(context, view, digit) { pin ->
+                    if (lock.settings.setPin(pin)) {
+                        lock.settings.setLockEnabled(true)
+                        lock.pinEnabled.value = true
+                        onBack()
+                    } else {
+                        entry.reset(context.getString(R.string.bipe_error_generic))
+                    }
+                }
+            }
+        },
+        onDelete = {
+            if (enabled) typed.value = typed.value.dropLast(1) else entry.setPin(entry.getPin().dropLast(1))
+        },
+    )
+}
+
+fun disableAppLock(context: Context, onBack: () -> Unit) {
+    val lock = AppSettingsStore.getInstance(context)
+    lock.settings.setLockEnabled(false)
+    lock.pinEnabled.value = false
+    onBack()
+}
+
+/** The "show_media" choice, stored by the choice page, goes to the account's media preview policy too. */
+fun applyShowMedia(context: Context, value: String) {
+    val category = Category.entries.find { it.value == value } ?: Category.ALWAYS
+    val client = ClientSettingsSync.client ?: return
+    ClientSettingsSync.scope.launch { runCatching { client.setMediaPreviewDisplayPolicy(category.toMediaPreviews()) } }
+}

@@ -1,0 +1,967 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsScreensKt")
+
+package app.settings2
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.net.Uri
+import android.view.View
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.api.model.AccountApi
+import app.api.model.AgendaErrorCode
+import app.api.model.ServerFailure
+import app.dalbera.ui.BipeColors
+import app.dalbera.ui.BipeSettingsSection
+import app.dalbera.ui.SettingKind
+import app.dalbera.ui.SettingsGroup
+import app.dalbera.ui.SettingsValue as SettingsItem
+import app.core.TaggedHolder
+import app.intent.AppUtils
+import app.media2.ClientSettingsSync
+import app.settings.PeopleTab
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.TertiaryButton
+import app.ui.icons.AppIcon
+import app.verification.VerificationStatus
+import applock.PinResult
+import chat.bipe.app.R
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.TextMessageContent
+import org.gallarel.rustcomponents.sdk.messageEventContentNew
+
+// The parts that the settings screens of SettingsScreensKt.kt draw and run.
+
+/** The name of each settings group on the root and as its page title. */
+val SettingsGroup.title: Int
+    get() = when (this) {
+        SettingsGroup.ACCOUNT -> R.string.bipe_settings_group_account
+        SettingsGroup.PRIVACY -> R.string.bipe_settings_group_privacy
+        SettingsGroup.CHATS -> R.string.bipe_settings_group_chats
+        SettingsGroup.NOTIFICATIONS -> R.string.bipe_settings_group_notifications
+        SettingsGroup.DEVICES -> R.string.bipe_settings_group_devices
+        SettingsGroup.HELP -> R.string.bipe_settings_group_help
+    }
+
+fun showMediaLabel(option: Category): Int = when (option) {
+    Category.ALWAYS -> R.string.bipe_show_media_always
+    Category.PRIVATE -> R.string.bipe_show_media_private
+    Category.NEVER -> R.string.bipe_show_media_never
+}
+
+/** The changelog of the app's builds for [language], its updates in the order listed; on a failure [versions] stays null. */
+suspend fun loadVersionHistory(
+    loading: MutableState<Boolean>,
+    language: String,
+    versions: MutableState<List<ChangelogUpdate>?>,
+) {
+    loading.value = true
+    val url = if (language == "pt") "https://changelog.example/versoes/changelog.json"
+    else "https://changelog.example/en/versions/changelog.json"
+    versions.value = runCatching {
+        val text = withContext(Dispatchers.IO) {
+            val connection = (URL(url).openConnection() as HttpURLConnection).apply {
+                connectTimeout = 15_000
+                readTimeout = 15_000
+            }
+            try {
+                check(connection.responseCode == HttpURLConnection.HTTP_OK)
+                connection.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                connection.disconnect()
+            }
+        }
+        Json.parseToJsonElement(text).jsonArray.flatMap { build ->
+            ((build as? JsonObject)?.get("updates") as? JsonArray).orEmpty().mapNotNull { entry ->
+                val update = entry as? JsonObject ?: return@mapNotNull null
+                val platforms = (update["platforms"] as? JsonArray).orEmpty().map { it.jsonPrimitive.content }
+                if ("android" !in platforms) return@mapNotNull null
+                ChangelogUpdate(
+                    getJsonString("id", update) ?: return@mapNotNull null,
+                    getJsonString("kind", update).orEmpty(),
+                    getJsonString("headline", update) ?: return@mapNotNull null,
+                    getJsonString("detail", update).orEmpty(),
+                )
+            }
+        }
+    }.getOrNull()
+    loading.value = false
+}
+
+fun LazyListScope.versionHistoryItems(
+    language: String,
+    versions: MutableState<List<ChangelogUpdate>?>,
+    loading: MutableState<Boolean>,
+    colors: BipeColors,
+    reloadKey: MutableIntState,
+) {
+    val list = versions.value
+    when {
+        list != null -> items(list, key = { it.id }) { entry -> showVersionEntry(entry) }
+        loading.value -> item { CircularProgressIndicator(Modifier.padding(24.dp)) }
+        else -> item {
+            Column(Modifier.padding(16.dp)) {
+                Text(stringResource(R.string.bipe_versions_error), color = colors.inkSecondary)
+                TextButton(onClick = { reloadKey.intValue++ }) { Text(stringResource(R.string.bipe_settings_retry)) }
+            }
+        }
+    }
+}
+
+fun LazyListScope.choiceItems(
+    options: List<Pair<String, String>>,
+    preferences: SharedPreferences,
+    key: String,
+    onSelect: (String) -> Unit,
+    view: View,
+    selected: MutableState<String>,
+) {
+    items(options, key = { it.first }) { (value, label) ->
+        showLabeledRow(label, selected = selected.value == value) {
+            preferences.edit().putString(key, value).apply()
+            selected.value = value
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.CLOCK_TICK)
+            onSelect(value)
+        }
+    }
+}
+
+/** Writes the export to a file in the cache's "export" folder, which the ".export" FileProvider shares. */
+fun writeExportFile(context: Context, export: String): File {
+    val folder = File(context.cacheDir, "export").apply { mkdirs() }
+    return File(folder, "bipe-data.json").apply { writeText(export) }
+}
+
+fun canUseBiometrics(context: Context): Boolean = DeviceAuth.isDeviceSecured(context)
+
+suspend fun authenticateWithBiometrics(context: Context, prompt: String): Boolean =
+    DeviceAuth.authenticateIfSecure(context, prompt)
+
+/** The app lock's PIN, asked before the export where the device has no biometrics. */
+@Composable
+fun exportPinContent(scope: CoroutineScope, context: Context, model: AccountSettingsModel, state: ScreenStateHolder) {
+    val pin = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val error = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
+    showPinKeypad(
+        title = stringResource(R.string.bipe_settings_row_export),
+        pin = "•".repeat(pin.value.length),
+        subtitle = stringResource(R.string.bipe_privacy_export_biometric),
+        error = error.value,
+        busy = false,
+        onDigit = { digit ->
+            pin.value += digit
+            if (pin.value.length >= 8) {
+                val result = TaggedHolder.verifyPin(AppSettingsStore.getInstance(context).settings, pin.value)
+                pin.value = ""
+                if (result == PinResult.Valid) {
+                    scope.launch { exportPrivacyData(context, model, state) }
+                } else {
+                    error.value = context.getString(R.string.bipe_pin_wrong)
+                }
+            }
+        },
+        onDelete = { pin.value = pin.value.dropLast(1) },
+    )
+}
+
+@Composable
+fun exportProgressContent(colors: BipeColors) {
+    Column(
+        Modifier.background(colors.surfaceRaised, RoundedCornerShape(16.dp)).padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        CircularProgressIndicator()
+        Text(stringResource(R.string.bipe_privacy_export_preparing), color = colors.inkPrimary)
+    }
+}
+
+@Composable
+fun exportFailedConfirm(state: ScreenStateHolder) {
+    TextButton(onClick = { state.status.value = ExportStatus.IDLE }) { Text(stringResource(R.string.bipe_app_close)) }
+}
+
+@Composable
+fun exportFailedTitle() {
+    Text(stringResource(R.string.bipe_settings_row_export))
+}
+
+@Composable
+fun exportFailedText(state: ScreenStateHolder) {
+    Text(stringResource(state.error.value ?: R.string.bipe_privacy_export_error))
+}
+
+@Composable
+fun pinResultContent(icon: AppIcon, colors: BipeColors, title: String, actions: @Composable () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Icon(painterResource(icon.drawableRes), null, Modifier.size(56.dp), tint = colors.accentInk)
+        Text(title, color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+        actions()
+    }
+}
+
+/** Who may message this account: one choice each, sent to the account server. */
+fun LazyListScope.messagingItems(
+    scope: CoroutineScope,
+    model: AccountSettingsModel,
+    view: View,
+    state: State<AccountSettingsState>,
+    saving: MutableState<Boolean>,
+    showError: MutableState<Boolean>,
+) {
+    items(PeopleTab.entries, key = { it.name }) { choice ->
+        showLabeledRow(
+            stringResource(peopleTabLabel(choice)),
+            selected = state.value.whoCanMessage == choice,
+        ) {
+            if (saving.value) return@showLabeledRow
+            saving.value = true
+            showError.value = false
+            scope.launch {
+                val saved = runCatching { model.callApi { AppUtils.sendMessagingSetting(model.api, choice, it) } }.getOrNull()
+                if (saved != null) {
+                    model.state.value = model.state.value.copy(whoCanMessage = saved)
+                    view.performHapticFeedback(android.view.HapticFeedbackConstants.CONFIRM)
+                } else {
+                    showError.value = true
+                }
+                saving.value = false
+            }
+        }
+    }
+    if (showError.value) {
+        item { Text(stringResource(R.string.bipe_error_generic), Modifier.padding(16.dp)) }
+    }
+}
+
+fun peopleTabLabel(choice: PeopleTab): Int = when (choice) {
+    PeopleTab.EVERYONE -> R.string.bipe_messaging_everyone
+    PeopleTab.VERIFIED -> R.string.bipe_messaging_verified
+    PeopleTab.CONTACTS -> R.string.bipe_messaging_contacts
+}
+
+@Composable
+fun noticeConfirmButton(model: NoticeModel) {
+    TextButton(onClick = model::dismiss) { Text(stringResource(R.string.bipe_app_close)) }
+}
+
+@Composable
+fun noticeTitle() {
+    Text(stringResource(R.string.bipe_app_name))
+}
+
+@Composable
+fun noticeText(notice: Int, context: Context) {
+    Text(context.getString(notice))
+}
+
+/** The PIN change asks the device's own lock first where it has one; refusing it closes the screen. */
+suspend fun checkPinChange(context: Context, onClose: () -> Unit, step: MutableState<PinChangeStep>) {
+    if (!DeviceAuth.isDeviceSecured(context)) return
+    step.value = PinChangeStep.CHECKING
+    if (DeviceAuth.authenticateIfSecure(context, context.getString(R.string.bipe_pin_change_title))) {
+        step.value = PinChangeStep.CONFIRM_IDENTITY
+    } else {
+        onClose()
+    }
+}
+
+@Composable
+fun pinChangeLoading() {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+/** Asks the account PIN and has the server check it: [onPin] gets the right PIN, then [onConfirmed] runs. */
+@Composable
+fun showIdentityCheck(
+    title: String,
+    reason: String,
+    controller: PinVerifier,
+    onPin: (String) -> Unit,
+    onConfirmed: () -> Unit,
+    onClose: () -> Unit,
+) {
+    val context = LocalContext.current
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    val pin = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+    val error = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<String?>(null) }
+    val busy = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    androidx.activity.compose.BackHandler(onBack = onClose)
+    showPinKeypad(
+        title = title,
+        pin = "•".repeat(pin.value.length),
+        modifier = Modifier.testTag("identity-check"),
+        subtitle = reason,
+        error = error.value,
+        busy = busy.value,
+        onDigit = { digit ->
+            if (busy.value || pin.value.length >= 8) return@showPinKeypad
+            pin.value += digit
+            if (pin.value.length == 8) {
+                val entered = pin.value
+                busy.value = true
+                scope.launch {
+                    val right = runCatching { controller.check(entered) }
+                    busy.value = false
+                    pin.value = ""
+                    when {
+                        right.getOrNull() == true -> {
+                            onPin(entered)
+                            onConfirmed()
+                        }
+                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong)
+                        else -> error.value = context.getString(R.string.bipe_error_generic)
+                    }
+                }
+            }
+        },
+        onDelete = { pin.value = pin.value.dropLast(1) },
+    )
+}
+
+fun storeVerifiedPin(model: AccountSettingsModel, currentPin: MutableState<String?>, pin: String) {
+    currentPin.value = pin
+}
+
+/** A digit of the new PIN; the confirmed PIN is sent to the account server with the current one. */
+fun handlePinChangeDigit(
+    digit: String,
+    context: Context,
+    view: View,
+    appLock: AppSettingsStore,
+    entry: PinSetup,
+    model: AccountSettingsModel,
+    scope: CoroutineScope,
+    firstPin: MutableState<String?>,
+    step: MutableState<PinChangeStep>,
+    currentPin: MutableState<String?>,
+    errorRes: MutableState<Int?>,
+) {
+    if (step.value == PinChangeStep.SAVING) return
+    entry.onDigitEntered(context, view, digit) { pin ->
+        firstPin.value = pin
+        savePinChange(pin, model, scope, step, currentPin, errorRes)
+    }
+}
+
+fun savePinChange(
+    pin: String,
+    model: AccountSettingsModel,
+    scope: CoroutineScope,
+    step: MutableState<PinChangeStep>,
+    currentPin: MutableState<String?>,
+    errorRes: MutableState<Int?>,
+) {
+    step.value = PinChangeStep.SAVING
+    scope.launch {
+        val result = runCatching { model.callApi { model.changePin(pin, currentPin.value, it) } }
+        val error = result.exceptionOrNull()
+        if (error == null) {
+            step.value = PinChangeStep.DONE
+        } else {
+            errorRes.value = if (error is ServerFailure && error.code == AgendaErrorCode.RATE_LIMITED) {
+                R.string.bipe_error_rate_limited
+            } else {
+                R.string.bipe_error_generic
+            }
+            step.value = PinChangeStep.FAILED
+        }
+    }
+}
+
+@Composable
+fun pinChangeRetryActions(
+    onClose: () -> Unit,
+    firstPin: MutableState<String?>,
+    scope: CoroutineScope,
+    step: MutableState<PinChangeStep>,
+    model: AccountSettingsModel,
+    appLock: AppSettingsStore,
+    view: View,
+    entry: PinSetup,
+    context: Context,
+    currentPin: MutableState<String?>,
+    errorRes: MutableState<Int?>,
+) {
+    val pin = firstPin.value
+    if (pin != null) {
+        PrimaryButton(onClick = { savePinChange(pin, model, scope, step, currentPin, errorRes) }, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.bipe_settings_retry))
+        }
+    }
+    TertiaryButton(onClick = onClose, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.bipe_app_close)) }
+}
+
+@Composable
+fun pinChangedActions() {
+    Text(stringResource(R.string.bipe_pin_never_asked), color = app.ui.LocalAppColors.current.inkSecondary)
+}
+
+suspend fun finishPinChange(onClose: () -> Unit) {
+    delay(1500)
+    onClose()
+}
+
+/** The device's own lock first; then [handleVerifyResult] asks the server whether the account has a PIN. */
+suspend fun startVerification(context: Context, pinSetup: PinVerifier?, view: View, state: MutableState<VerifyState>) {
+    val outcome = when {
+        !DeviceAuth.isDeviceSecured(context) -> VerifyOutcome.Unavailable
+        DeviceAuth.authenticateIfSecure(context, context.getString(R.string.bipe_pin_change_title)) -> VerifyOutcome.Verified
+        else -> VerifyOutcome.Cancelled
+    }
+    if (pinSetup != null) {
+        handleVerifyResult(view, pinSetup, state, outcome)
+    } else {
+        state.value = if (outcome == VerifyOutcome.Verified) VerifyState.Checked(false) else VerifyState.Cancelled
+    }
+}
+
+fun dismissVerification(current: VerifyState, onClose: () -> Unit) {
+    // While the check runs the dialog stays.
+    if (current != VerifyState.Idle) onClose()
+}
+
+@Composable
+fun verificationContent(
+    current: VerifyState,
+    onClose: () -> Unit,
+    pinSetup: PinVerifier?,
+    entry: PinSetup,
+    context: Context,
+    view: View,
+    scope: CoroutineScope,
+    colors: BipeColors,
+    busy: MutableState<Boolean>,
+    state: MutableState<VerifyState>,
+) {
+    when (current) {
+        VerifyState.Idle -> pinChangeLoading()
+        is VerifyState.Checked -> if (current.hasPin && pinSetup != null) {
+            showIdentityCheck(
+                stringResource(R.string.bipe_pin_change_title),
+                stringResource(R.string.bipe_pin_reason_change, "8"),
+                pinSetup,
+                {},
+                onClose,
+                onClose,
+            )
+        } else {
+            androidx.compose.runtime.LaunchedEffect(Unit) { onClose() }
+        }
+        else -> Column(
+            Modifier.background(colors.surfaceRaised, RoundedCornerShape(16.dp)).padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            val message = (current as? VerifyState.Failed)?.reason ?: stringResource(
+                if (current == VerifyState.Unavailable) R.string.bipe_identity_no_lock else R.string.bipe_error_generic,
+            )
+            Text(message, color = colors.inkPrimary)
+            TextButton(onClick = onClose) { Text(stringResource(R.string.bipe_app_close)) }
+        }
+    }
+}
+
+@Composable
+fun pinKeypadContent(
+    colors: BipeColors,
+    title: String,
+    subtitle: String?,
+    pin: String,
+    onForgot: (() -> Unit)?,
+    busy: Boolean,
+    error: String?,
+    onDigit: (String) -> Unit,
+    onBiometric: (() -> Unit)?,
+    onDelete: () -> Unit,
+) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(title, color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+        if (subtitle != null) Text(subtitle, color = colors.inkSecondary)
+        Text(pin, color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium, modifier = Modifier.testTag("pin-dots"))
+        if (error != null) Text(error, color = colors.trustDangerInk)
+        if (busy) CircularProgressIndicator()
+        for (row in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"))) {
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                for (digit in row) showKeypadKey(digit, !busy) { onDigit(digit) }
+            }
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            if (onBiometric != null) {
+                showKeypadIconKey(AppIcon.LOCK_SIMPLE, stringResource(R.string.bipe_settings_row_biometric_unlock), !busy, onBiometric)
+            } else {
+                Spacer(Modifier.size(72.dp))
+            }
+            showKeypadKey("0", !busy) { onDigit("0") }
+            showKeypadKey("⌫", !busy, onDelete)
+        }
+        if (onForgot != null) TextButton(onClick = onForgot) { Text(stringResource(R.string.bipe_pin_forgot)) }
+    }
+}
+
+fun addReportAttachment(attachments: SnapshotStateList<Uri>, scope: CoroutineScope, context: Context, result: Uri?) {
+    if (result != null && result !in attachments) attachments.add(result)
+}
+
+@Composable
+fun reportSentContent(colors: BipeColors, onOpenSupport: () -> Unit, onBack: () -> Unit) {
+    pinResultContent(AppIcon.CHECK, colors, stringResource(R.string.bipe_report_sent)) {
+        PrimaryButton(onClick = onOpenSupport, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.bipe_settings_row_contact_support))
+        }
+        TertiaryButton(onClick = onBack, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.bipe_app_close)) }
+    }
+}
+
+/** The problem report: its text and the names of the files picked go to the support chat. */
+fun LazyListScope.problemReportItems(
+    colors: BipeColors,
+    message: MutableState<String>,
+    attachments: SnapshotStateList<Uri>,
+    picker: ManagedActivityResultLauncher<String, Uri?>,
+    sending: MutableState<Boolean>,
+    scope: CoroutineScope,
+    context: Context,
+    model: AccountSettingsModel,
+    status: MutableState<ReportStatus>,
+    errorRes: MutableState<Int?>,
+) {
+    item(key = "report-text") {
+        OutlinedTextField(
+            value = message.value,
+            onValueChange = { message.value = it },
+            modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("report-text"),
+            label = { Text(stringResource(R.string.bipe_app_report_reason)) },
+        )
+    }
+    items(attachments.toList(), key = { it.toString() }) { uri ->
+        showLabeledRow(uri.lastPathSegment ?: uri.toString(), onClick = { attachments.remove(uri) })
+    }
+    item(key = "report-actions") {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            val error = errorRes.value
+            if (error != null) Text(stringResource(error), color = colors.trustDangerInk)
+            TertiaryButton(onClick = { picker.launch("*/*") }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.bipe_report_attach))
+            }
+            PrimaryButton(
+                onClick = {
+                    sending.value = true
+                    errorRes.value = null
+                    scope.launch {
+                        val body = (listOf(message.value.trim()) + attachments.map { it.lastPathSegment ?: it.toString() })
+                            .filter { it.isNotEmpty() }.joinToString("\n")
+                        val sent = runCatching {
+                            val roomId = model.callApi { AppUtils.sendSupportRequest(model.api, it) }
+                            val room = model.session.client.getRoom(roomId) ?: error("no support room")
+                            room.timeline().send(messageEventContentNew(MessageType.Text(TextMessageContent(body = body, formatted = null))))
+                        }
+                        sending.value = false
+                        if (sent.isSuccess) status.value = ReportStatus.SENT else errorRes.value = R.string.bipe_error_generic
+                    }
+                },
+                enabled = !sending.value && message.value.isNotBlank(),
+                modifier = Modifier.fillMaxWidth().testTag("report-send"),
+            ) { Text(stringResource(R.string.bipe_app_report_send_action)) }
+        }
+    }
+}
+
+/** The rows of one settings group, each doing what its kind says (SettingKind). */
+fun LazyListScope.settingsGroupItems(
+    group: SettingsGroup,
+    context: Context,
+    model: AccountSettingsModel,
+    devicesModel: DevicesModel?,
+    devicesState: DevicesState?,
+    sections: List<Pair<BipeSettingsSection, List<SettingsItem>>>,
+    state: State<AccountSettingsState>,
+    scope: CoroutineScope,
+    deletionCancelReason: String,
+    deletionCancelled: String,
+    deletionCancelError: String,
+    cancelDeletionBusy: MutableState<Boolean>,
+    phoneMoveBlockFailed: String,
+    phoneMoveBusy: MutableState<Boolean>,
+    preferences: SharedPreferences,
+    onOpen: (SettingsPage) -> Unit,
+    appLockOffReason: String,
+    appLock: AppSettingsStore,
+    biometricWord: String,
+    biometricLabel: String,
+    cancelLabel: String,
+    biometricEnabled: MutableState<Boolean>,
+    view: View,
+    verificationStatus: VerificationStatus?,
+    hideRequestPhotos: MutableState<Boolean>,
+    sharePresence: MutableState<Boolean>,
+    readReceipts: MutableState<Boolean>,
+    pinEnabled: State<Boolean>,
+    showSignOut: MutableState<Boolean>,
+    showDeletionSheet: MutableState<Boolean>,
+    exportState: ScreenStateHolder,
+) {
+    if (group == SettingsGroup.ACCOUNT && state.value.deletion != null) {
+        item(key = "deletion-banner") {
+            Column {
+                showStatusBanner(stringResource(R.string.bipe_deletion_alert_title))
+                showLabeledRow(cancelLabel, onClick = { showDeletionSheet.value = true })
+            }
+        }
+    }
+    for ((section, rows) in sections) {
+        item(key = "header-" + section.key) { showSectionHeader(section.title?.let { stringResource(it) }) }
+        items(rows, key = { it.key }) { row ->
+            val label = if (row == SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK) biometricLabel else stringResource(row.labelRes)
+            when (row.kind) {
+                SettingKind.SWITCH -> {
+                    val switch = when (row) {
+                        SettingsItem.PRIVACY_REQUEST_PHOTOS -> hideRequestPhotos
+                        SettingsItem.PRIVACY_PRESENCE -> sharePresence
+                        SettingsItem.PRIVACY_READ_RECEIPTS -> readReceipts
+                        SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK -> biometricEnabled
+                        else -> null
+                    }
+                    if (row == SettingsItem.ACCOUNT_PIN) {
+                        showToggleRow(label, if (pinEnabled.value) null else appLockOffReason, pinEnabled.value) {
+                            onOpen(SettingsPage.AppLock)
+                        }
+                    } else {
+                        val checked = switch?.value ?: preferences.getBoolean(row.key, false)
+                        val shown = androidx.compose.runtime.remember(row) { androidx.compose.runtime.mutableStateOf(checked) }
+                        showToggleRow(label, row.subtitleRes?.let { stringResource(it) }, switch?.value ?: shown.value) { on ->
+                            preferences.edit().putBoolean(row.key, on).apply()
+                            if (switch != null) switch.value = on else shown.value = on
+                        }
+                    }
+                }
+                SettingKind.URL -> showLabeledRow(label, chevron = true) {
+                    openUrl(context, (if (currentLanguage(context) == "pt") row.urlPt else row.urlDefault) ?: return@showLabeledRow)
+                }
+                SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, onClick = null)
+                SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
+                    if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.AccountDetails)
+                }
+                else -> {
+                    val value = when (row) {
+                        SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES ->
+                            devicesState?.let { devices -> devices.rows.count { it.isThis == (row == SettingsItem.DEVICES_THIS_DEVICE) }.toString() }
+                        SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
+                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY,
+                        SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
+                        else -> null
+                    }
+                    showLabeledRow(label, value = value, chevron = true) {
+                        when (row) {
+                            SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
+                            SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES -> devicesModel?.let { devices ->
+                                devicesState?.rows?.firstOrNull { it.isThis == (row == SettingsItem.DEVICES_THIS_DEVICE) }
+                                    ?.let { devices.select(it.deviceId) }
+                            }
+                            else -> pageOf(row)?.let(onOpen)
+                        }
+                    }
+                }
+            }
+        }
+        item(key = "footer-" + section.key) { showGroupFooter(section, group) {} }
+    }
+}
+
+/** The page a row opens, or null for a row whose page the settings route doesn't hold. */
+fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
+    SettingsItem.PRIVACY_MESSAGING -> SettingsPage.Messaging
+    SettingsItem.ACCOUNT_FALLBACK_EMAIL -> SettingsPage.Recovery
+    SettingsItem.ACCOUNT_FALLBACK_PHONE -> SettingsPage.RecoveryPhone
+    SettingsItem.ACCOUNT_RECOVERY_KEY -> SettingsPage.Backup
+    SettingsItem.ACCOUNT_GUARDIANS, SettingsItem.ACCOUNT_THEFT_PROTECTION -> SettingsPage.TheftProtection
+    SettingsItem.ACCOUNT_PIN_CHANGE -> SettingsPage.PinChange
+    SettingsItem.ACCOUNT_REGION -> SettingsPage.Region
+    SettingsItem.DEVICES_VERIFY -> SettingsPage.Verification
+    SettingsItem.DEVICES_ASSISTANTS, SettingsItem.DEVICES_ASSISTANT_PERMISSIONS -> SettingsPage.Security
+    SettingsItem.PRIVACY_CONTACT_SYNC, SettingsItem.PHONE_NUMBER -> SettingsPage.ContactMethods
+    SettingsItem.CHATS_APPEARANCE -> SettingsPage.Appearance
+    SettingsItem.CHATS_SHOW_MEDIA -> SettingsPage.ShowMedia
+    SettingsItem.CHATS_MEDIA_QUALITY -> SettingsPage.MediaQuality
+    SettingsItem.CHATS_LIVE_LOCATION -> SettingsPage.LiveLocation
+    SettingsItem.HELP_CONTACT_SUPPORT -> SettingsPage.Support
+    SettingsItem.HELP_REPORT_PROBLEM -> SettingsPage.ProblemReport
+    SettingsItem.HELP_LICENSES -> SettingsPage.Licenses
+    SettingsItem.HELP_VERSIONS -> SettingsPage.VersionHistory
+    SettingsItem.HELP_CENTER -> SettingsPage.HelpCenter
+    SettingsItem.HELP_TERMS -> SettingsPage.Terms
+    SettingsItem.HELP_PRIVACY -> SettingsPage.PrivacyPolicy
+    else -> null
+}
+
+@Composable
+fun SettingsTopBar(colors: BipeColors, title: String, onBack: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+        TextButton(onClick = onBack, modifier = Modifier.testTag("settings-back")) { Text(stringResource(R.string.bipe_app_back)) }
+        Text(title, color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold)
+    }
+}
+
+@Composable
+fun settingsRootHeader() {
+    Spacer(Modifier.size(8.dp))
+}
+
+@Composable
+fun settingsGroupRow(group: SettingsGroup, model: AccountSettingsModel, onOpenGroup: (SettingsGroup) -> Unit) {
+    showLabeledRow(stringResource(group.title), chevron = true) { onOpenGroup(group) }
+}
+
+@Composable
+fun rowSupportingText(subtitle: String?, valueColor: Color?, colors: BipeColors, value: String?) {
+    Column {
+        if (subtitle != null) Text(subtitle, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
+        if (value != null) Text(value, color = valueColor ?: colors.inkSecondary, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+@Composable
+fun rowChevron(colors: BipeColors) {
+    Text("›", color = colors.inkSecondary)
+}
+
+@Composable
+fun rowTitle(title: String, titleColor: Color?, colors: BipeColors, danger: Boolean) {
+    Text(title, color = titleColor ?: if (danger) colors.trustDangerInk else colors.inkPrimary)
+}
+
+@Composable
+fun toggleSubtitle(subtitle: String, colors: BipeColors) {
+    Text(subtitle, color = colors.inkSecondary, style = MaterialTheme.typography.bodySmall)
+}
+
+@Composable
+fun toggleTitle(title: String, enabled: Boolean, colors: BipeColors) {
+    Text(title, color = if (enabled) colors.inkPrimary else colors.inkDisabled)
+}
+
+@Composable
+fun settingsSwitch(checked: Boolean, enabled: Boolean, colors: BipeColors) {
+    // The row is the toggle target, so the switch itself takes no clicks.
+    Switch(
+        checked = checked,
+        onCheckedChange = null,
+        enabled = enabled,
+        colors = SwitchDefaults.colors(checkedTrackColor = colors.accentFill, checkedThumbColor = colors.inkOnAccent),
+    )
+}
+
+/** Brings the account state up to date before the sign-out sheet tells what stays and what goes. */
+suspend fun loadSignOutInfo(model: AccountSettingsModel, loading: MutableState<Boolean>) {
+    loading.value = true
+    model.refreshStatus()
+    loading.value = false
+}
+
+@Composable
+fun signOutSheetContent(
+    colors: BipeColors,
+    accounts: List<String>,
+    onDismiss: () -> Unit,
+    scope: CoroutineScope,
+    model: AccountSettingsModel,
+    onSignedOut: () -> Unit,
+    loading: MutableState<Boolean>,
+    state: State<AccountSettingsState>,
+    wipeData: MutableState<Boolean>,
+    signingOut: MutableState<Boolean>,
+) {
+    Column(Modifier.padding(24.dp).testTag("sign-out-sheet"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text(stringResource(R.string.bipe_settings_row_sign_out), color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+        Text(model.session.userId, color = colors.inkSecondary)
+        if (!state.value.hasRecoveryKey && !loading.value) {
+            Text(stringResource(R.string.bipe_sign_out_no_key), color = colors.trustCautionInk)
+        }
+        for (other in accounts.filter { it != model.session.userId }) Text(other, color = colors.inkSecondary)
+        showToggleRow(stringResource(R.string.bipe_sign_out_wipe), null, wipeData.value) { wipeData.value = it }
+        PrimaryButton(
+            onClick = {
+                signingOut.value = true
+                if (wipeData.value) model.context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).edit().clear().apply()
+                onSignedOut()
+            },
+            enabled = !signingOut.value,
+            modifier = Modifier.fillMaxWidth().testTag("sign-out-confirm"),
+        ) { Text(stringResource(R.string.bipe_settings_row_sign_out)) }
+        TertiaryButton(onClick = onDismiss, enabled = !signingOut.value, modifier = Modifier.fillMaxWidth()) {
+            Text(stringResource(R.string.bipe_app_cancel))
+        }
+    }
+}
+
+@Composable
+fun bannerText(colors: BipeColors, text: String) {
+    Text(text, Modifier.padding(12.dp), color = colors.inkPrimary)
+}
+
+@Composable
+fun supportLoading(value: SupportChatState, colors: BipeColors, supportModel: SupportChatModel, onBack: () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        if (value is SupportChatState.Failed) {
+            Text(stringResource(R.string.bipe_error_generic), color = colors.inkPrimary)
+            PrimaryButton(onClick = supportModel::open) { Text(stringResource(R.string.bipe_settings_retry)) }
+        } else {
+            CircularProgressIndicator()
+        }
+        TertiaryButton(onClick = onBack) { Text(stringResource(R.string.bipe_app_back)) }
+    }
+}
+
+/** The theft protection page: the last mark, the guardians (added from the chats, removed), the people guarded. */
+fun LazyListScope.theftProtectionItems(colors: BipeColors, state: State<TheftState>, theft: TheftProtectionModel) {
+    val current = state.value
+    val guardians = current.guardians
+    item(key = "theft-intro") { Text(stringResource(R.string.bipe_theft_intro), Modifier.padding(16.dp), color = colors.inkSecondary) }
+    current.error?.let { error -> item(key = "theft-error") { showStatusBanner(stringResource(error)) } }
+    guardians?.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(stringResource(R.string.bipe_theft_last_mark, mark.markedBy, mark.stolenAt)) } }
+    item(key = "guardians-header") { showSectionHeader(stringResource(R.string.bipe_settings_row_guardians)) }
+    items(guardians?.guardians.orEmpty(), key = { "guardian-" + it.userId }) { guardian ->
+        showLabeledRow(guardian.userId, value = stringResource(R.string.bipe_theft_remove)) {
+            theft.requestGuardians(guardians?.guardians.orEmpty().map { it.userId } - guardian.userId)
+        }
+    }
+    item(key = "guardians-add") { showLabeledRow(stringResource(R.string.bipe_theft_add), chevron = true, onClick = theft::openPicker) }
+    item(key = "guardians-footer") { Text(stringResource(R.string.bipe_theft_guardians_footer), Modifier.padding(16.dp), color = colors.inkSecondary) }
+    item(key = "guarding-header") { showSectionHeader(stringResource(R.string.bipe_theft_title)) }
+    if (guardians?.guarding.isNullOrEmpty()) {
+        item(key = "guarding-empty") { Text(stringResource(R.string.bipe_theft_guarding_empty), Modifier.padding(16.dp), color = colors.inkSecondary) }
+    }
+    items(guardians?.guarding.orEmpty(), key = { "guarding-" + it.userId }) { guarded ->
+        val marked = guardians?.lastMark?.let { it.userId == guarded.userId && it.clearedAt == null } == true
+        showLabeledRow(guarded.userId, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
+            theft.askConfirm(if (marked) TheftAction.CLEAR else TheftAction.MARK, guarded.userId)
+        }
+    }
+}
+
+@Composable
+fun theftPickerConfirm() {
+}
+
+@Composable
+fun theftPickerDismiss(theft: TheftProtectionModel) {
+    TextButton(onClick = theft::closePicker) { Text(stringResource(R.string.bipe_app_cancel)) }
+}
+
+@Composable
+fun theftPickerTitle() {
+    Text(stringResource(R.string.bipe_theft_add))
+}
+
+/** The chats to pick a guardian from; a direct chat's peer becomes the guardian. */
+@Composable
+fun theftPickerList(pickerItems: List<Pair<String, String>>, theft: TheftProtectionModel, colors: BipeColors) {
+    val current = theft.state.collectAsState().value.guardians?.guardians.orEmpty().map { it.userId }
+    androidx.compose.foundation.lazy.LazyColumn {
+        items(pickerItems, key = { it.first }) { (id, name) ->
+            Text(
+                name,
+                Modifier.fillMaxWidth().clickable { theft.requestGuardians(current + id) }.padding(12.dp),
+                color = colors.inkPrimary,
+            )
+        }
+    }
+}
+
+@Composable
+fun theftConfirmButton(
+    theft: TheftProtectionModel,
+    context: Context,
+    marking: Boolean,
+    markAction: String,
+    clearAction: String,
+    colors: BipeColors,
+) {
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    val target = theft.state.collectAsState().value.pendingConfirm?.second ?: return
+    TextButton(onClick = {
+        scope.launch {
+            // The owner of this device confirms first where the device has a lock.
+            if (!DeviceAuth.isDeviceSecured(context) || DeviceAuth.authenticateIfSecure(context, if (marking) markAction else clearAction)) {
+                theft.confirm(if (marking) TheftAction.MARK else TheftAction.CLEAR, target)
+            } else {
+                theft.dismissConfirm()
+            }
+        }
+    }) { Text(if (marking) markAction else clearAction, color = if (marking) colors.trustDangerInk else colors.accentInk) }
+}
+
+@Composable
+fun theftDismissButton(theft: TheftProtectionModel) {
+    TextButton(onClick = theft::dismissConfirm) { Text(stringResource(R.string.bipe_app_cancel)) }
+}
+
+@Composable
+fun theftConfirmTitle(marking: Boolean, target: String) {
+    Text(stringResource(if (marking) R.string.bipe_theft_mark_action else R.string.bipe_theft_clear_action) + ": " + target)
+}
+
+@Composable
+fun theftConfirmText(marking: Boolean, target: String) {
+    Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
+}

@@ -1,0 +1,55 @@
+package app.settings2
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServerRule
+import standin.server.signedInSession
+
+/** The settings route: its root lists the groups, a group opens, and a switch row changes the stored setting. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsRouteTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    @Test
+    fun aPrivacySwitchChangesTheStoredSetting() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val api = AccountApi("https://api.messenger.example")
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        }
+        rule.onNodeWithTag("settings-root").assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        rule.onNodeWithTag("settings-group").assertExists()
+        // Sharing presence is on until the user turns it off.
+        val presence = app.getString(R.string.bipe_settings_row_presence)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(presence))
+        rule.onNodeWithText(presence).performClick()
+        rule.waitForIdle()
+        assertFalse(app.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getBoolean("share_presence", true))
+    }
+}

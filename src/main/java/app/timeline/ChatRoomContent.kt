@@ -45,9 +45,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.agenda.BusinessChatBar
 import app.agenda.DirectChatEffect
-import app.badge.VerifiedBadge
+import app.appearance.AppIconManager
 import app.dialogs.RoomDialogs
-import app.launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.moderation.BlockStatus
@@ -57,14 +57,15 @@ import app.people.TrustLabel
 import app.people.UserRepository
 import app.push.RoomPushEffect
 import app.dalbera.ui.BipeColors
-import app.theme.VerifiedAccounts
-import app.ui.Avatar
-import app.ui.AvatarLoader
-import app.ui.ChatBackgrounds
+import app.dalbera.ui.Constants
+import app.appearance.avatar
+import app.appearance.ProfileRepository
+import app.appearance.drawBehindOption
 import app.ui.PresenceLabel
 import app.ui.RoomPrompt
-import app.ui.chatWallpaper
+import app.people.Person
 import chat.bipe.app.R
+import support.ServiceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -74,7 +75,7 @@ import kotlinx.coroutines.launch
  * the bottom bar and the notice toasts from them.
  */
 class ChatRoomContent(
-    val state: MutableState<RoomUiState>,
+    val state: MutableState<TimelineInteractions>,
     val context: Context,
     val viewModel: RoomTimelineViewModel,
     val session: AccountSession,
@@ -90,11 +91,11 @@ class ChatRoomContent(
     val scope: (() -> Unit)?,
     val isGroup: (() -> Unit)?,
     val isDirect: MutableState<Boolean>,
-    val imageLoader: AvatarLoader,
+    val imageLoader: ProfileRepository,
     val title: State<String>,
     val avatarUrl: State<String?>,
     val directUserId: MutableState<String?>,
-    val avatarMembers: State<List<String>>,
+    val avatarMembers: State<List<Person>>,
     val threadRootId: String?,
     val isGroupRoom: MutableState<Boolean>,
     val groupMenuExpanded: MutableState<Boolean>,
@@ -103,7 +104,7 @@ class ChatRoomContent(
     val directMenuExpanded: MutableState<Boolean>,
     val directMenuDialog: MutableState<Any?>,
     val directMenuSheet: MutableState<Any?>,
-    val resultLauncher: ResultLauncher,
+    val resultLauncher: ActivityResultLauncher<String>,
     val pendingRoomLink: State<Pair<String, String?>?>,
     val lazyListState: LazyListState,
     val timeline: List<Any?>,
@@ -156,7 +157,7 @@ class ChatRoomContent(
                         Icon(
                             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = null,
-                            tint = palette.textPrimary,
+                            tint = palette.inkPrimary,
                         )
                     }
                     // The header is clickable only in a direct room and only when scope is
@@ -166,15 +167,15 @@ class ChatRoomContent(
                             .then(if (isDirect.value && scope != null) Modifier.clickable(onClick = scope) else Modifier),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Avatar(
+                        avatar(
                             title.value,
                             avatarUrl.value,
                             imageLoader,
-                            32,
+                            32f,
                             directUserId.value,
-                            members = avatarMembers.value,
+                            heroAvatars = avatarMembers.value,
                             // The account's news room is looked up by its user id.
-                            isNews = NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId,
+                            verified = NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId,
                         )
                         Spacer(Modifier.width(8.dp))
                         Column(modifier = Modifier.weight(1f, fill = false)) {
@@ -191,19 +192,19 @@ class ChatRoomContent(
                                 Text(
                                     text = name,
                                     modifier = Modifier.weight(1f, fill = false),
-                                    color = palette.textPrimary,
+                                    color = palette.inkPrimary,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 1,
                                     style = MaterialTheme.typography.titleMedium,
                                 )
                                 val badgeUserId = directUserId.value
                                 // The badge shows for the account's news room, or for a direct
-                                // chat whose partner is in VerifiedAccounts.userIds.
+                                // chat whose partner is in Constants.officialUserIds.
                                 if (NotificationCacheHolder.cache[viewModel.session.userId] == viewModel.roomId ||
-                                    (isDirect.value && badgeUserId != null && badgeUserId in VerifiedAccounts.userIds)
+                                    (isDirect.value && badgeUserId != null && badgeUserId in Constants.officialUserIds)
                                 ) {
                                     Spacer(Modifier.width(6.dp))
-                                    VerifiedBadge()
+                                    ServiceHelper.OfficialBadge()
                                 }
                                 if (isDirect.value) {
                                     PresenceLabel(
@@ -264,7 +265,7 @@ class ChatRoomContent(
                                 Icon(
                                     imageVector = Icons.Default.MoreVert,
                                     contentDescription = null,
-                                    tint = palette.textPrimary,
+                                    tint = palette.inkPrimary,
                                 )
                             }
                             DropdownMenu(
@@ -301,7 +302,7 @@ class ChatRoomContent(
                     if (isGroupRoom.value) {
                         GroupMembersSync(session, roomId, viewModel::onMembersLoaded)
                     }
-                    RoomPushEffect(roomId, session.ownUserId())
+                    RoomPushEffect(roomId, session.userId)
                     if (isDirect.value) {
                         DirectChatEffect(session, roomId)
                     }
@@ -324,9 +325,9 @@ class ChatRoomContent(
                     Text(
                         text = threadTitle,
                         modifier = Modifier.fillMaxWidth()
-                            .background(palette.noticeBackground, RectangleShape)
+                            .background(palette.surfaceSunken, RectangleShape)
                             .padding(horizontal = 16.dp, vertical = 8.dp),
-                        color = palette.noticeText,
+                        color = palette.inkSecondary,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -334,7 +335,7 @@ class ChatRoomContent(
                 // and the bottom bar.
                 Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
                     LazyColumn(
-                        modifier = Modifier.fillMaxSize().chatWallpaper(ChatBackgrounds.default, palette),
+                        modifier = Modifier.fillMaxSize().drawBehindOption(AppIconManager.backgroundState.value, palette),
                         state = lazyListState,
                         contentPadding = PaddingValues(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 8.dp),
                         reverseLayout = true,
@@ -374,10 +375,10 @@ class ChatRoomContent(
                 if (prompt != null) {
                     RoomPromptDialog(prompt, title.value, { viewModel.dismissPrompt(promptKey) })
                 }
-                ProgressOverlay(state.value.progress)
+                ProgressOverlay(state.value.isSavingEdit)
                 val contactId = directUserId.value
                 // No contact request card is shown when the partner id is the account's own id.
-                if (isDirect.value && userRepository != null && contactId != null && contactId != session.ownUserId()) {
+                if (isDirect.value && userRepository != null && contactId != null && contactId != session.userId) {
                     ContactRequestCard(userRepository, contactId, title.value)
                 }
                 if (isDirect.value && blockStatus.value != null) {
@@ -389,7 +390,7 @@ class ChatRoomContent(
                 // Room sync stops while items are selected or once the room has a successor.
                 // Leaving the composition cancels the effect, and it restarts when both conditions
                 // clear.
-                if (viewModel.isMember() && state.value.selectedItems == null && successorRoomId.value == null) {
+                if (viewModel.isMember() && state.value.selection == null && successorRoomId.value == null) {
                     RoomSyncEffect(session, roomId, { viewModel.onRoomSynced(it) })
                 }
                 val composerBar: @Composable () -> Unit = {
@@ -401,7 +402,7 @@ class ChatRoomContent(
                     )
                 }
                 val partnerId = directUserId.value
-                val selected = state.value.selectedItems
+                val selected = state.value.selection
                 // Order matters. A selection replaces every other bottom bar, a set replyTarget
                 // shows none, a successor room replaces the composer, and a direct chat with a
                 // known partner wraps the composer. Otherwise the plain composer is shown.

@@ -9,21 +9,19 @@ import chat.bipe.app.BipeApplication
 import java.io.File
 
 /**
- * The Pix preview that MainActivity received (BipeApplication.paletteState) is shown over the signed-in
- * home, with the home's chat list, until it is sent or closed; then the pending image is deleted and the
- * preview cleared. The intent carries only the image's file name, which lies in filesDir/pix-pending.
+ * The Pix preview that MainActivity received (BipeApplication.paletteState) is shown in place of the
+ * signed-in home, with the home's chat list, until it is sent or closed; then the pending image is deleted
+ * and the preview cleared. True while it shows. The intent carries only the image's file name, which lies
+ * in filesDir/pix-pending.
  */
 @Composable
-fun PixPreviewHost(chatList: RoomListStore, media: ProfileRepository, content: @Composable () -> Unit) {
+fun PixPreviewHost(chatList: RoomListStore, media: ProfileRepository): Boolean {
     val application = LocalContext.current.applicationContext as BipeApplication
-    val received = application.paletteState.collectAsState().value
-    if (received == null) {
-        content()
-        return
-    }
+    val received = application.paletteState.collectAsState().value ?: return false
     val preview = received.copy(image = received.image?.let { File(File(application.filesDir, "pix-pending"), it.name) })
     showPreviewShare(preview, chatList, media) {
         preview.image?.delete()
         application.paletteState.value = null
     }
+    return true
 }

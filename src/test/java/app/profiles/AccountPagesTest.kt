@@ -5,16 +5,16 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -23,9 +23,8 @@ import app.api.model.AccountApi
 import app.api.model.MyProfile
 import app.api.model.fetchProfile
 import app.api.setHandle
-import app.backup.BackupModel
-import app.backup.showBackupScreen
 import app.security.showSecurityScreen
+import app.settings2.showSettingsRoute
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** The account's settings pages: the profile form, the handle and the chat backup, on the account server's stand-in. */
+/** The account's settings pages: the profile form, the handle, the chat backup (opened from the settings route) and the security page, on the account server's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountPagesTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -82,14 +81,13 @@ class AccountPagesTest {
     }
 
     @Test
-    fun turningTheBackupOnShowsTheRecoveryKey() {
+    fun turningTheBackupOnFromSettingsShowsTheRecoveryKey() {
         val session = runBlocking { signedInSession(api, "ana@example.org") }
-        show {
-            val scope = rememberCoroutineScope()
-            val model = remember { BackupModel(app, scope, session, api) }
-            LaunchedEffect(model) { model.load() }
-            showBackupScreen(model, {})
-        }
+        show { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val row = app.getString(R.string.bipe_settings_row_recovery_key)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
+        rule.onNodeWithText(row).performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("backup-action").performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }

@@ -23,6 +23,7 @@ import app.agenda.BusinessChatBar
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
+import app.people.Person
 import app.people.UserRepository
 import app.timeline.BannerLabels
 import app.timeline.ChatRoomContent
@@ -75,7 +76,7 @@ fun RoomScreen(
     val isDirect = remember(roomId) { mutableStateOf(false) }
     val isGroupRoom = remember(roomId) { mutableStateOf(false) }
     val directUserId = remember(roomId) { mutableStateOf<String?>(null) }
-    val avatarMembers = remember(roomId) { mutableStateOf<List<String>>(emptyList()) }
+    val avatarMembers = remember(roomId) { mutableStateOf<List<Person>>(emptyList()) }
     LaunchedEffect(session.userId, roomId) {
         val info = runCatching { session.client.getRoom(roomId)?.roomInfo() }.getOrNull() ?: return@LaunchedEffect
         val others = info.heroes.filter { it.userId != session.userId }
@@ -85,7 +86,7 @@ fun RoomScreen(
         isDirect.value = info.isDm
         isGroupRoom.value = !info.isDm
         directUserId.value = hero?.userId
-        avatarMembers.value = others.map { it.userId }
+        avatarMembers.value = others.map { Person(it.userId, it.displayName ?: it.userId, it.avatarUrl) }
     }
 
     val partnerId = directUserId.value

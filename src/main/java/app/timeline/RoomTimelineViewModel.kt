@@ -221,6 +221,16 @@ class RoomTimelineViewModel(
 
     fun canDeleteSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.details?.canDelete == true } }
 
+    /** Adds [rowId] to the selection, or takes it out (the selection ends with its last message); at most 10. */
+    fun toggleSelection(rowId: String) {
+        val selected = timelineUiState.value.selection.orEmpty()
+        when {
+            rowId in selected -> timelineUiState.update { it.copy(selection = (selected - rowId).ifEmpty { null }, confirmsDeleteSelection = false) }
+            selected.size >= 10 -> showTransientError(RoomNotice.SELECT_LIMIT, null)
+            else -> timelineUiState.update { it.copy(selection = selected + rowId) }
+        }
+    }
+
     fun forwardSelection() = timelineUiState.update { it.copy(forwardingRowIds = it.selection, selection = null) }
 
     /** Asks for the confirmation ([RoomDialogs]) before the selected messages are deleted. */

@@ -129,7 +129,7 @@ internal object Matrix {
     }
 
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
-    private val delivery = Executors.newSingleThreadExecutor { Thread(it, "matrix-stand-in-delivery").apply { isDaemon = true } }
+    private val delivery = Executors.newSingleThreadExecutor { Thread({ NativeStandIn.ownThread(); it.run() }, "matrix-stand-in-delivery").apply { isDaemon = true } }
 
     private fun subscribe(kind: String, key: String, vtable: String, handle: Any?, client: ClientState?): Long {
         val subscription = Subscription(kind, key, Listener(vtable, handle as Long), client)

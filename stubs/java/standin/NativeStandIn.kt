@@ -64,6 +64,9 @@ object NativeStandIn {
      */
     private fun nested() = depth.get() > 1
 
+    /** Counts this thread's calls as the stand-in's own: its delivery thread's use of the bindings' classes. */
+    internal fun ownThread() = depth.set(1)
+
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
     fun bind(names: String): LongArray {

@@ -1,26 +1,49 @@
 package app.home
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import app.account.AppTabBar
+import app.account.AppTabsModel
 import app.account.ConversationsViewModel
-import app.account.SectionTab
 import app.api.model.AccountApi
+import app.appearance.ProfileRepository
+import app.chat2.SelfChatRepository
+import app.chat3.ChatListContent
+import app.chat3.ChatListStore
+import app.chat3.JoinMode
+import app.chat3.RoomListStore
+import app.dalbera.model.ArchiveStore
 import app.matrix.AccountSession
 import app.ui.LocalAppColors
+import chat.bipe.app.R
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The home of a signed-in account: the section that [tabs] selects, above the bar of sections.
+ * The home of a signed-in account: the content of the tab that the home's tabs select (the
+ * account's chats and groups from its room list), above the bar of tabs.
  * [notice] is a message for the account, [progress] the start's progress in percent.
  */
 @Composable
@@ -33,24 +56,59 @@ fun SignedInContent(
     onSignOut: (String) -> Unit,
 ) {
     val colors = LocalAppColors.current
-    val selected = tabs.selectedTab.collectAsState().value
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val home = remember(tabs) { AppTabsModel(tabs.manager, scope) }
+    val state = home.state.collectAsState().value
+    // The account's rooms, loaded from its sync service; another account gets its own list.
+    val chatList = remember(account) {
+        val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        RoomListStore(
+            account,
+            listScope,
+            context.getString(R.string.bipe_app_timeline_undecryptable),
+            context.getString(R.string.bipe_dm_no_name),
+            { id -> context.getString(id) },
+            SelfChatRepository(context, account),
+            ChatListStore(ArchiveStore(File(context.noBackupFilesDir, "ChatArchives"), account.userId), account, listScope),
+        )
+    }
+    DisposableEffect(chatList) { onDispose { chatList.close(); chatList.scope.cancel() } }
+    val media = remember(account) { ProfileRepository(account.client) }
     val message = notice.collectAsState().value
+    val onOpenChat: (String) -> Unit = { roomId -> chatList.openRoom(roomId, join = false) }
     Column(Modifier.fillMaxSize().testTag("signed-in")) {
-        Box(Modifier.weight(1f).padding(16.dp)) {
-            Column {
-                Text(account.userId, color = colors.inkPrimary)
-                if (message != null) Text(message, color = colors.inkSecondary)
+        if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
+        Box(Modifier.weight(1f)) {
+            when (state.selected) {
+                AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat)
+                AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat)
+                else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
             }
         }
-        NavigationBar {
-            for (tab in SectionTab.entries.filter { it != SectionTab.SEARCH }) {
-                NavigationBarItem(
-                    selected = tab == selected,
-                    onClick = { tabs.selectTab(tab) },
-                    icon = {},
-                    label = { Text(tab.name.lowercase().replaceFirstChar { it.uppercase() }) },
-                )
-            }
-        }
+        val active = state.accounts.firstOrNull { it.isActive }
+        AppTabBar(
+            state,
+            home::selectTab,
+            home::openAccountSwitcher,
+            home::switchToNextAccount,
+            {
+                DropdownMenu(expanded = state.switcherOpen, onDismissRequest = home::dismissAccountSwitcher) {
+                    for (entry in state.accounts) {
+                        DropdownMenuItem(text = { Text(entry.session.userId) }, onClick = { home.switchAccount(entry.session.userId) })
+                    }
+                }
+            },
+            if (active == null) null else { { AccountInitial(active.session.userId) } },
+        )
+    }
+}
+
+/** The active account's mark in the tab bar: the first letter of its user name in a circle. */
+@Composable
+private fun AccountInitial(userId: String) {
+    val colors = LocalAppColors.current
+    Box(Modifier.size(32.dp).background(colors.accentFill, CircleShape), contentAlignment = Alignment.Center) {
+        Text(userId.removePrefix("@").take(1).uppercase(), color = colors.inkOnAccent)
     }
 }

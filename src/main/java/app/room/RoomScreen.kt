@@ -1,0 +1,175 @@
+package app.room
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.agenda.BusinessChatBar
+import app.appearance.ProfileRepository
+import app.matrix.AccountSession
+import app.media2.VoicePlayer
+import app.people.UserRepository
+import app.timeline.BannerLabels
+import app.timeline.ChatRoomContent
+import app.timeline.RoomTimelineState
+import app.timeline.RoomTimelineViewModel
+import app.ui.LocalAppColors
+import chat.bipe.app.R
+import kotlinx.coroutines.launch
+
+/**
+ * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
+ * [threadRoot] shows the thread under that event instead of the whole room; [draftText] is what the
+ * composer starts with. [onOpenGroup] opens a group's details, [openSheet] a direct chat partner's
+ * profile, [onOpenRoom] another room by its id.
+ */
+@Composable
+fun RoomScreen(
+    session: AccountSession,
+    media: ProfileRepository,
+    roomId: String,
+    onBack: () -> Unit,
+    onOpenGroup: (() -> Unit)? = null,
+    openSheet: ((String) -> Unit)? = null,
+    people: UserRepository? = null,
+    onOpenRoom: (String) -> Unit = {},
+    draftText: String = "",
+    threadRoot: String? = null,
+) {
+    val context = LocalContext.current
+    // The view model lives as long as this screen shows this room (or thread).
+    val owner = remember(roomId, threadRoot) {
+        object : ViewModelStoreOwner {
+            override val viewModelStore = ViewModelStore()
+        }
+    }
+    DisposableEffect(owner) { onDispose { owner.viewModelStore.clear() } }
+    val viewModel = viewModel(owner, key = "$roomId/$threadRoot") {
+        RoomTimelineViewModel(context, session, roomId, threadRoot, fallbackName = draftText)
+    }
+    val scope = rememberCoroutineScope()
+
+    // The screen's interaction state and the view model's are kept the same both ways.
+    val state = remember(viewModel) { mutableStateOf(viewModel.timelineUiState.value) }
+    LaunchedEffect(viewModel) { viewModel.timelineUiState.collect { state.value = it } }
+    LaunchedEffect(viewModel) { snapshotFlow { state.value }.collect { viewModel.timelineUiState.value = it } }
+
+    // What the header shows: the room's name and avatar, and for a direct chat its partner.
+    val title = remember(roomId) { mutableStateOf("") }
+    val avatarUrl = remember(roomId) { mutableStateOf<String?>(null) }
+    val isDirect = remember(roomId) { mutableStateOf(false) }
+    val isGroupRoom = remember(roomId) { mutableStateOf(false) }
+    val directUserId = remember(roomId) { mutableStateOf<String?>(null) }
+    val avatarMembers = remember(roomId) { mutableStateOf<List<app.people.Person>>(emptyList()) }
+    LaunchedEffect(session.userId, roomId) {
+        val info = runCatching { session.client.getRoom(roomId)?.roomInfo() }.getOrNull() ?: return@LaunchedEffect
+        val others = info.heroes.filter { it.userId != session.userId }
+        val hero = if (info.isDm) others.firstOrNull() else null
+        title.value = info.displayName ?: hero?.displayName ?: hero?.userId ?: roomId
+        avatarUrl.value = if (info.isDm) hero?.avatarUrl else info.avatarUrl
+        isDirect.value = info.isDm
+        isGroupRoom.value = !info.isDm
+        directUserId.value = hero?.userId
+        avatarMembers.value = app.appearance.buildHeroAvatars(info, session.userId)
+    }
+
+    val partnerId = directUserId.value
+    val bar = remember(partnerId) { partnerId?.let { BusinessChatBar(session, media, it) } }
+    val onProfile: (() -> Unit)? = if (openSheet != null && partnerId != null) ({ openSheet(partnerId) }) else null
+    val listState = remember(roomId) {
+        RoomTimelineState(
+            session, roomId, scope,
+            BannerLabels(context.getString(R.string.bipe_you), context.getString(R.string.bipe_app_media_voice), { resId: Int -> context.getString(resId) }),
+        )
+    }
+    val voicePlayer = remember { VoicePlayer(context, media, scope) }
+    // No attachment is offered here, so what the launcher picks is not used.
+    val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    val rows by viewModel.timelineRowsState.collectAsState()
+    // Shown as nothing: what the screen has no source for.
+    val nothing: State<Any?> = remember { mutableStateOf(null) }
+    ChatRoomContent(
+        state = state,
+        context = context,
+        viewModel = viewModel,
+        session = session,
+        roomId = roomId,
+        userRepository = people,
+        bar = bar,
+        threadTitle = null,
+        palette = LocalAppColors.current,
+        listState = listState,
+        replyTarget = null,
+        profileRepository = onOpenRoom,
+        isCompact = onBack,
+        scope = onProfile,
+        isGroup = onOpenGroup,
+        isDirect = isDirect,
+        imageLoader = media,
+        title = title,
+        avatarUrl = avatarUrl,
+        directUserId = directUserId,
+        avatarMembers = avatarMembers,
+        threadRootId = threadRoot,
+        isGroupRoom = isGroupRoom,
+        groupMenuExpanded = remember { mutableStateOf(false) },
+        groupMenuBadge = 0,
+        menuAction = remember { mutableStateOf(null) },
+        directMenuExpanded = remember { mutableStateOf(false) },
+        directMenuDialog = remember { mutableStateOf(null) },
+        directMenuSheet = remember { mutableStateOf(null) },
+        resultLauncher = resultLauncher,
+        pendingRoomLink = remember { mutableStateOf(null) },
+        lazyListState = rememberLazyListState(),
+        timeline = rows,
+        timelineLoad = viewModel.isLoadingState.collectAsState(),
+        receipts = emptyList(),
+        view = LocalView.current,
+        onLoadMore = { scope.launch { RoomTimelineViewModel.paginateBackwards(viewModel, 0) } },
+        highlightedEvent = remember { mutableStateOf(null) },
+        readMarker = nothing,
+        showSenderNames = isGroupRoom.value,
+        typingUsers = remember { derivedStateOf { state.value.typingNames } },
+        voicePlayer = voicePlayer,
+        playingVoice = remember { mutableStateOf(null) },
+        downloads = nothing,
+        uploads = nothing,
+        reactions = nothing,
+        showDatePicker = remember { mutableStateOf(false) },
+        isScrolling = remember { mutableStateOf(false) },
+        visibleDate = remember { mutableStateOf(null) },
+        stickyDate = remember { mutableStateOf(null) },
+        roomPrompt = remember { mutableStateOf(null) },
+        promptKey = roomId,
+        blockStatus = remember { mutableStateOf(null) },
+        successorRoomId = remember { derivedStateOf { viewModel.successorRoomId } },
+        coroutineScope = scope,
+        composerText = viewModel.composerTextState.collectAsState(),
+        replyingTo = remember { derivedStateOf { state.value.replyingTo } },
+        editingEvent = remember { derivedStateOf { state.value.editing } },
+        attachments = nothing,
+        isRecording = nothing,
+        composerExpanded = remember { mutableStateOf(null) },
+        canAttach = false,
+        onAttach = {},
+        emojiPickerVisible = remember { mutableStateOf(null) },
+        stickerPickerVisible = remember { mutableStateOf(null) },
+        mentionQuery = remember { mutableStateOf(null) },
+        composerFocus = remember { mutableStateOf(null) },
+    )()
+}

@@ -51,6 +51,7 @@ class RecoveryAlertStore(
                 accountApi,
                 appContext,
                 prefs.getStringSet(keyDismissed, emptySet()).orEmpty(),
+                session.accessToken(),
             )
         }
     }

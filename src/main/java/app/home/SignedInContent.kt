@@ -31,6 +31,7 @@ import app.chat3.ChatListStore
 import app.chat3.JoinMode
 import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
+import app.invites2.showInviteButton
 import app.matrix.AccountSession
 import app.ui.LocalAppColors
 import chat.bipe.app.R
@@ -83,6 +84,10 @@ fun SignedInContent(
             when (state.selected) {
                 AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat)
                 AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat)
+                AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
+                    Text(account.userId, color = colors.inkPrimary)
+                    showInviteButton(account, media)
+                }
                 else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
             }
         }

@@ -47,4 +47,17 @@ class HomeTabsTest {
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    @Test
+    fun theYouTabOpensTheInvites() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        runBlocking { app.matrixClient.login(DevAccount("@ana:matrix.test.example", "secret")) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+        val create = app.getString(R.string.bipe_invites_named_invite_create)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+    }
 }

@@ -2,16 +2,13 @@ package app.timeline
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.actions.MediaSender
 import app.call.CallRingTarget
-import app.chat.ui2.ShareEntryLoader
 import app.call.CallStarter
 import app.matrix.AccountSession
 import app.media2.MediaEvent
@@ -20,14 +17,12 @@ import app.media2.mediaFromMsgLikeKind
 import chat.bipe.app.R
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.ComposerDraft
 import org.gallarel.rustcomponents.sdk.ComposerDraftType
 import org.gallarel.rustcomponents.sdk.EditedContent
@@ -94,7 +89,6 @@ class RoomTimelineViewModel(
     val isLoadingState = MutableStateFlow(true)
     val reportTargetState = MutableStateFlow<String?>(null)
     private var typingUserIds: List<String> = emptyList()
-    private var loadingOlder = false
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
     private var joined by mutableStateOf(false)
     /** The room that replaced this one, once it was upgraded. */
@@ -165,35 +159,6 @@ class RoomTimelineViewModel(
     }
 
     fun isMember(): Boolean = joined
-
-    /** Sends a picked file to the room, as a reply when one is pending. */
-    fun sendFile(context: Context, uri: Uri) {
-        val current = timeline ?: return
-        val replyTo = consumePendingReplyId()?.let { findRowById(it)?.details?.eventId }
-        scope.launch {
-            val picked = withContext(Dispatchers.IO) { ShareEntryLoader(context, uri) }
-            if (picked == null) {
-                showTransientError(RoomNotice.ERROR, null)
-                return@launch
-            }
-            val sender = MediaSender(context, listOf(picked.first to picked.second), session.client, current, replyTo, scope, "")
-            sender.sendAll()
-            if (!sender.finishedFlow.value) showTransientError(RoomNotice.ERROR, null)
-        }
-    }
-
-    /** Loads older messages when the top of the timeline comes into view, one page at a time. */
-    fun loadOlder() {
-        if (loadingOlder) return
-        loadingOlder = true
-        scope.launch {
-            try {
-                paginateBackwards(this@RoomTimelineViewModel, 0)
-            } finally {
-                loadingOlder = false
-            }
-        }
-    }
 
     /** Starts a call in this room, ringing the partner of a direct chat. */
     suspend fun startCall(context: Context, session: AccountSession, roomName: String, isVideo: Boolean) {

@@ -23,7 +23,6 @@ import app.agenda.BusinessChatBar
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
-import app.people.Person
 import app.people.UserRepository
 import app.timeline.BannerLabels
 import app.timeline.ChatRoomContent
@@ -76,7 +75,7 @@ fun RoomScreen(
     val isDirect = remember(roomId) { mutableStateOf(false) }
     val isGroupRoom = remember(roomId) { mutableStateOf(false) }
     val directUserId = remember(roomId) { mutableStateOf<String?>(null) }
-    val avatarMembers = remember(roomId) { mutableStateOf<List<Person>>(emptyList()) }
+    val avatarMembers = remember(roomId) { mutableStateOf<List<app.people.Person>>(emptyList()) }
     LaunchedEffect(session.userId, roomId) {
         val info = runCatching { session.client.getRoom(roomId)?.roomInfo() }.getOrNull() ?: return@LaunchedEffect
         val others = info.heroes.filter { it.userId != session.userId }
@@ -86,7 +85,7 @@ fun RoomScreen(
         isDirect.value = info.isDm
         isGroupRoom.value = !info.isDm
         directUserId.value = hero?.userId
-        avatarMembers.value = others.map { Person(it.userId, it.displayName ?: it.userId, it.avatarUrl) }
+        avatarMembers.value = app.appearance.buildHeroAvatars(info, session.userId)
     }
 
     val partnerId = directUserId.value

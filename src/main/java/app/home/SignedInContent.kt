@@ -34,6 +34,7 @@ import app.dalbera.model.ArchiveStore
 import app.invites2.showInviteButton
 import app.matrix.AccountSession
 import app.ui.LocalAppColors
+import calvodex.PixPreviewHost
 import chat.bipe.app.R
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -76,6 +77,8 @@ fun SignedInContent(
     }
     DisposableEffect(chatList) { onDispose { chatList.close(); chatList.scope.cancel() } }
     val media = remember(account) { ProfileRepository(account.client) }
+    // A Pix preview opened from outside (MainActivity) shows in place of the home until it is sent or closed.
+    if (PixPreviewHost(chatList, media)) return
     val message = notice.collectAsState().value
     val onOpenChat: (String) -> Unit = { roomId -> chatList.openRoom(roomId, join = false) }
     Column(Modifier.fillMaxSize().testTag("signed-in")) {

@@ -38,11 +38,11 @@ class PixPreviewTest {
     @Test
     fun aPixPreviewIsSentToThePickedChat() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        // Rui, whom no other test signs in: the Matrix stand-in keeps its rooms for the whole run.
+        // Ivo, whom no other test signs in: the Matrix stand-in keeps its rooms for the whole run.
         runBlocking {
-            app.matrixClient.login(DevAccount("@rui:matrix.test.example", "secret"))
+            app.matrixClient.login(DevAccount("@ivo:matrix.test.example", "secret"))
             val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Padaria", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@rui:matrix.test.example")))
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Padaria", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@ivo:matrix.test.example")))
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
         }
         val preview = Intent(app, MainActivity::class.java).setAction("chat.bipe.app.action.PIX_PREVIEW")

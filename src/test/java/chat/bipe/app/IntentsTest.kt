@@ -1,6 +1,7 @@
 package chat.bipe.app
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import androidx.test.core.app.ApplicationProvider
 import app.appearance.Toaster
 import app.awaitOnMainLooper
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServer
 
-/** What MainActivity does with a share and with the launcher's switch-account shortcut. */
+/** What MainActivity does with a share, the launcher's switch-account shortcut and a debug build's sign-in extras. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class IntentsTest {
@@ -61,5 +62,16 @@ class IntentsTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent("chat.bipe.app.SWITCH_ACCOUNT")).setup()
         awaitOnMainLooper("the switch") { app.matrixClient.activeUserId.value != before }
         assertEquals(setOf(ana, "@bia:matrix.chatservice.example"), setOf(before, app.matrixClient.activeUserId.value))
+    }
+
+    @Test
+    fun aDebugBuildSignsInWithTheCredentialExtras() {
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        val cid = "@cid:matrix.chatservice.example"
+        val intent = Intent(Intent.ACTION_MAIN).putExtra("bipe.dev.user", cid).putExtra("bipe.dev.password", "secret")
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        awaitOnMainLooper("the sign-in") { app.matrixClient.accounts.value.any { it.userId == cid } }
+        // The extras are used once.
+        assertNull(intent.getStringExtra("bipe.dev.password"))
     }
 }

@@ -427,6 +427,7 @@ class RoomTimelineViewModel(
             media = (media as? MediaEvent)?.media,
             voice = (media as? VoiceEvent)?.voice,
             isEmote = ((content.content.kind as? MsgLikeKind.Message)?.content?.msgType is MessageType.Emote),
+            poll = (content.content.kind as? MsgLikeKind.Poll)?.let { app.poll.PollDataFactory.createPollData(eventId ?: uniqueId, it, item.isOwn, session.userId) },
         )
         val readers = TimelineItemMapper.mapReadReceipts(roomState, LinkedHashSet(), strings, LinkedHashSet(), item.readReceipts)
         val tick = when {

@@ -21,8 +21,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.agenda.BusinessChatBar
 import app.appearance.ProfileRepository
+import app.appearance.buildHeroAvatars
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
+import app.people.Person
 import app.people.UserRepository
 import app.timeline.BannerLabels
 import app.timeline.ChatRoomContent
@@ -30,7 +32,6 @@ import app.timeline.RoomTimelineState
 import app.timeline.RoomTimelineViewModel
 import app.ui.LocalAppColors
 import chat.bipe.app.R
-import kotlinx.coroutines.launch
 
 /**
  * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
@@ -75,7 +76,7 @@ fun RoomScreen(
     val isDirect = remember(roomId) { mutableStateOf(false) }
     val isGroupRoom = remember(roomId) { mutableStateOf(false) }
     val directUserId = remember(roomId) { mutableStateOf<String?>(null) }
-    val avatarMembers = remember(roomId) { mutableStateOf<List<app.people.Person>>(emptyList()) }
+    val avatarMembers = remember(roomId) { mutableStateOf<List<Person>>(emptyList()) }
     LaunchedEffect(session.userId, roomId) {
         val info = runCatching { session.client.getRoom(roomId)?.roomInfo() }.getOrNull() ?: return@LaunchedEffect
         val others = info.heroes.filter { it.userId != session.userId }
@@ -85,7 +86,7 @@ fun RoomScreen(
         isDirect.value = info.isDm
         isGroupRoom.value = !info.isDm
         directUserId.value = hero?.userId
-        avatarMembers.value = app.appearance.buildHeroAvatars(info, session.userId)
+        avatarMembers.value = buildHeroAvatars(info, session.userId)
     }
 
     val partnerId = directUserId.value
@@ -98,8 +99,10 @@ fun RoomScreen(
         )
     }
     val voicePlayer = remember { VoicePlayer(context, media, scope) }
-    // No attachment is offered here, so what the launcher picks is not used.
-    val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) {}
+    // A picked file is sent to the room.
+    val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) viewModel.sendFile(context, uri)
+    }
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
     val nothing: State<Any?> = remember { mutableStateOf(null) }
@@ -140,7 +143,7 @@ fun RoomScreen(
         timelineLoad = viewModel.isLoadingState.collectAsState(),
         receipts = emptyList(),
         view = LocalView.current,
-        onLoadMore = { scope.launch { RoomTimelineViewModel.paginateBackwards(viewModel, 0) } },
+        onLoadMore = viewModel::loadOlder,
         highlightedEvent = remember { mutableStateOf(null) },
         readMarker = nothing,
         showSenderNames = isGroupRoom.value,
@@ -165,8 +168,8 @@ fun RoomScreen(
         attachments = nothing,
         isRecording = nothing,
         composerExpanded = remember { mutableStateOf(null) },
-        canAttach = false,
-        onAttach = {},
+        canAttach = true,
+        onAttach = { resultLauncher.launch("*/*") },
         emojiPickerVisible = remember { mutableStateOf(null) },
         stickerPickerVisible = remember { mutableStateOf(null) },
         mentionQuery = remember { mutableStateOf(null) },

@@ -1,0 +1,67 @@
+package app.poll
+
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.matrix.AccountSession
+import app.timeline.RoomTimelineViewModel
+import chat.bipe.app.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.server.showInActivity
+
+/** The poll page: a vote for an answer shows in the results, then the author ends the poll (Matrix stand-in). */
+@RunWith(RobolectricTestRunner::class)
+class PollVoteTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    /** Runs the main looper until [done] holds, for at most five seconds. */
+    private fun await(done: () -> Boolean) = runBlocking {
+        withTimeout(5_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
+    }
+
+    @Test
+    fun aVoteShowsInTheResultsThenTheAuthorEndsThePoll() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val session = runBlocking {
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("paula", "secret", null, null) }
+            AccountSession(client, client.syncService().finish(), client.userId())
+        }
+        val roomId = runBlocking {
+            session.client.createRoom(CreateRoomParameters(name = "Lunch", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+        }
+        val room = RoomTimelineViewModel(app, session, roomId)
+        fun poll() = room.messagesFlow.value.firstNotNullOfOrNull { it.poll }
+        await { room.timeline != null }
+        runBlocking { PollSender.sendPoll(room.timeline!!, null, "Almoço?", listOf("Pizza", "Sushi"), false) }
+        await { poll() != null }
+        val eventId = poll()!!.eventId
+        showInActivity { ShowPollDetail(session, room, eventId, {}, {}) }
+
+        rule.onNode(hasTestTag("poll-vote") and hasText("Pizza")).performClick()
+        await { poll()!!.yourVote != null }
+        assertEquals(listOf(1, 0), poll()!!.options.map { it.voteCount })
+
+        val end = app.getString(R.string.bipe_app_poll_end)
+        rule.onNodeWithText(end).performClick()
+        rule.onNode(hasText(end) and hasAnyAncestor(isDialog())).performClick()
+        await { poll()!!.isEnded }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_poll_ended)).assertExists()
+    }
+}

@@ -53,6 +53,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import chat.bipe.app.R
 import app.dalbera.ui.AgendaTemplates
+import app.dalbera.ui.BipeAgendaTemplate
+import app.agenda.FormatUtils.formatLocalTime as formatTime
 import app.api.model.AgendaErrorCode
 import app.api.model.BipeAgendaPolicy
 import app.api.model.BipeAgendaState
@@ -156,7 +158,7 @@ internal fun SettingsContent(
                     onClick = { scope.launch { save() } },
                     enabled = validDraft && !saving,
                 ) {
-                    Icon(Icons.Default.Check, contentDescription = null, tint = colors.honey)
+                    Icon(Icons.Default.Check, contentDescription = null, tint = colors.accentInk)
                 }
             },
         )
@@ -191,18 +193,18 @@ internal fun SettingsContent(
                 // when not.
                 Text(
                     stringResource(R.string.bipe_agenda_publish),
-                    color = if (published) colors.quiet else colors.honey,
+                    color = if (published) colors.inkSecondary else colors.accentInk,
                 )
             }
             Column(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
-                NumberField(stringResource(R.string.bipe_agenda_min_notice), minNotice, !saving) { minNotice = it }
-                NumberField(stringResource(R.string.bipe_agenda_horizon), horizon, !saving) { horizon = it }
-                NumberField(stringResource(R.string.bipe_agenda_slot_step), step, !saving) { step = it }
-                NumberField(stringResource(R.string.bipe_agenda_cancel_window), cancelWindow, !saving) { cancelWindow = it }
-                NumberField(stringResource(R.string.bipe_agenda_max_open), maxOpen, !saving) { maxOpen = it }
+                AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_min_notice), minNotice, !saving) { minNotice = it }
+                AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_horizon), horizon, !saving) { horizon = it }
+                AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_slot_step), step, !saving) { step = it }
+                AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_cancel_window), cancelWindow, !saving) { cancelWindow = it }
+                AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_max_open), maxOpen, !saving) { maxOpen = it }
             }
             AgendaPeopleSection(business, agenda.agendas)
             SettingSwitchRow(
@@ -231,7 +233,7 @@ internal fun SettingsContent(
             // This one message slot serves both save and publish failures. Each attempt clears it
             // first.
             saveError?.let {
-                Text(it, modifier = Modifier.padding(16.dp), color = colors.quiet)
+                Text(it, modifier = Modifier.padding(16.dp), color = colors.inkSecondary)
             }
             Spacer(modifier = Modifier.size(24.dp))
         }
@@ -271,7 +273,7 @@ internal fun SetupContent(
         )
         if (viewModel.loading.value) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator(color = colors.honey)
+                CircularProgressIndicator(color = colors.accentInk)
             }
         } else {
             // weight(1f) lets the step content scroll while the button below stays pinned.
@@ -301,7 +303,7 @@ internal fun SetupContent(
                     }
                 }
                 viewModel.error.value?.let {
-                    Text(it, modifier = Modifier.padding(16.dp), color = colors.quiet)
+                    Text(it, modifier = Modifier.padding(16.dp), color = colors.inkSecondary)
                 }
             }
             val step = viewModel.step.value
@@ -322,7 +324,7 @@ internal fun SetupContent(
                     // The button shows a spinner and no label while busy. It is also disabled then
                     // through canContinue.
                     if (viewModel.isBusy()) {
-                        CircularProgressIndicator(color = colors.honey)
+                        CircularProgressIndicator(color = colors.accentInk)
                     } else {
                         Text(
                             stringResource(
@@ -391,7 +393,7 @@ internal fun SetupHours(
             modifier = Modifier.fillMaxWidth().padding(24.dp),
             contentAlignment = Alignment.Center,
         ) {
-            CircularProgressIndicator(color = colors.honey)
+            CircularProgressIndicator(color = colors.accentInk)
         }
         // The day rows are skipped while the hours load. The per-person chips above stay visible.
         return
@@ -409,11 +411,11 @@ internal fun SetupHours(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(modifier = Modifier.weight(1f)) {
-                Text(dayName, color = colors.text, style = MaterialTheme.typography.bodyLarge)
+                Text(dayName, color = colors.inkPrimary, style = MaterialTheme.typography.bodyLarge)
                 if (!open) {
                     Text(
                         stringResource(R.string.bipe_agenda_closed),
-                        color = colors.secondaryText,
+                        color = colors.inkSecondary,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -451,7 +453,7 @@ internal fun SetupHours(
                     // Screen readers then say which range the button removes.
                     val rangeLabel = "${formatTime(start)}\u2013${formatTime(end)}"
                     IconButton(onClick = { viewModel.removeRange(day, index) }) {
-                        Icon(Icons.Default.Close, contentDescription = rangeLabel, tint = colors.secondaryText)
+                        Icon(Icons.Default.Close, contentDescription = rangeLabel, tint = colors.inkSecondary)
                     }
                 }
             }
@@ -461,7 +463,7 @@ internal fun SetupHours(
                 Text(
                     stringResource(R.string.bipe_agenda_error_save),
                     modifier = Modifier.padding(horizontal = 16.dp),
-                    color = colors.quiet,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -472,7 +474,7 @@ internal fun SetupHours(
                 Icon(Icons.Default.Add, contentDescription = null)
             }
         }
-        HorizontalDivider(color = colors.divider)
+        HorizontalDivider(color = colors.lineSubtle)
     }
 }
 
@@ -495,7 +497,7 @@ internal fun SetupPeople(
             Text(
                 person.name,
                 modifier = Modifier.weight(1f),
-                color = colors.text,
+                color = colors.inkPrimary,
                 style = MaterialTheme.typography.bodyLarge,
             )
             TextButton(
@@ -511,11 +513,11 @@ internal fun SetupPeople(
                     onClick = { viewModel.removePerson(person) },
                     enabled = !viewModel.isBusy(),
                 ) {
-                    Icon(Icons.Default.Delete, contentDescription = null, tint = colors.quiet)
+                    Icon(Icons.Default.Delete, contentDescription = null, tint = colors.inkSecondary)
                 }
             }
         }
-        HorizontalDivider(color = colors.divider)
+        HorizontalDivider(color = colors.lineSubtle)
     }
     TextButton(
         onClick = { labelFor = "" to "" },
@@ -551,7 +553,7 @@ internal fun SetupPeople(
                     singleLine = true,
                 )
             },
-            containerColor = colors.surface,
+            containerColor = colors.surfaceBase,
         )
     }
 }
@@ -573,12 +575,12 @@ internal fun SetupReview(
                 .filter { (svc.agendaIds ?: emptyList()).contains(it.id) }
                 .joinToString { it.name }
         ListItem(
-            headlineContent = { Text(svc.name, color = colors.text) },
+            headlineContent = { Text(svc.name, color = colors.inkPrimary) },
             modifier = Modifier.clickable { onEditService(svc) },
-            supportingContent = { Text(svc.summary(context, names), color = colors.secondaryText) },
-            colors = ListItemDefaults.colors(containerColor = colors.card),
+            supportingContent = { Text(svc.summary(context, names), color = colors.inkSecondary) },
+            colors = ListItemDefaults.colors(containerColor = colors.surfaceRaised),
         )
-        HorizontalDivider(color = colors.divider)
+        HorizontalDivider(color = colors.lineSubtle)
     }
     TextButton(
         onClick = onAddService,
@@ -595,14 +597,14 @@ internal fun TemplatePicker(
 ) {
     val colors = LocalAppColors.current
     SectionTitle(stringResource(R.string.bipe_agenda_pick_template))
-    AgendaTemplates.all.forEach { template ->
-        val title = templateTitles[template.key]?.let { stringResource(it) } ?: template.name
+    (AgendaTemplates.templates as List<BipeAgendaTemplate>).forEach { template ->
+        val title = templateTitles[template.titleKey]?.let { stringResource(it) } ?: template.id
         ListItem(
-            headlineContent = { Text(title, color = colors.text) },
+            headlineContent = { Text(title, color = colors.inkPrimary) },
             modifier = Modifier.clickable(enabled = !viewModel.isBusy()) { viewModel.applyTemplate(template) },
-            colors = ListItemDefaults.colors(containerColor = colors.card),
+            colors = ListItemDefaults.colors(containerColor = colors.surfaceRaised),
         )
-        HorizontalDivider(color = colors.divider)
+        HorizontalDivider(color = colors.lineSubtle)
     }
     SectionFooter(stringResource(R.string.bipe_agenda_template_hint))
     if (viewModel.isBusy()) {
@@ -610,7 +612,7 @@ internal fun TemplatePicker(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             contentAlignment = Alignment.Center,
         ) {
-            CircularProgressIndicator(color = colors.honey)
+            CircularProgressIndicator(color = colors.accentInk)
         }
     }
 }

@@ -211,7 +211,8 @@ class RoomListStore(
         roomPreviewUpdater.refreshJob?.cancel()
         roomPreviewUpdater.loadJob?.cancel()
         roomPreviewUpdater.loadedRooms.clear()
-        for (handle in taskHandles) {
+        // The streams add their handles from the store's scope, possibly while this runs.
+        for (handle in synchronized(taskHandles) { taskHandles.toList() }) {
             handle.cancel()
         }
         summariesJob?.cancel()
@@ -501,7 +502,7 @@ class RoomListStore(
         )
         // The stream handle is kept so close can cancel it; the collector job alone does not stop
         // the SDK stream.
-        taskHandles.add(result.entriesStream())
+        synchronized(taskHandles) { taskHandles.add(result.entriesStream()) }
         val job = entriesScope.launch {
             // Each batch is applied to the list in order and onChange runs once per batch, not
             // once per update, so one SDK emission triggers a single refresh.

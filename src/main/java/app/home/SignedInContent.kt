@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -13,8 +14,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -32,6 +35,9 @@ import app.chat3.JoinMode
 import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.matrix.AccountSession
+import app.people.UserRepository
+import app.room.RoomScreen
+import app.room2.GroupDetailsScreen
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import java.io.File
@@ -43,7 +49,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The home of a signed-in account: the content of the tab that the home's tabs select (the
- * account's chats and groups from its room list), above the bar of tabs.
+ * account's chats and groups from its room list), above the bar of tabs; a room opened from them
+ * shows in their place.
  * [notice] is a message for the account, [progress] the start's progress in percent.
  */
 @Composable
@@ -76,7 +83,26 @@ fun SignedInContent(
     DisposableEffect(chatList) { onDispose { chatList.close(); chatList.scope.cancel() } }
     val media = remember(account) { ProfileRepository(account.client) }
     val message = notice.collectAsState().value
-    val onOpenChat: (String) -> Unit = { roomId -> chatList.openRoom(roomId, join = false) }
+    // The room opened from a list stands in place of the tabs until back; its group menu opens the
+    // room's details over it.
+    val openRoom = rememberSaveable(account) { mutableStateOf<String?>(null) }
+    val showDetails = rememberSaveable(account) { mutableStateOf(false) }
+    val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
+    val roomId = openRoom.value
+    if (roomId != null) {
+        val people = remember(account) { UserRepository(context, account, api, media, scope) }
+        if (showDetails.value) {
+            BackHandler { showDetails.value = false }
+            GroupDetailsScreen(account, media, roomId, { showDetails.value = false }) {
+                showDetails.value = false
+                openRoom.value = null
+            }
+        } else {
+            BackHandler { openRoom.value = null }
+            RoomScreen(account, media, roomId, { openRoom.value = null }, { showDetails.value = true }, people = people, onOpenRoom = onOpenChat)
+        }
+        return
+    }
     Column(Modifier.fillMaxSize().testTag("signed-in")) {
         if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
         Box(Modifier.weight(1f)) {

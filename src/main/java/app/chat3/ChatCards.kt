@@ -5,6 +5,22 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import chat.bipe.app.R
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -45,6 +61,48 @@ fun showNoticeCard(
         }
         for (action in secondary) {
             TertiaryButton(onClick = action.run, modifier = Modifier.fillMaxWidth()) { Text(action.title) }
+        }
+    }
+}
+
+/**
+ * The pending chat requests of [requests]: each with its title and who sent it, to accept (the
+ * chat opens through [onOpenChat]) or decline (the room is left).
+ */
+@Composable
+fun RequestsScreen(requests: InviteRepository, onBack: () -> Unit, onOpenChat: (String) -> Unit) {
+    val colors: BipeColors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    val pending = requests.pendingInvites.collectAsState().value
+    val busy = requests.busy.collectAsState().value
+    Column(Modifier.fillMaxSize().testTag("chat-requests")) {
+        Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onBack) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = colors.inkPrimary)
+            }
+            Text(
+                pluralStringResource(R.plurals.bipe_chat_requests_row, pending.size, pending.size),
+                color = colors.inkPrimary,
+                style = MaterialTheme.typography.titleMedium,
+            )
+        }
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(pending, key = { it.roomId }) { request ->
+                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
+                    Text(request.title, color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
+                    request.inviterName?.takeIf { !request.isDm }?.let { Text(it, color = colors.inkSecondary) }
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        PrimaryButton(
+                            onClick = { scope.launch { requests.joinInvitedRoom(request.roomId)?.let(onOpenChat) } },
+                            enabled = request.roomId !in busy,
+                        ) { Text(stringResource(R.string.bipe_app_request_accept)) }
+                        TertiaryButton(
+                            onClick = { scope.launch { requests.runRoomAction(request.roomId) { leave() } } },
+                            enabled = request.roomId !in busy,
+                        ) { Text(stringResource(R.string.bipe_app_request_decline)) }
+                    }
+                }
+            }
         }
     }
 }

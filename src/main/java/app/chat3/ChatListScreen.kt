@@ -36,6 +36,8 @@ import chat.bipe.app.R
 /**
  * The chats tab of the home: the tab's title, then a spinner while [chatList] loads, else its rooms
  * of [tab] (direct chats on CONVERSAS, groups on GRUPOS); tapping a room hands its id to [onOpenChat].
+ * Outside GRUPOS, the pending chat requests of [requests] show as a row above the rooms that
+ * [onOpenRequests] follows.
  */
 @Composable
 fun ChatListContent(
@@ -43,11 +45,14 @@ fun ChatListContent(
     tab: JoinMode,
     media: ProfileRepository,
     onOpenChat: (String) -> Unit,
+    requests: InviteRepository? = null,
+    onOpenRequests: () -> Unit = {},
 ) {
     val colors = LocalAppColors.current
     val status = chatList.listStatus.collectAsState().value
     val rooms = chatList.roomSummaries.collectAsState().value
         .filter { (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
+    val requestCount = requests?.pendingInvites?.collectAsState()?.value?.size ?: 0
     Column(Modifier.fillMaxSize().testTag("chat-list")) {
         Text(
             stringResource(if (tab == JoinMode.GRUPOS) R.string.bipe_tab_groups else R.string.bipe_app_chat_list_title),
@@ -61,6 +66,9 @@ fun ChatListContent(
             }
         } else {
             LazyColumn(Modifier.fillMaxSize()) {
+                if (tab != JoinMode.GRUPOS && requestCount > 0) {
+                    item(key = "requests") { RequestsRow(requestCount, onOpenRequests) }
+                }
                 items(rooms, key = { it.roomId }) { room ->
                     renderChatItem(room, media, onClick = { onOpenChat(room.roomId) })
                 }

@@ -14,6 +14,7 @@ import app.people.Person
 import app.people.RoomListController
 import app.people.UserRepository
 import app.stickers.SortComparator
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -23,17 +24,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
 import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomInfo
 import org.gallarel.rustcomponents.sdk.RoomMember
+import org.gallarel.rustcomponents.sdk.SyncServiceState
+import org.gallarel.rustcomponents.sdk.SyncServiceStateObserver
 
 class InviteRepository(
     private val context: Context,
-    private val client: AccountSession,
+    val session: AccountSession,
     private val api: AccountApi,
     private val scope: CoroutineScope,
     val people: UserRepository,
@@ -48,7 +53,7 @@ class InviteRepository(
     val roomMap: kotlinx.coroutines.flow.StateFlow<Map<String, String>> = roomMapState.asStateFlow()
 
     private val avatarHashCache = ConcurrentHashMap<String, String>()
-    val invites: StateFlow<List<ChatRequestSummary>> = invitesState.asStateFlow()
+    val pendingInvites: StateFlow<List<ChatRequestSummary>> = invitesState.asStateFlow()
     val pending: StateFlow<List<ChatRequestSummary>> = pendingState.asStateFlow()
     val busy: StateFlow<Set<String>> = busyRoomIds.asStateFlow()
     val loading: StateFlow<Boolean> = loadingState.asStateFlow()
@@ -61,7 +66,7 @@ class InviteRepository(
     private var initialized = false
 
     internal var invitesList: List<Room> = emptyList()
-    private val sharedInvites = RoomListController(scope) { trimmed, _ ->
+    internal val inviteList = RoomListController(scope) { trimmed, _ ->
         invitesList = trimmed
         // Only the newest trimmed list is processed; an earlier refresh still running is
         // cancelled.
@@ -88,6 +93,9 @@ class InviteRepository(
         }
     }
 
+    /** The group invites, kept in [pending]. */
+    internal val requestList = RoomListController(scope) { trimmed, _ -> pendingState.value = filterInvites(trimmed) }
+
     /**
      * On success the room id stays in busyRoomIds, so the filters never retry an action on it.
      * Only a failure removes it again and returns false.
@@ -96,7 +104,7 @@ class InviteRepository(
         busyRoomIds.update { it + roomId }
         loadingState.value = false
         return try {
-            val room = client.client.getRoom(roomId) ?: throw IllegalStateException("no room")
+            val room = session.client.getRoom(roomId) ?: throw IllegalStateException("no room")
             room.block()
             true
         } catch (e: Exception) {
@@ -106,6 +114,26 @@ class InviteRepository(
         }
     }
 
+    /** Waits until the account's sync runs, or at most [timeoutMs]. */
+    suspend fun awaitSync(timeoutMs: Long) {
+        withTimeoutOrNull(timeoutMs) {
+            val running = CompletableDeferred<Unit>()
+            val handle = session.syncService.state(object : SyncServiceStateObserver {
+                override fun onUpdate(state: SyncServiceState) {
+                    if (state == SyncServiceState.RUNNING) running.complete(Unit)
+                }
+            })
+            try {
+                running.await()
+            } finally {
+                handle.cancel()
+            }
+        }
+    }
+
+    /** Scans the direct rooms again and rebuilds the requests. */
+    suspend fun refresh() = throttledRefresh(0)
+
     private suspend fun throttledRefresh(minIntervalMs: Long) {
         // This flag prevents a second call from starting while the room scan is still suspended.
         if (refreshing) return
@@ -114,9 +142,10 @@ class InviteRepository(
 
             val pairs = withContext(Dispatchers.IO) {
                 val result = HashSet<String>()
-                for (room in client.client.rooms()) {
+                for (room in session.client.rooms()) {
                     val info = runCatching { room.roomInfo() }.getOrNull() ?: continue
-                    if (!info.isDirect) continue
+                    // Only a joined direct room counts: an invite is not a chat the user has yet.
+                    if (!info.isDirect || info.membership != Membership.JOINED) continue
 
                     val memberId = info.heroes.firstOrNull()?.userId
                         ?: info.inviter?.userId
@@ -291,7 +320,7 @@ class InviteRepository(
             // older ones are dropped.
             val capped = (listOf(roomId) + rest).distinct().take(500)
             RequestRooms.setRequestedRooms(context, capped)
-            ClientSettingsSync.addRooms(context, client.client, listOf(roomId))
+            ClientSettingsSync.addRooms(context, session.client, listOf(roomId))
         }
         return roomId
     }

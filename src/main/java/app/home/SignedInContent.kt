@@ -13,6 +13,7 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,7 +32,10 @@ import app.appearance.ProfileRepository
 import app.chat2.SelfChatRepository
 import app.chat3.ChatListContent
 import app.chat3.ChatListStore
+import app.chat3.FilterRefreshJob
+import app.chat3.InviteRepository
 import app.chat3.JoinMode
+import app.chat3.RequestsScreen
 import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.matrix.AccountSession
@@ -88,9 +92,13 @@ fun SignedInContent(
     val openRoom = rememberSaveable(account) { mutableStateOf<String?>(null) }
     val showDetails = rememberSaveable(account) { mutableStateOf(false) }
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
+    val people = remember(account) { UserRepository(context, account, api, media, scope) }
+    // The account's chat requests (room invites), kept up to date while the home shows.
+    val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
+    LaunchedEffect(requests) { FilterRefreshJob(requests)(this) }
+    val showRequests = rememberSaveable(account) { mutableStateOf(false) }
     val roomId = openRoom.value
     if (roomId != null) {
-        val people = remember(account) { UserRepository(context, account, api, media, scope) }
         if (showDetails.value) {
             BackHandler { showDetails.value = false }
             GroupDetailsScreen(account, media, roomId, { showDetails.value = false }) {
@@ -103,11 +111,19 @@ fun SignedInContent(
         }
         return
     }
+    if (showRequests.value) {
+        BackHandler { showRequests.value = false }
+        RequestsScreen(requests, { showRequests.value = false }) { joined ->
+            showRequests.value = false
+            onOpenChat(joined)
+        }
+        return
+    }
     Column(Modifier.fillMaxSize().testTag("signed-in")) {
         if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
         Box(Modifier.weight(1f)) {
             when (state.selected) {
-                AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat)
+                AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests) { showRequests.value = true }
                 AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat)
                 else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
             }

@@ -12,9 +12,11 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** A group opened from the home's chat list shows its message and sends one that the other member receives. */
+/** The home's chats: a group opened from the list shows its message and sends one; a chat request is accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class OpenRoomTest {
@@ -37,15 +39,19 @@ class OpenRoomTest {
 
     @get:Rule val server = AccountServerRule()
 
+    private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
+
+    /** Wil signs in to the app; Zoe, on her own client, makes a room for him with [parameters]. */
+    private fun zoeInvitesWil(parameters: CreateRoomParameters): Pair<Client, String> = runBlocking {
+        app.matrixClient.login(DevAccount("@wil:matrix.test.example", "secret"))
+        val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+        zoe to zoe.createRoom(parameters)
+    }
+
     @Test
     fun aGroupOpensFromTheChatListShowsItsMessageAndSendsOne() {
-        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val zoe = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) } }
-        val roomId = runBlocking {
-            app.matrixClient.login(DevAccount("@wil:matrix.test.example", "secret"))
-            zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
-                .also { app.matrixClient.accounts.value.single().client.joinRoomById(it); zoe.getRoom(it)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
-        }
+        val (zoe, roomId) = zoeInvitesWil(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        runBlocking { app.matrixClient.accounts.value.single().client.joinRoomById(roomId); zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
@@ -61,5 +67,18 @@ class OpenRoomTest {
         rule.waitUntil(10_000) { latest()?.sender == "@wil:matrix.test.example" }
         val content = latest()!!.content as TimelineItemContent.MsgLike
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
+    }
+
+    @Test
+    fun anAcceptedChatRequestJoinsAndOpensTheChat() {
+        val (_, roomId) = zoeInvitesWil(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(row).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        val wil = app.matrixClient.accounts.value.single().client
+        assertEquals(Membership.JOINED, runBlocking { wil.getRoom(roomId)!!.roomInfo().membership })
     }
 }

@@ -38,6 +38,7 @@ import app.chat3.JoinMode
 import app.chat3.RequestsScreen
 import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
+import app.invites2.showInviteButton
 import app.matrix.AccountSession
 import app.people.UserRepository
 import app.room.RoomScreen
@@ -125,6 +126,10 @@ fun SignedInContent(
             when (state.selected) {
                 AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests) { showRequests.value = true }
                 AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat)
+                AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
+                    Text(account.userId, color = colors.inkPrimary)
+                    showInviteButton(account, media)
+                }
                 else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
             }
         }

@@ -72,9 +72,7 @@ fun showNoticeCard(
 @Composable
 fun RequestsScreen(requests: InviteRepository, onBack: () -> Unit, onOpenChat: (String) -> Unit) {
     val colors: BipeColors = LocalAppColors.current
-    val scope = rememberCoroutineScope()
     val pending = requests.pendingInvites.collectAsState().value
-    val busy = requests.busy.collectAsState().value
     Column(Modifier.fillMaxSize().testTag("chat-requests")) {
         Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) {
@@ -87,22 +85,29 @@ fun RequestsScreen(requests: InviteRepository, onBack: () -> Unit, onOpenChat: (
             )
         }
         LazyColumn(Modifier.fillMaxSize()) {
-            items(pending, key = { it.roomId }) { request ->
-                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
-                    Text(request.title, color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
-                    request.inviterName?.takeIf { !request.isDm }?.let { Text(it, color = colors.inkSecondary) }
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        PrimaryButton(
-                            onClick = { scope.launch { requests.joinInvitedRoom(request.roomId)?.let(onOpenChat) } },
-                            enabled = request.roomId !in busy,
-                        ) { Text(stringResource(R.string.bipe_app_request_accept)) }
-                        TertiaryButton(
-                            onClick = { scope.launch { requests.runRoomAction(request.roomId) { leave() } } },
-                            enabled = request.roomId !in busy,
-                        ) { Text(stringResource(R.string.bipe_app_request_decline)) }
-                    }
-                }
-            }
+            items(pending, key = { it.roomId }) { request -> InviteRequestRow(request, requests, onOpenChat) }
+        }
+    }
+}
+
+/** One invite of [requests]: its title and who sent it, to accept (the chat opens through [onOpen]) or decline. */
+@Composable
+fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, onOpen: (String) -> Unit) {
+    val colors: BipeColors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    val busy = requests.busy.collectAsState().value
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
+        Text(request.title, color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
+        request.inviterName?.takeIf { !request.isDm }?.let { Text(it, color = colors.inkSecondary) }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            PrimaryButton(
+                onClick = { scope.launch { requests.joinInvitedRoom(request.roomId)?.let(onOpen) } },
+                enabled = request.roomId !in busy,
+            ) { Text(stringResource(R.string.bipe_app_request_accept)) }
+            TertiaryButton(
+                onClick = { scope.launch { requests.runRoomAction(request.roomId) { leave() } } },
+                enabled = request.roomId !in busy,
+            ) { Text(stringResource(R.string.bipe_app_request_decline)) }
         }
     }
 }

@@ -37,7 +37,7 @@ import chat.bipe.app.R
  * The chats tab of the home: the tab's title, then a spinner while [chatList] loads, else its rooms
  * of [tab] (direct chats on CONVERSAS, groups on GRUPOS); tapping a room hands its id to [onOpenChat].
  * Outside GRUPOS, the pending chat requests of [requests] show as a row above the rooms that
- * [onOpenRequests] follows.
+ * [onOpenRequests] follows; on GRUPOS, its group invites show above the groups.
  */
 @Composable
 fun ChatListContent(
@@ -53,6 +53,7 @@ fun ChatListContent(
     val rooms = chatList.roomSummaries.collectAsState().value
         .filter { (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
     val requestCount = requests?.pendingInvites?.collectAsState()?.value?.size ?: 0
+    val groupInvites = requests?.pending?.collectAsState()?.value.orEmpty()
     Column(Modifier.fillMaxSize().testTag("chat-list")) {
         Text(
             stringResource(if (tab == JoinMode.GRUPOS) R.string.bipe_tab_groups else R.string.bipe_app_chat_list_title),
@@ -68,6 +69,9 @@ fun ChatListContent(
             LazyColumn(Modifier.fillMaxSize()) {
                 if (tab != JoinMode.GRUPOS && requestCount > 0) {
                     item(key = "requests") { RequestsRow(requestCount, onOpenRequests) }
+                }
+                if (tab == JoinMode.GRUPOS && requests != null) {
+                    items(groupInvites, key = { "invite-" + it.roomId }) { InviteRequestRow(it, requests, onOpenChat) }
                 }
                 items(rooms, key = { it.roomId }) { room ->
                     renderChatItem(room, media, onClick = { onOpenChat(room.roomId) })

@@ -125,7 +125,7 @@ fun SignedInContent(
         Box(Modifier.weight(1f)) {
             when (state.selected) {
                 AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests) { showRequests.value = true }
-                AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat)
+                AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
                 AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
                     Text(account.userId, color = colors.inkPrimary)
                     showInviteButton(account, media)

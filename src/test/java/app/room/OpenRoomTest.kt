@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The home's chats: a group opened from the list shows its message and sends one; a chat request is accepted. */
+/** The home's chats: a group opened from the list shows its message and sends one; a chat request and a group invite are accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class OpenRoomTest {
@@ -69,6 +69,13 @@ class OpenRoomTest {
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
     }
 
+    /** Accepts the one invite shown, then waits for its room to open; gives Wil's membership there. */
+    private fun acceptTheInvite(roomId: String): Membership {
+        rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        return runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.roomInfo().membership }
+    }
+
     @Test
     fun anAcceptedChatRequestJoinsAndOpensTheChat() {
         val (_, roomId) = zoeInvitesWil(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
@@ -76,9 +83,17 @@ class OpenRoomTest {
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
-        val wil = app.matrixClient.accounts.value.single().client
-        assertEquals(Membership.JOINED, runBlocking { wil.getRoom(roomId)!!.roomInfo().membership })
+        assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+    }
+
+    @Test
+    fun aGroupInviteIsAcceptedFromTheGroupsTab() {
+        val (_, roomId) = zoeInvitesWil(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(Membership.JOINED, acceptTheInvite(roomId))
     }
 }

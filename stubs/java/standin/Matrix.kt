@@ -284,6 +284,16 @@ internal object Matrix {
     /** A poll's answers with their ids, numbered in order as a poll start event carries them. */
     private fun answers(texts: List<String>) = texts.mapIndexed { i, text -> PollAnswer("${i + 1}", text) }
 
+    private fun sendAttachment(ref: RoomRef, params: UploadParameters, type: (String, MediaSource) -> MessageType): Long {
+        val (bytes, name) = when (val source = params.source) {
+            is UploadSource.File -> File(source.filename).let { it.readBytes() to it.name }
+            is UploadSource.Data -> source.bytes to source.filename
+        }
+        val url = MatrixServer.upload(ref.client.serverName, bytes)
+        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo)
+        return handle(Marker("attachment"))
+    }
+
     private fun body(type: MessageType): String = when (type) {
         is MessageType.Text -> type.content.body
         is MessageType.Notice -> type.content.body
@@ -401,7 +411,7 @@ internal object Matrix {
                 "roomlist", "roomlistentrieswithdynamicadaptersresult", "roomlistdynamicentriescontroller", "taskhandle",
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
-                "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent",
+                "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent", "sendattachmentjoinhandle",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -812,6 +822,19 @@ internal object Matrix {
             val content = obj<Content>(a[1])
             MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
             true
+        })
+        // An attachment: the file's bytes go to the media repository, then the room gets its message
+        // (the join handle is done at once).
+        add(method("timeline_send_file") { a ->
+            val params = FfiConverterTypeUploadParameters.arg(a[1])
+            val info = FfiConverterTypeFileInfo.arg(a[2])
+            sendAttachment(timeline(a).ref, params) { name, source -> MessageType.File(FileMessageContent(name, params.caption, null, source, info)) }
+        })
+        add(method("timeline_send_image") { a ->
+            val params = FfiConverterTypeUploadParameters.arg(a[1])
+            FfiConverterOptionalTypeUploadSource.arg(a[2])
+            val info = FfiConverterTypeImageInfo.arg(a[3])
+            sendAttachment(timeline(a).ref, params) { name, source -> MessageType.Image(ImageMessageContent(name, params.caption, null, source, info)) }
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])

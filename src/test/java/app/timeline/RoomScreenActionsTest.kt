@@ -1,7 +1,10 @@
 package app.timeline
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
@@ -18,6 +21,7 @@ import app.appearance.ProfileRepository
 import app.chat3.JoinedGroup
 import app.room.RoomScreen
 import chat.bipe.app.R
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Rule
@@ -27,24 +31,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Messages selected in the room screen (a long press, then taps) are deleted together once confirmed. */
+/** What the room screen does with messages: several selected and deleted together, a picked file sent. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
-class RoomSelectionTest {
+class RoomScreenActionsTest {
     @get:Rule val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** wil's group, where zoe said "bom dia", open in the room screen after wil wrote [messages]. */
+    private fun openGroup(vararg messages: String): ComponentActivity {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val group = JoinedGroup(app)
+        val session = group.session
+        runBlocking { session.client.getRoom(group.roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } } }
+        lateinit var activity: ComponentActivity
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            activity = it
+            it.setContent { RoomScreen(session, ProfileRepository(session.client), group.roomId, {}) }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("bom dia")).fetchSemanticsNodes().isNotEmpty() }
+        return activity
+    }
 
     @Test
     fun twoSelectedMessagesAreDeletedTogether() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        // wil's group, where zoe said "bom dia"; wil adds two messages of his own.
-        val group = JoinedGroup(app)
-        val session = group.session
-        val roomId = group.roomId
-        runBlocking { session.client.getRoom(roomId)!!.timeline().run { listOf("one", "two").forEach { send(messageEventContentFromMarkdown(it)) } } }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
-        }
+        openGroup("one", "two")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
@@ -57,5 +69,15 @@ class RoomSelectionTest {
         val deleted = app.getString(R.string.bipe_message_deleted_own)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("bom dia").assertExists()
+    }
+
+    @Test
+    fun aPickedFileIsSentToTheRoom() {
+        val activity = openGroup()
+        val file = File(app.cacheDir, "plan.txt").apply { writeText("floor plan") }
+        rule.onNodeWithText("+").performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("plan.txt")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -836,6 +836,13 @@ internal object Matrix {
             val info = FfiConverterTypeImageInfo.arg(a[3])
             sendAttachment(timeline(a).ref, params) { name, source -> MessageType.Image(ImageMessageContent(name, params.caption, null, source, info)) }
         })
+        // A forwarded message: its extra content (the forward mark) is not kept here.
+        add(async("timeline_send_with_extra_content") { a ->
+            val content = obj<Content>(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            true
+        })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
             MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
@@ -957,6 +964,7 @@ internal object Matrix {
         add(method("inreplytodetails_event") { a -> FfiConverterTypeEmbeddedEventDetails.ret(obj<ReplyTo>(a[0]).details) })
         add(method("lazytimelineitemprovider_get_send_handle") { FfiConverterOptionalTypeSendHandle.ret(null) })
         add(method("lazytimelineitemprovider_contains_only_emojis") { false })
+        add(fn("func_content_without_relation_from_message") { a -> handle(Content(FfiConverterTypeMessageContent.arg(a[0]).msgType)) })
         add(fn("func_message_event_content_new") { a -> handle(Content(FfiConverterTypeMessageType.arg(a[0]))) })
         add(fn("func_message_event_content_from_markdown") { a ->
             val markdown = str(a[0])

@@ -8,14 +8,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import app.matrix.AccountSession
+import app.timeline.ForwardPicker
 import app.timeline.RoomTimelineViewModel
 import chat.bipe.app.R
 
-/** The room's confirmations: deleting one message, or the selected ones. */
+/** The room's confirmations (deleting one message, or the selected ones) and the forward picker. */
 @Composable
 fun RoomDialogs(viewModel: RoomTimelineViewModel, session: AccountSession, roomName: String) {
     val ui by viewModel.timelineUiState.collectAsState()
-    if (ui.confirmDeleteRowId != null) {
+    val forwarding = ui.forwardingRowIds
+    if (forwarding != null) {
+        ForwardPicker(viewModel, session, forwarding)
+    } else if (ui.confirmDeleteRowId != null) {
         ConfirmDelete(stringResource(R.string.bipe_room_delete_confirm), viewModel::confirmDelete, viewModel::cancelDelete)
     } else if (ui.confirmsDeleteSelection) {
         val count = ui.selection.orEmpty().size

@@ -29,7 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.order.ProfileResolver
+import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ import org.gallarel.rustcomponents.sdk.Client
 class ForwardScreenContent(
     private val rows: List<*>,
     private val count: Int,
-    private val profiles: ProfileResolver,
+    private val profiles: ProfileRepository,
     private val colors: BipeColors,
     private val callback: (Any?) -> Unit,
     private val scope: CoroutineScope,
@@ -63,7 +63,7 @@ class ForwardScreenContent(
         BackHandler { callback(null) }
         Surface(
             Modifier.fillMaxSize().testTag("message-forward"),
-            color = colors.background,
+            color = colors.surfaceBase,
         ) {
             // Insets come first, then imePadding, so the search field and list stay above the
             // keyboard.
@@ -85,13 +85,13 @@ class ForwardScreenContent(
                         Icon(
                             Icons.AutoMirrored.Filled.ArrowBack,
                             contentDescription = null,
-                            tint = colors.content,
+                            tint = colors.inkPrimary,
                         )
                     }
                     Text(
                         stringResource(R.string.bipe_forward_title),
                         Modifier.weight(1f),
-                        color = colors.content,
+                        color = colors.inkPrimary,
                         style = MaterialTheme.typography.titleMedium,
                     )
                     // While filterState is true, the spinner replaces the send button, so a second
@@ -99,14 +99,14 @@ class ForwardScreenContent(
                     if (filterState.value) {
                         CircularProgressIndicator(
                             Modifier.padding(horizontal = 16.dp).size(20.dp),
-                            color = colors.accent,
+                            color = colors.accentInk,
                             strokeWidth = 2.dp,
                         )
                     } else {
                         // Rebuilt only when one of these keys changes. The state holders are
                         // passed as objects, not as their current values.
                         val onForward = remember(scope, client, selectedRooms, callback) {
-                            ForwardAction(
+                            MessageForwardSendAction(
                                 scope,
                                 roomsState,
                                 filterState,

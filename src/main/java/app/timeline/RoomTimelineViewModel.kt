@@ -233,6 +233,24 @@ class RoomTimelineViewModel(
 
     fun forwardSelection() = timelineUiState.update { it.copy(forwardingRowIds = it.selection, selection = null) }
 
+    /** A message of the timeline as the forward sends it; the timeline keeps no event JSON, so its forward count starts at one. */
+    fun pendingMessage(rowId: String): PendingMessage? {
+        val like = findTimelineItem(rowId)?.asEvent()?.content as? TimelineItemContent.MsgLike ?: return null
+        val message = like.content.kind as? MsgLikeKind.Message ?: return null
+        return PendingMessage(message.content, "{}")
+    }
+
+    /** The forward picker closed: after a forward ([failedRoomNames] null when it was left), the room tells how it went. */
+    fun onForwarded(failedRoomNames: List<String>?) {
+        val count = timelineUiState.value.forwardingRowIds.orEmpty().size
+        timelineUiState.update { it.copy(forwardingRowIds = null) }
+        when {
+            failedRoomNames == null -> Unit
+            failedRoomNames.isNotEmpty() -> showTransientError(RoomNotice.FORWARD_FAILED, failedRoomNames.joinToString())
+            else -> showTransientError(if (count > 1) RoomNotice.SELECT_FORWARD_DONE else RoomNotice.FORWARD_DONE, null)
+        }
+    }
+
     /** Asks for the confirmation ([RoomDialogs]) before the selected messages are deleted. */
     fun deleteSelection() = timelineUiState.update { it.copy(confirmsDeleteSelection = true) }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -23,6 +24,12 @@ import app.room.RoomScreen
 import chat.bipe.app.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Rule
 import org.junit.Test
@@ -39,11 +46,14 @@ class RoomScreenActionsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private lateinit var group: JoinedGroup
+
     /** wil's group, where zoe said "bom dia", open in the room screen after wil wrote [messages]. */
-    private fun openGroup(vararg messages: String): ComponentActivity {
+    private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val group = JoinedGroup(app)
+        group = JoinedGroup(app)
         val session = group.session
+        otherChat?.let { name -> runBlocking { group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) } }
         runBlocking { session.client.getRoom(group.roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } } }
         lateinit var activity: ComponentActivity
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
@@ -79,5 +89,20 @@ class RoomScreenActionsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("plan.txt")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSelectedMessageIsForwardedToAnotherChat() {
+        openGroup("one", otherChat = "Casa")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_room_forward)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Casa").performClick()
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
+        val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
+        fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
+        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
     }
 }

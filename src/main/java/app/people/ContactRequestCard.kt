@@ -27,15 +27,15 @@ import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
 
 /**
- * A chat request from [contactId], named [title]: while the account is invited to a direct chat
- * with them, the card offers to accept it, to decline it, or to decline it and ignore the person.
+ * A chat request from [contactId], named [title]: while the account holds their invite to a
+ * room, the card offers to accept it, to decline it, or to decline it and ignore the person.
  */
 @Composable
 fun ContactRequestCard(userRepository: UserRepository, contactId: String, title: String) {
     var request by remember(contactId) { mutableStateOf<Room?>(null) }
     LaunchedEffect(userRepository, contactId) {
         request = runCatching {
-            userRepository.session.client.getDmRooms(contactId).firstOrNull { it.membership() == Membership.INVITED }
+            userRepository.session.client.rooms().firstOrNull { it.membership() == Membership.INVITED && it.inviter()?.userId == contactId }
         }.getOrNull()
     }
     val room = request ?: return

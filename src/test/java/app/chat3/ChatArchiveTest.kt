@@ -1,5 +1,6 @@
 package app.chat3
 
+import android.content.Context
 import android.os.Looper
 import app.chat2.SelfChatRepository
 import app.dalbera.model.ArchiveStore
@@ -63,25 +64,31 @@ class ChatArchiveTest {
 
     @Test
     fun theChatListShowsAJoinedGroupWithItsLastMessageAndUnreadCount() {
-        fun signIn(name: String) = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) } }
-        val wil = signIn("wil")
-        val zoe = signIn("zoe")
-        val session = runBlocking { ClientSetup.startSyncService(context, wil) }
-        val roomId = runBlocking {
-            zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(wil.userId())))
-                .also { wil.joinRoomById(it); zoe.getRoom(it)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
-        }
-        val scope = CoroutineScope(SupervisorJob())
-        val store = RoomListStore(
-            session, scope, "undecryptable", "unknown", context::getString,
-            SelfChatRepository(context, session), ChatListStore(ArchiveStore(context.filesDir, session.userId), session, scope),
-        )
-        settle { store.roomSummaries.value.any { it.roomId == roomId && it.lastMessage != null } }
-        val row = store.roomSummaries.value.single { it.roomId == roomId }
+        val group = JoinedGroup(context)
+        val store = group.store
+        settle { store.roomSummaries.value.any { it.roomId == group.roomId && it.lastMessage != null } }
+        val row = store.roomSummaries.value.single { it.roomId == group.roomId }
         // A group's preview names the sender before the text.
         assertTrue(row.lastMessage!!.endsWith(": bom dia"))
         assertEquals(1, row.unreadCount)
         assertEquals(2, row.memberCount)
         store.close()
     }
+}
+
+/** Wil and Zoe signed in; Zoe made the group "Obra", Wil joined it, Zoe wrote "bom dia"; Wil's room list. */
+internal class JoinedGroup(context: Context) {
+    private fun signIn(name: String) = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) } }
+    val wil = signIn("wil")
+    val zoe = signIn("zoe")
+    val session = runBlocking { ClientSetup.startSyncService(context, wil) }
+    val roomId = runBlocking {
+        zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(wil.userId())))
+            .also { wil.joinRoomById(it); zoe.getRoom(it)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
+    }
+    private val scope = CoroutineScope(SupervisorJob())
+    val store = RoomListStore(
+        session, scope, "undecryptable", "unknown", context::getString,
+        SelfChatRepository(context, session), ChatListStore(ArchiveStore(context.filesDir, session.userId), session, scope),
+    )
 }

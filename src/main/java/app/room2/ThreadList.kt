@@ -53,7 +53,8 @@ internal fun ThreadList(
         val threads = state.threads.filterIsInstance<ThreadListItem>()
         if (threads.isEmpty()) {
             Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
-                if (state.isLoading) {
+                // Without a thread list service nothing loads, so the empty text shows.
+                if (state.isLoading && paginator.threadListService != null) {
                     CircularProgressIndicator(color = colors.accentFill)
                 } else {
                     Text(stringResource(R.string.bipe_thread_list_empty), color = colors.inkSecondary)

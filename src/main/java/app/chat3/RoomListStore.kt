@@ -191,7 +191,7 @@ class RoomListStore(
     }
 
     private suspend fun updateSubscriptions() {
-        val roomIds = (invitedRooms + directRooms + allRooms).map { it.id() }
+        val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.map { it.id() }
         // Subscribes to the open rooms as well as every listed room, keyed by instanceId so close
         // can release exactly this store's subscriptions.
         session.roomSubscriptions.update(instanceId, roomStateHolder.chats.value.keys + roomIds)
@@ -260,7 +260,7 @@ class RoomListStore(
         knownRoomIds.addAll(roomStateHolder.chats.value.keys)
         // distinctBy keeps the first occurrence, so a room in several lists is taken from invites,
         // then direct rooms, then all rooms.
-        val rooms = (invitedRooms + directRooms + allRooms).distinctBy { it.id() }.toMutableList()
+        val rooms = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.distinctBy { it.id() }.toMutableList()
         val loadedIds = rooms.map { it.id() }
         // Rooms that are known but not in the streamed lists are fetched one by one
         for (roomId in (knownRoomIds - loadedIds.toSet()).toList()) {
@@ -507,22 +507,25 @@ class RoomListStore(
             // Each batch is applied to the list in order and onChange runs once per batch, not
             // once per update, so one SDK emission triggers a single refresh.
             for (batch in updates) {
-                for (update in batch) {
-                    when (update) {
-                        is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
-                        is RoomListEntriesUpdate.Clear -> rooms.clear()
-                        is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
-                        is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
-                        is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
-                        is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
-                        is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
-                        is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
-                        is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
-                        is RoomListEntriesUpdate.Truncate ->
-                            while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
-                        is RoomListEntriesUpdate.Reset -> {
-                            rooms.clear()
-                            rooms.addAll(update.values)
+                // Applied under the list's lock: the store reads the lists from other threads.
+                synchronized(rooms) {
+                    for (update in batch) {
+                        when (update) {
+                            is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
+                            is RoomListEntriesUpdate.Clear -> rooms.clear()
+                            is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
+                            is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
+                            is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
+                            is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
+                            is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
+                            is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
+                            is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
+                            is RoomListEntriesUpdate.Truncate ->
+                                while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
+                            is RoomListEntriesUpdate.Reset -> {
+                                rooms.clear()
+                                rooms.addAll(update.values)
+                            }
                         }
                     }
                 }

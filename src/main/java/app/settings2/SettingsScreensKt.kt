@@ -121,6 +121,7 @@ import app.appearance.AppIconManager as AppearanceSettings
 import app.rooms.RoomsRepository
 import app.security.showSecurityScreen
 import app.ui.LocalAppColors
+import app.notifications.NotificationSettingsScreen
 import app.timeline.showChatTimeline
 import app.util.appVersionName
 import app.verification.LocalVerificationStatus
@@ -969,7 +970,8 @@ fun showSettingsRoute(
                 addSettingsGroups(model, openGroup, false)
             }
         }
-        is SettingsPage.Group -> showSettingsContent(
+        // The notifications group is its own screen.
+        is SettingsPage.Group -> if (page.group == SettingsGroup.NOTIFICATIONS) NotificationSettingsScreen(session, api, back) else showSettingsContent(
             model,
             page.group,
             back,

@@ -18,6 +18,7 @@ import app.api.model.AccountApi
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +52,26 @@ class SettingsRouteTest {
         rule.onNodeWithText(presence).performClick()
         rule.waitForIdle()
         assertFalse(app.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getBoolean("share_presence", true))
+    }
+
+    @Test
+    fun theAppLockIsTurnedOnWithANewPin() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val api = AccountApi("https://api.messenger.example")
+        val session = runBlocking { signedInSession(api, "ana@example.org") }
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val pinRow = app.getString(R.string.bipe_settings_row_pin)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
+        rule.onNodeWithText(pinRow).performClick()
+        rule.onNodeWithTag("app-lock").assertExists()
+        // The new PIN is typed, then typed again to confirm it.
+        repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
+        rule.waitForIdle()
+        assertTrue(AppSettingsStore.getInstance(app).settings.isEnabled())
+        rule.onNodeWithTag("settings-group").assertExists()
     }
 }

@@ -103,6 +103,8 @@ internal class AccountStore(
         var emailPending: String? = null
         /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
         var termsVersion: String? = signup.termsVersion
+        /** The account's PIN: sign-up's, until it is changed. */
+        var pin: String? = signup.pin
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
         var wrongPins = 0
         /** The account's handle (lower case), unique among the accounts; null until it picks one. */
@@ -177,18 +179,24 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = it.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
     fun checkPin(account: Account, pin: String) {
-        val expected = account.signup.pin ?: throw Refusal(409, "pin_not_set")
+        val expected = account.pin ?: throw Refusal(409, "pin_not_set")
         if (account.wrongPins >= PIN_TRIES) throw Refusal(423, "pin_blocked", triesLeft = 0)
         if (pin != expected) {
             account.wrongPins++
             throw Refusal(403, if (account.wrongPins < PIN_TRIES) "pin_wrong" else "pin_blocked", triesLeft = PIN_TRIES - account.wrongPins)
         }
         account.wrongPins = 0
+    }
+
+    /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
+    fun changePin(account: Account, pin: String, oldPin: String?) {
+        checkPin(account, oldPin ?: "")
+        account.pin = pin
     }
 
     /** Sign-up names the company accounts; every other account is a personal one. */

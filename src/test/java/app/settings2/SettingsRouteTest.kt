@@ -8,6 +8,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -73,5 +75,26 @@ class SettingsRouteTest {
         rule.waitForIdle()
         assertTrue(AppSettingsStore.getInstance(app).settings.isEnabled())
         rule.onNodeWithTag("settings-group").assertExists()
+    }
+
+    @Test
+    fun theAccountPinIsChangedBehindTheCurrentOne() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        val api = AccountApi("https://api.messenger.example")
+        val session = runBlocking { signedInSession(api, "ana@example.org", "20486139") }
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
+        rule.onNodeWithText(changeRow).performClick()
+        // The current PIN first, checked by the server; then the new one twice.
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("identity-check").fetchSemanticsNodes().isEmpty() }
+        repeat(2) { "31975286".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(runBlocking { PinVerifier(session, api).check("31975286") })
     }
 }

@@ -13,6 +13,7 @@
  */
 package standin.server
 
+import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
 import app.account2.BipeWorkHours
@@ -195,6 +196,8 @@ object AccountServer {
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
+            c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
+            c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))
             c.on("PUT", "v1/me/pin") -> c.body(PinChangeRequest.serializer()).let { changePin(me, it.pin, it.oldPin) }.let { done }
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }

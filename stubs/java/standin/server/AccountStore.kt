@@ -8,6 +8,7 @@
  */
 package standin.server
 
+import app.settings.PeopleTab
 import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
@@ -107,6 +108,8 @@ internal class AccountStore(
         var emailPending: String? = null
         /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
         var termsVersion: String? = signup.termsVersion
+        /** Who may message the account. */
+        var messaging = PeopleTab.EVERYONE
         /** The account's PIN: sign-up's, until it is changed. */
         var pin: String? = signup.pin
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */

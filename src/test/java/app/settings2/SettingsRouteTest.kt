@@ -1,10 +1,7 @@
 package app.settings2
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,9 +11,11 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.intent.AppUtils
+import app.matrix.AccountSession
+import app.settings.PeopleTab
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -25,26 +24,30 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
+import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** The settings route: its root lists the groups, a group opens, and a switch row changes the stored setting. */
+/** The settings route: its root lists the groups, a group opens, and its pages change the settings where they are kept. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRouteTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @get:Rule val server = AccountServerRule()
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    /** Signs an account in with [pin] and shows the settings route at its root. */
+    private fun openSettings(pin: String = "2580"): AccountSession {
+        val session = runBlocking { signedInSession(api, "ana@example.org", pin = pin) }
+        showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        return session
+    }
+
     @Test
     fun aPrivacySwitchChangesTheStoredSetting() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking { signedInSession(api, "ana@example.org") }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
-        }
+        openSettings()
         rule.onNodeWithTag("settings-root").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
         rule.onNodeWithTag("settings-group").assertExists()
@@ -58,13 +61,7 @@ class SettingsRouteTest {
 
     @Test
     fun theAppLockIsTurnedOnWithANewPin() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking { signedInSession(api, "ana@example.org") }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
-        }
+        openSettings()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
         val pinRow = app.getString(R.string.bipe_settings_row_pin)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
@@ -79,13 +76,7 @@ class SettingsRouteTest {
 
     @Test
     fun theAccountPinIsChangedBehindTheCurrentOne() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking { signedInSession(api, "ana@example.org", "20486139") }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
-        }
+        val session = openSettings("20486139")
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
         val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
@@ -96,5 +87,14 @@ class SettingsRouteTest {
         repeat(2) { "31975286".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
         rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(runBlocking { PinVerifier(session, api).check("31975286") })
+    }
+
+    @Test
+    fun whoMayMessageIsSentToTheAccountServer() {
+        val session = openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_messaging)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_messaging_contacts)).performClick()
+        rule.waitUntil(5_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
     }
 }

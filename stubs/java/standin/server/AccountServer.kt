@@ -20,6 +20,7 @@ import app.account2.BipeWorkHours
 import app.account2.BipeLinkWebStartSerializer
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
+import app.api.model.GroupLinkJoined
 import app.api.model.AgendaSettings
 import app.settings.BipeNotificationPrefs
 import app.api.model.BipeQueuePosition
@@ -196,6 +197,7 @@ object AccountServer {
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
+            c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))
             c.on("PUT", "v1/me/pin") -> c.body(PinChangeRequest.serializer()).let { changePin(me, it.pin, it.oldPin) }.let { done }

@@ -9,6 +9,11 @@
 package standin.server
 
 import app.settings.PeopleTab
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
@@ -108,6 +113,8 @@ internal class AccountStore(
         var emailPending: String? = null
         /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
         var termsVersion: String? = signup.termsVersion
+        /** The account's chat with the support team, once it asked for one. */
+        var supportRoom: String? = null
         /** Who may message the account. */
         var messaging = PeopleTab.EVERYONE
         /** The account's PIN: sign-up's, until it is changed. */
@@ -199,6 +206,21 @@ internal class AccountStore(
         }
         account.wrongPins = 0
     }
+
+    /**
+     * The account's support chat: a room that the support team's account opens on the homeserver
+     * with the account invited, made on the first request and the same one after.
+     */
+    fun supportRoom(account: Account): String = account.supportRoom ?: runBlocking {
+        // Through the homeserver stand-in's own client, as the support team would.
+        val support = ClientBuilder().serverName(serverName).build().also { it.login("@support:$serverName", "support", null, null) }
+        support.createRoom(
+            CreateRoomParameters(
+                name = "Bipe", isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private,
+                preset = RoomPreset.PRIVATE_CHAT, invite = listOf(account.userId),
+            ),
+        )
+    }.also { account.supportRoom = it }
 
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {

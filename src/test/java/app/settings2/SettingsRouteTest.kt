@@ -18,8 +18,10 @@ import app.matrix.AccountSession
 import app.settings.PeopleTab
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.gallarel.rustcomponents.sdk.Membership
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +98,14 @@ class SettingsRouteTest {
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_messaging)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_messaging_contacts)).performClick()
         rule.waitUntil(5_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
+    }
+
+    @Test
+    fun contactingSupportOpensTheSupportChat() {
+        val session = openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_help)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
     }
 }

@@ -1,47 +1,55 @@
 package app.settings2
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.intent.AppUtils
+import app.matrix.AccountSession
+import app.settings.PeopleTab
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.gallarel.rustcomponents.sdk.Membership
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
+import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** The settings route: its root lists the groups, a group opens, and a switch row changes the stored setting. */
+/** The settings route: its root lists the groups, a group opens, and its pages change the settings where they are kept. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRouteTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @get:Rule val server = AccountServerRule()
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    /** Signs an account in with [pin] and shows the settings route at its root. */
+    private fun openSettings(pin: String = "2580"): AccountSession {
+        val session = runBlocking { signedInSession(api, "ana@example.org", pin = pin) }
+        showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        return session
+    }
+
     @Test
     fun aPrivacySwitchChangesTheStoredSetting() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        val api = AccountApi("https://api.messenger.example")
-        val session = runBlocking { signedInSession(api, "ana@example.org") }
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
-        }
+        openSettings()
         rule.onNodeWithTag("settings-root").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
         rule.onNodeWithTag("settings-group").assertExists()
@@ -51,5 +59,53 @@ class SettingsRouteTest {
         rule.onNodeWithText(presence).performClick()
         rule.waitForIdle()
         assertFalse(app.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getBoolean("share_presence", true))
+    }
+
+    @Test
+    fun theAppLockIsTurnedOnWithANewPin() {
+        openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val pinRow = app.getString(R.string.bipe_settings_row_pin)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
+        rule.onNodeWithText(pinRow).performClick()
+        rule.onNodeWithTag("app-lock").assertExists()
+        // The new PIN is typed, then typed again to confirm it.
+        repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
+        rule.waitForIdle()
+        assertTrue(AppSettingsStore.getInstance(app).settings.isEnabled())
+        rule.onNodeWithTag("settings-group").assertExists()
+    }
+
+    @Test
+    fun theAccountPinIsChangedBehindTheCurrentOne() {
+        val session = openSettings("20486139")
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
+        rule.onNodeWithText(changeRow).performClick()
+        // The current PIN first, checked by the server; then the new one twice.
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("identity-check").fetchSemanticsNodes().isEmpty() }
+        repeat(2) { "31975286".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(runBlocking { PinVerifier(session, api).check("31975286") })
+    }
+
+    @Test
+    fun whoMayMessageIsSentToTheAccountServer() {
+        val session = openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_messaging)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_messaging_contacts)).performClick()
+        rule.waitUntil(5_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
+    }
+
+    @Test
+    fun contactingSupportOpensTheSupportChat() {
+        val session = openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_help)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
     }
 }

@@ -19,11 +19,13 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.appearance.ProfileRepository
-import app.chat3.JoinedGroup
+import app.matrix.AccountSession
 import app.room.RoomScreen
 import chat.bipe.app.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Client
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
@@ -46,19 +48,28 @@ class RoomScreenActionsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private lateinit var group: JoinedGroup
+    private lateinit var wil: Client
 
-    /** wil's group, where zoe said "bom dia", open in the room screen after wil wrote [messages]. */
+    private fun signIn(name: String) = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) } }
+
+    /** Wil's group, where Zoe said "bom dia", open in his room screen after he wrote [messages] (and made [otherChat]). */
     private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        group = JoinedGroup(app)
-        val session = group.session
-        otherChat?.let { name -> runBlocking { group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) } }
-        runBlocking { session.client.getRoom(group.roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } } }
+        wil = signIn("wil")
+        val zoe = signIn("zoe")
+        val session = AccountSession(wil, runBlocking { wil.syncService().finish() }, wil.userId())
+        val roomId = runBlocking {
+            val id = zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(wil.userId())))
+            wil.joinRoomById(id)
+            zoe.getRoom(id)!!.timeline().send(messageEventContentFromMarkdown("bom dia"))
+            wil.getRoom(id)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } }
+            otherChat?.let { name -> wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) }
+            id
+        }
         lateinit var activity: ComponentActivity
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             activity = it
-            it.setContent { RoomScreen(session, ProfileRepository(session.client), group.roomId, {}) }
+            it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
         }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("bom dia")).fetchSemanticsNodes().isNotEmpty() }
         return activity
@@ -101,7 +112,7 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Casa").performClick()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
-        val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
+        val casa = runBlocking { wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
         rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
     }

@@ -19,13 +19,11 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.appearance.ProfileRepository
-import app.matrix.AccountSession
+import app.chat3.JoinedGroup
 import app.room.RoomScreen
 import chat.bipe.app.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
@@ -40,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, a picked file sent. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, a picked file sent. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -48,23 +46,17 @@ class RoomScreenActionsTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private lateinit var wil: Client
-
-    private fun signIn(name: String) = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) } }
+    private lateinit var group: JoinedGroup
 
     /** Wil's group, where Zoe said "bom dia", open in his room screen after he wrote [messages] (and made [otherChat]). */
     private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        wil = signIn("wil")
-        val zoe = signIn("zoe")
-        val session = AccountSession(wil, runBlocking { wil.syncService().finish() }, wil.userId())
-        val roomId = runBlocking {
-            val id = zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(wil.userId())))
-            wil.joinRoomById(id)
-            zoe.getRoom(id)!!.timeline().send(messageEventContentFromMarkdown("bom dia"))
-            wil.getRoom(id)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } }
-            otherChat?.let { name -> wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) }
-            id
+        group = JoinedGroup(app)
+        val session = group.session
+        val roomId = group.roomId
+        runBlocking {
+            session.client.getRoom(roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } }
+            otherChat?.let { name -> group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) }
         }
         lateinit var activity: ComponentActivity
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
@@ -112,7 +104,7 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Casa").performClick()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
-        val casa = runBlocking { wil.rooms() }.single { it.displayName() == "Casa" }
+        val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
         rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
     }

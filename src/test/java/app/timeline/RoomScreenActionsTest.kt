@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, a picked file sent. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, a picked file sent. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -48,17 +48,20 @@ class RoomScreenActionsTest {
 
     private lateinit var group: JoinedGroup
 
-    /** wil's group, where zoe said "bom dia", open in the room screen after wil wrote [messages]. */
+    /** Wil's group, where Zoe said "bom dia", open in his room screen after he wrote [messages] (and made [otherChat]). */
     private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         group = JoinedGroup(app)
         val session = group.session
-        otherChat?.let { name -> runBlocking { group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) } }
-        runBlocking { session.client.getRoom(group.roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } } }
+        val roomId = group.roomId
+        runBlocking {
+            session.client.getRoom(roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } }
+            otherChat?.let { name -> group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) }
+        }
         lateinit var activity: ComponentActivity
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             activity = it
-            it.setContent { RoomScreen(session, ProfileRepository(session.client), group.roomId, {}) }
+            it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
         }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("bom dia")).fetchSemanticsNodes().isNotEmpty() }
         return activity

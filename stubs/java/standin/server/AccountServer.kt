@@ -15,6 +15,7 @@ package standin.server
 
 import app.account2.BipeLinkProofSerializer
 import app.account2.BipeLinkWebStartSerializer
+import app.account2.BipeWorkHours
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
@@ -203,6 +204,10 @@ object AccountServer {
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("POST", "v1/phone-id") -> registerPhone(c.body(JsonObject.serializer())["phone_id"]?.jsonPrimitive?.contentOrNull.orEmpty()).let { done }
+            c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
+            c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), workHours(me))
+            c.on("PUT", "v1/me/work-hours") -> setWorkHours(me, c.body(BipeWorkHours.serializer())).let { done }
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
             c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))

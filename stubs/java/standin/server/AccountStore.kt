@@ -10,6 +10,7 @@ package standin.server
 
 import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
+import app.account2.BipeWorkHours
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
 import app.api.model.OpenIdResponse
@@ -70,11 +71,13 @@ import java.time.ZoneId
 import java.util.Base64
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 
 /** A refused request: the HTTP status and the error code (and reason) of the error body. */
 internal class Refusal(val status: Int, val code: String, val reason: String? = null, val triesLeft: Int? = null) : Exception(code)
@@ -107,6 +110,8 @@ internal class AccountStore(
         var wrongPins = 0
         /** The account's handle (lower case), unique among the accounts; null until it picks one. */
         var handle: String? = null
+        /** The hours the account takes messages in; null until it sets them. */
+        var workHours: BipeWorkHours? = null
     }
 
     class Business {
@@ -255,6 +260,26 @@ internal class AccountStore(
     fun profile(account: Account) = account.profile.let {
         MyProfile(it?.enabled ?: true, it?.name ?: account.signup.displayName.orEmpty(), it?.bio.orEmpty(), account.photo != null,
             handle = account.handle, photoSource = account.photoSource, socials = it?.socials.orEmpty())
+    }
+
+    /** The phones' stable ids that the app registered (no account is named: the phone is counted once). */
+    private val phoneIds = HashSet<String>()
+
+    fun registerPhone(phoneId: String) {
+        if (phoneId.isBlank()) throw Refusal(400, "bad_request", "phone_id")
+        phoneIds += phoneId
+    }
+
+    /** The sign-in providers an account can be linked to, all enabled here. */
+    fun linkProviders() = buildJsonObject {
+        putJsonArray("providers") { LINK_PROVIDERS.forEach { id -> addJsonObject { put("id", id); put("enabled", true) } } }
+    }
+
+    /** None set is a 404, which the app reads as "no work hours". */
+    fun workHours(account: Account) = account.workHours ?: notFound("work_hours")
+
+    fun setWorkHours(account: Account, hours: BipeWorkHours) {
+        account.workHours = hours
     }
 
     // ---- the handle ----

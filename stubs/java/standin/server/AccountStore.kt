@@ -72,6 +72,7 @@ import java.util.Base64
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -112,6 +113,10 @@ internal class AccountStore(
         var handle: String? = null
         /** The hours the account takes messages in; null until it sets them. */
         var workHours: BipeWorkHours? = null
+        /** The accounts that may mark this one's phone as stolen, with when each was added. */
+        val guardians = LinkedHashMap<String, Instant>()
+        /** The support agent's room with the account, once it asked for it. */
+        var supportRoom: String? = null
     }
 
     class Business {
@@ -280,6 +285,24 @@ internal class AccountStore(
 
     fun setWorkHours(account: Account, hours: BipeWorkHours) {
         account.workHours = hours
+    }
+
+    /** Whom the account chose as guardians, and whom it guards (the accounts that chose it). */
+    fun guardians(account: Account) = buildJsonObject {
+        fun people(list: List<Pair<String, Instant>>) = buildJsonArray {
+            list.forEach { (userId, at) -> addJsonObject { put("user_id", userId); put("added_at", at.toString()) } }
+        }
+        put("guardians", people(account.guardians.toList()))
+        put("guarding", people(accounts.values.mapNotNull { other -> other.guardians[account.userId]?.let { other.userId to it } }))
+    }
+
+    /** Replaces the guardians; one kept keeps when it was added. The account can't guard itself. */
+    fun setGuardians(account: Account, userIds: List<String>): JsonObject {
+        if (userIds.any { !it.startsWith("@") || it == account.userId }) throw Refusal(400, "bad_request", "user_ids")
+        val kept = account.guardians.filterKeys { it in userIds }
+        account.guardians.clear()
+        userIds.forEach { account.guardians[it] = kept[it] ?: clock() }
+        return guardians(account)
     }
 
     // ---- the handle ----

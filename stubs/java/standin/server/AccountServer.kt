@@ -16,7 +16,6 @@ package standin.server
 import app.account2.BipeLinkProofSerializer
 import app.account2.BipeWorkHours
 import app.account2.BipeLinkWebStartSerializer
-import app.account2.BipeWorkHours
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.AgendaSettings
@@ -232,8 +231,6 @@ object AccountServer {
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
             c.on("POST", "v1/phone-id") -> registerPhone(c.body(JsonObject.serializer())["phone_id"]?.jsonPrimitive?.contentOrNull.orEmpty()).let { done }
             c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
-            c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), workHours(me))
-            c.on("PUT", "v1/me/work-hours") -> setWorkHours(me, c.body(BipeWorkHours.serializer())).let { done }
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardians(me))
             c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me, c.token!!)))

@@ -10,7 +10,6 @@ package standin.server
 
 import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
-import app.account2.BipeWorkHours
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaSettings
 import app.api.model.OpenIdResponse
@@ -115,8 +114,6 @@ internal class AccountStore(
         var wrongPins = 0
         /** The account's handle (lower case), unique among the accounts; null until it picks one. */
         var handle: String? = null
-        /** The hours the account takes messages in; null until it sets them. */
-        var workHours: BipeWorkHours? = null
         /** The accounts that may mark this one's phone as stolen, with when each was added. */
         val guardians = LinkedHashMap<String, Instant>()
         /** The support agent's room with the account, once it asked for it. */
@@ -282,13 +279,6 @@ internal class AccountStore(
     /** The sign-in providers an account can be linked to, all enabled here. */
     fun linkProviders() = buildJsonObject {
         putJsonArray("providers") { LINK_PROVIDERS.forEach { id -> addJsonObject { put("id", id); put("enabled", true) } } }
-    }
-
-    /** None set is a 404, which the app reads as "no work hours". */
-    fun workHours(account: Account) = account.workHours ?: notFound("work_hours")
-
-    fun setWorkHours(account: Account, hours: BipeWorkHours) {
-        account.workHours = hours
     }
 
     /** Whom the account chose as guardians, and whom it guards (the accounts that chose it). */

@@ -66,7 +66,6 @@ import app.api.model.BookingMove
 import app.api.model.InviteConnections
 import app.api.model.InviteName
 import app.api.model.BipeHandleAvailability
-import app.api.model.GroupLinkJoined
 import app.api.model.MyHandle
 import app.api.model.MyProfile
 import app.api.model.CatalogOrder
@@ -86,9 +85,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.CreateRoomParameters
-import org.gallarel.rustcomponents.sdk.RoomPreset
-import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.Session
 import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
 
@@ -98,8 +94,6 @@ object AccountServer {
 
     /** The server name of the Matrix user ids that sign-up hands out. */
     private const val SERVER_NAME = "localhost"
-    private const val SUPPORT_USER = "@support:$SERVER_NAME"
-    private const val SUPPORT_PASSWORD = "support-agent"
 
     private val json = Json { ignoreUnknownKeys = true }
     private var server: HttpServer? = null
@@ -136,23 +130,6 @@ object AccountServer {
                 .restoreSession(Session(token, null, userId, "", "", null, SlidingSyncVersion.NATIVE))
         }.isSuccess
     }
-
-    /**
-     * The account's support chat: a room that the support agent makes with it once, the account
-     * joined to it at once (with the token it called with), so that its app can write there.
-     */
-    private fun supportRoom(account: AccountStore.Account, token: String): String = account.supportRoom ?: runBlocking {
-        val agent = ClientBuilder().serverNameOrHomeserverUrl(SERVER_NAME).build()
-        agent.login(SUPPORT_USER, SUPPORT_PASSWORD, null, null)
-        val roomId = agent.createRoom(
-            CreateRoomParameters("Bipe", isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private,
-                preset = RoomPreset.PRIVATE_CHAT, invite = listOf(account.userId)),
-        )
-        ClientBuilder().serverNameOrHomeserverUrl(SERVER_NAME).build()
-            .apply { restoreSession(Session(token, null, account.userId, "", "", null, SlidingSyncVersion.NATIVE)) }
-            .joinRoomById(roomId)
-        roomId
-    }.also { account.supportRoom = it }
 
     private class Call(exchange: HttpExchange, val text: String) {
         val method: String = exchange.requestMethod
@@ -233,7 +210,6 @@ object AccountServer {
             c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardians(me))
             c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
-            c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me, c.token!!)))
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
             c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))

@@ -116,8 +116,6 @@ internal class AccountStore(
         var handle: String? = null
         /** The accounts that may mark this one's phone as stolen, with when each was added. */
         val guardians = LinkedHashMap<String, Instant>()
-        /** The support agent's room with the account, once it asked for it. */
-        var supportRoom: String? = null
     }
 
     class Business {

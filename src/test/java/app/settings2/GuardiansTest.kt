@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.first
-import org.gallarel.rustcomponents.sdk.Membership
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,24 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** The account server's support chat and theft-protection guardians, as the settings pages use them. */
+/** The account server's theft-protection guardians, as the settings page uses them. */
 @RunWith(RobolectricTestRunner::class)
-class SupportAndGuardiansTest {
+class GuardiansTest {
     @get:Rule val server = AccountServerRule()
 
     private val api by lazy { AccountApi("https://api.messenger.example") }
-
-    @Test
-    fun contactingSupportOpensAChatTheAccountIsIn() = runBlocking {
-        val session = signedInSession(api, "ana@example.org")
-        val support = SupportChatModel(CoroutineScope(Dispatchers.Default), session, api)
-        support.open()
-        val ready = withTimeout(5_000) { support.state.first { it !is SupportChatState.Opening } } as SupportChatState.Ready
-        assertEquals(Membership.JOINED, session.client.getRoom(ready.roomId)!!.membership())
-        // Asking again gives the same chat.
-        support.open()
-        assertEquals(ready, withTimeout(5_000) { support.state.first { it !is SupportChatState.Opening } })
-    }
 
     @Test
     fun aChosenGuardianSeesWhomItGuards() = runBlocking {

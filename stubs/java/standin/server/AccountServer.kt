@@ -72,7 +72,6 @@ import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
 import app.api.model.ServiceList
-import app.dalbera.model.GuardiansRequest
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -208,8 +207,6 @@ object AccountServer {
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
             c.on("POST", "v1/phone-id") -> registerPhone(c.body(JsonObject.serializer())["phone_id"]?.jsonPrimitive?.contentOrNull.orEmpty()).let { done }
             c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
-            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardians(me))
-            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
             c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))

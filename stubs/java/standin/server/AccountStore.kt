@@ -71,7 +71,6 @@ import java.util.Base64
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
-import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -114,8 +113,6 @@ internal class AccountStore(
         var wrongPins = 0
         /** The account's handle (lower case), unique among the accounts; null until it picks one. */
         var handle: String? = null
-        /** The accounts that may mark this one's phone as stolen, with when each was added. */
-        val guardians = LinkedHashMap<String, Instant>()
     }
 
     class Business {
@@ -277,24 +274,6 @@ internal class AccountStore(
     /** The sign-in providers an account can be linked to, all enabled here. */
     fun linkProviders() = buildJsonObject {
         putJsonArray("providers") { LINK_PROVIDERS.forEach { id -> addJsonObject { put("id", id); put("enabled", true) } } }
-    }
-
-    /** Whom the account chose as guardians, and whom it guards (the accounts that chose it). */
-    fun guardians(account: Account) = buildJsonObject {
-        fun people(list: List<Pair<String, Instant>>) = buildJsonArray {
-            list.forEach { (userId, at) -> addJsonObject { put("user_id", userId); put("added_at", at.toString()) } }
-        }
-        put("guardians", people(account.guardians.toList()))
-        put("guarding", people(accounts.values.mapNotNull { other -> other.guardians[account.userId]?.let { other.userId to it } }))
-    }
-
-    /** Replaces the guardians; one kept keeps when it was added. The account can't guard itself. */
-    fun setGuardians(account: Account, userIds: List<String>): JsonObject {
-        if (userIds.any { !it.startsWith("@") || it == account.userId }) throw Refusal(400, "bad_request", "user_ids")
-        val kept = account.guardians.filterKeys { it in userIds }
-        account.guardians.clear()
-        userIds.forEach { account.guardians[it] = kept[it] ?: clock() }
-        return guardians(account)
     }
 
     // ---- the handle ----

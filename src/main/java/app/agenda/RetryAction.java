@@ -1,7 +1,6 @@
 package app.agenda;
 
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.b_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,19 +24,19 @@ public final class RetryAction implements Function2<Composer, Integer, Unit> {
             case 0:
                 // $force is never read; each call recomputes $changed from the same constant 1
                 // before recomposing.
-                $changed = b_2.G(1);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AgendaScreens.SetupHours(business, $composer, $changed);
                 return Unit.INSTANCE;
             case 1:
-                $changed = b_2.G(1);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AgendaScreens.SetupHours(business, $composer, $changed);
                 return Unit.INSTANCE;
             case 2:
-                $changed = b_2.G(1);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AgendaScreens.TemplatePicker(business, $composer, $changed);
                 return Unit.INSTANCE;
             default:
-                $changed = b_2.G(1);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 AgendaScreens.SetupPeople(business, $composer, $changed);
                 return Unit.INSTANCE;
         }

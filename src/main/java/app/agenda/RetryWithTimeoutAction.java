@@ -1,7 +1,6 @@
 package app.agenda;
 
 import androidx.compose.runtime.Composer;
-import app.compose.runtime.b_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +34,11 @@ public final class RetryWithTimeoutAction implements Function2<Composer, Integer
         // constant 433 is always used.
         switch (kind) {
             case 0:
-                $changed = b_2.G(433);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
                 AgendaScreens.SetupReview(business, onSelected, onCancel, $composer, $changed);
                 return Unit.INSTANCE;
             default:
-                $changed = b_2.G(433);
+                $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(433);
                 AgendaScreens.SetupReview(business, onSelected, onCancel, $composer, $changed);
                 return Unit.INSTANCE;
         }

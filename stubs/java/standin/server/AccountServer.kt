@@ -13,6 +13,7 @@
  */
 package standin.server
 
+import app.dalbera.model.GuardiansRequest
 import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
@@ -197,6 +198,10 @@ object AccountServer {
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
+            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
+            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
+            c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
+            c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))

@@ -9,6 +9,7 @@
 package standin.server
 
 import app.settings.PeopleTab
+import app.dalbera.model.BipeTheftMark
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -75,6 +76,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.util.Base64
 import java.time.format.DateTimeParseException
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
@@ -113,6 +115,10 @@ internal class AccountStore(
         var emailPending: String? = null
         /** The terms version the account last accepted; sign-up's until it accepts newer ones. */
         var termsVersion: String? = signup.termsVersion
+        /** The account's guardians, who may mark its phone stolen: user id to when they were named. */
+        val guardians = LinkedHashMap<String, String>()
+        /** The marks on the account's phone, the last one last. */
+        val marks = ArrayList<BipeTheftMark>()
         /** The account's chat with the support team, once it asked for one. */
         var supportRoom: String? = null
         /** Who may message the account. */
@@ -221,6 +227,49 @@ internal class AccountStore(
             ),
         )
     }.also { account.supportRoom = it }
+
+    /**
+     * The account's guardians, the accounts that named it as theirs, and the last theft mark that
+     * touches it (on its phone or made by it).
+     */
+    fun guardianState(account: Account): JsonObject {
+        val guarding = accounts.values.filter { account.userId in it.guardians }
+        val lastMark = (account.marks + guarding.flatMap { it.marks }.filter { it.markedBy == account.userId }).maxByOrNull { it.stolenAt }
+        fun people(list: List<Pair<String, String>>) = JsonArray(list.map { (id, at) -> buildJsonObject { put("user_id", id); put("added_at", at) } })
+        return buildJsonObject {
+            put("guardians", people(account.guardians.toList()))
+            put("guarding", people(guarding.map { it.userId to it.guardians.getValue(account.userId) }))
+            if (lastMark != null) put("last_mark", buildJsonObject {
+                put("user_id", lastMark.userId)
+                put("stolen_at", lastMark.stolenAt)
+                put("marked_by", lastMark.markedBy)
+                lastMark.clearedAt?.let { put("cleared_at", it) }
+            })
+        }
+    }
+
+    /** Names [userIds] (accounts here) as the account's guardians; the ones kept keep their date. */
+    fun setGuardians(account: Account, userIds: List<String>): JsonObject {
+        val kept = userIds.distinct().associateWith { id ->
+            if (id !in accounts || id == account.userId) throw Refusal(400, "bad_request", id)
+            account.guardians[id] ?: now().toString()
+        }
+        account.guardians.clear()
+        account.guardians.putAll(kept)
+        return guardianState(account)
+    }
+
+    /** A guardian of [userId] marks its phone stolen ([stolen]) or clears the open mark. */
+    fun markTheft(account: Account, userId: String, stolen: Boolean) {
+        val target = accounts[userId] ?: notFound("account")
+        if (account.userId !in target.guardians) throw Refusal(403, "forbidden")
+        if (stolen) {
+            target.marks += BipeTheftMark(userId, now().toString(), account.userId)
+        } else {
+            val open = target.marks.indexOfLast { it.clearedAt == null }.takeIf { it >= 0 } ?: notFound("mark")
+            target.marks[open] = target.marks[open].copy(clearedAt = now().toString())
+        }
+    }
 
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {

@@ -913,7 +913,7 @@ fun theftPickerTitle() {
     Text(stringResource(R.string.bipe_theft_add))
 }
 
-/** The chats to pick a guardian from; a direct chat's peer becomes the guardian. */
+/** The people to pick a guardian from (the account's direct chats' peers). */
 @Composable
 fun theftPickerList(pickerItems: List<Pair<String, String>>, theft: TheftProtectionModel, colors: BipeColors) {
     val current = theft.state.collectAsState().value.guardians?.guardians.orEmpty().map { it.userId }

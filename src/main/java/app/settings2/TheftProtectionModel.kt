@@ -43,8 +43,16 @@ class TheftProtectionModel(private val context: Context, private val model: Acco
         scope.launch { load() }
     }
 
-    /** The chats of the account, to pick a guardian from. */
-    fun openPicker() = state.update { it.copy(pickerItems = model.state.value.chats) }
+    /** The people of the account's direct chats (user id, name), to pick a guardian from. */
+    fun openPicker() {
+        scope.launch {
+            val people = runCatching {
+                model.session.client.rooms().mapNotNull { room -> room.roomInfo().takeIf { it.isDirect }?.heroes?.firstOrNull() }
+                    .distinctBy { it.userId }.map { it.userId to (it.displayName ?: it.userId) }
+            }.getOrDefault(emptyList())
+            state.update { it.copy(pickerItems = people) }
+        }
+    }
 
     fun closePicker() = state.update { it.copy(pickerItems = null) }
 

@@ -9,10 +9,12 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.dalbera.model.GuardiansRequest
 import app.intent.AppUtils
 import app.matrix.AccountSession
 import app.settings.PeopleTab
@@ -22,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.gallarel.rustcomponents.sdk.Membership
+import kotlinx.serialization.json.JsonObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,5 +110,24 @@ class SettingsRouteTest {
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
+    }
+
+    @Test
+    fun aGuardianMarksTheGuardedPhoneStolen() {
+        val bia = runBlocking { signedInSession(api, "bia@example.org") }
+        val ana = openSettings()
+        // Bia names Ana her guardian.
+        val named = AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(ana.userId)))
+        runBlocking { api.executeRequest("PUT", listOf("v1", "me", "guardians"), named, bia.accessToken(), JsonObject.serializer()) }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_theft_protection)).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bia.userId).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(bia.userId))
+        rule.onNodeWithText(bia.userId).performClick()
+        rule.onAllNodesWithText(app.getString(R.string.bipe_theft_mark_action)).onLast().performClick()
+        rule.waitUntil(5_000) {
+            runBlocking { guardianState(api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = JsonObject.serializer())) }
+                .lastMark?.markedBy == ana.userId
+        }
     }
 }

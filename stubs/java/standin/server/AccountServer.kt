@@ -85,6 +85,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import org.gallarel.rustcomponents.sdk.ClientBuilder
@@ -198,6 +199,11 @@ object AccountServer {
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
+            // The account's data as the server holds it: its status and its profile.
+            c.on("GET", "v1/me/export") -> ok(JsonObject.serializer(), buildJsonObject {
+                put("account", json.encodeToJsonElement(BipeAccountStatus.serializer(), status(me)))
+                put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
+            })
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
             c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }

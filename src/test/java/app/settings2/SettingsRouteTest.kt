@@ -2,6 +2,7 @@ package app.settings2
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,10 +26,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.gallarel.rustcomponents.sdk.Membership
 import kotlinx.serialization.json.JsonObject
+import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
@@ -129,5 +132,21 @@ class SettingsRouteTest {
             runBlocking { guardianState(api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = JsonObject.serializer())) }
                 .lastMark?.markedBy == ana.userId
         }
+    }
+
+    @Test
+    fun theAccountDataIsExportedBehindTheAppLockPin() {
+        openSettings()
+        // Without biometrics the app lock's PIN confirms the owner.
+        AppSettingsStore.getInstance(app).settings.setPin("20486139")
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        val export = app.getString(R.string.bipe_settings_row_export)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(export))
+        rule.onNodeWithText(export).performClick()
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        var shared: Intent? = null
+        rule.waitUntil(5_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
+        assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+        assertTrue(File(app.cacheDir, "export/bipe-data.json").readText().contains("ana@example.org"))
     }
 }

@@ -1,0 +1,108 @@
+package app.timeline
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.appearance.ProfileRepository
+import app.chat3.JoinedGroup
+import app.room.RoomScreen
+import chat.bipe.app.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** What the room screen does with messages: several selected and deleted together, a picked file sent. */
+@Config(qualifiers = "w400dp-h900dp")
+@RunWith(RobolectricTestRunner::class)
+class RoomScreenActionsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private lateinit var group: JoinedGroup
+
+    /** wil's group, where zoe said "bom dia", open in the room screen after wil wrote [messages]. */
+    private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        group = JoinedGroup(app)
+        val session = group.session
+        otherChat?.let { name -> runBlocking { group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) } }
+        runBlocking { session.client.getRoom(group.roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } } }
+        lateinit var activity: ComponentActivity
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            activity = it
+            it.setContent { RoomScreen(session, ProfileRepository(session.client), group.roomId, {}) }
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("bom dia")).fetchSemanticsNodes().isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun twoSelectedMessagesAreDeletedTogether() {
+        openGroup("one", "two")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.onNodeWithText("two").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
+
+        val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.onNodeWithText(delete).performClick()
+        rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
+        val deleted = app.getString(R.string.bipe_message_deleted_own)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
+        rule.onNodeWithText("bom dia").assertExists()
+    }
+
+    @Test
+    fun aPickedFileIsSentToTheRoom() {
+        val activity = openGroup()
+        val file = File(app.cacheDir, "plan.txt").apply { writeText("floor plan") }
+        rule.onNodeWithText("+").performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("plan.txt")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSelectedMessageIsForwardedToAnotherChat() {
+        openGroup("one", otherChat = "Casa")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_room_forward)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Casa").performClick()
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
+        val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
+        fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
+        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
+    }
+}

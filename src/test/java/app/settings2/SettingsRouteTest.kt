@@ -2,6 +2,7 @@ package app.settings2
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,10 +10,12 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.dalbera.model.GuardiansRequest
 import app.intent.AppUtils
 import app.matrix.AccountSession
 import app.settings.PeopleTab
@@ -22,10 +25,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.gallarel.rustcomponents.sdk.Membership
+import kotlinx.serialization.json.JsonObject
+import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
@@ -107,5 +113,40 @@ class SettingsRouteTest {
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
         rule.waitUntil(5_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
+    }
+
+    @Test
+    fun aGuardianMarksTheGuardedPhoneStolen() {
+        val bia = runBlocking { signedInSession(api, "bia@example.org") }
+        val ana = openSettings()
+        // Bia names Ana her guardian.
+        val named = AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(ana.userId)))
+        runBlocking { api.executeRequest("PUT", listOf("v1", "me", "guardians"), named, bia.accessToken(), JsonObject.serializer()) }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_theft_protection)).performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(bia.userId).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(bia.userId))
+        rule.onNodeWithText(bia.userId).performClick()
+        rule.onAllNodesWithText(app.getString(R.string.bipe_theft_mark_action)).onLast().performClick()
+        rule.waitUntil(5_000) {
+            runBlocking { guardianState(api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = JsonObject.serializer())) }
+                .lastMark?.markedBy == ana.userId
+        }
+    }
+
+    @Test
+    fun theAccountDataIsExportedBehindTheAppLockPin() {
+        openSettings()
+        // Without biometrics the app lock's PIN confirms the owner.
+        AppSettingsStore.getInstance(app).settings.setPin("20486139")
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        val export = app.getString(R.string.bipe_settings_row_export)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(export))
+        rule.onNodeWithText(export).performClick()
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        var shared: Intent? = null
+        rule.waitUntil(5_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
+        assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+        assertTrue(File(app.cacheDir, "export/bipe-data.json").readText().contains("ana@example.org"))
     }
 }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import org.gallarel.rustcomponents.sdk.EnableRecoveryProgress
+import org.gallarel.rustcomponents.sdk.EnableRecoveryProgressListener
 import org.gallarel.rustcomponents.sdk.Encryption
 import org.gallarel.rustcomponents.sdk.RecoveryState
 import org.gallarel.rustcomponents.sdk.TaskHandle
@@ -24,8 +26,8 @@ class EncryptionSetupViewModel(
 ) {
   @JvmField var taskHandle: TaskHandle? = null
   private val scope = scope
-  private val session = session
-  private val api = api
+  val session = session
+  val api = api
   private val encryption: Encryption = session.client.encryption()
   // Each state is held in a mutable flow; the public side is a read-only view of it.
   private val recoveryStateMutable = MutableStateFlow(encryption.recoveryState())
@@ -75,4 +77,53 @@ class EncryptionSetupViewModel(
     }
   }
 
+  // The recovery-key setup (RecoveryKeySave): null before a key is asked for, CREATING, then SHOW_KEY.
+  private val modeMutable = MutableStateFlow<SetupMode?>(null)
+  val mode = modeMutable.asStateFlow()
+  private val recoveryKeyMutable = MutableStateFlow("")
+  val recoveryKey = recoveryKeyMutable.asStateFlow()
+  private val failureMutable = MutableStateFlow(false)
+  val failure = failureMutable.asStateFlow()
+  private val copiedMutable = MutableStateFlow(false)
+  val copied = copiedMutable.asStateFlow()
+
+  /** Turns recovery on with a new key, or replaces the key where recovery is on, and shows the key. */
+  fun createRecoveryKey(replace: Boolean) {
+    modeMutable.value = SetupMode.CREATING
+    failureMutable.value = false
+    scope.launch {
+      runCatching {
+        if (replace) {
+          encryption.resetRecoveryKey()
+        } else {
+          encryption.enableRecovery(false, null, object : EnableRecoveryProgressListener {
+            override fun onUpdate(status: EnableRecoveryProgress) = Unit
+          })
+        }
+      }.onSuccess {
+        recoveryKeyMutable.value = it
+        recoveryStateMutable.value = encryption.recoveryState()
+        modeMutable.value = SetupMode.SHOW_KEY
+      }.onFailure {
+        modeMutable.value = null
+        failureMutable.value = true
+      }
+    }
+  }
+
+  fun copyRecoveryKey(context: android.content.Context) {
+    val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
+    clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("recovery key", recoveryKeyMutable.value))
+    copiedMutable.value = true
+  }
+
+  /** Checks the account PIN with the account server; any failure counts as a wrong PIN. */
+  suspend fun checkAccountPin(pin: String): Boolean =
+    runCatching { app.intent.AppUtils.checkPin(api, pin, api.signIn(session)) }.isSuccess
+
+  /** Stops the recovery task this model started, if any. */
+  fun close() {
+    taskHandle?.cancel()
+    taskHandle = null
+  }
 }

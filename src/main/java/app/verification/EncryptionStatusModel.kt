@@ -89,15 +89,15 @@ class EncryptionStatusModel(
         sheet.value = GroupPhase.VERIFICATION
         // Clear what an earlier attempt left (event, emojis, confirmation, cancel) so a reopened
         // sheet starts clean; the step is set last, after the reset.
-        verifyModel.mode.value = VerificationMode.NEW_PHONE
-        verifyModel.event.value = null
-        verifyModel.emojis.value = emptyList()
-        verifyModel.confirming.value = false
-        verifyModel.cancelled.value = false
-        verifyModel.startedAt = System.currentTimeMillis()
-        verifyModel.step.value = VerificationStep.REQUESTING
+        verifyModel.stepFlow.value = SetupMode.NEW_PHONE
+        verifyModel.errorFlow.value = null
+        verifyModel.emojisFlow.value = emptyList()
+        verifyModel.isSendingFlow.value = false
+        verifyModel.mismatch.value = false
+        verifyModel.requestStartedAt = System.currentTimeMillis()
+        verifyModel.phaseFlow.value = VerificationState2.REQUESTING
         // The request runs asynchronously; this returns at once with the step at REQUESTING.
-        verifyModel.scope.launch { verifyModel.requestVerification() }
+        scope.launch { verifyModel.requestVerification() }
     }
 
     /** Open the history sheet and refresh whether any device can approve. */

@@ -3,6 +3,7 @@ package app.verification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Holds the recovery key being entered and the phase of its import.
@@ -19,6 +20,17 @@ class RecoveryKeyInput(
 
     private val phaseState = MutableStateFlow(SendGreetingAction.EDITING)
     val phase = phaseState.asStateFlow()
+
+    fun editKey(value: String) {
+        keyState.value = value
+    }
+
+    /** Imports the backed-up keys with the typed key; the result becomes the phase. */
+    fun submit() {
+        if (!isSubmittable(keyState.value, phaseState.value)) return
+        phaseState.value = SendGreetingAction.CHECKING
+        scope.launch { phaseState.value = status.recover(keyState.value.trim()) }
+    }
 
     /**
      * "abc" in EDITING or WRONG_KEY may be submitted; "abc" in CHECKING or DONE may not, nor "  "

@@ -27,7 +27,7 @@ class SessionVerificationModel(
     private var deviceJob: Job? = null
     private var requestJob: Job? = null
     // When the last incoming request was accepted.
-    private var requestStartedAt: Long? = null
+    internal var requestStartedAt: Long? = null
     // When a new request came in while another flow was still alive.
     private var incomingTimestamp: Long? = null
 
@@ -40,7 +40,7 @@ class SessionVerificationModel(
     private val approverDeviceFlow = MutableStateFlow<RequestingDevice?>(null)
     val approverDevice = approverDeviceFlow.asStateFlow()
 
-    private val emojisFlow = MutableStateFlow(emptyList<VerificationSymbol>())
+    internal val emojisFlow = MutableStateFlow(emptyList<VerificationSymbol>())
     val emojis = emojisFlow.asStateFlow()
 
     private val isWaitingFlow = MutableStateFlow(false)
@@ -52,17 +52,29 @@ class SessionVerificationModel(
     val countdownFlow = MutableStateFlow(0)
     val countdown = countdownFlow.asStateFlow()
 
-    private val errorFlow = MutableStateFlow<Any?>(null)
+    internal val errorFlow = MutableStateFlow<Any?>(null)
     val error = errorFlow.asStateFlow()
 
-    private val isSendingFlow = MutableStateFlow(false)
+    internal val isSendingFlow = MutableStateFlow(false)
     val isSending = isSendingFlow.asStateFlow()
 
     val apiClient = AccountApi("https://api.app.example")
 
+    /** Whether the last flow ended because the symbols did not match. */
+    val mismatch = MutableStateFlow(false)
+
+    /** False while a request of this device is being sent. */
+    val canStart = MutableStateFlow(true)
+
+    /** Where the requesting device is, once known; showPlace turns true when the lookup is over. */
+    val requesterPlace = MutableStateFlow<String?>(null)
+    val showPlace = MutableStateFlow(false)
+
     val events = Channel<VerificationEvent>(Channel.UNLIMITED)
 
     var onNewRequest: (() -> Unit)? = null
+
+    var onFinished: (() -> Unit)? = null
 
     /**
      * Clears isBusy and drops any pending controller wait before asking the SDK to verify this
@@ -153,8 +165,11 @@ class SessionVerificationModel(
                 deviceJob?.cancel()
                 errorFlow.value = null
                 isSendingFlow.value = false
+                requesterPlace.value = null
+                showPlace.value = false
                 deviceJob = scope.launch {
                     Log.i("account-start", "verification: waiting for approval of $deviceId")
+                    showPlace.value = true
                 }
                 // Invoked last, after all state for the new request has been set.
                 onNewRequest?.invoke()
@@ -209,7 +224,10 @@ class SessionVerificationModel(
                 }
             }
 
-            is Finished -> phaseFlow.value = VerificationState2.DONE
+            is Finished -> {
+                phaseFlow.value = VerificationState2.DONE
+                onFinished?.invoke()
+            }
 
             is Cancelled -> {
                 // A cancel shortly after a replacement belongs to the old flow and is ignored. A
@@ -238,6 +256,59 @@ class SessionVerificationModel(
             runCatching { sdkController?.cancelVerification() }
         }
     }
+
+    /** Asks the account's other devices to verify this one (the NEW_PHONE side). */
+    fun start() {
+        mismatch.value = false
+        stepFlow.value = SetupMode.NEW_PHONE
+        phaseFlow.value = VerificationState2.REQUESTING
+        scope.launch { requestVerification() }
+    }
+
+    /** Sends the request of a flow set to REQUESTING; once sent, this side waits for the other. */
+    suspend fun requestVerification() {
+        canStart.value = false
+        restartSession()
+        if (phaseFlow.value == VerificationState2.REQUESTING) phaseFlow.value = VerificationState2.WAITING_FOR_OTHER
+        canStart.value = true
+    }
+
+    /** Accepts the incoming request once [unlock] passes; a failed unlock leaves the request shown. */
+    fun approve(unlock: suspend () -> Boolean) {
+        if (phaseFlow.value != VerificationState2.INCOMING) return
+        phaseFlow.value = VerificationState2.CONFIRM_IDENTITY
+        scope.launch {
+            if (!unlock()) {
+                phaseFlow.value = VerificationState2.INCOMING
+                return@launch
+            }
+            val accepted = runCatching { sdkController?.acceptVerificationRequest() }
+            if (phaseFlow.value == VerificationState2.CONFIRM_IDENTITY) {
+                phaseFlow.value = if (accepted.isFailure) VerificationState2.FAILED else VerificationState2.WAITING_FOR_OTHER
+            }
+        }
+    }
+
+    fun decline() = cancel()
+
+    /** The symbols match: this side approves and waits for the other side's answer. */
+    fun match() {
+        phaseFlow.value = VerificationState2.WAITING_FOR_MATCH
+        scope.launch {
+            if (runCatching { sdkController?.approveVerification() }.isFailure) phaseFlow.value = VerificationState2.FAILED
+        }
+    }
+
+    /** The symbols differ: the flow is declined and ends as a mismatch. */
+    fun noMatch() {
+        mismatch.value = true
+        phaseFlow.value = VerificationState2.CANCELLED
+        scope.launch { runCatching { sdkController?.declineVerification() } }
+    }
+
+    /** Checks the account PIN with the account server; any failure counts as a wrong PIN. */
+    suspend fun checkAccountPin(pin: String): Boolean =
+        runCatching { app.intent.AppUtils.checkPin(apiClient, pin, apiClient.signIn(session)) }.isSuccess
 
     // True once for the cancel/fail caused by replacing the previous flow within the last 5 seconds.
     private fun consumeRecentIncoming(): Boolean {

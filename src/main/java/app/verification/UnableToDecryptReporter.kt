@@ -30,6 +30,6 @@ class UnableToDecryptReporter(context: Context) : UnableToDecryptDelegate {
   }
 
   companion object {
-    private val lock = Any()
+    internal val lock = Any()
   }
 }

@@ -52,8 +52,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.gallarel.rustcomponents.sdk.RecoveryState
 import app.api.model.ApiClient
-import app.compose.state.LocalThemeColors
-import app.icons.PhosphorIcon
+import app.ui.LocalAppColors as LocalThemeColors
+import app.ui.icons.AppIcon as PhosphorIcon
 import app.matrix.AccountSession
 import app.pin.authenticateUser
 import app.pin.pinGate
@@ -80,28 +80,28 @@ fun VerificationBody(text: String) {
  */
 @Composable
 fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit) {
-    val intro by model.intro.collectAsState()
+    val intro by model.step.collectAsState()
     val phaseState = model.phase.collectAsState()
     val phase by phaseState
-    val requester by model.requester.collectAsState()
-    val symbols by model.symbols.collectAsState()
+    val requester by model.approverDevice.collectAsState()
+    val symbols by model.emojis.collectAsState()
     val mismatch by model.mismatch.collectAsState()
     val canStart by model.canStart.collectAsState()
-    val approveCountdown by model.approveCountdown.collectAsState()
+    val approveCountdown by model.countdown.collectAsState()
     val requesterPlace by model.requesterPlace.collectAsState()
     val showPlace by model.showPlace.collectAsState()
     val unlock = rememberDeviceUnlock(
         stringResource(R.string.bipe_app_verify_biometric),
         stringResource(R.string.bipe_app_verify_incoming_title),
         stringResource(R.string.bipe_pin_reason_approve_device, "8"),
-        pinGate(model.session, model.api),
+        pinGate(model.session, model.apiClient),
         model::checkAccountPin,
     )
     val colors = LocalThemeColors.current
     // The effect restarts on each phase change and reads phaseState.value when it runs, so close()
     // fires only if the phase is still DONE at that moment.
     LaunchedEffect(phase) {
-        if (phaseState.value == VerificationPhase.DONE) close()
+        if (phaseState.value == VerificationState2.DONE) close()
     }
     Column(
         modifier = Modifier.fillMaxWidth().testTag("device-verification"),
@@ -111,16 +111,16 @@ fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit
         when (phase) {
             // IDLE and REQUESTING share one waiting view; the title and body appear only for the
             // NEW_PHONE intro.
-            VerificationPhase.IDLE, VerificationPhase.REQUESTING -> {
-                if (intro == IntroStep.NEW_PHONE) {
+            VerificationState2.WAITING_FOR_OTHER, VerificationState2.REQUESTING -> {
+                if (intro == SetupMode.NEW_PHONE) {
                     VerificationTitle(stringResource(R.string.bipe_app_verify_title))
                     VerificationBody(stringResource(R.string.bipe_app_verify_body))
                 }
-                CircularProgressIndicator(color = colors.accent)
+                CircularProgressIndicator(color = colors.accentFill)
                 VerificationBody(stringResource(R.string.bipe_app_verify_waiting))
                 // Starting is offered only on the NEW_PHONE intro and only while the model allows
                 // it.
-                if (intro == IntroStep.NEW_PHONE && canStart) {
+                if (intro == SetupMode.NEW_PHONE && canStart) {
                     SecondaryButton(
                         onClick = { model.start() },
                         modifier = Modifier.fillMaxWidth(),
@@ -139,14 +139,14 @@ fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit
                     Text(stringResource(R.string.bipe_app_cancel))
                 }
             }
-            VerificationPhase.INCOMING, VerificationPhase.APPROVING -> {
+            VerificationState2.INCOMING, VerificationState2.CONFIRM_IDENTITY -> {
                 val context = LocalContext.current
                 val device = requester
                 // The display name falls back to the device id, then to an empty string when no
                 // requester is known.
                 val name = device?.displayName ?: device?.deviceId ?: ""
                 // Without a request time, the current time is shown.
-                val requestedAt = device?.requestedAt ?: System.currentTimeMillis()
+                val requestedAt = device?.firstSeenAt ?: System.currentTimeMillis()
                 // A request from today shows only the time; an older one adds the date with an
                 // abbreviated month.
                 val flags =
@@ -180,11 +180,11 @@ fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit
                     )
                 } else {
                     // A spinner stands in until the requester's place is ready to be shown.
-                    CircularProgressIndicator(color = colors.accent)
+                    CircularProgressIndicator(color = colors.accentFill)
                 }
                 VerificationBody(stringResource(R.string.bipe_device_approval_never_for_others))
                 // Approval only unlocks once the incoming request is shown and the countdown ran out.
-                val canApprove = phase == VerificationPhase.INCOMING && approveCountdown == 0
+                val canApprove = phase == VerificationState2.INCOMING && approveCountdown == 0
                 PrimaryButton(
                     onClick = { model.approve(unlock) },
                     modifier = Modifier.fillMaxWidth(),
@@ -202,13 +202,13 @@ fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit
                     Text(stringResource(R.string.bipe_app_verify_decline))
                 }
             }
-            VerificationPhase.COMPARING, VerificationPhase.WAITING_FOR_MATCH -> {
+            VerificationState2.COMPARE, VerificationState2.WAITING_FOR_MATCH -> {
                 VerificationTitle(stringResource(R.string.bipe_app_verify_compare))
                 EmojiGrid(symbols)
                 // After this side confirms a match, the buttons give way to a spinner until the
                 // other side answers.
-                if (phase == VerificationPhase.WAITING_FOR_MATCH) {
-                    CircularProgressIndicator(color = colors.accent)
+                if (phase == VerificationState2.WAITING_FOR_MATCH) {
+                    CircularProgressIndicator(color = colors.accentFill)
                     VerificationBody(stringResource(R.string.bipe_app_verify_waiting))
                 } else {
                     PrimaryButton(
@@ -225,24 +225,24 @@ fun DeviceVerificationContent(model: SessionVerificationModel, close: () -> Unit
                     }
                 }
             }
-            VerificationPhase.DONE ->
+            VerificationState2.DONE ->
                 VerificationStatus(
                     PhosphorIcon.CHECK_CIRCLE,
-                    colors.success,
+                    colors.statusSuccess,
                     stringResource(R.string.bipe_app_verify_done),
                 )
-            VerificationPhase.CANCELLED ->
+            VerificationState2.CANCELLED ->
                 VerificationStatus(
                     PhosphorIcon.X,
-                    colors.inkMuted,
+                    colors.inkDisabled,
                     stringResource(
                         if (mismatch) R.string.bipe_app_verify_mismatch else R.string.bipe_app_verify_cancelled,
                     ),
                 )
-            VerificationPhase.FAILED ->
+            VerificationState2.FAILED ->
                 VerificationStatus(
                     PhosphorIcon.WARNING_CIRCLE,
-                    colors.warning,
+                    colors.trustCautionInk,
                     stringResource(R.string.bipe_error_generic),
                 )
         }
@@ -257,7 +257,7 @@ fun VerificationStatus(
     label: String,
 ) {
     Icon(
-        painter = painterResource(icon.drawable),
+        painter = painterResource(icon.drawableRes),
         contentDescription = null,
         modifier = Modifier.size(56.dp).padding(top = 8.dp),
         tint = tint,
@@ -278,7 +278,7 @@ fun RecoveryKeyEntry(status: EncryptionStatusModel, close: () -> Unit, noKey: ()
     // input.
     val input = remember(status) { RecoveryKeyInput(status, scope) }
     val key by input.key.collectAsState()
-    val checkState = input.check.collectAsState()
+    val checkState = input.phase.collectAsState()
     val check by checkState
     val colors = LocalThemeColors.current
     val focusRequester = remember { FocusRequester() }
@@ -288,7 +288,7 @@ fun RecoveryKeyEntry(status: EncryptionStatusModel, close: () -> Unit, noKey: ()
     // The effect restarts on each check change and reads checkState.value when it runs, so close()
     // fires only if the check is still DONE at that moment.
     LaunchedEffect(check) {
-        if (checkState.value == RecoveryKeyCheck.DONE) close()
+        if (checkState.value == SendGreetingAction.DONE) close()
     }
     Column(
         modifier = Modifier.fillMaxWidth().testTag("recovery-key-enter"),
@@ -308,9 +308,9 @@ fun RecoveryKeyEntry(status: EncryptionStatusModel, close: () -> Unit, noKey: ()
             value = key,
             onValueChange = input::editKey,
             modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-            enabled = check != RecoveryKeyCheck.CHECKING && check != RecoveryKeyCheck.DONE,
+            enabled = check != SendGreetingAction.CHECKING && check != SendGreetingAction.DONE,
             textStyle = MaterialTheme.typography.bodyLarge.copy(fontFamily = FontFamily.Monospace),
-            isError = check == RecoveryKeyCheck.WRONG_KEY,
+            isError = check == SendGreetingAction.WRONG_KEY,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 autoCorrectEnabled = false,
@@ -322,29 +322,29 @@ fun RecoveryKeyEntry(status: EncryptionStatusModel, close: () -> Unit, noKey: ()
             colors = OutlinedTextFieldDefaults.colors(
                 focusedTextColor = colors.inkPrimary,
                 unfocusedTextColor = colors.inkPrimary,
-                cursorColor = colors.accent,
-                focusedBorderColor = colors.accent,
-                unfocusedBorderColor = colors.outline,
-                errorBorderColor = colors.errorOutline,
+                cursorColor = colors.accentFill,
+                focusedBorderColor = colors.accentFill,
+                unfocusedBorderColor = colors.lineStrong,
+                errorBorderColor = colors.trustDangerLine,
             ),
         )
         when (check) {
-            RecoveryKeyCheck.IDLE -> Unit
-            RecoveryKeyCheck.CHECKING ->
+            SendGreetingAction.EDITING -> Unit
+            SendGreetingAction.CHECKING ->
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(20.dp),
-                        color = colors.accent,
+                        color = colors.accentFill,
                         strokeWidth = 2.dp,
                     )
                     Text(stringResource(R.string.bipe_app_recovery_key_checking), color = colors.inkSecondary)
                 }
-            RecoveryKeyCheck.WRONG_KEY ->
-                Text(stringResource(R.string.bipe_app_recovery_key_wrong), color = colors.error)
-            RecoveryKeyCheck.DONE ->
+            SendGreetingAction.WRONG_KEY ->
+                Text(stringResource(R.string.bipe_app_recovery_key_wrong), color = colors.trustDangerInk)
+            SendGreetingAction.DONE ->
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically,
@@ -353,24 +353,24 @@ fun RecoveryKeyEntry(status: EncryptionStatusModel, close: () -> Unit, noKey: ()
                         painter = painterResource(R.drawable.phosphor_check_circle),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        tint = colors.success,
+                        tint = colors.statusSuccess,
                     )
                     Text(stringResource(R.string.bipe_app_recovery_key_enter_done), color = colors.inkPrimary)
                 }
-            RecoveryKeyCheck.NETWORK_ERROR ->
-                Text(stringResource(R.string.bipe_error_network), color = colors.error)
+            SendGreetingAction.FAILED ->
+                Text(stringResource(R.string.bipe_error_network), color = colors.trustDangerInk)
         }
         PrimaryButton(
             onClick = input::submit,
             modifier = Modifier.fillMaxWidth(),
-            enabled = RecoveryKeyInput.canSubmit(key, check),
+            enabled = RecoveryKeyInput.isSubmittable(key, check),
         ) {
             Text(stringResource(R.string.bipe_app_recovery_key_enter_submit))
         }
         TextButton(
             onClick = noKey,
             modifier = Modifier.fillMaxWidth(),
-            enabled = check != RecoveryKeyCheck.CHECKING,
+            enabled = check != SendGreetingAction.CHECKING,
         ) {
             Text(stringResource(R.string.bipe_app_recovery_key_none), color = colors.inkSecondary)
         }
@@ -384,12 +384,12 @@ fun RecoveryKeySave(session: AccountSession, api: ApiClient, onClose: () -> Unit
     val scope = rememberCoroutineScope()
     // The model is tied to the session; DisposableEffect closes the old model when the session
     // changes or this screen leaves composition.
-    val model = remember(session) { RecoveryKeySaveModel(scope, session, api) }
+    val model = remember(session) { EncryptionSetupViewModel(scope, session, api) }
     DisposableEffect(model) {
         onDispose { model.close() }
     }
     val colors = LocalThemeColors.current
-    val recoveryState by model.recoveryState.collectAsState()
+    val recoveryState by model.recoveryStateFlow.collectAsState()
     val recoveryKey by model.recoveryKey.collectAsState()
     val status = LocalEncryptionStatus.current
     val mode by model.mode.collectAsState()
@@ -411,7 +411,7 @@ fun RecoveryKeySave(session: AccountSession, api: ApiClient, onClose: () -> Unit
     }
     Surface(
         modifier = Modifier.fillMaxSize().testTag("recovery-key-save"),
-        color = colors.background,
+        color = colors.surfaceBase,
     ) {
         RecoveryKeySaveContent(
             colors = colors,
@@ -451,13 +451,13 @@ fun EmojiGrid(symbols: List<VerificationSymbol>) {
                     Column(
                         modifier = Modifier
                             .weight(1f)
-                            .clearAndSetSemantics { contentDescription = symbol.name },
+                            .clearAndSetSemantics { contentDescription = symbol.label },
                         verticalArrangement = Arrangement.spacedBy(4.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(symbol.symbol, fontSize = 40.sp)
                         Text(
-                            symbol.name,
+                            symbol.label,
                             color = LocalThemeColors.current.inkSecondary,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.labelSmall,
@@ -509,8 +509,8 @@ fun rememberDeviceUnlock(
 
 /** Builds the "unable to decrypt" statistics attachment from the stored per-cause counters. */
 @Throws(JSONException::class)
-fun utdReportFile(context: Context): BipeReportFile =
-    synchronized(UtdStore.lock) {
+internal fun utdReportFile(context: Context): BipeReportFile =
+    synchronized(UnableToDecryptReporter.lock) {
         val prefs = context.applicationContext.getSharedPreferences("bipe_utd", Context.MODE_PRIVATE)
         // With no stored counts the report starts from an empty object and total stays 0; stored
         // text that is not a JSON object throws JSONException, as declared.

@@ -5,8 +5,9 @@ import chat.bipe.app.R
 import app.dalbera.ui.ChatScreenType
 import app.chat3.PromptAction
 import app.chat3.showNoticeCard
-import app.compose.state.LocalThemeColors
-import app.icons.ArchiveStatus
+import app.ui.LocalAppColors as LocalThemeColors
+import app.ui.icons.AppIcon as ArchiveStatus
+import androidx.compose.ui.res.painterResource
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -88,7 +89,7 @@ fun recoverySheet(model: EncryptionStatusModel) {
     ModalBottomSheet(
         onDismissRequest = model::sheetClosed,
         sheetState = sheetState,
-        containerColor = LocalThemeColors.current.surface,
+        containerColor = LocalThemeColors.current.surfaceRaised,
     ) {
         historyDetails(model)
     }
@@ -102,10 +103,10 @@ fun historyActionButton(
 ) {
     val colors = LocalThemeColors.current
     ListItem(
-        headlineContent = { Text(label, color = colors.textPrimary) },
+        headlineContent = { Text(label, color = colors.inkPrimary) },
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
-        leadingContent = { Icon(kind.icon, contentDescription = null, tint = colors.textSecondary) },
-        colors = ListItemDefaults.colors(containerColor = colors.surface),
+        leadingContent = { Icon(painterResource(kind.drawableRes), contentDescription = null, tint = colors.inkSecondary) },
+        colors = ListItemDefaults.colors(containerColor = colors.surfaceRaised),
     )
 }
 
@@ -120,12 +121,12 @@ fun historyDetails(model: EncryptionStatusModel) {
         Text(
             text = stringResource(R.string.bipe_app_history_title),
             style = MaterialTheme.typography.headlineSmall,
-            color = colors.textPrimary,
+            color = colors.inkPrimary,
         )
         Text(
             text = stringResource(R.string.bipe_recovery_history_note),
             style = MaterialTheme.typography.bodyLarge,
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
         )
         // The action list appears only when at least one route exists; otherwise the note further
         // down stands in.
@@ -142,7 +143,7 @@ fun historyDetails(model: EncryptionStatusModel) {
             ) {
                 if (approvable) {
                     historyActionButton(
-                        ArchiveStatus.DEVICES,
+                        ArchiveStatus.PHONE,
                         stringResource(R.string.bipe_app_history_approve),
                         model::approveWithDevice,
                     )
@@ -164,7 +165,7 @@ fun historyDetails(model: EncryptionStatusModel) {
             Text(
                 text = stringResource(R.string.bipe_app_history_none),
                 style = MaterialTheme.typography.bodyLarge,
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
             )
         }
     }

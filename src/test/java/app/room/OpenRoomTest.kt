@@ -1,6 +1,10 @@
 package app.room
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The home's chats: a group opened from the list shows its message and sends one; a chat request and a group invite are accepted. */
+/** The home's chats: a group opened from the list shows its message, sends one and opens its details; a chat request and a group invite are accepted. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class OpenRoomTest {
@@ -49,7 +53,7 @@ class OpenRoomTest {
     }
 
     @Test
-    fun aGroupOpensFromTheChatListShowsItsMessageAndSendsOne() {
+    fun aGroupOpensFromTheChatListShowsItsMessageSendsOneAndOpensItsDetails() {
         val (zoe, roomId) = zoeInvitesWil(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
         runBlocking { app.matrixClient.accounts.value.single().client.joinRoomById(roomId); zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -67,6 +71,11 @@ class OpenRoomTest {
         rule.waitUntil(10_000) { latest()?.sender == "@wil:matrix.test.example" }
         val content = latest()!!.content as TimelineItemContent.MsgLike
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
+
+        // The header's second icon, the group menu, leads to the group's details.
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.onNodeWithTag("group-details").assertExists()
     }
 
     /** Accepts the one invite shown, then waits for its room to open; gives Wil's membership there. */

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -23,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.account.AppTabBar
 import app.account.AppTabsModel
@@ -43,6 +45,7 @@ import app.matrix.AccountSession
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
+import app.settings2.showSettingsRoute
 import app.ui.LocalAppColors
 import calvodex.PixPreviewHost
 import chat.bipe.app.R
@@ -115,6 +118,13 @@ fun SignedInContent(
         }
         return
     }
+    // The settings, opened from the You tab, stand in place of the tabs until closed.
+    val showSettings = rememberSaveable(account) { mutableStateOf(false) }
+    if (showSettings.value) {
+        BackHandler { showSettings.value = false }
+        showSettingsRoute(account, api, null, { showSettings.value = false }, { onSignOut(account.userId) }, onOpenChat, null, null, null, null)
+        return
+    }
     if (showRequests.value) {
         BackHandler { showRequests.value = false }
         RequestsScreen(requests, { showRequests.value = false }) { joined ->
@@ -132,6 +142,7 @@ fun SignedInContent(
                 AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
                     Text(account.userId, color = colors.inkPrimary)
                     showInviteButton(account, media)
+                    TextButton(onClick = { showSettings.value = true }) { Text(stringResource(R.string.bipe_settings_section)) }
                 }
                 else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
             }

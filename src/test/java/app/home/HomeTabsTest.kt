@@ -1,6 +1,7 @@
 package app.home
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,14 +27,26 @@ class HomeTabsTest {
 
     @get:Rule val server = AccountServerRule()
 
-    @Test
-    fun theYouTabOpensTheInvites() {
+    private fun openTheYouTab(): BipeApplication {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         runBlocking { app.matrixClient.login(DevAccount("@ana:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        return app
+    }
+
+    @Test
+    fun theYouTabOpensTheSettings() {
+        val app = openTheYouTab()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_section)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theYouTabOpensTheInvites() {
+        val app = openTheYouTab()
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.server.signedInSession
 import standin.server.AccountServer
 
 /** The terms panel's acceptance, with the OpenID token of the session, through the account server's stand-in. */
@@ -18,7 +19,7 @@ class TermsPanelTest {
         try {
             val api = AccountApi("https://api.messenger.example")
             val version = api.getSignupConfig().termsVersion!!
-            val session = signedInSession(api, "Rui")
+            val session = signedInSession(api, "rui@example.org")
             val state = ChatViewState(this, session, api)
             // The start's check: the account took the terms in force at sign-up, so no panel shows;
             // once newer terms are known, it shows.

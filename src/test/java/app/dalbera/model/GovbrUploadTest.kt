@@ -1,7 +1,7 @@
 package app.dalbera.model
 
 import app.api.model.AccountApi
-import app.matrix.signedInSession
+import standin.server.signedInSession
 import chat.bipe.core.GovbrIncoming
 import chat.bipe.core.GovbrReason
 import kotlinx.coroutines.runBlocking
@@ -20,7 +20,7 @@ class GovbrUploadTest {
         AccountServer.start()
         try {
             val api = AccountApi("https://api.messenger.example")
-            val model = GovbrUploadViewModel(api, signedInSession(api, "Bia").authTokenManager)
+            val model = GovbrUploadViewModel(api, signedInSession(api, "bia@example.org").authTokenManager)
 
             // Nothing is open yet: a PDF that arrives now only raises the notice.
             assertEquals(GovbrIncoming.NO_OPEN_VERIFICATION, model.submitSignedPdf(ByteArray(10)))

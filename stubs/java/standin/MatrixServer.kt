@@ -159,6 +159,19 @@ internal object MatrixServer {
         }
     }
 
+    /** The devices that the account of [token] is signed in on, or null for a token it doesn't know. */
+    fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
+
+    /** Signs [deviceId] of the account of [token] out, its tokens with it; false when the account has no such device. */
+    fun signOut(token: String, deviceId: String): Boolean = synchronized(this) {
+        val userId = tokens[token]?.first ?: return false
+        val account = accounts[userId]?.takeIf { deviceId in it.devices } ?: return false
+        tokens.values.removeIf { it == userId to deviceId }
+        account.devices -= deviceId
+        account.verifiedDevices -= deviceId
+        true
+    }
+
     fun roomsOf(userId: String): List<ServerRoom> = synchronized(this) {
         rooms.values.filter { it.members[userId].let { m -> m == Membership.JOINED || m == Membership.INVITED } }
     }

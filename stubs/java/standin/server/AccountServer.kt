@@ -10,6 +10,8 @@
  * The bearer token of a call is the caller's Matrix access token, as the real server takes it: this
  * stand-in asks the homeserver (through the app's Matrix bindings, and so the homeserver that the
  * app itself signs in to) whether it knows the token for one of the accounts signed up here.
+ * The homeserver calls that the app makes over HTTP through AccountApi (the account's devices and
+ * their sign-out) land here too, and are answered from the Matrix stand-in's own sessions.
  */
 package standin.server
 
@@ -75,6 +77,9 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.devices.server.BipeMatrixDevice
+import app.devices.server.DevicesResponse
+import app.devices.server.DevicesResponseSerializer
 import app.api.model.ServiceList
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -135,6 +140,15 @@ object AccountServer {
         }.isSuccess
     }
 
+    /**
+     * Calls [name] on the Matrix stand-in's server. That runs in the class loader of JNA's Native
+     * class, beside Robolectric's sandbox, so it is reached there by name and gives back JDK values.
+     */
+    private fun matrix(name: String, vararg args: String): Any? {
+        val server = Class.forName("standin.MatrixServer", true, com.sun.jna.Native::class.java.classLoader)
+        return server.getMethod(name, *args.map { String::class.java }.toTypedArray()).invoke(server.getField("INSTANCE").get(null), *args)
+    }
+
     private class Call(exchange: HttpExchange, val text: String) {
         val method: String = exchange.requestMethod
         val path = exchange.requestURI.path.trim('/').split('/')
@@ -193,6 +207,11 @@ object AccountServer {
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
+            // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
+            c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
+                ok(DevicesResponseSerializer, DevicesResponse(ids.map { BipeMatrixDevice(it as String) }))
+            } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }

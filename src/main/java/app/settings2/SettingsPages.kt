@@ -55,6 +55,8 @@ fun showDeviceDetail(devicesModel: DevicesModel, state: DevicesState, device: De
             item { showLabeledRow(stringResource(R.string.bipe_linked_devices_sign_out), danger = true) { devicesModel.askSignOut(device) } }
         }
     }
+    // The group's screen returns before its own dialogs while a device is open, so the sign-out asks here.
+    showDeviceDialogs(devicesModel)
 }
 
 @Composable

@@ -53,6 +53,9 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeGroupLinkPreview
+import app.api.model.BipeCreatedGroupLink
+import app.api.model.GroupLinkList
+import app.api.model.GroupLinkRequest
 import app.api.model.BipeInvitePreview
 import app.api.model.BipePinRequest
 import app.api.model.BipeVerificationStatus
@@ -263,8 +266,10 @@ object AccountServer {
             c.on("DELETE", "v1/me/invites/*") -> deleteInvite(me, c.args[0]).let { done }
             c.on("GET", "v1/me/invite-connections") -> ok(InviteConnections.serializer(), InviteConnections(connections(me)))
             c.on("GET", "v1/invites/*") -> ok(BipeInvitePreview.serializer(), preview(c.args[0]))
-            // This stand-in makes no group links (their creation isn't served), so no code is one.
-            c.on("GET", "v1/group-links/*") -> ok(BipeGroupLinkPreview.serializer(), BipeGroupLinkPreview(valid = false))
+            c.on("GET", "v1/me/group-links") -> ok(GroupLinkList.serializer(), GroupLinkList(groupLinks(me, c.query["room_id"])))
+            c.on("POST", "v1/me/group-links") -> ok(BipeCreatedGroupLink.serializer(), createGroupLink(me, c.body(GroupLinkRequest.serializer()).roomId))
+            c.on("GET", "v1/group-links/*") -> ok(BipeGroupLinkPreview.serializer(), groupLinkPreview(c.args[0]))
+            c.on("POST", "v1/group-links/*/join") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(joinGroupLink(me, c.args[0], c.token!!)))
             c.on("POST", "v1/invites/*/accept") -> answerInvite(me, c.args[0], accept = true).let { done }
             c.on("POST", "v1/invites/*/reject") -> answerInvite(me, c.args[0], accept = false).let { done }
 

@@ -15,6 +15,12 @@ import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.Session
+import org.gallarel.rustcomponents.sdk.SlidingSyncVersion
+import app.api.model.BipeCreatedGroupLink
+import app.api.model.BipeGroupLink
+import app.api.model.BipeGroupLinkPreview
+import app.service.ServiceAccount
 import app.account2.BipeLinkProof
 import app.account2.BipeLinkWebStart
 import app.api.model.AccountTypeResponse
@@ -521,6 +527,52 @@ internal class AccountStore(
 
     fun deleteInvite(account: Account, id: String) {
         invites.remove(mine(account, id).id)
+    }
+
+    // ---- group links ----
+
+    /** A group's invite link: who made it, and the room that its code joins. */
+    class GroupLink(val id: String, val code: String, val roomId: String, val createdBy: String, val createdAt: Instant, val expiresAt: Instant) {
+        var joined = 0
+    }
+
+    private val groupLinks = ArrayList<GroupLink>()
+
+    /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
+    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+
+    fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
+        BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)
+    }
+
+    /** A new link to the group: the service account joins it first, on the invite that the group's admin sent it. */
+    fun createGroupLink(account: Account, roomId: String): BipeCreatedGroupLink {
+        runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_link_no_access") }
+        val link = GroupLink(id(16), id(12), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
+        groupLinks += link
+        return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
+    }
+
+    private fun groupLink(key: String) = groupLinks.firstOrNull { (it.id == key || it.code == key) && clock() < it.expiresAt }
+
+    /** The group that a link's code opens, as one who got the link sees it; a code that is no open link is not valid. */
+    fun groupLinkPreview(key: String): BipeGroupLinkPreview {
+        val link = groupLink(key) ?: return BipeGroupLinkPreview(valid = false)
+        val room = service.getRoom(link.roomId)
+        return BipeGroupLinkPreview(true, room?.displayName(), room?.let { runBlocking { it.roomInfo() }.joinedMembersCount.toInt() }, signsUp = false, full = false)
+    }
+
+    /** The caller joins the link's group: the service account invites it, and the homeserver joins it on its own token. */
+    fun joinGroupLink(account: Account, key: String, token: String): String {
+        val link = groupLink(key) ?: notFound()
+        runBlocking {
+            runCatching { service.getRoom(link.roomId)!!.inviteUserById(account.userId) }
+            val member = ClientBuilder().serverName(serverName).build()
+            member.restoreSession(Session(token, null, account.userId, "", "", null, SlidingSyncVersion.NATIVE))
+            runCatching { member.joinRoomById(link.roomId) }.onFailure { throw Refusal(403, "group_link_no_access") }
+        }
+        link.joined++
+        return link.roomId
     }
 
     /** The invite whose id or code is [key]. */

@@ -548,7 +548,7 @@ internal class AccountStore(
     /** A new link to the group: the service account joins it first, on the invite that the group's admin sent it. */
     fun createGroupLink(account: Account, roomId: String): BipeCreatedGroupLink {
         runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_link_no_access") }
-        val link = GroupLink(id(16), id(12), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
+        val link = GroupLink(id(16), id(12).uppercase().chunked(4).joinToString("-"), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
         groupLinks += link
         return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
     }

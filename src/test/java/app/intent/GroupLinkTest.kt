@@ -1,14 +1,26 @@
 package app.intent
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.matrix.DevAccount
 import app.room2.GroupLinkScreen
+import app.room2.GroupRoomViewModel
+import app.room2.SettingsStatus
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Membership
@@ -18,12 +30,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** A group's invite link: its admin makes one on the group's link page, and another account joins the group through it. */
+/** A group's invite link: its admin makes one on the group's link page, and another account joins the group through it, by the client's call or by opening the link. */
 @RunWith(RobolectricTestRunner::class)
 class GroupLinkTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -47,5 +60,31 @@ class GroupLinkTest {
         val link = runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.single()
         assertEquals(roomId, runBlocking { AppUtils.joinGroupLink(api, link.id, guest.accessToken()!!) })
         assertEquals(Membership.JOINED, guest.client.getRoom(roomId)!!.membership())
+    }
+
+    @Test
+    fun aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt() {
+        val owner = runBlocking { signedInSession(api, "rui@example.org") }
+        val roomId = runBlocking {
+            owner.client.createRoom(CreateRoomParameters(name = "Coral", isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+        }
+        val link = GroupRoomViewModel(app, owner, roomId, CoroutineScope(Dispatchers.Default)).apply { inviteUser() }.stateFlow
+        rule.waitUntil(20_000) { link.value.phase == SettingsStatus.ACTIVE }
+        // Bia signs up and in to the app, then opens the link from outside.
+        val bipe = app as BipeApplication
+        runBlocking {
+            val request = BipeSignupRequest(email = "bia@example.org", pin = "2580", displayName = "Bia", termsVersion = api.getSignupConfig().termsVersion)
+            val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+            bipe.matrixClient.login(DevAccount(signup.userId, signup.password!!))
+        }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
+        val join = app.getString(R.string.bipe_app_room_link_join)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Coral").assertExists()
+        rule.onNodeWithText(join).performClick()
+        val guest = bipe.matrixClient.accounts.value.single().client
+        rule.waitUntil(20_000) { guest.getRoom(roomId)?.membership() == Membership.JOINED }
+        // The joined group opens in place of the home.
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
     }
 }

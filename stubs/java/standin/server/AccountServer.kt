@@ -27,6 +27,9 @@ import app.settings.BipeNotificationPrefs
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.OrderList
+import app.api.model.OwnerOrderInput
+import app.api.model.OrderInput
+import app.api.model.BipeOrder
 import app.api.model.QueueJoin
 import app.api.model.QuoteAcceptOrder
 import app.api.model.BipeQuoteVersionInput
@@ -309,6 +312,15 @@ object AccountServer {
                 ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1], a.version, a.target, a.fulfilment, a.payment))
             }
             c.on("GET", "v1/me/orders") -> ok(OrderList.serializer(), OrderList(myOrders(me)))
+            c.on("POST", "v1/businesses/*/orders") -> ok(BipeOrder.serializer(), placeOrder(me, c.args[0], c.body(OrderInput.serializer())))
+            c.on("POST", "v1/businesses/*/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelMyOrder(me, c.args[0], c.args[1]))
+            c.on("GET", "v1/me/business/orders") -> ok(OrderList.serializer(), OrderList(ownerOrders(me)))
+            c.on("POST", "v1/me/business/orders") -> ok(BipeOrder.serializer(), ownerOrder(me, c.body(OwnerOrderInput.serializer())))
+            c.on("GET", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), orderSettings(me))
+            c.on("PUT", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), setOrderSettings(me, c.body(JsonObject.serializer())))
+            c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
+            c.on("POST", "v1/me/business/orders/*/accept") ->
+                ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

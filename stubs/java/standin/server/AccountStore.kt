@@ -78,6 +78,11 @@ import java.util.Base64
 import java.time.format.DateTimeParseException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.JsonPrimitive
+import app.api.model.OwnerOrderInput
+import app.api.model.OrderInput
+import app.api.model.BipeOrderLineInput
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
@@ -894,6 +899,75 @@ internal class AccountStore(
             accepted.lines, accepted.totalAmountCents, accepted.currency, fulfilment, payment, OrderStatus.SENT.wireValue, quoteId = quoteId,
         ).also { orders[it.id] = it }
         return quote.copy(status = "accepted", orderId = order?.id).also { quotes[quoteId] = it }
+    }
+
+    /** The orders placed with the owner's business, the newest first. */
+    fun ownerOrders(owner: Account): List<BipeOrder> {
+        business(owner)
+        return orders.values.filter { it.businessId == owner.userId }.reversed()
+    }
+
+    /** An order of the business's active products in [lines], each priced at its item's price. */
+    private fun newOrder(businessId: String, customer: Account, source: String, lines: List<BipeOrderLineInput>, fulfilment: String, payment: String): BipeOrder {
+        val items = business(businessId).items
+        val priced = lines.map { line ->
+            val item = items[line.itemId]?.takeIf { it.kind == "product" && it.active && line.quantity > 0 } ?: throw Refusal(400, "validation", "item")
+            val unit = item.price.amountCents ?: 0L
+            CommerceLine(item.id, item.name, line.quantity.toDouble(), unit, unit * line.quantity)
+        }
+        if (priced.isEmpty()) throw Refusal(400, "validation", "lines")
+        return BipeOrder(
+            id(16), businessId, BipeBookingCustomer(customer.signup.displayName, customer.userId), source, clock().toString(),
+            priced, priced.sumOf { it.totalAmountCents }, "BRL", fulfilment, payment, OrderStatus.SENT.wireValue,
+        ).also { orders[it.id] = it }
+    }
+
+    /** The caller orders from the business [businessId] (in its chat). */
+    fun placeOrder(customer: Account, businessId: String, input: OrderInput) =
+        newOrder(businessId, customer, "chat", input.lines, input.fulfilment, input.payment)
+
+    /** The owner places an order for a customer, whose user id is the input customer's detail. */
+    fun ownerOrder(owner: Account, input: OwnerOrderInput): BipeOrder {
+        business(owner)
+        val customer = accounts[input.customer.detail] ?: notFound("customer")
+        return newOrder(owner.userId, customer, "owner", input.lines, input.fulfilment, input.payment)
+    }
+
+    /** Moves an order of the business [businessId] that [customerId] (if given) placed from a state in [from] to [to]. */
+    private fun moveOrder(businessId: String, customerId: String?, orderId: String, from: Set<OrderStatus>, to: OrderStatus): BipeOrder {
+        val order = orders[orderId]?.takeIf { it.businessId == businessId && (customerId == null || it.customer.detail == customerId) } ?: notFound("order")
+        if (order.resolveStatus() !in from) throw Refusal(409, "invalid", "order_status")
+        return order.copy(status = to.wireValue).also { orders[orderId] = it }
+    }
+
+    /** The caller cancels its order with [businessId] while it is not yet ready. */
+    fun cancelMyOrder(customer: Account, businessId: String, orderId: String) =
+        moveOrder(businessId, customer.userId, orderId, setOf(OrderStatus.SENT, OrderStatus.ACCEPTED), OrderStatus.CANCELLED)
+
+    fun cancelOwnerOrder(owner: Account, orderId: String) =
+        moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT, OrderStatus.ACCEPTED), OrderStatus.CANCELLED)
+
+    /** The owner accepts a sent order, to be picked up at one of its pickup times (any time when it names none). */
+    fun acceptOrder(owner: Account, orderId: String, pickupTime: String): BipeOrder {
+        val times = orderSettings(owner)["pickup_times"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
+        if (times.isNotEmpty() && pickupTime !in times) throw Refusal(400, "validation", "pickup_time")
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED)
+    }
+
+    private val orderSettings = HashMap<String, JsonObject>()
+
+    /** The business's pickup times and closing time ("HH:mm"); none and 23:59 until set. */
+    fun orderSettings(owner: Account): JsonObject {
+        business(owner)
+        return orderSettings[owner.userId] ?: buildJsonObject { put("pickup_times", JsonArray(emptyList())); put("closing_time", "23:59") }
+    }
+
+    fun setOrderSettings(owner: Account, settings: JsonObject): JsonObject {
+        business(owner)
+        val times = settings["pickup_times"]?.jsonArray?.map { it.jsonPrimitive.content } ?: throw Refusal(400, "validation", "pickup_times")
+        val closing = settings["closing_time"]?.jsonPrimitive?.content ?: throw Refusal(400, "validation", "closing_time")
+        if ((times + closing).any { runCatching { java.time.LocalTime.parse(it) }.isFailure }) throw Refusal(400, "validation", "time")
+        return buildJsonObject { put("pickup_times", JsonArray(times.map { JsonPrimitive(it) })); put("closing_time", closing) }.also { orderSettings[owner.userId] = it }
     }
 
     companion object {

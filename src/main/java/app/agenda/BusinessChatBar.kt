@@ -13,7 +13,9 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -24,6 +26,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeOrder
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import chat.bipe.app.R
@@ -143,9 +147,9 @@ class BusinessChatBar(
             for (order in orders) {
                 // The business id falls back to the chat peer when the state names no separate
                 // business user.
-                OrderCard(
-                    order,
-                    peer.isCompany,
+                OrderCustomerCard(
+                    order as BipeOrder,
+                    !peer.isCompany,
                     actions,
                     peer.businessUserId ?: peerUserId,
                     companyName,
@@ -272,8 +276,9 @@ class BusinessChatBar(
                 onCancelled = { onClose(true) },
                 onRescheduled = { onClose(true) },
             )
-            NewOrder -> ChatBarSheet(onDismiss = { onClose(false) }) {
-                NewOrderContent(userId, state, context, onClose)
+            NewOrder -> FullScreenDialog({ onClose(false) }) {
+                val cart = remember { mutableStateMapOf<String, Int>() }
+                CreateOrderSheet(actions, userId, state.products.filterIsInstance<BipeCatalogItem>(), cart) { id -> onClose(id != null) }
             }
             NewQuote -> ChatBarSheet(onDismiss = { onClose(false) }) {
                 NewQuoteContent(userId, state, onClose)

@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.api.model.BipeBooking
 import app.api.model.BipeCatalogItem
-import app.api.model.BipeOrder
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QueuePosition
@@ -113,25 +112,6 @@ fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: Stri
 }
 
 @Composable
-fun OrderCard(order: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, companyName: String?, onChanged: () -> Unit) {
-    order as BipeOrder
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    BarCard(
-        stringResource(R.string.bipe_order_card_title) + (companyName?.let { " · $it" } ?: ""),
-        order.lines.map { stringResource(R.string.bipe_order_line, it.quantity.toString(), it.name) } +
-            (stringResource(R.string.bipe_order_total) + " · " + FormatUtils.formatCurrency(order.totalAmountCents)) +
-            listOfNotNull(error.value),
-    ) {
-        if (!isCompany) TextButton(enabled = !busy.value, onClick = {
-            runBarCall(scope, context, actions, busy, error, ApiCallCoroutine(7, businessId, order), onChanged)
-        }) { Text(stringResource(R.string.bipe_agenda_action_cancel)) }
-    }
-}
-
-@Composable
 fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     request as QuoteRequest
     BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
@@ -199,24 +179,6 @@ fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: ()
             TextButton(onClick = { moving.value = true }) { Text(stringResource(R.string.bipe_agenda_action_reschedule)) }
         }
     }
-}
-
-@Composable
-fun BusinessChatBar.NewOrderContent(userId: String, state: StoreState, context: Context, onClose: (Boolean) -> Unit) {
-    val actions = viewModel.actions
-    val scope = rememberCoroutineScope()
-    val cart = remember { mutableStateMapOf<String, Int>() }
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val products = state.products.filterIsInstance<BipeCatalogItem>()
-    QuantityRows(products, cart)
-    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    val lines = ArrayList(products.filter { (cart[it.id] ?: 0) > 0 }.map { it to cart[it.id]!! })
-    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
-        runBarCall(scope, context, actions, busy, error, { api, token ->
-            BookingApiCall.createOrder(api, token, userId, lines, mutableStateOf("pickup"))
-        }) { onClose(true) }
-    }) { Text(stringResource(R.string.bipe_order_send)) }
 }
 
 /** One row per product with its picked quantity and buttons to lower and raise it. */

@@ -54,12 +54,20 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import chat.bipe.app.R
+import app.agenda.FormatUtils.formatCurrency as formatMoney
+import app.api.model.BipeBookingCustomer as BipeCustomer
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeOrder
+import app.room2.GroupTopBar as ScreenTopBar
+import app.ui.LocalAppColors
+import app.ui.buttons.PrimaryButton
+import app.ui.icons.AppIcon
 import java.time.LocalTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Half-hour slots plus the last minute of the day.
-val closingTimes = timeSlots(30) + LocalTime.of(23, 59)
+val closingTimes = buildTimeSlots(30) + LocalTime.of(23, 59)
 
 /**
  * This is the owner's order form. onOpen gets the created order id, or null when the form is
@@ -91,12 +99,12 @@ private fun NewOrderSection(
   }
   Column(Modifier.fillMaxSize().testTag("order-owner")) {
     // While a request is in flight the close action is null, so the screen can't be left mid-send.
-    ScreenTopBar(stringResource(R.string.bipe_order_new), if (!sending) ({ onOpen(null) }) else null, TopBarIcon.Close)
+    ScreenTopBar(stringResource(R.string.bipe_order_new), if (!sending) ({ onOpen(null) }) else null, AppIcon.X)
     val value = catalog
     if (value == null) {
       // Clearing error first brings back the spinner while the reload runs.
       if (error != null) CatalogLoadError(error ?: "") { error = null; reload++ }
-      else Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = color.accent) }
+      else Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = color.accentInk) }
     } else {
       val lines = selectedLines(value, cart)
       Column(
@@ -107,7 +115,7 @@ private fun NewOrderSection(
         if (lines.isNotEmpty()) {
           Text(
               stringResource(R.string.bipe_order_total) + " · " + formatMoney(totalCents(lines)),
-              Modifier.padding(top = 8.dp), color = color.inkStrong, fontWeight = FontWeight.SemiBold,
+              Modifier.padding(top = 8.dp), color = color.inkPrimary, fontWeight = FontWeight.SemiBold,
               style = MaterialTheme.typography.titleSmall
           )
         }
@@ -115,7 +123,7 @@ private fun NewOrderSection(
         FulfilmentSection(fulfilment, !sending) { fulfilment = it }
         // error holds both load and submit failures. Once the catalog is loaded, only submit
         // failures reach this text.
-        error?.let { Text(it, color = color.dangerInk) }
+        error?.let { Text(it, color = color.trustDangerInk) }
         PrimaryButton(
             onClick = {
               val target = customer
@@ -223,12 +231,12 @@ internal fun OrderCustomerCard(
   val error = remember { mutableStateOf<String?>(null) }
   var confirmCancel by remember { mutableStateOf(false) }
   var pickTime by remember { mutableStateOf(false) }
-  Surface(Modifier.fillMaxWidth().testTag("order-customer"), shape = RoundedCornerShape(16.dp), color = color.surface) {
+  Surface(Modifier.fillMaxWidth().testTag("order-customer"), shape = RoundedCornerShape(16.dp), color = color.surfaceRaised) {
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
       subtitle?.let { Text(it, style = MaterialTheme.typography.labelLarge, color = color.inkPrimary) }
       OrderSummary(summary)
-      error.value?.let { Text(it, color = color.dangerInk) }
-      if (busy.value) CircularProgressIndicator(color = color.accent)
+      error.value?.let { Text(it, color = color.trustDangerInk) }
+      if (busy.value) CircularProgressIndicator(color = color.accentInk)
       Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         onOpenChat?.let { open -> TextButton({ open(order.id) }, enabled = enabled) { Text(stringResource(R.string.bipe_order_open_chat)) } }
         TextButton({ pickTime = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_set_pickup)) }
@@ -244,11 +252,11 @@ internal fun OrderCustomerCard(
             confirmCancel = false
             // The dialog closes before the action starts, and progress shows on the card.
             runOrderAction(scope, busy, error, onChanged, context) { business.cancelOrder(order, route) }
-          }, enabled = enabled) { Text(stringResource(android.R.string.ok), color = color.dangerInk) }
+          }, enabled = enabled) { Text(stringResource(android.R.string.ok), color = color.trustDangerInk) }
         },
         dismissButton = { TextButton({ confirmCancel = false }) { Text(stringResource(android.R.string.cancel)) } },
         title = { Text(stringResource(R.string.bipe_order_cancel)) },
-        containerColor = color.surface
+        containerColor = color.surfaceBase
     )
   }
   if (pickTime) {
@@ -319,7 +327,7 @@ internal fun CreateOrderSheet(
   }
   val lines = selectedLines(catalog, cart)
   Column(Modifier.fillMaxSize().testTag("order-customer")) {
-    ScreenTopBar(stringResource(R.string.bipe_order_make), if (sending) null else ({ onClose(null) }), TopBarIcon.Close)
+    ScreenTopBar(stringResource(R.string.bipe_order_make), if (sending) null else ({ onClose(null) }), AppIcon.X)
     Column(
         Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -327,7 +335,7 @@ internal fun CreateOrderSheet(
       OrderLineItems(catalog, cart, !sending)
       Text(
           stringResource(R.string.bipe_order_cart), Modifier.padding(top = 12.dp), style = MaterialTheme.typography.titleMedium,
-          color = color.inkStrong
+          color = color.inkPrimary
       )
       if (lines.isEmpty()) {
         Text(stringResource(R.string.bipe_order_empty), color = color.inkPrimary)
@@ -337,19 +345,19 @@ internal fun CreateOrderSheet(
           // add up to the total.
           Text(
               stringResource(R.string.bipe_order_line, quantity.toString(), item.name) + " · " +
-                  formatMoney((item.price.cents ?: 0L) * quantity),
-              color = color.inkStrong
+                  formatMoney((item.price.amountCents ?: 0L) * quantity),
+              color = color.inkPrimary
           )
         }
         Text(
             stringResource(R.string.bipe_order_total) + " · " + formatMoney(totalCents(lines)),
-            color = color.inkStrong, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall
+            color = color.inkPrimary, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall
         )
       }
       FulfilmentSection(fulfilment, !sending) { fulfilment = it }
       PaymentSection()
       Text(stringResource(R.string.bipe_order_address_in_chat), style = MaterialTheme.typography.bodySmall, color = color.inkPrimary)
-      error?.let { Text(it, color = color.dangerInk) }
+      error?.let { Text(it, color = color.trustDangerInk) }
       PrimaryButton(
           onClick = {
             scope.launch {
@@ -373,7 +381,7 @@ internal fun CreateOrderSheet(
           enabled = !sending && lines.isNotEmpty()
       ) {
         // The spinner replaces the label while sending.
-        if (sending) CircularProgressIndicator(color = color.accent) else Text(stringResource(R.string.bipe_order_submit))
+        if (sending) CircularProgressIndicator(color = color.accentInk) else Text(stringResource(R.string.bipe_order_submit))
       }
       Spacer(Modifier.size(16.dp))
     }
@@ -409,9 +417,9 @@ internal fun OwnerOrders(
     }
   }
   Column(Modifier.fillMaxSize().testTag("order-owner")) {
-    ScreenTopBar(stringResource(R.string.bipe_orders_title), onClose, actions = {
-      TextButton({ overlay = OwnerOverlay.NewOrder }) { Text(stringResource(R.string.bipe_order_new), color = color.accent) }
-      TextButton({ overlay = OwnerOverlay.Settings }) { Text(stringResource(R.string.bipe_order_settings), color = color.accent) }
+    ScreenTopBar(stringResource(R.string.bipe_orders_title), onClose, AppIcon.X, actions = {
+      TextButton({ overlay = OwnerOverlay.NewOrder }) { Text(stringResource(R.string.bipe_order_new), color = color.accentInk) }
+      TextButton({ overlay = OwnerOverlay.Settings }) { Text(stringResource(R.string.bipe_order_settings), color = color.accentInk) }
     })
     val value = orders
     // The error screen shows only when nothing has loaded yet. If a later refresh fails, the last
@@ -419,7 +427,7 @@ internal fun OwnerOrders(
     if (failed && value == null) {
       CatalogLoadError(stringResource(R.string.bipe_order_load_failed)) { reload++ }
     } else if (value == null) {
-      Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = color.accent) }
+      Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = color.accentInk) }
     } else if (value.isEmpty()) {
       Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
         Text(stringResource(R.string.bipe_order_owner_empty), color = color.inkPrimary, textAlign = TextAlign.Center)
@@ -491,9 +499,9 @@ private fun OrderSettingsDialog(business: ProfileNameCache, onClose: () -> Unit)
       title = { Text(stringResource(R.string.bipe_order_settings)) },
       text = {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-          if (settings == null && error == null) CircularProgressIndicator(color = color.accent)
-          error?.let { Text(it, color = color.dangerInk) }
-          Text(closing.toString(), color = color.inkStrong)
+          if (settings == null && error == null) CircularProgressIndicator(color = color.accentInk)
+          error?.let { Text(it, color = color.trustDangerInk) }
+          Text(closing.toString(), color = color.inkPrimary)
           FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Toggling appends or removes a time. slots keeps the order of the taps, not clock
             // order, and is saved in that order.
@@ -508,7 +516,7 @@ private fun OrderSettingsDialog(business: ProfileNameCache, onClose: () -> Unit)
           }
         }
       },
-      containerColor = color.surface
+      containerColor = color.surfaceBase
   )
 }
 
@@ -517,11 +525,11 @@ private fun OrderLineItems(products: List<BipeCatalogItem>, cart: MutableMap<Str
   val color = LocalAppColors.current
   for (item in products) {
     Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
-      ItemThumbnail(item.imageUrl, item.name, 48)
+      ItemThumbnail(item.photo, item.name, 48)
       Spacer(Modifier.size(12.dp))
       Column(Modifier.weight(1f)) {
-        Text(item.name, style = MaterialTheme.typography.bodyLarge, color = color.inkStrong)
-        Text(formatMoney(item.price.cents ?: 0L), style = MaterialTheme.typography.bodyMedium, color = color.inkPrimary)
+        Text(item.name, style = MaterialTheme.typography.bodyLarge, color = color.inkPrimary)
+        Text(formatMoney(item.price.amountCents ?: 0L), style = MaterialTheme.typography.bodyMedium, color = color.inkPrimary)
       }
       // A quantity of zero or less removes the key, so this path never leaves a non-positive entry
       // in the cart.
@@ -529,7 +537,7 @@ private fun OrderLineItems(products: List<BipeCatalogItem>, cart: MutableMap<Str
         if (quantity <= 0) cart.remove(item.id) else cart[item.id] = quantity
       }
     }
-    HorizontalDivider(color = color.divider)
+    HorizontalDivider(color = color.lineSubtle)
   }
 }
 
@@ -548,7 +556,7 @@ internal fun QuantityStepper(name: String, quantity: Int, enabled: Boolean, onCh
     val decrease = "$label, $name: ${quantity - 1}"
     TextButton({ onChange(quantity - 1) }, Modifier.semantics { contentDescription = decrease }, enabled = enabled) { Text("−") }
     Text(
-        quantity.toString(), Modifier.widthIn(min = 24.dp), color = color.inkStrong, textAlign = TextAlign.Center,
+        quantity.toString(), Modifier.widthIn(min = 24.dp), color = color.inkPrimary, textAlign = TextAlign.Center,
         style = MaterialTheme.typography.titleMedium
     )
     // The plus button's description likewise names the next value, e.g. 4 when at 3.
@@ -569,10 +577,10 @@ private fun PickupTimeDialog(onDismiss: () -> Unit, onPick: (LocalTime) -> Unit)
       text = {
         Column(Modifier.verticalScroll(rememberScrollState())) {
           // A tap picks the time at once. There is no confirm step, only cancel.
-          closingTimes.forEach { time -> TextButton({ onPick(time) }) { Text(time.toString(), color = color.inkStrong) } }
+          closingTimes.forEach { time -> TextButton({ onPick(time) }) { Text(time.toString(), color = color.inkPrimary) } }
         }
       },
-      containerColor = color.surface
+      containerColor = color.surfaceBase
   )
 }
 
@@ -589,6 +597,6 @@ private fun selectedLines(products: List<BipeCatalogItem>, cart: SnapshotStateMa
  */
 private fun totalCents(lines: ArrayList<Pair<BipeCatalogItem, Int>>): Long {
   var total = 0L
-  for ((item, quantity) in lines) total += (item.price.cents ?: 0L) * quantity
+  for ((item, quantity) in lines) total += (item.price.amountCents ?: 0L) * quantity
   return total
 }

@@ -5,9 +5,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.fetchMyQuotes
 import app.api.model.AccountApi
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCatalogPrice
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QuoteLineInput
@@ -24,19 +28,19 @@ import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card. */
+/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card; an order placed on it reaches the business. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBarTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @get:Rule val server = AccountServerRule()
 
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
     @Test
     fun anOfferedQuoteIsAcceptedOnTheBarsCard() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = AccountApi("https://api.messenger.example")
-        val owner = ProfileNameCache(runBlocking { signedInSession(api, "ana@example.org", "company") })
-        val customer = runBlocking { signedInSession(api, "bia@example.org") }
+        val (owner, customer) = runBlocking { ProfileNameCache(signedInSession(api, "ana@example.org", "company")) to signedInSession(api, "bia@example.org") }
         runBlocking {
             val request: QuoteRequest = ProfileNameCache(customer).withSessionApi(BusinessApiCall(8, owner.session.userId))
             val input = BipeQuoteVersionInput(listOf(QuoteLineInput(null, "Corte", 1.0, 5000)), "2030-01-01")
@@ -51,5 +55,31 @@ class ChatBarTest {
         fun status() = runBlocking { bar.viewModel.actions.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { (it as BipeQuote).status }
         rule.waitUntil(10_000) { status() == listOf("accepted") }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(accept)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun anOrderPlacedOnTheBarReachesTheBusiness() {
+        val (owner, customer) = runBlocking { ProfileNameCache(signedInSession(api, "caio@example.org", "company")) to signedInSession(api, "duda@example.org") }
+        runBlocking {
+            for (input in listOf(BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed"), active = true, sort = 0, durationMinutes = 30),
+                BipeCatalogItemInput("product", "Pão", BipeCatalogPrice("fixed", amountCents = 350), active = true, sort = 1))) {
+                owner.withSessionApi<BipeCatalogItem> { a, token ->
+                    a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
+                }
+            }
+        }
+        val bar = BusinessChatBar(customer, ProfileRepository(customer.client), owner.session.userId)
+        showInActivity { bar.Content() }
+
+        val order = app.getString(R.string.bipe_chat_menu_order)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(order)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(order).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_order_add))).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_order_add)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_order_submit)).performScrollTo().performClick()
+        rule.waitUntil(10_000) { runBlocking { owner.ownerOrders() }.isNotEmpty() }
+        val placed = runBlocking { owner.ownerOrders() }.single()
+        assertEquals(listOf("Pão" to 1.0), placed.lines.map { it.name to it.quantity })
+        assertEquals(350L, placed.totalAmountCents)
     }
 }

@@ -56,7 +56,7 @@ data class BipeQuote(
 
 /** The state of a quote; [value] is its wire text. */
 enum class QuoteStatus(val value: String) {
-    OFFERED("offered"), EXPIRED("expired"),
+    OFFERED("offered"), ACCEPTED("accepted"), REFUSED("refused"), EXPIRED("expired"),
 }
 
 typealias Quote = BipeQuote

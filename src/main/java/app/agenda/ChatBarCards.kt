@@ -26,6 +26,8 @@ import androidx.compose.ui.unit.dp
 import app.api.model.BipeBooking
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersion
+import app.api.model.QuoteStatus
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QueuePosition
 import app.api.model.QuoteLineInput
@@ -117,25 +119,45 @@ fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
 }
 
+/** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
 @Composable
 fun QuoteCard(
     quote: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, catalog: Map<Any, Any>,
     onOpen: () -> Unit, onRespond: (Boolean) -> Unit, onReply: () -> Unit, onChanged: () -> Unit,
 ) {
     quote as BipeQuote
-    val version = quote.versions.firstOrNull { it.version == quote.currentVersion }
-    BarCard(
-        stringResource(R.string.bipe_chat_bar_quote, quote.currentVersion.toString()),
-        version?.lines.orEmpty().map { line -> line.name ?: line.itemId?.let { catalog[it] }?.toString() ?: "" } +
-            listOfNotNull(version?.let { FormatUtils.formatCurrency(it.totalAmountCents) }),
-        onOpen,
-    ) {
-        if (!isCompany) {
-            TextButton(onClick = { onRespond(true) }) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
-            TextButton(onClick = { onRespond(false) }) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
-            TextButton(onClick = onReply) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
-        }
+    val colors = LocalAppColors.current
+    // The version picked in the card's history; null shows the current one.
+    val picked = remember { mutableStateOf<Int?>(null) }
+    val version = quote.versions.firstOrNull { it.version == picked.value } ?: quote.currentQuoteVersion
+    // The visit line names the visit service from the business's catalogue names.
+    val names = catalog.entries.associate { (id, name) -> id.toString() to name.toString() }
+    Surface(onClick = onOpen, modifier = Modifier.fillMaxWidth(), color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium) {
+        assayCircleAdapter(
+            quote, version, true, androidx.compose.ui.platform.LocalContext.current, names, colors,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, onOpen, {}, quote.customerName, false, quote.quoteStatus,
+            { onRespond(false) }, { onRespond(true) }, rememberCoroutineScope(), actions, businessId, onReply, picked, remember { mutableStateOf(null) },
+        )
     }
+}
+
+/**
+ * The answers to an offered quote ([mode] OFFERED): accept ([accept] with the version shown), refuse,
+ * reply, and the visit when the version offers one. Other states answer nothing.
+ */
+@Composable
+fun PlainQuestion(
+    note: Boolean, mode: QuoteStatus, refuse: () -> Unit, accept: (Int) -> Unit, request: BipeQuote, showStatus: Boolean,
+    quote: BipeQuoteVersion?, reply: () -> Unit, scope: kotlinx.coroutines.CoroutineScope, actions: ProfileNameCache, businessId: String?,
+    onViewQuoteVisit: () -> Unit, context: Context, isLoading: MutableState<Boolean>, onOpenLink: (String) -> Unit,
+    loadError: MutableState<String?>, colors: app.dalbera.ui.BipeColors,
+) {
+    if (mode != QuoteStatus.OFFERED) return
+    val enabled = !isLoading.value
+    TextButton(onClick = { accept(quote?.version ?: request.currentVersion) }, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
+    TextButton(onClick = refuse, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
+    TextButton(onClick = reply, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
+    if (quote?.visitServiceId != null) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
 }
 
 @Composable

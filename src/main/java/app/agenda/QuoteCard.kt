@@ -158,7 +158,7 @@ fun assayCircleAdapter(
             }
         }
         loadError.value?.let { error ->
-            Text(text = error, color = colors.errorInk, style = t.bodySmall)
+            Text(text = error, color = colors.trustDangerInk, style = t.bodySmall)
         }
         FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             // The actions receive the same isLoading and loadError states, so an error they set

@@ -239,17 +239,24 @@ fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: 
 
 @Composable
 fun NewQuoteRequestSheet(actions: ProfileNameCache, userId: String, onClose: (Boolean) -> Unit) {
+    ChatBarSheet(onDismiss = { onClose(false) }) { ChatBarSectionContent(actions, userId) { onClose(true) } }
+}
+
+/**
+ * The quote request to the business [businessId]; [onDone] runs once it is sent. The server's request
+ * holds no text (QuoteRequest has none), so [text] is not sent.
+ */
+@Composable
+fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String, onDone: () -> Unit) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    ChatBarSheet(onDismiss = { onClose(false) }) {
-        Text(stringResource(R.string.bipe_quote_request_body))
-        error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-        TextButton(enabled = !busy.value, onClick = {
-            runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, userId)::invoke) { onClose(true) }
-        }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
-    }
+    Text(stringResource(R.string.bipe_quote_request_body))
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    TextButton(enabled = !busy.value, onClick = {
+        runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, businessId)::invoke, onDone)
+    }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
 }
 
 @Composable

@@ -710,9 +710,10 @@ fun LazyListScope.settingsGroupItems(
                     showLabeledRow(label, value = value, chevron = true) {
                         when (row) {
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
-                            SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES -> devicesModel?.let { devices ->
-                                devicesState?.rows?.firstOrNull { it.isThis == (row == SettingsItem.DEVICES_THIS_DEVICE) }
-                                    ?.let { devices.select(it.deviceId) }
+                            SettingsItem.DEVICES_THIS_DEVICE -> runCatching { model.session.client.deviceId() }.getOrNull()
+                                ?.let { onOpen(SettingsPage.Device(it)) }
+                            SettingsItem.DEVICES_OTHER_DEVICES -> devicesModel?.let { devices ->
+                                devicesState?.rows?.firstOrNull { !it.isThis }?.let { devices.select(it.deviceId) }
                             }
                             else -> pageOf(row)?.let(onOpen)
                         }

@@ -116,6 +116,15 @@ class SettingsRouteTest {
     }
 
     @Test
+    fun thisDeviceOpensItsPageWithTheAccountsDeviceCounts() {
+        val session = openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_devices)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_this_device)).performClick()
+        rule.onNodeWithText(session.client.deviceId()).assertExists()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_device_counts, 1, 0, 0)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun aGuardianMarksTheGuardedPhoneStolen() {
         val bia = runBlocking { signedInSession(api, "bia@example.org") }
         val ana = openSettings()

@@ -201,7 +201,8 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType)
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType,
+            recoveries = emailRecoveries.filterValues { id -> id == account.userId }.keys.map { BipeAccountStatus.Rec(it, "email") })
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -306,6 +307,12 @@ internal class AccountStore(
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_email")
         val account = accounts.values.firstOrNull { it.signup.email?.trim()?.lowercase() == address } ?: return
         emailRecoveries[id(24)] = account.userId
+    }
+
+    /** The account's owner stops a recovery of the account that is under way. */
+    fun cancelRecovery(account: Account, recoveryId: String) {
+        if (emailRecoveries[recoveryId] != account.userId) notFound("recovery")
+        emailRecoveries.remove(recoveryId)
     }
 
     // ---- linked sign-in providers ----

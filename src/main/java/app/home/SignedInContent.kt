@@ -103,6 +103,12 @@ fun SignedInContent(
     // The account's chat requests (room invites), kept up to date while the home shows.
     val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
     LaunchedEffect(requests) { FilterRefreshJob(requests)(this) }
+    // The account's pending recovery or deletion, asked of the account server once signed in.
+    val alerts = remember(account) { app.recovery.RecoveryAlertStore(context, scope, account, api) }
+    LaunchedEffect(alerts) { alerts.checkAlert() }
+    // The session's encryption status, followed while the home shows.
+    val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
+    DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
     val roomId = openRoom.value
     if (roomId != null) {
@@ -133,8 +139,21 @@ fun SignedInContent(
         }
         return
     }
+    // A recovery or deletion alert stands over the tabs until it is answered; its PIN check goes on to the settings.
+    if (alerts.shown.collectAsState().value != null) {
+        app.recovery.RecoveryAlertHost(alerts, { showSettings.value = true }, androidx.compose.runtime.currentComposer, 0)
+        return
+    }
+    // The sheet that the encryption card opens.
+    app.verification.encryptionSheet(encryption)
     Column(Modifier.fillMaxSize().testTag("signed-in")) {
         if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
+        // The encryption card while this session waits to be verified and has a way to be.
+        val unverified = app.verification.EncryptionStatusModel.shouldShowBanner(
+            encryption.verification.collectAsState().value, encryption.recoveryState.collectAsState().value,
+            encryption.hasDevicesToVerify.collectAsState().value, encryption.isVerifying.collectAsState().value,
+        )
+        if (unverified && !encryption.bannerDismissed.collectAsState().value) app.verification.historyContent(encryption)
         Box(Modifier.weight(1f)) {
             when (state.selected) {
                 AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests) { showRequests.value = true }

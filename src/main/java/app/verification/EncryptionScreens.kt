@@ -95,6 +95,28 @@ fun recoverySheet(model: EncryptionStatusModel) {
     }
 }
 
+/**
+ * The sheet that [model] has open, where the home holds the model: the history choices
+ * (recoverySheet), the recovery key, or verifying with another device.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun encryptionSheet(model: EncryptionStatusModel) {
+    val phase = model.visibleSheet.collectAsState().value ?: return
+    if (phase == GroupPhase.HISTORY) return recoverySheet(model)
+    ModalBottomSheet(
+        onDismissRequest = model::sheetClosed,
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = LocalThemeColors.current.surfaceRaised,
+    ) {
+        if (phase == GroupPhase.RECOVERY_KEY) {
+            RecoveryKeyEntry(model, model::sheetClosed, model::sheetClosed)
+        } else {
+            DeviceVerificationContent(model.verifyModel, model::sheetClosed)
+        }
+    }
+}
+
 @Composable
 fun historyActionButton(
     kind: ArchiveStatus,

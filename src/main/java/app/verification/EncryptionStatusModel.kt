@@ -3,12 +3,14 @@ package app.verification
 import android.content.Context
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.BackupState
 import org.gallarel.rustcomponents.sdk.RecoveryException
 import org.gallarel.rustcomponents.sdk.RecoveryState
+import org.gallarel.rustcomponents.sdk.TaskHandle
 import org.gallarel.rustcomponents.sdk.VerificationState
 
 /**
@@ -34,13 +36,13 @@ class EncryptionStatusModel(
      */
     private val bannerDismissedKey = "bannerDismissedAt.${account.userId}"
 
-    private val verificationState = MutableStateFlow(VerificationState.UNKNOWN)
+    internal val verificationState = MutableStateFlow(VerificationState.UNKNOWN)
     val verification = verificationState.asStateFlow()
 
-    private val recovery = MutableStateFlow(RecoveryState.UNKNOWN)
+    internal val recovery = MutableStateFlow(RecoveryState.UNKNOWN)
     val recoveryState = recovery.asStateFlow()
 
-    private val backup = MutableStateFlow(BackupState.UNKNOWN)
+    internal val backup = MutableStateFlow(BackupState.UNKNOWN)
 
     /** Whether any other device can approve this one. */
     private val approvers = MutableStateFlow(false)
@@ -70,6 +72,34 @@ class EncryptionStatusModel(
     init {
         // When the verification flow finishes, the sheet closes.
         verifyModel.onFinished = { sheetClosed() }
+    }
+
+    /**
+     * Follows the client's verification, recovery and backup states, once per model: each listener
+     * hands its updates to a channel that a collector reads into the flows above.
+     */
+    fun start() {
+        if (listeners.isNotEmpty()) return
+        val verificationEvents = Channel<Any?>(Channel.UNLIMITED)
+        val recoveryEvents = Channel<Any?>(Channel.UNLIMITED)
+        val backupEvents = Channel<Any?>(Channel.UNLIMITED)
+        listeners.add(encryption.verificationStateListener(VerificationStateForwarder(verificationEvents)))
+        listeners.add(encryption.recoveryStateListener(RecoveryStateForwarder(recoveryEvents)))
+        listeners.add(encryption.backupStateListener(BackupStateForwarder(backupEvents)))
+        // The current values are read after the listeners are registered, so an update in between
+        // is still queued in a channel.
+        verificationState.value = encryption.verificationState()
+        recovery.value = encryption.recoveryState()
+        backup.value = encryption.backupState()
+        scope.launch { StateCollector(recoveryEvents, this@EncryptionStatusModel).collectRecoveryState() }
+        scope.launch { StateCollector(backupEvents, this@EncryptionStatusModel).collectBackupState() }
+        scope.launch { StateCollector(verificationEvents, this@EncryptionStatusModel).collectVerificationState() }
+    }
+
+    /** Stops following the states: the listeners are cancelled. */
+    fun stop() {
+        listeners.forEach { (it as TaskHandle).cancel() }
+        listeners.clear()
     }
 
     /** Check whether any other device can approve this one. */

@@ -16,24 +16,24 @@ internal class StateCollector(
         val reader = events.iterator()
         while (reader.hasNext()) {
             // Each new state overwrites the flow value, so only the latest is kept.
-            viewModel.recoveryStateFlow.value = reader.next() as RecoveryState
+            viewModel.recovery.value = reader.next() as RecoveryState
         }
     }
 
     suspend fun collectBackupState() {
         val reader = events.iterator()
         while (reader.hasNext()) {
-            viewModel.backupStateFlow.value = reader.next() as BackupState
+            viewModel.backup.value = reader.next() as BackupState
         }
     }
 
     suspend fun collectVerificationState() {
         // Devices are checked once before any state arrives and again after each update.
-        viewModel.checkDevicesToVerify()
+        viewModel.refreshApprovers()
         val reader = events.iterator()
         while (reader.hasNext()) {
-            viewModel.verificationStateFlow.value = reader.next() as VerificationState
-            viewModel.checkDevicesToVerify()
+            viewModel.verificationState.value = reader.next() as VerificationState
+            viewModel.refreshApprovers()
         }
     }
 }

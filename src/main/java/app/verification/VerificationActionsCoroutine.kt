@@ -27,7 +27,7 @@ class VerificationActionsCoroutine(caseId: Int, private val viewModel: SessionVe
 	 * Unlike cancel and decline, request failures propagate to the caller.
 	 */
 	suspend fun approvalNudge(message: String) {
-		viewModel.apiClient.executeRequest(
-			"POST", listOf("v1", "me", "approval-nudge"), body = message, headers = null)
+		viewModel.apiClient.executeRequest<Unit>(
+			"POST", listOf("v1", "me", "approval-nudge"), body = message, deserializer = null)
 	}
 }

@@ -991,13 +991,8 @@ fun showSettingsRoute(
             ),
         )
         SettingsPage.Pairing -> showPairingScreen(pairingRequest, devicesController, back, openChat)
-        SettingsPage.Backup -> {
-            val backupModel = remember(session) { BackupModel(context, scope, session, api) }
-            LaunchedEffect(backupModel) {
-                backupModel.load()
-            }
-            showBackupScreen(backupModel, back)
-        }
+        // The recovery key: the first commit's own page for it, which creates or replaces the key behind the device unlock.
+        SettingsPage.Backup -> app.verification.RecoveryKeySave(session, api, back)
         SettingsPage.Security -> showSecurityScreen(session, api, back)
         SettingsPage.Messaging -> showMessagingSettings(model, back)
         SettingsPage.Support -> showSupportSection(session, api, back)

@@ -1,9 +1,9 @@
 package app.dalbera.model;
 
 public final class ProblemState implements ProblemMarker {
-    public final CallJob problem;
+    public final HandleProblemKind problem;
 
-    public ProblemState(CallJob problem) {
+    public ProblemState(HandleProblemKind problem) {
         this.problem = problem;
     }
 

@@ -9,14 +9,13 @@ import app.api.model.NetworkException
 import app.api.model.ServerFailure
 import app.dalbera.model.HandleProblemKind
 import app.dalbera.model.ProblemEmpty
-import app.dalbera.model.ProblemInvalid
+import app.dalbera.model.ProblemMarker
 import app.dalbera.model.ProblemNone
 import app.dalbera.model.ProblemState
 import app.dalbera.ui.PromptKind
-import app.core.ProfileUpdater
 import app.matrix.AccountSession
 import app.prompt.PromptSlotStore
-import app.service.fetchFeed
+import support.ServiceHelper.Companion.fetchFeed
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import chat.bipe.core.HandleProblem
@@ -49,14 +48,14 @@ class HandleViewModel(private val context: Context,
      * Initial state reads the stored dismissal and whether a handle prompt slot is open at
      * construction time.
      */
-    private val state = MutableStateFlow(State(
-        dismissedPrompt = prefs.getBoolean(dismissKey, false),
-        promptAvailable = rateLimiter.shouldShow(PromptKind.HANDLE, System.currentTimeMillis()),
+    private val state = MutableStateFlow(State(null, null, "", HandleSaveStatus.EMPTY, SettingsSaveStatus.EDITING, null, null, false,
+        promptDismissed = prefs.getBoolean(dismissKey, false), emptyList(),
+        slotAllows = rateLimiter.shouldShow(PromptKind.HANDLE, System.currentTimeMillis()), emptyList(),
     ))
 
     val uiState: StateFlow<State> = state.asStateFlow()
 
-    private val availability = ProfileUpdater(api, scope)
+    private val availability = HandleLookup(api, scope)
 
 
     companion object {
@@ -132,7 +131,7 @@ class HandleViewModel(private val context: Context,
             state.value = state.value.copy(status = HandleSaveStatus.UNCHANGED)
             return
         }
-        val onCheck: (ProblemState) -> Unit = {
+        val onCheck: (ProblemMarker) -> Unit = {
             state.value = state.value.copy(problem = it)
         }
         // Each edit cancels the previous lookup; only the latest input is checked.
@@ -152,7 +151,7 @@ class HandleViewModel(private val context: Context,
             null -> null
         }
         if (kind != null) {
-            onCheck(ProblemInvalid(kind))
+            onCheck(ProblemState(kind))
             return
         }
         // Cleared before the lookup so an old problem is not shown while it runs.
@@ -166,7 +165,7 @@ class HandleViewModel(private val context: Context,
     // The other signed-in accounts, excluding this view model's session.
     fun getOtherSessions(): List<AccountSession> {
         // Snapshot of the sessions at call time.
-        val sessions = (context.applicationContext as BipeApplication).matrixClient.sessionHolder.sessions.value
+        val sessions = (context.applicationContext as BipeApplication).matrixClient.accounts.value
         return sessions.filter { it.userId != session.userId }
     }
 }

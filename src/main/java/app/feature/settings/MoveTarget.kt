@@ -3,4 +3,4 @@ package app.feature.settings
 /**
  * A user ID paired with a name, as listed in moveTargets.
  */
-internal data class MoveTarget(val userId: String, val name: String)
+data class MoveTarget(val userId: String, val name: String)

@@ -1,11 +1,13 @@
 package app.feature.settings
 
+import app.dalbera.model.ProblemMarker
+import app.dalbera.model.ProblemNone
 import java.time.Instant
 
 /**
  * Immutable snapshot; currentHandle, nextChangeAt, error and doneMessage may be null.
  */
-internal data class State(
+data class State(
     val currentHandle: String?,
     val nextChangeAt: Instant?,
     val input: String,
@@ -18,4 +20,5 @@ internal data class State(
     val suggestions: List<String>,
     val slotAllows: Boolean,
     val moveTargets: List<MoveTarget>,
+    val problem: ProblemMarker = ProblemNone,
 )

@@ -34,25 +34,25 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import api.ApiClient
-import backup.RestoreAccountScreen
+import androidx.compose.ui.res.painterResource
+import app.api.model.AccountApi as ApiClient
+import app.backup.RestoreAccountScreen
 import chat.bipe.app.R
 import app.chat3.ChatListViewModel
 import app.chat3.InviteRepository
-import chats.PinnedBannerData
+import app.chat3.PinnedBannerData
 import app.chat3.RoomListStore
-import core.Session
+import app.matrix.AccountSession as Session
 import app.feature.settings.HandleViewModel
-import icons.rememberIconPainter
-import importing.ImportAccountModel
-import importing.ImportAccountScreen
-import invite.InviteCode
-import invite.InviteJoinModel
-import invite.InviteJoinScreen
+import app.recovery.RecoveryViewModel as ImportAccountModel
+import app.recovery.RecoveryScreen as ImportAccountScreen
+import app.chat.SignupStart as InviteCode
+import app.chat.JoinGroupViewModel as InviteJoinModel
+import app.chat.SignupFlow as InviteJoinScreen
 import app.appearance.ProfileRepository
-import options.AccountOption
-import theme.LocalAppColors
-import ui.ScreenScaffold
+import app.ui.icons.AppIcon as AccountOption
+import app.ui.LocalAppColors
+import app.people.ScreenScaffold
 
 /** Dropdown listing the signed-in accounts, shown while the tabs state asks for it. */
 @Composable
@@ -90,8 +90,8 @@ fun newAccountScreen(
   val context = LocalContext.current
   val scope = rememberCoroutineScope()
   // Rebuilt when the session changes, so the quota is loaded again for the new session.
-  val model = remember(session) { NewAccountModel(context, session, api) }
-  val modelState = model.state.collectAsState()
+  val model = remember(session) { InviteViewModel(context, session, api) }
+  val modelState = model.uiState.collectAsState()
   val tabsState = tabs.state.collectAsState()
   // Read only on first composition; a different initialInvite passed later is ignored, and
   // clearing this value leaves the invite flow.
@@ -99,7 +99,7 @@ fun newAccountScreen(
   val showImport = remember { mutableStateOf(false) }
   val showRestore = remember { mutableStateOf(false) }
   LaunchedEffect(model) {
-    model.load()
+    model.checkQuota()
   }
 
   // Sub-screens are checked in a fixed order (invite, then import, then restore), and each returns
@@ -111,18 +111,18 @@ fun newAccountScreen(
       InviteJoinModel(
         context,
         api,
-        services.accountStore,
-        services.config,
+        services.store,
+        services.savedSessions,
         scope,
-        { completeInviteJoin(invite, context, session, onClose, tabs) },
-        invite = invite,
+        { joined, outcome -> completeInviteJoin(joined, outcome, onClose, tabs) },
+        prefill = invite,
       )
     }
-    val onFinish: (Boolean) -> Unit = { joined -> finishInviteJoin(joined, onClose, invite, scope, model) }
+    val onFinish: (Boolean) -> Unit = { _ -> finishInviteJoin(onClose) }
     // Back goes through the model's cancel, which reports the outcome via onFinish instead of
     // simply closing.
-    BackHandler { inviteModel.cancel(onFinish) }
-    InviteJoinScreen(inviteModel, onFinish)
+    BackHandler { onFinish(false) }
+    InviteJoinScreen(inviteModel) { onFinish(true) }
     return
   }
 
@@ -133,12 +133,13 @@ fun newAccountScreen(
       ImportAccountModel(
         context,
         api,
-        services.accountStore,
-        services.keyStore,
-        services.config,
+        services.store,
+        services.sessionRepository,
+        services.savedSessions,
         scope,
-        { accountId: String ->
-          tabs.switchAccount(accountId)
+        { account: Session ->
+          services.forgetAccount(account)
+          tabs.switchAccount(account.userId)
           onClose()
         },
         null,
@@ -152,7 +153,7 @@ fun newAccountScreen(
 
   if (showRestore.value) {
     BackHandler { showRestore.value = false }
-    RestoreAccountScreen(api, services.config, { showRestore.value = false }) { accountId: String ->
+    RestoreAccountScreen(api, services.savedSessions, { showRestore.value = false }) { accountId: String ->
       tabs.switchAccount(accountId)
       onClose()
     }
@@ -164,9 +165,9 @@ fun newAccountScreen(
   BackHandler(onBack = onClose)
   val active = tabsState.value.accounts.firstOrNull { it.isActive }
   // Creation is blocked only for NONE_LEFT; every other quota value allows it.
-  val canCreate = modelState.value.quota != AccountQuota.NONE_LEFT
+  val canCreate = modelState.value.invitePhase != InvitePhase.NONE_LEFT
   ScreenScaffold(stringResource(R.string.bipe_account_new_title), "account-new", onClose) {
-    NewAccountContent(canCreate, scope, model, active, tabsState, modelState, pendingInvite, showImport, showRestore)
+    PeopleContent(canCreate, scope, model, active, tabsState, modelState, pendingInvite, showImport, showRestore)
   }
 }
 
@@ -262,14 +263,14 @@ fun searchTab(
   LaunchedEffect(focusRequester) {
     focusRequester.requestFocus()
   }
-  Surface(modifier = Modifier.fillMaxSize(), color = colors.background) {
+  Surface(modifier = Modifier.fillMaxSize(), color = colors.surfaceBase) {
     SearchTabContent(model, colors, focusRequester, media, onOpenChat, onFindHandle, onSearchAction, state)
   }
 }
 
 /** Clickable row with an icon, a title and a subtitle; greyed out when disabled. */
 @Composable
-fun accountOptionRow(
+fun AccountOptionRow(
   option: AccountOption,
   title: String,
   subtitle: String,
@@ -286,20 +287,20 @@ fun accountOptionRow(
     verticalAlignment = Alignment.CenterVertically,
   ) {
     Icon(
-      painter = rememberIconPainter(option.icon),
+      painter = painterResource(option.drawableRes),
       contentDescription = null,
       modifier = Modifier.size(24.dp),
-      tint = if (enabled) colors.accent else colors.disabled,
+      tint = if (enabled) colors.accentInk else colors.inkDisabled,
     )
     Column(modifier = Modifier.weight(1f)) {
       Text(
         text = title,
-        color = if (enabled) colors.text else colors.disabled,
+        color = if (enabled) colors.inkPrimary else colors.inkDisabled,
         style = MaterialTheme.typography.titleMedium,
       )
       Text(
         text = subtitle,
-        color = colors.textMuted,
+        color = colors.inkSecondary,
         style = MaterialTheme.typography.bodyMedium,
       )
     }
@@ -308,10 +309,10 @@ fun accountOptionRow(
 
 @Composable
 fun inviteSignedInScreen(
-  code: String?,
-  session: Session?,
+  code: String,
+  session: Session,
   api: ApiClient,
-  accounts: ArrayList<String>?,
+  accounts: ArrayList<String>,
   onClose: () -> Unit,
   openChat: (String) -> Unit,
   openProfile: (String) -> Unit,
@@ -319,7 +320,7 @@ fun inviteSignedInScreen(
 ) {
   // Rebuilt only when the code changes; new session, api or accounts values are not picked up
   // while the code stays the same.
-  val model = remember(code) { InviteSignedInModel(code, session, api, accounts) }
+  val model = remember(code) { InviteResolver(code, session, api, accounts) }
   val state = model.state.collectAsState()
   val scope = rememberCoroutineScope()
   LaunchedEffect(model) {

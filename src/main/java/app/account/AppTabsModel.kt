@@ -1,5 +1,6 @@
 package app.account
 
+import app.api.model.AccountApi
 import app.matrix.AccountManager
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
@@ -8,27 +9,49 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * The home's tabs: the selected tab, the signed-in accounts of [manager] (the active one marked)
- * and whether the account switcher is open. Switching accounts goes through the manager.
+ * and whether the account switcher is open. Switching accounts goes through the manager, which is
+ * also the add-account screens' [services]. Another account can be added while the server's
+ * account limit (read for the active account) is not reached.
  */
-class AppTabsModel(private val manager: AccountManager, scope: CoroutineScope) {
+class AppTabsModel(val services: AccountManager, scope: CoroutineScope) {
+    private val manager = services
+
     enum class Tab { CHATS, GROUPS, WORK, YOU }
 
-    data class Account(val session: AccountSession, val isActive: Boolean)
+    /** [ownerName] names the owner of a company team that the account may join; none is known ([isJoined]). */
+    data class Account(val session: AccountSession, val isActive: Boolean, val ownerName: String = "", val isJoined: Boolean = true)
 
-    data class State(val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean)
+    data class State(val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?) {
+        val canAddAccount get() = accountLimit == null || accounts.size < accountLimit
+    }
 
     private val selected = MutableStateFlow(Tab.CHATS)
     private val switcherOpen = MutableStateFlow(false)
+    private val accountLimit = MutableStateFlow<Int?>(null)
 
     val state: StateFlow<State> =
-        combine(selected, manager.accounts, manager.activeUserId, switcherOpen, ::toState)
-            .stateIn(scope, SharingStarted.Eagerly, toState(Tab.CHATS, manager.accounts.value, manager.activeUserId.value, false))
+        combine(selected, manager.accounts, manager.activeUserId, switcherOpen, accountLimit) { tab, accounts, activeUserId, open, limit ->
+            toState(tab, accounts, activeUserId, open, limit)
+        }.stateIn(scope, SharingStarted.Eagerly, toState(Tab.CHATS, manager.accounts.value, manager.activeUserId.value, false, null))
 
-    private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean) =
-        State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open)
+    private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean, limit: Int?) =
+        State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open, limit)
+
+    init {
+        // The limit comes with the active account's status; while it is unknown, adding is allowed.
+        scope.launch {
+            manager.activeUserId.collect { userId ->
+                val session = manager.accounts.value.firstOrNull { it.userId == userId } ?: return@collect
+                accountLimit.value = runCatching {
+                    AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { manager.homeserver.getAccount(it) }.maxAccounts
+                }.getOrNull()
+            }
+        }
+    }
 
     fun selectTab(tab: Tab) {
         selected.value = tab
@@ -40,6 +63,11 @@ class AppTabsModel(private val manager: AccountManager, scope: CoroutineScope) {
 
     fun dismissAccountSwitcher() {
         switcherOpen.value = false
+    }
+
+    /** The switcher's menu tells the model whether it shows. */
+    fun syncAccountSwitcher(open: Boolean) {
+        switcherOpen.value = open
     }
 
     fun switchAccount(userId: String) {

@@ -4,6 +4,7 @@ import app.api.model.AccountApi
 import app.api.model.BipeInvitePreview
 import app.api.model.fetchHandle
 import app.matrix.AccountSession
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,6 +18,9 @@ internal class InviteResolver(
 ) {
     val _state = MutableStateFlow(InviterState())
     val state: StateFlow<InviterState> = _state.asStateFlow()
+
+    /** The chats that the invite screen opens: the inviter's existing direct chat. */
+    val openedChats = MutableSharedFlow<String>(replay = 1)
 
     /** Devolve o roomId do DM já existente ou null. */
     suspend fun findDmRoomId(): String? {

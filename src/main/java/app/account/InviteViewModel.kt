@@ -49,7 +49,7 @@ class InviteViewModel(
                 ).format(java.util.Date.from(java.time.Instant.parse(nextAt)))
             }.getOrElse { nextAt }))
         }
-        state.value = state.value.copy(invitePhase = InvitePhase.NONE_LEFT, quotaText = message)
+        state.value = state.value.copy(invitePhase = InvitePhase.NONE_LEFT, inviteNote = message)
     }
 
     suspend fun lookupInviter(start: SignupStart) {

@@ -1,28 +1,21 @@
 package app.account
 
-import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.SignupStart
-import app.colors.AppColors
-import app.group.GroupChat
-import app.group.groupActionIcon
-import app.icons.ArchiveStatus
-import app.members.MembersRepository
-import app.people.runGroupAction
+import app.ui.icons.AppIcon as ArchiveStatus
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -32,10 +25,10 @@ import kotlinx.coroutines.launch
 internal fun ColumnScope.PeopleContent(
     canInvite: Boolean,
     scope: CoroutineScope,
-    viewModel: DeleteV2,
-    team: TeamInfo?,
-    accountState: MutableState<VoiceState>,
-    inviteState: MutableState<InviteError>,
+    viewModel: InviteViewModel,
+    team: AppTabsModel.Account?,
+    accountState: State<AppTabsModel.State>,
+    inviteState: State<InviteState>,
     signupState: MutableState<SignupStart?>,
     showExisting: MutableState<Boolean>,
     showJoinTeam: MutableState<Boolean>,
@@ -76,16 +69,16 @@ internal fun ColumnScope.PeopleContent(
             stringResource(R.string.bipe_account_new_invite_note, it)
         }
     if (note != null) {
-        Text(note, color = LocalAppColors.current.secondaryText, style = MaterialTheme.typography.bodySmall)
+        Text(note, color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.bodySmall)
     }
     val error = inviteState.value.error
     if (error != null) {
-        Text(error, color = LocalAppColors.current.errorText, style = MaterialTheme.typography.bodySmall)
+        Text(error, color = LocalAppColors.current.trustDangerInk, style = MaterialTheme.typography.bodySmall)
     }
     // The spinner sits below the note and error rather than replacing the rows. Every row is
     // disabled while busy.
     if (inviteState.value.busy) {
-        CircularProgressIndicator(Modifier.size(24.dp), color = LocalAppColors.current.accent)
+        CircularProgressIndicator(Modifier.size(24.dp), color = LocalAppColors.current.accentInk)
     }
     HorizontalDivider()
 
@@ -104,32 +97,4 @@ internal fun ColumnScope.PeopleContent(
         !inviteState.value.busy,
         remember { { showJoinTeam.value = true } },
     )
-}
-
-@Composable
-internal fun RowScope.GroupTopBarActions(
-    colors: AppColors,
-    scope: CoroutineScope,
-    group: GroupChat,
-    members: MembersRepository,
-    onDone: () -> Unit,
-    context: Context,
-    enabled: Boolean,
-    loading: MutableState<Boolean>,
-    status: MutableState<String?>,
-) {
-    // While loading, the spinner replaces the action button, so it cannot be pressed again.
-    if (loading.value) {
-        CircularProgressIndicator(
-            Modifier.size(24.dp).padding(end = 4.dp),
-            color = colors.accent,
-        )
-    } else {
-        // Loading and status are not remember keys, so the holders from the first composition are
-        // captured.
-        val onClick = remember(scope, group, members, onDone, context) {
-            { runGroupAction(scope, loading, status, group, members, onDone, context) }
-        }
-        IconButton(onClick = onClick, enabled = enabled, content = groupActionIcon)
-    }
 }

@@ -1,16 +1,10 @@
 package app.home
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -20,27 +14,27 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.account.AppTabBar
 import app.account.AppTabsModel
+import app.account.appTabs
+import app.account.newAccountScreen
 import app.account.ConversationsViewModel
 import app.api.model.AccountApi
+import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
 import app.chat2.SelfChatRepository
-import app.chat3.ChatListContent
 import app.chat3.ChatListStore
+import app.chat3.ChatListViewModel
 import app.chat3.FilterRefreshJob
 import app.chat3.InviteRepository
-import app.chat3.JoinMode
+import app.chat3.PinnedBannerData
 import app.chat3.RequestsScreen
 import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
-import app.invites2.showInviteButton
+import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
 import app.people.UserRepository
 import app.room.RoomScreen
@@ -55,6 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The home of a signed-in account: the content of the tab that the home's tabs select (the
@@ -75,7 +70,6 @@ fun SignedInContent(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val home = remember(tabs) { AppTabsModel(tabs.manager, scope) }
-    val state = home.state.collectAsState().value
     // The account's rooms, loaded from its sync service; another account gets its own list.
     val chatList = remember(account) {
         val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -133,43 +127,32 @@ fun SignedInContent(
         }
         return
     }
+    // Adding an account, opened from the account switcher, stands in place of the tabs until closed.
+    val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
+    if (showNewAccount.value) {
+        newAccountScreen(home, account, api, { showNewAccount.value = false })
+        return
+    }
+    val handle = remember(account) { HandleViewModel(context, scope, account, api) }
+    val search = remember(chatList) { ChatListViewModel(account, chatList) }
+    val remoteBanner = remember(account) { PinnedBannerData(context) }
+    // A handle typed in the search opens the direct chat with the person who holds it.
+    val onFindHandle: (String) -> Unit = { name ->
+        scope.launch {
+            runCatching {
+                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
+                people.openDirectMessage(userId)
+            }.onSuccess(onOpenChat)
+        }
+    }
     Column(Modifier.fillMaxSize().testTag("signed-in")) {
         if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
         Box(Modifier.weight(1f)) {
-            when (state.selected) {
-                AppTabsModel.Tab.CHATS -> ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests) { showRequests.value = true }
-                AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
-                AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
-                    Text(account.userId, color = colors.inkPrimary)
-                    showInviteButton(account, media)
-                    TextButton(onClick = { showSettings.value = true }) { Text(stringResource(R.string.bipe_settings_section)) }
-                }
-                else -> Text(account.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
-            }
+            appTabs(
+                home, chatList, media, handle, {}, onOpenChat, { showNewAccount.value = true }, requests, search, remoteBanner,
+                { showRequests.value = true }, onFindHandle, null, null, null, null, null, null, null, 0, null, null,
+                { showSettings.value = true },
+            )
         }
-        val active = state.accounts.firstOrNull { it.isActive }
-        AppTabBar(
-            state,
-            home::selectTab,
-            home::openAccountSwitcher,
-            home::switchToNextAccount,
-            {
-                DropdownMenu(expanded = state.switcherOpen, onDismissRequest = home::dismissAccountSwitcher) {
-                    for (entry in state.accounts) {
-                        DropdownMenuItem(text = { Text(entry.session.userId) }, onClick = { home.switchAccount(entry.session.userId) })
-                    }
-                }
-            },
-            if (active == null) null else { { AccountInitial(active.session.userId) } },
-        )
-    }
-}
-
-/** The active account's mark in the tab bar: the first letter of its user name in a circle. */
-@Composable
-private fun AccountInitial(userId: String) {
-    val colors = LocalAppColors.current
-    Box(Modifier.size(32.dp).background(colors.accentFill, CircleShape), contentAlignment = Alignment.Center) {
-        Text(userId.removePrefix("@").take(1).uppercase(), color = colors.inkOnAccent)
     }
 }

@@ -3,7 +3,9 @@ package app.home
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
@@ -11,6 +13,10 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +56,23 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theSearchFindsAGroupByNameAndOpensIt() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        runBlocking {
+            app.matrixClient.login(DevAccount("@eva:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Feira", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@eva:matrix.test.example")))
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("open-search").performClick()
+        rule.onNodeWithTag("search-input").performTextInput("fei")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Feira").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -1,0 +1,262 @@
+package app.account
+
+import android.view.HapticFeedbackConstants
+import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.appearance.ProfileRepository
+import app.chat.SignupStart
+import app.chat3.ChatListContent
+import app.chat3.ChatListViewModel
+import app.chat3.ChatSummary
+import app.chat3.InviteRepository
+import app.chat3.JoinMode
+import app.chat3.PinnedBannerData
+import app.chat3.RoomListStore
+import app.chat3.SearchState
+import app.chat3.renderChatItem
+import app.dalbera.ui.BipeColors
+import app.feature.settings.HandleViewModel
+import app.invites2.showInviteButton
+import app.matrix.AccountSession
+import app.matrix.SignupOutcome
+import app.ui.LocalAppColors
+import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+
+/** How many screens inside the tabs' content hide the tab bar now. */
+val LocalTabBarHiders = compositionLocalOf<MutableIntState> { mutableIntStateOf(0) }
+
+/**
+ * The selected tab's content (the search over them while [searchOpen]): the account's chats and
+ * groups from [chatList], the You tab with the invites and the settings, the account's user id on
+ * the work tab. Back goes through [onBack].
+ */
+@Composable
+fun AppTabsContent(
+    tabs: AppTabsModel,
+    chatList: RoomListStore,
+    media: ProfileRepository,
+    handle: HandleViewModel,
+    onBack: () -> Unit,
+    onOpenHandlePick: () -> Unit,
+    onOpenChat: (String) -> Unit,
+    requests: InviteRepository,
+    remoteBanner: PinnedBannerData,
+    onOpenRequests: () -> Unit,
+    auth: Map<*, *>?,
+    onDownloadUpdate: (() -> Unit)?,
+    onDismissUpdate: ((String) -> Unit)?,
+    onOpenLink: ((String) -> Unit)?,
+    onOpenUser: ((String) -> Unit)?,
+    onCancelUpdate: (() -> Unit)?,
+    onShare: ((String) -> Unit)?,
+    updateProgress: Int,
+    onRetryUpdate: (() -> Unit)?,
+    onOpenSettings: (() -> Unit)?,
+    session: AccountSession,
+    onNewAccount: () -> Unit,
+    searchOpen: MutableState<Boolean>,
+    search: ChatListViewModel,
+    onFindHandle: (String) -> Unit,
+    onSearchAction: ((String, String) -> Unit)?,
+    state: State<AppTabsModel.State>,
+) {
+    val colors = LocalAppColors.current
+    BackHandler(enabled = searchOpen.value || state.value.selected != AppTabsModel.Tab.CHATS, onBack = onBack)
+    if (searchOpen.value) {
+        searchTab(search, media, onOpenChat, onFindHandle, onSearchAction)
+        return
+    }
+    when (state.value.selected) {
+        AppTabsModel.Tab.CHATS -> Box(Modifier.fillMaxSize()) {
+            ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests, onOpenRequests)
+            IconButton(onClick = { searchOpen.value = true }, modifier = Modifier.align(Alignment.TopEnd).testTag("open-search")) {
+                Icon(painterResource(R.drawable.phosphor_magnifying_glass), stringResource(R.string.bipe_search), tint = colors.inkPrimary)
+            }
+        }
+        AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
+        AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
+            Text(session.userId, color = colors.inkPrimary)
+            showInviteButton(session, media)
+            if (onOpenSettings != null) {
+                TextButton(onClick = onOpenSettings) { Text(stringResource(R.string.bipe_settings_section)) }
+            }
+        }
+        else -> Text(session.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
+    }
+}
+
+/** The active account's mark in the tab bar: the first letter of its user name in a circle. */
+@Composable
+fun ActiveAccountIcon(active: AppTabsModel.Account, tabs: AppTabsModel, media: ProfileRepository) {
+    AccountInitial(active.session.userId)
+}
+
+@Composable
+private fun AccountInitial(userId: String) {
+    val colors = LocalAppColors.current
+    Box(Modifier.size(32.dp).background(colors.accentFill, CircleShape), contentAlignment = Alignment.Center) {
+        Text(userId.removePrefix("@").take(1).uppercase(), color = colors.inkOnAccent)
+    }
+}
+
+/** The switcher's rows: each signed-in account, and adding one while the account limit allows it. */
+@Composable
+fun ColumnScope.AccountSwitcherMenu(
+    tabs: AppTabsModel,
+    onNewAccount: () -> Unit,
+    state: State<AppTabsModel.State>,
+    view: View,
+    fallbackMedia: ProfileRepository,
+) {
+    for (entry in state.value.accounts) {
+        DropdownMenuItem(
+            text = { Text(entry.session.userId) },
+            leadingIcon = { AccountInitial(entry.session.userId) },
+            onClick = {
+                view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
+                tabs.switchAccount(entry.session.userId)
+            },
+        )
+    }
+    if (state.value.canAddAccount) {
+        DropdownMenuItem(
+            text = { Text(stringResource(R.string.bipe_account_add)) },
+            onClick = {
+                tabs.dismissAccountSwitcher()
+                onNewAccount()
+            },
+            modifier = Modifier.testTag("account-add"),
+        )
+    }
+}
+
+/** The search field and what it finds: a person by @handle, and the account's chats by name. */
+@Composable
+fun SearchTabContent(
+    model: ChatListViewModel,
+    colors: BipeColors,
+    focusRequester: FocusRequester,
+    media: ProfileRepository,
+    onOpenChat: (String) -> Unit,
+    onFindHandle: (String) -> Unit,
+    onSearchAction: ((String, String) -> Unit)?,
+    state: State<SearchState>,
+) {
+    val query = state.value.query
+    Column(Modifier.fillMaxSize()) {
+        OutlinedTextField(
+            query,
+            model::updateQuery,
+            Modifier.fillMaxWidth().padding(16.dp).focusRequester(focusRequester).testTag("search-input"),
+            singleLine = true,
+            placeholder = { Text(stringResource(R.string.bipe_search)) },
+        )
+        val handle = query.trim().removePrefix("@")
+        val results = state.value.results.filterIsInstance<ChatSummary>()
+        LazyColumn(Modifier.fillMaxSize()) {
+            if (query.trim().startsWith("@") && handle.isNotEmpty()) {
+                item(key = "find-handle") {
+                    Text(
+                        stringResource(R.string.bipe_app_search_find_handle) + " @" + handle,
+                        Modifier.fillMaxWidth().clickable { onFindHandle(handle) }.padding(16.dp),
+                        color = colors.accentInk,
+                    )
+                }
+            }
+            if (query.isNotBlank() && results.isEmpty()) {
+                item(key = "none") {
+                    Text(stringResource(R.string.bipe_app_search_no_results, query), Modifier.padding(16.dp), color = colors.inkSecondary)
+                }
+            }
+            items(results, key = { it.roomId }) { room -> renderChatItem(room, media) { onOpenChat(room.roomId) } }
+        }
+    }
+}
+
+/** A new account made from an invite while signed in: the manager records it and makes it active. */
+fun completeInviteJoin(joined: AccountSession, outcome: SignupOutcome, onClose: () -> Unit, tabs: AppTabsModel) {
+    tabs.services.recordInviteOutcome(joined, outcome)
+    onClose()
+}
+
+/** Leaving the invite's sign-up closes the add-account flow. */
+fun finishInviteJoin(onClose: () -> Unit) {
+    onClose()
+}
+
+/** Asks for a new invite for the new account ([company] for a company account) and opens its sign-up. */
+internal suspend fun ensureSignupChat(viewModel: InviteViewModel, signupState: MutableState<SignupStart?>, company: Boolean) {
+    signupState.value = viewModel.sendInvite(company) ?: return
+}
+
+/** An invite opened while signed in: who sent it, their direct chat when there is one, or a new account from it. */
+@Composable
+internal fun InviteSignedInContent(
+    openProfile: (String) -> Unit,
+    newAccount: (String) -> Unit,
+    model: InviteResolver,
+    scope: CoroutineScope,
+    state: State<InviterState>,
+    openChat: (String) -> Unit,
+) {
+    val colors = LocalAppColors.current
+    LaunchedEffect(model) {
+        model.findDmRoomId()?.let { model.openedChats.emit(it) }
+    }
+    val current = state.value
+    when (current.phase) {
+        CheckPhase.CHECKING -> CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
+        CheckPhase.FAILED -> Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
+        CheckPhase.NOT_VALID -> Text(stringResource(R.string.bipe_invite_no_longer_valid), color = colors.inkSecondary)
+        CheckPhase.INVITED -> {
+            val name = current.inviterName
+            Text(
+                if (name != null) stringResource(R.string.bipe_invite_signed_in_title, name) else stringResource(R.string.bipe_invite_signed_in_title_anonymous),
+                color = colors.inkPrimary,
+                style = MaterialTheme.typography.titleMedium,
+            )
+            Text(stringResource(R.string.bipe_invite_signed_in_body), color = colors.inkSecondary)
+            val inviterHandle = current.inviterHandle
+            if (current.canChat && inviterHandle != null) {
+                TextButton(onClick = { openProfile(inviterHandle) }) { Text("@$inviterHandle") }
+            }
+            TextButton(onClick = { newAccount(model.userId) }) { Text(stringResource(R.string.bipe_app_account_new)) }
+        }
+    }
+}

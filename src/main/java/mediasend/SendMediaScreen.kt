@@ -23,12 +23,12 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Timeline
 
-/** Sends the given files to a chat's timeline through [MediaSender]; done once every file went out. */
+/** Sends the given files to a chat's timeline through [MediaSender], the first with [caption]; done once every file went out. */
 @Composable
-fun SendMediaScreen(files: List<Pair<File, String?>>, client: Client, timeline: Timeline, inReplyTo: String?, onDone: () -> Unit) {
+fun SendMediaScreen(files: List<Pair<File, String?>>, client: Client, timeline: Timeline, inReplyTo: String?, onDone: () -> Unit, caption: String = "") {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val sender = remember(files, timeline) { MediaSender(context, files, client, timeline, inReplyTo, scope, "") }
+    val sender = remember(files, timeline) { MediaSender(context, files, client, timeline, inReplyTo, scope, caption) }
     val items by sender.itemsFlow.collectAsState()
     val sending by sender.sendingFlow.collectAsState()
     val finished by sender.finishedFlow.collectAsState()

@@ -32,6 +32,7 @@ import app.account.ConversationsViewModel
 import app.api.model.AccountApi
 import app.appearance.ProfileRepository
 import app.chat2.SelfChatRepository
+import app.chat.ui2.PendingShareHost
 import app.chat3.ChatListContent
 import app.chat3.ChatListStore
 import app.chat3.FilterRefreshJob
@@ -104,6 +105,8 @@ fun SignedInContent(
     val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
     LaunchedEffect(requests) { FilterRefreshJob(requests)(this) }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
+    // A share received from another app (MainActivity) shows in place of the home until sent or closed.
+    if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
     if (roomId != null) {
         if (showDetails.value) {

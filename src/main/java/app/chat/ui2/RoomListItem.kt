@@ -29,7 +29,8 @@ import app.chat3.RoomListStore
 import app.chat3.renderChatItem
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
-import theme.AppColors
+import app.dalbera.ui.AppColors
+import org.gallarel.rustcomponents.sdk.Timeline
 
 class RoomListItem(
     private val items: List<ChatSummary>,
@@ -41,7 +42,7 @@ class RoomListItem(
     private val client: RoomListStore,
     private val pendingState: MutableState<Boolean>,
     private val busyState: MutableState<Boolean>,
-    private val dismissState: MutableState<Boolean>,
+    private val dismissState: MutableState<Pair<String, Timeline>?>,
 ) {
     @Composable
     operator fun invoke(

@@ -22,12 +22,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import app.actions.UploadProgressDialog
+import androidx.compose.ui.window.Dialog
+import mediasend.SendMediaScreen as UploadProgressDialog
 import app.appearance.ProfileRepository
 import app.chat3.ChatSummary
 import app.chat3.RoomListStore
 import app.compose.BipeTaskCoroutine
 import app.ui.LocalAppColors
+import androidx.compose.runtime.MutableState
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
@@ -43,19 +45,19 @@ fun ShareToChatContent(
 ) {
     val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
-    val rooms by chatList.roomSummariesView.collectAsState()
+    val rooms by chatList.roomSummaries.collectAsState()
     // Keyed on the share id, so a new share resets these fields; the three fields below have no
     // key and keep their values across shares.
-    var query by remember(pendingShare.id) { mutableStateOf("") }
+    val query = remember(pendingShare.id) { mutableStateOf("") }
     // Starts as the shared text and is later passed as the upload caption.
-    var error by remember(pendingShare.id) { mutableStateOf(pendingShare.text) }
-    var selectedTarget by remember(pendingShare.id) {
+    val error = remember(pendingShare.id) { mutableStateOf(pendingShare.text) }
+    val selectedTarget = remember(pendingShare.id) {
         mutableStateOf<ChatSummary?>(null)
     }
     var sending by remember(pendingShare.id) { mutableStateOf(false) }
-    var showLimitDialog by remember { mutableStateOf(false) }
-    var blockedForImport by remember { mutableStateOf(false) }
-    var uploadProgressSession by remember {
+    val showLimitDialog = remember { mutableStateOf(false) }
+    val blockedForImport = remember { mutableStateOf(false) }
+    val uploadProgressSession: MutableState<Pair<String, Timeline>?> = remember {
         mutableStateOf<Pair<String, Timeline>?>(null)
     }
     val hasMedia = pendingShare.files.isNotEmpty()
@@ -65,8 +67,8 @@ fun ShareToChatContent(
     // Example: query " Café " trims and normalizes to "cafe", which matches a room named "CAFE
     // Club" because its name normalizes to "cafe club"; a blank query keeps every room.
     val visibleRooms =
-        remember(rooms, query) {
-            val normalized = normalizeSearchText(query.trim())
+        remember(rooms, query.value) {
+            val normalized = normalizeSearchText(query.value.trim())
             if (normalized.isEmpty()) {
                 rooms
             } else {
@@ -79,71 +81,74 @@ fun ShareToChatContent(
     LaunchedEffect(pendingShare.id, rooms) {
         val shortcut = pendingShare.shortcut ?: return@LaunchedEffect
         // Only a shortcut made for the signed-in account is followed.
-        if (sending || shortcut.accountUserId != chatList.session.accountUserId) return@LaunchedEffect
+        if (sending || shortcut.accountUserId != chatList.session.userId) return@LaunchedEffect
         
         val target = rooms.find { it.roomId == shortcut.roomId } ?: return@LaunchedEffect
         sending = true
         
         if (hasMedia) {
-            blockedForImport = true
+            blockedForImport.value = true
             scope.launch {
                 BipeTaskCoroutine(
                     room = target,
                     chatList = chatList,
-                    onShowLimitDialog = { showLimitDialog = it },
-                    onShowProgress = { session -> uploadProgressSession = session },
-                    onBlockedChange = { blockedForImport = it },
+                    onShowLimitDialog = { showLimitDialog.value = it },
+                    onShowProgress = { session -> uploadProgressSession.value = session },
+                    onBlockedChange = { blockedForImport.value = it },
                 )
             }
         } else {
             // Text-only shortcuts just preselect the room rather than sending straight away.
-            selectedTarget = target
+            selectedTarget.value = target
         }
     }
 
-    // The pair's first value goes to onDone when the dialog is dismissed; cancelling only clears
+    // The pair's first value goes to onDone once every file went out; cancelling only clears
     // the pair and does not call onDone.
-    uploadProgressSession?.let { session ->
-        UploadProgressDialog(
-            pendingSend = pendingShare.files,
-            client = chatList.session.client,
-            timeline = session.second,
-            null,
-            onCancel = { uploadProgressSession = null },
-            caption = error,
-            onDismiss = { onDone(session.first) },
-        )
+    uploadProgressSession.value?.let { session ->
+        Dialog(onDismissRequest = { uploadProgressSession.value = null }) {
+            Surface(color = colors.surfaceRaised) {
+                UploadProgressDialog(
+                    pendingShare.files,
+                    chatList.session.client,
+                    session.second,
+                    null,
+                    caption = error.value,
+                    onDone = { onDone(session.first) },
+                )
+            }
+        }
     }
 
     Surface(
         modifier = Modifier.fillMaxSize().testTag("share-to-chat"),
         color = colors.surfaceBase,
         content = {
-            ChatContentLambda(
+            ShareSheetContent(
                 query = query,
-                pendingShare = pendingShare,
+                shareState = pendingShare,
                 colors = colors,
-                visibleRooms = visibleRooms,
-                selectedTarget = selectedTarget,
-                media = media,
-                hasMedia = hasMedia,
+                targets = visibleRooms,
+                selected = selectedTarget,
+                mediaResolver = media,
+                pickOnly = hasMedia,
                 scope = scope,
-                chatList = chatList,
-                onDone = onDone,
-                blockedForImport = blockedForImport,
-                showLimitDialog = showLimitDialog,
-                uploadProgressSession = uploadProgressSession,
-                error = error,
+                client = chatList,
+                onFinish = onDone,
+                sending = blockedForImport,
+                error = showLimitDialog,
+                highlighted = uploadProgressSession,
+                message = error,
             )
         }
     )
 
     // Opened through the onShowLimitDialog callback; both dismissal and the confirm button close
     // it.
-    if (showLimitDialog) {
+    if (showLimitDialog.value) {
         AlertDialog(
-            onDismissRequest = { showLimitDialog = false },
-            confirmButton = { ShareDialogConfirmButton(onClick = { showLimitDialog = false }) },
+            onDismissRequest = { showLimitDialog.value = false },
+            confirmButton = { ShareDialogConfirmButton(onClick = { showLimitDialog.value = false }) },
             text = { ShareDialogText() },
             containerColor = colors.surfaceRaised,
             textContentColor = colors.inkPrimary,

@@ -32,6 +32,7 @@ import app.account.ConversationsViewModel
 import app.api.model.AccountApi
 import app.appearance.ProfileRepository
 import app.chat2.SelfChatRepository
+import app.chat.ui2.PendingShareHost
 import app.chat3.ChatListContent
 import app.chat3.ChatListStore
 import app.chat3.FilterRefreshJob
@@ -110,6 +111,8 @@ fun SignedInContent(
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
+    // A share received from another app (MainActivity) shows in place of the home until sent or closed.
+    if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
     if (roomId != null) {
         if (showDetails.value) {

@@ -88,7 +88,8 @@ internal object Matrix {
     /** A timeline's event filter: the event types (m.poll.start, ...) that it keeps. */
     private class EventFilter(val types: Set<String>)
 
-    private class TimelineState(val ref: RoomRef, val types: Set<String>? = null) {
+    /** A room's timeline: all its shown events, those of [types], or (with [pinned]) its pinned events. */
+    private class TimelineState(val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false) {
         var shown: List<Pair<String, Int>> = emptyList()
     }
 
@@ -199,7 +200,7 @@ internal object Matrix {
 
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
-        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) }
+        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) }
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
@@ -802,8 +803,9 @@ internal object Matrix {
         })
         add(method("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
-            val filter = FfiConverterTypeTimelineConfiguration.arg(a[1]).filter as? TimelineFilter.EventFilter
-            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }))
+            val configuration = FfiConverterTypeTimelineConfiguration.arg(a[1])
+            val filter = configuration.filter as? TimelineFilter.EventFilter
+            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents))
         })
 
         // ---- a room's timeline ----
@@ -811,7 +813,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types)
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned)
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })

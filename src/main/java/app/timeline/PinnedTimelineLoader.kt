@@ -1,7 +1,7 @@
 package app.timeline
 
 import app.media2.MediaEvent
-import app.media2.MediaMapper
+import app.media2.mediaFromMsgLikeKind
 import app.media2.VoiceEvent
 import app.notifications.TimelineDiffListener
 import app.appearance.ListDiffs
@@ -38,7 +38,7 @@ class PinnedTimelineLoader(
         // An unlimited buffer lets diff batches queue up while one batch is being rendered.
         val channel = Channel<List<TimelineDiff>>(Channel.UNLIMITED)
         val listener =
-            TimelineDiffListener(channel, 4)
+            TimelineDiffListener(channel)
         // The handle goes to state. This function keeps looping until the channel is closed.
         state.taskHandle = timeline.addListener(listener)
         for (diffs in channel) {
@@ -55,10 +55,10 @@ class PinnedTimelineLoader(
                 val like = ev.content as? TimelineItemContent.MsgLike ?: return@mapNotNull null
                 // Media uses its non-blank caption or else a type label. Voice uses a fixed label,
                 // and other messages use their body. Anything else is dropped.
-                val body = when (val media = MediaMapper.map(like.content.kind)) {
-                    is MediaEvent -> media.info.caption?.takeUnless { it.isBlank() }
-                        ?: labels.mediaLabel(media.info.type())
-                    is VoiceEvent -> labels.voiceLabel
+                val body = when (val media = mediaFromMsgLikeKind(like.content.kind)) {
+                    is MediaEvent -> media.media.caption?.takeUnless { it.isBlank() }
+                        ?: labels.kindLabel(media.media.kindLabelRes) as String
+                    is VoiceEvent -> labels.voice
                     null -> (like.content.kind as? MsgLikeKind.Message)?.content?.body
                         ?: return@mapNotNull null
                 }
@@ -72,8 +72,8 @@ class PinnedTimelineLoader(
             // Keeps the shown pin if it is still in range. Example: index 3 with a list shrunk to
             // 2 resets to 0.
             state.timelineFlow.value = PinsState(
-                if (current.shownIndex < list.size) current.shownIndex else 0,
                 list,
+                if (current.shownIndex < list.size) current.shownIndex else 0,
             )
         }
     }

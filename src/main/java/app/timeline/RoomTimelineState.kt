@@ -6,23 +6,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.gallarel.rustcomponents.sdk.TaskHandle
+import org.gallarel.rustcomponents.sdk.TimelineItem
 
 class RoomTimelineState(
-    private val session: AccountSession,
-    private val roomId: String,
-    private val scope: CoroutineScope,
-    private val listener: BannerLabels,
+    val session: AccountSession,
+    val roomId: String,
+    val scope: CoroutineScope,
+    val labels: BannerLabels,
 ) {
     public var taskHandle: TaskHandle? = null
     /**
      * Starts with zero and an empty list, so collectors get a value before any real data arrives.
      */
-    private val timelineFlow: MutableStateFlow<PinsState> =
+    val timelineFlow: MutableStateFlow<PinsState> =
         MutableStateFlow(PinsState(emptyList(), 0))
     /**
      * Read-only view of the same flow, for exposing without allowing writes.
      */
-    private val timelineReadOnly: StateFlow<PinsState> =
+    val timelineReadOnly: StateFlow<PinsState> =
         timelineFlow.asStateFlow()
-    public val items: ArrayList<Any> = ArrayList()
+    public val items: ArrayList<TimelineItem> = ArrayList()
 }

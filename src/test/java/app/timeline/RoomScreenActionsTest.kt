@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, a picked file sent. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, a picked file sent. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -107,5 +107,15 @@ class RoomScreenActionsTest {
         val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
         rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
+    }
+
+    @Test
+    fun aPinnedMessageShowsInTheBanner() {
+        openGroup("one")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_pin_action)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_room_pinned, 1, 1))).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_you) + ": one").assertExists()
     }
 }

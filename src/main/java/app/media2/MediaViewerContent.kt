@@ -1,6 +1,7 @@
 package app.media2
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -18,7 +19,6 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
-import app.chat.ui.MediaPickerLauncher
 import app.timeline.TimelineMessage
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +35,7 @@ fun BoxScope.MediaViewerContent(
     coroutineScope: CoroutineScope,
     context: Context,
     roomId: String,
-    pickerLauncher: MediaPickerLauncher,
+    pickerLauncher: ActivityResultLauncher<String>,
     mediaPath: String,
     showSettings: MutableState<Boolean>,
     settingsErr: MutableState<Boolean>

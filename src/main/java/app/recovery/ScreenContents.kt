@@ -1,8 +1,6 @@
 package app.recovery
 
 import android.content.Context
-import androidx.activity.result.ActivityResultLauncher
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -11,13 +9,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.rememberScrollState
@@ -29,7 +24,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -49,11 +43,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.account.SignOutWarning
 import app.agenda.AgendaViewModel
@@ -64,7 +56,6 @@ import app.chat.ChatContact
 import app.chat.ChatRepository
 import app.contacts.ContactRow
 import app.contacts.contactLabel
-import app.gallery.GalleryMedia
 import app.media.MediaLoader
 import app.messages.formatTimestamp
 import app.people.InviteRequestStatus
@@ -80,13 +71,10 @@ import app.settings.SessionManager
 import app.ui.UiText
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
-import app.ui.components.translucentBackground
 import app.dalbera.ui.BipeColors
 import app.util.normalizeUserId
 import chat.bipe.app.R
-import java.text.DateFormat
 import java.time.Instant
-import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
@@ -522,99 +510,6 @@ fun ColumnScope.MessageMenuItems(
             onDelete()
         },
     )
-}
-
-@Composable
-fun AnimatedVisibilityScope.MediaViewerOverlay(
-    onBack: () -> Unit,
-    media: GalleryMedia?,
-    colors: BipeColors,
-    scope: CoroutineScope,
-    mediaLoader: MediaLoader,
-    context: Context,
-    roomId: String,
-    saveLauncher: ActivityResultLauncher<String>,
-    suggestedFileName: String,
-    isBusy: MutableState<Boolean>,
-) {
-    Column(Modifier.fillMaxSize()) {
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .translucentBackground(RoundedCornerShape(0.dp))
-                .systemBarsPadding()
-                .padding(horizontal = 4.dp, vertical = 4.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            IconButton(onClick = onBack) {
-                BackIcon(colors)
-            }
-            if (media != null) {
-                Column {
-                    Text(
-                        media.senderName,
-                        color = colors.textPrimary,
-                        fontWeight = FontWeight.SemiBold,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1,
-                        style = MaterialTheme.typography.titleSmall,
-                    )
-                    // The timestamp is read as epoch milliseconds and formatted with the device's
-                    // default locale: medium date, short time.
-                    val sentAt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
-                        .format(Date(media.timestamp))
-                    Text(sentAt, color = colors.textSecondary, style = MaterialTheme.typography.labelSmall)
-                }
-            }
-        }
-        // The weighted spacer pushes the caption and action bar to the bottom, leaving the media
-        // area between the two bars.
-        Spacer(Modifier.weight(1f))
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .translucentBackground(RoundedCornerShape(0.dp))
-                .systemBarsPadding()
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            // A blank caption is treated as no caption.
-            val caption = media?.content?.body?.takeUnless { it.isBlank() }
-            if (caption != null) {
-                // Long captions are capped at 120dp and scroll inside that height instead of
-                // pushing the action row off screen.
-                Text(
-                    caption,
-                    modifier = Modifier
-                        .heightIn(max = 120.dp)
-                        .verticalScroll(rememberScrollState()),
-                    color = colors.textPrimary,
-                    style = MaterialTheme.typography.bodyMedium,
-                )
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(32.dp, Alignment.CenterHorizontally),
-            ) {
-                // Share and save stay visible when media is null. They are disabled only while
-                // isBusy is set.
-                IconButton(
-                    onClick = { shareMedia(media, scope, isBusy, roomId, mediaLoader, context) },
-                    enabled = !isBusy.value,
-                ) {
-                    ShareIcon(colors)
-                }
-                IconButton(
-                    onClick = {
-                        saveMedia(context, saveLauncher, media, scope, isBusy, suggestedFileName, roomId, mediaLoader)
-                    },
-                    enabled = !isBusy.value,
-                ) {
-                    SaveIcon(colors)
-                }
-            }
-        }
-    }
 }
 
 @Composable

@@ -62,6 +62,8 @@ import app.appearance.avatar
 import app.appearance.ProfileRepository
 import app.appearance.drawBehindOption
 import app.ui.PresenceLabel
+import app.media2.MediaKind
+import app.media2.MediaViewer
 import app.ui.RoomPrompt
 import app.people.Person
 import chat.bipe.app.R
@@ -422,6 +424,13 @@ class ChatRoomContent(
                         DirectChatComposer(userRepository, partnerId, title.value, composerBar)
                     else -> composerBar()
                 }
+            }
+            // A picture tapped in the timeline opens in the media viewer, over the room.
+            val viewedRowId = state.value.viewedRowId
+            val rows = timeline.filterIsInstance<TimelineRow>()
+            rows.firstOrNull { it.id == viewedRowId }?.message?.let { viewed ->
+                val pictures = rows.mapNotNull { row -> row.message?.takeIf { it.media != null && it.media.kind != MediaKind.FILE } }
+                MediaViewer(viewed, pictures, imageLoader, roomId) { state.value = state.value.copy(viewedRowId = null) }
             }
             // The text is resolved here during composition because stringResource is composable
             // and cannot be called inside the LaunchedEffect below.

@@ -25,4 +25,5 @@ data class TimelineInteractions(
     val forwardingRowIds: List<String>?,
     val selection: List<String>?,
     val confirmsDeleteSelection: Boolean,
+    val viewedRowId: String? = null,
 )

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -12,7 +13,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -25,11 +28,14 @@ import chat.bipe.app.R
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.ImageInfo
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.UploadSource
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Rule
 import org.junit.Test
@@ -38,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, a picked file sent. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, a picked file sent, a picture opened. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -117,5 +123,17 @@ class RoomScreenActionsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_pin_action)).performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_room_pinned, 1, 1))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_you) + ": one").assertExists()
+    }
+
+    @Test
+    fun aTappedPictureOpensInTheViewer() {
+        openGroup()
+        val file = File(app.cacheDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val info = ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
+        runBlocking { group.session.client.getRoom(group.roomId)!!.timeline().sendImage(UploadParameters(UploadSource.File(file.path), null, null, null, null, null), null, info) }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("timeline-media", useUnmergedTree = true).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
     }
 }

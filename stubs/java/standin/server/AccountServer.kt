@@ -29,6 +29,9 @@ import app.settings.BipeNotificationPrefs
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.OrderList
+import app.api.model.OwnerOrderInput
+import app.api.model.OrderInput
+import app.api.model.BipeOrder
 import app.api.model.QueueJoin
 import app.api.model.QuoteAcceptOrder
 import app.api.model.BipeQuoteVersionInput
@@ -237,6 +240,7 @@ object AccountServer {
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/recovery/email") -> requestRecoveryEmail(c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
+            c.on("POST", "v1/me/recoveries/*/cancel") -> cancelRecovery(me, c.args[0]).let { done }
             c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
             c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }
             c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
@@ -333,6 +337,15 @@ object AccountServer {
                 ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1], a.version, a.target, a.fulfilment, a.payment))
             }
             c.on("GET", "v1/me/orders") -> ok(OrderList.serializer(), OrderList(myOrders(me)))
+            c.on("POST", "v1/businesses/*/orders") -> ok(BipeOrder.serializer(), placeOrder(me, c.args[0], c.body(OrderInput.serializer())))
+            c.on("POST", "v1/businesses/*/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelMyOrder(me, c.args[0], c.args[1]))
+            c.on("GET", "v1/me/business/orders") -> ok(OrderList.serializer(), OrderList(ownerOrders(me)))
+            c.on("POST", "v1/me/business/orders") -> ok(BipeOrder.serializer(), ownerOrder(me, c.body(OwnerOrderInput.serializer())))
+            c.on("GET", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), orderSettings(me))
+            c.on("PUT", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), setOrderSettings(me, c.body(JsonObject.serializer())))
+            c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
+            c.on("POST", "v1/me/business/orders/*/accept") ->
+                ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

@@ -3,6 +3,12 @@ package app.intent
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
+import app.matrix.AccountSession
 import app.matrix.DevAccount
 import app.room2.GroupLinkScreen
 import app.room2.GroupRoomViewModel
@@ -62,6 +69,15 @@ class GroupLinkTest {
         assertEquals(Membership.JOINED, guest.client.getRoom(roomId)!!.membership())
     }
 
+    /** Signs [email] up on the account server and in to the app, as its only account. */
+    private fun signedInToTheApp(email: String): AccountSession = runBlocking {
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = api.getSignupConfig().termsVersion)
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        val bipe = app as BipeApplication
+        bipe.matrixClient.login(DevAccount(signup.userId, signup.password!!))
+        bipe.matrixClient.accounts.value.single()
+    }
+
     @Test
     fun aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt() {
         val owner = runBlocking { signedInSession(api, "rui@example.org") }
@@ -71,20 +87,35 @@ class GroupLinkTest {
         val link = GroupRoomViewModel(app, owner, roomId, CoroutineScope(Dispatchers.Default)).apply { inviteUser() }.stateFlow
         rule.waitUntil(20_000) { link.value.phase == SettingsStatus.ACTIVE }
         // Bia signs up and in to the app, then opens the link from outside.
-        val bipe = app as BipeApplication
-        runBlocking {
-            val request = BipeSignupRequest(email = "bia@example.org", pin = "2580", displayName = "Bia", termsVersion = api.getSignupConfig().termsVersion)
-            val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
-            bipe.matrixClient.login(DevAccount(signup.userId, signup.password!!))
-        }
+        val guest = signedInToTheApp("bia@example.org").client
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()
-        val guest = bipe.matrixClient.accounts.value.single().client
         rule.waitUntil(20_000) { guest.getRoom(roomId)?.membership() == Membership.JOINED }
         // The joined group opens in place of the home.
         rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun openChatOnTheInvitesSheetOpensTheDirectChat() {
+        val ana = signedInToTheApp("ana@example.org")
+        val bia = runBlocking { signedInSession(api, "bia@example.org") }
+        runBlocking {
+            val invite = AppUtils.createInvite(api, api.signIn(ana))
+            AppUtils.acceptInvite(api, invite.id, "Bia", api.signIn(ana))
+            api.acceptInvite(api.signIn(bia), invite.id)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
+        // The used invite's row: the button without text beside its name.
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        // The sheet closes and the direct chat with Bia opens in place of the home.
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 }

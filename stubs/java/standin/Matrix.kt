@@ -402,9 +402,37 @@ internal object Matrix {
 
     private fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
 
+    /**
+     * What a matrix.to link (https://matrix.to/#/<id>[/<event id>][?via=...]) or a matrix: URI
+     * (matrix:u/<user>, matrix:r/<alias>, matrix:roomid/<room>[/e/<event>][?via=...]) names; null for anything else.
+     */
+    private fun matrixEntity(uri: String): MatrixEntity? {
+        val rest = when {
+            uri.startsWith("https://matrix.to/#/") -> uri.removePrefix("https://matrix.to/#/")
+            uri.startsWith("matrix:") -> uri.removePrefix("matrix:")
+            else -> return null
+        }
+        val via = rest.substringAfter('?', "").split('&').filter { it.startsWith("via=") }.map { java.net.URLDecoder.decode(it.removePrefix("via="), "UTF-8") }
+        val parts = rest.substringBefore('?').split('/').map { java.net.URLDecoder.decode(it, "UTF-8") }
+        val (target, event) = if (uri.startsWith("matrix:")) {
+            val kinds = parts.chunked(2).filter { it.size == 2 }.associate { it[0] to it[1] }
+            (kinds["u"]?.let { "@$it" } ?: kinds["r"]?.let { "#$it" } ?: kinds["roomid"]?.let { "!$it" } ?: return null) to kinds["e"]?.let { "$$it" }
+        } else {
+            parts[0] to parts.getOrNull(1)
+        }
+        val id = when (target.firstOrNull()) {
+            '@' -> MatrixId.User(target)
+            '!' -> if (event == null) MatrixId.Room(target) else MatrixId.EventOnRoomId(target, event)
+            '#' -> if (event == null) MatrixId.RoomAlias(target) else MatrixId.EventOnRoomAlias(target, event)
+            else -> return null
+        }
+        return MatrixEntity(id, via)
+    }
+
     /** Every function runs under the server's lock, as do the updates worked out for the listeners. */
     val functions: Map<String, Impl> = buildMap<String, Impl> {
         put("uniffi_matrix_sdk_ffi_fn_func_init_platform") { a -> FfiConverterTypeTracingConfiguration.arg(a[0]); null }
+        put("uniffi_matrix_sdk_ffi_fn_func_parse_matrix_entity_from") { a -> FfiConverterOptionalTypeMatrixEntity.ret(matrixEntity(str(a[0]))) }
         listOf("clone_", "free_").forEach { prefix ->
             // Every object keeps its handle for the life of the process: a clone is the same handle.
             for (type in listOf(

@@ -94,9 +94,9 @@ fun SignedInContent(
     val openRoom = rememberSaveable(account) { mutableStateOf<String?>(null) }
     val showDetails = rememberSaveable(account) { mutableStateOf(false) }
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
-    // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
-    app.intent.DeepLinkHost(account, api, onOpenChat)
     val people = remember(account) { UserRepository(context, account, api, media, scope) }
+    // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
+    app.intent.DeepLinkHost(account, api, people, onOpenChat)
     // The account's chat requests (room invites), kept up to date while the home shows.
     val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
     LaunchedEffect(requests) { FilterRefreshJob(requests)(this) }

@@ -1,7 +1,9 @@
 package app.intent
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -10,8 +12,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.api.model.AccountApi
 import app.api.model.BipeException
 import app.api.model.BipeGroupLinkPreview
@@ -21,28 +26,27 @@ import app.people.DeepLinks
 import app.people.GroupLinkOpen
 import app.people.ListFilter
 import app.people.RoomLinkOpen
+import app.people.UserRepository
 import app.room2.JoinStatus
+import app.room2.OpenRoomLinkScreen
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.Membership
 
 /**
  * The signed-in home's reader of the links that [DeepLinks] emits (a link opened from outside, a
- * group code held over the sign-in, "open chat" on the invites sheet): a room link to a room the
- * account is in opens it, and a group link shows the group's preview and joins it. An event is
- * cleared once taken, since the StateFlow would not emit the same link again.
+ * group code held over the sign-in, "open chat" on the invites sheet): a room link opens the
+ * room-link screen, and a group link shows the group's preview and joins it. An event is cleared
+ * once taken, since the StateFlow would not emit the same link again.
  */
 @Composable
-fun DeepLinkHost(account: AccountSession, api: AccountApi, onOpenChat: (String) -> Unit) {
+fun DeepLinkHost(account: AccountSession, api: AccountApi, people: UserRepository, onOpenChat: (String) -> Unit) {
     val event = DeepLinks.readOnlyLinkEvents.collectAsState().value
     val done = { clear: ListFilter -> DeepLinks.linkEvents.compareAndSet(clear, null) }
     when (event) {
-        is RoomLinkOpen -> LaunchedEffect(event) {
-            val link = event.link
-            val room = if (link.isAlias) null else runCatching { account.client.getRoom(link.idOrAlias) }.getOrNull()
-            if (room != null && runCatching { room.membership() }.getOrNull() == Membership.JOINED) {
-                done(event)
-                onOpenChat(room.id())
+        // The room-link screen opens a room the account is in at once, and previews any other.
+        is RoomLinkOpen -> Dialog({ done(event) }, DialogProperties(usePlatformDefaultWidth = false)) {
+            Surface(Modifier.fillMaxSize()) {
+                OpenRoomLinkScreen(people, event.link, { roomId -> done(event); onOpenChat(roomId) }) { done(event) }
             }
         }
         is GroupLinkOpen -> GroupLinkJoinDialog(account, api, event.link, { done(event) }) { roomId ->

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import app.navigation.LocalChatNavigator
-import app.people.PeopleState
+import app.people.UserRepository as PeopleState
 import app.people.RoomLinkContent
 import app.people.ScreenScaffold
 import chat.bipe.app.R
@@ -94,7 +94,7 @@ suspend fun loadRoomPreview(client: Client, link: RoomLink): Triple<String?, Roo
                 avatarUrl = info.avatarUrl,
                 topic = info.topic?.takeIf { it.isNotBlank() },
                 memberCount = info.numJoinedMembers.toLong(),
-                canRequestJoin = info.joinRule is JoinRule.Knock || info.joinRule is JoinRule.KnockRestricted,
+                canKnock = info.joinRule is JoinRule.Knock || info.joinRule is JoinRule.KnockRestricted,
             )
             // Invite and Private rooms show INVITE_ONLY; every other join rule shows a plain
             // preview.

@@ -29,6 +29,7 @@ import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.RoomPreset
@@ -43,7 +44,10 @@ import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** A group's invite link: its admin makes one on the group's link page, and another account joins the group through it, by the client's call or by opening the link. */
+/**
+ * Links that the signed-in home opens (DeepLinks, read by DeepLinkHost): a group's invite link, made on the group's link page
+ * and joined by the client's call or by opening it; a room link from outside; "open chat" on the invites sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GroupLinkTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -117,5 +121,22 @@ class GroupLinkTest {
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
         // The sheet closes and the direct chat with Bia opens in place of the home.
         rule.waitUntil(20_000) { rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aRoomLinkOpenedFromOutsidePreviewsTheRoomAndJoinsIt() {
+        val lia = signedInToTheApp("lia@example.org")
+        val roomId = runBlocking {
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            zoe.createRoom(CreateRoomParameters(name = "Praça", isEncrypted = false, visibility = RoomVisibility.Public, preset = RoomPreset.PUBLIC_CHAT))
+        }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://matrix.to/#/$roomId"))).setup()
+        val join = app.getString(R.string.bipe_app_room_link_join)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Praça").assertExists()
+        rule.onNodeWithText(join).performClick()
+        rule.waitUntil(20_000) { lia.client.getRoom(roomId)?.membership() == Membership.JOINED }
+        // The joined room opens in place of the home.
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("room-link-open").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
     }
 }

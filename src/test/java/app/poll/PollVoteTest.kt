@@ -7,8 +7,11 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.appearance.ProfileRepository
 import app.matrix.AccountSession
+import app.room2.GroupDetailsScreen
 import app.timeline.RoomTimelineViewModel
 import chat.bipe.app.R
 import kotlinx.coroutines.delay
@@ -36,21 +39,28 @@ class PollVoteTest {
         withTimeout(5_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
     }
 
-    @Test
-    fun aVoteShowsInTheResultsThenTheAuthorEndsThePoll() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** [user]'s new room with a poll of [question] sent in it. */
+    private fun roomWithPoll(user: String, question: String): Pair<AccountSession, RoomTimelineViewModel> {
         val session = runBlocking {
-            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("paula", "secret", null, null) }
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(user, "secret", null, null) }
             AccountSession(client, client.syncService().finish(), client.userId())
         }
         val roomId = runBlocking {
             session.client.createRoom(CreateRoomParameters(name = "Lunch", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
         }
         val room = RoomTimelineViewModel(app, session, roomId)
-        fun poll() = room.messagesFlow.value.firstNotNullOfOrNull { it.poll }
         await { room.timeline != null }
-        runBlocking { PollSender.sendPoll(room.timeline!!, null, "Almoço?", listOf("Pizza", "Sushi"), false) }
-        await { poll() != null }
+        runBlocking { PollSender.sendPoll(room.timeline!!, null, question, listOf("Pizza", "Sushi"), false) }
+        await { room.messagesFlow.value.any { it.poll != null } }
+        return session to room
+    }
+
+    @Test
+    fun aVoteShowsInTheResultsThenTheAuthorEndsThePoll() {
+        val (session, room) = roomWithPoll("paula", "Almoço?")
+        fun poll() = room.messagesFlow.value.firstNotNullOfOrNull { it.poll }
         val eventId = poll()!!.eventId
         showInActivity { ShowPollDetail(session, room, eventId, {}, {}) }
 
@@ -63,5 +73,13 @@ class PollVoteTest {
         rule.onNode(hasText(end) and hasAnyAncestor(isDialog())).performClick()
         await { poll()!!.isEnded }
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_ended)).assertExists()
+    }
+
+    @Test
+    fun theGroupDetailsPollHistoryShowsTheRoomsPolls() {
+        val (session, room) = roomWithPoll("rita", "Jantar?")
+        showInActivity { GroupDetailsScreen(session, ProfileRepository(session.client), room.roomId, {}, {}) }
+        rule.onNodeWithText(app.getString(R.string.bipe_poll_history)).performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jantar?")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

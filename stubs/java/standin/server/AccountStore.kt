@@ -999,10 +999,9 @@ internal class AccountStore(
     fun cancelOwnerOrder(owner: Account, orderId: String) =
         moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT, OrderStatus.ACCEPTED), OrderStatus.CANCELLED)
 
-    /** The owner accepts a sent order, to be picked up at one of its pickup times (any time when it names none). */
+    /** The owner accepts a sent order, to be picked up at [pickupTime] ("HH:mm"). */
     fun acceptOrder(owner: Account, orderId: String, pickupTime: String): BipeOrder {
-        val times = orderSettings(owner)["pickup_times"]?.jsonArray?.map { it.jsonPrimitive.content }.orEmpty()
-        if (times.isNotEmpty() && pickupTime !in times) throw Refusal(400, "validation", "pickup_time")
+        if (runCatching { java.time.LocalTime.parse(pickupTime) }.isFailure) throw Refusal(400, "validation", "pickup_time")
         return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED)
     }
 

@@ -650,6 +650,13 @@ internal class AccountStore(
         return state(business)
     }
 
+    /** A template activates the agenda: unpublished, in [timeZone], with a first agenda in the owner's name when it has none. */
+    fun activateAgenda(account: Account, timeZone: String): BipeAgendaState {
+        setAgenda(account, AgendaSettings(false, timeZone))
+        if (business(account).agendas.isEmpty()) addAgenda(account, BipeAgendaInput(account.signup.displayName ?: account.userId, true, 0))
+        return state(business(account))
+    }
+
     fun setPolicy(account: Account, policy: BipeAgendaPolicy) = policy.also { business(account).policy = it }
 
     fun addAgenda(account: Account, input: BipeAgendaInput): BipeAgenda {

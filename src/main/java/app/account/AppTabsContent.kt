@@ -63,8 +63,8 @@ val LocalTabBarHiders = compositionLocalOf<MutableIntState> { mutableIntStateOf(
 
 /**
  * The selected tab's content (the search over them while [searchOpen]): the account's chats and
- * groups from [chatList], the You tab with the invites and the settings, the account's user id on
- * the work tab. Back goes through [onBack].
+ * groups from [chatList], the You tab with the invites and the settings, the business's tools
+ * (app.agenda.WorkTab) on the work tab. Back goes through [onBack].
  */
 @Composable
 fun AppTabsContent(
@@ -117,7 +117,7 @@ fun AppTabsContent(
                 TextButton(onClick = onOpenSettings) { Text(stringResource(R.string.bipe_settings_section)) }
             }
         }
-        else -> Text(session.userId, Modifier.padding(16.dp), color = colors.inkPrimary)
+        AppTabsModel.Tab.WORK -> app.agenda.WorkTab(chatList, onOpenChat)
     }
 }
 

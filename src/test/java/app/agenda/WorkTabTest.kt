@@ -1,0 +1,106 @@
+package app.agenda
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.api.model.BipeAgendaState
+import app.api.model.BipeCatalogItem
+import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCatalogPrice
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.matrix.DevAccount
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+import standin.server.signedInSession
+
+/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time) and the agenda (set up, published, its settings). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class WorkTabTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    /** Signs a new business up, in to the app as its account, and gives its business client. */
+    private fun signInBusiness(email: String): ProfileNameCache = runBlocking {
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = "Gil", termsVersion = api.getSignupConfig().termsVersion, accountType = "company")
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        app.matrixClient.login(DevAccount(signup.userId, signup.password!!))
+        ProfileNameCache(app.matrixClient.accounts.value.single())
+    }
+
+    /** Starts the app, selects the work tab and opens its tool [title]. */
+    private fun openTool(title: Int) {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val work = app.getString(R.string.bipe_tab_work)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(work).performClick()
+        rule.onNodeWithText(app.getString(title)).performClick()
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theOwnerAcceptsAnOrderFromTheWorkTab() {
+        val owner = signInBusiness("gil@example.org")
+        runBlocking {
+            val bread = owner.withSessionApi<BipeCatalogItem> { a, token ->
+                val input = BipeCatalogItemInput("product", "Pão", BipeCatalogPrice("fixed", amountCents = 350), active = true, sort = 0)
+                a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
+            }
+            ProfileNameCache(signedInSession(api, "hugo@example.org")).placeOrder(owner.session.userId, arrayListOf(bread to 2), "pickup")
+        }
+        openTool(R.string.bipe_orders_title)
+        val pickup = app.getString(R.string.bipe_order_set_pickup)
+        waitFor(hasText(pickup))
+        rule.onNodeWithText(pickup).performClick()
+        rule.onNodeWithText("12:00").performScrollTo().performClick()
+        rule.waitUntil(10_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
+        assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
+    }
+
+    @Test
+    fun theOwnerSetsTheAgendaUpFromTheWorkTabThenOpensItsSettings() {
+        val owner = signInBusiness("ines@example.org")
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_template_barbershop)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_template_barbershop)).performClick()
+        // The hours, the people and the review each go on with OK; the last step publishes.
+        repeat(3) {
+            waitFor(hasText(app.getString(android.R.string.ok)) and isEnabled())
+            rule.onNode(hasText(app.getString(android.R.string.ok)) and isEnabled()).performClick()
+        }
+        val publish = hasText(app.getString(R.string.bipe_agenda_publish)) and hasClickAction() and isEnabled()
+        waitFor(publish)
+        rule.onNode(publish).performClick()
+        rule.waitUntil(10_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
+        // Published, the agenda opens at its day; the gear opens its settings.
+        rule.onNodeWithText(app.getString(R.string.bipe_work_agenda)).performClick()
+        waitFor(hasContentDescription(app.getString(R.string.bipe_agenda_settings_title)))
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_agenda_settings_title)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_agenda_published)))
+    }
+}

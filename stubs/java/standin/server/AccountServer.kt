@@ -57,6 +57,10 @@ import app.api.model.BipeVerificationStatus
 import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
 import app.api.model.BipeRecoveryEmailRequest
+import app.api.model.BipeClaimRequest
+import app.api.model.BipeEmailConfirmRequest
+import app.api.model.BipeRecoveryClaim
+import app.api.model.BipeRecoveryStarted
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -126,6 +130,9 @@ object AccountServer {
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
     }
+
+    /** The last link this server mailed to [address] (the mailbox, which can't be had). */
+    fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
     /** Restoring a session with the token succeeds only when the homeserver knows it for [userId]. */
     private fun homeserverKnows(token: String, userId: String): Boolean = runBlocking {
@@ -215,6 +222,8 @@ object AccountServer {
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/recovery/email") -> requestRecoveryEmail(c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
+            c.on("POST", "v1/recovery/email/confirm") -> ok(BipeRecoveryStarted.serializer(), confirmRecoveryEmail(c.body(BipeEmailConfirmRequest.serializer())))
+            c.on("POST", "v1/recovery/*/claim") -> ok(BipeRecoveryClaim.serializer(), claimRecovery(c.args[0], c.body(BipeClaimRequest.serializer()).claimSecret))
             c.on("POST", "v1/me/recoveries/*/cancel") -> cancelRecovery(me, c.args[0]).let { done }
             c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
             c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }

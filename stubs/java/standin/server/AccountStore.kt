@@ -22,6 +22,11 @@ import app.api.model.AgendaSettings
 import app.api.model.OpenIdResponse
 import app.api.model.BipeAttestChallengeResponse
 import app.api.model.BipeAccountStatus
+import app.api.model.BipeEmailConfirmRequest
+import app.api.model.BipeRecoveryClaim
+import app.api.model.BipeRecoveryStarted
+import app.api.model.RecoveryPurpose
+import app.api.model.RecoveryState2
 import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaInput
 import app.api.model.BipeAgendaPolicy
@@ -131,6 +136,8 @@ internal class AccountStore(
         var wrongPins = 0
         /** The account's handle (lower case), unique among the accounts; null until it picks one. */
         var handle: String? = null
+        /** The homeserver password that sign-up handed out (a completed recovery hands it back). */
+        var password: String? = null
     }
 
     class Business {
@@ -176,10 +183,10 @@ internal class AccountStore(
         if (email != null && accounts.values.any { it.signup.email?.trim()?.lowercase() == email }) throw Refusal(409, "email_taken")
         var userId: String
         do userId = "@${id(12)}:$serverName" while (userId in accounts)
-        accounts[userId] = Account(userId, request)
+        val account = Account(userId, request).also { accounts[userId] = it }
         invite?.use(userId)
         // The homeserver signs the account up at its first sign-in, with this password.
-        return BipeSignupResponse(userId, password = id(24), recoveryToken = id(24))
+        return BipeSignupResponse(userId, password = id(24).also { account.password = it }, recoveryToken = id(24))
     }
 
     /** The account whose access token [token] is, as the homeserver says. */
@@ -201,8 +208,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType,
-            recoveries = emailRecoveries.filterValues { id -> id == account.userId }.keys.map { BipeAccountStatus.Rec(it, "email") })
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account))
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -295,25 +301,65 @@ internal class AccountStore(
         account.emailPending = address
     }
 
-    /** E-mail recoveries asked for, by the token their mail would carry: the account each is for. */
-    private val emailRecoveries = HashMap<String, String>()
+    /**
+     * A recovery by e-mail, under way from when it is asked for: its id, the mailed link's token, the
+     * account, until when the link works; once the link confirms it, its claim secret and when it completes.
+     */
+    class Recovery(val id: String, val token: String, val userId: String, val linkUntil: Instant) {
+        var secret: String? = null
+        var ready: Instant? = null
+        var cancelled = false
+    }
+
+    private val recoveries = LinkedHashMap<String, Recovery>()
+
+    /** The mails this server sent (none leaves here), by address: the last recovery link each got. */
+    val mails = HashMap<String, String>()
 
     /**
-     * Starts recovering the account whose sign-up e-mail [email] is (no mail leaves here). An address
-     * that no account has starts nothing, and the answer doesn't tell the two apart.
+     * Mails a recovery link, good for a day, to the account whose sign-up e-mail [email] is. An address
+     * that no account has gets nothing, and the answer doesn't tell the two apart.
      */
     fun requestRecoveryEmail(email: String) {
         val address = email.trim().lowercase()
         if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw Refusal(400, "bad_email")
         val account = accounts.values.firstOrNull { it.signup.email?.trim()?.lowercase() == address } ?: return
-        emailRecoveries[id(24)] = account.userId
+        val recovery = Recovery(id(24), id(24), account.userId, clock().plus(Duration.ofHours(24))).also { recoveries[it.id] = it }
+        mails[address] = "https://messenger.example/recuperar#${recovery.token}"
+    }
+
+    /** The mailed link's token, within its day, confirms its recovery (the address, where given, must be the one mailed). */
+    fun confirmRecoveryEmail(request: BipeEmailConfirmRequest): BipeRecoveryStarted {
+        val recovery = recoveries.values.firstOrNull { it.token == request.token && it.secret == null && !it.cancelled && clock().isBefore(it.linkUntil) }
+            ?: throw Refusal(400, "recovery_invalid")
+        val email = accounts.getValue(recovery.userId).signup.email
+        if (request.email != null && request.email.trim().lowercase() != email?.trim()?.lowercase()) throw Refusal(400, "recovery_invalid")
+        val now = clock()
+        recovery.ready = now.plus(RECOVERY_WAIT)
+        return BipeRecoveryStarted(recovery.id, id(32).also { recovery.secret = it }, RecoveryPurpose.ACCESS, now)
+    }
+
+    /** Where a confirmed recovery stands; once its wait is over, the account's credentials and a new recovery token. */
+    fun claimRecovery(id: String, secret: String): BipeRecoveryClaim {
+        val recovery = recoveries[id]?.takeIf { it.secret == secret } ?: throw Refusal(404, "recovery_invalid")
+        val ready = recovery.ready!!
+        val state = when {
+            recovery.cancelled -> RecoveryState2.CANCELLED
+            clock().isBefore(ready) -> RecoveryState2.WAITING
+            else -> RecoveryState2.COMPLETED
+        }
+        if (state != RecoveryState2.COMPLETED) return BipeRecoveryClaim(state, RecoveryPurpose.ACCESS, ready)
+        recoveries.remove(id)
+        return BipeRecoveryClaim(state, RecoveryPurpose.ACCESS, ready, recovery.userId, accounts.getValue(recovery.userId).password, id(24))
     }
 
     /** The account's owner stops a recovery of the account that is under way. */
     fun cancelRecovery(account: Account, recoveryId: String) {
-        if (emailRecoveries[recoveryId] != account.userId) notFound("recovery")
-        emailRecoveries.remove(recoveryId)
+        (recoveries[recoveryId]?.takeIf { it.userId == account.userId } ?: notFound("recovery")).cancelled = true
     }
+
+    private fun openRecoveries(account: Account) =
+        recoveries.values.filter { it.userId == account.userId && !it.cancelled }.map { BipeAccountStatus.Rec(it.id, "email") }
 
     // ---- linked sign-in providers ----
 
@@ -909,6 +955,8 @@ internal class AccountStore(
         const val COMPANY = "company"
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
+        /** How long a recovery waits, so that the account's owner can stop it, before it completes. */
+        private val RECOVERY_WAIT = Duration.ofDays(7)
         const val INVITE_QUOTA = 5
         /** The people a business's team may have, its owner included. */
         const val MAX_PEOPLE = 5

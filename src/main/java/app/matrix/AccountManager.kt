@@ -16,6 +16,7 @@ import app.api.model.ApiException
 import app.appearance.Toaster
 import app.chat.JoinGroupViewModel
 import app.recovery.RecoveryViewModel
+import app.recovery.recoveryTokenFromUri
 import app.api.model.BipeSignupResumeRequest
 import app.api.model.ServerFailure
 import app.api.model.SignupCredentials
@@ -625,11 +626,12 @@ class AccountManager(
         recoveryLink.value = null
     }
 
-    /** Hands a recovery link to the recovery flow, which starts over for it. */
+    /** Hands a recovery link to the recovery flow, which starts over and confirms the link's e-mail. */
     fun deliverRecoveryLink(link: Uri?, recovery: RecoveryViewModel) {
         if (link == null) return
         recoveryLink.value = null
         recovery.reset()
+        recoveryTokenFromUri(link)?.let(recovery::confirmEmail)
     }
 
     /** The earlier app's accounts are taken over through account recovery. */

@@ -298,7 +298,7 @@ class RecoveryViewModel(
             val claim = api.claimRecovery(state.recoveryId, state.claimSecret)
             // Status by ordinal: 0 still pending, 1 completed, 2 cancelled, anything later
             // expired. Only the completed path reaches the code that clears the saved claim.
-            when (claim.status.ordinal) {
+            when (claim.kind.ordinal) {
                 0 -> {
                     claimState.value = RecoveryPhase.WAITING
                     // The claim stays saved, and the expiry timer counts from claimedAt, or from
@@ -419,6 +419,20 @@ class RecoveryViewModel(
                 handleFailure(e)
             } finally {
                 busy.value = false
+            }
+        }
+    }
+
+    /** The recovery e-mail's link ([token]) confirms the recovery, which then waits to be claimed. */
+    fun confirmEmail(token: String) {
+        scope.launch {
+            try {
+                val email = emailInput.value.trim().ifEmpty { null }
+                storeClaim(api.confirmRecoveryEmail(token, email, java.util.Locale.getDefault().toLanguageTag()))
+            } catch (e: ApiException) {
+                step.value = RecoveryStep.EMAIL
+                tokenStep.value = SendStatus.FAILED
+                emailError.value = e.toUserMessage(context)
             }
         }
     }

@@ -7,6 +7,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import android.content.Intent
+import android.net.Uri
+import app.api.model.AccountApi
+import app.intent.AppUtils
+import kotlinx.coroutines.runBlocking
 import app.dalbera.model.BipeNotificationOpen
 import app.dalbera.model.BipeNotificationTarget
 import app.dalbera.model.RoomListKind
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.AccountServer
+import standin.server.signedInSession
 
 /** The start as Android runs it: the application, then MainActivity through its lifecycle. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,19 @@ class StartTest {
             Thread.sleep(10)
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aRecoveryLinkConfirmsTheRecoveryEmail() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = AccountApi("https://api.messenger.example")
+        val ana = runBlocking { signedInSession(api, "ana@example.org") }
+        runBlocking { api.requestRecoveryEmail("ana@example.org") }
+        val link = Uri.parse(AccountServer.mailTo("ana@example.org"))
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        // The start opens the recovery flow, which confirms the link: a recovery of Ana's account is under way.
+        val started = app.getString(R.string.bipe_recovery_waiting_title)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.size)
     }
 }

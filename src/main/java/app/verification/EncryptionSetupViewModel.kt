@@ -117,6 +117,37 @@ class EncryptionSetupViewModel(
     copiedMutable.value = true
   }
 
+  // The recovery-key handoff (RecoveryKeyScreen) by step; the screen's caller hands it this state.
+  val enableStep = androidx.compose.runtime.mutableStateOf(RecoveryEnableStep.INTRO)
+
+  /** Turns recovery on with a new key, or replaces the key where recovery is on; the key goes to [onKey], then shows. */
+  fun enableRecovery(onKey: (String) -> Unit) {
+    enableStep.value = RecoveryEnableStep.CREATING
+    scope.launch {
+      runCatching {
+        if (recoveryStateMutable.value == RecoveryState.ENABLED) encryption.resetRecoveryKey()
+        else encryption.enableRecovery(false, null, RecoveryProgressForwarder(this@EncryptionSetupViewModel))
+      }.onSuccess {
+        recoveryKeyMutable.value = it
+        recoveryStateMutable.value = encryption.recoveryState()
+        onKey(it)
+        enableStep.value = RecoveryEnableStep.SHOW_KEY
+      }.onFailure { enableStep.value = RecoveryEnableStep.ERROR }
+    }
+  }
+
+  /** Offers the key to the apps that take text (a password manager, a note). */
+  fun shareRecoveryKey(context: android.content.Context) {
+    val send = android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+      .putExtra(android.content.Intent.EXTRA_TEXT, recoveryKeyMutable.value)
+    context.startActivity(android.content.Intent.createChooser(send, null).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+  }
+
+  /** The user has the key saved: the handoff ends. */
+  fun confirmSaved() {
+    enableStep.value = RecoveryEnableStep.SAVED
+  }
+
   /** Checks the account PIN with the account server; any failure counts as a wrong PIN. */
   suspend fun checkAccountPin(pin: String): Boolean =
     runCatching { app.intent.AppUtils.checkPin(api, pin, api.signIn(session)) }.isSuccess

@@ -57,7 +57,7 @@ fun RecoveryKeyScreen(
 	) {
 		Text(
 			text = stringResource(R.string.bipe_account_recovery_key),
-			color = colors.textPrimary,
+			color = colors.inkPrimary,
 			fontWeight = FontWeight.SemiBold,
 			style = MaterialTheme.typography.headlineLarge,
 		)
@@ -71,13 +71,13 @@ fun RecoveryKeyScreen(
 				// The create or replace key flow is offered only when recovery is not INCOMPLETE
 				// and this session is VERIFIED. Otherwise the user can only continue.
 				if (currentRecovery == RecoveryState.INCOMPLETE || currentVerification != VerificationState.VERIFIED) {
-					Text(stringResource(R.string.bipe_app_history_none), color = colors.textSecondary)
+					Text(stringResource(R.string.bipe_app_history_none), color = colors.inkSecondary)
 					Spacer(Modifier.weight(1f))
-					// showHistory() runs before onContinue(), so the navigation model is updated
+					// openHistory() runs before onContinue(), so the navigation model is updated
 					// before the caller leaves this screen.
 					PrimaryButton(
 						onClick = {
-							navigation.showHistory()
+							navigation.openHistory()
 							onContinue()
 						},
 						modifier = Modifier.fillMaxWidth(),
@@ -89,16 +89,16 @@ fun RecoveryKeyScreen(
 					// body and the button label together. Keep these three in step.
 					Text(
 						text = stringResource(if (hasExistingKey) R.string.bipe_account_recovery_key_saved else R.string.bipe_account_recovery_key_missing),
-						color = if (hasExistingKey) colors.positive else colors.textSecondary,
+						color = if (hasExistingKey) colors.statusSuccess else colors.inkSecondary,
 						style = MaterialTheme.typography.titleMedium,
 					)
 					Text(
 						text = stringResource(if (hasExistingKey) R.string.bipe_app_recovery_key_replace_body else R.string.bipe_fallback_recovery_key_body),
-						color = colors.textSecondary,
+						color = colors.inkSecondary,
 					)
 					Text(
 						text = stringResource(R.string.bipe_account_recovery_key_footer),
-						color = colors.textSecondary,
+						color = colors.inkSecondary,
 						style = MaterialTheme.typography.bodySmall,
 					)
 					Spacer(Modifier.weight(1f))
@@ -122,20 +122,20 @@ fun RecoveryKeyScreen(
 				) {
 					CircularProgressIndicator(
 						modifier = Modifier.size(20.dp),
-						color = colors.accent,
+						color = colors.accentInk,
 						strokeWidth = 2.dp,
 					)
-					Text(stringResource(R.string.bipe_app_recovery_key_creating), color = colors.textSecondary)
+					Text(stringResource(R.string.bipe_app_recovery_key_creating), color = colors.inkSecondary)
 				}
 				Spacer(Modifier.weight(1f))
 			}
 			RecoveryEnableStep.SHOW_KEY -> {
-				Text(stringResource(R.string.bipe_app_recovery_key_show_body), color = colors.textSecondary)
+				Text(stringResource(R.string.bipe_app_recovery_key_show_body), color = colors.inkSecondary)
 				InfoCard {
-					Text(keyState.value, color = colors.textPrimary)
+					Text(keyState.value, color = colors.inkPrimary)
 				}
 				InfoCard {
-					Text(copyState.value, color = colors.textSecondary)
+					Text(copyState.value, color = colors.inkSecondary)
 				}
 				Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
 					// copiedState is set after the copy call returns and is never cleared here.
@@ -149,7 +149,7 @@ fun RecoveryKeyScreen(
 						Text(stringResource(if (copiedState.value) R.string.bipe_action_copied else R.string.bipe_action_copy))
 					}
 					SecondaryButton(onClick = { viewModel.shareRecoveryKey(context) }) {
-						Text(stringResource(R.string.bipe_action_share))
+						Text(stringResource(R.string.bipe_app_share))
 					}
 				}
 				Spacer(Modifier.weight(1f))
@@ -173,12 +173,12 @@ fun RecoveryKeyScreen(
 						painter = painterResource(R.drawable.phosphor_check_circle),
 						contentDescription = null,
 						modifier = Modifier.size(24.dp),
-						tint = colors.success,
+						tint = colors.statusSuccess,
 					)
-					Text(stringResource(R.string.bipe_account_recovery_key_saved), color = colors.textPrimary)
+					Text(stringResource(R.string.bipe_account_recovery_key_saved), color = colors.inkPrimary)
 				}
 				Spacer(Modifier.weight(1f))
-				// Unlike the INTRO path, this continues without calling navigation.showHistory().
+				// Unlike the INTRO path, this continues without calling navigation.openHistory().
 				PrimaryButton(
 					onClick = onContinue,
 					modifier = Modifier.fillMaxWidth(),
@@ -187,13 +187,13 @@ fun RecoveryKeyScreen(
 				}
 			}
 			RecoveryEnableStep.ERROR -> {
-				Text(stringResource(R.string.bipe_error_generic), color = colors.error)
+				Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
 				Spacer(Modifier.weight(1f))
 				PrimaryButton(
 					onClick = { viewModel.enableRecovery(onCopy) },
 					modifier = Modifier.fillMaxWidth(),
 				) {
-					Text(stringResource(R.string.bipe_action_retry))
+					Text(stringResource(R.string.bipe_app_retry))
 				}
 			}
 		}

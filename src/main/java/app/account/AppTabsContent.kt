@@ -39,7 +39,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.appearance.ProfileRepository
-import app.chat.SignupStart
 import app.chat3.ChatListContent
 import app.chat3.ChatListViewModel
 import app.chat3.ChatSummary
@@ -218,11 +217,6 @@ fun completeInviteJoin(joined: AccountSession, outcome: SignupOutcome, onClose: 
 /** Leaving the invite's sign-up closes the add-account flow. */
 fun finishInviteJoin(onClose: () -> Unit) {
     onClose()
-}
-
-/** Asks for a new invite for the new account ([company] for a company account) and opens its sign-up. */
-internal suspend fun ensureSignupChat(viewModel: InviteViewModel, signupState: MutableState<SignupStart?>, company: Boolean) {
-    signupState.value = viewModel.sendInvite(company) ?: return
 }
 
 /** An invite opened while signed in: who sent it, their direct chat when there is one, or a new account from it. */

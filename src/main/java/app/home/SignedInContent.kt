@@ -20,11 +20,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.account.AppTabsModel
 import app.account.appTabs
+import app.account.inviteSignedInScreen
 import app.account.newAccountScreen
 import app.account.ConversationsViewModel
 import app.api.model.AccountApi
 import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
+import app.chat.SignupStart
 import app.chat2.SelfChatRepository
 import app.chat.ui2.PendingShareHost
 import app.chat3.ChatListStore
@@ -138,8 +140,10 @@ fun SignedInContent(
     }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.
     val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
+    // The invite code that a new account starts from (the invite screen's "new account").
+    val newAccountInvite = rememberSaveable(account) { mutableStateOf<String?>(null) }
     if (showNewAccount.value) {
-        newAccountScreen(home, account, api, { showNewAccount.value = false })
+        newAccountScreen(home, account, api, { showNewAccount.value = false; newAccountInvite.value = null }, newAccountInvite.value?.let { SignupStart(null, it) })
         return
     }
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
@@ -153,6 +157,18 @@ fun SignedInContent(
                 people.openDirectMessage(userId)
             }.onSuccess(onOpenChat)
         }
+    }
+    // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
+    val invite = tabs.manager.inviteCode.collectAsState().value
+    if (invite != null) {
+        val closeInvite = { tabs.manager.mutableInviteCode.value = null }
+        inviteSignedInScreen(
+            invite, account, api, ArrayList(tabs.manager.accounts.value.map { it.userId }), closeInvite,
+            { closeInvite(); onOpenChat(it) },
+            { closeInvite(); onFindHandle(it) },
+            { code -> closeInvite(); newAccountInvite.value = code; showNewAccount.value = true },
+        )
+        return
     }
     // A recovery or deletion alert stands over the tabs until it is answered; its PIN check goes on to the settings.
     if (alerts.shown.collectAsState().value != null) {

@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
+import android.content.Intent
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.intent.AppUtils
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
+import standin.server.signedInSession
 
 /** The home of a signed-in account, as MainActivity opens it (its chats and groups: app.room.OpenRoomTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +78,20 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun anInviteLinkOpenedWhileSignedInStartsANewAccountFromIt() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val code = runBlocking {
+            app.matrixClient.login(DevAccount("@ivo:matrix.test.example", "secret"))
+            val bia = signedInSession(app.matrixClient.homeserver, "bia@test.example")
+            AppUtils.createInvite(app.matrixClient.homeserver, bia.accessToken!!).code
+        }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/convite/$code"))).setup()
+        val newAccount = app.getString(R.string.bipe_app_account_new)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(newAccount).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -6,7 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -92,6 +94,21 @@ class HomeTabsTest {
         val newAccount = app.getString(R.string.bipe_app_account_new)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(newAccount).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theAccountSwitcherAddsAPersonalAccountThroughItsInvite() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        // An account of the account server's, which gives its invites.
+        val uma = runBlocking { signedInSession(app.matrixClient.homeserver, "uma@example.org") }
+        app.matrixClient.activateAccount(uma)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mark = uma.userId.removePrefix("@").take(1).uppercase()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(mark).performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 }

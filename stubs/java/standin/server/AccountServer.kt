@@ -254,6 +254,7 @@ object AccountServer {
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
             c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))
+            c.on("GET", "v1/handles/*") -> ok(app.api.model.HandleRecord.serializer(), handleRecord(c.args[0]))
             c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
             c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
             c.on("GET", "v1/me/notification-prefs") -> ok(BipeNotificationPrefs.serializer(), me.notificationPrefs)

@@ -383,6 +383,9 @@ internal class AccountStore(
     /** A handle is free when no other account holds it. */
     fun handleAvailability(handle: String) = BipeHandleAvailability(handle, accounts.values.none { it.handle == handle })
 
+    /** The account that holds a handle. */
+    fun handleRecord(handle: String) = accounts.values.firstOrNull { it.handle == handle }?.let { app.api.model.HandleRecord(handle, it.userId) } ?: notFound()
+
     /** 3 to 30 of a-z, 0-9, '.' and '_' (the app's own rule); one that another account holds is refused as taken. */
     fun setHandle(account: Account, handle: String): MyHandle {
         if (handle.length !in 3..30 || !handle.all { it in 'a'..'z' || it in '0'..'9' || it == '.' || it == '_' }) {

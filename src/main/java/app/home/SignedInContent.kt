@@ -39,6 +39,10 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
+import app.people.DeepLinks
+import app.people.PersonProfile
+import app.people.ProfileLinkOpen
+import app.people.RoomLinkOpen
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
@@ -157,6 +161,21 @@ fun SignedInContent(
                 people.openDirectMessage(userId)
             }.onSuccess(onOpenChat)
         }
+    }
+    // A place that a link or another screen asks to open (DeepLinks): a room, or the direct chat with a person.
+    val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
+    LaunchedEffect(link) {
+        when (link) {
+            is RoomLinkOpen -> if (link.link.isAlias) {
+                runCatching { account.client.joinRoomByIdOrAlias(link.link.idOrAlias, link.link.via).id() }.onSuccess(onOpenChat)
+            } else {
+                onOpenChat(link.link.idOrAlias)
+            }
+            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
+            is ProfileLinkOpen -> onFindHandle(link.handle)
+            else -> return@LaunchedEffect
+        }
+        DeepLinks.linkEvents.value = null
     }
     // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
     val invite = tabs.manager.inviteCode.collectAsState().value

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTouchInput
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.api.model.MyHandle
 import app.intent.AppUtils
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
@@ -110,5 +111,19 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aProfileLinkOpensTheDirectChatWithTheHandlesHolder() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        val ana = runBlocking {
+            val bia = signedInSession(api, "bia.link@example.org")
+            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"bia.link\"}", bia.accessToken!!, MyHandle.serializer())
+            signedInSession(api, "ana.link@example.org")
+        }
+        app.matrixClient.activateAccount(ana)
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -39,7 +39,9 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
+import app.intent.AppUtils
 import app.people.DeepLinks
+import app.people.GroupLinkOpen
 import app.people.PersonProfile
 import app.people.ProfileLinkOpen
 import app.people.RoomLinkOpen
@@ -173,6 +175,10 @@ fun SignedInContent(
             }
             is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
             is ProfileLinkOpen -> onFindHandle(link.handle)
+            // A group link joins its group through the account server, then opens it.
+            is GroupLinkOpen -> runCatching {
+                AccountApi.retryPolicy.runWithAccessToken({ account.accessToken!! }) { AppUtils.joinGroupLink(api, link.link, it) }
+            }.onSuccess(onOpenChat)
             else -> return@LaunchedEffect
         }
         DeepLinks.linkEvents.value = null

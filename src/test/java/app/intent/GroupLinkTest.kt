@@ -1,14 +1,33 @@
 package app.intent
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import app.matrix.AccountSession
+import app.matrix.DevAccount
 import app.room2.GroupLinkScreen
+import app.room2.GroupRoomViewModel
+import app.room2.SettingsStatus
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Membership
@@ -18,12 +37,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** A group's invite link: its admin makes one on the group's link page, and another account joins the group through it. */
+/** A group's invite link: its admin makes one on the group's link page, and another account joins the group through it, by the client's call or by opening the link. */
 @RunWith(RobolectricTestRunner::class)
 class GroupLinkTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -47,5 +67,55 @@ class GroupLinkTest {
         val link = runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.single()
         assertEquals(roomId, runBlocking { AppUtils.joinGroupLink(api, link.id, guest.accessToken()!!) })
         assertEquals(Membership.JOINED, guest.client.getRoom(roomId)!!.membership())
+    }
+
+    /** Signs [email] up on the account server and in to the app, as its only account. */
+    private fun signedInToTheApp(email: String): AccountSession = runBlocking {
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = api.getSignupConfig().termsVersion)
+        val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        val bipe = app as BipeApplication
+        bipe.matrixClient.login(DevAccount(signup.userId, signup.password!!))
+        bipe.matrixClient.accounts.value.single()
+    }
+
+    @Test
+    fun aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt() {
+        val owner = runBlocking { signedInSession(api, "rui@example.org") }
+        val roomId = runBlocking {
+            owner.client.createRoom(CreateRoomParameters(name = "Coral", isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+        }
+        val link = GroupRoomViewModel(app, owner, roomId, CoroutineScope(Dispatchers.Default)).apply { inviteUser() }.stateFlow
+        rule.waitUntil(20_000) { link.value.phase == SettingsStatus.ACTIVE }
+        // Bia signs up and in to the app, then opens the link from outside.
+        val guest = signedInToTheApp("bia@example.org").client
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
+        val join = app.getString(R.string.bipe_app_room_link_join)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Coral").assertExists()
+        rule.onNodeWithText(join).performClick()
+        rule.waitUntil(20_000) { guest.getRoom(roomId)?.membership() == Membership.JOINED }
+        // The joined group opens in place of the home.
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun openChatOnTheInvitesSheetOpensTheDirectChat() {
+        val ana = signedInToTheApp("ana@example.org")
+        val bia = runBlocking { signedInSession(api, "bia@example.org") }
+        runBlocking {
+            val invite = AppUtils.createInvite(api, api.signIn(ana))
+            AppUtils.acceptInvite(api, invite.id, "Bia", api.signIn(ana))
+            api.acceptInvite(api.signIn(bia), invite.id)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
+        // The used invite's row: the button without text beside its name.
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        // The sheet closes and the direct chat with Bia opens in place of the home.
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 }

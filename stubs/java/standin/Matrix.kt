@@ -830,6 +830,14 @@ internal object Matrix {
             val info = FfiConverterTypeFileInfo.arg(a[2])
             sendAttachment(timeline(a).ref, params) { name, source -> MessageType.File(FileMessageContent(name, params.caption, null, source, info)) }
         })
+        // A voice message: an audio attachment with its duration, its waveform (0 to 1024) and the voice mark.
+        add(method("timeline_send_voice_message") { a ->
+            val params = FfiConverterTypeUploadParameters.arg(a[1])
+            val info = FfiConverterTypeAudioInfo.arg(a[2])
+            val waveform = FfiConverterSequenceFloat.arg(a[3]).map { (it.coerceIn(0f, 1f) * 1024).toInt().toUShort() }
+            val details = UnstableAudioDetailsContent(info.duration ?: java.time.Duration.ZERO, waveform)
+            sendAttachment(timeline(a).ref, params) { name, source -> MessageType.Audio(AudioMessageContent(name, params.caption, null, source, info, details, UnstableVoiceContent())) }
+        })
         add(method("timeline_send_image") { a ->
             val params = FfiConverterTypeUploadParameters.arg(a[1])
             FfiConverterOptionalTypeUploadSource.arg(a[2])

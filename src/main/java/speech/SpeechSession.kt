@@ -97,6 +97,26 @@ class SpeechSession(
         }
     }
 
+    /**
+     * Starts on-device recognition, in an installed language, of the 16-bit mono audio at [mode] Hz
+     * that writeAudio pipes in; without such a language the session ends with no text.
+     */
+    suspend fun start() {
+        val recognizer = SpeechRecognizer.createOnDeviceSpeechRecognizer(context)
+        this.recognizer = recognizer
+        recognizer.setRecognitionListener(listener)
+        val language = findSupportedLanguage(recognizer) ?: return reset()
+        recognizer.startListening(
+            Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE, language)
+                .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, pipe[0])
+                .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_CHANNEL_COUNT, 1)
+                .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_ENCODING, android.media.AudioFormat.ENCODING_PCM_16BIT)
+                .putExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, mode)
+                .putExtra(RecognizerIntent.EXTRA_SEGMENTED_SESSION, RecognizerIntent.EXTRA_AUDIO_SOURCE)
+        )
+    }
+
     suspend fun writeAudio() {
         try {
             ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { stream ->

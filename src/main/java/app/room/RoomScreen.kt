@@ -166,7 +166,7 @@ fun RoomScreen(
         replyingTo = remember { derivedStateOf { state.value.replyingTo } },
         editingEvent = remember { derivedStateOf { state.value.editing } },
         attachments = nothing,
-        isRecording = nothing,
+        isRecording = viewModel.recording.collectAsState(),
         composerExpanded = remember { mutableStateOf(null) },
         canAttach = true,
         onAttach = { resultLauncher.launch("*/*") },

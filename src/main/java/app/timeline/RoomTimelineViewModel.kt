@@ -156,6 +156,23 @@ class RoomTimelineViewModel(
         return rowId
     }
 
+    /** The voice message that the composer records, until it is sent or released. */
+    val recording = MutableStateFlow<app.chat.ui.VoiceMessageRecorder?>(null)
+
+    /** Starts recording a voice message (API 29 and above) once the timeline is open and none records. */
+    fun startRecording(context: Context) {
+        val timeline = timeline ?: return
+        if (android.os.Build.VERSION.SDK_INT >= 29 && recording.value?.isReleased?.value != false) {
+            recording.value = app.chat.ui.VoiceMessageRecorder(context.applicationContext, timeline, consumePendingReplyId(), scope)
+        }
+    }
+
+    /** Stops the recording and sends it to the room as a voice message. */
+    fun endRecording() {
+        val recorder = recording.value ?: return
+        scope.launch { recorder.send() }
+    }
+
     fun resetAllState() {
         timelineUiState.update {
             it.copy(actionsRowId = null, replyingTo = null, replyingToRowId = null, highlightedRowId = null, pickerOpenFor = null,

@@ -12,6 +12,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.time.Duration
+import org.gallarel.rustcomponents.sdk.AudioInfo
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.UploadSource
 
 import speech.SpeechSession
 
@@ -23,7 +31,7 @@ class VoiceMessageRecorder(
     @SuppressLint("StaticFieldLeak")
     val context: Context,
     val timeline: Timeline,
-    val sessionId: String,
+    val sessionId: String?,
     val scope: CoroutineScope
 ) {
     val recordingState = MutableStateFlow<VoiceState>(VoiceState.RECORDING)
@@ -58,6 +66,33 @@ class VoiceMessageRecorder(
     var recordedSamples: Long = 0L
 
     val buffered = ArrayList<Any?>()
+
+    init {
+        // Recording starts as soon as the recorder is made.
+        scope.launch(block = StartRecordingSuspend(this, 0))
+    }
+
+    /**
+     * Stops recording, ends the encoder's stream and the Ogg file, and sends it to the timeline as
+     * a voice message (in reply to [sessionId]) with its duration and waveform; then releases.
+     */
+    suspend fun send() {
+        recordingState.value = VoiceState.SENDING
+        recordingJob?.cancelAndJoin()
+        withContext(Dispatchers.IO) {
+            StartRecordingSuspend(this@VoiceMessageRecorder, 1)(this)
+            opusWriter?.run { flushPage(true); outputStream.close() }
+            stopRecording()
+        }
+        if (opusWriter != null) runCatching {
+            timeline.sendVoiceMessage(
+                UploadParameters(UploadSource.File(outputFile.path), null, null, null, sessionId, null),
+                AudioInfo(Duration.ofMillis(durationMillis.value), outputFile.length().toULong(), "audio/ogg"),
+                amplitudes.value,
+            )
+        }
+        release()
+    }
 
     fun release() {
         // The job is cancelled before stopRecording releases the objects it uses.

@@ -1,3 +1,5 @@
+@file:JvmName("ShareChatScreen")
+
 /*
  * Shows a searchable list of rooms for one pending share and sends it there, either when the user
  * picks a room or at once when the share carries a shortcut to a known room. Room summaries come

@@ -53,8 +53,9 @@ class ShareToChatTest {
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_share_send)).performClick()
 
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
-        rule.waitUntil(10_000) { latest()?.sender == "@iva:matrix.test.example" }
+        rule.waitUntil(10_000) { latest()?.content is TimelineItemContent.MsgLike }
         val content = latest()!!.content as TimelineItemContent.MsgLike
+        assertEquals("@iva:matrix.test.example", latest()!!.sender)
         assertEquals("olha isso", (content.content.kind as MsgLikeKind.Message).content.body)
         // The share is done: the chat it went to opens.
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }

@@ -10,6 +10,8 @@
  * The bearer token of a call is the caller's Matrix access token, as the real server takes it: this
  * stand-in asks the homeserver (through the app's Matrix bindings, and so the homeserver that the
  * app itself signs in to) whether it knows the token for one of the accounts signed up here.
+ * The homeserver calls that the app makes over HTTP through AccountApi (the account's devices and
+ * their sign-out) land here too, and are answered from the Matrix stand-in's own sessions.
  */
 package standin.server
 
@@ -27,6 +29,9 @@ import app.settings.BipeNotificationPrefs
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.OrderList
+import app.api.model.OwnerOrderInput
+import app.api.model.OrderInput
+import app.api.model.BipeOrder
 import app.api.model.QueueJoin
 import app.api.model.QuoteAcceptOrder
 import app.api.model.BipeQuoteVersionInput
@@ -51,6 +56,9 @@ import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeGroupLinkPreview
+import app.api.model.BipeCreatedGroupLink
+import app.api.model.GroupLinkList
+import app.api.model.GroupLinkRequest
 import app.api.model.BipeInvitePreview
 import app.api.model.BipePinRequest
 import app.api.model.BipeVerificationStatus
@@ -75,6 +83,9 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.devices.server.BipeMatrixDevice
+import app.devices.server.DevicesResponse
+import app.devices.server.DevicesResponseSerializer
 import app.api.model.ServiceList
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -135,6 +146,15 @@ object AccountServer {
         }.isSuccess
     }
 
+    /**
+     * Calls [name] on the Matrix stand-in's server. That runs in the class loader of JNA's Native
+     * class, beside Robolectric's sandbox, so it is reached there by name and gives back JDK values.
+     */
+    private fun matrix(name: String, vararg args: String): Any? {
+        val server = Class.forName("standin.MatrixServer", true, com.sun.jna.Native::class.java.classLoader)
+        return server.getMethod(name, *args.map { String::class.java }.toTypedArray()).invoke(server.getField("INSTANCE").get(null), *args)
+    }
+
     private class Call(exchange: HttpExchange, val text: String) {
         val method: String = exchange.requestMethod
         val path = exchange.requestURI.path.trim('/').split('/')
@@ -193,6 +213,11 @@ object AccountServer {
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
+            // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
+            c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
+                ok(DevicesResponseSerializer, DevicesResponse(ids.map { BipeMatrixDevice(it as String) }))
+            } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
@@ -215,6 +240,7 @@ object AccountServer {
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/recovery/email") -> requestRecoveryEmail(c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
+            c.on("POST", "v1/me/recoveries/*/cancel") -> cancelRecovery(me, c.args[0]).let { done }
             c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
             c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }
             c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
@@ -244,8 +270,10 @@ object AccountServer {
             c.on("DELETE", "v1/me/invites/*") -> deleteInvite(me, c.args[0]).let { done }
             c.on("GET", "v1/me/invite-connections") -> ok(InviteConnections.serializer(), InviteConnections(connections(me)))
             c.on("GET", "v1/invites/*") -> ok(BipeInvitePreview.serializer(), preview(c.args[0]))
-            // This stand-in makes no group links (their creation isn't served), so no code is one.
-            c.on("GET", "v1/group-links/*") -> ok(BipeGroupLinkPreview.serializer(), BipeGroupLinkPreview(valid = false))
+            c.on("GET", "v1/me/group-links") -> ok(GroupLinkList.serializer(), GroupLinkList(groupLinks(me, c.query["room_id"])))
+            c.on("POST", "v1/me/group-links") -> ok(BipeCreatedGroupLink.serializer(), createGroupLink(me, c.body(GroupLinkRequest.serializer()).roomId))
+            c.on("GET", "v1/group-links/*") -> ok(BipeGroupLinkPreview.serializer(), groupLinkPreview(c.args[0]))
+            c.on("POST", "v1/group-links/*/join") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(joinGroupLink(me, c.args[0], c.token!!)))
             c.on("POST", "v1/invites/*/accept") -> answerInvite(me, c.args[0], accept = true).let { done }
             c.on("POST", "v1/invites/*/reject") -> answerInvite(me, c.args[0], accept = false).let { done }
 
@@ -309,6 +337,15 @@ object AccountServer {
                 ok(BipeQuote.serializer(), acceptQuote(me, c.args[0], c.args[1], a.version, a.target, a.fulfilment, a.payment))
             }
             c.on("GET", "v1/me/orders") -> ok(OrderList.serializer(), OrderList(myOrders(me)))
+            c.on("POST", "v1/businesses/*/orders") -> ok(BipeOrder.serializer(), placeOrder(me, c.args[0], c.body(OrderInput.serializer())))
+            c.on("POST", "v1/businesses/*/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelMyOrder(me, c.args[0], c.args[1]))
+            c.on("GET", "v1/me/business/orders") -> ok(OrderList.serializer(), OrderList(ownerOrders(me)))
+            c.on("POST", "v1/me/business/orders") -> ok(BipeOrder.serializer(), ownerOrder(me, c.body(OwnerOrderInput.serializer())))
+            c.on("GET", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), orderSettings(me))
+            c.on("PUT", "v1/me/business/orders/settings") -> ok(JsonObject.serializer(), setOrderSettings(me, c.body(JsonObject.serializer())))
+            c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
+            c.on("POST", "v1/me/business/orders/*/accept") ->
+                ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

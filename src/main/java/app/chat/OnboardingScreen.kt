@@ -56,12 +56,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.dalbera.ui.Constants as RegionSettings
 import app.design.AppIconShape
-import app.settings.LanguageSettings
+import app.fontloader.FontLoader.Companion.getAppVersion
+import app.settings2.currentLanguage
 import app.ui.LocalAppColors
-import app.ui.OnboardingStep
-import app.ui.RegionSettings
-import app.util.getAppVersion
+import app.chat.ui.openHomePage
 import chat.bipe.app.R
 import java.util.Locale
 
@@ -121,7 +121,7 @@ fun WelcomeScreen(
 	val colors = LocalAppColors.current
 	// The Unit key runs refresh once per entry into composition, not on every recomposition.
 	LaunchedEffect(Unit) {
-		model.refresh()
+		model.bootstrap()
 	}
 	BoxWithConstraints(
 		modifier = Modifier
@@ -163,13 +163,13 @@ private fun WelcomeCard(
 	cornerRadius: Float = 0f,
 ) {
 	val colors = LocalAppColors.current
-	val step by model.stepsState.collectAsState()
+	val step by model.pendingInvite.collectAsState()
 	val context = LocalContext.current
 	val currentStep = model.currentStep()
 	val label = when (currentStep) {
 		// The invited label receives the value prefixed with "@". When the step or its value is
 		// null, the label is formatted without an argument.
-		OnboardingStep.INVITED -> step?.value
+		OnboardingState.INVITED -> step?.groupName
 			?.let { stringResource(currentStep.label, "@" + it) }
 			?: stringResource(currentStep.label)
 		else -> stringResource(currentStep.label)
@@ -246,7 +246,7 @@ private fun WelcomeCard(
 					.heightIn(min = 48.dp)
 					.clip(CircleShape)
 					.background(colors.inkOnAccent.copy(alpha = 0.16f))
-					.clickable(role = Role.Button, onClick = { openLearnMore(context) })
+					.clickable(role = Role.Button, onClick = openHomePage(context))
 					.padding(horizontal = 16.dp, vertical = 10.dp),
 				verticalAlignment = Alignment.CenterVertically,
 				horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -268,7 +268,7 @@ private fun WelcomeCard(
 			var showLanguageDialog by remember { mutableStateOf(false) }
 			val languageRegionLabel = stringResource(R.string.bipe_settings_language_region)
 			val languageName = stringResource(
-				if (LanguageSettings.currentLanguage(context).equals("en")) {
+				if (currentLanguage(context).equals("en")) {
 					R.string.bipe_language_en
 				} else {
 					R.string.bipe_language_pt
@@ -320,20 +320,20 @@ fun OnboardingContent(
 	modifier: Modifier,
 ) {
 	val colors = LocalAppColors.current
-	val steps by viewModel.steps.collectAsState()
+	val steps by viewModel.loadingState.collectAsState()
 	Column(
 		modifier = modifier.fillMaxWidth(),
 		verticalArrangement = Arrangement.spacedBy(12.dp),
 		horizontalAlignment = Alignment.Start,
 	) {
 		// While loading, this box stands in for the action rows and the column returns early. Its
-		// height is two actionButtonHeight rows plus one 12.dp gap, matching spacedBy(12.dp). If
-		// actionButtonHeight were 56.dp, that would be 124.dp.
+		// height is two SignupDefaults.MinHeight rows plus one 12.dp gap, matching spacedBy(12.dp):
+		// with 56.dp rows, 124.dp.
 		if (steps == OnboardingState.LOADING) {
 			Box(
 				modifier = Modifier
 					.fillMaxWidth()
-					.height(actionButtonHeight * 2 + 12.dp),
+					.height(SignupDefaults.MinHeight * 2 + 12.dp),
 				contentAlignment = Alignment.Center,
 			) {
 				CircularProgressIndicator(color = colors.inkPrimary)
@@ -341,15 +341,15 @@ fun OnboardingContent(
 			return@Column
 		}
 		val currentStep = viewModel.currentStep()
-		val actionTitle = currentStep.title.text
-		val isLoading by viewModel.isRunning.collectAsState()
+		val actionTitle = currentStep.primaryButton.title
+		val isLoading by viewModel.isBusy.collectAsState()
 		ActionCard(
 			title = stringResource(actionTitle),
-			isLoading = isLoading,
-			onClick = viewModel::primary,
+			enabled = !isLoading,
+			onClick = viewModel::next,
 		)
-		currentStep.options.forEach { option ->
-			ListItemButton(
+		currentStep.secondaryButtons.forEach { option ->
+			TextLinkButton(
 				title = stringResource(option.title),
 				onClick = viewModel.onOptionClick,
 			)

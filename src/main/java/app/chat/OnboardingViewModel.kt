@@ -355,6 +355,12 @@ public class JoinGroupViewModel(
         }
     }
 
+    /** Where the start stands, for the welcome. */
+    public fun currentStep(): OnbLoading = loadingState.value
+
+    /** A welcome's other button: to the step it leads to. */
+    public val onOptionClick: () -> Unit = { currentStep().secondaryButtons.firstOrNull()?.let { navigateTo(it.target) } }
+
     public fun goBack() {
         stepsState.value = stepsState.value.dropLast(1)
     }

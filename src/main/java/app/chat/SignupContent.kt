@@ -187,16 +187,17 @@ fun SignupBody(
     screenStack: List<OnboardingStep>,
     header: @Composable () -> Unit,
 ) {
-    // The config and the install referrer are read once per model.
+    // The config and the install referrer are read once per model: by the welcome, or here when
+    // the flow starts past it.
     LaunchedEffect(model) {
-        model.bootstrap()
+        if (model.initialSteps.isNotEmpty()) model.bootstrap()
     }
     val pinStage by model.createStepState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         header()
         Box(Modifier.weight(1f)) {
             when (screenStack.lastOrNull()) {
-                null -> StartContent(model)
+                null -> WelcomeScreen(model, null)
                 OnboardingStep.INVITE_CODE -> InviteCodeScreen(model)
                 OnboardingStep.NAME -> NameScreen(model)
                 OnboardingStep.PIN ->
@@ -205,26 +206,6 @@ fun SignupBody(
                 OnboardingStep.CREATE -> CreateAccountScreen(model)
                 OnboardingStep.WAITLIST -> WaitlistCard(model)
             }
-        }
-    }
-}
-
-// Before the first step: the splash and the start button, which waits for the signup config.
-@Composable
-private fun StartContent(model: JoinGroupViewModel) {
-    val loading by model.loadingState.collectAsState()
-    Box(Modifier.fillMaxSize()) {
-        SignupSplash()
-        Column(
-            Modifier
-                .align(Alignment.BottomCenter)
-                .padding(24.dp)
-        ) {
-            PrimaryButton(
-                stringResource(R.string.bipe_signup_start),
-                loading = loading == OnbLoading.LOADING,
-                onClick = model::next,
-            )
         }
     }
 }

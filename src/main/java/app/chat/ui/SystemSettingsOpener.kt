@@ -7,7 +7,6 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import app.api.model.ApiClient
 import app.settings2.currentLanguage
 import app.settings2.openUrl
 
@@ -80,7 +79,8 @@ internal fun tryOpenAccessibilitySettings(context: Context): () -> Unit = {
 
 /** Opens the accessibility page in Portuguese or English, following the app's language. */
 internal fun openAccessibilityPage(context: Context): () -> Unit = {
-    context.openUrl(
+    openUrl(
+        context,
         if (currentLanguage(context) == "pt") {
             "https://messenger.example/acessibilidade/"
         } else {
@@ -125,7 +125,7 @@ internal fun openAppDetailsFromPermissionDialog(context: Context): () -> Unit = 
  */
 internal fun openHomePage(context: Context): () -> Unit = {
     val base = "https://messenger.example".trimEnd('/')
-    context.openUrl(base + if (ApiClient.languageCode() == "en") "/en/" else "/")
+    openUrl(context, base + if (currentLanguage(context) == "en") "/en/" else "/")
 }
 
 /**
@@ -136,7 +136,7 @@ internal fun isPresenceShared(context: Context): () -> Boolean = {
 }
 
 internal fun openWhoAnswersPage(context: Context): () -> Unit = {
-    context.openUrl("https://messenger.example/recursos/quem-atende/")
+    openUrl(context, "https://messenger.example/recursos/quem-atende/")
 }
 
 internal fun openAppDetailsFromSettingsRow(context: Context): () -> Unit = {

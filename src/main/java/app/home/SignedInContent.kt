@@ -20,11 +20,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.account.AppTabsModel
 import app.account.appTabs
+import app.account.inviteSignedInScreen
 import app.account.newAccountScreen
 import app.account.ConversationsViewModel
 import app.api.model.AccountApi
 import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
+import app.chat.SignupStart
 import app.chat2.SelfChatRepository
 import app.chat.ui2.PendingShareHost
 import app.chat3.ChatListStore
@@ -37,6 +39,12 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
+import app.intent.AppUtils
+import app.people.DeepLinks
+import app.people.GroupLinkOpen
+import app.people.PersonProfile
+import app.people.ProfileLinkOpen
+import app.people.RoomLinkOpen
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
@@ -94,6 +102,8 @@ fun SignedInContent(
     val openRoom = rememberSaveable(account) { mutableStateOf<String?>(null) }
     val showDetails = rememberSaveable(account) { mutableStateOf(false) }
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
+    // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
+    app.intent.DeepLinkHost(account, api, onOpenChat)
     val people = remember(account) { UserRepository(context, account, api, media, scope) }
     // The account's chat requests (room invites), kept up to date while the home shows.
     val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
@@ -138,8 +148,10 @@ fun SignedInContent(
     }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.
     val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
+    // The invite code that a new account starts from (the invite screen's "new account").
+    val newAccountInvite = rememberSaveable(account) { mutableStateOf<String?>(null) }
     if (showNewAccount.value) {
-        newAccountScreen(home, account, api, { showNewAccount.value = false })
+        newAccountScreen(home, account, api, { showNewAccount.value = false; newAccountInvite.value = null }, newAccountInvite.value?.let { SignupStart(null, it) })
         return
     }
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
@@ -153,6 +165,37 @@ fun SignedInContent(
                 people.openDirectMessage(userId)
             }.onSuccess(onOpenChat)
         }
+    }
+    // A place that a link or another screen asks to open (DeepLinks): a room, or the direct chat with a person.
+    val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
+    LaunchedEffect(link) {
+        when (link) {
+            is RoomLinkOpen -> if (link.link.isAlias) {
+                runCatching { account.client.joinRoomByIdOrAlias(link.link.idOrAlias, link.link.via).id() }.onSuccess(onOpenChat)
+            } else {
+                onOpenChat(link.link.idOrAlias)
+            }
+            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
+            is ProfileLinkOpen -> onFindHandle(link.handle)
+            // A group link joins its group through the account server, then opens it.
+            is GroupLinkOpen -> runCatching {
+                AccountApi.retryPolicy.runWithAccessToken({ account.accessToken!! }) { AppUtils.joinGroupLink(api, link.link, it) }
+            }.onSuccess(onOpenChat)
+            else -> return@LaunchedEffect
+        }
+        DeepLinks.linkEvents.value = null
+    }
+    // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
+    val invite = tabs.manager.inviteCode.collectAsState().value
+    if (invite != null) {
+        val closeInvite = { tabs.manager.mutableInviteCode.value = null }
+        inviteSignedInScreen(
+            invite, account, api, ArrayList(tabs.manager.accounts.value.map { it.userId }), closeInvite,
+            { closeInvite(); onOpenChat(it) },
+            { closeInvite(); onFindHandle(it) },
+            { code -> closeInvite(); newAccountInvite.value = code; showNewAccount.value = true },
+        )
+        return
     }
     // A recovery or deletion alert stands over the tabs until it is answered; its PIN check goes on to the settings.
     if (alerts.shown.collectAsState().value != null) {

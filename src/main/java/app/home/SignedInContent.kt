@@ -43,6 +43,7 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.invites2.showInviteButton
 import app.matrix.AccountSession
+import app.notifications.NotificationOpenEffect
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
@@ -111,6 +112,8 @@ fun SignedInContent(
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
+    // A notification opened from outside (MainActivity) opens its room here once its account shows.
+    NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
     // A share received from another app (MainActivity) shows in place of the home until sent or closed.
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value

@@ -6,12 +6,17 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.core.app.RemoteInput
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.matrix.AccountSession
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
 import chat.bipe.app.notifications.NotificationActionReceiver
 import chat.bipe.app.notifications.PushService
 import com.google.firebase.messaging.RemoteMessage
@@ -26,6 +31,8 @@ import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
 import org.gallarel.rustcomponents.sdk.messageEventContentNew
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +44,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class MessageNotificationTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
     private val server = "https://matrix.chatservice.example"
     private lateinit var ana: AccountSession
@@ -85,6 +94,16 @@ class MessageNotificationTest {
         assertEquals(listOf("pão quentinho!"), style.messages.map { it.text.toString() })
         assertEquals(listOf("Reply", "Mark as read"), notification.actions.map { it.title.toString() })
         assertEquals(NotificationActionReceiver.KEY_REPLY_TEXT, notification.actions[0].remoteInputs.single().resultKey)
+    }
+
+    @Test
+    fun tappingTheNotificationOpensItsRoom() {
+        meetInAGroup()
+        val notification = pushFromBia("saiu a fornada")
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("saiu a fornada").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).assertExists()
+        assertNull(app.loginState.value)
     }
 
     @Test

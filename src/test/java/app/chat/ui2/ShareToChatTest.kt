@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** Text shared from another app (ACTION_SEND to MainActivity) goes to the chat picked on the share screen. */
+/** Text or a file shared from another app (ACTION_SEND to MainActivity) goes to the chat picked on the share screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class ShareToChatTest {
@@ -36,16 +36,37 @@ class ShareToChatTest {
 
     @get:Rule val server = AccountServerRule()
 
+    /** The user signs in; Zoe, on her own client, makes the group "Feira" with them; gives Zoe's client and the room. */
+    private fun feira(app: BipeApplication, user: String) = runBlocking {
+        app.matrixClient.login(DevAccount(user, "secret"))
+        val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+        val roomId = zoe.createRoom(CreateRoomParameters(name = "Feira", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
+        app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+        zoe to roomId
+    }
+
+    @Test
+    fun aSharedFileGoesToThePickedChatWithTheTextAsItsCaption() {
+        val app: BipeApplication = ApplicationProvider.getApplicationContext()
+        val (zoe, roomId) = feira(app, "@ivo:matrix.test.example")
+        val file = java.io.File(app.cacheDir, "nota.txt").apply { writeText("lista de compras") }
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file)).putExtra(Intent.EXTRA_TEXT, "a lista")
+        Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Feira").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pix_preview_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_pix_preview_send)).performClick()
+        // Once sent, the share closes and the chat opens.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        val latest = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as LatestEventValue.Remote
+        val sent = (((latest.content as TimelineItemContent.MsgLike).content.kind as MsgLikeKind.Message).content.msgType as org.gallarel.rustcomponents.sdk.MessageType.File).content
+        assertEquals("nota.txt" to "a lista", sent.filename to sent.caption)
+    }
+
     @Test
     fun sharedTextLandsInThePickedChat() {
         val app: BipeApplication = ApplicationProvider.getApplicationContext()
-        val (zoe, roomId) = runBlocking {
-            app.matrixClient.login(DevAccount("@iva:matrix.test.example", "secret"))
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Feira", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@iva:matrix.test.example")))
-            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
-            zoe to roomId
-        }
+        val (zoe, roomId) = feira(app, "@iva:matrix.test.example")
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "  olha isso ")
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }

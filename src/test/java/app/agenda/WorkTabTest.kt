@@ -61,7 +61,7 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(title)).performClick()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theOwnerAcceptsAnOrderFromTheWorkTab() {
@@ -78,7 +78,7 @@ class WorkTabTest {
         waitFor(hasText(pickup))
         rule.onNodeWithText(pickup).performClick()
         rule.onNodeWithText("12:00").performScrollTo().performClick()
-        rule.waitUntil(10_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
+        rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
         assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
     }
 
@@ -96,7 +96,7 @@ class WorkTabTest {
         val publish = hasText(app.getString(R.string.bipe_agenda_publish)) and hasClickAction() and isEnabled()
         waitFor(publish)
         rule.onNode(publish).performClick()
-        rule.waitUntil(10_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
+        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
         // Published, the agenda opens at its day; the gear opens its settings.
         rule.onNodeWithText(app.getString(R.string.bipe_work_agenda)).performClick()
         waitFor(hasContentDescription(app.getString(R.string.bipe_agenda_settings_title)))

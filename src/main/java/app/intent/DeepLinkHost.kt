@@ -9,6 +9,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -43,10 +44,12 @@ fun DeepLinkHost(account: AccountSession, api: AccountApi, people: UserRepositor
     val event = DeepLinks.readOnlyLinkEvents.collectAsState().value
     val done = { clear: ListFilter -> DeepLinks.linkEvents.compareAndSet(clear, null) }
     when (event) {
-        // The room-link screen opens a room the account is in at once, and previews any other.
-        is RoomLinkOpen -> Dialog({ done(event) }, DialogProperties(usePlatformDefaultWidth = false)) {
-            Surface(Modifier.fillMaxSize()) {
-                OpenRoomLinkScreen(people, event.link, { roomId -> done(event); onOpenChat(roomId) }) { done(event) }
+        // The room-link screen (its own state for each link) opens a room the account is in at once, and previews any other.
+        is RoomLinkOpen -> key(event) {
+            Dialog({ done(event) }, DialogProperties(usePlatformDefaultWidth = false)) {
+                Surface(Modifier.fillMaxSize()) {
+                    OpenRoomLinkScreen(people, event.link, { roomId -> done(event); onOpenChat(roomId) }) { done(event) }
+                }
             }
         }
         is GroupLinkOpen -> GroupLinkJoinDialog(account, api, event.link, { done(event) }) { roomId ->

@@ -8,16 +8,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
- * The home's tabs: the selected tab, the signed-in accounts of [manager] (the active one marked)
- * and whether the account switcher is open. Switching accounts goes through the manager, which is
+ * The home's tabs: the selected tab (the home's section in [sections]: CHATS to YOU are its first
+ * four), the signed-in accounts of [manager] (the active one marked) and whether the account
+ * switcher is open. Switching accounts goes through the manager, which is
  * also the add-account screens' [services]. Another account can be added while the server's
  * account limit (read for the active account) is not reached.
  */
-class AppTabsModel(val services: AccountManager, scope: CoroutineScope) {
+class AppTabsModel(private val sections: ConversationsViewModel, scope: CoroutineScope) {
+    val services: AccountManager = sections.manager
     private val manager = services
 
     enum class Tab { CHATS, GROUPS, WORK, YOU }
@@ -29,14 +32,14 @@ class AppTabsModel(val services: AccountManager, scope: CoroutineScope) {
         val canAddAccount get() = accountLimit == null || accounts.size < accountLimit
     }
 
-    private val selected = MutableStateFlow(Tab.CHATS)
+    private val selected = sections.selectedTab.map(::toTab)
     private val switcherOpen = MutableStateFlow(false)
     private val accountLimit = MutableStateFlow<Int?>(null)
 
     val state: StateFlow<State> =
         combine(selected, manager.accounts, manager.activeUserId, switcherOpen, accountLimit) { tab, accounts, activeUserId, open, limit ->
             toState(tab, accounts, activeUserId, open, limit)
-        }.stateIn(scope, SharingStarted.Eagerly, toState(Tab.CHATS, manager.accounts.value, manager.activeUserId.value, false, null))
+        }.stateIn(scope, SharingStarted.Eagerly, toState(toTab(sections.selectedTab.value), manager.accounts.value, manager.activeUserId.value, false, null))
 
     private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean, limit: Int?) =
         State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open, limit)
@@ -53,8 +56,10 @@ class AppTabsModel(val services: AccountManager, scope: CoroutineScope) {
         }
     }
 
+    private fun toTab(section: SectionTab) = Tab.entries.getOrElse(section.ordinal) { Tab.CHATS }
+
     fun selectTab(tab: Tab) {
-        selected.value = tab
+        sections.selectTab(SectionTab.entries[tab.ordinal])
     }
 
     fun openAccountSwitcher() {

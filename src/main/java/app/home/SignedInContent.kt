@@ -20,11 +20,13 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.account.AppTabsModel
 import app.account.appTabs
+import app.account.inviteSignedInScreen
 import app.account.newAccountScreen
 import app.account.ConversationsViewModel
 import app.api.model.AccountApi
 import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
+import app.chat.SignupStart
 import app.chat2.SelfChatRepository
 import app.chat.ui2.PendingShareHost
 import app.chat3.ChatListStore
@@ -37,6 +39,10 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
+import app.notifications.NotificationOpenEffect
+import app.people.DeepLinks
+import app.people.PersonProfile
+import app.people.ProfileLinkOpen
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
@@ -70,7 +76,7 @@ fun SignedInContent(
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val home = remember(tabs) { AppTabsModel(tabs.manager, scope) }
+    val home = remember(tabs) { AppTabsModel(tabs, scope) }
     // The account's rooms, loaded from its sync service; another account gets its own list.
     val chatList = remember(account) {
         val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -107,6 +113,28 @@ fun SignedInContent(
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
+    // A notification opened from outside (MainActivity) opens its room here once its account shows.
+    NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
+    // A handle typed in the search opens the direct chat with the person who holds it.
+    val onFindHandle: (String) -> Unit = { name ->
+        scope.launch {
+            runCatching {
+                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
+                people.openDirectMessage(userId)
+            }.onSuccess(onOpenChat)
+        }
+    }
+    // A person that a link or another screen asks to open (DeepLinks; rooms and group links: DeepLinkHost): the
+    // direct chat with them.
+    val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
+    LaunchedEffect(link) {
+        when (link) {
+            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
+            is ProfileLinkOpen -> onFindHandle(link.handle)
+            else -> return@LaunchedEffect
+        }
+        DeepLinks.linkEvents.compareAndSet(link, null)
+    }
     // A share received from another app (MainActivity) shows in place of the home until sent or closed.
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
@@ -140,21 +168,26 @@ fun SignedInContent(
     }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.
     val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
+    // The invite code that a new account starts from (the invite screen's "new account").
+    val newAccountInvite = rememberSaveable(account) { mutableStateOf<String?>(null) }
     if (showNewAccount.value) {
-        newAccountScreen(home, account, api, { showNewAccount.value = false })
+        newAccountScreen(home, account, api, { showNewAccount.value = false; newAccountInvite.value = null }, newAccountInvite.value?.let { SignupStart(null, it) })
         return
     }
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
     val search = remember(chatList) { ChatListViewModel(account, chatList) }
     val remoteBanner = remember(account) { PinnedBannerData(context) }
-    // A handle typed in the search opens the direct chat with the person who holds it.
-    val onFindHandle: (String) -> Unit = { name ->
-        scope.launch {
-            runCatching {
-                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
-                people.openDirectMessage(userId)
-            }.onSuccess(onOpenChat)
-        }
+    // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
+    val invite = tabs.manager.inviteCode.collectAsState().value
+    if (invite != null) {
+        val closeInvite = { tabs.manager.mutableInviteCode.value = null }
+        inviteSignedInScreen(
+            invite, account, api, ArrayList(tabs.manager.accounts.value.map { it.userId }), closeInvite,
+            { closeInvite(); onOpenChat(it) },
+            { closeInvite(); onFindHandle(it) },
+            { code -> closeInvite(); newAccountInvite.value = code; showNewAccount.value = true },
+        )
+        return
     }
     // A recovery or deletion alert stands over the tabs until it is answered; its PIN check goes on to the settings.
     if (alerts.shown.collectAsState().value != null) {

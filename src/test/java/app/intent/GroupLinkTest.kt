@@ -94,7 +94,7 @@ class GroupLinkTest {
         val guest = signedInToTheApp("bia@example.org").client
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()
         rule.waitUntil(20_000) { guest.getRoom(roomId)?.membership() == Membership.JOINED }
@@ -113,7 +113,7 @@ class GroupLinkTest {
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val you = app.getString(R.string.bipe_tab_you)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
@@ -132,7 +132,7 @@ class GroupLinkTest {
         }
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://matrix.to/#/$roomId"))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Praça").assertExists()
         rule.onNodeWithText(join).performClick()
         rule.waitUntil(20_000) { lia.client.getRoom(roomId)?.membership() == Membership.JOINED }

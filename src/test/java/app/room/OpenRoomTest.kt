@@ -45,16 +45,16 @@ class OpenRoomTest {
 
     private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
 
-    /** Wil signs in to the app; Zoe, on her own client, makes a room for him with [parameters]. */
-    private fun zoeInvitesWil(parameters: CreateRoomParameters): Pair<Client, String> = runBlocking {
-        app.matrixClient.login(DevAccount("@wil:matrix.test.example", "secret"))
+    /** [user] (each test's own: the stand-in keeps rooms for the whole run) signs in to the app; Zoe, on her own client, makes a room for him with [parameters]. */
+    private fun zoeInvites(user: String, parameters: CreateRoomParameters): Pair<Client, String> = runBlocking {
+        app.matrixClient.login(DevAccount(user, "secret"))
         val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
         zoe to zoe.createRoom(parameters)
     }
 
     @Test
     fun aGroupOpensFromTheChatListShowsItsMessageSendsOneAndOpensItsDetails() {
-        val (zoe, roomId) = zoeInvitesWil(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        val (zoe, roomId) = zoeInvites("@teo:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@teo:matrix.test.example")))
         runBlocking { app.matrixClient.accounts.value.single().client.joinRoomById(roomId); zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val groups = app.getString(R.string.bipe_tab_groups)
@@ -68,7 +68,7 @@ class OpenRoomTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         // Zoe's client reads the new message from the homeserver.
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
-        rule.waitUntil(10_000) { latest()?.sender == "@wil:matrix.test.example" }
+        rule.waitUntil(10_000) { latest()?.sender == "@teo:matrix.test.example" }
         val content = latest()!!.content as TimelineItemContent.MsgLike
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
 
@@ -78,7 +78,7 @@ class OpenRoomTest {
         rule.onNodeWithTag("group-details").assertExists()
     }
 
-    /** Accepts the one invite shown, then waits for its room to open; gives Wil's membership there. */
+    /** Accepts the one invite shown, then waits for its room to open; gives the user's membership there. */
     private fun acceptTheInvite(roomId: String): Membership {
         rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
@@ -87,7 +87,7 @@ class OpenRoomTest {
 
     @Test
     fun anAcceptedChatRequestJoinsAndOpensTheChat() {
-        val (_, roomId) = zoeInvitesWil(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        val (_, roomId) = zoeInvites("@gui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example")))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
@@ -97,7 +97,7 @@ class OpenRoomTest {
 
     @Test
     fun aGroupInviteIsAcceptedFromTheGroupsTab() {
-        val (_, roomId) = zoeInvitesWil(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@wil:matrix.test.example")))
+        val (_, roomId) = zoeInvites("@noa:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@noa:matrix.test.example")))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }

@@ -16,8 +16,9 @@ import androidx.compose.ui.unit.dp
 import chat.bipe.app.R
 
 /**
- * The home's bottom bar: one item per tab, the selected one marked, then the active account's
- * icon, which a tap switches to the next account and a long press opens the [switcher] for.
+ * The home's bottom bar: one item per tab of [state] (work in place of groups in work mode), the
+ * selected one marked, then the active account's icon, which a tap switches to the next account
+ * and a long press opens the [switcher] for.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -30,7 +31,7 @@ fun AppTabBar(
     accountIcon: (@Composable () -> Unit)?,
 ) {
     NavigationBar(Modifier.testTag("tab-bar")) {
-        for (tab in AppTabsModel.Tab.entries) {
+        for (tab in state.tabs) {
             NavigationBarItem(
                 selected = tab == state.selected,
                 onClick = { onSelect(tab) },

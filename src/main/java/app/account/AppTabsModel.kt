@@ -1,6 +1,7 @@
 package app.account
 
 import app.api.model.AccountApi
+import app.api.model.BipeAccountStatus
 import app.matrix.AccountManager
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +18,8 @@ import kotlinx.coroutines.launch
  * four), the signed-in accounts of [manager] (the active one marked) and whether the account
  * switcher is open. Switching accounts goes through the manager, which is
  * also the add-account screens' [services]. Another account can be added while the server's
- * account limit (read for the active account) is not reached.
+ * account limit (read for the active account) is not reached. A company account is in work mode:
+ * its bar has the work tab in place of the groups tab.
  */
 class AppTabsModel(private val sections: ConversationsViewModel, scope: CoroutineScope) {
     val services: AccountManager = sections.manager
@@ -28,29 +30,30 @@ class AppTabsModel(private val sections: ConversationsViewModel, scope: Coroutin
     /** [ownerName] names the owner of a company team that the account may join; none is known ([isJoined]). */
     data class Account(val session: AccountSession, val isActive: Boolean, val ownerName: String = "", val isJoined: Boolean = true)
 
-    data class State(val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?) {
+    data class State(val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?, val isWorkMode: Boolean) {
         val canAddAccount get() = accountLimit == null || accounts.size < accountLimit
+        val tabs get() = listOf(Tab.CHATS, if (isWorkMode) Tab.WORK else Tab.GROUPS, Tab.YOU)
     }
 
     private val selected = sections.selectedTab.map(::toTab)
     private val switcherOpen = MutableStateFlow(false)
-    private val accountLimit = MutableStateFlow<Int?>(null)
+    private val status = MutableStateFlow<BipeAccountStatus?>(null)
 
     val state: StateFlow<State> =
-        combine(selected, manager.accounts, manager.activeUserId, switcherOpen, accountLimit) { tab, accounts, activeUserId, open, limit ->
-            toState(tab, accounts, activeUserId, open, limit)
+        combine(selected, manager.accounts, manager.activeUserId, switcherOpen, status) { tab, accounts, activeUserId, open, status ->
+            toState(tab, accounts, activeUserId, open, status)
         }.stateIn(scope, SharingStarted.Eagerly, toState(toTab(sections.selectedTab.value), manager.accounts.value, manager.activeUserId.value, false, null))
 
-    private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean, limit: Int?) =
-        State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open, limit)
+    private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean, status: BipeAccountStatus?) =
+        State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open, status?.maxAccounts, status?.accountType == "company")
 
     init {
-        // The limit comes with the active account's status; while it is unknown, adding is allowed.
+        // The limit and the account type come with the active account's status; while it is unknown, adding is allowed.
         scope.launch {
             manager.activeUserId.collect { userId ->
                 val session = manager.accounts.value.firstOrNull { it.userId == userId } ?: return@collect
-                accountLimit.value = runCatching {
-                    AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { manager.homeserver.getAccount(it) }.maxAccounts
+                status.value = runCatching {
+                    AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { manager.homeserver.getAccount(it) }
                 }.getOrNull()
             }
         }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -107,6 +108,8 @@ class HomeTabsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val mark = uma.userId.removePrefix("@").take(1).uppercase()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        // A personal account is not in work mode: its bar has no work tab.
+        rule.onAllNodesWithText(app.getString(R.string.bipe_tab_work)).assertCountEquals(0)
         rule.onNodeWithText(mark).performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()

@@ -62,7 +62,7 @@ val LocalTabBarHiders = compositionLocalOf<MutableIntState> { mutableIntStateOf(
 
 /**
  * The selected tab's content (the search over them while [searchOpen]): the account's chats and
- * groups from [chatList], the You tab with the invites and the settings, the business's tools
+ * groups from [chatList] (the groups among the chats in work mode), the You tab with the invites and the settings, the business's tools
  * (app.agenda.WorkTab) on the work tab. Back goes through [onBack].
  */
 @Composable
@@ -103,7 +103,7 @@ fun AppTabsContent(
     }
     when (state.value.selected) {
         AppTabsModel.Tab.CHATS -> Box(Modifier.fillMaxSize()) {
-            ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests, onOpenRequests)
+            ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests, onOpenRequests, state.value.isWorkMode)
             IconButton(onClick = { searchOpen.value = true }, modifier = Modifier.align(Alignment.TopEnd).testTag("open-search")) {
                 Icon(painterResource(R.drawable.phosphor_magnifying_glass), stringResource(R.string.bipe_search), tint = colors.inkPrimary)
             }

@@ -37,7 +37,8 @@ import chat.bipe.app.R
  * The chats tab of the home: the tab's title, then a spinner while [chatList] loads, else its rooms
  * of [tab] (direct chats on CONVERSAS, groups on GRUPOS); tapping a room hands its id to [onOpenChat].
  * Outside GRUPOS, the pending chat requests of [requests] show as a row above the rooms that
- * [onOpenRequests] follows; on GRUPOS, its group invites show above the groups.
+ * [onOpenRequests] follows; on GRUPOS, its group invites show above the groups. [withGroups] (work
+ * mode, which has no groups tab) adds the groups and their invites to CONVERSAS.
  */
 @Composable
 fun ChatListContent(
@@ -47,11 +48,12 @@ fun ChatListContent(
     onOpenChat: (String) -> Unit,
     requests: InviteRepository? = null,
     onOpenRequests: () -> Unit = {},
+    withGroups: Boolean = false,
 ) {
     val colors = LocalAppColors.current
     val status = chatList.listStatus.collectAsState().value
     val rooms = chatList.roomSummaries.collectAsState().value
-        .filter { (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
+        .filter { withGroups || (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
     val requestCount = requests?.pendingInvites?.collectAsState()?.value?.size ?: 0
     val groupInvites = requests?.pending?.collectAsState()?.value.orEmpty()
     Column(Modifier.fillMaxSize().testTag("chat-list")) {
@@ -70,7 +72,7 @@ fun ChatListContent(
                 if (tab != JoinMode.GRUPOS && requestCount > 0) {
                     item(key = "requests") { RequestsRow(requestCount, onOpenRequests) }
                 }
-                if (tab == JoinMode.GRUPOS && requests != null) {
+                if ((tab == JoinMode.GRUPOS || withGroups) && requests != null) {
                     items(groupInvites, key = { "invite-" + it.roomId }) { InviteRequestRow(it, requests, onOpenChat) }
                 }
                 items(rooms, key = { it.roomId }) { room ->

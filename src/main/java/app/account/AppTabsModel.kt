@@ -44,8 +44,10 @@ class AppTabsModel(private val sections: ConversationsViewModel, scope: Coroutin
             toState(tab, accounts, activeUserId, open, status)
         }.stateIn(scope, SharingStarted.Eagerly, toState(toTab(sections.selectedTab.value), manager.accounts.value, manager.activeUserId.value, false, null))
 
+    /** A section that the account's bar lacks (work for a personal account, groups in work mode) shows the chats. */
     private fun toState(tab: Tab, accounts: List<AccountSession>, activeUserId: String?, open: Boolean, status: BipeAccountStatus?) =
         State(tab, accounts.map { Account(it, it.userId == activeUserId) }, open, status?.maxAccounts, status?.accountType == "company")
+            .let { it.copy(selected = it.selected.takeIf(it.tabs::contains) ?: Tab.CHATS) }
 
     init {
         // The limit and the account type come with the active account's status; while it is unknown, adding is allowed.

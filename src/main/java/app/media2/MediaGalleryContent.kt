@@ -45,7 +45,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.appearance.AppColors
+import app.dalbera.ui.AppColors
 import app.appearance.ProfileRepository
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +74,7 @@ fun MediaGalleryContent(
     }
     Surface(
         modifier = Modifier.fillMaxSize().testTag("chat-media-gallery"),
-        color = c.background
+        color = c.surfaceBase
     ) {
         Column(modifier = Modifier.fillMaxSize().windowInsetsPadding(WindowInsets.safeDrawing)) {
             // Header
@@ -83,11 +83,11 @@ fun MediaGalleryContent(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp)
             ) {
                 IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = c.onSurface)
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = c.inkPrimary)
                 }
                 Text(
                     stringResource(R.string.bipe_gallery_title),
-                    color = c.onSurface,
+                    color = c.inkPrimary,
                     style = MaterialTheme.typography.titleMedium
                 )
             }
@@ -95,8 +95,8 @@ fun MediaGalleryContent(
             // Tab Selector
             TabRow(
                 selectedTabIndex = tab.value.ordinal,
-                containerColor = c.background,
-                contentColor = c.tabContent
+                containerColor = c.surfaceBase,
+                contentColor = c.accentInk
             ) {
                 // selectedTabIndex uses the ordinal, so the tabs must be drawn in the order of
                 // entries.
@@ -106,20 +106,20 @@ fun MediaGalleryContent(
             }
 
             // Any tab other than MEDIA shows file items.
-            val list = if (tab.value == GalleryTab.MEDIA) mediaState.value.mediaItems() else mediaState.value.fileItems()
+            val list = if (tab.value == GalleryTab.MEDIA) mediaState.value.nonFileItems else mediaState.value.fileItems
             if (list.isEmpty()) {
                 Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
                     // An empty list shows a spinner while loading, and only after loading the
                     // tab's empty message.
                     if (mediaState.value.isLoading) {
-                        CircularProgressIndicator(color = c.accent)
+                        CircularProgressIndicator(color = c.accentFill)
                     } else {
                         Text(
                             stringResource(
                                 if (tab.value == GalleryTab.MEDIA) R.string.bipe_gallery_empty_media
                                 else R.string.bipe_gallery_empty_files
                             ),
-                            color = c.onSurfaceVariant,
+                            color = c.inkSecondary,
                             textAlign = TextAlign.Center
                         )
                     }
@@ -148,7 +148,7 @@ fun MediaGalleryContent(
                 Text(
                     stringResource(R.string.bipe_app_media_failed),
                     modifier = Modifier.padding(16.dp),
-                    color = c.error
+                    color = c.trustDangerInk
                 )
             }
         }
@@ -159,17 +159,17 @@ fun MediaGalleryContent(
     // The viewer is drawn after the Surface in the same composable, so it covers the gallery while
     // an id is selected.
     if (selectedId != null) {
-        val list = mediaState.value.mediaItems()
+        val list = mediaState.value.nonFileItems
         // An id no longer in the media items gives -1, which is coerced to 0 and opens the first
         // item. An empty list gives a pager with no pages.
-        val startPage = list.indexOfFirst { it.id == selectedId }.coerceAtLeast(0)
+        val startPage = list.indexOfFirst { it.rowId == selectedId }.coerceAtLeast(0)
         // initialPage is read only when the state is first remembered. Changing the selection
         // while the viewer stays open does not move it.
         val pagerState = rememberPagerState(initialPage = startPage) { list.size }
-        Box(modifier = Modifier.fillMaxSize().background(c.background, RectangleShape)) {
+        Box(modifier = Modifier.fillMaxSize().background(c.surfaceBase, RectangleShape)) {
             // Keying pages by id keeps each page's state attached to its item when the list
             // changes.
-            HorizontalPager(state = pagerState, key = { list[it].id }) { page ->
+            HorizontalPager(state = pagerState, key = { list[it].rowId }) { page ->
                 GalleryMediaPage(list[page], galleryState)
             }
             // stringResource is composable, so the label is read here rather than inside the

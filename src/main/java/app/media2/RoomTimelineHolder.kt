@@ -8,7 +8,7 @@ import org.gallarel.rustcomponents.sdk.TaskHandle
 import org.gallarel.rustcomponents.sdk.Timeline
 import org.gallarel.rustcomponents.sdk.TimelineItem
 
-internal class RoomTimelineHolder(
+class RoomTimelineHolder(
     val roomId: String,
     val scope: CoroutineScope,
     val session: AccountSession,

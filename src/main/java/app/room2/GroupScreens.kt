@@ -322,6 +322,7 @@ fun GroupDetailsScreen(
         GroupDetailsPage.INVITE_LINK -> return GroupLinkScreen(session, roomId, closePage)
         GroupDetailsPage.NOTIFICATIONS -> return NotificationsScreen(session, roomId, closePage)
         GroupDetailsPage.THREADS -> return ThreadListContent(session, profiles, roomId, closePage)
+        GroupDetailsPage.GALLERY -> return app.media2.RoomGalleryScreen(session, profiles, roomId, closePage)
         else -> Unit
     }
     val editMode = viewModel.editStateFlow.collectAsState()

@@ -1,0 +1,48 @@
+package app.media2
+
+import android.app.Application
+import android.graphics.Bitmap
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.appearance.ProfileRepository
+import app.chat3.JoinedGroup
+import app.room2.GroupDetailsScreen
+import chat.bipe.app.R
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ImageInfo
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.UploadSource
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.showInActivity
+
+@Config(qualifiers = "w400dp-h900dp")
+@RunWith(RobolectricTestRunner::class)
+class RoomGalleryTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test
+    fun aGroupsGalleryShowsThePicturesSentThere() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val group = JoinedGroup(app)
+        val file = File(app.cacheDir, "beach.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val info = ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
+        runBlocking { group.session.client.getRoom(group.roomId)!!.timeline().sendImage(UploadParameters(UploadSource.File(file.path), null, null, null, null, null), null, info) }
+        showInActivity { GroupDetailsScreen(group.session, ProfileRepository(group.session.client), group.roomId, {}, {}) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_gallery_title))).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_gallery_title)).performClick()
+        val picture = hasContentDescription(app.getString(R.string.bipe_app_media_image)) and hasAnyAncestor(hasTestTag("chat-media-gallery"))
+        rule.waitUntil(10_000) { rule.onAllNodes(picture).fetchSemanticsNodes().isNotEmpty() }
+    }
+}

@@ -82,14 +82,14 @@ internal fun ColumnScope.ReactionDropdownContent(
             text = {
                 Text(
                     if (copyLocked) stringResource(R.string.bipe_read_copy_locked, copyLockRemaining) else labels.labelFor(item),
-                    color = colors.text
+                    color = colors.inkPrimary
                 )
             },
             onClick = {
                 onDismiss()
                 actions.perform(item, eventId, context)
             },
-            leadingIcon = { Icon(item.icon, contentDescription = null, tint = colors.icon) },
+            leadingIcon = { Icon(item.icon, contentDescription = null, tint = colors.glyphPrimary) },
             enabled = !copyLocked
         )
     }

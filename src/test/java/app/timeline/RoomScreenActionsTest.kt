@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, a picked file sent, a picture opened. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, a picked file sent, a picture opened. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -135,5 +135,14 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("timeline-media", useUnmergedTree = true).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aQuickReactionShowsUnderTheMessage() {
+        openGroup("one")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText("👍").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

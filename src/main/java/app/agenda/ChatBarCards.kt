@@ -25,8 +25,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.api.model.BipeBooking
 import app.api.model.BipeCatalogItem
-import app.api.model.BipeOrder
 import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersion
+import app.api.model.QuoteStatus
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QueuePosition
 import app.api.model.QuoteLineInput
@@ -113,49 +114,50 @@ fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: Stri
 }
 
 @Composable
-fun OrderCard(order: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, companyName: String?, onChanged: () -> Unit) {
-    order as BipeOrder
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    BarCard(
-        stringResource(R.string.bipe_order_card_title) + (companyName?.let { " · $it" } ?: ""),
-        order.lines.map { stringResource(R.string.bipe_order_line, it.quantity.toString(), it.name) } +
-            (stringResource(R.string.bipe_order_total) + " · " + FormatUtils.formatCurrency(order.totalAmountCents)) +
-            listOfNotNull(error.value),
-    ) {
-        if (!isCompany) TextButton(enabled = !busy.value, onClick = {
-            runBarCall(scope, context, actions, busy, error, ApiCallCoroutine(7, businessId, order), onChanged)
-        }) { Text(stringResource(R.string.bipe_agenda_action_cancel)) }
-    }
-}
-
-@Composable
 fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     request as QuoteRequest
     BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
 }
 
+/** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
 @Composable
 fun QuoteCard(
     quote: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, catalog: Map<Any, Any>,
     onOpen: () -> Unit, onRespond: (Boolean) -> Unit, onReply: () -> Unit, onChanged: () -> Unit,
 ) {
     quote as BipeQuote
-    val version = quote.versions.firstOrNull { it.version == quote.currentVersion }
-    BarCard(
-        stringResource(R.string.bipe_chat_bar_quote, quote.currentVersion.toString()),
-        version?.lines.orEmpty().map { line -> line.name ?: line.itemId?.let { catalog[it] }?.toString() ?: "" } +
-            listOfNotNull(version?.let { FormatUtils.formatCurrency(it.totalAmountCents) }),
-        onOpen,
-    ) {
-        if (!isCompany) {
-            TextButton(onClick = { onRespond(true) }) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
-            TextButton(onClick = { onRespond(false) }) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
-            TextButton(onClick = onReply) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
-        }
+    val colors = LocalAppColors.current
+    // The version picked in the card's history; null shows the current one.
+    val picked = remember { mutableStateOf<Int?>(null) }
+    val version = quote.versions.firstOrNull { it.version == picked.value } ?: quote.currentQuoteVersion
+    // The visit line names the visit service from the business's catalogue names.
+    val names = catalog.entries.associate { (id, name) -> id.toString() to name.toString() }
+    Surface(onClick = onOpen, modifier = Modifier.fillMaxWidth(), color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium) {
+        assayCircleAdapter(
+            quote, version, true, androidx.compose.ui.platform.LocalContext.current, names, colors,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, onOpen, {}, quote.customerName, false, quote.quoteStatus,
+            { onRespond(false) }, { onRespond(true) }, rememberCoroutineScope(), actions, businessId, onReply, picked, remember { mutableStateOf(null) },
+        )
     }
+}
+
+/**
+ * The answers to an offered quote ([mode] OFFERED): accept ([accept] with the version shown), refuse,
+ * reply, and the visit when the version offers one. Other states answer nothing.
+ */
+@Composable
+fun PlainQuestion(
+    note: Boolean, mode: QuoteStatus, refuse: () -> Unit, accept: (Int) -> Unit, request: BipeQuote, showStatus: Boolean,
+    quote: BipeQuoteVersion?, reply: () -> Unit, scope: kotlinx.coroutines.CoroutineScope, actions: ProfileNameCache, businessId: String?,
+    onViewQuoteVisit: () -> Unit, context: Context, isLoading: MutableState<Boolean>, onOpenLink: (String) -> Unit,
+    loadError: MutableState<String?>, colors: app.dalbera.ui.BipeColors,
+) {
+    if (mode != QuoteStatus.OFFERED) return
+    val enabled = !isLoading.value
+    TextButton(onClick = { accept(quote?.version ?: request.currentVersion) }, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
+    TextButton(onClick = refuse, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
+    TextButton(onClick = reply, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
+    if (quote?.visitServiceId != null) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
 }
 
 @Composable
@@ -201,24 +203,6 @@ fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: ()
     }
 }
 
-@Composable
-fun BusinessChatBar.NewOrderContent(userId: String, state: StoreState, context: Context, onClose: (Boolean) -> Unit) {
-    val actions = viewModel.actions
-    val scope = rememberCoroutineScope()
-    val cart = remember { mutableStateMapOf<String, Int>() }
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val products = state.products.filterIsInstance<BipeCatalogItem>()
-    QuantityRows(products, cart)
-    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    val lines = ArrayList(products.filter { (cart[it.id] ?: 0) > 0 }.map { it to cart[it.id]!! })
-    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
-        runBarCall(scope, context, actions, busy, error, { api, token ->
-            BookingApiCall.createOrder(api, token, userId, lines, mutableStateOf("pickup"))
-        }) { onClose(true) }
-    }) { Text(stringResource(R.string.bipe_order_send)) }
-}
-
 /** One row per product with its picked quantity and buttons to lower and raise it. */
 @Composable
 private fun QuantityRows(products: List<BipeCatalogItem>, quantities: MutableMap<String, Int>) {
@@ -255,17 +239,24 @@ fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: 
 
 @Composable
 fun NewQuoteRequestSheet(actions: ProfileNameCache, userId: String, onClose: (Boolean) -> Unit) {
+    ChatBarSheet(onDismiss = { onClose(false) }) { ChatBarSectionContent(actions, userId) { onClose(true) } }
+}
+
+/**
+ * The quote request to the business [businessId]; [onDone] runs once it is sent. The server's request
+ * holds no text (QuoteRequest has none), so [text] is not sent.
+ */
+@Composable
+fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String, onDone: () -> Unit) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    ChatBarSheet(onDismiss = { onClose(false) }) {
-        Text(stringResource(R.string.bipe_quote_request_body))
-        error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-        TextButton(enabled = !busy.value, onClick = {
-            runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, userId)::invoke) { onClose(true) }
-        }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
-    }
+    Text(stringResource(R.string.bipe_quote_request_body))
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    TextButton(enabled = !busy.value, onClick = {
+        runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, businessId)::invoke, onDone)
+    }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
 }
 
 @Composable

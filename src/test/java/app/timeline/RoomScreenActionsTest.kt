@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.ImageInfo
 import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.ReceiptType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -44,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, a picked file sent, a picture opened. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, one read, a picked file sent, a picture opened. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -144,5 +145,13 @@ class RoomScreenActionsTest {
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText("👍").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aMessageReadByAnotherMemberSaysWhoReadIt() {
+        openGroup("one")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_sent))).fetchSemanticsNodes().isNotEmpty() }
+        runBlocking { group.zoe.getRoom(group.roomId)!!.markAsRead(ReceiptType.READ) }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -432,6 +432,10 @@ class ChatRoomContent(
                 val pictures = rows.mapNotNull { row -> row.message?.takeIf { it.media != null && it.media.kind != MediaKind.FILE } }
                 MediaViewer(viewed, pictures, imageLoader, roomId) { state.value = state.value.copy(viewedRowId = null) }
             }
+            // A message menu's "+" opens the full emoji picker; a pick reacts with it.
+            state.value.pickerOpenFor?.let { rowId ->
+                EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
+            }
             // The text is resolved here during composition because stringResource is composable
             // and cannot be called inside the LaunchedEffect below.
             val notice = state.value.notice

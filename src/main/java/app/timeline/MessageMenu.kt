@@ -4,13 +4,15 @@ import android.content.Context
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.dalbera.ui.ReactionDefaults
 import chat.bipe.app.R
 
 // What ReactionDropdownContent, a message's menu, is handed: the quick reactions, what its entries
 // do, the entries and their labels.
 
-/** The reactions that a message's menu offers at one tap. */
-val QUICK_REACT_EMOJIS = listOf("👍", "❤️", "😂", "😮", "😢", "🙏")
+/** The reactions that a message's menu offers at one tap: the app's default reactions. */
+@Suppress("UNCHECKED_CAST")
+val QUICK_REACT_EMOJIS = ReactionDefaults.reactionEmojis as List<String>
 
 /** What a message's menu does: react with an emoji, open the full emoji picker, or run one of its entries. */
 interface MessageActions {

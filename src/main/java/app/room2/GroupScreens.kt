@@ -323,6 +323,7 @@ fun GroupDetailsScreen(
         GroupDetailsPage.NOTIFICATIONS -> return NotificationsScreen(session, roomId, closePage)
         GroupDetailsPage.THREADS -> return ThreadListContent(session, profiles, roomId, closePage)
         GroupDetailsPage.GALLERY -> return app.media2.RoomGalleryScreen(session, profiles, roomId, closePage)
+        GroupDetailsPage.POLLS -> return app.poll.ShowPollHistory(session, roomId, closePage)
         else -> Unit
     }
     val editMode = viewModel.editStateFlow.collectAsState()

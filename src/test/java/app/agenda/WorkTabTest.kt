@@ -56,7 +56,7 @@ class WorkTabTest {
     private fun openTool(title: Int) {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val work = app.getString(R.string.bipe_tab_work)
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
         rule.onNodeWithText(app.getString(title)).performClick()
     }

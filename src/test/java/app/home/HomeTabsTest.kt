@@ -75,10 +75,10 @@ class HomeTabsTest {
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search").performClick()
         rule.onNodeWithTag("search-input").performTextInput("fei")
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -93,9 +93,9 @@ class HomeTabsTest {
         }
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/convite/$code"))).setup()
         val newAccount = app.getString(R.string.bipe_app_account_new)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(newAccount).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -106,11 +106,11 @@ class HomeTabsTest {
         app.matrixClient.activateAccount(uma)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val mark = uma.userId.removePrefix("@").take(1).uppercase()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(mark).performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -124,6 +124,6 @@ class HomeTabsTest {
         }
         app.matrixClient.activateAccount(ana)
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -47,7 +47,7 @@ class EncryptionStatusTest {
         runBlocking { app.matrixClient.login(DevAccount("@iris:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val useKey = app.getString(R.string.bipe_app_history_use_key)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(useKey).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("recovery-key-enter").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput(key)

@@ -66,9 +66,9 @@ class VoiceMessageTest {
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Ensaio").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Ensaio").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Ensaio").performClick()
 
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }

@@ -52,7 +52,7 @@ class ShareToChatTest {
         val file = java.io.File(app.cacheDir, "nota.txt").apply { writeText("lista de compras") }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file)).putExtra(Intent.EXTRA_TEXT, "a lista")
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pix_preview_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pix_preview_send)).performClick()
@@ -69,7 +69,7 @@ class ShareToChatTest {
         val (zoe, roomId) = feira(app, "@iva:matrix.test.example")
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "  olha isso ")
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_share_send)).performClick()
 

@@ -46,7 +46,7 @@ import standin.server.signedInSession
 
 /**
  * Links that the signed-in home opens (DeepLinks, read by DeepLinkHost): a group's invite link, made on the group's link page
- * and joined by the client's call or by opening it; a room link from outside; "open chat" on the invites sheet.
+ * and joined by opening it; a room link from outside; "open chat" on the invites sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupLinkTest {
@@ -58,8 +58,8 @@ class GroupLinkTest {
     private val api by lazy { AccountApi("https://api.messenger.example") }
 
     @Test
-    fun theAdminMakesALinkAndAnotherAccountJoinsThroughIt() {
-        val (owner, guest) = runBlocking { signedInSession(api, "gil@example.org") to signedInSession(api, "lia@example.org") }
+    fun theAdminMakesALinkOnTheGroupsLinkPage() {
+        val owner = runBlocking { signedInSession(api, "gil@example.org") }
         val roomId = runBlocking {
             owner.client.createRoom(CreateRoomParameters(name = "Clube", isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
         }
@@ -68,9 +68,8 @@ class GroupLinkTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_group_link_copy)).fetchSemanticsNodes().isNotEmpty() }
-        val link = runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.single()
-        assertEquals(roomId, runBlocking { AppUtils.joinGroupLink(api, link.id, guest.accessToken()!!) })
-        assertEquals(Membership.JOINED, guest.client.getRoom(roomId)!!.membership())
+        // Joining through a link: aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt.
+        assertEquals(1, runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.size)
     }
 
     /** Signs [email] up on the account server and in to the app, as its only account. */

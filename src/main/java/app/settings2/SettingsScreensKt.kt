@@ -991,8 +991,13 @@ fun showSettingsRoute(
             ),
         )
         SettingsPage.Pairing -> showPairingScreen(pairingRequest, devicesController, back, openChat)
-        // The recovery key: the first commit's own page for it, which creates or replaces the key behind the device unlock.
-        SettingsPage.Backup -> app.verification.RecoveryKeySave(session, api, back)
+        SettingsPage.Backup -> {
+            val backupModel = remember(session) { BackupModel(context, scope, session, api) }
+            LaunchedEffect(backupModel) {
+                backupModel.load()
+            }
+            showBackupScreen(backupModel, back)
+        }
         SettingsPage.Security -> showSecurityScreen(session, api, back)
         SettingsPage.Messaging -> showMessagingSettings(model, back)
         SettingsPage.Support -> showSupportSection(session, api, back)

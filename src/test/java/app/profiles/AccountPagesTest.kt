@@ -89,11 +89,10 @@ class AccountPagesTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
         rule.onNodeWithText(row).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_create)).performClick()
-        // A phone without a screen lock asks for the account PIN first.
-        rule.onNodeWithTag("pin-prompt").performTextInput("2580")
-        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("recovery-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("backup-action").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
     }
 
     @Test

@@ -69,9 +69,12 @@ class AccountPagesTest {
         val other = runBlocking { signedInSession(api, "bia@example.org") }
         runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.setHandle("bia", it) } }
         val session = runBlocking { signedInSession(api, "ana@example.org") }
+        runBlocking { AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager) { api.setHandle("ana", it) } }
         var changed = 0
         show { showProfileHandle(session, api, { changed++ }, {}, {}) }
-        rule.onNodeWithTag("handle-input").performTextInput("bia")
+        // The page's load of the current handle fills the field: typing before it would be overwritten.
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("@ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("handle-input").performTextReplacement("bia")
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_taken)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("handle-input").performTextReplacement("@Ana_L")
         rule.waitUntil(20_000) { runCatching { rule.onNodeWithTag("handle-save").assertIsEnabled() }.isSuccess }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -251,7 +252,9 @@ class RoomListStore(
         refreshRooms()
     }
 
-    fun refreshRooms() {
+    // The streams call this from several threads: one refresh at a time, so the job started last
+    // is the one that read the lists last.
+    fun refreshRooms() = synchronized(this) {
         if (roomPreviewUpdater.isReady) {
             _previewsReady.value = true
         }
@@ -270,10 +273,13 @@ class RoomListStore(
             }
         }
         // Only the latest refresh writes summaries. The room list is taken synchronously above,
-        // and any earlier summary build still running is cancelled.
+        // and any earlier summary build still running is cancelled: its room reads then fail, and
+        // it writes nothing.
         summariesJob?.cancel()
         summariesJob = scope.launch {
-            _roomSummaries.value = rooms.mapNotNull { buildSummary(it) }
+            val summaries = rooms.mapNotNull { buildSummary(it) }
+            ensureActive()
+            _roomSummaries.value = summaries
             updateListStatus()
             updateSubscriptions()
         }

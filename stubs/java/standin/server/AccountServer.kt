@@ -65,6 +65,10 @@ import app.api.model.BipeVerificationStatus
 import app.api.model.BipeMyInvites
 import app.api.model.BipeErrorBody
 import app.api.model.BipeRecoveryEmailRequest
+import app.api.model.BipeClaimRequest
+import app.api.model.BipeEmailConfirmRequest
+import app.api.model.BipeRecoveryClaim
+import app.api.model.BipeRecoveryStarted
 import app.api.model.BipeSignupConfig
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -137,6 +141,9 @@ object AccountServer {
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
     }
+
+    /** The last link this server mailed to [address] (the mailbox, which can't be had). */
+    fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
     /** Restoring a session with the token succeeds only when the homeserver knows it for [userId]. */
     private fun homeserverKnows(token: String, userId: String): Boolean = runBlocking {
@@ -240,6 +247,8 @@ object AccountServer {
             c.on("GET", "v1/accounts/*/type") -> ok(AccountTypeResponse.serializer(), accountType(c.args[0]))
             c.on("PUT", "v1/me/recovery/email") -> setRecoveryEmail(me, c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
             c.on("POST", "v1/recovery/email") -> requestRecoveryEmail(c.body(BipeRecoveryEmailRequest.serializer()).email).let { done }
+            c.on("POST", "v1/recovery/email/confirm") -> ok(BipeRecoveryStarted.serializer(), confirmRecoveryEmail(c.body(BipeEmailConfirmRequest.serializer())))
+            c.on("POST", "v1/recovery/*/claim") -> ok(BipeRecoveryClaim.serializer(), claimRecovery(c.args[0], c.body(BipeClaimRequest.serializer()).claimSecret))
             c.on("POST", "v1/me/recoveries/*/cancel") -> cancelRecovery(me, c.args[0]).let { done }
             c.on("POST", "v1/me/links/*/start") -> ok(BipeLinkWebStartSerializer, startLink(me, c.args[0], System.getProperty(BASE_URL_PROPERTY)))
             c.on("POST", "v1/me/links/*") -> completeLink(me, c.args[0], c.body(BipeLinkProofSerializer)).let { done }
@@ -254,6 +263,7 @@ object AccountServer {
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
             c.on("PUT", "v1/me/handle") -> ok(MyHandle.serializer(), setHandle(me, c.body(JsonObject.serializer())["handle"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             c.on("GET", "v1/handles/*/availability") -> ok(BipeHandleAvailability.serializer(), handleAvailability(c.args[0]))
+            c.on("GET", "v1/handles/*") -> ok(app.api.model.HandleRecord.serializer(), handleRecord(c.args[0]))
             c.on("GET", "v1/me/notifications") -> ok(JsonObject.serializer(), notifications(me))
             c.on("PUT", "v1/me/notifications") -> setNotifications(me, c.body(JsonObject.serializer())).let { done }
             c.on("GET", "v1/me/notification-prefs") -> ok(BipeNotificationPrefs.serializer(), me.notificationPrefs)
@@ -285,6 +295,7 @@ object AccountServer {
             c.on("DELETE", "v1/me/business") -> withdrawClaim(me).let { done }
 
             c.on("GET", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), agendaState(me))
+            c.on("POST", "v1/me/business/agenda/activate") -> ok(BipeAgendaState.serializer(), activateAgenda(me, c.body(app.api.model.AgendaActivation.serializer()).timeZone))
             c.on("PUT", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), setAgenda(me, c.body(AgendaSettings.serializer())))
             c.on("PUT", "v1/me/business/agenda/policy") -> ok(BipeAgendaPolicy.serializer(), setPolicy(me, c.body(BipeAgendaPolicy.serializer())))
             c.on("POST", "v1/me/business/agenda/agendas") -> ok(BipeAgenda.serializer(), addAgenda(me, c.body(BipeAgendaInput.serializer())))

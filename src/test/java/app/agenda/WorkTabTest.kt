@@ -97,7 +97,9 @@ class WorkTabTest {
         waitFor(publish)
         rule.onNode(publish).performClick()
         rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
-        // Published, the agenda opens at its day; the gear opens its settings.
+        // Published, the agenda opens at its day; the gear opens its settings. The server publishes
+        // before the app has its answer and lists the agenda again.
+        waitFor(hasText(app.getString(R.string.bipe_work_agenda)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_agenda)).performClick()
         waitFor(hasContentDescription(app.getString(R.string.bipe_agenda_settings_title)))
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_agenda_settings_title)).performClick()

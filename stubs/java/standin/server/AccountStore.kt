@@ -608,7 +608,7 @@ internal class AccountStore(
 
     /** A new link to the group: the service account joins it first, on the invite that the group's admin sent it. */
     fun createGroupLink(account: Account, roomId: String): BipeCreatedGroupLink {
-        runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_link_no_access") }
+        runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_access") }
         val link = GroupLink(id(16), id(12).uppercase().chunked(4).joinToString("-"), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
         groupLinks += link
         return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
@@ -620,17 +620,19 @@ internal class AccountStore(
     fun groupLinkPreview(key: String): BipeGroupLinkPreview {
         val link = groupLink(key) ?: return BipeGroupLinkPreview(valid = false)
         val room = service.getRoom(link.roomId)
-        return BipeGroupLinkPreview(true, room?.displayName(), room?.let { runBlocking { it.roomInfo() }.joinedMembersCount.toInt() }, signsUp = false, full = false)
+        val members = room?.let { runBlocking { it.roomInfo() }.joinedMembersCount.toInt() }
+        return BipeGroupLinkPreview(true, room?.displayName(), members, signsUp = false, full = (members ?: 0) >= GROUP_MAX)
     }
 
     /** The caller joins the link's group: the service account invites it, and the homeserver joins it on its own token. */
     fun joinGroupLink(account: Account, key: String, token: String): String {
         val link = groupLink(key) ?: notFound()
+        if (groupLinkPreview(key).full == true) throw Refusal(403, "group_full")
         runBlocking {
             runCatching { service.getRoom(link.roomId)!!.inviteUserById(account.userId) }
             val member = ClientBuilder().serverName(serverName).build()
             member.restoreSession(Session(token, null, account.userId, "", "", null, SlidingSyncVersion.NATIVE))
-            runCatching { member.joinRoomById(link.roomId) }.onFailure { throw Refusal(403, "group_link_no_access") }
+            runCatching { member.joinRoomById(link.roomId) }.onFailure { throw Refusal(403, "group_access") }
         }
         link.joined++
         return link.roomId
@@ -1100,6 +1102,8 @@ internal class AccountStore(
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
+        /** The most members a group takes through a link: the number the app's message for a full group gives. */
+        private const val GROUP_MAX = 256
 
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(

@@ -1,17 +1,4 @@
 package speech
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-
-/** A speech session's work as a launch block: kind 1 hands the recorded audio to the recognizer. */
-class RecognitionJob(
-    private val session: SpeechSession,
-    completion: Continuation<Unit>?,
-    private val kind: Int,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        when (kind) {
-            1 -> session.writeAudio()
-        }
-    }
-}
+/** A speech session's work as a launch block; kind 1 hands the recorded audio to the recognizer (see DispatchSuspendLambda). */
+typealias RecognitionJob = app.dispatch.DispatchSuspendLambda

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import speech.SpeechSession
 
-/** A speech session's work on the main thread as a launch block: kind 24 starts its recognizer. */
+/** A speech session's work as a launch block: kind 1 hands the recorded audio to the recognizer, kind 24 starts it. */
 class DispatchSuspendLambda(
     private val session: SpeechSession,
     completion: Continuation<Unit>?,
@@ -12,6 +12,7 @@ class DispatchSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            1 -> session.writeAudio()
             24 -> session.start()
         }
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function4;
 
 /**
  * One of three bodies is chosen by caseIndex, and items must match it: an ArrayList of
- * ChangelogUpdate for 0, a Function3 for 1, an s2.c_2 otherwise. A mismatch fails the cast.
+ * ChangelogUpdate for 0, a Function3 for 1, a ComposableLambda otherwise. A mismatch fails the cast.
  */
 public final class ComposeContentLambda implements Function4 {
     public final int caseIndex;
@@ -40,7 +40,7 @@ public final class ComposeContentLambda implements Function4 {
                 }
                 // 147 is 128+16+2+1 and 146 is 128+16+2. So only bits 2, 16 and 128 set with bit 1
                 // clear passes false.
-                if (chat.bipe.app.R(changed2 & 1, (changed2 & 147) != 146)) {
+                if (composer.shouldExecute((changed2 & 147) != 146, changed2 & 1)) {
                     // index must lie within the list, or get throws.
                     ChangelogUpdate entry = (ChangelogUpdate) ((ArrayList) this.items).get(index);
                     composer.startReplaceGroup(-1347538949);
@@ -60,7 +60,7 @@ public final class ComposeContentLambda implements Function4 {
                 }
                 // 131 is 128+2+1. Only bits 2 and 128 set with bit 1 clear passes false, and only
                 // bits 2, 4 and 8 (mask 14) go on to the callee.
-                if (chat.bipe.app.R(changed3 & 1, (changed3 & 131) != 130)) {
+                if (composer.shouldExecute((changed3 & 131) != 130, changed3 & 1)) {
                     ((Function3) this.items).invoke(item, composer, Integer.valueOf(changed3 & 14));
                 } else {
                     composer.skipToGroupEnd();
@@ -70,12 +70,12 @@ public final class ComposeContentLambda implements Function4 {
             default: {
                 int changed4;
                 if ((changed & 6) == 0) {
-                    changed4 = changed | (composer.changed((l1.m_2) item) ? 4 : 2);
+                    changed4 = changed | (composer.changed((androidx.compose.foundation.lazy.grid.LazyGridItemScope) item) ? 4 : 2);
                 } else {
                     changed4 = changed;
                 }
-                if (chat.bipe.app.R(changed4 & 1, (changed4 & 131) != 130)) {
-                    ((s2.c_2) this.items).invoke((l1.m_2) item, composer, Integer.valueOf(changed4 & 14));
+                if (composer.shouldExecute((changed4 & 131) != 130, changed4 & 1)) {
+                    ((androidx.compose.runtime.internal.ComposableLambda) this.items).invoke((androidx.compose.foundation.lazy.grid.LazyGridItemScope) item, composer, Integer.valueOf(changed4 & 14));
                 } else {
                     composer.skipToGroupEnd();
                 }

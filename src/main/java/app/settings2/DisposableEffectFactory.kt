@@ -6,7 +6,7 @@ import app.people.UserRepository
 
 /**
  * DisposableEffect body: calls subscribeIgnoredUsers() on the repository and returns
- * the [RepositoryDisposeResult] of the matching kind.
+ * the [RepositoryResetEffect] of the matching kind.
  */
 internal class DisposableEffectFactory(
     private val owner: UserRepository,
@@ -17,9 +17,9 @@ internal class DisposableEffectFactory(
         owner.subscribeIgnoredUsers()
         // Kinds 0 and 1 pass through unchanged; any other kind becomes 2.
         return when (kind) {
-            0 -> RepositoryDisposeResult(owner, 0)
-            1 -> RepositoryDisposeResult(owner, 1)
-            else -> RepositoryDisposeResult(owner, 2)
+            0 -> RepositoryResetEffect(owner, 0)
+            1 -> RepositoryResetEffect(owner, 1)
+            else -> RepositoryResetEffect(owner, 2)
         }
     }
 }

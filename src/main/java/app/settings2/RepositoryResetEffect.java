@@ -1,12 +1,12 @@
 package app.settings2;
 
 import app.people.UserRepository;
-import app.compose.runtime.h0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposal callback. Whatever the classId, dispose calls reset on the captured UserRepository.
  */
-public final class RepositoryResetEffect implements h0_2 {
+public final class RepositoryResetEffect implements DisposableEffectResult {
     // Which of the merged lambda bodies this instance runs.
     public final int classId;
     public final UserRepository $entry;

@@ -1,6 +1,6 @@
 /*
- * Feeds a boolean into TickFeedback. Each call builds a new task from the store, the flag and the
- * view, and hands it to jf.b0_2.y with the captured scope.
+ * Feeds a boolean into TickFeedbackCoroutine. Each call builds a new task from the store, the flag and the
+ * view, and launches it in the captured scope.
  */
 package app.settings2;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 
-// Launches TickFeedback with the received flag; the variant is passed on.
+// Launches TickFeedbackCoroutine with the received flag; the variant is passed on.
 public final class VisibilityCallback implements Function1 {
     public final int variant;
     public final CoroutineScope scope;
@@ -28,20 +28,20 @@ public final class VisibilityCallback implements Function1 {
     public final Object invoke(Object obj) {
         int ctor = this.variant;
         switch (ctor) {
-            // Variant 0 passes 0 as the last TickFeedback argument and every other variant passes
+            // Variant 0 passes 0 as the last TickFeedbackCoroutine argument and every other variant passes
             // 1; the two branches differ only there.
             case 0: {
                 // The argument must be a Boolean. Another type throws ClassCastException, and null
                 // throws NullPointerException on unboxing.
                 boolean visible = ((Boolean) obj).booleanValue();
-                TickFeedback tick = new TickFeedback(this.store, visible, this.view, null, 0);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, tick, 3, null);
+                TickFeedbackCoroutine tick = new TickFeedbackCoroutine(this.store, visible, this.view, 0);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, tick);
                 return Unit.INSTANCE;
             }
             default: {
                 boolean visible = ((Boolean) obj).booleanValue();
-                TickFeedback tick = new TickFeedback(this.store, visible, this.view, null, 1);
-                kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, tick, 3, null);
+                TickFeedbackCoroutine tick = new TickFeedbackCoroutine(this.store, visible, this.view, 1);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, tick);
                 return Unit.INSTANCE;
             }
         }

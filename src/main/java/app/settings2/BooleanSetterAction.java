@@ -4,30 +4,30 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Only variant 0 passes TRUE to U. Decline, dismiss and any other variant all pass FALSE, so the
- * receiver cannot tell them apart. target must be a jf.r_2.
+ * Only variant 0 completes with TRUE. Decline, dismiss and any other variant all pass FALSE, so the
+ * receiver cannot tell them apart.
  */
 public final class BooleanSetterAction implements Function0 {
     public final int variant;
-    public final jf.q_2 target;
+    public final kotlinx.coroutines.CompletableDeferred target;
 
-    public BooleanSetterAction(jf.q_2 pendingResponse, int i) {
+    public BooleanSetterAction(kotlinx.coroutines.CompletableDeferred pendingResponse, int i) {
         this.variant = i;
         this.target = pendingResponse;
     }
 
     private Unit confirm() {
-        ((jf.r_2) this.target).U(Boolean.TRUE);
+        this.target.complete(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
     private Unit decline() {
-        ((jf.r_2) this.target).U(Boolean.FALSE);
+        this.target.complete(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 
     private Unit dismiss() {
-        ((jf.r_2) this.target).U(Boolean.FALSE);
+        this.target.complete(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,5 @@
 package app.settings2;
 
-import h0.h_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,15 +8,15 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Suspend lambda that calls refreshStatus on the captured SettingsModel. Both classId values run
+ * Suspend lambda that calls refreshStatus on the captured SettingsModel (AssistantSettingsStore). Both classId values run
  * the same body and expect a CoroutineScope argument.
  */
-public final class DisposeCoroutine extends SuspendLambda implements Function2 {
-    public final SettingsModel $controller;
+public final class DisposeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AssistantSettingsStore $controller;
     // Which of the merged lambda bodies this instance runs.
     public final int classId;
 
-    public DisposeCoroutine(SettingsModel settingsModel, Continuation continuation, int i) {
+    public DisposeCoroutine(AssistantSettingsStore settingsModel, Continuation continuation, int i) {
         super(2, continuation);
         this.classId = i;
         this.$controller = settingsModel;
@@ -49,14 +48,14 @@ public final class DisposeCoroutine extends SuspendLambda implements Function2 {
         switch (this.classId) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // A plain call with no suspension point. The lambda returns Unit right after it
                 // and never suspends.
                 this.$controller.refreshStatus();
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.$controller.refreshStatus();
                 return Unit.INSTANCE;
         }

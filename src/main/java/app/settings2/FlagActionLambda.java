@@ -52,15 +52,12 @@ public final class FlagActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                a2.f_2 legacyTextInputAdapter = (a2.f_2) this.target;
+                androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter legacyTextInputAdapter = (androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter) this.target;
                 boolean z = this.flag;
                 Unit unit = Unit.INSTANCE;
-                // Emits only when flag is true and i() returns non-null.
+                // Emits only when flag is true and the adapter has a handwriting trigger flow.
                 if (z) {
-                    mf.v_2 replayFlow = legacyTextInputAdapter.i();
-                    if (replayFlow != null) {
-                        ((mf.c0_2) replayFlow).tryEmit(unit);
-                    }
+                    legacyTextInputAdapter.startStylusHandwriting();
                 }
                 return unit;
             }

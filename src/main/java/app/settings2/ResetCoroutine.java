@@ -2,7 +2,6 @@ package app.settings2;
 
 import android.telecom.DisconnectCause;
 import app.call.CallLauncher;
-import h0.h_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs the captured $action. classId fixes the first argument type: 0 a
  * CoroutineScope, 1 a Number, any other id a DisconnectCause.
  */
-public final class ResetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $action;
     // Which of the merged lambda bodies this instance runs.
     public final int classId;
@@ -63,20 +62,20 @@ public final class ResetCoroutine extends SuspendLambda implements Function2 {
         switch (this.classId) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.$action.invoke();
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.$action.invoke();
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Cleared before $action runs, so the action never sees the old
                 // CallLauncher.pendingRequest.
-                CallLauncher.pendingRequest = null;
+                CallLauncher.INSTANCE.setPendingRequest(null);
                 this.$action.invoke();
                 return Unit.INSTANCE;
         }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.Context;
 import android.view.View;
-import app.appearance.AppearanceStore;
+import app.appearance.AppIconManager;
 import app.appearance.SettingsSync;
 import app.api.BusinessApi;
 import app.dalbera.ui.BackgroundKind;
@@ -38,10 +38,10 @@ public final class ThemeApplyAction implements Function0 {
                 BackgroundSetting backgroundSetting = (BackgroundSetting) this.$sender;
                 // When $enabled is true nothing happens, not even the haptic tick.
                 if (!this.$enabled) {
-                    AppearanceStore.setChatBackground(this.$option, backgroundSetting);
+                    AppIconManager.INSTANCE.setChatBackground(this.$option, backgroundSetting);
                     // Marked only after the store write, so the change is flagged for sync once
                     // the new value is saved. The key names the setting written just above.
-                    SettingsSync.markChanged(this.$option, "chatBackground");
+                    SettingsSync.INSTANCE.markPending(this.$option, "chatBackground");
                     BusinessApi.performHaptic(this.$view, FeedbackType.Tick);
                 }
                 return Unit.INSTANCE;
@@ -49,8 +49,8 @@ public final class ThemeApplyAction implements Function0 {
             default: {
                 BackgroundKind backgroundKind = (BackgroundKind) this.$sender;
                 if (!this.$enabled) {
-                    AppearanceStore.setPalette(this.$option, backgroundKind);
-                    SettingsSync.markChanged(this.$option, "palette");
+                    AppIconManager.INSTANCE.setPalette(this.$option, backgroundKind);
+                    SettingsSync.INSTANCE.markPending(this.$option, "palette");
                     BusinessApi.performHaptic(this.$view, FeedbackType.Tick);
                 }
                 return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import android.view.View;
 import app.appearance.SettingsSync;
 import app.chat3.AccountStore;
 import app.api.BusinessApi;
-import app.queue.AsyncScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.dalbera.ui.FeedbackType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +35,11 @@ public final class TickCallback implements Function1 {
         boolean enabled = ((Boolean) obj).booleanValue();
         // The user id is read from store.session on every call, so a session change between calls
         // is picked up.
-        String userId = this.store.session.userId;
+        String userId = this.store.getSession().getUserId();
         this.accountStore.updateAccount(userId, enabled);
-        AsyncScope scope = SettingsSync.scope;
+        CoroutineScope scope = SettingsSync.INSTANCE.getScope();
         Context context = this.context;
-        SettingsSync.markPending(context, "mural");
+        SettingsSync.INSTANCE.markPending(context, "mural");
         BusinessApi.performHaptic(this.view, FeedbackType.Tick);
         return Unit.INSTANCE;
     }

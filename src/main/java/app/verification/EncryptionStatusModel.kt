@@ -61,7 +61,7 @@ class EncryptionStatusModel(
     val bannerDismissed = dismissed.asStateFlow()
 
     /** Which sheet, if any, is open. */
-    private val sheet = MutableStateFlow<GroupPhase?>(null)
+    val sheet = MutableStateFlow<GroupPhase?>(null)
     val visibleSheet = sheet.asStateFlow()
 
     /** Drives the verification flow shown in the sheet. */

@@ -18,14 +18,14 @@ public final class VerificationStateAction implements kotlin.jvm.functions.Funct
         int kind = this.kind;
         if (kind == 0) {
             // Opens the verification sheet only when no sheet is shown.
-            this.owner.sheetFlow.e(null, GroupPhase.VERIFICATION);
+            this.owner.getSheet().compareAndSet(null, GroupPhase.VERIFICATION);
         } else if (kind == 1) {
-            this.owner.sheetFlow.setValue(null);
+            this.owner.getSheet().setValue(null);
         } else if (kind == 2) {
-            this.owner.sheetFlow.setValue(null);
+            this.owner.getSheet().setValue(null);
         } else {
             // Unlike kind 0, this overwrites any sheet that is already shown.
-            this.owner.sheetFlow.setValue(GroupPhase.HISTORY);
+            this.owner.getSheet().setValue(GroupPhase.HISTORY);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -33,6 +33,7 @@ sealed class SettingsPage {
     object PrivacyPolicy : SettingsPage()
     object About : SettingsPage()
     object Appearance : SettingsPage()
+    object AppColors : SettingsPage()
     object MediaQuality : SettingsPage()
     object ShowMedia : SettingsPage()
     object LiveLocation : SettingsPage()

@@ -40,6 +40,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -48,6 +49,9 @@ import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ServerFailure
+import app.appearance.AppIconManager
+import app.dalbera.ui.BackgroundKind
+import app.dalbera.ui.BackgroundSetting
 import app.dalbera.ui.BipeColors
 import app.dalbera.ui.BipeSettingsSection
 import app.dalbera.ui.SettingKind
@@ -725,6 +729,46 @@ fun LazyListScope.settingsGroupItems(
     }
 }
 
+/** Palette names by ordinal, as the first commit's colorNameRes (DeviceListItems.kt) gives them. */
+private val paletteNames = listOf(
+    R.string.bipe_colors_acai, R.string.bipe_colors_goiaba, R.string.bipe_colors_pitanga,
+    R.string.bipe_colors_maracuja, R.string.bipe_colors_jenipapo, R.string.bipe_colors_jabuticaba,
+)
+
+private val backgroundNames = listOf(
+    R.string.bipe_chat_background_marca, R.string.bipe_chat_background_frutas,
+    R.string.bipe_chat_background_cor, R.string.bipe_chat_background_liso,
+)
+
+/**
+ * The app colours: the palettes, then the chat backgrounds. A tap runs the first commit's
+ * ThemeApplyAction (kind 1 the palette, 0 the background), which does nothing for the current one.
+ */
+@Composable
+fun showAppColorsScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    val view = LocalView.current
+    val palette = AppIconManager.paletteState.value
+    val background = AppIconManager.backgroundState.value
+    showSettingsScaffold(stringResource(R.string.bipe_chats_colors), "app-colors", onBack) {
+        items(BackgroundKind.entries) { kind ->
+            showLabeledRow(
+                stringResource(paletteNames[kind.ordinal]),
+                leading = { Box(Modifier.size(24.dp).background(kind.color, RoundedCornerShape(12.dp))) },
+                selected = kind == palette,
+                onClick = { ThemeApplyAction(kind == palette, context, kind, view, 1).invoke() },
+            )
+        }
+        items(BackgroundSetting.entries) { setting ->
+            showLabeledRow(
+                stringResource(backgroundNames[setting.ordinal]),
+                selected = setting == background,
+                onClick = { ThemeApplyAction(setting == background, context, setting, view, 0).invoke() },
+            )
+        }
+    }
+}
+
 /** The page a row opens, or null for a row whose page the settings route doesn't hold. */
 fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
     SettingsItem.PRIVACY_MESSAGING -> SettingsPage.Messaging
@@ -738,6 +782,7 @@ fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
     SettingsItem.DEVICES_ASSISTANTS, SettingsItem.DEVICES_ASSISTANT_PERMISSIONS -> SettingsPage.Security
     SettingsItem.PRIVACY_CONTACT_SYNC, SettingsItem.PHONE_NUMBER -> SettingsPage.ContactMethods
     SettingsItem.CHATS_APPEARANCE -> SettingsPage.Appearance
+    SettingsItem.CHATS_WALLPAPER -> SettingsPage.AppColors
     SettingsItem.CHATS_SHOW_MEDIA -> SettingsPage.ShowMedia
     SettingsItem.CHATS_MEDIA_QUALITY -> SettingsPage.MediaQuality
     SettingsItem.CHATS_LIVE_LOCATION -> SettingsPage.LiveLocation

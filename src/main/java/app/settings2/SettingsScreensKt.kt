@@ -1072,6 +1072,7 @@ fun showSettingsRoute(
                 back,
             )
         }
+        SettingsPage.AppColors -> showAppColorsScreen(back)
         SettingsPage.MediaQuality -> {
             val title = stringResource(R.string.bipe_chats_media_quality)
             val options = MediaQuality.entries.map { option -> option.key to stringResource(option.label) }

@@ -15,6 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.appearance.AppIconManager
+import app.dalbera.ui.BackgroundKind
+import app.dalbera.ui.BackgroundSetting
 import app.dalbera.model.GuardiansRequest
 import app.intent.AppUtils
 import app.matrix.AccountSession
@@ -157,5 +160,30 @@ class SettingsRouteTest {
         rule.waitUntil(5_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
         assertTrue(File(app.cacheDir, "export/bipe-data.json").readText().contains("ana@example.org"))
+    }
+
+    @Test
+    fun theAppColoursChangeThePaletteAndTheChatBackground() {
+        openSettings()
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_chats)).performClick()
+        val row = app.getString(R.string.bipe_settings_row_wallpaper)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
+        rule.onNodeWithText(row).performClick()
+        rule.onNodeWithTag("app-colors").assertExists()
+        try {
+            rule.onNodeWithText(app.getString(R.string.bipe_colors_goiaba)).performClick()
+            val fruits = app.getString(R.string.bipe_chat_background_frutas)
+            rule.onNode(hasScrollAction()).performScrollToNode(hasText(fruits))
+            rule.onNodeWithText(fruits).performClick()
+            rule.waitForIdle()
+            val prefs = app.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE)
+            assertEquals("rose", prefs.getString("palette", null))
+            assertEquals("frutas", prefs.getString("chatBackground", null))
+            assertEquals(BackgroundKind.ROSE, AppIconManager.paletteState.value)
+        } finally {
+            // The palette and background states live for the whole JVM run.
+            AppIconManager.paletteState.value = BackgroundKind.DEFAULT
+            AppIconManager.backgroundState.value = BackgroundSetting.DEFAULT
+        }
     }
 }

@@ -111,3 +111,8 @@ fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, on
         }
     }
 }
+
+/** Sets a two-state flag held in [state] (the chat and agenda actions clear a toggle with it). */
+fun setToggleState(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) {
+    state.value = value
+}

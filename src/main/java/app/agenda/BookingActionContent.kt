@@ -42,7 +42,7 @@ class BookingActionContent(
             12 -> Text(stringResource(R.string.bipe_chat_notes))
             13 -> Text(stringResource(R.string.bipe_app_cancel))
             // Only kind 14 sets a font weight; every other Text keeps its default.
-            14 -> Text(stringResource(R.string.bipe_chat_taken_reply), fontWeight = FontWeight.Q)
+            14 -> Text(stringResource(R.string.bipe_chat_taken_reply), fontWeight = FontWeight.SemiBold)
             15 -> Text(stringResource(R.string.bipe_app_close))
             16 -> Text(stringResource(R.string.bipe_work_suggest_dismiss))
             17 -> Text(stringResource(R.string.bipe_work_tool_publish))

@@ -2,11 +2,13 @@ package app.agenda
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.recovery.compose
 import chat.bipe.app.R
 
 /**
@@ -21,7 +23,7 @@ class ButtonLabelComposable(
     override fun invoke(scope: Any, composer: Composer, changed: Int) {
         // Several variants repeat the same string, such as cancel, close, retry and save. Any
         // variant not listed falls back to the cancel label.
-        when (variant) {
+        composer.compose { when (variant) {
             0 -> Text(stringResource(R.string.bipe_app_cancel))
             1 -> Text(stringResource(R.string.bipe_app_close))
             2 -> Text(stringResource(R.string.bipe_app_close))
@@ -49,12 +51,12 @@ class ButtonLabelComposable(
             23 -> Text(stringResource(R.string.bipe_order_add))
             24 -> Spacer(modifier = Modifier.height(16.dp))
             // U+2212 is the Unicode minus sign, which is not the same character as the ASCII
-            // hyphen, and it is drawn in the h typography style.
-            25 -> Text(text = "\u2212", style = LocalTypography.current.h)
+            // hyphen, and it is drawn in the titleMedium typography style.
+            25 -> Text(text = "\u2212", style = MaterialTheme.typography.titleMedium)
             26 -> Text(stringResource(R.string.bipe_app_retry))
             27 -> Text(stringResource(R.string.bipe_app_save))
             28 -> Text(stringResource(R.string.bipe_app_save))
             else -> Text(stringResource(R.string.bipe_app_cancel))
-        }
+        } }
     }
 }

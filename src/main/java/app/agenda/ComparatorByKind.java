@@ -22,24 +22,24 @@ public final class ComparatorByKind implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return d0.c_2.j(((BipeBooking) obj).start, ((BipeBooking) obj2).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((BipeBooking) obj).getStart(), ((BipeBooking) obj2).getStart());
 
             case 1:
                 // Arguments are swapped for kinds 1, 4 and the default, reversing the order
                 // relative to kinds 0, 2 and 3.
-                return d0.c_2.j(((BipeOrder) obj2).createdAt, ((BipeOrder) obj).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((BipeOrder) obj2).getCreatedAt(), ((BipeOrder) obj).getCreatedAt());
 
             case 2:
-                return d0.c_2.j(((BipeBooking) obj).start, ((BipeBooking) obj2).start);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((BipeBooking) obj).getStart(), ((BipeBooking) obj2).getStart());
 
             case 3:
-                return d0.c_2.j((LocalTime) ((Pair) obj).first, (LocalTime) ((Pair) obj2).first);
+                return kotlin.comparisons.ComparisonsKt.compareValues((LocalTime) ((Pair) obj).getFirst(), (LocalTime) ((Pair) obj2).getFirst());
 
             case 4:
-                return d0.c_2.j(((BipeOrder) obj2).createdAt, ((BipeOrder) obj).createdAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((BipeOrder) obj2).getCreatedAt(), ((BipeOrder) obj).getCreatedAt());
 
             default:
-                return d0.c_2.j(((BipeQuoteVersion) obj2).version, ((BipeQuoteVersion) obj).version);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((BipeQuoteVersion) obj2).getVersion(), ((BipeQuoteVersion) obj).getVersion());
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.agenda;
 
-import app.api.model.Seat;
+import app.api.model.BipeSeat;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import app.input.AppHelpers;
 import kotlin.Unit;
-import app.widgets.TextComponent;
+import app.compose.Material3;
 import chat.bipe.app.R;
 
 /**
@@ -14,9 +14,9 @@ import chat.bipe.app.R;
  */
 public final class TeamDialogLambda implements Function2 {
     public final int index;
-    public final Seat team;
+    public final BipeSeat team;
 
-    public TeamDialogLambda(Seat seat, int index) {
+    public TeamDialogLambda(BipeSeat seat, int index) {
         this.index = index;
         this.team = seat;
     }
@@ -32,11 +32,11 @@ public final class TeamDialogLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                if (composer.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
                     // The raw team name is shown with no string resource around it.
-                    TextComponent.render(this.team.name, null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    Material3.text(this.team.getName(), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             case 1:
@@ -44,11 +44,11 @@ public final class TeamDialogLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                if (composer2.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
                     // The team name is the single format argument of the title resource.
-                    TextComponent.render(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_title, new Object[]{this.team.name}, composer2), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                    Material3.text(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_title, new Object[]{this.team.getName()}, composer2), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.skipGroup();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             // Every index other than 0 and 1 renders the body text.
@@ -57,10 +57,10 @@ public final class TeamDialogLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer3.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    TextComponent.render(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_body, new Object[]{this.team.name}, composer3), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                if (composer3.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    Material3.text(AppHelpers.getFormattedStringRes(R.string.bipe_team_remove_body, new Object[]{this.team.getName()}, composer3), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 } else {
-                    composer3.skipGroup();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
         }

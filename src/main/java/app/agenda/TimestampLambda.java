@@ -3,7 +3,7 @@ package app.agenda;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.widgets.TextComponent;
+import app.compose.Material3;
 import java.util.Locale;
 
 /**
@@ -33,11 +33,11 @@ public final class TimestampLambda implements Function2 {
                 } else {
                     shouldDraw2 = true;
                 }
-                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, shouldDraw2)) {
+                if (composer.shouldExecute(shouldDraw2, ((Integer) changedArg).intValue() & 1)) {
                     Locale locale = FormatUtils.ptBrLocale;
-                    TextComponent.render(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    Material3.text(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             // Any index other than 0 lands here, and the output is identical to case 0.
@@ -48,11 +48,11 @@ public final class TimestampLambda implements Function2 {
                 } else {
                     shouldDraw = true;
                 }
-                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, shouldDraw)) {
+                if (composer2.shouldExecute(shouldDraw, ((Integer) changedArg).intValue() & 1)) {
                     Locale locale2 = FormatUtils.ptBrLocale;
-                    TextComponent.render(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                    Material3.text(FormatUtils.formatCurrency(this.$timestamp), null, 0, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
-                    composer2.skipGroup();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
         }

@@ -3,24 +3,38 @@ package app.account
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.ChatBubble
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.Work
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.icons.outlined.ChatBubbleOutline
+import androidx.compose.material.icons.outlined.Groups
+import androidx.compose.material.icons.outlined.Work
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
+import app.chat3.ChatSummary
 import chat.bipe.app.R
 
 /**
- * The home's bottom bar: one item per tab of [state] (work in place of groups in work mode), the
- * selected one marked, then the active account's icon, which a tap switches to the next account
- * and a long press opens the [switcher] for.
+ * The home's bottom bar ([VoiceList]): one item per tab of [state] (work in place of groups in work
+ * mode), the selected one marked and each with the unread count of [rooms] that it shows, then
+ * the active account's icon, which a tap switches to the next account and a long press opens the
+ * [switcher] for.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AppTabBar(
     state: AppTabsModel.State,
@@ -29,27 +43,85 @@ fun AppTabBar(
     onAccountTap: () -> Unit,
     switcher: @Composable () -> Unit,
     accountIcon: (@Composable () -> Unit)?,
+    rooms: List<ChatSummary> = emptyList(),
 ) {
-    NavigationBar(Modifier.testTag("tab-bar")) {
-        for (tab in state.tabs) {
-            NavigationBarItem(
-                selected = tab == state.selected,
-                onClick = { onSelect(tab) },
-                icon = {},
-                label = { Text(stringResource(tabLabels.getValue(tab))) },
-            )
+    val unread = rooms.filter { it.hasUnread }
+    VoiceList(
+        state.copy(unreadChats = unread.count { it.isDirect }, unreadGroups = unread.count { !it.isDirect }),
+        { section -> onSelect(AppTabsModel.Tab.entries[section.ordinal]) },
+        onAccountTap, onAccountLongPress, accountIcon, switcher,
+    )
+}
+
+/**
+ * The bar's items. Unread groups count on the chats tab when the bar has no groups tab (work
+ * mode); the work and you tabs carry no count.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun RowScope.HomeTabItems(
+    state: AppTabsModel.State,
+    onSelect: (SectionTab) -> Unit,
+    accountIcon: (@Composable () -> Unit)?,
+    switcher: (@Composable () -> Unit)?,
+    onAccountTap: () -> Unit,
+    onAccountLongPress: () -> Unit,
+) {
+    for (tab in state.tabs) {
+        val badge = when (tab) {
+            AppTabsModel.Tab.CHATS -> if (state.isWorkMode) state.unreadChats + state.unreadGroups else state.unreadChats
+            AppTabsModel.Tab.GROUPS -> state.unreadGroups
+            else -> 0
         }
-        if (accountIcon != null) {
-            Box(
-                Modifier.align(Alignment.CenterVertically).padding(horizontal = 12.dp)
-                    .combinedClickable(onLongClick = onAccountLongPress, onClick = onAccountTap),
-            ) {
-                accountIcon()
-                switcher()
-            }
+        val (icon, selectedIcon) = tabIcons.getValue(tab)
+        VoiceSheet(state, SectionTab.entries[tab.ordinal], icon, selectedIcon, tabLabels.getValue(tab), badge, onSelect)
+    }
+    if (accountIcon != null) {
+        Box(
+            Modifier.align(Alignment.CenterVertically).padding(horizontal = 12.dp)
+                .combinedClickable(onLongClick = onAccountLongPress, onClick = onAccountTap),
+        ) {
+            accountIcon()
+            switcher?.invoke()
         }
     }
 }
+
+/** A tab's icon, the selected form when [selected], with its count as a badge, or a dot. */
+@Composable
+internal fun TabIcon(
+    badgeCount: Int,
+    showDot: Boolean,
+    overlay: (@Composable () -> Unit)?,
+    selected: Boolean,
+    selectedIcon: ImageVector,
+    icon: ImageVector,
+    decoration: @Composable () -> Unit,
+) {
+    BadgedBox(badge = { if (badgeCount > 0) Badge { Text(badgeCount.toString()) } else if (showDot) Badge() }) {
+        Box {
+            Icon(if (selected) selectedIcon else icon, contentDescription = null)
+            decoration()
+            overlay?.invoke()
+        }
+    }
+}
+
+/** A tab draws nothing beside its icon unless it is given a decoration. */
+internal val DefaultTabDecoration: @Composable () -> Unit = {}
+
+/** A screen bound to the bar's hider count ([EmptyContent]) hides the bar while it shows. */
+internal fun DisposableEffectScope.bindVoiceSession(hiders: MutableIntState): DisposableEffectResult {
+    hiders.intValue++
+    return onDispose { hiders.intValue-- }
+}
+
+private val tabIcons = mapOf(
+    AppTabsModel.Tab.CHATS to (Icons.Outlined.ChatBubbleOutline to Icons.Filled.ChatBubble),
+    AppTabsModel.Tab.GROUPS to (Icons.Outlined.Groups to Icons.Filled.Groups),
+    AppTabsModel.Tab.WORK to (Icons.Outlined.Work to Icons.Filled.Work),
+    AppTabsModel.Tab.YOU to (Icons.Outlined.AccountCircle to Icons.Filled.AccountCircle),
+)
 
 private val tabLabels = mapOf(
     AppTabsModel.Tab.CHATS to R.string.bipe_tab_chats,

@@ -53,6 +53,7 @@ import app.appearance.ProfileRepository
 import app.ui.icons.AppIcon as AccountOption
 import app.ui.LocalAppColors
 import app.people.ScreenScaffold
+import app.account.EmptyContent as LocalTabBarHiders
 
 /** Dropdown listing the signed-in accounts, shown while the tabs state asks for it. */
 @Composable
@@ -243,6 +244,7 @@ fun appTabs(
         },
         { accountSwitcher(tabs, media, onNewAccount) },
         if (active == null) null else { { ActiveAccountIcon(active, tabs, media) } },
+        chatList.roomSummaries.collectAsState().value,
       )
     }
   }

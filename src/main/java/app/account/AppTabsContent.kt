@@ -24,11 +24,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,9 +53,6 @@ import app.matrix.SignupOutcome
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
-
-/** How many screens inside the tabs' content hide the tab bar now. */
-val LocalTabBarHiders = compositionLocalOf<MutableIntState> { mutableIntStateOf(0) }
 
 /**
  * The selected tab's content (the search over them while [searchOpen]): the account's chats and

@@ -30,9 +30,14 @@ class AppTabsModel(private val sections: ConversationsViewModel, scope: Coroutin
     /** [ownerName] names the owner of a company team that the account may join; none is known ([isJoined]). */
     data class Account(val session: AccountSession, val isActive: Boolean, val ownerName: String = "", val isJoined: Boolean = true)
 
-    data class State(val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?, val isWorkMode: Boolean) {
+    /** [unreadChats] and [unreadGroups] count the account's chats and groups with unread messages (the bar's badges). */
+    data class State(
+        val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?, val isWorkMode: Boolean,
+        val unreadChats: Int = 0, val unreadGroups: Int = 0,
+    ) {
         val canAddAccount get() = accountLimit == null || accounts.size < accountLimit
         val tabs get() = listOf(Tab.CHATS, if (isWorkMode) Tab.WORK else Tab.GROUPS, Tab.YOU)
+        val selectedTab get() = SectionTab.entries[selected.ordinal]
     }
 
     private val selected = sections.selectedTab.map(::toTab)

@@ -5,20 +5,21 @@ import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import app.people.ScreenLambda
-import app.compose.runtime.f1_2
+import androidx.compose.ui.platform.testTag
+import app.account.AppTabsModel.State as VoiceState
 
 /**
  * A static local that defaults to null. Changing the provided value recomposes everything under
  * the provider.
  */
-internal val EmptyContent = staticCompositionLocalOf<f1_2?> { null }
+internal val EmptyContent = staticCompositionLocalOf<MutableIntState?> { null }
 
 @Composable
 internal fun VoiceList(
@@ -29,8 +30,8 @@ internal fun VoiceList(
     voiceIcon: (@Composable () -> Unit)?,
     voiceBadge: (@Composable () -> Unit)?,
 ) {
-    NavigationBar {
-        ScreenLambda(state, onSelect, voiceIcon, voiceBadge, onDoubleTapVoce, onLongPressVoce)
+    NavigationBar(Modifier.testTag("tab-bar")) {
+        HomeTabItems(state, onSelect, voiceIcon, voiceBadge, onDoubleTapVoce, onLongPressVoce)
     }
 }
 

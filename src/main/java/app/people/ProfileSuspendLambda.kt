@@ -1,5 +1,6 @@
 package app.people
 
+import app.api.model.BipeReachStatus
 import app.api.model.OpenIdToken
 import app.api.model.MyProfile
 import app.api.model.fetchInviteConnections
@@ -7,11 +8,11 @@ import app.api.model.fetchProfile
 import app.intent.AppUtils
 
 internal suspend fun UserRepository.fetchInviteConnectionsFor(userId: String): List<String> {
-    return fetchInviteConnections(api, userId)
+    return api.fetchInviteConnections(userId)
 }
 
 internal suspend fun UserRepository.handleOf(token: OpenIdToken): String? {
-    return api.getHandle(token)
+    return api.getHandle(token).handle
 }
 
 internal suspend fun UserRepository.masterKeyOf(userId: String): String? {
@@ -19,7 +20,7 @@ internal suspend fun UserRepository.masterKeyOf(userId: String): String? {
     return session.client.encryption().userIdentity(userId, true)?.masterKey()
 }
 
-internal suspend fun UserRepository.reachOf(userId: String): String? {
+internal suspend fun UserRepository.reachOf(userId: String): BipeReachStatus? {
     return api.getReach(userId)
 }
 
@@ -44,15 +45,15 @@ internal suspend fun UserRepository.deleteProfilePhoto(prev: String): Any? {
 }
 
 internal suspend fun UserRepository.fetchProfileFor(userId: String): Any? {
-    return fetchProfile(api, userId)
+    return api.fetchProfile(userId)
 }
 
 internal suspend fun UserRepository.fetchProfileAgain(userId: String): Any? {
-    return fetchProfile(api, userId)
+    return api.fetchProfile(userId)
 }
 
 internal suspend fun UserRepository.fetchProfileThird(userId: String): Any? {
-    return fetchProfile(api, userId)
+    return api.fetchProfile(userId)
 }
 
 internal suspend fun UserRepository.fetchMessagingFor(userId: String): Any? {

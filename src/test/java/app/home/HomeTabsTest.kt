@@ -1,6 +1,9 @@
 package app.home
 
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -24,6 +27,7 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,16 +70,23 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    @Test
-    fun theSearchFindsAGroupByNameAndOpensIt() {
+    /** Signs [user] in, in a group [name] of zoe's, where zoe wrote [messages]; then opens the app. */
+    private fun openInAGroupOfZoe(user: String, name: String, vararg messages: String): BipeApplication {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         runBlocking {
-            app.matrixClient.login(DevAccount("@eva:matrix.test.example", "secret"))
+            app.matrixClient.login(DevAccount(user, "secret"))
             val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Feira", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@eva:matrix.test.example")))
+            val roomId = zoe.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            messages.forEach { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown(it)) }
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        return app
+    }
+
+    @Test
+    fun theSearchFindsAGroupByNameAndOpensIt() {
+        val app = openInAGroupOfZoe("@eva:matrix.test.example", "Feira")
         rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search").performClick()
         rule.onNodeWithTag("search-input").performTextInput("fei")
@@ -128,5 +139,12 @@ class HomeTabsTest {
         app.matrixClient.activateAccount(ana)
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theGroupsTabCountsTheGroupsWithUnreadMessages() {
+        openInAGroupOfZoe("@rui:matrix.test.example", "Horta", "regar")
+        val badge = hasText("1") and hasAnyAncestor(hasTestTag("tab-bar"))
+        rule.waitUntil(20_000) { rule.onAllNodes(badge, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -23,5 +23,8 @@ object CommonHelpers {
     fun combineHash(value: Int, hash: Int, multiplier: Int): Int = (hash + value) * multiplier
 
     @JvmStatic
+    fun concat(a: String, b: String): String = a + b
+
+    @JvmStatic
     fun concatMixed(a: String, b: Int, c: String, d: Int, e: String): String = a + b + c + d + e
 }

@@ -1,7 +1,6 @@
 package app.sticker
 
 import app.compose.CommonHelpers
-import app.regex.MatchResultWrapper
 import app.stickers.Sticker
 import app.text.KeyBuilder
 
@@ -34,7 +33,7 @@ class StringTransformFunction(val arity: Int) : (Any?) -> Any? {
                 }
                 return CommonHelpers.concat(quoted, ":0")
             }
-            else -> return (input as MatchResultWrapper).matcher.group()
+            else -> return (input as MatchResult).value
         }
     }
 }

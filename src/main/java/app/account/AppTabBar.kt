@@ -1,7 +1,6 @@
 package app.account
 
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
@@ -22,18 +21,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.CustomAccessibilityAction
+import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.chat3.ChatSummary
 import chat.bipe.app.R
+import kotlin.jvm.internal.Ref
 
 /**
  * The home's bottom bar ([VoiceList]): one item per tab of [state] (work in place of groups in work
- * mode), the selected one marked and each with the unread count of [rooms] that it shows, then
- * the active account's icon, which a tap switches to the next account and a long press opens the
- * [switcher] for.
+ * mode), the selected one marked and each with the unread count of [rooms] that it shows; the
+ * you tab carries the active account's icon and the [switcher].
  */
 @Composable
 fun AppTabBar(
@@ -55,9 +61,10 @@ fun AppTabBar(
 
 /**
  * The bar's items. Unread groups count on the chats tab when the bar has no groups tab (work
- * mode); the work and you tabs carry no count.
+ * mode); the work and you tabs carry no count. After them, the active account's icon and the
+ * [switcher]: a double tap on the icon switches to the next account, a long press opens the
+ * switcher; with two or more accounts the you tab offers the switch as an accessibility action.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RowScope.HomeTabItems(
     state: AppTabsModel.State,
@@ -67,6 +74,10 @@ internal fun RowScope.HomeTabItems(
     onAccountTap: () -> Unit,
     onAccountLongPress: () -> Unit,
 ) {
+    val lastTap = remember { Ref.LongRef() }
+    val onLongPress = rememberUpdatedState(onAccountLongPress)
+    val onDoubleTap = rememberUpdatedState(onAccountTap)
+    val switchLabel = stringResource(R.string.bipe_a11y_switch_account)
     for (tab in state.tabs) {
         val badge = when (tab) {
             AppTabsModel.Tab.CHATS -> if (state.isWorkMode) state.unreadChats + state.unreadGroups else state.unreadChats
@@ -74,12 +85,16 @@ internal fun RowScope.HomeTabItems(
             else -> 0
         }
         val (icon, selectedIcon) = tabIcons.getValue(tab)
-        VoiceSheet(state, SectionTab.entries[tab.ordinal], icon, selectedIcon, tabLabels.getValue(tab), badge, onSelect)
+        val modifier = if (tab != AppTabsModel.Tab.YOU || state.accounts.size < 2) Modifier else Modifier.semantics {
+            customActions = listOf(CustomAccessibilityAction(switchLabel) { onDoubleTap.value(); true })
+        }
+        VoiceSheet(state, SectionTab.entries[tab.ordinal], icon, selectedIcon, tabLabels.getValue(tab), badge, onSelect, modifier = modifier)
     }
+    // The gestures sit beside the tabs: a tab's own click would take their release.
     if (accountIcon != null) {
         Box(
             Modifier.align(Alignment.CenterVertically).padding(horizontal = 12.dp)
-                .combinedClickable(onLongClick = onAccountLongPress, onClick = onAccountTap),
+                .pointerInput(Unit) { awaitEachGesture { throttledSendLoop(lastTap, onLongPress, onDoubleTap) } },
         ) {
             accountIcon()
             switcher?.invoke()

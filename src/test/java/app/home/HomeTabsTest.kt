@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -146,5 +147,22 @@ class HomeTabsTest {
         openInAGroupOfZoe("@rui:matrix.test.example", "Horta", "regar")
         val badge = hasText("1") and hasAnyAncestor(hasTestTag("tab-bar"))
         rule.waitUntil(20_000) { rule.onAllNodes(badge, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aDoubleTapOnTheAccountsIconSwitchesToTheNextAccount() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        runBlocking {
+            app.matrixClient.login(DevAccount("@lia:matrix.test.example", "secret"))
+            app.matrixClient.login(DevAccount("@caio:matrix.test.example", "secret"))
+        }
+        val first = app.matrixClient.activeUserId.value!!
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val mark = first.removePrefix("@").take(1).uppercase()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        // a tap long after the last one, as on a device, starts a double tap
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.onNodeWithText(mark).performTouchInput { doubleClick() }
+        rule.waitUntil(10_000) { app.matrixClient.activeUserId.value != first }
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * onChange runs only after a claim action succeeds.
  */
 class ClaimViewModel(
-    private val session: AccountSession,
+    val session: AccountSession,
     val api: ApiClient,
     private val scope: CoroutineScope,
     private val onChange: () -> Unit,

@@ -2,7 +2,7 @@ package app.chat2;
 
 import android.content.Context;
 
-import app.api.model.BusinessDomain;
+import app.api.model.BipeBusinessDomain;
 
 import kotlin.Unit;
 
@@ -18,9 +18,9 @@ public final class ConnectAction implements Function0 {
 
     public final String text;
 
-    public final BusinessDomain domain;
+    public final BipeBusinessDomain domain;
 
-    public ConnectAction(ClaimViewModel claimViewModel, Context context, String str, BusinessDomain businessDomain, int i) {
+    public ConnectAction(ClaimViewModel claimViewModel, Context context, String str, BipeBusinessDomain businessDomain, int i) {
         this.switchIndex = i;
         this.viewModel = claimViewModel;
         this.context = context;
@@ -35,10 +35,10 @@ public final class ConnectAction implements Function0 {
         switch (this.switchIndex) {
             case 0:
                 // domain must be non-null, because its name is read on every invocation.
-                this.viewModel.copyToClipboard(this.context, this.text, new ComposableLambdas(this.domain.name));
+                this.viewModel.copyToClipboard(this.context, this.text, new ComposableLambdas(this.domain.getDomain()));
                 break;
             default:
-                this.viewModel.copyToClipboard(this.context, this.text, new ComposableLambdas(this.domain.name));
+                this.viewModel.copyToClipboard(this.context, this.text, new ComposableLambdas(this.domain.getDomain()));
                 break;
         }
         return Unit.INSTANCE;

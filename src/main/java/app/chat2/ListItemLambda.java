@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class ListItemLambda implements Function1 {
 
-    public final le.c_2 items;
+    public final kotlin.collections.builders.ListBuilder items;
 
     public final int switchIndex;
 
-    public ListItemLambda(le.c_2 itemList, int i) {
+    public ListItemLambda(kotlin.collections.builders.ListBuilder itemList, int i) {
         this.switchIndex = i;
         this.items = itemList;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Single-argument suspend lambda that returns the view model session's access token. Both switch
  * indexes behave the same.
  */
-public final class StoreSuspendLambda extends SuspendLambda implements Function1 {
+public final class StoreSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final int switchIndex;
 
@@ -55,11 +55,11 @@ public final class StoreSuspendLambda extends SuspendLambda implements Function1
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // The resume value passes through X before the token is read.
                 kotlin.ResultKt.throwOnFailure(obj);
-                return this.COL_EVENT_ID.session.accessToken();
+                return this.COL_EVENT_ID.getSession().getAccessToken();
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
-                return this.COL_EVENT_ID.session.accessToken();
+                return this.COL_EVENT_ID.getSession().getAccessToken();
         }
     }
 }

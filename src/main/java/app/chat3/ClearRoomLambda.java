@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that asks the room list store to load its next page for the held join mode. Both
  * selector values run the same body.
  */
-public final class ClearRoomLambda extends SuspendLambda implements Function2 {
+public final class ClearRoomLambda extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int switching;
 
   public final RoomListStore audio;
@@ -71,12 +71,12 @@ public final class ClearRoomLambda extends SuspendLambda implements Function2 {
     switch (n) {
       case 0: {
         kotlin.ResultKt.throwOnFailure(object);
-        roomListStore.loadNextPage(joinMode);
+        roomListStore.loadMore(joinMode);
         return unit;
       }
       default: {
         kotlin.ResultKt.throwOnFailure(object);
-        roomListStore.loadNextPage(joinMode);
+        roomListStore.loadMore(joinMode);
         return unit;
       }
     }

@@ -28,20 +28,20 @@ public final class ConditionalInvoker implements Function0 {
         Function1 callback = this.callback;
         switch (i) {
             case 0:
-                if (storeLocal.findRoom(chatSummary.roomId) != null) {
+                if (storeLocal.findSummary(chatSummary.roomId) != null) {
                     callback.invoke(chatSummary.roomId);
                 }
                 break;
             case 1:
                 // Case 1 passes the store's current ChatSummary, not the captured roomInfo. Cases
                 // 0 and default pass only the room id.
-                ChatSummary foundRoom = storeLocal.findRoom(chatSummary.roomId);
+                ChatSummary foundRoom = storeLocal.findSummary(chatSummary.roomId);
                 if (foundRoom != null) {
                     callback.invoke(foundRoom);
                 }
                 break;
             default:
-                if (storeLocal.findRoom(chatSummary.roomId) != null) {
+                if (storeLocal.findSummary(chatSummary.roomId) != null) {
                     callback.invoke(chatSummary.roomId);
                 }
                 break;

@@ -10,6 +10,6 @@ public final class NotificationModeComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         GroupMember groupMember = (GroupMember) first;
-        return ComparatorUtils.compare(groupMember.role.ordinal(), ((GroupMember) second).role.ordinal());
+        return ComparatorUtils.compare(groupMember.getRole().ordinal(), ((GroupMember) second).getRole().ordinal());
     }
 }

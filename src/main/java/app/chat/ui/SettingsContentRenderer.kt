@@ -13,8 +13,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dalbera.ui.BipeColors
 import chat.bipe.app.R
-import h2.na_2
-import w2.c_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
 
 /**
  * Button labels, list footers and loading rows; [screenIndex] selects which one is drawn.
@@ -157,7 +157,7 @@ class SettingsContentRenderer(
                 Text(
                     stringResource(R.string.bipe_accessibility_intro),
                     color = palette.inkPrimary,
-                    style = na_2.a.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     modifier = Modifier.padding(16.dp)
                 )
             }
@@ -187,7 +187,7 @@ class SettingsContentRenderer(
 
                 Text(
                     stringResource(R.string.bipe_account_status_footer),
-                    style = na_2.a.current.l,
+                    style = MaterialTheme.typography.bodySmall,
                     color = palette.inkSecondary,
                     modifier = Modifier.padding(16.dp)
                 )
@@ -198,7 +198,7 @@ class SettingsContentRenderer(
 
                 Text(
                     stringResource(R.string.bipe_chats_colors_footer),
-                    style = na_2.a.current.l,
+                    style = MaterialTheme.typography.bodySmall,
                     color = palette.inkSecondary,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
                 )
@@ -209,7 +209,7 @@ class SettingsContentRenderer(
 
                 Text(
                     stringResource(R.string.bipe_chats_background_footer),
-                    style = na_2.a.current.l,
+                    style = MaterialTheme.typography.bodySmall,
                     color = palette.inkSecondary,
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp)
                 )
@@ -248,7 +248,7 @@ class SettingsContentRenderer(
                                 R.string.bipe_linked_account_no_pin_reset
                             ),
                     color = palette.inkSecondary,
-                    style = na_2.a.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     modifier = Modifier.padding(16.dp)
                 )
             }
@@ -262,7 +262,7 @@ class SettingsContentRenderer(
                     Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
-                    contentAlignment = c_2.Q
+                    contentAlignment = Alignment.Center
                 ) {
                     CircularProgressIndicator(
                         color = palette.accentFill
@@ -319,7 +319,7 @@ class SettingsContentRenderer(
                 Text(
                     scope,
                     color = palette.inkSecondary,
-                    style = na_2.a.current.j
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
 
@@ -342,7 +342,7 @@ class SettingsContentRenderer(
                         R.string.bipe_theft_guardians_footer
                     ),
                     color = palette.inkSecondary,
-                    style = na_2.a.current.l,
+                    style = MaterialTheme.typography.bodySmall,
                     modifier = Modifier.padding(
                         horizontal = 16.dp,
                         vertical = 8.dp
@@ -358,7 +358,7 @@ class SettingsContentRenderer(
                         R.string.bipe_theft_guarding_empty
                     ),
                     color = palette.inkSecondary,
-                    style = na_2.a.current.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     modifier = Modifier.padding(
                         horizontal = 16.dp,
                         vertical = 12.dp
@@ -376,7 +376,7 @@ class SettingsContentRenderer(
                     Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
-                    contentAlignment = c_2.Q
+                    contentAlignment = Alignment.Center
                 ) {
                     CircularProgressIndicator(
                         color = palette.accentFill

@@ -8,8 +8,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -31,9 +31,9 @@ import chat.bipe.app.R
 fun ArchiveOptionRow(
     items: List<ForwardChat>,
     rowIndex: Int,
-    selectedIds: MutableState<List<String>>,
+    selectedIds: MutableState<List<*>>,
     disabledFlag: MutableState<Boolean>,
-    selectionFlow: MutableState<Boolean>,
+    selectionFlow: MutableState<*>,
     profileRepository: ProfileRepository,
     colors: AppColors,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
@@ -47,7 +47,7 @@ fun ArchiveOptionRow(
         .clickable(enabled = enabled) {
             // isSelected is read from selectedIds at composition, so the check glyph follows the
             // toggle on recomposition.
-            toggleChatSelection(item, rowIndex, selectedIds, selectionFlow)
+            ToggleItemAction(item, rowIndex, selectedIds, selectionFlow).invoke()
         }
         .semantics { selected = isSelected }
         .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -58,9 +58,9 @@ fun ArchiveOptionRow(
     ) {
         avatar(
             name = item.name,
-            avatarUrl = item.avatarUrl,
-            profiles = profileRepository,
-            size = 40.dp,
+            imageUrl = item.avatarUrl,
+            store = profileRepository,
+            size = 40f,
         )
         // weight(1f) gives the name what is left: the row width minus 116 dp (32 padding, 40
         // avatar, 24 spacing, 20 glyph or spacer).

@@ -1,13 +1,13 @@
 package app.timeline;
 
-import h2.c8_2;
+import androidx.compose.material3.SelectableDates;
 
 /**
  * Accepts any epoch-millisecond time up to and including now. Future values give false.
  */
-public final class CurrentTimeCheck implements c8_2 {
+public final class CurrentTimeCheck implements SelectableDates {
     @Override
-    public final boolean a(long j) {
+    public final boolean isSelectableDate(long j) {
         return j <= System.currentTimeMillis();
     }
 }

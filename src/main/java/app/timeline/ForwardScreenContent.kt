@@ -39,7 +39,7 @@ import org.gallarel.rustcomponents.sdk.Client
  * Holds the state of the forward picker; callback(null) closes it without forwarding.
  */
 class ForwardScreenContent(
-    private val rows: List<*>,
+    private val rows: List<ForwardChat>,
     private val count: Int,
     private val profiles: ProfileRepository,
     private val colors: BipeColors,
@@ -134,7 +134,7 @@ class ForwardScreenContent(
                 // inputState is not a key, so typing in the search field doesn't rebuild this
                 // content object.
                 val listContent = remember(rows, count, profiles, colors) {
-                    ForwardListContent(
+                    TimelineLazyColumn(
                         rows,
                         count,
                         roomsState,

@@ -22,13 +22,13 @@ public final class NameCallbackAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.callback.invoke(this.row.id);
+                this.callback.invoke(this.row.getId());
                 return Unit.INSTANCE;
             case 1:
-                this.callback.invoke(this.row.id);
+                this.callback.invoke(this.row.getId());
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.row.id);
+                this.callback.invoke(this.row.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -20,15 +20,15 @@ public final class NameCallbackWrapper implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.variant;
-        // The argument must be a c3.b_2 or null, because the cast throws otherwise. Its value does
+        // The argument must be an Offset or null, because the cast throws otherwise. Its value does
         // not affect the call.
-        c3.b_2 position = (c3.b_2) obj;
+        androidx.compose.ui.geometry.Offset position = (androidx.compose.ui.geometry.Offset) obj;
         switch (i) {
             case 0:
-                this.callback.invoke(this.reaction.key);
+                this.callback.invoke(this.reaction.getKey());
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.reaction.key);
+                this.callback.invoke(this.reaction.getKey());
                 return Unit.INSTANCE;
         }
     }

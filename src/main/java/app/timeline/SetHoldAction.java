@@ -15,9 +15,9 @@ public final class SetHoldAction implements Function0 {
     /**
      * Set to true by every variant.
      */
-    public final k2.a1_2 holdState;
+    public final androidx.compose.runtime.MutableState holdState;
 
-    public SetHoldAction(View view, k2.a1_2 $holdTriggered, int $rawKotlinIndex) {
+    public SetHoldAction(View view, androidx.compose.runtime.MutableState $holdTriggered, int $rawKotlinIndex) {
         this.$rawKotlinIndex = $rawKotlinIndex;
         this.view = view;
         this.holdState = $holdTriggered;

@@ -16,16 +16,16 @@ public final class SortComparator implements Comparator {
             case 0:
                 // Names are normalised before comparing, so names that normalise to the same text
                 // compare alike.
-                return d0.c_2.j(ShareChatScreen.normalizeSearchText(((ForwardChat) obj).name), ShareChatScreen.normalizeSearchText(((ForwardChat) obj2).name));
+                return kotlin.comparisons.ComparisonsKt.compareValues(ShareChatScreen.normalizeSearchText(((ForwardChat) obj).getName()), ShareChatScreen.normalizeSearchText(((ForwardChat) obj2).getName()));
             case 1:
                 // obj2 is passed before obj, the reverse order of case 0.
-                return d0.c_2.j(((ReactionSender) obj2).reactedAt, ((ReactionSender) obj).reactedAt);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ReactionSender) obj2).getReactedAt(), ((ReactionSender) obj).getReactedAt());
             default:
-                Long readAt = ((ReceiptReader) obj2).readAt;
+                Long readAt = ((ReceiptReader) obj2).getReadAt();
                 // A null readAt is treated as 0.
                 long readAtValue = readAt != null ? readAt.longValue() : 0L;
-                Long readAt2 = ((ReceiptReader) obj).readAt;
-                return d0.c_2.j(readAtValue, readAt2 != null ? readAt2.longValue() : 0L);
+                Long readAt2 = ((ReceiptReader) obj).getReadAt();
+                return kotlin.comparisons.ComparisonsKt.compareValues(readAtValue, readAt2 != null ? readAt2.longValue() : 0L);
         }
     }
 }

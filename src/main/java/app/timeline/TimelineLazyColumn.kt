@@ -1,20 +1,18 @@
 package app.timeline
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.actions.IndexedCallback
+import androidx.compose.runtime.MutableState
 import app.actions.ListItemFunction
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
-import app.chat.DispatchFunction
 
 /** Content of the timeline LazyColumn: one item per row. */
 class TimelineLazyColumn(
-    private val rows: List<TimelineRow>,
+    private val rows: List<ForwardChat>,
     private val count: Int,
-    private val selectionStart: k2.a1_2,
-    private val selectionEnd: k2.a1_2,
-    private val selectionAnchor: k2.a1_2,
+    private val selectionStart: MutableState<List<*>>,
+    private val selectionEnd: MutableState<Boolean>,
+    private val selectionAnchor: MutableState<*>,
     private val profileRepository: ProfileRepository,
     private val theme: BipeColors,
 ) : (LazyListScope) -> Unit {
@@ -23,9 +21,9 @@ class TimelineLazyColumn(
         // unique per row, as LazyColumn requires.
         lazyScope.items(
             count = rows.size,
-            key = IndexedCallback(26, DispatchFunction(26), rows),
+            key = { rows[it].roomId },
             contentType = ListItemFunction(18, rows),
-            itemContent = composableLambdaInstance(block = ArchiveOptionRow(rows, count, selectionStart, selectionEnd, selectionAnchor, profileRepository, theme), tracked = true, key = 802480018),
+            itemContent = ArchiveOptionRow(rows, count, selectionStart, selectionEnd, selectionAnchor, profileRepository, theme),
         )
     }
 }

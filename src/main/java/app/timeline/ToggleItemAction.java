@@ -2,7 +2,7 @@ package app.timeline;
 
 import java.util.List;
 import kotlin.Unit;
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,19 +23,19 @@ public final class ToggleItemAction implements Function0 {
 
     @Override // xe.Function0
     public final Object invoke() {
-        String roomId = this.$item.roomId;
+        String roomId = this.$item.getRoomId();
         MutableState mutableState = this.$selected$delegate;
         List selected;
         // A room that is already selected takes this branch even when the limit is reached, so
         // deselecting always works.
         if (((List) mutableState.getValue()).contains(roomId)) {
-            selected = ke.n_2.z0((List) mutableState.getValue(), roomId);
+            selected = kotlin.collections.CollectionsKt.minus((List) mutableState.getValue(), roomId);
         } else if (((List) mutableState.getValue()).size() >= this.$maxChats) {
             // Limit reached: keep the selection and show the hint.
             selected = (List) mutableState.getValue();
             this.$showLimitHint$delegate.setValue(Boolean.TRUE);
         } else {
-            selected = ke.n_2.B0((List) mutableState.getValue(), roomId);
+            selected = kotlin.collections.CollectionsKt.plus((List) mutableState.getValue(), roomId);
         }
         // Written even when unchanged at the limit.
         mutableState.setValue(selected);

@@ -1,7 +1,5 @@
 package app.timeline
 
-/** The capabilities the delivery widget asks for: sending and receiving `chat.bipe.delivered` to-device messages. */
-internal val DeliveredWidgetConfig = listOf(
-    "org.gallarel.msc3819.send.to_device:chat.bipe.delivered",
-    "org.gallarel.msc3819.receive.to_device:chat.bipe.delivered",
-)
+/** The capabilities the delivery widget asks for: the first commit's send and receive forms of `chat.bipe.delivered`. */
+@Suppress("UNCHECKED_CAST")
+internal val DeliveredWidgetConfig = JsonFieldReader.deliveryEventTypes as List<String>

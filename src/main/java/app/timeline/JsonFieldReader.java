@@ -12,7 +12,7 @@ public abstract class JsonFieldReader {
     /**
      * The send and receive forms of a single to-device delivered event type.
      */
-    public static final List deliveryEventTypes = h0.h_2.F(new String[]{"org.gallarel.msc3819.send.to_device:chat.bipe.delivered", "org.gallarel.msc3819.receive.to_device:chat.bipe.delivered"});
+    public static final List deliveryEventTypes = kotlin.collections.CollectionsKt.listOf(new String[]{"org.gallarel.msc3819.send.to_device:chat.bipe.delivered", "org.gallarel.msc3819.receive.to_device:chat.bipe.delivered"});
 
     /**
      * Returns the field only when it is a JSON string primitive. A missing key, a number, a
@@ -24,7 +24,7 @@ public abstract class JsonFieldReader {
         if (jsonPrimitive != null) {
             JsonPrimitive jsonPrimitive2 = jsonPrimitive.isString() ? jsonPrimitive : null;
             if (jsonPrimitive2 != null) {
-                InlineClassDescriptor literalDescriptor = xf.j_2.a;
+                InlineClassDescriptor literalDescriptor = (InlineClassDescriptor) kotlinx.serialization.json.JsonElementKt.getJsonUnquotedLiteralDescriptor();
                 if (jsonPrimitive2 instanceof JsonNull) {
                     return null;
                 }

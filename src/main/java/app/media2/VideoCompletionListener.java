@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import java.util.Map;
 
-import app.api2.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * On playback end, rewrites the player state's positions entry using this key, then stops the
+ * On playback end, drops this key's saved position from the player state, then stops the voice
  * player.
  */
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -23,12 +23,13 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        StateFlowImpl stateFlow = this.player.stateFlow;
-        ConvenienceMediaPlayerState value = (ConvenienceMediaPlayerState) stateFlow.getValue();
-        Map positions = ((ConvenienceMediaPlayerState) stateFlow.getValue()).positions;
+        MutableStateFlow stateFlow = this.player.getStateFlow();
+        PlayerState value = (PlayerState) stateFlow.getValue();
+        Map positions = ((PlayerState) stateFlow.getValue()).getPositions();
         // The new state is published before stop() runs, so observers see it first.
-        stateFlow.updateState(null, ConvenienceMediaPlayerState.copy$default(value, null, null, 0.0f, null, ke.y_2.z(this.key, positions), null, 47));
-        // The captured player is stopped, not the callback's argument.
-        this.mediaPlayer.stop();
+        stateFlow.setValue(value.copy(value.getRowId(), value.getPlayback(), value.getProgress(), value.getFailedRows(), kotlin.collections.MapsKt.minus(positions, this.key), value.getSpeed()));
+        // The voice player stops: it releases the captured player and goes idle, so the clip no
+        // longer shows as playing and a tap plays it again.
+        this.player.stop();
     }
 }

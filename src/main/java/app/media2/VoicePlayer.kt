@@ -26,7 +26,7 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
      */
     val prefs = context.getSharedPreferences("voice_player", Context.MODE_PRIVATE)
     // The selected playback speed is read back from the preferences.
-    internal val stateFlow = MutableStateFlow(
+    val stateFlow = MutableStateFlow(
         PlayerState(speed = PlaybackSpeed.values().firstOrNull { it.name == prefs.getString("speed", null) } ?: PlaybackSpeed.NORMAL),
     )
     val state: StateFlow<PlayerState> = stateFlow.asStateFlow()
@@ -101,7 +101,7 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
             // Synchronous, so it blocks the calling thread until the source is ready. Any failure
             // in this block yields null.
             prepare()
-            setOnCompletionListener(VoiceCompletionListener(this@VoicePlayer, id, this))
+            setOnCompletionListener(VideoCompletionListener(this@VoicePlayer, id, this))
         }
     }.getOrNull()
 

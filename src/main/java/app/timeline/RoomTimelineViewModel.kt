@@ -34,6 +34,7 @@ import org.gallarel.rustcomponents.sdk.EditedContent
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.EventTimelineItem
 import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.MembershipChange
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.ReceiptType
@@ -461,7 +462,7 @@ class RoomTimelineViewModel(
                 rows.addAll(TimelineItemMapper.buildCallEvents(eventId, event, content, items, index, roomState, strings, names))
                 continue
             }
-            messageRow(event, item.uniqueId().id, strings, names)?.let { rows.add(it) }
+            (stateRow(event, item.uniqueId().id, names) ?: messageRow(event, item.uniqueId().id, strings, names))?.let { rows.add(it) }
         }
         TimelineItemMapper.addHandleChangeEvents(rows, items, roomState, names)
         timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
@@ -487,6 +488,33 @@ class RoomTimelineViewModel(
         format = { template, body -> String.format(template, body) },
         formatArgs = { resId, subject -> appContext.getString(resId, subject) },
     )
+
+    /** The line of a membership or profile change, in the words of MembershipTextFormatter; null for any other event. */
+    private fun stateRow(item: EventTimelineItem, uniqueId: String, names: RowNameResolver): TimelineRow? {
+        val line = when (val content = item.content) {
+            is TimelineItemContent.RoomMembership -> when (content.change) {
+                MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED -> StateChange.JOINED
+                MembershipChange.LEFT -> StateChange.LEFT
+                MembershipChange.INVITED -> StateChange.INVITED
+                MembershipChange.KICKED -> StateChange.REMOVED
+                MembershipChange.BANNED, MembershipChange.KICKED_AND_BANNED -> StateChange.BANNED
+                else -> null
+            }?.let { StateLine(it, item.sender, listOf(content.userId), null) }
+            is TimelineItemContent.ProfileChange -> when {
+                content.displayName != content.prevDisplayName ->
+                    StateLine(if (content.displayName == null) StateChange.NAME_REMOVED else StateChange.RENAMED, item.sender, emptyList(), content.displayName)
+                content.avatarUrl != content.prevAvatarUrl ->
+                    StateLine(if (content.avatarUrl == null) StateChange.PHOTO_REMOVED else StateChange.PHOTO_CHANGED, item.sender, emptyList(), null)
+                else -> null
+            }
+            else -> null
+        } ?: return null
+        val text = MembershipTextFormatter.formatMembershipChange(line, { id: Any? -> names(id as String) }) { key: Any?, args: Any? ->
+            val resId = appContext.resources.getIdentifier(key as String, "string", appContext.packageName)
+            appContext.getString(resId, *(args as List<*>).toTypedArray())
+        }
+        return TimelineRow(id = TimelineItemMapper.getEventId(item) ?: uniqueId, kind = TimelineItemKind.STATE, stateLine = line, stateText = text)
+    }
 
     /** The row of one event: its message and, for events of the server, their details. */
     private fun messageRow(item: EventTimelineItem, uniqueId: String, strings: RowStrings, names: RowNameResolver): TimelineRow? {

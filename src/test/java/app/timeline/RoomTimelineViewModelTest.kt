@@ -97,4 +97,22 @@ class RoomTimelineViewModelTest {
         awaitOnMainLooper("the cleared draft") { saved() == null }
         assertEquals("", reopened.composerTextState.value)
     }
+
+    @Test
+    fun anInviteAndAJoinShowAsLinesInTheTimeline() {
+        val nina = signIn("nina")
+        val nuno = signIn("nuno")
+        val roomId = newRoom(nina, "Walk")
+        runBlocking {
+            nina.client.getRoom(roomId)!!.inviteUserById(nuno.userId)
+            nuno.client.joinRoomById(roomId)
+        }
+        val vm = open(nina, roomId)
+        val lines = { vm.timelineRowsState.value.mapNotNull { it.stateText } }
+        awaitOnMainLooper("the membership lines") { lines().size == 3 }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val you = context.getString(chat.bipe.app.R.string.bipe_you)
+        val joined = { name: String -> context.getString(chat.bipe.app.R.string.bipe_app_state_joined_one, name) }
+        assertEquals(listOf(joined(you), context.getString(chat.bipe.app.R.string.bipe_app_state_invited, you, "@nuno"), joined("@nuno")), lines())
+    }
 }

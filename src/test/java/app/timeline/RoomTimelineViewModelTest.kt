@@ -64,7 +64,7 @@ class RoomTimelineViewModelTest {
     }
 
     @Test
-    fun aMessageReadByAnotherMemberShowsItsReaderOnceTheirTimelineIsOpen() {
+    fun anInviteAndAJoinShowAsLinesAndAMessageShowsItsReaderOnceTheirTimelineIsOpen() {
         val rita = signIn("rita")
         val rui = signIn("rui")
         val roomId = newRoom(rita, "Crew")
@@ -73,6 +73,13 @@ class RoomTimelineViewModelTest {
             rui.client.joinRoomById(roomId)
         }
         val ritas = open(rita, roomId)
+        val lines = { ritas.timelineRowsState.value.mapNotNull { it.stateText } }
+        awaitOnMainLooper("the membership lines") { lines().size == 3 }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val you = context.getString(chat.bipe.app.R.string.bipe_you)
+        val joined = { name: String -> context.getString(chat.bipe.app.R.string.bipe_app_state_joined_one, name) }
+        assertEquals(listOf(joined(you), context.getString(chat.bipe.app.R.string.bipe_app_state_invited, you, "@rui"), joined("@rui")), lines())
+
         ritas.sendMessage("lunch?", ritas.timeline!!, null)
         val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }
         awaitOnMainLooper("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }
@@ -96,23 +103,5 @@ class RoomTimelineViewModelTest {
         reopened.sendMessage(reopened.composerTextState.value, reopened.timeline!!, null)
         awaitOnMainLooper("the cleared draft") { saved() == null }
         assertEquals("", reopened.composerTextState.value)
-    }
-
-    @Test
-    fun anInviteAndAJoinShowAsLinesInTheTimeline() {
-        val nina = signIn("nina")
-        val nuno = signIn("nuno")
-        val roomId = newRoom(nina, "Walk")
-        runBlocking {
-            nina.client.getRoom(roomId)!!.inviteUserById(nuno.userId)
-            nuno.client.joinRoomById(roomId)
-        }
-        val vm = open(nina, roomId)
-        val lines = { vm.timelineRowsState.value.mapNotNull { it.stateText } }
-        awaitOnMainLooper("the membership lines") { lines().size == 3 }
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val you = context.getString(chat.bipe.app.R.string.bipe_you)
-        val joined = { name: String -> context.getString(chat.bipe.app.R.string.bipe_app_state_joined_one, name) }
-        assertEquals(listOf(joined(you), context.getString(chat.bipe.app.R.string.bipe_app_state_invited, you, "@nuno"), joined("@nuno")), lines())
     }
 }

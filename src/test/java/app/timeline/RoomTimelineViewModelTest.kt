@@ -64,7 +64,7 @@ class RoomTimelineViewModelTest {
     }
 
     @Test
-    fun aMessageReadByAnotherMemberShowsItsReaderOnceTheirTimelineIsOpen() {
+    fun anInviteAndAJoinShowAsLinesAndAMessageShowsItsReaderOnceTheirTimelineIsOpen() {
         val rita = signIn("rita")
         val rui = signIn("rui")
         val roomId = newRoom(rita, "Crew")
@@ -73,6 +73,13 @@ class RoomTimelineViewModelTest {
             rui.client.joinRoomById(roomId)
         }
         val ritas = open(rita, roomId)
+        val lines = { ritas.timelineRowsState.value.mapNotNull { it.stateText } }
+        awaitOnMainLooper("the membership lines") { lines().size == 3 }
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val you = context.getString(chat.bipe.app.R.string.bipe_you)
+        val joined = { name: String -> context.getString(chat.bipe.app.R.string.bipe_app_state_joined_one, name) }
+        assertEquals(listOf(joined(you), context.getString(chat.bipe.app.R.string.bipe_app_state_invited, you, "@rui"), joined("@rui")), lines())
+
         ritas.sendMessage("lunch?", ritas.timeline!!, null)
         val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }
         awaitOnMainLooper("the sent message") { sent()?.eventId != null && sent()?.receipt?.tick == ReceiptTick.SENT }

@@ -383,6 +383,9 @@ internal class AccountStore(
     /** A handle is free when no other account holds it. */
     fun handleAvailability(handle: String) = BipeHandleAvailability(handle, accounts.values.none { it.handle == handle })
 
+    /** The account that holds a handle. */
+    fun handleRecord(handle: String) = accounts.values.firstOrNull { it.handle == handle }?.let { app.api.model.HandleRecord(handle, it.userId) } ?: notFound()
+
     /** 3 to 30 of a-z, 0-9, '.' and '_' (the app's own rule); one that another account holds is refused as taken. */
     fun setHandle(account: Account, handle: String): MyHandle {
         if (handle.length !in 3..30 || !handle.all { it in 'a'..'z' || it in '0'..'9' || it == '.' || it == '_' }) {
@@ -560,7 +563,7 @@ internal class AccountStore(
     /** A new link to the group: the service account joins it first, on the invite that the group's admin sent it. */
     fun createGroupLink(account: Account, roomId: String): BipeCreatedGroupLink {
         runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_link_no_access") }
-        val link = GroupLink(id(16), id(12), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
+        val link = GroupLink(id(16), id(12).uppercase().chunked(4).joinToString("-"), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
         groupLinks += link
         return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
     }

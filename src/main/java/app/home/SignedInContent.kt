@@ -39,13 +39,10 @@ import app.chat3.RoomListStore
 import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
-import app.intent.AppUtils
 import app.notifications.NotificationOpenEffect
 import app.people.DeepLinks
-import app.people.GroupLinkOpen
 import app.people.PersonProfile
 import app.people.ProfileLinkOpen
-import app.people.RoomLinkOpen
 import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
@@ -79,7 +76,7 @@ fun SignedInContent(
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val home = remember(tabs) { AppTabsModel(tabs.manager, scope) }
+    val home = remember(tabs) { AppTabsModel(tabs, scope) }
     // The account's rooms, loaded from its sync service; another account gets its own list.
     val chatList = remember(account) {
         val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -103,9 +100,9 @@ fun SignedInContent(
     val openRoom = rememberSaveable(account) { mutableStateOf<String?>(null) }
     val showDetails = rememberSaveable(account) { mutableStateOf(false) }
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
-    // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
-    app.intent.DeepLinkHost(account, api, onOpenChat)
     val people = remember(account) { UserRepository(context, account, api, media, scope) }
+    // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
+    app.intent.DeepLinkHost(account, api, people, onOpenChat)
     // The account's chat requests (room invites), kept up to date while the home shows.
     val requests = remember(account) { InviteRepository(context, account, api, scope, people) }
     LaunchedEffect(requests) { FilterRefreshJob(requests)(this) }
@@ -118,6 +115,26 @@ fun SignedInContent(
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
     // A notification opened from outside (MainActivity) opens its room here once its account shows.
     NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
+    // A handle typed in the search opens the direct chat with the person who holds it.
+    val onFindHandle: (String) -> Unit = { name ->
+        scope.launch {
+            runCatching {
+                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
+                people.openDirectMessage(userId)
+            }.onSuccess(onOpenChat)
+        }
+    }
+    // A person that a link or another screen asks to open (DeepLinks; rooms and group links: DeepLinkHost): the
+    // direct chat with them.
+    val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
+    LaunchedEffect(link) {
+        when (link) {
+            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
+            is ProfileLinkOpen -> onFindHandle(link.handle)
+            else -> return@LaunchedEffect
+        }
+        DeepLinks.linkEvents.compareAndSet(link, null)
+    }
     // A share received from another app (MainActivity) shows in place of the home until sent or closed.
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
@@ -160,34 +177,6 @@ fun SignedInContent(
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
     val search = remember(chatList) { ChatListViewModel(account, chatList) }
     val remoteBanner = remember(account) { PinnedBannerData(context) }
-    // A handle typed in the search opens the direct chat with the person who holds it.
-    val onFindHandle: (String) -> Unit = { name ->
-        scope.launch {
-            runCatching {
-                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
-                people.openDirectMessage(userId)
-            }.onSuccess(onOpenChat)
-        }
-    }
-    // A place that a link or another screen asks to open (DeepLinks): a room, or the direct chat with a person.
-    val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
-    LaunchedEffect(link) {
-        when (link) {
-            is RoomLinkOpen -> if (link.link.isAlias) {
-                runCatching { account.client.joinRoomByIdOrAlias(link.link.idOrAlias, link.link.via).id() }.onSuccess(onOpenChat)
-            } else {
-                onOpenChat(link.link.idOrAlias)
-            }
-            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
-            is ProfileLinkOpen -> onFindHandle(link.handle)
-            // A group link joins its group through the account server, then opens it.
-            is GroupLinkOpen -> runCatching {
-                AccountApi.retryPolicy.runWithAccessToken({ account.accessToken!! }) { AppUtils.joinGroupLink(api, link.link, it) }
-            }.onSuccess(onOpenChat)
-            else -> return@LaunchedEffect
-        }
-        DeepLinks.linkEvents.value = null
-    }
     // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
     val invite = tabs.manager.inviteCode.collectAsState().value
     if (invite != null) {

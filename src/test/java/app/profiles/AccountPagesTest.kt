@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -69,9 +68,12 @@ class AccountPagesTest {
         val other = runBlocking { signedInSession(api, "bia@example.org") }
         runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.setHandle("bia", it) } }
         val session = runBlocking { signedInSession(api, "ana@example.org") }
+        runBlocking { AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager) { api.setHandle("ana", it) } }
         var changed = 0
         show { showProfileHandle(session, api, { changed++ }, {}, {}) }
-        rule.onNodeWithTag("handle-input").performTextInput("bia")
+        // The page's load of the current handle fills the field: typing before it would be overwritten.
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("@ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("handle-input").performTextReplacement("bia")
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_taken)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("handle-input").performTextReplacement("@Ana_L")
         rule.waitUntil(20_000) { runCatching { rule.onNodeWithTag("handle-save").assertIsEnabled() }.isSuccess }
@@ -89,11 +91,10 @@ class AccountPagesTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
         rule.onNodeWithText(row).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_create)).performClick()
-        // A phone without a screen lock asks for the account PIN first.
-        rule.onNodeWithTag("pin-prompt").performTextInput("2580")
-        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("recovery-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("backup-action").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
     }
 
     @Test

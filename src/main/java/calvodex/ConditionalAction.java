@@ -54,7 +54,7 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
                 } else {
                     // When the condition is false, editing returns to VIEWING without running the
                     // action.
-                    roomDetailsViewModel.editState.e(null, EditMode.VIEWING);
+                    ((kotlinx.coroutines.flow.MutableStateFlow<EditMode>) roomDetailsViewModel.getEditStateFlow()).setValue(EditMode.VIEWING);
                 }
                 return kotlin.Unit.INSTANCE;
         }

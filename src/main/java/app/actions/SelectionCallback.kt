@@ -25,12 +25,12 @@ class SelectionCallback(
                 val pending = stateHolder.value as Pair<File, File>?
                 stateHolder.value = null
                 // First of the two candidate files that is not empty.
-                val file = pending?.let { h0.h_2.F(it.first, it.second) }
+                val file = pending?.let { listOf(it.first, it.second) }
                     ?.firstOrNull { (it as File).length() > 0L } as File?
                 if (result.resultCode == -1 && file != null) {
                     // resultCode -1 is Activity.RESULT_OK. The callback fires only on success and
                     // when one of the files has a length above zero.
-                    callback(h0.h_2.E(Pair(file, GroupPhase.describe(file))))
+                    callback(listOf(Pair(file, MediaThumbnails.mimeOf(file))))
                 }
             }
             1 -> {

@@ -4,9 +4,9 @@
 package app.actions;
 
 public final class TimelineHolder {
-    public final jf.JobHandle jobHolder;
+    public final kotlinx.coroutines.Job jobHolder;
 
-    public TimelineHolder(jf.JobHandle job) {
+    public TimelineHolder(kotlinx.coroutines.Job job) {
         this.jobHolder = job;
     }
 }

@@ -1,8 +1,9 @@
 package app.notifications
 
 import app.agenda.DayHours
-import d4.m_2
-import d4.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.stateDescription
 import io.livekit.android.renderer.TextureViewRenderer
 import java.time.LocalTime
 
@@ -18,14 +19,14 @@ class FlagAction(val kind: Int, val flag: Boolean) : Function1<Any?, Any> {
                 return state.copy(wholeGroupMentions = flag)
             }
             2 -> {
-                 val builder = any as m_2
-                 y_2.h(builder, flag)
+                 val builder = any as SemanticsPropertyReceiver
+                 builder.selected = flag
                  return Unit
             }
             3 -> {
-                 val builder = any as m_2
+                 val builder = any as SemanticsPropertyReceiver
                  // Clearing the flag writes an empty string.
-                 y_2.i(builder, if (flag) "✓" else "")
+                 builder.stateDescription = if (flag) "✓" else ""
                  return Unit
             }
             4 -> {
@@ -45,8 +46,8 @@ class FlagAction(val kind: Int, val flag: Boolean) : Function1<Any?, Any> {
                 return Unit
             }
             else -> {
-                val builder = any as m_2
-                y_2.h(builder, flag)
+                val builder = any as SemanticsPropertyReceiver
+                builder.selected = flag
                 return Unit
             }
         }

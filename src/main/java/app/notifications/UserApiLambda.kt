@@ -2,7 +2,6 @@ package app.notifications
 
 import app.account2.BipeWorkHours as WorkHours
 import app.api.model.AccountApi
-import app.input.AppHelpers
 import support.ServiceHelper
 
 /** Runs one of several account requests, chosen by [variant], with the given token. */
@@ -25,6 +24,6 @@ internal class UserApiLambda(
           deserializer = WorkHours.serializer(),
         )
       2 -> client.getReach(input)
-      else -> AppHelpers.createSession(client, input)
+      else -> client.createMemberSession(input)
     }
 }

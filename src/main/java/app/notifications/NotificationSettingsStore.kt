@@ -23,7 +23,7 @@ import org.gallarel.rustcomponents.sdk.RoomNotificationMode
  * changes to the Matrix notification settings.
  */
 internal class NotificationSettingsStore(
-    private val session: AccountSession,
+    val session: AccountSession,
     private val api: AccountApi,
     private val push: PushRegistration,
     private val notifications: NotificationHelper2,

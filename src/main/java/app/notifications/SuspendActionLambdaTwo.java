@@ -2,16 +2,16 @@ package app.notifications;
 
 /**
  * A single-argument suspend action over the store. Every kind, 0 to 4, returns
- * owner.session.accessToken().
+ * owner.getSession().accessToken().
  */
-public final class SuspendActionLambdaTwo extends pe.i_2 implements xe.c_2 {
+public final class SuspendActionLambdaTwo extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
 
     public final NotificationSettingsStore owner;
 
     public final int kind;
 
     public SuspendActionLambdaTwo(NotificationSettingsStore owner,
-            ne.c_2 continuation, int kind) {
+            kotlin.coroutines.Continuation continuation, int kind) {
         super(1, continuation);
         this.kind = kind;
         this.owner = owner;
@@ -23,7 +23,7 @@ public final class SuspendActionLambdaTwo extends pe.i_2 implements xe.c_2 {
      * switches.
      */
     @Override
-    public final ne.c_2 create(ne.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
         switch (kind) {
             case 0:
                 return new SuspendActionLambdaTwo(owner, continuation, 0);
@@ -44,23 +44,23 @@ public final class SuspendActionLambdaTwo extends pe.i_2 implements xe.c_2 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        ne.c_2 continuation = (ne.c_2) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         switch (kind) {
             case 0:
                 return ((SuspendActionLambdaTwo) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
                 return ((SuspendActionLambdaTwo) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 2:
                 return ((SuspendActionLambdaTwo) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             case 3:
                 return ((SuspendActionLambdaTwo) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
             default:
                 return ((SuspendActionLambdaTwo) create(continuation))
-                        .invokeSuspend(je.a0_2.a);
+                        .invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -74,29 +74,29 @@ public final class SuspendActionLambdaTwo extends pe.i_2 implements xe.c_2 {
         NotificationSettingsStore owner = this.owner;
         switch (kind) {
             case 0: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return owner.session.accessToken();
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
+                return owner.getSession().accessToken();
             }
             case 1: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return owner.session.accessToken();
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
+                return owner.getSession().accessToken();
             }
             case 2: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return owner.session.accessToken();
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
+                return owner.getSession().accessToken();
             }
             case 3: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return owner.session.accessToken();
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
+                return owner.getSession().accessToken();
             }
             default: {
-                oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
-                h0.h_2.X(result);
-                return owner.session.accessToken();
+                Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                kotlin.ResultKt.throwOnFailure(result);
+                return owner.getSession().accessToken();
             }
         }
     }

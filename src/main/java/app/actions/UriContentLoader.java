@@ -3,8 +3,8 @@
  * a local file, decode it to a Bitmap (modes 1 and 2), read a limited byte prefix, read up to a 5
  * MiB cap, or read every byte along with a MIME type. create builds a fresh instance that shares
  * the Context, Uri and mode, stores its first argument in atir, and invoke chains create with
- * invokeSuspend. Each branch catches any Throwable and hands it to h0.h_2.s. It returns null
- * instead of that result whenever the result is a je.l_2.
+ * invokeSuspend. Each branch catches any Throwable and hands it to ResultKt.createFailure. It returns null
+ * instead of that result whenever the result is a Result.Failure.
  */
 package app.actions;
 
@@ -23,9 +23,9 @@ import java.util.List;
 
 import support.ServiceHelper;
 
-public final class UriContentLoader extends pe.i_2 implements xe.e_2 {
+public final class UriContentLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 /**
- * Holds the first argument passed to create; each branch of invokeSuspend casts it to jf.z_2.
+ * Holds the first argument passed to create; each branch of invokeSuspend casts it to kotlinx.coroutines.CoroutineScope.
  */
 public Object atir;
 /**
@@ -35,7 +35,7 @@ public final int mode;
 public final Context context;
 public final Uri uri;
 
-public UriContentLoader(Context context_, Uri uri_, ne.c_2 c, int mode) {
+public UriContentLoader(Context context_, Uri uri_, kotlin.coroutines.Continuation c, int mode) {
 super(2, c);
 this.mode = mode;
 this.context = context_;
@@ -43,7 +43,7 @@ this.uri = uri_;
 }
 
 @Override
-public final ne.c_2 create(Object obj, ne.c_2 c) {
+public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation c) {
 Uri uri_ = this.uri;
 Context context_ = this.context;
 UriContentLoader atir_;
@@ -75,9 +75,9 @@ return atir_;
 
 @Override
 public final Object invoke(Object obj, Object obj2) {
-// obj must be a jf.z_2 and obj2 an ne.c_2, otherwise the casts throw ClassCastException before any
+// obj must be a kotlinx.coroutines.CoroutineScope and obj2 an kotlin.coroutines.Continuation, otherwise the casts throw ClassCastException before any
 // reading starts.
-return ((UriContentLoader)create((jf.z_2)obj, (ne.c_2)obj2)).invokeSuspend(je.a0_2.a);
+return ((UriContentLoader)create((kotlinx.coroutines.CoroutineScope)obj, (kotlin.coroutines.Continuation)obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
 }
 
 @Override
@@ -89,9 +89,9 @@ switch(mode) {
 case 0:
 {
 // Copies the content into a local file and returns it together with its MIME type
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 Uri gadrel = this.uri;
 Object boss3;
 try {
@@ -106,9 +106,9 @@ if (stodel.moveToFirst()) {
 tuloon = stodel.getString(0);
 }
 } catch (Throwable th) {
-// If reading throws, the cursor goes to nb.a_2.p with the throwable and the error is rethrown to
+// If reading throws, the cursor goes to CloseableKt.closeFinally with the throwable and the error is rethrown to
 // the outer catch; on the normal path it is closed just below.
-nb.a_2.p(stodel, th);
+kotlin.io.CloseableKt.closeFinally(stodel, th);
 throw th;
 }
 stodel.close();
@@ -117,11 +117,11 @@ if (tuloon == null) {
 // For example, a call at millisecond 1000 with no display name produces the name "file-1000".
 tuloon = "file-" + System.currentTimeMillis();
 }
-List lista = MediaThumbnails.exifTags;
-File arrive = MediaThumbnails.createUploadDir(context_);
-// The display name, '/' and '_' go to ff.w_2.c0 to form the file name inside the upload directory;
+MediaThumbnails lista = MediaThumbnails.INSTANCE;
+File arrive = lista.createUploadDir(context_);
+// The display name, '/' and '_' go to StringsKt.replace to form the file name inside the upload directory;
 // FileOutputStream replaces any existing file with that name.
-String nimi = ff.w_2.c0(tuloon, '/', '_');
+String nimi = kotlin.text.StringsKt.replace(tuloon, '/', '_', false);
 File arkiviin = new File(arrive, nimi);
 InputStream stoora = erdein_.openInputStream(gadrel);
 // When the resolver gives no stream, the result is null and no file is written.
@@ -129,36 +129,36 @@ if (stoora != null) {
 try {
 FileOutputStream namespace = new FileOutputStream(arkiviin);
 try {
-n3.c_2.P(stoora, namespace);
+kotlin.io.ByteStreamsKt.copyTo(stoora, namespace, 8192);
 } catch (Throwable affect) {
-nb.a_2.p(namespace, affect);
+kotlin.io.CloseableKt.closeFinally(namespace, affect);
 throw affect;
 }
 namespace.close();
 } catch (Throwable srsly) {
-nb.a_2.p(stoora, srsly);
+kotlin.io.CloseableKt.closeFinally(stoora, srsly);
 throw srsly;
 }
 stoora.close();
 // getType may return null, and the pair then holds the file with a null type.
 String atkintson = erdein_.getType(gadrel);
-boss3 = new je.j_2(arkiviin, atkintson);
+boss3 = new kotlin.Pair(arkiviin, atkintson);
 } else {
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 return srslySusids;
 }
 case 1:
 {
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 Uri gadrel = this.uri;
 Object boss3;
 try {
@@ -169,7 +169,7 @@ Bitmap namespace;
 try {
 namespace = BitmapFactory.decodeStream(stoora);
 } catch (Throwable th) {
-nb.a_2.p(stoora, th);
+kotlin.io.CloseableKt.closeFinally(stoora, th);
 throw th;
 }
 stoora.close();
@@ -179,18 +179,18 @@ boss3 = namespace;
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 return srslySusids;
 }
 case 2:
 {
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 // Same steps as mode 1.
 Uri gadrel = uri;
 Object boss3;
@@ -202,7 +202,7 @@ Bitmap namespace;
 try {
 namespace = BitmapFactory.decodeStream(stoora);
 } catch (Throwable th) {
-nb.a_2.p(stoora, th);
+kotlin.io.CloseableKt.closeFinally(stoora, th);
 throw th;
 }
 stoora.close();
@@ -211,18 +211,18 @@ boss3 = namespace;
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 return srslySusids;
 }
 case 3:
 {
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 Uri gadrel = uri;
 Object boss3;
 try {
@@ -235,7 +235,7 @@ Object namespace;
 try {
 namespace = ServiceHelper.readBytesUpTo(49153, stoora);
 } catch (Throwable th) {
-nb.a_2.p(stoora, th);
+kotlin.io.CloseableKt.closeFinally(stoora, th);
 throw th;
 }
 stoora.close();
@@ -244,18 +244,18 @@ boss3 = namespace;
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 return srslySusids;
 }
 case 4: {
 // Reads the content into memory; anything larger than 5 MiB yields an empty array
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 Uri gadrel = uri;
 Object boss3;
 try {
@@ -275,7 +275,7 @@ namespace.write(okmir, 0, num);
 }
 distarba = namespace.toByteArray();
 } catch (Throwable th) {
-nb.a_2.p(stoora, th);
+kotlin.io.CloseableKt.closeFinally(stoora, th);
 throw th;
 }
 stoora.close();
@@ -284,9 +284,9 @@ boss3 = distarba;
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 // A failed read or a missing stream leaves srslySusids null, so this branch never returns null.
@@ -296,9 +296,9 @@ fragi = new byte[0];
 }
 return fragi.length > 5242880 ? new byte[0] : fragi;
 }default: {
-jf.z_2 atir_ = (jf.z_2) atir;
-oe.a_2 erede_ = oe.a_2.COROUTINE_SUSPENDED;
-h0.h_2.X(boss2);
+kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
+Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(boss2);
 Uri gadrel = uri;
 Object boss3;
 try {
@@ -312,21 +312,21 @@ InputStream stoora = erdein_.openInputStream(gadrel);
 if (stoora != null) {
 byte[] distarba;
 try {
-distarba = n3.c_2.h0(stoora);
+distarba = kotlin.io.ByteStreamsKt.readBytes(stoora);
 } catch (Throwable th) {
-nb.a_2.p(stoora, th);
+kotlin.io.CloseableKt.closeFinally(stoora, th);
 throw th;
 }
 stoora.close();
 // The pair holds the type first and the bytes second, the opposite order from mode 0.
-boss3 = new je.j_2(mime_, distarba);
+boss3 = new kotlin.Pair(mime_, distarba);
 } else {
 boss3 = null;
 }
 } catch (Throwable krrk) {
-boss3 = h0.h_2.s(krrk);
+boss3 = kotlin.ResultKt.createFailure(krrk);
 }
-if (!(boss3 instanceof je.l_2)) {
+if (!(boss3 instanceof kotlin.Result.Failure)) {
 srslySusids = boss3;
 }
 return srslySusids;

@@ -1,26 +1,23 @@
 package app.settings2;
 
 import chat.bipe.app.R;
-import app.archive.ArchiveStatus;
-import app.theme.AppColors;
-import h2.ga_2;
-import h2.h4_2;
+import app.dalbera.ui.BipeColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * caseIndex 0 renders through ga_2.b using inkPrimary. Any other value renders through h4_2.a with
+ * caseIndex 0 renders a Text in inkPrimary. Any other value renders an Icon with
  * the phosphor_info drawable and glyphPrimary.
  */
 public final class HeaderContentLambda implements Function2 {
     public final int caseIndex;
     public final int iconRes;
-    public final AppColors labels;
+    public final BipeColors labels;
 
     /**
      * The first int is iconRes and the last is caseIndex. Swapping them still compiles.
      */
-    public HeaderContentLambda(int i, AppColors appColors, int i2) {
+    public HeaderContentLambda(int i, BipeColors appColors, int i2) {
         this.caseIndex = i2;
         this.iconRes = i;
         this.labels = appColors;
@@ -40,8 +37,8 @@ public final class HeaderContentLambda implements Function2 {
                 } else {
                     changed2 = true;
                 }
-                if (chat.bipe.app.R(changed & 1, changed2)) {
-                    ga_2.b(n3.c_2.u0(this.iconRes, composer), null, this.labels.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                if (composer.shouldExecute(changed2, changed & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(this.iconRes, composer, 0), null, this.labels.getInkPrimary(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -55,9 +52,8 @@ public final class HeaderContentLambda implements Function2 {
                 } else {
                     changed3 = true;
                 }
-                if (chat.bipe.app.R(changed & 1, changed3)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    h4_2.a(k5.e_2.I(R.drawable.phosphor_info, composer), n3.c_2.u0(this.iconRes, composer), null, this.labels.glyphPrimary, composer, 0, 4);
+                if (composer.shouldExecute(changed3, changed & 1)) {
+                    app.compose.Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_info, composer, 0), androidx.compose.ui.res.StringResources_androidKt.stringResource(this.iconRes, composer, 0), null, this.labels.getGlyphPrimary(), composer, 0, 4);
                 } else {
                     composer.skipToGroupEnd();
                 }

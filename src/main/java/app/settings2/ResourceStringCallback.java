@@ -38,10 +38,10 @@ public final class ResourceStringCallback implements Function2 {
         switch (ctor) {
             case 0: {
                 int changed = ((Integer) obj2).intValue();
-                // The text is fetched and drawn only when chat.bipe.app.R accepts bit 0 of changed
+                // The text is fetched and drawn only when the composer accepts bit 0 of changed
                 // and (changed & 3) != 2. Otherwise composer.skipToGroupEnd() runs instead.
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_devices_sign_out_others_body : R.string.bipe_linked_devices_sign_out_body, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(flag ? R.string.bipe_devices_sign_out_others_body : R.string.bipe_linked_devices_sign_out_body, composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -51,12 +51,12 @@ public final class ResourceStringCallback implements Function2 {
                 ((Number) obj2).intValue();
                 // Unlike the text variants, SelectionCheck is called on every invocation with
                 // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) and the flag, without checking the change bits.
-                SignupScreens.SelectionCheck(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, flag);
+                SignupScreens.SelectionCheck(flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2: {
                 int changed = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_business_stop_undo : R.string.bipe_business_stop, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(flag ? R.string.bipe_business_stop_undo : R.string.bipe_business_stop, composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -64,8 +64,8 @@ public final class ResourceStringCallback implements Function2 {
             }
             default: {
                 int changed = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(flag ? R.string.bipe_call_video : R.string.bipe_call_voice, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(flag ? R.string.bipe_call_video : R.string.bipe_call_voice, composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }

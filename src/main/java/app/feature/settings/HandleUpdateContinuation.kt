@@ -15,20 +15,20 @@ class HandleUpdateContinuation(private val owner: HandleViewModel) {
         val handle = runCatching {
             // Exceptions from the token retry or the fetch are caught here and never reach the
             // caller.
-            app.api.model.AccountApi.retryPolicy.runWithAccessToken(owner.session.sessionStore) { token ->
+            app.api.model.AccountApi.retryPolicy.runWithAccessToken(owner.session.authTokenManager) { token ->
                 fetchHandle(openId = token)
             }
         }.getOrNull()
         if (handle != null) {
             val current = owner.state.value
             // The input field is overwritten with the fetched handle, or emptied when there is
-            // none, so unsaved edits are lost. Phase becomes EMPTY without a handle and UNCHANGED
+            // none, so unsaved edits are lost. The status becomes EMPTY without a handle and UNCHANGED
             // otherwise.
             owner.state.value = current.copy(
                 currentHandle = handle.handle,
                 nextChangeAt = handle.changeableAt,
                 input = handle.handle ?: "",
-                phase = if (handle.handle == null) HandleSaveStatus.EMPTY else HandleSaveStatus.UNCHANGED,
+                status = if (handle.handle == null) HandleSaveStatus.EMPTY else HandleSaveStatus.UNCHANGED,
             )
         }
     }
@@ -36,16 +36,16 @@ class HandleUpdateContinuation(private val owner: HandleViewModel) {
     internal suspend fun moveHandle(code: String) =
         owner.api.executeRequest(
             method = "POST",
-            pathComponents = listOf("v1", "me", "handle", "move"),
-            openId = code,
-            serializer = BipeHandleMoveCode.serializer(),
+            pathSegments = listOf("v1", "me", "handle", "move"),
+            authToken = code,
+            deserializer = BipeHandleMoveCode.serializer(),
         )
 
     internal suspend fun deleteHandle(code: String) =
         owner.api.executeRequest(
             method = "DELETE",
-            pathComponents = listOf("v1", "me", "handle"),
-            openId = code,
-            serializer = MyHandle.serializer(),
+            pathSegments = listOf("v1", "me", "handle"),
+            authToken = code,
+            deserializer = MyHandle.serializer(),
         )
 }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class HandleViewModel(private val context: Context,
                       private val scope: CoroutineScope,
                       internal val session: AccountSession,
-                      private val api: AccountApi) {
+                      internal val api: AccountApi) {
 
     /**
      * Private preferences file shared by every account; keys below are scoped per user.
@@ -48,7 +48,7 @@ class HandleViewModel(private val context: Context,
      * Initial state reads the stored dismissal and whether a handle prompt slot is open at
      * construction time.
      */
-    private val state = MutableStateFlow(State(null, null, "", HandleSaveStatus.EMPTY, SettingsSaveStatus.EDITING, null, null, false,
+    internal val state = MutableStateFlow(State(null, null, "", HandleSaveStatus.EMPTY, SettingsSaveStatus.EDITING, null, null, false,
         promptDismissed = prefs.getBoolean(dismissKey, false), emptyList(),
         slotAllows = rateLimiter.shouldShow(PromptKind.HANDLE, System.currentTimeMillis()), emptyList(),
     ))

@@ -2,7 +2,8 @@ package app.agenda;
 
 import app.api.model.BipeCatalogItem;
 import app.dalbera.ui.BipeColors;
-import app.status.ArchiveStatus;
+import app.compose.Material3;
+import app.ui.icons.AppIcon;
 
 import chat.bipe.app.R;
 
@@ -38,23 +39,23 @@ public final class CaretLabelContent implements Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // Drawing happens only when this bit test on the second argument passes. Otherwise
                 // only composer.skipToGroupEnd() runs and nothing is emitted.
-                if (chat.bipe.app.R(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    i3.b_2 painter = k5.e_2.I(
+                if (composer.shouldExecute((((Number) obj2).intValue() & 3) != 2, ((Number) obj2).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(
                             R.drawable.phosphor_caret_left,
-                            composer);
+                            composer, 0);
                     // The label is title, a colon, the item name and an up arrow. For example,
                     // title "Move" and item "Haircut" give "Move: Haircut ↑". A null title prints
                     // as "null", and a null item throws on name.
                     StringBuilder sb = new StringBuilder();
                     sb.append(title);
                     sb.append(": ");
-                    sb.append(item.name);
+                    sb.append(item.getName());
                     sb.append(" \u2191");
-                    h2.h4_2.a(painter,
+                    Material3.icon(painter,
                             sb.toString(),
-                            ke.d0_2.P(90.0f),
-                            colors.glyphPrimary,
+                            androidx.compose.ui.draw.RotateKt.rotate(androidx.compose.ui.Modifier.Companion, 90.0f),
+                            colors.getGlyphPrimary(),
                             composer,
                             384,
                             0);
@@ -64,23 +65,22 @@ public final class CaretLabelContent implements Function2 {
                 return unit;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
-                if (chat.bipe.app.R(((Number) obj2).intValue() & 1,
-                        (((Number) obj2).intValue() & 3) != 2)) {
-                    ArchiveStatus archiveStatus2 = ArchiveStatus.ARCHIVE;
-                    i3.b_2 painter2 = k5.e_2.I(
+                if (composer2.shouldExecute((((Number) obj2).intValue() & 3) != 2, ((Number) obj2).intValue() & 1)) {
+                    AppIcon archiveStatus2 = AppIcon.ARCHIVE;
+                    androidx.compose.ui.graphics.painter.Painter painter2 = androidx.compose.ui.res.PainterResources_androidKt.painterResource(
                             R.drawable.phosphor_caret_left,
-                            composer2);
+                            composer2, 0);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(title);
                     sb2.append(": ");
-                    sb2.append(item.name);
-                    // Mirrors the first branch with a down arrow, P(-90f) instead of P(90f), and 0
+                    sb2.append(item.getName());
+                    // Mirrors the first branch with a down arrow, rotate(-90f) instead of rotate(90f), and 0
                     // instead of 384 as the sixth argument.
                     sb2.append(" \u2193");
-                    h2.h4_2.a(painter2,
+                    Material3.icon(painter2,
                             sb2.toString(),
-                            ke.d0_2.P(-90.0f),
-                            colors.glyphPrimary,
+                            androidx.compose.ui.draw.RotateKt.rotate(androidx.compose.ui.Modifier.Companion, -90.0f),
+                            colors.getGlyphPrimary(),
                             composer2,
                             0,
                             0);

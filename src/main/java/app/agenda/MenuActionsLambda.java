@@ -1,16 +1,13 @@
 package app.agenda;
 
-import androidx.compose.foundation.layout.c_2;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import app.input.AppHelpers;
-import app.intent.AppUtils;
 import kotlin.Unit;
-import app.status.ArchiveStatus;
-import app.theme.AppColors;
-import app.ui.modifier.ModifierCompanion;
-import app.widgets.IconComponent;
-import app.widgets.TextComponent;
+import app.compose.Material3;
+import app.ui.icons.AppIcon;
+import app.dalbera.ui.BipeColors;
+import androidx.compose.ui.Modifier;
 import chat.bipe.app.R;
 
 /**
@@ -19,12 +16,12 @@ import chat.bipe.app.R;
  */
 public final class MenuActionsLambda implements Function2 {
     public final int index;
-    public final AppColors config;
+    public final BipeColors config;
 
     /**
      * The index picks the switch case and never changes for this object.
      */
-    public MenuActionsLambda(AppColors colors, int index) {
+    public MenuActionsLambda(BipeColors colors, int index) {
         this.index = index;
         this.config = colors;
     }
@@ -34,9 +31,9 @@ public final class MenuActionsLambda implements Function2 {
         // Only the chosen case clears this flag, and every case returns, so it never needs
         // resetting.
         boolean active = true;
-        ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+        Modifier modifierCompanion = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
-        AppColors colors = this.config;
+        BipeColors colors = this.config;
         // Index table: 0 is the remove body text and 7 the trust title text. 1, 10, 12 and 13 are
         // left carets, and 2 and 4 are gears with different labels. 3 is QR, 5 trash, 6 three
         // dots, 8 fingerprint, 9 right caret, 11 search, 14 clear-search X, 15 close X, 16 share
@@ -52,14 +49,14 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                // When shouldCompose returns false nothing is drawn and skipGroup runs instead.
+                // When shouldExecute returns false nothing is drawn and skipToGroupEnd runs instead.
                 // Every case keeps this same pairing.
-                if (composer.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
+                if (composer.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
                     // Text case, drawn in inkSecondary, unlike the title at index 7, which uses
                     // inkPrimary.
-                    TextComponent.render(AppHelpers.getStringRes(R.string.bipe_catalog_remove_body, composer), null, colors.inkSecondary, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                    Material3.text(AppHelpers.getStringRes(R.string.bipe_catalog_remove_body, composer), null, colors.getInkSecondary(), 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer, 0, 0, 131066);
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 // Each case returns here, so control never falls through into the next case.
                 return unit;
@@ -68,12 +65,12 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer2.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer2.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // The label string goes to the icon as its accessibility description.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer2, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer2), null, colors.glyphPrimary, composer2, 0, 4);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer2, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer2), null, colors.getGlyphPrimary(), composer2, 0, 4);
                 } else {
-                    composer2.skipGroup();
+                    composer2.skipToGroupEnd();
                 }
                 return unit;
             case 2:
@@ -81,12 +78,12 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer3.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer3.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // Same gear drawable as index 4; only the label resource differs.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer3, 0), AppHelpers.getStringRes(R.string.bipe_order_settings, composer3), null, colors.glyphPrimary, composer3, 0, 4);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer3, 0), AppHelpers.getStringRes(R.string.bipe_order_settings, composer3), null, colors.getGlyphPrimary(), composer3, 0, 4);
                 } else {
-                    composer3.skipGroup();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
             case 3:
@@ -94,11 +91,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer4.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_qr_code, composer4, 0), AppHelpers.getStringRes(R.string.bipe_queue_qr_title, composer4), null, colors.glyphPrimary, composer4, 0, 4);
+                if (composer4.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_qr_code, composer4, 0), AppHelpers.getStringRes(R.string.bipe_queue_qr_title, composer4), null, colors.getGlyphPrimary(), composer4, 0, 4);
                 } else {
-                    composer4.skipGroup();
+                    composer4.skipToGroupEnd();
                 }
                 return unit;
             case 4:
@@ -106,11 +103,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer5.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer5, 0), AppHelpers.getStringRes(R.string.bipe_queue_settings, composer5), null, colors.glyphPrimary, composer5, 0, 4);
+                if (composer5.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_gear, composer5, 0), AppHelpers.getStringRes(R.string.bipe_queue_settings, composer5), null, colors.getGlyphPrimary(), composer5, 0, 4);
                 } else {
-                    composer5.skipGroup();
+                    composer5.skipToGroupEnd();
                 }
                 return unit;
             case 5:
@@ -118,13 +115,13 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer6.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer6.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // Only this case uses trustDangerInk; the other icons use glyph, ink or accent
                     // colours.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_trash, composer6, 0), AppHelpers.getStringRes(R.string.bipe_catalog_remove, composer6), null, colors.trustDangerInk, composer6, 0, 4);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_trash, composer6, 0), AppHelpers.getStringRes(R.string.bipe_catalog_remove, composer6), null, colors.getTrustDangerInk(), composer6, 0, 4);
                 } else {
-                    composer6.skipGroup();
+                    composer6.skipToGroupEnd();
                 }
                 return unit;
             case 6:
@@ -132,13 +129,13 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer7.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer7.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // Indexes 6, 9 and 11 pass a modifier built with 22, 16 and 24. Their trailing
                     // ints differ from the icons that pass a null modifier.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_dots_three, composer7, 0), AppHelpers.getStringRes(R.string.bipe_chat_actions, composer7), c_2.n(modifierCompanion, 22), colors.glyphPrimary, composer7, 384, 0);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_dots_three, composer7, 0), AppHelpers.getStringRes(R.string.bipe_chat_actions, composer7), Material3.size(modifierCompanion, 22), colors.getGlyphPrimary(), composer7, 384, 0);
                 } else {
-                    composer7.skipGroup();
+                    composer7.skipToGroupEnd();
                 }
                 return unit;
             case 7:
@@ -146,10 +143,10 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer8.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    TextComponent.render(AppHelpers.getStringRes(R.string.bipe_trust_title, composer8), null, colors.inkPrimary, 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer8, 0, 0, 131066);
+                if (composer8.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    Material3.text(AppHelpers.getStringRes(R.string.bipe_trust_title, composer8), null, colors.getInkPrimary(), 0, null, null, null, 0, null, 0, 0, false, 0, 0, null, composer8, 0, 0, 131066);
                 } else {
-                    composer8.skipGroup();
+                    composer8.skipToGroupEnd();
                 }
                 return unit;
             case 8:
@@ -157,13 +154,13 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer9.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer9.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // No label is given, so the fingerprint and the right caret at index 9 have no
                     // description.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_fingerprint, composer9, 0), null, null, colors.accentInk, composer9, 48, 4);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_fingerprint, composer9, 0), null, null, colors.getAccentInk(), composer9, 48, 4);
                 } else {
-                    composer9.skipGroup();
+                    composer9.skipToGroupEnd();
                 }
                 return unit;
             case 9:
@@ -171,11 +168,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer10.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_right, composer10, 0), null, c_2.n(modifierCompanion, 16), colors.glyphSecondary, composer10, 432, 0);
+                if (composer10.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_right, composer10, 0), null, Material3.size(modifierCompanion, 16), colors.getGlyphSecondary(), composer10, 432, 0);
                 } else {
-                    composer10.skipGroup();
+                    composer10.skipToGroupEnd();
                 }
                 return unit;
             case 10:
@@ -183,11 +180,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer11.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer11, 0), AppHelpers.getStringRes(R.string.bipe_call_minimise, composer11), null, colors.glyphPrimary, composer11, 0, 4);
+                if (composer11.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer11, 0), AppHelpers.getStringRes(R.string.bipe_call_minimise, composer11), null, colors.getGlyphPrimary(), composer11, 0, 4);
                 } else {
-                    composer11.skipGroup();
+                    composer11.skipToGroupEnd();
                 }
                 return unit;
             case 11:
@@ -195,11 +192,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer12.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_magnifying_glass, composer12, 0), AppHelpers.getStringRes(R.string.bipe_app_tab_search, composer12), c_2.n(modifierCompanion, 24), colors.inkPrimary, composer12, 384, 0);
+                if (composer12.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_magnifying_glass, composer12, 0), AppHelpers.getStringRes(R.string.bipe_app_tab_search, composer12), Material3.size(modifierCompanion, 24), colors.getInkPrimary(), composer12, 384, 0);
                 } else {
-                    composer12.skipGroup();
+                    composer12.skipToGroupEnd();
                 }
                 return unit;
             case 12:
@@ -207,12 +204,12 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer13.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
+                if (composer13.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
                     // Identical to indexes 1 and 13.
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer13, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer13), null, colors.glyphPrimary, composer13, 0, 4);
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer13, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer13), null, colors.getGlyphPrimary(), composer13, 0, 4);
                 } else {
-                    composer13.skipGroup();
+                    composer13.skipToGroupEnd();
                 }
                 return unit;
             case 13:
@@ -220,11 +217,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer14.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer14, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer14), null, colors.glyphPrimary, composer14, 0, 4);
+                if (composer14.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_caret_left, composer14, 0), AppHelpers.getStringRes(R.string.bipe_a11y_back, composer14), null, colors.getGlyphPrimary(), composer14, 0, 4);
                 } else {
-                    composer14.skipGroup();
+                    composer14.skipToGroupEnd();
                 }
                 return unit;
             case 14:
@@ -232,11 +229,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer15.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer15, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer15), null, colors.glyphSecondary, composer15, 0, 4);
+                if (composer15.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer15, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer15), null, colors.getGlyphSecondary(), composer15, 0, 4);
                 } else {
-                    composer15.skipGroup();
+                    composer15.skipToGroupEnd();
                 }
                 return unit;
             case 15:
@@ -244,11 +241,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer16.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer16, 0), AppHelpers.getStringRes(R.string.bipe_app_close, composer16), null, colors.inkPrimary, composer16, 0, 4);
+                if (composer16.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer16, 0), AppHelpers.getStringRes(R.string.bipe_app_close, composer16), null, colors.getInkPrimary(), composer16, 0, 4);
                 } else {
-                    composer16.skipGroup();
+                    composer16.skipToGroupEnd();
                 }
                 return unit;
             case 16:
@@ -256,11 +253,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer17.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_share_network, composer17, 0), AppHelpers.getStringRes(R.string.bipe_app_media_share, composer17), null, colors.inkPrimary, composer17, 0, 4);
+                if (composer17.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_share_network, composer17, 0), AppHelpers.getStringRes(R.string.bipe_app_media_share, composer17), null, colors.getInkPrimary(), composer17, 0, 4);
                 } else {
-                    composer17.skipGroup();
+                    composer17.skipToGroupEnd();
                 }
                 return unit;
             case 17:
@@ -268,11 +265,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer18.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_download_simple, composer18, 0), AppHelpers.getStringRes(R.string.bipe_app_media_save, composer18), null, colors.inkPrimary, composer18, 0, 4);
+                if (composer18.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_download_simple, composer18, 0), AppHelpers.getStringRes(R.string.bipe_app_media_save, composer18), null, colors.getInkPrimary(), composer18, 0, 4);
                 } else {
-                    composer18.skipGroup();
+                    composer18.skipToGroupEnd();
                 }
                 return unit;
             // Repeats index 14 exactly. Any unlisted index, including 18, draws the clear-search
@@ -282,11 +279,11 @@ public final class MenuActionsLambda implements Function2 {
                 if ((((Integer) changedArg).intValue() & 3) == 2) {
                     active = false;
                 }
-                if (composer19.shouldCompose(((Integer) changedArg).intValue() & 1, active)) {
-                    ArchiveStatus archiveStatus = ArchiveStatus.ARCHIVE;
-                    IconComponent.render(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer19, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer19), null, colors.glyphSecondary, composer19, 0, 4);
+                if (composer19.shouldExecute(active, ((Integer) changedArg).intValue() & 1)) {
+                    AppIcon archiveStatus = AppIcon.ARCHIVE;
+                    Material3.icon(androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_x, composer19, 0), AppHelpers.getStringRes(R.string.bipe_a11y_clear_search, composer19), null, colors.getGlyphSecondary(), composer19, 0, 4);
                 } else {
-                    composer19.skipGroup();
+                    composer19.skipToGroupEnd();
                 }
                 return unit;
         }

@@ -30,8 +30,8 @@ public final class ReorderSectionContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        if (chat.bipe.app.R(((Number) obj2).intValue() & 1, (((Number) obj2).intValue() & 3) != 2)) {
-            String label = n3.c_2.u0(R.string.bipe_catalog_reorder, composer);
+        if (composer.shouldExecute((((Number) obj2).intValue() & 3) != 2, ((Number) obj2).intValue() & 1)) {
+            String label = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_catalog_reorder, composer, 0);
             int index = this.index;
             // The action is rebuilt only when index changes or nothing has been remembered yet.
             boolean changed = composer.changed(index);
@@ -43,14 +43,15 @@ public final class ReorderSectionContent implements Function2 {
             Function0 function0 = (Function0) rememberedValue;
             // At index 0 the previous button is disabled.
             boolean hasPrevious = index > 0;
-            h2.r7_2.f(function0,
+            androidx.compose.material3.IconButtonKt.IconButton(function0,
                     null,
                     hasPrevious,
                     null,
-                    s2.h_2.d(
-                            1052448427,
+                    null,
+                    (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(
+                            1052448427, true,
                             new CaretLabelContent(label, this.sortInfo, this.style, 0),
-                            composer),
+                            composer, 54),
                     composer,
                     196608,
                     26);
@@ -60,16 +61,17 @@ public final class ReorderSectionContent implements Function2 {
                 rememberedValue2 = new MoveAction(this.viewModel, index, 1);
                 composer.updateRememberedValue(rememberedValue2);
             }
-            // The next button is enabled while index is below h0.h_2.z(viewModel) and disabled
+            // The next button is enabled while index is below the list's last index and disabled
             // once it reaches that value.
-            boolean hasNext = index < h0.h_2.z(this.viewModel);
-            h2.r7_2.f((Function0) rememberedValue2,
+            boolean hasNext = index < kotlin.collections.CollectionsKt.getLastIndex(this.viewModel);
+            androidx.compose.material3.IconButtonKt.IconButton((Function0) rememberedValue2,
                     null,
                     hasNext,
                     null,
-                    s2.h_2.d(1113259234,
+                    null,
+                    (Function2) androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1113259234, true,
                             new CaretLabelContent(label, this.sortInfo, this.style, 1),
-                            composer),
+                            composer, 54),
                     composer,
                     196608,
                     26);

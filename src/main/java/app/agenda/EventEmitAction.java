@@ -17,22 +17,22 @@ public final class EventEmitAction implements Function0<Unit> {
     @Override
     public Unit invoke() {
         // Kind 0 builds a new ServiceBook on every call; the other kinds install shared INSTANCE
-        // objects, and values above 3 all select SheetOption.
+        // objects, and values above 3 all select QueueJoin.
         switch (kind) {
             case 0:
                 chatBar.setSheetState(new ServiceBook(null, null));
                 return Unit.INSTANCE;
             case 1:
-                chatBar.setSheetState(TimelineItemRef.INSTANCE);
+                chatBar.setSheetState(NewOrder.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                chatBar.setSheetState(ErrorClassifier.INSTANCE);
+                chatBar.setSheetState(NewQuote.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                chatBar.setSheetState(ReactionGroup.INSTANCE);
+                chatBar.setSheetState(NewQuoteRequest.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                chatBar.setSheetState(SheetOption.INSTANCE);
+                chatBar.setSheetState(QueueJoin.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

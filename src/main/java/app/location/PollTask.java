@@ -1,11 +1,13 @@
 package app.location;
 
-import app.coroutines.scope.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches a LocationCoroutine for roomId in scope each time it is invoked; mode picks which
@@ -28,16 +30,16 @@ public final class PollTask implements Function0 {
             case 0:
                 LocationCoroutine coroutine = new LocationCoroutine(1,
                         roomId, null);
-                CoroutineLauncher.launch(scope, null,
-                        coroutine, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, coroutine);
                 break;
             // Any mode other than 0 lands here and starts variant 2, so an unknown mode never
             // skips the launch.
             default:
                 coroutine = new LocationCoroutine(2,
                         roomId, null);
-                CoroutineLauncher.launch(scope, null,
-                        coroutine, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, coroutine);
                 break;
         }
         // Returns Unit right away; the launched coroutine runs on its own.

@@ -4,14 +4,18 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.scope.CoroutineLauncher;
 import app.matrix.AccountSession;
 import app.timeline.RoomTimelineViewModel;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.gallarel.rustcomponents.sdk.Room;
 
@@ -51,7 +55,7 @@ public final class RoomLoadTask implements Function0 {
         // Loading is cleared on both branches, before any coroutine is launched.
         this.loadingState.setValue(falseValue);
         // Read once so the null check and the coroutine see the same room.
-        Room room = this.client.room;
+        Room room = this.client.getRoom();
         MutableState joined = joinedState;
         // With no room nothing is launched and onDone is not called here.
         if (room == null) {
@@ -63,11 +67,11 @@ public final class RoomLoadTask implements Function0 {
             // from that state; it receives both states.
             error.setValue(trueValue);
             joined.setValue(falseValue);
-            SendLocationCoroutine sendLocationCoroutine = new SendLocationCoroutine(
+            Function2 sendLocationCoroutine = (s, c) -> SendLocationCoroutineKt.sendLocationCoroutine(
                     this.context, this.cacheEntry, room, this.retryCount, this.onDone,
-                    joined, error, null);
-            CoroutineLauncher.launch(this.scope, null,
-                    sendLocationCoroutine, 3);
+                    joined, error, (Continuation) c);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, sendLocationCoroutine);
         }
         return Unit.INSTANCE;
     }

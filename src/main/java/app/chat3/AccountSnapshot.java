@@ -1,6 +1,6 @@
 package app.chat3;
 
-import app.shared.ui.HomeTileReason;
+import chat.bipe.core.HomeReason;
 
 /**
  * Holds values as given. Count is not range-checked, and the fields may be null.
@@ -8,9 +8,9 @@ import app.shared.ui.HomeTileReason;
 public final class AccountSnapshot {
     public final ChatSummary account;
     public final int count;
-    public final HomeTileReason profile;
+    public final HomeReason profile;
 
-    public AccountSnapshot(ChatSummary chatSummary, int i, HomeTileReason homeTileReason) {
+    public AccountSnapshot(ChatSummary chatSummary, int i, HomeReason homeTileReason) {
         this.account = chatSummary;
         this.count = i;
         this.profile = homeTileReason;

@@ -28,25 +28,25 @@ public final class CallbackInvoker implements Function0 {
         Function1 function1 = this.callback;
         // The id is read when invoked, not at construction, so it follows the snapshot's current
         // account and throws if account is null.
-        String string = this.chatId.account.id;
+        String string = this.chatId.account.roomId;
         function1.invoke(string);
         break;
       }
       case 1: {
         Function1 function1 = this.callback;
-        String string = this.chatId.account.id;
+        String string = this.chatId.account.roomId;
         function1.invoke(string);
         break;
       }
       case 2: {
         Function1 function1 = this.callback;
-        String string = this.chatId.account.id;
+        String string = this.chatId.account.roomId;
         function1.invoke(string);
         break;
       }
       default: {
         Function1 function1 = this.callback;
-        String string = this.chatId.account.id;
+        String string = this.chatId.account.roomId;
         function1.invoke(string);
         break;
       }

@@ -1,5 +1,6 @@
 package app.chat3
 
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -19,17 +20,24 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.appearance.ProfileRepository
+import app.room2.GroupActionRow
+import app.room2.GroupCreateScreen
+import app.room2.Person
+import app.ui.icons.AppIcon
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 
@@ -38,7 +46,8 @@ import chat.bipe.app.R
  * of [tab] (direct chats on CONVERSAS, groups on GRUPOS); tapping a room hands its id to [onOpenChat].
  * Outside GRUPOS, the pending chat requests of [requests] show as a row above the rooms that
  * [onOpenRequests] follows; on GRUPOS, its group invites show above the groups. [withGroups] (work
- * mode, which has no groups tab) adds the groups and their invites to CONVERSAS.
+ * mode, which has no groups tab) adds the groups and their invites to CONVERSAS. On GRUPOS a row opens
+ * the new-group screen, offering the direct chats' people; the new group opens through [onOpenChat].
  */
 @Composable
 fun ChatListContent(
@@ -56,6 +65,18 @@ fun ChatListContent(
         .filter { withGroups || (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
     val requestCount = requests?.pendingInvites?.collectAsState()?.value?.size ?: 0
     val groupInvites = requests?.pending?.collectAsState()?.value.orEmpty()
+    val creatingGroup = remember { mutableStateOf(false) }
+    if (creatingGroup.value) {
+        val context = LocalContext.current
+        val contacts = chatList.roomSummaries.collectAsState().value
+            .mapNotNull { room -> room.peerUserId?.takeIf { room.isDirect }?.let { Person(it, room.name, room.avatarUrl, null) } }
+        GroupCreateScreen(chatList.session, media, onBack = { creatingGroup.value = false }, onCreated = { roomId, message ->
+            creatingGroup.value = false
+            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+            onOpenChat(roomId)
+        }, contacts)
+        return
+    }
     Column(Modifier.fillMaxSize().testTag("chat-list")) {
         Text(
             stringResource(if (tab == JoinMode.GRUPOS) R.string.bipe_tab_groups else R.string.bipe_app_chat_list_title),
@@ -69,6 +90,13 @@ fun ChatListContent(
             }
         } else {
             LazyColumn(Modifier.fillMaxSize()) {
+                if (tab == JoinMode.GRUPOS) {
+                    item(key = "new-group") {
+                        Box(Modifier.testTag("new-group")) {
+                            GroupActionRow(AppIcon.USERS_THREE, stringResource(R.string.bipe_app_new_group)) { creatingGroup.value = true }
+                        }
+                    }
+                }
                 if (tab != JoinMode.GRUPOS && requestCount > 0) {
                     item(key = "requests") { RequestsRow(requestCount, onOpenRequests) }
                 }

@@ -63,4 +63,16 @@ object PeopleScreens {
             containerColor = colors.surfaceBase,
         )
     }
+
+    /** The message for invites refused by the account's reach limit; the generic error when the reach can't be read. */
+    suspend fun loadReachLimitMessage(context: android.content.Context, session: app.matrix.AccountSession, api: app.api.model.AccountApi): String {
+        val reach = try {
+            app.api.model.AccountApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }) { token -> api.getReach(token) }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        return if (reach != null) reachMessage(context, reach) else context.getString(chat.bipe.app.R.string.bipe_error_generic)
+    }
 }

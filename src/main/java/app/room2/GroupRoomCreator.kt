@@ -33,7 +33,7 @@ internal class GroupRoomCreator(
             invitesLimited && avatarSource != null ->
                 PeopleScreens.loadReachLimitMessage(
                     context,
-                    owner.client,
+                    owner.session!!,
                     avatarSource,
                 )
             !invitesAccepted ->
@@ -45,11 +45,11 @@ internal class GroupRoomCreator(
     }
 
     private suspend fun buildFeed(): Triple<String, Boolean, Boolean> {
-        val session = owner.client
+        val session = owner.session!!
         val iconMxc = owner.selectedAvatar.value?.let {
-            session.sdkClient.uploadMedia(it.mimeType, it.bytes, null)
+            session.client.uploadMedia(it.mimeType, it.bytes, null)
         }
-        val feedId = session.sdkClient.createRoom(
+        val feedId = session.client.createRoom(
             CreateRoomParameters(
                 owner.searchQuery.value.trim(),
                 null,
@@ -65,19 +65,19 @@ internal class GroupRoomCreator(
         // If getRoom fails or returns nothing, this waits for the room's remote echo instead; both
         // failing leaves room null.
         val room = try {
-            session.sdkClient.getRoom(feedId)
+            session.client.getRoom(feedId)
         } catch (_: Throwable) {
             null
         } ?: try {
-            session.sdkClient.awaitRoomRemoteEcho(feedId)
+            session.client.awaitRoomRemoteEcho(feedId)
         } catch (_: Throwable) {
             null
         }
         // Invites are best-effort: a failed invite only changes the reported message.
-        var invitesAccepted = room != null || owner.selectedPeople.value.isEmpty()
+        var invitesAccepted = room != null || owner.peopleFlow.value.isEmpty()
         var invitesLimited = false
         if (room != null) {
-            for (person in owner.selectedPeople.value) {
+            for (person in owner.peopleFlow.value) {
                 val error = try {
                     room.inviteUserById(person.userId)
                     null

@@ -189,6 +189,16 @@ fun TakePhotoLabel() = Text(stringResource(R.string.bipe_app_group_photo_emoji))
 fun RemovePhotoLabel(colors: BipeColors) =
     Text(stringResource(R.string.bipe_public_profile_photo_remove), color = colors.trustDangerInk)
 
+/** The remove button's icon on [person], a picked member of a new group. */
+@Composable
+fun RemoveMemberIcon(person: Person, colors: BipeColors) =
+    Icon(
+        painterResource(AppIcon.X.drawableRes),
+        contentDescription = stringResource(R.string.bipe_app_group_member_remove),
+        modifier = Modifier.size(20.dp),
+        tint = colors.glyphSecondary,
+    )
+
 @Composable
 fun AddDescriptionLabel() = Text(stringResource(R.string.bipe_app_group_description_add))
 
@@ -703,5 +713,100 @@ fun GroupLinkScreen(session: AccountSession, roomId: String, onBack: () -> Unit)
                 GroupFooterText(stringResource(R.string.bipe_group_link_error_access), colors.trustDangerInk)
             }
         }
+    }
+}
+
+/**
+ * The create button of the new-group screen: shown once the group has a name; it starts
+ * [GroupRoomCreator], which hands the new room's id (and a message when invites failed) to [onCreated].
+ */
+@Composable
+fun GroupCreateActions(
+    creating: Boolean,
+    colors: BipeColors,
+    viewModel: RoomMemberListState,
+    context: android.content.Context,
+    accountApi: app.api.model.AccountApi,
+    onCreated: (String, String?) -> Unit,
+    nameState: State<String>,
+    phaseState: MutableState<CreatePhase>,
+) {
+    if (creating) {
+        CircularProgressIndicator(modifier = Modifier.padding(12.dp).size(24.dp), color = colors.accentInk)
+    } else if (nameState.value.isNotBlank()) {
+        IconButton(
+            onClick = {
+                phaseState.value = CreatePhase.CREATING
+                viewModel.scope.launch { GroupRoomCreator(viewModel, accountApi, context, onCreated).run() }
+            },
+            modifier = Modifier.testTag("group-create"),
+        ) {
+            Icon(painterResource(AppIcon.CHECK.drawableRes), stringResource(R.string.bipe_app_group_create_title), tint = colors.accentInk)
+        }
+    }
+}
+
+/**
+ * The new-group screen: name, photo and the people to invite, picked from [people]; [onCreated]
+ * gets the new group's id and, when some invites failed, the message to show.
+ */
+@Composable
+fun GroupCreateScreen(
+    session: AccountSession,
+    profiles: ProfileRepository,
+    onBack: () -> Unit,
+    onCreated: (String, String?) -> Unit,
+    people: List<Person>,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val state = remember(session) { RoomMemberListState(session, scope, emptyList()) }
+    val accountApi = app.ui.text.LocalAccountApi.current ?: return
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+            if (bytes != null) state.selectedAvatar.value = Photo(uri, context.contentResolver.getType(uri) ?: "image/jpeg", bytes)
+        }
+    }
+    val members = state.peopleFlow.collectAsState()
+    val quiet = remember { androidx.compose.runtime.derivedStateOf { members.value.isEmpty() } }
+    val addPeople = remember { mutableStateOf(false) }
+    val creating = state.roomPhase.value == CreatePhase.CREATING
+    BackHandler(enabled = !creating, onBack = onBack)
+    app.timeline.GroupCreateContent(
+        onDismiss = onBack,
+        creating = creating,
+        colors = LocalAppColors.current,
+        viewModel = state,
+        context = context,
+        accountApi = accountApi,
+        onCreated = onCreated,
+        nameState = state.searchQueryFlow.collectAsState(),
+        phaseState = state.roomPhase,
+        photoPicker = photoPicker,
+        photoState = state.selectedAvatar.collectAsState(),
+        quietState = quiet,
+        membersState = members,
+        avatarLoader = profiles,
+        addPeopleState = addPeople,
+    )
+    if (addPeople.value) {
+        AlertDialog(
+            onDismissRequest = { addPeople.value = false },
+            title = { Text(stringResource(R.string.bipe_app_group_add_people)) },
+            text = {
+                LazyColumn {
+                    items(people.filter { candidate -> members.value.none { it.userId == candidate.userId } }, key = { it.userId }) { person ->
+                        PersonItem(person, profiles) {
+                            state.addMember(person)
+                            addPeople.value = false
+                        }
+                    }
+                }
+            },
+            confirmButton = {
+                TextButton(onClick = { addPeople.value = false }) { Text(stringResource(R.string.bipe_app_cancel)) }
+            },
+        )
     }
 }

@@ -1,6 +1,7 @@
 package app.room2
 
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.mutableStateOf
 import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,9 +19,9 @@ import kotlinx.coroutines.flow.asStateFlow
 class RoomMemberListState(
     val session: AccountSession?,
     val scope: CoroutineScope,
-    people: List<GroupMember>,
+    people: List<Person>,
 ) {
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
     val searchQueryFlow: StateFlow<String> = searchQuery.asStateFlow()
 
     /**
@@ -33,17 +34,35 @@ class RoomMemberListState(
      * Starts from the list passed to the constructor.
      */
     private val people = MutableStateFlow(people)
-    val peopleFlow: StateFlow<List<GroupMember>> = this.people.asStateFlow()
+    val peopleFlow: StateFlow<List<Person>> = this.people.asStateFlow()
 
     /**
      * A new state always starts in EDITING.
      */
-    private val mode = MutableStateFlow(CreatePhase.EDITING)
-    val modeFlow: StateFlow<CreatePhase> = mode.asStateFlow()
+    val roomPhase = mutableStateOf(CreatePhase.EDITING)
 
     /**
      * Starts false; nothing here sets it.
      */
     private val isRefreshing = MutableStateFlow(false)
     val isRefreshingFlow: StateFlow<Boolean> = isRefreshing.asStateFlow()
+
+    /** The group's photo; null until one is picked. */
+    val selectedAvatar = MutableStateFlow<Photo?>(null)
+
+    fun setName(name: String) {
+        searchQuery.value = name
+    }
+
+    fun removePhoto() {
+        selectedAvatar.value = null
+    }
+
+    fun addMember(person: Person) {
+        if (people.value.none { it.userId == person.userId }) people.value = people.value + person
+    }
+
+    fun removeMember(person: Person) {
+        people.value = people.value.filter { it.userId != person.userId }
+    }
 }

@@ -44,8 +44,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
-import app.avatar.Avatar
-import app.avatar.AvatarLoader
+import app.appearance.ProfileRepository
+import app.appearance.avatar
 import app.room2.ChoosePhotoLabel
 import app.room2.CreatePhase
 import app.room2.GroupActionRow
@@ -72,14 +72,14 @@ internal fun GroupCreateContent(
     viewModel: RoomMemberListState,
     context: Context,
     accountApi: AccountApi,
-    onCreated: (String, String) -> Unit,
+    onCreated: (String, String?) -> Unit,
     nameState: State<String>,
     phaseState: MutableState<CreatePhase>,
     photoPicker: ActivityResultLauncher<PickVisualMediaRequest>,
     photoState: State<Photo?>,
     quietState: State<Boolean>,
     membersState: State<List<Person>>,
-    avatarLoader: AvatarLoader,
+    avatarLoader: ProfileRepository,
     addPeopleState: MutableState<Boolean>,
 ) {
     // imePadding keeps the name field above the on-screen keyboard.
@@ -105,7 +105,7 @@ internal fun GroupCreateContent(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Box(
-                    modifier = Modifier.size(96.dp).clip(CircleShape).background(colors.avatarBackground),
+                    modifier = Modifier.size(96.dp).clip(CircleShape).background(colors.surfaceSunken),
                     contentAlignment = Alignment.Center,
                 ) {
                     val photo = photoState.value
@@ -129,7 +129,7 @@ internal fun GroupCreateContent(
                             painter = painterResource(R.drawable.phosphor_users_three),
                             contentDescription = null,
                             modifier = Modifier.size(40.dp),
-                            tint = colors.iconTint,
+                            tint = colors.glyphSecondary,
                         )
                     }
                 }
@@ -180,12 +180,12 @@ internal fun GroupCreateContent(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Avatar(person.displayName, person.avatarUrl, avatarLoader, 36.dp, person.userId)
+                    avatar(person.displayName, person.avatarUrl, avatarLoader, 36f, person.userId)
                     Spacer(Modifier.width(12.dp))
                     Text(
                         text = person.displayName,
                         modifier = Modifier.weight(1f),
-                        color = colors.textPrimary,
+                        color = colors.inkPrimary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.bodyLarge,
@@ -203,7 +203,7 @@ internal fun GroupCreateContent(
             // The error stays until phaseState leaves FAILED. Creating again with the same inputs
             // goes through GroupCreateActions.
             if (phaseState.value == CreatePhase.FAILED) {
-                GroupFooterText(stringResource(R.string.bipe_app_group_create_error), colors.error)
+                GroupFooterText(stringResource(R.string.bipe_app_group_create_error), colors.trustDangerInk)
             }
             // The progress row is drawn last inside the scroll area, so on a long member list it
             // may need scrolling to be seen.
@@ -211,15 +211,15 @@ internal fun GroupCreateContent(
                 Row(
                     modifier = Modifier
                         .padding(16.dp)
-                        .background(colors.surface, RoundedCornerShape(12.dp))
+                        .background(colors.surfaceRaised, RoundedCornerShape(12.dp))
                         .padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    CircularProgressIndicator(modifier = Modifier.size(18.dp), color = colors.accent)
+                    CircularProgressIndicator(modifier = Modifier.size(18.dp), color = colors.accentInk)
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = stringResource(R.string.bipe_app_group_creating),
-                        color = colors.textSecondary,
+                        color = colors.inkSecondary,
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package app.chat3;
 
-import app.verification.EncryptionScreens;
+import app.verification.EncryptionScreensKt;
 import app.verification.EncryptionStatusModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,19 +34,19 @@ public final class EncryptionScreenLambda implements Function2 {
       case 3: {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        EncryptionScreens.recoverySheet(this.error, composer, n2);
+        EncryptionScreensKt.recoverySheet(this.error, composer, n2);
         break;
       }
       case 2: {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        EncryptionScreens.historyDetails(this.error, composer, n3);
+        EncryptionScreensKt.historyDetails(this.error, composer, n3);
         break;
       }
       case 1: {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        EncryptionScreens.historyContent(this.error, composer, n4);
+        EncryptionScreensKt.historyContent(this.error, composer, n4);
         break;
       }
       case 0: {
@@ -58,7 +58,7 @@ public final class EncryptionScreenLambda implements Function2 {
         if (bl) {
           EncryptionStatusModel encryptionStatusModel = this.error;
           // Unlike the other branches, 0 is passed here directly.
-          EncryptionScreens.historyContent(encryptionStatusModel, composer, 0);
+          EncryptionScreensKt.historyContent(encryptionStatusModel, composer, 0);
         } else {
           composer.skipToGroupEnd();
         }
@@ -67,7 +67,7 @@ public final class EncryptionScreenLambda implements Function2 {
       default: {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)object;
         int n6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        EncryptionScreens.recoverySheet(this.error, composer, n6);
+        EncryptionScreensKt.recoverySheet(this.error, composer, n6);
         break;
       }
     }

@@ -2,7 +2,7 @@ package app.room2;
 
 import app.appearance.ProfileRepository;
 import app.matrix.AccountSession;
-import app.media2.MediaViewsKt;
+import app.media2.GalleryPartsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -61,7 +61,7 @@ public final class ActionInvoker implements Function2 {
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) composerObject;
                 ((Integer) changedObject).intValue();
                 int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                MediaViewsKt.showMediaViewer(this.client, this.stateHolder, this.roomId, this.onClick, composer5, changed5);
+                GalleryPartsKt.RoomGalleryScreen(this.client, this.stateHolder, this.roomId, this.onClick, composer5, changed5);
                 return Unit.INSTANCE;
         }
     }

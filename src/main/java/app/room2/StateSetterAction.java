@@ -1,13 +1,11 @@
 package app.room2;
 
-import app.invites2.InvitesScreenKt;
-import app.util.StringUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Sets one fixed value on the holder per caseIndex. Cases 0, 6, 13 and 28 set true, and 1–3, 12,
- * 14, 20, 21, 23, 26 and 27 set false. Case 9 adds one, cases 24 and 25 go through setBoolValue,
+ * 14, 20, 21, 23, 26 and 27 set false. Case 9 adds one, cases 24 and 25 go through setToggleState,
  * and the rest set null.
  */
 public final class StateSetterAction implements Function0 {
@@ -53,7 +51,7 @@ public final class StateSetterAction implements Function0 {
                 androidx.compose.runtime.MutableState mutableState = this.stateHolder;
                 // The holder must hold a Number here, or the cast throws ClassCastException; for
                 // example, 4 becomes 5.
-                StringUtils.increment((Number) mutableState.getValue(), 1, mutableState);
+                mutableState.setValue(((Number) mutableState.getValue()).intValue() + 1);
                 break;
             case 10:
                 this.stateHolder.setValue(null);
@@ -98,10 +96,10 @@ public final class StateSetterAction implements Function0 {
                 this.stateHolder.setValue(Boolean.FALSE);
                 break;
             case 24:
-                InvitesScreenKt.setBoolValue(this.stateHolder, true);
+                app.chat3.ChatCardsKt.setToggleState(this.stateHolder, true);
                 break;
             case 25:
-                InvitesScreenKt.setBoolValue(this.stateHolder, false);
+                app.chat3.ChatCardsKt.setToggleState(this.stateHolder, false);
                 break;
             case 26:
                 this.stateHolder.setValue(Boolean.FALSE);

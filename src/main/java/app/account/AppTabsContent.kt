@@ -103,11 +103,16 @@ fun AppTabsContent(
             }
         }
         AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
-        AppTabsModel.Tab.YOU -> Column(Modifier.padding(16.dp)) {
+        AppTabsModel.Tab.YOU -> {
+            // The first commit's You screen opens the year recap from its name row (ProfileContent's onRecap).
+            val recapOpen = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+            if (recapOpen.value) app.chat2.YearRecapScreen(session, chatList) { recapOpen.value = false } else Column(Modifier.padding(16.dp)) {
             Text(session.userId, color = colors.inkPrimary)
             showInviteButton(session, media)
+            TextButton(onClick = { recapOpen.value = true }) { Text(stringResource(R.string.bipe_year_recap_title)) }
             if (onOpenSettings != null) {
                 TextButton(onClick = onOpenSettings) { Text(stringResource(R.string.bipe_settings_section)) }
+            }
             }
         }
         AppTabsModel.Tab.WORK -> app.agenda.WorkTab(chatList, onOpenChat)

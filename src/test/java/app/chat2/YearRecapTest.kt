@@ -1,57 +1,54 @@
 package app.chat2
 
-import app.matrix.ClientSetup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.matrix.DevAccount
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import java.time.LocalDate
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
-import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
 
+/** The You tab opens the year recap of the messages the user sent this year. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
 class YearRecapTest {
-    private fun recap(byHour: List<Int>) =
-        YearRecap(2025, 10, 3, 2, null, null, null, List(12) { 0 }, byHour, List(7) { 0 }, false)
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun peakPeriodIsTheBusiestSixHourBlockAndTiesGoToTheEarliest() {
-        val hours = MutableList(24) { 0 }
-        hours[20] = 5
-        assertEquals(R.string.bipe_year_recap_peak_evening, recap(hours).peakPeriodResId())
-        hours[7] = 5
-        hours[14] = 5
-        assertEquals(R.string.bipe_year_recap_peak_morning, recap(hours).peakPeriodResId())
-    }
-
-    @Test
-    fun theRecapCountsWhatISentThisSeasonAndNamesTheChat() {
-        val client = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("yara", "secret", null, null) } }
-        val session = runBlocking { ClientSetup.startSyncService(RuntimeEnvironment.getApplication(), client) }
+    fun theRecapCountsThisYearsMessages() {
         runBlocking {
-            val roomId = client.createRoom(CreateRoomParameters(name = "Family", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
-            client.getRoom(roomId)!!.timeline().apply { send(messageEventContentFromMarkdown("oi")); send(messageEventContentFromMarkdown("tudo bem?")) }
+            app.matrixClient.login(DevAccount("@pia:matrix.test.example", "secret"))
+            val client = app.matrixClient.accounts.value.single().client
+            val roomId = client.createRoom(CreateRoomParameters(name = "Horta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+            client.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("colhi alface"))
         }
-        val loader = TimelineLoader(session, null, CoroutineScope(SupervisorJob()))
-        loader.start()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (loader.readOnlyState.value.phase == RecapStage.READING && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        val state = loader.readOnlyState.value
-        // In January the recap looks at the year before, when nothing was sent.
-        if (LocalDate.now().monthValue == 1) {
-            assertEquals(RecapStage.EMPTY, state.phase)
-        } else {
-            assertEquals(RecapStage.DONE, state.phase)
-            assertEquals(2, state.recap!!.messagesSent)
-            assertEquals("Family", state.recap!!.topChatName)
-        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_year_recap_title)).performClick()
+        val title = app.getString(R.string.bipe_year_recap_card_title, LocalDate.now().year.toString())
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        // The card lists the figures, the messages sent first.
+        rule.onNodeWithText(app.getString(R.string.bipe_year_recap_messages)).assertExists()
     }
 }

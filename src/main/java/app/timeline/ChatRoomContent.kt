@@ -389,6 +389,10 @@ class ChatRoomContent(
                 if (viewModel.isMember()) {
                     TimelineScrollEffects(listState)
                 }
+                // A set scroll target (a tapped reply's quote) scrolls the list to its row.
+                val scrollTarget = state.value.scrollTarget
+                val veil = remember { mutableStateOf(false) }
+                LaunchedEffect(scrollTarget) { ReplyScrollContinuation(timeline.filterIsInstance<TimelineRow>().asReversed(), true, lazyListState, viewModel, state, veil, 0)(this) }
                 // Room sync stops while items are selected or once the room has a successor.
                 // Leaving the composition cancels the effect, and it restarts when both conditions
                 // clear.

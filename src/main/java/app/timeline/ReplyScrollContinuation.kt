@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.update
 /** With a pending scroll target: hide the loading veil, scroll to the
  *  target row (animated or not), then clear the target. */
 fun ReplyScrollContinuation(
-    events: List<RustEvent>,
+    events: List<TimelineRow>,
     animate: Boolean,
     scroller: LazyListState,
-    viewModel: OutboundProtocolViewModel,
+    viewModel: RoomTimelineViewModel,
     interactionsState: MutableState<TimelineInteractions>,
     loadingFlag: MutableState<Boolean>,
     headerCount: Int,

@@ -9,6 +9,8 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,6 +20,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -45,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, one read, a picked file sent, a picture opened. */
+/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, one read, a reply's quote tapped, a picked file sent, a picture opened. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -114,6 +119,28 @@ class RoomScreenActionsTest {
         val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
         rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
+    }
+
+    @Test
+    fun aTapOnARepliesQuoteScrollsBackToItsMessage() {
+        openGroup("one")
+        val room = runBlocking { group.session.client.getRoom(group.roomId)!! }
+        runBlocking { room.timeline().run { repeat(40) { send(messageEventContentFromMarkdown("more $it")) } } }
+        fun latest() = ((runBlocking { room.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
+        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "more 39" }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("one"))
+        rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("two")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "two" }
+        rule.waitForIdle()
+        rule.onNode(hasScrollAction()).performScrollToIndex(0)
+        val quote = hasText(": one", substring = true)
+        rule.waitUntil(10_000) { rule.onAllNodes(quote).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").assertDoesNotExist()
+        rule.onNode(quote).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -75,7 +75,8 @@ class RoomScreenActionsTest {
             activity = it
             it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
         }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("bom dia")).fetchSemanticsNodes().isNotEmpty() }
+        // The room opens at its newest message.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(messages.lastOrNull() ?: "bom dia")).fetchSemanticsNodes().isNotEmpty() }
         return activity
     }
 
@@ -123,11 +124,9 @@ class RoomScreenActionsTest {
 
     @Test
     fun aTapOnARepliesQuoteScrollsBackToItsMessage() {
-        openGroup("one")
+        openGroup("one", *Array(40) { "more $it" })
         val room = runBlocking { group.session.client.getRoom(group.roomId)!! }
-        runBlocking { room.timeline().run { repeat(40) { send(messageEventContentFromMarkdown("more $it")) } } }
         fun latest() = ((runBlocking { room.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
-        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "more 39" }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("one"))
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()

@@ -312,6 +312,8 @@ class AccountManager(
         CallNotificationManager.scope.launch { CallNotificationManager.observeCalls(account) }
         scope.launch { AccountStartCoroutine(0, account, this@AccountManager).run() }
         scope.launch { AccountStartCoroutine(1, account, this@AccountManager).run() }
+        // The news room's id is cached for the chat list and the room, and the room leaves m.direct.
+        scope.launch { app.notifications.DirectRoomManager.syncDirectRoom(context, account, homeserver) }
         // The list is re-sorted by the registry order on every add.
         accounts.value = (accounts.value + account).sortedBy { order.indexOf(it.userId) }
     }

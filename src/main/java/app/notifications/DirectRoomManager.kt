@@ -5,7 +5,13 @@ import app.api.model.AccountApi
 import app.matrix.AccountSession
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.gallarel.rustcomponents.sdk.Membership
+import support.ServiceHelper
 
 /**
  * Caches the news room id per user and, once the news room has been joined,
@@ -35,8 +41,8 @@ object DirectRoomManager {
         if (alreadyRunning) return
         try {
             val newsState = AccountApi.retryPolicy.runWithAccessToken(
-                tokenProvider = { session.requestOpenIdToken() },
-                block = { token -> api.getNewsState(token) },
+                tokenProvider = { session.accessToken().orEmpty() },
+                block = { token -> ServiceHelper.fetchNewsFeed(api, token) },
             )
             val actualCachedRoomId = if (newsState.subscribed == true) {
                 newsState.roomId
@@ -77,7 +83,7 @@ object DirectRoomManager {
             // If the room is not joined after about thirty seconds, the flag stays unset and a
             // later call retries.
             if (joined) {
-                val raw = sendRoomRequest(session.client, "m.direct")
+                val raw = session.client.accountData("m.direct")
                 // The flag is set even when removeRoomFromJson returns null and nothing is
                 // written.
                 removeRoomFromJson(roomId, raw)?.let { session.client.setAccountData("m.direct", it) }
@@ -91,5 +97,19 @@ object DirectRoomManager {
             // Release the user on every exit, including the early returns.
             synchronized(inFlightUsers) { inFlightUsers.remove(userId) }
         }
+    }
+
+    /**
+     * The m.direct content [raw] without [roomId] in any user's list, or null when there is no
+     * content or the room is in none of the lists (then nothing needs writing).
+     */
+    private fun removeRoomFromJson(roomId: String, raw: String?): String? {
+        val direct = raw?.let { runCatching { Json.parseToJsonElement(it).jsonObject }.getOrNull() } ?: return null
+        var removed = false
+        val kept = direct.mapValues { (_, rooms) ->
+            if (rooms !is JsonArray) return@mapValues rooms
+            JsonArray(rooms.filter { (it as? JsonPrimitive)?.content != roomId }).also { if (it.size != rooms.size) removed = true }
+        }
+        return if (removed) JsonObject(kept).toString() else null
     }
 }

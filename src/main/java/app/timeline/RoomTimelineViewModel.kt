@@ -37,6 +37,7 @@ import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MembershipChange
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.OtherState
 import org.gallarel.rustcomponents.sdk.ReceiptType
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomInfo
@@ -489,7 +490,7 @@ class RoomTimelineViewModel(
         formatArgs = { resId, subject -> appContext.getString(resId, subject) },
     )
 
-    /** The line of a membership or profile change, in the words of MembershipTextFormatter; null for any other event. */
+    /** The line of a membership change or of the group's name, photo or description, in the words of MembershipTextFormatter; null for any other event. */
     private fun stateRow(item: EventTimelineItem, uniqueId: String, names: RowNameResolver): TimelineRow? {
         val line = when (val content = item.content) {
             is TimelineItemContent.RoomMembership -> when (content.change) {
@@ -500,11 +501,10 @@ class RoomTimelineViewModel(
                 MembershipChange.BANNED, MembershipChange.KICKED_AND_BANNED -> StateChange.BANNED
                 else -> null
             }?.let { StateLine(it, item.sender, listOf(content.userId), null) }
-            is TimelineItemContent.ProfileChange -> when {
-                content.displayName != content.prevDisplayName ->
-                    StateLine(if (content.displayName == null) StateChange.NAME_REMOVED else StateChange.RENAMED, item.sender, emptyList(), content.displayName)
-                content.avatarUrl != content.prevAvatarUrl ->
-                    StateLine(if (content.avatarUrl == null) StateChange.PHOTO_REMOVED else StateChange.PHOTO_CHANGED, item.sender, emptyList(), null)
+            is TimelineItemContent.State -> when (val state = content.content) {
+                is OtherState.RoomName -> StateLine(if (state.name.isNullOrEmpty()) StateChange.NAME_REMOVED else StateChange.RENAMED, item.sender, emptyList(), state.name)
+                is OtherState.RoomAvatar -> StateLine(if (state.url == null) StateChange.PHOTO_REMOVED else StateChange.PHOTO_CHANGED, item.sender, emptyList(), null)
+                is OtherState.RoomTopic -> StateLine(if (state.topic.isNullOrEmpty()) StateChange.DESCRIPTION_REMOVED else StateChange.DESCRIPTION_CHANGED, item.sender, emptyList(), null)
                 else -> null
             }
             else -> null

@@ -79,6 +79,8 @@ class RoomTimelineViewModelTest {
         val you = context.getString(chat.bipe.app.R.string.bipe_you)
         val joined = { name: String -> context.getString(chat.bipe.app.R.string.bipe_app_state_joined_one, name) }
         assertEquals(listOf(joined(you), context.getString(chat.bipe.app.R.string.bipe_app_state_invited, you, "@rui"), joined("@rui")), lines())
+        runBlocking { rita.client.getRoom(roomId)!!.setName("Crew 2") }
+        awaitOnMainLooper("the rename line") { lines().lastOrNull() == context.getString(chat.bipe.app.R.string.bipe_app_state_renamed, you, "Crew 2") }
 
         ritas.sendMessage("lunch?", ritas.timeline!!, null)
         val sent = { ritas.timelineRowsState.value.lastOrNull { it.message != null }?.details }

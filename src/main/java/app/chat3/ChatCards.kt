@@ -14,9 +14,12 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import chat.bipe.app.R
@@ -28,6 +31,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.appearance.ProfileRepository
+import app.appearance.avatar
 import app.dalbera.ui.BipeColors
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
@@ -66,11 +71,18 @@ fun showNoticeCard(
 }
 
 /**
- * The pending chat requests of [requests]: each with its title and who sent it, to accept (the
- * chat opens through [onOpenChat]) or decline (the room is left).
+ * The pending chat requests of [requests]: each with its title, who sent it and their photo from
+ * [media], to accept (the chat opens through [onOpenChat]) or decline (the room is left); the gear
+ * opens the settings through [onOpenSettings], where the requests' photos are hidden or shown.
  */
 @Composable
-fun RequestsScreen(requests: InviteRepository, onBack: () -> Unit, onOpenChat: (String) -> Unit) {
+fun RequestsScreen(
+    requests: InviteRepository,
+    media: ProfileRepository,
+    onBack: () -> Unit,
+    onOpenChat: (String) -> Unit,
+    onOpenSettings: () -> Unit,
+) {
     val colors: BipeColors = LocalAppColors.current
     val pending = requests.pendingInvites.collectAsState().value
     Column(Modifier.fillMaxSize().testTag("chat-requests")) {
@@ -82,21 +94,31 @@ fun RequestsScreen(requests: InviteRepository, onBack: () -> Unit, onOpenChat: (
                 pluralStringResource(R.plurals.bipe_chat_requests_row, pending.size, pending.size),
                 color = colors.inkPrimary,
                 style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.weight(1f),
             )
+            IconButton(onClick = onOpenSettings) {
+                Icon(painterResource(R.drawable.phosphor_gear), stringResource(R.string.bipe_settings_section), tint = colors.inkPrimary)
+            }
         }
         LazyColumn(Modifier.fillMaxSize()) {
-            items(pending, key = { it.roomId }) { request -> InviteRequestRow(request, requests, onOpenChat) }
+            items(pending, key = { it.roomId }) { request -> InviteRequestRow(request, requests, media, onOpenChat) }
         }
     }
 }
 
-/** One invite of [requests]: its title and who sent it, to accept (the chat opens through [onOpen]) or decline. */
+/**
+ * One invite of [requests]: its title and who sent it, to accept (the chat opens through [onOpen]) or decline.
+ * The inviter's photo from [media] shows beside it unless the setting "hide_request_photos" (on by default) hides it.
+ */
 @Composable
-fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, onOpen: (String) -> Unit) {
+fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, media: ProfileRepository, onOpen: (String) -> Unit) {
     val colors: BipeColors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     val busy = requests.busy.collectAsState().value
+    val context = LocalContext.current
+    val hidePhotos = remember { context.getSharedPreferences("bipe_settings", 0).getBoolean("hide_request_photos", true) }
     Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp)) {
+        avatar(request.inviterName ?: request.title, request.avatarUrl.takeUnless { hidePhotos }, media, 40f, request.inviterId.ifEmpty { null })
         Text(request.title, color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
         request.inviterName?.takeIf { !request.isDm }?.let { Text(it, color = colors.inkSecondary) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -101,7 +101,7 @@ fun ChatListContent(
                     item(key = "requests") { RequestsRow(requestCount, onOpenRequests) }
                 }
                 if ((tab == JoinMode.GRUPOS || withGroups) && requests != null) {
-                    items(groupInvites, key = { "invite-" + it.roomId }) { InviteRequestRow(it, requests, onOpenChat) }
+                    items(groupInvites, key = { "invite-" + it.roomId }) { InviteRequestRow(it, requests, media, onOpenChat) }
                 }
                 items(rooms, key = { it.roomId }) { room ->
                     renderChatItem(room, media, onClick = { onOpenChat(room.roomId) })

@@ -162,10 +162,10 @@ fun SignedInContent(
     }
     if (showRequests.value) {
         BackHandler { showRequests.value = false }
-        RequestsScreen(requests, { showRequests.value = false }) { joined ->
+        RequestsScreen(requests, media, { showRequests.value = false }, { joined ->
             showRequests.value = false
             onOpenChat(joined)
-        }
+        }) { showRequests.value = false; showSettings.value = true }
         return
     }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.

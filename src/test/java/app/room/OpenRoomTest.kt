@@ -6,7 +6,9 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -35,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The home's chats: a group opened from the list shows its message, sends one and opens its details; a chat request and a group invite are accepted. */
+/** The home's chats: a group opened from the list shows its message, sends one and opens its details; a chat request and a group invite are accepted; the requests' gear opens the settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class OpenRoomTest {
@@ -93,6 +95,17 @@ class OpenRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
         assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+    }
+
+    @Test
+    fun theChatRequestsGearOpensTheSettings() {
+        zoeInvites("@rui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rui:matrix.test.example")))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(row).performClick()
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_settings_section)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

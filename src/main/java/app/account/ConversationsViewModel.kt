@@ -1,10 +1,14 @@
 package app.account
 
 import app.matrix.AccountManager
+import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The home screen's state across the signed-in accounts of [manager]: the section it shows.
@@ -17,6 +21,17 @@ class ConversationsViewModel(
 ) {
     private val mutableSelectedTab = MutableStateFlow(SectionTab.CONVERSAS)
     val selectedTab: StateFlow<SectionTab> = mutableSelectedTab.asStateFlow()
+
+    /**
+     * The home's section over the signed-in accounts (the launcher shortcuts read how many there
+     * are); the tabs' counts and the account limit are the home's own (AppTabsModel), so they stay
+     * at rest here.
+     */
+    val usageFlow: StateFlow<State> = combine(selectedTab, manager.accounts, ::homeState)
+        .stateIn(scope, SharingStarted.Eagerly, homeState(selectedTab.value, manager.accounts.value))
+
+    private fun homeState(tab: SectionTab, accounts: List<AccountSession>) =
+        State(tab, accounts, 0, 0, false, accounts.size > 1, true, 0, false, false)
 
     fun selectTab(tab: SectionTab) {
         mutableSelectedTab.value = tab

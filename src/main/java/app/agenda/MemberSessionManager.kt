@@ -260,6 +260,11 @@ class MemberSessionManager(private val app: BipeApplication) {
         }
     }
 
+    // Keeps the member sessions of the work identities still signed in (ActionEmitter kind 5); the others close.
+    suspend fun update(workUserIds: List<String>) {
+        for (workUserId in sessionsFlow.value.keys - workUserIds.toSet()) closeSession(workUserId)
+    }
+
     // Restores a previously persisted member session.
     // Null when none was saved or it can no longer be restored.
     suspend fun restoreSession(target: AccountSession): AccountSession? {

@@ -1,5 +1,6 @@
 package app.call
 
+import app.dispatch.ActionEmitter
 import android.content.Context
 import android.content.Intent
 import app.e2ee.CallKeyProvider
@@ -228,7 +229,7 @@ internal class CallSession(
                 RoomOptions(adaptiveStream = true, dynacast = true, e2eeOptions = E2EEOptions(keyProvider)),
             )
         liveKitRoom = callRoom
-        scope.launch { callRoom.events.collect { refreshState() } }
+        scope.launch { callRoom.events.collect(ActionEmitter(6, this@CallSession)) }
         callRoom.connect(url, token)
         callRoom.localParticipant.setMicrophoneEnabled(true)
         if (camera) {
@@ -317,6 +318,12 @@ internal class CallSession(
     suspend fun onCallDeclined(declinerUserId: String) {
         if (remoteMembers().none { it.userId == declinerUserId }) end(false, CallStatus.DECLINED)
     }
+
+    /** Whether the call has ended (ActionEmitter kind 6 then ignores the room's events). */
+    val isClosed: Boolean get() = ended
+
+    /** Rebuilds the UI state (ActionEmitter kind 6, on the room's events). */
+    fun refresh() = refreshState()
 
     /** Memberships of everyone but ourselves. */
     fun remoteMembers(): List<CallMember> = memberships.filterKeys { it != memberStateKey }.values.toList()

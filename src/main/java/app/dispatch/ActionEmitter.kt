@@ -1,6 +1,5 @@
 package app.dispatch
 
-import app.dispatch.s_2
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -28,7 +27,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.compose.view.u1_2
 
 /**
  * Collector whose handling of each emitted value depends on [kind]; [payload] is the object it acts on.
@@ -40,17 +38,10 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val manager = payload as s_2
-                // startStylusHandwriting exists only from API 34; below that nothing happens.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    manager.a().startStylusHandwriting(manager.b)
-                }
-            }
             1 -> {
                 val state = value as AccountSettingsState
                 // Keeps only the latest state per account id, overwriting earlier ones.
-                SettingsModel.cachedStates[(payload as SettingsModel).account.id] = state
+                SettingsModel.cachedStates[(payload as SettingsModel).session.userId] = state
             }
             2 -> {
                 val pair = value as Pair<*, *>
@@ -99,11 +90,6 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
                     viewModel.reload()
                 }
             }
-            4 -> {
-                (payload as Ref.ObjectRef<Any?>).element = value
-                // Stops the collection once the first value has been stored
-                throw nf.a_2(this)
-            }
             5 -> {
                 val members = value as List<String>
                 (payload as MemberSessionManager).update(members)
@@ -117,15 +103,15 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
                 if (!session.isClosed) {
                     when (event) {
                         is RoomEvent.Reconnecting -> {
-                            session.uiState.update { current ->
-                                current.copy(status = CallStatus.RECONNECTING)
+                            session.callState.update { current ->
+                                current.copy(phase = CallStatus.RECONNECTING)
                             }
                         }
 
                         is RoomEvent.Reconnected -> session.refresh()
 
                         is RoomEvent.Disconnected -> {
-                            session.scope.launch(block = CallCoroutine(session, null, 1))
+                            session.scope.launch { CallCoroutine(1, session).run() }
                         }
 
                         else -> session.refresh()
@@ -144,7 +130,7 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
 
                 for (chat in chats) {
                     if (chat.isDirect) {
-                        val userId = chat.userId
+                        val userId = chat.peerUserId
                         // A later chat for the same user never fills a name, even when the first
                         // chat had no name.
                         if (userId != null && roomIds.putIfAbsent(userId, chat.roomId) == null) {
@@ -171,11 +157,6 @@ class ActionEmitter(val kind: Int, val payload: Any) : FlowCollector<Any?> {
                 (value as Number).toLong()
                 val syncManager = (payload as RoomListController).syncManager
                 syncManager.scope.launch(block = ResumableLambda(syncManager, null, 29))
-            }
-            else -> {
-                // Every kind above 9 takes this branch.
-                val floatValue = (value as Number).toFloat()
-                (payload as u1_2).M.f(floatValue)
             }
         }
     }

@@ -1,9 +1,12 @@
 package app.matrix
 
-/** Where the account start stands: still opening, signed in, without an account, or failed. */
+/**
+ * Where the account start stands: still opening, without an account, failed, or signed in. The
+ * launcher shortcuts read the order (ActionEmitter kind 2: 1 removes them, 3 publishes them).
+ */
 enum class Account {
     OPENING,
-    READY,
     NO_ACCOUNT,
     FAILED,
+    READY,
 }

@@ -25,6 +25,10 @@ class RoomListController(
     private var updates = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED)
     private var stream: TaskHandle? = null
     private var job: Job? = null
+    private var subscribed: Pair<AccountSession, RoomListEntriesDynamicFilterKind>? = null
+
+    /** What keeps the stream in step (ActionEmitter kind 9): the controller itself, through [resubscribe]. */
+    val syncManager: RoomListController get() = this
 
     override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) {
         updates.trySend(roomEntriesUpdate)
@@ -34,6 +38,7 @@ class RoomListController(
     suspend fun setFilter(session: AccountSession, filter: RoomListEntriesDynamicFilterKind) {
         stream?.cancel()
         job?.cancel()
+        subscribed = session to filter
         val batches = Channel<List<RoomListEntriesUpdate>>(Channel.UNLIMITED).also { updates = it }
         val result = session.syncService.roomListService().allRooms().entriesWithDynamicAdapters(50u, this)
         result.controller().setFilter(filter)
@@ -45,5 +50,10 @@ class RoomListController(
                 onRooms(rooms.filterIsInstance<Room>(), filter)
             }
         }
+    }
+
+    /** Subscribes again under the last filter, if one was set. */
+    suspend fun resubscribe() {
+        subscribed?.let { (session, filter) -> setFilter(session, filter) }
     }
 }

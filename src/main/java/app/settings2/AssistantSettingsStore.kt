@@ -38,7 +38,7 @@ class AssistantSettingsStore(
 	 * Starts from the state cached for this user id, if any, so the screen isn't blank while the
 	 * account reloads.
 	 */
-	private val _state = MutableStateFlow(statesByUser[session.userId] ?: AccountSettingsState())
+	private val _state = MutableStateFlow(cachedStates[session.userId] ?: AccountSettingsState())
 	val state: MutableStateFlow<AccountSettingsState> = _state
 
 	init { loadAccount() }
@@ -167,10 +167,11 @@ class AssistantSettingsStore(
 		return true
 	}
 
-	private companion object {
+	companion object {
 		/**
-		 * Shared by all instances and keyed by user id, so each account gets its own state.
+		 * Shared by all instances and keyed by user id, so each account gets its own state (the
+		 * state collector, ActionEmitter kind 1, keeps it).
 		 */
-		private val statesByUser = ConcurrentHashMap<String, AccountSettingsState>()
+		val cachedStates = ConcurrentHashMap<String, AccountSettingsState>()
 	}
 }

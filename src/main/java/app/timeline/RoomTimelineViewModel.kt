@@ -234,6 +234,9 @@ class RoomTimelineViewModel(
         scope.launch { loadRoomState(current) }
     }
 
+    /** Reads the room's facts again (ActionEmitter kind 3, when the room's id comes by). */
+    fun reload() = onRoomSynced(roomId)
+
     private fun selectedRows(): List<TimelineRow> = timelineUiState.value.selection.orEmpty().mapNotNull { findRowById(it) }
 
     fun canForwardSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.message?.body != null } }

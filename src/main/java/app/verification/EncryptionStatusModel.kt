@@ -39,6 +39,9 @@ class EncryptionStatusModel(
     internal val verificationState = MutableStateFlow(VerificationState.UNKNOWN)
     val verification = verificationState.asStateFlow()
 
+    /** Set once the session is seen verified (ActionEmitter kind 8); never cleared. */
+    val verified = MutableStateFlow(false)
+
     internal val recovery = MutableStateFlow(RecoveryState.UNKNOWN)
     val recoveryState = recovery.asStateFlow()
 

@@ -8,10 +8,13 @@ import android.widget.VideoView
 import app.room2.GroupMember
 import app.room2.PersonPick
 import app.stickers.Sticker
-import dispatch.supplier.SupplierDispatcher
 import java.io.File
 import java.net.URLEncoder
-import kotlinx.serialization.json.JsonElement
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Each kind selects one fixed conversion; p must be the type that branch casts to, or the cast
@@ -48,9 +51,9 @@ class LambdaDispatcher(
 				}
 		}
 
-		1 -> with(p as xf.f_2) {
-			b = true
-			a = false
+		1 -> with(p as JsonBuilder) {
+			ignoreUnknownKeys = true
+			explicitNulls = false
 		}
 
 		2 -> {
@@ -81,9 +84,9 @@ class LambdaDispatcher(
 				.replace("+", "%20")
 		}
 
-		4 -> with(p as xf.f_2) {
-			b = true
-			a = false
+		4 -> with(p as JsonBuilder) {
+			ignoreUnknownKeys = true
+			explicitNulls = false
 		}
 
 		5 -> {
@@ -110,68 +113,30 @@ class LambdaDispatcher(
 				.replace("+", "%20")
 		}
 
-		7 -> with(p as xf.f_2) {
-			b = true
+		7 -> with(p as JsonBuilder) {
+			ignoreUnknownKeys = true
 		}
 
-		8 -> t2.d_2(p as Map<String, Any?>)
 		9 -> p
 		10 -> (p as PersonPick)
-			.person.id
+			.person.userId
 
 		// The prefix keeps these keys apart from kinds 12 and 13: id 7 gives "j7".
-		11 -> "j${(p as GroupMember).person.id}"
+		11 -> "j${(p as GroupMember).person.userId}"
 
-		12 -> "i${(p as GroupMember).person.id}"
+		12 -> "i${(p as GroupMember).person.userId}"
 
-		13 -> "b${(p as GroupMember).person.id}"
-
-		14 -> {
-			// Every observer runs while this lock is held, so one that blocks stalls all other
-			// users of the lock.
-			synchronized(u2.l_2.c) {
-				val observers = u2.l_2.i as List<(Any?) -> Any?>
-				for (index in 0 until observers.size) {
-					observers[index](p)
-				}
-			}
-			Unit
-		}
-
-		15 -> {
-			p as u2.j_2
-			u2.l_2.a
-			Unit
-		}
+		13 -> "b${(p as GroupMember).person.userId}"
 
 		16 -> { p as String; Unit }
 
 		17 -> {
-			d4.y_2.b(p as d4.m_2)
+			(p as SemanticsPropertyReceiver).heading()
 			Unit
 		}
 
-		18 -> with(p as xf.f_2) {
-			b = true
-		}
-
-		19 -> with(p as uf.a_2) {
-
-			uf.a_2.a(this, "JsonPrimitive", xf.l_2(SupplierDispatcher(24)))
-			uf.a_2.a(this, "JsonNull", xf.l_2(SupplierDispatcher(25)))
-			uf.a_2.a(this, "JsonLiteral", xf.l_2(SupplierDispatcher(26)))
-			uf.a_2.a(this, "JsonObject", xf.l_2(SupplierDispatcher(27)))
-			uf.a_2.a(this, "JsonArray", xf.l_2(SupplierDispatcher(28)))
-			Unit
-		}
-
-		20 -> with(p as Map.Entry<String, JsonElement>) {
-
-			buildString {
-
-				yf.v_2.a(this, key)
-				append(':').append(value)
-			}
+		18 -> with(p as JsonBuilder) {
+			ignoreUnknownKeys = true
 		}
 
 		21 -> (p as VideoView).run {
@@ -183,18 +148,15 @@ class LambdaDispatcher(
 		23 -> (p as File).isFile()
 		24 -> ImageView(p as Context).apply { scaleType = ImageView.ScaleType.FIT_CENTER }
 		25 -> {
-			p as l1.v_2
-			l1.d_2(a.a_2.a(l1.v_2.b))
+			GridItemSpan((p as LazyGridItemSpanScope).maxLineSpan)
 		}
 		26 -> (p as Sticker).key
 		27 -> (p as Sticker).key.let { "result-$it" }
 		28 -> {
-			p as l1.v_2
-			l1.d_2(a.a_2.a(l1.v_2.b))
+			GridItemSpan((p as LazyGridItemSpanScope).maxLineSpan)
 		}
 		else -> {
-			p as l1.v_2
-			l1.d_2(a.a_2.a(l1.v_2.b))
+			GridItemSpan((p as LazyGridItemSpanScope).maxLineSpan)
 		}
 	}
 }

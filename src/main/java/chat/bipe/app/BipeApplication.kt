@@ -35,6 +35,8 @@ import app.settings2.AppSettingsStore
 import calvodex.PixPreview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.ui.TimelineLoader
 import kotlinx.coroutines.withContext
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
@@ -54,7 +56,13 @@ class BipeApplication : Application() {
 
     val appScope: CoroutineScope = MainScope()
 
-    val matrixClient by lazy { AccountManager(this, appScope) }
+    /** The accounts; with them start the launcher shortcuts, which follow the accounts and the account start. */
+    val matrixClient by lazy {
+        AccountManager(this, appScope).also {
+            appScope.launch { TimelineLoader(0, this@BipeApplication).load() }
+            appScope.launch { TimelineLoader(1, this@BipeApplication).load() }
+        }
+    }
     /** The app update: its check, download and install (AppUpdateReceiver). */
     val syncService by lazy { DownloadTask(this, appScope) }
     val roomStore by lazy { MemberSessionManager(this) }

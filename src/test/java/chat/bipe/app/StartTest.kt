@@ -54,6 +54,8 @@ class StartTest {
         val start = activity.getString(R.string.bipe_signup_start)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(start).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(start).assertIsEnabled()
+        // the welcome screen's version, from the manifest
+        rule.onNodeWithText("1.0 (1)").assertExists()
         // what the first screen shows (README's start command prints it)
         println(rule.onRoot().printToString())
     }

@@ -1,16 +1,16 @@
 package app.notifications
 
-import app.api.fetchNotificationSettings
+import app.api.notificationsEnabled as fetchNotificationSettings
 import app.api.setNotificationsEnabled
-import app.settings.NotificationPrefs
+import app.settings.BipeNotificationPrefs as NotificationPrefs
 
 // Requests that run with an access token through the account API of the repository.
 
 internal fun NotificationPrefsRepository.notificationPrefsRequest(): suspend (String) -> NotificationPrefs = { token ->
-    api.request(
+    api.executeRequest(
         "GET",
         listOf("v1", "me", "notification-prefs"),
-        token = token,
+        authToken = token,
         deserializer = NotificationPrefs.serializer(),
     )
 }

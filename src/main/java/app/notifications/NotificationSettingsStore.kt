@@ -24,10 +24,10 @@ import org.gallarel.rustcomponents.sdk.RoomNotificationMode
  */
 internal class NotificationSettingsStore(
     val session: AccountSession,
-    private val api: AccountApi,
+    internal val api: AccountApi,
     private val push: PushRegistration,
     private val notifications: NotificationHelper2,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) {
     /**
      * Fixed defaults; only sound and previews come from stored preferences until the first
@@ -56,7 +56,7 @@ internal class NotificationSettingsStore(
         ),
     )
     val stateFlow = state.asStateFlow()
-    private var settings: NotificationSettings? = null
+    internal var settings: NotificationSettings? = null
 
     /**
      * Reruns every step whenever either flow emits. The registration value only triggers a reload,
@@ -64,15 +64,17 @@ internal class NotificationSettingsStore(
      */
     val combinedFlow = combine(flow { emit(session.client.getNotificationSettings()) }, push.registrationsView) { notificationSettings, _ ->
         settings = notificationSettings
+        // A change made elsewhere (another device of the account) loads the settings again.
+        notificationSettings.setDelegate(SettingsChangeDelegate(this))
         loadSettings(notificationSettings)
         refreshPushRules()
         refreshJoinState()
         refreshAccount()
     }
 
-    private suspend fun refreshPushRules() {
+    suspend fun refreshPushRules() {
         val prefs = try {
-            api.getInvitePrefs(session.accessToken().orEmpty())
+            notificationPrefsRequest()(session.accessToken().orEmpty())
         } catch (e: Exception) {
             // Cancellation is rethrown so collection stops; any other failure leaves joinPrefs
             // null.
@@ -86,7 +88,7 @@ internal class NotificationSettingsStore(
         }
     }
 
-    private suspend fun refreshJoinState() {
+    suspend fun refreshJoinState() {
         val newsRoom = try {
             ServiceHelper.fetchNewsFeed(api, session.accessToken().orEmpty())
         } catch (e: Exception) {
@@ -115,7 +117,7 @@ internal class NotificationSettingsStore(
         }
     }
 
-    private suspend fun refreshAccount() {
+    suspend fun refreshAccount() {
         val companyAccount = api.isCompanyAccount(session.userId)
         state.update {
             it.copy(isCompany = companyAccount)
@@ -243,6 +245,7 @@ internal class NotificationSettingsStore(
 
     fun dispose() {
         collecting.cancel()
+        settings?.setDelegate(null)
     }
 
     /** The chosen one-to-one mode waits for the confirmation dialog. */
@@ -292,9 +295,9 @@ internal class NotificationSettingsStore(
     }
 }
 
-/** The account's notification preferences (the joins it is told of) on the account server. */
-internal suspend fun AccountApi.getInvitePrefs(token: String): InviteSettings =
-    executeRequest("GET", listOf("v1", "me", "notification-prefs"), authToken = token, deserializer = InviteSettings.serializer())
-
+/** Saves the account's notification preferences (the joins it is told of) on the account server. */
 internal suspend fun AccountApi.setInvitePrefs(prefs: InviteSettings, token: String): Unit =
     executeRequest("PUT", listOf("v1", "me", "notification-prefs"), encodeBody(InviteSettings.serializer(), prefs), token, null)
+
+/** The store as the owner of the notification requests (NotificationPrefsCall). */
+internal typealias NotificationPrefsRepository = NotificationSettingsStore

@@ -3,10 +3,10 @@ package app.notifications
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine bodies launched for [NotificationSettingsViewModel]; [variant] picks which one runs.
+ * Coroutine bodies launched for [NotificationSettingsStore]; [variant] picks which one runs.
  */
-class NotificationSettingsSync(
-    val viewModel: NotificationSettingsViewModel,
+internal class NotificationSettingsSync(
+    val viewModel: NotificationSettingsStore,
     val variant: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -16,20 +16,20 @@ class NotificationSettingsSync(
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             // Reuses whatever settings are cached, which stay null until variant 1 has run.
-            0 -> viewModel.loadState(viewModel.settings)
+            0 -> viewModel.loadSettings(viewModel.settings)
             1 -> {
                 // Fetch the SDK settings once, listen for their changes and cache them
                 var settings = viewModel.settings
                 if (settings == null) {
                     settings = viewModel.session.client.getNotificationSettings()
-                    settings.setDelegate(NotificationSettingsChange(viewModel))
+                    settings.setDelegate(SettingsChangeDelegate(viewModel))
                     viewModel.settings = settings
                 }
-                viewModel.loadState(settings)
+                viewModel.loadSettings(settings)
             }
-            2 -> viewModel.loadSound()
-            3 -> viewModel.loadNews()
-            else -> viewModel.loadWorkHours()
+            2 -> viewModel.refreshPushRules()
+            3 -> viewModel.refreshJoinState()
+            else -> viewModel.refreshAccount()
         }
     }
 }

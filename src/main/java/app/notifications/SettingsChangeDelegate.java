@@ -18,9 +18,8 @@ public final class SettingsChangeDelegate implements NotificationSettingsDelegat
     @Override
     public final void settingsDidChange() {
         app.notifications.NotificationSettingsStore owner = this.owner;
-        jf.b0_2.y(owner.scope,
-                null, new app.notifications.NotificationSettingsSync(owner,
-                        null, 0),
-                3);
+        kotlinx.coroutines.BuildersKt.launch(owner.getScope(),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.notifications.NotificationSettingsSync(owner,
+                        0));
     }
 }

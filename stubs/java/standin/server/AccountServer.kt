@@ -229,6 +229,7 @@ object AccountServer {
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.

@@ -109,7 +109,7 @@ internal class AccountStore(
     private val serverName: String,
     /** Whether the homeserver takes [token] as an access token of [userId]. */
     private val knows: (token: String, userId: String) -> Boolean,
-    private val clock: () -> Instant = Instant::now,
+    internal val clock: () -> Instant = Instant::now,
 ) {
     class Account(val userId: String, val signup: BipeSignupRequest) {
         var claim: BipeBusinessClaim? = null
@@ -149,6 +149,9 @@ internal class AccountStore(
         var handle: String? = null
         /** The homeserver password that sign-up handed out (a completed recovery hands it back). */
         var password: String? = null
+        /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
+        var ageBand: String? = "unknown"
+        var ageCheckedAt: Instant? = null
     }
 
     class Business {
@@ -219,7 +222,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account))
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */

@@ -15,4 +15,7 @@ class AppContext(
      * Starts null, and nothing in this class assigns it.
      */
     var job: Job? = null
+
+    /** The age-signals report of this account (BackgroundTask's kind 22 starts it, one at a time). */
+    suspend operator fun invoke() = CacheCleanupJob.cleanup(this)
 }

@@ -9,7 +9,7 @@ object CacheCleanupJob {
     suspend fun cleanup(app: AppContext) {
         // A failed fetch ends cleanup quietly, with no signals sent.
         val account = runCatching {
-            ApiClient.retryPolicy.runWithAccessToken({ app.session.openIdToken() }) { token: String ->
+            ApiClient.retryPolicy.runWithAccessToken({ app.session.accessToken!! }) { token: String ->
                 fetchAccount(app.api, token)
             }
         }.getOrNull() ?: return
@@ -23,8 +23,8 @@ object CacheCleanupJob {
         val signals = app.cacheStore.checkValvoLix()
         // Submit failures are swallowed, so the next run simply tries again.
         runCatching {
-            ApiClient.retryPolicy.runWithAccessToken({ app.session.openIdToken() }) { token: String ->
-                app.api.submitValvoLix(token, signals)
+            ApiClient.retryPolicy.runWithAccessToken({ app.session.accessToken!! }) { token: String ->
+                app.api.setAge(signals, token)
             }
         }
     }

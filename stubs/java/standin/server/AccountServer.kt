@@ -15,7 +15,6 @@
  */
 package standin.server
 
-import app.dalbera.model.GuardiansRequest
 import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
@@ -238,7 +237,7 @@ object AccountServer {
                 put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
             })
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
-            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
+            c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), setGuardians(me, it.userIds)) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))

@@ -2,6 +2,7 @@
 
 package app.account2
 
+import app.account2.BipeLinkProviders.LinkProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -209,7 +209,7 @@ class RecoveryViewModel(
         credential = token?.let { it.deviceId to it.token }
         hasCredential.value = credential != null
         enabledProviders = try {
-            api.linkProviders()
+            api.getLinkProviders().enabledProviderIds.mapNotNull { id -> LinkProvider.entries.firstOrNull { it.name.lowercase() == id } }
         } catch (_: Throwable) {
             emptyList()
         }

@@ -1,17 +1,15 @@
 package app.settings2
 
 import android.content.Context
-import app.dalbera.model.BipeGuardian
 import app.dalbera.model.BipeGuardianState
-import app.dalbera.model.BipeTheftMark
-import app.dalbera.model.GuardiansRequest
+import app.dalbera.model.BipeGuardianStateSerializer
+import app.dalbera.model.GuardiansSetRequest
+import app.dalbera.model.GuardiansSetRequestSerializer
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
 
 /** Marking the phone of someone this account guards as stolen, or clearing the mark. */
 enum class TheftAction { MARK, CLEAR }
@@ -34,9 +32,9 @@ class TheftProtectionModel(private val context: Context, private val model: Acco
 
     suspend fun load() {
         val loaded = runCatching {
-            model.callApi { model.api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = it, deserializer = JsonObject.serializer()) }
+            model.callApi { model.api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = it, deserializer = BipeGuardianStateSerializer) }
         }
-        state.update { current -> loaded.fold({ current.copy(guardians = guardianState(it), error = null) }, { current.copy(error = R.string.bipe_theft_error) }) }
+        state.update { current -> loaded.fold({ current.copy(guardians = it, error = null) }, { current.copy(error = R.string.bipe_theft_error) }) }
     }
 
     fun refresh() {
@@ -67,12 +65,12 @@ class TheftProtectionModel(private val context: Context, private val model: Acco
                 model.callApi {
                     model.api.executeRequest(
                         "PUT", listOf("v1", "me", "guardians"),
-                        body = model.api.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(userIds)),
-                        authToken = it, deserializer = JsonObject.serializer(),
+                        body = model.api.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(userIds, pin)),
+                        authToken = it, deserializer = BipeGuardianStateSerializer,
                     )
                 }
             }
-            state.update { current -> saved.fold({ current.copy(guardians = guardianState(it), error = null) }, { current.copy(error = R.string.bipe_theft_error) }) }
+            state.update { current -> saved.fold({ current.copy(guardians = it, error = null) }, { current.copy(error = R.string.bipe_theft_error) }) }
         }
     }
 
@@ -99,21 +97,4 @@ class TheftProtectionModel(private val context: Context, private val model: Acco
             load()
         }
     }
-}
-
-/** The guardians' state as the server sends it (guardians, guarding, last_mark); missing parts are empty. */
-fun guardianState(json: JsonObject): BipeGuardianState {
-    fun people(key: String) = (json[key] as? JsonArray).orEmpty().mapNotNull { entry ->
-        val person = entry as? JsonObject ?: return@mapNotNull null
-        BipeGuardian(getJsonString("user_id", person) ?: return@mapNotNull null, getJsonString("added_at", person).orEmpty())
-    }
-    val mark = (json["last_mark"] as? JsonObject)?.let { last ->
-        BipeTheftMark(
-            getJsonString("user_id", last) ?: return@let null,
-            getJsonString("stolen_at", last).orEmpty(),
-            getJsonString("marked_by", last).orEmpty(),
-            getJsonString("cleared_at", last),
-        )
-    }
-    return BipeGuardianState(people("guardians"), people("guarding"), mark)
 }

@@ -70,6 +70,8 @@ class RecoveryFlowTest {
     fun theEmailWaySendsTheRecoveryMailAndGoesBack() {
         val model = openFlow()
         rule.onNodeWithTag("recovery-start").assertExists()
+        // The linked-account rows are those of the providers that the server lists as enabled.
+        rule.waitUntil(5_000) { model.startOptions.value.containsAll(listOf(LoginMethod.GOOGLE, LoginMethod.APPLE)) }
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
         model.onRowSelected(LoginMethod.EMAIL)
         rule.waitForIdle()

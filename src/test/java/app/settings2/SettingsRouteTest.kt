@@ -18,7 +18,9 @@ import app.api.model.AccountApi
 import app.appearance.AppIconManager
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
-import app.dalbera.model.GuardiansRequest
+import app.dalbera.model.BipeGuardianStateSerializer
+import app.dalbera.model.GuardiansSetRequest
+import app.dalbera.model.GuardiansSetRequestSerializer
 import app.intent.AppUtils
 import app.matrix.AccountSession
 import app.settings.PeopleTab
@@ -132,7 +134,7 @@ class SettingsRouteTest {
         val bia = runBlocking { signedInSession(api, "bia@example.org") }
         val ana = openSettings()
         // Bia names Ana her guardian.
-        val named = AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(ana.userId)))
+        val named = AccountApi.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(listOf(ana.userId), "2580"))
         runBlocking { api.executeRequest("PUT", listOf("v1", "me", "guardians"), named, bia.accessToken(), JsonObject.serializer()) }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_theft_protection)).performClick()
@@ -141,7 +143,7 @@ class SettingsRouteTest {
         rule.onNodeWithText(bia.userId).performClick()
         rule.onAllNodesWithText(app.getString(R.string.bipe_theft_mark_action)).onLast().performClick()
         rule.waitUntil(5_000) {
-            runBlocking { guardianState(api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = JsonObject.serializer())) }
+            runBlocking { api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = BipeGuardianStateSerializer) }
                 .lastMark?.markedBy == ana.userId
         }
     }

@@ -140,6 +140,10 @@ class AccountApi(baseUrl: String) {
     suspend fun cancelRecovery(recoveryId: String, authToken: String): Unit = executeRequest("POST", listOf("v1", "me", "recoveries", recoveryId, "cancel"), authToken = authToken, deserializer = null)
 
     /** Starts linking [provider] to the account: the web flow that the Custom Tab opens. */
+    /** The sign-in providers that the server lists, each with whether it is enabled. */
+    internal suspend fun getLinkProviders(): app.account2.BipeLinkProviders =
+        executeRequest("GET", listOf("v1", "link", "providers"), deserializer = app.account2.BipeLinkProviders.serializer())
+
     suspend fun startLink(provider: app.account2.LinkProvider, authToken: String?): app.account2.BipeLinkWebStart = executeRequest(
         "POST", listOf("v1", "me", "links", provider.name.lowercase(), "start"), "{}", authToken, app.account2.BipeLinkWebStartSerializer,
     )

@@ -25,4 +25,12 @@ class RetryPolicy {
         }
         return block(tokens.refreshToken(token)!!)
     }
+
+    /** Runs [block]; a BipeException that it throws goes to [handler], whose answer stands for the block's. */
+    suspend fun <T> callHandlingErrors(block: suspend RetryPolicy.() -> T, handler: (BipeException) -> T): T =
+        try {
+            block()
+        } catch (e: BipeException) {
+            handler(e)
+        }
 }

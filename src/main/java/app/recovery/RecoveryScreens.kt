@@ -1323,12 +1323,8 @@ private fun PinRecoveryContent(
         visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
     )
     if (busy.value || step.value == PinStep.CHECKING) LoadingBox(0, composer)
-    val message = error.value ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong) else null
+    val message = error.value ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong, (attempts.value ?: 0).toString()) else null
     if (message != null) NoteText(message, true, composer, 0, 0)
-    val left = attempts.value
-    if (left != null && step.value == PinStep.WRONG) {
-        NoteText(stringResource(R.string.bipe_pin_attempts_left, left.toString()), false, composer, 0, 0)
-    }
     // An invalid recovery can't go on with a PIN: the way back is the only action.
     if (invalid.value) {
         ActionButton(stringResource(R.string.bipe_action_continue), true, { model.onBack() }, composer, 0, 2)

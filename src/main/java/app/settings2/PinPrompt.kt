@@ -70,7 +70,7 @@ object PinPrompt {
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                             visualTransformation = PasswordVisualTransformation(),
                         )
-                        if (wrong) Text(stringResource(R.string.bipe_pin_wrong))
+                        if (wrong) Text(stringResource(R.string.bipe_pin_wrong, (verifier.triesLeft ?: 0).toString()))
                     }
                 },
                 confirmButton = {

@@ -9,12 +9,17 @@ import app.matrix.AccountSession
 
 /** Checks the account PIN of a signed-in account with the account server. */
 class PinVerifier(private val session: AccountSession, private val api: AccountApi) {
+    /** The tries left that the server gave with the last wrong PIN. */
+    var triesLeft: Int? = null
+        private set
+
     /** True when the server takes [pin] as the account's PIN; false when it says the PIN is wrong. */
     suspend fun check(pin: String): Boolean = try {
         AccountApi.retryPolicy.runWithAccessToken({ session.accessToken() }) { token -> AppUtils.checkPin(api, pin, token ?: "") }
         true
     } catch (e: ServerFailure) {
         if (e.code != AgendaErrorCode.WRONG_PIN) throw e
+        triesLeft = e.triesLeft
         false
     }
 

@@ -203,7 +203,7 @@ fun showAppLockScreen(title: String, onDisable: () -> Unit, onBack: () -> Unit) 
                 if (typed.value.length >= 8) {
                     val result = TaggedHolder.verifyPin(lock.settings, typed.value)
                     typed.value = ""
-                    if (result == PinResult.Valid) onDisable() else entry.error.value = context.getString(R.string.bipe_pin_wrong)
+                    if (result == PinResult.Valid) onDisable() else entry.error.value = appLockPinWrong(context, lock.settings)
                 }
             } else {
                 entry.onDigitEntered(context, view, digit) { pin ->

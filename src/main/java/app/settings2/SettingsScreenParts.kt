@@ -210,7 +210,7 @@ fun exportPinContent(scope: CoroutineScope, context: Context, model: AccountSett
                 if (result == PinResult.Valid) {
                     scope.launch { exportPrivacyData(context, model, state) }
                 } else {
-                    error.value = context.getString(R.string.bipe_pin_wrong)
+                    error.value = appLockPinWrong(context, AppSettingsStore.getInstance(context).settings)
                 }
             }
         },
@@ -366,7 +366,7 @@ fun showIdentityCheck(
                             onPin(entered)
                             onConfirmed()
                         }
-                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong)
+                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong, (controller.triesLeft ?: 0).toString())
                         else -> error.value = context.getString(R.string.bipe_error_generic)
                     }
                 }
@@ -1010,4 +1010,10 @@ fun theftConfirmTitle(marking: Boolean, target: String) {
 @Composable
 fun theftConfirmText(marking: Boolean, target: String) {
     Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
+}
+
+/** The wrong-PIN text of the app lock, with the tries left before its lockout begins. */
+fun appLockPinWrong(context: Context, lock: TaggedHolder): String {
+    val failed = ((lock.readState() as? applock.AppLockState.Stored)?.data?.failedAttempts) ?: 0
+    return context.getString(R.string.bipe_pin_wrong, (applock.LockoutPolicy.FREE_ATTEMPTS - failed).coerceAtLeast(0).toString())
 }

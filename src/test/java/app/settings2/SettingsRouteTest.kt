@@ -101,6 +101,17 @@ class SettingsRouteTest {
     }
 
     @Test
+    fun aWrongAccountPinShowsTheTriesThatTheServerLeaves() {
+        openSettings("20486139")
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
+        rule.onNodeWithText(changeRow).performClick()
+        "11111111".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_wrong, "4")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun whoMayMessageIsSentToTheAccountServer() {
         val session = openSettings()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()

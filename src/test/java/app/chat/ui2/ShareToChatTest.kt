@@ -57,7 +57,8 @@ class ShareToChatTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pix_preview_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pix_preview_send)).performClick()
         // Once sent, the share closes and the chat opens.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { (runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content is TimelineItemContent.MsgLike }
         val latest = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as LatestEventValue.Remote
         val sent = (((latest.content as TimelineItemContent.MsgLike).content.kind as MsgLikeKind.Message).content.msgType as org.gallarel.rustcomponents.sdk.MessageType.File).content
         assertEquals("nota.txt" to "a lista", sent.filename to sent.caption)
@@ -79,6 +80,6 @@ class ShareToChatTest {
         assertEquals("@iva:matrix.test.example", latest()!!.sender)
         assertEquals("olha isso", (content.content.kind as MsgLikeKind.Message).content.body)
         // The share is done: the chat it went to opens.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

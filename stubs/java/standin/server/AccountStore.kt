@@ -999,6 +999,12 @@ internal class AccountStore(
         return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
     }
 
+    /** The quote requests to the owner's business that no quote answers yet. */
+    fun openQuoteRequests(owner: Account) = quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } }
+
+    /** The quotes that the owner's business offered. */
+    fun businessQuotes(owner: Account) = quotes.values.filter { it.businessId == owner.userId }
+
     /** The quotes that businesses offered the caller. */
     fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
 
@@ -1067,7 +1073,13 @@ internal class AccountStore(
     /** The owner accepts a sent order, to be picked up at [pickupTime] ("HH:mm"). */
     fun acceptOrder(owner: Account, orderId: String, pickupTime: String): BipeOrder {
         if (runCatching { java.time.LocalTime.parse(pickupTime) }.isFailure) throw Refusal(400, "validation", "pickup_time")
-        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED)
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED).copy(pickupTime = pickupTime).also { orders[orderId] = it }
+    }
+
+    /** The owner marks an accepted order ready ([step] "ready"), and a ready one done ("done"). */
+    fun stepOrder(owner: Account, orderId: String, step: String) = when (step) {
+        "ready" -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.ACCEPTED), OrderStatus.READY)
+        else -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.READY), OrderStatus.DONE)
     }
 
     private val orderSettings = HashMap<String, JsonObject>()

@@ -72,7 +72,8 @@ class BusinessChatBar(
         val state = viewModel.state
         // Nothing is shown for a company peer or when booking is not allowed. ShowDialogs uses the
         // same guard, so chips and menu entries appear or hide together.
-        if (state.isCompany || !state.canBook) return
+        // The owner's mode shows the bar for its quote tools.
+        if (state.isCompany || !(state.canBook || state.offersQuotes)) return
 
         FlowRow(
             modifier = Modifier
@@ -188,7 +189,8 @@ class BusinessChatBar(
     @Composable
     fun ShowDialogs(dismiss: (() -> Unit)) {
         val state = viewModel.state
-        if (state.isCompany || !state.canBook) return
+        // The owner's mode shows the bar for its quote tools.
+        if (state.isCompany || !(state.canBook || state.offersQuotes)) return
 
         // Closes the menu, then opens the chosen flow's sheet.
         val openSheet: (ConfigureRulesContinuation) -> Unit = { sheet ->

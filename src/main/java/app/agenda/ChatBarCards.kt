@@ -116,7 +116,7 @@ fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: Stri
 @Composable
 fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     request as QuoteRequest
-    BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
+    BarCard(stringResource(R.string.bipe_quote_request_title), listOf(request.createdAt), onOpen)
 }
 
 /** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
@@ -226,7 +226,10 @@ fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: 
     val error = remember { mutableStateOf<String?>(null) }
     val request = state.quoteRequests.filterIsInstance<QuoteRequest>().firstOrNull() ?: return
     val picked = remember { mutableStateMapOf<String, Int>() }
-    val products = state.products.filterIsInstance<BipeCatalogItem>()
+    // The owner quotes from its own catalogue's active items.
+    val products = androidx.compose.runtime.produceState(emptyList<BipeCatalogItem>()) {
+        value = runCatching { actions.withSessionApi<List<BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }.getOrDefault(emptyList()).filter { it.active }
+    }.value
     QuantityRows(products, picked)
     error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
     val lines = products.filter { (picked[it.id] ?: 0) > 0 }
@@ -243,8 +246,8 @@ fun NewQuoteRequestSheet(actions: ProfileNameCache, userId: String, onClose: (Bo
 }
 
 /**
- * The quote request to the business [businessId]; [onDone] runs once it is sent. The server's request
- * holds no text (QuoteRequest has none), so [text] is not sent.
+ * The quote request to the business [businessId], starting with [text]; [onDone] runs once it is sent.
+ * The server's request holds no text (QuoteRequest has none): the text goes to the chat with the business.
  */
 @Composable
 fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String, onDone: () -> Unit) {
@@ -252,10 +255,16 @@ fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    Text(stringResource(R.string.bipe_quote_request_body))
+    val body = remember { mutableStateOf(text) }
+    Text(stringResource(R.string.bipe_quote_request_title), style = MaterialTheme.typography.titleMedium)
+    androidx.compose.material3.OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), enabled = !busy.value,
+        label = { Text(stringResource(R.string.bipe_quote_request_hint)) })
     error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    TextButton(enabled = !busy.value, onClick = {
-        runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, businessId)::invoke, onDone)
+    TextButton(enabled = !busy.value && body.value.isNotBlank(), onClick = {
+        runBarCall(scope, context, actions, busy, error, { api, token ->
+            BusinessApiCall(8, businessId).invoke(api, token)
+            actions.session.client.getDmRoom(businessId)?.timeline()?.send(org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown(body.value.trim()))
+        }, onDone)
     }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
 }
 
@@ -263,7 +272,7 @@ fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String
 fun QuoteRequestDetailsSheet(actions: ProfileNameCache, userId: String, request: Any, onClose: (Boolean) -> Unit) {
     request as QuoteRequest
     ChatBarSheet(onDismiss = { onClose(false) }) {
-        Text(stringResource(R.string.bipe_quote_request_body), style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.bipe_quote_request_title), style = MaterialTheme.typography.titleMedium)
         Text(request.createdAt)
     }
 }

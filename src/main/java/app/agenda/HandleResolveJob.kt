@@ -22,7 +22,7 @@ internal suspend fun AgendaViewModel.handleResolve(
                 // Nom affiché : résolu depuis le handle s'il existe, sinon celui de la réservation.
                 val authoritative =
                     booking.customer.detail?.let { handle ->
-                        business.displayName(handle)
+                        business.displayName(handle).takeUnless { it == app.people.Person.loaderFactory() }
                     } ?: booking.customer.name
                 QuoteHelpers.buildQuoteDraft(booking, scope, business.session.userId, authoritative)
             }

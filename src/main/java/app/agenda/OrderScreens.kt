@@ -58,6 +58,7 @@ import app.agenda.FormatUtils.formatCurrency as formatMoney
 import app.api.model.BipeBookingCustomer as BipeCustomer
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeOrder
+import app.api.model.OrderStatus
 import app.room2.GroupTopBar as ScreenTopBar
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
@@ -208,8 +209,8 @@ internal fun FulfilmentSection(value: String, enabled: Boolean, onPick: (String)
       stringResource(R.string.bipe_order_fulfilment), style = typography.labelLarge,
       color = color.inkPrimary
   )
-  // The raw keys are both the chip labels and the values passed to the order calls.
-  FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { listOf("pickup", "delivery", "in_store").forEach { FilterChip(selected = value == it, enabled = enabled, onClick = { onPick(it) }, label = { Text(it) }) } }
+  // The raw keys are the values passed to the order calls; the chips show their labels.
+  FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) { listOf("pickup", "delivery", "in_store").forEach { FilterChip(selected = value == it, enabled = enabled, onClick = { onPick(it) }, label = { Text(stringResource(fulfilmentLabel(it))) }) } }
 }
 
 @Composable
@@ -239,8 +240,15 @@ internal fun OrderCustomerCard(
       if (busy.value) CircularProgressIndicator(color = color.accentInk)
       Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         onOpenChat?.let { open -> TextButton({ open(order.id) }, enabled = enabled) { Text(stringResource(R.string.bipe_order_open_chat)) } }
-        TextButton({ pickTime = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_set_pickup)) }
-        TextButton({ confirmCancel = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_cancel)) }
+        // The owner ("owner" route) accepts a sent order with its pickup time, then marks it ready and done;
+        // either side cancels it until it is ready.
+        val status = order.resolveStatus()
+        val owner = route == "owner"
+        if (owner && status == OrderStatus.SENT) TextButton({ pickTime = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_set_pickup)) }
+        for ((step, from, label) in listOf(Triple(1, OrderStatus.ACCEPTED, R.string.bipe_order_mark_ready), Triple(2, OrderStatus.READY, R.string.bipe_order_mark_done))) {
+          if (owner && status == from) TextButton({ SessionStartAction(business, order, scope, busy, error, onChanged, context, step).invoke() }, enabled = enabled && !busy.value) { Text(stringResource(label)) }
+        }
+        if (status == OrderStatus.SENT || status == OrderStatus.ACCEPTED) TextButton({ confirmCancel = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_cancel)) }
       }
     }
   }
@@ -251,7 +259,7 @@ internal fun OrderCustomerCard(
           TextButton({
             confirmCancel = false
             // The dialog closes before the action starts, and progress shows on the card.
-            runOrderAction(scope, busy, error, onChanged, context) { business.cancelOrder(order, route) }
+            startCustomerLookup(scope, busy, error, onChanged, context) { business.cancelOrder(order, route) }
           }, enabled = enabled) { Text(stringResource(android.R.string.ok), color = color.trustDangerInk) }
         },
         dismissButton = { TextButton({ confirmCancel = false }) { Text(stringResource(android.R.string.cancel)) } },
@@ -262,7 +270,7 @@ internal fun OrderCustomerCard(
   if (pickTime) {
     PickupTimeDialog({ pickTime = false }) { time ->
       pickTime = false
-      runOrderAction(scope, busy, error, onChanged, context) { business.acceptOrder(order, time) }
+      startCustomerLookup(scope, busy, error, onChanged, context) { business.acceptOrder(order, time) }
     }
   }
 }
@@ -271,7 +279,7 @@ internal fun OrderCustomerCard(
  * This runs an order action with the shared busy/error state. Failures show the exception message,
  * or a generic text when there is none.
  */
-private fun runOrderAction(
+internal fun startCustomerLookup(
     scope: CoroutineScope,
     busy: MutableState<Boolean>,
     error: MutableState<String?>,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.api.fetchMyOrders
 import app.api.fetchMyQuotes
+import app.api.fetchQuoteRequests
 import app.api.getBookings
 import app.api.getBusinessCatalog
 import app.api.model.BipeOrder
@@ -16,6 +17,7 @@ import app.api.model.BusinessStop
 import app.api.model.OrderStatus
 import app.api.model.QueuePosition
 import app.api.model.QuoteAcceptOrder
+import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
 import app.appearance.ProfileRepository
 import chat.bipe.app.R
@@ -45,6 +47,9 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
             ?.filterIsInstance<BipeOrder>()?.filter { it.businessId == peerUserId && it.isActive() }
         val quotes = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyQuotes(api, token) } }
             ?.filterIsInstance<BipeQuote>()?.filter { it.businessId == peerUserId && it.status == QuoteStatus.OFFERED.value }
+        // Only a business reads its quote requests: the owner's mode, with this customer's requests.
+        val requests = attempt { actions.withSessionApi<List<*>> { api, token -> fetchQuoteRequests(api, token) } }
+            ?.filterIsInstance<QuoteRequest>()?.filter { it.customerId == peerUserId }
         val queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) }
         val stopped = loadStatus()
         val current = state
@@ -61,6 +66,8 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
             quotes = quotes ?: current.quotes,
             queuePlace = queuePlace,
             stopped = stopped ?: current.stopped,
+            ownerMode = requests != null || current.ownerMode,
+            quoteRequests = requests ?: current.quoteRequests,
         )
     }
 

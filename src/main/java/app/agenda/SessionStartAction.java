@@ -2,7 +2,7 @@ package app.agenda;
 
 import android.content.Context;
 
-import app.api.model.Order;
+import app.api.model.BipeOrder;
 
 import kotlin.Unit;
 
@@ -20,13 +20,13 @@ public final class SessionStartAction implements Function0 {
     public final androidx.compose.runtime.MutableState sessionManager;
     public final androidx.compose.runtime.MutableState sessionStore;
     public final int switchIndex;
-    public final Order userSession;
+    public final BipeOrder userSession;
 
     /**
      * Arguments land in fields with different names: coroutineScope goes to appDatabase, the two
      * state holders to sessionManager and sessionStore, and context to COL_DEVICE_ID.
      */
-    public SessionStartAction(ProfileNameCache agendaActions, Order userSession2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Function0 function0, Context context, int i) {
+    public SessionStartAction(ProfileNameCache agendaActions, BipeOrder userSession2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Function0 function0, Context context, int i) {
         this.switchIndex = i;
         this.listener = agendaActions;
         this.userSession = userSession2;

@@ -1,9 +1,9 @@
 package app.agenda
 
 import app.api.model.AccountApi
-import api.Order
-import api.OrderStatus
-import requests.OrderRequests
+import app.api.OrderRequests
+import app.api.OrderStatus
+import app.api.model.Order
 
 class UpdateStatusSuspend(
     val order: Order,

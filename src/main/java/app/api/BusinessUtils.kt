@@ -1,6 +1,7 @@
 package app.api
 
 import app.api.model.ApiClient
+import app.api.model.BipeOrder
 import app.api.model.BipeSeat
 import app.api.model.BusinessStop
 import app.api.model.OrderList
@@ -45,3 +46,12 @@ suspend fun updateBusinessStop(apiClient: ApiClient, businessId: String, stopped
         accessToken,
         BusinessStop.serializer(),
     )
+
+/** The owner's steps of an order (UpdateStatusSuspend's); [path] is the step's last path segment. */
+enum class OrderStatus(val path: String) { ACCEPT("accept"), READY("ready"), DONE("done"), CANCEL("cancel") }
+
+object OrderRequests {
+    /** Moves the order [orderId] of the caller's business by the step [status]. */
+    suspend fun updateStatus(apiClient: ApiClient, orderId: String, status: OrderStatus, accessToken: String) =
+        apiClient.executeRequest("POST", listOf("v1", "me", "business", "orders", orderId, status.path), null, accessToken, BipeOrder.serializer())
+}

@@ -19,6 +19,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -42,6 +45,39 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 // The poll pages' calls on the room's timeline (PollScreens' TimelineController is the room's view model).
+
+/** What the room's menu asks of the poll pages: a new poll. */
+data object CreatePoll
+
+private val pollPages = WeakHashMap<RoomTimelineViewModel, MutableState<Any?>>()
+
+/** The room's open poll page: a poll's event id (its page) or a PollData (its edit); null for none. */
+val RoomTimelineViewModel.pollPage: MutableState<Any?>
+    get() = synchronized(pollPages) { pollPages.getOrPut(this) { mutableStateOf(null) } }
+
+/** The room menu's entry that makes a poll ([RoomPollPages] opens its page). */
+@Composable
+fun CreatePollMenuItem(menuAction: MutableState<Any?>, expanded: MutableState<Boolean>) {
+    DropdownMenuItem(text = { Text(stringResource(R.string.bipe_app_poll_create_title)) }, onClick = { expanded.value = false; menuAction.value = CreatePoll })
+}
+
+/** A poll in the room's timeline: its results; a tap opens its page, where it is voted and ended. */
+@Composable
+fun RoomPollBubble(poll: PollData, viewModel: RoomTimelineViewModel) {
+    Box(Modifier.testTag("room-poll").clickable(role = Role.Button) { viewModel.pollPage.value = poll.eventId }) { ShowPollResults(poll) }
+}
+
+/** Over the room: the poll page that its menu ([menuAction]) or a poll's bubble opened. */
+@Composable
+fun RoomPollPages(session: AccountSession, viewModel: RoomTimelineViewModel, menuAction: MutableState<Any?>) {
+    val page = viewModel.pollPage
+    val close = { menuAction.value = null; page.value = null }
+    when (val open = if (menuAction.value == CreatePoll) CreatePoll else page.value) {
+        CreatePoll -> ShowCreatePoll(viewModel, null, close)
+        is PollData -> ShowCreatePoll(viewModel, open, close)
+        is String -> ShowPollDetail(session, viewModel, open, { page.value = it }, close)
+    }
+}
 
 private val messageFlows = WeakHashMap<RoomTimelineViewModel, StateFlow<List<TimelineMessage>>>()
 

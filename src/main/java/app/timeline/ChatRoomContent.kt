@@ -440,6 +440,7 @@ class ChatRoomContent(
             state.value.pickerOpenFor?.let { rowId ->
                 EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
             }
+            app.poll.RoomPollPages(session, viewModel, menuAction)
             // The text is resolved here during composition because stringResource is composable
             // and cannot be called inside the LaunchedEffect below.
             val notice = state.value.notice

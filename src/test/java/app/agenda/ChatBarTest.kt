@@ -8,6 +8,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.fetchMyQuotes
+import app.api.fetchQuoteRequests
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
 import app.api.model.AccountApi
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
@@ -28,7 +35,7 @@ import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card; an order placed on it reaches the business. */
+/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card; an order placed on it reaches the business; a quote request with its text is answered from the owner's bar. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBarTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -81,5 +88,40 @@ class ChatBarTest {
         val placed = runBlocking { owner.ownerOrders() }.single()
         assertEquals(listOf("Pão" to 1.0), placed.lines.map { it.name to it.quantity })
         assertEquals(350L, placed.totalAmountCents)
+    }
+
+    @Test
+    fun aQuoteRequestWithItsTextIsAnsweredWithTheOwnersQuoteTools() {
+        val (owner, customer) = runBlocking { ProfileNameCache(signedInSession(api, "eva@example.org", "company")) to signedInSession(api, "fia@example.org") }
+        runBlocking {
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30)
+            owner.withSessionApi<BipeCatalogItem> { a, token ->
+                a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
+            }
+        }
+        // The customer's bar and, once the request is sent, the owner's bar in the chat with the customer.
+        val ownerShown = mutableStateOf(false)
+        val ownerBar = BusinessChatBar(owner.session, ProfileRepository(owner.session.client), customer.userId)
+        val customerBar = BusinessChatBar(customer, ProfileRepository(customer.client), owner.session.userId)
+        showInActivity { Column { if (ownerShown.value) ownerBar.Content() else customerBar.Content() } }
+
+        val ask = app.getString(R.string.bipe_chat_menu_quote_request)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ask)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(ask).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Corte e barba")
+        rule.onAllNodes(hasText(ask) and hasClickAction()).onLast().performClick()
+        fun requests() = runBlocking { owner.withSessionApi<List<QuoteRequest>> { a, token -> fetchQuoteRequests(a, token) } }
+        rule.waitUntil(10_000) { requests().isNotEmpty() }
+
+        ownerShown.value = true
+        val quote = app.getString(R.string.bipe_chat_menu_quote)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(quote)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(quote).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("+")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("+").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
+        fun offered() = runBlocking { ProfileNameCache(customer).withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
+        rule.waitUntil(10_000) { offered().isNotEmpty() }
+        assertEquals(5000L, offered().single().currentQuoteVersion!!.totalAmountCents)
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time) and the agenda (set up, published, its settings). */
+/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time, then ready and done) and the agenda (set up, published, its settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class WorkTabTest {
@@ -80,6 +80,17 @@ class WorkTabTest {
         rule.onNodeWithText("12:00").performScrollTo().performClick()
         rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
         assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
+        // Accepted, the card shows its hand-over and pickup time and goes on to ready, then done.
+        waitFor(hasText(app.getString(R.string.bipe_order_pickup_at, "12:00")))
+        rule.onNodeWithText(app.getString(R.string.bipe_order_pickup) + " · " + app.getString(R.string.bipe_order_status_accepted)).assertExists()
+        rule.onNodeWithText(pickup).assertDoesNotExist()
+        for ((step, status) in listOf(R.string.bipe_order_mark_ready to "ready", R.string.bipe_order_mark_done to "done")) {
+            waitFor(hasText(app.getString(step)))
+            rule.onNodeWithText(app.getString(step)).performClick()
+            rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == status }
+        }
+        waitFor(hasText(app.getString(R.string.bipe_order_status_done), substring = true))
+        rule.onNodeWithText(app.getString(R.string.bipe_order_cancel)).assertDoesNotExist()
     }
 
     @Test

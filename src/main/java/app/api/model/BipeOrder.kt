@@ -24,6 +24,8 @@ data class BipeOrder(
     val refuseReason: String? = null,
     val quoteId: String? = null,
     val web: Boolean = false,
+    /** The pickup time ("HH:mm") that the owner set on accepting. */
+    val pickupTime: String? = null,
 ) {
     /** Unknown values resolve to CANCELLED. */
     fun resolveStatus(): OrderStatus =
@@ -39,7 +41,7 @@ data class BipeOrder(
 
     /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, id: Any?, businessId: Any?, customer: Any?, source: Any?, createdAt: Any?, lines: Any?, totalAmountCents: Any?, currency: Any?, fulfilment: Any?, payment: Any?, status: Any?, refuseReason: Any?, quoteId: Any?, web: Any?) : this(
+    internal constructor(seen0: Int, id: Any?, businessId: Any?, customer: Any?, source: Any?, createdAt: Any?, lines: Any?, totalAmountCents: Any?, currency: Any?, fulfilment: Any?, payment: Any?, status: Any?, refuseReason: Any?, quoteId: Any?, web: Any?, pickupTime: Any?) : this(
         id = requireSeen(seen0, 0, BipeOrderSerializer.descriptor, id) as String,
         businessId = requireSeen(seen0, 1, BipeOrderSerializer.descriptor, businessId) as String,
         customer = requireSeen(seen0, 2, BipeOrderSerializer.descriptor, customer) as BipeBookingCustomer,
@@ -54,6 +56,7 @@ data class BipeOrder(
         refuseReason = refuseReason as String?,
         quoteId = quoteId as String?,
         web = if (seen0 and 8192 != 0) web as Boolean else false,
+        pickupTime = pickupTime as String?,
     )
 }
 

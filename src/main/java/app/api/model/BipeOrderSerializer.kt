@@ -22,7 +22,7 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
      * branches and the encode calls, and index n sets mask bit 1 shl n. For example, id is 1,
      * lines is 32 and web is 8192.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(serialName = "chat.bipe.shared.api.BipeOrder", generatedSerializer = this, elementsCount = 14).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(serialName = "chat.bipe.shared.api.BipeOrder", generatedSerializer = this, elementsCount = 15).apply {
         addElement("id", isOptional = false)
         addElement("business_id", isOptional = false)
         addElement("customer", isOptional = false)
@@ -39,6 +39,7 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
         addElement("refuse_reason", isOptional = true)
         addElement("quote_id", isOptional = true)
         addElement("web", isOptional = true)
+        addElement("pickup_time", isOptional = true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -57,7 +58,8 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
             String.serializer(), // status
             String.serializer().nullable, // refuseReason
             String.serializer().nullable, // quoteId
-            Boolean.serializer() // web
+            Boolean.serializer(), // web
+            String.serializer().nullable, // pickupTime
         )
     }
 
@@ -82,6 +84,7 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
         var refuseReason: String? = null
         var quoteId: String? = null
         var web: Boolean = false
+        var pickupTime: String? = null
         // A payload with all eleven required keys and no optional ones gives isSet = 2047 (bits
         // 0–10). With all fourteen keys it gives 16383.
         var isSet = 0
@@ -108,11 +111,12 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
                 11 -> { refuseReason = compositeDecoder.decodeNullableSerializableElement(descriptor, 11, String.serializer(), refuseReason); isSet = isSet or 2048 }
                 12 -> { quoteId = compositeDecoder.decodeNullableSerializableElement(descriptor, 12, String.serializer(), quoteId); isSet = isSet or 4096 }
                 13 -> { web = compositeDecoder.decodeBooleanElement(descriptor, 13); isSet = isSet or 8192 }
+                14 -> pickupTime = compositeDecoder.decodeNullableSerializableElement(descriptor, 14, String.serializer(), pickupTime)
                 else -> throw UnknownFieldException(index)
             }
         }
         compositeDecoder.endStructure(descriptor)
-        return BipeOrder(isSet, id, businessId, customer, source, createdAt, lines, totalAmountCents, currency, fulfilment, payment, status, refuseReason, quoteId, web)
+        return BipeOrder(isSet, id, businessId, customer, source, createdAt, lines, totalAmountCents, currency, fulfilment, payment, status, refuseReason, quoteId, web, pickupTime)
     }
 
     override fun serialize(encoder: Encoder, value: BipeOrder) {
@@ -150,6 +154,7 @@ object BipeOrderSerializer : GeneratedSerializer<BipeOrder> {
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 13) || web != false) {
             compositeEncoder.encodeBooleanElement(descriptor, 13, web)
         }
+        value.pickupTime?.let { compositeEncoder.encodeNullableSerializableElement(descriptor, 14, String.serializer(), it) }
         compositeEncoder.endStructure(descriptor)
     }
 }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The selected tab's content (the search over them while [searchOpen]): the account's chats and
  * groups from [chatList] (the groups among the chats in work mode), the You tab with the invites and the settings, the business's tools
- * (app.agenda.WorkTab) on the work tab. Back goes through [onBack].
+ * (app.agenda.BusinessScreen) on the work tab. Back goes through [onBack].
  */
 @Composable
 fun AppTabsContent(
@@ -115,7 +115,7 @@ fun AppTabsContent(
             }
             }
         }
-        AppTabsModel.Tab.WORK -> app.agenda.WorkTab(chatList, onOpenChat)
+        AppTabsModel.Tab.WORK -> app.agenda.BusinessScreen(chatList, onOpenChat)
     }
 }
 

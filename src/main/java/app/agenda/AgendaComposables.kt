@@ -11,6 +11,11 @@ import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.getValue
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -352,6 +357,118 @@ object AgendaComposables {
             Text(item.name, color = if (item.active) colors.inkPrimary else colors.inkDisabled)
             SubtitleContent(item, context, colors)
             if (item.soldOutToday) Text(stringResource(R.string.bipe_catalog_sold_out_today), color = colors.trustCautionInk)
+        }
+    }
+
+    /**
+     * The catalogue editor: the business's items (a tap edits one), and a new product or service;
+     * the editor ([ItemEditScreen]) closes back to the list, reloaded when it saved.
+     */
+    @JvmStatic
+    @Composable
+    fun CatalogScreen(repository: ProfileNameCache, onClose: () -> Unit) {
+        val colors = LocalAppColors.current
+        var items by remember { mutableStateOf<List<BipeCatalogItem>?>(null) }
+        var agendas by remember { mutableStateOf<List<app.api.model.BipeAgenda>>(emptyList()) }
+        // The item being edited: null for none, Unit for a new one.
+        var editing by remember { mutableStateOf<Any?>(null) }
+        var reload by remember { mutableStateOf(0) }
+        LaunchedEffect(reload) {
+            items = runCatching { repository.withSessionApi<List<BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }.getOrDefault(emptyList())
+            agendas = runCatching { repository.withSessionApi<List<app.api.model.BipeAgenda>> { api, _ -> app.api.getAgendas(api, repository.session.userId, null) } }.getOrDefault(emptyList())
+        }
+        val open = editing
+        if (open != null) {
+            val item = open as? BipeCatalogItem
+            ItemEditScreen(repository, item, agendas, items?.size ?: 0, stringResource(if (item == null) R.string.bipe_catalog_new_item else R.string.bipe_catalog_edit_item)) { saved ->
+                editing = null
+                if (saved) reload++
+            }
+            return
+        }
+        Column(Modifier.fillMaxSize().testTag("catalog-screen")) {
+            app.room2.GroupTopBar(stringResource(R.string.bipe_work_tool_catalog), onClose, app.ui.icons.AppIcon.X, actions = {
+                TextButton({ editing = Unit }) { Text(stringResource(R.string.bipe_catalog_new_item), color = colors.accentInk) }
+            })
+            val list = items
+            if (list == null) CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
+            else if (list.isEmpty()) Caption(stringResource(R.string.bipe_catalog_empty))
+            else Column(Modifier.verticalScroll(rememberScrollState())) { for (item in list) CatalogItemRow(item, false) { editing = item } }
+        }
+    }
+
+    /**
+     * A catalogue item's editor: a new item ([item] null) picks its kind; a service also takes its
+     * length and the agendas of [agendas] that offer it. [position] is a new item's place in the
+     * list; saving (saveCatalogPhoto) calls [onDone] with true, closing with false.
+     */
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @Composable
+    fun ItemEditScreen(items: ProfileNameCache, item: BipeCatalogItem?, agendas: List<app.api.model.BipeAgenda>, position: Int, title: String, onDone: (Boolean) -> Unit) {
+        val context = LocalContext.current
+        val colors = LocalAppColors.current
+        val scope = rememberCoroutineScope()
+        val name = remember { mutableStateOf(item?.name ?: "") }
+        val price = remember { mutableStateOf(item?.price?.amountCents?.let(FormatUtils::formatCents) ?: "") }
+        val category = remember { mutableStateOf(item?.category ?: "") }
+        val description = remember { mutableStateOf(item?.description ?: "") }
+        val kind = remember { mutableStateOf(item?.kind ?: "product") }
+        val duration = remember { mutableStateOf(item?.durationMinutes?.toString() ?: "30") }
+        val priceMode = remember { mutableStateOf<PickerOption<CatalogVisibility>?>(CatalogVisibility.entries.firstOrNull { it.mode == item?.price?.mode }?.let { PickerOption(it, it.label) }) }
+        val active = remember { mutableStateOf(item?.active ?: true) }
+        val agendaIds = remember { androidx.compose.runtime.mutableStateListOf<Any?>().apply { addAll(item?.agendaIds.orEmpty()) } }
+        val saving = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        BackHandler(enabled = !saving.value) { onDone(false) }
+        val textField: @Composable (Int, MutableState<String>) -> Unit = { label, state ->
+            OutlinedTextField(state.value, { state.value = it }, Modifier.fillMaxWidth(), enabled = !saving.value, label = { Text(stringResource(label)) })
+        }
+        Column(Modifier.fillMaxSize().testTag("catalog-item-edit")) {
+            app.room2.GroupTopBar(title, if (saving.value) null else ({ onDone(false) }), app.ui.icons.AppIcon.X)
+            Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (item == null) FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for ((value, label) in listOf("product" to R.string.bipe_catalog_kind_product, "service" to R.string.bipe_catalog_kind_service)) {
+                        FilterChip(kind.value == value, { kind.value = value }, { Text(stringResource(label)) })
+                    }
+                }
+                textField(R.string.bipe_catalog_name, name)
+                FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for (mode in CatalogVisibility.entries) {
+                        FilterChip((priceMode.value?.value ?: CatalogVisibility.FIXED) == mode, { priceMode.value = PickerOption(mode, mode.label) }, { Text(stringResource(mode.label, "")) })
+                    }
+                }
+                if (priceMode.value?.value != CatalogVisibility.ON_REQUEST) showLabeledField(stringResource(R.string.bipe_catalog_price), price.value, !saving.value) { price.value = it }
+                textField(R.string.bipe_catalog_description, description)
+                textField(R.string.bipe_catalog_category, category)
+                if (kind.value == "service") {
+                    showLabeledField(stringResource(R.string.bipe_catalog_duration), duration.value, !saving.value) { duration.value = it }
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        for (agenda in agendas) FilterChip(agenda.id in agendaIds, { if (agenda.id in agendaIds) agendaIds.remove(agenda.id) else agendaIds.add(agenda.id) }, { Text(agenda.name) })
+                    }
+                }
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(R.string.bipe_catalog_shown), Modifier.weight(1f), color = colors.inkPrimary)
+                    androidx.compose.material3.Switch(active.value, { active.value = it }, enabled = !saving.value)
+                }
+                error.value?.let { Text(it, color = colors.trustDangerInk) }
+                Button(
+                    onClick = {
+                        saving.value = true
+                        error.value = null
+                        val blank = mutableStateOf("")
+                        scope.launch {
+                            saveCatalogPhoto(
+                                items, context.applicationContext, onDone, item, duration.value.trim().toLongOrNull(), item?.sort ?: position,
+                                active.value, false, agendaIds, name, price, category, description, kind, blank, blank, priceMode, blank,
+                                mutableStateOf(false), mutableStateOf(null), error, saving,
+                            )
+                        }
+                    },
+                    enabled = !saving.value && name.value.isNotBlank(),
+                    modifier = Modifier.fillMaxWidth(),
+                ) { Text(stringResource(R.string.bipe_agenda_save)) }
+            }
         }
     }
 

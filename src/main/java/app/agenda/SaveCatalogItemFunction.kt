@@ -4,7 +4,8 @@ import app.api.model.AccountApi
 import app.api.updateCatalogItem
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
-import app.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
+import app.attachment.AttachmentList
 
 /**
  * Saves a catalog item as a suspend function of the API and token. A null catalogItem creates a

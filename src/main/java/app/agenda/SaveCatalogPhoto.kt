@@ -28,7 +28,7 @@ internal suspend fun saveCatalogPhoto(
     tagsState: MutableState<String>,
     locationState: MutableState<String>,
     statusState: MutableState<String>,
-    visibilityState: MutableState<String>,
+    visibilityState: MutableState<PickerOption<CatalogVisibility>?>,
     progressState: MutableState<String>,
     uploadingState: MutableState<Boolean>,
     photoBytesState: MutableState<ByteArray?>,

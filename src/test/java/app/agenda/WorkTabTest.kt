@@ -11,7 +11,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.api.getOwnCatalog
 import app.api.model.AccountApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import app.api.model.BipeAgendaState
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
@@ -33,7 +36,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time, then ready and done) and the agenda (set up, published, its settings). */
+/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time, then ready and done), the catalogue editor and the agenda (set up, published, its settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class WorkTabTest {
@@ -115,5 +118,20 @@ class WorkTabTest {
         waitFor(hasContentDescription(app.getString(R.string.bipe_agenda_settings_title)))
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_agenda_settings_title)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_agenda_published)))
+    }
+
+    @Test
+    fun theOwnerAddsAnItemToTheCatalogueFromTheWorkTab() {
+        val owner = signInBusiness("joao@example.org")
+        openTool(R.string.bipe_work_tool_catalog)
+        rule.onNodeWithText(app.getString(R.string.bipe_catalog_new_item)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun catalog() = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }
+        rule.waitUntil(20_000) { catalog().isNotEmpty() }
+        assertEquals(listOf(Triple("Bolo", "product", 1250L)), catalog().map { Triple(it.name, it.kind, it.price.amountCents) })
+        // Saved, the editor closes back to the list, which shows the item.
+        waitFor(hasText("Bolo") and hasClickAction())
     }
 }

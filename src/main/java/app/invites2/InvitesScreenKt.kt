@@ -428,7 +428,10 @@ fun showInvitesList(
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             Button(
-                onClick = { nameInvite = true },
+                onClick = {
+                    viewModel.clearCreated()
+                    nameInvite = true
+                },
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Text(stringResource(R.string.bipe_invites_named_invite_create))

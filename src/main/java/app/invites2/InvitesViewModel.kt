@@ -58,6 +58,7 @@ class InvitesViewModel(
 
             nativeInviteStore.withDecryptedData {
                 it.copy(
+                    links = it.links + (created.id to created.url),
                     lastInviteToken = created.id,
                     lastInviteCode = created.code,
                 )
@@ -82,6 +83,11 @@ class InvitesViewModel(
             loadInProgress = false
             mutableState.value = mutableState.value.copy(busy = false)
         }
+    }
+
+    /** Forgets the invite made last, unless one is being made, so that the next naming makes a new one. */
+    fun clearCreated() {
+        if (!loadInProgress) mutableState.value = mutableState.value.copy(created = null, error = null)
     }
 
     /** Names the invite [id] on the server, then reloads the list. */

@@ -853,6 +853,12 @@ internal object Matrix {
             MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
             true
         })
+        // A location: an m.location message with its geo URI, zoom and kind of point.
+        add(async("timeline_send_location") { a ->
+            val content = LocationContent(str(a[1]), str(a[2]), FfiConverterOptionalString.arg(a[3]), FfiConverterOptionalUByte.arg(a[4]), FfiConverterOptionalTypeAssetType.arg(a[5]) ?: AssetType.SENDER)
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, MessageType.Location(content), null)
+            null
+        })
         // An attachment: the file's bytes go to the media repository, then the room gets its message
         // (the join handle is done at once).
         add(method("timeline_send_file") { a ->

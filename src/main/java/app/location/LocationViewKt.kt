@@ -76,8 +76,9 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import androidx.core.content.ContextCompat
-import app.chat.ChatRoom
-import app.session.Session
+import app.chat3.LiveDurationLabel
+import app.matrix.AccountSession as Session
+import app.timeline.RoomTimelineViewModel as ChatRoom
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import java.util.Date
@@ -416,7 +417,7 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
         requestLocation(context, launcher, requests, fix)
     }
     DisposableEffect(requests.value) {
-        val manager = context.getSystemService(LocationManager::class.java)
+        val manager = context.getSystemService(LocationManager::class.java)!!
         val listener = LocationListener { found ->
             fix.value = Found(found)
             if (!centred.value) {
@@ -533,14 +534,15 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
                 }
             },
             title = { Text(stringResource(R.string.bipe_app_location_live_title)) },
-            text = {
+            // One button a duration, in the chooser's minutes or hours.
+            text = { Column { LIVE_SHARE_MINUTES.forEach { minutes ->
                 TextButton(
                     enabled = !startingLive.value,
                     onClick = {
                         startingLive.value = true
                         sending.value = true
                         scope.launch {
-                            val started = LiveLocationSharing.start(context, session, room)
+                            val started = LiveLocationSharing.start(context, session, room, minutes)
                             startingLive.value = false
                             sending.value = false
                             showLiveDialog.value = false
@@ -548,9 +550,9 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
                         }
                     }
                 ) {
-                    Text(stringResource(R.string.bipe_app_location_live_sharing))
+                    LiveDurationLabel(context, minutes)(this)
                 }
-            }
+            } } }
         )
     }
 }

@@ -22,6 +22,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.agenda.BusinessChatBar
 import app.appearance.ProfileRepository
 import app.appearance.buildHeroAvatars
+import app.location.RoomAttachments
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.people.Person
@@ -103,6 +104,8 @@ fun RoomScreen(
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
     }
+    // The composer's "+": a file, or a location (app.location).
+    val attachOpen = remember { mutableStateOf(false) }
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
     val nothing: State<Any?> = remember { mutableStateOf(null) }
@@ -169,10 +172,11 @@ fun RoomScreen(
         isRecording = viewModel.recording.collectAsState(),
         composerExpanded = remember { mutableStateOf(null) },
         canAttach = true,
-        onAttach = { resultLauncher.launch("*/*") },
+        onAttach = { attachOpen.value = true },
         emojiPickerVisible = remember { mutableStateOf(null) },
         stickerPickerVisible = remember { mutableStateOf(null) },
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
+    RoomAttachments(attachOpen, viewModel, session, threadRoot) { resultLauncher.launch("*/*") }
 }

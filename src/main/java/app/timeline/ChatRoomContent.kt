@@ -407,6 +407,8 @@ class ChatRoomContent(
                         emojiPickerVisible, stickerPickerVisible, mentionQuery, composerFocus,
                     )
                 }
+                // The account's live location share in this room, with its stop.
+                app.location.LiveLocationBanner(roomId, session.userId)
                 val partnerId = directUserId.value
                 val selected = state.value.selection
                 // Order matters. A selection replaces every other bottom bar, a set replyTarget

@@ -68,7 +68,7 @@ class RoomTimelineViewModel(
     /** The preferences of [primary], the account's user id, in [secondary]. */
     class Prefs(val primary: String, val secondary: SharedPreferences)
 
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
     val scope: CoroutineScope get() = viewModelScope
     val prefs = Prefs(session.userId, appContext.getSharedPreferences("bipe.invites", Context.MODE_PRIVATE))
 

@@ -102,6 +102,7 @@ class RoomScreenActionsTest {
         val activity = openGroup()
         val file = File(app.cacheDir, "plan.txt").apply { writeText("floor plan") }
         rule.onNodeWithText("+").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_attach_file)).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("plan.txt")).fetchSemanticsNodes().isNotEmpty() }

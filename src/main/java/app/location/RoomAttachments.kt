@@ -1,0 +1,33 @@
+package app.location
+
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.matrix.AccountSession
+import app.timeline.RoomTimelineViewModel
+import chat.bipe.app.R
+
+/**
+ * What the composer's "+" offers in a room ([open] while shown): a file ([onFile]) or the screen that sends a
+ * location or starts a live share ([LocationSendView], over the room's screen until closed).
+ */
+@Composable
+fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, session: AccountSession, threadRootId: String?, onFile: () -> Unit) {
+    val location = remember { mutableStateOf(false) }
+    DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
+        DropdownMenuItem(text = { Text(stringResource(R.string.bipe_app_attach_file)) }, onClick = { open.value = false; onFile() })
+        DropdownMenuItem(text = { Text(stringResource(R.string.bipe_app_attach_location)) }, onClick = { open.value = false; location.value = true })
+    }
+    if (location.value) {
+        Dialog({ location.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+            LocationSendView(room, session, threadRootId) { location.value = false }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.location
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.matrix.DevAccount
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+
+/** From a group's screen: the "+" sends the own position, then starts a live share that the room's banner stops. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class LocationSendTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    @Test
+    fun aGroupGetsThePositionAndALiveShareThatItsBannerStops() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val roomId = runBlocking {
+            app.matrixClient.login(DevAccount("@mia:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Trilha", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@mia:matrix.test.example")))
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            roomId
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Trilha").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Trilha").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        fun openLocation() {
+            rule.onNodeWithText("+").performClick()
+            rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
+        }
+        openLocation()
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5; longitude = -46.6; accuracy = 8f })
+        rule.onNodeWithText(app.getString(R.string.bipe_app_location_pinned)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("geo:-23.500000,-46.600000;u=8", substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+        openLocation()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_title)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_minutes, "15")).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("live-location-banner").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(listOf(roomId), LiveLocationSharing.shares.value.map { it.roomId })
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("live-location-banner"))).performClick()
+        rule.waitUntil(10_000) { LiveLocationSharing.shares.value.isEmpty() }
+    }
+}

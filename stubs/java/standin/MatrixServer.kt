@@ -150,6 +150,11 @@ internal object MatrixServer {
         token to device
     }
 
+    /** The account server's sign-up and profile name: the homeserver account of [userId] (made with [password] if new) takes [displayName]. */
+    fun setProfileName(userId: String, password: String, displayName: String) = synchronized(this) {
+        accounts.getOrPut(userId) { Account(userId, password) }.displayName = displayName
+    }
+
     fun validToken(token: String, userId: String) = synchronized(this) { tokens[token]?.first == userId }
 
     fun logout(token: String) {

@@ -226,7 +226,10 @@ object AccountServer {
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
-            c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
+            c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
+                // The account's name is its homeserver display name too.
+                ok(BipeSignupResponse.serializer(), signUp(request).also { up -> request.displayName?.let { matrix("setProfileName", up.userId, up.password!!, it) } })
+            }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
@@ -257,7 +260,7 @@ object AccountServer {
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
-            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())).also { matrix("setProfileName", me.userId, me.password.orEmpty(), it.name) })
             c.on("POST", "v1/phone-id") -> registerPhone(c.body(JsonObject.serializer())["phone_id"]?.jsonPrimitive?.contentOrNull.orEmpty()).let { done }
             c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))

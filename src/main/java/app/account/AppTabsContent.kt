@@ -27,6 +27,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -47,7 +53,6 @@ import app.chat3.SearchState
 import app.chat3.renderChatItem
 import app.dalbera.ui.BipeColors
 import app.feature.settings.HandleViewModel
-import app.invites2.showInviteButton
 import app.matrix.AccountSession
 import app.matrix.SignupOutcome
 import app.ui.LocalAppColors
@@ -104,15 +109,29 @@ fun AppTabsContent(
         }
         AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
         AppTabsModel.Tab.YOU -> {
-            // The first commit's You screen opens the year recap from its name row (ProfileContent's onRecap).
-            val recapOpen = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
-            if (recapOpen.value) app.chat2.YearRecapScreen(session, chatList) { recapOpen.value = false } else Column(Modifier.padding(16.dp)) {
-            Text(session.userId, color = colors.inkPrimary)
-            showInviteButton(session, media)
-            TextButton(onClick = { recapOpen.value = true }) { Text(stringResource(R.string.bipe_year_recap_title)) }
-            if (onOpenSettings != null) {
-                TextButton(onClick = onOpenSettings) { Text(stringResource(R.string.bipe_settings_section)) }
+            // The first commit's You screen (ProfileHeader) is the root of the settings route; its name row
+            // opens the invites and the year recap, its profile card the profile, where the name changes.
+            val api = app.ui.text.LocalAccountApi.current ?: return
+            val scope = rememberCoroutineScope()
+            val profiles = remember(session) { app.profiles.ProfileController(session, api, scope).also { it.refresh() } }
+            val trust = remember(session) { app.chat2.VerificationViewModel(scope, session, api) }
+            val bookings = remember(session) { mutableStateOf<app.chat2.BipeBookingsViewModel?>(app.chat2.BipeBookingsViewModel(session, api, scope)) }
+            val recapOpen = remember { mutableStateOf(false) }
+            val invitesOpen = remember { mutableStateOf(false) }
+            val me = profiles.profile.collectAsState().value
+            val summary = me?.let { AccountSummary(session.userId, it.name, it.handle, it.photoUrl, true, false, state.value.isWorkMode, null, null, null, true) }
+            LaunchedEffect(summary) { trust.setProfile(summary) }
+            val trustState = trust.uiStateFlow.collectAsState()
+            if (recapOpen.value) return app.chat2.YearRecapScreen(session, chatList) { recapOpen.value = false }
+            if (invitesOpen.value) Dialog({ invitesOpen.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
+                app.invites2.InviteSheet(session = session, api = api, media = media, onDismiss = { invitesOpen.value = false })
             }
+            app.settings2.showSettingsRoute(session, api, null, onBack, { tabs.services.logoutUser(session.userId) }, onOpenChat, null, profiles, null) { model, openGroup, open, _, replace ->
+                val header = app.chat2.ProfileHeader(
+                    summary, media, session, tabs.sections, trustState, me?.name.orEmpty(), { openGroup(app.dalbera.ui.SettingsGroup.ACCOUNT) },
+                    bookings, { open(app.settings2.SettingsPage.AccountDetails) }, recapOpen,
+                )
+                header(model, openGroup, open, { invitesOpen.value = true }, replace)
             }
         }
         AppTabsModel.Tab.WORK -> app.agenda.WorkTab(chatList, onOpenChat)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * account limit (read for the active account) is not reached. A company account is in work mode:
  * its bar has the work tab in place of the groups tab.
  */
-class AppTabsModel(private val sections: ConversationsViewModel, scope: CoroutineScope) {
+class AppTabsModel(internal val sections: ConversationsViewModel, scope: CoroutineScope) {
     val services: AccountManager = sections.manager
     private val manager = services
 

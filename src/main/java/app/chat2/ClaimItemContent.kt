@@ -2,16 +2,14 @@ package app.chat2
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import app.dalbera.model.TrustProfile
 import app.dalbera.model.VerificationStep
 
 /**
- * Content lambda for one lazy list item; the captured values are fields.
+ * Content of one step of the trust checklist; the captured values are fields.
  */
 class ClaimItemContent(
     private val hasPrimaryAction: Boolean,
@@ -20,9 +18,9 @@ class ClaimItemContent(
     private val itemIndex: Int,
     private val claimItems: VerificationStep,
     private val trustProfile: TrustProfile
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, composerX: Composer?, changed: Int) {
+    operator fun invoke() {
         val isCompany = trustProfile.isCompany
         // The primary action is used only when flagged and non-null; otherwise the secondary one,
         // which may be null.

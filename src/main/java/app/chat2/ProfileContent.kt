@@ -10,7 +10,9 @@ import app.appearance.ProfileRepository
 import app.dalbera.model.TrustProfile
 import app.events.EventSink
 import app.matrix.AccountSession
+import app.dalbera.ui.SettingsGroup
 import app.settings2.SettingsModel
+import app.settings2.SettingsPage
 import app.settings2.addSettingsGroups
 
 /**
@@ -19,20 +21,20 @@ import app.settings2.addSettingsGroups
 internal class ProfileContent(
     private val profile: AccountSummary?,
     private val settings: SettingsModel,
-    private val openGroup: (String) -> Unit,
-    private val openPeople: (String) -> Unit,
+    private val openGroup: (SettingsGroup) -> Unit,
+    private val openPeople: (SettingsPage) -> Unit,
     private val photoSource: ProfileRepository?,
     private val session: AccountSession?,
     private val profileStatus: ConversationsViewModel?,
     private val trustState: State<TrustProfile?>,
-    private val openRoute: (String) -> Unit,
+    private val openRoute: (SettingsPage) -> Unit,
     private val name: String,
     private val openInvites: () -> Unit,
     private val onRecap: MutableState<Boolean>,
     private val bookings: MutableState<BipeBookingsViewModel?>,
     private val onLogout: () -> Unit,
     private val onDelete: () -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazy: LazyListScope) {
         lazy.item { ProfileTopBar(openPeople) }
 
@@ -56,7 +58,7 @@ internal class ProfileContent(
 
             // Built once per list build and shared by every gap row.
             val gapActions = EventSink({ openPeople(it) }, { openPeople(it) }, { openRoute(it) }, null)
-            val openTrustRoute: (String) -> Unit = { openRoute(it) }
+            val openTrustRoute: (SettingsPage) -> Unit = { openRoute(it) }
             lazy.item(key = "trust-card") {
                 TrustCard(trust, openTrustRoute)
             }
@@ -64,7 +66,7 @@ internal class ProfileContent(
             if (!trust.isComplete) {
                 // Keys are item names, so names must be unique in missingProfileItems, because
                 // lazy lists reject duplicate keys.
-                lazy.items(trust.missingProfileItems, key = { it.name }) { gap ->
+                lazy.items(trust.missingProfileItems, key = { (it as app.trust.model.ReactionSender).name }) { gap ->
                     TrustGapRow(
                         item = gap,
                         trust = trust,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.account.AccountSummary
@@ -13,7 +14,9 @@ import app.appearance.ProfileRepository
 import app.dalbera.model.TrustProfile
 import app.dalbera.ui.ChatScreenType
 import app.matrix.AccountSession
+import app.dalbera.ui.SettingsGroup
 import app.settings2.SettingsModel
+import app.settings2.SettingsPage
 import app.ui.LocalAppColors
 
 /**
@@ -24,7 +27,7 @@ internal class ProfileHeader(
     private val photoSource: ProfileRepository?,
     private val session: AccountSession?,
     private val profileStatus: ConversationsViewModel,
-    private val trustState: MutableState<TrustProfile?>,
+    private val trustState: State<TrustProfile?>,
     private val name: String,
     private val onLogout: () -> Unit,
     private val bookings: MutableState<BipeBookingsViewModel?>,
@@ -34,10 +37,10 @@ internal class ProfileHeader(
     @Composable
     operator fun invoke(
         settings: SettingsModel,
-        openGroup: (String) -> Unit,
-        openPeople: (String) -> Unit,
+        openGroup: (SettingsGroup) -> Unit,
+        openPeople: (SettingsPage) -> Unit,
         openInvites: () -> Unit,
-        openRoute: (String) -> Unit,
+        openRoute: (SettingsPage) -> Unit,
     ) {
         val screenType = ChatScreenType.CHAT_TIMELINE
         // The "voce" tag lets tests locate this screen.

@@ -5,8 +5,8 @@ import app.api.model.ApiClient
 import app.api.model.BusinessClaim
 import app.dalbera.model.AccountType
 import app.trust.model.ReactionSender
-import app.trust.model.ReadReceipt
-import app.trust.model.RoomCache
+import app.dalbera.model.ReadReceipt
+import app.dalbera.model.RoomCache
 import app.dalbera.model.TrustProfile
 import app.dalbera.model.VerificationStep
 import app.matrix.AccountSession
@@ -55,8 +55,8 @@ class VerificationViewModel(
         val proofSteps = if (isCompany) {
             val proofSubmitted = claimData?.status == "awaiting_proof" || claimData?.status == "verified"
             val proofVerified = claimData?.status == "verified"
-            // One domain with verifiedAt set is enough.
-            val hasVerifiedDomain = claimData?.domains.orEmpty().any { it.verifiedAt != null }
+            // One verified domain is enough: the claim lists only those.
+            val hasVerifiedDomain = claimData?.domains.orEmpty().isNotEmpty()
             listOf(
                 VerificationStep(RoomCache.CNPJ, if (proofSubmitted) ReadReceipt.DONE else ReadReceipt.TODO),
                 VerificationStep(RoomCache.PROOF, if (proofVerified) ReadReceipt.DONE else ReadReceipt.TODO),
@@ -74,14 +74,10 @@ class VerificationViewModel(
             )
         }
         // Proof steps are listed before identity steps.
-        uiState.value = TrustProfile(
-            isCompany = isCompany,
-            items = proofSteps + identitySteps,
-            missingGuidedProfileFields = missingReactions
-        )
+        uiState.value = TrustProfile(isCompany, proofSteps + identitySteps, missingReactions)
     }
 
-    fun setProfile(summary: AccountSummary?) {
+    internal fun setProfile(summary: AccountSummary?) {
         val previous = profile
         profile = summary
         if (summary == null) {
@@ -100,7 +96,7 @@ class VerificationViewModel(
             if (kind && userId == session.userId) {
                 // Loads the business claim of the signed-in company account.
                 profileJob = scope.launch {
-                    claimData = api.fetchBusinessClaim()
+                    claimData = session.accessToken()?.let { api.getBusiness(it) }
                     updateChecklist()
                 }
             } else if (!kind && userId == session.userId) {

@@ -27,15 +27,15 @@ import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.Room
 
 /**
- * A chat request from [contactId], named [title]: while the account holds their invite to a
- * room, the card offers to accept it, to decline it, or to decline it and ignore the person.
+ * A chat request from [contactId], named [title]: while the account is invited to the chat's room
+ * [roomId], the card offers to accept it, to decline it, or to decline it and ignore the person.
  */
 @Composable
-fun ContactRequestCard(userRepository: UserRepository, contactId: String, title: String) {
-    var request by remember(contactId) { mutableStateOf<Room?>(null) }
-    LaunchedEffect(userRepository, contactId) {
+fun ContactRequestCard(userRepository: UserRepository, contactId: String, title: String, roomId: String) {
+    var request by remember(roomId) { mutableStateOf<Room?>(null) }
+    LaunchedEffect(userRepository, roomId) {
         request = runCatching {
-            userRepository.session.client.rooms().firstOrNull { it.membership() == Membership.INVITED && it.inviter()?.userId == contactId }
+            userRepository.session.client.getRoom(roomId)?.takeIf { it.membership() == Membership.INVITED }
         }.getOrNull()
     }
     val room = request ?: return

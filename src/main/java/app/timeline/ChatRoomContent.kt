@@ -381,7 +381,7 @@ class ChatRoomContent(
                 val contactId = directUserId.value
                 // No contact request card is shown when the partner id is the account's own id.
                 if (isDirect.value && userRepository != null && contactId != null && contactId != session.userId) {
-                    ContactRequestCard(userRepository, contactId, title.value)
+                    ContactRequestCard(userRepository, contactId, title.value, roomId)
                 }
                 if (isDirect.value && blockStatus.value != null) {
                     BlockedNotice(title.value)

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
@@ -17,6 +18,9 @@ import androidx.compose.ui.test.performTouchInput
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
 import app.api.model.MyHandle
 import app.intent.AppUtils
 import app.matrix.DevAccount
@@ -57,10 +61,29 @@ class HomeTabsTest {
     }
 
     @Test
-    fun theYouTabOpensTheSettings() {
-        val app = openTheYouTab()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_section)).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
+    fun theYouScreenShowsTheNameGivenAtSignUpAndItsProfileChangesIt() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        runBlocking {
+            val request = BipeSignupRequest(email = "ines@example.org", pin = "2580", displayName = "Inês", termsVersion = api.getSignupConfig().termsVersion)
+            val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+            app.matrixClient.login(DevAccount(signup.userId, signup.password!!))
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasTestTag("profile-card") and hasText("Inês")).assertExists()
+        rule.onNodeWithTag("trust-card").assertExists()
+        rule.onNodeWithTag("profile-card").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-name").performTextReplacement("Inês Lima")
+        rule.onNodeWithTag("profile-save").performClick()
+        // The homeserver takes the new name as the account's display name, which the others see.
+        val client = app.matrixClient.accounts.value.single().client
+        rule.waitUntil(30_000) { runBlocking { client.displayName() } == "Inês Lima" }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.room
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithTag
@@ -88,13 +89,17 @@ class OpenRoomTest {
     }
 
     @Test
-    fun anAcceptedChatRequestJoinsAndOpensTheChat() {
-        val (_, roomId) = zoeInvites("@gui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example")))
+    fun anAcceptedChatRequestJoinsAndOpensTheChatWithoutItsRequestCard() {
+        val (zoe, roomId) = zoeInvites("@gui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example")))
+        // Zoe's invite to a group of hers stays open: it is not the chat's request.
+        runBlocking { zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example"))) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
         assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+        rule.waitForIdle()
+        rule.onAllNodesWithText(app.getString(R.string.bipe_app_request_accept)).assertCountEquals(0)
     }
 
     @Test

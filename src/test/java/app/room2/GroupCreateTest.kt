@@ -15,7 +15,6 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.RoomPreset
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
+import standin.server.signedInSession
 
 /** The groups tab's new-group screen creates a named group, invites a person picked from the direct chats and opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +41,9 @@ class GroupCreateTest {
 
     @Test
     fun aNewGroupInvitesAPersonOfADirectChatAndOpens() {
-        val otto = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build() }
+        // Otto signed up with the name Ana (signedInSession's), which the picker shows.
+        val otto = runBlocking { signedInSession(app.matrixClient.homeserver, "otto@example.org").client }
         runBlocking {
-            otto.login("otto", "secret", null, null)
             app.matrixClient.login(DevAccount("@nico:matrix.test.example", "secret"))
             val dm = otto.createRoom(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@nico:matrix.test.example")))
             app.matrixClient.accounts.value.single().client.joinRoomById(dm)
@@ -55,9 +55,9 @@ class GroupCreateTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_new_group)).performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Feira")
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_add_people)).performClick()
-        // The picker is a dialog, in a window of its own: the row is clicked through its semantics. Otto's
-        // name is only his id's local part, which the list doesn't show as a name.
-        rule.onNodeWithText(app.getString(R.string.bipe_person_no_name)).performSemanticsAction(SemanticsActions.OnClick)
+        // The picker is a dialog, in a window of its own: the row is clicked through its semantics.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Ana").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithTag("group-create").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         val group = otto.rooms().single { it.displayName() == "Feira" }

@@ -1,0 +1,205 @@
+package app.chat2
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.account.AccountSummary
+import app.account.ConversationsViewModel
+import app.api.getBookings
+import app.api.model.AccountApi
+import app.api.model.BipeBooking
+import app.appearance.ProfileRepository
+import app.appearance.avatar
+import app.dalbera.model.ReadReceipt
+import app.dalbera.model.TrustProfile
+import app.dalbera.model.VerificationStep
+import app.events.EventSink
+import app.matrix.AccountSession
+import app.settings2.SettingsPage
+import app.settings2.showLabeledRow
+import app.trust.model.ReactionSender
+import app.ui.LocalAppColors
+import app.ui.buttons.TertiaryButton
+import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+// The rows of the You screen (ProfileContent), in their plainest form.
+
+/** The spacers between the You screen's sections. */
+internal object AppScreens {
+    val trustGap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+    val trustCardFooter: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(8.dp)) }
+    val nameSectionGap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+    val logoutSectionGap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+    val statusSectionGap: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(16.dp)) }
+
+    /** A missing profile item of the trust checklist, as an action; [isCompany] names a company's name and logo. */
+    @Composable
+    fun TrustStepCard(item: ReactionSender, isCompany: Boolean, padding: Float, onClick: () -> Unit) {
+        val label = when (item) {
+            ReactionSender.DISPLAY_NAME -> if (isCompany) R.string.bipe_trust_step_profile_add_company_name else R.string.bipe_trust_step_profile_add_name
+            ReactionSender.HANDLE -> R.string.bipe_trust_step_profile_add_handle
+            ReactionSender.AVATAR -> if (isCompany) R.string.bipe_trust_step_profile_add_logo else R.string.bipe_trust_step_profile_add_photo
+        }
+        Text(
+            stringResource(label),
+            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(start = (16 + padding).dp, end = 16.dp, top = 8.dp, bottom = 8.dp),
+            color = LocalAppColors.current.accentInk,
+        )
+    }
+}
+
+/** The You screen's title; its action opens the account's profile. */
+@Composable
+internal fun ProfileTopBar(open: (SettingsPage) -> Unit) {
+    val colors = LocalAppColors.current
+    Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 4.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(R.string.bipe_you), Modifier.weight(1f), color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium)
+        TertiaryButton(onClick = { open(SettingsPage.Profile) }) { Text(stringResource(R.string.bipe_profile_title)) }
+    }
+}
+
+/** The account's photo, name and handle; a tap opens its profile. */
+@Composable
+internal fun ProfileCard(profile: AccountSummary, photos: ProfileRepository?, open: (SettingsPage) -> Unit) {
+    val colors = LocalAppColors.current
+    Row(
+        Modifier.fillMaxWidth().clickable { open(SettingsPage.Profile) }.padding(16.dp).testTag("profile-card"),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (photos != null) avatar(profile.displayName, profile.avatarUrl, photos, 56f, profile.userId)
+        Column {
+            Text(profile.displayName, color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
+            profile.handle?.let { Text("@$it", color = colors.inkSecondary) }
+        }
+    }
+}
+
+/** An attendant's way out of the company's team: the seat's account signs out of this device. */
+@Composable
+internal fun LeaveCompanyRow(profile: AccountSummary, session: AccountSession?, accounts: ConversationsViewModel?) {
+    showLabeledRow(stringResource(R.string.bipe_team_leave_confirm), danger = true) {
+        accounts?.manager?.logoutUser(session?.userId ?: profile.userId)
+    }
+}
+
+/** The trust checklist: how many of its steps are done, then each step; [open] follows a step's page. */
+@Composable
+internal fun TrustCard(trust: TrustProfile, open: (SettingsPage) -> Unit) {
+    val colors = LocalAppColors.current
+    val steps = trust.steps.filterIsInstance<VerificationStep>()
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp).testTag("trust-card")) {
+        Text(stringResource(R.string.bipe_trust_title), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+        if (!trust.isComplete()) {
+            LinearProgressIndicator({ if (steps.isEmpty()) 0f else trust.countDone().toFloat() / steps.size }, Modifier.fillMaxWidth().padding(vertical = 6.dp))
+        }
+        Text(stringResource(R.string.bipe_trust_progress, trust.countDone().toString(), steps.size.toString()), color = colors.inkSecondary)
+        steps.forEachIndexed { index, step ->
+            // The profile step opens the profile form while it is to do.
+            val action = if (step.id == app.dalbera.model.RoomCache.PROFILE) ({ open(SettingsPage.ProfileEdit) }) else null
+            ClaimItemContent(step.status == ReadReceipt.TODO, action, null, index, step, trust)()
+        }
+    }
+}
+
+/** One step of the trust checklist: its number, its name and whether it is done. */
+@Composable
+internal fun TrustStepItem(number: Int, step: VerificationStep, isCompany: Boolean) {
+    val colors = LocalAppColors.current
+    val mark = when (step.status) {
+        ReadReceipt.DONE -> "✓"
+        ReadReceipt.TODO -> "○"
+        else -> "…"
+    }
+    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text("$number.", color = colors.inkSecondary)
+        Text(step.id.name, Modifier.weight(1f), color = if (step.status == ReadReceipt.DONE) colors.inkPrimary else colors.inkSecondary)
+        Text(mark, color = if (step.status == ReadReceipt.DONE) colors.accentInk else colors.inkSecondary)
+    }
+}
+
+/** A profile item that the checklist finds missing; a tap opens where it is filled in. */
+@Composable
+internal fun TrustGapRow(item: Any?, trust: TrustProfile, actions: EventSink) {
+    val gap = item as ReactionSender
+    AppScreens.TrustStepCard(gap, trust.isCompany, 0f) { actions.open(gap) }
+}
+
+/** The account's name, with the invites and the year recap. */
+@Composable
+internal fun ProfileNameRow(name: String, openInvites: () -> Unit, onRecap: () -> Unit) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        Text(name.ifBlank { stringResource(R.string.bipe_tab_you) }, color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+        Row {
+            TertiaryButton(onClick = openInvites) { Text(stringResource(R.string.bipe_contacts_invite)) }
+            TertiaryButton(onClick = onRecap) { Text(stringResource(R.string.bipe_year_recap_title)) }
+        }
+    }
+}
+
+/** The account's own bookings, loaded from the account server while the You screen shows. */
+class BipeBookingsViewModel(private val session: AccountSession, private val api: AccountApi, private val scope: CoroutineScope) {
+    private val loaded = MutableStateFlow<List<BipeBooking>>(emptyList())
+    val bookings: StateFlow<List<BipeBooking>> = loaded
+
+    fun load() {
+        scope.launch {
+            val token = session.accessToken() ?: return@launch
+            runCatching { getBookings(api, token) }.onSuccess { loaded.value = it }
+        }
+    }
+}
+
+/** "My bookings", with each booking's day and status under it. */
+@Composable
+internal fun MyBookingsRow(bookings: MutableState<BipeBookingsViewModel?>) {
+    val model = bookings.value ?: return
+    LaunchedEffect(model) { model.load() }
+    val list = model.bookings.collectAsState().value
+    showLabeledRow(stringResource(R.string.bipe_agenda_my_bookings), onClick = null)
+    for (booking in list) {
+        showLabeledRow(booking.start.replace('T', ' ').take(16), value = booking.status, onClick = null)
+    }
+}
+
+/** Opens the account's sign-out. */
+@Composable
+internal fun LogoutRow(onLogout: () -> Unit) {
+    showLabeledRow(stringResource(R.string.bipe_settings_row_sign_out), danger = true, onClick = onLogout)
+}
+
+/** The account's status, with what the accounts' manager last said of it. */
+@Composable
+internal fun ProfileStatusRow(accounts: ConversationsViewModel?) {
+    val notice = accounts?.manager?.notice?.collectAsState()?.value
+    showLabeledRow(stringResource(R.string.bipe_settings_row_status), value = notice, onClick = null)
+}
+
+/** Opens the account's deletion. */
+@Composable
+internal fun DeleteAccountRow(onDelete: () -> Unit) {
+    showLabeledRow(stringResource(R.string.bipe_settings_row_delete), danger = true, onClick = onDelete)
+}

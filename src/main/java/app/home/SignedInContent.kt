@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -44,8 +45,7 @@ import app.people.DeepLinks
 import app.people.PersonProfile
 import app.people.ProfileLinkOpen
 import app.people.UserRepository
-import app.room.RoomScreen
-import app.room2.GroupDetailsScreen
+import app.room2.RoomScreen
 import app.settings2.showSettingsRoute
 import app.ui.LocalAppColors
 import calvodex.PixPreviewHost
@@ -141,16 +141,8 @@ fun SignedInContent(
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
     if (roomId != null) {
-        if (showDetails.value) {
-            BackHandler { showDetails.value = false }
-            GroupDetailsScreen(account, media, roomId, { showDetails.value = false }) {
-                showDetails.value = false
-                openRoom.value = null
-            }
-        } else {
-            BackHandler { openRoom.value = null }
-            RoomScreen(account, media, roomId, { openRoom.value = null }, { showDetails.value = true }, people = people, onOpenRoom = onOpenChat)
-        }
+        // The first commit's room host: the room, its details, the files picked for it and the rooms it links to.
+        key(roomId) { RoomScreen(account, api, media, roomId, 0, onOpenChat) { openRoom.value = null } }
         return
     }
     // The settings, opened from the You tab, stand in place of the tabs until closed.

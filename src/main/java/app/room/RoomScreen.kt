@@ -1,5 +1,6 @@
 package app.room
 
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -20,6 +21,10 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.agenda.BusinessChatBar
+import app.api.model.AccountApi
+import app.room2.AttachedFile
+import app.room2.GroupDetailsScreen
+import app.room2.RoomScreenActions
 import app.appearance.ProfileRepository
 import app.appearance.buildHeroAvatars
 import app.matrix.AccountSession
@@ -32,6 +37,44 @@ import app.timeline.RoomTimelineState
 import app.timeline.RoomTimelineViewModel
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+
+/**
+ * What the room host (app.room2.RoomScreen) shows: the details of [infoRoomId] while they are open,
+ * else the room [activeRoomId] (the host's own room until another opens). Files picked through the
+ * host ([attachmentPickerOpen]) come back as [attachments] and are sent to the room; a linked room
+ * asks the host before it opens.
+ */
+@Composable
+fun RoomContent(
+    session: AccountSession,
+    api: AccountApi,
+    media: ProfileRepository,
+    searchOpen: Boolean,
+    onOpenRoom: (String) -> Unit,
+    attachmentPickerOpen: Boolean,
+    infoRoomId: String?,
+    activeRoomId: String?,
+    onClose: (() -> Unit)?,
+    actions: RoomScreenActions,
+    attachments: List<AttachedFile>,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris -> actions.attach(uris.map(::AttachedFile)) }
+    if (attachmentPickerOpen) LaunchedEffect(Unit) { picker.launch("*/*") }
+    if (activeRoomId == null) {
+        LaunchedEffect(Unit) { actions.openInitialRoom() }
+        return
+    }
+    if (infoRoomId != null) {
+        BackHandler { actions.showInfo(null) }
+        GroupDetailsScreen(session, media, infoRoomId, { actions.showInfo(null) }) { onClose?.invoke() }
+        return
+    }
+    val people = remember(session) { UserRepository(context, session, api, media, scope) }
+    BackHandler { onClose?.invoke() }
+    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
+}
 
 /**
  * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
@@ -51,6 +94,8 @@ fun RoomScreen(
     onOpenRoom: (String) -> Unit = {},
     draftText: String = "",
     threadRoot: String? = null,
+    actions: RoomScreenActions? = null,
+    attachments: List<AttachedFile> = emptyList(),
 ) {
     val context = LocalContext.current
     // The view model lives as long as this screen shows this room (or thread).
@@ -102,6 +147,12 @@ fun RoomScreen(
     // A picked file is sent to the room.
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
+    }
+    // Files that the host's picker brought are sent, then the host forgets them.
+    LaunchedEffect(attachments) {
+        if (attachments.isEmpty()) return@LaunchedEffect
+        attachments.forEach { viewModel.sendFile(context, it.uri) }
+        actions?.attach(emptyList())
     }
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
@@ -169,7 +220,7 @@ fun RoomScreen(
         isRecording = viewModel.recording.collectAsState(),
         composerExpanded = remember { mutableStateOf(null) },
         canAttach = true,
-        onAttach = { resultLauncher.launch("*/*") },
+        onAttach = actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") },
         emojiPickerVisible = remember { mutableStateOf(null) },
         stickerPickerVisible = remember { mutableStateOf(null) },
         mentionQuery = remember { mutableStateOf(null) },

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
+import app.room.RoomContent
 import chat.bipe.app.R
 
 /** Account API made available to the composables inside a room screen. */

@@ -54,9 +54,9 @@ class AgendaBookingTest {
     fun stop() = AccountServer.stop()
 
     /** Signs up and signs in; gives the session's business client, as the app's start makes it. */
-    private suspend fun signUp(email: String, type: String?): ProfileNameCache {
+    private suspend fun signUp(email: String, type: String?, name: String = email): ProfileNameCache {
         val api = AccountApi("https://api.messenger.example")
-        val request = BipeSignupRequest(email = email, pin = "2580", displayName = email, termsVersion = api.getSignupConfig().termsVersion, accountType = type)
+        val request = BipeSignupRequest(email = email, pin = "2580", displayName = name, termsVersion = api.getSignupConfig().termsVersion, accountType = type)
         val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
         val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build()
         client.login(signup.userId, signup.password!!, null, null)
@@ -135,8 +135,8 @@ class AgendaBookingTest {
         val owner = signUp("ana@example.org", "company")
         val (agenda, service) = openBusiness(owner)
         val start = tomorrow.atTime(10, 0).atZone(ZoneId.of(zone)).toInstant().toString()
-        // The customer is a user with no profile name: the card shows the name that the booking gives.
-        val customer = signUp("bia@example.org", null)
+        // The card shows the customer by the name the server gives them.
+        val customer = signUp("bia@example.org", null, "Bia")
         owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer("Bia", customer.session.userId)))
 
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()

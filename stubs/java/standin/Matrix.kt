@@ -36,21 +36,21 @@ import uniffi.matrix_sdk_ui.EventItemOrigin
 internal object Matrix {
     // ---- values in the bindings' encoding ----
 
-    private fun <T> FfiConverter<T, *>.arg(value: Any?): T = read(ByteBuffer.wrap(NativeStandIn.take(value)))
+    internal fun <T> FfiConverter<T, *>.arg(value: Any?): T = read(ByteBuffer.wrap(NativeStandIn.take(value)))
 
-    private fun <T> FfiConverter<T, *>.ret(value: T): Buf.ByValue =
+    internal fun <T> FfiConverter<T, *>.ret(value: T): Buf.ByValue =
         NativeStandIn.buffer(allocationSize(value).toLong()) { write(value, it) }
 
-    private fun str(value: Any?) = String(NativeStandIn.take(value), Charsets.UTF_8)
+    internal fun str(value: Any?) = String(NativeStandIn.take(value), Charsets.UTF_8)
 
-    private fun text(value: String) = NativeStandIn.buffer(value.toByteArray())
+    internal fun text(value: String) = NativeStandIn.buffer(value.toByteArray())
 
-    private fun optText(value: String?) = FfiConverterOptionalString.ret(value)
+    internal fun optText(value: String?) = FfiConverterOptionalString.ret(value)
 
     private fun error(e: ClientException): Nothing =
         throw DeclaredError(NativeStandIn.encode(FfiConverterTypeClientError.allocationSize(e).toLong()) { FfiConverterTypeClientError.write(e, it) })
 
-    private fun fail(message: String): Nothing = error(ClientException.Generic(message, null))
+    internal fun fail(message: String): Nothing = error(ClientException.Generic(message, null))
 
     // ---- objects: handles into this table (cloning hands back the same handle) ----
 
@@ -60,10 +60,10 @@ internal object Matrix {
     /** The power levels that rooms here need (ban, invite, kick, redact, events, state, users, name, avatar, topic, space child). */
     private val powerValues = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50)
 
-    private fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
+    internal fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> obj(handle: Any?): T = (objects[handle as Long] ?: throw IllegalStateException("no object $handle")) as T
+    internal fun <T> obj(handle: Any?): T = (objects[handle as Long] ?: throw IllegalStateException("no object $handle")) as T
 
     private class Builder {
         var homeserverUrl: String? = null
@@ -71,13 +71,13 @@ internal object Matrix {
         var username: String? = null
     }
 
-    private class ClientState(val homeserverUrl: String, val serverName: String) {
+    internal class ClientState(val homeserverUrl: String, val serverName: String) {
         var session: Session? = null
         val user get() = session?.userId ?: throw IllegalStateException("the client is not signed in")
         val account get() = MatrixServer.account(user)
     }
 
-    private class RoomRef(val client: ClientState, val roomId: String) {
+    internal class RoomRef(val client: ClientState, val roomId: String) {
         val room get() = MatrixServer.room(roomId)
     }
 
@@ -89,8 +89,13 @@ internal object Matrix {
     private class EventFilter(val types: Set<String>)
 
     /** A room's timeline: all its shown events, those of [types], or (with [pinned]) its pinned events. */
-    private class TimelineState(val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false) {
+    internal class TimelineState(val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false) {
         var shown: List<Pair<String, Int>> = emptyList()
+        /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
+        var thread: String? = null
+        var hideThreaded = false
+
+        fun shows(event: Event) = thread?.let { event.id == it || event.threadRoot == it } ?: !(hideThreaded && event.threadRoot != null)
     }
 
     private class Item(val id: String, val event: EventTimelineItem?)
@@ -122,7 +127,7 @@ internal object Matrix {
 
     // ---- listeners: the bindings' callback interfaces, reached through the vtables they register ----
 
-    private class Listener(val vtable: String, val handle: Long)
+    internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
     private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
@@ -130,7 +135,7 @@ internal object Matrix {
     }
 
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
-    private val delivery = Executors.newSingleThreadExecutor { Thread({ NativeStandIn.ownThread(); it.run() }, "matrix-stand-in-delivery").apply { isDaemon = true } }
+    internal val delivery = Executors.newSingleThreadExecutor { Thread({ NativeStandIn.ownThread(); it.run() }, "matrix-stand-in-delivery").apply { isDaemon = true } }
 
     private fun subscribe(kind: String, key: String, vtable: String, handle: Any?, client: ClientState?): Long {
         val subscription = Subscription(kind, key, Listener(vtable, handle as Long), client)
@@ -139,7 +144,7 @@ internal object Matrix {
     }
 
     /** Calls method (0 = the first after free and clone) of a listener, on the delivery thread. */
-    private fun emit(listener: Listener, method: Int, vararg args: Any) {
+    internal fun emit(listener: Listener, method: Int, vararg args: Any) {
         delivery.execute {
             val table = NativeStandIn.vtables[listener.vtable] ?: return@execute
             val status = Memory(32).apply { clear() }
@@ -200,7 +205,7 @@ internal object Matrix {
 
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
-        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) }
+        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) && timeline.shows(it) }
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
@@ -255,12 +260,12 @@ internal object Matrix {
 
     // ---- the records that the bindings read ----
 
-    private fun profile(userId: String): ProfileDetails {
+    internal fun profile(userId: String): ProfileDetails {
         val account = MatrixServer.accountOrNull(userId)
         return ProfileDetails.Ready(account?.displayName, false, account?.avatarUrl)
     }
 
-    private fun content(room: ServerRoom, event: Event): TimelineItemContent {
+    internal fun content(room: ServerRoom, event: Event): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
@@ -276,7 +281,7 @@ internal object Matrix {
             )
             InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
         }
-        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, null, null))
+        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, event.threadRoot, null))
     }
 
     /** An event type of the bindings (PollStart) as the type that events carry (m.poll.start). */
@@ -378,21 +383,21 @@ internal object Matrix {
     private fun verification(client: ClientState) =
         if (client.session?.deviceId in client.account.verifiedDevices) VerificationState.VERIFIED else VerificationState.UNVERIFIED
 
-    private fun session(client: ClientState): Session = client.session ?: fail("the client is not signed in")
+    internal fun session(client: ClientState): Session = client.session ?: fail("the client is not signed in")
 
     // ---- the functions ----
 
-    private fun fn(name: String, impl: Impl) = "uniffi_matrix_sdk_ffi_fn_$name" to impl
+    internal fun fn(name: String, impl: Impl) = "uniffi_matrix_sdk_ffi_fn_$name" to impl
 
-    private fun method(name: String, impl: Impl) = fn("method_$name", impl)
+    internal fun method(name: String, impl: Impl) = fn("method_$name", impl)
 
-    private fun async(name: String, work: (Array<Any?>) -> Any?) = method(name) { a -> NativeStandIn.future { work(a) } }
+    internal fun async(name: String, work: (Array<Any?>) -> Any?) = method(name) { a -> NativeStandIn.future { work(a) } }
 
-    private fun client(a: Array<Any?>) = obj<ClientState>(a[0])
+    internal fun client(a: Array<Any?>) = obj<ClientState>(a[0])
 
-    private fun ref(a: Array<Any?>) = obj<RoomRef>(a[0])
+    internal fun ref(a: Array<Any?>) = obj<RoomRef>(a[0])
 
-    private fun timeline(a: Array<Any?>) = obj<TimelineState>(a[0])
+    internal fun timeline(a: Array<Any?>) = obj<TimelineState>(a[0])
 
     /** The event that an item id names in the room. */
     private fun event(ref: RoomRef, id: EventOrTransactionId): Event {
@@ -400,7 +405,7 @@ internal object Matrix {
         return ref.room.events.firstOrNull { it.id == eventId } ?: fail("no event $eventId in ${ref.roomId}")
     }
 
-    private fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
+    internal fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
 
     /**
      * What a matrix.to link (https://matrix.to/#/<id>[/<event id>][?via=...]) or a matrix: URI
@@ -829,11 +834,14 @@ internal object Matrix {
             FfiConverterTypeInviteAvatars.arg(a[1]).let { policy -> MatrixServer.settings(client(a).account) { it.inviteAvatars = policy } }
             null
         })
-        add(method("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
+        add(async("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
             val configuration = FfiConverterTypeTimelineConfiguration.arg(a[1])
             val filter = configuration.filter as? TimelineFilter.EventFilter
-            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents))
+            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents).also {
+                it.thread = (configuration.focus as? TimelineFocus.Thread)?.rootEventId
+                it.hideThreaded = (configuration.focus as? TimelineFocus.Live)?.hideThreadedEvents == true
+            })
         })
 
         // ---- a room's timeline ----
@@ -841,7 +849,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned)
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -850,7 +858,9 @@ internal object Matrix {
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])
-            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            // A thread's timeline sends into the thread.
+            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
         })
         // An attachment: the file's bytes go to the media repository, then the room gets its message
@@ -883,7 +893,8 @@ internal object Matrix {
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
-            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             null
         })
         add(async("timeline_edit") { a ->
@@ -1115,6 +1126,9 @@ internal object Matrix {
             null
         })
     }.mapValues { (_, impl) -> Impl { a -> synchronized(MatrixServer) { impl.call(a) } } }
+
+    /** The functions of the stand-in's other files, each run under the server's lock as these are. */
+    internal fun locked(functions: Map<String, Impl>) = functions.mapValues { (_, impl) -> Impl { a -> synchronized(MatrixServer) { impl.call(a) } } }
 
     private class Settings(val client: ClientState)
 

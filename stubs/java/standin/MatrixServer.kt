@@ -65,6 +65,8 @@ internal object MatrixServer {
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
+        /** The root of the thread that the event is in (its m.thread relation). */
+        var threadRoot: String? = null
         /** The JSON content of an event sent raw (a call's ring, a live location), as sent. */
         var content: String? = null
         var edited = false

@@ -70,7 +70,7 @@ object NativeStandIn {
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
     fun bind(names: String): LongArray {
-        val impls = BipeCore.functions + Matrix.functions
+        val impls = BipeCore.functions + Matrix.functions + MatrixQrLogin.functions + MatrixVerification.functions + MatrixThreads.functions
         val lines = names.lines().filter { it.isNotEmpty() }
         return LongArray(lines.size) { i ->
             val (className, name) = lines[i].split(' ')
@@ -169,13 +169,18 @@ object NativeStandIn {
             null
         }
         name.contains("_rust_future_poll_") -> Impl { a ->
-            Function.getFunction(a[1] as Pointer).invoke(Void.TYPE, arrayOf(a[2], FUTURE_READY))
+            // A future that waits for another party keeps its continuation until settle() fills it.
+            val ready = synchronized(futures) { ((a[0] as Long) !in open).also { if (!it) waiting[a[0] as Long] = a[1] as Pointer to a[2] } }
+            if (ready) Function.getFunction(a[1] as Pointer).invoke(Void.TYPE, arrayOf(a[2], FUTURE_READY))
             null
         }
         name.contains("_rust_future_complete_") -> Impl { a ->
             (futures[a[0] as Long] ?: throw IllegalStateException("no future ${a[0]}")).getOrThrow()
         }
-        name.contains("_rust_future_free_") || name.contains("_rust_future_cancel_") -> Impl { futures.remove(it[0] as Long); null }
+        name.contains("_rust_future_free_") || name.contains("_rust_future_cancel_") -> Impl {
+            synchronized(futures) { futures.remove(it[0] as Long); waiting.remove(it[0] as Long); open.remove(it[0] as Long) }
+            null
+        }
         else -> null
     }
 
@@ -197,6 +202,27 @@ object NativeStandIn {
         val handle = nextFuture.getAndIncrement()
         futures[handle] = runCatching(work)
         return handle
+    }
+
+    /** The continuations of futures not settled yet, and the futures still open (neither settled nor dropped). */
+    private val waiting = HashMap<Long, Pair<Pointer, Any?>>()
+    private val open = HashSet<Long>()
+
+    /** An async function's future whose work finishes later, through [settle] (another device's answer). */
+    internal fun pending(): Long = nextFuture.getAndIncrement().also { synchronized(futures) { open += it } }
+
+    /** Whether a pending future still waits: the caller has neither had its result nor dropped it. */
+    internal fun waits(handle: Long) = synchronized(futures) { handle in open }
+
+    /** Finishes a pending future with its work's result and wakes the caller that polls it. */
+    internal fun settle(handle: Long, work: () -> Any?) {
+        val result = runCatching(work)
+        val waiter = synchronized(futures) {
+            if (!open.remove(handle)) return
+            futures[handle] = result
+            waiting.remove(handle)
+        }
+        waiter?.let { (callback, data) -> Function.getFunction(callback).invoke(Void.TYPE, arrayOf(data, FUTURE_READY)) }
     }
 
     /** A new buffer in native memory holding bytes, owned by whoever receives it. */

@@ -12,7 +12,7 @@ internal class ThreadListPaginator(
     val scope: CoroutineScope,
     val session: AccountSession,
 ) {
-    var threadListService: ThreadListService? = null
+    var threadListService: ThreadListService? = runCatching { session.client.getRoom(roomId)?.threadListService() }.getOrNull()
 
     val stateFlow: MutableStateFlow<ThreadListState>
     val state: StateFlow<ThreadListState>

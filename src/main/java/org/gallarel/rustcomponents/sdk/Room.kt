@@ -990,6 +990,17 @@ open class Room : Disposable, AutoCloseable, RoomInterface {
         )
     }
 
+    /** The room's threads, newest activity first, loaded a page at a time. */
+    override fun `threadListService`(): ThreadListService {
+        return FfiConverterTypeThreadListService.lift(
+            callWithHandle {
+                uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(it, _status)
+                }
+            }
+        )
+    }
+
     @Throws(ClientException::class)
     override suspend fun `timeline`(): Timeline {
         return uniffiRustCallAsync(

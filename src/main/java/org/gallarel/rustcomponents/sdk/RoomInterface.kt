@@ -161,6 +161,8 @@ interface RoomInterface {
     suspend fun `suggestedRoleForUser`(`userId`: String): RoomMemberRole
 
     @Throws(ClientException::class)
+    fun `threadListService`(): ThreadListService
+
     suspend fun `timeline`(): Timeline
 
     @Throws(ClientException::class)

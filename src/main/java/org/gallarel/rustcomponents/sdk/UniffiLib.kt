@@ -530,6 +530,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_room_info_updates(ptr: Long, p1: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_subscribe_to_typing_notifications(ptr: Long, p1: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_suggested_role_for_user(ptr: Long, p1: RustBuffer.ByValue): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_room_thread_list_service(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_timeline(ptr: Long): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_timeline_with_configuration(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_room_typing_notice(ptr: Long, p1: Byte): Long

@@ -129,6 +129,7 @@ object AccountServer {
             }
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
+            System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
         }
         return System.getProperty(BASE_URL_PROPERTY)
     }
@@ -140,6 +141,7 @@ object AccountServer {
         server = null
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
+        System.clearProperty(ChangelogRoutes.BASE_URL_PROPERTY)
     }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
@@ -219,6 +221,7 @@ object AccountServer {
         val me by lazy { caller(c.token) }
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->

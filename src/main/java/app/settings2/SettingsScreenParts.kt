@@ -110,8 +110,9 @@ suspend fun loadVersionHistory(
     versions: MutableState<List<ChangelogUpdate>?>,
 ) {
     loading.value = true
-    val url = if (language == "pt") "https://changelog.example/versoes/changelog.json"
-    else "https://changelog.example/en/versions/changelog.json"
+    // The system property bipe.changelog.baseUrl, when set, points the history at another address.
+    val base = System.getProperty("bipe.changelog.baseUrl", "https://changelog.example").trimEnd('/')
+    val url = if (language == "pt") "$base/versoes/changelog.json" else "$base/en/versions/changelog.json"
     versions.value = runCatching {
         val text = withContext(Dispatchers.IO) {
             val connection = (URL(url).openConnection() as HttpURLConnection).apply {

@@ -118,6 +118,9 @@ internal object Matrix {
 
     private class Task(val subscription: Subscription?)
 
+    /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
+    private class KnockRef(val ref: RoomRef, val userId: String)
+
     private class Marker(val kind: String)
 
     // ---- listeners: the bindings' callback interfaces, reached through the vtables they register ----
@@ -161,6 +164,7 @@ internal object Matrix {
     private fun roomUpdates(room: ServerRoom) {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
+        emitAll("knock", room.id) { sub -> emit(sub.listener, 0, FfiConverterSequenceTypeKnockRequest.ret(knockRequests(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
 
@@ -356,12 +360,19 @@ internal object Matrix {
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
             0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
-            room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
 
     /** A room's name, or else the names of the others in it (as a DM shows the peer). */
+    /** The room's open knocks, as [client] (an admin) may answer them. */
+    private fun knockRequests(client: ClientState, room: ServerRoom) = room.members.filterValues { it == Membership.KNOCKED }.keys.map { user ->
+        val event = room.events.last { it.member?.first == user }
+        val account = MatrixServer.accountOrNull(user)
+        KnockRequest(event.id, user, room.id, account?.displayName, account?.avatarUrl, null, event.ts.toULong(), false, KnockRequestActions(UniffiWithHandle, handle(KnockRef(RoomRef(client, room.id), user))))
+    }
+
     private fun displayName(client: ClientState, room: ServerRoom): String =
         room.name ?: room.members.keys.filter { it != client.user }
             .joinToString(", ") { MatrixServer.accountOrNull(it)?.displayName ?: it }
@@ -441,6 +452,7 @@ internal object Matrix {
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
                 "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent", "sendattachmentjoinhandle",
+                "knockrequestactions",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -719,6 +731,24 @@ internal object Matrix {
             val userId = str(a[1])
             FfiConverterOptionalString.arg(a[2])
             MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED, ref(a).client.user)
+            null
+        })
+        // Knocks: a room that takes them, the requests its admins see, accepted (an invite) or declined.
+        add(async("room_update_join_rules") { a -> MatrixServer.setKnock(ref(a).client.user, ref(a).roomId, FfiConverterTypeJoinRule.arg(a[1]) is JoinRule.Knock); null })
+        add(async("client_knock") { a ->
+            val roomId = str(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            FfiConverterSequenceString.arg(a[3])
+            runCatching { MatrixServer.knock(client(a).user, roomId) }.onFailure { error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", it.message ?: "", null)) }
+            handle(RoomRef(client(a), roomId))
+        })
+        add(async("room_subscribe_to_knock_requests") { a ->
+            subscribe("knock", ref(a).roomId, "knockrequestslistener", a[1], ref(a).client).also { roomChanged(ref(a).room) }
+        })
+        add(async("knockrequestactions_accept") { a -> obj<KnockRef>(a[0]).run { MatrixServer.invite(ref.client.user, ref.roomId, userId) }; null })
+        add(async("knockrequestactions_decline") { a ->
+            FfiConverterOptionalString.arg(a[1])
+            obj<KnockRef>(a[0]).run { MatrixServer.leave(userId, ref.roomId, Membership.LEFT, MembershipChange.KNOCK_DENIED, ref.client.user) }
             null
         })
         add(async("room_ban_user") { a ->

@@ -83,6 +83,8 @@ internal object MatrixServer {
         var direct = false
         var public = false
         var encrypted = false
+        /** Whether the room takes knocks (its join rule is knock). */
+        var knock = false
         val members = LinkedHashMap<String, Membership>()
         val inviters = HashMap<String, String>()
         val events = ArrayList<Event>()
@@ -238,6 +240,19 @@ internal object MatrixServer {
         room.members[user] = to
         val why = change ?: if (was == Membership.INVITED) MembershipChange.INVITATION_REJECTED else MembershipChange.LEFT
         event(room, actor, "m.room.member") { member = user to why }
+    }
+
+    /** Makes [roomId] take knocks or not, as [user] (an admin) asks. */
+    fun setKnock(user: String, roomId: String, knock: Boolean) = change(roomId) { room ->
+        check(room.level(user) >= 50) { "$user may not change the join rule of $roomId" }
+        room.knock = knock
+    }
+
+    /** [user] asks to join [roomId], a room that takes knocks; an invite accepts, a removal declines. */
+    fun knock(user: String, roomId: String) = change(roomId) { room ->
+        check(room.knock && (room.members[user] ?: Membership.LEFT) == Membership.LEFT) { "$roomId takes no knock from $user" }
+        room.members[user] = Membership.KNOCKED
+        event(room, user, "m.room.member") { member = user to MembershipChange.KNOCKED }
     }
 
     fun setName(user: String, roomId: String, name: String) = change(roomId) { room ->

@@ -639,6 +639,10 @@ fun GroupPrivacyScreen(session: AccountSession, profiles: ProfileRepository, roo
                 LazyColumn {
                     items(settings.requests, key = { it.eventId }) { request ->
                         PersonItem(Person(request.userId, request.displayName ?: request.userId, request.avatarUrl, null), profiles) {}
+                        Row(Modifier.padding(start = 68.dp)) {
+                            TextButton(onClick = { KnockRequestAction(controller, request, 0).invoke() }) { Text(stringResource(R.string.bipe_app_request_accept)) }
+                            TextButton(onClick = { KnockRequestAction(controller, request, 1).invoke() }) { Text(stringResource(R.string.bipe_app_request_decline)) }
+                        }
                     }
                 }
             }

@@ -26,11 +26,11 @@ public final class KnockRequestAction implements Function0 {
                 RoomJoinController roomJoinController = this.viewModel;
                 // A new task object is built on every invoke, so repeated calls hand over separate
                 // tasks for the same request.
-                jf.b0_2.y(roomJoinController.scope, null, new KnockResponseTask(true, this.request, roomJoinController, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(roomJoinController.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KnockResponseTask(true, this.request, roomJoinController, null));
                 return Unit.INSTANCE;
             default:
                 RoomJoinController roomJoinController2 = this.viewModel;
-                jf.b0_2.y(roomJoinController2.scope, null, new KnockResponseTask(false, this.request, roomJoinController2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(roomJoinController2.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new KnockResponseTask(false, this.request, roomJoinController2, null));
                 return Unit.INSTANCE;
         }
     }

@@ -197,7 +197,7 @@ internal class AccountStore(
         val account = Account(userId, request).also { accounts[userId] = it }
         invite?.use(userId)
         // The homeserver signs the account up at its first sign-in, with this password.
-        return BipeSignupResponse(userId, password = id(24).also { account.password = it }, recoveryToken = id(24))
+        return BipeSignupResponse(userId, inviterUserId = invite?.inviter, password = id(24).also { account.password = it }, recoveryToken = id(24))
     }
 
     /** The account whose access token [token] is, as the homeserver says. */

@@ -18,6 +18,12 @@ class ConversationsViewModel(
     private val mutableSelectedTab = MutableStateFlow(SectionTab.CONVERSAS)
     val selectedTab: StateFlow<SectionTab> = mutableSelectedTab.asStateFlow()
 
+    /** The accounts' container, as the shell's handlers name the manager. */
+    val appContainer: AccountManager get() = manager
+
+    /** A room that the home opens as soon as it shows (the inviter's chat after a sign-up). */
+    val roomToOpen = androidx.compose.runtime.mutableStateOf<Any?>(null)
+
     fun selectTab(tab: SectionTab) {
         mutableSelectedTab.value = tab
     }

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.matrix.AccountSession
-import app.account2.PendingSignup
+import app.matrix.SignupOutcome
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.Room
@@ -13,9 +13,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+/** Where the screen after sign-up stands: shown, or opening the chat it leads to. */
+enum class CallbackHolder { SHOWN, OPENING_CHAT }
+
+/**
+ * After a sign-up through an invite ([outcome]): opens the group it joined, or the direct chat
+ * with the inviter; [onContinue] gets that room, or null.
+ */
 class ChatOpener(
     private val session: AccountSession,
-    pendingSignup: PendingSignup,
+    outcome: SignupOutcome,
     private val scope: CoroutineScope,
     private val onContinue: (String?) -> Unit,
 ) {
@@ -25,8 +32,8 @@ class ChatOpener(
     private val status: MutableStateFlow<CallbackHolder> = MutableStateFlow(CallbackHolder.SHOWN)
     val state: StateFlow<CallbackHolder> = status.asStateFlow()
 
-    private val userId: String? = pendingSignup.userId
-    private val roomId: String? = pendingSignup.roomId
+    private val userId: String? = outcome.inviterUserId
+    private val roomId: String? = outcome.joinedGroupId
     private var started: Boolean = false
 
     companion object {

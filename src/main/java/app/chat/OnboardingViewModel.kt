@@ -85,6 +85,8 @@ public class JoinGroupViewModel(
     public var pendingName: String? = null
     public var nickname: String? = null
     public var groupRoomId: String? = null
+    /** Who invited the account, as the sign-up's answer names them. */
+    internal var inviterUserId: String? = null
     public var pendingCode: String = ""
     public var lastQuery: String = ""
     public var started: Boolean = false
@@ -282,6 +284,7 @@ public class JoinGroupViewModel(
                     nickname = if (prefill?.link != null) null else nickname,
                     groupName = if (prefill?.link != null) null else pendingInvite.value?.groupName,
                     joinedGroupId = if (prefill?.link != null) null else groupRoomId,
+                    inviterUserId = inviterUserId,
                 ),
             )
         } catch (e: Exception) {
@@ -341,6 +344,7 @@ public class JoinGroupViewModel(
         }
         nickname = response.handle
         groupRoomId = response.groupRoomId
+        inviterUserId = response.inviterUserId
         val credentials = BipeCredentials(response.userId, password, response.recoveryToken ?: "")
         signupForm = credentials
         signIn(credentials)

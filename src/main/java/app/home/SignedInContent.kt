@@ -137,6 +137,9 @@ fun SignedInContent(
         }
         DeepLinks.linkEvents.compareAndSet(link, null)
     }
+    // A room that the start asks the home to open (the inviter's chat after a sign-up).
+    val requested = tabs.roomToOpen.value as? String
+    LaunchedEffect(requested) { if (requested != null) { tabs.roomToOpen.value = null; onOpenChat(requested) } }
     // A share received from another app (MainActivity) shows in place of the home until sent or closed.
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value

@@ -91,6 +91,9 @@ class AccountManager(
     private val mutableNotice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = mutableNotice.asStateFlow()
 
+    /** The start's error: the account's notice, which a screen clears as it moves on. */
+    val error: MutableStateFlow<String?> get() = mutableNotice
+
     private val mutablePinUserId = MutableStateFlow<String?>(null)
     val pinUserId: StateFlow<String?> = mutablePinUserId.asStateFlow()
 

@@ -31,6 +31,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
+import app.chat.ChatOpener
+import app.chat3.SelectionHandler
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -132,7 +134,16 @@ fun AccountStartContent(
         // A local copy of the delegated value lets the null check smart-cast.
         val outcome = inviteOutcome
         if (outcome != null) {
-            SignupDoneScreen(model, active) { model.finishSignup() }
+            // After a sign-up through an invite, the home opens the group it joined or the inviter's chat.
+            val scope = rememberCoroutineScope()
+            val signupStart = remember { mutableStateOf<Any?>(null) }
+            val opener = remember(active, outcome) {
+                ChatOpener(active, outcome, scope) { roomId ->
+                    model.finishSignup()
+                    if (roomId != null) SelectionHandler(1, tabs, signupStart, tabs.roomToOpen)(roomId)
+                }
+            }
+            SignupDoneScreen(model, active) { opener.continueToChat() }
         } else {
             // The active account's terms: when the server's newer terms are not yet accepted, their
             // panel stands in place of the home until they are.

@@ -15,7 +15,6 @@
  */
 package standin.server
 
-import app.dalbera.model.GuardiansRequest
 import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
@@ -232,6 +231,7 @@ object AccountServer {
             }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.
@@ -240,7 +240,7 @@ object AccountServer {
                 put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
             })
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
-            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
+            c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), setGuardians(me, it.userIds)) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
@@ -360,6 +360,7 @@ object AccountServer {
             c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
             c.on("POST", "v1/me/business/orders/*/accept") ->
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
+            WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, me, c.method, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

@@ -27,6 +27,7 @@ import app.room2.GroupDetailsScreen
 import app.room2.RoomScreenActions
 import app.appearance.ProfileRepository
 import app.appearance.buildHeroAvatars
+import app.location.RoomAttachments
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.people.Person
@@ -148,6 +149,8 @@ fun RoomScreen(
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
     }
+    // The composer's "+": a file, or a location (app.location).
+    val attachOpen = remember { mutableStateOf(false) }
     // Files that the host's picker brought are sent, then the host forgets them.
     LaunchedEffect(attachments) {
         if (attachments.isEmpty()) return@LaunchedEffect
@@ -220,10 +223,11 @@ fun RoomScreen(
         isRecording = viewModel.recording.collectAsState(),
         composerExpanded = remember { mutableStateOf(null) },
         canAttach = true,
-        onAttach = actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") },
+        onAttach = { attachOpen.value = true },
         emojiPickerVisible = remember { mutableStateOf(null) },
         stickerPickerVisible = remember { mutableStateOf(null) },
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
+    RoomAttachments(attachOpen, viewModel, session, threadRoot, actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") })
 }

@@ -49,6 +49,8 @@ import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
 import app.api.model.BipeOrder
 import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePolicy
+import app.api.model.Queue2
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
@@ -964,6 +966,42 @@ internal class AccountStore(
         val left = business.queue[index].copy(status = Customer.LEFT.id)
         business.queue[index] = left
         return BipeQueuePosition(left, 0)
+    }
+
+    private val openQueues = HashSet<String>()
+
+    /** The owner's queue of today, open or closed. */
+    fun ownerQueue(owner: Account) = business(owner).let {
+        Queue2("${owner.userId}/queue", owner.userId, LocalDate.now(it.zone).toString(), it.zone.id, owner.userId in openQueues, BipeQueuePolicy(15))
+    }
+
+    fun setQueueOpen(owner: Account, open: Boolean): Queue2 {
+        business(owner)
+        if (open) openQueues += owner.userId else openQueues -= owner.userId
+        return ownerQueue(owner)
+    }
+
+    /** The places still waiting or called, in the order they joined. */
+    fun queuePlaces(owner: Account) = business(owner).queue.filter { it.status == Customer.WAITING.id || it.status == Customer.CALLED.id }
+
+    /** The owner calls ([segment] "call"), serves ("serve") or marks as not come ("no_show") a place. */
+    fun moveQueuePlace(owner: Account, placeId: String, segment: String): BipeQueuePlace {
+        val queue = business(owner).queue
+        val index = queue.indexOfFirst { it.id == placeId }.takeIf { it >= 0 } ?: notFound("queue_place")
+        val now = clock().toString()
+        val place = when (segment) {
+            "call" -> queue[index].copy(status = Customer.CALLED.id, calledAt = now)
+            "serve" -> queue[index].copy(status = Customer.SERVED.id, servedAt = now)
+            "no_show" -> queue[index].copy(status = Customer.NO_SHOW.id)
+            else -> notFound()
+        }
+        return place.also { queue[index] = it }
+    }
+
+    /** Calls the first waiting place, if any. */
+    fun callNext(owner: Account): Queue2 {
+        business(owner).queue.firstOrNull { it.status == Customer.WAITING.id }?.let { moveQueuePlace(owner, it.id, "call") }
+        return ownerQueue(owner)
     }
 
     // ---- the team's seats ----

@@ -1,11 +1,15 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: the order steps after acceptance, the owner's quote requests and quotes. AccountServer's route table hands them here; the data and
+ * had: the order steps after acceptance, the owner's quote requests and quotes, the owner's queue
+ * (open or closed, its places called, served or not come). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
 
 import app.api.model.BipeOrder
+import app.api.model.BipeQueuePlace
+import app.api.model.Queue2
+import app.api.model.QueuePlaceList
 import app.api.model.QuoteList
 import app.api.model.QuoteRequestList
 import kotlinx.serialization.KSerializer
@@ -19,6 +23,12 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/orders/*/done",
         "GET" to "v1/me/business/quotes/requests",
         "GET" to "v1/me/business/quotes",
+        "GET" to "v1/me/business/queue",
+        "POST" to "v1/me/business/queue/open",
+        "POST" to "v1/me/business/queue/close",
+        "POST" to "v1/me/business/queue/next",
+        "GET" to "v1/me/business/queue/places",
+        "POST" to "v1/me/business/queue/places/*/*",
     )
 
     /** The path's segments where [pattern] has "*", or null when [path] doesn't match it. */
@@ -38,6 +48,11 @@ internal object WorkRoutes {
             "v1/me/business/orders/*/ready", "v1/me/business/orders/*/done" -> ok(BipeOrder.serializer(), stepOrder(me, args[0], path.last()))
             "v1/me/business/quotes/requests" -> ok(QuoteRequestList.serializer(), QuoteRequestList(openQuoteRequests(me)))
             "v1/me/business/quotes" -> ok(QuoteList.serializer(), QuoteList(businessQuotes(me)))
+            "v1/me/business/queue" -> ok(Queue2.serializer(), ownerQueue(me))
+            "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
+            "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
+            "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
+            "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
             else -> throw Refusal(404, "not_found", route)
         }
     }

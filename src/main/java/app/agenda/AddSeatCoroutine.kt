@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.compose.runtime.MutableState
+import app.agenda.FormatUtils.teamErrorMessage
 import app.api.model.AgendaErrorCode
 import app.api.model.BipeSeat
 import app.api.model.ServerFailure
@@ -29,7 +30,7 @@ internal class AddSeatCoroutine(
     suspend fun addSeat() {
         try {
             // On success the new seat is stored in target before the status switches to CODE.
-            val seat = repository.withSessionApi(BusinessApiCall(4, value))
+            val seat = repository.withSessionApi<BipeSeat>(BusinessApiCall(4, value))
             target.value = seat
             statusState.value = ButtonComponents.CODE
         } catch (e: CancellationException) {

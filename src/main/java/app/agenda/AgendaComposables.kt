@@ -472,6 +472,49 @@ object AgendaComposables {
         }
     }
 
+    /**
+     * The team's add step ([label] its title): a person's name, or the owner's own ("add me"), makes
+     * a seat (AddSeatCoroutine), whose code then shows until its person's device takes it; [onDone] closes it.
+     */
+    @JvmStatic
+    @Composable
+    internal fun showTeamAddScreen(viewModel: WorkViewModel, settingsStore: app.settings2.AssistantSettingsStore, label: String, onDone: () -> Unit) {
+        val colors = LocalAppColors.current
+        val scope = rememberCoroutineScope()
+        val name = remember { mutableStateOf("") }
+        val seat = remember { mutableStateOf<app.api.model.BipeSeat?>(null) }
+        val added = remember { mutableStateOf<app.api.model.BipeSeat?>(null) }
+        val status = remember { mutableStateOf<ButtonComponents?>(null) }
+        val error = remember { mutableStateOf<Int?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val add = { value: String ->
+            busy.value = true
+            error.value = null
+            scope.launch {
+                AddSeatCoroutine(viewModel.business, value, seat, added, status, error).run { addSeat(); if (status.value == ButtonComponents.CODE) refresh() }
+                busy.value = false
+            }
+        }
+        BackHandler(onBack = onDone)
+        Column(Modifier.fillMaxSize().testTag("team-add")) {
+            app.room2.GroupTopBar(label, onDone, app.ui.icons.AppIcon.X)
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                val taken = added.value
+                if (status.value == ButtonComponents.CODE && taken != null) {
+                    Text(taken.name, color = colors.inkPrimary)
+                    Text(stringResource(R.string.bipe_team_seat_code, taken.id), color = colors.inkSecondary)
+                    TextButton(onDone) { Text(stringResource(R.string.bipe_team_welcome_ok)) }
+                } else {
+                    OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_team_add_name)) }, singleLine = true)
+                    Button({ add(name.value.trim()) }, enabled = !busy.value && name.value.isNotBlank()) { Text(stringResource(R.string.bipe_team_add_continue)) }
+                    val me = viewModel.report.value?.me?.name
+                    if (me != null) TextButton({ add(me) }, enabled = !busy.value) { Text(stringResource(R.string.bipe_team_add_own)) }
+                }
+                error.value?.let { Text(stringResource(it), color = colors.trustDangerInk) }
+            }
+        }
+    }
+
     /** A booking's row in a list: its time, service and the other side; a tap goes to [onClick]. */
     @JvmStatic
     @Composable

@@ -30,7 +30,22 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
+import app.agenda.FormatUtils.teamErrorMessage
+import app.api.model.AccountApi
+import app.api.model.BipeSeat
+import app.api.model.SeatList
+import app.settings2.AssistantSettingsStore
+import java.util.concurrent.CancellationException
+import app.api.model.BipeQueuePlace
+import app.api.model.Customer
+import app.api.model.Queue2
+import app.api.model.QueueSegment
+import app.api2.ApiCallContinuation
 import app.chat3.RoomListStore
+import app.matrix.AccountSession
 import app.ui.LocalAppColors
 import app.ui.icons.AppIcon
 import chat.bipe.app.R
@@ -39,12 +54,14 @@ import kotlinx.coroutines.launch
 import app.room2.GroupTopBar as ScreenTopBar
 
 /** The tools that the work screen lists, in its order; each id opens its tool, and names it to the server. */
-internal val workTools = listOf("orders", "agenda", "catalog")
+internal val workTools = listOf("orders", "agenda", "catalog", "queue", "team")
 
 /** The title of the work tool [id]. */
 internal fun workToolTitle(id: String): Int = when (id) {
     "orders" -> R.string.bipe_orders_title
     "catalog" -> R.string.bipe_work_tool_catalog
+    "queue" -> R.string.bipe_queue_title
+    "team" -> R.string.bipe_team_title
     else -> R.string.bipe_work_agenda
 }
 
@@ -83,6 +100,8 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         }
         "agenda" -> AgendaTool(business, close)
         "catalog" -> AgendaComposables.CatalogScreen(business, close)
+        "queue" -> QueueScreen(chatList.session, chatList.session.userId, close)
+        "team" -> TeamScreen(viewModel, chatList.session, onEvent, close)
         else -> Column(Modifier.fillMaxSize().testTag("work-tab")) {
             for (id in workTools) WorkToolItem(viewModel, onEvent, id)
         }
@@ -151,5 +170,125 @@ private fun shareFile(context: Context, file: File, mimeType: String) {
             .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intent.clipData = ClipData.newRawUri(null, uri)
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
+
+/**
+ * The queue of the business [id], the caller's own: open or close it, call the next customer, and
+ * call, serve or mark as not come each place that waits; it reloads after each step.
+ */
+@Composable
+fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    val business = remember(session) { ProfileNameCache(session) }
+    val scope = rememberCoroutineScope()
+    var queue by remember { mutableStateOf<Queue2?>(null) }
+    var places by remember { mutableStateOf<List<BipeQueuePlace>>(emptyList()) }
+    var busy by remember { mutableStateOf(false) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var reload by remember { mutableStateOf(0) }
+    val tick = rememberRefreshTick()
+    LaunchedEffect(id, reload, tick) {
+        queue = runCatching { business.withSessionApi<Queue2>(ApiRequestLambda(-1)) }.getOrNull()
+        places = runCatching { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.getOrDefault(emptyList()).filterNotNull()
+    }
+    // Runs one step of the queue, then reloads it; a failure shows its message.
+    val step: (suspend (AccountApi, String) -> Any?) -> Unit = { call ->
+        busy = true
+        error = null
+        scope.launch {
+            runCatching { business.withSessionApi<Any?>(call) }.onFailure { error = FormatUtils.errorMessage(context, it, R.string.bipe_queue_error) }
+            busy = false
+            reload++
+        }
+    }
+    Column(Modifier.fillMaxSize().testTag("queue-screen")) {
+        ScreenTopBar(stringResource(R.string.bipe_queue_title), onBack, AppIcon.X)
+        val current = queue
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            if (current != null) Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(if (current.open) R.string.bipe_queue_open else R.string.bipe_queue_closed), Modifier.weight(1f), color = colors.inkPrimary)
+                TextButton({ step(ApiCallContinuation(current, 15)::invoke) }, enabled = !busy) {
+                    Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
+                }
+            }
+            TextButton({ step(ApiRequestLambda(27)) }, enabled = !busy && places.any { it.statusKind == Customer.WAITING }) { Text(stringResource(R.string.bipe_queue_call_next)) }
+            error?.let { Text(it, color = colors.trustDangerInk) }
+            for (place in places) {
+                QueueItemDetails(place, place.customer.name.orEmpty(), !busy) { segment -> step(ApiCallCoroutine(10, place, segment)) }
+            }
+        }
+    }
+}
+
+/** A place of the owner's queue: the customer, its state, and the steps it allows ([onAction] takes one). */
+@Composable
+fun QueueItemDetails(place: BipeQueuePlace, subtitle: String, enabled: Boolean, onAction: (QueueSegment) -> Unit) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+        Text(subtitle, color = colors.inkPrimary)
+        Text(stringResource(FormatUtils.queueStatusLabel(place.statusKind)), color = colors.inkSecondary)
+        Row {
+            val steps = if (place.statusKind == Customer.WAITING) listOf(QueueSegment.CALL to R.string.bipe_queue_call)
+                else listOf(QueueSegment.CALL to R.string.bipe_queue_recall, QueueSegment.SERVE to R.string.bipe_queue_mark_served, QueueSegment.NO_SHOW to R.string.bipe_queue_mark_no_show)
+            for ((segment, label) in steps) TextButton({ onAction(segment) }, enabled = enabled) { Text(stringResource(label)) }
+        }
+    }
+}
+
+/** The add-a-person step's states: the new seat waits for its person (its code shows), or a warning. */
+enum class ButtonComponents { CODE, WARNING }
+
+/**
+ * Reloads the seat [target] (added under the name [value]) from the team's seats into [seatState];
+ * the step ([statusState]) ends once its person's device took it. A failure's message goes to [errorState].
+ */
+internal suspend fun refreshWorkToolState(
+    repository: ProfileNameCache, value: String, seatState: MutableState<BipeSeat?>, target: MutableState<BipeSeat?>,
+    statusState: MutableState<ButtonComponents?>, errorState: MutableState<Int?>,
+) {
+    try {
+        val seat = repository.withSessionApi<SeatList>(ApiRequestLambda(21)).seats.firstOrNull { it.id == target.value?.id && it.name == value }
+        seatState.value = seat
+        if (seat != null && seat.status != "pending") statusState.value = null
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        errorState.value = teamErrorMessage(e)
+    }
+}
+
+/** The team: the owner and each person's seat with its state; [onDone] closes it, its add step adds a person. */
+@Composable
+internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: (Any?) -> Unit, onDone: () -> Unit) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var adding by remember { mutableStateOf(false) }
+    LaunchedEffect(store) { store.loadReport() }
+    if (adding) {
+        val settings = remember(session) { AssistantSettingsStore(context, scope, session, store.business.accountApi) }
+        AgendaComposables.showTeamAddScreen(store, settings, stringResource(R.string.bipe_team_add)) {
+            adding = false
+            scope.launch { store.loadReport() }
+        }
+        return
+    }
+    Column(Modifier.fillMaxSize().testTag("team-screen")) {
+        ScreenTopBar(stringResource(R.string.bipe_team_title), onDone, AppIcon.X, actions = {
+            TextButton({ adding = true }) { Text(stringResource(R.string.bipe_team_add), color = colors.accentInk) }
+        })
+        val report = store.report.value
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+            if (report != null) {
+                Text(report.me.name.orEmpty(), color = colors.inkPrimary)
+                Text(report.me.role, color = colors.inkSecondary)
+                for (seat in report.seats) {
+                    Text(seat.name, Modifier.padding(top = 12.dp), color = colors.inkPrimary)
+                    Text(stringResource(if (seat.status == "pending") R.string.bipe_team_seat_pending else R.string.bipe_team_seat_joined), color = colors.inkSecondary)
+                }
+            }
+        }
     }
 }

@@ -134,4 +134,34 @@ class WorkTabTest {
         // Saved, the editor closes back to the list, which shows the item.
         waitFor(hasText("Bolo") and hasClickAction())
     }
+
+    @Test
+    fun theOwnerOpensTheQueueAndServesItsCustomerFromTheWorkTab() {
+        val owner = signInBusiness("lia@example.org")
+        runBlocking { ProfileNameCache(signedInSession(api, "mel@example.org")).withSessionApi<Any?>(BusinessApiCall(6, owner.session.userId)) }
+        openTool(R.string.bipe_queue_title)
+        waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_open)))
+        // The customer waits; the owner calls the next one, then serves her.
+        waitFor(hasText(app.getString(R.string.bipe_queue_call_next)) and isEnabled())
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_mark_served)).performClick()
+        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
+    }
+
+    @Test
+    fun theOwnerAddsAPersonToTheTeamFromTheWorkTab() {
+        val owner = signInBusiness("rui@example.org")
+        openTool(R.string.bipe_team_title)
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add)).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Caio")
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
+        assertEquals(listOf("Caio" to "pending"), runBlocking { owner.loadReport() }.seats.map { it.name to it.status })
+        // Back on the team, the new seat waits for its person's device.
+        rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+    }
 }

@@ -128,6 +128,9 @@ internal object MatrixServer {
 
     fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
+    /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
+    val reports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String>>()
+
     /** The media repository: uploaded content by its mxc URL. */
     private val media = HashMap<String, ByteArray>()
 

@@ -255,6 +255,7 @@ object AccountServer {
             c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
+            c.on("GET", "v1/profiles/*") -> ok(app.api.model.BipePublicProfile.serializer(), publicProfile(c.args[0]))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))

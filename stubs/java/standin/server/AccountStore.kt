@@ -442,6 +442,10 @@ internal class AccountStore(
         return myHandle(account)
     }
 
+    /** The public profile of an account, by its user id or its handle: none without a handle or once it is turned off. */
+    fun publicProfile(id: String) = accounts.values.firstOrNull { it.userId == id || it.handle == id }?.let { profile(it) }?.takeIf { it.enabled && it.handle != null }
+        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, it.photoUrl, it.socials) } ?: notFound()
+
     /** A profile with no name is refused; socials left out keep the ones stored. */
     fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
         if (update.name.isBlank()) throw Refusal(400, "bad_request", "name")

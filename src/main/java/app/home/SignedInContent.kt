@@ -141,7 +141,12 @@ fun SignedInContent(
     if (PendingShareHost(chatList, media, onOpenChat)) return
     val roomId = openRoom.value
     if (roomId != null) {
-        if (showDetails.value) {
+        // A direct chat's header opens its partner's profile, over the chat until closed.
+        val profileOf = remember(roomId) { mutableStateOf<String?>(null) }
+        val partner = profileOf.value
+        if (partner != null) {
+            app.people.PeopleScreens.PersonProfileHost(people, partner, onOpenChat) { profileOf.value = null }
+        } else if (showDetails.value) {
             BackHandler { showDetails.value = false }
             GroupDetailsScreen(account, media, roomId, { showDetails.value = false }) {
                 showDetails.value = false
@@ -149,7 +154,7 @@ fun SignedInContent(
             }
         } else {
             BackHandler { openRoom.value = null }
-            RoomScreen(account, media, roomId, { openRoom.value = null }, { showDetails.value = true }, people = people, onOpenRoom = onOpenChat)
+            RoomScreen(account, media, roomId, { openRoom.value = null }, { showDetails.value = true }, { profileOf.value = it }, people = people, onOpenRoom = onOpenChat)
         }
         return
     }

@@ -18,21 +18,21 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.agenda.showPublicProfile
 import app.dalbera.ui.BipeColors
-import app.dialogs.ConfirmDialog
-import app.media2.showMediaViewer
+import androidx.compose.material3.TextButton as ConfirmDialog
+import app.media2.RoomGalleryScreen
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 
 /** Body of the people scaffold; what is shown depends on the person's load phase. */
 @Composable
 internal fun Content(
-    presenter: PersonPresenter,
+    presenter: PersonProfileViewModel,
     expanded: Boolean,
-    profile: PersonProfileServices,
+    profile: UserRepository,
     title: String,
     showDetails: Boolean,
-    routes: PersonRoutes,
-    uiState: State<PersonDetailUiState>,
+    routes: PersonProfileRoutes,
+    uiState: State<ProfileState>,
     colors: BipeColors,
     linkEditorOpen: MutableState<Boolean>,
     editingLink: MutableState<SocialLink?>,
@@ -42,8 +42,8 @@ internal fun Content(
     mediaViewerOpen: MutableState<Boolean>,
     showMenu: MutableState<Boolean>,
     ) {
-    when (uiState.value.loadPhase) {
-        PersonLoadPhase.LOADING -> {
+    when (uiState.value.phase) {
+        ProfilePhase.LOADING -> {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(48.dp),
                 contentAlignment = Alignment.Center,
@@ -51,7 +51,7 @@ internal fun Content(
                 CircularProgressIndicator(color = colors.accent)
             }
         }
-        PersonLoadPhase.NOT_FOUND -> {
+        ProfilePhase.NOT_FOUND -> {
             Column(
                 modifier = Modifier.fillMaxWidth().padding(24.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -68,7 +68,7 @@ internal fun Content(
                 }
             }
         }
-        PersonLoadPhase.READY -> {
+        ProfilePhase.READY -> {
 
             showPersonCard(
                 presenter = presenter,
@@ -105,7 +105,7 @@ internal fun Content(
                 // The viewer stays in composition only while the flag is set; its dismiss callback
                 // clears the flag, which removes the viewer.
                 if (mediaViewerOpen.value) {
-                    showMediaViewer(session = profile.session, media = profile.media, roomId = roomId) {
+                    RoomGalleryScreen(session = profile.session, profiles = profile.media, roomId = roomId) {
                         mediaViewerOpen.value = false
                     }
                 }

@@ -1,6 +1,17 @@
 package app.people
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.appearance.Toaster
+import chat.bipe.app.R
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -61,6 +72,57 @@ object PeopleScreens {
                 } ?: ""
             }, colors),
             containerColor = colors.surfaceBase,
+        )
+    }
+
+    /**
+     * A person's profile ([userId]): what [people] knows of them, their handles and trust marks, a message,
+     * and with [showDetails] their direct chat's media and notifications; [routes] opens what it leads to.
+     */
+    @Composable
+    internal fun showPersonProfile(people: UserRepository, userId: String, showDetails: Boolean, routes: PersonProfileRoutes, onBack: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val presenter = remember(people, userId) { PersonProfileViewModel(context, people, userId, scope) }
+        LaunchedEffect(presenter) { presenter.loadDetails() }
+        val uiState = presenter.state.collectAsState()
+        val title = uiState.value.person.displayName
+        BackHandler(onBack = onBack)
+        ScreenScaffold(title, "person-profile", onBack) {
+            Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Content(
+                    presenter, false, people, title, showDetails, routes, uiState, LocalAppColors.current,
+                    remember { mutableStateOf(false) }, remember { mutableStateOf(null) }, scope, context,
+                    remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
+                )
+            }
+        }
+    }
+
+    /**
+     * A person's profile opened from the home: a message opens the direct chat ([onOpenChat]), and the
+     * report of the direct chat shows its dialog over the profile; a sent report closes the profile.
+     */
+    @Composable
+    internal fun PersonProfileHost(people: UserRepository, userId: String, onOpenChat: (String) -> Unit, onBack: () -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val reporting = remember { mutableStateOf<String?>(null) }
+        showPersonProfile(people, userId, true, PersonProfileRoutes(onOpenChat, { reporting.value = it }), onBack)
+        val roomId = reporting.value ?: return
+        val colors = LocalAppColors.current
+        val holders = remember(roomId) { List(6) { mutableStateOf(false) } }
+        val reason = remember(roomId) { mutableStateOf("") }
+        val report = ReportDialogContent(
+            colors, true, userId, people.session, roomId, scope, people,
+            { text -> Toaster.showToast(text); reporting.value = null; onBack() }, context,
+            reason, holders[0], holders[1], holders[2], holders[3], holders[4], holders[5],
+        )
+        AlertDialog(
+            onDismissRequest = { reporting.value = null },
+            confirmButton = {},
+            title = { Text(stringResource(R.string.bipe_app_report_chat)) },
+            text = { Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) { with(report) { invoke() } } },
         )
     }
 

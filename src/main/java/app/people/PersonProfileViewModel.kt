@@ -10,7 +10,13 @@ import app.dalbera.model.TextFormat
 import app.dalbera.model.VerifiedName
 import app.dalbera.ui.Constants
 import chat.bipe.app.R
+import app.api.model.fetchProfileOrNull
+import app.dalbera.ui.SocialPlatform
+import chat.bipe.core.socialHandleClean
+import chat.bipe.core.socialUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -188,6 +194,50 @@ internal class PersonProfileViewModel(
             InviteTarget(info.id, info.displayName ?: "")
         }
         .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+
+    /** The account whose people these are. */
+    internal val session get() = people.session
+
+    /** Where the person is read from. */
+    internal val repository get() = people
+
+    /** Loads the person again (the not-found screen's retry). */
+    fun appear() {
+        scope.launch { loadDetails() }
+    }
+
+    /**
+     * Loads the person: their name and handle, the public profile's bio, photo and social handles, the
+     * direct chat and the numbers that the device's contacts keep for them; then the trust marks.
+     * NOT_FOUND when nothing is known of them.
+     */
+    suspend fun loadDetails() {
+        _state.value = _state.value.copy(phase = ProfilePhase.LOADING)
+        val person = try {
+            people.getUser(userId, null)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            _state.value = _state.value.copy(phase = ProfilePhase.NOT_FOUND)
+            return
+        }
+        // The public profile is asked for by the user id; it names the handle that it is published under.
+        val public = runCatching { people.api.fetchProfileOrNull(userId) }.getOrNull()
+        // The handles keep the public profile's order; one that cleans to nothing is left out.
+        val socials = public?.socials.orEmpty().mapNotNull { (platform, raw) ->
+            socialHandleClean(raw).takeIf { it.isNotEmpty() }?.let { SocialLink(SocialPlatform(platform, platform, "", ""), it, socialUrl(platform, it).orEmpty()) }
+        }
+        _state.value = _state.value.copy(
+            phase = ProfilePhase.READY,
+            person = person.copy(handle = person.handle ?: public?.handle),
+            bio = public?.bio?.trim()?.takeIf { it.isNotEmpty() },
+            publicPhotoUrl = public?.photoUrl,
+            socials = socials,
+            dmRoomId = people.findDmRoom(userId),
+            savedNumbers = people.lookupContact(userId),
+        )
+        loadProfile()
+    }
 
     /** Ends the running action and shows [text] as a toast. */
     fun showMessage(text: String) {

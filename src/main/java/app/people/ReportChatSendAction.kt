@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Sends the report if the room can be found; otherwise flags the room as not found. */
-internal class ReportChatSendAction(private val scope: CoroutineScope, private val client: AccountSession, private val roomId: String, private val roomNotFound: MutableState<Boolean>, private val sending: MutableState<Boolean>, private val reportFlag: Boolean, private val reportText: String, private val onSent: (String) -> Unit, private val context: Context, private val reportError: MutableState<String?>, private val busy: MutableState<Boolean>, private val people: PeopleService, private val sentFlag: MutableState<Boolean>, private val errorText: MutableState<String?>, private val finished: MutableState<Boolean>) : () -> Unit {
+internal class ReportChatSendAction(private val scope: CoroutineScope, private val client: AccountSession, private val roomId: String, private val roomNotFound: MutableState<Boolean>, private val sending: MutableState<Boolean>, private val reportFlag: Boolean, private val reportText: String?, private val onSent: (String) -> Unit, private val context: Context, private val reportError: MutableState<String>, private val busy: MutableState<Boolean>, private val people: UserRepository, private val sentFlag: MutableState<Boolean>, private val errorText: MutableState<Boolean>, private val finished: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
             // A failed lookup is treated like a missing room.
             val room = runCatching { client.client.getRoom(roomId = roomId) }.getOrNull()
@@ -19,7 +19,7 @@ internal class ReportChatSendAction(private val scope: CoroutineScope, private v
                 // earlier try goes away.
                 sending.value = true
                 roomNotFound.value = false
-                scope.launch { ReportRoomAction(reportFlag = reportFlag, reportText = reportText, onSent = onSent, context = context, room = room, reportError = reportError, sending = sending, roomNotFound = roomNotFound, busy = busy, people = people, sentFlag = sentFlag, roomId = roomId, errorText = errorText, finished = finished).invoke() }
+                scope.launch { ReportRoomAction(reportFlag, reportText, onSent, context, room, reportError, sending, roomNotFound, busy, people, sentFlag, roomId, errorText, finished) }
             }
     }
 }

@@ -4,11 +4,16 @@ import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button as SnackbarHelper
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField as TextField
+import androidx.compose.material3.Text as Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.dalbera.ui.BipeColors
+import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,7 +24,7 @@ class ReportDialogContent(
     val reportInfo: BipeColors,
     val isDm: Boolean,
     val blockTarget: String?,
-    val user: AccountSession?,
+    val user: AccountSession,
     val roomId: String,
     val scope: CoroutineScope,
     val navigator: UserRepository,
@@ -45,13 +50,13 @@ class ReportDialogContent(
         Typography(
             text =
                 androidx.compose.ui.res.stringResource(chat.bipe.app.R.string.bipe_app_report_reason),
-            style = LocalBipeTypography.current.footnote,
+            style = MaterialTheme.typography.labelMedium,
             color = bipeColors.inkSecondary,
         )
 
         // The field is at least three lines tall. An empty reason shows the placeholder instead.
         TextField(
-            text =
+            value =
                 reasonText.value,
             placeholder =
                 {
@@ -87,7 +92,7 @@ class ReportDialogContent(
                             .bipe_app_report_group_footer
                     },
                 ),
-            style = LocalBipeTypography.current.caption,
+            style = MaterialTheme.typography.bodySmall,
             color = bipeColors.inkTertiary,
         )
 
@@ -190,7 +195,7 @@ class ReportDialogContent(
         SnackbarHelper(
             onClick =
                 remember(user, roomId, scope, isDm, blockTarget, navigator, onDone, context) {
-                    ReportSubmitAction(
+                    ReportChatSendAction(
                         scope,
                         user,
                         roomId,

@@ -73,8 +73,14 @@ fun RoomContent(
         return
     }
     val people = remember(session) { UserRepository(context, session, api, media, scope) }
+    // A direct chat's header opens its partner's profile, over the chat until closed.
+    val profileOf = remember(activeRoomId) { mutableStateOf<String?>(null) }
+    profileOf.value?.let { partner ->
+        app.people.PeopleScreens.PersonProfileHost(people, partner, onOpenRoom) { profileOf.value = null }
+        return
+    }
     BackHandler { onClose?.invoke() }
-    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
+    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, { profileOf.value = it }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
 }
 
 /**

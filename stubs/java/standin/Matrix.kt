@@ -60,10 +60,10 @@ internal object Matrix {
     /** The power levels that rooms here need (ban, invite, kick, redact, events, state, users, name, avatar, topic, space child). */
     private val powerValues = RoomPowerLevelsValues(50, 0, 50, 50, 0, 50, 0, 50, 50, 50, 50)
 
-    private fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
+    internal fun handle(value: Any): Long = nextHandle.getAndAdd(2).also { objects[it] = value }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> obj(handle: Any?): T = (objects[handle as Long] ?: throw IllegalStateException("no object $handle")) as T
+    internal fun <T> obj(handle: Any?): T = (objects[handle as Long] ?: throw IllegalStateException("no object $handle")) as T
 
     private class Builder {
         var homeserverUrl: String? = null
@@ -71,13 +71,13 @@ internal object Matrix {
         var username: String? = null
     }
 
-    private class ClientState(val homeserverUrl: String, val serverName: String) {
+    internal class ClientState(val homeserverUrl: String, val serverName: String) {
         var session: Session? = null
         val user get() = session?.userId ?: throw IllegalStateException("the client is not signed in")
         val account get() = MatrixServer.account(user)
     }
 
-    private class RoomRef(val client: ClientState, val roomId: String) {
+    internal class RoomRef(val client: ClientState, val roomId: String) {
         val room get() = MatrixServer.room(roomId)
     }
 
@@ -160,6 +160,7 @@ internal object Matrix {
 
     private fun roomUpdates(room: ServerRoom) {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
+        Widgets.roomChanged(room)
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
@@ -355,7 +356,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
             room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -509,6 +510,7 @@ internal object Matrix {
         add(method("client_device_id") { a -> text(session(client(a)).deviceId) })
         add(method("client_homeserver") { a -> text(client(a).homeserverUrl) })
         add(async("client_display_name") { a -> text(client(a).account.displayName ?: client(a).user) })
+        add(async("client_request_openid_token") { a -> text(MatrixServer.openIdToken(client(a).user)) })
         add(async("client_avatar_url") { a -> optText(client(a).account.avatarUrl) })
         add(async("client_get_profile") { a ->
             val userId = str(a[1])

@@ -67,6 +67,8 @@ internal object MatrixServer {
         var replyTo: String? = null
         /** The JSON content of an event sent raw (a call's ring, a live location), as sent. */
         var content: String? = null
+        /** A state event's state key; its content is [content] ("{}" clears the state). */
+        var stateKey: String? = null
         var edited = false
         var redacted = false
         val reactions = LinkedHashMap<String, LinkedHashMap<String, Long>>()
@@ -96,6 +98,13 @@ internal object MatrixServer {
         val lowPriority = HashSet<String>()
 
         val lastActivity get() = events.lastOrNull()?.ts ?: 0L
+
+        /** The room's state events: the last of each type and state key. */
+        fun state(): Collection<Event> = events.filter { it.stateKey != null }.associateBy { it.type to it.stateKey }.values
+
+        /** The users in the room's call: those whose call membership isn't empty. */
+        fun callMembers(): List<String> =
+            state().filter { it.type == "org.gallarel.msc3401.call.member" && it.content != "{}" }.map { it.sender }.distinct()
 
         fun level(userId: String) = powers[userId] ?: 0L
 
@@ -148,6 +157,12 @@ internal object MatrixServer {
         val token = "syt_" + id(32)
         tokens[token] = userId to device
         token to device
+    }
+
+    /** Makes the account that sign-up gave the account server, under the name chosen there (none when blank). */
+    fun register(userId: String, password: String, displayName: String) = synchronized(this) {
+        accounts.getOrPut(userId) { Account(userId, password) }.also { if (displayName.isNotBlank()) it.displayName = displayName }
+        Unit
     }
 
     fun validToken(token: String, userId: String) = synchronized(this) { tokens[token]?.first == userId }
@@ -254,6 +269,27 @@ internal object MatrixServer {
         Matrix.eventSent(room, event)
         event.id
     }
+
+    /** Sets a state event of the room under [stateKey]; [content] is its JSON. */
+    fun setState(sender: String, roomId: String, type: String, stateKey: String, content: String): String = change(roomId) { room ->
+        check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
+        event(room, sender, type) {
+            this.stateKey = stateKey
+            this.content = content
+        }.id
+    }
+
+    /** The OpenID tokens handed out (user id by token), which other services check with the homeserver. */
+    private val openIds = HashMap<String, String>()
+
+    /** A new OpenID token for [userId], as the client API gives it (JSON). */
+    fun openIdToken(userId: String): String = synchronized(this) {
+        val token = id(32).also { openIds[it] = userId }
+        "{\"access_token\":\"$token\",\"token_type\":\"Bearer\",\"matrix_server_name\":\"${userId.substringAfter(':')}\",\"expires_in\":3600}"
+    }
+
+    /** The user an OpenID token was given to, as the federation's userinfo says; null for a token not given. */
+    fun openIdUser(token: String): String? = synchronized(this) { openIds[token] }
 
     /** Moves the user's read receipt to the event (the latest when null), never back. */
     fun readUpTo(user: String, roomId: String, eventId: String?) = change(roomId) { room ->

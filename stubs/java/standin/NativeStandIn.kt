@@ -53,6 +53,8 @@ object NativeStandIn {
     private val bound = ArrayList<Any>()
     private val futures = ConcurrentHashMap<Long, Result<Any?>>()
     private val nextFuture = AtomicLong(1)
+    /** The futures of later() that aren't done, with the waker of the poll that waits for one (null until then). */
+    private val wakers = HashMap<Long, Pair<Pointer, Any?>?>()
     private val depth = ThreadLocal.withInitial { 0 }
 
     /** The vtables that the bindings' callback interfaces register, by interface (lower case). */
@@ -70,7 +72,7 @@ object NativeStandIn {
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
     fun bind(names: String): LongArray {
-        val impls = BipeCore.functions + Matrix.functions
+        val impls = BipeCore.functions + Matrix.functions + Widgets.functions
         val lines = names.lines().filter { it.isNotEmpty() }
         return LongArray(lines.size) { i ->
             val (className, name) = lines[i].split(' ')
@@ -169,13 +171,15 @@ object NativeStandIn {
             null
         }
         name.contains("_rust_future_poll_") -> Impl { a ->
-            Function.getFunction(a[1] as Pointer).invoke(Void.TYPE, arrayOf(a[2], FUTURE_READY))
+            // A future that isn't done keeps the poll's waker until it is (see later()).
+            val ready = synchronized(futures) { ((a[0] as Long) !in wakers).also { if (!it) wakers[a[0] as Long] = a[1] as Pointer to a[2] } }
+            if (ready) Function.getFunction(a[1] as Pointer).invoke(Void.TYPE, arrayOf(a[2], FUTURE_READY))
             null
         }
         name.contains("_rust_future_complete_") -> Impl { a ->
             (futures[a[0] as Long] ?: throw IllegalStateException("no future ${a[0]}")).getOrThrow()
         }
-        name.contains("_rust_future_free_") || name.contains("_rust_future_cancel_") -> Impl { futures.remove(it[0] as Long); null }
+        name.contains("_rust_future_free_") || name.contains("_rust_future_cancel_") -> Impl { synchronized(futures) { futures.remove(it[0] as Long); wakers.remove(it[0] as Long) }; null }
         else -> null
     }
 
@@ -197,6 +201,20 @@ object NativeStandIn {
         val handle = nextFuture.getAndIncrement()
         futures[handle] = runCatching(work)
         return handle
+    }
+
+    /**
+     * An async function's future that finishes later, for work that waits (a widget's next message):
+     * its handle, and what finishes it with the work's result, waking a poll that came first.
+     */
+    internal fun later(): Pair<Long, (() -> Any?) -> Unit> {
+        val handle = nextFuture.getAndIncrement()
+        synchronized(futures) { wakers[handle] = null }
+        return handle to { work ->
+            val result = runCatching(work)
+            val waker = synchronized(futures) { futures[handle] = result; wakers.remove(handle) }
+            waker?.let { (callback, data) -> Function.getFunction(callback).invoke(Void.TYPE, arrayOf(data, FUTURE_READY)) }
+        }
     }
 
     /** A new buffer in native memory holding bytes, owned by whoever receives it. */

@@ -87,6 +87,7 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.dalbera.model.TheftMarksResponse
 import app.devices.server.BipeMatrixDevice
 import app.devices.server.DevicesResponse
 import app.devices.server.DevicesResponseSerializer
@@ -129,6 +130,7 @@ object AccountServer {
             }
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
+            System.setProperty(CallRoutes.WELL_KNOWN_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
         }
         return System.getProperty(BASE_URL_PROPERTY)
     }
@@ -140,6 +142,7 @@ object AccountServer {
         server = null
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
+        System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
@@ -219,6 +222,9 @@ object AccountServer {
         val me by lazy { caller(c.token) }
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            // The homeserver's client well-known, which names the call service, and the call service's token exchange.
+            c.on("GET", ".well-known/matrix/client") -> ok(JsonObject.serializer(), CallRoutes.wellKnown(System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "sfu/get") -> ok(JsonObject.serializer(), CallRoutes.sfuToken(c.body(JsonObject.serializer())) { matrix("openIdUser", it) as String? })
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
@@ -226,7 +232,10 @@ object AccountServer {
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
-            c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
+            c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
+                // The homeserver gets the account, under the name chosen at sign-up.
+                ok(BipeSignupResponse.serializer(), signUp(request).also { matrix("register", it.userId, it.password!!, request.displayName.orEmpty()) })
+            }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
@@ -240,6 +249,7 @@ object AccountServer {
             c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
+            c.on("POST", "v1/theft-marks") -> me.let { ok(TheftMarksResponse.serializer(), TheftMarksResponse(openMarks(c.body(TheftMarksResponse.serializer()).marks))) }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))

@@ -291,6 +291,10 @@ internal class AccountStore(
         }
     }
 
+    /** The marks still open on the phones of [userIds] (accounts here), as statements signed now. */
+    fun openMarks(userIds: List<String>): List<String> =
+        userIds.mapNotNull { id -> accounts[id]?.marks?.lastOrNull { it.clearedAt == null } }.map { TheftMarks.signed(it, now()) }
+
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {
         checkPin(account, oldPin ?: "")

@@ -21,9 +21,13 @@ class RemoteFetch(private val url: String) : suspend (CoroutineScope) -> ImageBi
         runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()?.asImageBitmap()
 
     companion object {
-        /** The LiveKit service named by [serverName]'s client well-known, or null when it names none. */
+        /**
+         * The LiveKit service named by [serverName]'s client well-known, or null when it names none.
+         * The setting `bipe.wellKnown.baseUrl` fetches it from that address instead.
+         */
         fun lookup(serverName: String): String? = runCatching {
-            val wellKnown = Json.parseToJsonElement(URL("https://$serverName/.well-known/matrix/client").readText()).jsonObject
+            val base = System.getProperty("bipe.wellKnown.baseUrl", "https://$serverName")
+            val wellKnown = Json.parseToJsonElement(URL("$base/.well-known/matrix/client").readText()).jsonObject
             (wellKnown["org.gallarel.msc4143.rtc_foci"] as? JsonArray)?.firstNotNullOfOrNull { (it as? JsonObject)?.let(::focusServiceUrl) }
         }.getOrNull()
     }

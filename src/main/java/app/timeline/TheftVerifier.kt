@@ -52,7 +52,7 @@ object TheftVerifier {
 
         val api = service ?: return null
         val badges: List<BadgeEnvelope> = try {
-            AccountApi.retryPolicy.runWithAccessToken(session.sessionStore) {
+            AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager) {
                 client.getBadges(it, subject)
             }
         } catch (e: CancellationException) {

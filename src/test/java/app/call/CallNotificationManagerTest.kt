@@ -14,7 +14,12 @@ import app.matrix.AccountSession
 import app.matrix.ClientSetup
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
+import chat.bipe.app.calls.CallActivity
 import chat.bipe.app.calls.IncomingCallActivity
+import app.api.model.AccountApi
+import app.api.model.BipeSignupRequest
+import app.api.model.BipeSignupResponse
+import standin.server.AccountServerRule
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
@@ -28,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +45,15 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CallNotificationManagerTest {
     @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    /** Calls are app-wide: none is left from another test, nor a call service that an earlier server named. */
+    @Before
+    fun noCall() {
+        CallStarter.ringingState.value = null
+        CallStarter.cache.clear()
+    }
 
     @Test
     fun aLiveRingBecomesThePendingCallADeclineClearsItAndAnUnansweredRingIsMissed() {
@@ -78,14 +93,22 @@ class CallNotificationManagerTest {
     }
 
     @Test
-    fun aRingThatSyncDeliversToASignedInAccountBecomesThePendingCall() {
+    fun aRingThatSyncDeliversShowsTheCallersNameAndItsAnswerJoinsTheCall() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val luan = runBlocking {
-            ClientSetup.login(app, "@luan:matrix.test.example", "secret", app.matrixClient.savedSessions, "https://matrix.test.example")
+        val api = AccountApi("https://api.messenger.example")
+        fun signUp(email: String, name: String) = runBlocking {
+            val request = BipeSignupRequest(email = email, pin = "2580", displayName = name, termsVersion = api.getSignupConfig().termsVersion)
+            api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+        }
+        val luan = signUp("luan@example.org", "Luan").let {
+            runBlocking { ClientSetup.login(app, it.userId, it.password!!, app.matrixClient.savedSessions, "https://matrix.test.example") }
         }
         app.matrixClient.activateAccount(luan)
         ShadowLooper.idleMainLooper()
-        val caller = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("vera", "secret", null, null) } }
+        // The caller's name is the one chosen at sign-up.
+        val caller = signUp("vera@example.org", "Vera").let {
+            runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { c -> c.login(it.userId, it.password!!, null, null) } }
+        }
         val roomId = runBlocking {
             caller.createRoom(
                 CreateRoomParameters(
@@ -107,11 +130,13 @@ class CallNotificationManagerTest {
         assertEquals(roomId, CallNotificationManager.pendingCall.value?.roomId)
         assertTrue(CallNotificationManager.pendingCall.value!!.video)
 
-        // The incoming call screen shows who calls, and a decline there ends the ring.
+        // The incoming call screen shows who calls, and its answer joins the room's call.
         ActivityScenario.launch(IncomingCallActivity::class.java).use {
-            rule.onNodeWithText(CallNotificationManager.pendingCall.value!!.callerName).assertExists()
-            rule.onNodeWithText(app.getString(R.string.bipe_call_decline)).performClick()
-            assertNull(CallNotificationManager.pendingCall.value)
+            rule.onNodeWithText("Vera").assertExists()
+            rule.onNodeWithText(app.getString(R.string.bipe_call_answer)).performClick()
+            awaitOnMainLooper("the call") { CallStarter.ringingState.value != null }
+            assertEquals(roomId, CallStarter.ringingState.value!!.roomId)
+            assertEquals(CallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         }
     }
 }

@@ -25,7 +25,12 @@ class CallActivity : ComponentActivity() {
             checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED,
             checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED,
         )
-        session.onEnded = CallEndListener { finish() }
+        // The starter's own end (which lets the next call start) runs first.
+        val ended = session.onEnded
+        session.onEnded = CallEndListener {
+            ended?.invoke()
+            finish()
+        }
         setContent {
             val state by session.state.collectAsState()
             callScreen(session, state) { CallActivityAction(this, 1).invoke() }

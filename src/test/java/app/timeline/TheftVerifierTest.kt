@@ -1,0 +1,65 @@
+package app.timeline
+
+import app.api.model.AccountApi
+import app.dalbera.model.BipeListStore
+import app.dalbera.model.GuardiansRequest
+import chat.bipe.core.ListKey
+import chat.bipe.core.ListType
+import chat.bipe.core.ListedOperator
+import chat.bipe.core.OperatorList
+import chat.bipe.core.OperatorRegion
+import chat.bipe.core.OperatorRegionFloor
+import chat.bipe.core.OperatorState
+import chat.bipe.core.StoredList
+import chat.bipe.core.VerifiedList
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.AccountServerRule
+import standin.server.TheftMarks
+import standin.server.signedInSession
+
+/** A profile's theft mark: a guardian's mark on a phone, signed by the account API's operator, is checked and kept for a quarter hour. */
+@RunWith(RobolectricTestRunner::class)
+class TheftVerifierTest {
+    @get:Rule val server = AccountServerRule()
+
+    private val api by lazy { AccountApi("https://api.messenger.example") }
+
+    /** The operators list, as the list store holds it once verified: the account API's operator signs with the server's key. */
+    private fun trustTheServer() {
+        val region = OperatorRegion("br", "Brasil", "https://api.messenger.example", OperatorRegionFloor.E2EE)
+        val key = ListKey(TheftMarks.KID, Base64.getEncoder().encodeToString(TheftMarks.publicKey))
+        val operator = ListedOperator("localhost", "Bipe", OperatorState.VALID, "2026-01-01", null, listOf(key), region.coreApi, emptyList(), null, emptyList())
+        val list = VerifiedList(ListType.OPERATORS, 1u, 0, Long.MAX_VALUE, StoredList(1u, ""), OperatorList(region, emptyList(), emptyList(), listOf(operator)), "{}")
+        BipeListStore.instance = BipeListStore(null).also { it.lists[ListType.OPERATORS] = list }
+    }
+
+    @After
+    fun forget() {
+        BipeListStore.instance = null
+    }
+
+    @Test
+    fun aGuardiansSignedMarkIsCheckedAndKeptForAQuarterHour() {
+        val (ana, gui) = runBlocking { signedInSession(api, "ana@example.org") to signedInSession(api, "gui@example.org") }
+        runBlocking {
+            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(gui.userId))), ana.accessToken(), JsonObject.serializer())
+            api.executeRequest<Unit?>("POST", listOf("v1", "theft", ana.userId, "mark"), null, gui.accessToken(), null)
+        }
+        val now = System.currentTimeMillis()
+        trustTheServer()
+        val statement = runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now) }
+        assertEquals(ana.userId, statement?.sub)
+        runBlocking { api.executeRequest<Unit?>("POST", listOf("v1", "theft", ana.userId, "clear"), null, gui.accessToken(), null) }
+        assertEquals(statement, runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now + 60_000) })
+        assertNull(runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now + 16 * 60_000) })
+    }
+}

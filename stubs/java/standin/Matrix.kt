@@ -168,6 +168,7 @@ internal object Matrix {
 
     private fun roomUpdates(room: ServerRoom) {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
+        Widgets.roomChanged(room)
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
         emitAll("knock", room.id) { sub -> emit(sub.listener, 0, FfiConverterSequenceTypeKnockRequest.ret(knockRequests(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
@@ -364,7 +365,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -526,6 +527,7 @@ internal object Matrix {
         add(method("client_device_id") { a -> text(session(client(a)).deviceId) })
         add(method("client_homeserver") { a -> text(client(a).homeserverUrl) })
         add(async("client_display_name") { a -> text(client(a).account.displayName ?: client(a).user) })
+        add(async("client_request_openid_token") { a -> text(MatrixServer.openIdToken(client(a).user)) })
         add(async("client_avatar_url") { a -> optText(client(a).account.avatarUrl) })
         add(async("client_get_profile") { a ->
             val userId = str(a[1])

@@ -86,6 +86,7 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.dalbera.model.TheftMarksResponse
 import app.devices.server.BipeMatrixDevice
 import app.devices.server.DevicesResponse
 import app.devices.server.DevicesResponseSerializer
@@ -129,6 +130,7 @@ object AccountServer {
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
             System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
+            System.setProperty(CallRoutes.WELL_KNOWN_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
         }
         return System.getProperty(BASE_URL_PROPERTY)
     }
@@ -141,6 +143,7 @@ object AccountServer {
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
         System.clearProperty(ChangelogRoutes.BASE_URL_PROPERTY)
+        System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
@@ -221,6 +224,9 @@ object AccountServer {
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
+            // The homeserver's client well-known, which names the call service, and the call service's token exchange.
+            c.on("GET", ".well-known/matrix/client") -> ok(JsonObject.serializer(), CallRoutes.wellKnown(System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "sfu/get") -> ok(JsonObject.serializer(), CallRoutes.sfuToken(c.body(JsonObject.serializer())) { matrix("openIdUser", it) as String? })
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
@@ -246,6 +252,7 @@ object AccountServer {
             c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), setGuardians(me, it.userIds)) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
+            c.on("POST", "v1/theft-marks") -> me.let { ok(TheftMarksResponse.serializer(), TheftMarksResponse(openMarks(c.body(TheftMarksResponse.serializer()).marks))) }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))

@@ -65,8 +65,12 @@ internal object MatrixServer {
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
+        /** The root of the thread that the event is in (its m.thread relation). */
+        var threadRoot: String? = null
         /** The JSON content of an event sent raw (a call's ring, a live location), as sent. */
         var content: String? = null
+        /** A state event's state key; its content is [content] ("{}" clears the state). */
+        var stateKey: String? = null
         var edited = false
         var redacted = false
         val reactions = LinkedHashMap<String, LinkedHashMap<String, Long>>()
@@ -83,6 +87,8 @@ internal object MatrixServer {
         var direct = false
         var public = false
         var encrypted = false
+        /** Whether the room takes knocks (its join rule is knock). */
+        var knock = false
         val members = LinkedHashMap<String, Membership>()
         val inviters = HashMap<String, String>()
         val events = ArrayList<Event>()
@@ -96,6 +102,13 @@ internal object MatrixServer {
         val lowPriority = HashSet<String>()
 
         val lastActivity get() = events.lastOrNull()?.ts ?: 0L
+
+        /** The room's state events: the last of each type and state key. */
+        fun state(): Collection<Event> = events.filter { it.stateKey != null }.associateBy { it.type to it.stateKey }.values
+
+        /** The users in the room's call: those whose call membership isn't empty. */
+        fun callMembers(): List<String> =
+            state().filter { it.type == "org.gallarel.msc3401.call.member" && it.content != "{}" }.map { it.sender }.distinct()
 
         fun level(userId: String) = powers[userId] ?: 0L
 
@@ -128,6 +141,9 @@ internal object MatrixServer {
 
     fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
+    /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
+    val reports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String>>()
+
     /** The media repository: uploaded content by its mxc URL. */
     private val media = HashMap<String, ByteArray>()
 
@@ -148,6 +164,11 @@ internal object MatrixServer {
         val token = "syt_" + id(32)
         tokens[token] = userId to device
         token to device
+    }
+
+    /** The account server's sign-up and profile name: the homeserver account of [userId] (made with [password] if new) takes [displayName]. */
+    fun setProfileName(userId: String, password: String, displayName: String) = synchronized(this) {
+        accounts.getOrPut(userId) { Account(userId, password) }.displayName = displayName
     }
 
     fun validToken(token: String, userId: String) = synchronized(this) { tokens[token]?.first == userId }
@@ -235,6 +256,19 @@ internal object MatrixServer {
         event(room, actor, "m.room.member") { member = user to why }
     }
 
+    /** Makes [roomId] take knocks or not, as [user] (an admin) asks. */
+    fun setKnock(user: String, roomId: String, knock: Boolean) = change(roomId) { room ->
+        check(room.level(user) >= 50) { "$user may not change the join rule of $roomId" }
+        room.knock = knock
+    }
+
+    /** [user] asks to join [roomId], a room that takes knocks; an invite accepts, a removal declines. */
+    fun knock(user: String, roomId: String) = change(roomId) { room ->
+        check(room.knock && (room.members[user] ?: Membership.LEFT) == Membership.LEFT) { "$roomId takes no knock from $user" }
+        room.members[user] = Membership.KNOCKED
+        event(room, user, "m.room.member") { member = user to MembershipChange.KNOCKED }
+    }
+
     fun setName(user: String, roomId: String, name: String) = change(roomId) { room ->
         room.name = name
         event(room, user, "m.room.name") { this.name = name }
@@ -254,6 +288,27 @@ internal object MatrixServer {
         Matrix.eventSent(room, event)
         event.id
     }
+
+    /** Sets a state event of the room under [stateKey]; [content] is its JSON. */
+    fun setState(sender: String, roomId: String, type: String, stateKey: String, content: String): String = change(roomId) { room ->
+        check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
+        event(room, sender, type) {
+            this.stateKey = stateKey
+            this.content = content
+        }.id
+    }
+
+    /** The OpenID tokens handed out (user id by token), which other services check with the homeserver. */
+    private val openIds = HashMap<String, String>()
+
+    /** A new OpenID token for [userId], as the client API gives it (JSON). */
+    fun openIdToken(userId: String): String = synchronized(this) {
+        val token = id(32).also { openIds[it] = userId }
+        "{\"access_token\":\"$token\",\"token_type\":\"Bearer\",\"matrix_server_name\":\"${userId.substringAfter(':')}\",\"expires_in\":3600}"
+    }
+
+    /** The user an OpenID token was given to, as the federation's userinfo says; null for a token not given. */
+    fun openIdUser(token: String): String? = synchronized(this) { openIds[token] }
 
     /** Moves the user's read receipt to the event (the latest when null), never back. */
     fun readUpTo(user: String, roomId: String, eventId: String?) = change(roomId) { room ->

@@ -15,7 +15,6 @@
  */
 package standin.server
 
-import app.dalbera.model.GuardiansRequest
 import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
@@ -87,6 +86,7 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.dalbera.model.TheftMarksResponse
 import app.devices.server.BipeMatrixDevice
 import app.devices.server.DevicesResponse
 import app.devices.server.DevicesResponseSerializer
@@ -129,6 +129,8 @@ object AccountServer {
             }
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
+            System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
+            System.setProperty(CallRoutes.WELL_KNOWN_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
         }
         return System.getProperty(BASE_URL_PROPERTY)
     }
@@ -140,6 +142,8 @@ object AccountServer {
         server = null
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
+        System.clearProperty(ChangelogRoutes.BASE_URL_PROPERTY)
+        System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
@@ -219,6 +223,10 @@ object AccountServer {
         val me by lazy { caller(c.token) }
         when {
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
+            // The homeserver's client well-known, which names the call service, and the call service's token exchange.
+            c.on("GET", ".well-known/matrix/client") -> ok(JsonObject.serializer(), CallRoutes.wellKnown(System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "sfu/get") -> ok(JsonObject.serializer(), CallRoutes.sfuToken(c.body(JsonObject.serializer())) { matrix("openIdUser", it) as String? })
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
@@ -226,9 +234,13 @@ object AccountServer {
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
-            c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
+            c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
+                // The account's name is its homeserver display name too.
+                ok(BipeSignupResponse.serializer(), signUp(request).also { up -> request.displayName?.let { matrix("setProfileName", up.userId, up.password!!, it) } })
+            }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.
@@ -237,9 +249,10 @@ object AccountServer {
                 put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
             })
             c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
-            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
+            c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), setGuardians(me, it.userIds)) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
+            c.on("POST", "v1/theft-marks") -> me.let { ok(TheftMarksResponse.serializer(), TheftMarksResponse(openMarks(c.body(TheftMarksResponse.serializer()).marks))) }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))
@@ -255,9 +268,10 @@ object AccountServer {
             c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
+            c.on("GET", "v1/profiles/*") -> ok(app.api.model.BipePublicProfile.serializer(), publicProfile(c.args[0]))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
-            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())))
+            c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())).also { matrix("setProfileName", me.userId, me.password.orEmpty(), it.name) })
             c.on("POST", "v1/phone-id") -> registerPhone(c.body(JsonObject.serializer())["phone_id"]?.jsonPrimitive?.contentOrNull.orEmpty()).let { done }
             c.on("GET", "v1/link/providers") -> ok(JsonObject.serializer(), linkProviders())
             c.on("GET", "v1/me/handle") -> ok(MyHandle.serializer(), myHandle(me))
@@ -357,6 +371,7 @@ object AccountServer {
             c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
             c.on("POST", "v1/me/business/orders/*/accept") ->
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
+            WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, me, c.method, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

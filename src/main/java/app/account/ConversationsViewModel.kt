@@ -22,6 +22,12 @@ class ConversationsViewModel(
     private val mutableSelectedTab = MutableStateFlow(SectionTab.CONVERSAS)
     val selectedTab: StateFlow<SectionTab> = mutableSelectedTab.asStateFlow()
 
+    /** The accounts' container, as the shell's handlers name the manager. */
+    val appContainer: AccountManager get() = manager
+
+    /** A room that the home opens as soon as it shows (the inviter's chat after a sign-up). */
+    val roomToOpen = androidx.compose.runtime.mutableStateOf<Any?>(null)
+
     /**
      * The home's section over the signed-in accounts (the launcher shortcuts read how many there
      * are); the tabs' counts and the account limit are the home's own (AppTabsModel), so they stay

@@ -1,5 +1,6 @@
 package app.room
 
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -20,8 +21,13 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.agenda.BusinessChatBar
+import app.api.model.AccountApi
+import app.room2.AttachedFile
+import app.room2.GroupDetailsScreen
+import app.room2.RoomScreenActions
 import app.appearance.ProfileRepository
 import app.appearance.buildHeroAvatars
+import app.location.RoomAttachments
 import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.people.Person
@@ -32,6 +38,50 @@ import app.timeline.RoomTimelineState
 import app.timeline.RoomTimelineViewModel
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+
+/**
+ * What the room host (app.room2.RoomScreen) shows: the details of [infoRoomId] while they are open,
+ * else the room [activeRoomId] (the host's own room until another opens). Files picked through the
+ * host ([attachmentPickerOpen]) come back as [attachments] and are sent to the room; a linked room
+ * asks the host before it opens.
+ */
+@Composable
+fun RoomContent(
+    session: AccountSession,
+    api: AccountApi,
+    media: ProfileRepository,
+    searchOpen: Boolean,
+    onOpenRoom: (String) -> Unit,
+    attachmentPickerOpen: Boolean,
+    infoRoomId: String?,
+    activeRoomId: String?,
+    onClose: (() -> Unit)?,
+    actions: RoomScreenActions,
+    attachments: List<AttachedFile>,
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris -> actions.attach(uris.map(::AttachedFile)) }
+    if (attachmentPickerOpen) LaunchedEffect(Unit) { picker.launch("*/*") }
+    if (activeRoomId == null) {
+        LaunchedEffect(Unit) { actions.openInitialRoom() }
+        return
+    }
+    if (infoRoomId != null) {
+        BackHandler { actions.showInfo(null) }
+        GroupDetailsScreen(session, media, infoRoomId, { actions.showInfo(null) }) { onClose?.invoke() }
+        return
+    }
+    val people = remember(session) { UserRepository(context, session, api, media, scope) }
+    // A direct chat's header opens its partner's profile, over the chat until closed.
+    val profileOf = remember(activeRoomId) { mutableStateOf<String?>(null) }
+    profileOf.value?.let { partner ->
+        app.people.PeopleScreens.PersonProfileHost(people, partner, onOpenRoom) { profileOf.value = null }
+        return
+    }
+    BackHandler { onClose?.invoke() }
+    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, { profileOf.value = it }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
+}
 
 /**
  * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
@@ -51,6 +101,8 @@ fun RoomScreen(
     onOpenRoom: (String) -> Unit = {},
     draftText: String = "",
     threadRoot: String? = null,
+    actions: RoomScreenActions? = null,
+    attachments: List<AttachedFile> = emptyList(),
 ) {
     val context = LocalContext.current
     // The view model lives as long as this screen shows this room (or thread).
@@ -102,6 +154,14 @@ fun RoomScreen(
     // A picked file is sent to the room.
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
+    }
+    // The composer's "+": a file, or a location (app.location).
+    val attachOpen = remember { mutableStateOf(false) }
+    // Files that the host's picker brought are sent, then the host forgets them.
+    LaunchedEffect(attachments) {
+        if (attachments.isEmpty()) return@LaunchedEffect
+        attachments.forEach { viewModel.sendFile(context, it.uri) }
+        actions?.attach(emptyList())
     }
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
@@ -169,10 +229,11 @@ fun RoomScreen(
         isRecording = viewModel.recording.collectAsState(),
         composerExpanded = remember { mutableStateOf(null) },
         canAttach = true,
-        onAttach = { resultLauncher.launch("*/*") },
+        onAttach = { attachOpen.value = true },
         emojiPickerVisible = remember { mutableStateOf(null) },
         stickerPickerVisible = remember { mutableStateOf(null) },
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
+    RoomAttachments(attachOpen, viewModel, session, threadRoot, actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") })
 }

@@ -1,15 +1,12 @@
 package app.notifications
 
 import app.account2.BipeWorkHours
+import app.account2.ClockTime
 import app.account2.Day
 import app.account2.Range2
 import app.agenda.DayHours
 import java.time.LocalTime
-import k1.v_2
-import kd.f_2
-import app.dispatch4.y_2
-import m1.f0_2
-import u2.p_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 /**
  * kind picks the branch, and the meaning and type of index and target depend on it. A kind not
@@ -30,8 +27,8 @@ class ActionHandler(val index: Int, val target: Any?, val kind: Int) : Function1
                 val range = any as Range2?
                 val stateFlow = workHoursEditor.state
                 if (range != null) {
-                    val startMin = BipeWorkHours.parseMinutes(range.start)
-                    val endMin = BipeWorkHours.parseMinutes(range.end)
+                    val startMin = ClockTime.parseMinutes(range.start)
+                    val endMin = ClockTime.parseMinutes(range.end)
                     // A range must end strictly after it starts, so 600 to 600 or 600 to 540
                     // minutes is rejected, as is any part parseMinutes cannot read.
                     if (startMin == null || endMin == null || endMin <= startMin) {
@@ -66,36 +63,9 @@ class ActionHandler(val index: Int, val target: Any?, val kind: Int) : Function1
                 return Unit
             }
             1 -> {
-                val attachments = target as p_2<String>
+                val attachments = target as SnapshotStateList<String>
                 val url = any as String
                 attachments.set(index, url)
-                return Unit
-            }
-            2 -> {
-                val model = target as v_2
-                val source = any as f0_2
-                val snapshot = f_2.w()
-                val observer = snapshot?.e()
-                f_2.E(snapshot, f_2.z(snapshot), observer)
-                var size = source.a
-                // A size of -1 counts as 2. With index 5 this calls positions 5 and 6.
-                if (size == -1) size = 2
-                for (i in 0 until size) {
-                    source.a(index + i)
-                }
-                return Unit
-            }
-            3 -> {
-                val model = target as y_2
-                val source = any as f0_2
-                val snapshot = f_2.w()
-                val observer = snapshot?.e()
-                f_2.E(snapshot, f_2.z(snapshot), observer)
-                var size = source.a
-                if (size == -1) size = 2
-                for (i in 0 until size) {
-                    source.a(index + i)
-                }
                 return Unit
             }
             4 -> {

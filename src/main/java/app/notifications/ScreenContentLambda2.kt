@@ -82,8 +82,8 @@ fun workHoursContent(
         for (day in 1..7) {
             val range = state.value.hours.days.firstOrNull { it.day == day }?.ranges?.firstOrNull()
             // Passing null clears the day. Any change replaces all of that day's ranges with the
-            // one picked.
-            WorkHoursDayRow(day, range, !busy) { editor.setDay(day, it) }
+            // one picked, once it ends after it starts.
+            WorkHoursDayRow(day, range, !busy) { ActionHandler(day, editor, 0)(it) }
         }
         // Shown only while the last save failed. The next save sets SAVING and hides it.
         if (state.value.status == HoursStatus.FAILED) {

@@ -72,11 +72,4 @@ class WorkHoursEditor(
     fun setEnabled(enabled: Boolean) {
         save(state.value.hours.copy(enabled = enabled))
     }
-
-    fun setDay(day: Int, range: Range2?) {
-        val hours = state.value.hours
-        // A null range leaves the day with no ranges. A day missing from the list is not added.
-        val days = hours.days.map { if (it.day == day) Day(day, listOfNotNull(range)) else it }
-        save(hours.copy(days = days))
-    }
 }

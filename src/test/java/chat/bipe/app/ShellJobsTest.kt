@@ -2,6 +2,11 @@ package chat.bipe.app
 
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.matrix.Account
 import app.matrix.DevAccount
+import app.account2.BipeWorkHours
+import standin.server.signedInSession
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.RoomNotificationMode
@@ -24,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The app shell's jobs, run from MainActivity: the launcher shortcuts, the notification settings. */
+/** The app shell's jobs, run from MainActivity: the launcher shortcuts, the notification settings and work hours. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class ShellJobsTest {
@@ -50,15 +57,22 @@ class ShellJobsTest {
         rule.waitUntil(20_000) { app.matrixClient.activeUserId.value != first }
     }
 
-    @Test
-    fun theNotificationSettingsFollowAChangeMadeOnAnotherDevice() {
-        runBlocking { app.matrixClient.login(DevAccount("@lia:matrix.test.example", "secret")) }
+    /** Starts the app and goes, as a user does, from the You tab to the notification settings. */
+    private fun openTheNotificationSettings() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_section)).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_notifications)).performScrollTo().performClick()
+        val notifications = app.getString(R.string.bipe_settings_group_notifications)
+        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(notifications))
+        rule.onNodeWithText(notifications).performClick()
+    }
+
+    @Test
+    fun theNotificationSettingsFollowAChangeMadeOnAnotherDevice() {
+        runBlocking { app.matrixClient.login(DevAccount("@lia:matrix.test.example", "secret")) }
+        openTheNotificationSettings()
         val off = app.getString(R.string.bipe_notifications_mode_off)
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("notification-settings").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(off).assertCountEquals(0)
@@ -68,5 +82,24 @@ class ShellJobsTest {
             other.getNotificationSettings().setDefaultRoomNotificationMode(false, false, RoomNotificationMode.MUTE)
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithText(off).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aClosedDaySwitchedOnInTheWorkHoursGetsItsHours() {
+        val session = runBlocking { signedInSession(app.matrixClient.homeserver, "loja@example.org", "company") }
+        app.matrixClient.activateAccount(session)
+        openTheNotificationSettings()
+        val workHours = app.getString(R.string.bipe_work_hours_title)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(workHours).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(workHours).performScrollTo().performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().size == 8 }
+        // The switches: the work hours, then Monday to Sunday; Saturday is closed at first.
+        rule.onAllNodes(isToggleable())[6].performScrollTo().performClick()
+        fun saturday() = runBlocking {
+            runCatching {
+                app.matrixClient.homeserver.executeRequest("GET", listOf("v1", "me", "work-hours"), authToken = session.accessToken, deserializer = BipeWorkHours.serializer())
+            }.getOrNull()?.days?.firstOrNull { it.day == 6 }
+        }
+        rule.waitUntil(10_000) { saturday() != null }
     }
 }

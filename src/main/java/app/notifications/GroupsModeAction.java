@@ -1,13 +1,17 @@
 package app.notifications;
 
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
 import app.actions.ActionLambda;
-import h2.r7_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves three call sites. kind picks which store method is bound and which content
  * lambda is passed, and any kind other than 0 or 1 binds dismissErrors.
  */
-public final class GroupsModeAction implements xe.e_2 {
+public final class GroupsModeAction implements Function2<Composer, Integer, Unit> {
 	public final int kind;
 	public final NotificationSettingsStore store;
 
@@ -17,69 +21,69 @@ public final class GroupsModeAction implements xe.e_2 {
 	}
 
    @Override
-   public final Object invoke(Object composerArg, Object changedArg) {
-         k2.r_2 composer = (k2.r_2) composerArg;
+   public final Unit invoke(Composer composerArg, Integer changedArg) {
+         Composer composer = composerArg;
          switch(this.kind) {
             case 0: {
                // The second argument is true unless the low two bits of changedArg equal 2. For
                // example, 6 gives 2 and so false, while 7 gives 3 and so true.
-               if(composer.R(((Integer)changedArg).intValue() & 1, (((Integer)changedArg).intValue() & 3) != 2)) {
+               if(composer.shouldExecute((((Integer)changedArg).intValue() & 3) != 2, ((Integer)changedArg).intValue() & 1)) {
                   NotificationSettingsStore store = this.store;
-                  boolean storeChanged = composer.h(store) | false;
-                  Object onClick = composer.O();
-                  // A new ActionLambda is built and stored through k0 only when h reports the
-                  // store as changed or O returns the k2.m_2.a marker. Otherwise the object O
+                  boolean storeChanged = composer.changed(store) | false;
+                  Object onClick = composer.rememberedValue();
+                  // A new ActionLambda is built and stored through updateRememberedValue only when changed reports the
+                  // store as changed or rememberedValue returns the Empty marker. Otherwise the object it
                   // returned is reused.
-                  if(storeChanged || onClick == k2.m_2.a) {
+                  if(storeChanged || onClick == Composer.Companion.getEmpty()) {
                      Object action = new ActionLambda(0, store, NotificationSettingsStore.class, "confirmGroupsMode", "confirmGroupsMode()V", 0, 0, 12);
-                     composer.k0(action);
+                     composer.updateRememberedValue(action);
                      onClick = action;
                   }
 
                   // The trailing constants are the same in all three branches; only the bound
                   // action and the content lambda differ.
-                  r7_2.i((xe.a_2)onClick, null, false, null, null, null, NotificationSettingsKt.SwitchLambda, composer, 805306368, 510);
+                  ButtonKt.TextButton((Function0<Unit>)onClick, null, false, null, null, null, null, null, null, NotificationSettingsKt.SwitchLambda, composer, 805306368, 510);
                } else {
-                  composer.U();
+                  composer.skipToGroupEnd();
                }
 
-               return je.a0_2.a;
+               return Unit.INSTANCE;
             }
             case 1: {
-               if(composer.R(((Integer)changedArg).intValue() & 1, (((Integer)changedArg).intValue() & 3) != 2)) {
+               if(composer.shouldExecute((((Integer)changedArg).intValue() & 3) != 2, ((Integer)changedArg).intValue() & 1)) {
                   NotificationSettingsStore store = this.store;
-                  boolean storeChanged = composer.h(store) | false;
-                  Object onClick = composer.O();
-                  if(storeChanged || onClick == k2.m_2.a) {
+                  boolean storeChanged = composer.changed(store) | false;
+                  Object onClick = composer.rememberedValue();
+                  if(storeChanged || onClick == Composer.Companion.getEmpty()) {
                      Object action = new ActionLambda(0, store, NotificationSettingsStore.class, "cancelGroupsMode", "cancelGroupsMode()V", 0, 0, 13);
-                     composer.k0(action);
+                     composer.updateRememberedValue(action);
                      onClick = action;
                   }
 
-                  r7_2.i((xe.a_2)onClick, null, false, null, null, null, NotificationSettingsKt.HeaderLambda, composer, 805306368, 510);
+                  ButtonKt.TextButton((Function0<Unit>)onClick, null, false, null, null, null, null, null, null, NotificationSettingsKt.HeaderLambda, composer, 805306368, 510);
                } else {
-                  composer.U();
+                  composer.skipToGroupEnd();
                }
 
-               return je.a0_2.a;
+               return Unit.INSTANCE;
             }
             default: {
-               if(composer.R(((Integer)changedArg).intValue() & 1, (((Integer)changedArg).intValue() & 3) != 2)) {
+               if(composer.shouldExecute((((Integer)changedArg).intValue() & 3) != 2, ((Integer)changedArg).intValue() & 1)) {
                   NotificationSettingsStore store = this.store;
-                  boolean storeChanged = composer.h(store) | false;
-                  Object onClick = composer.O();
-                  if(storeChanged || onClick == k2.m_2.a) {
+                  boolean storeChanged = composer.changed(store) | false;
+                  Object onClick = composer.rememberedValue();
+                  if(storeChanged || onClick == Composer.Companion.getEmpty()) {
                      Object action = new ActionLambda(0, store, NotificationSettingsStore.class, "dismissErrors", "dismissErrors()V", 0, 0, 15);
-                     composer.k0(action);
+                     composer.updateRememberedValue(action);
                      onClick = action;
                   }
 
-                  r7_2.i((xe.a_2)onClick, null, false, null, null, null, NotificationSettingsKt.TrailingLambda, composer, 805306368, 510);
+                  ButtonKt.TextButton((Function0<Unit>)onClick, null, false, null, null, null, null, null, null, NotificationSettingsKt.TrailingLambda, composer, 805306368, 510);
                } else {
-                  composer.U();
+                  composer.skipToGroupEnd();
                }
 
-               return je.a0_2.a;
+               return Unit.INSTANCE;
             }
       }
    }

@@ -93,16 +93,6 @@ private fun GroupPhase.labelRes(): Int =
     }
 
 @Composable
-internal fun GroupsModeConfirmButton(viewModel: NotificationSettingsStore) {
-    TextButton(onClick = viewModel::confirmGroupsMode) { Text(stringResource(android.R.string.ok)) }
-}
-
-@Composable
-internal fun GroupsModeCancelButton(viewModel: NotificationSettingsStore) {
-    TextButton(onClick = viewModel::cancelGroupsMode) { Text(stringResource(R.string.bipe_cancel)) }
-}
-
-@Composable
 fun GroupsModeTitle() {
     Text(stringResource(R.string.bipe_notifications_groups_mode_title))
 }
@@ -112,7 +102,3 @@ fun GroupsModeText() {
     Text(stringResource(R.string.bipe_notifications_groups_mode_text))
 }
 
-@Composable
-internal fun ErrorsDismissButton(viewModel: NotificationSettingsStore) {
-    TextButton(onClick = viewModel::dismissErrors) { Text(stringResource(android.R.string.ok)) }
-}

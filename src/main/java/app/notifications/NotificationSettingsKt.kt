@@ -1,3 +1,5 @@
+@file:JvmName("NotificationSettingsKt")
+
 package app.notifications
 
 import android.Manifest
@@ -34,6 +36,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -316,8 +319,8 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
     if (state.value.pendingGroupsMode != null) {
         AlertDialog(
             onDismissRequest = viewModel::cancelGroupsMode,
-            confirmButton = { GroupsModeConfirmButton(viewModel) },
-            dismissButton = { GroupsModeCancelButton(viewModel) },
+            confirmButton = { GroupsModeAction(viewModel, 0).invoke(currentComposer, 0) },
+            dismissButton = { GroupsModeAction(viewModel, 1).invoke(currentComposer, 0) },
             title = { GroupsModeTitle() },
             text = { GroupsModeText() },
         )
@@ -333,11 +336,21 @@ fun NotificationSettingsScreen(session: AccountSession, api: AccountApi, onBack:
             }
         AlertDialog(
             onDismissRequest = viewModel::dismissErrors,
-            confirmButton = { ErrorsDismissButton(viewModel) },
+            confirmButton = { GroupsModeAction(viewModel, 2).invoke(currentComposer, 0) },
             text = { Text(text = stringResource(messageRes)) },
         )
     }
 }
+
+/** The dialogs' button labels (GroupsModeAction): confirm the groups mode, cancel it, close the error. */
+@JvmField
+val SwitchLambda: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.ok)) }
+
+@JvmField
+val HeaderLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_cancel)) }
+
+@JvmField
+val TrailingLambda: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.ok)) }
 
 /** Reports whether one of our own messages was sent in [roomId] since it was opened. */
 @Composable

@@ -2,6 +2,7 @@ package chat.bipe.app
 
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
@@ -101,5 +102,18 @@ class ShellJobsTest {
             }.getOrNull()?.days?.firstOrNull { it.day == 6 }
         }
         rule.waitUntil(10_000) { saturday() != null }
+    }
+
+    @Test
+    fun theDirectChatsLevelIsSetOnceItsDialogIsConfirmed() {
+        runBlocking { app.matrixClient.login(DevAccount("@rosa:matrix.test.example", "secret")) }
+        openTheNotificationSettings()
+        val direct = hasText(app.getString(R.string.bipe_notifications_direct)) and hasClickAction() and isEnabled()
+        rule.waitUntil(10_000) { rule.onAllNodes(direct).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(direct).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
+        rule.onNodeWithText(app.getString(android.R.string.ok)).performClick()
+        val client = app.matrixClient.accounts.value.single().client
+        rule.waitUntil(10_000) { runBlocking { client.getNotificationSettings().getDefaultRoomNotificationMode(false, true) } == RoomNotificationMode.MUTE }
     }
 }

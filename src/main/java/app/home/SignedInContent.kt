@@ -47,6 +47,7 @@ import app.people.UserRepository
 import app.room.RoomScreen
 import app.room2.GroupDetailsScreen
 import app.settings2.showSettingsRoute
+import app.verification.verificationStatus
 import app.ui.LocalAppColors
 import calvodex.PixPreviewHost
 import chat.bipe.app.R
@@ -114,6 +115,8 @@ fun SignedInContent(
     // The session's encryption status, followed while the home shows.
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
+    // The settings (here and under the You tab) read it to offer verifying this device.
+    val verificationStatus = remember(encryption) { encryption.verificationStatus(scope) }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
     // A notification opened from outside (MainActivity) opens its room here once its account shows.
     NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
@@ -157,7 +160,9 @@ fun SignedInContent(
     val showSettings = rememberSaveable(account) { mutableStateOf(false) }
     if (showSettings.value) {
         BackHandler { showSettings.value = false }
-        showSettingsRoute(account, api, null, { showSettings.value = false }, { onSignOut(account.userId) }, onOpenChat, null, null, null, null)
+        androidx.compose.runtime.CompositionLocalProvider(app.verification.LocalVerificationStatus provides verificationStatus) {
+            showSettingsRoute(account, api, null, { showSettings.value = false }, { onSignOut(account.userId) }, onOpenChat, null, null, null, null)
+        }
         return
     }
     if (showRequests.value) {
@@ -207,11 +212,13 @@ fun SignedInContent(
         )
         if (unverified && !encryption.bannerDismissed.collectAsState().value) app.verification.historyContent(encryption)
         Box(Modifier.weight(1f)) {
+            androidx.compose.runtime.CompositionLocalProvider(app.verification.LocalVerificationStatus provides verificationStatus) {
             appTabs(
                 home, chatList, media, handle, {}, onOpenChat, { showNewAccount.value = true }, requests, search, remoteBanner,
                 { showRequests.value = true }, onFindHandle, null, null, null, null, null, null, null, 0, null, null,
                 { showSettings.value = true },
             )
+            }
         }
     }
 }

@@ -127,8 +127,9 @@ fun AccountStartContent(
 
     // Null when the active ID is unset or matches no account in the list.
     val active = accountsState.value.firstOrNull { it.userId == activeUserId }
+    val busy by model.busy.collectAsState()
 
-    if (active != null && status == Account.READY) {
+    if (active != null && status == Account.READY && !busy) {
         // A local copy of the delegated value lets the null check smart-cast.
         val outcome = inviteOutcome
         if (outcome != null) {
@@ -162,9 +163,8 @@ fun AccountStartContent(
         return
     }
 
-    val busy by model.busy.collectAsState()
-    // Recovery in progress without an account: stay on the recovery flow.
-    if (status == Account.NO_ACCOUNT && busy) {
+    // Recovery in progress (a recovery link opened, with or without an account): stay on the recovery flow.
+    if ((status == Account.NO_ACCOUNT || status == Account.READY) && busy) {
         val localContext = LocalContext.current
         val scope = rememberCoroutineScope()
         // This recovery model gets no user ID and reports through forgetAccount, unlike the PIN model

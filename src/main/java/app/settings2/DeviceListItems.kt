@@ -217,31 +217,6 @@ fun SmallText(text: String, composer: androidx.compose.runtime.Composer, changed
     composer.endRestartGroup()?.d = TextRestart(text, changed, 9)
 }
 
-fun deviceSubtitle(context: Context, d: DeviceRow): String {
-    val parts = h0.h_2.t()
-    // getIdentifier returns 0 when kindKey names no string resource in this package. That case
-    // falls back to the generic "unknown" label instead of failing.
-    val identifier = context.resources.getIdentifier(d.kindKey, "string", context.packageName)
-    val kindName = context.getString(if (identifier == 0) R.string.bipe_device_kind_unknown else identifier)
-    parts.add(kindName)
-    val details = d.details
-    if (details != null) {
-        parts.add(details)
-    }
-    val clientName = d.clientName
-    // The client name is added only when it differs from the display name, so the same text never
-    // appears twice in the line.
-    if (clientName != null && clientName != d.displayName) {
-        parts.add(clientName)
-    }
-    if (d.outsideBrazil) {
-        parts.add(context.getString(R.string.bipe_devices_outside_brazil))
-    }
-    // Parts are joined with " · ", for example "Phone · details · client". A missing details or
-    // client name simply drops out with no empty separator.
-    return ke.n_2.t0(h0.h_2.o(parts), " \u00b7 ", null, null, null, 62)
-}
-
 fun colorNameRes(c: BackgroundKind): Int {
     // This maps by ordinal, so reordering or inserting BackgroundKind entries silently changes
     // which label each kind gets. Ordinals above 5 throw.
@@ -259,22 +234,6 @@ fun colorNameRes(c: BackgroundKind): Int {
 fun findRiskLevel(d: DeviceRow): ThreatLevel {
     // Falls back to WARNING whenever no ThreatLevel key equals the device's icon key.
     return ThreatLevel.entries.firstOrNull { it.key == d.iconKey } ?: ThreatLevel.WARNING
-}
-
-fun lastUsedText(context: Context, d: DeviceRow): String? {
-    val lastSeenMs = d.lastSeenMs
-    // The current device never shows a "last used" time.
-    if (lastSeenMs != null && !d.isCurrent) {
-        // The span has a one-minute resolution, so anything under a minute is not shown in
-        // seconds.
-        return context.getString(
-            R.string.bipe_linked_devices_last_used,
-            DateUtils.getRelativeTimeSpanString(lastSeenMs, System.currentTimeMillis(), 60000L).toString()
-        )
-    }
-    // Null also covers an unknown last-seen time. The caller then drops this part from the meta
-    // line.
-    return null
 }
 
 fun rememberCheckFlow(

@@ -35,6 +35,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -702,10 +704,12 @@ fun LazyListScope.settingsGroupItems(
                 SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
                     if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.AccountDetails)
                 }
-                else -> {
+                else -> if (row == SettingsItem.DEVICES_OTHER_DEVICES && devicesModel != null && devicesState != null) {
+                    otherDevicesRow(label, devicesModel, devicesState)
+                } else {
                     val value = when (row) {
-                        SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES ->
-                            devicesState?.let { devices -> devices.rows.count { it.isThis == (row == SettingsItem.DEVICES_THIS_DEVICE) }.toString() }
+                        SettingsItem.DEVICES_THIS_DEVICE ->
+                            devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
                         SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY,
                         SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
@@ -716,9 +720,6 @@ fun LazyListScope.settingsGroupItems(
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
                             SettingsItem.DEVICES_THIS_DEVICE -> runCatching { model.session.client.deviceId() }.getOrNull()
                                 ?.let { onOpen(SettingsPage.Device(it)) }
-                            SettingsItem.DEVICES_OTHER_DEVICES -> devicesModel?.let { devices ->
-                                devicesState?.rows?.firstOrNull { !it.isThis }?.let { devices.select(it.deviceId) }
-                            }
                             else -> pageOf(row)?.let(onOpen)
                         }
                     }
@@ -1010,4 +1011,25 @@ fun theftConfirmTitle(marking: Boolean, target: String) {
 @Composable
 fun theftConfirmText(marking: Boolean, target: String) {
     Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
+}
+
+/** "Other devices" and how many: a tap lists them (each opens its page) and offers signing them all out. */
+@Composable
+fun otherDevicesRow(label: String, devicesModel: DevicesModel, devicesState: DevicesState) {
+    val context = LocalContext.current
+    val others = devicesState.items.filter { !it.isThis }
+    val open = remember { mutableStateOf(false) }
+    Column {
+        showLabeledRow(label, value = others.size.toString(), chevron = true) { open.value = !open.value }
+        if (open.value) {
+            for (device in others) {
+                showLabeledRow(device.nameOrUnknown(context), subtitle = deviceSubtitle(context, device), value = lastUsedText(context, device)) {
+                    ActionWithArgCallback(devicesModel, device, 0).invoke()
+                }
+            }
+            if (others.any { it.canSignOut }) {
+                showLabeledRow(stringResource(R.string.bipe_devices_sign_out_others), danger = true) { ActionCallback2(devicesModel, 0).invoke() }
+            }
+        }
+    }
 }

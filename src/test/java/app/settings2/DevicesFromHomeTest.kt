@@ -1,0 +1,80 @@
+package app.settings2
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.matrix.AccountSession
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServer
+import standin.server.AccountServerRule
+import standin.server.signedInSession
+
+/** The Devices group and the recovery link, from the home of a signed-in account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class DevicesFromHomeTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+
+    @Test
+    fun theOtherDevicesAreListedAndOneIsSignedOutFromItsPage() {
+        // Three sign-ins of one account: this phone, a laptop and a tablet.
+        val (phone, laptop, tablet) = runBlocking { List(3) { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("devi", "secret", null, null) } } }
+        val others = runBlocking { mapOf(laptop.deviceId() to laptop, tablet.deviceId() to tablet) }
+        rule.openSettingsFromHome(runBlocking { AccountSession(phone, phone.syncService().finish(), phone.userId()) })
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
+        // Both other devices are listed, under their kind's name; the first opens its page.
+        val kind = app.getString(R.string.bipe_device_kind_unknown)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
+        val opened = others.keys.single { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(rule.onAllNodesWithText(kind).fetchSemanticsNodes().isNotEmpty())
+        val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
+        rule.onNodeWithText(signOut).performClick()
+        rule.onAllNodesWithText(signOut).onLast().performClick()
+        rule.waitUntil(20_000) {
+            runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(others.getValue(opened).session()) } }.isFailure
+        }
+    }
+
+    @Test
+    fun verifyingThisDeviceOpensTheVerificationPage() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_verify))
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("verification").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aRecoveryLinkOpenedWhileSignedInShowsTheRecoveryStarted() {
+        val api = AccountApi("https://api.messenger.example")
+        val ana = runBlocking { signedInSession(api, "ana@example.org") }
+        runBlocking { signedInSession(api, "bia@example.org"); api.requestRecoveryEmail("bia@example.org") }
+        app.matrixClient.activateAccount(ana)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
+        activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AccountServer.mailTo("bia@example.org"))))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
+    }
+}

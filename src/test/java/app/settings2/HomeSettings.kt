@@ -1,0 +1,42 @@
+package app.settings2
+
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.matrix.AccountSession
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import standin.server.signedInSession
+
+/** Signs [email] up and in, starts the app on its home, and opens the settings from the You tab, as a user does. */
+fun ComposeTestRule.openSettingsFromHome(email: String, pin: String = "20486139"): AccountSession =
+    openSettingsFromHome(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), email, pin = pin) })
+
+/** Starts the app on [session]'s home and opens the settings from the You tab. */
+fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSession {
+    val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    app.matrixClient.activateAccount(session)
+    Robolectric.buildActivity(MainActivity::class.java).setup()
+    val you = app.getString(R.string.bipe_tab_you)
+    waitUntil(30_000) { onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(you).performClick()
+    val settings = app.getString(R.string.bipe_settings_section)
+    if (onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) onNodeWithText(settings).performClick()
+    return session
+}
+
+/** Opens the settings group titled [group] and taps its row [row], scrolling to it. */
+fun ComposeTestRule.openRow(group: Int, row: String) {
+    val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    waitUntil(30_000) { onAllNodesWithText(app.getString(group)).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(app.getString(group)).performClick()
+    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row))
+    onNodeWithText(row).performClick()
+}

@@ -15,7 +15,6 @@
  */
 package standin.server
 
-import app.dalbera.model.GuardiansRequest
 import app.settings.MessagingSetting
 import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
@@ -236,8 +235,8 @@ object AccountServer {
                 put("account", json.encodeToJsonElement(BipeAccountStatus.serializer(), status(me)))
                 put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
             })
-            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
-            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardians(me, c.body(GuardiansRequest.serializer()).userIds))
+            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), withGuardedMarks(guardianState(me)))
+            c.on("PUT", "v1/me/guardians") -> ok(JsonObject.serializer(), setGuardiansBehindPin(me, c.body(JsonObject.serializer())))
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))

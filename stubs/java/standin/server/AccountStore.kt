@@ -167,7 +167,7 @@ internal class AccountStore(
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
     }
 
-    private val accounts = LinkedHashMap<String, Account>()
+    internal val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
     private val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */

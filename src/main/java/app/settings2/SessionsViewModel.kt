@@ -21,21 +21,21 @@ import app.people.Person
  * Screen state for the sessions list. Every change goes through update on mutableState, so readers
  * of state always see a whole snapshot.
  */
-internal class SessionsViewModel(
+class SessionsViewModel(
     private val context: Context,
-    private val model: SettingsModel,
-    private val scope: CoroutineScope,
+    val model: SettingsModel,
+    val scope: CoroutineScope,
 ) {
-    private val mutableState = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         SessionsUiState(
             guardians = emptyList(),
             guarding = emptyList(),
             lastMark = null,
-            errorMessage = null,
-            loadingMessage = null,
-            pendingIds = null,
-            loadState = LoadState.LOADING,
-            errorResId = null,
+            picker = null,
+            confirm = null,
+            pendingGuardians = null,
+            phase = LoadState.LOADING,
+            error = null,
         ),
     )
     val state: StateFlow<SessionsUiState> = mutableState.asStateFlow()
@@ -44,33 +44,33 @@ internal class SessionsViewModel(
      * Resolved display names by user id. Entries are never removed, so later loads reuse names
      * already found.
      */
-    private val userNames = LinkedHashMap<String, String>()
+    val userNames = LinkedHashMap<String, String>()
 
     suspend fun load() {
         try {
-            publish(model.callApi { state() })
+            publish(model.callApi { model.api.guardians(it) })
         } catch (failure: BipeException) {
             showError(failure)
         }
     }
 
     fun dismissError() {
-        mutableState.update { it.copy(errorMessage = null) }
+        mutableState.update { it.copy(error = null) }
     }
 
     fun dismissLoading() {
-        mutableState.update { it.copy(loadingMessage = null) }
+        mutableState.update { it.copy(picker = null) }
     }
 
     private fun showError(failure: BipeException) {
         mutableState.update { current ->
             current.copy(
-                loadState = if (current.guardians.isEmpty() && current.guarding.isEmpty()) {
+                phase = if (current.guardians.isEmpty() && current.guarding.isEmpty()) {
                     LoadState.FAILED
                 } else {
                     LoadState.SHOWN
                 },
-                errorResId = if (failure is NetworkException) {
+                error = if (failure is NetworkException) {
                     R.string.bipe_error_network
                 } else {
                     R.string.bipe_theft_error
@@ -116,16 +116,16 @@ internal class SessionsViewModel(
             ?: TextFormat.resolveDisplayName(id, null, null, null, Person.localOwnerName())
 
     fun setPendingIds(ids: List<String>) {
-        mutableState.update { it.copy(pendingIds = ids) }
+        mutableState.update { it.copy(pendingGuardians = ids.map { id -> GuardianRow(id, nameFor(id)) }) }
     }
 
     suspend fun dismissSession(passcode: String) {
         // Nothing is dismissed unless setPendingIds ran first.
-        val ids = mutableState.value.pendingIds ?: return
-        val result = model.callApi { dismissAll(ids, passcode) }
+        val ids = mutableState.value.pendingGuardians?.map { it.userId } ?: return
+        val result = model.callApi { model.api.saveGuardians(ids, passcode, it) }
         // This is cleared only after dismissAll returns. If callApi throws, the same ids stay
         // pending for another try.
-        mutableState.update { it.copy(pendingIds = null) }
+        mutableState.update { it.copy(pendingGuardians = null) }
         publish(result)
     }
 
@@ -163,8 +163,8 @@ internal class SessionsViewModel(
                     GuardedRow(mark.userId, nameFor(mark.userId), mark.mark?.parseStolenAt())
                 },
                 lastMark = lastMark,
-                loadState = LoadState.SHOWN,
-                errorResId = null,
+                phase = LoadState.SHOWN,
+                error = null,
             )
         }
     }

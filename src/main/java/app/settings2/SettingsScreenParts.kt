@@ -68,6 +68,7 @@ import app.ui.buttons.TertiaryButton
 import app.ui.icons.AppIcon
 import app.verification.VerificationStatus
 import applock.PinResult
+import calvodex.ButtonLabelLambda
 import chat.bipe.app.R
 import java.io.File
 import java.net.HttpURLConnection
@@ -919,29 +920,26 @@ fun supportLoading(value: SupportChatState, colors: BipeColors, supportModel: Su
     }
 }
 
-/** The theft protection page: the last mark, the guardians (added from the chats, removed), the people guarded. */
+/** The theft protection page: the last mark, the guardians (added from the verified people, removed), the people guarded. */
 fun LazyListScope.theftProtectionItems(colors: BipeColors, state: State<TheftState>, theft: TheftProtectionModel) {
     val current = state.value
-    val guardians = current.guardians
     item(key = "theft-intro") { Text(stringResource(R.string.bipe_theft_intro), Modifier.padding(16.dp), color = colors.inkSecondary) }
     current.error?.let { error -> item(key = "theft-error") { showStatusBanner(stringResource(error)) } }
-    guardians?.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(stringResource(R.string.bipe_theft_last_mark, mark.markedBy, mark.stolenAt)) } }
+    current.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(mark) } }
     item(key = "guardians-header") { showSectionHeader(stringResource(R.string.bipe_settings_row_guardians)) }
-    items(guardians?.guardians.orEmpty(), key = { "guardian-" + it.userId }) { guardian ->
-        showLabeledRow(guardian.userId, value = stringResource(R.string.bipe_theft_remove)) {
-            theft.requestGuardians(guardians?.guardians.orEmpty().map { it.userId } - guardian.userId)
-        }
+    items(current.guardians, key = { "guardian-" + it.userId }) { guardian ->
+        showLabeledRow(guardian.name, value = stringResource(R.string.bipe_theft_remove), onClick = UserListUpdater(theft, guardian, 0)::invoke)
     }
     item(key = "guardians-add") { showLabeledRow(stringResource(R.string.bipe_theft_add), chevron = true, onClick = theft::openPicker) }
     item(key = "guardians-footer") { Text(stringResource(R.string.bipe_theft_guardians_footer), Modifier.padding(16.dp), color = colors.inkSecondary) }
     item(key = "guarding-header") { showSectionHeader(stringResource(R.string.bipe_theft_title)) }
-    if (guardians?.guarding.isNullOrEmpty()) {
+    if (current.guarding.isEmpty()) {
         item(key = "guarding-empty") { Text(stringResource(R.string.bipe_theft_guarding_empty), Modifier.padding(16.dp), color = colors.inkSecondary) }
     }
-    items(guardians?.guarding.orEmpty(), key = { "guarding-" + it.userId }) { guarded ->
-        val marked = guardians?.lastMark?.let { it.userId == guarded.userId && it.clearedAt == null } == true
-        showLabeledRow(guarded.userId, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
-            theft.askConfirm(if (marked) TheftAction.CLEAR else TheftAction.MARK, guarded.userId)
+    items(current.guarding, key = { "guarding-" + it.userId }) { guarded ->
+        val marked = guarded.stolenAt != null
+        showLabeledRow(guarded.name, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
+            theft.askConfirm(if (marked) MarkMode.CLEAR else MarkMode.MARK, guarded)
         }
     }
 }
@@ -960,17 +958,12 @@ fun theftPickerTitle() {
     Text(stringResource(R.string.bipe_theft_add))
 }
 
-/** The people to pick a guardian from (the account's direct chats' peers). */
+/** The verified people to pick a guardian from; a pick waits for the account PIN. */
 @Composable
-fun theftPickerList(pickerItems: List<Pair<String, String>>, theft: TheftProtectionModel, colors: BipeColors) {
-    val current = theft.state.collectAsState().value.guardians?.guardians.orEmpty().map { it.userId }
+fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionModel, colors: BipeColors) {
     androidx.compose.foundation.lazy.LazyColumn {
-        items(pickerItems, key = { it.first }) { (id, name) ->
-            Text(
-                name,
-                Modifier.fillMaxWidth().clickable { theft.requestGuardians(current + id) }.padding(12.dp),
-                color = colors.inkPrimary,
-            )
+        items(pickerItems, key = { it.userId }) { person ->
+            Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)
         }
     }
 }
@@ -990,12 +983,12 @@ fun theftConfirmButton(
         scope.launch {
             // The owner of this device confirms first where the device has a lock.
             if (!DeviceAuth.isDeviceSecured(context) || DeviceAuth.authenticateIfSecure(context, if (marking) markAction else clearAction)) {
-                theft.confirm(if (marking) TheftAction.MARK else TheftAction.CLEAR, target)
+                theft.confirm(if (marking) MarkMode.MARK else MarkMode.CLEAR, target)
             } else {
                 theft.dismissConfirm()
             }
         }
-    }) { Text(if (marking) markAction else clearAction, color = if (marking) colors.trustDangerInk else colors.accentInk) }
+    }) { ButtonLabelLambda(2, colors, marking)(this) }
 }
 
 @Composable
@@ -1004,14 +997,10 @@ fun theftDismissButton(theft: TheftProtectionModel) {
 }
 
 @Composable
-fun theftConfirmTitle(marking: Boolean, target: String) {
-    Text(stringResource(if (marking) R.string.bipe_theft_mark_action else R.string.bipe_theft_clear_action) + ": " + target)
-}
+fun theftConfirmTitle(marking: Boolean, target: GuardedRow) = (TheftConfirmText(marking, target, 0) as @Composable () -> Unit)()
 
 @Composable
-fun theftConfirmText(marking: Boolean, target: String) {
-    Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
-}
+fun theftConfirmText(marking: Boolean, target: GuardedRow) = (TheftConfirmText(marking, target, 1) as @Composable () -> Unit)()
 
 /** "Other devices" and how many: a tap lists them (each opens its page) and offers signing them all out. */
 @Composable

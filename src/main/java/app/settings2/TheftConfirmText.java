@@ -1,7 +1,6 @@
 package app.settings2;
 
 import chat.bipe.app.R;
-import h2.ga_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,11 +25,11 @@ public final class TheftConfirmText implements Function2 {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                // Example: intValue = 2 makes (2 & 3) != 2 false, so R receives false as its
-                // second argument. intValue = 3 gives true.
-                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
-                    ga_2.b(n3.c_2.v0(this.markMode ? R.string.bipe_theft_mark_confirm_title
-                            : R.string.bipe_theft_clear_confirm_title, new Object[]{this.state.name}, composer), null, 0L, 0L, null,
+                // Example: intValue = 2 makes (2 & 3) != 2 false, so shouldExecute receives false as its
+                // first argument. intValue = 3 gives true.
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(this.markMode ? R.string.bipe_theft_mark_confirm_title
+                            : R.string.bipe_theft_clear_confirm_title, new Object[]{this.state.name}, composer, 0), null, 0L, 0L, null,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -40,9 +39,9 @@ public final class TheftConfirmText implements Function2 {
             default: {
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    ga_2.b(n3.c_2.v0(this.markMode ? R.string.bipe_theft_mark_confirm_body
-                            : R.string.bipe_theft_clear_confirm_body, new Object[]{this.state.name}, composer2), null, 0L, 0L, null,
+                if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                    app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(this.markMode ? R.string.bipe_theft_mark_confirm_body
+                            : R.string.bipe_theft_clear_confirm_body, new Object[]{this.state.name}, composer2, 0), null, 0L, 0L, null,
                             null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();

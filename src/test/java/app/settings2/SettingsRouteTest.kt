@@ -18,7 +18,6 @@ import app.api.model.AccountApi
 import app.appearance.AppIconManager
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
-import app.dalbera.model.GuardiansRequest
 import app.intent.AppUtils
 import app.matrix.AccountSession
 import app.settings.PeopleTab
@@ -28,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.gallarel.rustcomponents.sdk.Membership
-import kotlinx.serialization.json.JsonObject
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -125,25 +123,6 @@ class SettingsRouteTest {
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_this_device)).performClick()
         rule.onNodeWithText(session.client.deviceId()).assertExists()
         rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_device_counts, 1, 0, 0)).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun aGuardianMarksTheGuardedPhoneStolen() {
-        val bia = runBlocking { signedInSession(api, "bia@example.org") }
-        val ana = openSettings()
-        // Bia names Ana her guardian.
-        val named = AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(ana.userId)))
-        runBlocking { api.executeRequest("PUT", listOf("v1", "me", "guardians"), named, bia.accessToken(), JsonObject.serializer()) }
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_theft_protection)).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(bia.userId).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText(bia.userId))
-        rule.onNodeWithText(bia.userId).performClick()
-        rule.onAllNodesWithText(app.getString(R.string.bipe_theft_mark_action)).onLast().performClick()
-        rule.waitUntil(5_000) {
-            runBlocking { guardianState(api.executeRequest("GET", listOf("v1", "me", "guardians"), authToken = bia.accessToken(), deserializer = JsonObject.serializer())) }
-                .lastMark?.markedBy == ana.userId
-        }
     }
 
     @Test

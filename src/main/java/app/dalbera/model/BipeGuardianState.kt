@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @SerialName("chat.bipe.shared.BipeGuardianState")
 data class BipeGuardianState(
   val guardians: List<BipeGuardian> = emptyList(),
-  val guarding: List<BipeGuardian> = emptyList(),
+  val guarding: List<BipeGuardedAccount> = emptyList(),
   @SerialName("last_mark") val lastMark: BipeTheftMark? = null,
 )

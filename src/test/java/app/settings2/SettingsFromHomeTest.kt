@@ -17,6 +17,14 @@ import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,10 +36,10 @@ import standin.server.AccountServer
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** The Devices group and the recovery link, from the home of a signed-in account. */
+/** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
-class DevicesFromHomeTest {
+class SettingsFromHomeTest {
     @get:Rule val rule = createEmptyComposeRule()
 
     @get:Rule val server = AccountServerRule()
@@ -76,5 +84,30 @@ class DevicesFromHomeTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
         activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AccountServer.mailTo("bia@example.org"))))
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aGuardianMarksTheGuardedPhoneStolenAndRemovesItsOwnGuardianBehindThePin() {
+        val api = AccountApi("https://api.messenger.example")
+        val bia = runBlocking { signedInSession(api, "bia@example.org") }
+        val ana = rule.openSettingsFromHome("ana@example.org")
+        // Bia names Ana her guardian, and Ana names Bia hers.
+        fun name(who: AccountSession, guardian: AccountSession) = runBlocking {
+            val body = buildJsonObject { put("user_ids", JsonArray(listOf(JsonPrimitive(guardian.userId)))) }
+            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(JsonObject.serializer(), body), who.accessToken(), JsonObject.serializer())
+        }
+        name(bia, ana)
+        name(ana, bia)
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_theft_protection))
+        val mark = app.getString(R.string.bipe_theft_mark_action)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(mark, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(mark, substring = true))
+        rule.onNodeWithText(mark, substring = true).performClick()
+        rule.onAllNodesWithText(mark).onLast().performClick()
+        rule.waitUntil(10_000) { runBlocking { api.guardians(bia.accessToken()!!) }.lastMark?.markedBy == ana.userId }
+        // Removing Bia asks for Ana's PIN.
+        rule.onNodeWithText(app.getString(R.string.bipe_theft_remove), substring = true).performClick()
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(10_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.isEmpty() }
     }
 }

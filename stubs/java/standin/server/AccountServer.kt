@@ -20,6 +20,7 @@ import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
 import app.account2.BipeWorkHours
 import app.account2.BipeLinkWebStartSerializer
+import app.api.model.BipeAccountDeletion
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.GroupLinkJoined
@@ -215,8 +216,11 @@ object AccountServer {
     private val done: Pair<Int, String?> = 204 to null
 
     private fun route(store: AccountStore, c: Call): Pair<Int, String?> = with(store) {
+        forgetDeletedAccounts()
         val me by lazy { caller(c.token) }
         when {
+            c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))
+            c.on("POST", "v1/me/deletions/*/cancel") -> cancelDeletion(me, c.args[0]).let { done }
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.

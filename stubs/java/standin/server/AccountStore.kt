@@ -109,7 +109,7 @@ internal class AccountStore(
     private val serverName: String,
     /** Whether the homeserver takes [token] as an access token of [userId]. */
     private val knows: (token: String, userId: String) -> Boolean,
-    private val clock: () -> Instant = Instant::now,
+    internal val clock: () -> Instant = Instant::now,
 ) {
     class Account(val userId: String, val signup: BipeSignupRequest) {
         var claim: BipeBusinessClaim? = null
@@ -141,6 +141,8 @@ internal class AccountStore(
         var supportRoom: String? = null
         /** Who may message the account. */
         var messaging = PeopleTab.EVERYONE
+        /** The account's deletion, asked for and not cancelled; the account goes once it falls due. */
+        var deletion: app.api.model.BipeAccountDeletion? = null
         /** The account's PIN: sign-up's, until it is changed. */
         var pin: String? = signup.pin
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
@@ -169,13 +171,13 @@ internal class AccountStore(
 
     internal val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
-    private val tokens = HashMap<String, Account>()
+    internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */
-    private val openIds = HashMap<String, Account>()
+    internal val openIds = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
 
-    private fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
+    internal fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
 
     private fun notFound(reason: String? = null): Nothing = throw Refusal(404, "not_found", reason)
 
@@ -219,7 +221,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account))
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), deletion = account.deletion)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */

@@ -30,3 +30,31 @@ internal fun AccountStore.withGuardedMarks(state: JsonObject): JsonObject = Json
         put("marked_by", open.markedBy)
     }))
 })))
+
+/** How long an account waits between asking for its deletion and being deleted (the app says 72 hours); `standin.deletionWait` (ISO) sets it. */
+private val deletionWait: java.time.Duration get() = java.time.Duration.parse(System.getProperty("standin.deletionWait") ?: "PT72H")
+
+/** Asks for the account's deletion behind its PIN ("pin"), with its messages redacted or not ("redact_messages"). */
+internal fun AccountStore.requestDeletion(account: AccountStore.Account, body: JsonObject): app.api.model.BipeAccountDeletion {
+    if (account.pin == null) throw Refusal(409, "deletion_pin_not_set")
+    checkPin(account, (body["pin"] as? JsonPrimitive)?.contentOrNull.orEmpty())
+    if (account.deletion != null) throw Refusal(409, "deletion_already_requested")
+    val now = clock()
+    val redact = (body["redact_messages"] as? JsonPrimitive)?.contentOrNull == "true"
+    return app.api.model.BipeAccountDeletion(id(24), now, now.plus(deletionWait), redact, true).also { account.deletion = it }
+}
+
+internal fun AccountStore.cancelDeletion(account: AccountStore.Account, id: String) {
+    if (account.deletion?.id != id) throw Refusal(404, "not_found")
+    account.deletion = null
+}
+
+/** The accounts whose deletion fell due are deleted: the server no longer knows them or their tokens. */
+internal fun AccountStore.forgetDeletedAccounts() {
+    val due = accounts.values.filter { account -> account.deletion?.let { !clock().isBefore(it.dueAt) } == true }
+    for (account in due) {
+        accounts.remove(account.userId)
+        tokens.values.removeAll { it === account }
+        openIds.values.removeAll { it === account }
+    }
+}

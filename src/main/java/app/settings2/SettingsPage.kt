@@ -40,4 +40,8 @@ sealed class SettingsPage {
     object ProblemReport : SettingsPage()
     object HelpCenter : SettingsPage()
     object AppLock : SettingsPage()
+
+    /** Deleting the account, and signing out of it: the You screen's rows open them too. */
+    object Deletion : SettingsPage()
+    object SignOut : SettingsPage()
 }

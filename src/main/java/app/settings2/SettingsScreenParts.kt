@@ -703,7 +703,7 @@ fun LazyListScope.settingsGroupItems(
                 }
                 SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, onClick = null)
                 SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
-                    if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.AccountDetails)
+                    if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.Deletion)
                 }
                 else -> if (row == SettingsItem.DEVICES_OTHER_DEVICES && devicesModel != null && devicesState != null) {
                     otherDevicesRow(label, devicesModel, devicesState)

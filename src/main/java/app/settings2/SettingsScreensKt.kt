@@ -1101,6 +1101,8 @@ fun showSettingsRoute(
         }
         SettingsPage.ProblemReport -> showProblemReport(model, back) { backStack.add(SettingsPage.Support) }
         SettingsPage.HelpCenter -> showHelpCenter(back)
+        SettingsPage.Deletion -> showAccountDeletion(model, back)
+        SettingsPage.SignOut -> showSignOutDialog(model, back, onSignedOut)
         SettingsPage.AppLock -> showAppLockScreen(
             stringResource(R.string.bipe_account_app_lock),
             { disableAppLock(context, back) },

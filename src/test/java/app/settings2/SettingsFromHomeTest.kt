@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -19,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -109,5 +111,29 @@ class SettingsFromHomeTest {
         rule.onNodeWithText(app.getString(R.string.bipe_theft_remove), substring = true).performClick()
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
         rule.waitUntil(10_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.isEmpty() }
+    }
+
+    @Test
+    fun signingOutShowsSignUpAgain() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_sign_out))
+        rule.onNodeWithTag("sign-out-confirm").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aDeletedAccountIsNoLongerKnownToTheAccountServer() {
+        System.setProperty("standin.deletionWait", "PT0S")
+        try {
+            val ana = rule.openSettingsFromHome("ana@example.org")
+            rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_delete))
+            rule.onNodeWithTag("account-delete").assertExists()
+            rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
+            "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+            val token = ana.accessToken()!!
+            rule.waitUntil(10_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }
+        } finally {
+            System.clearProperty("standin.deletionWait")
+        }
     }
 }

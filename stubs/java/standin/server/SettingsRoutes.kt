@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own account server (see AccountServer.kt): the settings and security
- * calls of the settings hub (guardians behind the PIN, the guarded phones' marks). Data is the
+ * calls of the settings hub (the guarded phones' marks, the account's deletion). Data is the
  * store's, in memory.
  */
 package standin.server
@@ -12,13 +12,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-
-/** Names the guardians in [body] ("user_ids"); a "pin" sent with them must be the account's. */
-internal fun AccountStore.setGuardiansBehindPin(account: AccountStore.Account, body: JsonObject): JsonObject {
-    (body["pin"] as? JsonPrimitive)?.contentOrNull?.let { checkPin(account, it) }
-    val ids = (body["user_ids"] as? JsonArray ?: throw Refusal(400, "bad_request", "user_ids")).map { it.jsonPrimitive.content }
-    return withGuardedMarks(setGuardians(account, ids))
-}
 
 /** [state] (guardianState's) with each guarded account's open mark ("mark"), where its phone is marked stolen. */
 internal fun AccountStore.withGuardedMarks(state: JsonObject): JsonObject = JsonObject(state + ("guarding" to JsonArray((state["guarding"] as JsonArray).map { entry ->

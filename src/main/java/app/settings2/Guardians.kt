@@ -3,21 +3,16 @@ package app.settings2
 import app.api.model.fetchProfileOrNull
 import app.api.model.AccountApi
 import app.api.model.AuthTokenManager
-import app.dalbera.model.BipeGuardedAccount
-import app.dalbera.model.BipeGuardian
 import app.dalbera.model.BipeGuardianState
-import app.dalbera.model.BipeTheftMark
+import app.dalbera.model.BipeGuardianStateSerializer
+import app.dalbera.model.GuardiansSetRequest
+import app.dalbera.model.GuardiansSetRequestSerializer
 import app.matrix.AccountSession
 import app.people.Person
 import chat.bipe.app.R
 import java.time.Instant
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 
 // The guardians and theft protection page's model (SessionsViewModel), its rows, and the members
 // that the settings hub calls it by (TheftProtectionModel).
@@ -66,16 +61,11 @@ suspend fun AuthTokenManager.loadInstances(userIds: List<String>): ProfileHandle
 
 /** The account's guardians, the people it guards (with their phones' marks) and its last mark. */
 suspend fun AccountApi.guardians(token: String): BipeGuardianState =
-    guardianState(executeRequest("GET", listOf("v1", "me", "guardians"), authToken = token, deserializer = JsonObject.serializer()))
+    executeRequest("GET", listOf("v1", "me", "guardians"), authToken = token, deserializer = BipeGuardianStateSerializer)
 
 /** Names [userIds] the account's guardians, behind the account [pin]. */
-suspend fun AccountApi.saveGuardians(userIds: List<String>, pin: String, token: String): BipeGuardianState {
-    val body = buildJsonObject {
-        put("user_ids", JsonArray(userIds.map(::JsonPrimitive)))
-        put("pin", pin)
-    }
-    return guardianState(executeRequest("PUT", listOf("v1", "me", "guardians"), encodeBody(JsonObject.serializer(), body), token, JsonObject.serializer()))
-}
+suspend fun AccountApi.saveGuardians(userIds: List<String>, pin: String, token: String): BipeGuardianState =
+    executeRequest("PUT", listOf("v1", "me", "guardians"), encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(userIds, pin)), token, BipeGuardianStateSerializer)
 
 fun SessionsViewModel.refresh() {
     scope.launch { load() }
@@ -113,20 +103,4 @@ fun SessionsViewModel.confirm(mode: MarkMode, row: GuardedRow) {
         if (done.isFailure) mutableState.update { it.copy(error = R.string.bipe_theft_error) }
         load()
     }
-}
-
-/** The guardians' state as the server sends it (guardians, guarding with their marks, last_mark); missing parts are empty. */
-fun guardianState(json: JsonObject): BipeGuardianState {
-    fun mark(entry: JsonObject?): BipeTheftMark? = entry?.let { last ->
-        BipeTheftMark(
-            getJsonString("user_id", last) ?: return null,
-            getJsonString("stolen_at", last).orEmpty(),
-            getJsonString("marked_by", last).orEmpty(),
-            getJsonString("cleared_at", last),
-        )
-    }
-    fun people(key: String) = (json[key] as? JsonArray).orEmpty().mapNotNull { it as? JsonObject }
-    val guardians = people("guardians").mapNotNull { person -> BipeGuardian(getJsonString("user_id", person) ?: return@mapNotNull null, getJsonString("added_at", person).orEmpty()) }
-    val guarding = people("guarding").mapNotNull { person -> BipeGuardedAccount(getJsonString("user_id", person) ?: return@mapNotNull null, mark(person["mark"] as? JsonObject)) }
-    return BipeGuardianState(guardians, guarding, mark(json["last_mark"] as? JsonObject))
 }

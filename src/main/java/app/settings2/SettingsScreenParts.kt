@@ -213,7 +213,7 @@ fun exportPinContent(scope: CoroutineScope, context: Context, model: AccountSett
                 if (result == PinResult.Valid) {
                     scope.launch { exportPrivacyData(context, model, state) }
                 } else {
-                    error.value = context.getString(R.string.bipe_pin_wrong)
+                    error.value = appLockPinWrong(context, AppSettingsStore.getInstance(context).settings)
                 }
             }
         },
@@ -369,7 +369,7 @@ fun showIdentityCheck(
                             onPin(entered)
                             onConfirmed()
                         }
-                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong)
+                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong, (controller.triesLeft ?: 0).toString())
                         else -> error.value = context.getString(R.string.bipe_error_generic)
                     }
                 }
@@ -1021,4 +1021,10 @@ fun otherDevicesRow(label: String, devicesModel: DevicesModel, devicesState: Dev
             }
         }
     }
+}
+
+/** The wrong-PIN text of the app lock, with the tries left before its lockout begins. */
+fun appLockPinWrong(context: Context, lock: TaggedHolder): String {
+    val failed = ((lock.readState() as? applock.AppLockState.Stored)?.data?.failedAttempts) ?: 0
+    return context.getString(R.string.bipe_pin_wrong, (applock.LockoutPolicy.FREE_ATTEMPTS - failed).coerceAtLeast(0).toString())
 }

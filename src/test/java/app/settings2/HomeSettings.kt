@@ -16,7 +16,10 @@ import org.robolectric.Robolectric
 import standin.server.signedInSession
 
 /** Signs [email] up and in, starts the app on its home, and opens the settings from the You tab, as a user does. */
-fun ComposeTestRule.openSettingsFromHome(email: String, pin: String = "20486139"): AccountSession =
+/** The PIN the accounts of these tests sign up with (the keypad's last row, with 0, may lie below a small screen). */
+const val PIN = "13572468"
+
+fun ComposeTestRule.openSettingsFromHome(email: String, pin: String = PIN): AccountSession =
     openSettingsFromHome(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), email, pin = pin) })
 
 /** Starts the app on [session]'s home and opens the settings from the You tab. */
@@ -35,8 +38,14 @@ fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSessio
 /** Opens the settings group titled [group] and taps its row [row], scrolling to it. */
 fun ComposeTestRule.openRow(group: Int, row: String) {
     val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-    waitUntil(30_000) { onAllNodesWithText(app.getString(group)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(app.getString(group)))
     onNodeWithText(app.getString(group)).performClick()
     onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row))
     onNodeWithText(row).performClick()
+}
+
+/** Types [pin] on the PIN pad that asks for the account PIN. */
+fun ComposeTestRule.typePin(pin: String = PIN) = pin.forEach { digit ->
+    onNode(androidx.compose.ui.test.hasText(digit.toString()) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasTestTag("identity-check"))).performClick()
 }

@@ -22,11 +22,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,22 +89,20 @@ class SettingsFromHomeTest {
         val bia = runBlocking { signedInSession(api, "bia@example.org") }
         val ana = rule.openSettingsFromHome("ana@example.org")
         // Bia names Ana her guardian, and Ana names Bia hers.
-        fun name(who: AccountSession, guardian: AccountSession) = runBlocking {
-            val body = buildJsonObject { put("user_ids", JsonArray(listOf(JsonPrimitive(guardian.userId)))) }
-            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(JsonObject.serializer(), body), who.accessToken(), JsonObject.serializer())
-        }
-        name(bia, ana)
-        name(ana, bia)
+        runBlocking { api.saveGuardians(listOf(ana.userId), "2580", bia.accessToken()!!) }
+        runBlocking { api.saveGuardians(listOf(bia.userId), PIN, ana.accessToken()!!) }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_theft_protection))
         val mark = app.getString(R.string.bipe_theft_mark_action)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(mark, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val remove = app.getString(R.string.bipe_theft_remove)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(remove, substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(mark, substring = true))
         rule.onNodeWithText(mark, substring = true).performClick()
         rule.onAllNodesWithText(mark).onLast().performClick()
         rule.waitUntil(10_000) { runBlocking { api.guardians(bia.accessToken()!!) }.lastMark?.markedBy == ana.userId }
         // Removing Bia asks for Ana's PIN.
-        rule.onNodeWithText(app.getString(R.string.bipe_theft_remove), substring = true).performClick()
-        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(remove, substring = true))
+        rule.onNodeWithText(remove, substring = true).performClick()
+        rule.typePin()
         rule.waitUntil(10_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.isEmpty() }
     }
 
@@ -129,7 +122,7 @@ class SettingsFromHomeTest {
             rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_delete))
             rule.onNodeWithTag("account-delete").assertExists()
             rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
-            "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+            rule.typePin()
             val token = ana.accessToken()!!
             rule.waitUntil(10_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }
         } finally {

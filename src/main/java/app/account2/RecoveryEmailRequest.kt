@@ -10,4 +10,8 @@ internal data class RecoveryEmailRequest(
     val email: String,
     @SerialName("lang") val lang: String,
     @SerialName("pin") val pin: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<RecoveryEmailRequest> = RecoveryEmailRequestSerializer
+    }
+}

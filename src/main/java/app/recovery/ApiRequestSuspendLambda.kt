@@ -1,9 +1,9 @@
 package app.recovery
 
 import app.account2.RecoveryEmailRequest
-import api.ApiClient
+import app.api.model.ApiClient
 import app.api.model.WebClaim
-import api.WebClaimResponse
+import app.api.model.WebClaimResponse
 import java.util.Locale
 
 /**
@@ -22,7 +22,7 @@ class ApiRequestSuspendLambda(
             val path = listOf("v1", "me", "email")
             val body = RecoveryEmailRequest(target, language, code)
             // No response serializer is given, so no body is decoded and Unit is returned.
-            client.executeRequest("PUT", path, ApiClient.encodeBody(RecoveryEmailRequest.serializer(), body), pin, null)
+            client.executeRequest<Unit>("PUT", path, ApiClient.encodeBody(RecoveryEmailRequest.serializer(), body), pin, null)
             Unit
         }
         else -> {

@@ -1,6 +1,6 @@
 package app.settings2
 
-import attachments.AttachmentList
+import app.attachment.AttachmentList
 
 /** Clears [textState], then passes the string on to [callback]. */
 private class ClearingTextHandler(

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import w.r_2;
+import app.text.KeyBuilder;
 
 /**
  * Equality and hash both use only message, so two instances holding the same int are equal and
@@ -31,6 +31,6 @@ public final class FailedResult2 implements ScreenResult {
 
     @Override
     public final String toString() {
-        return r_2.c(this.message, "Failed(message=", ")");
+        return KeyBuilder.wrap(this.message, "Failed(message=", ")");
     }
 }

@@ -2,7 +2,7 @@ package app.settings2
 
 import app.dalbera.ui.SettingsGroup
 import app.people.ListFilter
-import app.state.AttachmentList
+import app.attachment.AttachmentList
 
 /**
  * Which wrapper is added depends on kind, and value must have the matching type or the cast

@@ -1,15 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.settings2
 
+import androidx.compose.foundation.layout.RowScope as ButtonContentScope
 import androidx.compose.foundation.lazy.LazyItemScope
-import app.compose.layout.ButtonContentScope
-import app.compose.runtime.Composer
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 import app.input.AppHelpers
-import app.theme.AppColors
-import app.ui.AppThemeKt
-import app.ui.components.LocalTypography
-import app.ui.components.TextComponent
-import app.ui.components.Typography
-import app.ui.font.FontWeights
+import app.recovery.compose
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 
 /**
@@ -26,9 +27,10 @@ class ThreadRepliesButtonContent(
                 p1 as LazyItemScope
                 // When the composer reports that nothing needs redrawing, skipToGroupEnd keeps the
                 // previous output instead of emitting text again.
-                if (p2.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
+                if (p2.shouldExecute((p3 and 0x11) != 16, p3 and 1)) {
                     // isCompany must be non-null here, or !! throws.
-                    SettingsTexts.sectionText(AppHelpers.string(isCompany!!, p2), p2, 0)
+                    val text = AppHelpers.string(isCompany!!, p2)
+                    p2.compose { showSectionHeader(text) }
                 } else {
                     p2.skipToGroupEnd()
                 }
@@ -36,15 +38,13 @@ class ThreadRepliesButtonContent(
 
             else -> {
                 p1 as ButtonContentScope
-                if (p2.shouldExecute(p3 and 1, (p3 and 0x11) != 16)) {
+                if (p2.shouldExecute((p3 and 0x11) != 16, p3 and 1)) {
                     // The number is passed as its decimal string, not as an Int.
                     val string = AppHelpers.formattedString(R.string.bipe_thread_replies, arrayOf<Any>(isCompany!!.toString()), p2)
-                    val textStyle = (p2.consume(LocalTypography.local) as Typography).label
-                    val weight = FontWeights.strong
-                    TextComponent.render(
-                        string, null, (p2.consume(AppThemeKt.localColors) as AppColors).primary, 0L, null, weight, null, 0L,
-                        null, 0L, 0, false, 0, 0, textStyle, p2, 196608, 0, 65498,
-                    )
+                    val textStyle = p2.compose { MaterialTheme.typography }.labelLarge
+                    val weight = FontWeight.SemiBold
+                    val color = p2.consume(LocalAppColors).accentInk
+                    p2.compose { Text(string, color = color, fontWeight = weight, style = textStyle) }
                 } else {
                     p2.skipToGroupEnd()
                 }

@@ -1,9 +1,6 @@
 package app.chat
 
 import android.app.Activity
-import android.app.LocaleManager
-import android.os.Build
-import android.os.LocaleList
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -32,16 +29,7 @@ fun LanguageRegionPicker(onDismiss: () -> Unit) {
             for ((setting, label) in listOf(LanguageSetting.PT to R.string.bipe_language_pt, LanguageSetting.EN to R.string.bipe_language_en)) {
                 TextLinkButton(stringResource(label) + " · " + stringResource(R.string.bipe_region_br)) {
                     onDismiss()
-                    if (activity != null && setting != LanguageSetting.current(activity)) {
-                        // From API 33 the system keeps the app's locale; below it, the stored
-                        // language is applied when the activity is made again.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            activity.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags(setting.languageTag ?: "")
-                        } else {
-                            activity.getSharedPreferences("bipe_settings", 0).edit().putString("app_language", setting.code).commit()
-                            activity.recreate()
-                        }
-                    }
+                    if (activity != null && setting != LanguageSetting.current(activity)) app.settings2.applyLanguage(activity, setting)
                 }
             }
         }

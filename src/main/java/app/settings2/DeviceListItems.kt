@@ -284,80 +284,6 @@ fun rememberCheckFlow(
     return request as kotlin.jvm.functions.Function1
 }
 
-fun AccessibilityScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(413988714)
-    val dirty = (if (composer.changedInstance(onBack)) 4 else 2) or changed
-    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        val empty = androidx.compose.runtime.Composer.Empty
-        var counterValue = composer.rememberedValue()
-        if (counterValue === empty) {
-            counterValue = k2.f1_2(0)
-            composer.updateRememberedValue(counterValue)
-        }
-        val resumeCount = counterValue as k2.f1_2
-        val lifecycle = (context as? androidx.lifecycle.t_2)?.g()
-        val lifecycleChanged = composer.changedInstance(lifecycle)
-        var observer = composer.rememberedValue()
-        if (lifecycleChanged || observer === empty) {
-            observer = LifecycleResumeObserver(lifecycle, resumeCount, 1)
-            composer.updateRememberedValue(observer)
-        }
-        k2.b_2.d(lifecycle, observer as kotlin.jvm.functions.Function1, composer)
-        val fontScale = (composer.consume(w3.i1_2.h) as s4.c_2).R()
-        // The rows are rebuilt on a resume count change and also on a font scale change, so a
-        // scale change reaches the text size row without a resume.
-        val inputsChanged = composer.changed(resumeCount.e()) or composer.changed(fontScale)
-        var rowsValue = composer.rememberedValue()
-        // Rebuilt on every resume so changes made in the system settings show up.
-        if (inputsChanged || rowsValue === empty) {
-            val accessibilityManager = context.getSystemService(AccessibilityManager::class.java)
-            // With no AccessibilityManager the screen reader row reports off.
-            val screenReader = je.j_2(
-                R.string.bipe_accessibility_screen_reader,
-                if (accessibilityManager != null && accessibilityManager.isTouchExplorationEnabled)
-                    R.string.bipe_accessibility_on else R.string.bipe_accessibility_off
-            )
-            // Exactly 1.0 counts as default. For example, 1.15 shows "larger" and 0.85 shows
-            // "smaller".
-            val textSize = je.j_2(
-                R.string.bipe_accessibility_text_size,
-                if (fontScale > 1.0f) R.string.bipe_accessibility_text_larger
-                else if (fontScale < 1.0f) R.string.bipe_accessibility_text_smaller
-                else R.string.bipe_accessibility_text_default
-            )
-            // Only a scale of exactly 0 counts as reduced motion. 0.5 still shows off, and a
-            // missing setting reads as 1.0.
-            val reduceMotion = je.j_2(
-                R.string.bipe_accessibility_reduce_motion,
-                if (Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1.0f) == 0.0f)
-                    R.string.bipe_accessibility_on else R.string.bipe_accessibility_off
-            )
-            val contrastState = if (isHighContrastEnabled(context)) R.string.bipe_accessibility_on
-            else R.string.bipe_accessibility_off
-            val rows = arrayOf(screenReader, textSize, reduceMotion, je.j_2(R.string.bipe_accessibility_contrast, contrastState))
-            rowsValue = h0.h_2.F(rows)
-            composer.updateRememberedValue(rowsValue)
-        }
-        val list = rowsValue as List<*>
-        val title = n3.c_2.u0(R.string.bipe_chats_accessibility, composer)
-        val contentChanged = composer.changed(colors) or composer.changedInstance(list) or composer.changedInstance(context)
-        var content = composer.rememberedValue()
-        if (contentChanged || content === empty) {
-            content = c2.n0_2(colors, list, context, 7)
-            composer.updateRememberedValue(content)
-        }
-        // onBack is this function's first slot (bits 1-3). Shifting left by 6 and masking with
-        // 0x380 moves it to bits 7-9, which is SettingsScreen's third parameter, the one onBack is
-        // passed as.
-        SettingsScreen(title, "accessibility-settings", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = ScreenRestart(changed, 5, onBack)
-}
-
 fun AccountDeletionDialog(
     model: SettingsModel,
     onDismiss: kotlin.jvm.functions.Function0,
@@ -1711,32 +1637,6 @@ fun SectionHeader(title: String, composer: androidx.compose.runtime.Composer, ch
     composer.endRestartGroup()?.d = TextRestart(title, changed, 10)
 }
 
-fun LanguageRegionScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(-921772668)
-    val dirty = if ((changed and 6) == 0) (if (composer.changedInstance(onBack)) 4 else 2) or changed else changed
-    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-        val activity = context as? Activity
-        val language = currentLanguage(context)
-        val title = n3.c_2.u0(R.string.bipe_settings_language_region, composer)
-        // Keyed on the language ordinal, so picking a new language rebuilds the content. activity
-        // is null when the context is not an Activity.
-        val contentChanged = composer.changed(language.ordinal) or composer.changedInstance(view) or composer.changedInstance(activity) or
-            composer.changedInstance(context)
-        var contentValue = composer.rememberedValue()
-        if (contentChanged || contentValue === androidx.compose.runtime.Composer.Empty) {
-            val content = a1.a_2(language, view, activity, context, 5)
-            composer.updateRememberedValue(content)
-            contentValue = content
-        }
-        SettingsScreen(title, "language-region", onBack, contentValue as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = LanguageScreenRestart(changed, onBack)
-}
-
 fun LinkedAccountsScreen(
     model: SettingsModel,
     onBack: kotlin.jvm.functions.Function0,
@@ -1940,80 +1840,6 @@ fun DeviceHeader(
         composer.skipToGroupEnd()
     }
     composer.endRestartGroup()?.d = HeaderRestart(title, icon, onAction, changed)
-}
-
-fun OpenSourceLicencesScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(847620942)
-    val dirty = changed or (if (composer.changedInstance(onBack)) 4 else 2)
-    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val empty = androidx.compose.runtime.Composer.Empty
-        var licencesValue = composer.rememberedValue()
-        if (licencesValue === empty) {
-            // A missing or unreadable asset leaves the list empty instead of failing.
-            licencesValue = runCatching {
-                val companion = BipeLicenceList.Companion
-                val text = context.assets.open("open_source_licences.json").use { stream ->
-                    ff.w_2.U(n3.c_2.h0(stream))
-                }
-                BipeLicenceList.json.b(text, companion.serializer()) as BipeLicenceList
-            }.getOrNull()
-            composer.updateRememberedValue(licencesValue)
-        }
-        // Null when the asset failed to load. The list content receives that null as-is.
-        val licences = licencesValue as BipeLicenceList?
-        var selectedValue = composer.rememberedValue()
-        if (selectedValue === empty) {
-            selectedValue = k2.b_2.w(null)
-            composer.updateRememberedValue(selectedValue)
-        }
-        val selected = selectedValue as androidx.compose.runtime.MutableState
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        // While a licence is selected, its detail view replaces the list, and back returns to the
-        // list rather than leaving the screen.
-        val licence = selected.value as BipeLicence?
-        if (licence != null) {
-            composer.startReplaceGroup(1363063753)
-            var back = composer.rememberedValue()
-            if (back === empty) {
-                back = StateToggle(selected, 21)
-                composer.updateRememberedValue(back)
-            }
-            ze.a_2.a(false, back as kotlin.jvm.functions.Function0, composer, 48, 1)
-            val name = licence.name
-            var close = composer.rememberedValue()
-            if (close === empty) {
-                close = StateToggle(selected, 22)
-                composer.updateRememberedValue(close)
-            }
-            val onClose = close as kotlin.jvm.functions.Function0
-            val contentChanged = composer.changedInstance(licences) or composer.changedInstance(licence) or composer.changed(colors)
-            var content = composer.rememberedValue()
-            if (contentChanged || content === empty) {
-                content = c2.n0_2(licences, licence, colors, 10)
-                composer.updateRememberedValue(content)
-            }
-            SettingsScreen(name, "open-source-licences", onClose, content as kotlin.jvm.functions.Function1, composer, 384)
-            composer.endReplaceGroup()
-            // The detail view returns early, so its group close and restart registration happen
-            // here. Index 9 is used while a licence is open and 10 for the list.
-            composer.endRestartGroup()?.d = ScreenRestart(changed, 9, onBack)
-            return
-        }
-        composer.startReplaceGroup(1361142900)
-        composer.endReplaceGroup()
-        val title = n3.c_2.u0(R.string.bipe_help_licenses, composer)
-        val licencesChanged = composer.changedInstance(licences)
-        var content = composer.rememberedValue()
-        if (licencesChanged || content === empty) {
-            content = a1.o0_2(23, licences, selected)
-            composer.updateRememberedValue(content)
-        }
-        SettingsScreen(title, "open-source-licences", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = ScreenRestart(changed, 10, onBack)
 }
 
 fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {

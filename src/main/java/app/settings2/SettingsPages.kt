@@ -130,12 +130,6 @@ fun showAccountDetails(model: AccountSettingsModel, onBack: () -> Unit) {
     }
 }
 
-@Composable
-fun showRegionScreen(model: AccountSettingsModel, onBack: () -> Unit) {
-    val options = Constants.regionCodes.map { code -> code to if (code == "br") stringResource(R.string.bipe_region_br) else code.uppercase() }
-    showSettingsChoice(stringResource(R.string.bipe_settings_row_region), options, SettingsItem.ACCOUNT_REGION.key, "br", onBack = onBack)
-}
-
 /** A page that is a web page: it opens in the browser, and the route goes back. */
 @Composable
 fun showWebPage(row: SettingsItem, onBack: () -> Unit) {
@@ -154,25 +148,6 @@ fun showPrivacyPolicyScreen(onBack: () -> Unit) = showWebPage(SettingsItem.HELP_
 
 @Composable
 fun showHelpCenter(onBack: () -> Unit) = showWebPage(SettingsItem.HELP_CENTER, onBack)
-
-/** The open-source libraries the app is built with, and their licences. */
-@Composable
-fun showLicensesScreen(onBack: () -> Unit) {
-    val licences = listOf(
-        "AndroidX, Jetpack Compose" to "Apache License 2.0",
-        "Kotlin, kotlinx.coroutines, kotlinx.serialization" to "Apache License 2.0",
-        "Matrix Rust SDK" to "Apache License 2.0",
-        "OkHttp" to "Apache License 2.0",
-        "Guava" to "Apache License 2.0",
-        "Protocol Buffers" to "BSD 3-Clause License",
-        "ZXing" to "Apache License 2.0",
-        "JNA" to "Apache License 2.0",
-        "jsoup" to "MIT License",
-    )
-    showSettingsScaffold(stringResource(R.string.bipe_settings_row_licenses), "licenses", onBack) {
-        items(licences) { (name, licence) -> showLabeledRow(name, subtitle = licence, onClick = null) }
-    }
-}
 
 @Composable
 fun showAboutScreen(onBack: () -> Unit) {

@@ -729,6 +729,9 @@ fun LazyListScope.settingsGroupItems(
         }
         item(key = "footer-" + section.key) { showGroupFooter(section, group) {} }
     }
+    if (group == SettingsGroup.CHATS) {
+        item(key = "accessibility") { showLabeledRow(stringResource(R.string.bipe_chats_accessibility), chevron = true) { onOpen(SettingsPage.Accessibility) } }
+    }
 }
 
 /** Palette names by ordinal, as the first commit's colorNameRes (DeviceListItems.kt) gives them. */

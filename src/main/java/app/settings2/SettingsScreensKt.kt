@@ -47,6 +47,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -1006,7 +1007,7 @@ fun showSettingsRoute(
         SettingsPage.RecoveryPhone -> showRecoveryScreen(model, back, RecoveryMethod.PHONE)
         SettingsPage.AccountDetails -> showAccountDetails(model, back)
         SettingsPage.TheftProtection -> showTheftProtection(model, back)
-        SettingsPage.Region -> showRegionScreen(model, back)
+        SettingsPage.Region -> LanguageRegionScreen(back, currentComposer, 0)
         SettingsPage.Terms -> showTermsScreen(back)
         SettingsPage.VersionHistory -> showVersionHistory(back)
         SettingsPage.Sessions -> showSessionsScreen(session, back)
@@ -1056,7 +1057,8 @@ fun showSettingsRoute(
         SettingsPage.Embedded -> if (extraPage != null) {
             extraPage(back)
         }
-        SettingsPage.Licenses -> showLicensesScreen(back)
+        SettingsPage.Licenses -> OpenSourceLicencesScreen(back, currentComposer, 0)
+        SettingsPage.Accessibility -> AccessibilityScreen(back, currentComposer, 0)
         SettingsPage.PrivacyPolicy -> showPrivacyPolicyScreen(back)
         SettingsPage.About -> showAboutScreen(back)
         SettingsPage.Appearance -> {

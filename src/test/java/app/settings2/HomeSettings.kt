@@ -39,8 +39,9 @@ fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSessio
 fun ComposeTestRule.openRow(group: Int, row: String) {
     val app = ApplicationProvider.getApplicationContext<BipeApplication>()
     waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
-    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(app.getString(group)))
-    onNodeWithText(app.getString(group)).performClick()
+    val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
+    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList)
+    onNode(inList).performClick()
     onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row))
     onNodeWithText(row).performClick()
 }

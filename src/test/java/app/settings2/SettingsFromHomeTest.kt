@@ -129,4 +129,19 @@ class SettingsFromHomeTest {
             System.clearProperty("standin.deletionWait")
         }
     }
+
+    @Test
+    fun theHubsAccessibilityLicencesAndLanguagePagesOpen() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_accessibility))
+        rule.onNodeWithText(app.getString(R.string.bipe_accessibility_screen_reader), substring = true).assertExists()
+        rule.onNodeWithTag("settings-back").performClick()
+        rule.onNodeWithTag("settings-back").performClick()
+        rule.openRow(R.string.bipe_settings_group_help, app.getString(R.string.bipe_settings_row_licenses))
+        rule.onNodeWithText("OkHttp", substring = true).performClick()
+        rule.onNodeWithText("Apache License", substring = true).assertExists()
+        repeat(3) { rule.onNodeWithTag("settings-back").performClick() }
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
+        rule.onNodeWithTag("language-region").assertExists()
+    }
 }

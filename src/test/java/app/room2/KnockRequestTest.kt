@@ -43,11 +43,11 @@ class KnockRequestTest {
     @Test
     fun aRequestToJoinIsAcceptedAndAnotherDeclined() {
         val (roomId, knockers) = runBlocking {
-            app.matrixClient.login(DevAccount("@leo:matrix.test.example", "secret"))
-            val leo = app.matrixClient.accounts.value.single().client
-            val roomId = leo.createRoom(CreateRoomParameters(name = "Horta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
-            leo.getRoom(roomId)!!.updateJoinRules(JoinRule.Knock)
-            roomId to listOf("mia", "caio").map { name ->
+            app.matrixClient.login(DevAccount("@lara:matrix.test.example", "secret"))
+            val lara = app.matrixClient.accounts.value.single().client
+            val roomId = lara.createRoom(CreateRoomParameters(name = "Horta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
+            lara.getRoom(roomId)!!.updateJoinRules(JoinRule.Knock)
+            roomId to listOf("tito", "ravi").map { name ->
                 ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null); it.knock(roomId, null, emptyList()) }
             }
         }

@@ -49,6 +49,8 @@ import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
 import app.api.model.BipeOrder
 import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePolicy
+import app.api.model.Queue2
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
@@ -294,6 +296,10 @@ internal class AccountStore(
         }
     }
 
+    /** The marks still open on the phones of [userIds] (accounts here), as statements signed now. */
+    fun openMarks(userIds: List<String>): List<String> =
+        userIds.mapNotNull { id -> accounts[id]?.marks?.lastOrNull { it.clearedAt == null } }.map { TheftMarks.signed(it, now()) }
+
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {
         checkPin(account, oldPin ?: "")
@@ -444,6 +450,10 @@ internal class AccountStore(
         account.handle = handle
         return myHandle(account)
     }
+
+    /** The public profile of an account, by its user id or its handle: none without a handle or once it is turned off. */
+    fun publicProfile(id: String) = accounts.values.firstOrNull { it.userId == id || it.handle == id }?.let { profile(it) }?.takeIf { it.enabled && it.handle != null }
+        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, it.photoUrl, it.socials) } ?: notFound()
 
     /** A profile with no name is refused; socials left out keep the ones stored. */
     fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
@@ -967,6 +977,42 @@ internal class AccountStore(
         val left = business.queue[index].copy(status = Customer.LEFT.id)
         business.queue[index] = left
         return BipeQueuePosition(left, 0)
+    }
+
+    private val openQueues = HashSet<String>()
+
+    /** The owner's queue of today, open or closed. */
+    fun ownerQueue(owner: Account) = business(owner).let {
+        Queue2("${owner.userId}/queue", owner.userId, LocalDate.now(it.zone).toString(), it.zone.id, owner.userId in openQueues, BipeQueuePolicy(15))
+    }
+
+    fun setQueueOpen(owner: Account, open: Boolean): Queue2 {
+        business(owner)
+        if (open) openQueues += owner.userId else openQueues -= owner.userId
+        return ownerQueue(owner)
+    }
+
+    /** The places still waiting or called, in the order they joined. */
+    fun queuePlaces(owner: Account) = business(owner).queue.filter { it.status == Customer.WAITING.id || it.status == Customer.CALLED.id }
+
+    /** The owner calls ([segment] "call"), serves ("serve") or marks as not come ("no_show") a place. */
+    fun moveQueuePlace(owner: Account, placeId: String, segment: String): BipeQueuePlace {
+        val queue = business(owner).queue
+        val index = queue.indexOfFirst { it.id == placeId }.takeIf { it >= 0 } ?: notFound("queue_place")
+        val now = clock().toString()
+        val place = when (segment) {
+            "call" -> queue[index].copy(status = Customer.CALLED.id, calledAt = now)
+            "serve" -> queue[index].copy(status = Customer.SERVED.id, servedAt = now)
+            "no_show" -> queue[index].copy(status = Customer.NO_SHOW.id)
+            else -> notFound()
+        }
+        return place.also { queue[index] = it }
+    }
+
+    /** Calls the first waiting place, if any. */
+    fun callNext(owner: Account): Queue2 {
+        business(owner).queue.firstOrNull { it.status == Customer.WAITING.id }?.let { moveQueuePlace(owner, it.id, "call") }
+        return ownerQueue(owner)
     }
 
     // ---- the team's seats ----

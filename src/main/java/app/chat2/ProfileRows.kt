@@ -195,7 +195,9 @@ internal fun LogoutRow(onLogout: () -> Unit) {
 @Composable
 internal fun ProfileStatusRow(accounts: ConversationsViewModel?) {
     val notice = accounts?.manager?.notice?.collectAsState()?.value
-    showLabeledRow(stringResource(R.string.bipe_settings_row_status), value = notice, onClick = null)
+    // A tap starts the active account's sync again.
+    val active = accounts?.manager?.let { manager -> manager.accounts.value.firstOrNull { it.userId == manager.activeUserId.value } }
+    showLabeledRow(stringResource(R.string.bipe_settings_row_status), value = notice, onClick = active?.let { session -> { SyncAction(accounts, session, 0).invoke(); Unit } })
 }
 
 /** Opens the account's deletion. */

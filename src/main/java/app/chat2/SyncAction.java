@@ -28,10 +28,10 @@ public final class SyncAction implements Function0 {
         switch (this.switchIndex) {
             case 0:
                 // userId is read when invoked, not when this action is constructed.
-                this.sqliteStore.appContainer.sync(this.COL_ENTITY_ID.userId);
+                this.sqliteStore.getAppContainer().sync(this.COL_ENTITY_ID.getUserId());
                 break;
             default:
-                this.sqliteStore.appContainer.sync(this.COL_ENTITY_ID.userId);
+                this.sqliteStore.getAppContainer().sync(this.COL_ENTITY_ID.getUserId());
                 break;
         }
         return Unit.INSTANCE;

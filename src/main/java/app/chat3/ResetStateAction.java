@@ -31,12 +31,12 @@ public final class ResetStateAction implements Function0 {
                 this.f$1.setValue(null);
                 this.f$2.setValue(null);
                 break;
-            // The third state gets c3.b_2(0L) instead of null, so it still holds a value after
+            // The third state gets Offset.Zero instead of null, so it still holds a value after
             // this reset.
             default:
                 this.f$0.setValue(null);
                 this.f$1.setValue(null);
-                c3.b_2 offset = new c3.b_2(0L);
+                Object offset = ZeroOffset.getBoxedZeroOffset();
                 this.f$2.setValue(offset);
                 break;
         }

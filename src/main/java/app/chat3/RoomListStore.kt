@@ -97,6 +97,7 @@ class RoomListStore(
 
     private val _refreshing = MutableStateFlow(false)
     val refreshing: StateFlow<Boolean> = _refreshing.asStateFlow()
+    internal val isRefreshing get() = _refreshing
 
     /** Favourite room ids in the user's order */
     private val _favouritesOrder = MutableStateFlow<List<String>>(emptyList())

@@ -7,7 +7,7 @@ class ToggleRoomAction(private val viewModel: RoomListStore, private val room: C
     override fun invoke() {
         when (this.mode) {
             0 -> {
-                val markUnread = !this.room.hasUnread()
+                val markUnread = !this.room.hasUnread
                 this.viewModel.openRoom(this.room.roomId, markUnread)
             }
             else -> {
@@ -17,5 +17,13 @@ class ToggleRoomAction(private val viewModel: RoomListStore, private val room: C
                 this.viewModel.scope.launch { RoomActionTask(viewModel, roomId, favourite) }
             }
         }
+    }
+}
+
+/** Makes [roomId] a favourite or not; the favourites' order follows (a new favourite goes first). */
+internal suspend fun RoomActionTask(store: RoomListStore, roomId: String, favourite: Boolean) {
+    runCatching { store.session.client.getRoom(roomId)?.setIsFavourite(favourite, null) }.onSuccess {
+        val order = store.favouritesOrder.value - roomId
+        store.saveFavouritesOrder(if (favourite) listOf(roomId) + order else order)
     }
 }

@@ -591,6 +591,12 @@ class AccountManager(
         AccountStartCoroutine(3, session, this).run()
     }
 
+    /** The account [userId]'s sync and send queues are started again (its status row asks). */
+    fun sync(userId: String) {
+        val session = mutableAccounts.value.firstOrNull { it.userId == userId } ?: return
+        scope.launch { syncSession(session) }
+    }
+
     /** On resume: the account's sync and send queues are started again. */
     suspend fun syncSession(session: AccountSession) {
         AccountStartCoroutine(2, session, this).run()

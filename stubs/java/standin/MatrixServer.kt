@@ -128,6 +128,31 @@ internal object MatrixServer {
 
     fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
+    /**
+     * The client API's account data and room state, as the homeserver answers them over HTTP (the account
+     * server's stand-in serves them): null for a token it doesn't know, or data it doesn't hold.
+     */
+    fun accountData(token: String, type: String): String? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.accountData?.get(type) } }
+
+    fun setAccountData(token: String, type: String, content: String): Boolean = synchronized(this) {
+        val account = tokens[token]?.let { accounts[it.first] } ?: return false
+        account.accountData[type] = content
+        true
+    }
+
+    /** A room's state events as JSON (its creation, name and power levels), for a member's token. */
+    fun roomState(token: String, roomId: String): String? = synchronized(this) {
+        val userId = tokens[token]?.first ?: return null
+        val room = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED } ?: return null
+        fun event(type: String, sender: String, content: String) = "{\"type\":\"$type\",\"state_key\":\"\",\"sender\":\"$sender\",\"content\":$content}"
+        val levels = room.powers.entries.joinToString(",", "{\"users\":{", "}}") { "\"${it.key}\":${it.value}" }
+        listOfNotNull(
+            event("m.room.create", room.creator, "{}"),
+            room.name?.let { event("m.room.name", room.creator, "{\"name\":${kotlinx.serialization.json.JsonPrimitive(it)}}") },
+            event("m.room.power_levels", room.creator, levels),
+        ).joinToString(",", "[", "]")
+    }
+
     /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
     val reports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String>>()
 

@@ -225,6 +225,10 @@ object AccountServer {
                 ok(DevicesResponseSerializer, DevicesResponse(ids.map { BipeMatrixDevice(it as String) }))
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
+            // The homeserver's account data and room state over HTTP (the sticker packs), from the Matrix stand-in.
+            c.on("GET", "_matrix/client/v3/user/*/account_data/*") -> (matrix("accountData", c.token.orEmpty(), c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("PUT", "_matrix/client/v3/user/*/account_data/*") -> if (matrix("setAccountData", c.token.orEmpty(), c.args[1], c.text) == true) 200 to "{}" else throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }

@@ -104,7 +104,7 @@ fun RoomScreen(
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
     }
-    // The composer's "+": a file, or a location (app.location).
+    // The composer's "+": a file, a location or a sticker (app.location).
     val attachOpen = remember { mutableStateOf(false) }
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
@@ -178,5 +178,5 @@ fun RoomScreen(
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
-    RoomAttachments(attachOpen, viewModel, session, threadRoot) { resultLauncher.launch("*/*") }
+    RoomAttachments(attachOpen, viewModel, session, media, threadRoot) { resultLauncher.launch("*/*") }
 }

@@ -39,6 +39,7 @@ import app.stickers.MatrixStickerApi
 import app.stickers.Sticker
 import app.stickers.StickerPack
 import app.stickers.StickerRef
+import app.stickers.id
 import app.stickers.packKey
 import app.stickers.resolveStickers
 import chat.bipe.app.R

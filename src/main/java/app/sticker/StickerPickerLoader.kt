@@ -1,9 +1,9 @@
 package app.sticker
 
-import emotes.emoteRoomKey
-import stickers.AccountStickers
+import app.stickers.AccountStickers
+import app.stickers.id
 import app.stickers.StickerPackRef
-import stickers.StickerPackReference
+import app.stickers.Room as StickerPackReference
 
 internal suspend fun StickerPickerLoader.load() {
     // Only the picker entry loads anything; other entries leave all state untouched.
@@ -42,7 +42,7 @@ internal suspend fun StickerPickerLoader.load() {
         if (pack.source == AccountStickers) return@filter true
         val room = (pack.source as? StickerPackReference)?.let { StickerPackRef(it.roomId, it.stateKey) }
             ?: return@filter false
-        api.canManageStickerPack(room.roomId)
+        api.canManageStickers(room.roomId)
     }
-    stickerKeys = editablePacks.map { emoteRoomKey(it.source) }.toSet()
+    stickerKeys = editablePacks.map { it.source.id }.toSet()
 }

@@ -9,6 +9,9 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -113,6 +116,43 @@ class MatrixStickerApi(
 			?: 0
 		return userLevel >= eventLevel
 	}
+
+	/**
+	 * The packs the picker offers in room [roomId]: the account's own pack, the packs of the rooms in
+	 * its `im.ponies.emote_rooms` list, then the room's own packs; each pack once.
+	 */
+	suspend fun loadStickerPickerPacks(roomId: String): List<StickerPack> = withTokenRetry { token ->
+		val own = getRequest(token, listOf("user", userId, "account_data", "im.ponies.user_emotes"))
+			?.let { runCatching { Json.parseToJsonElement(it) as? JsonObject }.getOrNull() }
+			?.let { parseStickerPack(it, AccountStickers) }
+		val emoteRooms = getRequest(token, listOf("user", userId, "account_data", "im.ponies.emote_rooms"))
+			?.let { parseEmoteRooms(it) }.orEmpty()
+			.mapNotNull { (id, key) -> getRoomEmoteSettings(this, token, StickerPackRef(id, key))?.pack }
+		(listOfNotNull(own) + emoteRooms + fetchRoomStickerPacks(roomId, token)).distinctBy { it.id }
+	}.orEmpty()
+
+	/** The stickers listed in the account data of type [key] (favourites, recents). */
+	suspend fun loadStickerList(key: String): List<StickerRef> = withTokenRetry { getStickerPackStickers(this, it, key) }.orEmpty()
+
+	/** Stores [stickers] as the list in the account data of type [key]. */
+	suspend fun saveStickerList(key: String, stickers: List<StickerRef>) {
+		val body = buildJsonObject {
+			put("stickers", buildJsonArray { stickers.forEach { add(buildJsonObject { put("pack", it.pack); put("shortcode", it.shortcode) }) } })
+		}
+		withTokenRetry { updateStickerPack(listOf("user", userId, "account_data", key), body.toString(), it) }
+	}
+
+	/** Replaces the tags of [sticker] in the account's own pack; false for another pack's sticker or when the save fails. */
+	suspend fun saveKeywords(sticker: Sticker, tags: Set<String>): Boolean = sticker.packId == AccountStickers.id && runCatching {
+		withTokenRetry { token ->
+			val path = listOf("user", userId, "account_data", "im.ponies.user_emotes")
+			val pack = getRequest(token, path)?.let { Json.parseToJsonElement(it) as? JsonObject } ?: throw IOException("No sticker pack")
+			val images = pack["images"] as? JsonObject ?: throw IOException("No sticker pack")
+			val image = images[sticker.shortcode] as? JsonObject ?: throw IOException("No sticker ${sticker.shortcode}")
+			val tagged = JsonObject(image + ("chat.bipe.tags" to JsonArray(tags.map { JsonPrimitive(it) })))
+			updateStickerPack(path, JsonObject(pack + ("images" to JsonObject(images + (sticker.shortcode to tagged)))).toString(), token)
+		}
+	}.isSuccess
 
 	fun buildPath(segments: List<String>): String {
 		val baseUrl = homeserverUrl.trimEnd('/')

@@ -110,8 +110,9 @@ suspend fun loadVersionHistory(
     versions: MutableState<List<ChangelogUpdate>?>,
 ) {
     loading.value = true
-    val url = if (language == "pt") "https://changelog.example/versoes/changelog.json"
-    else "https://changelog.example/en/versions/changelog.json"
+    // The system property bipe.changelog.baseUrl, when set, points the history at another address.
+    val base = System.getProperty("bipe.changelog.baseUrl", "https://changelog.example").trimEnd('/')
+    val url = if (language == "pt") "$base/versoes/changelog.json" else "$base/en/versions/changelog.json"
     versions.value = runCatching {
         val text = withContext(Dispatchers.IO) {
             val connection = (URL(url).openConnection() as HttpURLConnection).apply {
@@ -210,7 +211,7 @@ fun exportPinContent(scope: CoroutineScope, context: Context, model: AccountSett
                 if (result == PinResult.Valid) {
                     scope.launch { exportPrivacyData(context, model, state) }
                 } else {
-                    error.value = context.getString(R.string.bipe_pin_wrong)
+                    error.value = appLockPinWrong(context, AppSettingsStore.getInstance(context).settings)
                 }
             }
         },
@@ -366,7 +367,7 @@ fun showIdentityCheck(
                             onPin(entered)
                             onConfirmed()
                         }
-                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong)
+                        right.isSuccess -> error.value = context.getString(R.string.bipe_pin_wrong, (controller.triesLeft ?: 0).toString())
                         else -> error.value = context.getString(R.string.bipe_error_generic)
                     }
                 }
@@ -1010,4 +1011,10 @@ fun theftConfirmTitle(marking: Boolean, target: String) {
 @Composable
 fun theftConfirmText(marking: Boolean, target: String) {
     Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
+}
+
+/** The wrong-PIN text of the app lock, with the tries left before its lockout begins. */
+fun appLockPinWrong(context: Context, lock: TaggedHolder): String {
+    val failed = ((lock.readState() as? applock.AppLockState.Stored)?.data?.failedAttempts) ?: 0
+    return context.getString(R.string.bipe_pin_wrong, (applock.LockoutPolicy.FREE_ATTEMPTS - failed).coerceAtLeast(0).toString())
 }

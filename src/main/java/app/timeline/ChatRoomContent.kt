@@ -381,7 +381,7 @@ class ChatRoomContent(
                 val contactId = directUserId.value
                 // No contact request card is shown when the partner id is the account's own id.
                 if (isDirect.value && userRepository != null && contactId != null && contactId != session.userId) {
-                    ContactRequestCard(userRepository, contactId, title.value)
+                    ContactRequestCard(userRepository, contactId, title.value, roomId)
                 }
                 if (isDirect.value && blockStatus.value != null) {
                     BlockedNotice(title.value)
@@ -442,6 +442,7 @@ class ChatRoomContent(
             state.value.pickerOpenFor?.let { rowId ->
                 EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
             }
+            app.poll.RoomPollPages(session, viewModel, menuAction)
             // The text is resolved here during composition because stringResource is composable
             // and cannot be called inside the LaunchedEffect below.
             val notice = state.value.notice

@@ -354,7 +354,7 @@ internal object Matrix {
         val unread = room.unread(user).toULong()
         return RoomInfo(
             room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
-            displayName(client, room), room.name, room.topic, null, room.direct, room.direct && joined.size + invited.size <= 2,
+            displayName(client, room), room.name, room.topic, null, MatrixDirect.isDirect(user, room), MatrixDirect.isDirect(user, room) && joined.size + invited.size <= 2,
             !room.direct && room.public, false, null, user in room.favourite, user in room.lowPriority, null, emptyList(),
             room.members[user] ?: Membership.LEFT,
             room.inviters[user]?.let { member(room, it) },
@@ -522,7 +522,9 @@ internal object Matrix {
         })
         add(async("client_account_data") { a -> optText(client(a).account.accountData[str(a[1])]) })
         add(async("client_set_account_data") { a ->
-            client(a).account.accountData[str(a[1])] = str(a[2])
+            val type = str(a[1])
+            client(a).account.accountData[type] = str(a[2])
+            if (type == "m.direct") MatrixDirect.changed(client(a).user)
             null
         })
         // The homeserver keeps each account's pushers under their pushkey and app id.

@@ -200,6 +200,7 @@ internal object MatrixServer {
                 room.members[creator] = Membership.JOINED
                 event(room, creator, "m.room.member") { member = creator to MembershipChange.JOINED }
                 for (user in params.invite.orEmpty()) invited(room, creator, user)
+                MatrixDirect.mark(creator, params.invite?.firstOrNull(), room)
             }
         }
         Matrix.roomChanged(room)
@@ -226,6 +227,7 @@ internal object MatrixServer {
         check(was == Membership.INVITED || (room.public && was != Membership.BANNED)) { "$user is not invited to $roomId" }
         room.members[user] = Membership.JOINED
         event(room, user, "m.room.member") { member = user to (if (was == Membership.INVITED) MembershipChange.INVITATION_ACCEPTED else MembershipChange.JOINED) }
+        MatrixDirect.mark(user, room.inviters[user] ?: room.creator, room)
     }
 
     /** Leaves, or (with an actor of power level 50 or more) kicks or bans. */

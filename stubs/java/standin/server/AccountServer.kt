@@ -232,6 +232,8 @@ object AccountServer {
             c.on("POST", "v1/signup") -> ok(BipeSignupResponse.serializer(), signUp(c.body(BipeSignupRequest.serializer())))
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("GET", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, null))
+            c.on("PUT", "v1/me/news") || c.on("DELETE", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, c.method == "PUT"))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.

@@ -149,6 +149,9 @@ internal class AccountStore(
         var handle: String? = null
         /** The homeserver password that sign-up handed out (a completed recovery hands it back). */
         var password: String? = null
+        /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
+        var news = true
+        var newsRoom: String? = null
     }
 
     class Business {
@@ -600,7 +603,7 @@ internal class AccountStore(
     private val groupLinks = ArrayList<GroupLink>()
 
     /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
-    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+    internal val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
 
     fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
         BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)

@@ -132,7 +132,11 @@ fun renderChatItem(room: ChatSummary, actions: ProfileRepository, onClick: () ->
             }
         }
         Column(Modifier.weight(1f)) {
-            Text(room.name, color = colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(room.name, Modifier.weight(1f, fill = false), color = colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                // The news room and the news accounts' chats carry the official mark.
+                if (room.isNewsLike) support.ServiceHelper.OfficialBadge()
+            }
             room.lastMessage?.let {
                 Text(it, color = colors.inkSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
             }

@@ -154,6 +154,9 @@ internal class AccountStore(
         /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
         var ageBand: String? = "unknown"
         var ageCheckedAt: Instant? = null
+        /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
+        var news = true
+        var newsRoom: String? = null
     }
 
     class Business {
@@ -613,7 +616,7 @@ internal class AccountStore(
     private val groupLinks = ArrayList<GroupLink>()
 
     /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
-    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+    internal val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
 
     fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
         BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)

@@ -135,9 +135,8 @@ class AgendaBookingTest {
         val owner = signUp("ana@example.org", "company")
         val (agenda, service) = openBusiness(owner)
         val start = tomorrow.atTime(10, 0).atZone(ZoneId.of(zone)).toInstant().toString()
-        // The customer is a user with no profile name: the card shows the name that the booking gives.
-        val customer = signUp("bia@example.org", null)
-        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer("Bia", customer.session.userId)))
+        // The customer is a user whose profile the homeserver doesn't give: the card shows the name that the booking gives.
+        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer("Bia", "@bia:elsewhere.example")))
 
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val dayView = AgendaViewModel(context, owner, this)

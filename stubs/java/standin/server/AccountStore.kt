@@ -1040,6 +1040,13 @@ internal class AccountStore(
         return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
     }
 
+    /** The owner offers [input] as the next version of its quote [quoteId]. */
+    fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
+        val next = quote.currentVersion + 1
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+    }
+
     /** The quote requests to the owner's business that no quote answers yet. */
     fun openQuoteRequests(owner: Account) = quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } }
 

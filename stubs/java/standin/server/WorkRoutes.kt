@@ -1,12 +1,14 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: the order steps after acceptance, the owner's quote requests and quotes, the owner's queue
+ * had: the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
  * (open or closed, its places called, served or not come). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
 
 import app.api.model.BipeOrder
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersionInput
 import app.api.model.BipeQueuePlace
 import app.api.model.Queue2
 import app.api.model.QueuePlaceList
@@ -23,6 +25,7 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/orders/*/done",
         "GET" to "v1/me/business/quotes/requests",
         "GET" to "v1/me/business/quotes",
+        "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
         "POST" to "v1/me/business/queue/open",
         "POST" to "v1/me/business/queue/close",
@@ -48,6 +51,7 @@ internal object WorkRoutes {
             "v1/me/business/orders/*/ready", "v1/me/business/orders/*/done" -> ok(BipeOrder.serializer(), stepOrder(me, args[0], path.last()))
             "v1/me/business/quotes/requests" -> ok(QuoteRequestList.serializer(), QuoteRequestList(openQuoteRequests(me)))
             "v1/me/business/quotes" -> ok(QuoteList.serializer(), QuoteList(businessQuotes(me)))
+            "v1/me/business/quotes/*/versions" -> ok(BipeQuote.serializer(), reviseQuote(me, args[0], json.decodeFromString(BipeQuoteVersionInput.serializer(), text)))
             "v1/me/business/queue" -> ok(Queue2.serializer(), ownerQueue(me))
             "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))

@@ -34,7 +34,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.MutableState
 import app.agenda.FormatUtils.teamErrorMessage
+import app.api.fetchBusinessQuotes
 import app.api.model.AccountApi
+import app.api.model.BipeQuote
+import app.api.model.QuoteRequest
 import app.api.model.BipeSeat
 import app.api.model.SeatList
 import app.settings2.AssistantSettingsStore
@@ -54,13 +57,14 @@ import kotlinx.coroutines.launch
 import app.room2.GroupTopBar as ScreenTopBar
 
 /** The tools that the work screen lists, in its order; each id opens its tool, and names it to the server. */
-internal val workTools = listOf("orders", "agenda", "catalog", "queue", "team")
+internal val workTools = listOf("orders", "agenda", "catalog", "quotes", "queue", "team")
 
 /** The title of the work tool [id]. */
 internal fun workToolTitle(id: String): Int = when (id) {
     "orders" -> R.string.bipe_orders_title
     "catalog" -> R.string.bipe_work_tool_catalog
     "queue" -> R.string.bipe_queue_title
+    "quotes" -> R.string.bipe_quotes_title
     "team" -> R.string.bipe_team_title
     else -> R.string.bipe_work_agenda
 }
@@ -102,6 +106,7 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         "catalog" -> AgendaComposables.CatalogScreen(business, close)
         "queue" -> QueueScreen(chatList.session, chatList.session.userId, close)
         "team" -> TeamScreen(viewModel, chatList.session, onEvent, close)
+        "quotes" -> QuotesScreen(business, close)
         else -> Column(Modifier.fillMaxSize().testTag("work-tab")) {
             for (id in workTools) WorkToolItem(viewModel, onEvent, id)
         }
@@ -289,6 +294,96 @@ internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: 
                     Text(stringResource(if (seat.status == "pending") R.string.bipe_team_seat_pending else R.string.bipe_team_seat_joined), color = colors.inkSecondary)
                 }
             }
+        }
+    }
+}
+
+/**
+ * The business's quotes: the requests that wait for one (a tap builds it) and the quotes offered,
+ * each with its state (a tap builds its next version).
+ */
+@Composable
+fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
+    val colors = LocalAppColors.current
+    var requests by remember { mutableStateOf<List<QuoteRequest>>(emptyList()) }
+    var quotes by remember { mutableStateOf<List<BipeQuote>>(emptyList()) }
+    var names by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    var building by remember { mutableStateOf<Pair<BipeQuote?, QuoteRequest?>?>(null) }
+    var reload by remember { mutableStateOf(0) }
+    LaunchedEffect(reload) {
+        requests = runCatching { business.withSessionApi<List<QuoteRequest>>(ApiRequestLambda(8)) }.getOrDefault(emptyList())
+        quotes = runCatching { business.withSessionApi<List<BipeQuote>> { api, token -> fetchBusinessQuotes(api, token) } }.getOrDefault(emptyList())
+        names = requests.map { it.customerId }.distinct().associateWith { business.displayName(it) }
+    }
+    building?.let { (quote, request) ->
+        QuoteBuilderScreen(business, quote, request, quote?.customerName ?: names[request?.customerId].orEmpty(), false) { sent ->
+            building = null
+            if (sent) reload++
+        }
+        return
+    }
+    Column(Modifier.fillMaxSize().testTag("quotes-screen")) {
+        ScreenTopBar(stringResource(R.string.bipe_quotes_title), onClose, AppIcon.X)
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+            if (requests.isNotEmpty()) AgendaComposables.SectionTitle(stringResource(R.string.bipe_quote_requests_title))
+            for (request in requests) {
+                Text(names[request.customerId].orEmpty(), Modifier.fillMaxWidth().clickable { building = null to request }.padding(vertical = 8.dp), color = colors.inkPrimary)
+            }
+            for (quote in quotes) {
+                Row(Modifier.fillMaxWidth().clickable { building = quote to null }.padding(vertical = 8.dp)) {
+                    Text(quote.customerName.orEmpty(), Modifier.weight(1f), color = colors.inkPrimary)
+                    Text(quote.currentQuoteVersion?.let { FormatUtils.formatCurrency(it.totalAmountCents) }.orEmpty() + " · " + quote.status, color = colors.inkSecondary)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The quote builder for [customerName]: the lines of [quote]'s current version when it is revised
+ * (else of a new quote for [request]), a catalogue item or a typed line added, each line's quantity
+ * and unit price; it is valid for a week. Sending (SendQuoteFunction) closes it with true.
+ * [link] asks for no link here: the quote goes to the customer's chat bar.
+ */
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+@Composable
+fun QuoteBuilderScreen(cache: ProfileNameCache, quote: BipeQuote?, request: QuoteRequest?, customerName: String, link: Boolean, onClose: (Boolean) -> Unit) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val lines = remember {
+        androidx.compose.runtime.mutableStateListOf<QuoteLineDraft>().apply {
+            quote?.currentQuoteVersion?.lines?.forEach { add(QuoteLineDraft(it.itemId, it.name, it.quantity.toString(), FormatUtils.formatCents(it.unitAmountCents))) }
+        }
+    }
+    val catalog by androidx.compose.runtime.produceState(emptyList<app.api.model.BipeCatalogItem>()) {
+        value = runCatching { cache.withSessionApi<List<app.api.model.BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }.getOrDefault(emptyList()).filter { it.active }
+    }
+    val sending = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val validUntil = remember { mutableStateOf(java.time.LocalDate.now().plusDays(7)) }
+    val visit = remember { mutableStateOf("") }
+    val draft = remember { mutableStateOf<BookingView?>(null) }
+    Column(Modifier.fillMaxSize().testTag("quote-builder")) {
+        ScreenTopBar(customerName, if (sending.value) null else ({ onClose(false) }), AppIcon.X)
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
+            androidx.compose.foundation.layout.FlowRow {
+                for (item in catalog) TextButton({ lines.add(QuoteLineDraft(item.id, item.name, "1", item.price.amountCents?.let(FormatUtils::formatCents).orEmpty())) }) { Text(item.name) }
+                TextButton({ lines.add(QuoteLineDraft(null, "", "1", "")) }) { Text(stringResource(R.string.bipe_quote_add_line)) }
+            }
+            lines.forEachIndexed { index, line ->
+                if (line.valueName == null) androidx.compose.material3.OutlinedTextField(line.customName, { lines[index] = line.copy(customName = it) }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_quote_line_name)) })
+                else Text(line.customName, color = colors.inkPrimary)
+                Row {
+                    androidx.compose.material3.OutlinedTextField(line.quantity, { lines[index] = line.copy(quantity = it) }, Modifier.weight(1f), label = { Text(stringResource(R.string.bipe_quote_quantity)) })
+                    androidx.compose.material3.OutlinedTextField(line.valueValue, { lines[index] = line.copy(valueValue = it) }, Modifier.weight(1f), label = { Text(stringResource(R.string.bipe_quote_unit_price)) })
+                }
+            }
+            error.value?.let { Text(it, color = colors.trustDangerInk) }
+            TextButton(
+                SendQuoteFunction(lines, scope, sending, error, validUntil, visit, quote != null, context, cache, { onClose(true) }, draft, quote, request),
+                enabled = !sending.value && lines.isNotEmpty() && lines.all { it.valueName != null || it.customName.isNotBlank() },
+            ) { Text(stringResource(if (quote != null) R.string.bipe_quote_send_revision else R.string.bipe_chat_bar_send_quote)) }
         }
     }
 }

@@ -157,7 +157,7 @@ fun PlainQuestion(
     TextButton(onClick = { accept(quote?.version ?: request.currentVersion) }, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
     TextButton(onClick = refuse, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
     TextButton(onClick = reply, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
-    if (quote?.visitServiceId != null) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
+    if (!quote?.visitServiceId.isNullOrEmpty()) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
 }
 
 @Composable
@@ -203,41 +203,11 @@ fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: ()
     }
 }
 
-/** One row per product with its picked quantity and buttons to lower and raise it. */
-@Composable
-private fun QuantityRows(products: List<BipeCatalogItem>, quantities: MutableMap<String, Int>) {
-    for (item in products) {
-        val quantity = quantities[item.id] ?: 0
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(item.name, Modifier.weight(1f))
-            TextButton(onClick = { quantities[item.id] = (quantity - 1).coerceAtLeast(0) }) { Text("−") }
-            Text(quantity.toString())
-            TextButton(onClick = { quantities[item.id] = quantity + 1 }) { Text("+") }
-        }
-    }
-}
-
+/** The owner's quote for this customer's request: the quote builder, closing the sheet once sent. */
 @Composable
 fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: (Boolean) -> Unit) {
-    val actions = viewModel.actions
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
     val request = state.quoteRequests.filterIsInstance<QuoteRequest>().firstOrNull() ?: return
-    val picked = remember { mutableStateMapOf<String, Int>() }
-    // The owner quotes from its own catalogue's active items.
-    val products = androidx.compose.runtime.produceState(emptyList<BipeCatalogItem>()) {
-        value = runCatching { actions.withSessionApi<List<BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }.getOrDefault(emptyList()).filter { it.active }
-    }.value
-    QuantityRows(products, picked)
-    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    val lines = products.filter { (picked[it.id] ?: 0) > 0 }
-        .map { QuoteLineInput(it.id, it.name, picked[it.id]!!.toDouble(), it.price.amountCents ?: 0L) }
-    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
-        val input = BipeQuoteVersionInput(lines, Instant.now().plus(7, ChronoUnit.DAYS).toString())
-        runBarCall(scope, context, actions, busy, error, { api, token -> BookingApiCall.submitQuoteVersion(api, token, null, input, request) }) { onClose(true) }
-    }) { Text(stringResource(R.string.bipe_chat_bar_send_quote)) }
+    QuoteBuilderScreen(viewModel.actions, null, request, state.customerName, false, onClose)
 }
 
 @Composable

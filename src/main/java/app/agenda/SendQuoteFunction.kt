@@ -8,7 +8,6 @@ import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
 import app.api.model.QuoteLineInput
 import app.api.model.QuoteRequest
-import app.recovery.AlertSendCoroutine
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId

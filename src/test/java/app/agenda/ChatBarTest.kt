@@ -117,8 +117,9 @@ class ChatBarTest {
         val quote = app.getString(R.string.bipe_chat_menu_quote)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(quote)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(quote).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("+")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("+").performClick()
+        // The quote builder adds the catalogue's item as a line.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Corte") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Corte") and hasClickAction()).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { ProfileNameCache(customer).withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(10_000) { offered().isNotEmpty() }

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import app.api.fetchMyQuotes
+import app.api.model.BipeQuote
 import app.api.model.AccountApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -163,5 +165,22 @@ class WorkTabTest {
         // Back on the team, the new seat waits for its person's device.
         rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+    }
+
+    @Test
+    fun theOwnerAnswersAQuoteRequestFromTheWorkTab() {
+        val owner = signInBusiness("tati@example.org")
+        val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }
+        runBlocking { customer.withSessionApi<Any?>(BusinessApiCall(8, owner.session.userId)) }
+        openTool(R.string.bipe_quotes_title)
+        waitFor(hasText("Ana") and hasClickAction())
+        rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
+        fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
+        rule.waitUntil(20_000) { offered().isNotEmpty() }
+        assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
     }
 }

@@ -141,6 +141,31 @@ internal object MatrixServer {
 
     fun roomByAlias(alias: String) = synchronized(this) { rooms.values.firstOrNull { it.alias == alias } }
 
+    /**
+     * The client API's account data and room state, as the homeserver answers them over HTTP (the account
+     * server's stand-in serves them): null for a token it doesn't know, or data it doesn't hold.
+     */
+    fun accountData(token: String, type: String): String? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.accountData?.get(type) } }
+
+    fun setAccountData(token: String, type: String, content: String): Boolean = synchronized(this) {
+        val account = tokens[token]?.let { accounts[it.first] } ?: return false
+        account.accountData[type] = content
+        true
+    }
+
+    /** A room's state events as JSON (its creation, name and power levels), for a member's token. */
+    fun roomState(token: String, roomId: String): String? = synchronized(this) {
+        val userId = tokens[token]?.first ?: return null
+        val room = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED } ?: return null
+        fun event(type: String, sender: String, content: String) = "{\"type\":\"$type\",\"state_key\":\"\",\"sender\":\"$sender\",\"content\":$content}"
+        val levels = room.powers.entries.joinToString(",", "{\"users\":{", "}}") { "\"${it.key}\":${it.value}" }
+        listOfNotNull(
+            event("m.room.create", room.creator, "{}"),
+            room.name?.let { event("m.room.name", room.creator, "{\"name\":${kotlinx.serialization.json.JsonPrimitive(it)}}") },
+            event("m.room.power_levels", room.creator, levels),
+        ).joinToString(",", "[", "]")
+    }
+
     /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
     val reports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String>>()
 
@@ -219,6 +244,7 @@ internal object MatrixServer {
                 room.members[creator] = Membership.JOINED
                 event(room, creator, "m.room.member") { member = creator to MembershipChange.JOINED }
                 for (user in params.invite.orEmpty()) invited(room, creator, user)
+                MatrixDirect.mark(creator, params.invite?.firstOrNull(), room)
             }
         }
         Matrix.roomChanged(room)
@@ -245,6 +271,7 @@ internal object MatrixServer {
         check(was == Membership.INVITED || (room.public && was != Membership.BANNED)) { "$user is not invited to $roomId" }
         room.members[user] = Membership.JOINED
         event(room, user, "m.room.member") { member = user to (if (was == Membership.INVITED) MembershipChange.INVITATION_ACCEPTED else MembershipChange.JOINED) }
+        MatrixDirect.mark(user, room.inviters[user] ?: room.creator, room)
     }
 
     /** Leaves, or (with an actor of power level 50 or more) kicks or bans. */

@@ -233,6 +233,10 @@ object AccountServer {
                 ok(DevicesResponseSerializer, DevicesResponse(ids.map { BipeMatrixDevice(it as String) }))
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
+            // The homeserver's account data and room state over HTTP (the sticker packs), from the Matrix stand-in.
+            c.on("GET", "_matrix/client/v3/user/*/account_data/*") -> (matrix("accountData", c.token.orEmpty(), c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("PUT", "_matrix/client/v3/user/*/account_data/*") -> if (matrix("setAccountData", c.token.orEmpty(), c.args[1], c.text) == true) 200 to "{}" else throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
                 // The account's name is its homeserver display name too.
@@ -241,6 +245,8 @@ object AccountServer {
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
+            c.on("GET", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, null))
+            c.on("PUT", "v1/me/news") || c.on("DELETE", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, c.method == "PUT"))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.

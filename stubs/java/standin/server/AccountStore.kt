@@ -154,6 +154,9 @@ internal class AccountStore(
         /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
         var ageBand: String? = "unknown"
         var ageCheckedAt: Instant? = null
+        /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
+        var news = true
+        var newsRoom: String? = null
     }
 
     class Business {
@@ -613,7 +616,7 @@ internal class AccountStore(
     private val groupLinks = ArrayList<GroupLink>()
 
     /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
-    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+    internal val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
 
     fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
         BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)
@@ -1046,6 +1049,13 @@ internal class AccountStore(
     private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
         val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
         return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    }
+
+    /** The owner offers [input] as the next version of its quote [quoteId]. */
+    fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
+        val next = quote.currentVersion + 1
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
     }
 
     /** The quote requests to the owner's business that no quote answers yet. */

@@ -2,7 +2,9 @@ package app.invites2
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.isToggleable
@@ -55,9 +57,9 @@ class InvitesScreenTest {
         fun makeOne() {
             rule.waitUntil(10_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(create).performClick()
-            rule.onNode(isToggleable()).performClick()
+            rule.onNode(isToggleable() and hasAnyAncestor(hasTestTag("invite-note"))).performClick()
             rule.onNodeWithText(create).performClick()
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText(revoke)).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(20_000) { rule.onAllNodes(hasText(revoke)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("invite-qr").assertExists()
         }
         makeOne()

@@ -19,6 +19,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -89,7 +90,11 @@ internal object Matrix {
     private class EventFilter(val types: Set<String>)
 
     /** A room's timeline: all its shown events, those of [types], or (with [pinned]) its pinned events. */
-    private class TimelineState(val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false) {
+    private class TimelineState(
+        val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false,
+        /** How many of the newest events it holds (a listener's copy shares it), as a first sync gives them; paginating back adds older ones. */
+        val window: AtomicInteger = AtomicInteger(50),
+    ) {
         var shown: List<Pair<String, Int>> = emptyList()
     }
 
@@ -201,7 +206,7 @@ internal object Matrix {
 
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
-        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) }
+        val events = events(timeline).takeLast(timeline.window.get())
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
@@ -214,6 +219,10 @@ internal object Matrix {
         }
         if (diffs.isNotEmpty()) emit(sub.listener, 0, FfiConverterSequenceTypeTimelineDiff.ret(diffs))
     }
+
+    /** The events that a timeline shows, as far back as the room goes. */
+    private fun events(timeline: TimelineState) =
+        timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) }
 
     private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
 
@@ -843,11 +852,17 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned)
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window)
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
-        add(async("timeline_paginate_backwards") { true })
+        // Paginating back adds the older events; true once the room's first is held.
+        add(async("timeline_paginate_backwards") { a ->
+            val timeline = timeline(a)
+            val held = synchronized(MatrixServer) { events(timeline).size <= timeline.window.addAndGet((a[1] as Number).toInt()) }
+            roomChanged(timeline.ref.room)
+            held
+        })
         add(async("timeline_paginate_forwards") { true })
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->

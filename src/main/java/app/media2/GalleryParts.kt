@@ -53,6 +53,13 @@ fun RoomGalleryScreen(session: AccountSession, profiles: ProfileRepository, room
     )
 }
 
+/** The end of a gallery list: once it shows (after [shown] items), the room's next older page is loaded. */
+@Composable
+fun GalleryPageEnd(vm: RoomTimelineHolder, shown: Int, variant: Int) {
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(shown, block = MediaLaunchLambda(vm, null, variant) as suspend CoroutineScope.() -> Unit)
+}
+
 /** A picture's square thumbnail; a tap opens it full size. */
 @Composable
 fun GalleryMediaCell(item: MediaItem, vm: RoomTimelineHolder, galleryState: ProfileRepository, selectedMediaId: MutableState<String?>) {

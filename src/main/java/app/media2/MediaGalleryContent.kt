@@ -129,6 +129,7 @@ fun MediaGalleryContent(
                     items(list) { item ->
                         GalleryFileRow(item, vm, uploadLauncherScope, galleryState, context, downloading, error, c)
                     }
+                    if (!mediaState.value.reachedStart) item { GalleryPageEnd(vm, list.size, 1) }
                 }
             } else {
                 // Three fixed columns with 2dp gaps between cells.
@@ -139,6 +140,7 @@ fun MediaGalleryContent(
                     verticalArrangement = Arrangement.spacedBy(2.dp)
                 ) {
                     items(list) { item -> GalleryMediaCell(item, vm, galleryState, selectedMediaId) }
+                    if (!mediaState.value.reachedStart) item { GalleryPageEnd(vm, list.size, 0) }
                 }
             }
 

@@ -1,6 +1,10 @@
 package app.media2;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that hands a sticker pack load to the holder's scope. The variant survives
  * create(), so each copy keeps its branch.
  */
-public final class MediaLaunchLambda extends SuspendLambda implements Function2 {
+public final class MediaLaunchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final RoomTimelineHolder holder;
 
@@ -57,15 +61,15 @@ public final class MediaLaunchLambda extends SuspendLambda implements Function2 
         switch (this.variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h0.h_2.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Nothing here suspends or waits for the job. The body returns Unit as soon as the
                 // job is handed to holder.scope.
-                jf.b0_2.y(this.holder.scope, null, new StickerPackLoadJob(this.holder, null, 0), 3);
+                BuildersKt.launch(this.holder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerPackLoadJob(this.holder, 0));
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h0.h_2.throwOnFailure(obj);
-                jf.b0_2.y(this.holder.scope, null, new StickerPackLoadJob(this.holder, null, 0), 3);
+                ResultKt.throwOnFailure(obj);
+                BuildersKt.launch(this.holder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerPackLoadJob(this.holder, 0));
                 return Unit.INSTANCE;
         }
     }

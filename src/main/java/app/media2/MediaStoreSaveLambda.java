@@ -13,6 +13,9 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 
 import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -24,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Copies a local file into the shared media collection. It yields Boolean true on success and
  * false on any failure, never an exception.
  */
-public final class MediaStoreSaveLambda extends SuspendLambda implements Function2 {
+public final class MediaStoreSaveLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String mimeType;
     public final boolean isVideo;
@@ -57,7 +60,7 @@ public final class MediaStoreSaveLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h0.h_2.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         String displayName = this.displayName;
         File file = this.file;
@@ -108,16 +111,16 @@ public final class MediaStoreSaveLambda extends SuspendLambda implements Functio
                     try {
                         FileInputStream input = new FileInputStream(file);
                         try {
-                            n3.c_2.P(input, output);
+                            ByteStreamsKt.copyTo(input, output, 8192);
                         } catch (Throwable e) {
                             // On a copy error the input and the error are handed to closeFinally.
                             // The error is then rethrown, so the output is handled the same way.
-                            nb.a_2.closeFinally(input, e);
+                            CloseableKt.closeFinally(input, e);
                             throw e;
                         }
                         input.close();
                     } catch (Throwable e) {
-                        nb.a_2.closeFinally(output, e);
+                        CloseableKt.closeFinally(output, e);
                         throw e;
                     }
                     output.close();
@@ -132,7 +135,7 @@ public final class MediaStoreSaveLambda extends SuspendLambda implements Functio
             }
             outcome = saved;
         } catch (Throwable e) {
-            outcome = h0.h_2.createFailure(e);
+            outcome = ResultKt.createFailure(e);
         }
         Boolean falseValue = Boolean.FALSE;
         // Any error caught above ends as a Failure outcome, reported as FALSE.

@@ -1,7 +1,10 @@
 package app.media2
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
@@ -161,7 +164,19 @@ private fun shareMedia(media: TimelineMessage?, scope: CoroutineScope, isBusy: M
     }
 }
 
-/** Asks where to save the shown media, under [suggestedFileName]; the viewer's host writes the file there. */
-private fun saveMedia(context: Context, saveLauncher: ActivityResultLauncher<String>, media: TimelineMessage?, scope: CoroutineScope, isBusy: MutableState<Boolean>, suggestedFileName: String, roomId: String, mediaLoader: MediaLoader) {
-    if (media?.media != null) saveLauncher.launch(suggestedFileName)
+/**
+ * Saves the shown media to the gallery. Before Android 10 that needs the storage permission, which
+ * [permissionLauncher] asks for first (the viewer's host saves once it is given).
+ */
+private fun saveMedia(context: Context, permissionLauncher: ActivityResultLauncher<String>, media: TimelineMessage?, scope: CoroutineScope, isBusy: MutableState<Boolean>, suggestedFileName: String, roomId: String, mediaLoader: MediaLoader) {
+    val file = media?.media ?: return
+    if (Build.VERSION.SDK_INT < 29 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return
+    }
+    isBusy.value = true
+    scope.launch {
+        saveToGallery(context, mediaLoader, file)
+        isBusy.value = false
+    }
 }

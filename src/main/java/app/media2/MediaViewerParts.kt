@@ -33,12 +33,15 @@ import app.timeline.TimelineMessage
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 // The media viewer's pages, its dismiss drag and its save-failure dialog, and the host that opens
 // it over a room (what the hand-compiled MediaPreviewContent hosts).
 
-/** The full-screen viewer over a room's media, opened at [message]; a failed save asks to open the app's settings. */
+/** The full-screen viewer over a room's media, opened at [message]; a save the storage permission stops asks to open the app's settings. */
 @Composable
 fun MediaViewer(message: TimelineMessage, allMessages: List<TimelineMessage>, loader: ProfileRepository, roomId: String, onClose: () -> Unit) {
     val context = LocalContext.current
@@ -48,14 +51,13 @@ fun MediaViewer(message: TimelineMessage, allMessages: List<TimelineMessage>, lo
     val isNext = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
     val saveFailed = remember { mutableStateOf(false) }
-    val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("*/*")) { uri ->
+    // The storage permission (asked before Android 10): once given the media is saved, else the settings are offered.
+    val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         val media = shown.media
-        if (uri != null && media != null) scope.launch {
+        if (!granted) saveFailed.value = true
+        else if (media != null) scope.launch {
             busy.value = true
-            saveFailed.value = runCatching {
-                val file = loader.downloadMediaFile(context, media.source, media.filename, media.mimeType)
-                context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-            }.isFailure
+            saveToGallery(context, loader, media)
             busy.value = false
         }
     }
@@ -66,6 +68,14 @@ fun MediaViewer(message: TimelineMessage, allMessages: List<TimelineMessage>, lo
             saveLauncher, shown.media?.filename ?: "media", busy, saveFailed,
         )
     }
+}
+
+/** Saves [media] to the gallery, in the app's folder of Pictures (Movies for a video); false when it couldn't. */
+suspend fun saveToGallery(context: Context, loader: ProfileRepository, media: MediaMessage): Boolean {
+    val file = runCatching { loader.downloadMediaFile(context, media.source, media.filename, media.mimeType) }.getOrNull() ?: return false
+    @Suppress("UNCHECKED_CAST")
+    val save = MediaStoreSaveLambda(media.mimeType, media.kind == MediaKind.VIDEO, context, media.filename, file, null) as suspend CoroutineScope.() -> Boolean
+    return withContext(Dispatchers.IO, save)
 }
 
 /** One page: the message's picture, full size; a tap shows or hides the overlay. */

@@ -10,7 +10,7 @@ import org.gallarel.rustcomponents.sdk.TimelineItem
 
 class RoomTimelineHolder(
     val roomId: String,
-    val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     val session: AccountSession,
 ) {
     val items = ArrayList<TimelineItem>()

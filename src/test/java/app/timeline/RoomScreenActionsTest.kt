@@ -43,6 +43,7 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
 import org.gallarel.rustcomponents.sdk.UploadParameters
 import org.gallarel.rustcomponents.sdk.UploadSource
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,7 +154,7 @@ class RoomScreenActionsTest {
     }
 
     @Test
-    fun aTappedPictureOpensInTheViewer() {
+    fun aTappedPictureOpensInTheViewerAndIsSavedToTheGallery() {
         openGroup()
         val file = File(app.cacheDir, "photo.png")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -162,6 +163,17 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("timeline-media", useUnmergedTree = true).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
+
+        // Saved to the gallery: in the app's folder of Pictures, shown once the copy is done.
+        val gallery = shadowOf(app.contentResolver)
+        val copy = java.io.ByteArrayOutputStream()
+        gallery.registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), copy)
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_save)).performClick()
+        rule.waitUntil(10_000) { gallery.updateStatements.any { it.contentValues.getAsInteger("is_pending") == 0 } }
+        val saved = gallery.insertStatements.single().contentValues
+        assertEquals("photo.png", saved.getAsString("_display_name"))
+        assertEquals("Pictures/Bipe", saved.getAsString("relative_path"))
+        assertEquals(file.length().toInt(), copy.size())
     }
 
     @Test

@@ -37,21 +37,21 @@ import uniffi.matrix_sdk_ui.EventItemOrigin
 internal object Matrix {
     // ---- values in the bindings' encoding ----
 
-    private fun <T> FfiConverter<T, *>.arg(value: Any?): T = read(ByteBuffer.wrap(NativeStandIn.take(value)))
+    internal fun <T> FfiConverter<T, *>.arg(value: Any?): T = read(ByteBuffer.wrap(NativeStandIn.take(value)))
 
-    private fun <T> FfiConverter<T, *>.ret(value: T): Buf.ByValue =
+    internal fun <T> FfiConverter<T, *>.ret(value: T): Buf.ByValue =
         NativeStandIn.buffer(allocationSize(value).toLong()) { write(value, it) }
 
-    private fun str(value: Any?) = String(NativeStandIn.take(value), Charsets.UTF_8)
+    internal fun str(value: Any?) = String(NativeStandIn.take(value), Charsets.UTF_8)
 
-    private fun text(value: String) = NativeStandIn.buffer(value.toByteArray())
+    internal fun text(value: String) = NativeStandIn.buffer(value.toByteArray())
 
-    private fun optText(value: String?) = FfiConverterOptionalString.ret(value)
+    internal fun optText(value: String?) = FfiConverterOptionalString.ret(value)
 
     private fun error(e: ClientException): Nothing =
         throw DeclaredError(NativeStandIn.encode(FfiConverterTypeClientError.allocationSize(e).toLong()) { FfiConverterTypeClientError.write(e, it) })
 
-    private fun fail(message: String): Nothing = error(ClientException.Generic(message, null))
+    internal fun fail(message: String): Nothing = error(ClientException.Generic(message, null))
 
     // ---- objects: handles into this table (cloning hands back the same handle) ----
 
@@ -90,12 +90,17 @@ internal object Matrix {
     private class EventFilter(val types: Set<String>)
 
     /** A room's timeline: all its shown events, those of [types], or (with [pinned]) its pinned events. */
-    private class TimelineState(
+    internal class TimelineState(
         val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false,
         /** How many of the newest events it holds (a listener's copy shares it), as a first sync gives them; paginating back adds older ones. */
         val window: AtomicInteger = AtomicInteger(50),
     ) {
         var shown: List<Pair<String, Int>> = emptyList()
+        /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
+        var thread: String? = null
+        var hideThreaded = false
+
+        fun shows(event: Event) = thread?.let { event.id == it || event.threadRoot == it } ?: !(hideThreaded && event.threadRoot != null)
     }
 
     private class Item(val id: String, val event: EventTimelineItem?)
@@ -123,11 +128,14 @@ internal object Matrix {
 
     private class Task(val subscription: Subscription?)
 
+    /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
+    private class KnockRef(val ref: RoomRef, val userId: String)
+
     private class Marker(val kind: String)
 
     // ---- listeners: the bindings' callback interfaces, reached through the vtables they register ----
 
-    private class Listener(val vtable: String, val handle: Long)
+    internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
     private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
@@ -135,7 +143,7 @@ internal object Matrix {
     }
 
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
-    private val delivery = Executors.newSingleThreadExecutor { Thread({ NativeStandIn.ownThread(); it.run() }, "matrix-stand-in-delivery").apply { isDaemon = true } }
+    internal val delivery = Executors.newSingleThreadExecutor { Thread({ NativeStandIn.ownThread(); it.run() }, "matrix-stand-in-delivery").apply { isDaemon = true } }
 
     private fun subscribe(kind: String, key: String, vtable: String, handle: Any?, client: ClientState?): Long {
         val subscription = Subscription(kind, key, Listener(vtable, handle as Long), client)
@@ -144,7 +152,7 @@ internal object Matrix {
     }
 
     /** Calls method (0 = the first after free and clone) of a listener, on the delivery thread. */
-    private fun emit(listener: Listener, method: Int, vararg args: Any) {
+    internal fun emit(listener: Listener, method: Int, vararg args: Any) {
         delivery.execute {
             val table = NativeStandIn.vtables[listener.vtable] ?: return@execute
             val status = Memory(32).apply { clear() }
@@ -167,6 +175,7 @@ internal object Matrix {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
         Widgets.roomChanged(room)
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
+        emitAll("knock", room.id) { sub -> emit(sub.listener, 0, FfiConverterSequenceTypeKnockRequest.ret(knockRequests(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
 
@@ -222,7 +231,7 @@ internal object Matrix {
 
     /** The events that a timeline shows, as far back as the room goes. */
     private fun events(timeline: TimelineState) =
-        timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) }
+        timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) && timeline.shows(it) }
 
     private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
 
@@ -265,12 +274,12 @@ internal object Matrix {
 
     // ---- the records that the bindings read ----
 
-    private fun profile(userId: String): ProfileDetails {
+    internal fun profile(userId: String): ProfileDetails {
         val account = MatrixServer.accountOrNull(userId)
         return ProfileDetails.Ready(account?.displayName, false, account?.avatarUrl)
     }
 
-    private fun content(room: ServerRoom, event: Event): TimelineItemContent {
+    internal fun content(room: ServerRoom, event: Event): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
@@ -286,7 +295,7 @@ internal object Matrix {
             )
             InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
         }
-        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, null, null))
+        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, event.threadRoot, null))
     }
 
     /** An event type of the bindings (PollStart) as the type that events carry (m.poll.start). */
@@ -359,19 +368,26 @@ internal object Matrix {
         val unread = room.unread(user).toULong()
         return RoomInfo(
             room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
-            displayName(client, room), room.name, room.topic, null, room.direct, room.direct && joined.size + invited.size <= 2,
+            displayName(client, room), room.name, room.topic, null, MatrixDirect.isDirect(user, room), MatrixDirect.isDirect(user, room) && joined.size + invited.size <= 2,
             !room.direct && room.public, false, null, user in room.favourite, user in room.lowPriority, null, emptyList(),
             room.members[user] ?: Membership.LEFT,
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
             0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
-            room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
 
     /** A room's name, or else the names of the others in it (as a DM shows the peer). */
+    /** The room's open knocks, as [client] (an admin) may answer them. */
+    private fun knockRequests(client: ClientState, room: ServerRoom) = room.members.filterValues { it == Membership.KNOCKED }.keys.map { user ->
+        val event = room.events.last { it.member?.first == user }
+        val account = MatrixServer.accountOrNull(user)
+        KnockRequest(event.id, user, room.id, account?.displayName, account?.avatarUrl, null, event.ts.toULong(), false, KnockRequestActions(UniffiWithHandle, handle(KnockRef(RoomRef(client, room.id), user))))
+    }
+
     private fun displayName(client: ClientState, room: ServerRoom): String =
         room.name ?: room.members.keys.filter { it != client.user }
             .joinToString(", ") { MatrixServer.accountOrNull(it)?.displayName ?: it }
@@ -388,21 +404,21 @@ internal object Matrix {
     private fun verification(client: ClientState) =
         if (client.session?.deviceId in client.account.verifiedDevices) VerificationState.VERIFIED else VerificationState.UNVERIFIED
 
-    private fun session(client: ClientState): Session = client.session ?: fail("the client is not signed in")
+    internal fun session(client: ClientState): Session = client.session ?: fail("the client is not signed in")
 
     // ---- the functions ----
 
-    private fun fn(name: String, impl: Impl) = "uniffi_matrix_sdk_ffi_fn_$name" to impl
+    internal fun fn(name: String, impl: Impl) = "uniffi_matrix_sdk_ffi_fn_$name" to impl
 
-    private fun method(name: String, impl: Impl) = fn("method_$name", impl)
+    internal fun method(name: String, impl: Impl) = fn("method_$name", impl)
 
-    private fun async(name: String, work: (Array<Any?>) -> Any?) = method(name) { a -> NativeStandIn.future { work(a) } }
+    internal fun async(name: String, work: (Array<Any?>) -> Any?) = method(name) { a -> NativeStandIn.future { work(a) } }
 
-    private fun client(a: Array<Any?>) = obj<ClientState>(a[0])
+    internal fun client(a: Array<Any?>) = obj<ClientState>(a[0])
 
-    private fun ref(a: Array<Any?>) = obj<RoomRef>(a[0])
+    internal fun ref(a: Array<Any?>) = obj<RoomRef>(a[0])
 
-    private fun timeline(a: Array<Any?>) = obj<TimelineState>(a[0])
+    internal fun timeline(a: Array<Any?>) = obj<TimelineState>(a[0])
 
     /** The event that an item id names in the room. */
     private fun event(ref: RoomRef, id: EventOrTransactionId): Event {
@@ -410,7 +426,7 @@ internal object Matrix {
         return ref.room.events.firstOrNull { it.id == eventId } ?: fail("no event $eventId in ${ref.roomId}")
     }
 
-    private fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
+    internal fun MutableMap<String, Impl>.add(function: Pair<String, Impl>) = put(function.first, function.second)
 
     /**
      * What a matrix.to link (https://matrix.to/#/<id>[/<event id>][?via=...]) or a matrix: URI
@@ -451,6 +467,7 @@ internal object Matrix {
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
                 "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent", "sendattachmentjoinhandle",
+                "knockrequestactions",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -528,7 +545,9 @@ internal object Matrix {
         })
         add(async("client_account_data") { a -> optText(client(a).account.accountData[str(a[1])]) })
         add(async("client_set_account_data") { a ->
-            client(a).account.accountData[str(a[1])] = str(a[2])
+            val type = str(a[1])
+            client(a).account.accountData[type] = str(a[2])
+            if (type == "m.direct") MatrixDirect.changed(client(a).user)
             null
         })
         // The homeserver keeps each account's pushers under their pushkey and app id.
@@ -732,6 +751,24 @@ internal object Matrix {
             MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED, ref(a).client.user)
             null
         })
+        // Knocks: a room that takes them, the requests its admins see, accepted (an invite) or declined.
+        add(async("room_update_join_rules") { a -> MatrixServer.setKnock(ref(a).client.user, ref(a).roomId, FfiConverterTypeJoinRule.arg(a[1]) is JoinRule.Knock); null })
+        add(async("client_knock") { a ->
+            val roomId = str(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            FfiConverterSequenceString.arg(a[3])
+            runCatching { MatrixServer.knock(client(a).user, roomId) }.onFailure { error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", it.message ?: "", null)) }
+            handle(RoomRef(client(a), roomId))
+        })
+        add(async("room_subscribe_to_knock_requests") { a ->
+            subscribe("knock", ref(a).roomId, "knockrequestslistener", a[1], ref(a).client).also { roomChanged(ref(a).room) }
+        })
+        add(async("knockrequestactions_accept") { a -> obj<KnockRef>(a[0]).run { MatrixServer.invite(ref.client.user, ref.roomId, userId) }; null })
+        add(async("knockrequestactions_decline") { a ->
+            FfiConverterOptionalString.arg(a[1])
+            obj<KnockRef>(a[0]).run { MatrixServer.leave(userId, ref.roomId, Membership.LEFT, MembershipChange.KNOCK_DENIED, ref.client.user) }
+            null
+        })
         add(async("room_ban_user") { a ->
             val userId = str(a[1])
             FfiConverterOptionalString.arg(a[2])
@@ -840,11 +877,14 @@ internal object Matrix {
             FfiConverterTypeInviteAvatars.arg(a[1]).let { policy -> MatrixServer.settings(client(a).account) { it.inviteAvatars = policy } }
             null
         })
-        add(method("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
+        add(async("client_subscribe_to_media_preview_config") { a -> subscribe("mediapreview", client(a).user, "mediapreviewconfiglistener", a[1], client(a)) })
         add(async("room_timeline_with_configuration") { a ->
             val configuration = FfiConverterTypeTimelineConfiguration.arg(a[1])
             val filter = configuration.filter as? TimelineFilter.EventFilter
-            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents))
+            handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents).also {
+                it.thread = (configuration.focus as? TimelineFocus.Thread)?.rootEventId
+                it.hideThreaded = (configuration.focus as? TimelineFocus.Live)?.hideThreadedEvents == true
+            })
         })
 
         // ---- a room's timeline ----
@@ -852,7 +892,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window)
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -867,8 +907,18 @@ internal object Matrix {
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])
-            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            // A thread's timeline sends into the thread.
+            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
+        })
+        // A room's report goes to the homeserver's moderators.
+        add(async("room_report_room") { a -> MatrixServer.reports += Triple(ref(a).client.user, ref(a).roomId, str(a[1])); null })
+        // A location: an m.location message with its geo URI, zoom and kind of point.
+        add(async("timeline_send_location") { a ->
+            val content = LocationContent(str(a[1]), str(a[2]), FfiConverterOptionalString.arg(a[3]), FfiConverterOptionalUByte.arg(a[4]), FfiConverterOptionalTypeAssetType.arg(a[5]) ?: AssetType.SENDER)
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, MessageType.Location(content), null)
+            null
         })
         // An attachment: the file's bytes go to the media repository, then the room gets its message
         // (the join handle is done at once).
@@ -900,7 +950,8 @@ internal object Matrix {
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
-            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             null
         })
         add(async("timeline_edit") { a ->
@@ -1132,6 +1183,9 @@ internal object Matrix {
             null
         })
     }.mapValues { (_, impl) -> Impl { a -> synchronized(MatrixServer) { impl.call(a) } } }
+
+    /** The functions of the stand-in's other files, each run under the server's lock as these are. */
+    internal fun locked(functions: Map<String, Impl>) = functions.mapValues { (_, impl) -> Impl { a -> synchronized(MatrixServer) { impl.call(a) } } }
 
     private class Settings(val client: ClientState)
 

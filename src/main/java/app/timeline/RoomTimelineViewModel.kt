@@ -68,7 +68,7 @@ class RoomTimelineViewModel(
     /** The preferences of [primary], the account's user id, in [secondary]. */
     class Prefs(val primary: String, val secondary: SharedPreferences)
 
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
     val scope: CoroutineScope get() = viewModelScope
     val prefs = Prefs(session.userId, appContext.getSharedPreferences("bipe.invites", Context.MODE_PRIVATE))
 
@@ -233,6 +233,9 @@ class RoomTimelineViewModel(
         val current = room ?: return
         scope.launch { loadRoomState(current) }
     }
+
+    /** Reads the room's facts again (ActionEmitter kind 3, when the room's id comes by). */
+    fun reload() = onRoomSynced(roomId)
 
     private fun selectedRows(): List<TimelineRow> = timelineUiState.value.selection.orEmpty().mapNotNull { findRowById(it) }
 

@@ -135,7 +135,8 @@ class AgendaBookingTest {
         val owner = signUp("ana@example.org", "company")
         val (agenda, service) = openBusiness(owner)
         val start = tomorrow.atTime(10, 0).atZone(ZoneId.of(zone)).toInstant().toString()
-        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer(name = "Bia")))
+        // The customer is a user whose profile the homeserver doesn't give: the card shows the name that the booking gives.
+        owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, agenda.id, start, BipeBookingCustomer("Bia", "@bia:elsewhere.example")))
 
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val dayView = AgendaViewModel(context, owner, this)

@@ -1,6 +1,8 @@
 package app.call
 
 import android.Manifest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -91,7 +93,7 @@ class DirectCallTest {
         waitFor(app.getString(R.string.bipe_app_timeline_send))
 
         // The chat's menu offers the call once the server's call service is known.
-        rule.onAllNodes(hasClickAction())[1].performClick()
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_call_voice)).performClick()
         rule.waitUntil(10_000) { CallStarter.ringingState.value != null }
         Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()

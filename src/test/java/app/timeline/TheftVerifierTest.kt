@@ -2,7 +2,8 @@ package app.timeline
 
 import app.api.model.AccountApi
 import app.dalbera.model.BipeListStore
-import app.dalbera.model.GuardiansRequest
+import app.dalbera.model.GuardiansSetRequest
+import app.dalbera.model.GuardiansSetRequestSerializer
 import chat.bipe.core.ListKey
 import chat.bipe.core.ListType
 import chat.bipe.core.ListedOperator
@@ -51,7 +52,7 @@ class TheftVerifierTest {
     fun aGuardiansSignedMarkIsCheckedAndKeptForAQuarterHour() {
         val (ana, gui) = runBlocking { signedInSession(api, "ana@example.org") to signedInSession(api, "gui@example.org") }
         runBlocking {
-            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansRequest.serializer(), GuardiansRequest(listOf(gui.userId))), ana.accessToken(), JsonObject.serializer())
+            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(listOf(gui.userId), "2580")), ana.accessToken(), JsonObject.serializer())
             api.executeRequest<Unit?>("POST", listOf("v1", "theft", ana.userId, "mark"), null, gui.accessToken(), null)
         }
         val now = System.currentTimeMillis()

@@ -1,5 +1,8 @@
 package app.chat.ui
 
+import android.os.ParcelFileDescriptor
+import android.speech.RecognitionSupport
+import android.speech.RecognizerIntent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,6 +23,8 @@ import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,13 +33,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import standin.server.AccountServerRule
 
-/** The room's composer records a voice message (the microphone through the Opus encoder into an Ogg file) and sends it. */
+/** The room's composer records a voice message (the microphone through the Opus encoder into an Ogg file, and to the speech recognizer) and sends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class VoiceMessageTest {
@@ -52,8 +59,8 @@ class VoiceMessageTest {
                 return sizeInShorts
             }
         })
-        // No speech recognizer on this host (its pipes need java.io opened to Robolectric).
-        ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(false)
+        // The host's on-device speech recognizer.
+        ShadowSpeechRecognizer.setIsOnDeviceRecognitionAvailable(true)
         // The host's Opus encoder: each piece of audio becomes one 20 ms packet (TOC 0xF8).
         ShadowMediaCodec.addEncoder("audio/opus", ShadowMediaCodec.CodecConfig(4096, 64) { _, output -> output.put(byteArrayOf(0xF8.toByte(), 1, 2, 3)) })
         val app: BipeApplication = ApplicationProvider.getApplicationContext()
@@ -73,6 +80,16 @@ class VoiceMessageTest {
 
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_voice_record)).performClick()
+        // The recording's transcription: the on-device recognizer, in an installed language, hears the microphone through its pipe.
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerSupportResult(RecognitionSupport.Builder().setInstalledOnDeviceLanguages(listOf("en-US")).build())
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); recognizer.lastRecognizerIntent != null }
+        val pipe = recognizer.lastRecognizerIntent.getParcelableExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, ParcelFileDescriptor::class.java)!!
+        val input = FileInputStream(pipe.fileDescriptor)
+        val heard = ByteArrayOutputStream()
+        rule.waitUntil(10_000) { ByteArray(4096).let { input.read(it).let { n -> if (n > 0) heard.write(it, 0, n) } }; heard.size() >= 4 }
+        assertTrue(heard.toByteArray().toList().chunked(2).contains(listOf<Byte>(0x40, 0x1F)))
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_voice_recording, "0:01")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_voice_send)).performClick()
 
@@ -84,5 +101,6 @@ class VoiceMessageTest {
         assertNotNull(audio.voice)
         assertEquals("audio/ogg", audio.info?.mimetype)
         assertTrue(audio.info!!.duration!!.seconds >= 1)
+        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); recognizer.isDestroyed }
     }
 }

@@ -1168,6 +1168,9 @@ internal class AccountStore(
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(
             "accept" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CONFIRMED),
+            "decline" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CANCELLED),
+            "cancel" to (setOf(BookingStatus.REQUESTED, BookingStatus.HELD, BookingStatus.CONFIRMED) to BookingStatus.CANCELLED),
+            "no_show" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.NO_SHOW),
         )
     }
 }

@@ -275,9 +275,11 @@ object AgendaComposables {
      */
     @JvmStatic
     @Composable
-    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit) {
+    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit, chats: List<Pair<String, String>> = emptyList(), onMessage: (String) -> Unit = {}) {
         LaunchedEffect(viewModel) { viewModel.load() }
         BackHandler(onBack = onClose)
+        // The owner's booking sheet over the day: a booking of the day, or Unit for a new one.
+        val sheet = remember { mutableStateOf<Any?>(null) }
         Column(modifier = Modifier.fillMaxWidth().testTag("agenda-schedule")) {
             when (viewModel.loadingState.value) {
                 Notifier.LOADING -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
@@ -285,8 +287,36 @@ object AgendaComposables {
                     Text(stringResource(R.string.bipe_agenda_load_failed), modifier = Modifier.padding(16.dp), color = LocalAppColors.current.trustDangerInk)
                     TextButton(onClick = { viewModel.reload() }) { Text(stringResource(android.R.string.ok)) }
                 }
-                Notifier.READY -> DayContent(viewModel) { }
+                Notifier.READY -> {
+                    TextButton(onClick = { sheet.value = Unit }) { Text(stringResource(R.string.bipe_agenda_walk_in)) }
+                    DayContent(viewModel) { sheet.value = it }
+                }
             }
+        }
+        sheet.value?.let { open ->
+            OwnerBookingSheet(viewModel, open as? BookingView, chats, onMessage) { changed ->
+                sheet.value = null
+                if (changed) viewModel.refresh()
+            }
+        }
+    }
+
+    /** The owner's booking sheet (AgendaOwnerBookingSheetLambda) over the day, for [booking] or a new one; [onClose] tells whether it changed the day. */
+    @Composable
+    internal fun OwnerBookingSheet(viewModel: AgendaViewModel, booking: BookingView?, chats: List<Pair<String, String>>, onMessage: (String) -> Unit, onClose: (Boolean) -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val zone = viewModel.getZoneId()
+        val start = booking?.startTime?.atZone(zone)
+        val expanded = remember { mutableStateOf(booking == null) }
+        FullScreenDialog({ onClose(false) }) {
+            AgendaOwnerBookingSheetLambda(
+                booking, onClose, remember { mutableStateOf(false) }, viewModel.agendaState, LocalAppColors.current, zone, chats, scope, context,
+                viewModel.business, expanded, remember { mutableStateOf(booking?.booking?.serviceId) }, remember { mutableStateOf(booking?.booking?.agendaId) },
+                remember { mutableStateOf(start?.toLocalDate() ?: viewModel.selectedDate.value) }, remember { mutableStateOf(start?.toLocalTime() ?: java.time.LocalTime.of(9, 0)) },
+                remember { mutableStateOf(chats.isNotEmpty()) }, remember { mutableStateOf<String?>(null) }, remember { mutableStateOf("") },
+                remember { mutableStateOf<String?>(null) }, onMessage, expanded,
+            )()
         }
     }
 

@@ -25,9 +25,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.icons.BipeIcons
 import app.api.model.BipeAgendaState
-import app.sheet.SheetHeader
+import app.room2.GroupTopBar as SheetHeader
+import app.ui.icons.AppIcon
 import app.dalbera.ui.BipeColors
 import app.ui.buttons.PrimaryButton
 import chat.bipe.app.R
@@ -73,16 +73,16 @@ class AgendaOwnerBookingSheetLambda(
             val title = if (booking == null) stringResource(R.string.bipe_agenda_walk_in) else booking.serviceName
             val onClose: () -> Unit = { onSelect(false) }
             // Closing is blocked while a save is running
-            SheetHeader(title, if (isSaving.value) null else onClose, BipeIcons.Close)
+            SheetHeader(title, if (isSaving.value) null else onClose, AppIcon.X)
             val state = uiState.value
             // Until the agenda state arrives, only the header and a spinner are shown. Nothing can
             // be edited.
             if (state == null) {
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator(color = palette.accent)
+                    CircularProgressIndicator(color = palette.accentInk)
                 }
             } else {
-                val staff = state.staff
+                val staff = state.agendas
                 Column(
                     modifier = Modifier
                         .weight(1f)
@@ -91,31 +91,31 @@ class AgendaOwnerBookingSheetLambda(
                     verticalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     if (booking != null) {
-                        val appointment = booking.appointment
+                        val appointment = booking.booking
                         Text(
-                            text = stringResource(FormatUtils.agendaStatusLabel(appointment.status)),
-                            color = statusColor(appointment.status),
+                            text = stringResource(FormatUtils.agendaStatusLabel(appointment.bookingStatus)),
+                            color = statusColor(appointment.bookingStatus),
                             style = MaterialTheme.typography.labelLarge,
                         )
                         val customerLabel = stringResource(R.string.bipe_agenda_customer)
                         // A missing customer name shows as empty, so for a web record the row can
                         // begin with the " · " mark.
                         val customer = booking.customerName ?: ""
-                        val webMark = if (appointment.fromWeb) {
+                        val webMark = if (appointment.web) {
                             " \u00b7 " + stringResource(R.string.bipe_web_record_mark)
                         } else {
                             ""
                         }
                         DetailRow(customerLabel, customer + webMark)
                         DetailRow(stringResource(R.string.bipe_agenda_service), booking.serviceName)
-                        val personName = booking.personName
+                        val personName = booking.agendaName
                         if (personName != null) {
                             DetailRow(stringResource(R.string.bipe_agenda_person), personName)
                         }
-                        DetailRow(stringResource(R.string.bipe_agenda_date), FormatUtils.formatInstantDate(booking.startsAt))
+                        DetailRow(stringResource(R.string.bipe_agenda_date), FormatUtils.formatInstantDate(booking.startTime))
                         DetailRow(
                             stringResource(R.string.bipe_agenda_time),
-                            FormatUtils.formatInstantTime(booking.startsAt) + " \u2013 " + FormatUtils.formatInstantTime(booking.endsAt),
+                            FormatUtils.formatInstantTime(booking.startTime) + " \u2013 " + FormatUtils.formatInstantTime(booking.endTime),
                         )
                     }
                     if (isExpanded.value) {
@@ -130,7 +130,7 @@ class AgendaOwnerBookingSheetLambda(
                                 services.map { it.id to it.name },
                                 onSelect = { serviceId: String ->
                                     selectedServiceId.value = serviceId
-                                    val allowed = services.firstOrNull { it.id == serviceId }?.staffIds
+                                    val allowed = services.firstOrNull { it.id == serviceId }?.agendaIds
                                     if (allowed != null && selectedPersonId.value !in allowed) {
                                         selectedPersonId.value = null
                                     }
@@ -138,7 +138,7 @@ class AgendaOwnerBookingSheetLambda(
                             )
                         }
                         // Only staff who offer the selected service can be picked
-                        val people = staff.filter { person -> service?.staffIds?.contains(person.id) ?: true }
+                        val people = staff.filter { person -> service?.agendaIds?.contains(person.id) ?: true }
                         // Looked up among all staff, not just the filtered people, so a person set
                         // outside this picker still shows a name.
                         val person = staff.firstOrNull { it.id == selectedPersonId.value }
@@ -161,7 +161,7 @@ class AgendaOwnerBookingSheetLambda(
                         PickerField(
                             stringResource(R.string.bipe_agenda_time),
                             FormatUtils.formatLocalTime(selectedTime.value),
-                            buildTimeSlots(state.schedule.hours).map { it to FormatUtils.formatLocalTime(it) },
+                            buildTimeSlots(state.policy.slotStepMinutes).map { it to FormatUtils.formatLocalTime(it) },
                             onSelect = { time: LocalTime -> selectedTime.value = time },
                         )
                         // The customer source is only chosen for a new booking. An existing
@@ -169,7 +169,7 @@ class AgendaOwnerBookingSheetLambda(
                         if (booking == null) {
                             Text(
                                 stringResource(R.string.bipe_agenda_customer),
-                                color = palette.secondaryText,
+                                color = palette.inkSecondary,
                                 style = MaterialTheme.typography.labelLarge,
                             )
                             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -195,7 +195,7 @@ class AgendaOwnerBookingSheetLambda(
                                 )
                                 Text(
                                     stringResource(R.string.bipe_agenda_walk_in_hint),
-                                    color = palette.secondaryText,
+                                    color = palette.inkSecondary,
                                     style = MaterialTheme.typography.bodySmall,
                                 )
                             }
@@ -205,7 +205,7 @@ class AgendaOwnerBookingSheetLambda(
                     // the booking actions appear in the same place.
                     val error = errorMessage.value
                     if (error != null) {
-                        Text(error, color = palette.error)
+                        Text(error, color = palette.trustDangerInk)
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                     // When expanded, the form is saved. When collapsed, an existing booking shows
@@ -249,7 +249,7 @@ class AgendaOwnerBookingSheetLambda(
                         }
                         // Rescheduling is only offered for active statuses and is disabled during
                         // a save.
-                        if (booking.appointment.status.isActive) {
+                        if (booking.booking.bookingStatus.isActive()) {
                             TextButton(
                                 onClick = { sheetVisible.value = true },
                                 enabled = !isSaving.value,

@@ -433,7 +433,7 @@ internal fun SetupHours(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Box(modifier = Modifier.weight(1f)) {
-                        OptionDropdown(
+                        PickerField(
                             label = stringResource(R.string.bipe_agenda_time),
                             selected = formatTime(start),
                             options = slots.map { it to formatTime(it) },
@@ -442,7 +442,7 @@ internal fun SetupHours(
                     }
                     Spacer(modifier = Modifier.size(8.dp))
                     Box(modifier = Modifier.weight(1f)) {
-                        OptionDropdown(
+                        PickerField(
                             label = stringResource(R.string.bipe_agenda_time),
                             selected = formatTime(end),
                             options = slots.map { it to formatTime(it) },

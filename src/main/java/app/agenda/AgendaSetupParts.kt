@@ -41,7 +41,7 @@ fun buildTimeSlots(stepMinutes: Int): List<LocalTime> = (0 until 24 * 60 step st
 /** A read-only field showing [selected] that opens the [options] (value to label); picking one hands its value on. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun <T> OptionDropdown(label: String, selected: String, options: List<Pair<T, String>>, enabled: Boolean = true, onSelect: (T) -> Unit) {
+fun <T> PickerField(label: String, selected: String, options: List<Pair<T, String>>, enabled: Boolean = true, onSelect: (T) -> Unit) {
     val expanded = remember { mutableStateOf(false) }
     ExposedDropdownMenuBox(expanded = expanded.value, onExpandedChange = { if (enabled) expanded.value = it }) {
         OutlinedTextField(

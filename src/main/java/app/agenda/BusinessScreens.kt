@@ -91,10 +91,10 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         }
     }
     val close = { tool = null }
+    val chats by chatList.roomSummaries.collectAsState()
+    val direct = chats.filter { it.isDm && it.peerUserId != null }
     when (tool) {
         "orders" -> {
-            val chats by chatList.roomSummaries.collectAsState()
-            val direct = chats.filter { it.isDm && it.peerUserId != null }
             OwnerOrders(business, ArrayList(direct.map { it.peerUserId!! to it.name }), { orderId ->
                 scope.launch {
                     val customer = runCatching { business.ownerOrders() }.getOrNull()?.firstOrNull { it.id == orderId }?.customer?.detail
@@ -102,7 +102,7 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
                 }
             }, close)
         }
-        "agenda" -> AgendaTool(business, close)
+        "agenda" -> AgendaTool(business, direct.map { it.peerUserId!! to it.name }, { user -> direct.firstOrNull { it.peerUserId == user }?.let { onOpenChat(it.roomId) } }, close)
         "catalog" -> AgendaComposables.CatalogScreen(business, close)
         "queue" -> QueueScreen(chatList.session, chatList.session.userId, close)
         "team" -> TeamScreen(viewModel, chatList.session, onEvent, close)
@@ -131,7 +131,7 @@ internal fun WorkToolItem(viewModel: WorkViewModel, onEvent: (Any?) -> Unit, lab
 
 /** The owner's agenda: the day, or the setup while no agenda is active; the gear opens its settings, which open the setup to edit it. */
 @Composable
-private fun AgendaTool(business: ProfileNameCache, onClose: () -> Unit) {
+private fun AgendaTool(business: ProfileNameCache, chats: List<Pair<String, String>>, onMessage: (String) -> Unit, onClose: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val agenda = remember { AgendaViewModel(context, business, scope) }
@@ -147,7 +147,7 @@ private fun AgendaTool(business: ProfileNameCache, onClose: () -> Unit) {
             ScreenTopBar(stringResource(R.string.bipe_work_agenda), onClose, AppIcon.X, actions = {
                 IconButton({ page = false }) { Icon(painterResource(R.drawable.phosphor_gear), stringResource(R.string.bipe_agenda_settings_title)) }
             })
-            AgendaComposables.ScheduleContent(agenda, onClose)
+            AgendaComposables.ScheduleContent(agenda, onClose, chats, onMessage)
         }
     }
 }

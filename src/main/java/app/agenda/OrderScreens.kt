@@ -198,7 +198,7 @@ internal fun CustomerSection(
     FilterChip(selected = !fromChats, onClick = { fromChats = false }, label = { Text("manual user id") }, enabled = enabled)
   }
   // The field shows the chosen chat's display name, or empty text until one is picked.
-  if (fromChats) OptionDropdown(stringResource(R.string.bipe_agenda_customer_from_chats), candidates.firstOrNull { it.first == chatId }?.second.orEmpty(), candidates, enabled) { id -> chatId = id }
+  if (fromChats) PickerField(stringResource(R.string.bipe_agenda_customer_from_chats), candidates.firstOrNull { it.first == chatId }?.second.orEmpty(), candidates, enabled) { id -> chatId = id }
   else OutlinedTextField(manualId, { manualId = it }, modifier = Modifier.fillMaxWidth(), enabled = enabled, label = { Text("manual user id") }, singleLine = true)
 }
 

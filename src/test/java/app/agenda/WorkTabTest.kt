@@ -12,6 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import app.api.listBookings
+import app.api.updateAgendaSettings
+import app.api.model.BipeAgenda
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
 import app.api.fetchMyQuotes
 import app.api.model.BipeQuote
 import app.api.model.AccountApi
@@ -182,5 +187,37 @@ class WorkTabTest {
         fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(20_000) { offered().isNotEmpty() }
         assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+    }
+
+    @Test
+    fun theOwnerBooksAWalkInFromTheAgendaThenCancelsIt() {
+        val owner = signInBusiness("bela@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+        }
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_walk_in)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_walk_in)).performClick()
+        // The sheet: the service, the person, then the customer's name.
+        for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
+            waitFor(hasText(app.getString(field)) and hasClickAction())
+            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            rule.onNodeWithText(pick).performClick()
+        }
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
+        rule.waitUntil(20_000) { bookings().isNotEmpty() }
+        assertEquals("Bia", bookings().single().customer.name)
+        // The day shows it; its sheet cancels it.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
+        rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
     }
 }

@@ -87,6 +87,7 @@ import app.api.model.MyProfile
 import app.api.model.CatalogOrder
 import app.api.model.OwnerBooking
 import app.api.model.ProfileUpdate
+import app.dalbera.model.TheftMarksResponse
 import app.devices.server.BipeMatrixDevice
 import app.devices.server.DevicesResponse
 import app.devices.server.DevicesResponseSerializer
@@ -129,6 +130,8 @@ object AccountServer {
             }
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
+            System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
+            System.setProperty(CallRoutes.WELL_KNOWN_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
         }
         return System.getProperty(BASE_URL_PROPERTY)
     }
@@ -140,6 +143,8 @@ object AccountServer {
         server = null
         store = null
         System.clearProperty(BASE_URL_PROPERTY)
+        System.clearProperty(ChangelogRoutes.BASE_URL_PROPERTY)
+        System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
@@ -222,12 +227,20 @@ object AccountServer {
             c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))
             c.on("POST", "v1/me/deletions/*/cancel") -> cancelDeletion(me, c.args[0]).let { done }
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
+            // The homeserver's client well-known, which names the call service, and the call service's token exchange.
+            c.on("GET", ".well-known/matrix/client") -> ok(JsonObject.serializer(), CallRoutes.wellKnown(System.getProperty(BASE_URL_PROPERTY)))
+            c.on("POST", "sfu/get") -> ok(JsonObject.serializer(), CallRoutes.sfuToken(c.body(JsonObject.serializer())) { matrix("openIdUser", it) as String? })
             c.on("POST", "_matrix/client/v3/user/*/openid/request_token") -> ok(OpenIdResponse.serializer(), openIdToken(me, c.args[0]))
             // The homeserver's device list and sign-out, from the sessions of the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/devices") -> (matrix("devices", c.token.orEmpty()) as List<*>?)?.let { ids ->
                 ok(DevicesResponseSerializer, DevicesResponse(ids.map { BipeMatrixDevice(it as String) }))
             } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("DELETE", "_matrix/client/v3/devices/*") -> if (matrix("signOut", c.token.orEmpty(), c.args[0]) == true) done else throw Refusal(404, "M_NOT_FOUND")
+            // The homeserver's account data and room state over HTTP (the sticker packs), from the Matrix stand-in.
+            c.on("GET", "_matrix/client/v3/user/*/account_data/*") -> (matrix("accountData", c.token.orEmpty(), c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("PUT", "_matrix/client/v3/user/*/account_data/*") -> if (matrix("setAccountData", c.token.orEmpty(), c.args[1], c.text) == true) 200 to "{}" else throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
                 // The account's name is its homeserver display name too.
@@ -236,6 +249,8 @@ object AccountServer {
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
             c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
+            c.on("GET", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, null))
+            c.on("PUT", "v1/me/news") || c.on("DELETE", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, c.method == "PUT"))
             c.on("POST", "v1/me/terms") -> acceptTerms(me, c.body(BipeTermsRequest.serializer()).termsVersion).let { done }
             c.on("POST", "v1/me/pin/check") -> checkPin(me, c.body(BipePinRequest.serializer()).pin).let { done }
             // The account's data as the server holds it: its status and its profile.
@@ -247,6 +262,7 @@ object AccountServer {
             c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), withGuardedMarks(setGuardians(me, it.userIds))) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
+            c.on("POST", "v1/theft-marks") -> me.let { ok(TheftMarksResponse.serializer(), TheftMarksResponse(openMarks(c.body(TheftMarksResponse.serializer()).marks))) }
             c.on("POST", "v1/me/support") -> ok(GroupLinkJoined.serializer(), GroupLinkJoined(supportRoom(me)))
             c.on("GET", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(me.messaging))
             c.on("PUT", "v1/me/messaging") -> ok(MessagingSetting.serializer(), MessagingSetting(c.body(MessagingSetting.serializer()).whoCanMessage.also { me.messaging = it }))
@@ -262,6 +278,7 @@ object AccountServer {
             c.on("GET", "v1/links/*/web") -> 302 to linkPage(c.args[0])
 
             c.on("GET", "v1/me/profile") -> ok(MyProfile.serializer(), profile(me))
+            c.on("GET", "v1/profiles/*") -> ok(app.api.model.BipePublicProfile.serializer(), publicProfile(c.args[0]))
             c.on("PUT", "v1/me/profile/photo") -> ok(MyProfile.serializer(), setPhoto(me, c.text, c.query["source"]))
             c.on("DELETE", "v1/me/profile/photo") -> ok(MyProfile.serializer(), clearPhoto(me))
             c.on("PUT", "v1/me/profile") -> ok(MyProfile.serializer(), updateProfile(me, c.body(ProfileUpdate.serializer())).also { matrix("setProfileName", me.userId, me.password.orEmpty(), it.name) })

@@ -275,9 +275,11 @@ object AgendaComposables {
      */
     @JvmStatic
     @Composable
-    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit) {
+    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit, chats: List<Pair<String, String>> = emptyList(), onMessage: (String) -> Unit = {}) {
         LaunchedEffect(viewModel) { viewModel.load() }
         BackHandler(onBack = onClose)
+        // The owner's booking sheet over the day: a booking of the day, or Unit for a new one.
+        val sheet = remember { mutableStateOf<Any?>(null) }
         Column(modifier = Modifier.fillMaxWidth().testTag("agenda-schedule")) {
             when (viewModel.loadingState.value) {
                 Notifier.LOADING -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
@@ -285,8 +287,36 @@ object AgendaComposables {
                     Text(stringResource(R.string.bipe_agenda_load_failed), modifier = Modifier.padding(16.dp), color = LocalAppColors.current.trustDangerInk)
                     TextButton(onClick = { viewModel.reload() }) { Text(stringResource(android.R.string.ok)) }
                 }
-                Notifier.READY -> DayContent(viewModel) { }
+                Notifier.READY -> {
+                    TextButton(onClick = { sheet.value = Unit }) { Text(stringResource(R.string.bipe_agenda_walk_in)) }
+                    DayContent(viewModel) { sheet.value = it }
+                }
             }
+        }
+        sheet.value?.let { open ->
+            OwnerBookingSheet(viewModel, open as? BookingView, chats, onMessage) { changed ->
+                sheet.value = null
+                if (changed) viewModel.refresh()
+            }
+        }
+    }
+
+    /** The owner's booking sheet (AgendaOwnerBookingSheetLambda) over the day, for [booking] or a new one; [onClose] tells whether it changed the day. */
+    @Composable
+    internal fun OwnerBookingSheet(viewModel: AgendaViewModel, booking: BookingView?, chats: List<Pair<String, String>>, onMessage: (String) -> Unit, onClose: (Boolean) -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val zone = viewModel.getZoneId()
+        val start = booking?.startTime?.atZone(zone)
+        val expanded = remember { mutableStateOf(booking == null) }
+        FullScreenDialog({ onClose(false) }) {
+            AgendaOwnerBookingSheetLambda(
+                booking, onClose, remember { mutableStateOf(false) }, viewModel.agendaState, LocalAppColors.current, zone, chats, scope, context,
+                viewModel.business, expanded, remember { mutableStateOf(booking?.booking?.serviceId) }, remember { mutableStateOf(booking?.booking?.agendaId) },
+                remember { mutableStateOf(start?.toLocalDate() ?: viewModel.selectedDate.value) }, remember { mutableStateOf(start?.toLocalTime() ?: java.time.LocalTime.of(9, 0)) },
+                remember { mutableStateOf(chats.isNotEmpty()) }, remember { mutableStateOf<String?>(null) }, remember { mutableStateOf("") },
+                remember { mutableStateOf<String?>(null) }, onMessage, expanded,
+            )()
         }
     }
 
@@ -468,6 +498,49 @@ object AgendaComposables {
                     enabled = !saving.value && name.value.isNotBlank(),
                     modifier = Modifier.fillMaxWidth(),
                 ) { Text(stringResource(R.string.bipe_agenda_save)) }
+            }
+        }
+    }
+
+    /**
+     * The team's add step ([label] its title): a person's name, or the owner's own ("add me"), makes
+     * a seat (AddSeatCoroutine), whose code then shows until its person's device takes it; [onDone] closes it.
+     */
+    @JvmStatic
+    @Composable
+    internal fun showTeamAddScreen(viewModel: WorkViewModel, settingsStore: app.settings2.AssistantSettingsStore, label: String, onDone: () -> Unit) {
+        val colors = LocalAppColors.current
+        val scope = rememberCoroutineScope()
+        val name = remember { mutableStateOf("") }
+        val seat = remember { mutableStateOf<app.api.model.BipeSeat?>(null) }
+        val added = remember { mutableStateOf<app.api.model.BipeSeat?>(null) }
+        val status = remember { mutableStateOf<ButtonComponents?>(null) }
+        val error = remember { mutableStateOf<Int?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val add = { value: String ->
+            busy.value = true
+            error.value = null
+            scope.launch {
+                AddSeatCoroutine(viewModel.business, value, seat, added, status, error).run { addSeat(); if (status.value == ButtonComponents.CODE) refresh() }
+                busy.value = false
+            }
+        }
+        BackHandler(onBack = onDone)
+        Column(Modifier.fillMaxSize().testTag("team-add")) {
+            app.room2.GroupTopBar(label, onDone, app.ui.icons.AppIcon.X)
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                val taken = added.value
+                if (status.value == ButtonComponents.CODE && taken != null) {
+                    Text(taken.name, color = colors.inkPrimary)
+                    Text(stringResource(R.string.bipe_team_seat_code, taken.id), color = colors.inkSecondary)
+                    TextButton(onDone) { Text(stringResource(R.string.bipe_team_welcome_ok)) }
+                } else {
+                    OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_team_add_name)) }, singleLine = true)
+                    Button({ add(name.value.trim()) }, enabled = !busy.value && name.value.isNotBlank()) { Text(stringResource(R.string.bipe_team_add_continue)) }
+                    val me = viewModel.report.value?.me?.name
+                    if (me != null) TextButton({ add(me) }, enabled = !busy.value) { Text(stringResource(R.string.bipe_team_add_own)) }
+                }
+                error.value?.let { Text(stringResource(it), color = colors.trustDangerInk) }
             }
         }
     }

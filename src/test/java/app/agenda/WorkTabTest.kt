@@ -12,6 +12,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import app.api.listBookings
+import app.api.updateAgendaSettings
+import app.api.model.BipeAgenda
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.fetchMyQuotes
+import app.api.model.BipeQuote
 import app.api.model.AccountApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -133,5 +140,84 @@ class WorkTabTest {
         assertEquals(listOf(Triple("Bolo", "product", 1250L)), catalog().map { Triple(it.name, it.kind, it.price.amountCents) })
         // Saved, the editor closes back to the list, which shows the item.
         waitFor(hasText("Bolo") and hasClickAction())
+    }
+
+    @Test
+    fun theOwnerOpensTheQueueAndServesItsCustomerFromTheWorkTab() {
+        val owner = signInBusiness("lia@example.org")
+        runBlocking { ProfileNameCache(signedInSession(api, "mel@example.org")).withSessionApi<Any?>(BusinessApiCall(6, owner.session.userId)) }
+        openTool(R.string.bipe_queue_title)
+        waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_open)))
+        // The customer waits; the owner calls the next one, then serves her.
+        waitFor(hasText(app.getString(R.string.bipe_queue_call_next)) and isEnabled())
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_mark_served)).performClick()
+        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
+    }
+
+    @Test
+    fun theOwnerAddsAPersonToTheTeamFromTheWorkTab() {
+        val owner = signInBusiness("rui@example.org")
+        openTool(R.string.bipe_team_title)
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add)).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Caio")
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
+        assertEquals(listOf("Caio" to "pending"), runBlocking { owner.loadReport() }.seats.map { it.name to it.status })
+        // Back on the team, the new seat waits for its person's device.
+        rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+    }
+
+    @Test
+    fun theOwnerAnswersAQuoteRequestFromTheWorkTab() {
+        val owner = signInBusiness("tati@example.org")
+        val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }
+        runBlocking { customer.withSessionApi<Any?>(BusinessApiCall(8, owner.session.userId)) }
+        openTool(R.string.bipe_quotes_title)
+        waitFor(hasText("Ana") and hasClickAction())
+        rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
+        fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
+        rule.waitUntil(20_000) { offered().isNotEmpty() }
+        assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+    }
+
+    @Test
+    fun theOwnerBooksAWalkInFromTheAgendaThenCancelsIt() {
+        val owner = signInBusiness("bela@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+        }
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_walk_in)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_walk_in)).performClick()
+        // The sheet: the service, the person, then the customer's name.
+        for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
+            waitFor(hasText(app.getString(field)) and hasClickAction())
+            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            rule.onNodeWithText(pick).performClick()
+        }
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
+        rule.waitUntil(20_000) { bookings().isNotEmpty() }
+        assertEquals("Bia", bookings().single().customer.name)
+        // The day shows it; its sheet cancels it.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
+        rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
     }
 }

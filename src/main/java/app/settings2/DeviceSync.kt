@@ -147,14 +147,14 @@ object DeviceSync {
             },
         )
         return DeviceList(
-            rows = list.rows.map {
+            ArrayList(list.rows.map {
                 DeviceRow(
                     it.deviceId, it.isThis, it.kind, it.icon, it.label, it.section,
                     it.leavesBrazil, it.name, it.model, it.os, it.app, it.lastSeen,
                     it.ip, it.linkedAt, it.linkedBy, it.attested, it.warning, it.canSignOut,
                 )
-            },
-            counts = DeviceCounts(list.counts.devices, list.counts.programs, list.counts.unknown),
+            }),
+            DeviceCounts(list.counts.devices.toInt(), list.counts.programs.toInt(), list.counts.unknown.toInt()),
         )
     }
 
@@ -224,7 +224,7 @@ object DeviceSync {
             // Pipes inside fields are escaped so values cannot run together, e.g. model "A|B"
             // becomes "A\|B".
             val fingerprint = listOf(entry.model, entry.os, entry.app, entry.linkedAt.toString())
-                .joinToString("|") { it.replace("|", "\\|") }
+                .joinToString("|") { it.orEmpty().replace("|", "\\|") }
             // Skip when the same details were already sent; an OS or app version change alters the
             // fingerprint and sends again.
             if (prefs.getString(sentKey, null) == fingerprint) return

@@ -2,6 +2,7 @@ package app.timeline
 
 import android.content.Context
 import app.matrix.AccountSession
+import app.rooms.RoomIdParser
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  * below, and all readers observe it through the two StateFlows.
  */
 internal object DraftManager {
-    private val stateFlow = MutableStateFlow(ComposerState())
+    internal val stateFlow = MutableStateFlow(ComposerState())
     val state: StateFlow<ComposerState> = stateFlow.asStateFlow()
     private val countFlow = MutableStateFlow(0L)
     val countState: StateFlow<Long> = countFlow.asStateFlow()
@@ -101,7 +102,7 @@ internal object DraftManager {
         }
         // A failed fetch or unparseable data falls back to the in-memory draft for this user,
         // which may be null.
-        val remote = runCatching { session.client.accountData("chat.bipe.drafts_room") }.getOrNull().parseDraft() ?: return drafts[session.userId]
+        val remote = runCatching { session.client.accountData("chat.bipe.drafts_room") }.getOrNull().let(RoomIdParser::parse) ?: return drafts[session.userId]
         // put returns the previous value, so the write and the count bump happen only when the
         // remote value changed.
         if (drafts.put(session.userId, remote) != remote) {
@@ -109,5 +110,22 @@ internal object DraftManager {
             countFlow.update { it + 1 }
         }
         return remote
+    }
+
+    /** The rooms that [owner] (this manager) kept subscribed for its drafts are let go. */
+    private fun AccountSession.setOwner(owner: String) = releaseSubscriptions(owner)
+
+    /**
+     * Follows the account's drafts room, which DeviceSync makes: the session, the room's id (read
+     * from the account data by loadDraft) and its timeline, from which a sent draft is redacted.
+     * Null while the account has none.
+     */
+    private suspend fun getOrCreateBipeVoiceRoomId(session: AccountSession, context: Context): String? {
+        val roomId = loadDraft(context, session) ?: return null
+        currentSession = session
+        currentRoomId = roomId
+        stateFlow.update { it.copy(userId = session.userId) }
+        timeline = runCatching { session.client.getRoom(roomId)?.timeline() }.getOrNull()
+        return roomId
     }
 }

@@ -2,7 +2,7 @@ package app.timeline
 
 import android.content.Context
 import app.matrix.AccountSession
-import app.message.ComparatorUtils
+import app.util.ComparatorUtils
 import kotlinx.coroutines.flow.update
 import org.gallarel.rustcomponents.sdk.DateDividerMode
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId

@@ -1,6 +1,9 @@
 package app.util
 
 import app.stickers.ShareTarget
+import org.gallarel.rustcomponents.sdk.Mentions
+import org.gallarel.rustcomponents.sdk.RoomMessageEventContentWithoutRelation
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import app.stickers.id
 
 /** The comparisons the merged comparators share. */
@@ -12,4 +15,9 @@ object ComparatorUtils {
     /** The key a sticker pack's source sorts by: its pack id. */
     @JvmStatic
     fun normalize(source: ShareTarget): String = source.id
+
+    /** A message's content from its markdown [body], mentioning the users [mentions] names. */
+    @JvmStatic
+    fun buildMessageContent(body: String, mentions: List<String>): RoomMessageEventContentWithoutRelation =
+        messageEventContentFromMarkdown(body).let { if (mentions.isEmpty()) it else it.withMentions(Mentions(mentions, false)) }
 }

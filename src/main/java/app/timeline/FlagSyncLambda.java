@@ -1,9 +1,10 @@
 package app.timeline;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import app.compose.runtime.MutableState;
-import app.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reconciles the cached and typing flags. The order of the three steps matters, because each step
  * reads values the earlier ones may have changed.
  */
-public final class FlagSyncLambda extends SuspendLambda implements Function2 {
+public final class FlagSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $cachedReadReceiptsEnabled;
     public final boolean $globalTypingEnabled;
     public final MutableState $local;
@@ -37,7 +38,7 @@ public final class FlagSyncLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        h0.h_2.X(obj);
+        ResultKt.throwOnFailure(obj);
         if (((Boolean) this.$local.getValue()).booleanValue()) {
             this.$cachedReadReceiptsEnabled.setValue(Boolean.TRUE);
         }

@@ -1,9 +1,10 @@
 package app.timeline;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import app.compose.runtime.MutableState;
-import app.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * classId 0 copies a non-null Long from state into the cached state. Any other classId sets the
  * cached flag to true once state is true.
  */
-public final class PreferenceSyncLambda extends SuspendLambda implements Function2 {
+public final class PreferenceSyncLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $cachedExpiryMillis;
     public final State $expiryMillis;
     public final int classId;
@@ -47,7 +48,7 @@ public final class PreferenceSyncLambda extends SuspendLambda implements Functio
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h0.h_2.X(obj);
+                ResultKt.throwOnFailure(obj);
                 Long l = (Long) state.getValue();
                 // A null value leaves the previously cached value in place.
                 if (l != null) {
@@ -56,7 +57,7 @@ public final class PreferenceSyncLambda extends SuspendLambda implements Functio
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h0.h_2.X(obj);
+                ResultKt.throwOnFailure(obj);
                 // A false value never resets the cached flag. Once set to true it stays true here.
                 if (((Boolean) state.getValue()).booleanValue()) {
                     mutableState.setValue(Boolean.TRUE);

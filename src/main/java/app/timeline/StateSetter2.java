@@ -1,16 +1,16 @@
 package app.timeline;
 
-import app.snapshots.Snapshot;
+import androidx.compose.runtime.snapshots.Snapshot;
 import kotlin.Unit;
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 /** Sets the held state to a fixed value chosen by the case index; case 28 invokes the stored function instead. */
 public final class StateSetter2 implements Function0 {
   public final int caseIndex;
-  public final a1_2 state;
+  public final MutableState state;
 
-  public StateSetter2(a1_2 state, int caseIndex) {
+  public StateSetter2(MutableState state, int caseIndex) {
     this.caseIndex = caseIndex;
     this.state = state;
   }

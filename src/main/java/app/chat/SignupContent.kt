@@ -38,6 +38,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import app.linkdevice.QrScanner
 import app.chat.ui.SignupStep
 import app.dalbera.ui.BipeColors
 import app.matrix.AccountSession
@@ -76,8 +80,8 @@ fun FieldDecoration(
     }
 }
 
-// No camera library is served for this build, so the scanner shows its instructions and a way
-// out; a code is typed instead.
+// The back camera reads the invite's QR code (its link or code) while the scanner shows its
+// instructions and a way out; without the camera only those show.
 @Composable
 fun ScannerContent(
     onClose: () -> Unit,
@@ -98,6 +102,9 @@ fun ScannerContent(
             color = colors.inkPrimary,
             style = MaterialTheme.typography.titleLarge,
         )
+        if (cameraGranted == true) {
+            QrScanner({ onScanned(it.decodeToString()) }, Modifier.size(280.dp).clip(RoundedCornerShape(16.dp)).testTag("invite-scanner"))
+        }
         Text(
             context.getString(
                 if (cameraGranted == false) R.string.bipe_signup_camera_denied else R.string.bipe_app_invite_scan_body

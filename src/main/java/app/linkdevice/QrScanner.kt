@@ -48,13 +48,7 @@ fun QrScanner(onCodeRead: (ByteArray) -> Unit, modifier: Modifier = Modifier) {
                 image.use {
                     val plane = it.planes[0]
                     val bytes = ByteArray(plane.buffer.remaining()).also { b -> plane.buffer.get(b) }
-                    val source = PlanarYUVLuminanceSource(bytes, plane.rowStride, it.height, 0, 0, it.width, it.height, false)
-                    val result = runCatching { reader.decode(BinaryBitmap(HybridBinarizer(source))) }.getOrNull()
-                    if (result != null) {
-                        @Suppress("UNCHECKED_CAST")
-                        val segments = result.resultMetadata?.get(ResultMetadataType.BYTE_SEGMENTS) as? List<ByteArray>
-                        onRead(segments?.firstOrNull() ?: result.text.toByteArray(Charsets.ISO_8859_1))
-                    }
+                    readQrCode(bytes, plane.rowStride, it.width, it.height, reader)?.let(onRead)
                 }
             }
             // A device whose camera can't be opened shows no picture rather than failing.
@@ -67,4 +61,13 @@ fun QrScanner(onCodeRead: (ByteArray) -> Unit, modifier: Modifier = Modifier) {
         }
     }
     AndroidView({ previewView }, modifier)
+}
+
+/** The QR code in a camera frame's luminance plane ([rowStride] bytes a row): its byte segments, else its text; null when none is read. */
+fun readQrCode(luminance: ByteArray, rowStride: Int, width: Int, height: Int, reader: QRCodeReader): ByteArray? {
+    val source = PlanarYUVLuminanceSource(luminance, rowStride, height, 0, 0, width, height, false)
+    val result = runCatching { reader.decode(BinaryBitmap(HybridBinarizer(source))) }.getOrNull() ?: return null
+    @Suppress("UNCHECKED_CAST")
+    val segments = result.resultMetadata?.get(ResultMetadataType.BYTE_SEGMENTS) as? List<ByteArray>
+    return segments?.firstOrNull() ?: result.text.toByteArray(Charsets.ISO_8859_1)
 }

@@ -19,6 +19,7 @@ import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -89,7 +90,11 @@ internal object Matrix {
     private class EventFilter(val types: Set<String>)
 
     /** A room's timeline: all its shown events, those of [types], or (with [pinned]) its pinned events. */
-    internal class TimelineState(val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false) {
+    internal class TimelineState(
+        val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false,
+        /** How many of the newest events it holds (a listener's copy shares it), as a first sync gives them; paginating back adds older ones. */
+        val window: AtomicInteger = AtomicInteger(50),
+    ) {
         var shown: List<Pair<String, Int>> = emptyList()
         /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
         var thread: String? = null
@@ -122,6 +127,9 @@ internal object Matrix {
     }
 
     private class Task(val subscription: Subscription?)
+
+    /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
+    private class KnockRef(val ref: RoomRef, val userId: String)
 
     private class Marker(val kind: String)
 
@@ -165,7 +173,9 @@ internal object Matrix {
 
     private fun roomUpdates(room: ServerRoom) {
         emitAll("timeline", room.id) { sub -> timelineUpdate(sub) }
+        Widgets.roomChanged(room)
         emitAll("roominfo", room.id) { sub -> emit(sub.listener, 0, FfiConverterTypeRoomInfo.ret(roomInfo(sub.client!!, room))) }
+        emitAll("knock", room.id) { sub -> emit(sub.listener, 0, FfiConverterSequenceTypeKnockRequest.ret(knockRequests(sub.client!!, room))) }
         for (user in room.members.keys) emitAll("roomlist", user) { sub -> roomListUpdate(sub) }
     }
 
@@ -205,7 +215,7 @@ internal object Matrix {
 
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
-        val events = timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) && timeline.shows(it) }
+        val events = events(timeline).takeLast(timeline.window.get())
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
@@ -218,6 +228,10 @@ internal object Matrix {
         }
         if (diffs.isNotEmpty()) emit(sub.listener, 0, FfiConverterSequenceTypeTimelineDiff.ret(diffs))
     }
+
+    /** The events that a timeline shows, as far back as the room goes. */
+    private fun events(timeline: TimelineState) =
+        timeline.ref.room.events.filter { it.shown && (timeline.types == null || it.type in timeline.types) && (!timeline.pinned || it.id in timeline.ref.room.pinned) && timeline.shows(it) }
 
     private val timelines = ConcurrentHashMap<Subscription, TimelineState>()
 
@@ -360,13 +374,20 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, false, emptyList(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
-            room.receipts[user]?.first, room.pinned.toList(), if (room.direct) JoinRule.Invite else JoinRule.Private,
+            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
     }
 
     /** A room's name, or else the names of the others in it (as a DM shows the peer). */
+    /** The room's open knocks, as [client] (an admin) may answer them. */
+    private fun knockRequests(client: ClientState, room: ServerRoom) = room.members.filterValues { it == Membership.KNOCKED }.keys.map { user ->
+        val event = room.events.last { it.member?.first == user }
+        val account = MatrixServer.accountOrNull(user)
+        KnockRequest(event.id, user, room.id, account?.displayName, account?.avatarUrl, null, event.ts.toULong(), false, KnockRequestActions(UniffiWithHandle, handle(KnockRef(RoomRef(client, room.id), user))))
+    }
+
     private fun displayName(client: ClientState, room: ServerRoom): String =
         room.name ?: room.members.keys.filter { it != client.user }
             .joinToString(", ") { MatrixServer.accountOrNull(it)?.displayName ?: it }
@@ -446,6 +467,7 @@ internal object Matrix {
                 "encryption", "notificationsettings", "roommembersiterator", "roommessageeventcontentwithoutrelation",
                 "lazytimelineitemprovider", "inreplytodetails", "sqlitestorebuilder", "roompowerlevels", "roompreview",
                 "mediasource", "mediafilehandle", "timelineeventfilter", "notificationclient", "timelineevent", "sendattachmentjoinhandle",
+                "knockrequestactions",
             )) put("uniffi_matrix_sdk_ffi_fn_$prefix$type", if (prefix == "clone_") Impl { it[0] } else Impl { null })
         }
         put("uniffi_matrix_sdk_ffi_fn_constructor_clientbuilder_new") { handle(Builder()) }
@@ -514,6 +536,7 @@ internal object Matrix {
         add(method("client_device_id") { a -> text(session(client(a)).deviceId) })
         add(method("client_homeserver") { a -> text(client(a).homeserverUrl) })
         add(async("client_display_name") { a -> text(client(a).account.displayName ?: client(a).user) })
+        add(async("client_request_openid_token") { a -> text(MatrixServer.openIdToken(client(a).user)) })
         add(async("client_avatar_url") { a -> optText(client(a).account.avatarUrl) })
         add(async("client_get_profile") { a ->
             val userId = str(a[1])
@@ -728,6 +751,24 @@ internal object Matrix {
             MatrixServer.leave(userId, ref(a).roomId, Membership.LEFT, MembershipChange.KICKED, ref(a).client.user)
             null
         })
+        // Knocks: a room that takes them, the requests its admins see, accepted (an invite) or declined.
+        add(async("room_update_join_rules") { a -> MatrixServer.setKnock(ref(a).client.user, ref(a).roomId, FfiConverterTypeJoinRule.arg(a[1]) is JoinRule.Knock); null })
+        add(async("client_knock") { a ->
+            val roomId = str(a[1])
+            FfiConverterOptionalString.arg(a[2])
+            FfiConverterSequenceString.arg(a[3])
+            runCatching { MatrixServer.knock(client(a).user, roomId) }.onFailure { error(ClientException.MatrixApi(ErrorKind.Forbidden, "M_FORBIDDEN", it.message ?: "", null)) }
+            handle(RoomRef(client(a), roomId))
+        })
+        add(async("room_subscribe_to_knock_requests") { a ->
+            subscribe("knock", ref(a).roomId, "knockrequestslistener", a[1], ref(a).client).also { roomChanged(ref(a).room) }
+        })
+        add(async("knockrequestactions_accept") { a -> obj<KnockRef>(a[0]).run { MatrixServer.invite(ref.client.user, ref.roomId, userId) }; null })
+        add(async("knockrequestactions_decline") { a ->
+            FfiConverterOptionalString.arg(a[1])
+            obj<KnockRef>(a[0]).run { MatrixServer.leave(userId, ref.roomId, Membership.LEFT, MembershipChange.KNOCK_DENIED, ref.client.user) }
+            null
+        })
         add(async("room_ban_user") { a ->
             val userId = str(a[1])
             FfiConverterOptionalString.arg(a[2])
@@ -851,11 +892,17 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
-        add(async("timeline_paginate_backwards") { true })
+        // Paginating back adds the older events; true once the room's first is held.
+        add(async("timeline_paginate_backwards") { a ->
+            val timeline = timeline(a)
+            val held = synchronized(MatrixServer) { events(timeline).size <= timeline.window.addAndGet((a[1] as Number).toInt()) }
+            roomChanged(timeline.ref.room)
+            held
+        })
         add(async("timeline_paginate_forwards") { true })
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
@@ -864,6 +911,14 @@ internal object Matrix {
             // A thread's timeline sends into the thread.
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
+        })
+        // A room's report goes to the homeserver's moderators.
+        add(async("room_report_room") { a -> MatrixServer.reports += Triple(ref(a).client.user, ref(a).roomId, str(a[1])); null })
+        // A location: an m.location message with its geo URI, zoom and kind of point.
+        add(async("timeline_send_location") { a ->
+            val content = LocationContent(str(a[1]), str(a[2]), FfiConverterOptionalString.arg(a[3]), FfiConverterOptionalUByte.arg(a[4]), FfiConverterOptionalTypeAssetType.arg(a[5]) ?: AssetType.SENDER)
+            MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, MessageType.Location(content), null)
+            null
         })
         // An attachment: the file's bytes go to the media repository, then the room gets its message
         // (the join handle is done at once).

@@ -70,7 +70,7 @@ object NativeStandIn {
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
     fun bind(names: String): LongArray {
-        val impls = BipeCore.functions + Matrix.functions + MatrixQrLogin.functions + MatrixVerification.functions + MatrixThreads.functions
+        val impls = BipeCore.functions + Matrix.functions + MatrixQrLogin.functions + MatrixVerification.functions + MatrixThreads.functions + Widgets.functions
         val lines = names.lines().filter { it.isNotEmpty() }
         return LongArray(lines.size) { i ->
             val (className, name) = lines[i].split(' ')
@@ -223,6 +223,12 @@ object NativeStandIn {
             waiting.remove(handle)
         }
         waiter?.let { (callback, data) -> Function.getFunction(callback).invoke(Void.TYPE, arrayOf(data, FUTURE_READY)) }
+    }
+
+    /** A pending future (see [pending]) and what settles it: for work that waits, such as a widget's next message. */
+    internal fun later(): Pair<Long, (() -> Any?) -> Unit> {
+        val handle = pending()
+        return handle to { work -> settle(handle, work) }
     }
 
     /** A new buffer in native memory holding bytes, owned by whoever receives it. */

@@ -49,6 +49,8 @@ import app.api.model.BipeInvitePreview
 import app.api.model.BipeMyInvites
 import app.api.model.BipeOrder
 import app.api.model.BipeQueuePlace
+import app.api.model.BipeQueuePolicy
+import app.api.model.Queue2
 import app.api.model.BipeQueuePosition
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
@@ -109,7 +111,7 @@ internal class AccountStore(
     private val serverName: String,
     /** Whether the homeserver takes [token] as an access token of [userId]. */
     private val knows: (token: String, userId: String) -> Boolean,
-    private val clock: () -> Instant = Instant::now,
+    internal val clock: () -> Instant = Instant::now,
 ) {
     class Account(val userId: String, val signup: BipeSignupRequest) {
         var claim: BipeBusinessClaim? = null
@@ -149,6 +151,9 @@ internal class AccountStore(
         var handle: String? = null
         /** The homeserver password that sign-up handed out (a completed recovery hands it back). */
         var password: String? = null
+        /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
+        var ageBand: String? = "unknown"
+        var ageCheckedAt: Instant? = null
         /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
         var news = true
         var newsRoom: String? = null
@@ -200,7 +205,7 @@ internal class AccountStore(
         val account = Account(userId, request).also { accounts[userId] = it }
         invite?.use(userId)
         // The homeserver signs the account up at its first sign-in, with this password.
-        return BipeSignupResponse(userId, password = id(24).also { account.password = it }, recoveryToken = id(24))
+        return BipeSignupResponse(userId, inviterUserId = invite?.inviter, password = id(24).also { account.password = it }, recoveryToken = id(24))
     }
 
     /** The account whose access token [token] is, as the homeserver says. */
@@ -222,7 +227,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account))
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -293,6 +298,10 @@ internal class AccountStore(
             target.marks[open] = target.marks[open].copy(clearedAt = now().toString())
         }
     }
+
+    /** The marks still open on the phones of [userIds] (accounts here), as statements signed now. */
+    fun openMarks(userIds: List<String>): List<String> =
+        userIds.mapNotNull { id -> accounts[id]?.marks?.lastOrNull { it.clearedAt == null } }.map { TheftMarks.signed(it, now()) }
 
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {
@@ -444,6 +453,10 @@ internal class AccountStore(
         account.handle = handle
         return myHandle(account)
     }
+
+    /** The public profile of an account, by its user id or its handle: none without a handle or once it is turned off. */
+    fun publicProfile(id: String) = accounts.values.firstOrNull { it.userId == id || it.handle == id }?.let { profile(it) }?.takeIf { it.enabled && it.handle != null }
+        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, it.photoUrl, it.socials) } ?: notFound()
 
     /** A profile with no name is refused; socials left out keep the ones stored. */
     fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
@@ -969,6 +982,42 @@ internal class AccountStore(
         return BipeQueuePosition(left, 0)
     }
 
+    private val openQueues = HashSet<String>()
+
+    /** The owner's queue of today, open or closed. */
+    fun ownerQueue(owner: Account) = business(owner).let {
+        Queue2("${owner.userId}/queue", owner.userId, LocalDate.now(it.zone).toString(), it.zone.id, owner.userId in openQueues, BipeQueuePolicy(15))
+    }
+
+    fun setQueueOpen(owner: Account, open: Boolean): Queue2 {
+        business(owner)
+        if (open) openQueues += owner.userId else openQueues -= owner.userId
+        return ownerQueue(owner)
+    }
+
+    /** The places still waiting or called, in the order they joined. */
+    fun queuePlaces(owner: Account) = business(owner).queue.filter { it.status == Customer.WAITING.id || it.status == Customer.CALLED.id }
+
+    /** The owner calls ([segment] "call"), serves ("serve") or marks as not come ("no_show") a place. */
+    fun moveQueuePlace(owner: Account, placeId: String, segment: String): BipeQueuePlace {
+        val queue = business(owner).queue
+        val index = queue.indexOfFirst { it.id == placeId }.takeIf { it >= 0 } ?: notFound("queue_place")
+        val now = clock().toString()
+        val place = when (segment) {
+            "call" -> queue[index].copy(status = Customer.CALLED.id, calledAt = now)
+            "serve" -> queue[index].copy(status = Customer.SERVED.id, servedAt = now)
+            "no_show" -> queue[index].copy(status = Customer.NO_SHOW.id)
+            else -> notFound()
+        }
+        return place.also { queue[index] = it }
+    }
+
+    /** Calls the first waiting place, if any. */
+    fun callNext(owner: Account): Queue2 {
+        business(owner).queue.firstOrNull { it.status == Customer.WAITING.id }?.let { moveQueuePlace(owner, it.id, "call") }
+        return ownerQueue(owner)
+    }
+
     // ---- the team's seats ----
 
     fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
@@ -1001,6 +1050,19 @@ internal class AccountStore(
         val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
         return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
     }
+
+    /** The owner offers [input] as the next version of its quote [quoteId]. */
+    fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
+        val next = quote.currentVersion + 1
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+    }
+
+    /** The quote requests to the owner's business that no quote answers yet. */
+    fun openQuoteRequests(owner: Account) = quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } }
+
+    /** The quotes that the owner's business offered. */
+    fun businessQuotes(owner: Account) = quotes.values.filter { it.businessId == owner.userId }
 
     /** The quotes that businesses offered the caller. */
     fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }
@@ -1070,7 +1132,13 @@ internal class AccountStore(
     /** The owner accepts a sent order, to be picked up at [pickupTime] ("HH:mm"). */
     fun acceptOrder(owner: Account, orderId: String, pickupTime: String): BipeOrder {
         if (runCatching { java.time.LocalTime.parse(pickupTime) }.isFailure) throw Refusal(400, "validation", "pickup_time")
-        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED)
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.ACCEPTED).copy(pickupTime = pickupTime).also { orders[orderId] = it }
+    }
+
+    /** The owner marks an accepted order ready ([step] "ready"), and a ready one done ("done"). */
+    fun stepOrder(owner: Account, orderId: String, step: String) = when (step) {
+        "ready" -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.ACCEPTED), OrderStatus.READY)
+        else -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.READY), OrderStatus.DONE)
     }
 
     private val orderSettings = HashMap<String, JsonObject>()
@@ -1111,6 +1179,9 @@ internal class AccountStore(
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(
             "accept" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CONFIRMED),
+            "decline" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CANCELLED),
+            "cancel" to (setOf(BookingStatus.REQUESTED, BookingStatus.HELD, BookingStatus.CONFIRMED) to BookingStatus.CANCELLED),
+            "no_show" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.NO_SHOW),
         )
     }
 }

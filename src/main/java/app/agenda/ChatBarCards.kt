@@ -116,7 +116,7 @@ fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: Stri
 @Composable
 fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     request as QuoteRequest
-    BarCard(stringResource(R.string.bipe_quote_request_body), listOf(request.createdAt), onOpen)
+    BarCard(stringResource(R.string.bipe_quote_request_title), listOf(request.createdAt), onOpen)
 }
 
 /** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
@@ -157,7 +157,7 @@ fun PlainQuestion(
     TextButton(onClick = { accept(quote?.version ?: request.currentVersion) }, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
     TextButton(onClick = refuse, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
     TextButton(onClick = reply, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
-    if (quote?.visitServiceId != null) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
+    if (!quote?.visitServiceId.isNullOrEmpty()) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
 }
 
 @Composable
@@ -203,38 +203,11 @@ fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: ()
     }
 }
 
-/** One row per product with its picked quantity and buttons to lower and raise it. */
-@Composable
-private fun QuantityRows(products: List<BipeCatalogItem>, quantities: MutableMap<String, Int>) {
-    for (item in products) {
-        val quantity = quantities[item.id] ?: 0
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(item.name, Modifier.weight(1f))
-            TextButton(onClick = { quantities[item.id] = (quantity - 1).coerceAtLeast(0) }) { Text("−") }
-            Text(quantity.toString())
-            TextButton(onClick = { quantities[item.id] = quantity + 1 }) { Text("+") }
-        }
-    }
-}
-
+/** The owner's quote for this customer's request: the quote builder, closing the sheet once sent. */
 @Composable
 fun BusinessChatBar.NewQuoteContent(userId: String, state: StoreState, onClose: (Boolean) -> Unit) {
-    val actions = viewModel.actions
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
     val request = state.quoteRequests.filterIsInstance<QuoteRequest>().firstOrNull() ?: return
-    val picked = remember { mutableStateMapOf<String, Int>() }
-    val products = state.products.filterIsInstance<BipeCatalogItem>()
-    QuantityRows(products, picked)
-    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    val lines = products.filter { (picked[it.id] ?: 0) > 0 }
-        .map { QuoteLineInput(it.id, it.name, picked[it.id]!!.toDouble(), it.price.amountCents ?: 0L) }
-    TextButton(enabled = lines.isNotEmpty() && !busy.value, onClick = {
-        val input = BipeQuoteVersionInput(lines, Instant.now().plus(7, ChronoUnit.DAYS).toString())
-        runBarCall(scope, context, actions, busy, error, { api, token -> BookingApiCall.submitQuoteVersion(api, token, null, input, request) }) { onClose(true) }
-    }) { Text(stringResource(R.string.bipe_chat_bar_send_quote)) }
+    QuoteBuilderScreen(viewModel.actions, null, request, state.customerName, false, onClose)
 }
 
 @Composable
@@ -243,8 +216,8 @@ fun NewQuoteRequestSheet(actions: ProfileNameCache, userId: String, onClose: (Bo
 }
 
 /**
- * The quote request to the business [businessId]; [onDone] runs once it is sent. The server's request
- * holds no text (QuoteRequest has none), so [text] is not sent.
+ * The quote request to the business [businessId], starting with [text]; [onDone] runs once it is sent.
+ * The server's request holds no text (QuoteRequest has none): the text goes to the chat with the business.
  */
 @Composable
 fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String, onDone: () -> Unit) {
@@ -252,10 +225,16 @@ fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
-    Text(stringResource(R.string.bipe_quote_request_body))
+    val body = remember { mutableStateOf(text) }
+    Text(stringResource(R.string.bipe_quote_request_title), style = MaterialTheme.typography.titleMedium)
+    androidx.compose.material3.OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), enabled = !busy.value,
+        label = { Text(stringResource(R.string.bipe_quote_request_hint)) })
     error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    TextButton(enabled = !busy.value, onClick = {
-        runBarCall(scope, context, actions, busy, error, BusinessApiCall(8, businessId)::invoke, onDone)
+    TextButton(enabled = !busy.value && body.value.isNotBlank(), onClick = {
+        runBarCall(scope, context, actions, busy, error, { api, token ->
+            BusinessApiCall(8, businessId).invoke(api, token)
+            actions.session.client.getDmRoom(businessId)?.timeline()?.send(org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown(body.value.trim()))
+        }, onDone)
     }) { Text(stringResource(R.string.bipe_chat_menu_quote_request)) }
 }
 
@@ -263,7 +242,7 @@ fun QuoteRequestForm(actions: ProfileNameCache, businessId: String, text: String
 fun QuoteRequestDetailsSheet(actions: ProfileNameCache, userId: String, request: Any, onClose: (Boolean) -> Unit) {
     request as QuoteRequest
     ChatBarSheet(onDismiss = { onClose(false) }) {
-        Text(stringResource(R.string.bipe_quote_request_body), style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.bipe_quote_request_title), style = MaterialTheme.typography.titleMedium)
         Text(request.createdAt)
     }
 }

@@ -381,7 +381,7 @@ class ChatRoomContent(
                 val contactId = directUserId.value
                 // No contact request card is shown when the partner id is the account's own id.
                 if (isDirect.value && userRepository != null && contactId != null && contactId != session.userId) {
-                    ContactRequestCard(userRepository, contactId, title.value)
+                    ContactRequestCard(userRepository, contactId, title.value, roomId)
                 }
                 if (isDirect.value && blockStatus.value != null) {
                     BlockedNotice(title.value)
@@ -407,6 +407,8 @@ class ChatRoomContent(
                         emojiPickerVisible, stickerPickerVisible, mentionQuery, composerFocus,
                     )
                 }
+                // The account's live location share in this room, with its stop.
+                app.location.LiveLocationBanner(roomId, session.userId)
                 val partnerId = directUserId.value
                 val selected = state.value.selection
                 // Order matters. A selection replaces every other bottom bar, a set replyTarget
@@ -440,6 +442,7 @@ class ChatRoomContent(
             state.value.pickerOpenFor?.let { rowId ->
                 EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
             }
+            app.poll.RoomPollPages(session, viewModel, menuAction)
             // The text is resolved here during composition because stringResource is composable
             // and cannot be called inside the LaunchedEffect below.
             val notice = state.value.notice

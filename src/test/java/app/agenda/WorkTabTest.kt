@@ -11,7 +11,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.api.getOwnCatalog
+import app.api.listBookings
+import app.api.updateAgendaSettings
+import app.api.model.BipeAgenda
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.fetchMyQuotes
+import app.api.model.BipeQuote
 import app.api.model.AccountApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
 import app.api.model.BipeAgendaState
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
@@ -33,7 +43,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signedInSession
 
-/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time) and the agenda (set up, published, its settings). */
+/** A business's home: its work tab opens the owner's orders (an order accepted with a pickup time, then ready and done), the catalogue editor and the agenda (set up, published, its settings). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class WorkTabTest {
@@ -80,6 +90,17 @@ class WorkTabTest {
         rule.onNodeWithText("12:00").performScrollTo().performClick()
         rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
         assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
+        // Accepted, the card shows its hand-over and pickup time and goes on to ready, then done.
+        waitFor(hasText(app.getString(R.string.bipe_order_pickup_at, "12:00")))
+        rule.onNodeWithText(app.getString(R.string.bipe_order_pickup) + " · " + app.getString(R.string.bipe_order_status_accepted)).assertExists()
+        rule.onNodeWithText(pickup).assertDoesNotExist()
+        for ((step, status) in listOf(R.string.bipe_order_mark_ready to "ready", R.string.bipe_order_mark_done to "done")) {
+            waitFor(hasText(app.getString(step)))
+            rule.onNodeWithText(app.getString(step)).performClick()
+            rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == status }
+        }
+        waitFor(hasText(app.getString(R.string.bipe_order_status_done), substring = true))
+        rule.onNodeWithText(app.getString(R.string.bipe_order_cancel)).assertDoesNotExist()
     }
 
     @Test
@@ -104,5 +125,99 @@ class WorkTabTest {
         waitFor(hasContentDescription(app.getString(R.string.bipe_agenda_settings_title)))
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_agenda_settings_title)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_agenda_published)))
+    }
+
+    @Test
+    fun theOwnerAddsAnItemToTheCatalogueFromTheWorkTab() {
+        val owner = signInBusiness("joao@example.org")
+        openTool(R.string.bipe_work_tool_catalog)
+        rule.onNodeWithText(app.getString(R.string.bipe_catalog_new_item)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun catalog() = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }
+        rule.waitUntil(20_000) { catalog().isNotEmpty() }
+        assertEquals(listOf(Triple("Bolo", "product", 1250L)), catalog().map { Triple(it.name, it.kind, it.price.amountCents) })
+        // Saved, the editor closes back to the list, which shows the item.
+        waitFor(hasText("Bolo") and hasClickAction())
+    }
+
+    @Test
+    fun theOwnerOpensTheQueueAndServesItsCustomerFromTheWorkTab() {
+        val owner = signInBusiness("lia@example.org")
+        runBlocking { ProfileNameCache(signedInSession(api, "mel@example.org")).withSessionApi<Any?>(BusinessApiCall(6, owner.session.userId)) }
+        openTool(R.string.bipe_queue_title)
+        waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_open)))
+        // The customer waits; the owner calls the next one, then serves her.
+        waitFor(hasText(app.getString(R.string.bipe_queue_call_next)) and isEnabled())
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
+        rule.onNodeWithText(app.getString(R.string.bipe_queue_mark_served)).performClick()
+        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
+    }
+
+    @Test
+    fun theOwnerAddsAPersonToTheTeamFromTheWorkTab() {
+        val owner = signInBusiness("rui@example.org")
+        openTool(R.string.bipe_team_title)
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add)).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Caio")
+        rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
+        assertEquals(listOf("Caio" to "pending"), runBlocking { owner.loadReport() }.seats.map { it.name to it.status })
+        // Back on the team, the new seat waits for its person's device.
+        rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+    }
+
+    @Test
+    fun theOwnerAnswersAQuoteRequestFromTheWorkTab() {
+        val owner = signInBusiness("tati@example.org")
+        val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }
+        runBlocking { customer.withSessionApi<Any?>(BusinessApiCall(8, owner.session.userId)) }
+        openTool(R.string.bipe_quotes_title)
+        waitFor(hasText("Ana") and hasClickAction())
+        rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
+        fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
+        rule.waitUntil(20_000) { offered().isNotEmpty() }
+        assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+    }
+
+    @Test
+    fun theOwnerBooksAWalkInFromTheAgendaThenCancelsIt() {
+        val owner = signInBusiness("bela@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+        }
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_walk_in)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_walk_in)).performClick()
+        // The sheet: the service, the person, then the customer's name.
+        for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
+            waitFor(hasText(app.getString(field)) and hasClickAction())
+            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            rule.onNodeWithText(pick).performClick()
+        }
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
+        rule.waitUntil(20_000) { bookings().isNotEmpty() }
+        assertEquals("Bia", bookings().single().customer.name)
+        // The day shows it; its sheet cancels it.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
+        rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
     }
 }

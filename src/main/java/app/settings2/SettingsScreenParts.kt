@@ -730,6 +730,9 @@ fun LazyListScope.settingsGroupItems(
         }
         item(key = "footer-" + section.key) { showGroupFooter(section, group) {} }
     }
+    if (group == SettingsGroup.DEVICES) {
+        item(key = "pairing") { showLabeledRow(stringResource(R.string.bipe_pairing_title), chevron = true) { onOpen(SettingsPage.Pairing) } }
+    }
     if (group == SettingsGroup.CHATS) {
         item(key = "accessibility") { showLabeledRow(stringResource(R.string.bipe_chats_accessibility), chevron = true) { onOpen(SettingsPage.Accessibility) } }
     }

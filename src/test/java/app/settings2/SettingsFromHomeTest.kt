@@ -144,4 +144,11 @@ class SettingsFromHomeTest {
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
         rule.onNodeWithTag("language-region").assertExists()
     }
+
+    @Test
+    fun connectingADeviceShowsTheCodeOfTheHomeserversQrGrant() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_pairing_title))
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pairing-qr").fetchSemanticsNodes().isNotEmpty() }
+    }
 }

@@ -25,11 +25,12 @@ import app.dalbera.marks.BipeBrandMark
 import app.dalbera.marks.BipeBrandMarksState
 import app.dalbera.marks.BrandMarkRepository
 import app.dalbera.marks.VerificationRepository
-import app.dalbera.marks.fetchBrandMarks
+import app.compose.view.TaskSuspendLambda
 import app.dalbera.model.TextFormat
 import app.ui.icons.AppIcon
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -195,23 +196,23 @@ fun resolveMark(
 ): BipeBrandMarksState {
     // Without a repository or a user there is nothing to look up and no fetch is started.
     if (marks == null || userId == null) return BipeBrandMarksState()
-    val ended by marks.marksState.collectAsState()
+    val ended by marks.entries.collectAsState()
     // Recomputed only when the ended state or userId changes.
     return remember(ended, userId) {
         // Ids that are not verified operators never trigger a fetch and always resolve to empty.
         if (!TextFormat.isVerifiedOperator(userId)) return@remember BipeBrandMarksState()
-        val entry = marks.marksState.value[userId]
-        // Fetch when there is no entry or it has expired; [BrandMarkRepository.pending] keeps a
+        val entry = marks.entries.value[userId]
+        // Fetch when there is no entry or it has expired; [BrandMarkRepository.inFlight] keeps a
         // single fetch per user in flight.
         if (entry == null || entry.expiryMillis <= marks.clock()) {
             val shouldFetch =
                 synchronized(marks.lock) {
                     // add succeeds only for the first caller, so only that caller launches the
                     // fetch.
-                    marks.pending.add(userId)
+                    marks.inFlight.add(userId)
                 }
             if (shouldFetch) {
-                marks.scope.launch { fetchBrandMarks(marks, userId) }
+                marks.scope.launch(block = TaskSuspendLambda(marks, userId, null, 7) as suspend CoroutineScope.() -> Unit)
             }
         }
         // An expired entry is still returned while its refresh runs, so the old marks stay visible

@@ -2,18 +2,16 @@
 
 package app.compose.view
 
-import android.view.View
-import cache.FailedStatus
-import cache.FinalStatus
-import cache.LookupCache
-import cache.LookupEntry
-import cache.LookupResult
-import cache.NoExtra
-import cache.SettledStatus
-import cache.StatusCache
-import cache.StatusEntry
-import cache.StoredExtra
-import chat.bipe.app.R
+import app.dalbera.marks.BipeBrandMarksState
+import app.dalbera.marks.BrandMarkRepository
+import app.dalbera.marks.CacheEntry
+import app.dalbera.marks.Entry
+import app.dalbera.marks.LoadStatus
+import app.dalbera.marks.Unverified
+import app.dalbera.marks.Verified
+import app.dalbera.marks.VerificationRepository
+import app.dalbera.marks.VerifiedState
+import app.linkdevice.LinkDeviceController
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -21,16 +19,10 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import org.gallarel.rustcomponents.sdk.ContinuationMessageSender
 import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgress
+import org.gallarel.rustcomponents.sdk.GrantGeneratedQrLoginProgressListener
 import org.gallarel.rustcomponents.sdk.GrantLoginWithQrCodeHandler
-import qrlogin.QrLoginGrantModel
-import qrlogin.QrProgressListener
 import scheduling.PendingAction
 import scheduling.PendingActionRunner
-import app.compose.view.p0_2
-import app.compose.view.q1_2
-import app.compose.view.r1_2
-import app.compose.view.r2_2
-import app.compose.view.u1_2
 
 /**
  * Several coroutine bodies sharing one class; [caseIndex] selects which body runs.
@@ -107,7 +99,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             5 -> TaskSuspendLambda(argument, secondArgument, continuation, 5)
             6 -> TaskSuspendLambda(
-                argument as QrLoginGrantModel,
+                argument as LinkDeviceController,
                 resumePoint,
                 secondArgument as GrantGeneratedQrLoginProgress,
                 continuation
@@ -151,165 +143,6 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseIndex) {
-            0 -> {
-                when (resumePoint) {
-                    0 -> {
-                        result.getOrThrow()
-                        val authService = argument as r1_2
-                        val fragment = secondArgument as p0_2
-                        argument = authService
-                        // Set before starting the work so that a resume lands in branch 1.
-                        resumePoint = 1
-                        val scope = jf.l_2(1, ke.d0_2.s(this))
-                        scope.s()
-                        val holder = fragment.N
-                        val lock = holder.a
-                        lock.b()
-                        holder.b.set(l4.a0_2(holder, lock))
-                        scope.u(
-                            d3.n_2(
-                                18,
-                                authService,
-                                fragment
-                            )
-                        )
-                        val outcome = scope.r()
-                        if (outcome === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-
-                    1 -> result.getOrThrow()
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // Reached when the scope completes without suspending or after a resume; this body
-                // never returns normally.
-                throw b4.e_2()
-            }
-
-            1 -> {
-                val rootView = secondArgument as View
-                val compositionContext = argument as k2.x1_2
-                // Detaches the composition context from the view if it is still this one
-                fun releaseCompositionContext() {
-                    // Clears the tag only while it still holds this context, so a context
-                    // installed later on the same view is left in place.
-                    if (r2_2.b(rootView) === compositionContext) {
-                        rootView.setTag(R.id.androidx_compose_ui_view_composition_context, null)
-                    }
-                }
-                when (resumePoint) {
-                    0 -> {
-                        result.getOrThrow()
-                        try {
-                            resumePoint = 1
-                            if (mf.d0_2.k(
-                                    compositionContext.t,
-                                    k2.v1_2(2, null, 0),
-                                    this
-                                ) === COROUTINE_SUSPENDED
-                            ) {
-                                return COROUTINE_SUSPENDED
-                            }
-                        } catch (error: Throwable) {
-                            // Failures, cancellation included, also detach the context before
-                            // rethrowing.
-                            releaseCompositionContext()
-                            throw error
-                        }
-                    }
-
-                    1 -> try {
-                        result.getOrThrow()
-                    } catch (error: Throwable) {
-                        releaseCompositionContext()
-                        throw error
-                    }
-
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // Runs once the awaited call has completed normally.
-                releaseCompositionContext()
-                return Unit
-            }
-
-            2 -> {
-                when (resumePoint) {
-                    0 -> {
-                        result.getOrThrow()
-                        val bip39RootState = argument as mf.m0_2
-                        val continuation = a2.b_2(10, secondArgument as u1_2)
-                        resumePoint = 1
-                        if (suspend { bip39RootState.collect(continuation) }
-                                .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
-                        ) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-
-                    1 -> result.getOrThrow()
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // Reached only if the collection returns, which this body treats as an error.
-                throw b4.e_2()
-            }
-
-            3 -> {
-                val scope: jf.z_2
-                when (resumePoint) {
-                    0 -> {
-                        result.getOrThrow()
-                        scope = argument as jf.z_2
-                    }
-
-                    // Resumed after a wait: checks the position for this pass before testing the
-                    // loop condition again.
-                    1 -> {
-                        scope = argument as jf.z_2
-                        result.getOrThrow()
-                        val task = secondArgument as w4.s_2
-                        val topBefore = task.p0[0]
-                        val leftBefore = task.p0[1]
-                        task.a0.getLocationOnScreen(task.p0)
-                        // Compares both stored screen coordinates with the fresh ones; m() runs
-                        // only when either changed, e.g. (10, 40) becoming (10, 52).
-                        val moved = topBefore != task.p0[0] || leftBefore != task.p0[1]
-                        if (moved) {
-                            task.m()
-                        }
-                    }
-
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // Repeats while the scope is active; each pass awaits before checking the position
-                // again.
-                while (jf.b0_2.v(scope)) {
-                    argument = scope
-                    // Set before awaiting so the resume re-enters branch 1 with the scope restored
-                    // from argument.
-                    resumePoint = 1
-                    if (this.context.get(q1_2.M) != null) {
-                        throw ClassCastException()
-                    }
-                    if (k2.b_2.u(this.context).u(
-                            w4.b_2.O,
-                            this
-                        ) === COROUTINE_SUSPENDED
-                    ) {
-                        return COROUTINE_SUSPENDED
-                    }
-                    val task = secondArgument as w4.s_2
-                    val topBefore = task.p0[0]
-                    val leftBefore = task.p0[1]
-                    task.a0.getLocationOnScreen(task.p0)
-                    val moved = topBefore != task.p0[0] || leftBefore != task.p0[1]
-                    if (moved) {
-                        task.m()
-                    }
-                }
-                return Unit
-            }
-
             4 -> {
                 // Failures while cancelling are swallowed
                 when (resumePoint) {
@@ -350,7 +183,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     0 -> {
                         result.getOrThrow()
                         val handler = argument as GrantLoginWithQrCodeHandler
-                        val listener = secondArgument as QrProgressListener
+                        val listener = secondArgument as GrantGeneratedQrLoginProgressListener
                         resumePoint = 1
                         if (suspend { handler.generate(listener) }
                                 .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
@@ -367,12 +200,11 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             6 -> {
                 result.getOrThrow()
-                val renderQrCode = argument as QrLoginGrantModel
+                val renderQrCode = argument as LinkDeviceController
                 // Progress is applied only while the model's generation equals the one captured at
                 // creation; captured 3 with the model now at 4 drops the update.
-                if (renderQrCode.generation == resumePoint) {
-                    QrLoginGrantModel.onProgress(
-                        renderQrCode,
+                if (renderQrCode.attemptCount == resumePoint) {
+                    renderQrCode.onGeneratedQrProgress(
                         secondArgument as GrantGeneratedQrLoginProgress
                     )
                 }
@@ -380,7 +212,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             7 -> {
-                val ref = argument as LookupCache
+                val ref = argument as BrandMarkRepository
                 val handle = secondArgument as String
                 // True on first entry; false on resume, when the fetched value arrives in result.
                 val starting = when (resumePoint) {
@@ -393,10 +225,10 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 try {
-                    val outcome: Result<LookupEntry> = try {
+                    val outcome: Result<Entry> = try {
                         val fetched = if (starting) {
                             resumePoint = 1
-                            val value = suspend { LookupCache.fetch(ref, handle) }
+                            val value = suspend { ref.fetch(handle) }
                                 .startCoroutineUninterceptedOrReturn(this)
                             if (value === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
@@ -405,7 +237,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         } else {
                             result.getOrThrow()
                         }
-                        Result.success(fetched as LookupEntry)
+                        Result.success(fetched as Entry)
                     } catch (error: CancellationException) {
                         throw error
                     } catch (error: Exception) {
@@ -417,7 +249,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val fetched = if (outcome.exceptionOrNull() != null) {
                         // With a clock of 10 000 and a FAILURE_TTL_MILLIS of 30 000, the empty
                         // entry is valid until 40 000.
-                        LookupEntry(LookupResult(), ref.clock() + LookupCache.FAILURE_TTL_MILLIS)
+                        Entry(BipeBrandMarksState(), ref.clock() + BrandMarkRepository.RetryDelay)
                     } else {
                         outcome.getOrThrow()
                     }
@@ -433,7 +265,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val results = ref.results
                     while (true) {
                         val current = results.value
-                        if (results.compareAndSet(current, current + (handle to fetched.result))) break
+                        if (results.compareAndSet(current, current + (handle to fetched.state))) break
                     }
                 } catch (error: Throwable) {
                     // The in-flight mark is also removed on failure, so a later request for the
@@ -451,7 +283,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
 
             8 -> {
-                val ref = argument as StatusCache
+                val ref = argument as VerificationRepository
                 val handle = secondArgument as String
                 val starting = when (resumePoint) {
                     0 -> {
@@ -463,10 +295,10 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 try {
-                    val outcome: Result<StatusEntry> = try {
+                    val outcome: Result<CacheEntry> = try {
                         val fetched = if (starting) {
                             resumePoint = 1
-                            val value = suspend { StatusCache.fetch(ref, handle) }
+                            val value = suspend { ref.resolveStatus(handle) }
                                 .startCoroutineUninterceptedOrReturn(this)
                             if (value === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
@@ -475,7 +307,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         } else {
                             result.getOrThrow()
                         }
-                        Result.success(fetched as StatusEntry)
+                        Result.success(fetched as CacheEntry)
                     } catch (error: CancellationException) {
                         throw error
                     } catch (error: Exception) {
@@ -483,53 +315,52 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                     // On failure, keep a settled or final status and a stored extra, else fall back
                     val entry = if (outcome.exceptionOrNull() != null) {
-                        val previousStatus = ref.entries.value[handle]?.status
+                        val previousStatus = ref.companyCache.value[handle]?.state
                         // A status already settled or final is kept on failure rather than being
                         // replaced by FailedStatus.
                         val status = when (previousStatus) {
-                            is SettledStatus -> previousStatus
-                            is FinalStatus -> previousStatus
-                            else -> FailedStatus
+                            is VerifiedState -> previousStatus
+                            is VerifiedState.Error -> previousStatus
+                            else -> Unverified
                         }
-                        // Only a StoredExtra survives a failure; any other extra becomes NoExtra.
-                        val extra = (ref.extras.value[handle] as? StoredExtra) ?: NoExtra
-                        StatusEntry(status, ref.clock() + StatusCache.FAILURE_TTL_MILLIS, extra = extra)
+                        // Only a Verified proof survives a failure; any other becomes LoadStatus.
+                        val extra = (ref.proofCache.value[handle] as? Verified) ?: LoadStatus
+                        CacheEntry(status, ref.clock() + VerificationRepository.RETRY_DELAY, person = extra)
                     } else {
                         outcome.getOrThrow()
                     }
                     // Each map uses the same compare-and-set retry, one map at a time, so readers
                     // may see them updated in sequence.
-                    val entries = ref.entries
+                    val entries = ref.companyCache
                     while (true) {
                         val current = entries.value
                         if (entries.compareAndSet(current, current + (handle to entry))) break
                     }
-                    val statuses = ref.statuses
+                    val statuses = ref.pendingCache
                     while (true) {
                         val current = statuses.value
-                        if (statuses.compareAndSet(current, current + (handle to entry.status))) break
+                        if (statuses.compareAndSet(current, current + (handle to entry.state))) break
                     }
-                    val details = ref.details
+                    val details = ref.stateCache
                     while (true) {
                         val current = details.value
-                        val entryDetails = entry.details
-                        // Present details are added; null details send the map through ke.y_2.z
-                        // instead.
+                        val entryDetails = entry.institution
+                        // Present details are added; null details take the handle out of the map.
                         val updated = if (entryDetails != null) {
                             current + (handle to entryDetails)
                         } else {
-                            ke.y_2.z(handle, current)
+                            current - handle
                         }
                         if (details.compareAndSet(current, updated)) break
                     }
-                    val extras = ref.extras
+                    val extras = ref.proofCache
                     while (true) {
                         val current = extras.value
-                        // NoExtra is not added directly; it takes the ke.y_2.z path.
-                        val updated = if (entry.extra != NoExtra) {
-                            current + (handle to entry.extra)
+                        // LoadStatus is not added; it takes the handle out of the map.
+                        val updated = if (entry.person != LoadStatus) {
+                            current + (handle to entry.person)
                         } else {
-                            ke.y_2.z(handle, current)
+                            current - handle
                         }
                         if (extras.compareAndSet(current, updated)) break
                     }
@@ -537,12 +368,12 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The in-flight mark is also removed on failure, so the handle can be fetched
                     // again later.
                     synchronized(ref.lock) {
-                        ref.inFlight.remove(handle)
+                        ref.pendingUserIds.remove(handle)
                     }
                     throw error
                 }
                 synchronized(ref.lock) {
-                    ref.inFlight.remove(handle)
+                    ref.pendingUserIds.remove(handle)
                 }
                 return Unit
             }
@@ -558,7 +389,7 @@ class TaskSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val wait = if (remaining < 0L) 0L else remaining
 
                         resumePoint = 1
-                        if (jf.b0_2.k(wait, this) === COROUTINE_SUSPENDED) {
+                        if (suspend { kotlinx.coroutines.delay(wait) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }

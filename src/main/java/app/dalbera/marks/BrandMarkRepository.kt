@@ -9,7 +9,6 @@ import app.dalbera.model.Valid
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -33,13 +32,14 @@ class BrandMarkRepository(
 
 	internal val clock: () -> Long = CurrentTime
 
-	internal val marksState = MutableStateFlow<Map<String, Entry>>(emptyMap())
+	internal val entries = MutableStateFlow<Map<String, Entry>>(emptyMap())
 
-	private val failures = MutableStateFlow<Map<String, Long>>(emptyMap())
+	/** The marks of each user as last fetched (or empty after a failed fetch). */
+	internal val results = MutableStateFlow<Map<String, BipeBrandMarksState>>(emptyMap())
 
 	internal val lock = Any()
 
-	internal val pending = LinkedHashSet<String>()
+	internal val inFlight = LinkedHashSet<String>()
 
 	/**
 	 * If the envelope fetch throws, the mark store is left untouched.
@@ -130,20 +130,3 @@ class BrandMarkRepository(
 	}
 }
 
-/**
- * Fetches [userId]'s marks into [BrandMarkRepository.marksState] and lets the next fetch start. A
- * failed fetch keeps what was shown and is tried again after [BrandMarkRepository.RetryDelay].
- */
-suspend fun fetchBrandMarks(marks: BrandMarkRepository, userId: String) {
-	try {
-		val entry = try {
-			marks.fetch(userId)
-		} catch (e: BipeException) {
-			val shown = marks.marksState.value[userId]?.state ?: BipeBrandMarksState()
-			Entry(shown, marks.clock() + BrandMarkRepository.RetryDelay)
-		}
-		marks.marksState.update { it + (userId to entry) }
-	} finally {
-		synchronized(marks.lock) { marks.pending.remove(userId) }
-	}
-}

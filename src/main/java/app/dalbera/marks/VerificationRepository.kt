@@ -12,6 +12,8 @@ import app.dalbera.model.PartyKind
 import app.dalbera.model.Valid
 import app.dalbera.model.VerifiedName
 import app.dalbera.model.TextFormat.Companion.isVerifiedOperator
+import app.compose.view.TaskSuspendLambda
+import app.dalbera.model.BadgePayload
 import kotlin.math.min
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CancellationException
@@ -31,16 +33,16 @@ class VerificationRepository(
      */
     private val verifier = lazy(BipeVerifier::loadIssuers)
 
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    internal val clock: () -> Long = { System.currentTimeMillis() }
     /**
      * Keyed by user id; the shown writes replace the whole map inside update.
      */
     internal val companyCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
-    internal val pendingCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
-    private val stateCache = MutableStateFlow<Map<String, CacheEntry>>(emptyMap())
+    internal val pendingCache = MutableStateFlow<Map<String, BrandCheckResult>>(emptyMap())
+    internal val stateCache = MutableStateFlow<Map<String, BadgePayload>>(emptyMap())
     internal val proofCache = MutableStateFlow<Map<String, PersonStatus>>(emptyMap())
-    private val lock = Any()
-    private val pendingUserIds = mutableSetOf<String>()
+    internal val lock = Any()
+    internal val pendingUserIds = mutableSetOf<String>()
 
     /**
      * Fetches and verifies a user's badge, and records verified or unverified events for the user
@@ -200,18 +202,7 @@ class VerificationRepository(
             // Only one background refresh per user id at a time.
             val shouldFetch = synchronized(lock) { userId !in pendingUserIds && pendingUserIds.add(userId) }
             if (shouldFetch) {
-                scope.launch {
-                    try {
-                        val resolved = resolveStatus(userId)
-                        companyCache.update { it + (userId to resolved) }
-                        proofCache.update { it + (userId to resolved.person) }
-                        pendingCache.update { it + (userId to resolved) }
-                    } finally {
-                        // Removed in finally so a failed fetch, which leaves the caches unchanged,
-                        // does not block later refreshes.
-                        synchronized(lock) { pendingUserIds.remove(userId) }
-                    }
-                }
+                scope.launch(block = TaskSuspendLambda(this, userId, null, 8) as suspend CoroutineScope.() -> Unit)
             }
         }
         val raw = entry?.state ?: Unverified
@@ -221,7 +212,7 @@ class VerificationRepository(
         return if (expired) Unverified else raw
     }
 
-    private companion object {
+    internal companion object {
         /**
          * 600_000 ms.
          */

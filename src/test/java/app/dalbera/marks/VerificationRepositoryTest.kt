@@ -104,4 +104,30 @@ class VerificationRepositoryTest {
         replies += 200 to envelope
         assertEquals("Ana Souza", (knownKey.resolveStatus("@ana:bipe.chat").person as Verified).payload.name)
     }
+
+    @Test
+    fun aFailedRefreshKeepsAVerifiedCompanyAndTriesAgainSooner() = runBlocking<Unit> {
+        val now = System.currentTimeMillis() / 1000
+        val user = "@acme:bipe.chat"
+        val envelope = signedByListedIssuer("cnpj", """{"sub":"$user","lvl":"cnpj","name":"Acme","cnpj":"12345678000195","legal_name":"Acme Ltda","method":"ecnpj",
+            "checked_month":"2025-03","iat":${now - 60},"exp":${now + 3600},"iss":"bipe"}""")
+        synchronized(BipeListStore.getInstance().lock) { BipeListStore.getInstance().operatorCache["bipe.chat"] = true }
+        val sink = EventSink(RuntimeEnvironment.getApplication().getSharedPreferences("refresh", 0))
+        val repository = VerificationRepository(AccountApi(server.base), CoroutineScope(Dispatchers.Default), { null }, sink)
+
+        // The first read starts the refresh (TaskSuspendLambda kind 8) and shows no badge yet.
+        replies += 200 to envelope
+        assertEquals(Unverified, repository.getCompanyStatus(user))
+        while (repository.pendingCache.value[user] == null) Thread.sleep(20)
+        assertTrue(repository.getCompanyStatus(user) is VerifiedState)
+
+        // Once stale, a refresh that fails keeps the verified company, to be tried again in two minutes.
+        repository.companyCache.value = repository.companyCache.value.mapValues { it.value.copy(expiryMillis = 0) }
+        replies += 500 to ""
+        repository.getCompanyStatus(user)
+        while (repository.companyCache.value.getValue(user).expiryMillis == 0L) Thread.sleep(20)
+        assertTrue(repository.pendingCache.value[user] is VerifiedState)
+        assertTrue(repository.companyCache.value.getValue(user).expiryMillis <= System.currentTimeMillis() + 120_000)
+        synchronized(BipeListStore.getInstance().lock) { BipeListStore.getInstance().operatorCache.remove("bipe.chat") }
+    }
 }

@@ -20,6 +20,7 @@ import app.settings.PinChangeRequest
 import app.account2.BipeLinkProofSerializer
 import app.account2.BipeWorkHours
 import app.account2.BipeLinkWebStartSerializer
+import app.api.model.BipeAccountDeletion
 import app.api.model.AccountTypeResponse
 import app.api.model.AgendaList
 import app.api.model.GroupLinkJoined
@@ -220,8 +221,11 @@ object AccountServer {
     private val done: Pair<Int, String?> = 204 to null
 
     private fun route(store: AccountStore, c: Call): Pair<Int, String?> = with(store) {
+        forgetDeletedAccounts()
         val me by lazy { caller(c.token) }
         when {
+            c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))
+            c.on("POST", "v1/me/deletions/*/cancel") -> cancelDeletion(me, c.args[0]).let { done }
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
             c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
             // The homeserver's client well-known, which names the call service, and the call service's token exchange.
@@ -254,8 +258,8 @@ object AccountServer {
                 put("account", json.encodeToJsonElement(BipeAccountStatus.serializer(), status(me)))
                 put("profile", json.encodeToJsonElement(MyProfile.serializer(), profile(me)))
             })
-            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), guardianState(me))
-            c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), setGuardians(me, it.userIds)) }
+            c.on("GET", "v1/me/guardians") -> ok(JsonObject.serializer(), withGuardedMarks(guardianState(me)))
+            c.on("PUT", "v1/me/guardians") -> c.body(app.dalbera.model.GuardiansSetRequestSerializer).let { checkPin(me, it.pin); ok(JsonObject.serializer(), withGuardedMarks(setGuardians(me, it.userIds))) }
             c.on("POST", "v1/theft/*/mark") -> markTheft(me, c.args[0], stolen = true).let { done }
             c.on("POST", "v1/theft/*/clear") -> markTheft(me, c.args[0], stolen = false).let { done }
             c.on("POST", "v1/theft-marks") -> me.let { ok(TheftMarksResponse.serializer(), TheftMarksResponse(openMarks(c.body(TheftMarksResponse.serializer()).marks))) }

@@ -16,27 +16,28 @@ import kotlinx.serialization.encoding.encodeStructure
 /** BipeGuardianState with its wire names: missing lists decode as empty, a missing last_mark as null. */
 object BipeGuardianStateSerializer : KSerializer<BipeGuardianState> {
     private val people = ListSerializer(BipeGuardianSerializer)
+    private val guarded = ListSerializer(BipeGuardedAccountSerializer)
     private val mark = BipeTheftMarkSerializer.nullable
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("chat.bipe.shared.BipeGuardianState") {
         element("guardians", people.descriptor, isOptional = true)
-        element("guarding", people.descriptor, isOptional = true)
+        element("guarding", guarded.descriptor, isOptional = true)
         element("last_mark", mark.descriptor, isOptional = true)
     }
 
     override fun serialize(encoder: Encoder, value: BipeGuardianState) = encoder.encodeStructure(descriptor) {
         encodeSerializableElement(descriptor, 0, people, value.guardians)
-        encodeSerializableElement(descriptor, 1, people, value.guarding)
+        encodeSerializableElement(descriptor, 1, guarded, value.guarding)
         if (value.lastMark != null) encodeSerializableElement(descriptor, 2, BipeTheftMarkSerializer, value.lastMark)
     }
 
     override fun deserialize(decoder: Decoder): BipeGuardianState = decoder.decodeStructure(descriptor) {
         var guardians = emptyList<BipeGuardian>()
-        var guarding = emptyList<BipeGuardian>()
+        var guarding = emptyList<BipeGuardedAccount>()
         var lastMark: BipeTheftMark? = null
         while (true) when (val index = decodeElementIndex(descriptor)) {
             0 -> guardians = decodeSerializableElement(descriptor, 0, people)
-            1 -> guarding = decodeSerializableElement(descriptor, 1, people)
+            1 -> guarding = decodeSerializableElement(descriptor, 1, guarded)
             2 -> lastMark = decodeNullableSerializableElement(descriptor, 2, mark)
             CompositeDecoder.DECODE_DONE -> break
             else -> throw SerializationException("Unexpected index $index")

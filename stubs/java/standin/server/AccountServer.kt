@@ -360,7 +360,7 @@ object AccountServer {
             c.on("POST", "v1/me/business/orders/*/cancel") -> ok(BipeOrder.serializer(), cancelOwnerOrder(me, c.args[0]))
             c.on("POST", "v1/me/business/orders/*/accept") ->
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
-            WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, me, c.method, c.path, c.text)
+            WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, { me }, c.method, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
  * had: the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
- * (open or closed, its places called, served or not come). AccountServer's route table hands them here; the data and
+ * (open or closed, its places called, served or not come), and the public profile that anyone reads. AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -27,6 +27,7 @@ internal object WorkRoutes {
         "GET" to "v1/me/business/quotes",
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
+        "GET" to "v1/profiles/*",
         "POST" to "v1/me/business/queue/open",
         "POST" to "v1/me/business/queue/close",
         "POST" to "v1/me/business/queue/next",
@@ -45,13 +46,15 @@ internal object WorkRoutes {
 
     private fun <T> ok(serializer: KSerializer<T>, value: T): Pair<Int, String?> = 200 to json.encodeToString(serializer, value)
 
-    fun answer(store: AccountStore, me: AccountStore.Account, method: String, path: List<String>, text: String): Pair<Int, String?> = with(store) {
+    fun answer(store: AccountStore, caller: () -> AccountStore.Account, method: String, path: List<String>, text: String): Pair<Int, String?> = with(store) {
+        val me by lazy(caller)
         val (route, args) = routes.firstNotNullOf { (m, p) -> match(p, path)?.takeIf { m == method }?.let { p to it } }
         when (route) {
             "v1/me/business/orders/*/ready", "v1/me/business/orders/*/done" -> ok(BipeOrder.serializer(), stepOrder(me, args[0], path.last()))
             "v1/me/business/quotes/requests" -> ok(QuoteRequestList.serializer(), QuoteRequestList(openQuoteRequests(me)))
             "v1/me/business/quotes" -> ok(QuoteList.serializer(), QuoteList(businessQuotes(me)))
             "v1/me/business/quotes/*/versions" -> ok(BipeQuote.serializer(), reviseQuote(me, args[0], json.decodeFromString(BipeQuoteVersionInput.serializer(), text)))
+            "v1/profiles/*" -> ok(app.api.model.BipePublicProfile.serializer(), publicProfile(args[0]))
             "v1/me/business/queue" -> ok(Queue2.serializer(), ownerQueue(me))
             "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))

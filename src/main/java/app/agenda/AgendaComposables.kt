@@ -41,6 +41,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.api.getBusinessCatalog
 import app.api.model.BipeBooking
+import app.api.model.fetchProfile
+import app.api.model.fetchProfileOrNull
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeSlot
 import app.api.model.Booking
@@ -541,6 +543,52 @@ object AgendaComposables {
                     if (me != null) TextButton({ add(me) }, enabled = !busy.value) { Text(stringResource(R.string.bipe_team_add_own)) }
                 }
                 error.value?.let { Text(stringResource(it), color = colors.trustDangerInk) }
+            }
+        }
+    }
+
+    /**
+     * The business kit: the business's link (its handle's, [repository]'s account), shared as a QR
+     * code image (PNG or SVG) to print or post; without a handle it asks for one.
+     */
+    @JvmStatic
+    @Composable
+    fun BusinessKitContent(repository: ProfileNameCache, onClose: () -> Unit) {
+        val colors = LocalAppColors.current
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val link = androidx.compose.runtime.produceState<String?>(null) {
+            value = runCatching { repository.withSessionApi<app.api.model.MyProfile> { api, token -> api.fetchProfile(token) }.handle?.let { app.dalbera.model.BipeLinks.buildPermalink(it) } }.getOrNull()
+        }.value
+        BackHandler(onBack = onClose)
+        Column(Modifier.fillMaxSize().testTag("business-kit")) {
+            app.room2.GroupTopBar(stringResource(R.string.bipe_work_tool_kit), onClose, app.ui.icons.AppIcon.X)
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (link == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
+                else {
+                    Text(link, color = colors.inkPrimary)
+                    TextButton(LaunchSessionAction(scope, context, link, 0)::invoke) { Text(stringResource(R.string.bipe_kit_share_png)) }
+                    TextButton(LaunchSessionAction(scope, context, link, 1)::invoke) { Text(stringResource(R.string.bipe_kit_share_svg)) }
+                }
+            }
+        }
+    }
+
+    /** The account's public profile ([session]'s), as anyone reads it: its name, description and link; without one it asks for a handle. */
+    @JvmStatic
+    @Composable
+    fun showPublicProfile(session: app.matrix.AccountSession, repository: app.appearance.ProfileRepository, name: String) {
+        val colors = LocalAppColors.current
+        val profile = androidx.compose.runtime.produceState<app.api.model.BipePublicProfile?>(null, session) {
+            value = runCatching { ProfileNameCache(session).accountApi.fetchProfileOrNull(session.userId) }.getOrNull()
+        }.value
+        Column(Modifier.padding(16.dp).testTag("public-profile"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            SectionTitle(name)
+            if (profile == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
+            else {
+                Text(profile.name, color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+                profile.bio?.let { Text(it, color = colors.inkSecondary) }
+                app.dalbera.model.BipeLinks.buildPermalink(profile.handle)?.let { Text(it, color = colors.accentInk) }
             }
         }
     }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import app.room2.GroupTopBar as ScreenTopBar
 
 /** The tools that the work screen lists, in its order; each id opens its tool, and names it to the server. */
-internal val workTools = listOf("orders", "agenda", "catalog", "quotes", "queue", "team")
+internal val workTools = listOf("orders", "agenda", "catalog", "quotes", "queue", "team", "kit", "profile")
 
 /** The title of the work tool [id]. */
 internal fun workToolTitle(id: String): Int = when (id) {
@@ -65,6 +65,8 @@ internal fun workToolTitle(id: String): Int = when (id) {
     "catalog" -> R.string.bipe_work_tool_catalog
     "queue" -> R.string.bipe_queue_title
     "quotes" -> R.string.bipe_quotes_title
+    "kit" -> R.string.bipe_work_tool_kit
+    "profile" -> R.string.bipe_work_tool_profile
     "team" -> R.string.bipe_team_title
     else -> R.string.bipe_work_agenda
 }
@@ -107,7 +109,13 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         "queue" -> QueueScreen(chatList.session, chatList.session.userId, close)
         "team" -> TeamScreen(viewModel, chatList.session, onEvent, close)
         "quotes" -> QuotesScreen(business, close)
-        else -> Column(Modifier.fillMaxSize().testTag("work-tab")) {
+        "kit" -> AgendaComposables.BusinessKitContent(business, close)
+        "profile" -> Column(Modifier.fillMaxSize()) {
+            ScreenTopBar(stringResource(R.string.bipe_work_tool_profile), close, AppIcon.X)
+            val media = remember(chatList.session) { app.appearance.ProfileRepository(chatList.session.client) }
+            AgendaComposables.showPublicProfile(chatList.session, media, stringResource(R.string.bipe_work_tool_profile))
+        }
+        else -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).testTag("work-tab")) {
             for (id in workTools) WorkToolItem(viewModel, onEvent, id)
         }
     }

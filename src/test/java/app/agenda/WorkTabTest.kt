@@ -12,6 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import app.api.listBookings
 import app.api.updateAgendaSettings
 import app.api.model.BipeAgenda
@@ -68,7 +71,7 @@ class WorkTabTest {
         val work = app.getString(R.string.bipe_tab_work)
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
-        rule.onNodeWithText(app.getString(title)).performClick()
+        rule.onNodeWithText(app.getString(title)).performScrollTo().performClick()
     }
 
     private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -219,5 +222,24 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
         rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
+    }
+
+    @Test
+    fun theWorkTabsKitSharesTheBusinessLinkAndItsPublicProfileShowsIt() {
+        val owner = signInBusiness("nina@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token ->
+                a.executeRequest("PUT", listOf("v1", "me", "handle"), a.encodeBody(JsonObject.serializer(), buildJsonObject { put("handle", "padaria") }), token, JsonObject.serializer())
+            }
+        }
+        openTool(R.string.bipe_work_tool_kit)
+        waitFor(hasText("https://messenger.example/@padaria"))
+        rule.onNodeWithText(app.getString(R.string.bipe_kit_share_png)).performClick()
+        rule.waitUntil(20_000) { java.io.File(app.cacheDir, "queue").listFiles().orEmpty().any { it.name.endsWith(".png") && it.length() > 0 } }
+        // Back on the tools, the public profile shows the business as anyone reads it.
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_back)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
+        waitFor(hasText("https://messenger.example/@padaria"))
+        rule.onNodeWithText("Gil").assertExists()
     }
 }

@@ -424,10 +424,6 @@ internal class AccountStore(
     }
 
     /** The phones' stable ids that the app registered (no account is named: the phone is counted once). */
-    /** What anyone sees of [userId]'s profile: while it is on and has a handle. */
-    fun publicProfile(userId: String) = profile(accounts[userId] ?: notFound()).takeIf { it.enabled && it.handle != null }
-        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, socials = it.socials) } ?: notFound()
-
     private val phoneIds = HashSet<String>()
 
     fun registerPhone(phoneId: String) {

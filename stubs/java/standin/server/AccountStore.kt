@@ -143,6 +143,8 @@ internal class AccountStore(
         var supportRoom: String? = null
         /** Who may message the account. */
         var messaging = PeopleTab.EVERYONE
+        /** The account's deletion, asked for and not cancelled; the account goes once it falls due. */
+        var deletion: app.api.model.BipeAccountDeletion? = null
         /** The account's PIN: sign-up's, until it is changed. */
         var pin: String? = signup.pin
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
@@ -154,6 +156,9 @@ internal class AccountStore(
         /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
         var ageBand: String? = "unknown"
         var ageCheckedAt: Instant? = null
+        /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
+        var news = true
+        var newsRoom: String? = null
     }
 
     class Business {
@@ -172,15 +177,15 @@ internal class AccountStore(
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
     }
 
-    private val accounts = LinkedHashMap<String, Account>()
+    internal val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
-    private val tokens = HashMap<String, Account>()
+    internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */
-    private val openIds = HashMap<String, Account>()
+    internal val openIds = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
 
-    private fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
+    internal fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
 
     private fun notFound(reason: String? = null): Nothing = throw Refusal(404, "not_found", reason)
 
@@ -224,7 +229,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt)
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt, deletion = account.deletion)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -613,7 +618,7 @@ internal class AccountStore(
     private val groupLinks = ArrayList<GroupLink>()
 
     /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
-    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+    internal val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
 
     fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
         BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)
@@ -1048,6 +1053,13 @@ internal class AccountStore(
         return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
     }
 
+    /** The owner offers [input] as the next version of its quote [quoteId]. */
+    fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
+        val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
+        val next = quote.currentVersion + 1
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+    }
+
     /** The quote requests to the owner's business that no quote answers yet. */
     fun openQuoteRequests(owner: Account) = quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } }
 
@@ -1169,6 +1181,9 @@ internal class AccountStore(
         /** Each action's path word (the client's BookingDecision), the states it applies to, and the state it leads to. */
         private val ACTIONS = mapOf(
             "accept" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CONFIRMED),
+            "decline" to (setOf(BookingStatus.REQUESTED) to BookingStatus.CANCELLED),
+            "cancel" to (setOf(BookingStatus.REQUESTED, BookingStatus.HELD, BookingStatus.CONFIRMED) to BookingStatus.CANCELLED),
+            "no_show" to (setOf(BookingStatus.CONFIRMED) to BookingStatus.NO_SHOW),
         )
     }
 }

@@ -41,6 +41,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.api.getBusinessCatalog
 import app.api.model.BipeBooking
+import app.api.model.fetchProfile
+import app.api.model.fetchProfileOrNull
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeSlot
 import app.api.model.Booking
@@ -275,9 +277,11 @@ object AgendaComposables {
      */
     @JvmStatic
     @Composable
-    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit) {
+    internal fun ScheduleContent(viewModel: AgendaViewModel, onClose: () -> Unit, chats: List<Pair<String, String>> = emptyList(), onMessage: (String) -> Unit = {}) {
         LaunchedEffect(viewModel) { viewModel.load() }
         BackHandler(onBack = onClose)
+        // The owner's booking sheet over the day: a booking of the day, or Unit for a new one.
+        val sheet = remember { mutableStateOf<Any?>(null) }
         Column(modifier = Modifier.fillMaxWidth().testTag("agenda-schedule")) {
             when (viewModel.loadingState.value) {
                 Notifier.LOADING -> CircularProgressIndicator(modifier = Modifier.padding(16.dp))
@@ -285,8 +289,36 @@ object AgendaComposables {
                     Text(stringResource(R.string.bipe_agenda_load_failed), modifier = Modifier.padding(16.dp), color = LocalAppColors.current.trustDangerInk)
                     TextButton(onClick = { viewModel.reload() }) { Text(stringResource(android.R.string.ok)) }
                 }
-                Notifier.READY -> DayContent(viewModel) { }
+                Notifier.READY -> {
+                    TextButton(onClick = { sheet.value = Unit }) { Text(stringResource(R.string.bipe_agenda_walk_in)) }
+                    DayContent(viewModel) { sheet.value = it }
+                }
             }
+        }
+        sheet.value?.let { open ->
+            OwnerBookingSheet(viewModel, open as? BookingView, chats, onMessage) { changed ->
+                sheet.value = null
+                if (changed) viewModel.refresh()
+            }
+        }
+    }
+
+    /** The owner's booking sheet (AgendaOwnerBookingSheetLambda) over the day, for [booking] or a new one; [onClose] tells whether it changed the day. */
+    @Composable
+    internal fun OwnerBookingSheet(viewModel: AgendaViewModel, booking: BookingView?, chats: List<Pair<String, String>>, onMessage: (String) -> Unit, onClose: (Boolean) -> Unit) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val zone = viewModel.getZoneId()
+        val start = booking?.startTime?.atZone(zone)
+        val expanded = remember { mutableStateOf(booking == null) }
+        FullScreenDialog({ onClose(false) }) {
+            AgendaOwnerBookingSheetLambda(
+                booking, onClose, remember { mutableStateOf(false) }, viewModel.agendaState, LocalAppColors.current, zone, chats, scope, context,
+                viewModel.business, expanded, remember { mutableStateOf(booking?.booking?.serviceId) }, remember { mutableStateOf(booking?.booking?.agendaId) },
+                remember { mutableStateOf(start?.toLocalDate() ?: viewModel.selectedDate.value) }, remember { mutableStateOf(start?.toLocalTime() ?: java.time.LocalTime.of(9, 0)) },
+                remember { mutableStateOf(chats.isNotEmpty()) }, remember { mutableStateOf<String?>(null) }, remember { mutableStateOf("") },
+                remember { mutableStateOf<String?>(null) }, onMessage, expanded,
+            )()
         }
     }
 
@@ -511,6 +543,52 @@ object AgendaComposables {
                     if (me != null) TextButton({ add(me) }, enabled = !busy.value) { Text(stringResource(R.string.bipe_team_add_own)) }
                 }
                 error.value?.let { Text(stringResource(it), color = colors.trustDangerInk) }
+            }
+        }
+    }
+
+    /**
+     * The business kit: the business's link (its handle's, [repository]'s account), shared as a QR
+     * code image (PNG or SVG) to print or post; without a handle it asks for one.
+     */
+    @JvmStatic
+    @Composable
+    fun BusinessKitContent(repository: ProfileNameCache, onClose: () -> Unit) {
+        val colors = LocalAppColors.current
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val link = androidx.compose.runtime.produceState<String?>(null) {
+            value = runCatching { repository.withSessionApi<app.api.model.MyProfile> { api, token -> api.fetchProfile(token) }.handle?.let { app.dalbera.model.BipeLinks.buildPermalink(it) } }.getOrNull()
+        }.value
+        BackHandler(onBack = onClose)
+        Column(Modifier.fillMaxSize().testTag("business-kit")) {
+            app.room2.GroupTopBar(stringResource(R.string.bipe_work_tool_kit), onClose, app.ui.icons.AppIcon.X)
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                if (link == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
+                else {
+                    Text(link, color = colors.inkPrimary)
+                    TextButton(LaunchSessionAction(scope, context, link, 0)::invoke) { Text(stringResource(R.string.bipe_kit_share_png)) }
+                    TextButton(LaunchSessionAction(scope, context, link, 1)::invoke) { Text(stringResource(R.string.bipe_kit_share_svg)) }
+                }
+            }
+        }
+    }
+
+    /** The account's public profile ([session]'s), as anyone reads it: its name, description and link; without one it asks for a handle. */
+    @JvmStatic
+    @Composable
+    fun showPublicProfile(session: app.matrix.AccountSession, repository: app.appearance.ProfileRepository, name: String) {
+        val colors = LocalAppColors.current
+        val profile = androidx.compose.runtime.produceState<app.api.model.BipePublicProfile?>(null, session) {
+            value = runCatching { ProfileNameCache(session).accountApi.fetchProfileOrNull(session.userId) }.getOrNull()
+        }.value
+        Column(Modifier.padding(16.dp).testTag("public-profile"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            SectionTitle(name)
+            if (profile == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
+            else {
+                Text(profile.name, color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+                profile.bio?.let { Text(it, color = colors.inkSecondary) }
+                app.dalbera.model.BipeLinks.buildPermalink(profile.handle)?.let { Text(it, color = colors.accentInk) }
             }
         }
     }

@@ -12,6 +12,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import app.api.listBookings
+import app.api.updateAgendaSettings
+import app.api.model.BipeAgenda
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.fetchMyQuotes
+import app.api.model.BipeQuote
 import app.api.model.AccountApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -61,7 +71,7 @@ class WorkTabTest {
         val work = app.getString(R.string.bipe_tab_work)
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
-        rule.onNodeWithText(app.getString(title)).performClick()
+        rule.onNodeWithText(app.getString(title)).performScrollTo().performClick()
     }
 
     private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -163,5 +173,73 @@ class WorkTabTest {
         // Back on the team, the new seat waits for its person's device.
         rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+    }
+
+    @Test
+    fun theOwnerAnswersAQuoteRequestFromTheWorkTab() {
+        val owner = signInBusiness("tati@example.org")
+        val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }
+        runBlocking { customer.withSessionApi<Any?>(BusinessApiCall(8, owner.session.userId)) }
+        openTool(R.string.bipe_quotes_title)
+        waitFor(hasText("Ana") and hasClickAction())
+        rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
+        fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
+        rule.waitUntil(20_000) { offered().isNotEmpty() }
+        assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+    }
+
+    @Test
+    fun theOwnerBooksAWalkInFromTheAgendaThenCancelsIt() {
+        val owner = signInBusiness("bela@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+        }
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_walk_in)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_walk_in)).performClick()
+        // The sheet: the service, the person, then the customer's name.
+        for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
+            waitFor(hasText(app.getString(field)) and hasClickAction())
+            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            rule.onNodeWithText(pick).performClick()
+        }
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
+        rule.waitUntil(20_000) { bookings().isNotEmpty() }
+        assertEquals("Bia", bookings().single().customer.name)
+        // The day shows it; its sheet cancels it.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
+        rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
+    }
+
+    @Test
+    fun theWorkTabsKitSharesTheBusinessLinkAndItsPublicProfileShowsIt() {
+        val owner = signInBusiness("nina@example.org")
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token ->
+                a.executeRequest("PUT", listOf("v1", "me", "handle"), a.encodeBody(JsonObject.serializer(), buildJsonObject { put("handle", "padaria") }), token, JsonObject.serializer())
+            }
+        }
+        openTool(R.string.bipe_work_tool_kit)
+        waitFor(hasText("https://messenger.example/@padaria"))
+        rule.onNodeWithText(app.getString(R.string.bipe_kit_share_png)).performClick()
+        rule.waitUntil(20_000) { java.io.File(app.cacheDir, "queue").listFiles().orEmpty().any { it.name.endsWith(".png") && it.length() > 0 } }
+        // Back on the tools, the public profile shows the business as anyone reads it.
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_back)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
+        waitFor(hasText("https://messenger.example/@padaria"))
+        rule.onNodeWithText("Gil").assertExists()
     }
 }

@@ -1,0 +1,52 @@
+package app.settings2
+
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.matrix.AccountSession
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import standin.server.signedInSession
+
+/** Signs [email] up and in, starts the app on its home, and opens the settings from the You tab, as a user does. */
+/** The PIN the accounts of these tests sign up with (the keypad's last row, with 0, may lie below a small screen). */
+const val PIN = "13572468"
+
+fun ComposeTestRule.openSettingsFromHome(email: String, pin: String = PIN): AccountSession =
+    openSettingsFromHome(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), email, pin = pin) })
+
+/** Starts the app on [session]'s home and opens the settings from the You tab. */
+fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSession {
+    val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    app.matrixClient.activateAccount(session)
+    Robolectric.buildActivity(MainActivity::class.java).setup()
+    val you = app.getString(R.string.bipe_tab_you)
+    waitUntil(30_000) { onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithText(you).performClick()
+    val settings = app.getString(R.string.bipe_settings_section)
+    if (onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) onNodeWithText(settings).performClick()
+    return session
+}
+
+/** Opens the settings group titled [group] and taps its row [row], scrolling to it. */
+fun ComposeTestRule.openRow(group: Int, row: String) {
+    val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+    val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
+    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList)
+    onNode(inList).performClick()
+    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row))
+    onNodeWithText(row).performClick()
+}
+
+/** Types [pin] on the PIN pad that asks for the account PIN. */
+fun ComposeTestRule.typePin(pin: String = PIN) = pin.forEach { digit ->
+    onNode(androidx.compose.ui.test.hasText(digit.toString()) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasTestTag("identity-check"))).performClick()
+}

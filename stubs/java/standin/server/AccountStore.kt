@@ -1018,6 +1018,54 @@ internal class AccountStore(
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
 
+    // ---- brand marks ----
+
+    private class MarkInvite(val invite: app.api.model.BipeBrandMarkInvite, val code: String, val brand: String)
+    private class Mark(val id: String, val brand: String, val reseller: String, val label: String, val grantedAt: String)
+
+    private val markInvites = ArrayList<MarkInvite>()
+    private val marks = ArrayList<Mark>()
+
+    /** The brand [brand] makes an invite to carry its mark as [label], for 7 days; its code is what a reseller enters. */
+    fun createMarkInvite(brand: Account, label: String): app.api.model.BipeCreatedBrandMarkInvite {
+        business(brand)
+        val invite = MarkInvite(app.api.model.BipeBrandMarkInvite(id(16), label, clock().toString(), clock().plus(Duration.ofDays(7)).toString()), id(8), brand.userId)
+        markInvites += invite
+        return app.api.model.BipeCreatedBrandMarkInvite(invite.invite, invite.code, "https://messenger.example/brand/${invite.code}")
+    }
+
+    fun deleteMarkInvite(brand: Account, inviteId: String) {
+        if (!markInvites.removeIf { it.brand == brand.userId && it.invite.id == inviteId }) notFound("invite")
+    }
+
+    /** The brand's open invites and the marks it granted. */
+    fun grantedMarks(brand: Account) = app.api.model.BipeGrantedBrandMarks(
+        markInvites.filter { it.brand == brand.userId && clock().isBefore(Instant.parse(it.invite.expiresAt)) }.map { it.invite },
+        marks.filter { it.brand == brand.userId }.map { app.api.model.BipeGrantedBrandMark(it.id, it.reseller, it.label, it.grantedAt) },
+    )
+
+    /** The brand or the reseller ends a mark. */
+    fun revokeMark(account: Account, markId: String) {
+        if (!marks.removeIf { it.id == markId && (it.brand == account.userId || it.reseller == account.userId) }) notFound("mark")
+    }
+
+    private fun markInvite(key: String) =
+        markInvites.firstOrNull { (it.code == key || it.invite.id == key) && clock().isBefore(Instant.parse(it.invite.expiresAt)) } ?: notFound("invite")
+
+    /** What a reseller sees of the invite [key] (its code or id). */
+    fun markInvitePreview(key: String) = markInvite(key).let {
+        app.api.model.BipeBrandMarkInvitePreview(it.brand, profile(accounts.getValue(it.brand)).name, accounts.getValue(it.brand).claim?.cnpj.orEmpty(), it.invite.label, it.invite.expiresAt)
+    }
+
+    /** The reseller takes the invite [key] (the mark is granted) or refuses it; either way the invite is used. */
+    fun answerMarkInvite(reseller: Account, key: String, accept: Boolean): app.api.model.BipeHeldBrandMark? {
+        val invite = markInvite(key)
+        markInvites -= invite
+        if (!accept) return null
+        val mark = Mark(id(16), invite.brand, reseller.userId, invite.invite.label, clock().toString()).also { marks += it }
+        return app.api.model.BipeHeldBrandMark(mark.id, mark.brand, profile(accounts.getValue(mark.brand)).name, mark.label, mark.grantedAt)
+    }
+
     // ---- quotes ----
 
     private val quoteRequests = LinkedHashMap<String, QuoteRequest>()

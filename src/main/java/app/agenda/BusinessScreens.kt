@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import app.room2.GroupTopBar as ScreenTopBar
 
 /** The tools that the work screen lists, in its order; each id opens its tool, and names it to the server. */
-internal val workTools = listOf("orders", "agenda", "catalog", "quotes", "queue", "team", "kit", "profile")
+internal val workTools = listOf("orders", "agenda", "catalog", "quotes", "queue", "team", "kit", "profile", "brand-marks")
 
 /** The title of the work tool [id]. */
 internal fun workToolTitle(id: String): Int = when (id) {
@@ -67,6 +67,7 @@ internal fun workToolTitle(id: String): Int = when (id) {
     "quotes" -> R.string.bipe_quotes_title
     "kit" -> R.string.bipe_work_tool_kit
     "profile" -> R.string.bipe_work_tool_profile
+    "brand-marks" -> R.string.bipe_brand_mark_title
     "team" -> R.string.bipe_team_title
     else -> R.string.bipe_work_agenda
 }
@@ -110,6 +111,7 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         "team" -> TeamScreen(viewModel, chatList.session, onEvent, close)
         "quotes" -> QuotesScreen(business, close)
         "kit" -> AgendaComposables.BusinessKitContent(business, close)
+        "brand-marks" -> BrandMarksScreen(business, close)
         "profile" -> Column(Modifier.fillMaxSize()) {
             ScreenTopBar(stringResource(R.string.bipe_work_tool_profile), close, AppIcon.X)
             val media = remember(chatList.session) { app.appearance.ProfileRepository(chatList.session.client) }
@@ -392,6 +394,65 @@ fun QuoteBuilderScreen(cache: ProfileNameCache, quote: BipeQuote?, request: Quot
                 SendQuoteFunction(lines, scope, sending, error, validUntil, visit, quote != null, context, cache, { onClose(true) }, draft, quote, request),
                 enabled = !sending.value && lines.isNotEmpty() && lines.all { it.valueName != null || it.customName.isNotBlank() },
             ) { Text(stringResource(if (quote != null) R.string.bipe_quote_send_revision else R.string.bipe_chat_bar_send_quote)) }
+        }
+    }
+}
+
+/**
+ * Brand marks: as a brand, the invites open to carry its mark (a code made for a label) and the marks
+ * it granted, each revoked from here; as a reseller, a brand's code checked, then taken or refused.
+ */
+@Composable
+fun BrandMarksScreen(business: ProfileNameCache, onClose: () -> Unit) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    var granted by remember { mutableStateOf<app.api.model.BipeGrantedBrandMarks?>(null) }
+    val label = remember { mutableStateOf("") }
+    var made by remember { mutableStateOf<app.api.model.BipeCreatedBrandMarkInvite?>(null) }
+    val code = remember { mutableStateOf("") }
+    var preview by remember { mutableStateOf<app.api.model.BipeBrandMarkInvitePreview?>(null) }
+    var error by remember { mutableStateOf<String?>(null) }
+    var reload by remember { mutableStateOf(0) }
+    LaunchedEffect(reload) { granted = runCatching { business.withSessionApi<app.api.model.BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.getOrNull() }
+    // Runs [call], then reloads; a failure shows its message.
+    val run: (suspend () -> Unit) -> Unit = { call ->
+        error = null
+        scope.launch {
+            runCatching { call() }.onFailure { error = FormatUtils.errorMessage(context, it, R.string.bipe_error_generic) }
+            reload++
+        }
+    }
+    Column(Modifier.fillMaxSize().testTag("brand-marks")) {
+        ScreenTopBar(stringResource(R.string.bipe_brand_mark_title), onClose, AppIcon.X)
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+            granted?.invites?.forEach { invite ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(invite.label, Modifier.weight(1f), color = colors.inkPrimary)
+                    TextButton({ run { business.withSessionApi<Any?>(ApiCallContinuation(invite, 7)::invoke) } }) { Text(stringResource(R.string.bipe_team_remove_confirm)) }
+                }
+            }
+            granted?.marks?.forEach { mark ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(mark.label + " · " + mark.reseller, Modifier.weight(1f), color = colors.inkPrimary)
+                    TextButton({ run { business.withSessionApi<Any?>(ApiCallContinuation(mark, 8)::invoke) } }) { Text(stringResource(R.string.bipe_team_remove_confirm)) }
+                }
+            }
+            androidx.compose.material3.OutlinedTextField(label.value, { label.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_brand_marks_label)) }, singleLine = true)
+            TextButton({ run { made = business.withSessionApi(ApiCallContinuation(label, 6)::invoke) } }, enabled = label.value.isNotBlank()) { Text(stringResource(R.string.bipe_brand_marks_make_code)) }
+            made?.let { Text(stringResource(R.string.bipe_brand_marks_code, it.code), color = colors.inkPrimary) }
+            androidx.compose.material3.OutlinedTextField(code.value, { code.value = it }, Modifier.fillMaxWidth().padding(top = 16.dp), label = { Text(stringResource(R.string.bipe_brand_marks_code_field)) }, singleLine = true)
+            TextButton({ run { preview = business.withSessionApi(BusinessApiCall(3, code.value.trim())::invoke) } }, enabled = code.value.isNotBlank()) { Text(stringResource(R.string.bipe_brand_marks_check)) }
+            preview?.let { seen ->
+                Text(seen.brandName + " · " + seen.label, color = colors.inkPrimary)
+                val invite = app.api.model.BipeBrandMarkInvite(code.value.trim(), seen.label, "", seen.expiresAt)
+                Row {
+                    for ((answer, text) in listOf(0 to R.string.bipe_brand_marks_accept, 1 to R.string.bipe_agenda_decline)) {
+                        TextButton({ run { ResetInputCoroutine(business, invite, code).reset(answer); preview = null } }) { Text(stringResource(text)) }
+                    }
+                }
+            }
+            error?.let { Text(it, color = colors.trustDangerInk) }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.agenda
 
 import app.api.model.AccountApi
 import app.api.model.BipeHeldBrandMark
+import app.api.model.BrandMarkInvite as AccountState
 
 internal class InviteResponseFunction(
     private val variant: Int,
@@ -14,7 +15,7 @@ internal class InviteResponseFunction(
             return api.executeRequest(
                 method = "POST",
                 pathSegments = listOf("v1", "brand-marks", "invites", account.id, "accept"),
-                body = roomId,
+                authToken = roomId,
                 deserializer = BipeHeldBrandMark.serializer(),
             )
         } else {
@@ -22,8 +23,8 @@ internal class InviteResponseFunction(
                 method = "POST",
                 pathSegments = listOf(
                     "v1", "brand-marks", "invites", account.id, "refuse"),
-                body = roomId,
-                deserializer = null,
+                authToken = roomId,
+                deserializer = null as kotlinx.serialization.KSerializer<Unit>?,
             )
             // The refuse response is not used; Unit is returned instead.
             return Unit

@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.compose.runtime.MutableState
+import app.api.model.BrandMarkInvite as AccountState
 
 internal class ResetInputCoroutine(
     private val repository: ProfileNameCache,
@@ -8,12 +9,11 @@ internal class ResetInputCoroutine(
     private val inputState: MutableState<String>,
 ) {
     suspend fun reset(value: Int) {
-        repository.withSessionApi(
-            InviteInfo(
-                request,
+        repository.withSessionApi<Any?>(
+            InviteResponseFunction(
                 value,
-                null,
-            ),
+                request,
+            )::invoke,
         )
         // Cleared only after execute returns; if it throws, the typed input stays.
         inputState.value = ""

@@ -12,6 +12,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
+import app.api2.ApiCallContinuation
+import app.api.model.BipeCreatedBrandMarkInvite
+import app.api.model.BipeGrantedBrandMarks
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -241,5 +244,18 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
         waitFor(hasText("https://messenger.example/@padaria"))
         rule.onNodeWithText("Gil").assertExists()
+    }
+
+    @Test
+    fun aBrandsCodeIsTakenFromTheWorkTabsBrandMarks() {
+        signInBusiness("loja@example.org")
+        val brand = runBlocking { ProfileNameCache(signedInSession(api, "marca@example.org", "company")) }
+        val code = runBlocking { brand.withSessionApi<BipeCreatedBrandMarkInvite>(ApiCallContinuation(androidx.compose.runtime.mutableStateOf("Revendedor"), 6)::invoke) }.code
+        openTool(R.string.bipe_brand_mark_title)
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_brand_marks_code_field))).performTextInput(code)
+        rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_check)).performClick()
+        waitFor(hasText("Ana · Revendedor"))
+        rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_accept)).performClick()
+        rule.waitUntil(20_000) { runBlocking { brand.withSessionApi<BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.marks.map { it.label } == listOf("Revendedor") }
     }
 }

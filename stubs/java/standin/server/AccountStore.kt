@@ -143,6 +143,8 @@ internal class AccountStore(
         var supportRoom: String? = null
         /** Who may message the account. */
         var messaging = PeopleTab.EVERYONE
+        /** The account's deletion, asked for and not cancelled; the account goes once it falls due. */
+        var deletion: app.api.model.BipeAccountDeletion? = null
         /** The account's PIN: sign-up's, until it is changed. */
         var pin: String? = signup.pin
         /** Wrong PINs given in a row; at [PIN_TRIES] the PIN is blocked. */
@@ -154,6 +156,9 @@ internal class AccountStore(
         /** The age band that the server holds (it asks every account for age signals), and when it last took signals. */
         var ageBand: String? = "unknown"
         var ageCheckedAt: Instant? = null
+        /** Whether the account gets the news (a new one does), and its news room once made (NewsRoutes). */
+        var news = true
+        var newsRoom: String? = null
     }
 
     class Business {
@@ -172,15 +177,15 @@ internal class AccountStore(
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
     }
 
-    private val accounts = LinkedHashMap<String, Account>()
+    internal val accounts = LinkedHashMap<String, Account>()
     private val challenges = HashSet<String>()
-    private val tokens = HashMap<String, Account>()
+    internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */
-    private val openIds = HashMap<String, Account>()
+    internal val openIds = HashMap<String, Account>()
     private val bookings = LinkedHashMap<String, BipeBooking>()
     private val random = SecureRandom()
 
-    private fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
+    internal fun id(length: Int) = String(CharArray(length) { ALPHABET[random.nextInt(ALPHABET.length)] })
 
     private fun notFound(reason: String? = null): Nothing = throw Refusal(404, "not_found", reason)
 
@@ -202,7 +207,7 @@ internal class AccountStore(
         val account = Account(userId, request).also { accounts[userId] = it }
         invite?.use(userId)
         // The homeserver signs the account up at its first sign-in, with this password.
-        return BipeSignupResponse(userId, password = id(24).also { account.password = it }, recoveryToken = id(24))
+        return BipeSignupResponse(userId, inviterUserId = invite?.inviter, password = id(24).also { account.password = it }, recoveryToken = id(24))
     }
 
     /** The account whose access token [token] is, as the homeserver says. */
@@ -224,7 +229,7 @@ internal class AccountStore(
     }
 
     fun status(account: Account) = account.signup.let {
-        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt)
+        BipeAccountStatus(account.userId, pinSet = account.pin != null, email = it.email, emailPending = account.emailPending, termsVersion = account.termsVersion, accountType = it.accountType, recoveries = openRecoveries(account), ageBand = account.ageBand, ageCheckedAt = account.ageCheckedAt, deletion = account.deletion)
     }
 
     /** Takes [pin] when it is the account's PIN; a wrong one uses up one of [PIN_TRIES] tries, and then the PIN is blocked. */
@@ -295,6 +300,10 @@ internal class AccountStore(
             target.marks[open] = target.marks[open].copy(clearedAt = now().toString())
         }
     }
+
+    /** The marks still open on the phones of [userIds] (accounts here), as statements signed now. */
+    fun openMarks(userIds: List<String>): List<String> =
+        userIds.mapNotNull { id -> accounts[id]?.marks?.lastOrNull { it.clearedAt == null } }.map { TheftMarks.signed(it, now()) }
 
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {
@@ -415,10 +424,6 @@ internal class AccountStore(
     }
 
     /** The phones' stable ids that the app registered (no account is named: the phone is counted once). */
-    /** What anyone sees of [userId]'s profile: while it is on and has a handle. */
-    fun publicProfile(userId: String) = profile(accounts[userId] ?: notFound()).takeIf { it.enabled && it.handle != null }
-        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, socials = it.socials) } ?: notFound()
-
     private val phoneIds = HashSet<String>()
 
     fun registerPhone(phoneId: String) {
@@ -450,6 +455,10 @@ internal class AccountStore(
         account.handle = handle
         return myHandle(account)
     }
+
+    /** The public profile of an account, by its user id or its handle: none without a handle or once it is turned off. */
+    fun publicProfile(id: String) = accounts.values.firstOrNull { it.userId == id || it.handle == id }?.let { profile(it) }?.takeIf { it.enabled && it.handle != null }
+        ?.let { app.api.model.BipePublicProfile(it.handle!!, it.name, it.bio.ifEmpty { null }, it.photoUrl, it.socials) } ?: notFound()
 
     /** A profile with no name is refused; socials left out keep the ones stored. */
     fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
@@ -609,7 +618,7 @@ internal class AccountStore(
     private val groupLinks = ArrayList<GroupLink>()
 
     /** The service account, through the homeserver stand-in's own client: it joins each group that has a link and lets people in. */
-    private val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
+    internal val service = runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(ServiceAccount.userId, "service", null, null) } }
 
     fun groupLinks(account: Account, roomId: String?) = groupLinks.filter { it.roomId == roomId && it.createdBy == account.userId }.map {
         BipeGroupLink(it.id, it.createdBy, it.createdAt.toString(), it.expiresAt.toString(), false, it.joined, 0, 0)

@@ -91,6 +91,9 @@ class AccountManager(
     private val mutableNotice = MutableStateFlow<String?>(null)
     val notice: StateFlow<String?> = mutableNotice.asStateFlow()
 
+    /** The start's error: the account's notice, which a screen clears as it moves on. */
+    val error: MutableStateFlow<String?> get() = mutableNotice
+
     private val mutablePinUserId = MutableStateFlow<String?>(null)
     val pinUserId: StateFlow<String?> = mutablePinUserId.asStateFlow()
 
@@ -586,6 +589,12 @@ class AccountManager(
     /** On resume: the account's work hours are read again (they make its notifications quiet). */
     suspend fun refreshSession(session: AccountSession) {
         AccountStartCoroutine(3, session, this).run()
+    }
+
+    /** The account [userId]'s sync and send queues are started again (its status row asks). */
+    fun sync(userId: String) {
+        val session = mutableAccounts.value.firstOrNull { it.userId == userId } ?: return
+        scope.launch { syncSession(session) }
     }
 
     /** On resume: the account's sync and send queues are started again. */

@@ -73,8 +73,14 @@ fun RoomContent(
         return
     }
     val people = remember(session) { UserRepository(context, session, api, media, scope) }
+    // A direct chat's header opens its partner's profile, over the chat until closed.
+    val profileOf = remember(activeRoomId) { mutableStateOf<String?>(null) }
+    profileOf.value?.let { partner ->
+        app.people.PeopleScreens.PersonProfileHost(people, partner, onOpenRoom) { profileOf.value = null }
+        return
+    }
     BackHandler { onClose?.invoke() }
-    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
+    RoomScreen(session, media, activeRoomId, { onClose?.invoke() }, { actions.showInfo(activeRoomId) }, { profileOf.value = it }, people = people, onOpenRoom = actions.openRoomLink, actions = actions, attachments = attachments)
 }
 
 /**
@@ -149,7 +155,7 @@ fun RoomScreen(
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
     }
-    // The composer's "+": a file, or a location (app.location).
+    // The composer's "+": a file, a location or a sticker (app.location).
     val attachOpen = remember { mutableStateOf(false) }
     // Files that the host's picker brought are sent, then the host forgets them.
     LaunchedEffect(attachments) {
@@ -229,5 +235,5 @@ fun RoomScreen(
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
-    RoomAttachments(attachOpen, viewModel, session, threadRoot, actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") })
+    RoomAttachments(attachOpen, viewModel, session, media, threadRoot, actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") })
 }

@@ -35,6 +35,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -66,6 +68,7 @@ import app.ui.buttons.TertiaryButton
 import app.ui.icons.AppIcon
 import app.verification.VerificationStatus
 import applock.PinResult
+import calvodex.ButtonLabelLambda
 import chat.bipe.app.R
 import java.io.File
 import java.net.HttpURLConnection
@@ -110,8 +113,9 @@ suspend fun loadVersionHistory(
     versions: MutableState<List<ChangelogUpdate>?>,
 ) {
     loading.value = true
-    val url = if (language == "pt") "https://changelog.example/versoes/changelog.json"
-    else "https://changelog.example/en/versions/changelog.json"
+    // The system property bipe.changelog.baseUrl, when set, points the history at another address.
+    val base = System.getProperty("bipe.changelog.baseUrl", "https://changelog.example").trimEnd('/')
+    val url = if (language == "pt") "$base/versoes/changelog.json" else "$base/en/versions/changelog.json"
     versions.value = runCatching {
         val text = withContext(Dispatchers.IO) {
             val connection = (URL(url).openConnection() as HttpURLConnection).apply {
@@ -700,12 +704,14 @@ fun LazyListScope.settingsGroupItems(
                 }
                 SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, onClick = null)
                 SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
-                    if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.AccountDetails)
+                    if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.Deletion)
                 }
-                else -> {
+                else -> if (row == SettingsItem.DEVICES_OTHER_DEVICES && devicesModel != null && devicesState != null) {
+                    otherDevicesRow(label, devicesModel, devicesState)
+                } else {
                     val value = when (row) {
-                        SettingsItem.DEVICES_THIS_DEVICE, SettingsItem.DEVICES_OTHER_DEVICES ->
-                            devicesState?.let { devices -> devices.rows.count { it.isThis == (row == SettingsItem.DEVICES_THIS_DEVICE) }.toString() }
+                        SettingsItem.DEVICES_THIS_DEVICE ->
+                            devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
                         SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY,
                         SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
@@ -716,9 +722,6 @@ fun LazyListScope.settingsGroupItems(
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
                             SettingsItem.DEVICES_THIS_DEVICE -> runCatching { model.session.client.deviceId() }.getOrNull()
                                 ?.let { onOpen(SettingsPage.Device(it)) }
-                            SettingsItem.DEVICES_OTHER_DEVICES -> devicesModel?.let { devices ->
-                                devicesState?.rows?.firstOrNull { !it.isThis }?.let { devices.select(it.deviceId) }
-                            }
                             else -> pageOf(row)?.let(onOpen)
                         }
                     }
@@ -726,6 +729,12 @@ fun LazyListScope.settingsGroupItems(
             }
         }
         item(key = "footer-" + section.key) { showGroupFooter(section, group) {} }
+    }
+    if (group == SettingsGroup.DEVICES) {
+        item(key = "pairing") { showLabeledRow(stringResource(R.string.bipe_pairing_title), chevron = true) { onOpen(SettingsPage.Pairing) } }
+    }
+    if (group == SettingsGroup.CHATS) {
+        item(key = "accessibility") { showLabeledRow(stringResource(R.string.bipe_chats_accessibility), chevron = true) { onOpen(SettingsPage.Accessibility) } }
     }
 }
 
@@ -918,29 +927,26 @@ fun supportLoading(value: SupportChatState, colors: BipeColors, supportModel: Su
     }
 }
 
-/** The theft protection page: the last mark, the guardians (added from the chats, removed), the people guarded. */
+/** The theft protection page: the last mark, the guardians (added from the verified people, removed), the people guarded. */
 fun LazyListScope.theftProtectionItems(colors: BipeColors, state: State<TheftState>, theft: TheftProtectionModel) {
     val current = state.value
-    val guardians = current.guardians
     item(key = "theft-intro") { Text(stringResource(R.string.bipe_theft_intro), Modifier.padding(16.dp), color = colors.inkSecondary) }
     current.error?.let { error -> item(key = "theft-error") { showStatusBanner(stringResource(error)) } }
-    guardians?.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(stringResource(R.string.bipe_theft_last_mark, mark.markedBy, mark.stolenAt)) } }
+    current.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(mark) } }
     item(key = "guardians-header") { showSectionHeader(stringResource(R.string.bipe_settings_row_guardians)) }
-    items(guardians?.guardians.orEmpty(), key = { "guardian-" + it.userId }) { guardian ->
-        showLabeledRow(guardian.userId, value = stringResource(R.string.bipe_theft_remove)) {
-            theft.requestGuardians(guardians?.guardians.orEmpty().map { it.userId } - guardian.userId)
-        }
+    items(current.guardians, key = { "guardian-" + it.userId }) { guardian ->
+        showLabeledRow(guardian.name, value = stringResource(R.string.bipe_theft_remove), onClick = UserListUpdater(theft, guardian, 0)::invoke)
     }
     item(key = "guardians-add") { showLabeledRow(stringResource(R.string.bipe_theft_add), chevron = true, onClick = theft::openPicker) }
     item(key = "guardians-footer") { Text(stringResource(R.string.bipe_theft_guardians_footer), Modifier.padding(16.dp), color = colors.inkSecondary) }
     item(key = "guarding-header") { showSectionHeader(stringResource(R.string.bipe_theft_title)) }
-    if (guardians?.guarding.isNullOrEmpty()) {
+    if (current.guarding.isEmpty()) {
         item(key = "guarding-empty") { Text(stringResource(R.string.bipe_theft_guarding_empty), Modifier.padding(16.dp), color = colors.inkSecondary) }
     }
-    items(guardians?.guarding.orEmpty(), key = { "guarding-" + it.userId }) { guarded ->
-        val marked = guardians?.lastMark?.let { it.userId == guarded.userId && it.clearedAt == null } == true
-        showLabeledRow(guarded.userId, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
-            theft.askConfirm(if (marked) TheftAction.CLEAR else TheftAction.MARK, guarded.userId)
+    items(current.guarding, key = { "guarding-" + it.userId }) { guarded ->
+        val marked = guarded.stolenAt != null
+        showLabeledRow(guarded.name, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
+            theft.askConfirm(if (marked) MarkMode.CLEAR else MarkMode.MARK, guarded)
         }
     }
 }
@@ -959,17 +965,12 @@ fun theftPickerTitle() {
     Text(stringResource(R.string.bipe_theft_add))
 }
 
-/** The people to pick a guardian from (the account's direct chats' peers). */
+/** The verified people to pick a guardian from; a pick waits for the account PIN. */
 @Composable
-fun theftPickerList(pickerItems: List<Pair<String, String>>, theft: TheftProtectionModel, colors: BipeColors) {
-    val current = theft.state.collectAsState().value.guardians?.guardians.orEmpty().map { it.userId }
+fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionModel, colors: BipeColors) {
     androidx.compose.foundation.lazy.LazyColumn {
-        items(pickerItems, key = { it.first }) { (id, name) ->
-            Text(
-                name,
-                Modifier.fillMaxWidth().clickable { theft.requestGuardians(current + id) }.padding(12.dp),
-                color = colors.inkPrimary,
-            )
+        items(pickerItems, key = { it.userId }) { person ->
+            Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)
         }
     }
 }
@@ -989,12 +990,12 @@ fun theftConfirmButton(
         scope.launch {
             // The owner of this device confirms first where the device has a lock.
             if (!DeviceAuth.isDeviceSecured(context) || DeviceAuth.authenticateIfSecure(context, if (marking) markAction else clearAction)) {
-                theft.confirm(if (marking) TheftAction.MARK else TheftAction.CLEAR, target)
+                theft.confirm(if (marking) MarkMode.MARK else MarkMode.CLEAR, target)
             } else {
                 theft.dismissConfirm()
             }
         }
-    }) { Text(if (marking) markAction else clearAction, color = if (marking) colors.trustDangerInk else colors.accentInk) }
+    }) { ButtonLabelLambda(2, colors, marking)(this) }
 }
 
 @Composable
@@ -1003,13 +1004,30 @@ fun theftDismissButton(theft: TheftProtectionModel) {
 }
 
 @Composable
-fun theftConfirmTitle(marking: Boolean, target: String) {
-    Text(stringResource(if (marking) R.string.bipe_theft_mark_action else R.string.bipe_theft_clear_action) + ": " + target)
-}
+fun theftConfirmTitle(marking: Boolean, target: GuardedRow) = (TheftConfirmText(marking, target, 0) as @Composable () -> Unit)()
 
 @Composable
-fun theftConfirmText(marking: Boolean, target: String) {
-    Text(stringResource(if (marking) R.string.bipe_theft_mark_confirm else R.string.bipe_theft_clear_confirm, target))
+fun theftConfirmText(marking: Boolean, target: GuardedRow) = (TheftConfirmText(marking, target, 1) as @Composable () -> Unit)()
+
+/** "Other devices" and how many: a tap lists them (each opens its page) and offers signing them all out. */
+@Composable
+fun otherDevicesRow(label: String, devicesModel: DevicesModel, devicesState: DevicesState) {
+    val context = LocalContext.current
+    val others = devicesState.items.filter { !it.isThis }
+    val open = remember { mutableStateOf(false) }
+    Column {
+        showLabeledRow(label, value = others.size.toString(), chevron = true) { open.value = !open.value }
+        if (open.value) {
+            for (device in others) {
+                showLabeledRow(device.nameOrUnknown(context), subtitle = deviceSubtitle(context, device), value = lastUsedText(context, device)) {
+                    ActionWithArgCallback(devicesModel, device, 0).invoke()
+                }
+            }
+            if (others.any { it.canSignOut }) {
+                showLabeledRow(stringResource(R.string.bipe_devices_sign_out_others), danger = true) { ActionCallback2(devicesModel, 0).invoke() }
+            }
+        }
+    }
 }
 
 /** The wrong-PIN text of the app lock, with the tries left before its lockout begins. */

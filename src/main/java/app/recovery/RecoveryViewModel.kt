@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class RecoveryViewModel(
     private val context: Context,
     val api: AccountApi,
-    private val vault: ProfileUpdater,
+    val vault: ProfileUpdater,
     /** Looks up and removes the recovery token saved on this device. */
     private val recoveryTokens: EventSink,
     val sessionStore: SessionStore,
@@ -56,7 +56,7 @@ class RecoveryViewModel(
     var pendingInput: String? = null
     var accountLink: BipeLinkedAccount? = null
 
-    private val step = MutableStateFlow(RecoveryStep.START)
+    val step = MutableStateFlow(RecoveryStep.START)
     val screen = step.asStateFlow()
 
     /** The recovery options to show, filtered by feature flag, saved token and enabled providers. */
@@ -123,7 +123,7 @@ class RecoveryViewModel(
     private val recoveryError = MutableStateFlow<String?>(null)
     val waitingError = recoveryError.asStateFlow()
 
-    private val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
+    val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
     val waitingRemaining = pendingClaim.asStateFlow()
     private val claimState = MutableStateFlow(RecoveryPhase.WAITING)
     val waitingState = claimState.asStateFlow()
@@ -137,16 +137,7 @@ class RecoveryViewModel(
 
     init {
         // A claim saved by an earlier run resumes at WAITING; otherwise the rows load.
-        scope.launch {
-            val pending = vault.read().invite
-            if (pending != null) {
-                pendingClaim.value = pending
-                step.value = RecoveryStep.WAITING
-                claim()
-            } else {
-                refreshRows()
-            }
-        }
+        scope.launch { ClaimCoroutine(2, this@RecoveryViewModel).run() }
     }
 
     /** Shows the PIN step's outcome for a failed recovery attempt. */
@@ -200,10 +191,10 @@ class RecoveryViewModel(
         pendingClaim.value = state
         claimState.value = RecoveryPhase.WAITING
         step.value = RecoveryStep.WAITING
-        claim()
+        runClaim()
     }
 
-    private suspend fun refreshRows() {
+    suspend fun refreshRows() {
         val sessions = sessionStore.loadSessions()
         val token = recoveryTokens.lookupToken(sessions.keys)
         credential = token?.let { it.deviceId to it.token }
@@ -288,7 +279,7 @@ class RecoveryViewModel(
         step.value = RecoveryStep.PIN
     }
 
-    private suspend fun claim() {
+    suspend fun runClaim() {
         val state = pendingClaim.value
         // Only a WAITING or FAILED claim is retried; switching to CLAIMING first makes a second
         // call during the request return here instead of claiming twice.
@@ -439,7 +430,7 @@ class RecoveryViewModel(
 
     /** Tries the pending claim again now (the waiting step's retry). */
     fun pollNow() {
-        scope.launch { claim() }
+        scope.launch { ClaimCoroutine(1, this@RecoveryViewModel).run() }
     }
 
     fun editBetaEmail(email: String) {
@@ -480,6 +471,13 @@ class RecoveryViewModel(
         pendingClaim.value = null
         claimState.value = RecoveryPhase.WAITING
         step.value = RecoveryStep.START
-        scope.launch { refreshRows() }
+        scope.launch { ClaimCoroutine(0, this@RecoveryViewModel).run() }
     }
 }
+
+/** The recovery flow's model, which its coroutine bodies (ClaimCoroutine) name LoginViewModel, and its steps ClaimStep. */
+typealias LoginViewModel = RecoveryViewModel
+typealias ClaimStep = RecoveryStep
+
+/** The vault changed by one of the model's functions (SwitchFunction), as ClaimCoroutine changes it. */
+suspend fun ProfileUpdater.update(change: app.dalbera.model.SwitchFunction) = update { change(it) as app.account2.VaultData }

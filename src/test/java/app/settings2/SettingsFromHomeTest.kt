@@ -22,6 +22,8 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -150,5 +152,19 @@ class SettingsFromHomeTest {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_pairing_title))
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("pairing-qr").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theRecoveryEmailIsReplacedBehindThePin() {
+        val ana = rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
+        // No screen lock here: the owner confirms on screen, then types the new address and the PIN.
+        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
+        rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
+        rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
+        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        rule.waitUntil(10_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("recovery-email-add").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -1,5 +1,6 @@
 package app.account2
 
+import app.dalbera.model.BipeSuspendTask
 import android.content.Context
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
@@ -40,7 +41,7 @@ internal class AccountHelpers {
             return null
         }
 
-        val certs = withContext(Dispatchers.IO) { attestationChain(context, challenge) } ?: return null
+        val certs = withContext(Dispatchers.IO) { BipeSuspendTask(4, context, challenge)() as List<ByteArray>? } ?: return null
         // The chain must hold 2 to 8 certificates, inclusive.
         if (certs.size !in 2..8) return null
         val b64 = certs.map { java.util.Base64.getEncoder().encodeToString(it) }

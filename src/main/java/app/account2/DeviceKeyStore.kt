@@ -1,5 +1,6 @@
 package app.account2
 
+import app.dalbera.model.BipeSuspendTask
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -31,7 +32,7 @@ import kotlinx.coroutines.withContext
  */
 class DeviceKeyStore(context: Context) {
 
-    private val context: Context = context.applicationContext
+    internal val context: Context = context.applicationContext
     private val prefs: SharedPreferences =
         this.context.getSharedPreferences("bipe_device_keys", Context.MODE_PRIVATE)
 
@@ -45,10 +46,10 @@ class DeviceKeyStore(context: Context) {
         internal fun keyAlias(userId: String): String = "device_" + FontLoader.sha256Hex(userId)
 
         // AndroidKeyStore must be loaded before aliases or certificates can be read.
-        private fun loadKeyStore(): KeyStore =
+        internal fun loadKeyStore(): KeyStore =
             KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
 
-        private fun generateKeyPair(alias: String, strongBox: Boolean) {
+        internal fun generateKeyPair(alias: String, strongBox: Boolean) {
             val spec = KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN)
                 .setAlgorithmParameterSpec(ECGenParameterSpec("secp256r1"))
                 .setDigests(KeyProperties.DIGEST_SHA256)
@@ -126,12 +127,8 @@ class DeviceKeyStore(context: Context) {
         if (alreadyUploaded) return ProfileRefreshTask.REGISTERED
 
         val publicKeyB64 = try {
-            withContext(Dispatchers.Default) {
-                // getCertificate returns null for an unknown alias, so this throws and yields
-                // FAILED; ensureKeyPair must run first.
-                val certificate = loadKeyStore().getCertificate(keyAlias(userId))
-                Base64.encodeToString(certificate.publicKey.encoded, Base64.NO_WRAP)
-            }
+            // The account's key is made when it has none yet (BipeSuspendTask kind 3).
+            withContext(Dispatchers.Default) { BipeSuspendTask(3, this@DeviceKeyStore, userId)() as String }
         } catch (e: CancellationException) {
             // Re-throw so structured concurrency tears the chain
             // down cleanly.

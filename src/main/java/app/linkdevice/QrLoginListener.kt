@@ -1,5 +1,6 @@
 package app.linkdevice
 
+import app.dalbera.model.BipeSuspendTask
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.GrantQrLoginProgress
 import org.gallarel.rustcomponents.sdk.GrantQrLoginProgressListener
@@ -8,6 +9,6 @@ class QrLoginListener(private val owner: LinkDeviceController) : GrantQrLoginPro
   override fun onUpdate(state: GrantQrLoginProgress) {
     // Progress is forwarded by launching in the controller's scope, not handled inside the
     // callback.
-    owner.scope.launch { owner.onQrLoginProgress(state) }
+    owner.scope.launch { BipeSuspendTask(7, owner, state)() }
   }
 }

@@ -1,5 +1,6 @@
 package app.media2
 
+import app.dalbera.model.BipeSuspendTask
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
@@ -76,7 +77,7 @@ fun StickerBitmap(image: ByteImage, modifier: Modifier) {
     val drawable: Drawable? = produceState<Drawable?>(null, image) {
         val data = image.animatedData ?: return@produceState
         value = withContext(Dispatchers.IO) {
-            runCatching { ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(data))) }.getOrNull()
+            runCatching { BipeSuspendTask(8, null, data)() as Drawable? }.getOrNull()
         }
     }.value
     if (drawable == null) {

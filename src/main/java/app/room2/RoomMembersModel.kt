@@ -19,7 +19,7 @@ import uniffi.matrix_sdk.RoomMemberRole
  */
 class RoomMembersModel(
     private val roomId: String,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val session: AccountSession
 ) {
     // --- State Management ---
@@ -198,7 +198,7 @@ class RoomMembersModel(
     /**
      * Returns the current Matrix room object, or null if it cannot be loaded.
      */
-    private fun getRoom(): Room? {
+    internal fun getRoom(): Room? {
         return try {
             session.client.getRoom(roomId)
         } catch (_: Throwable) {

@@ -1,5 +1,6 @@
 package app.settings2
 
+import app.dalbera.model.BipeSuspendTask
 import android.content.Context
 import android.os.Build
 import app.camera.ServiceBridge
@@ -121,7 +122,7 @@ object DeviceSync {
                     client.getNotificationSettings()
                         .setRoomNotificationMode(roomId, RoomNotificationMode.MUTE)
                 }
-                if (runCatching { DraftManager.init(context, session) }.isFailure) return null
+                if (runCatching { BipeSuspendTask(5, context, session)() }.isFailure) return null
             }
     }
 

@@ -11,9 +11,14 @@ import app.account2.AccountHelpers
 import app.account2.DeviceKeyStore
 import app.linkdevice.LinkDeviceController
 import app.matrix.AccountSession
+import app.errors.WidgetException
 import app.room2.RoomMembersModel
+import app.room2.RoomPermissionsUpdate
 import app.sticker.DownscaleOnHeaderListener
 import app.stickers.StickerUpload
+import app.stickers.readBytesOrNull
+import app.stickers.readZipEntries
+import app.stickers.toStickerUpload
 import app.timeline.DraftManager
 import java.io.ByteArrayOutputStream
 import java.security.KeyStore
@@ -41,7 +46,7 @@ class BipeSuspendTask(private val caseIndex: Int, private val receiver: Any?, pr
     3 -> run {
     val keyStore = receiver as DeviceKeyStore
     val userId = argument as String
-    val publicKey = userId.deviceKeyForUser().let { alias ->
+    val publicKey = DeviceKeyStore.keyAlias(userId).let { alias ->
     val store = DeviceKeyStore.loadKeyStore()
     var certificate = store.getCertificate(alias)
     if (certificate == null) {
@@ -74,9 +79,9 @@ class BipeSuspendTask(private val caseIndex: Int, private val receiver: Any?, pr
     val model = receiver as RoomMembersModel
     val loading = argument as MutableState<Boolean>
     // A refresh is started only while not already loading.
-    if (!loading.value) model.room?.let { room ->
+    if (!loading.value) model.getRoom()?.let { room ->
     model.scope.launch {
-    model.updatePermissions(room)
+    RoomPermissionsUpdate(room, model).perform()
     }
     }
     Unit

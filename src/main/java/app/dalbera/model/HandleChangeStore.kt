@@ -21,10 +21,10 @@ class HandleChangeStore(
     private val openId: AuthTokenManager
 ) {
     companion object {
-        private val json = Json { ignoreUnknownKeys = true }
+        internal val json = Json { ignoreUnknownKeys = true }
     }
 
-    private val file: File? = file?.let {
+    internal val file: File? = file?.let {
         val safeUserId = userId.map { char ->
             if (char.isLetterOrDigit()) char else '_'
         }.joinToString(separator = "")
@@ -157,11 +157,7 @@ class HandleChangeStore(
         // leaves empty state and is not retried.
         if (started) return
         started = true
-        val cache = withContext(Dispatchers.IO) {
-            file?.takeIf { it.exists() }?.let {
-                runCatching { json.decodeFromString(SyncCache.serializer(), it.readText()) }.getOrNull()
-            }
-        }
+        val cache = withContext(Dispatchers.IO) { BipeSuspendTask(0, null, this@HandleChangeStore)() as SyncCache? }
         if (cache != null) {
             val result = LinkedHashMap<String, MutableList<HandleChange>>()
             cache.changes.forEach { change ->

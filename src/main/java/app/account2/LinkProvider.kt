@@ -9,6 +9,9 @@ import kotlinx.serialization.internal.createMarkedEnumSerializer
 enum class LinkProvider {
     GOOGLE, APPLE;
 
+    /** The provider's wire name, also its row's list key. */
+    val id: String get() = name.lowercase()
+
     companion object {
         private val lazySerializer = lazy(LazyThreadSafetyMode.PUBLICATION) {
             createMarkedEnumSerializer("chat.bipe.shared.account.LinkProvider", entries.toTypedArray(), arrayOf("google", "apple"), arrayOfNulls(2))

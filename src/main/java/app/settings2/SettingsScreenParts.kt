@@ -3,6 +3,7 @@
 
 package app.settings2
 
+import app.selectors.SelectorFunction
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -155,7 +156,7 @@ fun LazyListScope.versionHistoryItems(
 ) {
     val list = versions.value
     when {
-        list != null -> items(list, key = { it.id }) { entry -> showVersionEntry(entry) }
+        list != null -> items(list, key = SelectorFunction(24) as (ChangelogUpdate) -> Any) { entry -> showVersionEntry(entry) }
         loading.value -> item { CircularProgressIndicator(Modifier.padding(24.dp)) }
         else -> item {
             Column(Modifier.padding(16.dp)) {
@@ -174,7 +175,7 @@ fun LazyListScope.choiceItems(
     view: View,
     selected: MutableState<String>,
 ) {
-    items(options, key = { it.first }) { (value, label) ->
+    items(options, key = SelectorFunction(18) as (Pair<String, String>) -> Any) { (value, label) ->
         showLabeledRow(label, selected = selected.value == value) {
             preferences.edit().putString(key, value).apply()
             selected.value = value
@@ -270,7 +271,7 @@ fun LazyListScope.messagingItems(
     saving: MutableState<Boolean>,
     showError: MutableState<Boolean>,
 ) {
-    items(PeopleTab.entries, key = { it.name }) { choice ->
+    items(PeopleTab.entries, key = SelectorFunction(19) as (PeopleTab) -> Any) { choice ->
         showLabeledRow(
             stringResource(peopleTabLabel(choice)),
             selected = state.value.whoCanMessage == choice,
@@ -675,7 +676,7 @@ fun LazyListScope.settingsGroupItems(
     }
     for ((section, rows) in sections) {
         item(key = "header-" + section.key) { showSectionHeader(section.title?.let { stringResource(it) }) }
-        items(rows, key = { it.key }) { row ->
+        items(rows, key = SelectorFunction(20) as (SettingsItem) -> Any) { row ->
             val label = if (row == SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK) biometricLabel else stringResource(row.labelRes)
             when (row.kind) {
                 SettingKind.SWITCH -> {
@@ -934,7 +935,7 @@ fun LazyListScope.theftProtectionItems(colors: BipeColors, state: State<TheftSta
     current.error?.let { error -> item(key = "theft-error") { showStatusBanner(stringResource(error)) } }
     current.lastMark?.let { mark -> item(key = "theft-last") { showStatusBanner(mark) } }
     item(key = "guardians-header") { showSectionHeader(stringResource(R.string.bipe_settings_row_guardians)) }
-    items(current.guardians, key = { "guardian-" + it.userId }) { guardian ->
+    items(current.guardians, key = SelectorFunction(21) as (GuardianRow) -> Any) { guardian ->
         showLabeledRow(guardian.name, value = stringResource(R.string.bipe_theft_remove), onClick = UserListUpdater(theft, guardian, 0)::invoke)
     }
     item(key = "guardians-add") { showLabeledRow(stringResource(R.string.bipe_theft_add), chevron = true, onClick = theft::openPicker) }
@@ -943,7 +944,7 @@ fun LazyListScope.theftProtectionItems(colors: BipeColors, state: State<TheftSta
     if (current.guarding.isEmpty()) {
         item(key = "guarding-empty") { Text(stringResource(R.string.bipe_theft_guarding_empty), Modifier.padding(16.dp), color = colors.inkSecondary) }
     }
-    items(current.guarding, key = { "guarding-" + it.userId }) { guarded ->
+    items(current.guarding, key = SelectorFunction(22) as (GuardedRow) -> Any) { guarded ->
         val marked = guarded.stolenAt != null
         showLabeledRow(guarded.name, value = stringResource(if (marked) R.string.bipe_theft_clear_action else R.string.bipe_theft_mark_action)) {
             theft.askConfirm(if (marked) MarkMode.CLEAR else MarkMode.MARK, guarded)
@@ -969,7 +970,7 @@ fun theftPickerTitle() {
 @Composable
 fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionModel, colors: BipeColors) {
     androidx.compose.foundation.lazy.LazyColumn {
-        items(pickerItems, key = { it.userId }) { person ->
+        items(pickerItems, key = SelectorFunction(23) as (TrustedContact) -> Any) { person ->
             Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)
         }
     }

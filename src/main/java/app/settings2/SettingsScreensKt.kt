@@ -3,6 +3,7 @@
 
 package app.settings2
 
+import app.selectors.SelectorFunction
 import app.matrix.AccountSession
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -1160,8 +1161,7 @@ fun LazyListScope.addSettingsGroups(
     }
     // hideAccount removes only the ACCOUNT group. All others keep their order.
     val groups = SettingsGroup.all.filter { group -> !(hideAccount && group == SettingsGroup.ACCOUNT) }
-    // Enum names are unique, so they serve as stable item keys.
-    items(groups, key = { group -> group.name }) { group ->
+    items(groups, key = SelectorFunction(17) as (SettingsGroup) -> Any) { group ->
         settingsGroupRow(group, model, onOpenGroup)
     }
 }

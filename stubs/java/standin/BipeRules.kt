@@ -21,6 +21,7 @@ import chat.bipe.core.GovbrPhase
 import chat.bipe.core.GovbrReason
 import chat.bipe.core.GovbrResult
 import chat.bipe.core.HandleProblem
+import chat.bipe.core.SocialHandleProblem
 import chat.bipe.core.InviteSlotKind
 import chat.bipe.core.NumberNotice
 import chat.bipe.core.PinCheckResult
@@ -383,6 +384,20 @@ internal object BipeRules {
         "tiktok" to "https://www.tiktok.com/@%s", "youtube" to "https://www.youtube.com/@%s", "facebook" to "https://facebook.com/%s",
         "linkedin" to "https://www.linkedin.com/in/%s", "threads" to "https://www.threads.net/@%s", "github" to "https://github.com/%s",
     )
+
+    /**
+     * A profile's handle on [platform]: INVALID when it cleans to nothing, is longer than 30 or the
+     * platform is unknown; RESERVED when it is one of the reserved names, unless it is the account's
+     * own contact ([accountContact]).
+     */
+    fun socialHandleProblem(platform: String, input: String, accountContact: String?): SocialHandleProblem? {
+        val handle = socialHandleClean(input).lowercase()
+        return when {
+            handle.isEmpty() || handle.length > 30 || platform.lowercase() !in socialUrls -> SocialHandleProblem.INVALID
+            handle.replace(".", "").replace("_", "") in reservedNames && handle != accountContact?.lowercase() -> SocialHandleProblem.RESERVED
+            else -> null
+        }
+    }
 
     fun socialUrl(platform: String, input: String): String? {
         val handle = socialHandleClean(input).takeIf { it.isNotEmpty() } ?: return null

@@ -461,6 +461,10 @@ internal class AccountStore(
     /** A profile with no name is refused; socials left out keep the ones stored. */
     fun updateProfile(account: Account, update: ProfileUpdate): MyProfile {
         if (update.name.isBlank()) throw Refusal(400, "bad_request", "name")
+        // A social handle that the rules refuse names its problem (social_invalid, social_reserved).
+        update.socials?.forEach { (platform, handle) ->
+            standin.BipeRules.socialHandleProblem(platform, handle, null)?.let { throw Refusal(400, "profile_invalid", "social_" + it.name.lowercase()) }
+        }
         account.profile = update.copy(socials = update.socials ?: account.profile?.socials)
         return profile(account)
     }

@@ -8,14 +8,14 @@ internal class ProfileLoadCoroutine(
     private val viewModel: PeopleService,
     private val cachedAvatarState: MutableState<String?>,
     private val displayNameState: MutableState<String>,
-    private val avatarUrlState: MutableState<String>,
-    private val hasAvatarState: MutableState<Boolean?>,
+    private val nameInputState: MutableState<String>,
+    private val registeredState: MutableState<Boolean?>,
     private val resultState: MutableState<MyProfile?>,
-    private val nameEditState: MutableState<String>,
+    private val isPublicState: MutableState<Boolean>,
+    private val profileNameState: MutableState<String>,
     private val bioState: MutableState<String>,
-    private val phoneState: MutableState<String>,
-    private val emailState: MutableState<String>,
-    private val extraState: MutableState<String>,
+    private val handlesState: MutableState<Map<String, String>>,
+    private val shownState: MutableState<Map<String, Boolean>>,
     private val savingState: MutableState<Boolean>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -29,8 +29,8 @@ internal class ProfileLoadCoroutine(
 
         runCatching { rawClient.displayName() }.getOrNull()?.let { name ->
             displayNameState.value = name
-            if (avatarUrlState.value.isEmpty()) {
-                avatarUrlState.value = name
+            if (nameInputState.value.isEmpty()) {
+                nameInputState.value = name
             }
         }
 
@@ -40,8 +40,8 @@ internal class ProfileLoadCoroutine(
         }
 
         val userId = session.userId
-        val isSeen = viewModel.isSeen(userId)
-        hasAvatarState.value = isSeen
+        val isSeen = viewModel.isRegistered(userId)
+        registeredState.value = isSeen
 
         // Profile from the API; on failure the fields keep their values.
         runCatching {
@@ -49,10 +49,10 @@ internal class ProfileLoadCoroutine(
                 api.getMyProfile()
             }
         }.getOrNull()?.let { response ->
-            updateProfileState(resultState, nameEditState, bioState, phoneState, emailState, extraState, response)
+            updateProfileState(resultState, isPublicState, profileNameState, bioState, handlesState, shownState, response)
 
-            if (response.displayName.isEmpty()) {
-                bioState.value = displayNameState.value
+            if (response.name.isEmpty()) {
+                profileNameState.value = displayNameState.value
             }
         }
 

@@ -12,18 +12,18 @@ internal class SaveProfileAction(
     private val errorState: MutableState<String?>,
     private val repository: PeopleService,
     private val context: Context,
-    private val isNew: Boolean,
-    private val userId: String,
+    private val canSave: Boolean,
+    private val userId: String?,
     private val onSaved: () -> Unit,
-    private val nameState: MutableState<String>,
-    private val bioState: MutableState<String>,
-    private val phoneState: MutableState<String>,
-    private val emailState: MutableState<String>,
-    private val avatarState: MutableState<ByteArray?>,
-    private val cachedAvatarState: MutableState<ByteArray?>,
-    private val displayNameState: MutableState<String?>,
-    private val verifiedState: MutableState<String>,
-    private val hasAvatarState: MutableState<Boolean>,
+    private val nameInput: MutableState<String>,
+    private val avatarInput: MutableState<ByteArray?>,
+    private val avatarSet: MutableState<Boolean>,
+    private val nameField: MutableState<String>,
+    private val isPublic: MutableState<Boolean>,
+    private val profileName: MutableState<String>,
+    private val bio: MutableState<String>,
+    private val shown: MutableState<Map<String, Boolean>>,
+    private val handles: MutableState<Map<String, String>>,
     private val resultState: MutableState<MyProfile?>,
 ) : () -> Unit {
     override fun invoke() {
@@ -32,27 +32,12 @@ internal class SaveProfileAction(
         savingState.value = true
         errorState.value = null
         scope.launch {
-            // The job gets the launched coroutine's scope, so it is cancelled along with scope.
+            // The job runs in the launched coroutine, so it is cancelled along with scope.
             // This action never resets savingState; the job receives it together with errorState.
             SaveProfileJob(
-                repository = repository,
-                context = context,
-                isNew = isNew,
-                userId = userId,
-                onSaved = onSaved,
-                nameState = nameState,
-                bioState = bioState,
-                phoneState = phoneState,
-                emailState = emailState,
-                avatarState = avatarState,
-                cachedAvatarState = cachedAvatarState,
-                displayNameState = displayNameState,
-                verifiedState = verifiedState,
-                hasAvatarState = hasAvatarState,
-                resultState = resultState,
-                savingState = savingState,
-                errorState = errorState,
-            ).invoke(this)
+                repository, context, canSave, userId, onSaved, nameInput, avatarInput, avatarSet, nameField,
+                errorState, savingState, isPublic, profileName, bio, shown, handles, resultState,
+            ).run()
         }
     }
 }

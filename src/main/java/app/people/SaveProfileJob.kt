@@ -86,7 +86,7 @@ class SaveProfileJob(
         val updateResult = runCatching {
             // The stored profile is what the success branch writes back into the screen state.
             val saved = repository.execute { repository.updateProfile(previous) }
-            repository.storeProfile(saved)
+            repository.resolveAvatar(saved)
         }
         updateResult.fold({ profile ->
             updateProfileState(

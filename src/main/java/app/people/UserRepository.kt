@@ -17,6 +17,8 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import app.api.model.AccountApi
 import app.api.model.MyProfile
+import app.api.model.ProfileUpdate
+import app.api.update
 import app.api.model.ProfileFacts
 import app.api.model.BipeOpenIdToken
 import app.api.model.fetchProfile
@@ -453,7 +455,7 @@ class UserRepository(
     }
 
     // Matches the stored avatar to the one on the homeserver and returns the updated profile.
-    private suspend fun resolveAvatar(profile: MyProfile): MyProfile {
+    internal suspend fun resolveAvatar(profile: MyProfile): MyProfile {
         // Without a photo there is nothing to compare, so the server is not asked.
         if (!profile.hasPhoto) return profile
         val client = session.client
@@ -528,6 +530,20 @@ class UserRepository(
         ignoredUsersState.value = (ignoredUsersState.value ?: emptySet()) - mxid
     }
 
+    /** The account server's calls of this account, with its access token. */
+    inner class SessionApi(private val token: String) {
+        suspend fun getMyProfile(): MyProfile = api.fetchProfile(token)
+    }
+
+    /** Runs [block] on the account server's calls, with the client's current access token. */
+    suspend fun <T> runWithApi(block: suspend (SessionApi) -> T): T = withTokenApi { block(SessionApi(it)) }
+
+    /** Saves the own profile on the account server; the answer is the profile it stored. */
+    suspend fun updateProfile(update: ProfileUpdate): MyProfile = withTokenApi { token -> api.update(update, token) }
+
+    /** Runs a call of the account server off the main thread. */
+    suspend fun <T> execute(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
+
     /**
      * Runs block with a token obtained from the session store.
      */
@@ -551,3 +567,6 @@ const val MAX_AVATAR_BYTES = 256 * 1024
  * Pixel limit passed to compressAvatar in resolveAvatar.
  */
 private const val MAX_AVATAR_DIMENSION = 512
+
+/** The people service of the profile's screens: the account's [UserRepository]. */
+typealias PeopleService = UserRepository

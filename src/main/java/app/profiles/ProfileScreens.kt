@@ -2,11 +2,13 @@ package app.profiles
 
 import android.content.Context
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
@@ -19,6 +21,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -36,13 +39,16 @@ import app.api.model.AccountApi
 import app.api.model.BipeException
 import app.api.model.MyHandle
 import app.api.model.MyProfile
-import app.api.model.ProfileUpdate
 import app.api.model.fetchProfile
 import app.api.setHandle
-import app.api.update
 import app.dalbera.model.HandleProblemKind
+import app.appearance.ProfileRepository
+import app.dalbera.ui.Constants
 import app.matrix.AccountSession
 import app.navigation.ProfileActions
+import app.people.ProfileLoadCoroutine
+import app.people.SaveProfileAction
+import app.people.UserRepository
 import chat.bipe.app.R
 import chat.bipe.core.handleProblem
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +80,7 @@ class ProfileController(private val session: AccountSession, private val api: Ac
 /** A settings page of the account: a top bar with the title and back, over a list. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AccountPage(title: String, tag: String, onBack: () -> Unit, content: LazyListScope.() -> Unit) {
+fun AccountPage(title: String, tag: String, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit = {}, content: LazyListScope.() -> Unit) {
     Scaffold(
         modifier = Modifier.fillMaxSize().testTag(tag),
         topBar = {
@@ -85,6 +91,7 @@ fun AccountPage(title: String, tag: String, onBack: () -> Unit, content: LazyLis
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.bipe_app_back))
                     }
                 },
+                actions = actions,
             )
         },
     ) { padding ->
@@ -120,61 +127,67 @@ fun showProfile(profile: MyProfile, actions: ProfileActions, onBack: () -> Unit)
     }
 }
 
-/** The profile form: name, bio and whether the profile is public; a save hands the stored profile to [onSaved] and goes back. */
+/**
+ * The profile form: the name (in chats and on the public profile), the bio, the social handles and whether
+ * the profile is public; the first commit's ProfileLoadCoroutine fills it and its SaveProfileAction saves it. A save hands
+ * the stored profile to [onSaved] and goes back.
+ */
 @Composable
 fun showProfileEdit(session: AccountSession, api: AccountApi, onSaved: (MyProfile) -> Unit, onBack: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var loaded by remember { mutableStateOf<MyProfile?>(null) }
-    var name by remember { mutableStateOf("") }
-    var bio by remember { mutableStateOf("") }
-    var public by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var saving by remember { mutableStateOf(false) }
-    LaunchedEffect(session) {
-        val token = session.accessToken() ?: return@LaunchedEffect
-        runCatching { api.fetchProfile(token) }
-            .onSuccess { loaded = it; name = it.name; bio = it.bio; public = it.enabled }
-            .onFailure { error = errorText(context, it) }
+    val people = remember(session) { UserRepository(context, session, api, ProfileRepository(session.client), scope) }
+    val avatarUrl = remember { mutableStateOf<String?>(null) }
+    val nameField = remember { mutableStateOf("") }
+    val nameInput = remember { mutableStateOf("") }
+    val registered = remember { mutableStateOf<Boolean?>(null) }
+    val loaded = remember { mutableStateOf<MyProfile?>(null) }
+    val public = remember { mutableStateOf(true) }
+    val name = remember { mutableStateOf("") }
+    val bio = remember { mutableStateOf("") }
+    val handles = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val shown = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
+    val saving = remember { mutableStateOf(true) }
+    val error = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(people) {
+        ProfileLoadCoroutine(people, avatarUrl, nameField, nameInput, registered, loaded, public, name, bio, handles, shown, saving)(this)
     }
-    AccountPage(stringResource(R.string.bipe_app_edit), "profile-edit", onBack) {
-        item(key = "name") {
-            OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth().padding(16.dp, 8.dp).testTag("profile-name"),
-                label = { Text(stringResource(R.string.bipe_profile_name)) }, singleLine = true)
+    val save = SaveProfileAction(
+        scope, saving, error, people, context, registered.value == true, session.userId, { loaded.value?.let(onSaved); onBack() },
+        nameInput, remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, nameField, public, name, bio, shown, handles, loaded,
+    )
+    val saveButton: @Composable RowScope.() -> Unit = {
+        TextButton(save, enabled = !saving.value && name.value.isNotBlank(), modifier = Modifier.testTag("profile-save")) {
+            Text(stringResource(R.string.bipe_app_save))
         }
-        item(key = "bio") {
-            OutlinedTextField(bio, { bio = it }, Modifier.fillMaxWidth().padding(16.dp, 8.dp).testTag("profile-bio"),
-                label = { Text(stringResource(R.string.bipe_profile_bio)) })
+    }
+    AccountPage(stringResource(R.string.bipe_app_edit), "profile-edit", onBack, saveButton) {
+        error.value?.let { text -> item(key = "error") { Text(text, Modifier.padding(16.dp, 4.dp), color = MaterialTheme.colorScheme.error) } }
+        // One name: the chats' (the homeserver's display name) and the public profile's.
+        item(key = "name") { profileField(name.value, { name.value = it; nameInput.value = it }, R.string.bipe_profile_name, "profile-name") }
+        item(key = "bio") { profileField(bio.value, { bio.value = it }, R.string.bipe_profile_bio, "profile-bio", singleLine = false) }
+        items(Constants.socialPlatforms, key = { it.id }) { platform ->
+            profileField(handles.value[platform.id].orEmpty(), { handle ->
+                handles.value = handles.value + (platform.id to handle)
+                shown.value = shown.value + (platform.id to handle.isNotBlank())
+            }, platform.name, "profile-social-" + platform.id)
         }
         item(key = "public") {
             ListItem(
                 headlineContent = { Text(stringResource(R.string.bipe_profile_public)) },
-                trailingContent = { Switch(public, { public = it }) },
+                trailingContent = { Switch(public.value, { public.value = it }) },
             )
         }
-        error?.let { text -> item(key = "error") { Text(text, Modifier.padding(16.dp, 4.dp), color = MaterialTheme.colorScheme.error) } }
-        item(key = "save") {
-            Button(
-                onClick = {
-                    saving = true
-                    error = null
-                    scope.launch {
-                        val token = session.accessToken()
-                        if (token == null) {
-                            error = context.getString(R.string.bipe_error_unauthorized)
-                        } else {
-                            runCatching { api.update(ProfileUpdate(public, name.trim(), bio.trim(), loaded?.socials), token) }
-                                .onSuccess { onSaved(it); onBack() }
-                                .onFailure { error = errorText(context, it) }
-                        }
-                        saving = false
-                    }
-                },
-                enabled = !saving && name.isNotBlank(),
-                modifier = Modifier.padding(16.dp, 8.dp).testTag("profile-save"),
-            ) { Text(stringResource(R.string.bipe_app_save)) }
-        }
     }
+}
+
+@Composable
+private fun profileField(value: String, onChange: (String) -> Unit, label: Int, tag: String, singleLine: Boolean = true) =
+    profileField(value, onChange, stringResource(label), tag, singleLine)
+
+@Composable
+private fun profileField(value: String, onChange: (String) -> Unit, label: String, tag: String, singleLine: Boolean = true) {
+    OutlinedTextField(value, onChange, Modifier.fillMaxWidth().padding(16.dp, 8.dp).testTag(tag), label = { Text(label) }, singleLine = singleLine)
 }
 
 /**

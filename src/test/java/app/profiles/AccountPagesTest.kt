@@ -57,10 +57,18 @@ class AccountPagesTest {
         show { showProfileEdit(session, api, { saved = it }, {}) }
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-name").performTextReplacement("Ana Lima")
+        // A reserved handle is refused by the server, and the message names its network.
+        rule.onNodeWithTag("profile-social-instagram").performTextReplacement("@admin")
+        rule.onNodeWithTag("profile-save").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_profile_social_reserved, "Instagram")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-social-instagram").performTextReplacement("instagram.com/ana.fotos")
         rule.onNodeWithTag("profile-save").performClick()
         rule.waitUntil(20_000) { saved != null }
         assertEquals("Ana Lima", saved!!.name)
-        assertEquals("Ana Lima", runBlocking { api.fetchProfile(session.accessToken()!!) }.name)
+        val stored = runBlocking { api.fetchProfile(session.accessToken()!!) }
+        assertEquals("Ana Lima", stored.name)
+        assertEquals(mapOf("instagram" to "ana.fotos"), stored.socials)
+        assertEquals("Ana Lima", runBlocking { session.client.displayName() })
     }
 
     @Test

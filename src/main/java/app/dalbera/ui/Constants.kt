@@ -48,4 +48,14 @@ object Constants {
     /** The regions the app is offered in, by code (bipe_region_<code> names each); Brazil alone. */
     @JvmField
     val regionCodes: List<String> = listOf("br")
+
+    /** The social networks whose handles a profile shows, in the profile's order; {handle} in a url is the handle. */
+    @JvmField
+    val socialPlatforms: List<SocialPlatform> = listOf(
+        SocialPlatform("instagram", "Instagram", "[A-Za-z0-9._]{1,30}", "https://instagram.com/{handle}"),
+        SocialPlatform("x", "X", "[A-Za-z0-9_]{1,15}", "https://x.com/{handle}"),
+        SocialPlatform("tiktok", "TikTok", "[A-Za-z0-9._]{2,24}", "https://www.tiktok.com/@{handle}"),
+        SocialPlatform("youtube", "YouTube", "[A-Za-z0-9._-]{3,30}", "https://www.youtube.com/@{handle}"),
+        SocialPlatform("linkedin", "LinkedIn", "[A-Za-z0-9-]{3,100}", "https://www.linkedin.com/in/{handle}"),
+    )
 }

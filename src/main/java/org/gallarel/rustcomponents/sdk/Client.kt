@@ -188,6 +188,20 @@ open class Client : Disposable, AutoCloseable, ClientInterface {
     }
 
     @Throws(ClientException::class)
+    override fun `cachedAvatarUrl`(): String? {
+        return FfiConverterOptionalString.lift(
+            callWithHandle {
+                uniffiRustCallWithError(ClientException.ErrorHandler) { _status ->
+                    UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_cached_avatar_url(
+                        it,
+                        _status,
+                    )
+                }
+            }
+        )
+    }
+
+    @Throws(ClientException::class)
     override fun `deviceId`(): String {
         return FfiConverterString.lift(
             callWithHandle {
@@ -817,6 +831,23 @@ open class Client : Disposable, AutoCloseable, ClientInterface {
                     uniffiHandle,
                     FfiConverterString.lower(`eventType`),
                     FfiConverterString.lower(`content`),
+                )
+            },
+            { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },
+            { future, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_complete_void(future, continuation) },
+            { future -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_free_void(future) },
+            { Unit },
+            ClientException.ErrorHandler,
+        )
+    }
+
+    @Throws(ClientException::class)
+    override suspend fun `setDisplayName`(`name`: String) {
+        return uniffiRustCallAsync(
+            callWithHandle { uniffiHandle ->
+                UniffiLib.uniffi_matrix_sdk_ffi_fn_method_client_set_display_name(
+                    uniffiHandle,
+                    FfiConverterString.lower(`name`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_matrix_sdk_ffi_rust_future_poll_void(future, callback, continuation) },

@@ -10,6 +10,9 @@ interface ClientInterface {
     suspend fun `avatarUrl`(): String?
 
     @Throws(ClientException::class)
+    fun `cachedAvatarUrl`(): String?
+
+    @Throws(ClientException::class)
     suspend fun `awaitRoomRemoteEcho`(`roomId`: String): Room
 
     @Throws(ClientException::class)
@@ -129,6 +132,9 @@ interface ClientInterface {
 
     @Throws(ClientException::class)
     suspend fun `setAccountData`(`eventType`: String, `content`: String)
+
+    @Throws(ClientException::class)
+    suspend fun `setDisplayName`(`name`: String)
 
     @Throws(ClientException::class)
     fun `setDelegate`(`delegate`: ClientDelegate?): TaskHandle?

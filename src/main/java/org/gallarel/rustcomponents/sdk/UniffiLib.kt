@@ -299,6 +299,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_checkcodesender_send(ptr: Long, p1: Byte): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_account_data(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_avatar_url(ptr: Long): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_client_cached_avatar_url(ptr: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_client_await_room_remote_echo(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_clear_caches(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_create_room(ptr: Long, p1: RustBuffer.ByValue): Long
@@ -343,6 +344,7 @@ internal object UniffiLib {
     external fun uniffi_matrix_sdk_ffi_fn_method_client_search_service(ptr: Long, uniffi_out_err: UniffiRustCallStatus): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_session(ptr: Long, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_client_set_account_data(ptr: Long, p1: RustBuffer.ByValue, p2: RustBuffer.ByValue): Long
+    external fun uniffi_matrix_sdk_ffi_fn_method_client_set_display_name(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_set_delegate(ptr: Long, p1: RustBuffer.ByValue, uniffi_out_err: UniffiRustCallStatus): RustBuffer.ByValue
     external fun uniffi_matrix_sdk_ffi_fn_method_client_set_invite_avatars_display_policy(ptr: Long, p1: RustBuffer.ByValue): Long
     external fun uniffi_matrix_sdk_ffi_fn_method_client_set_media_preview_display_policy(ptr: Long, p1: RustBuffer.ByValue): Long

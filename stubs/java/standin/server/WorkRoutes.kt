@@ -1,8 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
  * had: the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
- * (open or closed, its places called, served or not come), the public profile that anyone reads,
- * and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
+ * (open or closed, its places called, served or not come), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -28,7 +27,6 @@ internal object WorkRoutes {
         "GET" to "v1/me/business/quotes",
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
-        "GET" to "v1/profiles/*",
         "POST" to "v1/me/brand-marks/invites",
         "DELETE" to "v1/me/brand-marks/invites/*",
         "GET" to "v1/me/brand-marks/granted",
@@ -68,7 +66,6 @@ internal object WorkRoutes {
             "v1/brand-marks/invites/*" -> ok(app.api.model.BipeBrandMarkInvitePreview.serializer(), markInvitePreview(args[0]))
             "v1/brand-marks/invites/*/*" -> answerMarkInvite(me, args[0], args[1] == "accept")
                 ?.let { ok(app.api.model.BipeHeldBrandMark.serializer(), it) } ?: (204 to null)
-            "v1/profiles/*" -> ok(app.api.model.BipePublicProfile.serializer(), publicProfile(args[0]))
             "v1/me/business/queue" -> ok(Queue2.serializer(), ownerQueue(me))
             "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))

@@ -114,6 +114,6 @@ class DirectCallTest {
         // The ended call's screen closes after two seconds, and the next call may start.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertNull(CallStarter.ringingState.value)
-        assertEquals(CallStatus.CALLING, answer.state.value.phase)
+        awaitOnMainLooper("the answerer left alone") { answer.state.value.phase == CallStatus.CALLING }
     }
 }

@@ -46,12 +46,12 @@ class ShellJobsTest {
 
     @Test
     fun theSwitchAccountShortcutComesWithASecondAccountAndSwitches() {
-        runBlocking { app.matrixClient.login(DevAccount("@nina:matrix.test.example", "secret")) }
+        runBlocking { app.matrixClient.login(DevAccount("@nina.shortcuts:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(20_000) { app.matrixClient.status.value == Account.READY }
         rule.waitForIdle()
         assert("switch_account" !in shortcutIds())
-        runBlocking { app.matrixClient.login(DevAccount("@otto:matrix.test.example", "secret")) }
+        runBlocking { app.matrixClient.login(DevAccount("@otto.shortcuts:matrix.test.example", "secret")) }
         awaitOnMainLooper("the switch shortcut") { "switch_account" in shortcutIds() }
         val first = app.matrixClient.activeUserId.value
         Robolectric.buildActivity(MainActivity::class.java, Intent("chat.bipe.app.SWITCH_ACCOUNT")).setup()
@@ -72,14 +72,14 @@ class ShellJobsTest {
 
     @Test
     fun theNotificationSettingsFollowAChangeMadeOnAnotherDevice() {
-        runBlocking { app.matrixClient.login(DevAccount("@lia:matrix.test.example", "secret")) }
+        runBlocking { app.matrixClient.login(DevAccount("@lia.notify:matrix.test.example", "secret")) }
         openTheNotificationSettings()
         val off = app.getString(R.string.bipe_notifications_mode_off)
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("notification-settings").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(off).assertCountEquals(0)
         // Her other device turns the groups off.
         runBlocking {
-            val other = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("@lia:matrix.test.example", "secret", null, null) }
+            val other = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("@lia.notify:matrix.test.example", "secret", null, null) }
             other.getNotificationSettings().setDefaultRoomNotificationMode(false, false, RoomNotificationMode.MUTE)
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithText(off).fetchSemanticsNodes().isNotEmpty() }
@@ -106,7 +106,7 @@ class ShellJobsTest {
 
     @Test
     fun theDirectChatsLevelIsSetOnceItsDialogIsConfirmed() {
-        runBlocking { app.matrixClient.login(DevAccount("@rosa:matrix.test.example", "secret")) }
+        runBlocking { app.matrixClient.login(DevAccount("@rosa.notify:matrix.test.example", "secret")) }
         openTheNotificationSettings()
         val direct = hasText(app.getString(R.string.bipe_notifications_direct)) and hasClickAction() and isEnabled()
         rule.waitUntil(10_000) { rule.onAllNodes(direct).fetchSemanticsNodes().isNotEmpty() }

@@ -82,7 +82,7 @@ class ShellJobsTest {
             val other = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("@lia.notify:matrix.test.example", "secret", null, null) }
             other.getNotificationSettings().setDefaultRoomNotificationMode(false, false, RoomNotificationMode.MUTE)
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(off).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(off).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -442,7 +442,7 @@ fun showPreviewShare(
             }
             LazyColumn {
                 items(chats.value) { chat ->
-                    TextButton(onClick = { pendingChat.value = chat }, enabled = !sending.value) {
+                    TextButton(onClick = ViewActionLambda(chat, pendingChat, sending, 0), enabled = !sending.value) {
                         Text(chat.name, color = colors.inkPrimary)
                     }
                 }

@@ -16,11 +16,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.api.model.BipeAccountDeletion
 import app.common.SemanticsLambda
-import app.designsystem.BipeOutlinedButton
 import app.settings2.SessionsViewModel
-import app.settings2.SettingsScreensKt2
 import app.settings2.TheftActionClick
 import app.dalbera.ui.BipeColors
+import app.ui.buttons.SecondaryButton as BipeOutlinedButton
 import chat.bipe.app.R
 
 /** Branch 1 shows the account deletion banner, branch 2 the theft action button. */
@@ -92,7 +91,8 @@ class DeletionBannerLambda private constructor(
                             properties = remember(extra) { SemanticsLambda(extra, 9) },
                         ),
                         enabled = !flag,
-                        content = SettingsScreensKt2.contentS01,
+                        // The label of DeviceListItems.kt's contentS01 (that file is out).
+                        content = { Text(stringResource(R.string.bipe_app_cancel)) },
                     )
                 }
             }

@@ -10,8 +10,7 @@ import app.agenda.QuoteDraftTarget
 import app.api.model.BipeQuote
 import app.api.model.QuoteRequest
 import app.api.performHaptic
-import app.room.RoomEntry
-import app.room.RoomSummary
+import app.chat3.ChatSummary
 import app.settings2.LanguageSetting
 import app.timeline.Draft
 import app.timeline.DraftManager
@@ -25,7 +24,7 @@ class ViewActionLambda(
     private val second: Any?,
     private val third: Any?,
     private val branch: Int,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     /**
      * state is stored as second and third keeps its place, so branches that read second as a
      * MutableState work with this form.
@@ -39,7 +38,7 @@ class ViewActionLambda(
                 // While the Boolean state is true the click is ignored and the selected room stays
                 // unchanged.
                 if (!(second as MutableState<Boolean>).value) {
-                    (third as MutableState<RoomSummary?>).value = first as RoomSummary
+                    (third as MutableState<ChatSummary?>).value = first as ChatSummary
                 }
             }
 
@@ -54,7 +53,7 @@ class ViewActionLambda(
                         // From API 33 per-app locales go through LocaleManager; a null languageTag
                         // becomes an empty tag list.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            activity.getSystemService(LocaleManager::class.java).applicationLocales =
+                            activity.getSystemService(LocaleManager::class.java)!!.applicationLocales =
                                 LocaleList.forLanguageTags(selected.languageTag ?: "")
                         } else {
                             // commit writes synchronously, so the code is stored before recreate
@@ -71,39 +70,39 @@ class ViewActionLambda(
                 val roomId = draft.roomId
                 // Replaces any earlier draft for this room, and does so before either callback
                 // runs.
-                DraftManager.state.update { it.copy(drafts = it.drafts + (roomId to draft.text)) }
+                DraftManager.stateFlow.update { it.copy(drafts = it.drafts.filter { saved -> saved.roomId != roomId } + draft) }
                 (second as () -> Unit)()
                 (third as (String) -> Unit)(roomId)
             }
 
             3 -> {
                 (second as MutableState<Boolean>).value = false
-                (first as (String) -> Unit)((third as Pin).id)
+                (first as (String) -> Unit)((third as Pin).eventId)
             }
 
             // Branch 4 quotes an existing BipeQuote and branch 5 a QuoteRequest; the other slot
             // stays null.
             4 -> {
                 (second as MutableState<QuoteDraftTarget?>).value = QuoteDraftTarget(
-                    null,
-                    first as BipeQuote,
-                    third as String,
-                    false,
+                    request = null,
+                    quote = first as BipeQuote,
+                    customerName = third as String,
+                    link = false,
                 )
             }
 
             5 -> {
                 (second as MutableState<QuoteDraftTarget?>).value = QuoteDraftTarget(
-                    first as QuoteRequest,
-                    null,
-                    third as String,
-                    false,
+                    request = first as QuoteRequest,
+                    quote = null,
+                    customerName = third as String,
+                    link = false,
                 )
             }
 
             else -> {
                 (first as () -> Unit)()
-                (second as (String) -> Unit)((third as RoomEntry).roomId)
+                (second as (String) -> Unit)((third as ChatSummary).roomId)
             }
         }
         return kotlin.Unit

@@ -27,9 +27,10 @@ fun LanguageRegionPicker(onDismiss: () -> Unit) {
         Column(Modifier.padding(24.dp)) {
             Text(stringResource(R.string.bipe_settings_language_region), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
             for ((setting, label) in listOf(LanguageSetting.PT to R.string.bipe_language_pt, LanguageSetting.EN to R.string.bipe_language_en)) {
+                val view = androidx.compose.ui.platform.LocalView.current
                 TextLinkButton(stringResource(label) + " · " + stringResource(R.string.bipe_region_br)) {
                     onDismiss()
-                    if (activity != null && setting != LanguageSetting.current(activity)) app.settings2.applyLanguage(activity, setting)
+                    calvodex.ViewActionLambda(view, activity, setting, 1)()
                 }
             }
         }

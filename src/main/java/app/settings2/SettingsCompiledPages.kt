@@ -4,10 +4,8 @@
 package app.settings2
 
 import android.app.Activity
-import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
-import android.os.LocaleList
 import android.provider.Settings
 import android.view.View
 import android.view.accessibility.AccessibilityManager
@@ -258,20 +256,10 @@ class AccessibilityRows(private val colors: BipeColors, private val rows: List<P
 class LanguageRows(private val language: LanguageSetting, private val activity: Activity?) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(listOf(LanguageSetting.PT to R.string.bipe_language_pt, LanguageSetting.EN to R.string.bipe_language_en)) { (setting, label) ->
-            showLabeledRow(stringResource(label), subtitle = stringResource(R.string.bipe_region_br), selected = setting == language) {
-                if (activity != null && setting != language) applyLanguage(activity, setting)
-            }
+            val view = androidx.compose.ui.platform.LocalView.current
+            showLabeledRow(stringResource(label), subtitle = stringResource(R.string.bipe_region_br), selected = setting == language,
+                onClick = calvodex.ViewActionLambda(view, activity, setting, 1))
         }
-    }
-}
-
-/** Applies [setting] as the app's language: from API 33 the system keeps it; below, it is stored and the activity made again. */
-fun applyLanguage(activity: Activity, setting: LanguageSetting) {
-    if (Build.VERSION.SDK_INT >= 33) {
-        activity.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags(setting.languageTag ?: "")
-    } else {
-        activity.getSharedPreferences("bipe_settings", 0).edit().putString("app_language", setting.code).commit()
-        activity.recreate()
     }
 }
 

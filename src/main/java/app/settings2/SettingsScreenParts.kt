@@ -69,7 +69,7 @@ import app.ui.buttons.TertiaryButton
 import app.ui.icons.AppIcon
 import app.verification.VerificationStatus
 import applock.PinResult
-import calvodex.ButtonLabelLambda
+import calvodex.DeletionBannerLambda
 import chat.bipe.app.R
 import java.io.File
 import java.net.HttpURLConnection
@@ -668,10 +668,8 @@ fun LazyListScope.settingsGroupItems(
 ) {
     if (group == SettingsGroup.ACCOUNT && state.value.deletion != null) {
         item(key = "deletion-banner") {
-            Column {
-                showStatusBanner(stringResource(R.string.bipe_deletion_alert_title))
-                showLabeledRow(cancelLabel, onClick = { showDeletionSheet.value = true })
-            }
+            DeletionBannerLambda(context, state.value.deletion!!, app.ui.LocalAppColors.current, cancelDeletionBusy.value,
+                stringResource(R.string.bipe_a11y_deletion_cancel), { showDeletionSheet.value = true })()
         }
     }
     for ((section, rows) in sections) {
@@ -974,29 +972,6 @@ fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionMod
             Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)
         }
     }
-}
-
-@Composable
-fun theftConfirmButton(
-    theft: TheftProtectionModel,
-    context: Context,
-    marking: Boolean,
-    markAction: String,
-    clearAction: String,
-    colors: BipeColors,
-) {
-    val scope = androidx.compose.runtime.rememberCoroutineScope()
-    val target = theft.state.collectAsState().value.pendingConfirm?.second ?: return
-    TextButton(onClick = {
-        scope.launch {
-            // The owner of this device confirms first where the device has a lock.
-            if (!DeviceAuth.isDeviceSecured(context) || DeviceAuth.authenticateIfSecure(context, if (marking) markAction else clearAction)) {
-                theft.confirm(if (marking) MarkMode.MARK else MarkMode.CLEAR, target)
-            } else {
-                theft.dismissConfirm()
-            }
-        }
-    }) { ButtonLabelLambda(2, colors, marking)(this) }
 }
 
 @Composable

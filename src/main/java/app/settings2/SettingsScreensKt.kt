@@ -3,6 +3,7 @@
 
 package app.settings2
 
+import calvodex.DeletionBannerLambda
 import app.selectors.SelectorFunction
 import app.matrix.AccountSession
 import android.content.ActivityNotFoundException
@@ -1376,7 +1377,7 @@ fun showTheftProtection(model: AccountSettingsModel, onBack: () -> Unit) {
         val marking = action == TheftAction.MARK
         AlertDialog(
             onDismissRequest = theft::dismissConfirm,
-            confirmButton = { theftConfirmButton(theft, context, marking, markAction, clearAction, colors) },
+            confirmButton = { DeletionBannerLambda(theft, context, marking, markAction, clearAction, colors)() },
             dismissButton = { theftDismissButton(theft) },
             title = { theftConfirmTitle(marking, target) },
             text = { theftConfirmText(marking, target) },

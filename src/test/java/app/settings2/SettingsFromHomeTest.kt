@@ -20,6 +20,10 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -109,6 +113,25 @@ class SettingsFromHomeTest {
     }
 
     @Test
+    fun aPendingDeletionShowsItsBannerWhoseButtonCancelsIt() {
+        val api = AccountApi("https://api.messenger.example")
+        val dora = runBlocking { signedInSession(api, "dora.deleting@example.org", pin = PIN) }
+        val deletion = runBlocking { api.requestDeletion(PIN, false, dora.accessToken()!!) }
+        // Dora said "it was me" to the start's alert before, so the home opens.
+        app.getSharedPreferences("recovery-alert", 0).edit().putStringSet("dismissed.${dora.userId}", setOf(deletion.id)).commit()
+        rule.openSettingsFromHome(dora)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
+        val account = hasText(app.getString(R.string.bipe_settings_group_account)) and hasAnyAncestor(hasScrollAction())
+        rule.onNode(hasScrollAction()).performScrollToNode(account)
+        rule.onNode(account).performClick()
+        // The banner (DeletionBannerLambda) tells when the deletion was asked for; its button opens the cancel sheet.
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).performClick()
+        rule.onNode(hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("cancel-deletion"))).performClick()
+        rule.waitUntil(10_000) { runBlocking { api.getAccount(dora.accessToken()!!) }.deletion == null }
+    }
+
+    @Test
     fun signingOutShowsSignUpAgain() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_sign_out))
@@ -145,6 +168,9 @@ class SettingsFromHomeTest {
         repeat(3) { rule.onNodeWithTag("settings-back").performClick() }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
         rule.onNodeWithTag("language-region").assertExists()
+        // A tap on English applies it as the app's language (ViewActionLambda kind 1).
+        rule.onNodeWithText(app.getString(R.string.bipe_language_en)).performClick()
+        rule.waitUntil(5_000) { LanguageSetting.current(app) == LanguageSetting.EN }
     }
 
     @Test

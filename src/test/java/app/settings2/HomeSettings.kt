@@ -42,7 +42,8 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
     onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList)
     onNode(inList).performClick()
-    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row))
+    // The group's page replaces the list once its move is over: until then the row is not found.
+    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row)) }.isSuccess }
     onNodeWithText(row).performClick()
 }
 

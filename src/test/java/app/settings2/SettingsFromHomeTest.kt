@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.api.model.AccountApi
 import app.matrix.AccountSession
 import chat.bipe.app.BipeApplication
@@ -134,9 +135,13 @@ class SettingsFromHomeTest {
     @Test
     fun signingOutShowsSignUpAgain() {
         rule.openSettingsFromHome("ana@example.org")
+        val cached = java.io.File(app.cacheDir, "before-sign-out").apply { writeText("") }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_sign_out))
         rule.onNodeWithTag("sign-out-confirm").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
+        // The sign-out goes on after the screen changes (the account vault, then the cache): it is
+        // waited for, or the next test finds the vault's lock held by this test's dropped work.
+        awaitOnMainLooper("the sign-out's end") { !cached.exists() }
     }
 
     @Test

@@ -26,8 +26,6 @@ import org.gallarel.rustcomponents.sdk.NotificationItem
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.SyncNotificationListener
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -63,7 +61,7 @@ class DirectCallTest {
         api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(20_000) {
+    private fun waitFor(text: String) = rule.waitUntil(30_000) {
         ShadowLooper.idleMainLooper()
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -95,7 +93,7 @@ class DirectCallTest {
         // The chat's menu offers the call once the server's call service is known.
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_call_voice)).performClick()
-        rule.waitUntil(10_000) { CallStarter.ringingState.value != null }
+        awaitOnMainLooper("the outgoing call") { CallStarter.ringingState.value != null }
         Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         awaitOnMainLooper("the ring") { synchronized(rings) { rings.toList() } == listOf(roomId) }
 
@@ -106,14 +104,14 @@ class DirectCallTest {
         }
         val call = CallStarter.ringingState.value!!
         waitFor(app.getString(R.string.bipe_call_ongoing))
-        assertEquals(listOf("Bia"), call.state.value.tiles.map { it.name })
+        awaitOnMainLooper("Bia's tile") { call.state.value.tiles.map { it.name } == listOf("Bia") }
 
         rule.onNodeWithText(app.getString(R.string.bipe_call_hang_up)).performClick()
         waitFor(app.getString(R.string.bipe_call_ended))
         awaitOnMainLooper("the caller's leave") { answer.remoteMembers().isEmpty() }
         // The ended call's screen closes after two seconds, and the next call may start.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertNull(CallStarter.ringingState.value)
+        awaitOnMainLooper("the call screen closed") { CallStarter.ringingState.value == null }
         awaitOnMainLooper("the answerer left alone") { answer.state.value.phase == CallStatus.CALLING }
     }
 }

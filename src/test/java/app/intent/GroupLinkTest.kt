@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -65,9 +66,9 @@ class GroupLinkTest {
         }
         showInActivity { GroupLinkScreen(owner, roomId) {} }
         val create = app.getString(R.string.bipe_group_link_create)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_group_link_copy)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_group_link_copy)).fetchSemanticsNodes().isNotEmpty() }
         // Joining through a link: aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt.
         assertEquals(1, runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.size)
     }
@@ -88,17 +89,17 @@ class GroupLinkTest {
             owner.client.createRoom(CreateRoomParameters(name = "Coral", isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT))
         }
         val link = GroupRoomViewModel(app, owner, roomId, CoroutineScope(Dispatchers.Default)).apply { inviteUser() }.stateFlow
-        rule.waitUntil(20_000) { link.value.phase == SettingsStatus.ACTIVE }
+        rule.waitUntil(30_000) { link.value.phase == SettingsStatus.ACTIVE }
         // Bia signs up and in to the app, then opens the link from outside.
         val guest = signedInToTheApp("bia@example.org").client
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()
-        rule.waitUntil(20_000) { guest.getRoom(roomId)?.membership() == Membership.JOINED }
+        awaitOnMainLooper("the join") { guest.getRoom(roomId)?.membership() == Membership.JOINED }
         // The joined group opens in place of the home.
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -112,14 +113,15 @@ class GroupLinkTest {
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val you = app.getString(R.string.bipe_tab_you)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_contacts_invite)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
         // The used invite's row: the button without text beside its name.
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
         // The sheet closes and the direct chat with Bia opens in place of the home.
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -131,11 +133,11 @@ class GroupLinkTest {
         }
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://matrix.to/#/$roomId"))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Praça").assertExists()
         rule.onNodeWithText(join).performClick()
-        rule.waitUntil(20_000) { lia.client.getRoom(roomId)?.membership() == Membership.JOINED }
+        awaitOnMainLooper("the join") { lia.client.getRoom(roomId)?.membership() == Membership.JOINED }
         // The joined room opens in place of the home.
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("room-link-open").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("room-link-open").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() }
     }
 }

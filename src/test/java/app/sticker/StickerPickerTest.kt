@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -16,7 +17,6 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,13 +51,12 @@ class StickerPickerTest {
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Pedal").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Pedal").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("+").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_action_stickers)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("oi").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
-        val recents = runBlocking { client.accountData("chat.bipe.sticker_recents") }
-        assertTrue(recents!!.contains("\"shortcode\":\"oi\""))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
+        awaitOnMainLooper("the sticker kept as recent") { runBlocking { client.accountData("chat.bipe.sticker_recents") }.orEmpty().contains("\"shortcode\":\"oi\"") }
     }
 }

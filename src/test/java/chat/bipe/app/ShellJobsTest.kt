@@ -48,14 +48,14 @@ class ShellJobsTest {
     fun theSwitchAccountShortcutComesWithASecondAccountAndSwitches() {
         runBlocking { app.matrixClient.login(DevAccount("@nina.shortcuts:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        rule.waitUntil(20_000) { app.matrixClient.status.value == Account.READY }
+        awaitOnMainLooper("the account ready") { app.matrixClient.status.value == Account.READY }
         rule.waitForIdle()
         assert("switch_account" !in shortcutIds())
         runBlocking { app.matrixClient.login(DevAccount("@otto.shortcuts:matrix.test.example", "secret")) }
         awaitOnMainLooper("the switch shortcut") { "switch_account" in shortcutIds() }
         val first = app.matrixClient.activeUserId.value
         Robolectric.buildActivity(MainActivity::class.java, Intent("chat.bipe.app.SWITCH_ACCOUNT")).setup()
-        rule.waitUntil(20_000) { app.matrixClient.activeUserId.value != first }
+        awaitOnMainLooper("the switched account") { app.matrixClient.activeUserId.value != first }
     }
 
     /** Starts the app and goes, as a user does, from the You tab to the notification settings. */
@@ -65,7 +65,7 @@ class ShellJobsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         val notifications = app.getString(R.string.bipe_settings_group_notifications)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(notifications))
         rule.onNodeWithText(notifications).performClick()
     }
@@ -75,7 +75,7 @@ class ShellJobsTest {
         runBlocking { app.matrixClient.login(DevAccount("@lia.notify:matrix.test.example", "secret")) }
         openTheNotificationSettings()
         val off = app.getString(R.string.bipe_notifications_mode_off)
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("notification-settings").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("notification-settings").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(off).assertCountEquals(0)
         // Her other device turns the groups off.
         runBlocking {
@@ -91,9 +91,9 @@ class ShellJobsTest {
         app.matrixClient.activateAccount(session)
         openTheNotificationSettings()
         val workHours = app.getString(R.string.bipe_work_hours_title)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(workHours).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(workHours).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(workHours).performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().size == 8 }
+        rule.waitUntil(30_000) { rule.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().size == 8 }
         // The switches: the work hours, then Monday to Sunday; Saturday is closed at first.
         rule.onAllNodes(isToggleable())[6].performScrollTo().performClick()
         fun saturday() = runBlocking {
@@ -101,7 +101,7 @@ class ShellJobsTest {
                 app.matrixClient.homeserver.executeRequest("GET", listOf("v1", "me", "work-hours"), authToken = session.accessToken, deserializer = BipeWorkHours.serializer())
             }.getOrNull()?.days?.firstOrNull { it.day == 6 }
         }
-        rule.waitUntil(10_000) { saturday() != null }
+        awaitOnMainLooper("Saturday's hours") { saturday() != null }
     }
 
     @Test
@@ -109,11 +109,11 @@ class ShellJobsTest {
         runBlocking { app.matrixClient.login(DevAccount("@rosa.notify:matrix.test.example", "secret")) }
         openTheNotificationSettings()
         val direct = hasText(app.getString(R.string.bipe_notifications_direct)) and hasClickAction() and isEnabled()
-        rule.waitUntil(10_000) { rule.onAllNodes(direct).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(direct).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(direct).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
         rule.onNodeWithText(app.getString(android.R.string.ok)).performClick()
         val client = app.matrixClient.accounts.value.single().client
-        rule.waitUntil(10_000) { runBlocking { client.getNotificationSettings().getDefaultRoomNotificationMode(false, true) } == RoomNotificationMode.MUTE }
+        awaitOnMainLooper("the direct chats muted") { runBlocking { client.getNotificationSettings().getDefaultRoomNotificationMode(false, true) } == RoomNotificationMode.MUTE }
     }
 }

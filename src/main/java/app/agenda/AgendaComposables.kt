@@ -103,7 +103,8 @@ object AgendaComposables {
         }
         // A confirmed or moved booking ends the sheet.
         LaunchedEffect(viewModel.saved.value) { if (viewModel.saved.value != null) onDone(true) }
-        BackHandler { viewModel.navigateBack { onDone(false) } }
+        val back = remember(viewModel, onDone) { QueueAction(viewModel, onDone, 0) }
+        BackHandler { back() }
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp).testTag("agenda-sheet"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             when (viewModel.step.value) {
                 BookingStep.SERVICE -> ServicePicker(viewModel)
@@ -426,6 +427,32 @@ object AgendaComposables {
             if (list == null) CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
             else if (list.isEmpty()) Caption(stringResource(R.string.bipe_catalog_empty))
             else Column(Modifier.verticalScroll(rememberScrollState())) { for (item in list) CatalogItemRow(item, false) { editing = item } }
+        }
+    }
+
+    /**
+     * The catalogue of the business [businessId] as its customer sees it in the chat: a service of
+     * [bookable] is booked ([onBook] with its id), a product in stock goes into the cart ([onAdd]).
+     */
+    @JvmStatic
+    @Composable
+    fun CatalogView(actions: ProfileNameCache, businessId: String, bookable: Set<Any>, onBook: (String) -> Unit, onClose: () -> Unit, onAdd: (String) -> Unit) {
+        val colors = LocalAppColors.current
+        var items by remember { mutableStateOf<List<BipeCatalogItem>?>(null) }
+        LaunchedEffect(businessId) { items = runCatching { getBusinessCatalog(actions.accountApi, businessId) }.getOrDefault(emptyList()).filter { it.active } }
+        val services = bookable.filterIsInstance<BipeCatalogItem>().map { it.id }.toSet()
+        Column(Modifier.fillMaxWidth().testTag("catalog-view")) {
+            app.room2.GroupTopBar(stringResource(R.string.bipe_order_make), onClose, app.ui.icons.AppIcon.X)
+            val list = items
+            if (list == null) CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
+            else if (list.isEmpty()) Caption(stringResource(R.string.bipe_catalog_empty))
+            else Column(Modifier.verticalScroll(rememberScrollState())) {
+                for (item in list) Row(verticalAlignment = Alignment.CenterVertically) {
+                    CatalogItemRow(item, false, Modifier.weight(1f)) {}
+                    if (item.id in services) TextButton({ onBook(item.id) }) { Text(stringResource(R.string.bipe_chat_menu_book)) }
+                    else if (item.kind == "product" && !item.soldOutToday) TextButton({ onAdd(item.id) }) { Text(stringResource(R.string.bipe_order_add)) }
+                }
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -51,8 +53,19 @@ class BusinessChatBar(
 
     val entries = SnapshotStateList<Any>()
 
+    /** The cart: how many of each product (by item id) the customer picked from the catalogue. */
+    val quantities = mutableStateMapOf<String, Int>()
+
+    // Whether the order sheet shows the cart to send rather than the catalogue.
+    private val cartOpen = mutableStateOf(false)
+
     fun setSheetState(sheet: ConfigureRulesContinuation?) {
         sheetState.value = sheet
+    }
+
+    /** The catalogue's events: a service to book opens its booking; a changed quantity is the cart's, which shows it. */
+    fun onEvent(event: Any) {
+        if (event is ServiceBook) setSheetState(event)
     }
 
     /** The bar in the room: its chips, its cards and the open flow's sheet. */
@@ -278,9 +291,25 @@ class BusinessChatBar(
                 onCancelled = { onClose(true) },
                 onRescheduled = { onClose(true) },
             )
+            // The catalogue (ResultsBinder's first view): a service is booked, a product goes into the cart,
+            // which is then sent as the order.
             NewOrder -> FullScreenDialog({ onClose(false) }) {
-                val cart = remember { mutableStateMapOf<String, Int>() }
-                CreateOrderSheet(actions, userId, state.products.filterIsInstance<BipeCatalogItem>(), cart) { id -> onClose(id != null) }
+                if (cartOpen.value) {
+                    CreateOrderSheet(actions, userId, state.products.filterIsInstance<BipeCatalogItem>(), quantities) { id ->
+                        cartOpen.value = false
+                        if (id != null) quantities.clear()
+                        onClose(id != null)
+                    }
+                } else Column(Modifier.fillMaxWidth()) {
+                    Box(Modifier.weight(1f, fill = false)) { resultsContent(userId, state, onClose, 0)() }
+                    val count = quantities.values.sum()
+                    if (count > 0) Button({ cartOpen.value = true }, Modifier.fillMaxWidth().padding(16.dp)) {
+                        Text(stringResource(R.string.bipe_order_cart) + " · " + count)
+                    }
+                }
+            }
+            is ServiceBook -> ChatBarSheet(onDismiss = { onClose(false) }) {
+                AgendaComposables.showAgendaSheet(actions, userId, sheet.serviceId, onDone = onClose)
             }
             NewQuote -> ChatBarSheet(onDismiss = { onClose(false) }) {
                 NewQuoteContent(userId, state, onClose)
@@ -294,10 +323,16 @@ class BusinessChatBar(
                 QuoteReplyContent(sheet, state, onClose)
             }
             QueueJoin -> ChatBarSheet(onDismiss = { onClose(false) }) {
-                QueueJoinContent(state, onClose)
+                if (state.queuePlace != null) QueueJoinContent(state, onClose) else resultsContent(userId, state, onClose, 1)()
             }
         }
     }
+
+    /** The catalogue ([kind] 0) or the queue to join (any other) of the business [userId], as ResultsBinder draws them. */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun resultsContent(userId: String, state: StoreState, onClose: (Boolean) -> Unit, kind: Int): @Composable () -> Unit =
+        remember(userId, state, onClose, kind) { ResultsBinder(this, userId, state, { changed: Boolean -> onClose(changed) }, kind) as @Composable () -> Unit }
 
     companion object {
         /**
@@ -306,3 +341,6 @@ class BusinessChatBar(
         val MaxHeight = 320.dp
     }
 }
+
+/** The catalogue's event that a product's quantity in the cart changed. */
+data object QuantityChanged

@@ -123,6 +123,21 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
     }
 }
 
+/** The queue of the business [businessId] (named [businessName]) for its customer to join; [onJoined] follows the place taken. */
+@Composable
+fun QueueContent(actions: ProfileNameCache, businessId: String, businessName: String, onJoined: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    Text(stringResource(R.string.bipe_queue_title), style = androidx.compose.material3.MaterialTheme.typography.titleMedium)
+    if (businessName.isNotEmpty()) Text(businessName, color = LocalAppColors.current.inkSecondary)
+    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
+    TextButton(enabled = !busy.value, onClick = {
+        runBarCall(scope, context, actions, busy, error, BusinessApiCall(6, businessId)::invoke, onJoined)
+    }) { Text(stringResource(R.string.bipe_queue_join)) }
+}
+
 /** A tool's row: its title, which opens it; a tool that the server names goes live or off from here. */
 @Composable
 internal fun WorkToolItem(viewModel: WorkViewModel, onEvent: (Any?) -> Unit, label: String) {

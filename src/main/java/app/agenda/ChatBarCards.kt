@@ -84,7 +84,7 @@ private fun BarCard(title: String, lines: List<String>, onClick: (() -> Unit)? =
 }
 
 /** Runs [call] with the session's business API; [onDone] runs after it succeeds, [error] gets a failure's text. */
-private fun runBarCall(
+internal fun runBarCall(
     scope: kotlinx.coroutines.CoroutineScope, context: Context, actions: ProfileNameCache,
     busy: MutableState<Boolean>, error: MutableState<String?>, call: suspend (app.api.model.AccountApi, String) -> Any?, onDone: () -> Unit,
 ) {
@@ -280,19 +280,8 @@ fun BusinessChatBar.QuoteReplyContent(sheet: QuoteReply, state: StoreState, onCl
 
 @Composable
 fun BusinessChatBar.QueueJoinContent(state: StoreState, onClose: (Boolean) -> Unit) {
-    val context = androidx.compose.ui.platform.LocalContext.current
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val place = state.queuePlace
+    val place = state.queuePlace ?: return
     Text(stringResource(R.string.bipe_queue_title), style = MaterialTheme.typography.titleMedium)
-    error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
-    if (place != null) {
-        Text(stringResource(R.string.bipe_queue_position_number, place.position.toString()))
-        TextButton(onClick = { viewModel.leaveQueue(state); onClose(false) }) { Text(stringResource(R.string.bipe_chat_bar_leave)) }
-    } else {
-        TextButton(enabled = !busy.value, onClick = {
-            runBarCall(scope, context, viewModel.actions, busy, error, BusinessApiCall(6, viewModel.peerUserId)::invoke) { onClose(true) }
-        }) { Text(stringResource(R.string.bipe_queue_join)) }
-    }
+    Text(stringResource(R.string.bipe_queue_position_number, place.position.toString()))
+    TextButton(onClick = { viewModel.leaveQueue(state); onClose(false) }) { Text(stringResource(R.string.bipe_chat_bar_leave)) }
 }

@@ -1,7 +1,7 @@
 package app.agenda
 
 class ItemCounterCallback(
-    val tracker: ServiceCartModel,
+    val tracker: BusinessChatBar,
     val caseIndex: Int,
 ) : Function1<String, Unit> {
     override fun invoke(itemId: String) {

@@ -3,7 +3,7 @@ package app.agenda;
 import app.settings2.ResultCallbackLambda;
 
 /**
- * Both kinds defer to host.runAction with onAction wrapped in a ResultCallbackLambda. Only the
+ * Both kinds go back through host.navigateBack with onAction wrapped in a ResultCallbackLambda. Only the
  * lambda's kind differs: 7 for kind 0 and 8 for any other value.
  */
 public final class QueueAction implements kotlin.jvm.functions.Function0 {
@@ -24,11 +24,11 @@ public final class QueueAction implements kotlin.jvm.functions.Function0 {
         switch (i) {
             case 0:
                 ResultCallbackLambda resultCallbackLambda = new ResultCallbackLambda(7, onAction);
-                this.host.runAction(resultCallbackLambda);
+                this.host.navigateBack(resultCallbackLambda);
                 break;
             default:
                 ResultCallbackLambda resultCallbackLambda2 = new ResultCallbackLambda(8, onAction);
-                this.host.runAction(resultCallbackLambda2);
+                this.host.navigateBack(resultCallbackLambda2);
                 break;
         }
         return kotlin.Unit.INSTANCE;

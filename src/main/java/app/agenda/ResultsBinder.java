@@ -38,9 +38,9 @@ public final class ResultsBinder implements Function2 {
         switch (i) {
             case 0:
                 // Built only when the bit test passes. Otherwise only composer.skipToGroupEnd() runs.
-                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ProfileNameCache actions = this.viewModel.getViewModel().getActions();
-                    Set<String> set = this.results.bookableServices;
+                    Set<Object> set = this.results.getBookableServices();
                     // The two ItemCounterCallback instances (0 and 1) are rebuilt when viewModel
                     // changes. The select callback is rebuilt only when onSelect changes.
                     boolean changedInstance = composer.changedInstance(this.viewModel);
@@ -78,11 +78,11 @@ public final class ResultsBinder implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ProfileNameCache actions2 = this.viewModel.getViewModel().getActions();
                     // The queue path reads only businessName from results. bookableServices is
                     // used only by the catalog path.
-                    String businessName = this.results.businessName;
+                    String businessName = this.results.getBusinessName();
                     boolean changed2 = composer.changed(this.onSelect);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changed2 || rememberedValue4 == androidx.compose.runtime.Composer.Companion.getEmpty()) {

@@ -1,11 +1,11 @@
 package app.settings2;
 
-import app.agenda.AgendaEventFour;
-import app.agenda.AgendaEventOne;
-import app.agenda.AgendaEventThree;
-import app.agenda.AgendaEventTwo;
+import app.agenda.NewOrder;
+import app.agenda.NewQuote;
+import app.agenda.NewQuoteRequest;
+import app.agenda.QueueJoin;
 import app.agenda.ServiceBook;
-import app.api.model.AttendanceStatus;
+import app.api.model.Customer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -81,22 +81,23 @@ public final class ResultCallbackLambda implements Function0 {
                 this.callback.invoke(Boolean.TRUE);
                 break;
             case 17:
-                // A new ServiceBook is built on every invoke, from two nulls and 3.
-                ServiceBook book = new ServiceBook(null, null, 3);
+                // A new ServiceBook is built on every invoke, from its defaults.
+                ServiceBook book = new ServiceBook(null, null);
                 this.callback.invoke(book);
                 break;
             case 18:
-                // Cases 18 to 21 send the shared a instance of each event class, not a new object.
-                this.callback.invoke(AgendaEventOne.a);
+                // Cases 18 to 21 send the chat bar's other sheets after the booking's (the menu's
+                // order: order, quote, quote request, queue), each its shared instance.
+                this.callback.invoke(NewOrder.INSTANCE);
                 break;
             case 19:
-                this.callback.invoke(AgendaEventTwo.a);
+                this.callback.invoke(NewQuote.INSTANCE);
                 break;
             case 20:
-                this.callback.invoke(AgendaEventThree.a);
+                this.callback.invoke(NewQuoteRequest.INSTANCE);
                 break;
             case 21:
-                this.callback.invoke(AgendaEventFour.a);
+                this.callback.invoke(QueueJoin.INSTANCE);
                 break;
             case 22:
                 this.callback.invoke(Boolean.FALSE);
@@ -119,11 +120,11 @@ public final class ResultCallbackLambda implements Function0 {
                 this.callback.invoke(Boolean.FALSE);
                 break;
             case 28:
-                this.callback.invoke(AttendanceStatus.SERVED);
+                this.callback.invoke(Customer.SERVED);
                 break;
             // Any index not listed, including negatives and values of 29 or more, sends NO_SHOW.
             default:
-                this.callback.invoke(AttendanceStatus.NO_SHOW);
+                this.callback.invoke(Customer.NO_SHOW);
                 break;
         }
         return Unit.INSTANCE;

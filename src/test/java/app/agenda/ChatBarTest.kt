@@ -35,7 +35,7 @@ import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
 
-/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card; an order placed on it reaches the business; a quote request with its text is answered from the owner's bar. */
+/** The business chat bar in a chat with a business: the quote the business offered is accepted on its card; an order placed from its catalogue's cart reaches the business; a quote request with its text is answered from the owner's bar. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBarTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -81,8 +81,10 @@ class ChatBarTest {
         val order = app.getString(R.string.bipe_chat_menu_order)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(order)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(order).performClick()
+        // The catalogue: the product goes into the cart, which is sent.
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_order_add))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_order_add)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_order_cart) + " · 1").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_order_submit)).performScrollTo().performClick()
         rule.waitUntil(10_000) { runBlocking { owner.ownerOrders() }.isNotEmpty() }
         val placed = runBlocking { owner.ownerOrders() }.single()

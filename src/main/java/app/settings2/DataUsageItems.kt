@@ -10,8 +10,9 @@ import androidx.compose.ui.unit.dp
 import app.input.AppHelpers
 import app.media2.DataUsageSnapshot
 import app.ui.AppColors
-import app.ui.text.TextComponent
-import app.ui.text.ThemeLocals
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import app.recovery.compose
 import chat.bipe.app.R
 
 /** Item content of the data-usage sections: kind 0 shows today, any other kind the month plus a footer. */
@@ -31,7 +32,7 @@ class DataUsageItems(
             0 -> {
                 // When Compose reports the inputs unchanged, the body is skipped.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    showSectionHeader(AppHelpers.getStringRes(R.string.bipe_data_use_today, composer), composer, 0)
+                    AppHelpers.getStringRes(R.string.bipe_data_use_today, composer).let { composer.compose { showSectionHeader(it) } }
                     val mobile = AppHelpers.getStringRes(R.string.bipe_data_use_mobile, composer)
                     InfoCard(viewModel, context, mobile, usage.todayMobile, composer)
                     InfoCard(viewModel, context, AppHelpers.getStringRes(R.string.bipe_data_use_wifi, composer), usage.todayWifi, composer)
@@ -44,25 +45,16 @@ class DataUsageItems(
             else -> {
                 // Same skip rule as kind 0.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-                    showSectionHeader(AppHelpers.getStringRes(R.string.bipe_data_use_month, composer), composer, 0)
+                    AppHelpers.getStringRes(R.string.bipe_data_use_month, composer).let { composer.compose { showSectionHeader(it) } }
                     val mobile = AppHelpers.getStringRes(R.string.bipe_data_use_mobile, composer)
                     InfoCard(viewModel, context, mobile, usage.monthMobile, composer)
                     InfoCard(viewModel, context, AppHelpers.getStringRes(R.string.bipe_data_use_wifi, composer), usage.monthWifi, composer)
                     // Only the month section has a footer. It is drawn after both cards in the
                     // caption style.
                     val footer = AppHelpers.getStringRes(R.string.bipe_data_use_footer, composer)
-                    val style = composer.consume(ThemeLocals.typeScale).caption
-                    TextComponent.Text(
-                        footer,
-                        Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
-                        viewModel.inkSecondary,
-                        0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        style,
-                        composer,
-                        48,
-                        0,
-                        65528,
-                    )
+                    composer.compose {
+                        Text(footer, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), viewModel.inkSecondary, style = MaterialTheme.typography.bodySmall)
+                    }
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -44,5 +44,6 @@ sealed class SettingsPage {
     /** Deleting the account, and signing out of it: the You screen's rows open them too. */
     object Deletion : SettingsPage()
     object Accessibility : SettingsPage()
+    object DataUsage : SettingsPage()
     object SignOut : SettingsPage()
 }

@@ -736,6 +736,7 @@ fun LazyListScope.settingsGroupItems(
     }
     if (group == SettingsGroup.CHATS) {
         item(key = "accessibility") { showLabeledRow(stringResource(R.string.bipe_chats_accessibility), chevron = true) { onOpen(SettingsPage.Accessibility) } }
+        item(key = "data-use") { showLabeledRow(stringResource(R.string.bipe_chats_data_use), chevron = true) { onOpen(SettingsPage.DataUsage) } }
     }
 }
 

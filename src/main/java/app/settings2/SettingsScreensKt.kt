@@ -1060,6 +1060,7 @@ fun showSettingsRoute(
         }
         SettingsPage.Licenses -> OpenSourceLicencesScreen(back, currentComposer, 0)
         SettingsPage.Accessibility -> AccessibilityScreen(back, currentComposer, 0)
+        SettingsPage.DataUsage -> DataUsageScreen(AppLock.getInstance(context), back, currentComposer, 0)
         SettingsPage.PrivacyPolicy -> showPrivacyPolicyScreen(back)
         SettingsPage.About -> showAboutScreen(back)
         SettingsPage.Appearance -> {

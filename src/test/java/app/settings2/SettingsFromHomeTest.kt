@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.matrix.AccountSession
+import app.media2.DataUsage
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -145,6 +146,18 @@ class SettingsFromHomeTest {
         repeat(3) { rule.onNodeWithTag("settings-back").performClick() }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
         rule.onNodeWithTag("language-region").assertExists()
+    }
+
+    @Test
+    fun theDataUsagePageShowsTodaysBytesAndKeepsTheDataSaver() {
+        DataUsage.recordBytes(123_456_789, "received")
+        rule.openSettingsFromHome("dora@example.org")
+        rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_data_use))
+        val received = android.text.format.Formatter.formatShortFileSize(app, 123_456_789)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(R.string.bipe_data_use_today)))
+        assertTrue(rule.onAllNodesWithText(received, substring = true).fetchSemanticsNodes().isNotEmpty())
+        rule.onNodeWithText(app.getString(R.string.bipe_data_use_saver)).performClick()
+        rule.waitUntil(5_000) { app.getSharedPreferences("bipe_data_use", 0).getBoolean("saver", false) }
     }
 
     @Test

@@ -334,7 +334,7 @@ internal object Matrix {
             true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
             own && event.message is MessageType.Text && !event.redacted, content(room, event), event.type, event.ts.toULong(),
             null, null,
-            room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user }
+            room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user && user !in room.privateReaders }
                 .mapValues { Receipt(it.value.second.toULong()) },
             EventItemOrigin.SYNC, !event.redacted && event.message != null,
             LazyTimelineItemProvider(UniffiWithHandle, handle(Marker("lazy"))),
@@ -721,7 +721,13 @@ internal object Matrix {
         add(async("room_latest_event") { a -> FfiConverterTypeLatestEventValue.ret(latestEvent(ref(a).client, ref(a).room)) })
         add(method("room_subscribe_to_room_info_updates") { a -> subscribe("roominfo", ref(a).roomId, "roominfolistener", a[1], ref(a).client) })
         add(method("room_subscribe_to_typing_notifications") { a -> subscribe("typing", ref(a).roomId, "typingnotificationslistener", a[1], ref(a).client) })
-        add(async("room_typing_notice") { null })
+        add(async("room_typing_notice") { a ->
+            val ref = ref(a)
+            // The members typing in the room, as the other members' typing listeners hear them.
+            val typing = synchronized(MatrixServer) { ref.room.typing.apply { if (a[1] == 1.toByte()) add(ref.client.user) else remove(ref.client.user) }.toList() }
+            emitAll("typing", ref.roomId) { sub -> emit(sub.listener, 0, FfiConverterSequenceString.ret(typing)) }
+            null
+        })
         add(async("room_inviter") { a ->
             val room = ref(a).room
             FfiConverterOptionalTypeRoomMember.ret(room.inviters[ref(a).client.user]?.let { member(room, it) })
@@ -788,13 +794,13 @@ internal object Matrix {
             null
         })
         add(async("room_mark_as_read") { a ->
-            FfiConverterTypeReceiptType.arg(a[1])
-            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, null)
+            val private = FfiConverterTypeReceiptType.arg(a[1]) == ReceiptType.READ_PRIVATE
+            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, null, private)
             null
         })
         add(async("room_send_single_receipt") { a ->
-            FfiConverterTypeReceiptType.arg(a[1])
-            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, str(a[2]))
+            val private = FfiConverterTypeReceiptType.arg(a[1]) == ReceiptType.READ_PRIVATE
+            MatrixServer.readUpTo(ref(a).client.user, ref(a).roomId, str(a[2]), private)
             null
         })
         add(method("room_enable_send_queue") { null })
@@ -1043,13 +1049,13 @@ internal object Matrix {
             changed
         })
         add(async("timeline_mark_as_read") { a ->
-            FfiConverterTypeReceiptType.arg(a[1])
-            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, null)
+            val private = FfiConverterTypeReceiptType.arg(a[1]) == ReceiptType.READ_PRIVATE
+            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, null, private)
             null
         })
         add(async("timeline_send_read_receipt") { a ->
-            FfiConverterTypeReceiptType.arg(a[1])
-            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, str(a[2]))
+            val private = FfiConverterTypeReceiptType.arg(a[1]) == ReceiptType.READ_PRIVATE
+            MatrixServer.readUpTo(timeline(a).ref.client.user, timeline(a).ref.roomId, str(a[2]), private)
             null
         })
         add(async("timeline_latest_event_id") { a -> optText(timeline(a).ref.room.events.lastOrNull { it.shown }?.id) })

@@ -93,6 +93,10 @@ internal object MatrixServer {
         val inviters = HashMap<String, String>()
         val events = ArrayList<Event>()
         val receipts = HashMap<String, Pair<String, Long>>()
+        /** The users whose read receipt is private (m.read.private): only they see it. */
+        val privateReaders = HashSet<String>()
+        /** The members typing now. */
+        val typing = LinkedHashSet<String>()
         val pinned = ArrayList<String>()
         var alias: String? = null
 
@@ -338,14 +342,15 @@ internal object MatrixServer {
     fun openIdUser(token: String): String? = synchronized(this) { openIds[token] }
 
     /** Moves the user's read receipt to the event (the latest when null), never back. */
-    fun readUpTo(user: String, roomId: String, eventId: String?) = change(roomId) { room ->
+    fun readUpTo(user: String, roomId: String, eventId: String?, private: Boolean = false) = change(roomId) { room ->
         val event = if (eventId == null) room.events.lastOrNull() else room.events.firstOrNull { it.id == eventId }
-        if (event != null) readAt(room, user, event)
+        if (event != null) readAt(room, user, event, private)
     }
 
-    private fun readAt(room: ServerRoom, user: String, event: Event) {
+    private fun readAt(room: ServerRoom, user: String, event: Event, private: Boolean = false) {
         val old = room.receipts[user]?.first?.let { id -> room.events.indexOfFirst { it.id == id } } ?: -1
         if (room.events.indexOf(event) <= old) return
+        if (private) room.privateReaders.add(user) else room.privateReaders.remove(user)
         room.events.getOrNull(old)?.let { it.version++ }
         event.version++
         room.receipts[user] = event.id to now()

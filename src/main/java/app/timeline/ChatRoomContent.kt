@@ -147,6 +147,7 @@ class ChatRoomContent(
 ) {
     @Composable
     operator fun invoke() {
+        PrivacyFlagsEffect(viewModel)
         Box(modifier = Modifier.fillMaxSize()) {
             // imePadding follows statusBarsPadding, so the column shrinks from the bottom when the
             // keyboard opens and the bottom bar stays above it.

@@ -102,6 +102,9 @@ class RoomTimelineViewModel(
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
+    /** The privacy page's flags as the room applies them (the room screen sets them through [FlagSyncLambda]): public read receipts, typing notices. */
+    var publicReadReceipts = true
+    var typingNotices = true
     /** The keys of the room prompts that the user dismissed. */
     val dismissedPrompts = mutableStateListOf<String>()
 
@@ -294,7 +297,7 @@ class RoomTimelineViewModel(
         composerTextState.value = text
         val current = room ?: return
         scope.launch {
-            runCatching { current.typingNotice(text.isNotEmpty()) }
+            if (typingNotices) runCatching { current.typingNotice(text.isNotEmpty()) }
             runCatching {
                 if (text.isEmpty()) current.clearComposerDraft(threadId)
                 else current.saveComposerDraft(ComposerDraft(text, null, ComposerDraftType.NewMessage, emptyList()), threadId)
@@ -415,7 +418,9 @@ class RoomTimelineViewModel(
         timelineRowsState.collect { rows ->
             val current = timeline ?: return@collect
             val newest = rows.lastOrNull { it.details?.eventId != null }?.details?.eventId ?: return@collect
-            runCatching { current.sendReadReceipt(ReceiptType.READ, newest) }
+            // Without read receipts a direct chat reads privately, as a notification's Mark as read does.
+            val type = if (!publicReadReceipts && roomState.isDm) ReceiptType.READ_PRIVATE else ReceiptType.READ
+            runCatching { current.sendReadReceipt(type, newest) }
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
-import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.awaitOnMainLooper
 import app.matrix.AccountSession
@@ -38,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.server.AccountServerRule
+import standin.server.signUp
 import java.util.concurrent.TimeUnit
 
 /** A direct chat's call: started from the chat's menu, it rings the other account, which answers; the caller hangs up. */
@@ -57,11 +57,7 @@ class DirectCallTest {
         CallStarter.cache.clear()
     }
 
-    private fun signUp(email: String, name: String): BipeSignupResponse = runBlocking {
-        val api = AccountApi("https://api.messenger.example")
-        val request = BipeSignupRequest(email = email, pin = "2580", displayName = name, termsVersion = api.getSignupConfig().termsVersion)
-        api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
-    }
+    private fun signUp(email: String, name: String): BipeSignupResponse = runBlocking { signUp(AccountApi("https://api.messenger.example"), email, name) }
 
     private fun waitFor(text: String) = rule.waitUntil(20_000) {
         ShadowLooper.idleMainLooper()

@@ -9,10 +9,15 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 
 /** Signs [email] up on the account server's stand-in and in to the homeserver, as onboarding does; gives its session. */
 suspend fun signedInSession(api: AccountApi, email: String, accountType: String? = null, pin: String = "2580"): AccountSession {
-    val request = BipeSignupRequest(email = email, pin = pin, displayName = "Ana", termsVersion = api.getSignupConfig().termsVersion, accountType = accountType)
-    val signup = api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
+    val signup = signUp(api, email, "Ana", accountType, pin)
     val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
     return AccountSession(client, client.syncService().finish(), client.userId())
+}
+
+/** Signs [email] up on the account server's stand-in as [name], as onboarding does. */
+suspend fun signUp(api: AccountApi, email: String, name: String, accountType: String? = null, pin: String = "2580"): BipeSignupResponse {
+    val request = BipeSignupRequest(email = email, pin = pin, displayName = name, termsVersion = api.getSignupConfig().termsVersion, accountType = accountType)
+    return api.executeRequest("POST", listOf("v1", "signup"), AccountApi.encodeBody(BipeSignupRequest.serializer(), request), deserializer = BipeSignupResponse.serializer())
 }
 
 /** Runs the account server's stand-in around each test of a class. */

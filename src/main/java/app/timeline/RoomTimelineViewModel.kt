@@ -119,7 +119,7 @@ class RoomTimelineViewModel(
         timeline?.destroy()
     }
 
-    fun findRowById(rowId: String): TimelineRow? = timelineRowsState.value.firstOrNull { it.id == rowId }
+    fun findRowById(eventId: String): TimelineRow? = timelineRowsState.value.firstOrNull { it.id == eventId }
 
     fun rowIndex(rowId: String): Int = timelineRowsState.value.indexOfFirst { it.id == rowId }
 
@@ -139,6 +139,16 @@ class RoomTimelineViewModel(
 
     /** Whether the timeline takes new messages: there is one and the room isn't left or read-only. */
     fun isReplyable(): Boolean = timeline != null && room != null
+
+    /** Whether [item] may join a selection: a message of a loaded timeline. */
+    fun isReplyable(item: TimelineRow): Boolean = isReplyable() && item.message != null
+
+    /** A row's menu opens only while the account is joined to the room. */
+    val rowMenuEnabled: Boolean get() = joined
+
+    /** The menu entries of [row] beside its actions: Copy for a text message. */
+    fun rowActions(row: TimelineRow): List<DropdownItem> =
+        row.message?.takeIf { it.media == null && it.voice == null && it.body != null }?.let { listOf(DropdownItem.COPY) }.orEmpty()
 
     /** Puts the text of [rowId] in the composer and marks the row as being edited. */
     fun startEditing(rowId: String) {
@@ -247,14 +257,7 @@ class RoomTimelineViewModel(
     fun canDeleteSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.details?.canDelete == true } }
 
     /** Adds [rowId] to the selection, or takes it out (the selection ends with its last message); at most 10. */
-    fun toggleSelection(rowId: String) {
-        val selected = timelineUiState.value.selection.orEmpty()
-        when {
-            rowId in selected -> timelineUiState.update { it.copy(selection = (selected - rowId).ifEmpty { null }, confirmsDeleteSelection = false) }
-            selected.size >= 10 -> showTransientError(RoomNotice.SELECT_LIMIT, null)
-            else -> timelineUiState.update { it.copy(selection = selected + rowId) }
-        }
-    }
+    fun startSelection(rowId: String) = timelineUiState.update { it.copy(actionsRowId = null, selection = it.selection.orEmpty() - rowId + rowId) }
 
     fun forwardSelection() = timelineUiState.update { it.copy(forwardingRowIds = it.selection, selection = null) }
 
@@ -569,6 +572,10 @@ class RoomTimelineViewModel(
     }
 
     companion object {
+        /** Whether a message row's menu has anything to offer: a message always has its actions (reply, select, pin). */
+        @JvmStatic
+        fun isActionable(row: TimelineRow): Boolean = row.message != null
+
         /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */
         @JvmStatic
         suspend fun loadRoomState(viewModel: RoomTimelineViewModel, room: Room) = viewModel.loadRoomState(room)

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.update
 class RowInteraction private constructor(
     private val mode: Int,
     private val view: View,
-    private val details: BytecodeInterpreter,
+    private val details: RoomTimelineViewModel,
     private val row: TimelineRow,
 ) : () -> Unit {
-    constructor(view: View, details: BytecodeInterpreter, row: TimelineRow) : this(0, view, details, row)
+    constructor(view: View, details: RoomTimelineViewModel, row: TimelineRow) : this(0, view, details, row)
 
-    constructor(details: BytecodeInterpreter, row: TimelineRow, view: View) : this(1, view, details, row)
+    constructor(details: RoomTimelineViewModel, row: TimelineRow, view: View) : this(1, view, details, row)
 
     override fun invoke() {
         when (mode) {
@@ -53,10 +53,10 @@ class RowInteraction private constructor(
                     val targetRow = details.findRowById(eventId = rowId)
                     if (targetRow != null) {
                         val kind = targetRow.kind
-                        if ((kind == RowKind.MESSAGE || kind == RowKind.UNDECRYPTABLE) &&
-                            (BytecodeInterpreter.isActionable(targetRow) || details.rowActions(targetRow).isNotEmpty())
+                        if ((kind == TimelineItemKind.MESSAGE || kind == TimelineItemKind.UNDECRYPTABLE) &&
+                            (RoomTimelineViewModel.isActionable(targetRow) || details.rowActions(targetRow).isNotEmpty())
                         ) {
-                            details.timelineUiState.update { state -> state.copy(menuRowId = rowId) }
+                            details.timelineUiState.update { state -> state.copy(actionsRowId = rowId) }
                             // The hold feedback plays only when the menu row is actually set.
                             performHaptic(view, FeedbackType.Hold)
                         }

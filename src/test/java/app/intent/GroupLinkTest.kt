@@ -114,7 +114,9 @@ class GroupLinkTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(20_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+        val invite = app.getString(R.string.bipe_contacts_invite)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(invite).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(invite).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
         // The used invite's row: the button without text beside its name.
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()

@@ -8,12 +8,14 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
@@ -115,7 +117,9 @@ class GroupLinkTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         val invite = app.getString(R.string.bipe_contacts_invite)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(invite).fetchSemanticsNodes().isNotEmpty() }
+        // The You screen's list may have put the row below the fold.
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(invite))
         rule.onNodeWithText(invite).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
         // The used invite's row: the button without text beside its name.

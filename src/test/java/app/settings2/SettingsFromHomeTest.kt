@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.api.model.AccountApi
 import app.matrix.AccountSession
+import app.media2.DataUsage
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -176,6 +177,18 @@ class SettingsFromHomeTest {
         // A tap on English applies it as the app's language (ViewActionLambda kind 1).
         rule.onNodeWithText(app.getString(R.string.bipe_language_en)).performClick()
         rule.waitUntil(5_000) { LanguageSetting.current(app) == LanguageSetting.EN }
+    }
+
+    @Test
+    fun theDataUsagePageShowsTodaysBytesAndKeepsTheDataSaver() {
+        DataUsage.recordBytes(123_456_789, "received")
+        rule.openSettingsFromHome("dora@example.org")
+        rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_data_use))
+        val received = android.text.format.Formatter.formatShortFileSize(app, 123_456_789)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(R.string.bipe_data_use_today)))
+        assertTrue(rule.onAllNodesWithText(received, substring = true).fetchSemanticsNodes().isNotEmpty())
+        rule.onNodeWithText(app.getString(R.string.bipe_data_use_saver)).performClick()
+        rule.waitUntil(5_000) { app.getSharedPreferences("bipe_data_use", 0).getBoolean("saver", false) }
     }
 
     @Test

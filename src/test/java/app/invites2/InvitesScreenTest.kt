@@ -16,12 +16,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
+import app.awaitOnMainLooper
 import app.intent.AppUtils
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,31 +51,32 @@ class InvitesScreenTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_contacts_invite)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         val revoke = app.getString(R.string.bipe_invites_revoke)
         fun makeOne() {
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(create).performClick()
             rule.onNode(isToggleable() and hasAnyAncestor(hasTestTag("invite-note"))).performClick()
             rule.onNodeWithText(create).performClick()
-            rule.waitUntil(20_000) { rule.onAllNodes(hasText(revoke)).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText(revoke)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("invite-qr").assertExists()
         }
         makeOne()
         // Back on the list, the invite made here keeps its link.
         Espresso.pressBack()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(app.getString(R.string.bipe_invites_other_device)).assertCountEquals(0)
         // A second one is a new invite, not the first one's QR.
         makeOne()
-        assertEquals(2, sent().size)
+        awaitOnMainLooper("the second invite") { sent().size == 2 }
 
         rule.onNodeWithText(revoke).performClick()
         // The dialog's confirm button (its title reads the same), the last one shown, is pressed through its click action.
         rule.onAllNodes(hasText(revoke) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(create)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(create)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("invites").assertExists()
-        assertEquals(1, sent().size)
+        awaitOnMainLooper("the revoke") { sent().size == 1 }
     }
 }

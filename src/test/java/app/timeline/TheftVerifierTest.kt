@@ -55,7 +55,9 @@ class TheftVerifierTest {
             api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(listOf(gui.userId), "2580")), ana.accessToken(), JsonObject.serializer())
             api.executeRequest<Unit?>("POST", listOf("v1", "theft", ana.userId, "mark"), null, gui.accessToken(), null)
         }
-        val now = System.currentTimeMillis()
+        // The server signs the statement when it is fetched (its iat, in whole seconds): the check's
+        // time is a few seconds on, or a fetch in the next second finds it not valid yet.
+        val now = System.currentTimeMillis() + 5_000
         trustTheServer()
         val statement = runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now) }
         assertEquals(ana.userId, statement?.sub)

@@ -81,6 +81,7 @@ internal object BipeCore {
             },
             fn("signed_list_result_code") { a -> text(BipeSigned.resultCode(FfiConverterTypeSignedListResult.arg(a[0]))) },
             fn("social_handle_clean") { a -> text(socialHandleClean(str(a[0]))) },
+            fn("cvm_lines") { a -> FfiConverterTypeCvmLines.ret(cvmLines(FfiConverterOptionalString.arg(a[0]))) },
             fn("social_handle_problem") { a -> FfiConverterOptionalTypeSocialHandleProblem.ret(socialHandleProblem(str(a[0]), str(a[1]), FfiConverterOptionalString.arg(a[2]))) },
             fn("social_url") { a -> FfiConverterOptionalString.ret(socialUrl(str(a[0]), str(a[1]))) },
             fn("sticker_emoji_key") { a -> text(stickerEmojiKey(str(a[0]))) },

@@ -22,6 +22,9 @@ import chat.bipe.core.GovbrReason
 import chat.bipe.core.GovbrResult
 import chat.bipe.core.HandleProblem
 import chat.bipe.core.SocialHandleProblem
+import chat.bipe.core.CvmLine
+import chat.bipe.core.CvmLineKey
+import chat.bipe.core.CvmLines
 import chat.bipe.core.InviteSlotKind
 import chat.bipe.core.NumberNotice
 import chat.bipe.core.PinCheckResult
@@ -49,6 +52,7 @@ import java.time.ZoneOffset
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
@@ -384,6 +388,26 @@ internal object BipeRules {
         "tiktok" to "https://www.tiktok.com/@%s", "youtube" to "https://www.youtube.com/@%s", "facebook" to "https://facebook.com/%s",
         "linkedin" to "https://www.linkedin.com/in/%s", "threads" to "https://www.threads.net/@%s", "github" to "https://github.com/%s",
     )
+
+    /**
+     * The lines of a company badge's securities-regulator claim ([subject], its JSON: "status" registered,
+     * cancelled or none, with its "date"; "bank" when the company is a bank; a "stop_order" date). A
+     * cancelled registration or a stop order is a warning; no claim gives no lines.
+     */
+    fun cvmLines(subject: String?): CvmLines {
+        val claim = subject?.let { runCatching { Json.parseToJsonElement(it) as? JsonObject }.getOrNull() } ?: return CvmLines(emptyList(), false)
+        fun text(key: String) = (claim[key] as? JsonPrimitive)?.contentOrNull
+        val lines = buildList {
+            when (text("status")) {
+                "registered" -> add(CvmLine(CvmLineKey.REGISTERED, text("date")))
+                "cancelled" -> add(CvmLine(CvmLineKey.CANCELLED, text("date")))
+                else -> add(CvmLine(CvmLineKey.NO_REGISTRATION, null))
+            }
+            if (text("bank") == "true") add(CvmLine(CvmLineKey.BANK_NOTE, null))
+            text("stop_order")?.let { add(CvmLine(CvmLineKey.STOP_ORDER, it)) }
+        }
+        return CvmLines(lines, lines.any { it.key == CvmLineKey.CANCELLED || it.key == CvmLineKey.STOP_ORDER })
+    }
 
     /**
      * A profile's handle on [platform]: INVALID when it cleans to nothing, is longer than 30 or the

@@ -818,6 +818,8 @@ internal object Matrix {
             MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString())
             null
         })
+        // a state event sent raw (a sticker pack's im.ponies.room_emotes): its type, state key and JSON content
+        add(async("room_send_state_event_raw") { a -> text(MatrixServer.setState(ref(a).client.user, ref(a).roomId, str(a[1]), str(a[2]), str(a[3]))) })
         // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
         add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
         add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })

@@ -153,17 +153,20 @@ internal object MatrixServer {
         true
     }
 
-    /** A room's state events as JSON (its creation, name and power levels), for a member's token. */
+    /** A room's state events as JSON (its creation, name, power levels and the state sent raw), for a member's token. */
     fun roomState(token: String, roomId: String): String? = synchronized(this) {
         val userId = tokens[token]?.first ?: return null
-        val room = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED } ?: return null
+        // A public room's state is read by anyone (its history is world-readable, as a sticker pack's room is).
+        val room = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED || it.public } ?: return null
         fun event(type: String, sender: String, content: String) = "{\"type\":\"$type\",\"state_key\":\"\",\"sender\":\"$sender\",\"content\":$content}"
         val levels = room.powers.entries.joinToString(",", "{\"users\":{", "}}") { "\"${it.key}\":${it.value}" }
         listOfNotNull(
             event("m.room.create", room.creator, "{}"),
             room.name?.let { event("m.room.name", room.creator, "{\"name\":${kotlinx.serialization.json.JsonPrimitive(it)}}") },
             event("m.room.power_levels", room.creator, levels),
-        ).joinToString(",", "[", "]")
+        ).plus(room.state().filter { it.content != null }.map {
+            "{\"type\":\"${it.type}\",\"state_key\":${kotlinx.serialization.json.JsonPrimitive(it.stateKey)},\"sender\":\"${it.sender}\",\"content\":${it.content}}"
+        }).joinToString(",", "[", "]")
     }
 
     /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
@@ -174,6 +177,11 @@ internal object MatrixServer {
 
     fun upload(serverName: String, bytes: ByteArray): String = synchronized(this) {
         "mxc://$serverName/${id(24)}".also { media[it] = bytes.copyOf() }
+    }
+
+    /** An upload by [token]'s account of [content] (its bytes as ISO-8859-1 text): its mxc URL, on the account's server. */
+    fun uploadFor(token: String, content: String): String? = synchronized(this) {
+        tokens[token]?.first?.let { upload(it.substringAfter(':'), content.toByteArray(Charsets.ISO_8859_1)) }
     }
 
     fun download(url: String): ByteArray? = synchronized(this) { media[url]?.copyOf() }

@@ -175,6 +175,9 @@ object AccountServer {
         }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
 
+        /** The body's bytes as sent (an upload's media). */
+        var raw = ByteArray(0)
+
         /** The path's segments where [pattern] has "*", when the call is [method] on [pattern]. */
         var args: List<String> = emptyList()
 
@@ -196,7 +199,8 @@ object AccountServer {
 
     private fun answer(store: AccountStore, exchange: HttpExchange) {
         val (status, text) = try {
-            val call = Call(exchange, exchange.requestBody.use { String(it.readBytes(), Charsets.UTF_8) })
+            val raw = exchange.requestBody.use { it.readBytes() }
+            val call = Call(exchange, String(raw, Charsets.UTF_8)).also { it.raw = raw }
             synchronized(store) { route(store, call) }
         } catch (e: Refusal) {
             e.status to json.encodeToString(BipeErrorBody.serializer(), BipeErrorBody(e.code, e.reason, e.triesLeft))
@@ -240,6 +244,8 @@ object AccountServer {
             // The homeserver's account data and room state over HTTP (the sticker packs), from the Matrix stand-in.
             c.on("GET", "_matrix/client/v3/user/*/account_data/*") -> (matrix("accountData", c.token.orEmpty(), c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("PUT", "_matrix/client/v3/user/*/account_data/*") -> if (matrix("setAccountData", c.token.orEmpty(), c.args[1], c.text) == true) 200 to "{}" else throw Refusal(401, "M_UNKNOWN_TOKEN")
+            // The homeserver's media upload (a sticker's image), kept by the Matrix stand-in.
+            c.on("POST", "_matrix/media/v3/upload") -> (matrix("uploadFor", c.token.orEmpty(), String(c.raw, Charsets.ISO_8859_1)) as String?)?.let { 200 to "{\"content_uri\":\"$it\"}" } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->

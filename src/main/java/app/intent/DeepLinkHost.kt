@@ -27,9 +27,12 @@ import app.people.DeepLinks
 import app.people.GroupLinkOpen
 import app.people.ListFilter
 import app.people.RoomLinkOpen
+import app.people.StickerPackLink
 import app.people.UserRepository
 import app.room2.JoinStatus
 import app.room2.OpenRoomLinkScreen
+import app.sticker.StickerPackLinkDialog
+import app.stickers.MatrixStickerApi
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
 
@@ -55,6 +58,10 @@ fun DeepLinkHost(account: AccountSession, api: AccountApi, people: UserRepositor
         is GroupLinkOpen -> GroupLinkJoinDialog(account, api, event.link, { done(event) }) { roomId ->
             done(event)
             onOpenChat(roomId)
+        }
+        // A sticker pack's link shows the pack, which the account can add to its stickers.
+        is StickerPackLink -> key(event) {
+            StickerPackLinkDialog(account, remember(account) { MatrixStickerApi(api.baseUrl, account.userId) { account.accessToken } }, event.pack) { done(event) }
         }
         else -> Unit
     }

@@ -23,12 +23,14 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
-import app.dalbera.model.OrganizationSeal
+import androidx.compose.foundation.text.selection.SelectionContainer
+import app.dalbera.marks.BadgeVerifier
+import app.dalbera.marks.ContentLauncher
 import app.dalbera.marks.BrandCheckResult
 import app.dalbera.marks.VerifiedState
 import app.dalbera.ui.BipeColors
 
-class CompanyBadgeContent(
+internal class CompanyBadgeContent(
     private val chatState: BrandCheckResult,
     private val context: Context,
     private val colors: BipeColors,
@@ -41,7 +43,7 @@ class CompanyBadgeContent(
         // Index 0 only wraps a copy built with index 1, which draws the column; the return stops
         // the column from being drawn twice.
         if (caseIndex == 0) {
-            c2.l1_2.c(null) {
+            SelectionContainer {
                 CompanyBadgeContent(chatState, context, colors, sealHolder, 1).Content()
             }
             return
@@ -52,7 +54,7 @@ class CompanyBadgeContent(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             // A null description falls back to the generic company label.
-            val description = PeopleScreens.badgeDescription(chatState, context)
+            val description = ContentLauncher.badgeDescription(chatState, context)
                 ?: stringResource(R.string.bipe_badge_company)
             Text(
                 text = description,
@@ -62,15 +64,15 @@ class CompanyBadgeContent(
 
             val badge = PeopleScreens.toBadgeState(chatState)
             // The source note appears only when at least one entry is listed.
-            if (badge.entries.isNotEmpty()) {
-                for (line in badge.entries) {
+            if (badge.lines.isNotEmpty()) {
+                for (line in badge.lines) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // An archived badge marks every line with a warning icon and the danger
                         // colour.
-                        if (badge.archived) {
+                        if (badge.danger) {
                             Icon(
                                 painter = painterResource(R.drawable.phosphor_warning_circle),
                                 contentDescription = null,
@@ -91,8 +93,8 @@ class CompanyBadgeContent(
                         }
                         Text(
                             text = body,
-                            color = if (badge.archived) colors.trustDangerInk else colors.inkPrimary,
-                            fontWeight = if (badge.archived) FontWeight.SemiBold else null,
+                            color = if (badge.danger) colors.trustDangerInk else colors.inkPrimary,
+                            fontWeight = if (badge.danger) FontWeight.SemiBold else null,
                             style = MaterialTheme.typography.bodyLarge,
                         )
                     }
@@ -107,13 +109,13 @@ class CompanyBadgeContent(
             val state = sealHolder?.payload
             if (state != null) {
                 val issuer = state.issuerName
-                val seal = state.orgSeal()
+                val seal = state.toScheme()?.takeIf { it.orgId != null }
                 // The issuer name takes precedence over the legal name, so this label appears at
                 // most once. With neither a seal nor an issuer, it is omitted.
                 if (seal != null && issuer == null) {
                     PeopleScreens.showTwoLines(
                         stringResource(R.string.bipe_badge_company_legal_name),
-                        state.legalName,
+                        state.legalName ?: state.name,
                     )
                 }
                 if (issuer != null) {
@@ -128,12 +130,12 @@ class CompanyBadgeContent(
                 if (seal != null) {
                     PeopleScreens.showTwoLines(
                         stringResource(R.string.bipe_badge_seal_country),
-                        OrganizationSeal.countryLabel(seal),
+                        seal.countryName(),
                     )
                 }
                 // The seal issuer is shown only alongside a seal.
                 if (seal != null) {
-                    state.sealIssuer?.let {
+                    state.issuer.let {
                         PeopleScreens.showTwoLines(stringResource(R.string.bipe_badge_seal_issuer), it)
                     }
                 }
@@ -170,7 +172,7 @@ class CompanyBadgeContent(
                 // country adds the foreign note after a blank line.
                 val bodyText = if (seal == null) {
                     stringResource(R.string.bipe_badge_company_body)
-                } else if (seal.countryCode == "BR") {
+                } else if (seal.country == "BR") {
                     stringResource(R.string.bipe_badge_org_body)
                 } else {
                     stringResource(R.string.bipe_badge_org_body) + "\n\n" +

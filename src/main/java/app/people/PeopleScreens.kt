@@ -13,7 +13,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import app.appearance.Toaster
 import chat.bipe.app.R
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.clickable
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ListItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -27,6 +29,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dalbera.archive.ArchiveStatus
 import app.dalbera.marks.BipePersonProof
+import app.dalbera.marks.BrandCheckResult
+import app.dalbera.marks.VerifiedState
+import chat.bipe.core.CvmLines
+import chat.bipe.core.cvmLines
 import app.ui.LocalAppColors
 import java.time.Instant
 import java.time.ZoneId
@@ -123,6 +129,20 @@ object PeopleScreens {
             confirmButton = {},
             title = { Text(stringResource(R.string.bipe_app_report_chat)) },
             text = { Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) { with(report) { invoke() } } },
+        )
+    }
+
+    /** What the securities regulator says of a verified company's badge (its cvm claim): the lines, and whether they warn. */
+    fun toBadgeState(state: BrandCheckResult): CvmLines = cvmLines((state as? VerifiedState)?.payload?.cvm?.toString())
+
+    /** A row of [label] over its [value]; with [onClick] it opens something, with [danger] it reads in the danger ink. */
+    @Composable
+    fun ValueRow(label: String, value: String?, danger: Boolean, onClick: (() -> Unit)?) {
+        val colors = LocalAppColors.current
+        ListItem(
+            headlineContent = { Text(label, color = if (danger) colors.trustDangerInk else colors.inkPrimary) },
+            supportingContent = value?.let { { Text(it, color = colors.inkSecondary) } },
+            modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
         )
     }
 

@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
@@ -19,6 +21,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.dalbera.marks.VerifiedState
+import app.ui.LocalAppColors
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,7 +66,21 @@ internal fun showPersonCard(
             person.handle?.let { Text("@$it", style = MaterialTheme.typography.bodyMedium) }
         }
     }
-    state.marks.forEach { Text(it.text, style = MaterialTheme.typography.labelMedium) }
+    // A company's mark opens its seal (CompanyBadgeContent): the register's lines and the badge's details.
+    val sealOpen = remember { mutableStateOf(false) }
+    state.marks.forEach { mark ->
+        val company = mark.kind == TrustMarkKind.COMPANY || mark.kind == TrustMarkKind.COMPANY_REVOKED || mark.kind == TrustMarkKind.COMPANY_SUSPENDED
+        Text(mark.text, if (company) Modifier.clickable { sealOpen.value = true } else Modifier, style = MaterialTheme.typography.labelMedium)
+    }
+    if (sealOpen.value) {
+        val colors = LocalAppColors.current
+        AlertDialog(
+            onDismissRequest = { sealOpen.value = false },
+            confirmButton = { TextButton({ sealOpen.value = false }) { Text(stringResource(android.R.string.ok)) } },
+            text = { CompanyBadgeContent(state.seal, LocalContext.current, colors, state.seal as? VerifiedState, 0).Content() },
+            containerColor = colors.surfaceBase,
+        )
+    }
     state.bio?.let { Text(it, style = MaterialTheme.typography.bodyLarge) }
 }
 

@@ -25,6 +25,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,6 +47,7 @@ import app.appearance.ProfileRepository
 import app.dalbera.ui.Constants
 import app.matrix.AccountSession
 import app.navigation.ProfileActions
+import app.people.HandleMenuLambda
 import app.people.ProfileLoadCoroutine
 import app.people.SaveProfileAction
 import app.people.UserRepository
@@ -117,9 +119,8 @@ fun errorText(context: Context, error: Throwable): String =
 fun showProfile(profile: MyProfile, actions: ProfileActions, onBack: () -> Unit) {
     AccountPage(stringResource(R.string.bipe_profile_title), "profile", onBack) {
         item(key = "name") { AccountRow(profile.name.ifBlank { "-" }, profile.bio.takeIf { it.isNotBlank() }) }
-        item(key = "handle") {
-            AccountRow(stringResource(R.string.bipe_settings_handle), profile.handle?.let { "@$it" } ?: stringResource(R.string.bipe_profile_no_handle), actions.onHandle)
-        }
+        // The first commit's handle row: the @handle, or the prompt to choose one.
+        item(key = "handle") { HandleMenuLambda(profile.handle, actions.onHandle, actions.onHandle, remember { mutableStateOf(false) })(null, currentComposer, 0) }
         profile.memberSince?.let { since -> item(key = "since") { AccountRow(stringResource(R.string.bipe_profile_member_since), since) } }
         item(key = "edit") { AccountRow(stringResource(R.string.bipe_app_edit), onClick = actions.onEdit) }
         item(key = "contact") { AccountRow(stringResource(R.string.bipe_profile_contact_methods), onClick = actions.onContactMethods) }

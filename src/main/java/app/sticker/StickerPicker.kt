@@ -1,6 +1,8 @@
 package app.sticker
 
 import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
@@ -46,12 +48,17 @@ import app.stickers.Room
 import app.stickers.Sticker
 import app.stickers.StickerPack
 import app.stickers.StickerRef
+import app.stickers.StickerUpload
+import app.dalbera.model.BipeSuspendTask
 import app.stickers.createStickerRoom
 import app.stickers.resolveStickers
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -82,9 +89,6 @@ internal val BipeColors.accent: Color get() = accentInk
 
 /** A sticker's search words: its tags. */
 internal val Sticker.keywords: List<String> get() = tags
-
-/** The account data type of the recent stickers. */
-private const val RECENTS = "chat.bipe.sticker_recents"
 
 /** A pack's title: its name, else "Stickers" for the account's own pack or the room's, else its id. */
 @Composable
@@ -163,7 +167,7 @@ fun LazyGridScope.stickerSearchItems(
 /** One sticker: its picture once loaded, else its text. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun StickerCell(sticker: Sticker, media: ProfileRepository, onClick: () -> Unit, onLongClick: () -> Unit) {
+internal fun StickerCell(sticker: Sticker, media: ProfileRepository, onClick: () -> Unit, onLongClick: () -> Unit) {
     val picture by produceState<ImageBitmap?>(null, sticker.url) { value = runCatching { media.fetchProfile(sticker.url) }.getOrNull() }
     Box(
         Modifier.aspectRatio(1f).combinedClickable(onLongClick = onLongClick, onClick = onClick).semantics { contentDescription = sticker.body },
@@ -209,8 +213,20 @@ suspend fun sendSticker(
     }
     val entry = StickerRef(sticker)
     recentsState.value = (listOf(entry) + recentsState.value.filter { it != entry }).take(30)
-    runCatching { store?.saveStickerList(RECENTS, recentsState.value) }
+    StickerStoreSaver(store, recentsState.value, null, 0).run()
     onSent()
+}
+
+/** The hand-compiled saver as a suspend call: it ends once the list is stored (or the store failed). */
+@Suppress("UNCHECKED_CAST")
+private suspend fun StickerStoreSaver.run() = coroutineScope { (this@run as suspend CoroutineScope.() -> Unit).invoke(this) }
+
+/** Adds [sticker] to the favourites, or takes it out; the list is stored in the account data (StickerStoreSaver kind 1). */
+@Suppress("UNCHECKED_CAST")
+fun toggleFavourite(sticker: Sticker, favourites: MutableState<List<StickerRef>>, store: MatrixStickerApi, scope: CoroutineScope) {
+    val ref = StickerRef(sticker)
+    favourites.value = if (ref in favourites.value) favourites.value - ref else listOf(ref) + favourites.value
+    scope.launch(block = StickerStoreSaver(store, favourites.value, null, 1) as suspend CoroutineScope.() -> Unit)
 }
 
 /** A new pack of the account's own stickers, in a room of its own named [name]. */
@@ -232,20 +248,58 @@ fun StickerPackCreateScreen(store: MatrixStickerApi, onDone: () -> Unit) {
     }
 }
 
-/** The import of a pack: its room's link or id, added to the account's list of sticker rooms. */
+/**
+ * The import of stickers into the account's own pack: picked images, or zips of images ([importStickerPacks]),
+ * or one photo made a sticker ([StickerSaveAction]); [onDone] goes back to the browser, which loads the packs again.
+ */
 @Composable
 fun StickerPackImportScreen(store: MatrixStickerApi, onDone: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val importStatus = remember { mutableStateOf("") }
+    val importedCount = remember { mutableStateOf(0) }
+    val photo = remember { mutableStateOf<StickerSaveAction?>(null) }
+    val pickFiles = rememberLauncherForActivityResult(ActivityResultContracts.OpenMultipleDocuments()) { picked ->
+        if (picked.isNotEmpty()) {
+            importStatus.value = "importing"
+            scope.launch { importStickerPacks(store, picked, context, importStatus, importedCount) }
+        }
+    }
+    val pickPhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { picked ->
+        if (picked != null) scope.launch {
+            // The photo's centre, square, as a 512-pixel sticker (BipeSuspendTask's photo kind).
+            val upload = withContext(Dispatchers.IO) { BipeSuspendTask(9, context, picked)() as StickerUpload? } ?: return@launch
+            StickerSaveAction(store, upload).also { photo.value = it }.save(onDone)
+        }
+    }
+    val danger = LocalAppColors.current.trustDangerInk
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         StickerPickerHeader(stringResource(R.string.bipe_stickers_import_pack), stringResource(R.string.bipe_app_close), onDone)
         Text(stringResource(R.string.bipe_stickers_empty_body))
+        Button(enabled = importStatus.value != "importing", onClick = { pickFiles.launch(arrayOf("image/*", "application/zip")) }) {
+            Text(stringResource(R.string.bipe_stickers_import_action))
+        }
+        TextButton(onClick = { pickPhoto.launch("image/*") }) { Text(stringResource(R.string.bipe_stickers_from_photo)) }
+        when (importStatus.value) {
+            "done" -> Text(stringResource(R.string.bipe_stickers_imported, importedCount.value))
+            "nothingNew" -> Text(stringResource(R.string.bipe_stickers_nothing_new))
+            "failed" -> Text(stringResource(R.string.bipe_sticker_save_failed), color = danger)
+        }
+        photo.value?.let { saving ->
+            if (saving.saveStatus == "saved") Text(stringResource(R.string.bipe_sticker_saved))
+            saving.saveError?.let { Text(stringResource(it), color = danger) }
+        }
     }
 }
 
-/** A sticker's tags, one a line; saving hands the set to [onSave]. */
+/** A sticker's tags, one a line; saving hands the set to [onSave]. [onFavourite] adds it to the favourites, or takes it out. */
 @Composable
-fun StickerTagEditor(tags: Set<String>, onSave: (Set<String>) -> Unit) {
+fun StickerTagEditor(tags: Set<String>, favourite: Boolean, onFavourite: () -> Unit, onSave: (Set<String>) -> Unit) {
     val text = remember(tags) { mutableStateOf(tags.joinToString("\n")) }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        TextButton(onClick = onFavourite) {
+            Text(stringResource(if (favourite) R.string.bipe_sticker_favourite_remove else R.string.bipe_sticker_favourite_add))
+        }
         Text(stringResource(R.string.bipe_sticker_edit_tags), style = MaterialTheme.typography.titleMedium)
         OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().testTag("sticker-tags"), minLines = 3)
         Button(onClick = { onSave(text.value.lines().map { it.trim() }.filter { it.isNotEmpty() }.toSet()) }) { Text(stringResource(R.string.bipe_app_save)) }

@@ -329,7 +329,7 @@ class StickerPickerContent(
                 StickerScreen.IMPORT_PACK -> {
                     // On return the search query and pack state are left as they were. That state
                     // lives in the shared holders, not in this screen.
-                    StickerPackImportScreen(stickerStore) { screen.value = StickerScreen.BROWSE }
+                    StickerPackImportScreen(stickerStore) { reloadKey.value += 1; screen.value = StickerScreen.BROWSE }
                 }
                 StickerScreen.CREATE_PACK -> {
                     StickerPackCreateScreen(stickerStore) { screen.value = StickerScreen.BROWSE }
@@ -340,7 +340,10 @@ class StickerPickerContent(
                     val sticker = selectedSticker.value
                     if (sticker != null) {
                         // toSet removes duplicate keywords before they reach the editor.
-                        StickerTagEditor(sticker.keywords.toSet()) { tags ->
+                        StickerTagEditor(sticker.keywords.toSet(), StickerRef(sticker) in favoriteStickers.value, {
+                            toggleFavourite(sticker, favoriteStickers, stickerStore, scope)
+                            screen.value = StickerScreen.BROWSE
+                        }) { tags ->
                             scope.launch {
                                 // A false result from saveKeywords keeps the editor open. A
                                 // successful save clears the flag and returns to browsing.

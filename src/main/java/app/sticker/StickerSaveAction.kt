@@ -3,10 +3,15 @@ package app.sticker
 import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import chat.bipe.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.stickers.MatrixStickerApi
+import app.stickers.StickerUpload
+import app.stickers.saveStickerPacks
 
 internal suspend fun StickerSaveAction.save(onFinish: () -> Unit) {
     // A missing api and any thrown error both count as a failed save.
@@ -53,4 +58,10 @@ internal suspend fun importStickerPacks(
     // count at zero.
     importStatus.value = if (count != null) (if (count > 0) "done" else "nothingNew") else "failed"
     importedCount.value = count ?: 0
+}
+
+/** A picked image to be saved as a sticker of the account's own pack ([save]): how the save went ("saved", "failed") and its error. */
+class StickerSaveAction(val api: MatrixStickerApi?, val pendingUpload: StickerUpload) {
+    var saveStatus by mutableStateOf("")
+    var saveError by mutableStateOf<Int?>(null)
 }

@@ -5,7 +5,7 @@ package app.sticker
 
 import app.compose.AccountTaskCoroutine
 import app.stickers.MatrixStickerApi
-import app.stickers.Sticker
+import app.stickers.StickerRef
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
@@ -16,9 +16,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * "chat.bipe.sticker_recents", and any other kind under "chat.bipe.sticker_favourites", so with
  * kind 0 the property holds recents.
  */
-class StickerStoreSaver(
+internal class StickerStoreSaver(
     val store: MatrixStickerApi?,
-    val favSnapshot: List<Sticker>,
+    val favSnapshot: List<StickerRef>,
     completion: Continuation<Any?>?,
     val kind: Int
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {

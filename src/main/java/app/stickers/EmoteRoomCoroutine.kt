@@ -1,5 +1,6 @@
 package app.stickers
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import app.fontloader.FontLoader.Companion.parseJsonObjects as parseStateEvents
 import app.util.jsonString as jStr
@@ -44,4 +45,17 @@ internal suspend fun getRoomEmoteSettings(
         (findStateEvent(state, "m.room.name", "")?.get("content") as? JsonObject)?.get("name")
     )
     return AppSettings(settings, creatorId, renameName)
+}
+
+/**
+ * Adds [room] to the user's `im.ponies.emote_rooms` list (`{"rooms": {roomId: {stateKey: {}}}}`), keeping
+ * the rooms and other keys already there.
+ */
+internal suspend fun addEmoteRoom(client: MatrixStickerApi, token: String, room: StickerPackRef) {
+    val path = listOf("user", client.userId, "account_data", "im.ponies.emote_rooms")
+    val list = client.getRequest(token, path)?.let { runCatching { Json.parseToJsonElement(it) as? JsonObject }.getOrNull() } ?: JsonObject(emptyMap())
+    val rooms = list["rooms"] as? JsonObject ?: JsonObject(emptyMap())
+    val keys = rooms[room.roomId] as? JsonObject ?: JsonObject(emptyMap())
+    val added = JsonObject(rooms + (room.roomId to JsonObject(keys + (room.stateKey to JsonObject(emptyMap())))))
+    client.updateStickerPack(path, JsonObject(list + ("rooms" to added)).toString(), token)
 }

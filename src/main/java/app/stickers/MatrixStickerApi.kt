@@ -9,10 +9,9 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonArray
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -134,13 +133,6 @@ class MatrixStickerApi(
 	/** The stickers listed in the account data of type [key] (favourites, recents). */
 	suspend fun loadStickerList(key: String): List<StickerRef> = withTokenRetry { getStickerPackStickers(this, it, key) }.orEmpty()
 
-	/** Stores [stickers] as the list in the account data of type [key]. */
-	suspend fun saveStickerList(key: String, stickers: List<StickerRef>) {
-		val body = buildJsonObject {
-			put("stickers", buildJsonArray { stickers.forEach { add(buildJsonObject { put("pack", it.pack); put("shortcode", it.shortcode) }) } })
-		}
-		withTokenRetry { updateStickerPack(listOf("user", userId, "account_data", key), body.toString(), it) }
-	}
 
 	/** Replaces the tags of [sticker] in the account's own pack; false for another pack's sticker or when the save fails. */
 	suspend fun saveKeywords(sticker: Sticker, tags: Set<String>): Boolean = sticker.packId == AccountStickers.id && runCatching {
@@ -177,6 +169,13 @@ class MatrixStickerApi(
 			val refreshed = tokenProvider() ?: throw e
 			block(refreshed)
 		}
+	}
+
+	/** [withTokenRetry] under a hand-compiled coroutine's [continuation]: COROUTINE_SUSPENDED while it waits (the suspend call's own JVM form). */
+	@JvmName("withTokenRetryUnder")
+	fun withTokenRetry(block: suspend (String) -> Unit, continuation: Continuation<Unit?>): Any? {
+		val run: suspend () -> Unit? = { withTokenRetry(block) }
+		return run.startCoroutineUninterceptedOrReturn(continuation)
 	}
 
 	// Returns the response body, or null when the server answers 404.

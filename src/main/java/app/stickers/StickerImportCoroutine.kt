@@ -1,15 +1,8 @@
 package app.stickers
 
 import androidx.compose.runtime.MutableState
-import app.dalbera.marks.CnpjBody
-import app.dalbera.marks.SignatureBody
-import app.chat2.Claim
-import app.chat2.ClaimViewModel
 import app.sticker.StickerAddStatus
-import app.api.model.BipeBusinessClaim
 import java.io.IOException
-import java.util.Base64
-import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -52,14 +45,14 @@ suspend fun MatrixStickerApi.importStickers(
 
             val mxc = uploadMedia(
                 bytes = sticker.bytes,
-                mimeType = sticker.mimeType,
-                filename = "${sticker.shortcode}.$ext",
-                roomId = roomId,
+                contentType = sticker.mimeType,
+                fileName = "${sticker.shortcode}.$ext",
+                accessToken = roomId,
             )
 
             images[sticker.shortcode] = buildJsonObject {
-                if (sticker.tags.isNotEmpty()) {
-                    put("chat.bipe.tags", JsonArray(sticker.tags.map { JsonPrimitive(it) }))
+                if (!sticker.tags.isNullOrEmpty()) {
+                    put("chat.bipe.tags", JsonArray(sticker.tags.map { JsonPrimitive(it.toString()) }))
                 }
                 put("url", mxc)
                 put("body", "Sticker")
@@ -86,27 +79,8 @@ suspend fun MatrixStickerApi.importStickers(
     return added
 }
 
-suspend fun ClaimViewModel.verifyClaim(session: String, cnpj: String) {
-    uiState.update {
-        val claim = api.executeRequest(
-            "POST", listOf("v1", "me", "business"),
-            body = api.encodeBody(CnpjBody.serializer(), CnpjBody(cnpj)), session, BipeBusinessClaim.serializer(),
-        )
-        it.copy(phase = Claim(claim))
-    }
-}
-
-suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteArray) {
-    uiState.update {
-        val encoded = Base64.getEncoder().encodeToString(photo)
-        val claim = api.executeRequest(
-            "POST", listOf("v1", "me", "business", "ecnpj"),
-            body = api.encodeBody(SignatureBody.serializer(), SignatureBody(encoded)),
-            session, BipeBusinessClaim.serializer(),
-        )
-        it.copy(phase = Claim(claim))
-    }
-}
+/** Puts [uploads] into the account's own pack: how many stickers were new. */
+suspend fun MatrixStickerApi.saveStickerPacks(uploads: List<StickerUpload>): Int = withTokenRetry { importStickers(it, uploads) } ?: 0
 
 // ── Helper: add sticker pack (join room if needed, then import) ─────
 suspend fun MatrixStickerApi.addStickerPack(
@@ -122,7 +96,8 @@ suspend fun MatrixStickerApi.addStickerPack(
         if (membership != Membership.JOINED) {
             client.joinRoomById(pack.roomId)
         }
-        withTokenRetry { importStickers(pack.roomId, pack.stickers) }
+        // The pack is added to the account's list of sticker rooms, where the picker finds it.
+        withTokenRetry { addEmoteRoom(this, it, pack) }
     }.onSuccess {
         isAdding.value = false
         importResult.value = StickerAddStatus.ADDED

@@ -77,6 +77,8 @@ class HomeTabsTest {
         rule.onNode(hasTestTag("profile-card") and hasText("Inês")).assertExists()
         rule.onNodeWithTag("trust-card").assertExists()
         rule.onNodeWithTag("profile-card").performClick()
+        // No username yet: the handle row (HandleMenuLambda) offers to choose one.
+        rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-name").performTextReplacement("Inês Lima")

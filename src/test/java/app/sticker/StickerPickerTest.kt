@@ -1,17 +1,26 @@
 package app.sticker
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import java.io.File
+import java.util.Base64
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
@@ -22,10 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** From a group's "+": the picker lists the account's own pack, and a tapped sticker is sent and becomes a recent one. */
+/**
+ * From a group's "+": the picker lists the account's own pack, a sticker is made a favourite, and a tapped sticker is
+ * sent and becomes a recent one; a picked image is imported into the own pack. A sticker pack's link opened from outside shows the pack, and adding it puts its room in the account's sticker rooms.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class StickerPickerTest {
@@ -33,31 +46,78 @@ class StickerPickerTest {
 
     @get:Rule val server = AccountServerRule()
 
-    @Test
-    fun aStickerOfTheOwnPackIsSentAndKeptAsRecent() {
+    /** Signs [user] in with [ownPack] as its own sticker pack, in a group [group] of zoe's, and opens the group's sticker picker from MainActivity. */
+    private fun openThePicker(user: String, group: String, ownPack: String?): Pair<Client, Activity> {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val client = runBlocking {
-            app.matrixClient.login(DevAccount("@gil:matrix.test.example", "secret"))
-            val gil = app.matrixClient.accounts.value.single().client
-            gil.setAccountData("im.ponies.user_emotes", """{"pack":{"display_name":"Gil"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"}}}""")
+            app.matrixClient.login(DevAccount(user, "secret"))
+            val me = app.matrixClient.accounts.value.single().client
+            ownPack?.let { me.setAccountData("im.ponies.user_emotes", it) }
             val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Pedal", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@gil:matrix.test.example")))
-            gil.joinRoomById(roomId)
-            gil
+            val roomId = zoe.createRoom(CreateRoomParameters(name = group, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
+            me.joinRoomById(roomId)
+            me
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Pedal").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Pedal").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(group).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(group).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("+").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_action_stickers)).performClick()
+        return client to activity
+    }
+
+    @Test
+    fun aStickerOfTheOwnPackIsMadeAFavouriteSentAndKeptAsRecent() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val (client) = openThePicker("@gil:matrix.test.example", "Pedal", """{"pack":{"display_name":"Gil"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"}}}""")
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithContentDescription("oi").performClick()
+        // A long press opens the sticker's tags, where it is made a favourite.
+        rule.onNodeWithContentDescription("oi").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_sticker_favourite_add)).performClick()
+        rule.waitUntil(10_000) { runBlocking { client.accountData("chat.bipe.sticker_favourites") }.orEmpty().contains("\"shortcode\":\"oi\"") }
+        rule.onAllNodesWithContentDescription("oi")[0].performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
         val recents = runBlocking { client.accountData("chat.bipe.sticker_recents") }
         assertTrue(recents!!.contains("\"shortcode\":\"oi\""))
+    }
+
+    @Test
+    fun aPickedImageIsImportedIntoTheOwnPack() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val (client, activity) = openThePicker("@iara:matrix.test.example", "Cordel", null)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_empty_title)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_pack)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_action)).performClick()
+        // The document picker answers with a one-pixel PNG.
+        val image = File(app.cacheDir, "miau.png").apply { writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_imported, 1)).fetchSemanticsNodes().isNotEmpty() }
+        val pack = runBlocking { client.accountData("im.ponies.user_emotes") }!!
+        assertTrue(pack.contains("mxc://matrix.test.example/"))
+    }
+
+    @Test
+    fun aStickerPackLinkOpenedFromOutsideShowsThePackAndAddsIt() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val roomId = runBlocking {
+            app.matrixClient.login(DevAccount("@tuca:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Gatos", isEncrypted = false, visibility = RoomVisibility.Public, preset = RoomPreset.PUBLIC_CHAT))
+            zoe.getRoom(roomId)!!.sendStateEventRaw("im.ponies.room_emotes", "", """{"pack":{"display_name":"Gatos"},"images":{"miau":{"url":"mxc://matrix.test.example/miau","body":"miau"}}}""")
+            roomId
+        }
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/s/$roomId"))).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("miau").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Gatos").assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_sticker_pack_add)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_sticker_pack_added)).fetchSemanticsNodes().isNotEmpty() }
+        val tuca = app.matrixClient.accounts.value.single().client
+        assertTrue(runBlocking { tuca.accountData("im.ponies.emote_rooms") }!!.contains(roomId))
+        rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
     }
 }

@@ -645,3 +645,10 @@ fun openPixPreview(context: Context, image: File?, text: String?) {
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     context.startActivity(intent)
 }
+
+/** The QR code of [text] as a PNG in the cache, for a share to attach (the app's FileProvider serves it); null when it can't be encoded. */
+fun renderImageFile(context: Context, text: String): java.io.File? {
+    val code = app.people.createQrBitmap(text) ?: return null
+    val image = Bitmap.createScaledBitmap(code, code.width * 8, code.height * 8, false)
+    return java.io.File(context.cacheDir, "qr.png").also { file -> file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+}

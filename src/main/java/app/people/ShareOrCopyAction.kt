@@ -6,7 +6,7 @@ import android.content.Intent
  * Variants 0, 3 and any unknown value share plain text. Variants 1 and 2 copy it. Variant 4 shares
  * it with an optional image.
  */
-class ShareOrCopyAction(private val variant: Int, private val context: android.content.Context, private val text: String) : kotlin.jvm.functions.Function0<Unit> {
+class ShareOrCopyAction(private val variant: Int, private val context: android.content.Context, private val text: String) : () -> Unit {
     override fun invoke() {
         when (variant) {
             // share the text through a chooser
@@ -35,10 +35,10 @@ class ShareOrCopyAction(private val variant: Int, private val context: android.c
                 val textRef = this@ShareOrCopyAction.text
                 val intent = Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", textRef)
                 // Any exception or a null result from rendering falls back to a text-only share.
-                runCatching { calvodex.CalvoDexScreens.renderImageFile(context, textRef) }.getOrNull()?.let {
+                runCatching { calvodex.renderImageFile(context, textRef) }.getOrNull()?.let {
                     // The authority must match a FileProvider declared with this package name plus
                     // ".media".
-                    val uri = androidx.core.content.FileProvider.getUriForFile(context, it, context.packageName + ".media")
+                    val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".media", it)
                     intent.setType("image/png").putExtra("android.intent.extra.STREAM", uri).addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     // Grant flags cover the intent's data and clip data, not its extras. The URI
                     // is therefore placed in clipData so the read grant reaches the chosen app.

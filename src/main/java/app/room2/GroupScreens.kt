@@ -1,8 +1,5 @@
 package app.room2
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Intent
 import android.graphics.Color as AndroidColor
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -55,6 +52,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import app.people.ShareOrCopyAction
 import app.appearance.ProfileRepository
 import app.appearance.avatar
 import app.dalbera.ui.BipeColors
@@ -704,13 +702,8 @@ fun GroupLinkScreen(session: AccountSession, roomId: String, onBack: () -> Unit)
                     link.url?.let { showGroupText(it) }
                     // The share text names the group; without one only the code is sent.
                     val text = link.share ?: link.url.orEmpty()
-                    GroupActionRow(AppIcon.COPY, stringResource(R.string.bipe_group_link_copy), onClick = {
-                        context.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(ClipData.newPlainText(null, text))
-                    })
-                    GroupActionRow(AppIcon.SHARE_NETWORK, stringResource(R.string.bipe_group_link_share), onClick = {
-                        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-                        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    })
+                    GroupActionRow(AppIcon.COPY, stringResource(R.string.bipe_group_link_copy), onClick = ShareOrCopyAction(1, context, text))
+                    GroupActionRow(AppIcon.SHARE_NETWORK, stringResource(R.string.bipe_group_link_share), onClick = ShareOrCopyAction(0, context, text))
                 }
             }
             if (link.accessError) {

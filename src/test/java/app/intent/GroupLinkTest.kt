@@ -1,6 +1,7 @@
 package app.intent
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,6 +36,7 @@ import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +70,11 @@ class GroupLinkTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_group_link_copy)).fetchSemanticsNodes().isNotEmpty() }
+        // Copy puts the link's share text, which names the group, on the clipboard (ShareOrCopyAction).
+        rule.onNodeWithText(app.getString(R.string.bipe_group_link_copy)).performClick()
+        val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         // Joining through a link: aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt.
+        assertTrue(copied, copied.contains("Clube"))
         assertEquals(1, runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.size)
     }
 
@@ -114,7 +120,9 @@ class GroupLinkTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(20_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+        val invite = app.getString(R.string.bipe_contacts_invite)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(invite).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(invite).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
         // The used invite's row: the button without text beside its name.
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Bia")) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()

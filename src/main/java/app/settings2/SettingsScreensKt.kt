@@ -3,6 +3,7 @@
 
 package app.settings2
 
+import calvodex.DeletionBannerLambda
 import app.selectors.SelectorFunction
 import app.matrix.AccountSession
 import android.content.ActivityNotFoundException
@@ -1060,6 +1061,7 @@ fun showSettingsRoute(
         }
         SettingsPage.Licenses -> OpenSourceLicencesScreen(back, currentComposer, 0)
         SettingsPage.Accessibility -> AccessibilityScreen(back, currentComposer, 0)
+        SettingsPage.DataUsage -> DataUsageScreen(AppLock.getInstance(context), back, currentComposer, 0)
         SettingsPage.PrivacyPolicy -> showPrivacyPolicyScreen(back)
         SettingsPage.About -> showAboutScreen(back)
         SettingsPage.Appearance -> {
@@ -1376,7 +1378,7 @@ fun showTheftProtection(model: AccountSettingsModel, onBack: () -> Unit) {
         val marking = action == TheftAction.MARK
         AlertDialog(
             onDismissRequest = theft::dismissConfirm,
-            confirmButton = { theftConfirmButton(theft, context, marking, markAction, clearAction, colors) },
+            confirmButton = { DeletionBannerLambda(theft, context, marking, markAction, clearAction, colors)() },
             dismissButton = { theftDismissButton(theft) },
             title = { theftConfirmTitle(marking, target) },
             text = { theftConfirmText(marking, target) },

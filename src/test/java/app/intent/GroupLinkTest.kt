@@ -1,6 +1,7 @@
 package app.intent
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,6 +38,7 @@ import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +72,11 @@ class GroupLinkTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_group_link_copy)).fetchSemanticsNodes().isNotEmpty() }
+        // Copy puts the link's share text, which names the group, on the clipboard (ShareOrCopyAction).
+        rule.onNodeWithText(app.getString(R.string.bipe_group_link_copy)).performClick()
+        val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         // Joining through a link: aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt.
+        assertTrue(copied, copied.contains("Clube"))
         assertEquals(1, runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.size)
     }
 

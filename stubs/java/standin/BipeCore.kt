@@ -50,6 +50,10 @@ internal object BipeCore {
             fn("forward_line") { a -> FfiConverterOptionalTypeForwardLine.ret(forwardLine((a[0] as Int).toUInt())) },
             fn("govbr_incoming") { a -> FfiConverterTypeGovbrIncoming.ret(govbrIncoming(FfiConverterTypeGovbrPhase.arg(a[0]), a[1] as Long, a[2] as Long)) },
             fn("govbr_result") { a -> FfiConverterTypeGovbrResult.ret(govbrResult(str(a[0]), FfiConverterOptionalString.arg(a[1]))) },
+            fn("home_plan") { a -> FfiConverterSequenceTypeHomeTile.ret(HomeRules.homePlan(FfiConverterSequenceTypeHomeChat.arg(a[0]))) },
+            fn("remote_banner_state") { a ->
+                FfiConverterTypeRemoteBannerState.ret(HomeRules.remoteBannerState(FfiConverterOptionalTypeRemoteBanner.arg(a[0]), str(a[1]), str(a[2])))
+            },
             fn("handle_problem") { a -> FfiConverterOptionalTypeHandleProblem.ret(handleProblem(str(a[0]), FfiConverterOptionalString.arg(a[1]))) },
             fn("handle_suggestions") { a -> FfiConverterSequenceString.ret(handleSuggestions(str(a[0]))) },
             fn("newest_dm_rooms") { a ->

@@ -101,13 +101,12 @@ fun AppTabsContent(
         return
     }
     when (state.value.selected) {
-        AppTabsModel.Tab.CHATS -> Box(Modifier.fillMaxSize()) {
-            ChatListContent(chatList, JoinMode.CONVERSAS, media, onOpenChat, requests, onOpenRequests, state.value.isWorkMode)
-            IconButton(onClick = { searchOpen.value = true }, modifier = Modifier.align(Alignment.TopEnd).testTag("open-search")) {
-                Icon(painterResource(R.drawable.phosphor_magnifying_glass), stringResource(R.string.bipe_search), tint = colors.inkPrimary)
-            }
-        }
-        AppTabsModel.Tab.GROUPS -> ChatListContent(chatList, JoinMode.GRUPOS, media, onOpenChat, requests)
+        AppTabsModel.Tab.CHATS, AppTabsModel.Tab.GROUPS -> ChatListContent(
+            chatList, if (state.value.selected == AppTabsModel.Tab.GROUPS) JoinMode.GRUPOS else JoinMode.CONVERSAS, media, handle,
+            { searchOpen.value = true }, onOpenHandlePick, onOpenChat, requests, remoteBanner, onOpenRequests, auth, onDownloadUpdate,
+            onDismissUpdate, onOpenLink, onOpenUser, onCancelUpdate, onShare, updateProgress, app.ui.text.LocalAccountApi.current, onRetryUpdate,
+            state.value.isWorkMode && state.value.selected == AppTabsModel.Tab.CHATS, onOpenSettings,
+        )
         AppTabsModel.Tab.YOU -> {
             // The first commit's You screen (ProfileHeader) is the root of the settings route; its name row
             // opens the invites and the year recap, its profile card the profile, where the name changes.

@@ -30,7 +30,7 @@ data class ChatState(
         get() {
             val s = seats ?: return false
             // Needs at least two active seats and a known own seat id.
-            return s.activeSeats.size >= 2 && s.me?.seatId != null
+            return s.activeSeats().size >= 2 && s.me?.seatId != null
         }
 
     override fun toString(): String =

@@ -83,3 +83,6 @@ class ProfileRepository(val client: Client) {
         }
     }
 }
+
+/** The media of the chat list's rows, as MuralListContent names it. */
+typealias MediaItem = ProfileRepository

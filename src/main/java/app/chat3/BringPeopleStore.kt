@@ -10,7 +10,8 @@ import app.invites.NativeInviteStore
 import app.invites2.InviteShare
 import app.matrix.AccountSession
 import app.prompt.PromptChoice
-import app.prompt.PromptKind
+import app.dalbera.ui.PromptKind
+import app.intent.AppUtils
 import app.prompt.PromptSlotStore
 import app.prompt.ReminderKind
 import app.prompt.RuleSlot
@@ -52,21 +53,21 @@ class BringPeopleStore(
         return try {
             // An invite already created for this slot by an earlier, failed attempt is reused.
             val cached = pendingInvite?.takeIf { it.first == slotIndex }?.second
-            val created = cached ?: AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.createInvite() })
+            val created = cached ?: AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.createInvite(inviteApi, it) })
                 .also { pendingInvite = slotIndex to it }
             // Token and code are stored locally before the label update, so a failed label call
             // still leaves the code on the device.
-            inviteRepository.withLock {
-                saveTokenCode(created.token, created.code)
+            inviteRepository.withDecryptedData {
+                it.copy(links = it.links + (created.id to created.url), lastInviteToken = created.id, lastInviteCode = created.code)
             }
-            prefsStore.saveInviteToken(slotIndex, created.token)
-            AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.updateInviteLabel(created.token, trimmed) })
+            prefsStore.saveInviteToken(slotIndex, created.id)
+            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.acceptInvite(inviteApi, created.id, trimmed, it) })
             // Cleared only after the label succeeds, so any earlier failure keeps the invite for a
             // retry.
             pendingInvite = null
             stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Idle)
             syncInvites()
-            InviteShare(code = created.code, label = created.label)
+            InviteShare(created.url, created.expiresAt)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -84,19 +85,19 @@ class BringPeopleStore(
         val id = slot.inviteId ?: return null
         val code = linksBySlot[id] ?: return null
         val remote = remindersById[id] ?: return null
-        return InviteShare(code = code, label = remote.expiresAt)
+        return InviteShare(code, remote.expiresAt)
     }
 
     suspend fun syncInvites() {
         try {
-            val response = AccountApi.retryPolicy.runWithAccessToken({ session }, { inviteApi.myInvites() })
+            val response = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.fetchInvites(inviteApi, it) })
             val list = response.invites
             remindersById = list.associateBy { it.id }
             // Revoked invites are dropped from the stored ids, so their slots come back empty on
             // rebuild.
             prefsStore.saveInvites(list.filter { it.status != "revoked" }.map { it.id }.toSet())
             linksBySlot = try {
-                inviteRepository.read().links
+                inviteRepository.loadInvites().links
             } catch (_: Throwable) {
                 emptyMap()
             }
@@ -168,10 +169,9 @@ class BringPeopleStore(
             val now = System.currentTimeMillis()
             val rule = bringPeopleReminder(
                 BringPeopleState(
-                    declines.coerceAtLeast(0),
+                    declines.coerceAtLeast(0).toUInt(),
                     lastAskAt,
-                    ruleSlots.map { InviteSlot(it.status, it.timestamp) },
-                    null,
+                    ruleSlots.map { InviteSlot(it.status, it.sentAt) },
                 ),
                 now,
             )
@@ -204,9 +204,9 @@ class BringPeopleStore(
         prefsStore.setSheetShown()
         val prompt = PromptKind.BRING_PEOPLE
         val now = System.currentTimeMillis()
-        reminderStore.prefs.edit()
-            .putString(reminderStore.promptKey, prompt.name)
-            .putLong(reminderStore.shownAtKey, now)
+        reminderStore.rulePrefs.edit()
+            .putString(reminderStore.holderKey, prompt.name)
+            .putLong(reminderStore.sinceKey, now)
             .apply()
     }
 }

@@ -37,6 +37,10 @@ import app.dalbera.ui.BipeColors
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.TertiaryButton
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.ui.layout.onGloballyPositioned
+import banner.BannerAction
+import banner.InfoBanner
 
 /**
  * A card in the chat list that asks the user to act: title, text, an optional footnote, the main
@@ -137,4 +141,87 @@ fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, me
 /** Sets a two-state flag held in [state] (the chat and agenda actions clear a toggle with it). */
 fun setToggleState(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) {
     state.value = value
+}
+
+/**
+ * The remote banner of [data], while its phase shows it: its title and text, and its link (an
+ * update's link, for an update) opened through ContextStarter; closing hides it.
+ */
+@Composable
+fun showRemoteBanner(data: PinnedBannerData, context: android.content.Context) {
+    val state = data.state.collectAsState().value
+    val remote = state.banner ?: return
+    if (state.state == banners.BannerPhase.HIDDEN) return
+    InfoBanner(
+        remote.title, remote.text,
+        BannerAction(stringResource(if (state.state == banners.BannerPhase.UPDATE) R.string.bipe_app_update_action else R.string.bipe_app_open)) { ContextStarter(data, context, 0).invoke() },
+        listOf(BannerAction(stringResource(R.string.bipe_app_close)) { data.hide() }),
+    )
+}
+
+/** A chat of the mural (a card of ChatListItemContent): the first with its full rail (PeopleSection), the others as PeopleCard. */
+@Composable
+fun ChatMuralItem(
+    summary: AccountSnapshot, showFullRail: Boolean, listState: ProfileRepository, logoutSlotRoomId: String, commands: ChatCommands,
+    onAction: () -> Unit, onOpenNetlob: ChatListModel, appTheme: app.agenda.StateSetterCallback,
+) {
+    val modifier = Modifier.onGloballyPositioned { appTheme(it) }
+    if (showFullRail) PeopleSection(summary, listState, logoutSlotRoomId, commands, onAction, modifier)
+    else PeopleCard(summary, listState, logoutSlotRoomId, commands, onAction, modifier)
+}
+
+/** The mural's big card: the chat's person line, why it stands out, and its actions as a rail of buttons. */
+@Composable
+fun PeopleSection(summary: AccountSnapshot, media: ProfileRepository, ownerId: String, commands: ChatCommands, onOpen: () -> Unit, modifier: Modifier) {
+    val colors: BipeColors = LocalAppColors.current
+    val room = summary.account
+    Column(modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp).background(colors.surfaceRaised, RoundedCornerShape(16.dp)).padding(12.dp)) {
+        PersonItem(summary, room.name, commands, onOpen, room.recentMessages.ifEmpty { listOfNotNull(room.lastMessage) }, room.lastActivity ?: 0L, Modifier, Alignment.Start, null, null)
+        summary.profile?.let {
+            Text(stringResource(if (it == chat.bipe.core.HomeReason.MENTION) R.string.bipe_chat_mural_mention else R.string.bipe_chat_mural_unanswered), color = colors.accentInk, style = MaterialTheme.typography.labelMedium)
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            if (room.hasUnread) TertiaryButton(onClick = commands.onEdit) { Text(stringResource(R.string.bipe_app_notification_mark_read)) }
+            TertiaryButton(onClick = commands.onPin) { Text(stringResource(if (room.isFavourite) R.string.bipe_chat_action_unfavourite else R.string.bipe_chat_action_favourite)) }
+        }
+    }
+}
+
+/** A mural card of a chat: its person line. */
+@Composable
+fun PeopleCard(summary: AccountSnapshot, media: ProfileRepository, ownerId: String, commands: ChatCommands, onOpen: () -> Unit, modifier: Modifier) {
+    val room = summary.account
+    Column(modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) {
+        PersonItem(summary, room.name, commands, onOpen, listOfNotNull(room.lastMessage), room.lastActivity ?: 0L, Modifier, Alignment.Start, null, null)
+    }
+}
+
+/**
+ * A chat's person line: avatar, [name], the last of [tokens] (its messages) and the unread mark; a tap
+ * runs [onClick], a long press opens the menu of its [commands]. [text] replaces the name and
+ * [trailing] goes at the end, where given.
+ */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+fun PersonItem(
+    holder: AccountSnapshot, name: String, commands: ChatCommands, onClick: () -> Unit, tokens: List<String>, timestamp: Long,
+    modifier: Modifier, alignment: Alignment.Horizontal, text: (@Composable () -> Unit)?, trailing: (@Composable androidx.compose.foundation.layout.RowScope.() -> Unit)?,
+) {
+    val colors: BipeColors = LocalAppColors.current
+    val menu = androidx.compose.runtime.mutableStateOf(false).let { remember { it } }
+    androidx.compose.foundation.layout.Box {
+        Row(
+            modifier.fillMaxWidth().combinedClickable(onLongClick = { menu.value = true }, onClick = onClick).padding(vertical = 6.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f), horizontalAlignment = alignment) {
+                if (text != null) text() else Text(name, color = colors.inkPrimary, fontWeight = FontWeight.Bold, maxLines = 1)
+                tokens.lastOrNull()?.let { Text(it, color = colors.inkSecondary, maxLines = 2, style = MaterialTheme.typography.bodySmall) }
+            }
+            if (holder.account.hasUnread) UnreadMark(holder.account)
+            trailing?.invoke(this)
+        }
+        ChatCommandsMenu(holder.account, commands, commands.onDismiss == null, menu.value) { menu.value = false }
+    }
 }

@@ -63,10 +63,10 @@ import app.home.InviteBannerState
 import app.home.RetryBanner
 import app.menu.ChatListMenu
 import app.notifications.NotificationStatus
-import app.notifications.rememberResumeCount
+import app.notifications.rememberLifecycleState
 import app.requests.PendingRequestsDialog
 import app.requests.PendingRequestsStore
-import app.tutorial.BannerVisibility
+import banners.BannerPhase
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
@@ -141,7 +141,7 @@ class ChatListContent(
         ) {
             // userId keys the pending-requests dialog flag, the banner scheduler and the
             // bring-people preference key, so switching accounts resets all three.
-            val userId = session.account.userId
+            val userId = session.session.userId
             Row(
                 modifier = Modifier.fillMaxWidth().padding(start = 16.dp, top = 4.dp, end = 4.dp),
                 verticalAlignment = Alignment.CenterVertically
@@ -183,7 +183,7 @@ class ChatListContent(
                 InviteBanner(bannerState.value, { bannerState.value = it })
             }
             if (invite != null && onRetry != null && !isLoading.value) {
-                RetryBanner(session.account, onRetry)
+                RetryBanner(session.session, onRetry)
             }
             // Saved across configuration changes and forwarded to chatListItems, so list rows can
             // open this dialog; the dialog content gets the same state to close itself.
@@ -207,17 +207,17 @@ class ChatListContent(
                 null
             } else {
                 val pinnedBanner by tutorialState.state.collectAsState()
-                pinnedBanner.visibility != BannerVisibility.HIDDEN && pinnedBanner.content != null
+                pinnedBanner.state != BannerPhase.HIDDEN && pinnedBanner.banner != null
             } == true
 
-            val updateManager = (context.applicationContext as BipeApplication).updateManager
+            val updateManager = (context.applicationContext as BipeApplication).syncService
             val hasUpdate = updateManager.state.collectAsState().value.availableUpdate != null
 
             val checkupRefresh = bannerRefresh.intValue
             val checkupContext = LocalContext.current
             val notificationStatus by (checkupContext.applicationContext as BipeApplication)
-                .notificationMonitor.status.collectAsState()
-            val resumeCount = rememberResumeCount()
+                .notifier.notificationPermissionView.collectAsState()
+            val resumeCount = rememberLifecycleState()
             // Recomputed on every resume, status change or refresh bump, so a setting changed
             // outside the app is picked up on return.
             val showNotificationCheckup = remember(resumeCount, notificationStatus, checkupRefresh) {
@@ -225,7 +225,7 @@ class ChatListContent(
                 // Attention is needed when notifications are not ALLOWED, or when they are but the
                 // app is not exempt from battery optimisation; a missing PowerManager counts as
                 // exempt (null becomes true, then negated to false).
-                val needsAttention = if (application.notificationMonitor.status.value == NotificationStatus.ALLOWED) {
+                val needsAttention = if (application.notifier.notificationPermissionView.value == NotificationStatus.ALLOWED) {
                     val powerManager = checkupContext.getSystemService(PowerManager::class.java)
                     !(powerManager?.isIgnoringBatteryOptimizations(checkupContext.packageName) ?: true)
                 } else {
@@ -245,7 +245,7 @@ class ChatListContent(
             // GRUPOS and are never counted.
             val directChatsWithoutContact = chats.count {
                 (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == JoinMode.CONVERSAS &&
-                    !contactsByJid.value.containsKey(it.id)
+                    !contactsByJid.value.containsKey(it.roomId)
             }
             val done = doneSet.value
             val handle = userState.value.handle

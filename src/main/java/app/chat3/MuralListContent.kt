@@ -51,10 +51,10 @@ class MuralListContent(
     private val promptVisible: State<Boolean>,
     private val context: Context,
     private val onNavigate: (String) -> Unit,
-    private val coroutineScope: jf.z_2,
+    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val userId: String,
     private val promptExtras: Map<String, String>,
-    private val promptStep: k2.f1_2,
+    private val promptStep: androidx.compose.runtime.MutableIntState,
     private val muralShown: MutableState<Boolean>,
     private val showArchived: MutableState<Boolean>,
     private val readError: State<Boolean>,
@@ -109,7 +109,7 @@ class MuralListContent(
         // Invite requests are hidden on the CONVERSAS tab, in the archive, and when there is no
         // repository.
         if (!showArchived.value && tab != JoinMode.CONVERSAS && repository != null) {
-            scope.items(inviteRequests, key = { it.id }) { request ->
+            scope.items(inviteRequests, key = { it.roomId }) { request ->
                 InviteRequestRow(request, repository, media, onOpen)
             }
         }
@@ -133,17 +133,17 @@ class MuralListContent(
             // either.
             if (muralRooms.isNotEmpty()) {
                 // If two rooms share an id, the later one wins.
-                val roomsById = muralRooms.associateBy { it.id }
+                val roomsById = muralRooms.associateBy { it.roomId }
                 // Only planned tiles whose room is known and that have a tier end up on the mural.
                 val entries = plan.mapNotNull { tile ->
-                    val room = roomsById[tile.roomId]
+                    val room = roomsById[tile.id]
                     val tier = tile.tier
-                    if (room != null && tier != null) MuralEntry(room, tier, tile.detail) else null
+                    if (room != null && tier != null) MuralEntry(room, tier, tile.reason) else null
                 }
-                val ownerId = model.account.userId
+                val ownerId = model.session.userId
                 // Each tier-1 entry gets its own hero card. The index counts only tier-1 entries.
                 entries.filter { it.tier == 1 }.forEachIndexed { index, entry ->
-                    scope.item(key = "mural-${entry.room.id}") {
+                    scope.item(key = "mural-${entry.room.roomId}") {
                         MuralHeroCard(entry, index, media, ownerId, chatRow, onOpen, model, onMuralMenu)
                     }
                 }
@@ -155,7 +155,7 @@ class MuralListContent(
                     // A missing column count means one entry per row. For example, 5 entries with
                     // 2 columns give rows of 2, 2 and 1.
                     entries.filter { it.tier == tier }.chunked(perRow).forEach { row ->
-                        scope.item(key = "mural-${row.first().room.id}") {
+                        scope.item(key = "mural-${row.first().room.roomId}") {
                             MuralTileRow(row, tier, media, ownerId, chatRow, onOpen)
                         }
                     }
@@ -170,7 +170,7 @@ class MuralListContent(
                 scope.item(key = "mural-view-list") { MuralViewListRow(onHideMural, muralRooms, onOpenList) }
             }
         } else {
-            scope.items(chats, key = { it.id }) { chat ->
+            scope.items(chats, key = { it.roomId }) { chat ->
                 ChatListRow(
                     chat, rowRenderer, media, model, onOpen, chats, tab, favourites, selection, unread,
                     onLongPress, onFavourite, onArchive, pendingAction, showArchived, archiveTarget,

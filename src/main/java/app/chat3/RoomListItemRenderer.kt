@@ -16,7 +16,7 @@ import chat.bipe.app.R
  * Direct chats get an assignee label; the row of the last listed room starts an effect
  * keyed on the current count.
  */
-internal class RoomListItemRenderer(
+class RoomListItemRenderer(
     private val items: ArrayList<RoomSummary>,
     private val currentUser: ChatState?,
     private val avatarResolver: ProfileRepository,
@@ -38,7 +38,7 @@ internal class RoomListItemRenderer(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The assignee label is used only for direct chats that are not news-like, and only when
         // there is a current user.
-        val isDmPrimary = currentUser != null && items[index].isDm && !items[index].isNewsLike()
+        val isDmPrimary = currentUser != null && items[index].isDm && !items[index].isNewsLike
         val room =
             if (isDmPrimary) {
                 val nameToken = currentUser!!.chatNameFor(items[index].roomId)
@@ -47,7 +47,7 @@ internal class RoomListItemRenderer(
                 val label =
                     when (nameToken) {
                         null -> null
-                        currentUser!!.primarySeatId() -> stringResource(R.string.bipe_chat_assignee_me)
+                        currentUser!!.primarySeatId -> stringResource(R.string.bipe_chat_assignee_me)
                         else -> {
                             val seatName = currentUser!!.seatNameFor(nameToken)
                             stringResource(R.string.bipe_chat_assignee_other, seatName.orEmpty())
@@ -84,8 +84,8 @@ internal class RoomListItemRenderer(
             val total = countState.value.size
             // Remembered per viewModel and filter, so the effect restarts when the list size
             // changes or either of these changes.
-            val commandKey = remember(viewModel, filter) { ClearRoomLambda(viewModel, filter) }
-            LaunchedEffect(total, commandKey)
+            val commandKey = remember(viewModel, filter) { ClearRoomLambda(viewModel, filter, null, 0) }
+            LaunchedEffect(total, commandKey, block = commandKey as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 }

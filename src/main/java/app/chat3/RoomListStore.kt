@@ -33,6 +33,7 @@ import org.gallarel.rustcomponents.sdk.MembershipChange
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.OtherState
+import org.gallarel.rustcomponents.sdk.ReceiptType
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomHistoryVisibility
 import org.gallarel.rustcomponents.sdk.RoomList
@@ -55,7 +56,7 @@ class RoomListStore(
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
     private val accountDataSource: SelfChatRepository,
-    private val roomStateHolder: ChatListStore,
+    internal val roomStateHolder: ChatListStore,
 ) {
     // ── Reactive State ────────────────────────────────────────────────────
 
@@ -94,6 +95,9 @@ class RoomListStore(
 
     private val _openFailed = MutableStateFlow(false)
     val openFailed: StateFlow<Boolean> = _openFailed.asStateFlow()
+
+    /** Set when making a chat a favourite (or not) failed (ToggleRoomAction). */
+    val favouriteFailed = MutableStateFlow(false)
 
     private val _refreshing = MutableStateFlow(false)
     val refreshing: StateFlow<Boolean> = _refreshing.asStateFlow()
@@ -379,6 +383,9 @@ class RoomListStore(
         return "$senderName: $text"
     }
 
+    /** The list past the mural: one more page of rooms. */
+    fun showList(tab: ChatListTab?) = loadMore(tab)
+
     fun openRoom(roomId: String, join: Boolean) {
         // Only one room can be opening at a time; calls made while one is in progress are ignored.
         if (_openingRoomId.value != null) return
@@ -387,8 +394,8 @@ class RoomListStore(
         scope.launch {
             val result = runCatching {
                 val room = session.client.getRoom(roomId)
-                // The room is joined only when join is true.
-                if (join) room?.join()
+                // Its flag is the unread mark asked for: false marks the room read (the bindings set no unread mark).
+                if (!join) room?.markAsRead(ReceiptType.READ)
             }
             if (result.isFailure) {
                 _openFailed.value = true

@@ -4,9 +4,9 @@ package app.chat3
  * inviteId, name and joinedUserId may be null; status is always present.
  */
 data class Slot(
-    val index: Int,
+    @JvmField val index: Int,
     val inviteId: String?,
-    val name: String?,
+    @JvmField val name: String?,
     val status: SlotStatus,
     val joinedUserId: String?,
 )

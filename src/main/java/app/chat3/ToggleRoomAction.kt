@@ -22,7 +22,7 @@ class ToggleRoomAction(private val viewModel: RoomListStore, private val room: C
 
 /** Makes [roomId] a favourite or not; the favourites' order follows (a new favourite goes first). */
 internal suspend fun RoomActionTask(store: RoomListStore, roomId: String, favourite: Boolean) {
-    runCatching { store.session.client.getRoom(roomId)?.setIsFavourite(favourite, null) }.onSuccess {
+    runCatching { store.session.client.getRoom(roomId)?.setIsFavourite(favourite, null) }.onFailure { store.favouriteFailed.value = true }.onSuccess {
         val order = store.favouritesOrder.value - roomId
         store.saveFavouritesOrder(if (favourite) listOf(roomId) + order else order)
     }

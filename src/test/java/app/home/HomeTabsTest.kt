@@ -111,8 +111,8 @@ class HomeTabsTest {
     @Test
     fun theSearchFindsAGroupByNameAndOpensIt() {
         val app = openInAGroupOfZoe("@eva:matrix.test.example", "Feira")
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("open-search").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
         rule.onNodeWithTag("search-input").performTextInput("fei")
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()

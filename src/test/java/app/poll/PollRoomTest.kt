@@ -33,7 +33,7 @@ import standin.server.AccountServerRule
 
 /** Polls in the room: another member's poll shows its question and is voted from the room; the room's menu makes a new one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class PollRoomTest {
     @get:Rule val rule = createEmptyComposeRule()
 

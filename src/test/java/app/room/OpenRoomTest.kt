@@ -40,7 +40,8 @@ import standin.server.AccountServerRule
 
 /** The home's chats: a group opened from the list shows its message, sends one and opens its details; a chat request and a group invite are accepted; the requests' gear opens the settings. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+// A phone's height: the groups tab shows a banner, the new-group row and the invite above the bottom tabs.
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class OpenRoomTest {
     @get:Rule val rule = createEmptyComposeRule()
 

@@ -27,7 +27,7 @@ import standin.server.AccountServerRule
 
 /** From a group's "+": the picker lists the account's own pack, and a tapped sticker is sent and becomes a recent one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class StickerPickerTest {
     @get:Rule val rule = createEmptyComposeRule()
 

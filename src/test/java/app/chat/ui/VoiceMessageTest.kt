@@ -43,7 +43,7 @@ import standin.server.AccountServerRule
 
 /** The room's composer records a voice message (the microphone through the Opus encoder into an Ogg file, and to the speech recognizer) and sends it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class VoiceMessageTest {
     @get:Rule val rule = createEmptyComposeRule()
 

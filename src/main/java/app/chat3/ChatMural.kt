@@ -1,0 +1,352 @@
+package app.chat3
+
+import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import app.agenda.StateSetterCallback
+import app.appearance.ProfileRepository
+import app.appearance.avatar
+import app.dalbera.ui.BannerLabels
+import app.avatar.AvatarRepository
+import app.dalbera.ui.PromptKind
+import app.prompt.PinCheckResult2
+import app.prompt.PromptSlotStore
+import app.prompt.ReminderKind
+import app.ui.LocalAppColors
+import banner.BannerAction
+import banner.InfoBanner
+import chat.bipe.app.R
+import chat.bipe.core.HomeReason
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import androidx.compose.ui.platform.LocalContext
+
+/** A chat on the mural. */
+typealias MuralRoom = ChatSummary
+
+/** A group invite among the chat list's rows. */
+typealias InviteRequest = ChatRequestSummary
+
+/** A chat placed on the mural: its tier (1 to 4) and why it stands out. */
+data class MuralEntry(val room: MuralRoom, val tier: Int, val detail: HomeReason?)
+
+/** The favourites, above the chats: each opens with a tap, and shows its actions with a long press. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun FavouritesRow(
+    favourites: List<ChatSummary>, media: ProfileRepository, model: ChatListModel, selection: State<Set<String>>, unread: State<Set<String>>,
+    onLongPress: (ChatSummary) -> Unit, onFavourite: (ChatSummary) -> Unit, onArchive: (ChatSummary) -> Unit,
+    pendingAction: MutableState<ChatSummary?>, onOpen: (String) -> Unit,
+) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().testTag("favourites").padding(vertical = 8.dp)) {
+        Text(stringResource(R.string.bipe_stickers_favourites), Modifier.padding(horizontal = 16.dp), color = colors.inkSecondary, style = MaterialTheme.typography.labelLarge)
+        Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            for (room in favourites) {
+                Column(
+                    Modifier.width(72.dp).combinedClickable(onLongClick = { onLongPress(room) }) { onOpen(room.roomId) }.padding(4.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    avatar(room.name, room.avatarUrl, media, 48f)
+                    Text(room.name, color = if (room.roomId in unread.value) colors.accentInk else colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.labelSmall)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The chat list's prompt of the moment: the PIN reminder (the PIN typed is checked with the account
+ * server, and the answer schedules the next reminder) or the reminder of a bring-people invite that
+ * wasn't taken (shared again from the bring-people sheet).
+ */
+@Composable
+fun PromptCard(
+    prompt: PromptKind, promptSlots: PromptSlotStore, promptState: PromptState, profiles: ProfileRepository, promptBusy: MutableState<Boolean>,
+    avatars: AvatarRepository, onDismissPrompt: () -> Unit, promptActions: PromptActions, onConfirmPrompt: () -> Unit, promptVisible: State<Boolean>,
+    context: Context, onNavigate: (String) -> Unit, coroutineScope: CoroutineScope, model: ChatListModel, userId: String, onOpen: (String) -> Unit,
+    promptExtras: Map<String, String>, promptStep: MutableIntState,
+) {
+    if (!promptVisible.value) return
+    promptSlots.markShown(prompt)
+    when (prompt) {
+        PromptKind.PIN_REMINDER -> PinReminderCard(promptState, promptBusy, promptStep, coroutineScope, onDismissPrompt)
+        PromptKind.BRING_PEOPLE_REMINDER -> {
+            val reminder = promptState.bringPeople?.state?.collectAsState()?.value?.reminder ?: return
+            InfoBanner(
+                stringResource(R.string.bipe_bring_people_title),
+                stringResource(if (reminder.kind == ReminderKind.EXPIRED) R.string.bipe_bring_people_expired else R.string.bipe_bring_people_sent, reminder.name),
+                BannerAction(stringResource(R.string.bipe_app_share), onConfirmPrompt),
+                listOf(BannerAction(stringResource(R.string.bipe_fallback_skip)) { promptState.bringPeople.markSheetShown(); onDismissPrompt() }),
+            )
+        }
+        else -> Unit
+    }
+}
+
+/** The PIN reminder: the PIN typed, checked; [step] is 0 while asking, 1 once right, 2 once wrong. */
+@Composable
+private fun PinReminderCard(state: PromptState, busy: MutableState<Boolean>, step: MutableIntState, scope: CoroutineScope, onDone: () -> Unit) {
+    val colors = LocalAppColors.current
+    val pin = remember { mutableStateOf("") }
+    Column(Modifier.fillMaxWidth().padding(16.dp).background(colors.accentWash, RoundedCornerShape(12.dp)).padding(12.dp).testTag("pin-reminder")) {
+        Text(stringResource(R.string.bipe_pin_reminder_action), color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
+        Text(stringResource(R.string.bipe_pin_reminder_body, "8"), color = colors.inkSecondary)
+        when (step.intValue) {
+            1 -> Text(stringResource(R.string.bipe_pin_reminder_right), color = colors.trustVerifiedInk)
+            2 -> Text(stringResource(R.string.bipe_pin_reminder_wrong), color = colors.trustDangerInk)
+            else -> OutlinedTextField(
+                pin.value, { pin.value = it.filter(Char::isDigit) }, Modifier.fillMaxWidth().testTag("pin-reminder-input"), enabled = !busy.value,
+                visualTransformation = PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword), singleLine = true,
+            )
+        }
+        Row {
+            if (step.intValue == 0) {
+                TextButton(enabled = !busy.value && pin.value.isNotEmpty() && state.pin != null, onClick = {
+                    busy.value = true
+                    scope.launch {
+                        val right = runCatching { state.pin!!.check(pin.value) }.getOrNull()
+                        busy.value = false
+                        if (right != null) {
+                            state.pinReminder.recordResult(if (right) PinCheckResult2.RIGHT else PinCheckResult2.WRONG)
+                            step.intValue = if (right) 1 else 2
+                        }
+                    }
+                }) { Text(stringResource(R.string.bipe_pin_reminder_action), color = colors.accentInk) }
+                TextButton(onClick = { state.pinReminder.recordResult(PinCheckResult2.LATER); onDone() }) { Text(stringResource(R.string.bipe_fallback_skip), color = colors.accentInk) }
+            } else {
+                TextButton(onClick = { step.intValue = 0; pin.value = ""; onDone() }) { Text(stringResource(R.string.bipe_app_close), color = colors.accentInk) }
+            }
+        }
+    }
+}
+
+/** The mural's heading while it shows: back to the list. */
+@Composable
+fun MuralBackRow(muralShown: MutableState<Boolean>) {
+    val colors = LocalAppColors.current
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(stringResource(R.string.bipe_chat_mural_title), Modifier.weight(1f), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+        TextButton(onClick = { muralShown.value = false }) { Text(stringResource(R.string.bipe_chat_mural_view_list), color = colors.accentInk) }
+    }
+}
+
+/** The archive's heading: back to the chats. */
+@Composable
+fun ArchivedBackRow(tab: JoinMode, showArchived: MutableState<Boolean>) {
+    val colors = LocalAppColors.current
+    Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = { showArchived.value = false }) { Icon(painterResource(R.drawable.phosphor_caret_left), null, tint = colors.inkPrimary) }
+        Text(stringResource(R.string.bipe_archived_title), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+    }
+}
+
+/** Marking the chats read failed: [unread] are tried again. */
+@Composable
+fun ReadErrorBanner(labels: BannerLabels, model: ChatListModel, unread: State<Set<String>>) {
+    InfoBanner(labels.readError, "", BannerAction(stringResource(R.string.bipe_retry)) { unread.value.forEach { model.openRoom(it, false) } }, emptyList())
+}
+
+@Composable
+fun FavouriteErrorBanner(labels: BannerLabels) {
+    ErrorLine(labels.favouriteError)
+}
+
+/** Archiving [archiveTarget] failed; closing clears it. */
+@Composable
+fun ArchiveErrorBanner(labels: BannerLabels, model: ChatListModel, archiveTarget: MutableState<String?>) {
+    InfoBanner(labels.archiveError, archiveTarget.value?.let { model.findSummary(it)?.name }.orEmpty(), BannerAction(stringResource(R.string.bipe_app_close)) { archiveTarget.value = null }, emptyList())
+}
+
+@Composable
+fun RequestsErrorBanner(labels: BannerLabels) {
+    ErrorLine(labels.requestsError)
+}
+
+@Composable
+private fun ErrorLine(text: String) {
+    Text(text, Modifier.fillMaxWidth().padding(16.dp), color = LocalAppColors.current.trustDangerInk)
+}
+
+/** No chats (in the archive: none archived); on GRUPOS the new-group row above starts one. */
+@Composable
+fun EmptyChatList(
+    labels: BannerLabels, tab: JoinMode, onNavigate: (String) -> Unit, onStartChat: () -> Unit, model: ChatListModel,
+    showArchived: MutableState<Boolean>, archiveTarget: MutableState<String?>,
+) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(if (showArchived.value) labels.emptyArchived else labels.empty, color = colors.inkSecondary)
+    }
+}
+
+/** A chat among the mural's cards: its name and last message, its actions with a long press. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun MuralChatRow(
+    room: MuralRoom, favourites: List<ChatSummary>, selection: State<Set<String>>, unread: State<Set<String>>, model: ChatListModel,
+    onLongPress: (ChatSummary) -> Unit, onFavourite: (ChatSummary) -> Unit, onArchive: (ChatSummary) -> Unit, pendingAction: MutableState<ChatSummary?>,
+) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = { onLongPress(room) }) { pendingAction.value = null }.padding(vertical = 4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(room.name, Modifier.weight(1f), color = colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (room.roomId in unread.value) UnreadMark(room)
+        }
+        room.lastMessage?.let { Text(it, color = colors.inkSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall) }
+    }
+}
+
+/** A chat of the mural's first tier, as its big card (ChatListItemContent); a long press opens its menu. */
+@Composable
+fun LazyItemScope.MuralHeroCard(
+    entry: MuralEntry, index: Int, media: ProfileRepository, ownerId: String, chatRow: @Composable (MuralRoom) -> Unit,
+    onOpen: (String) -> Unit, model: ChatListModel, onMuralMenu: (MuralRoom) -> Unit,
+) {
+    val archived = model.roomStateHolder.chats.collectAsState().value.keys
+    val favourites = model.favouritesOrder.collectAsState().value.toSet()
+    val bounds = remember { mutableStateOf<Any?>(null) }
+    val commands = CommandsReference(
+        listOf(entry.room), mutableStateOf(favourites), mutableStateOf(archived), model, { onOpen(it.roomId) },
+        { model.roomStateHolder.handleEvent(it, it.roomId !in archived) }, { model.scope.launch { model.session.client.getRoom(it.roomId)?.leave() } },
+        mutableStateOf(emptySet()),
+    )
+    val content = ChatListItemContent(AccountSnapshot(entry.room, index, entry.detail), index, media, ownerId, commands, { onOpen(it.roomId) }, model, StateSetterCallback(bounds, 29))
+    with(content) { invoke() }
+}
+
+/** A row of the mural's second or third tier: its chats side by side. */
+@Composable
+fun MuralTileRow(row: List<MuralEntry>, tier: Int, media: ProfileRepository, ownerId: String, chatRow: @Composable (MuralRoom) -> Unit, onOpen: (String) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (entry in row) {
+            Column(Modifier.weight(1f).clickable { onOpen(entry.room.roomId) }.padding(4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                avatar(entry.room.name, entry.room.avatarUrl, media, if (tier == 2) 56f else 44f)
+                chatRow(entry.room)
+            }
+        }
+    }
+}
+
+/** The mural's quiet chats, in one section. */
+@Composable
+fun QuietSection(quiet: List<MuralEntry>, media: ProfileRepository, ownerId: String, chatRow: @Composable (MuralRoom) -> Unit, onOpen: (String) -> Unit) {
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(stringResource(R.string.bipe_chat_mural_quiet), color = colors.inkSecondary, style = MaterialTheme.typography.labelLarge)
+        for (entry in quiet) {
+            Row(Modifier.fillMaxWidth().clickable { onOpen(entry.room.roomId) }, verticalAlignment = Alignment.CenterVertically) { chatRow(entry.room) }
+        }
+    }
+}
+
+/** Below the mural: all [muralRooms] as the list. */
+@Composable
+fun MuralViewListRow(onHideMural: () -> Unit, muralRooms: ArrayList<MuralRoom>, onOpenList: () -> Unit) {
+    TextButton(onClick = { onHideMural(); onOpenList() }, Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        Text(stringResource(R.string.bipe_chat_mural_view_list) + " (" + muralRooms.size + ")", color = LocalAppColors.current.accentInk)
+    }
+}
+
+/** A chat of the list, drawn by [rowRenderer] at its place among [chats]. */
+@Composable
+fun LazyItemScope.ChatListRow(
+    chat: ChatSummary, rowRenderer: RoomListItemRenderer, media: ProfileRepository, model: ChatListModel, onOpen: (String) -> Unit,
+    chats: ArrayList<ChatSummary>, tab: JoinMode, favourites: List<ChatSummary>, selection: State<Set<String>>, unread: State<Set<String>>,
+    onLongPress: (ChatSummary) -> Unit, onFavourite: (ChatSummary) -> Unit, onArchive: (ChatSummary) -> Unit, pendingAction: MutableState<ChatSummary?>,
+    showArchived: MutableState<Boolean>, archiveTarget: MutableState<String?>,
+) {
+    rowRenderer(this, chats.indexOf(chat))
+}
+
+/** The row that opens the archived chats. */
+@Composable
+fun ArchivedEntryRow(showArchived: MutableState<Boolean>) {
+    val colors = LocalAppColors.current
+    Text(
+        stringResource(R.string.bipe_settings_row_archive),
+        Modifier.fillMaxWidth().clickable { showArchived.value = true }.padding(horizontal = 16.dp, vertical = 14.dp),
+        color = colors.inkSecondary,
+    )
+}
+
+/**
+ * The bring-people sheet: four named invites ([store]'s slots); an empty one takes a name and makes
+ * the invite, whose link is shared ([actions]); the others show how their invite stands.
+ */
+@Composable
+fun BringPeopleSheet(store: BringPeopleStore, actions: PromptActions, onDismiss: () -> Unit) {
+    val colors = LocalAppColors.current
+    val state = store.state.collectAsState().value
+    val scope = androidx.compose.runtime.rememberCoroutineScope()
+    androidx.compose.runtime.LaunchedEffect(store) { store.markSheetShown() }
+    Dialog(onDismiss) {
+        Column(Modifier.fillMaxWidth().background(colors.surfaceRaised, RoundedCornerShape(16.dp)).padding(16.dp).testTag("bring-people")) {
+            Text(stringResource(R.string.bipe_bring_people_title), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
+            Text(stringResource(R.string.bipe_bring_people_body), color = colors.inkSecondary)
+            for (slot in state.slots) {
+                if (slot.status == SlotStatus.EMPTY) {
+                    val name = remember(slot.index) { mutableStateOf("") }
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        OutlinedTextField(name.value, { name.value = it }, Modifier.weight(1f).testTag("bring-people-name"), singleLine = true,
+                            placeholder = { Text(stringResource(R.string.bipe_bring_people_name_placeholder)) })
+                        val share = ProfileSyncAction(slot, name, scope, store, LocalContext.current)
+                        TextButton(enabled = state.phase !is CreatingState, onClick = { share.invoke() }) {
+                            Text(stringResource(R.string.bipe_app_share), color = colors.accentInk)
+                        }
+                    }
+                } else {
+                    val status = when (slot.status) {
+                        SlotStatus.JOINED -> stringResource(R.string.bipe_bring_people_joined, slot.name.orEmpty())
+                        SlotStatus.SENT -> stringResource(R.string.bipe_bring_people_sent, slot.name.orEmpty())
+                        else -> stringResource(R.string.bipe_bring_people_expired, slot.name.orEmpty())
+                    }
+                    // An expired invite is made again for the same name (ProfileSyncAction's second form).
+                    val again = ProfileSyncAction(slot, scope, store, LocalContext.current, remember(slot.index) { mutableStateOf("") })
+                    Text(status, Modifier.padding(vertical = 8.dp).let { m ->
+                        if (slot.status == SlotStatus.EXPIRED) m.clickable { again.invoke() }
+                        else store.getInviteForSlot(slot.index)?.let { invite -> m.clickable { actions.onShare(invite.url) } } ?: m
+                    }, color = colors.inkPrimary)
+                }
+            }
+            if (state.phase is FailedState) Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.bipe_app_close), color = colors.accentInk) }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.chat3
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import app.matrix.DevAccount
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+
+/** The first commit's chat list, from MainActivity: a group's row actions (favourite, read, archive), its filter, its filter and the mural. */
+@RunWith(RobolectricTestRunner::class)
+// A phone's height, so that the mural shows under the banner, the filters and the favourites.
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
+class ChatListTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
+
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** The archive's tag is written from the main thread's queue, which runs here when idled. */
+    private fun settled(done: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    private fun rowAction(room: String, action: Int) {
+        rule.onAllNodesWithText(room, substring = true)[0].performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(action)).performClick()
+    }
+
+    @Test
+    fun aGroupIsMadeAFavouriteMarkedReadArchivedAndShownOnTheMural() {
+        val roomId = runBlocking {
+            app.matrixClient.login(DevAccount("@nina.lista:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Pomar", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@nina.lista:matrix.test.example")))
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("colheita amanhã"))
+            roomId
+        }
+        val room = { runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.roomInfo() } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(app.getString(R.string.bipe_tab_groups))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_groups)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("unread-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+
+        rowAction("Pomar", R.string.bipe_chat_action_favourite)
+        rule.waitUntil(10_000) { room().isFavourite && rule.onAllNodesWithTag("favourites").fetchSemanticsNodes().isNotEmpty() }
+        rowAction("Pomar", R.string.bipe_app_notification_mark_read)
+        rule.waitUntil(10_000) { room().numUnreadMessages == 0UL }
+
+        // The unread filter leaves the group out once it is read.
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_filter_unread)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("colheita amanhã", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_filter_all)).performClick()
+
+        // The mural, from the menu, shows the group as a card.
+        rule.onNodeWithTag("chat-list-menu").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_mural_title)).performClick()
+        waitFor(app.getString(R.string.bipe_chat_mural_view_list))
+        rule.onAllNodesWithText(app.getString(R.string.bipe_chat_mural_view_list))[0].performClick()
+
+        // Archived, it leaves the list for the archive, where its menu brings it back.
+        rowAction("colheita amanhã", R.string.bipe_chat_action_archive)
+        settled { room().isLowPriority && rule.onAllNodesWithText("colheita amanhã", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_archive)).performClick()
+        waitFor("colheita amanhã")
+        rowAction("colheita amanhã", R.string.bipe_chat_action_unarchive)
+        settled { !room().isLowPriority }
+    }
+}

@@ -40,7 +40,7 @@ import standin.server.AccountServerRule
  * sent and becomes a recent one; a picked image is imported into the own pack. A sticker pack's link opened from outside shows the pack, and adding it puts its room in the account's sticker rooms.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class StickerPickerTest {
     @get:Rule val rule = createEmptyComposeRule()
 

@@ -128,7 +128,9 @@ class SettingsFromHomeTest {
         // The banner (DeletionBannerLambda) tells when the deletion was asked for; its button opens the cancel sheet.
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).performClick()
-        rule.onNode(hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("cancel-deletion"))).performClick()
+        val cancel = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("cancel-deletion"))
+        rule.waitUntil(10_000) { rule.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(cancel).performClick()
         rule.waitUntil(10_000) { runBlocking { api.getAccount(dora.accessToken()!!) }.deletion == null }
     }
 

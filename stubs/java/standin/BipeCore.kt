@@ -50,6 +50,10 @@ internal object BipeCore {
             fn("forward_line") { a -> FfiConverterOptionalTypeForwardLine.ret(forwardLine((a[0] as Int).toUInt())) },
             fn("govbr_incoming") { a -> FfiConverterTypeGovbrIncoming.ret(govbrIncoming(FfiConverterTypeGovbrPhase.arg(a[0]), a[1] as Long, a[2] as Long)) },
             fn("govbr_result") { a -> FfiConverterTypeGovbrResult.ret(govbrResult(str(a[0]), FfiConverterOptionalString.arg(a[1]))) },
+            fn("home_plan") { a -> FfiConverterSequenceTypeHomeTile.ret(HomeRules.homePlan(FfiConverterSequenceTypeHomeChat.arg(a[0]))) },
+            fn("remote_banner_state") { a ->
+                FfiConverterTypeRemoteBannerState.ret(HomeRules.remoteBannerState(FfiConverterOptionalTypeRemoteBanner.arg(a[0]), str(a[1]), str(a[2])))
+            },
             fn("handle_problem") { a -> FfiConverterOptionalTypeHandleProblem.ret(handleProblem(str(a[0]), FfiConverterOptionalString.arg(a[1]))) },
             fn("handle_suggestions") { a -> FfiConverterSequenceString.ret(handleSuggestions(str(a[0]))) },
             fn("newest_dm_rooms") { a ->
@@ -81,6 +85,7 @@ internal object BipeCore {
             },
             fn("signed_list_result_code") { a -> text(BipeSigned.resultCode(FfiConverterTypeSignedListResult.arg(a[0]))) },
             fn("social_handle_clean") { a -> text(socialHandleClean(str(a[0]))) },
+            fn("cvm_lines") { a -> FfiConverterTypeCvmLines.ret(cvmLines(FfiConverterOptionalString.arg(a[0]))) },
             fn("social_handle_problem") { a -> FfiConverterOptionalTypeSocialHandleProblem.ret(socialHandleProblem(str(a[0]), str(a[1]), FfiConverterOptionalString.arg(a[2]))) },
             fn("social_url") { a -> FfiConverterOptionalString.ret(socialUrl(str(a[0]), str(a[1]))) },
             fn("sticker_emoji_key") { a -> text(stickerEmojiKey(str(a[0]))) },

@@ -77,6 +77,8 @@ class HomeTabsTest {
         rule.onNode(hasTestTag("profile-card") and hasText("Inês")).assertExists()
         rule.onNodeWithTag("trust-card").assertExists()
         rule.onNodeWithTag("profile-card").performClick()
+        // No username yet: the handle row (HandleMenuLambda) offers to choose one.
+        rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-name").performTextReplacement("Inês Lima")
@@ -111,8 +113,8 @@ class HomeTabsTest {
     @Test
     fun theSearchFindsAGroupByNameAndOpensIt() {
         val app = openInAGroupOfZoe("@eva:matrix.test.example", "Feira")
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("open-search").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
         rule.onNodeWithTag("search-input").performTextInput("fei")
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()

@@ -105,7 +105,7 @@ class OpenRoomTest {
 
     @Test
     fun theChatRequestsGearOpensTheSettings() {
-        zoeInvites("@rui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rui:matrix.test.example")))
+        zoeInvites("@rubem:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rubem:matrix.test.example")))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }

@@ -17,7 +17,7 @@ class RoomMembersTest {
 
     @Test
     fun groupMembersWhoJoinedAreGatheredOnceSortedByNameWithoutMe() = runBlocking {
-        val (ana, bia, cid, dan) = listOf("ana", "bia", "cid", "dan").map { signIn(it) }
+        val (ana, bia, cid, dan) = listOf("amaro", "bento", "cael", "dario").map { signIn(it) }
         val invited = listOf(bia.userId(), cid.userId(), dan.userId())
         val team = ana.createRoom(CreateRoomParameters(name = "Team", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = invited))
         val club = ana.createRoom(CreateRoomParameters(name = "Club", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(dan.userId())))

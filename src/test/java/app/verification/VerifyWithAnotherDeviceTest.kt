@@ -33,7 +33,7 @@ class VerifyWithAnotherDeviceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun signIn(): AccountSession = runBlocking {
-        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("vera", "secret", null, null) }
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("verena", "secret", null, null) }
         AccountSession(client, client.syncService().finish(), client.userId())
     }
 

@@ -26,14 +26,14 @@ class MatrixAccountTest {
 
     @Test
     fun recoveryKeyVerifiesANewDevice() = runBlocking {
-        val first = signIn("gil").encryption()
+        val first = signIn("gilda").encryption()
         assertEquals(VerificationState.VERIFIED, first.verificationState())
         assertEquals(RecoveryState.DISABLED, first.recoveryState())
         val key = first.enableRecovery(false, null, object : EnableRecoveryProgressListener {
             override fun onUpdate(status: EnableRecoveryProgress) {}
         })
         assertEquals(RecoveryState.ENABLED, first.recoveryState())
-        val second = signIn("gil").encryption()
+        val second = signIn("gilda").encryption()
         assertEquals(VerificationState.UNVERIFIED, second.verificationState())
         assertThrows(RecoveryException::class.java) { runBlocking { second.recover("not the key") } }
         second.recover(key)

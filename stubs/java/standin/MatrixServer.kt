@@ -218,6 +218,15 @@ internal object MatrixServer {
     }
 
     /** The devices that the account of [token] is signed in on, or null for a token it doesn't know. */
+    /** timestamp_to_event: the id and time of the room's first event at or after [ts] ("f") or last before it ("b"), for a member's token. */
+    fun eventAtTime(token: String, roomId: String, ts: String, dir: String): String? = synchronized(this) {
+        val userId = tokens[token]?.first ?: return null
+        val room = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED } ?: return null
+        val time = ts.toLong()
+        val event = if (dir == "b") room.events.lastOrNull { it.ts <= time } else room.events.firstOrNull { it.ts >= time }
+        event?.let { "{\"event_id\":\"${it.id}\",\"origin_server_ts\":${it.ts}}" }
+    }
+
     fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
 
     /** Signs [deviceId] of the account of [token] out, its tokens with it; false when the account has no such device. */

@@ -4,48 +4,21 @@ import app.timeline.RoomNotice
 import app.timeline.RoomTimelineViewModel
 import app.timeline.DayFocus
 import app.timeline.TimestampEventLookup
-import app.units.EpochTime
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import java.time.Instant
 import java.time.ZoneId
 import java.util.concurrent.CancellationException
 
 /**
- * Either jumps the timeline of [owner] to the first row of the day given by `timestampMillis`,
- * or, when built from a [FilterInvitesContinuation], combines the results of its dispatcher
- * before and after [FilterInvitesContinuation.perform].
+ * Jumps the timeline of [owner] to the first row of the day given by `timestampMillis`. (The R8
+ * merge's other half, the foundation library's fling body, stays the library's own: the
+ * LazyColumn flings through it.)
  */
-internal class FindEventAtDate private constructor(
+internal class FindEventAtDate(
     private var timestampMillis: Long,
     private var owner: RoomTimelineViewModel?,
-    private val filter: FilterInvitesContinuation?,
 ) {
-    constructor(timestampMillis: Long, owner: RoomTimelineViewModel) : this(
-        timestampMillis = timestampMillis,
-        owner = owner,
-        filter = null,
-    )
-
-    constructor(filter: FilterInvitesContinuation) : this(
-        timestampMillis = 0L,
-        owner = null,
-        filter = filter,
-    )
-
-    suspend operator fun invoke(epoch: EpochTime): EpochTime {
-        // Only the filter constructor sets this, so an instance built for a timeline throws here.
-        val cont = filter!!
-        val start = epoch.value
-        val end = EpochTime.add(start, cont.dispatcher.preDispatch(EpochTime(start)).value)
-        val left = cont.perform(EpochTime(end)).value
-        val consumed = cont.dispatcher.postDispatch(EpochTime(EpochTime.add(end, left)), EpochTime(left)).value
-        // Example: start 10 with preDispatch 3 gives end 13, perform returns 4, and postDispatch
-        // gets 17 and 4 and returns 2, so the result is 10 + 4 + 2 = 16.
-        return EpochTime(EpochTime.add(start, EpochTime.add(left, consumed)))
-    }
-
     suspend operator fun invoke() {
         val vm = owner!!
         val date = timestampMillis
@@ -53,7 +26,7 @@ internal class FindEventAtDate private constructor(
         // requested day.
         val dayEnd = Instant.ofEpochMilli(date).atZone(ZoneId.systemDefault()).plusDays(1L).toInstant().toEpochMilli()
         val event = try {
-            withContext(Dispatchers.IO, TimestampEventLookup(vm.session.client, vm.roomId, date))
+            withContext(Dispatchers.IO) { TimestampEventLookup(vm.session.client, vm.roomId, date).lookup() }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -63,28 +36,36 @@ internal class FindEventAtDate private constructor(
         if (event != null && event.sentAt < dayEnd) {
             val rows = vm.timelineRowsState.value
             val match = rows.firstOrNull { row ->
-                val timestamp = row.details ?: row.message?.sentAt
+                val timestamp = row.day ?: row.message?.sentAt
                 // Rows with neither details nor sentAt never match.
                 timestamp != null && Instant.ofEpochMilli(timestamp).atZone(ZoneId.systemDefault()).toLocalDate().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() >= date
             }
             if (match != null) {
-                if (!vm.isPaginatingBack.value) {
-                    val firstKnown = rows.firstNotNullOfOrNull { it.details ?: it.message?.sentAt }
+                if (!vm.isLoadingState.value) {
+                    val firstKnown = rows.firstNotNullOfOrNull { it.day ?: it.message?.sentAt }
                     // When rows older than the requested time are already loaded, the matching row
                     // is targeted directly; otherwise focus is requested on the event.
                     if (firstKnown != null && firstKnown < date) {
-                        vm.composerFlow.update { state -> state.copy(replyTarget = match.id) }
+                        vm.requestEventFocus(match.id)
                     } else {
-                        vm.messagesState.emit(DayFocus(event.eventId, date))
+                        vm.focusDay(DayFocus(event.eventId, date), match)
                     }
                 } else {
-                    vm.composerFlow.update { state -> state.copy(replyTarget = match.id) }
+                    vm.requestEventFocus(match.id)
                 }
             } else {
-                vm.messagesState.emit(DayFocus(event.eventId, date))
+                vm.focusDay(DayFocus(event.eventId, date), match)
             }
         } else {
             vm.showTransientError(RoomNotice.JUMP_TO_DATE_EMPTY, null)
         }
     }
 }
+
+/**
+ * Takes the [DayFocus] that the first commit's view model took: the loaded timeline's first row of
+ * the day ([firstOfDay]) when there is one, else the event itself (which may have no row, as a
+ * room's creation has none).
+ */
+private fun RoomTimelineViewModel.focusDay(focus: DayFocus, firstOfDay: app.timeline.TimelineRow?) =
+    requestEventFocus(firstOfDay?.id ?: focus.eventId)

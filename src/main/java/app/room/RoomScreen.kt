@@ -166,6 +166,8 @@ fun RoomScreen(
     val rows by viewModel.timelineRowsState.collectAsState()
     // Shown as nothing: what the screen has no source for.
     val nothing: State<Any?> = remember { mutableStateOf(null) }
+    val lazyListState = rememberLazyListState()
+    val dateJump = rememberDateJump(lazyListState, viewModel)
     ChatRoomContent(
         state = state,
         context = context,
@@ -198,7 +200,7 @@ fun RoomScreen(
         directMenuSheet = remember { mutableStateOf(null) },
         resultLauncher = resultLauncher,
         pendingRoomLink = remember { mutableStateOf(null) },
-        lazyListState = rememberLazyListState(),
+        lazyListState = lazyListState,
         timeline = rows,
         timelineLoad = viewModel.isLoadingState.collectAsState(),
         receipts = emptyList(),
@@ -213,10 +215,10 @@ fun RoomScreen(
         downloads = nothing,
         uploads = nothing,
         reactions = nothing,
-        showDatePicker = remember { mutableStateOf(false) },
-        isScrolling = remember { mutableStateOf(false) },
-        visibleDate = remember { mutableStateOf(null) },
-        stickyDate = remember { mutableStateOf(null) },
+        showDatePicker = dateJump.showDatePicker,
+        isScrolling = dateJump.isScrolling,
+        visibleDate = dateJump.visibleDate,
+        stickyDate = dateJump.stickyDate,
         roomPrompt = remember { mutableStateOf(null) },
         promptKey = roomId,
         blockStatus = remember { mutableStateOf(null) },

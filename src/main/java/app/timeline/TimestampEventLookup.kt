@@ -24,7 +24,8 @@ class TimestampEventLookup(
         withContext(Dispatchers.IO) {
             val session = client.session()
             // The trailing slash is trimmed so the joined path has no "//".
-            val base = session.homeserverUrl.trimEnd('/')
+            // The setting `bipe.api.baseUrl` points it at this machine, as it does the devices calls.
+            val base = System.getProperty("bipe.api.baseUrl", session.homeserverUrl).trimEnd('/')
             // Room ids carry characters such as '!' and ':', so they are encoded before going into
             // the path.
             val encodedRoom = URLEncoder.encode(roomId, "UTF-8")

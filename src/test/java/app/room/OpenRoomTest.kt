@@ -1,5 +1,15 @@
 package app.room
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import java.text.DateFormat
+import java.util.Date
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -38,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The home's chats: a group opened from the list shows its message, sends one and opens its details; a chat request and a group invite are accepted; the requests' gear opens the settings. */
+/** The home's chats: a group opened from the list shows its message, sends one and opens its details, and its date chip jumps to a day; a chat request and a group invite are accepted; the requests' gear opens the settings. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's height: the groups tab shows a banner, the new-group row and the invite above the bottom tabs.
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
@@ -60,11 +70,7 @@ class OpenRoomTest {
     fun aGroupOpensFromTheChatListShowsItsMessageSendsOneAndOpensItsDetails() {
         val (zoe, roomId) = zoeInvites("@teo:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@teo:matrix.test.example")))
         runBlocking { app.matrixClient.accounts.value.single().client.joinRoomById(roomId); zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        openTheGroupsTab("Obra")
         rule.onNodeWithText("Obra").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
 
@@ -80,6 +86,15 @@ class OpenRoomTest {
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         rule.onNodeWithTag("group-details").assertExists()
+    }
+
+    /** Starts the app and opens its groups tab, then waits for the row of [group]. */
+    private fun openTheGroupsTab(group: String) {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(group).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Accepts the one invite shown, then waits for its room to open; gives the user's membership there. */
@@ -117,11 +132,32 @@ class OpenRoomTest {
     @Test
     fun aGroupInviteIsAcceptedFromTheGroupsTab() {
         val (_, roomId) = zoeInvites("@noa:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@noa:matrix.test.example")))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        openTheGroupsTab("Obra")
         assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+    }
+
+    @Test
+    fun theDateChipJumpsToTheFirstMessageOfThePickedDay() {
+        val (zoe, roomId) = zoeInvites("@dina:matrix.test.example", CreateRoomParameters(name = "Datas", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@dina:matrix.test.example")))
+        runBlocking {
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            val timeline = zoe.getRoom(roomId)!!.timeline()
+            repeat(40) { timeline.send(messageEventContentFromMarkdown("mensagem $it")) }
+        }
+        openTheGroupsTab("Datas")
+        rule.onNodeWithText("Datas").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("mensagem 39").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("mensagem 0").assertCountEquals(0)
+
+        // While a finger drags the timeline, the chip names the day in view; its tap opens the date picker.
+        rule.onRoot().performTouchInput { down(center); repeat(5) { moveBy(Offset(0f, 40f)) } }
+        val today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date())
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(today).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(today).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onRoot().performTouchInput { up() }
+        rule.waitUntil(10_000) { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        // The picker opens on the chip's day; its OK brings that day's first message into view.
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rule.waitUntil(15_000) { rule.onAllNodesWithText("mensagem 0").fetchSemanticsNodes().isNotEmpty() }
     }
 }

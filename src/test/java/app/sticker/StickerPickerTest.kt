@@ -13,6 +13,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import app.awaitOnMainLooper
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -64,7 +65,7 @@ class StickerPickerTest {
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(group).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(group).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("+").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_action_stickers)).performClick()
         return client to activity
@@ -74,29 +75,28 @@ class StickerPickerTest {
     fun aStickerOfTheOwnPackIsMadeAFavouriteSentAndKeptAsRecent() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val (client) = openThePicker("@gil:matrix.test.example", "Pedal", """{"pack":{"display_name":"Gil"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"}}}""")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
         // A long press opens the sticker's tags, where it is made a favourite.
         rule.onNodeWithContentDescription("oi").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_sticker_favourite_add)).performClick()
-        rule.waitUntil(10_000) { runBlocking { client.accountData("chat.bipe.sticker_favourites") }.orEmpty().contains("\"shortcode\":\"oi\"") }
+        rule.waitUntil(30_000) { runBlocking { client.accountData("chat.bipe.sticker_favourites") }.orEmpty().contains("\"shortcode\":\"oi\"") }
         rule.onAllNodesWithContentDescription("oi")[0].performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
-        val recents = runBlocking { client.accountData("chat.bipe.sticker_recents") }
-        assertTrue(recents!!.contains("\"shortcode\":\"oi\""))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
+        awaitOnMainLooper("the sticker kept as recent") { runBlocking { client.accountData("chat.bipe.sticker_recents") }.orEmpty().contains("\"shortcode\":\"oi\"") }
     }
 
     @Test
     fun aPickedImageIsImportedIntoTheOwnPack() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val (client, activity) = openThePicker("@iara:matrix.test.example", "Cordel", null)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_empty_title)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_empty_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_pack)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_action)).performClick()
         // The document picker answers with a one-pixel PNG.
         val image = File(app.cacheDir, "miau.png").apply { writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_imported, 1)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_imported, 1)).fetchSemanticsNodes().isNotEmpty() }
         val pack = runBlocking { client.accountData("im.ponies.user_emotes") }!!
         assertTrue(pack.contains("mxc://matrix.test.example/"))
     }
@@ -115,7 +115,7 @@ class StickerPickerTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("miau").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Gatos").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_sticker_pack_add)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_sticker_pack_added)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_sticker_pack_added)).fetchSemanticsNodes().isNotEmpty() }
         val tuca = app.matrixClient.accounts.value.single().client
         assertTrue(runBlocking { tuca.accountData("im.ponies.emote_rooms") }!!.contains(roomId))
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()

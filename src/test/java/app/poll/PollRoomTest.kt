@@ -14,15 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import app.room.zoesGroupJoinedBy
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.CreateRoomParameters
-import org.gallarel.rustcomponents.sdk.RoomPreset
-import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,11 +41,8 @@ class PollRoomTest {
 
     @Test
     fun aMembersPollIsVotedFromTheRoomAndTheMenuMakesAnother() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@ivo:matrix.test.example")
         runBlocking {
-            app.matrixClient.login(DevAccount("@ivo:matrix.test.example", "secret"))
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@ivo:matrix.test.example")))
-            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
             PollSender.sendPoll(zoe.getRoom(roomId)!!.timeline(), null, "Almoço?", listOf("Pizza", "Sushi"), false)
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -24,13 +24,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.Client
-import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.Membership
@@ -60,16 +57,10 @@ class OpenRoomTest {
     private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
 
     /** [user] (each test's own: the stand-in keeps rooms for the whole run) signs in to the app; Zoe, on her own client, makes a room for him with [parameters]. */
-    private fun zoeInvites(user: String, parameters: CreateRoomParameters): Pair<Client, String> = runBlocking {
-        app.matrixClient.login(DevAccount(user, "secret"))
-        val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-        zoe to zoe.createRoom(parameters)
-    }
-
     @Test
     fun aGroupOpensFromTheChatListShowsItsMessageSendsOneAndOpensItsDetails() {
-        val (zoe, roomId) = zoeInvites("@teo:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@teo:matrix.test.example")))
-        runBlocking { app.matrixClient.accounts.value.single().client.joinRoomById(roomId); zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@teo:matrix.test.example")
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         openTheGroupsTab("Obra")
         rule.onNodeWithText("Obra").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
@@ -106,7 +97,7 @@ class OpenRoomTest {
 
     @Test
     fun anAcceptedChatRequestJoinsAndOpensTheChatWithoutItsRequestCard() {
-        val (zoe, roomId) = zoeInvites("@gui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example")))
+        val (zoe, roomId) = app.zoeInvites("@gui:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example")))
         // Zoe's invite to a group of hers stays open: it is not the chat's request.
         runBlocking { zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@gui:matrix.test.example"))) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -120,7 +111,7 @@ class OpenRoomTest {
 
     @Test
     fun theChatRequestsGearOpensTheSettings() {
-        zoeInvites("@rubem:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rubem:matrix.test.example")))
+        app.zoeInvites("@rubem:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rubem:matrix.test.example")))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
@@ -131,14 +122,14 @@ class OpenRoomTest {
 
     @Test
     fun aGroupInviteIsAcceptedFromTheGroupsTab() {
-        val (_, roomId) = zoeInvites("@noa:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@noa:matrix.test.example")))
+        val (_, roomId) = app.zoeInvites("@noa:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@noa:matrix.test.example")))
         openTheGroupsTab("Obra")
         assertEquals(Membership.JOINED, acceptTheInvite(roomId))
     }
 
     @Test
     fun theDateChipJumpsToTheFirstMessageOfThePickedDay() {
-        val (zoe, roomId) = zoeInvites("@dina:matrix.test.example", CreateRoomParameters(name = "Datas", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@dina:matrix.test.example")))
+        val (zoe, roomId) = app.zoeInvites("@dina:matrix.test.example", CreateRoomParameters(name = "Datas", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@dina:matrix.test.example")))
         runBlocking {
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
             val timeline = zoe.getRoom(roomId)!!.timeline()

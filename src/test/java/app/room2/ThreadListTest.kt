@@ -9,16 +9,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import app.room.zoesGroupJoinedBy
 import kotlinx.coroutines.runBlocking
-import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.DateDividerMode
-import org.gallarel.rustcomponents.sdk.RoomPreset
-import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.TimelineConfiguration
 import org.gallarel.rustcomponents.sdk.TimelineFilter
 import org.gallarel.rustcomponents.sdk.TimelineFocus
@@ -46,11 +42,8 @@ class ThreadListTest {
 
     @Test
     fun aReplyInAThreadShowsInTheGroupsThreadList() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@tia:matrix.test.example")
         runBlocking {
-            app.matrixClient.login(DevAccount("@tia:matrix.test.example", "secret"))
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@tia:matrix.test.example")))
-            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
             val room = zoe.getRoom(roomId)!!
             val timeline = room.timeline().also { it.send(messageEventContentFromMarkdown("a laje fica pronta hoje?")) }
             val root = timeline.latestEventId()!!

@@ -374,7 +374,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            0UL, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -1153,11 +1153,13 @@ internal object Matrix {
             val roomId = str(a[1])
             val mode = FfiConverterTypeRoomNotificationMode.arg(a[2])
             MatrixServer.settings(settings(a)) { it.roomModes[roomId] = mode }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_restore_default_room_notification_mode") { a ->
             val roomId = str(a[1])
             MatrixServer.settings(settings(a)) { it.roomModes.remove(roomId) }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_unmute_room") { a ->
@@ -1168,6 +1170,7 @@ internal object Matrix {
                     account.roomModes[roomId] = RoomNotificationMode.ALL_MESSAGES
                 }
             }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         for (rule in listOf("room_mention", "invite_for_me", "call", "user_mention")) {

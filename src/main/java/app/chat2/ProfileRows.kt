@@ -38,6 +38,7 @@ import app.settings2.showLabeledRow
 import app.trust.model.ReactionSender
 import app.ui.LocalAppColors
 import app.ui.buttons.TertiaryButton
+import app.dalbera.model.RoomCache
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -124,6 +125,14 @@ internal fun TrustCard(trust: TrustProfile, open: (SettingsPage) -> Unit) {
     }
 }
 
+/** The names of the trust checklist's steps. */
+private val stepNames = mapOf(
+    RoomCache.CNPJ to R.string.bipe_trust_step_cnpj, RoomCache.PROOF to R.string.bipe_trust_step_proof,
+    RoomCache.DOMAIN to R.string.bipe_trust_step_domain, RoomCache.EMAIL to R.string.bipe_trust_step_email,
+    RoomCache.PIX to R.string.bipe_trust_step_pix, RoomCache.GOVBR to R.string.bipe_trust_step_govbr,
+    RoomCache.ACCOUNT to R.string.bipe_trust_step_account, RoomCache.PROFILE to R.string.bipe_trust_step_profile,
+)
+
 /** One step of the trust checklist: its number, its name and whether it is done. */
 @Composable
 internal fun TrustStepItem(number: Int, step: VerificationStep, isCompany: Boolean) {
@@ -135,7 +144,7 @@ internal fun TrustStepItem(number: Int, step: VerificationStep, isCompany: Boole
     }
     Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("$number.", color = colors.inkSecondary)
-        Text(step.id.name, Modifier.weight(1f), color = if (step.status == ReadReceipt.DONE) colors.inkPrimary else colors.inkSecondary)
+        Text(stringResource(stepNames.getValue(step.id)), Modifier.weight(1f), color = if (step.status == ReadReceipt.DONE) colors.inkPrimary else colors.inkSecondary)
         Text(mark, color = if (step.status == ReadReceipt.DONE) colors.accentInk else colors.inkSecondary)
     }
 }

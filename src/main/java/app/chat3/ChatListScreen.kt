@@ -174,7 +174,7 @@ fun ChatListContent(
     }
 }
 
-/** A chat row's name (with the official mark of the news room and the news accounts' chats) and last message. */
+/** A chat row's name (with the official mark of the news room and the news accounts' chats, and the mark of a muted chat) and last message. */
 @Composable
 internal fun androidx.compose.foundation.layout.RowScope.ChatRowText(room: ChatSummary) {
     val colors = LocalAppColors.current
@@ -182,6 +182,7 @@ internal fun androidx.compose.foundation.layout.RowScope.ChatRowText(room: ChatS
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(room.name, Modifier.weight(1f, fill = false), color = colors.inkPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis)
             if (room.isNewsLike) support.ServiceHelper.OfficialBadge()
+            if (room.isMuted) Text(stringResource(R.string.bipe_app_notify_mute), Modifier.testTag("muted-mark"), color = colors.inkSecondary, style = MaterialTheme.typography.labelSmall)
         }
         room.lastMessage?.let {
             Text(it, color = colors.inkSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)

@@ -8,6 +8,7 @@ import app.media2.MediaEvent
 import app.media2.VoiceEvent
 import app.media2.mediaFromMessageType
 import app.dalbera.model.TextFormat
+import app.members.heroDisplayName
 import app.notifications.NotificationCacheHolder
 import app.people.Person
 import app.rooms.otherMembersLabel
@@ -455,7 +456,10 @@ class RoomListStore(
         } else {
             TextFormat.resolveRoomName(
                 info.id, info.displayName, hero?.displayName, hero?.userId, unknownName,
-                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = Person.loaderFactory(),
+                excludedName = if (info.isDm) info.rawName else null,
+                // A peer whose name is only their handle's localpart shows as "@handle", as in the room.
+                counterpartHandle = hero?.takeIf { TextFormat.pickDisplayName(it.displayName, it.userId) == null }?.let { heroDisplayName(info, session.userId) ?: it.displayName },
+                members = info.otherMembersLabel(session.userId), noName = Person.loaderFactory(),
             )
         }
         return ChatSummary(

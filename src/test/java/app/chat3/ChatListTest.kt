@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
+import app.room.zoeInvites
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -89,5 +90,22 @@ class ChatListTest {
         waitFor("colheita amanhã")
         rowAction("colheita amanhã", R.string.bipe_chat_action_unarchive)
         settled { !room().isLowPriority }
+    }
+
+    /** A direct chat with Zoe, whose name is her handle's localpart, is named "@zoe"; muted from its row, it shows the mark and offers to unmute. */
+    @Test
+    fun aDirectChatIsNamedByThePeersHandleAndIsMutedFromItsRow() {
+        val (zoe, roomId) = app.zoeInvites("@lia.muda:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@lia.muda:matrix.test.example")))
+        runBlocking {
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("oi lia"))
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("oi lia")
+        rule.onNodeWithText("@zoe").assertExists()
+        rowAction("@zoe", R.string.bipe_chat_action_mute)
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("@zoe")[0].performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_action_unmute)).assertExists()
     }
 }

@@ -76,6 +76,8 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasTestTag("profile-card") and hasText("Inês")).assertExists()
         rule.onNodeWithTag("trust-card").assertExists()
+        // The trust steps show their names, not their keys.
+        rule.onNodeWithText(app.getString(R.string.bipe_trust_step_profile)).assertExists()
         rule.onNodeWithTag("profile-card").performClick()
         // No username yet: the handle row (HandleMenuLambda) offers to choose one.
         rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()

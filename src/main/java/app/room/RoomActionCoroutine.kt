@@ -5,24 +5,26 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.compose.runtime.MutableState
-import auth.AuthSession
-import business.ApiClient
+import app.camera.ServiceBridge as AuthSession
+import app.agenda.ProfileNameCache as ApiClient
+import business.call
+import business.invoke
+import business.request
 import app.agenda.BookingApiCall
 import app.agenda.FormatUtils
 import business.HandleRequest
 import business.QuoteRequest
 import business.loadBusinessState
 import chat.bipe.app.R
-import common.encodeStickerContent
+import app.sticker.encodeStickerContent
 import app.timeline.MessageReply
 import app.timeline.RoomTimelineViewModel
 import encoding.ByteEncoding
 import app.dalbera.ui.FeedbackType
-import input.DragListener
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -33,39 +35,46 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import messaging.CoroutineUtils
-import model.AppException
-import model.BookingCustomer
-import model.ErrorCode
-import model.FeedPost
+import app.api.model.BipeException as AppException
+import model.userMessage
+import app.api.model.BipeBookingCustomer as BookingCustomer
+import app.api.model.AgendaErrorCode as ErrorCode
+import app.api.model.BipeFeedPost as FeedPost
 import app.api.model.FeedPostCodec
 import app.api.model.MyHandle
-import model.Quote
+import app.api.model.BipeQuote as Quote
 import app.api.model.ServerFailure
-import motion.SlopConfig
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomMessageEventContentWithoutRelation
 import org.gallarel.rustcomponents.sdk.Timeline
-import pointer.PointerScope
 import app.settings2.DeviceAuth
 import app.settings2.FailedResult
 import settings.IdleState
 import app.settings2.PinSetup
+import app.settings2.showMessage
+import app.settings2.startPinReset
 import settings.ResetWaiting
-import settings.errorText
+import app.profiles.errorText
 import stickers.PackShareLink
 import stickers.PackShareRequest
-import stickers.RecentSticker
-import stickers.SharedPackSource
+import app.stickers.StickerRef as RecentSticker
+import app.stickers.Room as SharedPackSource
+import app.stickers.id
+import stickers.key
+import stickers.getAccountData
+import stickers.putAccountData
+import stickers.runRequest
+import stickers.saveRecents
 import app.stickers.Sticker
 import app.stickers.StickerPack
-import stickers.StickerStore
-import tracking.MotionTracker
-import ui.ScreenController
+import app.stickers.MatrixStickerApi as StickerStore
+import app.agenda.WorkViewModel as ScreenController
 
 /**
  * Runs one of several suspend actions selected by [caseIndex]. [captured1] is only filled
  * for modes 2 and 5; the other modes get their scope or token through [invoke].
+ * Kind 0, compose foundation's drag loop that R8 merged in, is the library's (RoomActionCoroutineLibrary.kt).
  */
 @Suppress("UNCHECKED_CAST")
 class RoomActionCoroutine(
@@ -78,13 +87,25 @@ class RoomActionCoroutine(
     private val captured6: Any?,
     private val captured7: Any?,
     private val captured8: Any?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As its callers make it: the captures, the continuation (none) and the kind last; fewer captures fill the last slots. */
+    constructor(c1: Any?, c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(kind, c1, c2, c3, c4, c5, c6, c7, c8)
+    constructor(c2: Any?, c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(kind, null, c2, c3, c4, c5, c6, c7, c8)
+    constructor(c3: Any?, c4: Any?, c5: Any?, c6: Any?, c7: Any?, c8: Any?, continuation: Continuation<*>?, kind: Int) :
+        this(kind, null, null, c3, c4, c5, c6, c7, c8)
+
+    /** Launched in a scope, as its callers launch it. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke(scope as Any?)
+    }
+
     /**
-     * The receiver is cast per mode: mode 0 needs a CoroutineScope and mode 1 a String token.
+     * The receiver is cast per mode: mode 1 needs a String token.
      * Every other mode ignores it, and any index above 8 runs mode 9.
      */
     suspend operator fun invoke(receiver: Any?): Any? = when (caseIndex) {
-        0 -> run0(receiver as CoroutineScope)
         1 -> run1(receiver as String)
         2 -> run2()
         3 -> run3()
@@ -94,33 +115,6 @@ class RoomActionCoroutine(
         7 -> run7()
         8 -> run8()
         else -> run9()
-    }
-
-    private suspend fun run0(scope: CoroutineScope): Any? {
-        val node = captured3 as DragPointerNode
-        try {
-            runGestureLoop(
-                captured2 as PointerScope,
-                DragGestureLoop(
-                    captured7 as DragHandler,
-                    kotlin.jvm.internal.y_2(),
-                    node.axis,
-                    captured4 as MotionTracker,
-                    captured8 as SlopConfig,
-                    captured6 as DragHandler,
-                    captured5 as DragListener,
-                ),
-            )
-        } catch (e: CancellationException) {
-            // trySend does not suspend, so the abort event is still delivered after cancellation.
-            node.events?.trySend(DragAborted)
-            // Cancellation is rethrown only when the outer scope itself is cancelled. Otherwise it
-            // came from inside the gesture loop, and the method returns Unit normally.
-            if (!scope.isActive) {
-                throw e
-            }
-        }
-        return Unit
     }
 
     private suspend fun run1(token: String): Any? {
@@ -252,7 +246,7 @@ class RoomActionCoroutine(
             // A reply takes precedence, and the feed post payload is not attached to replies.
             if (reply == null) {
                 if (post != null) {
-                    timeline.sendWithExtraContent(relation, FeedPostCodec.encode(post))
+                    timeline.sendWithExtraContent(relation, FeedPostCodec.encodeFeedPost(post))
                 } else {
                     timeline.send(relation)
                 }

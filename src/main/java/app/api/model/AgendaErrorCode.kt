@@ -28,12 +28,20 @@ enum class AgendaErrorCode {
         /** The constant whose wire code is [code], or null for a code this client doesn't know. */
         fun fromCode(code: String): AgendaErrorCode? = entries.firstOrNull { it.code == code }
 
+        // The PIN reset's codes as RoomActionCoroutine names them: a reset already waiting, and one the account can't have.
+        val RECOVERY_PENDING get() = PIN_RESET_PENDING
+        val RECOVERY_NOT_ALLOWED get() = REFUSED
+
         // Other names the callers give to the same codes.
         val INVITE_INVALID get() = INVALID_INVITE
         val INVITE_QUOTA_EXHAUSTED get() = INVITE_QUOTA
         val WRONG_PIN get() = PIN_WRONG
         val BRAND_MARK_LIMIT get() = BRAND_MARKS_LIMIT
         val BRAND_NOT_VERIFIED get() = BRAND_MARKS_NOT_VERIFIED
+        val ITEM_UNAVAILABLE get() = ORDER_ITEM_UNAVAILABLE
+        val PRICE_NOT_FIXED get() = ORDER_PRICE_MISMATCH
+        val QUOTE_VERSION_CHANGED get() = ORDER_QUOTE_VERSION
+        val QUOTE_EXPIRED get() = ORDER_QUOTE_EXPIRED
     }
 }
 

@@ -126,7 +126,7 @@ internal object Matrix {
         var next = 0
     }
 
-    private class Task(val subscription: Subscription?)
+    internal class Task(val subscription: Subscription?)
 
     /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
     private class KnockRef(val ref: RoomRef, val userId: String)
@@ -138,7 +138,7 @@ internal object Matrix {
     internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
-    private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
+    internal class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
         @Volatile var active = true
     }
 

@@ -3,8 +3,13 @@ package app.chat3
 import app.matrix.AccountSession
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
-/** The home's search: the query and the chats of [roomStore] whose name holds it. */
+/**
+ * The home's search: the query, the chats of [roomStore] whose name holds it, then those that the
+ * message search ([messages], the first commit's SearchController) finds a message with its words in.
+ */
 class ChatListViewModel(val session: AccountSession, val roomStore: RoomListStore) {
     val searchState = MutableStateFlow(SearchState("", emptyList(), false))
     val state: StateFlow<SearchState> get() = searchState
@@ -13,9 +18,25 @@ class ChatListViewModel(val session: AccountSession, val roomStore: RoomListStor
     val directRoomIds = MutableStateFlow<Map<String, String>>(emptyMap())
     var directNames: Map<String, String> = emptyMap()
 
+    val messages = SearchController(session, roomStore.scope, null, null, null)
+
+    init {
+        roomStore.scope.launch { combine(messages.results, roomStore.roomSummaries) { _, _ -> }.collect { publish(searchState.value.query) } }
+    }
+
     fun updateQuery(query: String) {
+        publish(query)
+        roomStore.scope.launch { messages.search(query) }
+    }
+
+    private fun publish(query: String) {
         val needle = query.trim()
-        val results = if (needle.isEmpty()) emptyList() else roomStore.roomSummaries.value.filter { it.name.contains(needle, ignoreCase = true) }
-        searchState.value = SearchState(query, results, false)
+        val summaries = roomStore.roomSummaries.value
+        val byName = if (needle.isEmpty()) emptyList() else summaries.filter { it.name.contains(needle, ignoreCase = true) }
+        val found = if (needle.isEmpty()) emptyList() else messages.results.value.mapNotNull { room ->
+            val id = (room as org.gallarel.rustcomponents.sdk.Room).id()
+            summaries.firstOrNull { it.roomId == id }
+        }
+        searchState.value = SearchState(query, (byName + found).distinctBy { it.roomId }, false)
     }
 }

@@ -528,23 +528,7 @@ class RoomListStore(
                 // Applied under the list's lock: the store reads the lists from other threads.
                 synchronized(rooms) {
                     for (update in batch) {
-                        when (update) {
-                            is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
-                            is RoomListEntriesUpdate.Clear -> rooms.clear()
-                            is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
-                            is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
-                            is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
-                            is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
-                            is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
-                            is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
-                            is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
-                            is RoomListEntriesUpdate.Truncate ->
-                                while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
-                            is RoomListEntriesUpdate.Reset -> {
-                                rooms.clear()
-                                rooms.addAll(update.values)
-                            }
-                        }
+                        rooms.applyEntriesUpdate(update)
                     }
                 }
                 onChange()
@@ -560,6 +544,28 @@ class RoomListStore(
             // empty list still means LOADING.
             initialLoadDone -> LoadStatus.EMPTY
             else -> LoadStatus.LOADING
+        }
+    }
+}
+
+/** Applies one of the SDK's room list diffs to [rooms] (the room list's entries, the search's results). */
+fun MutableList<in Room>.applyEntriesUpdate(update: RoomListEntriesUpdate) {
+    val rooms = this
+    when (update) {
+        is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
+        is RoomListEntriesUpdate.Clear -> rooms.clear()
+        is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
+        is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
+        is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
+        is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
+        is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
+        is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
+        is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
+        is RoomListEntriesUpdate.Truncate ->
+            while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
+        is RoomListEntriesUpdate.Reset -> {
+            rooms.clear()
+            rooms.addAll(update.values)
         }
     }
 }

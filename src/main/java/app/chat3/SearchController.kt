@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.SearchService
 import org.gallarel.rustcomponents.sdk.TaskHandle
-import session.Session
+import app.matrix.AccountSession as Session
 
 class SearchController(
     val session: Session,
@@ -34,7 +34,7 @@ class SearchController(
     /**
      * The service is created on first use, so queries without tokens never create it.
      */
-    val searchService = lazy(SearchControllerLambda(0, this))
+    val searchService = lazy(TaskRunner(0, this))
     val pendingResults = ArrayList<Any?>()
 
     suspend fun search(text: String) {

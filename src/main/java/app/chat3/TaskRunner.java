@@ -48,7 +48,7 @@ public final class TaskRunner implements Function0 {
         switch (i) {
             case 0:
                 try {
-                    return ((SearchController) obj).session.client.searchService();
+                    return ((SearchController) obj).getSession().getClient().searchService();
                 } catch (Throwable th) {
                     throw rethrow(th);
                 }
@@ -64,8 +64,8 @@ public final class TaskRunner implements Function0 {
                     SessionVerificationModel sessionVerificationModel = (SessionVerificationModel) obj;
                     // The countdown starts only when the step is NEW_PHONE, the phase is
                     // WAITING_FOR_OTHER and the busy flag is true.
-                    if (sessionVerificationModel.stepState.getValue() == SetupMode.NEW_PHONE && sessionVerificationModel.phaseState.getValue() == VerificationState2.WAITING_FOR_OTHER && ((Boolean) sessionVerificationModel.isBusyState.getValue()).booleanValue()) {
-                        jf.b0_2.y(sessionVerificationModel.scope, null, new CountdownJob(sessionVerificationModel, null, 0), 3);
+                    if (sessionVerificationModel.getStepFlow().getValue() == SetupMode.NEW_PHONE && sessionVerificationModel.getPhaseFlow().getValue() == VerificationState2.WAITING_FOR_OTHER && ((Boolean) sessionVerificationModel.isBusyFlow().getValue()).booleanValue()) {
+                        kotlinx.coroutines.BuildersKt.launch(sessionVerificationModel.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CountdownJob(sessionVerificationModel, null, 0));
                     }
                     return Unit.INSTANCE;
                 } catch (Throwable th4) {
@@ -73,7 +73,7 @@ public final class TaskRunner implements Function0 {
                 }
             case 10:
                 try {
-                    kotlinx.coroutines.flow.MutableStateFlow<app.room2.AvatarUpdate> mutableStateFlow = ((RoomDetailsViewModel) obj).saveState;
+                    kotlinx.coroutines.flow.MutableStateFlow<app.room2.AvatarUpdate> mutableStateFlow = ((RoomDetailsViewModel) obj).getSaveState();
                     AvatarRemoval avatarRemoval = AvatarRemoval.INSTANCE;
                     // getClass() throws NullPointerException if saveState is null, before any
                     // update.

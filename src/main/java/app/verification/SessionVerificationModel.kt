@@ -19,7 +19,7 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationData
  */
 class SessionVerificationModel(
     val session: AccountSession,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
 ) {
     var sdkController: SessionVerificationController? = null
     private var loadJob: Job? = null

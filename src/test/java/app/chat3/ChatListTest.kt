@@ -8,10 +8,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
 import app.room.zoeInvites
+import app.room.zoesGroupJoinedBy
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -107,5 +109,19 @@ class ChatListTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("@zoe")[0].performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_action_unmute)).assertExists()
+    }
+
+    /** A word from a message finds its chat in the home's search (the first commit's SearchController over the homeserver's search), and the chat opens from there. */
+    @Test
+    fun aWordFromAMessageFindsItsChatInTheSearch() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@rui.busca:matrix.test.example")
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("a colheita foi boa")) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(app.getString(R.string.bipe_tab_groups))
+        rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
+        rule.onNodeWithTag("search-input").performTextInput("colh")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Obra").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -8,26 +8,25 @@ import android.view.View
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.MutableState
-import api.ApiClients
-import api.ApiException
-import api.ErrorCode
-import api.HandleCheck
-import api.HandleMoveResult
+import app.api.model.BipeException as ApiException
+import app.api.model.AgendaErrorCode as ErrorCode
+import app.api.model.BipeHandleMoveCode as HandleCheck
+import app.api.model.MyHandle as HandleMoveResult
 import app.api.model.NetworkException
-import api.ProfileSettings
-import api.Quote
-import api.Schedule
-import api.ServerException
+import app.api.model.MyProfile as ProfileSettings
+import app.api.model.Quote
+import app.api.model.OrderPolicy as Schedule
+import app.api.model.ServerFailure as ServerException
 import auth.SessionTokenTask
 import chat.bipe.app.R
-import compat.BiometricCompat
 import app.api.performHaptic
-import composer.ReplyTarget
+import app.timeline.MessageReply as ReplyTarget
 import composer.sendMessage
 import app.dalbera.ui.FeedbackType
 import handle.HandleCheckTask
-import handle.HandleInputStatus
+import app.api.model.AccountApi
 import app.feature.settings.HandleSaveStatus
+import app.feature.settings.SettingsSaveStatus
 import handle.HandleTokenTask
 import app.feature.settings.HandleViewModel
 import app.feature.settings.MoveTarget
@@ -37,35 +36,35 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.sync.withLock
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.withContext
 import media.MediaResolver
-import app.api2.l_2
+import app.api2.ApiCallContinuation
 import org.gallarel.rustcomponents.sdk.Timeline
-import orders.ErrorMessages
-import orders.OrderApi
+import app.agenda.FormatUtils as ErrorMessages
+import app.agenda.ProfileNameCache as OrderApi
 import orders.OrderTask
 import orders.reloadQueue
-import pin.PinApi
-import pin.PinEntry
-import pin.PinLock
+import app.settings2.SettingsModel as PinApi
+import app.settings2.PinSetup as PinEntry
+import app.settings2.AppSettingsStore as PinLock
 import pin.PinLockTask
-import pin.PinSetupStatus
+import app.settings2.PinStatus as PinSetupStatus
+import pin.finishCheck
 import profile.ProfileLoadTask
-import profile.ProfileRepository
+import app.agenda.ProfileNameCache as ProfileRepository
 import profile.applyProfileSettings
-import security.WeakPinReason
-import session.Session
-import stickers.StickerApi
+import app.account2.AccountKeyKind as WeakPinReason
+import app.matrix.AccountSession as Session
+import app.stickers.MatrixStickerApi as StickerApi
+import app.stickers.avatarUrl
 import app.stickers.StickerPackPreview
 import app.stickers.StickerPackRef
 import stickers.StickerPackTask
 import stickerui.PackStatus
-import toast.Toasts
-import u2.p_2
-import u2.s_2
-import util.StateMath
+import app.appearance.Toaster as Toasts
+import androidx.compose.runtime.snapshots.SnapshotStateList as p_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap as s_2
 
 /**
  * Coroutine bodies for the mutex, profile, composer, PIN, order, queue, handle and sticker pack flows.
@@ -74,7 +73,7 @@ import util.StateMath
 @Suppress("UNCHECKED_CAST")
 class OrderFlowCoroutine private constructor(
     private val body: suspend (CoroutineScope) -> Any?
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     constructor(
         priority: MutatePriority,
@@ -111,6 +110,7 @@ class OrderFlowCoroutine private constructor(
         seventh: Any?,
         secondToLast: MutableState<*>,
         last: MutableState<*>,
+        continuation: Continuation<*>?,
         kind: Int
     ) : this({ _ ->
         when (kind) {
@@ -162,6 +162,7 @@ class OrderFlowCoroutine private constructor(
         sixth: Any?,
         secondToLast: MutableState<*>,
         last: MutableState<*>,
+        continuation: Continuation<*>?,
         kind: Int
     ) : this({ _ ->
         when (kind) {
@@ -189,7 +190,7 @@ class OrderFlowCoroutine private constructor(
             )
             6 -> saveSchedule(
                 first as Schedule,
-                second as p_2,
+                second as p_2<*>,
                 third as MutableState<LocalTime>,
                 fourth as OrderApi,
                 fifth as () -> Unit,
@@ -224,7 +225,7 @@ class OrderFlowCoroutine private constructor(
         orderApi: OrderApi,
         queue: MutableState<*>,
         selection: MutableState<*>,
-        entries: s_2,
+        entries: s_2<*, *>,
         filter: MutableState<*>,
         busy: MutableState<*>
     ) : this({ _ ->
@@ -241,7 +242,22 @@ class OrderFlowCoroutine private constructor(
         )
     })
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = body(scope)
+    /** The order's send (SendOrderFunction) under the names its caller gives: the kind that places an order. */
+    constructor(
+        items: ArrayList<*>,
+        context: Context,
+        api: OrderApi,
+        customerId: String,
+        sending: MutableState<*>,
+        sendError: MutableState<*>,
+        resetItems: MutableState<*>,
+        onResult: (Boolean) -> Unit,
+        draft: MutableState<*>
+    ) : this(api, onResult, context, customerId, items, draft, sendError, resetItems, sending, null, 0)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        body(scope)
+    }
 
     private companion object {
 
@@ -252,25 +268,8 @@ class OrderFlowCoroutine private constructor(
             block: suspend (Any?) -> Any?,
             receiver: Any?
         ): Any? {
-            // The scope must carry a Job, or this throws. Cancelling the mutator later means
-            // cancelling that Job, which stops the block running under the lock.
-            val mutator = MutatorMutex.Mutator(priority, scope.coroutineContext[Job]!!)
-            // This runs before taking the lock. If the current mutator's priority is no higher, it
-            // is cancelled, so its block gives up the mutex. If the current priority is higher,
-            // this throws CancellationException and the block never runs.
-            mutatorMutex.tryMutateOrCancel(mutator)
-            return mutatorMutex.mutex.withLock {
-                try {
-                    block(receiver)
-                } finally {
-                    // Clear the current mutator unless another one has already replaced it.
-                    val current = mutatorMutex.currentMutator
-                    // The slot holds a reference, so === is used, not equals. The loop ends once
-                    // the slot is cleared or holds a different mutator.
-                    while (!current.compareAndSet(mutator, null) && current.get() === mutator) {
-                    }
-                }
-            }
+            // Compose foundation's own body (it reads MutatorMutex's private members).
+            return mutatorMutex.mutateWith(receiver, priority) { block(this) }
         }
 
         suspend fun loadProfileSettings(
@@ -289,7 +288,7 @@ class OrderFlowCoroutine private constructor(
             }
             // A failed load is swallowed and leaves all four states unchanged.
             runCatching {
-                repository.call(ProfileLoadTask(repository, null, 9)) as ProfileSettings
+                repository.withSessionApi<Any?>(ProfileLoadTask(repository, null, 9)) as ProfileSettings
             }.onSuccess { settings ->
                 // Only overwrite local edits when they still match the last loaded settings.
                 if (current.value != null) {
@@ -302,11 +301,11 @@ class OrderFlowCoroutine private constructor(
                     }
                     // Text is compared trimmed, so added surrounding whitespace does not count as
                     // an edit.
-                    if (title.value.trim() != current.value?.title) {
+                    if (title.value.trim() != current.value?.name) {
                         current.value = settings
                         return Unit
                     }
-                    if (description.value.trim() != current.value?.description) {
+                    if (description.value.trim() != current.value?.bio) {
                         current.value = settings
                         return Unit
                     }
@@ -361,7 +360,7 @@ class OrderFlowCoroutine private constructor(
             checking.value = false
             pinLock.finishCheck()
             if (!matches) {
-                pinEntry.showError(errorMessage)
+                pinEntry.reset(errorMessage)
             } else {
                 performHaptic(view, FeedbackType.Success)
                 // BiometricManager only exists from API 29. Below that, biometrics are never
@@ -372,7 +371,7 @@ class OrderFlowCoroutine private constructor(
                 // From API 30 the compat wrapper is used instead of the deprecated no-argument
                 // canAuthenticate. 0 is BiometricManager.BIOMETRIC_SUCCESS.
                 val canUseBiometrics = biometricManager != null &&
-                    (if (sdk >= 30) BiometricCompat.canAuthenticate(biometricManager)
+                    (if (sdk >= 30) biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
                     else biometricManager.canAuthenticate()) == 0
                 // When biometrics can be used, unlocking waits for the biometric offer, and
                 // onUnlocked is not called here.
@@ -399,7 +398,7 @@ class OrderFlowCoroutine private constructor(
             try {
                 val value = pendingToken.value
                 // The pending token is sent with the new PIN.
-                pinApi.call(SetPinTask(pinApi, pin, value, null, 1))
+                pinApi.callApi(SetPinTask(pinApi, pin, value, null, 1))
                 // The token is cleared only after the server accepts the PIN, so a retry after a
                 // failure reuses it.
                 pendingToken.value = null
@@ -414,8 +413,8 @@ class OrderFlowCoroutine private constructor(
                 // A weak PIN sends the user back to entry with a reason. A reason is still shown
                 // when the server gives no detail, using SEQUENCE.
                 if (e is ServerException && e.code == ErrorCode.PIN_WEAK) {
-                    val reason = e.detail?.let { WeakPinReason.fromCode(it) } ?: WeakPinReason.SEQUENCE
-                    pinEntry.showError(reason.message(context))
+                    val reason = e.reason?.let { WeakPinReason.findById(it) } ?: WeakPinReason.SEQUENCE
+                    pinEntry.reset(reason.toMessage(context))
                     status.value = PinSetupStatus.ENTERING
                     return Unit
                 }
@@ -443,18 +442,18 @@ class OrderFlowCoroutine private constructor(
             busy: MutableState<Boolean>
         ): Any? {
             try {
-                orderApi.call(OrderTask(orderId, items, selection, null, 3))
+                orderApi.withSessionApi<Any?>(OrderTask(orderId, items, selection, null, 3))
                 onDone(true)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                val message = ErrorMessages.forError(context, e, R.string.bipe_order_error)
+                val message = ErrorMessages.errorMessage(context, e, R.string.bipe_order_error)
                 errorText.value = message
                 val code = (e as? ServerException)?.code
                 // Only these two server codes raise the retry count by one. Other errors just show
                 // the message.
                 if (code == ErrorCode.ITEM_UNAVAILABLE || code == ErrorCode.PRICE_NOT_FIXED) {
-                    StateMath.add(retryCount.value, 1, retryCount)
+                    retryCount.value = retryCount.value + 1
                 }
             }
             // Reached after success or a handled error.
@@ -464,7 +463,7 @@ class OrderFlowCoroutine private constructor(
 
         suspend fun saveSchedule(
             schedule: Schedule,
-            days: p_2,
+            days: p_2<*>,
             time: MutableState<LocalTime>,
             orderApi: OrderApi,
             onSaved: () -> Unit,
@@ -473,19 +472,19 @@ class OrderFlowCoroutine private constructor(
             saving: MutableState<Boolean>
         ): Any? {
             val updated = Schedule(
-                schedule.id,
-                String.format(Locale.ROOT, "%02d:%02d", time.value.hour, time.value.minute),
-                days.toList()
+                timeZone = schedule.timeZone,
+                cutoff = String.format(Locale.ROOT, "%02d:%02d", time.value.hour, time.value.minute),
+                weekdays = days.toList() as List<String>
             )
             val result = runCatching {
-                orderApi.call(l_2(updated, null, 14)) as Schedule
+                orderApi.withSessionApi<Any?>(ApiCallContinuation(updated, 14)) as Schedule
             }
             // onSaved runs only on success. On failure the error text is set, and saving is
             // cleared in both cases.
             result.onSuccess { onSaved() }
             val error = result.exceptionOrNull()
             if (error != null) {
-                errorText.value = ErrorMessages.forError(context, error, R.string.bipe_order_error)
+                errorText.value = ErrorMessages.errorMessage(context, error, R.string.bipe_order_error)
             }
             saving.value = false
             return Unit
@@ -498,7 +497,7 @@ class OrderFlowCoroutine private constructor(
             orderApi: OrderApi,
             queue: MutableState<*>,
             selection: MutableState<*>,
-            entries: s_2,
+            entries: s_2<*, *>,
             filter: MutableState<*>,
             busy: MutableState<Boolean>
         ): Any? {
@@ -508,7 +507,7 @@ class OrderFlowCoroutine private constructor(
                 throw e
             } catch (e: Exception) {
                 // The error is recorded but does not stop the reload below.
-                errorText.value = ErrorMessages.forError(context, e, R.string.bipe_queue_error)
+                errorText.value = ErrorMessages.errorMessage(context, e, R.string.bipe_queue_error)
             }
             // The queue is reloaded after success or a handled failure, so it shows server state
             // either way. On cancellation it is not reloaded.
@@ -528,7 +527,7 @@ class OrderFlowCoroutine private constructor(
             busy: MutableState<Boolean>
         ): Any? {
             val result = runCatching {
-                orderApi.call(OrderTask(orderId, quote, selection, null, 5)) as Quote
+                orderApi.withSessionApi<Any?>(OrderTask(orderId, quote, selection, null, 5)) as Quote
             }
             result.onSuccess {
                 // The toast is shown before onDone closes the flow.
@@ -537,7 +536,7 @@ class OrderFlowCoroutine private constructor(
             }
             val error = result.exceptionOrNull()
             if (error != null) {
-                val message = ErrorMessages.forError(context, error, R.string.bipe_quote_error)
+                val message = ErrorMessages.errorMessage(context, error, R.string.bipe_quote_error)
                 errorText.value = message
                 val code = (error as? ServerException)?.code
                 // A stale quote closes the flow so that a fresh one is requested.
@@ -561,11 +560,11 @@ class OrderFlowCoroutine private constructor(
             try {
                 // Steps run in order: handle token, then the availability check, then session
                 // token and the move, which uses the check result.
-                val check = ApiClients.caller.call(
+                val check = AccountApi.retryPolicy.runWithAccessToken(
                     HandleTokenTask(viewModel, null, 0),
                     HandleCheckTask(viewModel, null, 2)
                 ) as HandleCheck
-                ApiClients.caller.call(
+                AccountApi.retryPolicy.runWithAccessToken(
                     SessionTokenTask(session, null, 20),
                     HandleMoveTask(viewModel, check, null, 4)
                 ) as HandleMoveResult
@@ -574,23 +573,25 @@ class OrderFlowCoroutine private constructor(
                 // left unchanged.
                 val stateFlow = viewModel.state
                 stateFlow.value = stateFlow.value.copy(
-                    saveStatus = HandleSaveStatus.FAILED,
-                    errorMessage = viewModel.context.getString(R.string.bipe_handle_move_failed)
+                    phase = SettingsSaveStatus.FAILED,
+                    error = viewModel.context.getString(R.string.bipe_handle_move_failed)
                 )
                 return Unit
             }
             // The shared counter is bumped only after a successful move.
-            val changeCount = HandleViewModel.changeCount
+            val changeCount = HandleViewModel.saveCounter
             changeCount.value = changeCount.value + 1
             val stateFlow = viewModel.state
             val current = stateFlow.value
-            val currentHandle = viewModel.fetchHandle(handle, target, session)
-            // On success the input is reset to empty and the suggestions are dropped.
+            val doneMessage = HandleViewModel.moveMessage(viewModel, handle, target, session)
+            // On success the input is reset to empty and the suggestions are dropped; the handle
+            // now belongs to the target account.
             stateFlow.value = current.copy(
                 input = "",
-                inputStatus = HandleInputStatus.EMPTY,
-                saveStatus = HandleSaveStatus.SAVED,
-                currentHandle = currentHandle,
+                status = HandleSaveStatus.EMPTY,
+                phase = SettingsSaveStatus.SAVED,
+                currentHandle = null,
+                doneMessage = doneMessage,
                 suggestions = emptyList()
             )
             return Unit
@@ -611,7 +612,7 @@ class OrderFlowCoroutine private constructor(
                 null
             } else {
                 runCatching {
-                    stickerApi.request(StickerPackTask(stickerApi, packRef, null, 1)) as StickerPackPreview
+                    stickerApi.withTokenRetry(StickerPackTask(stickerApi, packRef, null, 1)) as StickerPackPreview
                 }.getOrNull()
             }
             // A missing API and a failed preview request both end as FAILED. The preview state is
@@ -627,7 +628,7 @@ class OrderFlowCoroutine private constructor(
                 null
             } else {
                 runCatching {
-                    stickerApi.request(StickerPackTask(stickerApi, packRef, null, 0)) as Boolean
+                    stickerApi.withTokenRetry(StickerPackTask(stickerApi, packRef, null, 0)) as Boolean
                 }.getOrNull()
             }
             packStatus.value = if (added == true) PackStatus.ADDED else PackStatus.LOADED

@@ -34,6 +34,10 @@ enum class AgendaErrorCode {
         val WRONG_PIN get() = PIN_WRONG
         val BRAND_MARK_LIMIT get() = BRAND_MARKS_LIMIT
         val BRAND_NOT_VERIFIED get() = BRAND_MARKS_NOT_VERIFIED
+        val ITEM_UNAVAILABLE get() = ORDER_ITEM_UNAVAILABLE
+        val PRICE_NOT_FIXED get() = ORDER_PRICE_MISMATCH
+        val QUOTE_VERSION_CHANGED get() = ORDER_QUOTE_VERSION
+        val QUOTE_EXPIRED get() = ORDER_QUOTE_EXPIRED
     }
 }
 

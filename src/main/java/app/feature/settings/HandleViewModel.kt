@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class HandleViewModel(private val context: Context,
+class HandleViewModel(internal val context: Context,
                       private val scope: CoroutineScope,
                       internal val session: AccountSession,
                       internal val api: AccountApi) {

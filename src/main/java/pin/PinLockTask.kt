@@ -1,0 +1,28 @@
+package pin
+
+import app.core.TaggedHolder
+import app.settings2.AppSettingsStore
+import applock.PinResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The app lock's local PIN steps, run on the IO dispatcher: kind 2 checks [pin] against the stored
+ * one (true when it matches), kind 3 stores [pin] as the lock's PIN (true when it was saved).
+ */
+class PinLockTask(
+    private val lock: AppSettingsStore,
+    private val pin: String,
+    continuation: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope): Boolean = when (kind) {
+        2 -> TaggedHolder.verifyPin(lock.settings, pin) == PinResult.Valid
+        else -> lock.settings.setPin(pin)
+    }
+}
+
+/** After a PIN check: the lock's published state is read again from its record (a check can change it). */
+fun AppSettingsStore.finishCheck() {
+    pinEnabled.value = settings.isEnabled()
+}

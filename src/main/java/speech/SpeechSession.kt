@@ -44,7 +44,7 @@ class SpeechSession(
     private val pipe = ParcelFileDescriptor.createPipe()
     private val results = ArrayList<String>()
 
-    private var recognizer: SpeechRecognizer? = null
+    internal var recognizer: SpeechRecognizer? = null
 
     private val listener = object : RecognitionListener {
         override fun onReadyForSpeech(params: Bundle?) {}

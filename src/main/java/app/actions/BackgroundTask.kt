@@ -5,27 +5,24 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.SystemClock
-import android.view.textclassifier.TextClassificationContext
-import android.view.textclassifier.TextClassificationManager
 import app.agenda.AgendaCommand
 import app.agenda.AgendaViewModel
 import app.chat.ChatOpener
 import app.chat2.ClaimViewModel
-import app.chat3.BannerStore
+import app.chat2.claim
+import app.chat3.PinnedBannerData as BannerStore
 import app.chat3.BringPeopleStore
 import app.chat3.ComponentBaseActivity
 import app.chat3.NativeInviteJoinStore
 import app.chat3.SearchController
-import app.dispatch2.SpeechMode
-import app.dispatch2.ViewModelHolder
 import app.intent.AppUtils
-import app.invites.InviteSnapshot
+import app.invites.BipeInviteMemoryData as InviteSnapshot
 import app.invites.NativeInviteStore
-import app.matrix.CacheCleanupJob
+import app.matrix.AppContext as CacheCleanupJob
 import calvodex.ImageSource
-import calvodex.Payloads
+import app.media.sniff.Payloads
 import calvodex.PixCheckedItem
-import app.media.sniff.QrScanner
+import calvodex.decodeQrCodes
 import calvodex.ResultState
 import app.media.sniff.ScanResult
 import calvodex.Source as SnifferItem
@@ -37,18 +34,19 @@ import app.poll.PollsTimelineController
 import app.prompt.PromptSlotStore
 import app.recovery.RecoveryAlertStore
 import app.recovery.RecoveryReminderStore
-import app.people.RoomLoader
-import app.search.SearchViewModel
+import app.account.ConversationsViewModel as SearchViewModel
 import app.settings2.CallSessionController
-import app.settings2.ChangelogBuild
+import app.settings2.BuildChangelog as ChangelogBuild
 import app.settings2.ChangelogDay
 import app.settings2.ChangelogUpdate
 import app.settings2.PhoneConfirmStore
+import app.settings2.markSheetShown
 import app.settings2.SessionStateHolder
 import app.settings2.SessionsViewModel
 import app.settings2.StateModel
+import app.settings2.pollStatus
 import app.settings2.TheftRepository
-import app.settings2.jsonString
+import app.settings2.getJsonString as jsonString
 import speech.SpeechSession
 import app.dalbera.ui.PromptKind
 import app.download.DownloadPhase
@@ -57,6 +55,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.coroutines.Continuation
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -80,6 +79,9 @@ class BackgroundTask(
     private val kind: Int,
     private val target: Any,
 ) : suspend (CoroutineScope) -> Any? {
+    /** The form its first-commit callers make: the target, the continuation slot, the kind. */
+    constructor(target: Any, continuation: Continuation<*>?, kind: Int) : this(kind, target)
+
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
             0 -> {
@@ -89,24 +91,11 @@ class BackgroundTask(
             1 -> {
                 val store = target as NativeInviteStore
                 // A user with no cached invites gets an empty snapshot.
-                return store.cache.invites[store.userId] ?: InviteSnapshot()
-            }
-            2 -> {
-                val session = target as ViewModelHolder
-                val textClassificationManager =
-                    session.context.getSystemService(TextClassificationManager::class.java)
-                val textClassifierType = when (session.mode) {
-                    SpeechMode.EDIT_TEXT -> "edittext"
-                    SpeechMode.TEXT_VIEW -> "textview"
-                }
-                // The session is stored on the holder as well as returned.
-                return textClassificationManager.createTextClassificationSession(
-                    TextClassificationContext.Builder(session.context.packageName, textClassifierType).build(),
-                ).also { session.session = it }
+                return store.readLocked().byUser[store.userId] ?: InviteSnapshot()
             }
             3 -> {
                 val profile = target as PersonProfileViewModel
-                profile.scope.launch { RoomLoader.load(profile) }
+                profile.scope.launch { profile.loadDetails() }
             }
             4 -> {
                 val inputs = target as List<SnifferItem>
@@ -190,7 +179,7 @@ class BackgroundTask(
                                                 try {
                                                     // Duplicate payloads from a single image are
                                                     // collapsed before they are checked.
-                                                    Payloads(QrScanner.decode(qrBitmap).distinct())
+                                                    Payloads(decodeQrCodes(qrBitmap).distinct())
                                                 } finally {
                                                     // When no scaling happened, qrBitmap is the same
                                                     // object as bitmap, so this guard keeps it from
@@ -231,7 +220,7 @@ class BackgroundTask(
                 // was checked. For example, one unreadable image plus one text with no Pix data
                 // gives NOTHING_FOUND.
                 val state = when {
-                    items.any { it.check.hasPixData() } -> ResultState.READY
+                    items.any { it.check.hasPixData } -> ResultState.READY
                     unreadableImage && visited == 0 -> ResultState.FAILED
                     visited > 0 -> ResultState.NOTHING_FOUND
                     emptyImages > 0 -> ResultState.NO_QR
@@ -384,14 +373,14 @@ class BackgroundTask(
             }
             25 -> {
                 val store = target as RecoveryReminderStore
-                store.scope.launch { store.tick() }
+                store.scope.launch { store.checkSnooze() }
             }
             26 -> {
                 val store = target as NativeInviteJoinStore
                 // Pairs are stored per user. A missing key yields an empty set, and toSet returns
                 // a copy because the set from getStringSet must not be modified.
                 return store.context.getSharedPreferences("bipe_native_invite_joins", Context.MODE_PRIVATE)
-                    .getStringSet("pairs_" + store.user.id, emptySet<String>())
+                    .getStringSet("pairs_" + store.user.userId, emptySet<String>())
                     .orEmpty()
                     .toSet()
             }

@@ -23,7 +23,7 @@ enum class CallbackHolder { SHOWN, OPENING_CHAT }
 class ChatOpener(
     private val session: AccountSession,
     outcome: SignupOutcome,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val onContinue: (String?) -> Unit,
 ) {
     /**
@@ -78,6 +78,11 @@ class ChatOpener(
             }
             return roomId
         }
+    }
+
+    /** Opens the direct chat with the inviter (made when there is none) and hands on its room (BackgroundTask's kind 13). */
+    internal suspend fun resolveDmRoomId() {
+        onContinue(userId?.let { openDirectChat(this, it) })
     }
 
     /** Runs once: opens the known room, or the direct chat with the user, or continues without a chat. */

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class ClaimViewModel(
     val session: AccountSession,
     val api: ApiClient,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val onChange: () -> Unit,
 ) {
 

@@ -22,7 +22,7 @@ private const val NativeInviteStoreAlias = "bipe_next_invites"
 
 internal class NativeInviteStore(
     context: Context,
-    private val userId: String,
+    internal val userId: String,
 ) {
     private val settingsStore = InviteStore(context, userId)
     /**

@@ -30,7 +30,7 @@ internal class PersonProfileViewModel(
     internal val context: Context,
     internal val people: UserRepository,
     internal val userId: String,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
 ) {
     /**
      * Resolved once at construction with no name data, so the label is whatever

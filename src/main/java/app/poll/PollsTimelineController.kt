@@ -12,7 +12,7 @@ import org.gallarel.rustcomponents.sdk.TimelineItem
 
 class PollsTimelineController(
     internal val roomId: String,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     internal val session: AccountSession,
 ) {
     /**

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PhoneConfirmStore(context: Context, private val scope: CoroutineScope, private val account: AccountSession, private val api: AccountApi) {
+class PhoneConfirmStore(context: Context, internal val scope: CoroutineScope, private val account: AccountSession, private val api: AccountApi) {
 
- private val preferences = context.getSharedPreferences("phone-confirm", Context.MODE_PRIVATE)
+ internal val preferences = context.getSharedPreferences("phone-confirm", Context.MODE_PRIVATE)
  /**
   * The user id is part of the key, so accounts sharing this preferences file keep separate flags.
   */
- private val shownKey = "shown." + account.userId
+ internal val shownKey = "shown." + account.userId
  /**
   * Null means no phone confirmation state is shown, and visibleState is the read-only view of it.
   */

@@ -1,0 +1,4 @@
+package app.agenda
+
+/** An agenda step that BackgroundTask runs as its own job (its default kind). */
+typealias AgendaCommand = () -> Any?

@@ -1094,22 +1094,24 @@ internal class AccountStore(
     fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
         val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
         val customer = accounts[request.customerId]?.signup?.displayName
-        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(owner, 1, input)))
         quotes[quote.id] = quote
         return quote
     }
 
     /** Each line's total is its quantity times its unit amount, rounded to the cent. */
-    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
-        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
-        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    /** A version of [owner]'s quote: a catalogue line is named after its item; a blank visit is none. */
+    private fun quoteVersion(owner: Account, number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val items = business(owner).items
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: items[it.itemId]?.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId?.ifBlank { null })
     }
 
     /** The owner offers [input] as the next version of its quote [quoteId]. */
     fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
         val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
         val next = quote.currentVersion + 1
-        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(owner, next, input)).also { quotes[quoteId] = it }
     }
 
     /** The quote requests to the owner's business that no quote answers yet. */
@@ -1190,6 +1192,12 @@ internal class AccountStore(
     }
 
     /** The owner marks an accepted order ready ([step] "ready"), and a ready one done ("done"). */
+    /** The owner refuses a sent order for [reason] (a BipeRefuseReason's text), which the order then carries. */
+    fun refuseOrder(owner: Account, orderId: String, reason: String): BipeOrder {
+        if (app.api.model.BipeRefuseReason.entries.none { it.text == reason }) throw Refusal(400, "validation", "reason")
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.REFUSED).copy(refuseReason = reason).also { orders[orderId] = it }
+    }
+
     fun stepOrder(owner: Account, orderId: String, step: String) = when (step) {
         "ready" -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.ACCEPTED), OrderStatus.READY)
         else -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.READY), OrderStatus.DONE)

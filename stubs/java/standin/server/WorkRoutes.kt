@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
+ * had: a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
  * (open or closed, its places called, served or not come), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
@@ -21,12 +21,14 @@ internal object WorkRoutes {
     private val json = Json { ignoreUnknownKeys = true }
 
     private val routes: List<Pair<String, String>> = listOf(
+        "POST" to "v1/me/business/orders/*/refuse",
         "POST" to "v1/me/business/orders/*/ready",
         "POST" to "v1/me/business/orders/*/done",
         "GET" to "v1/me/business/quotes/requests",
         "GET" to "v1/me/business/quotes",
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
+        "GET" to "v1/businesses/*/queue",
         "POST" to "v1/me/brand-marks/invites",
         "DELETE" to "v1/me/brand-marks/invites/*",
         "GET" to "v1/me/brand-marks/granted",
@@ -55,6 +57,7 @@ internal object WorkRoutes {
         val me by lazy(caller)
         val (route, args) = routes.firstNotNullOf { (m, p) -> match(p, path)?.takeIf { m == method }?.let { p to it } }
         when (route) {
+            "v1/me/business/orders/*/refuse" -> ok(BipeOrder.serializer(), refuseOrder(me, args[0], json.decodeFromString(app.api.model.OrderRefusal.serializer(), text).reason))
             "v1/me/business/orders/*/ready", "v1/me/business/orders/*/done" -> ok(BipeOrder.serializer(), stepOrder(me, args[0], path.last()))
             "v1/me/business/quotes/requests" -> ok(QuoteRequestList.serializer(), QuoteRequestList(openQuoteRequests(me)))
             "v1/me/business/quotes" -> ok(QuoteList.serializer(), QuoteList(businessQuotes(me)))
@@ -67,6 +70,7 @@ internal object WorkRoutes {
             "v1/brand-marks/invites/*/*" -> answerMarkInvite(me, args[0], args[1] == "accept")
                 ?.let { ok(app.api.model.BipeHeldBrandMark.serializer(), it) } ?: (204 to null)
             "v1/me/business/queue" -> ok(Queue2.serializer(), ownerQueue(me))
+            "v1/businesses/*/queue" -> ok(Queue2.serializer(), ownerQueue(accounts[args[0]] ?: throw Refusal(404, "not_found", "business")))
             "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
             "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))

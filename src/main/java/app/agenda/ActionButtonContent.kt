@@ -1,6 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.agenda
 
-import app.archive.ArchiveStatus
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
+import app.ui.icons.AppIcon
+import app.compose.ComposerCalls
 import app.compose.runtime.DefaultValueProvider
 import chat.bipe.app.R
 
@@ -18,16 +23,16 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                // The second argument to R is false only when bit 4 of $changed is set and bit 0
-                // is clear. For example, 16 and 48 give false, while 0, 1 and 17 give true. The
-                // same test guards every branch below, and the else branch calls only U().
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
+                // The first argument to shouldExecute is false only when bit 4 of $changed is set
+                // and bit 0 is clear. For example, 16 and 48 give false, while 0, 1 and 17 give
+                // true. The same test guards every branch below, and the else branch only skips.
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
                     // This branch differs from the other text branches in three ways. The label is
                     // the literal "+" rather than an R.string lookup, and the fifteenth argument
                     // is a value read from the composer instead of null. The call also ends with
                     // 6, 0, 65534 instead of 0, 0, 131070. 65534 leaves bit 16 clear, while 131070
                     // sets bits 1 to 16.
-                    h2.ga_2.b(
+                    ComposerCalls.text(
                         "+",
                         null,
                         0L,
@@ -42,14 +47,14 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         false,
                         0,
                         0,
-                        (`$composer`.j(h2.na_2.a) as androidx.compose.material3.Typography).h,
+                        ComposerCalls.typography(`$composer`).titleMedium,
                         `$composer`,
                         6,
                         0,
                         65534
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -57,19 +62,19 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$FlowRow` = p1 as androidx.compose.foundation.layout.FlowRowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    // Whatever O() returns is used as is, unless it is the androidx.compose.runtime.Composer.Empty sentinel. Only
-                    // in that case is a new DefaultValueProvider(13) built and passed to k0 before
-                    // use.
-                    var `rememberedValue` = `$composer`.O()
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    // Whatever rememberedValue() returns is used as is, unless it is the Composer.Empty
+                    // sentinel. Only in that case is a new DefaultValueProvider(13) built and
+                    // passed to updateRememberedValue before use.
+                    var `rememberedValue` = `$composer`.rememberedValue()
                     if (`rememberedValue` === androidx.compose.runtime.Composer.Empty) {
                         `rememberedValue` = DefaultValueProvider(13)
-                        `$composer`.k0(`rememberedValue`)
+                        `$composer`.updateRememberedValue(`rememberedValue`)
                     }
                     // The remembered value is cast to () -> Unit, so a stored value that is not a
                     // zero-argument function throws here. The first argument is always true and
-                    // the label is always AgendaComposables.chipLabel.
-                    h2.i1_2.c(
+                    // the label is always AgendaComposables.chipLabel (pay on site).
+                    ComposerCalls.filterChip(
                         true,
                         `rememberedValue` as () -> Unit,
                         AgendaComposables.chipLabel,
@@ -84,7 +89,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         4088
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -92,12 +97,12 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
                     // Branches 2 to 22 and 24 to 28 differ only in the R.string id given to
-                    // n3.c_2.u0 and in their receiver names. The other arguments, ending 0, 0,
+                    // ComposerCalls.stringResource and in their receiver names. The other arguments, ending 0, 0,
                     // 131070, match across them. Editing one branch leaves the rest as they were.
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_order_mark_ready, `$composer`),
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_order_mark_ready, `$composer`),
                         null,
                         0L,
                         0L,
@@ -118,7 +123,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -126,9 +131,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_order_accept, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_order_accept, `$composer`),
                         null,
                         0L,
                         0L,
@@ -149,7 +154,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -157,9 +162,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_order_refuse, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_order_refuse, `$composer`),
                         null,
                         0L,
                         0L,
@@ -180,7 +185,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -188,9 +193,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_order_mark_done, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_order_mark_done, `$composer`),
                         null,
                         0L,
                         0L,
@@ -211,7 +216,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -219,9 +224,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_person_message, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_person_message, `$composer`),
                         null,
                         0L,
                         0L,
@@ -242,7 +247,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -254,9 +259,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -277,7 +282,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -285,9 +290,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -308,7 +313,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -316,9 +321,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_order_new, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_order_new, `$composer`),
                         null,
                         0L,
                         0L,
@@ -339,7 +344,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -347,9 +352,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -370,7 +375,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -378,9 +383,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_queue_mark_served, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_queue_mark_served, `$composer`),
                         null,
                         0L,
                         0L,
@@ -401,7 +406,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -409,9 +414,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_queue_mark_no_show, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_queue_mark_no_show, `$composer`),
                         null,
                         0L,
                         0L,
@@ -432,7 +437,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -440,9 +445,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_queue_recall, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_queue_recall, `$composer`),
                         null,
                         0L,
                         0L,
@@ -463,7 +468,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -471,9 +476,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_save, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_save, `$composer`),
                         null,
                         0L,
                         0L,
@@ -494,7 +499,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -502,9 +507,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -525,7 +530,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -533,9 +538,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_save, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_save, `$composer`),
                         null,
                         0L,
                         0L,
@@ -556,7 +561,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -564,9 +569,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -587,7 +592,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -595,9 +600,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_share, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_share, `$composer`),
                         null,
                         0L,
                         0L,
@@ -618,7 +623,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -626,9 +631,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_close, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_close, `$composer`),
                         null,
                         0L,
                         0L,
@@ -649,7 +654,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -660,9 +665,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$BipeButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_queue_call_next, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_queue_call_next, `$composer`),
                         null,
                         0L,
                         0L,
@@ -683,7 +688,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -691,9 +696,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$BipeOutlinedButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_queue_add_walk_in, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_queue_add_walk_in, `$composer`),
                         null,
                         0L,
                         0L,
@@ -714,7 +719,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -722,9 +727,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_quote_request, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_quote_request, `$composer`),
                         null,
                         0L,
                         0L,
@@ -745,23 +750,23 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
             23 -> {
                 // This is the only branch whose receiver must be
-                // androidx.compose.foundation.lazy.a_2. An androidx.compose.foundation.layout.RowScope receiver with caseIndex 23
+                // androidx.compose.foundation.lazy.LazyItemScope. An androidx.compose.foundation.layout.RowScope receiver with caseIndex 23
                 // throws at this cast.
-                val `$this$item` = p1 as androidx.compose.foundation.lazy.a_2
+                val `$this$item` = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
                     // The value 16 goes with modifier here. Case 25 passes modifier with 18 and
                     // with 8 in the same helper call.
-                    i1.c_2.d(`$composer`, androidx.compose.foundation.layout.c_2.n(modifier, 16))
+                    ComposerCalls.spacer(`$composer`, modifier.size(16.dp))
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -769,9 +774,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_cancel, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`),
                         null,
                         0L,
                         0L,
@@ -792,7 +797,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -800,26 +805,26 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    val archiveStatus = ArchiveStatus.ARCHIVE
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    val archiveStatus = AppIcon.ARCHIVE
                     // $dirty is the constant 432, not derived from $changed, so the drawable call
                     // receives the same flags on every pass.
                     val `$dirty` = 432
                     // These three calls always run in this order: the phosphor_plus drawable, then
-                    // i1.c_2.d with 8, then the bipe_quote_add_line text. A pass that takes the
+                    // a spacer of 8, then the bipe_quote_add_line text. A pass that takes the
                     // else branch makes none of them.
-                    h2.h4_2.a(
-                        k5.e_2.I(R.drawable.phosphor_plus, `$composer`),
+                    ComposerCalls.icon(
+                        ComposerCalls.painterResource(R.drawable.phosphor_plus, `$composer`),
                         null,
-                        androidx.compose.foundation.layout.c_2.n(modifier, 18),
+                        modifier.size(18.dp),
                         0L,
                         `$composer`,
                         `$dirty`,
                         8
                     )
-                    i1.c_2.d(`$composer`, androidx.compose.foundation.layout.c_2.n(modifier, 8))
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_quote_add_line, `$composer`),
+                    ComposerCalls.spacer(`$composer`, modifier.size(8.dp))
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_quote_add_line, `$composer`),
                         null,
                         0L,
                         0L,
@@ -840,7 +845,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -848,9 +853,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_quote_previous_versions, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_quote_previous_versions, `$composer`),
                         null,
                         0L,
                         0L,
@@ -871,7 +876,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -879,9 +884,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_quote_send_revision, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_quote_send_revision, `$composer`),
                         null,
                         0L,
                         0L,
@@ -902,7 +907,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -910,9 +915,9 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_app_person_message, `$composer`),
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_app_person_message, `$composer`),
                         null,
                         0L,
                         0L,
@@ -933,7 +938,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -941,11 +946,11 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                 val `$this$TextButton` = p1 as androidx.compose.foundation.layout.RowScope
                 val `$composer` = p2 as androidx.compose.runtime.Composer
                 val `$changed` = p3 as Int
-                if (`$composer`.R(`$changed` and 1, (`$changed` and 17) != 16)) {
+                if (`$composer`.shouldExecute((`$changed` and 17) != 16, `$changed` and 1)) {
                     // This branch is reached for every caseIndex above 28 and for every negative
                     // one.
-                    h2.ga_2.b(
-                        n3.c_2.u0(R.string.bipe_quote_accept_order, `$composer`),
+                    ComposerCalls.text(
+                        ComposerCalls.stringResource(R.string.bipe_quote_accept_order, `$composer`),
                         null,
                         0L,
                         0L,
@@ -966,7 +971,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                         131070
                     )
                 } else {
-                    `$composer`.U()
+                    `$composer`.skipToGroupEnd()
                 }
                 return Unit
             }

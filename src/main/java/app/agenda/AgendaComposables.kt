@@ -56,6 +56,10 @@ import kotlinx.coroutines.launch
 /** The agenda's composables and helpers that the screens of other folders call by this one name. */
 object AgendaComposables {
 
+    /** The payment chip's label: orders are paid on site. */
+    @JvmField
+    val chipLabel: @Composable () -> Unit = { Text(stringResource(R.string.bipe_order_pay_on_site)) }
+
     /** Escapes text for an iCalendar TEXT value: backslash, semicolon, comma and line breaks. */
     @JvmStatic
     fun escapeIcalText(text: String): String =

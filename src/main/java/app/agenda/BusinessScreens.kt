@@ -38,6 +38,7 @@ import app.api.fetchBusinessQuotes
 import app.api.model.AccountApi
 import app.api.model.BipeQuote
 import app.api.model.QuoteRequest
+import app.api.model.QuoteStatus
 import app.api.model.BipeSeat
 import app.api.model.SeatList
 import app.settings2.AssistantSettingsStore
@@ -313,7 +314,7 @@ internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: 
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             if (report != null) {
                 Text(report.me.name.orEmpty(), color = colors.inkPrimary)
-                Text(report.me.role, color = colors.inkSecondary)
+                Text(stringResource(if (report.me.role == "owner") R.string.bipe_team_role_owner else R.string.bipe_team_role_member), color = colors.inkSecondary)
                 for (seat in report.seats) {
                     Text(seat.name, Modifier.padding(top = 12.dp), color = colors.inkPrimary)
                     Text(stringResource(if (seat.status == "pending") R.string.bipe_team_seat_pending else R.string.bipe_team_seat_joined), color = colors.inkSecondary)
@@ -357,11 +358,29 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
             for (quote in quotes) {
                 Row(Modifier.fillMaxWidth().clickable { building = quote to null }.padding(vertical = 8.dp)) {
                     Text(quote.customerName.orEmpty(), Modifier.weight(1f), color = colors.inkPrimary)
-                    Text(quote.currentQuoteVersion?.let { FormatUtils.formatCurrency(it.totalAmountCents) }.orEmpty() + " · " + quote.status, color = colors.inkSecondary)
+                    Text(quote.currentQuoteVersion?.let { FormatUtils.formatCurrency(it.totalAmountCents) }.orEmpty() + " · " + stringResource(quoteStatusLabel(quote.quoteStatus)), color = colors.inkSecondary)
                 }
             }
         }
     }
+}
+
+/** The label of a quote's state. */
+fun quoteStatusLabel(status: QuoteStatus): Int = when (status) {
+    QuoteStatus.OFFERED -> R.string.bipe_quote_status_offered
+    QuoteStatus.ACCEPTED -> R.string.bipe_quote_status_accepted
+    QuoteStatus.REFUSED -> R.string.bipe_quote_status_refused
+    QuoteStatus.EXPIRED -> R.string.bipe_quote_status_expired
+}
+
+/** When [request] was asked for, as a date and time (its own text when that can't be read). */
+fun requestedAtText(request: QuoteRequest): String =
+    runCatching { java.time.Instant.parse(request.createdAt) }.getOrNull()?.let { FormatUtils.formatInstantDate(it) + " " + FormatUtils.formatInstantTime(it) } ?: request.createdAt
+
+/** The line of a quote request that says when it was asked for. */
+@Composable
+fun renderRequestedAt(request: QuoteRequest) {
+    Text(requestedAtText(request), color = LocalAppColors.current.inkSecondary)
 }
 
 /**

@@ -116,7 +116,7 @@ fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: Stri
 @Composable
 fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     request as QuoteRequest
-    BarCard(stringResource(R.string.bipe_quote_request_title), listOf(request.createdAt), onOpen)
+    BarCard(stringResource(R.string.bipe_quote_request_title), listOf(requestedAtText(request)), onOpen)
 }
 
 /** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
@@ -243,7 +243,7 @@ fun QuoteRequestDetailsSheet(actions: ProfileNameCache, userId: String, request:
     request as QuoteRequest
     ChatBarSheet(onDismiss = { onClose(false) }) {
         Text(stringResource(R.string.bipe_quote_request_title), style = MaterialTheme.typography.titleMedium)
-        Text(request.createdAt)
+        renderRequestedAt(request)
     }
 }
 

@@ -119,8 +119,8 @@ fun refuseReasonLabel(reason: BipeRefuseReason): Int =
     }
 
 fun formatPrice(context: Context, price: BipeCatalogPrice): String {
-    val text = price.text
-    // A missing text shows as empty, "on_request" ignores the text, and unknown modes show the
+    val text = price.text ?: price.amountCents?.let(::formatCurrency)
+    // A missing text shows the amount, "on_request" ignores the text, and unknown modes show the
     // text as is.
     return when (price.mode) {
         "from" -> context.getString(R.string.bipe_catalog_price_from, text ?: "")

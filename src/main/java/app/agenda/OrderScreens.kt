@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -58,6 +59,7 @@ import app.agenda.FormatUtils.formatCurrency as formatMoney
 import app.api.model.BipeBookingCustomer as BipeCustomer
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeOrder
+import app.api.model.BipeRefuseReason
 import app.api.model.OrderStatus
 import app.room2.GroupTopBar as ScreenTopBar
 import app.ui.LocalAppColors
@@ -232,6 +234,7 @@ internal fun OrderCustomerCard(
   val error = remember { mutableStateOf<String?>(null) }
   var confirmCancel by remember { mutableStateOf(false) }
   var pickTime by remember { mutableStateOf(false) }
+  var pickReason by remember { mutableStateOf(false) }
   Surface(Modifier.fillMaxWidth().testTag("order-customer"), shape = RoundedCornerShape(16.dp), color = color.surfaceRaised) {
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
       subtitle?.let { Text(it, style = MaterialTheme.typography.labelLarge, color = color.inkPrimary) }
@@ -245,6 +248,8 @@ internal fun OrderCustomerCard(
         val status = order.resolveStatus()
         val owner = route == "owner"
         if (owner && status == OrderStatus.SENT) TextButton({ pickTime = true }, enabled = enabled && !busy.value) { Text(stringResource(R.string.bipe_order_set_pickup)) }
+        // The owner refuses a sent order with a reason (picked in the dialog below).
+        if (owner && status == OrderStatus.SENT) TextButton({ pickReason = true }, enabled = enabled && !busy.value, content = ActionButtonContent(4) as @Composable RowScope.() -> Unit)
         for ((step, from, label) in listOf(Triple(1, OrderStatus.ACCEPTED, R.string.bipe_order_mark_ready), Triple(2, OrderStatus.READY, R.string.bipe_order_mark_done))) {
           if (owner && status == from) TextButton({ SessionStartAction(business, order, scope, busy, error, onChanged, context, step).invoke() }, enabled = enabled && !busy.value) { Text(stringResource(label)) }
         }
@@ -264,6 +269,22 @@ internal fun OrderCustomerCard(
         },
         dismissButton = { TextButton({ confirmCancel = false }) { Text(stringResource(android.R.string.cancel)) } },
         title = { Text(stringResource(R.string.bipe_order_cancel)) },
+        containerColor = color.surfaceBase
+    )
+  }
+  if (pickReason) {
+    AlertDialog(
+        onDismissRequest = { pickReason = false },
+        confirmButton = {
+          Column {
+            for (reason in BipeRefuseReason.entries) TextButton({
+              pickReason = false
+              startCustomerLookup(scope, busy, error, onChanged, context) { business.withSessionApi<Any?>(ApiCallCoroutine(8, order, reason)) }
+            }) { Text(stringResource(FormatUtils.refuseReasonLabel(reason))) }
+          }
+        },
+        dismissButton = { TextButton({ pickReason = false }) { Text(stringResource(android.R.string.cancel)) } },
+        title = { Text(stringResource(R.string.bipe_order_refuse_title)) },
         containerColor = color.surfaceBase
     )
   }
@@ -413,12 +434,13 @@ internal fun OwnerOrders(
   var reload by remember { mutableIntStateOf(0) }
   var overlay by remember { mutableStateOf<OwnerOverlay?>(null) }
   val tick = rememberRefreshTick()
-  // This refetches on a manual reload and on each new tick value. notes are cleared only when a
-  // load succeeds.
+  // This refetches on a manual reload and on each new tick value. notes (each order's customer)
+  // are set again only when a load succeeds.
   LaunchedEffect(reload, tick) {
     try {
       orders = business.ownerOrders()
       notes.clear()
+      orders!!.forEach { order -> order.customer.name?.let { notes[order.id] = it } }
       failed = false
     } catch (e: Exception) {
       failed = true

@@ -16,6 +16,7 @@ import app.api.model.BookingStatus
 import app.api.model.BusinessStop
 import app.api.model.OrderStatus
 import app.api.model.QueuePosition
+import app.api.model.Queue2
 import app.api.model.QuoteAcceptOrder
 import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
@@ -44,13 +45,15 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
             ?.filterIsInstance<app.api.model.BipeBooking>()
             ?.filter { it.businessId == peerUserId && it.status != BookingStatus.CANCELLED.id }
         val orders = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyOrders(api, token) } }
-            ?.filterIsInstance<BipeOrder>()?.filter { it.businessId == peerUserId && it.isActive() }
+            ?.filterIsInstance<BipeOrder>()?.filter { it.businessId == peerUserId && (it.isActive() || it.status == OrderStatus.REFUSED.wireValue) }
         val quotes = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyQuotes(api, token) } }
             ?.filterIsInstance<BipeQuote>()?.filter { it.businessId == peerUserId && it.status == QuoteStatus.OFFERED.value }
         // Only a business reads its quote requests: the owner's mode, with this customer's requests.
         val requests = attempt { actions.withSessionApi<List<*>> { api, token -> fetchQuoteRequests(api, token) } }
             ?.filterIsInstance<QuoteRequest>()?.filter { it.customerId == peerUserId }
         val queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) }
+        // Whether the business's queue takes people now.
+        val queue = attempt { actions.withSessionApi<Queue2> { api, token -> api.executeRequest("GET", listOf("v1", "businesses", peerUserId, "queue"), null, token, Queue2.serializer()) } }
         val stopped = loadStatus()
         val current = state
         state = current.copy(
@@ -65,9 +68,12 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
             orders = orders ?: current.orders,
             quotes = quotes ?: current.quotes,
             queuePlace = queuePlace,
+            queueOpen = queue?.open ?: current.queueOpen,
             stopped = stopped ?: current.stopped,
             ownerMode = requests != null || current.ownerMode,
             quoteRequests = requests ?: current.quoteRequests,
+            // The owner's quote builder is titled with the customer's name.
+            customerName = if (requests != null) actions.displayName(peerUserId) else current.customerName,
         )
     }
 

@@ -119,12 +119,16 @@ class ChatBarTest {
         val quote = app.getString(R.string.bipe_chat_menu_quote)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(quote)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(quote).performClick()
-        // The quote builder adds the catalogue's item as a line.
+        // The quote builder, titled with the customer's name, adds the catalogue's item as a line.
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("Corte") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(runBlocking { ProfileNameCache(owner.session).displayName(customer.userId) }).assertExists()
         rule.onNode(hasText("Corte") and hasClickAction()).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { ProfileNameCache(customer).withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(10_000) { offered().isNotEmpty() }
         assertEquals(5000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+        // The catalogue's line keeps its item's name; no visit was offered.
+        assertEquals(listOf("Corte"), offered().single().currentQuoteVersion!!.lines.map { it.name })
+        assertEquals(null, offered().single().currentQuoteVersion!!.visitServiceId)
     }
 }

@@ -77,21 +77,26 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(title)).performScrollTo().performClick()
     }
 
+    /** The owner sells bread at R$ 3,50; a new customer, [email], orders [loaves] for pickup. */
+    private fun orderBread(owner: ProfileNameCache, email: String, loaves: Int) = runBlocking {
+        val bread = owner.withSessionApi<BipeCatalogItem> { a, token ->
+            val input = BipeCatalogItemInput("product", "Pão", BipeCatalogPrice("fixed", amountCents = 350), active = true, sort = 0)
+            a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
+        }
+        ProfileNameCache(signedInSession(api, email)).placeOrder(owner.session.userId, arrayListOf(bread to loaves), "pickup")
+    }
+
     private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theOwnerAcceptsAnOrderFromTheWorkTab() {
         val owner = signInBusiness("gil@example.org")
-        runBlocking {
-            val bread = owner.withSessionApi<BipeCatalogItem> { a, token ->
-                val input = BipeCatalogItemInput("product", "Pão", BipeCatalogPrice("fixed", amountCents = 350), active = true, sort = 0)
-                a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer())
-            }
-            ProfileNameCache(signedInSession(api, "hugo@example.org")).placeOrder(owner.session.userId, arrayListOf(bread to 2), "pickup")
-        }
+        orderBread(owner, "hugo@example.org", 2)
         openTool(R.string.bipe_orders_title)
         val pickup = app.getString(R.string.bipe_order_set_pickup)
         waitFor(hasText(pickup))
+        // The card names its customer.
+        rule.onNodeWithText("Ana").assertExists()
         rule.onNodeWithText(pickup).performClick()
         rule.onNodeWithText("12:00").performScrollTo().performClick()
         rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
@@ -144,8 +149,9 @@ class WorkTabTest {
         fun catalog() = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }
         rule.waitUntil(20_000) { catalog().isNotEmpty() }
         assertEquals(listOf(Triple("Bolo", "product", 1250L)), catalog().map { Triple(it.name, it.kind, it.price.amountCents) })
-        // Saved, the editor closes back to the list, which shows the item.
+        // Saved, the editor closes back to the list, which shows the item with its price.
         waitFor(hasText("Bolo") and hasClickAction())
+        rule.onNodeWithText("R$ 12,50").assertExists()
     }
 
     @Test
@@ -173,9 +179,10 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
         assertEquals(listOf("Caio" to "pending"), runBlocking { owner.loadReport() }.seats.map { it.name to it.status })
-        // Back on the team, the new seat waits for its person's device.
+        // Back on the team, under the owner, the new seat waits for its person's device.
         rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
+        rule.onNodeWithText(app.getString(R.string.bipe_team_role_owner)).assertExists()
     }
 
     @Test
@@ -193,6 +200,23 @@ class WorkTabTest {
         fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(20_000) { offered().isNotEmpty() }
         assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
+        // Back on the quotes, the quote shows its total and state.
+        waitFor(hasText("R$ 300,00 · " + app.getString(R.string.bipe_quote_status_offered)))
+    }
+
+    @Test
+    fun theOwnerRefusesAnOrderWithAReasonFromTheWorkTab() {
+        val owner = signInBusiness("otto@example.org")
+        orderBread(owner, "pia@example.org", 1)
+        openTool(R.string.bipe_orders_title)
+        waitFor(hasText(app.getString(R.string.bipe_order_refuse)))
+        rule.onNodeWithText(app.getString(R.string.bipe_order_refuse)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_order_refuse_closed)).performClick()
+        rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "refused" }
+        assertEquals("closed", runBlocking { owner.ownerOrders() }.single().refuseReason)
+        // The card says why.
+        val reason = app.getString(R.string.bipe_order_refuse_reason_label, app.getString(R.string.bipe_order_refuse_closed))
+        waitFor(hasText(reason))
     }
 
     @Test

@@ -172,6 +172,9 @@ internal class AccountStore(
         val queue = ArrayList<BipeQueuePlace>()
         /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
         val seats = LinkedHashMap<String, BipeSeat>()
+        /** The team chat: each seat's member (homeserver account and its password; "owner" for the owner's), and its Geral room once set. */
+        val members = LinkedHashMap<String, Pair<String, String>>()
+        var geralRoomId: String? = null
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -1030,6 +1033,34 @@ internal class AccountStore(
 
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
+    // ---- the team chat ----
+
+    /** The member of [seatId] in [owner]'s team: a homeserver account of its own, named as the seat, made on first use. */
+    private fun member(owner: Account, seatId: String, name: String) = business(owner).members.getOrPut(seatId) {
+        val userId = "@${id(12)}:$serverName"
+        val password = id(24)
+        runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(userId, password, null, null) }.setDisplayName(name) }
+        userId to password
+    }
+
+    /** The caller's member session: here the work account's device holds the owner's seat; its login token is its password. */
+    fun memberSession(account: Account) = member(account, "owner", account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
+
+    /** The team chat's members (the owner's and each seat's), the caller's own, and the Geral room. */
+    fun workMembers(account: Account): app.api.model.WorkMembers {
+        val me = memberSession(account).userId
+        val seats = business(account).seats.values.map { app.api.model.WorkMember(it.id, member(account, it.id, it.name).first, it.name) }
+        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember("owner", me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
+    }
+
+    /** The team's Geral room is [roomId], unless another one is already. */
+    fun setGeral(account: Account, roomId: String): app.api.model.WorkMembers {
+        val business = business(account)
+        if (business.geralRoomId != null && business.geralRoomId != roomId) throw Refusal(409, "geral_exists")
+        business.geralRoomId = roomId
+        return workMembers(account)
+    }
 
     // ---- brand marks ----
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
  * had: a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
- * (open or closed, its places called, served or not come), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
+ * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -16,6 +16,8 @@ import app.api.model.QuoteList
 import app.api.model.QuoteRequestList
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 internal object WorkRoutes {
     private val json = Json { ignoreUnknownKeys = true }
@@ -29,6 +31,10 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
         "GET" to "v1/businesses/*/queue",
+        "POST" to "v1/me/member-session",
+        "GET" to "v1/me/member-session",
+        "GET" to "v1/me/business/members",
+        "PUT" to "v1/me/business/members/geral",
         "POST" to "v1/me/brand-marks/invites",
         "DELETE" to "v1/me/brand-marks/invites/*",
         "GET" to "v1/me/brand-marks/granted",
@@ -75,6 +81,9 @@ internal object WorkRoutes {
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
             "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
             "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
+            "v1/me/member-session" -> ok(app.api.model.MemberGrant.serializer(), memberSession(me))
+            "v1/me/business/members" -> ok(app.api.model.WorkMembers.serializer(), workMembers(me))
+            "v1/me/business/members/geral" -> ok(app.api.model.WorkMembers.serializer(), setGeral(me, json.parseToJsonElement(text).jsonObject.getValue("room_id").jsonPrimitive.content))
             else -> throw Refusal(404, "not_found", route)
         }
     }

@@ -290,14 +290,19 @@ internal suspend fun refreshWorkToolState(
     }
 }
 
-/** The team: the owner and each person's seat with its state; [onDone] closes it, its add step adds a person. */
+/** The team: the owner and each person's seat with its state; [onDone] closes it, its add step adds a person, its chat opens the team chat. */
 @Composable
 internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: (Any?) -> Unit, onDone: () -> Unit) {
     val colors = LocalAppColors.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     var adding by remember { mutableStateOf(false) }
+    var chatting by remember { mutableStateOf(false) }
     LaunchedEffect(store) { store.loadReport() }
+    if (chatting) {
+        InternoScreen(session) { chatting = false }
+        return
+    }
     if (adding) {
         val settings = remember(session) { AssistantSettingsStore(context, scope, session, store.business.accountApi) }
         AgendaComposables.showTeamAddScreen(store, settings, stringResource(R.string.bipe_team_add)) {
@@ -308,6 +313,7 @@ internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: 
     }
     Column(Modifier.fillMaxSize().testTag("team-screen")) {
         ScreenTopBar(stringResource(R.string.bipe_team_title), onDone, AppIcon.X, actions = {
+            TextButton({ chatting = true }) { Text(stringResource(R.string.bipe_interno_title), color = colors.accentInk) }
             TextButton({ adding = true }) { Text(stringResource(R.string.bipe_team_add), color = colors.accentInk) }
         })
         val report = store.report.value

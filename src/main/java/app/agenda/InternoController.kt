@@ -39,7 +39,7 @@ import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 
 internal class InternoController(
-    private val app: BipeApplication,
+    internal val app: BipeApplication,
     private val session: AccountSession,
 ) {
     private val state = MutableStateFlow(State(Phase.SETUP, null, emptyList(), null))
@@ -60,9 +60,13 @@ internal class InternoController(
 
     private var client: ProfileRepository? = null
 
+    /** The work account's session, whose token the server calls take (SuspendLambdaOwner reads it). */
+    @JvmField
+    internal val api: AccountSession = session
+
     suspend fun refreshState() {
         val memberAccount =
-            app.roomStore.linkMember(session, app.matrixClient.client)
+            app.roomStore.linkMember(session, app.workApi)
         val workMembers: WorkMembers =
             AccountApi.retryPolicy.runWithAccessToken(InternoSuspendLambda(this, null, 1), TaskSuspendLambda(this, null, 24))
 
@@ -77,7 +81,7 @@ internal class InternoController(
         // Compared by identity: the store is rebuilt only when a different session object arrives,
         // and the old one is disposed first.
         if (timelineState.value?.session !== memberAccount) {
-            timelineState.value?.dispose()
+            timelineState.value?.close()
 
             client = ProfileRepository(memberAccount.client)
 
@@ -94,13 +98,13 @@ internal class InternoController(
                 session = memberAccount,
                 scope = scope,
                 undecryptableText = app.getString(R.string.bipe_app_timeline_undecryptable),
-                untitledName = app.getString(R.string.bipe_dm_no_name),
-                getString = app::getString,
-                selfChatRepository = SelfChatRepository(
+                unknownName = app.getString(R.string.bipe_dm_no_name),
+                stringResolver = app::getString,
+                accountDataSource = SelfChatRepository(
                     context = app,
                     session = memberAccount,
                 ),
-                chatListStore = roomList,
+                roomStateHolder = roomList,
             )
 
             if (!loader.hasLoaded) {
@@ -245,7 +249,7 @@ internal class InternoController(
         val room = joined
             ?: runCatching { memberAccount.client.joinRoomById(roomId) }.getOrNull()
             ?: return
-        val members = RoomMemberUtils.fetchRoomMembers(room, refresh = false)
+        val members = RoomMemberUtils.fetchRoomMembers(room, fromLocalOnly = true)
             ?: return
         val current =
             members

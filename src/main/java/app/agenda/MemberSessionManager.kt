@@ -1,5 +1,6 @@
 package app.agenda
 
+import org.gallarel.rustcomponents.sdk.Membership
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
@@ -213,7 +214,7 @@ class MemberSessionManager(private val app: BipeApplication) {
     }
 
     // Provisions and starts the member Matrix session for a work identity.
-    suspend fun linkMember(target: AccountSession, api: AccountApi): AccountSession? {
+    suspend fun linkMember(target: AccountSession, api: AccountApi): AccountSession {
         mutex.withLock {
             // The account watcher starts on first use, so pruning only covers accounts seen from
             // then on.
@@ -394,5 +395,14 @@ class MemberSessionManager(private val app: BipeApplication) {
 
         // Attempts to recover after the worker reported a changed recovery key.
         private const val RECOVERY_RETRIES = 3
+
+        /** Keeps the member [session] with its team [members]: the rooms that one of them invited it to (a chat, Geral) are joined. */
+        suspend fun syncMembers(members: Set<String>, session: AccountSession) {
+            for (room in session.client.rooms()) {
+                if (room.membership() != Membership.INVITED) continue
+                val inviter = runCatching { room.inviter()?.userId }.getOrNull()
+                if (inviter in members) runCatching { room.join() }
+            }
+        }
     }
 }

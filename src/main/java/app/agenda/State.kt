@@ -3,11 +3,11 @@ package app.agenda
 import app.matrix.AccountSession
 
 /**
- * member may be null, and so may individual entries in people.
+ * member may be null until the member session is set up.
  */
-data class State(
+internal data class State(
     val phase: Phase,
     val member: AccountSession?,
-    val people: List<Any?>,
+    val people: List<Person>,
     val geralRoomId: String?,
 )

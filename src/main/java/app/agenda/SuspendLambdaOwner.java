@@ -1,6 +1,5 @@
 package app.agenda;
 
-import app.coroutine.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Suspend lambda that returns the controller's API access token. Both variants do the same thing.
  */
-public final class SuspendLambdaOwner extends SuspendLambda implements Function1 {
+public final class SuspendLambdaOwner extends SuspendLambda implements Function1<Object, Object> {
     public final int variant;
     public final InternoController controller;
 
@@ -53,12 +52,12 @@ public final class SuspendLambdaOwner extends SuspendLambda implements Function1
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failed resume value is rethrown before the token is read.
-                CoroutineUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return controller.api.accessToken();
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                CoroutineUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return controller.api.accessToken();
             }
         }

@@ -58,6 +58,9 @@ class RoomListStore(
     private val accountDataSource: SelfChatRepository,
     internal val roomStateHolder: ChatListStore,
 ) {
+    /** Whether a loader (RoomListLoader) was started for this store. */
+    var hasLoaded = false
+
     // ── Reactive State ────────────────────────────────────────────────────
 
     /** Listing status */

@@ -25,6 +25,11 @@ import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
 import app.api.fetchMyQuotes
 import app.api.model.BipeQuote
+import app.api.model.BipeSeat
+import app.api.model.SeatName
+import app.api.model.WorkMembers
+import app.room2.RoomMemberUtils
+import org.gallarel.rustcomponents.sdk.MembershipState
 import app.api.model.AccountApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextInput
@@ -183,6 +188,26 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_team_welcome_ok)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_seat_pending)))
         rule.onNodeWithText(app.getString(R.string.bipe_team_role_owner)).assertExists()
+    }
+
+    @Test
+    fun theTeamChatMakesTheGeneralRoomForTheTeamFromTheWorkTab() {
+        val owner = signInBusiness("vitor@example.org")
+        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Caio")), token, BipeSeat.serializer()) } }
+        openTool(R.string.bipe_team_title)
+        rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
+        // The owner's member session makes the team's General room, invites Caio's member to it, and lists him.
+        waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
+        rule.onNodeWithText("Caio").assertExists()
+        val team = runBlocking { owner.withSessionApi<WorkMembers> { a, token -> a.executeRequest("GET", listOf("v1", "me", "business", "members"), null, token, WorkMembers.serializer()) } }
+        val member = app.roomStore.sessionsFlow.value.getValue(owner.session.userId)
+        assertEquals(team.me, member.userId)
+        val caio = team.members.single { it.name == "Caio" }.userId
+        val geral = member.client.getRoom(team.geralRoomId!!)!!
+        assertEquals(MembershipState.Invite, runBlocking { RoomMemberUtils.fetchRoomMembers(geral, false) }!!.single { it.userId == caio }.membership)
+        // The room opens in the member's session.
+        rule.onNodeWithText(app.getString(R.string.bipe_interno_geral)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
     }
 
     @Test

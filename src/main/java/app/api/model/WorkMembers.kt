@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class WorkMembers(
-    val members: List<String>,
+    val members: List<WorkMember>,
     val me: String? = null,
     val geralRoomId: String? = null,
 ) {
@@ -18,14 +18,14 @@ data class WorkMembers(
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<WorkMembers> = BipeWorkMembersSerializer
 
-        /** Slot 0 holds the serializer of List<String>. */
-        val childSerializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(1) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) } }
+        /** Slot 0 holds the serializer of List<WorkMember>. */
+        val childSerializers: Array<Lazy<kotlinx.serialization.KSerializer<List<WorkMember>>>> = Array(1) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(WorkMember.serializer()) } }
     }
 
-    /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
+    /** The deserializer's constructor, members last as the deserializer passes it: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, members: Any?, me: Any?, geralRoomId: Any?) : this(
-        members = requireSeen(seen0, 0, BipeWorkMembersSerializer.descriptor, members) as List<String>,
+    internal constructor(seen0: Int, me: Any?, geralRoomId: Any?, members: Any?) : this(
+        members = requireSeen(seen0, 0, BipeWorkMembersSerializer.descriptor, members) as List<WorkMember>,
         me = me as String?,
         geralRoomId = geralRoomId as String?,
     )

@@ -1,0 +1,73 @@
+package app.agenda
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.appearance.ProfileRepository
+import app.matrix.AccountSession
+import app.room.RoomScreen
+import app.ui.LocalAppColors
+import app.ui.icons.AppIcon
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
+import kotlinx.coroutines.launch
+import app.room2.GroupTopBar as ScreenTopBar
+
+/**
+ * The team chat of the work account [session] (InternoController): its member session is set up,
+ * then the team's Geral room and each colleague (a tap opens the chat with that person, made if
+ * none) open in the member's own session.
+ */
+@Composable
+internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
+    val app = LocalContext.current.applicationContext as BipeApplication
+    val colors = LocalAppColors.current
+    val scope = rememberCoroutineScope()
+    val controller = remember(session) { InternoController(app, session) }
+    DisposableEffect(controller) {
+        controller.startSetup()
+        onDispose { }
+    }
+    val state by controller.stateFlow.collectAsState()
+    var openRoom by remember { mutableStateOf<String?>(null) }
+    val member = state.member
+    val room = openRoom
+    if (member != null && room != null) {
+        val media = remember(member) { ProfileRepository(member.client) }
+        RoomScreen(member, media, room, { openRoom = null })
+        return
+    }
+    Column(Modifier.fillMaxSize().testTag("interno-screen")) {
+        ScreenTopBar(stringResource(R.string.bipe_interno_title), onDone, AppIcon.X)
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+            if (state.phase == Phase.SETUP) CircularProgressIndicator(color = colors.accentInk)
+            state.geralRoomId?.let { geral ->
+                Text(stringResource(R.string.bipe_interno_geral), Modifier.fillMaxWidth().clickable { openRoom = geral }.padding(vertical = 12.dp), color = colors.inkPrimary)
+            }
+            val people = state.people.filterIsInstance<Person>()
+            if (state.phase == Phase.READY && people.isEmpty()) Text(stringResource(R.string.bipe_interno_empty), color = colors.inkSecondary)
+            for (person in people) {
+                Text(person.name, Modifier.fillMaxWidth().clickable { scope.launch { controller.findDmRoomId(person.userId)?.let { openRoom = it } } }.padding(vertical = 12.dp), color = colors.inkPrimary)
+            }
+        }
+    }
+}

@@ -84,7 +84,7 @@ internal object Matrix {
 
     private class Content(val type: MessageType)
 
-    private class MediaRef(val url: String)
+    internal class MediaRef(val url: String)
 
     /** A timeline's event filter: the event types (m.poll.start, ...) that it keeps. */
     private class EventFilter(val types: Set<String>)
@@ -285,7 +285,7 @@ internal object Matrix {
         }
         event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
         val kind = if (event.redacted) MsgLikeKind.Redacted else {
-            event.poll ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
+            event.poll ?: event.shownKind ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
@@ -821,15 +821,13 @@ internal object Matrix {
         add(async("room_send_raw") { a ->
             val type = str(a[1])
             val content = Json.parseToJsonElement(str(a[2])).jsonObject
-            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString())
+            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString(),
+                shownKind = if (type == "m.sticker") MatrixShares.sticker(content) else null)
             null
         })
         // a state event sent raw (a sticker pack's im.ponies.room_emotes): its type, state key and JSON content
         add(async("room_send_state_event_raw") { a -> text(MatrixServer.setState(ref(a).client.user, ref(a).roomId, str(a[1]), str(a[2]), str(a[3]))) })
-        // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
-        add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
-        add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })
-        add(async("room_stop_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
+        // live location: MatrixShares
         add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
 
         // ---- power levels (a room's RoomRef stands for them) ----

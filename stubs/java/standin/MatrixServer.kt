@@ -62,6 +62,8 @@ internal object MatrixServer {
     class Event(val id: String, val sender: String, val ts: Long, val type: String) {
         var message: MessageType? = null
         var poll: MsgLikeKind.Poll? = null
+        /** A sticker, or a live location share with its latest fixes (MatrixShares): how the timeline shows the event. */
+        var shownKind: MsgLikeKind? = null
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
@@ -78,7 +80,7 @@ internal object MatrixServer {
         /** Bumped by every change that an item showing this event must follow. */
         var version = 0
 
-        val shown get() = message != null || poll != null || member != null || name != null
+        val shown get() = message != null || poll != null || shownKind != null || member != null || name != null
     }
 
     class ServerRoom(val id: String, val creator: String) {
@@ -322,12 +324,13 @@ internal object MatrixServer {
         event(room, user, "m.room.name") { this.name = name }
     }
 
-    /** Sends an event; only messages and polls (message or poll not null) show in the timeline. */
-    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null): String = change(roomId) { room ->
+    /** Sends an event; only messages, polls, stickers and live shares (message, poll or shownKind not null) show in the timeline. */
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null, shownKind: MsgLikeKind? = null): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
         val event = event(room, sender, type) {
             this.message = message
             this.poll = poll
+            this.shownKind = shownKind
             this.replyTo = replyTo
             this.content = content
         }

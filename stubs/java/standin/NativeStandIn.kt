@@ -70,7 +70,7 @@ object NativeStandIn {
     /** Called by the native half once, when JNA loads it: one "class symbol" line per slot. */
     @JvmStatic
     fun bind(names: String): LongArray {
-        val impls = BipeCore.functions + Matrix.functions + MatrixQrLogin.functions + MatrixVerification.functions + MatrixThreads.functions + Widgets.functions + MatrixProfile.functions
+        val impls = BipeCore.functions + Matrix.functions + MatrixQrLogin.functions + MatrixVerification.functions + MatrixThreads.functions + Widgets.functions + MatrixProfile.functions + MatrixShares.functions
         val lines = names.lines().filter { it.isNotEmpty() }
         return LongArray(lines.size) { i ->
             val (className, name) = lines[i].split(' ')

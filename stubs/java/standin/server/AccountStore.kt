@@ -633,7 +633,7 @@ internal class AccountStore(
         runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_access") }
         val link = GroupLink(id(16), id(12).uppercase().chunked(4).joinToString("-"), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
         groupLinks += link
-        return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
+        return BipeCreatedGroupLink(link.id, link.code, "https://chatapp.example/g/${link.code}", link.expiresAt.toString(), false)
     }
 
     private fun groupLink(key: String) = groupLinks.firstOrNull { (it.id == key || it.code == key) && clock() < it.expiresAt }

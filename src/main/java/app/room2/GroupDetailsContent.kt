@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -174,7 +175,7 @@ fun GroupDetailsContent(
                     // still null. For a group, memberCount must be non-null here or the !! throws.
                     if (isDirectMessage.value == false) {
                         Text(
-                            stringResource(R.string.bipe_app_group_details_people, memberCount!!),
+                            pluralStringResource(R.plurals.bipe_app_group_details_people, memberCount!!.toInt(), memberCount),
                             color = colors.inkSecondary,
                             style = MaterialTheme.typography.bodyMedium,
                         )
@@ -242,7 +243,7 @@ fun GroupDetailsContent(
                 // Same rule as above: memberCount must be non-null for a group.
                 GroupActionRow(
                     AppIcon.USERS_THREE,
-                    stringResource(R.string.bipe_app_group_details_people, memberCount!!),
+                    pluralStringResource(R.plurals.bipe_app_group_details_people, memberCount!!.toInt(), memberCount),
                     onClick = { page.value = GroupDetailsPage.MEMBERS },
                 )
                 if (canAddPeople.value) {

@@ -133,8 +133,9 @@ class GroupRoomViewModel(
                 state.update { it.copy(
                     phase = SettingsStatus.ACTIVE,
                     link = link,
-                    url = created.groupName,
-                    share = buildRoomTitle(created.groupName)
+                    // The link's address ("url", read into token), not its bare code (groupName).
+                    url = created.token,
+                    share = buildRoomTitle(created.token)
                 ) }
             } catch (e: ApiException) {
                 handleError(e)

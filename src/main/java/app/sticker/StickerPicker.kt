@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -281,7 +282,7 @@ fun StickerPackImportScreen(store: MatrixStickerApi, onDone: () -> Unit) {
         }
         TextButton(onClick = { pickPhoto.launch("image/*") }) { Text(stringResource(R.string.bipe_stickers_from_photo)) }
         when (importStatus.value) {
-            "done" -> Text(stringResource(R.string.bipe_stickers_imported, importedCount.value))
+            "done" -> Text(pluralStringResource(R.plurals.bipe_stickers_imported, importedCount.value, importedCount.value))
             "nothingNew" -> Text(stringResource(R.string.bipe_stickers_nothing_new))
             "failed" -> Text(stringResource(R.string.bipe_sticker_save_failed), color = danger)
         }

@@ -436,6 +436,11 @@ class ChatRoomContent(
             val viewedRowId = state.value.viewedRowId
             val rows = timeline.filterIsInstance<TimelineRow>()
             rows.firstOrNull { it.id == viewedRowId }?.message?.let { viewed ->
+                val place = viewed.live?.location ?: viewed.location
+                if (place != null) {
+                    app.location.LocationMessageCard(place, viewed.senderName, viewed.sentAt, viewed.live) { state.value = state.value.copy(viewedRowId = null) }
+                    return@let
+                }
                 val pictures = rows.mapNotNull { row -> row.message?.takeIf { it.media != null && it.media.kind != MediaKind.FILE } }
                 MediaViewer(viewed, pictures, imageLoader, roomId) { state.value = state.value.copy(viewedRowId = null) }
             }

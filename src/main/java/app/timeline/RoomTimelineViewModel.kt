@@ -547,6 +547,8 @@ class RoomTimelineViewModel(
             voice = (media as? VoiceEvent)?.voice,
             isEmote = ((content.content.kind as? MsgLikeKind.Message)?.content?.msgType is MessageType.Emote),
             poll = (content.content.kind as? MsgLikeKind.Poll)?.let { app.poll.PollDataFactory.createPollData(eventId ?: uniqueId, it, item.isOwn, session.userId) },
+            location = ((content.content.kind as? MsgLikeKind.Message)?.content?.msgType as? MessageType.Location)?.let { app.location.toLocation(it.content) },
+            live = (content.content.kind as? MsgLikeKind.LiveLocation)?.let { app.location.toLiveLocation(it.content) },
         )
         val readers = TimelineItemMapper.mapReadReceipts(roomState, LinkedHashSet(), strings, LinkedHashSet(), item.readReceipts)
         val tick = when {

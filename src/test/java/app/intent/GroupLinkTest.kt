@@ -77,7 +77,7 @@ class GroupLinkTest {
         rule.onNodeWithText(app.getString(R.string.bipe_group_link_copy)).performClick()
         val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         // Joining through a link: aGroupLinkOpenedFromOutsideShowsTheGroupAndJoinsIt.
-        assertTrue(copied, copied.contains("Clube"))
+        assertTrue(copied, copied.contains("Clube") && copied.contains("https://chatapp.example/g/"))
         assertEquals(1, runBlocking { AppUtils.getGroupLinks(api, roomId, owner.accessToken()!!) }.size)
     }
 
@@ -100,7 +100,7 @@ class GroupLinkTest {
         rule.waitUntil(30_000) { link.value.phase == SettingsStatus.ACTIVE }
         // Bia signs up and in to the app, then opens the link from outside.
         val guest = signedInToTheApp("bia@example.org").client
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/g/${link.value.url}"))).setup()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.value.url))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Coral").assertExists()

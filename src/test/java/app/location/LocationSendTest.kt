@@ -7,10 +7,13 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
@@ -67,12 +70,17 @@ class LocationSendTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5; longitude = -46.6; accuracy = 8f })
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_pinned)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("geo:-23.500000,-46.600000;u=8", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The place shows on its map in the room (RoomScreenParts), not as its geo: text.
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_current)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("geo:", substring = true).assertDoesNotExist()
 
         openLocation()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_title)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_minutes, "15")).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("live-location-banner").fetchSemanticsNodes().isNotEmpty() }
+        // The share shows as the room's newest item.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_live_title)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf(roomId), LiveLocationSharing.shares.value.map { it.roomId })
         rule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("live-location-banner"))).performClick()
         rule.waitUntil(10_000) { LiveLocationSharing.shares.value.isEmpty() }

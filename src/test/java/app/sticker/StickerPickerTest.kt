@@ -82,6 +82,8 @@ class StickerPickerTest {
         rule.waitUntil(30_000) { runBlocking { client.accountData("chat.bipe.sticker_favourites") }.orEmpty().contains("\"shortcode\":\"oi\"") }
         rule.onAllNodesWithContentDescription("oi")[0].performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
+        // The sent sticker shows in the room.
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_media_sticker)).fetchSemanticsNodes().isNotEmpty() }
         awaitOnMainLooper("the sticker kept as recent") { runBlocking { client.accountData("chat.bipe.sticker_recents") }.orEmpty().contains("\"shortcode\":\"oi\"") }
     }
 
@@ -96,7 +98,7 @@ class StickerPickerTest {
         val image = File(app.cacheDir, "miau.png").apply { writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_imported, 1)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.resources.getQuantityString(R.plurals.bipe_stickers_imported, 1, 1)).fetchSemanticsNodes().isNotEmpty() }
         val pack = runBlocking { client.accountData("im.ponies.user_emotes") }!!
         assertTrue(pack.contains("mxc://matrix.test.example/"))
     }

@@ -31,13 +31,15 @@ import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
 import app.matrix.AccountSession
 import app.ui.LocalAppColors
+import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // The room's gallery: its pictures and videos in a grid, its files in a list, and the page that
 // shows one picture full size. MediaGalleryContent draws them.
 
-enum class GalleryTab { MEDIA, FILES }
+/** The gallery's tabs, each with its [label]. */
+enum class GalleryTab(val label: Int) { MEDIA(R.string.bipe_gallery_media), FILES(R.string.bipe_gallery_files) }
 
 /** The gallery of [roomId]'s media and files, filled from the room's media-only timeline. */
 @Composable

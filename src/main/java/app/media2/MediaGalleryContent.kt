@@ -101,7 +101,7 @@ fun MediaGalleryContent(
                 // selectedTabIndex uses the ordinal, so the tabs must be drawn in the order of
                 // entries.
                 GalleryTab.entries.forEach { entry ->
-                    Tab(selected = tab.value == entry, onClick = { tab.value = entry }, text = { Text(entry.name) })
+                    Tab(selected = tab.value == entry, onClick = { tab.value = entry }, text = { Text(stringResource(entry.label)) })
                 }
             }
 

@@ -11,8 +11,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
+import app.timeline.MediaPickCallback
 import app.timeline.RoomTimelineViewModel
-import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -50,7 +50,8 @@ internal fun rememberDateJump(list: LazyListState, viewModel: RoomTimelineViewMo
         val shown = Instant.ofEpochMilli(jump.stickyDate.value ?: System.currentTimeMillis()).atZone(zone).toLocalDate()
         DatePickerDialog(context, { _, year, month, day ->
             val picked = LocalDate.of(year, month + 1, day).atStartOfDay(zone).toInstant().toEpochMilli()
-            viewModel.scope.launch { FindEventAtDate(picked, viewModel)() }
+            @Suppress("UNCHECKED_CAST")
+            MediaPickCallback(viewModel, jump.showDatePicker as MutableState<Any?>, 1)(picked)
         }, shown.year, shown.monthValue - 1, shown.dayOfMonth).apply {
             setOnDismissListener { jump.showDatePicker.value = false }
             show()

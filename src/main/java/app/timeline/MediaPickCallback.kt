@@ -17,14 +17,15 @@ internal class MediaPickCallback(
         // Long, or a ClassCastException is thrown.
         when (mode) {
             0 -> {
-                target.value = FileBundle(items as List<Any?>, viewModel.consumePendingReplyId())
+                @Suppress("UNCHECKED_CAST")
+                target.value = FileBundle(items as List<PickedFile>, viewModel.consumePendingReplyId())
             }
             else -> {
                 val timestampMs = items as Long
                 // The target is cleared to false before the lookup starts, so the state changes
                 // even if the launched search takes time.
                 target.value = false
-                viewModel.scope.launch(block = FindEventAtDate(timestampMs, viewModel, null))
+                viewModel.scope.launch { FindEventAtDate(timestampMs, viewModel)() }
             }
         }
     }

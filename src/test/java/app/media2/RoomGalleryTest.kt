@@ -55,5 +55,9 @@ class RoomGalleryTest {
             ShadowLooper.idleMainLooper()
             runCatching { grid.performScrollToIndex(59) }.isSuccess
         }
+        // The tabs read their labels; the files tab has none yet.
+        rule.onNodeWithText(app.getString(R.string.bipe_gallery_media)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_gallery_files)).performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_gallery_empty_files)).assertExists()
     }
 }

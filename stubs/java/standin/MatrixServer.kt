@@ -227,6 +227,14 @@ internal object MatrixServer {
         event?.let { "{\"event_id\":\"${it.id}\",\"origin_server_ts\":${it.ts}}" }
     }
 
+    /** [eventId] of [roomId] as the client-server API gives it (GET /rooms/{roomId}/event/{eventId}): the content sent raw, empty once redacted. */
+    fun eventJson(token: String, roomId: String, eventId: String): String? = synchronized(this) {
+        val userId = tokens[token]?.first ?: return null
+        val event = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED }?.events?.firstOrNull { it.id == eventId } ?: return null
+        val content = event.content?.takeUnless { event.redacted } ?: "{}"
+        "{\"event_id\":\"${event.id}\",\"type\":\"${event.type}\",\"sender\":\"${event.sender}\",\"origin_server_ts\":${event.ts},\"content\":$content}"
+    }
+
     fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
 
     /** Signs [deviceId] of the account of [token] out, its tokens with it; false when the account has no such device. */

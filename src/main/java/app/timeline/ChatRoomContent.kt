@@ -353,7 +353,7 @@ class ChatRoomContent(
                                 replyTarget, receipts, presenceState, userRepository, timeline, viewModel,
                                 timelineLoad, view, state, imageLoader, onLoadMore, highlightedEvent,
                                 showSenderNames, voicePlayer, playingVoice, isDirect, readMarker, typingUsers,
-                                palette, downloads, uploads, reactions,
+                                palette, downloads, uploads, reactions, { if (viewModel.isMember()) showDatePicker.value = true },
                             )
                         },
                     )
@@ -400,14 +400,15 @@ class ChatRoomContent(
                 if (viewModel.isMember() && state.value.selection == null && successorRoomId.value == null) {
                     RoomSyncEffect(session, roomId, { viewModel.onRoomSynced(it) })
                 }
-                val composerBar: @Composable () -> Unit = {
+                // The drafts that the account's other clients kept for this room stand above the composer.
+                val composerBar: @Composable () -> Unit = { DraftsBanner(session, roomId) {
                     MessageComposer(
                         coroutineScope, viewModel, userRepository, profileRepository, session, roomId,
                         composerText, title, replyingTo, isDirect, editingEvent, imageLoader, state, view,
                         context, attachments, isRecording, composerExpanded, canAttach, onAttach,
                         emojiPickerVisible, stickerPickerVisible, mentionQuery, composerFocus,
                     )
-                }
+                } }
                 // The account's live location share in this room, with its stop.
                 app.location.LiveLocationBanner(roomId, session.userId)
                 val partnerId = directUserId.value
@@ -427,6 +428,7 @@ class ChatRoomContent(
                     // No bottom bar while a target is set.
                     replyTarget != null -> Unit
                     successorRoomId.value != null -> SuccessorRoomBar(viewModel, profileRepository)
+                    isDirect.value && viewModel.leftPeerId != null -> InviteAgainBar(viewModel, viewModel.leftPeerId!!)
                     isDirect.value && userRepository != null && partnerId != null ->
                         DirectChatComposer(userRepository, partnerId, title.value, composerBar)
                     else -> composerBar()
@@ -440,6 +442,8 @@ class ChatRoomContent(
                 MediaViewer(viewed, pictures, imageLoader, roomId) { state.value = state.value.copy(viewedRowId = null) }
             }
             // A message menu's "+" opens the full emoji picker; a pick reacts with it.
+            // A receipt's tap lists who read its message.
+            state.value.readersSheet?.let { readers -> ProfileListSheet(readers, imageLoader) { state.value = state.value.copy(readersSheet = null) } }
             state.value.pickerOpenFor?.let { rowId ->
                 EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
             }

@@ -14,7 +14,7 @@ data class ComposerState(
     val showsNothingSent: Boolean = false,
     val focused: Map<*, *> = emptyMap<String, String>(),
     val deviceEntries: List<DeviceEntry> = emptyList(),
-    /** The rooms whose drafts are still being read. */
+    /** The drafts room's events still being read. */
     val pendingIds: List<String> = emptyList(),
     /** The people a draft mentions, their names by user id. */
     val mentions: Map<String, String> = emptyMap(),

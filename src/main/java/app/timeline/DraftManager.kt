@@ -1,12 +1,18 @@
 package app.timeline
 
 import android.content.Context
+import app.appearance.applyUpdate
+import app.appearance.fromTimelineDiff
+import app.identity.Identities
 import app.matrix.AccountSession
+import app.notifications.TimelineDiffListener
 import app.rooms.RoomIdParser
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +22,8 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.TaskHandle
 import org.gallarel.rustcomponents.sdk.Timeline
+import org.gallarel.rustcomponents.sdk.TimelineDiff
+import org.gallarel.rustcomponents.sdk.TimelineItem
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -112,6 +120,22 @@ internal object DraftManager {
         return remote
     }
 
+    /**
+     * Sends [draft] into its room (SendTimelineMessage), one draft at a time, as the first commit's
+     * LambdaDispatcher (kind 1, out) does; without the drafts room's session and timeline nothing
+     * is sent.
+     */
+    fun sendDraft(context: Context, draft: Draft) {
+        val session = currentSession ?: return
+        val timeline = timeline ?: return
+        while (true) {
+            val old = stateFlow.value
+            if (old.sendingEventId != null) return
+            if (stateFlow.compareAndSet(old, old.copy(sendingEventId = draft.eventId, failedEventId = null))) break
+        }
+        scope.launch { SendTimelineMessage(context, session, draft, timeline)() }
+    }
+
     /** The rooms that [owner] (this manager) kept subscribed for its drafts are let go. */
     private fun AccountSession.setOwner(owner: String) = releaseSubscriptions(owner)
 
@@ -125,7 +149,33 @@ internal object DraftManager {
         currentSession = session
         currentRoomId = roomId
         stateFlow.update { it.copy(userId = session.userId) }
-        timeline = runCatching { session.client.getRoom(roomId)?.timeline() }.getOrNull()
+        timeline = runCatching { session.client.getRoom(roomId)?.timeline() }.getOrNull()?.also { follow(session, it) }
         return roomId
+    }
+
+    /** Follows the drafts room's [timeline]: each change of it reads its events again (saveDraft). */
+    private fun follow(session: AccountSession, timeline: Timeline) {
+        timelineTask?.cancel()
+        collectJob?.cancel()
+        val updates = Channel<List<TimelineDiff>>(Channel.UNLIMITED)
+        val items = ArrayList<Any?>()
+        collectJob = scope.launch {
+            timelineTask = timeline.addListener(TimelineDiffListener(updates))
+            for (diffs in updates) {
+                diffs.forEach { items.applyUpdate(it.fromTimelineDiff()) }
+                saveDraft(items.mapNotNull { ((it as? TimelineItem)?.asEvent()?.eventOrTransactionId as? EventOrTransactionId.EventId)?.eventId }, session)
+            }
+        }
+    }
+
+    /**
+     * Reads the drafts room's events [eventIds], all at once (DraftsSaveContinuation), into the
+     * drafts and the devices' entries of [session]'s account.
+     */
+    suspend fun saveDraft(eventIds: List<String>, session: AccountSession) {
+        val repository = Identities(session, currentRoomId ?: return, stateFlow)
+        stateFlow.update { it.copy(pendingIds = eventIds) }
+        val found = coroutineScope(DraftsSaveContinuation(eventIds, repository))
+        DraftsWriteContinuation(repository, found)(session)
     }
 }

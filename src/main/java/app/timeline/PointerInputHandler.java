@@ -16,10 +16,10 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     public final TimelineRow row;
     public final RoomTimelineViewModel viewModel;
     public final MessageDetails details;
-    public final k2.e1_2 offset;
+    public final androidx.compose.runtime.MutableFloatState offset;
     public final View view;
 
-    public PointerInputHandler(MessageDetails messageDetails, float f, RoomTimelineViewModel roomTimelineViewModel, TimelineRow timelineRow, k2.e1_2 offset, View view) {
+    public PointerInputHandler(MessageDetails messageDetails, float f, RoomTimelineViewModel roomTimelineViewModel, TimelineRow timelineRow, androidx.compose.runtime.MutableFloatState offset, View view) {
         this.details = messageDetails;
         this.threshold = f;
         this.viewModel = roomTimelineViewModel;
@@ -33,14 +33,14 @@ public final class PointerInputHandler implements PointerInputEventHandler {
         MessageDetails messageDetails = this.details;
         // Rows that cannot be replied to get no gesture handling, and the method returns at once
         // without suspending.
-        if (!messageDetails.canReply) {
+        if (!messageDetails.getCanReply()) {
             return Unit.INSTANCE;
         }
         float f = this.threshold;
-        k2.e1_2 offset = this.offset;
+        androidx.compose.runtime.MutableFloatState offset = this.offset;
         // The same offset state goes to all three handlers. The value SwipeProgressAction reads is
         // therefore the one SwipeChangeHandler and LambdaDispatch0(21) see.
-        Object result = e1.f0_2.g(pointerInputScope, new SwipeProgressAction(f, this.viewModel, this.row, offset), new LambdaDispatch0(21, offset), new SwipeChangeHandler(f, this.view, offset), continuation, 1);
+        Object result = androidx.compose.foundation.gestures.DragGestureDetectorKt.detectHorizontalDragGestures(pointerInputScope, start -> Unit.INSTANCE, new SwipeProgressAction(f, this.viewModel, this.row, offset), new LambdaDispatch0(21, offset), new SwipeChangeHandler(f, this.view, offset), continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends. Any completed result is
         // reported as Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

@@ -35,6 +35,7 @@ import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.EventTimelineItem
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MembershipChange
+import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.OtherState
@@ -99,6 +100,8 @@ class RoomTimelineViewModel(
     private var loadingOlder = false
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
     private var joined by mutableStateOf(false)
+    /** In a direct chat: the partner who left, while their account still exists, to be invited again (inviteUser); else null. */
+    var leftPeerId by mutableStateOf<String?>(null)
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
@@ -151,13 +154,14 @@ class RoomTimelineViewModel(
         row.message?.takeIf { it.media == null && it.voice == null && it.body != null }?.let { listOf(DropdownItem.COPY) }.orEmpty()
 
     /** Puts the text of [rowId] in the composer and marks the row as being edited. */
-    fun startEditing(rowId: String) {
+    fun editMessage(rowId: String) {
         val body = findRowById(rowId)?.message?.body ?: return
         timelineUiState.update { it.copy(editing = MessageEdit(rowId, body), actionsRowId = null) }
         composerTextState.value = body
     }
 
-    fun startReply(rowId: String) {
+    /** Starts a reply to [rowId] in the composer (a message's Reply, or its swipe: SwipeProgressAction). */
+    fun startEditing(rowId: String) {
         val row = findRowById(rowId) ?: return
         val message = row.message ?: return
         val reply = MessageReply(row.details?.eventId ?: rowId, EmbeddedState.READY, message.senderName, message.body)
@@ -445,6 +449,7 @@ class RoomTimelineViewModel(
         pinnedEventIds = info.pinnedEventIds
         joined = info.membership == Membership.JOINED
         successorRoomId = info.successorRoom?.roomId
+        if (joined && info.isDirect) scope.launch { loadMembership(roomId, session.userId) }
         roomState = roomState.copy(
             isDm = info.isDm,
             dmPeerId = if (info.isDm) info.heroes.firstOrNull()?.userId else null,
@@ -482,6 +487,25 @@ class RoomTimelineViewModel(
             val current = room ?: return
             scope.launch { MemberLoader(missing, this@RoomTimelineViewModel, current).load() }
         }
+    }
+
+    /** Finds, in the direct chat [roomId], the partner of [userId] who left it and whose account still exists. */
+    suspend fun loadMembership(roomId: String, userId: String) {
+        val current = session.client.getRoom(roomId) ?: return
+        val members = runCatching { current.members().let { it.nextChunk(it.len()) } }.getOrNull().orEmpty()
+        val left = members.firstOrNull { it.userId != userId && it.membership == MembershipState.Leave }?.userId
+        leftPeerId = left?.takeIf { profileExists(it) }
+    }
+
+    /** Whether [userId]'s account still exists: the homeserver gives its profile. */
+    suspend fun profileExists(userId: String): Boolean = runCatching { session.client.getProfile(userId) }.isSuccess
+
+    /** Invites [userId] (the partner who left) into the room again; a failure says so. */
+    suspend fun inviteUser(userId: String) {
+        val current = room ?: return
+        runCatching { current.inviteUserById(userId) }
+            .onSuccess { leftPeerId = null }
+            .onFailure { showTransientError(RoomNotice.DM_INVITE_AGAIN_FAILED, null) }
     }
 
     /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */

@@ -24,7 +24,7 @@ class RowAction(val timeline: RoomTimelineViewModel, val event: TimelineRow, val
                     timeline.findRowById(evtId)?.details?.receipt?.readersUpToHere?.takeIf {
                         it.isNotEmpty()
                     }?.let { profiles ->
-                        timeline.timelineUiState.update { state -> state.copy(readersSheet = profiles.map { (it as ReceiptReader).userId }) }
+                        timeline.timelineUiState.update { state -> state.copy(readersSheet = profiles) }
                     }
                 }
                 Unit

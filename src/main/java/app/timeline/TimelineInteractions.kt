@@ -18,7 +18,8 @@ data class TimelineInteractions(
     val confirmDeleteRowId: String?,
     val report: MessageReport?,
     val openingStickerPack: StickerPackRef?,
-    val readersSheet: List<String>?,
+    /** The readers of the message whose receipt was tapped (ProfileListSheet). */
+    val readersSheet: List<Any?>?,
     val typingNames: List<String>,
     val notice: RoomNotice?,
     val noticeArg: String?,

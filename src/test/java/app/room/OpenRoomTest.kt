@@ -31,6 +31,11 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.MembershipState
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import app.api.model.AccountApi
+import app.matrix.DevAccount
+import standin.server.signUp
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
@@ -125,6 +130,29 @@ class OpenRoomTest {
         val (_, roomId) = app.zoeInvites("@noa:matrix.test.example", CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@noa:matrix.test.example")))
         openTheGroupsTab("Obra")
         assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+    }
+
+    /** A direct chat that the partner leaves while it is open offers, in place of the composer, to invite them again. */
+    @Test
+    fun aDirectChatThatThePartnerLeftInvitesThemAgain() {
+        val (iris, joao) = runBlocking { AccountApi("https://api.messenger.example").let { signUp(it, "iris@example.org", "Iris") to signUp(it, "joao@example.org", "Joao") } }
+        val peer = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(joao.userId, joao.password!!, null, null) } }
+        val roomId = runBlocking {
+            app.matrixClient.login(DevAccount(iris.userId, iris.password!!))
+            peer.createRoom(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(iris.userId)))
+                .also { app.matrixClient.accounts.value.single().client.joinRoomById(it) }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Joao").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Joao").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+
+        runBlocking { peer.getRoom(roomId)!!.leave() }
+        val again = app.getString(R.string.bipe_action_invite_again)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(again).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(again).performClick()
+        val room = runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!! }
+        rule.waitUntil(10_000) { runBlocking { room.member(joao.userId) }.membership == MembershipState.Invite }
     }
 
     @Test

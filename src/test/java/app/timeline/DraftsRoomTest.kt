@@ -1,6 +1,18 @@
 package app.timeline
 
 import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.room.zoesGroupJoinedBy
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.awaitOnMainLooper
@@ -27,8 +39,39 @@ import standin.server.signedInSession
 
 /** The drafts room: a linked device's notice makes it (DeviceSync), the drafts manager follows it, and a draft kept there is sent into its room. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class DraftsRoomTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     @get:Rule val server = AccountServerRule()
+
+    /** A draft that the account's web client keeps in the drafts room shows above the group's composer, whose send sends it into the group and takes it away. */
+    @Test
+    fun aDraftKeptOnTheWebShowsInItsGroupAndIsSentFromThere() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@lia:matrix.test.example")
+        val session = app.matrixClient.accounts.value.single()
+        runBlocking { DeviceSync.recordLinkedDevice(app, session) }
+        val draftsRoomId = runBlocking { DraftManager.loadDraft(app, session) }!!
+        val web = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("lia", "secret", null, null) } }
+        runBlocking {
+            web.getRoom(draftsRoomId)!!.sendRaw("m.room.message", """{"msgtype":"m.text","body":"bom dia","chat.bipe.draft":{"room_id":"$roomId","room_name":"Obra","client":"web"}}""")
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Obra").performClick()
+        val kept = app.getString(R.string.bipe_app_drafts_banner, "web")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("bom dia").assertExists()
+
+        // The draft's send comes before the composer's.
+        rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).onFirst().performClick()
+        rule.waitUntil(10_000) { body(runBlocking { zoe.getRoom(roomId)!!.latestEvent() }) == "bom dia" }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isEmpty() }
+    }
 
     @Test
     fun aLinkedDevicesNoticeMakesTheDraftsRoomWhoseDraftIsSentIntoItsRoom() {

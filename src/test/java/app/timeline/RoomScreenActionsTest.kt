@@ -20,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
@@ -145,6 +146,18 @@ class RoomScreenActionsTest {
     }
 
     @Test
+    fun aMessageSwipedToTheRightIsRepliedTo() {
+        openGroup("one")
+        val room = runBlocking { group.session.client.getRoom(group.roomId)!! }
+        fun latest() = ((runBlocking { room.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("one").performTouchInput { swipeRight(left, left + 400f) }
+        rule.onNode(hasSetTextAction()).performTextInput("two")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        rule.waitUntil(10_000) { latest()?.let { (it.kind as? MsgLikeKind.Message)?.content?.body == "two" && it.inReplyTo != null } == true }
+    }
+
+    @Test
     fun aPinnedMessageShowsInTheBanner() {
         openGroup("one")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
@@ -192,5 +205,8 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_sent))).fetchSemanticsNodes().isNotEmpty() }
         runBlocking { group.zoe.getRoom(group.roomId)!!.markAsRead(ReceiptType.READ) }
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).fetchSemanticsNodes().isNotEmpty() }
+        // Its tap lists who read it.
+        rule.onNode(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("@zoe")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -39,12 +39,12 @@ class RoomTimelineViewModelTest {
         val first = messages().single()
         assertTrue(first.message!!.isOwn)
 
-        vm.startReply(first.id)
+        vm.startEditing(first.id)
         vm.sendMessage("hello back", vm.timeline!!, null)
         awaitOnMainLooper("the reply") { messages().size == 2 && messages()[1].details?.reply != null }
         assertEquals(first.details!!.eventId, messages()[1].details!!.reply!!.eventId)
 
-        vm.startEditing(first.id)
+        vm.editMessage(first.id)
         val item = vm.findTimelineItem(first.id)!!.asEvent()!!
         assertTrue(runBlocking { vm.applyLocalMessageEdit(vm.timeline!!, item, "hello, all", vm.timelineUiState.value.editing!!) })
         awaitOnMainLooper("the edit") { messages()[0].message!!.body == "hello, all" && messages()[0].details!!.isEdited }

@@ -1,0 +1,112 @@
+package app.timeline
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.produceState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ImageBitmap
+import app.appearance.ProfileRepository
+import app.ui.LocalAppColors
+import java.text.DateFormat
+import java.util.Date
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.matrix.AccountSession
+import chat.bipe.app.R
+import kotlinx.coroutines.launch
+
+// The room screen's rows and banners (BannerKt).
+
+/**
+ * The drafts that the account's other clients kept for [roomId] (DraftManager's, read from the
+ * drafts room), above [content], the room's composer: each with its text and client, its send
+ * (one at a time) and its discard.
+ */
+@Composable
+fun DraftsBanner(session: AccountSession, roomId: String, content: @Composable () -> Unit) {
+    val state by DraftManager.state.collectAsState()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    Column {
+        if (state.userId == session.userId) state.drafts.filter { it.roomId == roomId }.forEach { draft ->
+            Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)) {
+                Text(draft.body, maxLines = 3, style = MaterialTheme.typography.bodyMedium)
+                Text(stringResource(R.string.bipe_app_drafts_banner, draft.client), style = MaterialTheme.typography.labelSmall)
+                Row {
+                    TextButton(onClick = { DraftManager.sendDraft(context, draft) }, enabled = state.sendingEventId == null) {
+                        Text(stringResource(R.string.bipe_app_timeline_send))
+                    }
+                    TextButton(onClick = { scope.launch { DraftManager.redactMessage(context, draft) } }) {
+                        Text(stringResource(R.string.bipe_app_drafts_discard))
+                    }
+                }
+            }
+        }
+        content()
+    }
+}
+
+/** A message's time of day, [timestamp] in milliseconds, in the locale's short form. */
+@Composable
+fun MessageTime(timestamp: Long, modifier: Modifier = Modifier) {
+    Text(DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(timestamp)), modifier, style = MaterialTheme.typography.labelSmall)
+}
+
+/** An own message's receipt line, [text]; while [enabled] a tap runs [onClick] (the list of who read it). */
+@Composable
+fun showReadReceipts(viewModel: RoomTimelineViewModel, text: String, enabled: Boolean, onClick: () -> Unit) {
+    Text(text, Modifier.clickable(enabled, onClick = onClick), style = MaterialTheme.typography.labelSmall)
+}
+
+/** The people in [items] (a message's readers), each with their picture from [profileRepository], name and time of reading. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ProfileListSheet(items: List<Any?>, profileRepository: ProfileRepository, onDismiss: () -> Unit) {
+    ModalBottomSheet(onDismissRequest = onDismiss) {
+        items.filterIsInstance<ReceiptReader>().forEach { reader ->
+            Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                val picture by produceState<ImageBitmap?>(null, reader.avatarUrl) { value = reader.avatarUrl?.let { profileRepository.fetchThumbnail(96, it) } }
+                picture?.let { Image(it, null, Modifier.size(40.dp).clip(CircleShape)) }
+                Column(Modifier.padding(start = 12.dp)) {
+                    Text(reader.name, style = MaterialTheme.typography.bodyMedium)
+                    reader.readAt?.let { MessageTime(it) }
+                }
+            }
+        }
+    }
+}
+
+/** A day's divider in the timeline, [day] in milliseconds; its tap runs [onClick] (the date picker). */
+@Composable
+fun JumpToDateRow(day: Long, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Text(
+        DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(day)), modifier.clickable(onClick = onClick),
+        color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.labelMedium,
+    )
+}
+
+/** In a direct chat that the partner left: the invite that brings them back (RoomTimelineViewModel.inviteUser), in place of the composer. */
+@Composable
+fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
+    TextButton(onClick = { viewModel.scope.launch { viewModel.inviteUser(userId) } }, Modifier.fillMaxWidth()) {
+        Text(stringResource(R.string.bipe_action_invite_again))
+    }
+}

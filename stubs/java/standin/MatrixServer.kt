@@ -229,6 +229,9 @@ internal object MatrixServer {
 
     fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
 
+    /** The device that [token] was issued to. */
+    fun deviceOf(token: String): String? = synchronized(this) { tokens[token]?.second }
+
     /** Signs [deviceId] of the account of [token] out, its tokens with it; false when the account has no such device. */
     fun signOut(token: String, deviceId: String): Boolean = synchronized(this) {
         val userId = tokens[token]?.first ?: return false

@@ -302,7 +302,7 @@ object AccountServer {
             c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), me.workHours ?: throw Refusal(404, "not_found", "work-hours"))
             c.on("PUT", "v1/me/work-hours") -> { me.workHours = c.body(BipeWorkHours.serializer()); done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
-            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
+            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me, c.token.orEmpty()) { matrix("deviceOf", it) as String? to (matrix("devices", it) as List<*>? ?: emptyList<Any>()).map { d -> d as String } })
             c.on("POST", "v1/verifications/govbr") -> ok(BipeGovbrChallenge.serializer(), openGovbr(me))
             c.on("PUT", "v1/verifications/govbr/*/document") -> ok(BipeVerificationStatus.serializer(), submitGovbr(me, c.args[0], c.text))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))

@@ -486,13 +486,16 @@ internal class AccountStore(
     }
 
     /**
-     * The account's sessions: each access token it has called with that the homeserver still
-     * knows is one device. This server sees no programs, and no session that it can't name.
+     * The account's other devices on the homeserver ([devicesOf] gives the caller's device and all
+     * the account's devices): the ones that signed in to this server through the app are phones,
+     * the others unknown. This server sees no programs.
      */
-    fun deviceCounts(account: Account) = buildJsonObject {
-        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+    fun deviceCounts(account: Account, token: String, devicesOf: (String) -> Pair<String?, List<String>>) = buildJsonObject {
+        val (mine, all) = devicesOf(token)
+        val phones = tokens.keys.filter { tokens[it] == account && knows(it, account.userId) }.mapNotNull { devicesOf(it).first }.toSet() - mine
+        put("devices", phones.size)
         put("programs", 0)
-        put("unknown", 0)
+        put("unknown", all.count { it != mine && it !in phones })
     }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Text
@@ -40,7 +41,9 @@ fun showDeviceScreen(device: String, controller: DevicesController, actions: Dev
         counts?.let { known ->
             item(key = "counts") {
                 AccountRow(stringResource(R.string.bipe_settings_row_other_devices),
-                    stringResource(R.string.bipe_device_counts, known.devices, known.programs, known.unknown))
+                    stringResource(R.string.bipe_device_counts, pluralStringResource(R.plurals.bipe_device_count_phones, known.devices, known.devices),
+                        pluralStringResource(R.plurals.bipe_device_count_programs, known.programs, known.programs),
+                        pluralStringResource(R.plurals.bipe_device_count_unknown, known.unknown, known.unknown)))
             }
         }
         item(key = "rename") {

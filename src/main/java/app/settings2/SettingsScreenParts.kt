@@ -686,7 +686,7 @@ fun LazyListScope.settingsGroupItems(
                         else -> null
                     }
                     if (row == SettingsItem.ACCOUNT_PIN) {
-                        showToggleRow(label, if (pinEnabled.value) null else appLockOffReason, pinEnabled.value) {
+                        showToggleRow(label, if (pinEnabled.value) appLockOffReason else null, pinEnabled.value) {
                             onOpen(SettingsPage.AppLock)
                         }
                     } else {

@@ -36,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
+import standin.server.signUp
+import org.gallarel.rustcomponents.sdk.ClientBuilder
 
 /** The settings route: its root lists the groups, a group opens, and its pages change the settings where they are kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,12 +130,20 @@ class SettingsRouteTest {
     }
 
     @Test
-    fun thisDeviceOpensItsPageWithTheAccountsDeviceCounts() {
-        val session = openSettings()
+    fun thisDeviceOpensItsPageWithTheCountsOfTheOtherDevices() {
+        // This phone and two sign-ins that the account server never saw, which the list can't name.
+        val signup = runBlocking { signUp(api, "ana.devices@example.org", "Ana") }
+        val (phone) = runBlocking { List(3) { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) } } }
+        val session = runBlocking { AccountSession(phone, phone.syncService().finish(), phone.userId()) }
+        showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_devices)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_this_device)).performClick()
         rule.onNodeWithText(session.client.deviceId()).assertExists()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_device_counts, 1, 0, 0)).fetchSemanticsNodes().isNotEmpty() }
+        val res = app.resources
+        val counts = app.getString(R.string.bipe_device_counts, res.getQuantityString(R.plurals.bipe_device_count_phones, 0, 0),
+            res.getQuantityString(R.plurals.bipe_device_count_programs, 0, 0), res.getQuantityString(R.plurals.bipe_device_count_unknown, 2, 2))
+        assertEquals("0 phones, 0 programs, 2 unknown", counts)
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(counts).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

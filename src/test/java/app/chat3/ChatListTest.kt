@@ -2,6 +2,7 @@ package app.chat3
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -119,7 +120,8 @@ class ChatListTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor(app.getString(R.string.bipe_tab_groups))
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
-        rule.onNodeWithTag("search-input").performTextInput("colh")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        rule.onNode(hasSetTextAction()).performTextInput("colh")
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Obra").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }

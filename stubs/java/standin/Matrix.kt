@@ -310,7 +310,8 @@ internal object Matrix {
             is UploadSource.Data -> source.bytes to source.filename
         }
         val url = MatrixServer.upload(ref.client.serverName, bytes)
-        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo)
+        // The upload's extra content (a picture's description) is kept as the event's raw content.
+        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo, content = params.extraContentJson)
         return handle(Marker("attachment"))
     }
 

@@ -69,7 +69,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.launch
 import app.appearance.ProfileRepository
-import mediasend.SendMediaScreen
+import app.actions.UploadProgressDialog
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.TextMessageContent
 import org.gallarel.rustcomponents.sdk.Timeline
@@ -420,7 +420,7 @@ fun showPreviewShare(
     // Returning here keeps the chat list and its dialogs from drawing under the media screen. An
     // image preview therefore never sends directly from this screen.
     if (timeline != null && image != null) {
-        SendMediaScreen(listOf(image to "image/*"), chatList.session.client, timeline, null, onDone)
+        UploadProgressDialog(listOf(image to "image/*"), chatList.session.client, timeline, null, onDone)
         return
     }
 

@@ -1,20 +1,20 @@
 package app.actions;
 
-import jf.b0_2;
-import jf.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import n1.x_2;
+import androidx.compose.foundation.pager.PagerState;
 
 public final class LaunchCoroutine implements Function0 {
-    public final z_2 scope;
+    public final CoroutineScope scope;
     public final boolean flag;
-    public final x_2 state;
+    public final PagerState state;
     public final int index;
 
-    public LaunchCoroutine(z_2 coroutineScope, boolean z, x_2 messageData, int i) {
+    public LaunchCoroutine(CoroutineScope coroutineScope, boolean z, PagerState messageData, int i) {
         this.scope = coroutineScope;
         this.flag = z;
         this.state = messageData;
@@ -23,9 +23,9 @@ public final class LaunchCoroutine implements Function0 {
 
     @Override
     public final Object invoke() {
-        x_2 messageData = this.state;
+        PagerState messageData = this.state;
         int i = this.index;
-        b0_2.y(this.scope, null, new AgendaBooking(this.flag, messageData, i, null), 3);
+        BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgendaBooking(this.flag, messageData, i, null));
         return Unit.INSTANCE;
     }
 }

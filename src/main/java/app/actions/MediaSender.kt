@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -82,6 +83,45 @@ internal class MediaSender(
     private val finishedState = MutableStateFlow(false)
     /** Becomes true once every item has been sent. */
     val finishedFlow: StateFlow<Boolean> = finishedState.asStateFlow()
+
+    /** True once the user gave up on the sheet through [cancel]. */
+    var cancelled = false
+        private set
+
+    /** Gives up on the sheet: nothing more is sent, and it finishes. */
+    fun cancel() {
+        cancelled = true
+        finishedState.value = true
+    }
+
+    /** The caption as the user types it. */
+    fun editCaption(text: String) {
+        captionState.value = text
+    }
+
+    /** Sends what is picked, unless a batch is already going out. */
+    fun send() {
+        if (sendingState.value) return
+        scope.launch {
+            sendingState.value = true
+            try {
+                sendAll()
+            } finally {
+                sendingState.value = false
+            }
+        }
+    }
+
+    /** Drops the item at [index]; the sheet finishes when none is left. */
+    fun remove(index: Int) {
+        items.value = items.value.filterIndexed { i, _ -> i != index }
+        if (items.value.isEmpty()) cancel()
+    }
+
+    /** The description of the picture at [index]. */
+    fun describe(index: Int, text: String) {
+        items.value = items.value.mapIndexed { i, item -> if (i == index) item.copy(description = text) else item }
+    }
 
     // The event being replied to; only the first successfully sent item carries it.
     private var inReplyTo: String? = inReplyTo

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 internal class MediaUriCallback(
     private val scope: CoroutineScope,
-    private val onPicked: (List<PickedMedia>) -> Unit,
+    private val onPicked: (List<Pair<java.io.File, String?>>) -> Unit,
     private val context: Context,
     private val caseId: Int
 

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.semantics.SemanticsBuilder
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsBuilder
 import app.semantics.SemanticsHelper
 
 /**

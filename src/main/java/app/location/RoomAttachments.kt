@@ -1,37 +1,40 @@
 package app.location
 
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.actions.AttachmentPickerSheet
+import app.actions.UploadProgressDialog
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import app.sticker.StickerPickerHost
 import app.stickers.MatrixStickerApi
 import app.ui.text.LocalAccountApi
 import app.timeline.RoomTimelineViewModel
-import chat.bipe.app.R
+import java.io.File
 
 /**
- * What the composer's "+" offers in a room ([open] while shown): a file ([onFile]), the screen that sends a
- * location or starts a live share ([LocationSendView]), or the sticker picker, each over the room's screen until closed.
+ * What the composer's "+" offers in a room ([open] while shown): the first commit's menu
+ * ([AttachmentPickerSheet]) with photos, the camera and files, sent through its upload sheet, the
+ * screen that sends a location or starts a live share ([LocationSendView]), or the sticker picker,
+ * each over the room's screen until closed.
  */
 @Composable
-fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, session: AccountSession, media: ProfileRepository, threadRootId: String?, onFile: () -> Unit) {
+fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, session: AccountSession, media: ProfileRepository, threadRootId: String?) {
     val location = remember { mutableStateOf(false) }
     val stickers = remember { mutableStateOf(false) }
     val api = LocalAccountApi.current
-    DropdownMenu(expanded = open.value, onDismissRequest = { open.value = false }) {
-        DropdownMenuItem(text = { Text(stringResource(R.string.bipe_app_attach_file)) }, onClick = { open.value = false; onFile() })
-        DropdownMenuItem(text = { Text(stringResource(R.string.bipe_app_attach_location)) }, onClick = { open.value = false; location.value = true })
-        // The homeserver's client API is reached at the account server's address, as the devices' calls are.
-        if (api != null) DropdownMenuItem(text = { Text(stringResource(R.string.bipe_action_stickers)) }, onClick = { open.value = false; stickers.value = true })
+    // The files picked in the menu, previewed and sent from the upload sheet until it closes.
+    val picked = remember { mutableStateOf<List<Pair<File, String?>>?>(null) }
+    // The homeserver's client API is reached at the account server's address, as the devices' calls are.
+    AttachmentPickerSheet(open.value, { open.value = false }, { picked.value = it }, { location.value = true }, if (api != null) ({ stickers.value = true }) else null, null)
+    val files = picked.value
+    val timeline = room.timeline
+    if (files != null && timeline != null) {
+        UploadProgressDialog(files, session.client, timeline, null, { picked.value = null })
     }
     if (stickers.value && api != null) {
         val store = remember(session) { MatrixStickerApi(api.baseUrl, session.userId) { session.accessToken } }

@@ -155,7 +155,7 @@ fun RoomScreen(
     val resultLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) viewModel.sendFile(context, uri)
     }
-    // The composer's "+": a file, a location or a sticker (app.location).
+    // The composer's "+": photos, the camera, a file, a location or a sticker (app.location).
     val attachOpen = remember { mutableStateOf(false) }
     // Files that the host's picker brought are sent, then the host forgets them.
     LaunchedEffect(attachments) {
@@ -237,5 +237,5 @@ fun RoomScreen(
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
-    RoomAttachments(attachOpen, viewModel, session, media, threadRoot, actions?.openAttachmentPicker ?: { resultLauncher.launch("*/*") })
+    RoomAttachments(attachOpen, viewModel, session, media, threadRoot)
 }

@@ -25,7 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.window.Dialog
-import mediasend.SendMediaScreen as UploadProgressDialog
+import app.actions.UploadProgressDialog
 import app.appearance.ProfileRepository
 import app.chat3.ChatSummary
 import app.chat3.RoomListStore
@@ -108,18 +108,15 @@ fun ShareToChatContent(
     // The pair's first value goes to onDone once every file went out; cancelling only clears
     // the pair and does not call onDone.
     uploadProgressSession.value?.let { session ->
-        Dialog(onDismissRequest = { uploadProgressSession.value = null }) {
-            Surface(color = colors.surfaceRaised) {
-                UploadProgressDialog(
-                    pendingShare.files,
-                    chatList.session.client,
-                    session.second,
-                    null,
-                    caption = error.value,
-                    onDone = { onDone(session.first) },
-                )
-            }
-        }
+        UploadProgressDialog(
+            pendingShare.files,
+            chatList.session.client,
+            session.second,
+            null,
+            onClose = { onDone(session.first) },
+            caption = error.value,
+            onCancel = { uploadProgressSession.value = null },
+        )
     }
 
     Surface(

@@ -247,6 +247,7 @@ object AccountServer {
             // The homeserver's media upload (a sticker's image), kept by the Matrix stand-in.
             c.on("POST", "_matrix/media/v3/upload") -> (matrix("uploadFor", c.token.orEmpty(), String(c.raw, Charsets.ISO_8859_1)) as String?)?.let { 200 to "{\"content_uri\":\"$it\"}" } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("GET", "_matrix/client/v3/rooms/*/event/*") -> (matrix("eventJson", c.token.orEmpty(), c.args[0], c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("GET", "_matrix/client/v1/rooms/*/timestamp_to_event") -> (matrix("eventAtTime", c.token.orEmpty(), c.args[0], c.query["ts"].orEmpty(), c.query["dir"] ?: "f") as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
@@ -302,7 +303,7 @@ object AccountServer {
             c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), me.workHours ?: throw Refusal(404, "not_found", "work-hours"))
             c.on("PUT", "v1/me/work-hours") -> { me.workHours = c.body(BipeWorkHours.serializer()); done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
-            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
+            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me, c.token.orEmpty()) { matrix("deviceOf", it) as String? to (matrix("devices", it) as List<*>? ?: emptyList<Any>()).map { d -> d as String } })
             c.on("POST", "v1/verifications/govbr") -> ok(BipeGovbrChallenge.serializer(), openGovbr(me))
             c.on("PUT", "v1/verifications/govbr/*/document") -> ok(BipeVerificationStatus.serializer(), submitGovbr(me, c.args[0], c.text))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))

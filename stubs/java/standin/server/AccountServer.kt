@@ -147,6 +147,9 @@ object AccountServer {
         System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
 
+    /** A claim link that the web page of the shop with [handle] hands out (the shop's web page, which can't be had). */
+    fun shopClaimLink(handle: String): String = store!!.let { synchronized(it) { ShopRoutes.issue(it, handle) } }
+
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
     fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
@@ -390,6 +393,7 @@ object AccountServer {
             c.on("POST", "v1/me/business/orders/*/accept") ->
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, { me }, c.method, c.path, c.text)
+            ShopRoutes.answers(c.method, c.path) -> ShopRoutes.answer(store, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

@@ -181,6 +181,8 @@ internal class AccountStore(
     }
 
     internal val accounts = LinkedHashMap<String, Account>()
+    /** The shops' open claim codes (ShopRoutes), each with the shop account's user id. */
+    internal val shopClaims = HashMap<String, String>()
     private val challenges = HashSet<String>()
     internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */

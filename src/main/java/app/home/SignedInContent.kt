@@ -102,6 +102,10 @@ fun SignedInContent(
     val showDetails = rememberSaveable(account) { mutableStateOf(false) }
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
     val people = remember(account) { UserRepository(context, account, api, media, scope) }
+    // A shop claim link that MainActivity kept is claimed here within its days; the chat it gives opens.
+    val claimedChat = remember(account) { mutableStateOf<String?>(null) }
+    LaunchedEffect(account) { app.notifications.BipeActionsCoroutine(context, account, api, people, claimedChat)(null) }
+    LaunchedEffect(claimedChat.value) { claimedChat.value?.let { claimedChat.value = null; onOpenChat(it) } }
     // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
     app.intent.DeepLinkHost(account, api, people, onOpenChat)
     // The account's chat requests (room invites), kept up to date while the home shows.

@@ -1,6 +1,6 @@
 package app.notifications
 
-import accounts.Account
+import app.matrix.AccountSession as Account
 import accounts.AccountCalls
 import android.app.RemoteInput
 import android.content.BroadcastReceiver
@@ -17,27 +17,27 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import api.AgendaEntry
-import api.ApiException
-import api.ApiErrorCode
-import api.CatalogItem
+import app.api.model.ServerFailure as ApiException
+import app.api.model.AgendaErrorCode as ApiErrorCode
+import app.api.model.BipeCatalogItem as CatalogItem
 import api.ClaimResult
-import api.InviteTarget
+import app.people.InviteTarget
 import app.api.model.NetworkException
-import api.OrderSettings
+import app.agenda.OrderSettings
 import api.ProfileSettings
 import api.ShareLink
-import api.ShopApi
+import app.api.model.AccountApi as ShopApi
 import api.SupportRequest
 import auth.VerifyOutcome
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import chat.bipe.app.notifications.NotificationActionReceiver
-import conversations.ChatRepository
-import core.ClientSession
-import core.parseShopClaimLink
+import app.people.UserRepository as ChatRepository
+import app.matrix.AccountSession as ClientSession
+import app.dalbera.model.BipeLinks.claimFromUrl as parseShopClaimLink
 import data.AgendaCalls
 import data.AgendaDraft
-import data.ApiClient
+import app.agenda.ProfileNameCache as ApiClient
 import data.BlockScheduler
 import data.CatalogCalls
 import data.InviteCalls
@@ -45,7 +45,7 @@ import data.QuoteCalls
 import data.SettingsCalls
 import data.StoreCalls
 import data.SyncHandle
-import data.errorMessage
+import app.agenda.errorMessage
 import data.errorMessageOr
 import data.reloadInvites
 import app.api.performHaptic
@@ -63,12 +63,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import media.GallerySave
-import media.MediaItem
-import media.MediaType
+import app.media2.MediaMessage as MediaItem
+import app.media2.MediaKind as MediaType
 import media.downloadMedia
 import app.room2.MemberAction
-import members.MembersViewModel
-import members.RoomMembers
+import app.room2.RoomMembersModel as MembersViewModel
+import app.room2.RoomMemberUtils as RoomMembers
 import models.ChatRoom
 import models.ReportPayload
 import navigation.PairingStep
@@ -86,17 +86,17 @@ import signals.AnswerSignal
 import store.StoreKey
 import support.CodeCheckCalls
 import support.CodeChecker
-import support.ReportStatus
+import app.settings2.ReportStatus
 import support.SupportCalls
 import support.SupportClient
 import support.TrackerState
-import support.authenticate
-import support.canAuthenticate
+import app.settings2.authenticateWithBiometrics as authenticate
+import app.settings2.canUseBiometrics as canAuthenticate
 import sync.SyncRunner
 import sync.SyncSource
 import transfer.TransferCalls
-import ui.AppToast
-import ui.MediaLoader
+import app.appearance.Toaster as AppToast
+import app.appearance.ProfileRepository as MediaLoader
 
 /**
  * Suspend blocks launched from the app's screens and receivers; [kind] selects which one runs.
@@ -378,18 +378,14 @@ class BipeActionsCoroutine private constructor(
     val action = savedD as MemberAction
     val userId = savedE as String
     val result = runCatching {
-      when (action.ordinal) {
-        // This return leaves the whole function from inside the inline runCatching lambda, so
-        // ordinal 0 neither reloads members nor sets the failure flag.
-        0 -> return Unit
+      when (action) {
         // Matrix power levels: 100 is admin, 50 moderator, 0 a default user.
-        1 -> members.setPowerLevel(room, userId, 100L)
-        2, 4 -> members.setPowerLevel(room, userId, 0L)
-        3 -> members.setPowerLevel(room, userId, 50L)
-        5, 8 -> room.kickUser(userId, null)
-        6 -> room.banUser(userId, null)
-        7 -> room.unbanUser(userId, null)
-        else -> throw NoWhenBranchMatchedException()
+        MemberAction.MAKE_ADMIN -> members.setPowerLevel(room, userId, 100L)
+        MemberAction.REMOVE_ADMIN, MemberAction.REMOVE_MODERATOR -> members.setPowerLevel(room, userId, 0L)
+        MemberAction.MAKE_MODERATOR -> members.setPowerLevel(room, userId, 50L)
+        MemberAction.REMOVE, MemberAction.CANCEL_INVITE -> room.kickUser(userId, null)
+        MemberAction.BAN -> room.banUser(userId, null)
+        MemberAction.UNBAN -> room.unbanUser(userId, null)
       }
       Unit
     }
@@ -442,7 +438,7 @@ class BipeActionsCoroutine private constructor(
 
   private suspend fun signOutWeb(): Any? {
     val result = runCatching {
-      (savedB as ApiClient).request(mf.l_2(savedC as SnapshotStateList<Any?>, null, 12))
+      (savedB as ApiClient).request(AgendaCalls(savedC as SnapshotStateList<Any?>, null, 12))
     }
     result.onSuccess {
       (savedD as MutableState<Any?>).value = it
@@ -468,14 +464,14 @@ class BipeActionsCoroutine private constructor(
     } catch (e: CancellationException) {
       throw e
     } catch (e: ApiException) {
-      // Ordinals 13 and 14 both tell the listener the answer was wrong, but only 14 records
-      // BLOCKED; other API errors record FAILED without signalling.
+      // A wrong PIN and a blocked one both tell the listener the answer was wrong, but only the
+      // blocked one records BLOCKED; other API errors record FAILED without signalling.
       when (e.code.ordinal) {
-        13 -> {
+        ApiErrorCode.PIN_WRONG.ordinal -> {
           onAnswer(AnswerSignal.WRONG)
           VerifyOutcome.WRONG
         }
-        14 -> {
+        ApiErrorCode.PIN_BLOCKED.ordinal -> {
           onAnswer(AnswerSignal.WRONG)
           VerifyOutcome.BLOCKED
         }
@@ -681,7 +677,7 @@ class BipeActionsCoroutine private constructor(
       }
       11 -> {
         val result = runCatching {
-          (savedB as ApiClient).request(mf.l_2(savedC as AgendaEntry, null, 4))
+          (savedB as ApiClient).request(AgendaCalls(savedC as AgendaEntry, null, 4))
         }
         if (result.isSuccess) {
           (savedD as () -> Unit)()

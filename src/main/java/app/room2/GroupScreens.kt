@@ -578,7 +578,8 @@ private fun MemberActionsDialog(model: RoomMembersModel, member: GroupMember, on
             Column {
                 for (action in actions) {
                     TextButton(onClick = {
-                        model.performAction(action, member)
+                        // The action runs through BipeActionsCoroutine (kind 23), which reloads the members after it.
+                        model.getRoom()?.let { room -> model.scope.launch { app.notifications.BipeActionsCoroutine(action, model, room, member.person.userId)(null) } }
                         onDismiss()
                     }) { Text(stringResource(action.labelRes)) }
                 }

@@ -206,6 +206,12 @@ class RoomMembersModel(
         }
     }
 
+    /** Set when a member action (BipeActionsCoroutine's kind 23) failed. */
+    val actionFailed = androidx.compose.runtime.mutableStateOf(false)
+
+    /** Gives [targetUserId] the power [level] in [room]. */
+    suspend fun setPowerLevel(room: Room, targetUserId: String, level: Long) = setUserPowerLevel(room, targetUserId, level)
+
     private suspend fun setUserPowerLevel(room: Room, targetUserId: String, level: Long) {
         room.updatePowerLevelsForUsers(listOf(UserPowerLevelUpdate(userId = targetUserId, powerLevel = level)))
     }

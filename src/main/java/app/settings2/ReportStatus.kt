@@ -1,4 +1,4 @@
 package app.settings2
 
-/** The problem report form: being written, or sent. */
-enum class ReportStatus { EDITING, SENT }
+/** The problem report form: being written, being sent, sent, or failed. */
+enum class ReportStatus { EDITING, SENDING, SENT, FAILED }

@@ -11,6 +11,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -51,5 +52,25 @@ class ShopClaimTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         // The link is tried once: it is no longer kept.
         assertNull(app.getSharedPreferences("bipe.shopClaim", 0).getString("link", null))
+    }
+
+    /** A claim link kept for more than seven days is dropped at the home's start, unclaimed. */
+    @Test
+    fun aClaimLinkPastItsSevenDaysIsDroppedUnclaimed() {
+        val api = AccountApi("https://api.messenger.example")
+        val shop = runBlocking { signedInSession(api, "lar.loja@example.org", "business") }
+        runBlocking { api.executeRequest("PUT", listOf("v1", "me", "handle"), """{"handle":"lar"}""", shop.accessToken(), MyHandle.serializer()) }
+        val eightDaysAgo = System.currentTimeMillis() - 8 * 24 * 3600 * 1000L
+        val prefs = app.getSharedPreferences("bipe.shopClaim", 0)
+        val link = AccountServer.shopClaimLink("lar")
+        prefs.edit().putString("link", link).putLong("savedAt", eightDaysAgo).commit()
+        val buyer = runBlocking { signedInSession(api, "eva.loja@example.org") }
+        app.matrixClient.activateAccount(buyer)
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { prefs.getString("link", null) == null }
+        // The shop's claim is still open: the link's own claim takes it now.
+        val body = """{"claim":"${link.substringAfter("#claim=")}"}"""
+        runBlocking { api.executeRequest("POST", listOf("v1", "shops", "lar", "claim"), body, buyer.accessToken(), JsonObject.serializer()) }
     }
 }

@@ -56,6 +56,13 @@ import kotlinx.coroutines.launch
 /** The agenda's composables and helpers that the screens of other folders call by this one name. */
 object AgendaComposables {
 
+    /** The work notes pane's close button and its field's placeholder. */
+    @JvmField
+    val notesCloseContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
+
+    @JvmField
+    val notesPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.bipe_chat_notes_placeholder)) }
+
     /** The payment chip's label: orders are paid on site. */
     @JvmField
     val chipLabel: @Composable () -> Unit = { Text(stringResource(R.string.bipe_order_pay_on_site)) }

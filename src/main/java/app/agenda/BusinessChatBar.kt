@@ -85,8 +85,8 @@ class BusinessChatBar(
         val state = viewModel.state
         // Nothing is shown for a company peer or when booking is not allowed. ShowDialogs uses the
         // same guard, so chips and menu entries appear or hide together.
-        // The owner's mode shows the bar for its quote tools.
-        if (state.isCompany || !(state.canBook || state.offersQuotes)) return
+        // The owner's mode shows the bar for its quote tools and work notes.
+        if (state.isCompany || !(state.canBook || state.offersQuotes || state.ownerMode)) return
 
         FlowRow(
             modifier = Modifier
@@ -202,8 +202,8 @@ class BusinessChatBar(
     @Composable
     fun ShowDialogs(dismiss: (() -> Unit)) {
         val state = viewModel.state
-        // The owner's mode shows the bar for its quote tools.
-        if (state.isCompany || !(state.canBook || state.offersQuotes)) return
+        // The owner's mode shows the bar for its quote tools and work notes.
+        if (state.isCompany || !(state.canBook || state.offersQuotes || state.ownerMode)) return
 
         // Closes the menu, then opens the chosen flow's sheet.
         val openSheet: (ConfigureRulesContinuation) -> Unit = { sheet ->
@@ -322,6 +322,7 @@ class BusinessChatBar(
             is QuoteReply -> ChatBarSheet(onDismiss = { onClose(false) }) {
                 QuoteReplyContent(sheet, state, onClose)
             }
+            WorkNotes -> FullScreenDialog({ onClose(false) }) { WorkNotesPane(userId, state, onClose) }
             QueueJoin -> ChatBarSheet(onDismiss = { onClose(false) }) {
                 if (state.queuePlace != null) QueueJoinContent(state, onClose) else resultsContent(userId, state, onClose, 1)()
             }

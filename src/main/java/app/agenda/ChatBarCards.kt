@@ -16,6 +16,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,6 +53,7 @@ data object NewOrder : ConfigureRulesContinuation
 data object NewQuote : ConfigureRulesContinuation
 data object NewQuoteRequest : ConfigureRulesContinuation
 data object QueueJoin : ConfigureRulesContinuation
+data object WorkNotes : ConfigureRulesContinuation
 
 /** One chip for each flow the business offers; the same flows as the bar's menu entries. */
 @Composable
@@ -60,6 +63,21 @@ fun BusinessChatChips(state: StoreState, onOpen: (ConfigureRulesContinuation) ->
     if (state.offersQuotes) AssistChip(onClick = { onOpen(NewQuote) }, label = { Text(stringResource(R.string.bipe_chat_menu_quote)) })
     if (state.offersQuoteRequests) AssistChip(onClick = { onOpen(NewQuoteRequest) }, label = { Text(stringResource(R.string.bipe_chat_menu_quote_request)) })
     if (state.offersQueue || state.queuePlace != null) AssistChip(onClick = { onOpen(QueueJoin) }, label = { Text(stringResource(R.string.bipe_chat_menu_queue)) })
+    if (state.ownerMode) AssistChip(onClick = { onOpen(WorkNotes) }, label = { Text(stringResource(R.string.bipe_chat_notes)) })
+}
+
+/** The business's work notes on its chat with the customer [userId] (NotesContent over WorkNotesManager). */
+@Composable
+fun BusinessChatBar.WorkNotesPane(userId: String, state: StoreState, onClose: (Boolean) -> Unit) {
+    val session = viewModel.actions.session
+    val notes = remember(session) { WorkNotesManager(session) }
+    val roomId by androidx.compose.runtime.produceState<String?>(null, userId) { value = session.client.getDmRoom(userId)?.id() }
+    val room = roomId ?: return
+    LaunchedEffect(room) { notes.openNotesTimeline(room) }
+    NotesContent(
+        LocalAppColors.current, { onClose(false) }, remember(state.customerName) { mutableStateOf(state.customerName) }, ArrayList(notes.state.value.notes),
+        notes.state, androidx.compose.ui.platform.LocalContext.current, remember { mutableStateOf("") }, false, rememberCoroutineScope(), notes, room,
+    )
 }
 
 @Composable

@@ -76,7 +76,7 @@ fun NotesContent(
   Column(
       modifier =
           Modifier.fillMaxSize()
-              .background(colors.background)
+              .background(colors.surfaceBase)
               .windowInsetsPadding(WindowInsets.safeDrawing)
               .imePadding()
               .testTag("work-notes")) {
@@ -86,7 +86,7 @@ fun NotesContent(
               Text(
                   text = stringResource(R.string.bipe_chat_notes_title),
                   modifier = Modifier.weight(1f).padding(vertical = 8.dp),
-                  color = colors.textPrimary,
+                  color = colors.inkPrimary,
                   style = MaterialTheme.typography.headlineSmall)
               TextButton(onClick = onDismiss, content = AgendaComposables.notesCloseContent)
             }
@@ -94,7 +94,7 @@ fun NotesContent(
         Text(
             text = stringResource(R.string.bipe_chat_notes_hint, inputState.value),
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = colors.textSecondary,
+            color = colors.inkSecondary,
             style = MaterialTheme.typography.bodySmall)
         // Weight 1 gives the list area all the height left over, so the header and input row keep
         // their natural size.
@@ -107,7 +107,7 @@ fun NotesContent(
             Text(
                 text = stringResource(R.string.bipe_chat_notes_empty),
                 modifier = Modifier.align(Alignment.Center).padding(24.dp),
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium)
           } else {
@@ -122,7 +122,7 @@ fun NotesContent(
           Text(
               text = stringResource(R.string.bipe_chat_notes_error),
               modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-              color = colors.error,
+              color = colors.trustDangerInk,
               style = MaterialTheme.typography.bodySmall)
         }
         Row(

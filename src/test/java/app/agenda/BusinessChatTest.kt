@@ -1,6 +1,10 @@
 package app.agenda
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextInput
+import kotlinx.serialization.json.jsonObject
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,7 +35,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signUp
 
-/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat. */
+/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; the business keeps a work note on the chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class BusinessChatTest {
@@ -42,12 +46,13 @@ class BusinessChatTest {
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
     private val api by lazy { AccountApi("https://api.messenger.example") }
 
-    /** [customer] signs in to the app; the business [business] (on its own client) opens a chat with it. Gives the business's session. */
-    private fun chatWithBusiness(customer: String, business: String): ProfileNameCache = runBlocking {
+    /** [customer] and the business [business] chat; [customerInApp] says which of them signs in to the app, the other is on its own client. Gives that one's session. */
+    private fun chatWithBusiness(customer: String, business: String, customerInApp: Boolean = true): ProfileNameCache = runBlocking {
         val (me, shop) = signUp(api, "$customer@example.org", "Bia") to signUp(api, "$business@example.org", "Padaria", "company")
-        app.matrixClient.login(DevAccount(me.userId, me.password!!))
-        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(shop.userId, shop.password!!, null, null) }
-        val parameters = CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(me.userId))
+        val (inApp, other) = if (customerInApp) me to shop else shop to me
+        app.matrixClient.login(DevAccount(inApp.userId, inApp.password!!))
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(other.userId, other.password!!, null, null) }
+        val parameters = CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(inApp.userId))
         client.createRoom(parameters).also { app.matrixClient.accounts.value.single().client.joinRoomById(it) }
         ProfileNameCache(AccountSession(client, client.syncService().finish(), client.userId()))
     }
@@ -73,5 +78,22 @@ class BusinessChatTest {
         fun places() = runBlocking { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.filterNotNull()
         rule.waitUntil(30_000) { places().isNotEmpty() }
         assertEquals(listOf("Bia"), places().map { it.customer.name })
+    }
+
+    @Test
+    fun theBusinessKeepsAWorkNoteOnItsChatWithACustomer() {
+        chatWithBusiness("dora", "oficina", customerInApp = false)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Bia")
+        rule.onNodeWithText("Bia").performClick()
+        waitFor(app.getString(R.string.bipe_chat_notes))
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).performClick()
+        waitFor(app.getString(R.string.bipe_chat_notes_empty))
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_chat_notes_placeholder))).performTextInput("Prefers mornings")
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        // The note is read back from the chat's notes room, which the account's data lists.
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Prefers mornings") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val listed = runBlocking { app.matrixClient.accounts.value.single().client.accountData(WorkNotesRoomCache.EVENT_TYPE) }
+        assertEquals(1, kotlinx.serialization.json.Json.parseToJsonElement(listed!!).jsonObject.size)
     }
 }

@@ -62,6 +62,8 @@ internal object MatrixServer {
     class Event(val id: String, val sender: String, val ts: Long, val type: String) {
         var message: MessageType? = null
         var poll: MsgLikeKind.Poll? = null
+        /** A sticker, or a live location share with its latest fixes (MatrixShares): how the timeline shows the event. */
+        var shownKind: MsgLikeKind? = null
         var member: Pair<String, MembershipChange>? = null
         var name: String? = null
         var replyTo: String? = null
@@ -78,7 +80,7 @@ internal object MatrixServer {
         /** Bumped by every change that an item showing this event must follow. */
         var version = 0
 
-        val shown get() = message != null || poll != null || member != null || name != null
+        val shown get() = message != null || poll != null || shownKind != null || member != null || name != null
     }
 
     class ServerRoom(val id: String, val creator: String) {
@@ -227,7 +229,18 @@ internal object MatrixServer {
         event?.let { "{\"event_id\":\"${it.id}\",\"origin_server_ts\":${it.ts}}" }
     }
 
+    /** [eventId] of [roomId] as the client-server API gives it (GET /rooms/{roomId}/event/{eventId}): the content sent raw, empty once redacted. */
+    fun eventJson(token: String, roomId: String, eventId: String): String? = synchronized(this) {
+        val userId = tokens[token]?.first ?: return null
+        val event = rooms[roomId]?.takeIf { it.members[userId] == Membership.JOINED }?.events?.firstOrNull { it.id == eventId } ?: return null
+        val content = event.content?.takeUnless { event.redacted } ?: "{}"
+        "{\"event_id\":\"${event.id}\",\"type\":\"${event.type}\",\"sender\":\"${event.sender}\",\"origin_server_ts\":${event.ts},\"content\":$content}"
+    }
+
     fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
+
+    /** The device that [token] was issued to. */
+    fun deviceOf(token: String): String? = synchronized(this) { tokens[token]?.second }
 
     /** Signs [deviceId] of the account of [token] out, its tokens with it; false when the account has no such device. */
     fun signOut(token: String, deviceId: String): Boolean = synchronized(this) {
@@ -322,12 +335,13 @@ internal object MatrixServer {
         event(room, user, "m.room.name") { this.name = name }
     }
 
-    /** Sends an event; only messages and polls (message or poll not null) show in the timeline. */
-    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null): String = change(roomId) { room ->
+    /** Sends an event; only messages, polls, stickers and live shares (message, poll or shownKind not null) show in the timeline. */
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null, shownKind: MsgLikeKind? = null): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
         val event = event(room, sender, type) {
             this.message = message
             this.poll = poll
+            this.shownKind = shownKind
             this.replyTo = replyTo
             this.content = content
         }

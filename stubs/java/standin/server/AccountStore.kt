@@ -1105,6 +1105,11 @@ internal class AccountStore(
     }
 
     /** The reseller takes the invite [key] (the mark is granted) or refuses it; either way the invite is used. */
+    /** The marks that [reseller] carries, each with its brand's name. */
+    fun heldMarks(reseller: Account) = app.api.model.HeldBrandMarks(marks.filter { it.reseller == reseller.userId }.map {
+        app.api.model.BipeHeldBrandMark(it.id, it.brand, profile(accounts.getValue(it.brand)).name, it.label, it.grantedAt)
+    })
+
     fun answerMarkInvite(reseller: Account, key: String, accept: Boolean): app.api.model.BipeHeldBrandMark? {
         val invite = markInvite(key)
         markInvites -= invite

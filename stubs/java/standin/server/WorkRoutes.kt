@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
  * had: a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
- * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
+ * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -38,6 +38,7 @@ internal object WorkRoutes {
         "POST" to "v1/me/brand-marks/invites",
         "DELETE" to "v1/me/brand-marks/invites/*",
         "GET" to "v1/me/brand-marks/granted",
+        "GET" to "v1/me/brand-marks/held",
         "DELETE" to "v1/me/brand-marks/*",
         "GET" to "v1/brand-marks/invites/*",
         "POST" to "v1/brand-marks/invites/*/*",
@@ -71,6 +72,7 @@ internal object WorkRoutes {
             "v1/me/brand-marks/invites" -> ok(app.api.model.BipeCreatedBrandMarkInvite.serializer(), createMarkInvite(me, json.decodeFromString(app.api.model.BrandMarkInviteRequest.serializer(), text).label))
             "v1/me/brand-marks/invites/*" -> deleteMarkInvite(me, args[0]).let { 204 to null }
             "v1/me/brand-marks/granted" -> ok(app.api.model.BipeGrantedBrandMarks.serializer(), grantedMarks(me))
+            "v1/me/brand-marks/held" -> ok(app.api.model.HeldBrandMarks.serializer(), heldMarks(me))
             "v1/me/brand-marks/*" -> revokeMark(me, args[0]).let { 204 to null }
             "v1/brand-marks/invites/*" -> ok(app.api.model.BipeBrandMarkInvitePreview.serializer(), markInvitePreview(args[0]))
             "v1/brand-marks/invites/*/*" -> answerMarkInvite(me, args[0], args[1] == "accept")

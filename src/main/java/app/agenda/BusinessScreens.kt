@@ -454,7 +454,17 @@ fun BrandMarksScreen(business: ProfileNameCache, onClose: () -> Unit) {
     var preview by remember { mutableStateOf<app.api.model.BipeBrandMarkInvitePreview?>(null) }
     var error by remember { mutableStateOf<String?>(null) }
     var reload by remember { mutableStateOf(0) }
-    LaunchedEffect(reload) { granted = runCatching { business.withSessionApi<app.api.model.BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.getOrNull() }
+    // The marks granted (their resellers by name), the brands whose marks this business carries, and its verified name.
+    val grantedState = remember { mutableStateOf(app.api.model.BipeGrantedBrandMarks(emptyList(), emptyList())) }
+    val brands = remember { mutableStateOf<List<String>>(emptyList()) }
+    val verifiedName = remember { mutableStateOf<String?>(null) }
+    val names = remember { androidx.compose.runtime.mutableStateMapOf<String, String>() }
+    val loadStatus = remember { mutableStateOf<InputCode?>(null) }
+    LaunchedEffect(reload) {
+        loadStatus.value = null
+        loadVerifiedBusinesses(brands, grantedState, verifiedName, names, loadStatus, business)
+        granted = grantedState.value
+    }
     // Runs [call], then reloads; a failure shows its message.
     val run: (suspend () -> Unit) -> Unit = { call ->
         error = null
@@ -474,10 +484,13 @@ fun BrandMarksScreen(business: ProfileNameCache, onClose: () -> Unit) {
             }
             granted?.marks?.forEach { mark ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(mark.label + " · " + mark.reseller, Modifier.weight(1f), color = colors.inkPrimary)
+                    Text(mark.label + " · " + (names[mark.reseller] ?: mark.reseller), Modifier.weight(1f), color = colors.inkPrimary)
                     TextButton({ run { business.withSessionApi<Any?>(ApiCallContinuation(mark, 8)::invoke) } }) { Text(stringResource(R.string.bipe_team_remove_confirm)) }
                 }
             }
+            verifiedName.value?.let { Text(it, color = colors.trustVerifiedInk) }
+            for (brand in brands.value) Text(stringResource(R.string.bipe_brand_marks_held, brand), color = colors.inkSecondary)
+            if (loadStatus.value == InputCode.FAILED) Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
             androidx.compose.material3.OutlinedTextField(label.value, { label.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_brand_marks_label)) }, singleLine = true)
             TextButton({ run { made = business.withSessionApi(ApiCallContinuation(label, 6)::invoke) } }, enabled = label.value.isNotBlank()) { Text(stringResource(R.string.bipe_brand_marks_make_code)) }
             made?.let { Text(stringResource(R.string.bipe_brand_marks_code, it.code), color = colors.inkPrimary) }

@@ -17,3 +17,6 @@ data class DraftLine(
             .toDoubleOrNull()
             ?.takeIf { it > 0.0 && it <= 100000.0 && !it.isNaN() }
 }
+
+/** A line of an order being made: a catalogue item and how many (SendOrderFunction, OrderFlowCoroutine's order). */
+typealias OrderItemDraft = Pair<app.api.model.BipeCatalogItem, Int>

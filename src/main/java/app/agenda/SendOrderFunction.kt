@@ -3,7 +3,7 @@ package app.agenda
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.order.OrderFlowCoroutine
-import chat.bipe.app.business.BusinessApi
+import app.agenda.ProfileNameCache as BusinessApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
 // Loads the businesses, the granted brand marks and the verified display name, then
 // resolves display names for the accounts not yet in the cache. Cancellation is
 // rethrown, other errors mark the load as failed.
-private suspend fun CoroutineScope.loadVerifiedBusinesses(
+internal suspend fun CoroutineScope.loadVerifiedBusinesses(
     businessesState: MutableState<List<String>>,
     profileState: MutableState<BipeGrantedBrandMarks>,
     verifiedNameState: MutableState<String?>,
     cache: SnapshotStateMap<String, String>,
-    loadStatus: MutableState<InputCode>,
+    loadStatus: MutableState<InputCode?>,
     business: ProfileNameCache,
 ) {
     // Steps run in order; a failure keeps whatever the earlier steps already stored.

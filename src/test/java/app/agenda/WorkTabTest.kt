@@ -306,5 +306,7 @@ class WorkTabTest {
         waitFor(hasText("Ana · Revendedor"))
         rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_accept)).performClick()
         rule.waitUntil(20_000) { runBlocking { brand.withSessionApi<BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.marks.map { it.label } == listOf("Revendedor") }
+        // Taken, the mark's brand is named among those this business carries.
+        waitFor(hasText(app.getString(R.string.bipe_brand_marks_held, "Ana")))
     }
 }

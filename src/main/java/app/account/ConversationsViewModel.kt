@@ -1,8 +1,20 @@
 package app.account
 
+import app.chat2.SelfChatRepository
+import app.chat3.AccountStore
+import app.chat3.ChatListStore
+import app.chat3.ChatSummary
+import app.chat3.RoomListStore
+import app.dalbera.model.ArchiveStore
 import app.matrix.AccountManager
 import app.matrix.AccountSession
+import chat.bipe.app.R
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -41,5 +53,69 @@ class ConversationsViewModel(
 
     fun selectTab(tab: SectionTab) {
         mutableSelectedTab.value = tab
+    }
+
+    // ---- the accounts' room lists, kept in step with the signed-in accounts by SessionSyncCoroutine ----
+
+    /** Each signed-in account's room-list store, by user id; the store of an account that goes is disposed. */
+    val conversations = LinkedHashMap<String, RoomListStore>()
+
+    /** Each store's collection of its rooms into [roomsByUser]. */
+    val collectJobs = HashMap<String, Job>()
+
+    /** Each account's rooms, as its store lists them. */
+    val roomsByUser = HashMap<String, List<ChatSummary>>()
+
+    /** Each account's own account data (its self chat), which its store reads. */
+    val metadataByUser = HashMap<String, SelfChatRepository>()
+
+    /** Each account's chat list state (its archive), which its store keeps. */
+    val sessionStores = HashMap<String, ChatListStore>()
+
+    /** A load of an account's own details, with the job that runs it. */
+    class UserInfo(var job: Job?)
+
+    val userInfoCache = HashMap<String, UserInfo>()
+
+    /** The signed-in accounts, in order, and the one shown. */
+    var userIds: List<String> = emptyList()
+    var selectedUserId: String? = null
+
+    /** The accounts whose chats the mural shows; the list is rebuilt when they change. */
+    val sessionRepository: AccountStore
+        get() = AccountStore.instance ?: synchronized(AccountStore) { AccountStore.instance ?: AccountStore(manager.context.applicationContext).also { AccountStore.instance = it } }
+
+    private val mutableConversationList = MutableStateFlow<Map<String, List<ChatSummary>>>(emptyMap())
+
+    /** The rooms of the signed-in accounts in their order, by user id; those of the mural's accounts. */
+    val conversationList: StateFlow<Map<String, List<ChatSummary>>> = mutableConversationList.asStateFlow()
+
+    /** The room-list store of [session]'s account, made once (the home shows it). */
+    fun getConversation(session: AccountSession): RoomListStore = synchronized(conversations) {
+        conversations[session.userId]?.takeIf { it.session === session } ?: run {
+            val context = manager.context
+            val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            val self = SelfChatRepository(context, session).also { metadataByUser[session.userId] = it }
+            val chats = ChatListStore(ArchiveStore(File(context.noBackupFilesDir, "ChatArchives"), session.userId), session, listScope)
+            sessionStores[session.userId] = chats
+            val store = RoomListStore(session, listScope, undecryptableText, context.getString(R.string.bipe_dm_no_name), { id -> context.getString(id) }, self, chats)
+            conversations[session.userId] = store
+            collectJobs[session.userId] = listScope.launch {
+                store.roomSummaries.collect { rooms -> synchronized(conversations) { roomsByUser[session.userId] = rooms }; rebuildConversationList() }
+            }
+            store
+        }
+    }
+
+    fun rebuildConversationList() {
+        val mural = sessionRepository.accountsFlow.value
+        mutableConversationList.value = synchronized(conversations) {
+            userIds.filter { it in mural }.associateWith { roomsByUser[it].orEmpty() }
+        }
+    }
+
+    init {
+        scope.launch { SessionSyncCoroutine(this@ConversationsViewModel, 0).run() }
+        scope.launch { SessionSyncCoroutine(this@ConversationsViewModel, 1).run() }
     }
 }

@@ -42,7 +42,7 @@ class SessionSyncCollector(
                 // gone.
                 sessions.forEach(owner::getConversation)
                 for (session in sessions) {
-                    val context = owner.appContainer.context()
+                    val context = owner.appContainer.context
                     val applicationContext = context.applicationContext
                     CallNotificationManager.appContext = applicationContext
                     val registered = CallNotificationManager.clients

@@ -18,7 +18,7 @@ class SessionSyncCoroutine(
             ) { sessions, activeId -> sessions to activeId }
                 .collect(SessionSyncCollector(owner, 0))
 
-            else -> owner.sessionRepository.stateFlow.collect(SessionSyncCollector(owner, 1))
+            else -> owner.sessionRepository.accountsFlow.collect(SessionSyncCollector(owner, 1))
         }
     }
 }

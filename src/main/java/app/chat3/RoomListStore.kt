@@ -210,6 +210,12 @@ class RoomListStore(
         return stringResolver(res).format(name)
     }
 
+    /** Ends the store for good (its account went): its streams, then its scope. */
+    fun dispose() {
+        close()
+        scope.cancel()
+    }
+
     fun close() {
         roomListLoader.cancel()
         favouritesLoader.cancel()

@@ -28,16 +28,13 @@ import app.api.model.AccountApi
 import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
 import app.chat.SignupStart
-import app.chat2.SelfChatRepository
 import app.chat.ui2.PendingShareHost
-import app.chat3.ChatListStore
 import app.chat3.ChatListViewModel
 import app.chat3.FilterRefreshJob
 import app.chat3.InviteRepository
 import app.chat3.PinnedBannerData
 import app.chat3.RequestsScreen
 import app.chat3.RoomListStore
-import app.dalbera.model.ArchiveStore
 import app.feature.settings.HandleViewModel
 import app.matrix.AccountSession
 import app.notifications.NotificationOpenEffect
@@ -51,11 +48,6 @@ import app.verification.verificationStatus
 import app.ui.LocalAppColors
 import calvodex.PixPreviewHost
 import chat.bipe.app.R
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -78,20 +70,8 @@ fun SignedInContent(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val home = remember(tabs) { AppTabsModel(tabs, scope) }
-    // The account's rooms, loaded from its sync service; another account gets its own list.
-    val chatList = remember(account) {
-        val listScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        RoomListStore(
-            account,
-            listScope,
-            context.getString(R.string.bipe_app_timeline_undecryptable),
-            context.getString(R.string.bipe_dm_no_name),
-            { id -> context.getString(id) },
-            SelfChatRepository(context, account),
-            ChatListStore(ArchiveStore(File(context.noBackupFilesDir, "ChatArchives"), account.userId), account, listScope),
-        )
-    }
-    DisposableEffect(chatList) { onDispose { chatList.close(); chatList.scope.cancel() } }
+    // The account's rooms, loaded from its sync service: its one store of the home's (disposed when the account goes).
+    val chatList = remember(account) { tabs.getConversation(account) }
     val media = remember(account) { ProfileRepository(account.client) }
     // A Pix preview opened from outside (MainActivity) shows in place of the home until it is sent or closed.
     if (PixPreviewHost(chatList, media)) return

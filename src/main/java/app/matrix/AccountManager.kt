@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter
 import android.util.Log
-import app.call.CallNotificationManager
 import app.account2.DeviceKeyStore
 import app.account2.PendingSignup
 import app.account2.VaultAccount
@@ -308,11 +307,6 @@ class AccountManager(
         account.restartAction = { softLogout -> scope.launch { handleRemovedAccount(account, softLogout) } }
         scope.launch { AccountStartCoroutine(2, account, this@AccountManager).run() }
         (context.applicationContext as BipeApplication).notifier.addSession(account)
-        // The rings that this account's sync delivers reach the call manager, as SessionSyncCollector
-        // registers each signed-in account.
-        CallNotificationManager.appContext = context.applicationContext
-        CallNotificationManager.clients[account.userId] = account
-        CallNotificationManager.scope.launch { CallNotificationManager.observeCalls(account) }
         scope.launch { AccountStartCoroutine(0, account, this@AccountManager).run() }
         scope.launch { AccountStartCoroutine(1, account, this@AccountManager).run() }
         // The news room's id is cached for the chat list and the room, and the room leaves m.direct.

@@ -1,24 +1,41 @@
 package app.settings2;
 
 import java.util.ArrayList;
+import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Index lookup on $values, and every classId runs the same body. The element is fetched and then
  * dropped, and invoke always returns null.
  */
-public final class ListIndexer implements Function1 {
+public final class ListIndexer implements Function1<Object, Object> {
     // Which of the merged lambda bodies this instance runs.
     public final int classId;
     public final ArrayList $values;
 
+    /** The key lambda of a grid's items (kinds 7 to 9: the sticker picker's): the key of the item at the index. */
+    public final Function1 key;
+    public final List items;
+
     public ListIndexer(int i, ArrayList arrayList) {
         this.classId = i;
         this.$values = arrayList;
+        this.key = null;
+        this.items = null;
+    }
+
+    public ListIndexer(int i, Function1 key, List items) {
+        this.classId = i;
+        this.$values = null;
+        this.key = key;
+        this.items = items;
     }
 
     @Override
     public final Object invoke(Object obj) {
+        if (this.key != null) {
+            return this.key.invoke(this.items.get(((Number) obj).intValue()));
+        }
         switch (this.classId) {
             case 0:
                 // An index outside 0..size-1 throws IndexOutOfBoundsException; with 3 items, 2

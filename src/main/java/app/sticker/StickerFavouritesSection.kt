@@ -1,22 +1,21 @@
 package app.sticker
 
 import android.content.Context
-import app.async.TaskScope
-import app.compose.runtime.MutableState
-import app.compose.state.ComposableLambda
-import app.dispatch4.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.grid.GridLambda
 import app.header.PackHeader
 import app.settings2.ListIndexer
-import dispatch.lambda.LambdaDispatcher
 import app.lambdas.TitleLambda
-import app.lists.combine
-import app.ordering.ComparatorUtils
+import app.stickers.resolveStickers as combine
+import app.util.ComparatorUtils
 import app.appearance.ProfileRepository
 import app.sections.SectionLambda
 import app.spans.SpanLambda
 import app.stickers.MatrixStickerApi
 import app.stickers.StickerPack
+import app.stickers.Sticker
 import app.stickers.StickerRef
 import app.text.KeyBuilder
 import chat.bipe.app.R
@@ -35,16 +34,16 @@ class StickerFavouritesSection(
     val client: Client,
     val userId: String,
     val stateRepository: MatrixStickerApi,
-    val appLabel: () -> String,
-    val previewState: MutableState<*>,
-    val menuState: MutableState<*>,
-    val sendState: MutableState<*>,
+    val appLabel: () -> Unit,
+    val previewState: MutableState<Boolean>,
+    val menuState: MutableState<Sticker?>,
+    val sendState: MutableState<StickerScreen>,
     val headerText: String,
     val context: Context,
     val headerSubtext: String,
-    val headerMenuState: MutableState<*>,
-    val headerDialogState: MutableState<*>,
-    val headerPendingState: MutableState<*>,
+    val headerMenuState: MutableState<String?>,
+    val headerDialogState: MutableState<String?>,
+    val headerPendingState: MutableState<Boolean>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(grid: LazyGridScope) {
         // Both sections are matched against the same packs.value, read once for each invoke.
@@ -72,13 +71,13 @@ class StickerFavouritesSection(
             grid.item(
                 key = KeyBuilder.withPrefix("title-", sectionKey),
                 span = GridLambda(28),
-                content = ComposableLambda(TitleLambda(titleRes, 3), true, 287852999),
+                content = TitleLambda(titleRes, 3),
             )
             grid.items(
                 count = items.size,
                 key = ListIndexer(8, SectionLambda(sectionKey, 20), items),
                 span = SpanLambda(16, items),
-                itemContent = ComposableLambda(
+                itemContent = (
                     StickerPackRow(
                         items,
                         repository,
@@ -93,9 +92,7 @@ class StickerFavouritesSection(
                         menuState,
                         sendState,
                         2,
-                    ),
-                    true,
-                    -1117249557,
+                    )
                 ),
             )
         }
@@ -104,9 +101,9 @@ class StickerFavouritesSection(
         for (pack in packs.value) {
             // The header key is "title-" plus the sort key of the pack's source.
             grid.item(
-                key = KeyBuilder.withPrefix("title-", ComparatorUtils.sortKey(pack.source)),
+                key = KeyBuilder.withPrefix("title-", ComparatorUtils.normalize(pack.source)),
                 span = GridLambda(29),
-                content = ComposableLambda(
+                content = (
                     PackHeader(
                         pack,
                         userId,
@@ -118,9 +115,7 @@ class StickerFavouritesSection(
                         headerMenuState,
                         headerDialogState,
                         headerPendingState,
-                    ),
-                    true,
-                    2022123064,
+                    )
                 ),
             )
             // Stickers inside a pack are keyed "pack-" plus Sticker.key by
@@ -129,8 +124,8 @@ class StickerFavouritesSection(
             grid.items(
                 count = stickers.size,
                 key = ListIndexer(9, StringTransformFunction(0), stickers),
-                span = LambdaDispatcher(14, stickers),
-                itemContent = ComposableLambda(
+                span = SpanLambda(14, stickers),
+                itemContent = (
                     StickerPackRow(
                         stickers,
                         repository,
@@ -145,9 +140,7 @@ class StickerFavouritesSection(
                         menuState,
                         sendState,
                         1,
-                    ),
-                    true,
-                    -1117249557,
+                    )
                 ),
             )
         }

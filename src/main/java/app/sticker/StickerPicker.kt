@@ -106,8 +106,8 @@ fun StickerPickerHeader(title: String, closeLabel: String, onClose: () -> Unit) 
 }
 
 /**
- * The picker's browser: the recent stickers, the favourites and each pack under its title. A tap sends the
- * sticker to [roomId]; a long press opens its tags.
+ * The picker's browser: the favourite stickers, the recent ones and each pack under its title
+ * (StickerFavouritesSection). A tap sends the sticker to [roomId]; a long press opens its tags.
  */
 fun LazyGridScope.stickerBrowseItems(
     recentStickers: MutableState<List<StickerRef>>,
@@ -128,16 +128,10 @@ fun LazyGridScope.stickerBrowseItems(
     openMenuPackId: MutableState<String?>,
     sharingPackId: MutableState<String?>,
     shareFailed: MutableState<Boolean>,
-) {
-    fun section(key: String, title: @Composable () -> String, stickers: List<Sticker>) {
-        if (stickers.isEmpty()) return
-        item(key = "title-$key", span = { GridItemSpan(maxLineSpan) }) { Text(title(), style = MaterialTheme.typography.labelLarge) }
-        stickerSearchItems(stickers, stickerSender, scope, matrixClient, roomId, stickerStore, onClose, recentStickers, sendFailed, favoriteStickers, selectedSticker, screen, key)
-    }
-    section("recents", { stringResource(R.string.bipe_stickers_recents) }, resolveStickers(recentStickers.value, packs.value))
-    section("favourites", { stringResource(R.string.bipe_stickers_favourites) }, resolveStickers(favoriteStickers.value, packs.value))
-    packs.value.forEach { pack -> section(pack.source.toString(), { stickerPackTitle(pack, roomId) }, pack.stickers) }
-}
+) = StickerFavouritesSection(
+    favoriteStickers, packs, recentStickers, stickerSender, scope, matrixClient, roomId, stickerStore, onClose, sendFailed,
+    selectedSticker, screen, accountId, context, deviceId, openMenuPackId, sharingPackId, shareFailed,
+)(this)
 
 /** A grid of [results]: a tap sends the sticker, a long press opens its tags. */
 fun LazyGridScope.stickerSearchItems(

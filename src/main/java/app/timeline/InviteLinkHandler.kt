@@ -6,25 +6,28 @@ import android.net.Uri
 
 import chat.bipe.app.MainActivity
 
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.LinkInteractionListener
+import app.dalbera.model.InviteLinkParser
 import common.AppLinks
-import invites.InviteLinks
 
 // Invite links are routed to MainActivity; other external links open with a viewer.
 class InviteLinkHandler(
     val canOpen: () -> Boolean,
     val url: String,
     val context: Context,
-    linkText: g4.d_2
-) : g4.n_2 {
+    linkText: AnnotatedString.Builder
+) : LinkInteractionListener {
     /**
      * Nothing happens when canOpen is false, or for internal and deep links. Both intent kinds get
      * the VIEW action and the parsed URL.
      */
-    override fun a(it: g4.m_2) {
+    override fun onClick(it: LinkAnnotation) {
         if (canOpen.invoke()) {
             val parsed = Uri.parse(url)
             if (!AppLinks.isInternalLink(parsed) && !AppLinks.isDeepLink(parsed)) {
-                val code = InviteLinks.find(parsed, "convite")
+                val code = InviteLinkParser.extractCode(parsed, "convite")
                 // A found "convite" code targets MainActivity explicitly. Otherwise the system
                 // picks a viewer.
                 val intent = if (code != null) Intent(context, MainActivity::class.java) else Intent("android.intent.action.VIEW")

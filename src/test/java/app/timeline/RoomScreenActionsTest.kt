@@ -158,6 +158,19 @@ class RoomScreenActionsTest {
     }
 
     @Test
+    fun anInviteLinkInAMessageOpensInTheAppAndAnotherInAViewer() {
+        val invite = "https://chatapp.example/convite/ABCD-EFGH-2345"
+        val activity = openGroup("https://example.org/obra", invite)
+        rule.onNodeWithText(invite, useUnmergedTree = true).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(chat.bipe.app.MainActivity::class.java.name, opened.component?.className)
+        assertEquals(Uri.parse(invite), opened.data)
+        rule.onNodeWithText("https://example.org/obra", useUnmergedTree = true).performClick()
+        val viewed = shadowOf(activity).nextStartedActivity
+        assertEquals(null to Uri.parse("https://example.org/obra"), viewed.component to viewed.data)
+    }
+
+    @Test
     fun aPinnedMessageShowsInTheBanner() {
         openGroup("one")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }

@@ -32,6 +32,11 @@ import app.chat3.JoinedGroup
 import app.room.RoomScreen
 import chat.bipe.app.R
 import java.io.File
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.time.Duration
+import org.gallarel.rustcomponents.sdk.AudioInfo
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.ImageInfo
@@ -168,6 +173,20 @@ class RoomScreenActionsTest {
         rule.onNodeWithText("https://example.org/obra", useUnmergedTree = true).performClick()
         val viewed = shadowOf(activity).nextStartedActivity
         assertEquals(null to Uri.parse("https://example.org/obra"), viewed.component to viewed.data)
+    }
+
+    @Test
+    fun aVoiceMessagesWaveformSeeksWhereItIsTapped() {
+        openGroup("one")
+        val clip = File(app.cacheDir, "voz.ogg").apply { writeBytes(ByteArray(64)) }
+        runBlocking {
+            group.session.client.getRoom(group.roomId)!!.timeline()
+                .sendVoiceMessage(UploadParameters(UploadSource.File(clip.path), null, null, null, null, null), AudioInfo(Duration.ofSeconds(4), 64u, "audio/ogg"), listOf(0.2f, 0.9f, 0.5f, 1f))
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("voice-waveform", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        val waveform = rule.onNodeWithTag("voice-waveform", useUnmergedTree = true)
+        waveform.performTouchInput { click(Offset(width * 0.75f, centerY)) }
+        rule.waitUntil(10_000) { waveform.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current in 0.7f..0.8f }
     }
 
     @Test

@@ -82,7 +82,8 @@ internal object Matrix {
         val room get() = MatrixServer.room(roomId)
     }
 
-    private class Content(val type: MessageType)
+    /** A message's content, with the users it mentions (m.mentions). */
+    private class Content(val type: MessageType, val mentions: List<String> = emptyList())
 
     private class MediaRef(val url: String)
 
@@ -366,6 +367,7 @@ internal object Matrix {
         val invited = room.members.filterValues { it == Membership.INVITED }.keys
         val others = (joined + invited).filter { it != user }
         val unread = room.unread(user).toULong()
+        val mentions = room.unreadMentions(user).toULong()
         return RoomInfo(
             room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
             displayName(client, room), room.name, room.topic, null, MatrixDirect.isDirect(user, room), MatrixDirect.isDirect(user, room) && joined.size + invited.size <= 2,
@@ -374,7 +376,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            mentions, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, mentions,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -915,7 +917,7 @@ internal object Matrix {
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null, mentions = content.mentions)
             // A thread's timeline sends into the thread.
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
@@ -958,7 +960,7 @@ internal object Matrix {
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]), mentions = content.mentions)
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             null
         })
@@ -1085,7 +1087,7 @@ internal object Matrix {
             val html = markdownToHtml(markdown)
             handle(Content(MessageType.Text(TextMessageContent(markdown, html.takeIf { it != markdown }?.let { FormattedBody(MessageFormat.Html, it) }))))
         })
-        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> FfiConverterTypeMentions.arg(a[1]); a[0] })
+        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> handle(Content(obj<Content>(a[0]).type, FfiConverterTypeMentions.arg(a[1]).userIds)) })
 
         // ---- encryption and recovery ----
         add(method("encryption_recovery_state") { a -> FfiConverterTypeRecoveryState.ret(obj<ClientState>(a[0]).account.recovery) })

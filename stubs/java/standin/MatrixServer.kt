@@ -73,6 +73,8 @@ internal object MatrixServer {
         var stateKey: String? = null
         var edited = false
         var redacted = false
+        /** The users that a message mentions (its m.mentions). */
+        var mentions: List<String> = emptyList()
         val reactions = LinkedHashMap<String, LinkedHashMap<String, Long>>()
 
         /** Bumped by every change that an item showing this event must follow. */
@@ -117,9 +119,14 @@ internal object MatrixServer {
         fun level(userId: String) = powers[userId] ?: 0L
 
         /** The messages of others after the user's read receipt. */
-        fun unread(userId: String): Int {
+        fun unread(userId: String): Int = unreadEvents(userId).size
+
+        /** The unread messages that mention [userId]. */
+        fun unreadMentions(userId: String): Int = unreadEvents(userId).count { userId in it.mentions }
+
+        private fun unreadEvents(userId: String): List<Event> {
             val read = receipts[userId]?.first?.let { id -> events.indexOfFirst { it.id == id } } ?: -1
-            return events.drop(read + 1).count { it.message != null && !it.redacted && it.sender != userId }
+            return events.drop(read + 1).filter { it.message != null && !it.redacted && it.sender != userId }
         }
     }
 
@@ -331,13 +338,14 @@ internal object MatrixServer {
     }
 
     /** Sends an event; only messages and polls (message or poll not null) show in the timeline. */
-    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null): String = change(roomId) { room ->
+    fun send(sender: String, roomId: String, message: MessageType?, replyTo: String?, type: String = "m.room.message", poll: MsgLikeKind.Poll? = null, content: String? = null, mentions: List<String> = emptyList()): String = change(roomId) { room ->
         check(room.members[sender] == Membership.JOINED) { "$sender is not in $roomId" }
         val event = event(room, sender, type) {
             this.message = message
             this.poll = poll
             this.replyTo = replyTo
             this.content = content
+            this.mentions = mentions
         }
         // Sending reads the room up to one's own message.
         readAt(room, sender, event)

@@ -27,6 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.util.ComparatorUtils
+import player.timeline.MentionSuggestion
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.ComposerDraft
 import org.gallarel.rustcomponents.sdk.ComposerDraftType
@@ -102,6 +104,10 @@ class RoomTimelineViewModel(
     private var joined by mutableStateOf(false)
     /** In a direct chat: the partner who left, while their account still exists, to be invited again (inviteUser); else null. */
     var leftPeerId by mutableStateOf<String?>(null)
+    /** The members that a mention may name, and the composer's picked mentions and suggestions. */
+    val mentionSuggester = MentionSuggester()
+    private var membersRead = false
+    val composerState = MutableStateFlow(ComposerState2(emptyList(), emptyList(), true, false, null, false, true, null))
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
@@ -303,6 +309,13 @@ class RoomTimelineViewModel(
     fun onComposerTextChanged(text: String) {
         composerTextState.value = text
         val current = room ?: return
+        // A word that starts with "@" at the end of the text asks for the members it may name.
+        val query = Regex("(?:^|\\s)@([^\\s@]*)$").find(text)?.groupValues?.get(1)
+        if (query == null) composerState.update { it.copy(suggestions = emptyList()) }
+        else scope.launch {
+            if (!membersRead) RoomRefreshJob(1, this@RoomTimelineViewModel, current).run().also { membersRead = true }
+            composerState.update { it.copy(suggestions = mentionSuggester.suggest(query)) }
+        }
         scope.launch {
             if (typingNotices) runCatching { current.typingNotice(text.isNotEmpty()) }
             runCatching {
@@ -312,14 +325,27 @@ class RoomTimelineViewModel(
         }
     }
 
-    /** Sends [body], as a reply when one is pending, and clears the composer and the saved draft. */
+    /** Puts [suggestion]'s name in place of the "@" word being typed, and keeps them as mentioned. */
+    fun pickMention(suggestion: MentionSuggestion) {
+        val text = composerTextState.value
+        onComposerTextChanged(text.substring(0, text.lastIndexOf('@')) + mentionLabel(suggestion.name) + " ")
+        val member = mentionSuggester.member(suggestion.userId) ?: return
+        composerState.update { it.copy(mentions = it.mentions + member, suggestions = emptyList()) }
+    }
+
+    /** How a mention of [name] reads in a message: "@" and the name (a user id keeps its one "@"). */
+    private fun mentionLabel(name: String) = "@" + name.removePrefix("@")
+
+    /** Sends [body] (with the picked mentions that it still names), as a reply when one is pending, and clears the composer and the saved draft. */
     fun sendMessage(body: String, timeline: Timeline, threadRoot: String?) {
         val replyTo = timelineUiState.value.replyingTo?.eventId
+        val mentions = composerState.value.mentions.filter { mentionLabel(it.displayName ?: it.userId) in body }.map { it.userId }.distinct()
         composerTextState.value = ""
+        composerState.update { it.copy(mentions = emptyList(), suggestions = emptyList()) }
         timelineUiState.update { it.copy(replyingTo = null, replyingToRowId = null) }
         scope.launch {
             runCatching {
-                val content = messageEventContentFromMarkdown(body)
+                val content = ComparatorUtils.buildMessageContent(body, mentions)
                 if (replyTo != null) timeline.sendReply(content, replyTo) else timeline.send(content)
             }.onFailure { showTransientError(RoomNotice.ERROR, null) }
             runCatching { room?.clearComposerDraft(threadRoot ?: threadId) }

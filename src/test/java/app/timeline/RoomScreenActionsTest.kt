@@ -190,6 +190,17 @@ class RoomScreenActionsTest {
     }
 
     @Test
+    fun aMemberPickedAfterAnAtIsMentioned() {
+        openGroup("one")
+        rule.onNode(hasSetTextAction()).performTextInput("olá @zo")
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("mention-suggestion").fetchSemanticsNodes().size == 1 }
+        rule.onNodeWithTag("mention-suggestion").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        val zoesRoom = runBlocking { group.zoe.getRoom(group.roomId)!! }
+        rule.waitUntil(10_000) { runBlocking { zoesRoom.roomInfo() }.numUnreadMentions == 1UL }
+    }
+
+    @Test
     fun aPinnedMessageShowsInTheBanner() {
         openGroup("one")
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }

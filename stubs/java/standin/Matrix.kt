@@ -169,6 +169,9 @@ internal object Matrix {
     // ---- what the server's changes mean for the listeners ----
 
     /** Called by the server after any change to a room; the updates are worked out in order, on the delivery thread. */
+    /** The homeserver no longer knows the user's tokens: each client delegate gets an auth error, not a soft logout. */
+    fun authLost(userId: String) = delivery.execute { emitAll("client", userId) { emit(it.listener, 0, 0.toByte()) } }
+
     fun roomChanged(room: ServerRoom) = delivery.execute { synchronized(MatrixServer) { roomUpdates(room) } }
 
     private fun roomUpdates(room: ServerRoom) {

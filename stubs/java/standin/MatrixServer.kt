@@ -229,6 +229,9 @@ internal object MatrixServer {
 
     fun devices(token: String): List<String>? = synchronized(this) { tokens[token]?.let { accounts[it.first]?.devices?.toList() } }
 
+    /** The account of [userId] was deleted by its owner: its sessions end, and each of its clients is told. */
+    fun deactivate(userId: String): Boolean = synchronized(this) { tokens.values.removeIf { it.first == userId } }.also { if (it) Matrix.authLost(userId) }
+
     /** The device that [token] was issued to. */
     fun deviceOf(token: String): String? = synchronized(this) { tokens[token]?.second }
 

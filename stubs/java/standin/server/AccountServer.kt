@@ -225,7 +225,7 @@ object AccountServer {
     private val done: Pair<Int, String?> = 204 to null
 
     private fun route(store: AccountStore, c: Call): Pair<Int, String?> = with(store) {
-        forgetDeletedAccounts()
+        forgetDeletedAccounts { matrix("deactivate", it) }
         val me by lazy { caller(c.token) }
         when {
             c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))

@@ -42,12 +42,13 @@ internal fun AccountStore.cancelDeletion(account: AccountStore.Account, id: Stri
     account.deletion = null
 }
 
-/** The accounts whose deletion fell due are deleted: the server no longer knows them or their tokens. */
-internal fun AccountStore.forgetDeletedAccounts() {
+/** The accounts whose deletion fell due are deleted: the server no longer knows them or their tokens, nor the homeserver ([deactivate]). */
+internal fun AccountStore.forgetDeletedAccounts(deactivate: (String) -> Unit) {
     val due = accounts.values.filter { account -> account.deletion?.let { !clock().isBefore(it.dueAt) } == true }
     for (account in due) {
         accounts.remove(account.userId)
         tokens.values.removeAll { it === account }
         openIds.values.removeAll { it === account }
+        deactivate(account.userId)
     }
 }

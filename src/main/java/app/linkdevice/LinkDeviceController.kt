@@ -3,6 +3,8 @@ package app.linkdevice
 import android.content.Context
 import android.util.Base64
 import android.util.Log
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import app.settings2.LinkSettings
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +41,8 @@ class LinkDeviceController(
     /** Counts the generated-code attempts; progress of an older attempt is dropped. */
     var attemptCount = 0
     var loginJob: Job? = null
-    var checkCodeSender: CheckCodeSender? = null
+    /** Set once the new device scanned the code; held as Compose state, so that the page shows the check code's field. */
+    var checkCodeSender: CheckCodeSender? by androidx.compose.runtime.mutableStateOf(null)
 
     fun onQrLoginProgress(progress: GrantQrLoginProgress) {
         when (progress) {

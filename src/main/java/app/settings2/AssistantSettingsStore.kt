@@ -47,6 +47,11 @@ class AssistantSettingsStore(
 		scope.launch {
 			// If the profile can't be loaded, the state is left as it was and nothing retries.
 			val me = runCatching { callApi { AppUtils.fetchAccount(api, it) } }.getOrNull() ?: return@launch
+			// A pending deletion's due time is kept per user (none, none kept): an auth error after it means the account is gone.
+			context.getSharedPreferences("bipe_deletion", Context.MODE_PRIVATE).edit {
+				val due = me.deletion?.dueAt
+				if (due == null) remove(session.userId) else putLong(session.userId, due.toEpochMilli())
+			}
 			_state.update {
 				it.copy(
 					account = me.toSelection(),

@@ -39,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServer
 import standin.server.AccountServerRule
+import standin.server.signUp
+import app.matrix.ClientSetup
 import standin.server.signedInSession
 
 /** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
@@ -148,16 +150,20 @@ class SettingsFromHomeTest {
     }
 
     @Test
-    fun aDeletedAccountIsNoLongerKnownToTheAccountServer() {
-        System.setProperty("standin.deletionWait", "PT0S")
+    fun aDeletedAccountIsNoLongerKnownAndTheAppGoesBackToSignUp() {
+        // The deletion falls due two seconds after it is asked for.
+        System.setProperty("standin.deletionWait", "PT2S")
         try {
-            val ana = rule.openSettingsFromHome("ana@example.org")
+            // Signed in as the app signs in (ClientSetup), so the homeserver's auth error reaches it.
+            val signup = runBlocking { signUp(AccountApi("https://api.messenger.example"), "ana.deleted@example.org", "Ana", pin = PIN) }
+            val ana = rule.openSettingsFromHome(runBlocking { ClientSetup.login(app, signup.userId, signup.password!!, app.matrixClient.savedSessions, "https://matrix.test.example") })
             rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_delete))
             rule.onNodeWithTag("account-delete").assertExists()
             rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
             rule.typePin()
             val token = ana.accessToken()!!
             rule.waitUntil(10_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
         } finally {
             System.clearProperty("standin.deletionWait")
         }

@@ -543,7 +543,7 @@ fun pinKeypadContent(
     ) {
         Text(title, color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
         if (subtitle != null) Text(subtitle, color = colors.inkSecondary)
-        Text(pin, color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium, modifier = Modifier.testTag("pin-dots"))
+        Text("•".repeat(pin.length), color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium, modifier = Modifier.testTag("pin-dots"))
         if (error != null) Text(error, color = colors.trustDangerInk)
         if (busy) CircularProgressIndicator()
         for (row in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"))) {

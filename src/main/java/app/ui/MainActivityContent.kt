@@ -3,11 +3,13 @@ package app.ui
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import app.appearance.AppIconManager
 import app.dalbera.ui.BackgroundKind
 import app.input.AppHelpers
 import app.matrix.AccountStartContent
 import app.order.PackItem
+import app.settings2.ThemedContainer
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -21,7 +23,9 @@ fun MainActivityContent(activity: MainActivity) {
     LaunchedEffect(colorPalette, activity) { setLaunchTheme(activity) }
     AppTheme {
         AppHelpers.showToast {
-            PackItem(activity)
+            // The app lock lies over the app while it is locked (at a cold start, and on return from the background).
+            val content: @Composable () -> Unit = { PackItem(activity) }
+            ThemedContainer(content as (androidx.compose.runtime.Composer, Int) -> Unit, currentComposer, 0)
         }
     }
 }

@@ -22,11 +22,14 @@ const val PIN = "13572468"
 fun ComposeTestRule.openSettingsFromHome(email: String, pin: String = PIN): AccountSession =
     openSettingsFromHome(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), email, pin = pin) })
 
+/** The activity that [openSettingsFromHome] started last, for a test that sends it to the background. */
+var homeActivity: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
 /** Starts the app on [session]'s home and opens the settings from the You tab. */
 fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSession {
     val app = ApplicationProvider.getApplicationContext<BipeApplication>()
     app.matrixClient.activateAccount(session)
-    Robolectric.buildActivity(MainActivity::class.java).setup()
+    homeActivity = Robolectric.buildActivity(MainActivity::class.java).setup()
     val you = app.getString(R.string.bipe_tab_you)
     waitUntil(30_000) { onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
     onNodeWithText(you).performClick()

@@ -1,0 +1,77 @@
+package app.settings2
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+
+/** The app lock (issue 38, job 1): set from the settings, it asks for its PIN on return and at a cold start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class AppLockFromHomeTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+
+    private fun ComposeTestRule.typeOnLock(pin: String) = pin.forEach { digit ->
+        onNode(hasText(digit.toString()) and hasAnyAncestor(hasTestTag("app-lock"))).performClick()
+    }
+
+    /** The lock's form asks; a wrong PIN is refused, the right one opens the home again. */
+    private fun ComposeTestRule.unlock(pin: String) {
+        waitUntil(10_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_title)).fetchSemanticsNodes().isNotEmpty() }
+        typeOnLock("11111111")
+        waitUntil(10_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_wrong)).fetchSemanticsNodes().isNotEmpty() }
+        typeOnLock(pin)
+        waitUntil(10_000) { onAllNodesWithTag("app-lock").fetchSemanticsNodes().isEmpty() }
+        waitUntil(30_000) { onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** The lock's store lives for the JVM: the tests after this one start with no lock. */
+    @After
+    fun turnTheLockOff() {
+        AppSettingsStore.getInstance(app).settings.setLockEnabled(false)
+        AppSettingsStore.instance = null
+    }
+
+    @Test
+    fun theLockAsksForItsPinOnReturnAndAtAColdStart() {
+        rule.openSettingsFromHome("lena.lock@example.org")
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_pin))
+        rule.typeOnLock("29471638")
+        rule.typeOnLock("29471638")
+        rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
+
+        // The phone goes back to its home screen and the app comes back.
+        val activity = homeActivity!!
+        activity.pause().stop()
+        activity.start().resume()
+        rule.unlock("29471638")
+
+        // A cold start: a new process reads the lock's record.
+        activity.pause().stop().destroy()
+        AppSettingsStore.instance = null
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.unlock("29471638")
+    }
+}

@@ -84,7 +84,7 @@ internal object Matrix {
 
     private class Content(val type: MessageType)
 
-    private class MediaRef(val url: String)
+    internal class MediaRef(val url: String)
 
     /** A timeline's event filter: the event types (m.poll.start, ...) that it keeps. */
     private class EventFilter(val types: Set<String>)
@@ -288,7 +288,7 @@ internal object Matrix {
         }
         event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
         val kind = if (event.redacted) MsgLikeKind.Redacted else {
-            event.poll ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
+            event.poll ?: event.shownKind ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
@@ -377,7 +377,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            0UL, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -824,15 +824,13 @@ internal object Matrix {
         add(async("room_send_raw") { a ->
             val type = str(a[1])
             val content = Json.parseToJsonElement(str(a[2])).jsonObject
-            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString())
+            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString(),
+                shownKind = if (type == "m.sticker") MatrixShares.sticker(content) else null)
             null
         })
         // a state event sent raw (a sticker pack's im.ponies.room_emotes): its type, state key and JSON content
         add(async("room_send_state_event_raw") { a -> text(MatrixServer.setState(ref(a).client.user, ref(a).roomId, str(a[1]), str(a[2]), str(a[3]))) })
-        // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
-        add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
-        add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })
-        add(async("room_stop_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
+        // live location: MatrixShares
         add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
 
         // ---- power levels (a room's RoomRef stands for them) ----
@@ -1156,11 +1154,13 @@ internal object Matrix {
             val roomId = str(a[1])
             val mode = FfiConverterTypeRoomNotificationMode.arg(a[2])
             MatrixServer.settings(settings(a)) { it.roomModes[roomId] = mode }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_restore_default_room_notification_mode") { a ->
             val roomId = str(a[1])
             MatrixServer.settings(settings(a)) { it.roomModes.remove(roomId) }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_unmute_room") { a ->
@@ -1171,6 +1171,7 @@ internal object Matrix {
                     account.roomModes[roomId] = RoomNotificationMode.ALL_MESSAGES
                 }
             }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         for (rule in listOf("room_mention", "invite_for_me", "call", "user_mention")) {

@@ -234,6 +234,7 @@ object AccountServer {
             c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))
             c.on("POST", "v1/me/deletions/*/cancel") -> cancelDeletion(me, c.args[0]).let { done }
             c.on("GET", "v1/signup/config") -> ok(BipeSignupConfig.serializer(), config())
+            c.on("GET", "v1/banner") -> ok(JsonObject.serializer(), BannerRoutes.current())
             c.on("GET", "versoes/changelog.json") || c.on("GET", "en/versions/changelog.json") -> 200 to (ChangelogRoutes.file(c.path) ?: throw Refusal(404, "not_found"))
             // The homeserver's client well-known, which names the call service, and the call service's token exchange.
             c.on("GET", ".well-known/matrix/client") -> ok(JsonObject.serializer(), CallRoutes.wellKnown(System.getProperty(BASE_URL_PROPERTY)))

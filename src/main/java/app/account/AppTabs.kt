@@ -201,8 +201,8 @@ fun appTabs(
   val state = tabs.state.collectAsState()
   val session = chatList.session
   val view = LocalView.current
-  // Saveable, so an open search survives configuration changes.
-  val searchOpen = rememberSaveable { mutableStateOf(false) }
+  // The home's view model holds it, so an open search survives configuration changes.
+  val searchOpen = tabs.sections.searchOpen
   // Back first closes search, then returns to the chats tab; on chats with search closed it does
   // nothing.
   val onBack = {

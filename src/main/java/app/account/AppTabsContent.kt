@@ -58,6 +58,8 @@ import app.matrix.SignupOutcome
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.actions.BackgroundTask
 
 /**
  * The selected tab's content (the search over them while [searchOpen]): the account's chats and
@@ -95,6 +97,7 @@ fun AppTabsContent(
     state: State<AppTabsModel.State>,
 ) {
     val colors = LocalAppColors.current
+    val searchScope = rememberCoroutineScope()
     BackHandler(enabled = searchOpen.value || state.value.selected != AppTabsModel.Tab.CHATS, onBack = onBack)
     if (searchOpen.value) {
         searchTab(search, media, onOpenChat, onFindHandle, onSearchAction)
@@ -103,7 +106,7 @@ fun AppTabsContent(
     when (state.value.selected) {
         AppTabsModel.Tab.CHATS, AppTabsModel.Tab.GROUPS -> ChatListContent(
             chatList, if (state.value.selected == AppTabsModel.Tab.GROUPS) JoinMode.GRUPOS else JoinMode.CONVERSAS, media, handle,
-            { searchOpen.value = true }, onOpenHandlePick, onOpenChat, requests, remoteBanner, onOpenRequests, auth, onDownloadUpdate,
+            { searchScope.launch { BackgroundTask(tabs.sections, null, 18)(this) } }, onOpenHandlePick, onOpenChat, requests, remoteBanner, onOpenRequests, auth, onDownloadUpdate,
             onDismissUpdate, onOpenLink, onOpenUser, onCancelUpdate, onShare, updateProgress, app.ui.text.LocalAccountApi.current, onRetryUpdate,
             state.value.isWorkMode && state.value.selected == AppTabsModel.Tab.CHATS, onOpenSettings,
         )

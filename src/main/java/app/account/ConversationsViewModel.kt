@@ -40,6 +40,14 @@ class ConversationsViewModel(
     /** A room that the home opens as soon as it shows (the inviter's chat after a sign-up). */
     val roomToOpen = androidx.compose.runtime.mutableStateOf<Any?>(null)
 
+    /** Whether the home's search stands over its tabs (AppTabs reads it; back closes it). */
+    val searchOpen = androidx.compose.runtime.mutableStateOf(false)
+
+    /** Opens the home's search (BackgroundTask's kind 18, from the chat list's search icon). */
+    fun showSearch() {
+        searchOpen.value = true
+    }
+
     /**
      * The home's section over the signed-in accounts (the launcher shortcuts read how many there
      * are); the tabs' counts and the account limit are the home's own (AppTabsModel), so they stay

@@ -15,6 +15,7 @@ import app.chat3.BringPeopleStore
 import app.chat3.ComponentBaseActivity
 import app.chat3.NativeInviteJoinStore
 import app.chat3.SearchController
+import app.chat3.load
 import app.intent.AppUtils
 import app.invites.BipeInviteMemoryData as InviteSnapshot
 import app.invites.NativeInviteStore
@@ -32,6 +33,7 @@ import app.media.sniff.UnreadableImage
 import app.people.PersonProfileViewModel
 import app.poll.PollsTimelineController
 import app.prompt.PromptSlotStore
+import app.prompt.pickPrompt
 import app.recovery.RecoveryAlertStore
 import app.recovery.RecoveryReminderStore
 import app.account.ConversationsViewModel as SearchViewModel

@@ -37,6 +37,8 @@ class BringPeopleStore(
     private var pendingInvite: Pair<Int, BipeCreatedInvite>? = null
     private val prefsStore = BringPeopleOptions(context, session.userId)
     private val reminderStore = PromptSlotStore(context, session.userId)
+    /** The account's prompt slot (BackgroundTask's kind 19 marks the X prompt shown in it). */
+    internal val scope get() = reminderStore
     private val inviteRepository = NativeInviteStore(context, session.userId)
     private val stateFlow = MutableStateFlow(SlotsState(emptyList(), null, null, SlotPhase.Loading, null, null))
 

@@ -7,9 +7,14 @@ import banners.BannerPhase
 import chat.bipe.core.RemoteBanner
 import chat.bipe.core.remoteBannerState
 import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.json.JsonObject
+import t9.bannerResponse
 import t9.BipeRemoteBanner
 
 /**
@@ -20,6 +25,17 @@ import t9.BipeRemoteBanner
 class PinnedBannerData(val context: Context) {
     private val mutableState = MutableStateFlow(BannerState(null, BannerPhase.HIDDEN))
     val state: StateFlow<BannerState> = mutableState.asStateFlow()
+
+    /** When the banner was last fetched (BackgroundTask's kind 23 fetches it at most once a minute). */
+    var lastRefresh = 0L
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** Fetches the banner of the moment from the account server and shows it; a failed fetch keeps the banner shown. */
+    suspend fun refresh() {
+        val api = (context.applicationContext as chat.bipe.app.BipeApplication).matrixClient.homeserver
+        val response = runCatching { api.executeRequest("GET", listOf("v1", "banner"), deserializer = JsonObject.serializer()) }.getOrNull() ?: return
+        show(bannerResponse(response).banner)
+    }
 
     /** Shows [banner], in the phase the core's rule gives it for this app's version now. */
     fun show(banner: BipeRemoteBanner?) {

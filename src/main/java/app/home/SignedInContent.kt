@@ -163,6 +163,8 @@ fun SignedInContent(
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
     val search = remember(chatList) { ChatListViewModel(account, chatList) }
     val remoteBanner = remember(account) { PinnedBannerData(context) }
+    // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
+    LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }
     // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
     val invite = tabs.manager.inviteCode.collectAsState().value
     if (invite != null) {

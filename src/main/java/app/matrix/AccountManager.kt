@@ -312,7 +312,7 @@ class AccountManager(
         // The news room's id is cached for the chat list and the room, and the room leaves m.direct.
         scope.launch { app.notifications.DirectRoomManager.syncDirectRoom(context, account, homeserver) }
         // The age-signals report (BackgroundTask's kind 22): Play's age range goes to the server, at most once in 7 days.
-        AppContext(homeserver, account, media.matroska.Dispatcher(context), scope).let { report -> report.job = scope.launch { report() } }
+        scope.launch { app.actions.BackgroundTask(AppContext(homeserver, account, media.matroska.Dispatcher(context), scope), null, 22)(this) }
         // The list is re-sorted by the registry order on every add.
         accounts.value = (accounts.value + account).sortedBy { order.indexOf(it.userId) }
     }

@@ -90,8 +90,14 @@ object PeopleScreens {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val presenter = remember(people, userId) { PersonProfileViewModel(context, people, userId, scope) }
-        LaunchedEffect(presenter) { presenter.loadDetails() }
+        // The profile's details and its theft check (a guardian's mark on the person's phone) load as it shows.
+        val theft = remember(people, userId) { app.settings2.TheftRepository(people.session, userId, scope) }
+        LaunchedEffect(presenter) {
+            app.actions.BackgroundTask(presenter, null, 3)(this)
+            app.actions.BackgroundTask(theft, null, 7)(this)
+        }
         val uiState = presenter.state.collectAsState()
+        val stolen = theft.statement.collectAsState().value
         val title = uiState.value.person.displayName
         BackHandler(onBack = onBack)
         ScreenScaffold(title, "person-profile", onBack) {
@@ -101,6 +107,10 @@ object PeopleScreens {
                     remember { mutableStateOf(false) }, remember { mutableStateOf(null) }, scope, context,
                     remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) },
                 )
+                if (stolen != null) {
+                    val day = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date(stolen.stolenAt * 1000))
+                    Text(stringResource(R.string.bipe_people_theft_mark, day), color = LocalAppColors.current.trustDangerInk)
+                }
             }
         }
     }

@@ -59,4 +59,6 @@ class PromptSlotStore(context: Context, userId: String) {
         return prompt.name == holder || now - since >= 86_400_000L
     }
 
+    companion object
+
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 
 internal class CallSessionController(
     private val scope: CoroutineScope,
-    private val session: AccountSession,
-    private val api: AccountApi,
+    internal val session: AccountSession,
+    internal val api: AccountApi,
 ) {
-    private val _state = MutableStateFlow(InitialCallState)
+    internal val _state = MutableStateFlow(InitialCallState)
     val state: StateFlow<*> = _state
     private var started = false
 

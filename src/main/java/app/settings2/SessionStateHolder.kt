@@ -11,11 +11,11 @@ import app.matrix.AccountSession
 internal class SessionStateHolder(
     private val noName: String,
     private val scope: CoroutineScope,
-    private val session: AccountSession,
+    internal val session: AccountSession,
 ) {
-    private val state = MutableStateFlow<AccountSettingsState>(SendGreetingAction)
+    internal val state = MutableStateFlow<AccountSettingsState>(SendGreetingAction)
     val stateFlow: StateFlow<AccountSettingsState> = state.asStateFlow()
-    private var job: Job? = null
+    internal var job: Job? = null
 
     /**
      * This can be called repeatedly: any running job is cancelled and state goes back to

@@ -24,9 +24,9 @@ object TheftVerifier {
 
     private val cache = mutableMapOf<String, CacheEntry>()
 
-    private val client = AccountApi("https://api.example")
+    private val client get() = AccountApi("https://api.example")
 
-    private val service by lazy { ServiceLocator.api() }
+    private val service get() = ServiceLocator.api()
 
     /**
      * Retorna a declaração de roubo válida de [subject], ou null se não houver.

@@ -1,6 +1,19 @@
 package app.timeline
 
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.api.model.MyHandle
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import app.dalbera.model.BipeListStore
 import app.dalbera.model.GuardiansSetRequest
 import app.dalbera.model.GuardiansSetRequestSerializer
@@ -29,7 +42,10 @@ import standin.server.signedInSession
 
 /** A profile's theft mark: a guardian's mark on a phone, signed by the account API's operator, is checked and kept for a quarter hour. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
 class TheftVerifierTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     @get:Rule val server = AccountServerRule()
 
     private val api by lazy { AccountApi("https://api.messenger.example") }
@@ -64,5 +80,24 @@ class TheftVerifierTest {
         runBlocking { api.executeRequest<Unit?>("POST", listOf("v1", "theft", ana.userId, "clear"), null, gui.accessToken(), null) }
         assertEquals(statement, runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now + 60_000) })
         assertNull(runBlocking { TheftVerifier.checkTheft(ana.userId, gui, now + 16 * 60_000) })
+    }
+
+    @Test
+    fun aChatPartnersProfileShowsTheMarkOnTheirPhone() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val (bia, gui, ana) = runBlocking { Triple(signedInSession(api, "bia.roubo@example.org"), signedInSession(api, "gui.roubo@example.org"), signedInSession(api, "ana.roubo@example.org")) }
+        runBlocking {
+            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"bia.roubo\"}", bia.accessToken!!, MyHandle.serializer())
+            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(listOf(gui.userId), "2580")), bia.accessToken(), JsonObject.serializer())
+            api.executeRequest<Unit?>("POST", listOf("v1", "theft", bia.userId, "mark"), null, gui.accessToken(), null)
+        }
+        trustTheServer()
+        // The signed mark is fetched a few seconds on (its iat is in whole seconds); the profile's check finds it kept.
+        runBlocking { TheftVerifier.checkTheft(bia.userId, ana, System.currentTimeMillis() + 5_000) }
+        app.matrixClient.activateAccount(ana)
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.roubo"))).setup()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasClickAction())[1].performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("marked stolen", substring = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

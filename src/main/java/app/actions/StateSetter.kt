@@ -2,10 +2,9 @@ package app.actions
 
 import app.dalbera.marks.BipePersonProof
 import app.dalbera.marks.SelectedProof
-import app.compose.runtime.MutableState
-import app.dispatch2.Range2
+import androidx.compose.runtime.MutableState
+import app.account2.Range2
 import app.poll.PollData2
-import app.strings.StringUtils
 import app.values.ValueSnapshot
 import java.time.LocalDate
 import java.time.LocalTime
@@ -24,7 +23,7 @@ class StateSetter(
                 // An out-of-range index yields null here. In that case the index itself becomes
                 // the key.
                 val item = (state.value as List<*>).getOrNull(index) as PickedMedia?
-                if (item != null) item.mediaId else index
+                if (item != null) item.id else index
             }
             1 -> {
                 state.value = p1 as ValueSnapshot?
@@ -51,7 +50,7 @@ class StateSetter(
             16 -> {
                 // Caps stored text at 5000 characters, so a 6000-character input keeps only its
                 // first 5000.
-                state.value = StringUtils.take(5000, p1 as String)
+                state.value = (p1 as String).take(5000)
                 Unit
             }
             20 -> {
@@ -70,7 +69,7 @@ class StateSetter(
             }
             28 -> {
                 // Caps stored text at 120 characters.
-                state.value = StringUtils.take(120, p1 as String)
+                state.value = (p1 as String).take(120)
                 Unit
             }
             else -> {

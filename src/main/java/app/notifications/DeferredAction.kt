@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.settings2.DeviceAuth
+import app.settings2.store
 import java.io.File
 
 class DeferredAction(
@@ -38,15 +39,11 @@ class DeferredAction(
                 // opens.
                 delegate()
                 // Opens the first settings screen that can be resolved on this device.
-                for (item in ke.n_2.l0(
-                    h0.h_2.F(
-                        arrayOf(
-                            if (ff.w_2.Y(Build.MANUFACTURER, "samsung")) "android.settings.SECURITY_SETTINGS"
+                for (item in listOf(
+                            if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) "android.settings.SECURITY_SETTINGS"
                             else "android.settings.SETTINGS",
                             "android.settings.SETTINGS"
-                        )
-                    )
-                ) as List<String>) {
+                ).distinct()) {
                     try {
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when context is not
                         // an Activity.

@@ -8,8 +8,8 @@ import effects.EffectDisposer
  * to the last branch.
  */
 class DisposableEffectHandler(
-    private val owner: androidx.lifecycle.v_2?,
-    private val state: k2.f1_2,
+    private val owner: androidx.lifecycle.Lifecycle?,
+    private val state: androidx.compose.runtime.MutableIntState,
     private val kind: Int
 ) : (DisposableEffectScope) -> Any {
 
@@ -19,25 +19,25 @@ class DisposableEffectHandler(
                 val observer = PixPreview(state, 0)
                 // With a null owner nothing is registered, yet the disposer still gets the same
                 // owner and observer.
-                owner?.a(observer)
+                owner?.addObserver(observer)
                 return EffectDisposer(4, owner, observer)
             }
 
             1 -> {
                 val observer = PixPreview(state, 1)
-                owner?.a(observer)
+                owner?.addObserver(observer)
                 return EffectDisposer(5, owner, observer)
             }
 
             2 -> {
                 val observer = PixPreview(state, 2)
-                owner?.a(observer)
+                owner?.addObserver(observer)
                 return EffectDisposer(11, owner, observer)
             }
 
             else -> {
                 val observer = PixPreview(state, 3)
-                owner?.a(observer)
+                owner?.addObserver(observer)
                 return EffectDisposer(14, owner, observer)
             }
         }

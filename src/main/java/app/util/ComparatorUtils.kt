@@ -12,6 +12,10 @@ object ComparatorUtils {
     @JvmStatic
     fun compare(first: Comparable<*>?, second: Comparable<*>?): Int = compareValues(first, second)
 
+    /** The same natural order, for SortComparator's keys. */
+    @JvmStatic
+    fun <T : Comparable<*>> compareValues(first: T?, second: T?): Int = kotlin.comparisons.compareValues(first, second)
+
     /** The key a sticker pack's source sorts by: its pack id. */
     @JvmStatic
     fun normalize(source: ShareTarget): String = source.id

@@ -2,14 +2,15 @@ package app.actions
 
 import app.account2.VaultData
 import app.entries.EntryMaps
-import d4.m_2
-import d4.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.stateDescription
 import java.security.MessageDigest
 
-internal data class ApplySemantics(val label: String, val detail: String) : (m_2) -> Unit {
-    override fun invoke(receiver: m_2) {
-        y_2.c(receiver, label)
-        y_2.i(receiver, detail)
+internal data class ApplySemantics(val label: String, val detail: String) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.contentDescription = label
+        receiver.stateDescription = detail
     }
 }
 
@@ -34,8 +35,8 @@ internal data class ActivateSession(val userId: String, val token: String) : (Va
         val accounts = data.accounts
         // Activates only an existing account whose displayName equals the token. Otherwise the
         // data is returned unchanged.
-        val acc = accounts[userId]?.takeIf { it.displayName == token } ?: return data
-        return data.copy(accounts = accounts + (userId to acc.copy(active = true)))
+        val acc = accounts[userId]?.takeIf { it.token == token } ?: return data
+        return data.copy(accounts = accounts + (userId to acc.copy(tokenSynced = true)))
     }
 }
 
@@ -43,13 +44,13 @@ internal data class RemoveSession(val userId: String?, val token: String) : (Vau
     override fun invoke(data: VaultData): VaultData {
         var accounts = data.accounts
         val acc = userId?.let { accounts[it] }
-        if (acc != null && acc.displayName == token) {
+        if (acc != null && acc.token == token) {
             // Accounts without a login password are dropped entirely. Accounts with one are kept
             // but marked inactive.
-            accounts = if (acc.loginPassword == null) {
+            accounts = if (acc.password == null) {
                 accounts - userId!!
             } else {
-                accounts + (userId!! to acc.copy(active = false))
+                accounts + (userId!! to acc.copy(tokenSynced = false))
             }
         }
         val key = userId.orEmpty()

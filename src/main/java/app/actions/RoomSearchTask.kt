@@ -6,6 +6,9 @@ import app.chat3.ChatListViewModel
 import app.chat3.ChatSummary
 import app.chat3.DmRoomRepository
 import app.chat3.SearchState
+import app.chat3.buildResults
+import app.chat3.loadSummary
+import app.chat3.ownRoom
 import app.timeline.DraftManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

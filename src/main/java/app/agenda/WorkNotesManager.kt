@@ -34,11 +34,12 @@ class WorkNotesRoomCache {
     /** The notes room of the chat [chatRoomId]; with [create], one is made (and listed) when none is. */
     suspend fun notesRoom(session: AccountSession, chatRoomId: String, create: Boolean): String? {
         val known = fetchWorkNotesRoom(session)
-        known[chatRoomId]?.let { return it }
+        known[chatRoomId]?.let { roomIdsByUser[session.userId] = it; return it }
         if (!create) return null
         val parameters = CreateRoomParameters(name = NOTES_ROOM_NAME, isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)
         val roomId = session.client.createRoom(parameters)
         known[chatRoomId] = roomId
+        roomIdsByUser[session.userId] = roomId
         session.client.setAccountData(EVENT_TYPE, JsonObject(known.mapValues { JsonPrimitive(it.value) }).toString())
         return roomId
     }
@@ -46,6 +47,9 @@ class WorkNotesRoomCache {
     companion object {
         const val EVENT_TYPE = "chat.bipe.work_notes"
         const val NOTES_ROOM_NAME = "Notes"
+
+        /** The notes room each account last opened (the chat search leaves it out). */
+        val roomIdsByUser = java.util.concurrent.ConcurrentHashMap<String, String>()
     }
 }
 

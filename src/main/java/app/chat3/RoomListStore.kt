@@ -415,7 +415,7 @@ class RoomListStore(
         }
     }
 
-    private suspend fun buildSummary(room: Room): ChatSummary? {
+    internal suspend fun buildSummary(room: Room): ChatSummary? {
         val info = runCatching { room.roomInfo() }.getOrNull()
         // Rooms whose info can't be read, that aren't joined, or that are spaces get no summary.
         if (info == null || info.membership != Membership.JOINED || info.isSpace) return null

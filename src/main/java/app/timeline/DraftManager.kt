@@ -37,6 +37,9 @@ internal object DraftManager {
     private val countFlow = MutableStateFlow(0L)
     val countState: StateFlow<Long> = countFlow.asStateFlow()
     private val drafts = ConcurrentHashMap<String, String>()
+
+    /** Each account's drafts room (the chat search leaves it out). */
+    internal val roomIdsByUser: Map<String, String> get() = drafts
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. Main.immediate runs
      * launched work on the main thread, starting at once if already there.

@@ -1,5 +1,6 @@
 package speech
 
+import app.actions.BackgroundTask
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -166,9 +167,7 @@ class SpeechSession(
         }
 
         scope.launch(Dispatchers.Main) {
-            // The recognizer is nulled after destroy, so a repeated call does nothing.
-            recognizer?.destroy()
-            recognizer = null
+            BackgroundTask(this@SpeechSession).run()
         }
 
     }

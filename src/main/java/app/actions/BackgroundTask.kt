@@ -52,7 +52,11 @@ import app.settings2.getJsonString as jsonString
 import speech.SpeechSession
 import app.dalbera.ui.PromptKind
 import app.download.DownloadPhase
+import app.download.DownloadResult
 import app.download.DownloadTask
+import app.appearance.AppIconManager
+import app.dalbera.ui.BackgroundKind
+import chat.bipe.app.MainActivity
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import java.net.HttpURLConnection
@@ -60,6 +64,7 @@ import java.net.URL
 import kotlin.coroutines.Continuation
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -83,6 +88,15 @@ class BackgroundTask(
 ) : suspend (CoroutineScope) -> Any? {
     /** The form its first-commit callers make: the target, the continuation slot, the kind. */
     constructor(target: Any, continuation: Continuation<*>?, kind: Int) : this(kind, target)
+
+    /** The activity's palette task (kind 14): its launch theme follows the selected palette. */
+    constructor(activity: MainActivity) : this(14, activity)
+
+    /** The speech session's end (kind 6): its recognizer is destroyed. */
+    constructor(session: SpeechSession) : this(6, session)
+
+    /** Runs this task in a scope of its own, as the speech session's end does. */
+    suspend fun run(): Any? = coroutineScope { invoke(this) }
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
@@ -316,6 +330,68 @@ class BackgroundTask(
                 val opener = target as ChatOpener
                 opener.scope.launch { opener.resolveDmRoomId() }
             }
+            14 -> {
+                // splashScreen exists only on API 33 and later; older versions keep the manifest
+                // launch theme.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    (target as MainActivity).splashScreen.setSplashScreenTheme(
+                        when (AppIconManager.getPalette()) {
+                            BackgroundKind.DEFAULT -> R.style.Theme_Bipe_Launch_Acai
+                            BackgroundKind.ROSE -> R.style.Theme_Bipe_Launch_Goiaba
+                            BackgroundKind.CARAMEL -> R.style.Theme_Bipe_Launch_Pitanga
+                            BackgroundKind.OLIVE -> R.style.Theme_Bipe_Launch_Maracuja
+                            BackgroundKind.OCEAN -> R.style.Theme_Bipe_Launch_Jenipapo
+                            BackgroundKind.VIOLET -> R.style.Theme_Bipe_Launch_Jabuticaba
+                        },
+                    )
+                }
+            }
+            15 -> {
+                val task = target as DownloadTask
+                val context = task.context
+                val connection =
+                    (URL("https://downloads.example/baixar/android/latest.json").openConnection() as HttpURLConnection).apply {
+                        connectTimeout = 30_000
+                        readTimeout = 30_000
+                    }
+                val text = try {
+                    check(connection.responseCode == HttpURLConnection.HTTP_OK) {
+                        "latest.json: HTTP ${connection.responseCode}"
+                    }
+                    connection.inputStream.bufferedReader().use { it.readText() }
+                } finally {
+                    connection.disconnect()
+                }
+                val manifest = Json.parseToJsonElement(text).jsonObject
+                // Every rejection inside run yields null, which means no update is offered. A
+                // non-200 response throws instead.
+                val result = run {
+                    // The manifest must name this package; otherwise it is ignored.
+                    if (task.field(manifest, "app_id") != context.packageName) return@run null
+                    val latestBuild = manifest["build"]?.jsonPrimitive?.longOrNull ?: return@run null
+                    val info = context.packageManager.getPackageInfo(context.packageName, 0)
+                    val current =
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode
+                        else @Suppress("DEPRECATION") info.versionCode.toLong()
+                    // Only a strictly newer build counts as an update.
+                    if (latestBuild <= current) return@run null
+                    // The arm64 variant is chosen when the device supports that ABI, and the
+                    // universal variant otherwise.
+                    val variantName = if (Build.SUPPORTED_ABIS.contains("arm64-v8a")) "arm64" else "universal"
+                    val variant = manifest[variantName] as? JsonObject ?: return@run null
+                    val url = task.field(variant, "url") ?: return@run null
+                    val sha = task.field(variant, "sha256") ?: return@run null
+                    // The download URL must stay under the same host path as the manifest, and the
+                    // checksum must match the expected format.
+                    if (
+                        !url.startsWith("https://downloads.example/baixar/android/") ||
+                        !DownloadTask.checksum.matches(sha)
+                    ) return@run null
+                    DownloadResult(task.field(manifest, "version").orEmpty(), url, latestBuild, sha)
+                }
+                return result
+            }
+            16 -> (target as AgendaViewModel).reload()
             16 -> (target as AgendaViewModel).reload()
             17 -> {
                 val claim = target as ClaimViewModel

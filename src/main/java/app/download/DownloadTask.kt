@@ -1,21 +1,15 @@
 package app.download
 
+import app.actions.BackgroundTask
 import android.content.Context
-import android.os.Build
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.longOrNull
 
 /** Where the app update stands. */
 enum class DownloadPhase { IDLE, CHECKING, NEEDS_PERMISSION, INSTALLING, FAILED }
@@ -46,60 +40,13 @@ class DownloadTask(val context: Context, val scope: CoroutineScope) {
     /** Looks for a newer build; a failed check leaves no update offered. */
     suspend fun check() {
         state.update { it.copy(phase = DownloadPhase.CHECKING) }
-        val update = runCatching { withContext(Dispatchers.IO) { latest() } }.getOrNull()
+        val update = runCatching { withContext(Dispatchers.IO) { BackgroundTask(this@DownloadTask, null, 15)(this) as DownloadResult? } }.getOrNull()
         state.update { DownloadState(DownloadPhase.IDLE, update) }
     }
 
     /** The package installer reported a failed install. */
     fun onInstallFailed() {
         state.update { it.copy(phase = DownloadPhase.FAILED) }
-    }
-
-    /** The newer build that latest.json offers for this device, or null. */
-    fun latest(): DownloadResult? {
-        val task = this
-        val context = task.context
-        val connection =
-            (URL("https://downloads.example/baixar/android/latest.json").openConnection() as HttpURLConnection).apply {
-                connectTimeout = 30_000
-                readTimeout = 30_000
-            }
-        val text = try {
-            check(connection.responseCode == HttpURLConnection.HTTP_OK) {
-                "latest.json: HTTP ${connection.responseCode}"
-            }
-            connection.inputStream.bufferedReader().use { it.readText() }
-        } finally {
-            connection.disconnect()
-        }
-        val manifest = Json.parseToJsonElement(text).jsonObject
-        // Every rejection inside run yields null, which means no update is offered. A
-        // non-200 response throws instead.
-        val result = run {
-            // The manifest must name this package; otherwise it is ignored.
-            if (task.field(manifest, "app_id") != context.packageName) return@run null
-            val latestBuild = manifest["build"]?.jsonPrimitive?.longOrNull ?: return@run null
-            val info = context.packageManager.getPackageInfo(context.packageName, 0)
-            val current =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode
-                else @Suppress("DEPRECATION") info.versionCode.toLong()
-            // Only a strictly newer build counts as an update.
-            if (latestBuild <= current) return@run null
-            // The arm64 variant is chosen when the device supports that ABI, and the
-            // universal variant otherwise.
-            val variantName = if (Build.SUPPORTED_ABIS.contains("arm64-v8a")) "arm64" else "universal"
-            val variant = manifest[variantName] as? JsonObject ?: return@run null
-            val url = task.field(variant, "url") ?: return@run null
-            val sha = task.field(variant, "sha256") ?: return@run null
-            // The download URL must stay under the same host path as the manifest, and the
-            // checksum must match the expected format.
-            if (
-                !url.startsWith("https://downloads.example/baixar/android/") ||
-                !DownloadTask.checksum.matches(sha)
-            ) return@run null
-            DownloadResult(task.field(manifest, "version").orEmpty(), url, latestBuild, sha)
-        }
-        return result
     }
 
     companion object {

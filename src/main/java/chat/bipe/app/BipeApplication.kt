@@ -37,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.ui.TimelineLoader
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
@@ -98,9 +99,9 @@ class BipeApplication : Application() {
         withContext(Dispatchers.IO) { AppSettingsStore.getInstance(this@BipeApplication) }
     }
 
-    /** The first check for an app update. */
+    /** The first check for an app update (BackgroundTask's kind 24: at most one check an hour). */
     suspend fun prepareNetwork() {
-        syncService.check()
+        coroutineScope { app.actions.BackgroundTask(this@BipeApplication, null, 24)(this) }
     }
 
     /** Turns a share into the pending share, once the account start has settled. */

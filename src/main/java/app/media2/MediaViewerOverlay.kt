@@ -175,8 +175,5 @@ private fun saveMedia(context: Context, permissionLauncher: ActivityResultLaunch
         return
     }
     isBusy.value = true
-    scope.launch {
-        saveToGallery(context, mediaLoader, file)
-        isBusy.value = false
-    }
+    scope.launch { saveToGallery(context, mediaLoader, file, isBusy) }
 }

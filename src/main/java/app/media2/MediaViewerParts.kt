@@ -33,10 +33,7 @@ import app.timeline.TimelineMessage
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlin.math.abs
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 // The media viewer's pages, its dismiss drag and its save-failure dialog, and the host that opens
 // it over a room (what the hand-compiled MediaPreviewContent hosts).
@@ -57,8 +54,7 @@ fun MediaViewer(message: TimelineMessage, allMessages: List<TimelineMessage>, lo
         if (!granted) saveFailed.value = true
         else if (media != null) scope.launch {
             busy.value = true
-            saveToGallery(context, loader, media)
-            busy.value = false
+            saveToGallery(context, loader, media, busy)
         }
     }
     BackHandler(onBack = onClose)
@@ -70,12 +66,12 @@ fun MediaViewer(message: TimelineMessage, allMessages: List<TimelineMessage>, lo
     }
 }
 
-/** Saves [media] to the gallery, in the app's folder of Pictures (Movies for a video); false when it couldn't. */
-suspend fun saveToGallery(context: Context, loader: ProfileRepository, media: MediaMessage): Boolean {
-    val file = runCatching { loader.downloadMediaFile(context, media.source, media.filename, media.mimeType) }.getOrNull() ?: return false
-    @Suppress("UNCHECKED_CAST")
-    val save = MediaStoreSaveLambda(media.mimeType, media.kind == MediaKind.VIDEO, context, media.filename, file, null) as suspend CoroutineScope.() -> Boolean
-    return withContext(Dispatchers.IO, save)
+/**
+ * Saves [media] to the gallery, in the app's folder of Pictures (Movies for a video), through
+ * BipeActionsCoroutine's save (kind 25), which says how it went and ends [busy].
+ */
+suspend fun saveToGallery(context: Context, loader: ProfileRepository, media: MediaMessage, busy: MutableState<Boolean>) {
+    app.notifications.BipeActionsCoroutine(context, media, context.getString(R.string.bipe_app_media_saved), context.getString(R.string.bipe_app_save_error), loader, busy)(null)
 }
 
 /** One page: the message's picture, full size; a tap shows or hides the overlay. */

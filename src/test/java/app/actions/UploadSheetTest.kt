@@ -55,7 +55,7 @@ class UploadSheetTest {
     /** A picture picked as a file from the "+" menu is previewed, described, captioned and sent to the group. */
     @Test
     fun aPickedPictureIsSentWithItsDescription() {
-        val (zoe, roomId) = app.zoesGroupJoinedBy("@ivo:matrix.test.example")
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@anexo:matrix.test.example")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }

@@ -2,6 +2,10 @@ package app.chat.ui2
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -54,8 +58,9 @@ class ShareToChatTest {
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pix_preview_send)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_pix_preview_send)).performClick()
+        // The upload sheet shows the file with the text as its caption; its send button sends it.
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()
         // Once sent, the share closes and the chat opens.
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
         rule.waitUntil(10_000) { (runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content is TimelineItemContent.MsgLike }

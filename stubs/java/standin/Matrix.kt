@@ -82,7 +82,8 @@ internal object Matrix {
         val room get() = MatrixServer.room(roomId)
     }
 
-    private class Content(val type: MessageType)
+    /** A message's content, with the users it mentions (m.mentions). */
+    private class Content(val type: MessageType, val mentions: List<String> = emptyList())
 
     internal class MediaRef(val url: String)
 
@@ -126,7 +127,7 @@ internal object Matrix {
         var next = 0
     }
 
-    private class Task(val subscription: Subscription?)
+    internal class Task(val subscription: Subscription?)
 
     /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
     private class KnockRef(val ref: RoomRef, val userId: String)
@@ -138,7 +139,7 @@ internal object Matrix {
     internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
-    private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
+    internal class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
         @Volatile var active = true
     }
 
@@ -169,6 +170,9 @@ internal object Matrix {
     // ---- what the server's changes mean for the listeners ----
 
     /** Called by the server after any change to a room; the updates are worked out in order, on the delivery thread. */
+    /** The homeserver no longer knows the user's tokens: each client delegate gets an auth error, not a soft logout. */
+    fun authLost(userId: String) = delivery.execute { emitAll("client", userId) { emit(it.listener, 0, 0.toByte()) } }
+
     fun roomChanged(room: ServerRoom) = delivery.execute { synchronized(MatrixServer) { roomUpdates(room) } }
 
     private fun roomUpdates(room: ServerRoom) {
@@ -367,6 +371,7 @@ internal object Matrix {
         val invited = room.members.filterValues { it == Membership.INVITED }.keys
         val others = (joined + invited).filter { it != user }
         val unread = room.unread(user).toULong()
+        val mentions = room.unreadMentions(user).toULong()
         return RoomInfo(
             room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
             displayName(client, room), room.name, room.topic, null, MatrixDirect.isDirect(user, room), MatrixDirect.isDirect(user, room) && joined.size + invited.size <= 2,
@@ -375,7 +380,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            mentions, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, mentions,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -914,7 +919,7 @@ internal object Matrix {
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null, mentions = content.mentions)
             // A thread's timeline sends into the thread.
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
@@ -957,7 +962,7 @@ internal object Matrix {
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]), mentions = content.mentions)
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             null
         })
@@ -1084,7 +1089,7 @@ internal object Matrix {
             val html = markdownToHtml(markdown)
             handle(Content(MessageType.Text(TextMessageContent(markdown, html.takeIf { it != markdown }?.let { FormattedBody(MessageFormat.Html, it) }))))
         })
-        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> FfiConverterTypeMentions.arg(a[1]); a[0] })
+        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> handle(Content(obj<Content>(a[0]).type, FfiConverterTypeMentions.arg(a[1]).userIds)) })
 
         // ---- encryption and recovery ----
         add(method("encryption_recovery_state") { a -> FfiConverterTypeRecoveryState.ret(obj<ClientState>(a[0]).account.recovery) })

@@ -175,6 +175,9 @@ internal class AccountStore(
         /** The team chat: each seat's member (homeserver account and its password; "owner" for the owner's), and its Geral room once set. */
         val members = LinkedHashMap<String, Pair<String, String>>()
         var geralRoomId: String? = null
+        /** The work tools' states ("live" or "off") as the owner set them, and the suggestions it skipped. */
+        val tools = HashMap<String, String>()
+        val skipped = HashSet<String>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -1037,6 +1040,27 @@ internal class AccountStore(
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
 
+    // ---- the work tools ----
+
+    /** The business's tools, each off until the owner puts it live. */
+    fun tools(owner: Account) = business(owner).let { b -> app.api.model.BipeBusinessTools(WORK_TOOLS.map { app.api.model.BipeBusinessTool(it, b.tools[it] ?: "off") }) }
+
+    fun setTool(owner: Account, toolId: String, state: String): app.api.model.BipeBusinessTools {
+        if (toolId !in WORK_TOOLS) notFound("tool")
+        if (state != "live" && state != "off") throw Refusal(400, "validation", "state")
+        business(owner).tools[toolId] = state
+        return tools(owner)
+    }
+
+    /** The work that the server suggests: each tool not yet live, unless the owner skipped it. */
+    fun suggestions(owner: Account) = business(owner).let { b ->
+        app.api.model.WorkSuggestions(WORK_TOOLS.filter { b.tools[it] != "live" && it !in b.skipped }.map { app.api.model.BipeWorkSuggestion("try-$it", it) })
+    }
+
+    fun suggestion(owner: Account, suggestionId: String) = suggestions(owner).suggestions.firstOrNull { it.id == suggestionId } ?: notFound("suggestion")
+
+    fun skipSuggestion(owner: Account, suggestionId: String) = suggestion(owner, suggestionId).let { business(owner).skipped += it.tool; suggestions(owner) }
+
     // ---- the team chat ----
 
     /** The member of [seatId] in [owner]'s team: a homeserver account of its own, named as the seat, made on first use. */
@@ -1274,6 +1298,9 @@ internal class AccountStore(
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
+        /** The tools that a business puts live or off. */
+        val WORK_TOOLS = listOf("orders", "agenda", "catalog", "quotes", "queue")
+
         /** The most members a group takes through a link: the number the app's message for a full group gives. */
         private const val GROUP_MAX = 256
 

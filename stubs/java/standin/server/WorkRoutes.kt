@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
+ * had: the work tools (live or off) and the work suggested, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
  * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
@@ -31,6 +31,11 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
         "GET" to "v1/businesses/*/queue",
+        "GET" to "v1/me/business/tools",
+        "PUT" to "v1/me/business/tools/*",
+        "GET" to "v1/me/business/suggestions",
+        "GET" to "v1/me/business/suggestions/*",
+        "POST" to "v1/me/business/suggestions/*/skip",
         "POST" to "v1/me/member-session",
         "GET" to "v1/me/member-session",
         "GET" to "v1/me/business/members",
@@ -83,6 +88,11 @@ internal object WorkRoutes {
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
             "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
             "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
+            "v1/me/business/tools" -> ok(app.api.model.BipeBusinessTools.serializer(), tools(me))
+            "v1/me/business/tools/*" -> ok(app.api.model.BipeBusinessTools.serializer(), setTool(me, args[0], json.decodeFromString(app.api.model.ToolChange.serializer(), text).state))
+            "v1/me/business/suggestions" -> ok(app.api.model.WorkSuggestions.serializer(), suggestions(me))
+            "v1/me/business/suggestions/*" -> ok(app.api.model.BipeWorkSuggestion.serializer(), suggestion(me, args[0]))
+            "v1/me/business/suggestions/*/skip" -> ok(app.api.model.WorkSuggestions.serializer(), skipSuggestion(me, args[0]))
             "v1/me/member-session" -> ok(app.api.model.MemberGrant.serializer(), memberSession(me))
             "v1/me/business/members" -> ok(app.api.model.WorkMembers.serializer(), workMembers(me))
             "v1/me/business/members/geral" -> ok(app.api.model.WorkMembers.serializer(), setGeral(me, json.parseToJsonElement(text).jsonObject.getValue("room_id").jsonPrimitive.content))

@@ -77,6 +77,9 @@ object AgendaComposables {
         state.value = value
     }
 
+    @JvmStatic
+    fun readFlag(state: MutableState<Boolean>): Boolean = state.value
+
     /**
      * The booking sheet with a business ([route]): service, person, time, then confirm. A [serviceId]
      * starts at that service; an [initialBooking] is moved to the picked slot; with [onSaved] the

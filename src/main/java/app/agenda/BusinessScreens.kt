@@ -87,6 +87,7 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(viewModel) { viewModel.loadAll() }
     var tool by rememberSaveable { mutableStateOf<String?>(null) }
+    var detail by rememberSaveable { mutableStateOf<String?>(null) }
     val onEvent: (Any?) -> Unit = { event ->
         @Suppress("UNCHECKED_CAST")
         when (event) {
@@ -118,8 +119,45 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
             val media = remember(chatList.session) { app.appearance.ProfileRepository(chatList.session.client) }
             AgendaComposables.showPublicProfile(chatList.session, media, stringResource(R.string.bipe_work_tool_profile))
         }
-        else -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).testTag("work-tab")) {
+        else -> if (detail != null) WorkDetailScreen(chatList.session, detail!!) { detail = null; scope.launch { viewModel.loadAll() } }
+        else Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).testTag("work-tab")) {
+            // The work the server suggests comes first; a tap opens it.
+            viewModel.work.value?.let { work ->
+                Text(stringResource(R.string.bipe_work_suggestion, stringResource(workToolTitle(work.tool))), Modifier.fillMaxWidth().clickable { detail = work.id }.padding(16.dp), color = LocalAppColors.current.accentInk)
+            }
             for (id in workTools) WorkToolItem(viewModel, onEvent, id)
+        }
+    }
+}
+
+/**
+ * The work that the server suggests, [key] (a tool not yet live): its tool, which goes live from here,
+ * or the suggestion skipped; either closes it ([onBack]).
+ */
+@Composable
+fun WorkDetailScreen(account: AccountSession, key: String, onBack: () -> Unit) {
+    val colors = LocalAppColors.current
+    val context = LocalContext.current
+    val business = remember(account) { ProfileNameCache(account) }
+    val scope = rememberCoroutineScope()
+    val suggestion by androidx.compose.runtime.produceState<app.api.model.BipeWorkSuggestion?>(null, key) {
+        value = runCatching { business.withSessionApi<app.api.model.BipeWorkSuggestion> { api, token -> app.api.fetchWorkSuggestion(api, key, token) } }.getOrNull()
+    }
+    var error by remember { mutableStateOf<String?>(null) }
+    // Runs [call], then closes; a failure shows its message.
+    val run: (suspend () -> Unit) -> Unit = { call ->
+        scope.launch { runCatching { call() }.onSuccess { onBack() }.onFailure { error = FormatUtils.errorMessage(context, it, R.string.bipe_work_tool_error) } }
+    }
+    Column(Modifier.fillMaxSize().testTag("work-detail")) {
+        ScreenTopBar(stringResource(R.string.bipe_work_suggestion_title), onBack, AppIcon.X)
+        val current = suggestion ?: return@Column
+        Column(Modifier.padding(16.dp)) {
+            Text(stringResource(R.string.bipe_work_suggestion, stringResource(workToolTitle(current.tool))), color = colors.inkPrimary)
+            error?.let { Text(it, color = colors.trustDangerInk) }
+            Row {
+                TextButton({ run { business.checkTool(app.api.model.BipeBusinessTool(current.tool, "off"), "live") } }) { Text(stringResource(R.string.bipe_work_tool_turn_on)) }
+                TextButton({ run { business.nextSuggestions(current) } }) { Text(stringResource(R.string.bipe_work_suggest_dismiss)) }
+            }
         }
     }
 }

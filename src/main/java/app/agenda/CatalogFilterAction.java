@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import androidx.compose.runtime.MutableState;
-import app.api.model.BookingCustomer;
+import app.api.model.BipeBookingCustomer;
 import app.dalbera.ui.Constants;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class CatalogFilterAction implements Function0<Unit> {
             case 0:
                 // Kinds 0, 3 and 4 report false only while the flag is off; when it is on, the
                 // callback is not called at all.
-                if (!CallColors.readFlag(state)) {
+                if (!AgendaComposables.readFlag(state)) {
                     callback.invoke(false);
                 }
                 return Unit.INSTANCE;
@@ -40,7 +40,7 @@ public final class CatalogFilterAction implements Function0<Unit> {
                 break;
             case 2:
                 // A null customer skips the callback.
-                BookingCustomer customer = (BookingCustomer) state.getValue();
+                BipeBookingCustomer customer = (BipeBookingCustomer) state.getValue();
                 if (customer != null) {
                     callback.invoke(customer);
                 }

@@ -211,6 +211,24 @@ class WorkTabTest {
     }
 
     @Test
+    fun theSuggestedToolGoesLiveFromTheWorkTab() {
+        val owner = signInBusiness("zeca@example.org")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val work = app.getString(R.string.bipe_tab_work)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(work).performClick()
+        val orders = app.getString(R.string.bipe_work_suggestion, app.getString(R.string.bipe_orders_title))
+        waitFor(hasText(orders))
+        rule.onNodeWithText(orders).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
+        rule.waitUntil(20_000) { runBlocking { owner.loadTools() }.tools.single { it.id == "orders" }.state == "live" }
+        // Back on the tools, the next tool is suggested and the orders' switch turns them off.
+        waitFor(hasText(app.getString(R.string.bipe_work_suggestion, app.getString(R.string.bipe_work_agenda))))
+        rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_off)).assertExists()
+    }
+
+    @Test
     fun theOwnerAnswersAQuoteRequestFromTheWorkTab() {
         val owner = signInBusiness("tati@example.org")
         val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }

@@ -58,4 +58,8 @@ object Constants {
         SocialPlatform("youtube", "YouTube", "[A-Za-z0-9._-]{3,30}", "https://www.youtube.com/@{handle}"),
         SocialPlatform("linkedin", "LinkedIn", "[A-Za-z0-9-]{3,100}", "https://www.linkedin.com/in/{handle}"),
     )
+
+    /** The business chats' own filters, by status, in the order they are offered (CatalogFilterAction lists a picked set in it). */
+    @JvmField
+    val customFilters: List<String> = app.api.model.BipeChatAssignment.STATUSES
 }

@@ -177,6 +177,8 @@ internal class AccountStore(
         var geralRoomId: String? = null
         /** The work tools' states ("live" or "off") as the owner set them, and the suggestions it skipped. */
         val tools = HashMap<String, String>()
+        /** The chats with customers that a seat took, by room id. */
+        val chats = LinkedHashMap<String, app.api.model.BipeChatAssignment>()
         val skipped = HashSet<String>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
@@ -1037,7 +1039,7 @@ internal class AccountStore(
 
     // ---- the team's seats ----
 
-    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+    fun seats(owner: Account) = SeatList(BipeSeatMe(OWNER_SEAT, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
 
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
@@ -1063,6 +1065,21 @@ internal class AccountStore(
 
     fun skipSuggestion(owner: Account, suggestionId: String) = suggestion(owner, suggestionId).let { business(owner).skipped += it.tool; suggestions(owner) }
 
+    // ---- the business's chats ----
+
+    fun chats(owner: Account) = app.api.model.BipeChatAssignmentList(business(owner).chats.values.toList())
+
+    /** The chat [roomId] goes to [assignee] (a seat, the owner's included) if [expected] (empty for none) still has it. */
+    fun assignChat(owner: Account, roomId: String, assignee: String, expected: String, status: String?): app.api.model.BipeChatAssignment {
+        val business = business(owner)
+        if (assignee != OWNER_SEAT && assignee !in business.seats) notFound("seat")
+        if (status != null && status !in app.api.model.BipeChatAssignment.STATUSES) throw Refusal(400, "validation", "status")
+        val current = business.chats[roomId]
+        if ((current?.assigneeSeatId ?: "") != expected) throw Refusal(409, "chat_taken")
+        val now = clock().toString()
+        return app.api.model.BipeChatAssignment(roomId, assignee, status ?: current?.status ?: "open", current?.openedAt ?: now, now).also { business.chats[roomId] = it }
+    }
+
     // ---- the team chat ----
 
     /** The member of [seatId] in [owner]'s team: a homeserver account of its own, named as the seat, made on first use. */
@@ -1074,13 +1091,13 @@ internal class AccountStore(
     }
 
     /** The caller's member session: here the work account's device holds the owner's seat; its login token is its password. */
-    fun memberSession(account: Account) = member(account, "owner", account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
+    fun memberSession(account: Account) = member(account, OWNER_SEAT, account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
 
     /** The team chat's members (the owner's and each seat's), the caller's own, and the Geral room. */
     fun workMembers(account: Account): app.api.model.WorkMembers {
         val me = memberSession(account).userId
         val seats = business(account).seats.values.map { app.api.model.WorkMember(it.id, member(account, it.id, it.name).first, it.name) }
-        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember("owner", me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
+        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember(OWNER_SEAT, me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
     }
 
     /** The team's Geral room is [roomId], unless another one is already. */
@@ -1300,6 +1317,9 @@ internal class AccountStore(
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
+        /** The owner's own seat. */
+        const val OWNER_SEAT = "owner"
+
         /** The tools that a business puts live or off. */
         val WORK_TOOLS = listOf("orders", "agenda", "catalog", "quotes", "queue")
 

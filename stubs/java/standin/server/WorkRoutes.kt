@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: the work tools (live or off) and the work suggested, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
+ * had: the work tools (live or off) and the work suggested, the business's chats that its seats take, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
  * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
@@ -32,6 +32,8 @@ internal object WorkRoutes {
         "GET" to "v1/me/business/queue",
         "GET" to "v1/businesses/*/queue",
         "GET" to "v1/me/business/tools",
+        "GET" to "v1/me/business/chats",
+        "PUT" to "v1/me/business/chats/*",
         "PUT" to "v1/me/business/tools/*",
         "GET" to "v1/me/business/suggestions",
         "GET" to "v1/me/business/suggestions/*",
@@ -88,6 +90,11 @@ internal object WorkRoutes {
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
             "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
             "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
+            "v1/me/business/chats" -> ok(app.api.model.BipeChatAssignmentList.serializer(), chats(me))
+            "v1/me/business/chats/*" -> json.parseToJsonElement(text).jsonObject.let { body ->
+                fun field(name: String) = body[name]?.jsonPrimitive?.content
+                ok(app.api.model.BipeChatAssignment.serializer(), assignChat(me, args[0], field("assignee_seat_id")!!, field("expected_assignee_seat_id").orEmpty(), field("status")))
+            }
             "v1/me/business/tools" -> ok(app.api.model.BipeBusinessTools.serializer(), tools(me))
             "v1/me/business/tools/*" -> ok(app.api.model.BipeBusinessTools.serializer(), setTool(me, args[0], json.decodeFromString(app.api.model.ToolChange.serializer(), text).state))
             "v1/me/business/suggestions" -> ok(app.api.model.WorkSuggestions.serializer(), suggestions(me))

@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.chat2.TimelineDiffListener
 import app.matrix.AccountSession
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -85,8 +86,9 @@ class WorkNotesManager(val session: AccountSession) {
         return BipeBusinessToolNote(message.content.body, event.timestamp.toLong())
     }
 
-    /** Adds [text] to the notes of the chat [roomId] (its notes room is made on the first note), then reads them again. */
+    /** Adds [text] to the notes of the chat [roomId] (its notes room is made on the first note), then reads them again once the room has it. */
     suspend fun sendNote(roomId: String, text: String) {
+        val before = state.value.notes.size
         try {
             val notesRoomId = rooms.notesRoom(session, roomId, create = true)!!
             session.client.getRoom(notesRoomId)!!.timeline().use { it.send(messageEventContentFromMarkdown(text)) }
@@ -96,6 +98,10 @@ class WorkNotesManager(val session: AccountSession) {
             state.value = state.value.copy(notesPhase = NotesPhase.FAILED)
             return
         }
-        openNotesTimeline(roomId)
+        repeat(20) {
+            openNotesTimeline(roomId)
+            if (state.value.notes.size > before || state.value.notesPhase == NotesPhase.FAILED) return
+            delay(250)
+        }
     }
 }

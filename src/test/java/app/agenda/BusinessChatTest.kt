@@ -14,6 +14,7 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
 import app.api.model.BipeQueuePlace
+import app.api.model.ChatAssignmentList
 import app.api.model.Queue2
 import app.matrix.AccountSession
 import app.matrix.DevAccount
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signUp
 
-/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; the business keeps a work note on the chat. */
+/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; the business takes the chat for its seat and keeps a work note on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class BusinessChatTest {
@@ -87,6 +88,9 @@ class BusinessChatTest {
         waitFor("Bia")
         rule.onNodeWithText("Bia").performClick()
         waitFor(app.getString(R.string.bipe_chat_notes))
+        // Opened by the owner, the chat is the owner's seat's.
+        val business = ProfileNameCache(app.matrixClient.accounts.value.single())
+        rule.waitUntil(30_000) { runBlocking { business.withSessionApi<ChatAssignmentList>(BusinessEndpointLambda(4)) }.chats.map { it.assigneeSeatId } == listOf("owner") }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).performClick()
         waitFor(app.getString(R.string.bipe_chat_notes_empty))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_chat_notes_placeholder))).performTextInput("Prefers mornings")

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
+import app.matrix.ClientSetup
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -30,19 +31,21 @@ class HomeSyncTest {
     @Test
     fun eachAccountHasOneRoomListThatGoesWithIt() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val (ana, bel) = "@ana:matrix.test.example" to "@bel:matrix.test.example"
+        val (nilo, rita) = "@nilo.home:matrix.test.example" to "@rita.home:matrix.test.example"
         runBlocking {
-            app.matrixClient.login(DevAccount(ana, "secret"))
-            app.matrixClient.login(DevAccount(bel, "secret"))
+            app.matrixClient.login(DevAccount(nilo, "secret"))
+            app.matrixClient.login(DevAccount(rita, "secret"))
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_groups)).fetchSemanticsNodes().isNotEmpty() }
         val home = app.dataUsage
-        awaitOnMainLooper("a room list for each account") { home.conversations.keys == setOf(ana, bel) }
+        awaitOnMainLooper("a room list for each account") { home.conversations.keys == setOf(nilo, rita) }
         val shown = app.matrixClient.accounts.value.first { it.userId == app.matrixClient.activeUserId.value }
         assertSame(home.conversations[shown.userId], home.getConversation(shown))
-        val belsList = home.conversations.getValue(bel)
-        app.matrixClient.logoutUser(bel)
-        awaitOnMainLooper("bel's room list disposed") { bel !in home.conversations && !belsList.scope.isActive }
+        val ritasList = home.conversations.getValue(rita)
+        app.matrixClient.logoutUser(rita)
+        awaitOnMainLooper("rita's room list disposed") { rita !in home.conversations && !ritasList.scope.isActive }
+        // The sign-out ends (its store gone) before the next test signs anyone out.
+        awaitOnMainLooper("rita signed out") { !ClientSetup.hasSessionStore(app, rita) }
     }
 }

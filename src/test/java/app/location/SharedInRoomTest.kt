@@ -32,7 +32,7 @@ class SharedInRoomTest {
     @Test
     fun aPeersStickerPlaceAndLiveShareShowInTheRoom() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val (zoe, roomId) = app.zoesGroupJoinedBy("@rui:matrix.test.example")
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@caua.praia:matrix.test.example")
         val room = zoe.getRoom(roomId)!!
         runBlocking {
             room.sendRaw("m.sticker", """{"body":"onda","url":"mxc://matrix.test.example/onda","info":{"w":256,"h":256,"mimetype":"image/png"}}""")

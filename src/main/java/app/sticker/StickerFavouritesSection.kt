@@ -1,7 +1,11 @@
 package app.sticker
 
 import android.content.Context
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.grid.GridLambda
@@ -70,7 +74,7 @@ class StickerFavouritesSection(
             // the section key.
             grid.item(
                 key = KeyBuilder.withPrefix("title-", sectionKey),
-                span = GridLambda(28),
+                span = GridLambda(28) as LazyGridItemSpanScope.() -> GridItemSpan,
                 content = TitleLambda(titleRes, 3),
             )
             grid.items(
@@ -78,7 +82,7 @@ class StickerFavouritesSection(
                 key = ListIndexer(8, SectionLambda(sectionKey, 20), items),
                 span = SpanLambda(16, items),
                 itemContent = (
-                    StickerPackRow(
+                    MemberListContent(
                         items,
                         repository,
                         scope,
@@ -93,7 +97,7 @@ class StickerFavouritesSection(
                         sendState,
                         2,
                     )
-                ),
+                ) as @Composable LazyGridItemScope.(Int) -> Unit,
             )
         }
 
@@ -102,7 +106,7 @@ class StickerFavouritesSection(
             // The header key is "title-" plus the sort key of the pack's source.
             grid.item(
                 key = KeyBuilder.withPrefix("title-", ComparatorUtils.normalize(pack.source)),
-                span = GridLambda(29),
+                span = GridLambda(29) as LazyGridItemSpanScope.() -> GridItemSpan,
                 content = (
                     PackHeader(
                         pack,
@@ -126,7 +130,7 @@ class StickerFavouritesSection(
                 key = ListIndexer(9, StringTransformFunction(0), stickers),
                 span = SpanLambda(14, stickers),
                 itemContent = (
-                    StickerPackRow(
+                    MemberListContent(
                         stickers,
                         repository,
                         scope,
@@ -141,7 +145,7 @@ class StickerFavouritesSection(
                         sendState,
                         1,
                     )
-                ),
+                ) as @Composable LazyGridItemScope.(Int) -> Unit,
             )
         }
     }

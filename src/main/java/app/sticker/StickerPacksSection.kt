@@ -1,20 +1,23 @@
 package app.sticker
 
-import app.async.TaskScope
-import app.compose.runtime.MutableState
-import app.compose.state.ComposableLambda
-import app.dispatch4.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.spans.SpanLambda
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.grid.GridLambda
 import app.settings2.ListIndexer
-import dispatch.lambda.LambdaDispatcher
 import app.appearance.ProfileRepository
 import app.stickers.MatrixStickerApi
+import app.stickers.Sticker
 import app.stickers.StickerRef
 import org.gallarel.rustcomponents.sdk.Client
 
 /**
- * One grid item per entry in packs. Every row shares the same state holders.
+ * The picker's search results (stickerSearchItems): one grid item per sticker of [packs]. Every row shares the same state holders.
  */
+@Suppress("UNCHECKED_CAST")
 class StickerPacksSection(
     val packs: ArrayList<*>,
     val repository: ProfileRepository,
@@ -22,25 +25,25 @@ class StickerPacksSection(
     val client: Client,
     val userId: String,
     val stateRepository: MatrixStickerApi,
-    val appLabel: () -> String,
+    val appLabel: () -> Unit,
     val favourites: MutableState<List<StickerRef>>,
-    val previewState: MutableState<*>,
+    val previewState: MutableState<Boolean>,
     val recents: MutableState<List<StickerRef>>,
-    val menuState: MutableState<*>,
-    val sendState: MutableState<*>,
+    val menuState: MutableState<Sticker?>,
+    val sendState: MutableState<StickerScreen>,
 ) : (LazyGridScope) -> Unit {
     /**
-     * Key and span both read packs. The last StickerPackRow argument is 0 here, while the
+     * Key and span both read packs. The last MemberListContent argument is 0 here, while the
      * favourites section passes 2 and per-pack stickers pass 1.
      */
     override fun invoke(grid: LazyGridScope) {
         grid.items(
             count = packs.size,
             key = ListIndexer(7, GridLambda(27), packs),
-            span = LambdaDispatcher(13, packs),
-            itemContent = ComposableLambda(
-                StickerPackRow(
-                    packs,
+            span = SpanLambda(13, packs),
+            itemContent = (
+                MemberListContent(
+                    packs as List<Sticker>,
                     repository,
                     scope,
                     client,
@@ -53,10 +56,8 @@ class StickerPacksSection(
                     menuState,
                     sendState,
                     0,
-                ),
-                true,
-                -1117249557,
-            ),
+                )
+            ) as @Composable LazyGridItemScope.(Int) -> Unit,
         )
     }
 }

@@ -17,6 +17,8 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -133,7 +135,7 @@ fun LazyGridScope.stickerBrowseItems(
     selectedSticker, screen, accountId, context, deviceId, openMenuPackId, sharingPackId, shareFailed,
 )(this)
 
-/** A grid of [results]: a tap sends the sticker, a long press opens its tags. */
+/** A grid of [results] (StickerPacksSection): a tap sends the sticker, a long press opens its menu. */
 fun LazyGridScope.stickerSearchItems(
     results: List<Sticker>,
     stickerSender: ProfileRepository,
@@ -147,14 +149,25 @@ fun LazyGridScope.stickerSearchItems(
     favoriteStickers: MutableState<List<StickerRef>>,
     selectedSticker: MutableState<Sticker?>,
     screen: MutableState<StickerScreen>,
-    section: String = "results",
-) {
-    items(results, key = { "$section/${it.key}" }) { sticker ->
-        StickerCell(sticker, stickerSender, {
-            scope.launch { sendSticker(sticker, stickerStore, onClose, matrixClient, roomId, recentStickers, sendFailed) }
-        }) {
-            selectedSticker.value = sticker
-            screen.value = StickerScreen.EDIT_TAGS
+) = StickerPacksSection(
+    ArrayList(results), stickerSender, scope, matrixClient, roomId, stickerStore, onClose, favoriteStickers, sendFailed, recentStickers,
+    selectedSticker, screen,
+)(this)
+
+/** A sticker of the picker's grid: a tap sends it ([onClick]); a long press opens its menu, with its favourite mark and, for an own sticker, its tags. */
+@Composable
+fun StickerItemCell(sticker: Sticker, media: ProfileRepository, favourite: Boolean, onClick: () -> Unit, onFavourite: () -> Unit, onTags: (() -> Unit)?) {
+    val menu = remember { mutableStateOf(false) }
+    Box {
+        StickerCell(sticker, media, onClick) { menu.value = true }
+        DropdownMenu(expanded = menu.value, onDismissRequest = { menu.value = false }) {
+            DropdownMenuItem(
+                text = { Text(stringResource(if (favourite) R.string.bipe_sticker_favourite_remove else R.string.bipe_sticker_favourite_add)) },
+                onClick = { menu.value = false; onFavourite() },
+            )
+            if (onTags != null) {
+                DropdownMenuItem(text = { Text(stringResource(R.string.bipe_sticker_edit_tags)) }, onClick = { menu.value = false; onTags() })
+            }
         }
     }
 }

@@ -84,5 +84,7 @@ class LocationSendTest {
         assertEquals(listOf(roomId), LiveLocationSharing.shares.value.map { it.roomId })
         rule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("live-location-banner"))).performClick()
         rule.waitUntil(10_000) { LiveLocationSharing.shares.value.isEmpty() }
+        // The room's item of the share shows its end.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -32,6 +32,7 @@ import standin.MatrixServer.Event
 import standin.MatrixServer.ServerRoom
 import uniffi.matrix_sdk.RoomMemberRole
 import uniffi.matrix_sdk_base.EncryptionState
+import uniffi.matrix_sdk_crypto.UtdCause
 import uniffi.matrix_sdk_ui.EventItemOrigin
 
 internal object Matrix {
@@ -280,12 +281,21 @@ internal object Matrix {
         return ProfileDetails.Ready(account?.displayName, false, account?.avatarUrl)
     }
 
-    internal fun content(room: ServerRoom, event: Event): TimelineItemContent {
+    /** Whether [viewer] can't read [event]: an encrypted room's message from another, sent before the viewer first joined (no keys were shared with them). */
+    private fun sentBeforeJoined(room: ServerRoom, viewer: String, event: Event): Boolean {
+        if (!room.encrypted || event.message == null || event.sender == viewer) return false
+        val joined = room.events.indexOfFirst { it.member?.first == viewer && it.member?.second in setOf(MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED) }
+        return joined >= 0 && room.events.indexOf(event) < joined
+    }
+
+    internal fun content(room: ServerRoom, event: Event, viewer: String? = null): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
         event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
-        val kind = if (event.redacted) MsgLikeKind.Redacted else {
+        val kind = if (event.redacted) MsgLikeKind.Redacted
+        else if (viewer != null && sentBeforeJoined(room, viewer, event)) MsgLikeKind.UnableToDecrypt(EncryptedMessage.MegolmV1AesSha2(event.id, UtdCause.SENT_BEFORE_WE_JOINED))
+        else {
             event.poll ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
@@ -333,7 +343,7 @@ internal object Matrix {
         val own = event.sender == ref.client.user
         return EventTimelineItem(
             true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
-            own && event.message is MessageType.Text && !event.redacted, content(room, event), event.type, event.ts.toULong(),
+            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user), event.type, event.ts.toULong(),
             null, null,
             room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user && user !in room.privateReaders }
                 .mapValues { Receipt(it.value.second.toULong()) },

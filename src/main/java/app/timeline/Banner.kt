@@ -10,6 +10,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import app.appearance.ProfileRepository
 import app.ui.LocalAppColors
@@ -76,18 +77,26 @@ fun showReadReceipts(viewModel: RoomTimelineViewModel, text: String, enabled: Bo
     Text(text, Modifier.clickable(enabled, onClick = onClick), style = MaterialTheme.typography.labelSmall)
 }
 
-/** The people in [items] (a message's readers), each with their picture from [profileRepository], name and time of reading. */
+/**
+ * The people in [items] (a message's readers, or those who reacted with one reaction), each with
+ * their picture from [profileRepository], name and time of reading or reacting.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileListSheet(items: List<Any?>, profileRepository: ProfileRepository, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss) {
-        items.filterIsInstance<ReceiptReader>().forEach { reader ->
+        items.forEach { item ->
+            val (name, at, avatarUrl) = when (item) {
+                is ReceiptReader -> Triple(item.name, item.readAt, item.avatarUrl)
+                is ReactionSender -> Triple(item.name, item.reactedAt, null)
+                else -> return@forEach
+            }
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                val picture by produceState<ImageBitmap?>(null, reader.avatarUrl) { value = reader.avatarUrl?.let { profileRepository.fetchThumbnail(96, it) } }
+                val picture by produceState<ImageBitmap?>(null, avatarUrl) { value = avatarUrl?.let { profileRepository.fetchThumbnail(96, it) } }
                 picture?.let { Image(it, null, Modifier.size(40.dp).clip(CircleShape)) }
                 Column(Modifier.padding(start = 12.dp)) {
-                    Text(reader.name, style = MaterialTheme.typography.bodyMedium)
-                    reader.readAt?.let { MessageTime(it) }
+                    Text(name, style = MaterialTheme.typography.bodyMedium)
+                    at?.let { MessageTime(it) }
                 }
             }
         }
@@ -109,4 +118,10 @@ fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
     TextButton(onClick = { viewModel.scope.launch { viewModel.inviteUser(userId) } }, Modifier.fillMaxWidth()) {
         Text(stringResource(R.string.bipe_action_invite_again))
     }
+}
+
+/** The sender of an undecryptable [message], over its bubble, in [color]. */
+@Composable
+fun SenderLabel(message: UndecryptableMessage, color: Color) {
+    Text(message.senderName, color = color, style = MaterialTheme.typography.labelMedium)
 }

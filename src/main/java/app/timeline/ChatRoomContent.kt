@@ -444,6 +444,8 @@ class ChatRoomContent(
             // A message menu's "+" opens the full emoji picker; a pick reacts with it.
             // A receipt's tap lists who read its message.
             state.value.readersSheet?.let { readers -> ProfileListSheet(readers, imageLoader) { state.value = state.value.copy(readersSheet = null) } }
+            // A reaction's long press lists who reacted with it.
+            state.value.reactionSheet?.let { reaction -> ProfileListSheet(reaction.senders, imageLoader) { state.value = state.value.copy(reactionSheet = null) } }
             state.value.pickerOpenFor?.let { rowId ->
                 EmojiPickerSheet({ viewModel.toggleReaction(rowId, it) }, { state.value = state.value.copy(pickerOpenFor = null) })
             }

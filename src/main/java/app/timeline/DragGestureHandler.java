@@ -2,7 +2,6 @@ package app.timeline;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
-import app.room.PointerGestures;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -26,7 +25,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     @Override // androidx.compose.ui.input.pointer.PointerInputEventHandler
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         MessageReaction messageReaction = this.reaction;
-        Object objDrag = PointerGestures.drag(pointerInputScope, null, new NameCallbackWrapper(this.primaryCallback, messageReaction, 0), new NameCallbackWrapper(this.secondaryCallback, messageReaction, 1), continuation, 5);
+        Object objDrag = androidx.compose.foundation.gestures.TapGestureDetectorKt.detectTapGestures(pointerInputScope, null, new NameCallbackWrapper(this.primaryCallback, messageReaction, 0), (press, offset, pressed) -> Unit.INSTANCE, new NameCallbackWrapper(this.secondaryCallback, messageReaction, 1), continuation);
         // The suspension marker must be returned unchanged so the caller suspends. Any other
         // result completes the gesture as Unit.
         return objDrag == CoroutineSingletons.COROUTINE_SUSPENDED ? objDrag : Unit.INSTANCE;

@@ -108,6 +108,9 @@ class RoomTimelineViewModel(
     val mentionSuggester = MentionSuggester()
     private var membersRead = false
     val composerState = MutableStateFlow(ComposerState2(emptyList(), emptyList(), true, false, null, false, true, null))
+    /** Each message row's reactions (their keys, counts and senders), by row id. */
+    val reactionsState = MutableStateFlow<Map<String, List<MessageReaction>>>(emptyMap())
+    private val rowReactions = HashMap<String, List<MessageReaction>>()
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
@@ -487,6 +490,7 @@ class RoomTimelineViewModel(
 
     /** Builds the rows from the SDK's items: messages, day dividers, call lines and handle changes. */
     fun rebuildTimelineItems() {
+        rowReactions.clear()
         val strings = rowStrings()
         val missing = LinkedHashSet<String>()
         val names = RowNameResolver(0, roomState, strings, missing)
@@ -508,6 +512,7 @@ class RoomTimelineViewModel(
             (stateRow(event, item.uniqueId().id, names) ?: messageRow(event, item.uniqueId().id, strings, names))?.let { rows.add(it) }
         }
         TimelineItemMapper.addHandleChangeEvents(rows, items, roomState, names)
+        reactionsState.value = HashMap(rowReactions)
         timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
         if (missing.isNotEmpty()) {
             val current = room ?: return
@@ -589,9 +594,11 @@ class RoomTimelineViewModel(
             else -> null
         }
         val media = mediaFromMsgLikeKind(content.content.kind)
+        val undecryptable = content.content.kind as? MsgLikeKind.UnableToDecrypt
         val message = base.copy(
-            kind = TimelineItemKind.MESSAGE,
+            kind = if (undecryptable != null) TimelineItemKind.UNDECRYPTABLE else TimelineItemKind.MESSAGE,
             body = body,
+            cause = undecryptable?.let { utdReasonOf(it.msg) },
             senderName = if (item.isOwn) strings.you else names(item.sender),
             media = (media as? MediaEvent)?.media,
             voice = (media as? VoiceEvent)?.voice,
@@ -605,6 +612,7 @@ class RoomTimelineViewModel(
             else -> ReceiptTick.SENT
         }
         val reactions = TimelineItemMapper.mapReactions(content.content.reactions, roomState) { userId -> names(userId) }
+        rowReactions[eventId ?: uniqueId] = reactions
         val details = MessageDetails(
             eventId = eventId,
             reply = content.content.inReplyTo?.let { TimelineItemMapper.mapInReplyTo(it, roomState, strings, names) },

@@ -155,6 +155,22 @@ class OpenRoomTest {
         rule.waitUntil(10_000) { runBlocking { room.member(joao.userId) }.membership == MembershipState.Invite }
     }
 
+    /** An encrypted group's message sent before the user joined can't be read here: its bubble says why. */
+    @Test
+    fun aMessageSentBeforeJoiningAnEncryptedGroupSaysWhyItCantBeRead() {
+        val (zoe, roomId) = app.zoeInvites("@lara:matrix.test.example", CreateRoomParameters(name = "Segredo", isEncrypted = true, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@lara:matrix.test.example")))
+        runBlocking {
+            zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("antes"))
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+            zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("depois"))
+        }
+        openTheGroupsTab("Segredo")
+        rule.onNodeWithText("Segredo").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("depois").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_utd_before_joined), useUnmergedTree = true).assertExists()
+        rule.onAllNodesWithText("antes").assertCountEquals(0)
+    }
+
     @Test
     fun theDateChipJumpsToTheFirstMessageOfThePickedDay() {
         val (zoe, roomId) = app.zoeInvites("@dina:matrix.test.example", CreateRoomParameters(name = "Datas", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@dina:matrix.test.example")))

@@ -239,7 +239,10 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText("👍").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isNotEmpty() }
+        // A tap on the reaction takes it back.
+        rule.onNodeWithText("👍 1", useUnmergedTree = true).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -86,7 +86,7 @@ internal object Matrix {
     /** A message's content, with the users it mentions (m.mentions). */
     private class Content(val type: MessageType, val mentions: List<String> = emptyList())
 
-    private class MediaRef(val url: String)
+    internal class MediaRef(val url: String)
 
     /** A timeline's event filter: the event types (m.poll.start, ...) that it keeps. */
     private class EventFilter(val types: Set<String>)
@@ -296,7 +296,7 @@ internal object Matrix {
         val kind = if (event.redacted) MsgLikeKind.Redacted
         else if (viewer != null && sentBeforeJoined(room, viewer, event)) MsgLikeKind.UnableToDecrypt(EncryptedMessage.MegolmV1AesSha2(event.id, UtdCause.SENT_BEFORE_WE_JOINED))
         else {
-            event.poll ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
+            event.poll ?: event.shownKind ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
@@ -386,7 +386,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            mentions, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, mentions,
+            mentions, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, mentions,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -833,15 +833,13 @@ internal object Matrix {
         add(async("room_send_raw") { a ->
             val type = str(a[1])
             val content = Json.parseToJsonElement(str(a[2])).jsonObject
-            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString())
+            MatrixServer.send(ref(a).client.user, ref(a).roomId, if (type == "m.room.message") messageType(content) else null, null, type, content = content.toString(),
+                shownKind = if (type == "m.sticker") MatrixShares.sticker(content) else null)
             null
         })
         // a state event sent raw (a sticker pack's im.ponies.room_emotes): its type, state key and JSON content
         add(async("room_send_state_event_raw") { a -> text(MatrixServer.setState(ref(a).client.user, ref(a).roomId, str(a[1]), str(a[2]), str(a[3]))) })
-        // live location: a share's start and end are beacon_info events, each fix a beacon event (only members send)
-        add(async("room_start_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
-        add(async("room_send_live_location") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon"); null })
-        add(async("room_stop_live_location_share") { a -> MatrixServer.send(ref(a).client.user, ref(a).roomId, null, null, "org.matrix.msc3672.beacon_info"); null })
+        // live location: MatrixShares
         add(async("client_await_room_remote_echo") { a -> handle(RoomRef(client(a), MatrixServer.room(str(a[1])).id)) })
 
         // ---- power levels (a room's RoomRef stands for them) ----
@@ -1165,11 +1163,13 @@ internal object Matrix {
             val roomId = str(a[1])
             val mode = FfiConverterTypeRoomNotificationMode.arg(a[2])
             MatrixServer.settings(settings(a)) { it.roomModes[roomId] = mode }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_restore_default_room_notification_mode") { a ->
             val roomId = str(a[1])
             MatrixServer.settings(settings(a)) { it.roomModes.remove(roomId) }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_unmute_room") { a ->
@@ -1180,6 +1180,7 @@ internal object Matrix {
                     account.roomModes[roomId] = RoomNotificationMode.ALL_MESSAGES
                 }
             }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         for (rule in listOf("room_mention", "invite_for_me", "call", "user_mention")) {

@@ -172,6 +172,9 @@ internal class AccountStore(
         val queue = ArrayList<BipeQueuePlace>()
         /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
         val seats = LinkedHashMap<String, BipeSeat>()
+        /** The team chat: each seat's member (homeserver account and its password; "owner" for the owner's), and its Geral room once set. */
+        val members = LinkedHashMap<String, Pair<String, String>>()
+        var geralRoomId: String? = null
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -486,13 +489,16 @@ internal class AccountStore(
     }
 
     /**
-     * The account's sessions: each access token it has called with that the homeserver still
-     * knows is one device. This server sees no programs, and no session that it can't name.
+     * The account's other devices on the homeserver ([devicesOf] gives the caller's device and all
+     * the account's devices): the ones that signed in to this server through the app are phones,
+     * the others unknown. This server sees no programs.
      */
-    fun deviceCounts(account: Account) = buildJsonObject {
-        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+    fun deviceCounts(account: Account, token: String, devicesOf: (String) -> Pair<String?, List<String>>) = buildJsonObject {
+        val (mine, all) = devicesOf(token)
+        val phones = tokens.keys.filter { tokens[it] == account && knows(it, account.userId) }.mapNotNull { devicesOf(it).first }.toSet() - mine
+        put("devices", phones.size)
         put("programs", 0)
-        put("unknown", 0)
+        put("unknown", all.count { it != mine && it !in phones })
     }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
@@ -633,7 +639,7 @@ internal class AccountStore(
         runCatching { runBlocking { service.joinRoomById(roomId) } }.onFailure { throw Refusal(403, "group_access") }
         val link = GroupLink(id(16), id(12).uppercase().chunked(4).joinToString("-"), roomId, account.userId, clock(), clock().plus(INVITE_LIFE))
         groupLinks += link
-        return BipeCreatedGroupLink(link.id, link.code, "https://$serverName/g/${link.code}", link.expiresAt.toString(), false)
+        return BipeCreatedGroupLink(link.id, link.code, "https://chatapp.example/g/${link.code}", link.expiresAt.toString(), false)
     }
 
     private fun groupLink(key: String) = groupLinks.firstOrNull { (it.id == key || it.code == key) && clock() < it.expiresAt }
@@ -1031,6 +1037,34 @@ internal class AccountStore(
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
 
+    // ---- the team chat ----
+
+    /** The member of [seatId] in [owner]'s team: a homeserver account of its own, named as the seat, made on first use. */
+    private fun member(owner: Account, seatId: String, name: String) = business(owner).members.getOrPut(seatId) {
+        val userId = "@${id(12)}:$serverName"
+        val password = id(24)
+        runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(userId, password, null, null) }.setDisplayName(name) }
+        userId to password
+    }
+
+    /** The caller's member session: here the work account's device holds the owner's seat; its login token is its password. */
+    fun memberSession(account: Account) = member(account, "owner", account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
+
+    /** The team chat's members (the owner's and each seat's), the caller's own, and the Geral room. */
+    fun workMembers(account: Account): app.api.model.WorkMembers {
+        val me = memberSession(account).userId
+        val seats = business(account).seats.values.map { app.api.model.WorkMember(it.id, member(account, it.id, it.name).first, it.name) }
+        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember("owner", me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
+    }
+
+    /** The team's Geral room is [roomId], unless another one is already. */
+    fun setGeral(account: Account, roomId: String): app.api.model.WorkMembers {
+        val business = business(account)
+        if (business.geralRoomId != null && business.geralRoomId != roomId) throw Refusal(409, "geral_exists")
+        business.geralRoomId = roomId
+        return workMembers(account)
+    }
+
     // ---- brand marks ----
 
     private class MarkInvite(val invite: app.api.model.BipeBrandMarkInvite, val code: String, val brand: String)
@@ -1094,22 +1128,24 @@ internal class AccountStore(
     fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
         val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
         val customer = accounts[request.customerId]?.signup?.displayName
-        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(owner, 1, input)))
         quotes[quote.id] = quote
         return quote
     }
 
     /** Each line's total is its quantity times its unit amount, rounded to the cent. */
-    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
-        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
-        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    /** A version of [owner]'s quote: a catalogue line is named after its item; a blank visit is none. */
+    private fun quoteVersion(owner: Account, number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val items = business(owner).items
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: items[it.itemId]?.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId?.ifBlank { null })
     }
 
     /** The owner offers [input] as the next version of its quote [quoteId]. */
     fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
         val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
         val next = quote.currentVersion + 1
-        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(owner, next, input)).also { quotes[quoteId] = it }
     }
 
     /** The quote requests to the owner's business that no quote answers yet. */
@@ -1190,6 +1226,12 @@ internal class AccountStore(
     }
 
     /** The owner marks an accepted order ready ([step] "ready"), and a ready one done ("done"). */
+    /** The owner refuses a sent order for [reason] (a BipeRefuseReason's text), which the order then carries. */
+    fun refuseOrder(owner: Account, orderId: String, reason: String): BipeOrder {
+        if (app.api.model.BipeRefuseReason.entries.none { it.text == reason }) throw Refusal(400, "validation", "reason")
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.REFUSED).copy(refuseReason = reason).also { orders[orderId] = it }
+    }
+
     fun stepOrder(owner: Account, orderId: String, step: String) = when (step) {
         "ready" -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.ACCEPTED), OrderStatus.READY)
         else -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.READY), OrderStatus.DONE)

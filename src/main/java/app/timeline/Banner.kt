@@ -24,6 +24,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import app.settings2.TheftRepository
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -124,4 +127,24 @@ fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
 @Composable
 fun SenderLabel(message: UndecryptableMessage, color: Color) {
     Text(message.senderName, color = color, style = MaterialTheme.typography.labelMedium)
+}
+
+/**
+ * In a direct chat: the partner's phone marked stolen (by a guardian of theirs), with the day: the
+ * theft check of [userId] (TheftRepository over TheftVerifier, BackgroundTask kind 7's step) as
+ * [session] sees it; nothing while it has no valid mark, or while no verified operators list names
+ * the service that signs the marks.
+ */
+@Composable
+fun TheftMarkNotice(session: AccountSession, userId: String, name: String) {
+    val scope = rememberCoroutineScope()
+    val repository = remember(session, userId) { TheftRepository(session, userId, scope) }
+    // Checked once a verified operators list names the service whose key signs the marks.
+    LaunchedEffect(repository) { if (ServiceLocator.api() != null) repository.checkTheftAlert() }
+    val statement = repository.statement.collectAsState().value ?: return
+    val day = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(statement.stolenAt * 1000))
+    Text(
+        stringResource(R.string.bipe_theft_marked_peer, name, day), Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
+        color = LocalAppColors.current.trustDangerInk, style = MaterialTheme.typography.bodyMedium,
+    )
 }

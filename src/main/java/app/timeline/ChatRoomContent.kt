@@ -387,6 +387,10 @@ class ChatRoomContent(
                 if (isDirect.value && blockStatus.value != null) {
                     BlockedNotice(title.value)
                 }
+                // The partner's phone marked stolen shows here.
+                if (isDirect.value && contactId != null && contactId != session.userId) {
+                    TheftMarkNotice(session, contactId, title.value)
+                }
                 if (viewModel.isMember()) {
                     TimelineScrollEffects(listState)
                 }

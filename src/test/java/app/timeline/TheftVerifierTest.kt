@@ -1,6 +1,23 @@
 package app.timeline
 
 import app.api.model.AccountApi
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.matrix.AccountSession
+import app.matrix.DevAccount
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import standin.server.signUp
 import app.dalbera.model.BipeListStore
 import app.dalbera.model.GuardiansSetRequest
 import app.dalbera.model.GuardiansSetRequestSerializer
@@ -27,9 +44,12 @@ import standin.server.AccountServerRule
 import standin.server.TheftMarks
 import standin.server.signedInSession
 
-/** A profile's theft mark: a guardian's mark on a phone, signed by the account API's operator, is checked and kept for a quarter hour. */
+/** A profile's theft mark: a guardian's mark on a phone, signed by the account API's operator, is checked and kept for a quarter hour, and shows in a direct chat with that account. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
 class TheftVerifierTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     @get:Rule val server = AccountServerRule()
 
     private val api by lazy { AccountApi("https://api.messenger.example") }
@@ -46,6 +66,30 @@ class TheftVerifierTest {
     @After
     fun forget() {
         BipeListStore.instance = null
+    }
+
+    @Test
+    fun aDirectChatWithAnAccountWhosePhoneIsMarkedStolenSaysSo() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val (bia, caio) = runBlocking { signUp(api, "bia@example.org", "Bia") to signUp(api, "caio@example.org", "Caio") }
+        val bias = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(bia.userId, bia.password!!, null, null) } }
+        val biasSession = runBlocking { AccountSession(bias, bias.syncService().finish(), bia.userId) }
+        runBlocking {
+            app.matrixClient.login(DevAccount(caio.userId, caio.password!!))
+            val roomId = bias.createRoom(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(caio.userId)))
+            val caios = app.matrixClient.accounts.value.single()
+            caios.client.joinRoomById(roomId)
+            // Caio guards Bia's phone, and marks it stolen.
+            api.executeRequest("PUT", listOf("v1", "me", "guardians"), AccountApi.encodeBody(GuardiansSetRequestSerializer, GuardiansSetRequest(listOf(caio.userId), "2580")), biasSession.accessToken(), JsonObject.serializer())
+            api.executeRequest<Unit?>("POST", listOf("v1", "theft", bia.userId, "mark"), null, caios.accessToken(), null)
+        }
+        trustTheServer()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Bia").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Bia").performClick()
+        // Marked just now: the notice names today.
+        val notice = app.getString(R.string.bipe_theft_marked_peer, "Bia", java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date()))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(notice).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -1121,7 +1121,6 @@ internal object Matrix {
             }
             null
         })
-        add(async("encryption_user_identity") { a -> str(a[1]); FfiConverterOptionalTypeUserIdentity.ret(null) })
 
         // ---- notification settings (the account's push rules) ----
         add(method("notificationsettings_set_delegate") { a ->

@@ -45,7 +45,7 @@ internal object MatrixVerification {
     }
 
     /** A verification between the requesting device and the one that accepted it. */
-    private class Flow(val id: String, val requester: Verifier, val askedOf: List<Verifier>) {
+    private class Flow(val id: String, val requester: Verifier, val askedOf: List<Verifier>, val otherUser: String? = null) {
         var approver: Verifier? = null
         var sas: List<Int>? = null
         val approved = HashSet<Verifier>()
@@ -57,6 +57,28 @@ internal object MatrixVerification {
     private val verifiers = HashMap<Matrix.ClientState, Verifier>()
     private val flows = HashMap<Verifier, Flow>()
     private val firstSeen = HashMap<String, Long>()
+
+    /** Whom each user verified: after a user verification, each of the two has verified the other. */
+    private val verifiedUsers = HashMap<String, MutableSet<String>>()
+
+    /** Another user's identity as [viewer]'s client sees it: its master key, and whether [viewer] verified it. */
+    private class Identity(val viewer: String, val user: String)
+
+    /** Sends [me]'s request to [others], which see it as coming from [me]'s user and device. */
+    private fun ask(me: Verifier, others: List<Verifier>, otherUser: String?) {
+        val user = me.client.user
+        val flow = Flow(ByteArray(8).also(random::nextBytes).joinToString("") { "%02x".format(it) }, me, others, otherUser)
+        flows[me] = flow
+        val account = me.client.account
+        val details = SessionVerificationRequestDetails(
+            UserProfile(user, account.displayName, account.avatarUrl, null, null), flow.id, me.device, null, (firstSeen[me.device] ?: 0L).toULong(),
+        )
+        for (other in others) {
+            flows[other]?.let(::cancel)
+            flows[other] = flow
+            tell(other, REQUEST, FfiConverterTypeSessionVerificationRequestDetails.ret(details))
+        }
+    }
 
     private fun verifier(a: Array<Any?>) = Matrix.obj<Verifier>(a[0])
 
@@ -83,7 +105,7 @@ internal object MatrixVerification {
     }
 
     val functions: Map<String, Impl> = Matrix.locked(buildMap<String, Impl> {
-        for (type in listOf("sessionverificationcontroller", "sessionverificationemoji")) {
+        for (type in listOf("sessionverificationcontroller", "sessionverificationemoji", "useridentity")) {
             put("uniffi_matrix_sdk_ffi_fn_clone_$type", Impl { it[0] })
             put("uniffi_matrix_sdk_ffi_fn_free_$type", Impl { null })
         }
@@ -105,17 +127,15 @@ internal object MatrixVerification {
             val others = verifiers.values.filter {
                 it !== me && it.delegate != null && it.client.session?.userId == user && it.client.session?.deviceId in me.client.account.devices && it.device != me.device
             }
-            val flow = Flow(ByteArray(8).also(random::nextBytes).joinToString("") { "%02x".format(it) }, me, others)
-            flows[me] = flow
-            val account = me.client.account
-            val details = SessionVerificationRequestDetails(
-                UserProfile(user, account.displayName, account.avatarUrl, null, null), flow.id, me.device, null, (firstSeen[me.device] ?: 0L).toULong(),
-            )
-            for (other in others) {
-                flows[other]?.let(::cancel)
-                flows[other] = flow
-                tell(other, REQUEST, FfiConverterTypeSessionVerificationRequestDetails.ret(details))
-            }
+            ask(me, others, null)
+            null
+        })
+        // A user verification goes to the other user's devices that listen for one.
+        add(Matrix.async("sessionverificationcontroller_request_user_verification") { a ->
+            val me = verifier(a)
+            val other = Matrix.str(a[1])
+            flows[me]?.let(::cancel)
+            ask(me, verifiers.values.filter { it.delegate != null && it.client.session?.userId == other }, other)
             null
         })
         add(Matrix.async("sessionverificationcontroller_acknowledge_verification_request") { a ->
@@ -153,7 +173,15 @@ internal object MatrixVerification {
             val flow = flow(me)
             if (flow.sas == null) Matrix.fail("there are no emojis to approve")
             flow.approved += me
-            if (flow.approved.size == flow.parties.size) {
+            if (flow.approved.size == flow.parties.size && flow.otherUser != null) {
+                val (a1, a2) = flow.requester.client.user to flow.otherUser
+                verifiedUsers.getOrPut(a1) { HashSet() } += a2
+                verifiedUsers.getOrPut(a2) { HashSet() } += a1
+                for (party in flow.parties) {
+                    flows.remove(party)
+                    tell(party, FINISHED)
+                }
+            } else if (flow.approved.size == flow.parties.size) {
                 val account = me.client.account
                 val devices = flow.parties.map { it.device }
                 if (devices.any { it in account.verifiedDevices }) MatrixServer.settings(account) { it.verifiedDevices += devices }
@@ -166,6 +194,19 @@ internal object MatrixVerification {
         })
         add(Matrix.async("sessionverificationcontroller_decline_verification") { a -> flows[verifier(a)]?.let(::cancel); null })
         add(Matrix.async("sessionverificationcontroller_cancel_verification") { a -> flows[verifier(a)]?.let(::cancel); null })
+        // Each user of the homeserver has an identity; it is verified once the viewer verified its user.
+        add(Matrix.async("encryption_user_identity") { a ->
+            val viewer = Matrix.obj<Matrix.ClientState>(a[0]).user
+            val user = Matrix.str(a[1])
+            val known = runCatching { MatrixServer.account(user) }.isSuccess
+            FfiConverterOptionalTypeUserIdentity.ret(if (known) UserIdentity(UniffiWithHandle, Matrix.handle(Identity(viewer, user))) else null)
+        })
+        add(Matrix.method("useridentity_is_verified") { a -> Matrix.obj<Identity>(a[0]).let { it.user in verifiedUsers[it.viewer].orEmpty() } })
+        add(Matrix.method("useridentity_has_verification_violation") { false })
+        add(Matrix.method("useridentity_master_key") { a ->
+            val key = MessageDigest.getInstance("SHA-256").digest(Matrix.obj<Identity>(a[0]).user.toByteArray())
+            FfiConverterOptionalString.ret(java.util.Base64.getEncoder().withoutPadding().encodeToString(key))
+        })
         add(Matrix.method("sessionverificationemoji_symbol") { a -> Matrix.text(Matrix.obj<Emoji>(a[0]).symbol) })
         add(Matrix.method("sessionverificationemoji_description") { a -> Matrix.text(Matrix.obj<Emoji>(a[0]).description) })
     })

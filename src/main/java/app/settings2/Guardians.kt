@@ -81,7 +81,9 @@ fun SessionsViewModel.closePicker() = mutableState.update { it.copy(picker = nul
 fun SessionsViewModel.savePin(pin: String) {
     scope.launch {
         mutableState.update { it.copy(phase = LoadState.SAVING) }
-        runCatching { dismissSession(pin) }.onFailure { mutableState.update { it.copy(phase = LoadState.SHOWN, error = R.string.bipe_theft_error) } }
+        runCatching { dismissSession(pin) }
+            .onSuccess { closePicker() }
+            .onFailure { mutableState.update { it.copy(phase = LoadState.SHOWN, error = R.string.bipe_theft_error) } }
     }
 }
 

@@ -968,6 +968,10 @@ fun theftPickerTitle() {
 /** The verified people to pick a guardian from; a pick waits for the account PIN. */
 @Composable
 fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionModel, colors: BipeColors) {
+    if (pickerItems.isEmpty()) {
+        Text(stringResource(R.string.bipe_theft_picker_empty), color = colors.inkSecondary)
+        return
+    }
     androidx.compose.foundation.lazy.LazyColumn {
         items(pickerItems, key = SelectorFunction(23) as (TrustedContact) -> Any) { person ->
             Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)

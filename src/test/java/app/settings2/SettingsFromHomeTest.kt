@@ -188,6 +188,18 @@ class SettingsFromHomeTest {
     }
 
     @Test
+    fun pickingPortugueseShowsThePortugueseTexts() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
+        rule.onNodeWithText(app.getString(R.string.bipe_language_pt)).performClick()
+        rule.waitUntil(5_000) { LanguageSetting.current(app) == LanguageSetting.PT }
+        // The phone applies the app's language (its configuration changes) and the activity starts again.
+        org.robolectric.RuntimeEnvironment.setQualifiers("pt")
+        homeActivity!!.recreate()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Você").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun theDataUsagePageShowsTodaysBytesAndKeepsTheDataSaver() {
         DataUsage.recordBytes(123_456_789, "received")
         rule.openSettingsFromHome("dora@example.org")

@@ -14,6 +14,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,7 +47,13 @@ class AppLockFromHomeTest {
         waitUntil(30_000) { onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** The lock's store lives for the JVM: the tests after this one start with no lock. */
+    /** The lock's store lives for the JVM (one process): this test starts as a new process would, with its own. */
+    @Before
+    fun newProcess() {
+        AppSettingsStore.instance = null
+    }
+
+    /** The tests after this one start with no lock. */
     @After
     fun turnTheLockOff() {
         AppSettingsStore.getInstance(app).settings.setLockEnabled(false)

@@ -39,6 +39,13 @@ class DeviceAuthTest {
         assertEquals(LanguageSetting.PT, DeviceAuth.getAppLanguage(context))
     }
 
+    /** The lock's store lives for the JVM: the tests after this one start with no lock. */
+    @org.junit.After
+    fun turnTheLockOff() {
+        AppSettingsStore.getInstance(context).settings.setLockEnabled(false)
+        AppSettingsStore.instance = null
+    }
+
     @Test
     fun appLockStartsLockedAndTheUserCheckFallsBackToThePin() = runBlocking {
         val store = AppSettingsStore.getInstance(context)

@@ -24,7 +24,7 @@ object TheftVerifier {
 
     private val cache = mutableMapOf<String, CacheEntry>()
 
-    private val client get() = AccountApi("https://api.example")
+    private val client = AccountApi("https://api.example")
 
     private val service get() = ServiceLocator.api()
 

@@ -350,7 +350,7 @@ internal object Matrix {
 
     private fun member(room: ServerRoom, userId: String): RoomMember {
         val account = MatrixServer.accountOrNull(userId)
-        val level = if (userId == room.creator) 100L else 0L
+        val level = room.level(userId)
         return RoomMember(
             userId, account?.displayName, account?.avatarUrl,
             when (room.members[userId]) {
@@ -840,6 +840,15 @@ internal object Matrix {
         add(async("room_get_power_levels") { a -> a[0] })
         add(method("roompowerlevels_values") { FfiConverterTypeRoomPowerLevelsValues.ret(powerValues) })
         add(method("roompowerlevels_user_power_levels") { a -> FfiConverterMapStringLong.ret(ref(a).room.powers.toMap()) })
+        // Members' powers (an admin's 100, a moderator's 50, or 0), which only an admin changes.
+        add(async("room_update_power_levels_for_users") { a ->
+            val updates = FfiConverterSequenceTypeUserPowerLevelUpdate.arg(a[1])
+            MatrixServer.update(ref(a).room) { room ->
+                check(room.level(ref(a).client.user) >= 100) { "${ref(a).client.user} may not change the powers in ${room.id}" }
+                updates.forEach { room.powers[it.userId] = it.powerLevel }
+            }
+            null
+        })
         for ((action, needed) in listOf(
             "ban" to powerValues.ban, "invite" to powerValues.invite, "kick" to powerValues.kick, "redact_other" to powerValues.redact,
             "redact_own" to 0L, "pin_unpin" to powerValues.stateDefault, "trigger_room_notification" to 50L,

@@ -174,7 +174,7 @@ class BusinessChatBar(
                 QuoteRequestCard(request, { setSheetState(QuoteRequestDetails(request)) })
             }
             for (quote in quotes) {
-                QuoteCard(
+                renderQuoteCard(
                     quote,
                     peer.isCompany,
                     actions,
@@ -184,6 +184,8 @@ class BusinessChatBar(
                     { accepted -> viewModel.respondToQuote(quote, accepted) },
                     { setSheetState(QuoteReply(quote)) },
                     onChanged,
+                    (quote as app.api.model.BipeQuote).customerName,
+                    {},
                 )
             }
             for (booking in peer.bookings) {

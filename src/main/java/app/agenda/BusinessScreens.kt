@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -425,6 +427,29 @@ fun requestedAtText(request: QuoteRequest): String =
 @Composable
 fun renderRequestedAt(request: QuoteRequest) {
     Text(requestedAtText(request), color = LocalAppColors.current.inkSecondary)
+}
+
+/** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface, for [customerName]; a tap opens its details. */
+@Composable
+fun renderQuoteCard(
+    quote: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, catalog: Map<Any, Any>,
+    onOpen: () -> Unit, onRespond: (Boolean) -> Unit, onReply: () -> Unit, onChanged: () -> Unit,
+    customerName: String?, onOpenLink: (String) -> Unit,
+) {
+    quote as BipeQuote
+    val colors = LocalAppColors.current
+    // The version picked in the card's history; null shows the current one.
+    val picked = remember { mutableStateOf<Int?>(null) }
+    val version = quote.versions.firstOrNull { it.version == picked.value } ?: quote.currentQuoteVersion
+    // The visit line names the visit service from the business's catalogue names.
+    val names = catalog.entries.associate { (id, name) -> id.toString() to name.toString() }
+    Surface(onClick = onOpen, modifier = Modifier.fillMaxWidth(), color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium) {
+        assayCircleAdapter(
+            quote, version, true, androidx.compose.ui.platform.LocalContext.current, names, colors,
+            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, onOpen, onOpenLink, customerName, false, quote.quoteStatus,
+            { onRespond(false) }, { onRespond(true) }, rememberCoroutineScope(), actions, businessId, onReply, picked, remember { mutableStateOf(null) },
+        )
+    }
 }
 
 /**

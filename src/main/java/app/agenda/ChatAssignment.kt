@@ -22,11 +22,16 @@ class ChatAssignment(val business: ProfileNameCache, private val scope: Coroutin
         state.value = state.value.copy(seats = seats, chats = chats.associateBy { it.roomId }, chatsLoaded = true)
     }
 
-    /** The chat [roomId] goes to the seat [seatId] when nobody has it ([completion] is R8's frame, always null). */
+    /** Whether [roomId] is a direct chat of the business's account: only those go to a seat. */
+    suspend fun isDirectRoom(roomId: String): Boolean =
+        runCatching { business.session.client.getRoom(roomId)?.roomInfo()?.isDm }.getOrNull() == true
+
+    /** The direct chat [roomId] goes to the seat [seatId] when nobody has it ([completion] is R8's frame, always null). */
     @Suppress("UNUSED_PARAMETER")
     fun syncRoom(roomId: String, seatId: String, completion: Continuation<*>?) {
         scope.launch {
             try {
+                if (!isDirectRoom(roomId)) return@launch
                 if (!state.value.chatsLoaded) refreshRooms()
                 if (state.value.chats[roomId]?.assigneeSeatId == null) {
                     business.withSessionApi<Any?>(BookingRequestLambda(3, roomId, seatId, "", null))

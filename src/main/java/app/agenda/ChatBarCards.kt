@@ -137,28 +137,6 @@ fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
     BarCard(stringResource(R.string.bipe_quote_request_title), listOf(requestedAtText(request)), onOpen)
 }
 
-/** An offered quote's card: QuoteCard.kt's body (assayCircleAdapter) on the bar's card surface; a tap opens its details. */
-@Composable
-fun QuoteCard(
-    quote: Any, isCompany: Boolean, actions: ProfileNameCache, businessId: String, catalog: Map<Any, Any>,
-    onOpen: () -> Unit, onRespond: (Boolean) -> Unit, onReply: () -> Unit, onChanged: () -> Unit,
-) {
-    quote as BipeQuote
-    val colors = LocalAppColors.current
-    // The version picked in the card's history; null shows the current one.
-    val picked = remember { mutableStateOf<Int?>(null) }
-    val version = quote.versions.firstOrNull { it.version == picked.value } ?: quote.currentQuoteVersion
-    // The visit line names the visit service from the business's catalogue names.
-    val names = catalog.entries.associate { (id, name) -> id.toString() to name.toString() }
-    Surface(onClick = onOpen, modifier = Modifier.fillMaxWidth(), color = colors.surfaceRaised, shape = MaterialTheme.shapes.medium) {
-        assayCircleAdapter(
-            quote, version, true, androidx.compose.ui.platform.LocalContext.current, names, colors,
-            remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, onOpen, {}, quote.customerName, false, quote.quoteStatus,
-            { onRespond(false) }, { onRespond(true) }, rememberCoroutineScope(), actions, businessId, onReply, picked, remember { mutableStateOf(null) },
-        )
-    }
-}
-
 /**
  * The answers to an offered quote ([mode] OFFERED): accept ([accept] with the version shown), refuse,
  * reply, and the visit when the version offers one. Other states answer nothing.

@@ -73,7 +73,7 @@ class ActionButtonContent(val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?
                     }
                     // The remembered value is cast to () -> Unit, so a stored value that is not a
                     // zero-argument function throws here. The first argument is always true and
-                    // the label is always AgendaComposables.chipLabel (pay on site).
+                    // the label is always AgendaComposables.chipLabel (payment in person).
                     ComposerCalls.filterChip(
                         true,
                         `rememberedValue` as () -> Unit,

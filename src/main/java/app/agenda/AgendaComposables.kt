@@ -63,9 +63,9 @@ object AgendaComposables {
     @JvmField
     val notesPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.bipe_chat_notes_placeholder)) }
 
-    /** The payment chip's label: orders are paid on site. */
+    /** The payment chip's label: orders are paid in person (as PaymentSection says). */
     @JvmField
-    val chipLabel: @Composable () -> Unit = { Text(stringResource(R.string.bipe_order_pay_on_site)) }
+    val chipLabel: @Composable () -> Unit = { Text(stringResource(R.string.bipe_order_payment_in_person)) }
 
     /** Escapes text for an iCalendar TEXT value: backslash, semicolon, comma and line breaks. */
     @JvmStatic

@@ -28,3 +28,12 @@ data class DayHours(
     return true
   }
 }
+
+/** The weekdays in the order the agenda shows them, Monday first. */
+val daysOfWeek: List<java.time.DayOfWeek> = java.time.DayOfWeek.entries
+
+/** The weekday row's add button's label. */
+@androidx.compose.runtime.Composable
+fun AddEntryLabel() {
+    androidx.compose.material3.Text(androidx.compose.ui.res.stringResource(chat.bipe.app.R.string.bipe_agenda_add_day))
+}

@@ -10,6 +10,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import app.appearance.ProfileRepository
 import app.ui.LocalAppColors
@@ -23,6 +24,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import app.settings2.TheftRepository
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -76,18 +80,26 @@ fun showReadReceipts(viewModel: RoomTimelineViewModel, text: String, enabled: Bo
     Text(text, Modifier.clickable(enabled, onClick = onClick), style = MaterialTheme.typography.labelSmall)
 }
 
-/** The people in [items] (a message's readers), each with their picture from [profileRepository], name and time of reading. */
+/**
+ * The people in [items] (a message's readers, or those who reacted with one reaction), each with
+ * their picture from [profileRepository], name and time of reading or reacting.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileListSheet(items: List<Any?>, profileRepository: ProfileRepository, onDismiss: () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss) {
-        items.filterIsInstance<ReceiptReader>().forEach { reader ->
+        items.forEach { item ->
+            val (name, at, avatarUrl) = when (item) {
+                is ReceiptReader -> Triple(item.name, item.readAt, item.avatarUrl)
+                is ReactionSender -> Triple(item.name, item.reactedAt, null)
+                else -> return@forEach
+            }
             Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                val picture by produceState<ImageBitmap?>(null, reader.avatarUrl) { value = reader.avatarUrl?.let { profileRepository.fetchThumbnail(96, it) } }
+                val picture by produceState<ImageBitmap?>(null, avatarUrl) { value = avatarUrl?.let { profileRepository.fetchThumbnail(96, it) } }
                 picture?.let { Image(it, null, Modifier.size(40.dp).clip(CircleShape)) }
                 Column(Modifier.padding(start = 12.dp)) {
-                    Text(reader.name, style = MaterialTheme.typography.bodyMedium)
-                    reader.readAt?.let { MessageTime(it) }
+                    Text(name, style = MaterialTheme.typography.bodyMedium)
+                    at?.let { MessageTime(it) }
                 }
             }
         }
@@ -109,4 +121,30 @@ fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
     TextButton(onClick = { viewModel.scope.launch { viewModel.inviteUser(userId) } }, Modifier.fillMaxWidth()) {
         Text(stringResource(R.string.bipe_action_invite_again))
     }
+}
+
+/** The sender of an undecryptable [message], over its bubble, in [color]. */
+@Composable
+fun SenderLabel(message: UndecryptableMessage, color: Color) {
+    Text(message.senderName, color = color, style = MaterialTheme.typography.labelMedium)
+}
+
+/**
+ * In a direct chat: the partner's phone marked stolen (by a guardian of theirs), with the day: the
+ * theft check of [userId] (TheftRepository over TheftVerifier, BackgroundTask kind 7's step) as
+ * [session] sees it; nothing while it has no valid mark, or while no verified operators list names
+ * the service that signs the marks.
+ */
+@Composable
+fun TheftMarkNotice(session: AccountSession, userId: String, name: String) {
+    val scope = rememberCoroutineScope()
+    val repository = remember(session, userId) { TheftRepository(session, userId, scope) }
+    // Checked once a verified operators list names the service whose key signs the marks.
+    LaunchedEffect(repository) { if (ServiceLocator.api() != null) repository.checkTheftAlert() }
+    val statement = repository.statement.collectAsState().value ?: return
+    val day = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(statement.stolenAt * 1000))
+    Text(
+        stringResource(R.string.bipe_theft_marked_peer, name, day), Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
+        color = LocalAppColors.current.trustDangerInk, style = MaterialTheme.typography.bodyMedium,
+    )
 }

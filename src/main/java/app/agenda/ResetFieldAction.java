@@ -1,6 +1,5 @@
 package app.agenda;
 
-import g.StringUtils;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
@@ -51,7 +50,7 @@ public final class ResetFieldAction implements Function0 {
                 // with step 1; a non-Number value throws here, and null is passed on unchecked.
                 obj = this.state;
                 value = (Number) obj.getValue();
-                StringUtils.increment(value, 1, obj);
+                obj.setValue(value.intValue() + 1);
                 break;
             case 8:
                 this.state.setValue(null);
@@ -80,7 +79,7 @@ public final class ResetFieldAction implements Function0 {
             case 16:
                 obj = this.state;
                 value = (Number) obj.getValue();
-                StringUtils.increment(value, 1, obj);
+                obj.setValue(value.intValue() + 1);
                 break;
             case 17:
                 this.state.setValue(null);
@@ -97,7 +96,7 @@ public final class ResetFieldAction implements Function0 {
             case 21:
                 obj = this.state;
                 value = (Number) obj.getValue();
-                StringUtils.increment(value, 1, obj);
+                obj.setValue(value.intValue() + 1);
                 break;
             case 22:
                 this.state.setValue(true);

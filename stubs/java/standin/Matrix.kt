@@ -32,6 +32,7 @@ import standin.MatrixServer.Event
 import standin.MatrixServer.ServerRoom
 import uniffi.matrix_sdk.RoomMemberRole
 import uniffi.matrix_sdk_base.EncryptionState
+import uniffi.matrix_sdk_crypto.UtdCause
 import uniffi.matrix_sdk_ui.EventItemOrigin
 
 internal object Matrix {
@@ -82,7 +83,8 @@ internal object Matrix {
         val room get() = MatrixServer.room(roomId)
     }
 
-    private class Content(val type: MessageType)
+    /** A message's content, with the users it mentions (m.mentions). */
+    private class Content(val type: MessageType, val mentions: List<String> = emptyList())
 
     internal class MediaRef(val url: String)
 
@@ -126,7 +128,7 @@ internal object Matrix {
         var next = 0
     }
 
-    private class Task(val subscription: Subscription?)
+    internal class Task(val subscription: Subscription?)
 
     /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
     private class KnockRef(val ref: RoomRef, val userId: String)
@@ -138,7 +140,7 @@ internal object Matrix {
     internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
-    private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
+    internal class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
         @Volatile var active = true
     }
 
@@ -169,6 +171,9 @@ internal object Matrix {
     // ---- what the server's changes mean for the listeners ----
 
     /** Called by the server after any change to a room; the updates are worked out in order, on the delivery thread. */
+    /** The homeserver no longer knows the user's tokens: each client delegate gets an auth error, not a soft logout. */
+    fun authLost(userId: String) = delivery.execute { emitAll("client", userId) { emit(it.listener, 0, 0.toByte()) } }
+
     fun roomChanged(room: ServerRoom) = delivery.execute { synchronized(MatrixServer) { roomUpdates(room) } }
 
     private fun roomUpdates(room: ServerRoom) {
@@ -279,12 +284,21 @@ internal object Matrix {
         return ProfileDetails.Ready(account?.displayName, false, account?.avatarUrl)
     }
 
-    internal fun content(room: ServerRoom, event: Event): TimelineItemContent {
+    /** Whether [viewer] can't read [event]: an encrypted room's message from another, sent before the viewer first joined (no keys were shared with them). */
+    private fun sentBeforeJoined(room: ServerRoom, viewer: String, event: Event): Boolean {
+        if (!room.encrypted || event.message == null || event.sender == viewer) return false
+        val joined = room.events.indexOfFirst { it.member?.first == viewer && it.member?.second in setOf(MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED) }
+        return joined >= 0 && room.events.indexOf(event) < joined
+    }
+
+    internal fun content(room: ServerRoom, event: Event, viewer: String? = null): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
         event.name?.let { return TimelineItemContent.State("", OtherState.RoomName(it)) }
-        val kind = if (event.redacted) MsgLikeKind.Redacted else {
+        val kind = if (event.redacted) MsgLikeKind.Redacted
+        else if (viewer != null && sentBeforeJoined(room, viewer, event)) MsgLikeKind.UnableToDecrypt(EncryptedMessage.MegolmV1AesSha2(event.id, UtdCause.SENT_BEFORE_WE_JOINED))
+        else {
             event.poll ?: event.shownKind ?: MsgLikeKind.Message(MessageContent(event.message!!, body(event.message!!), event.edited, null))
         }
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
@@ -310,7 +324,8 @@ internal object Matrix {
             is UploadSource.Data -> source.bytes to source.filename
         }
         val url = MatrixServer.upload(ref.client.serverName, bytes)
-        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo)
+        // The upload's extra content (a picture's description) is kept as the event's raw content.
+        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo, content = params.extraContentJson)
         return handle(Marker("attachment"))
     }
 
@@ -332,7 +347,7 @@ internal object Matrix {
         val own = event.sender == ref.client.user
         return EventTimelineItem(
             true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
-            own && event.message is MessageType.Text && !event.redacted, content(room, event), event.type, event.ts.toULong(),
+            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user), event.type, event.ts.toULong(),
             null, null,
             room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user && user !in room.privateReaders }
                 .mapValues { Receipt(it.value.second.toULong()) },
@@ -366,6 +381,7 @@ internal object Matrix {
         val invited = room.members.filterValues { it == Membership.INVITED }.keys
         val others = (joined + invited).filter { it != user }
         val unread = room.unread(user).toULong()
+        val mentions = room.unreadMentions(user).toULong()
         return RoomInfo(
             room.id, if (room.encrypted) EncryptionState.ENCRYPTED else EncryptionState.NOT_ENCRYPTED, listOf(room.creator),
             displayName(client, room), room.name, room.topic, null, MatrixDirect.isDirect(user, room), MatrixDirect.isDirect(user, room) && joined.size + invited.size <= 2,
@@ -374,7 +390,7 @@ internal object Matrix {
             room.inviters[user]?.let { member(room, it) },
             others.take(5).map { RoomHero(it, MatrixServer.accountOrNull(it)?.displayName, null, null, null) },
             (joined.size + invited.size).toULong(), invited.size.toULong(), joined.size.toULong(), 0UL, emptyList(),
-            0UL, unread, null, room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, 0UL,
+            mentions, unread, client.account.roomModes[room.id], room.callMembers().isNotEmpty(), room.callMembers(), RtcCallIntentConsensus.NONE, false, unread, unread, mentions,
             room.receipts[user]?.first, room.pinned.toList(), if (room.knock) JoinRule.Knock else if (room.direct) JoinRule.Invite else JoinRule.Private,
             RoomHistoryVisibility.Shared, RoomPowerLevels(UniffiWithHandle, handle(RoomRef(client, room.id))), "11", false,
         )
@@ -913,7 +929,7 @@ internal object Matrix {
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null)
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null, mentions = content.mentions)
             // A thread's timeline sends into the thread.
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             true
@@ -956,7 +972,7 @@ internal object Matrix {
         })
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
-            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]))
+            val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]), mentions = content.mentions)
             timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
             null
         })
@@ -1083,7 +1099,7 @@ internal object Matrix {
             val html = markdownToHtml(markdown)
             handle(Content(MessageType.Text(TextMessageContent(markdown, html.takeIf { it != markdown }?.let { FormattedBody(MessageFormat.Html, it) }))))
         })
-        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> FfiConverterTypeMentions.arg(a[1]); a[0] })
+        add(method("roommessageeventcontentwithoutrelation_with_mentions") { a -> handle(Content(obj<Content>(a[0]).type, FfiConverterTypeMentions.arg(a[1]).userIds)) })
 
         // ---- encryption and recovery ----
         add(method("encryption_recovery_state") { a -> FfiConverterTypeRecoveryState.ret(obj<ClientState>(a[0]).account.recovery) })
@@ -1118,7 +1134,6 @@ internal object Matrix {
             }
             null
         })
-        add(async("encryption_user_identity") { a -> str(a[1]); FfiConverterOptionalTypeUserIdentity.ret(null) })
 
         // ---- notification settings (the account's push rules) ----
         add(method("notificationsettings_set_delegate") { a ->
@@ -1151,11 +1166,13 @@ internal object Matrix {
             val roomId = str(a[1])
             val mode = FfiConverterTypeRoomNotificationMode.arg(a[2])
             MatrixServer.settings(settings(a)) { it.roomModes[roomId] = mode }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_restore_default_room_notification_mode") { a ->
             val roomId = str(a[1])
             MatrixServer.settings(settings(a)) { it.roomModes.remove(roomId) }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         add(async("notificationsettings_unmute_room") { a ->
@@ -1166,6 +1183,7 @@ internal object Matrix {
                     account.roomModes[roomId] = RoomNotificationMode.ALL_MESSAGES
                 }
             }
+            MatrixServer.roomOrNull(roomId)?.let(::roomChanged)
             null
         })
         for (rule in listOf("room_mention", "invite_for_me", "call", "user_mention")) {

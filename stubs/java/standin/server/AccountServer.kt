@@ -118,16 +118,19 @@ object AccountServer {
     private val json = Json { ignoreUnknownKeys = true }
     private var server: HttpServer? = null
     private var store: AccountStore? = null
+    /** The port of the first start, kept by the later ones: the app's clients made once (TheftVerifier's) keep reaching the server, as a real server keeps its address. */
+    private var port = 0
 
     /** Starts the server (once), with no data, and points the client at it; returns its base URL. */
     @Synchronized
     fun start(): String {
         if (server == null) {
             val data = AccountStore(SERVER_NAME, ::homeserverKnows)
-            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
                 createContext("/") { exchange -> answer(data, exchange) }
                 start()
             }
+            port = server!!.address.port
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
             System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))
@@ -146,6 +149,9 @@ object AccountServer {
         System.clearProperty(ChangelogRoutes.BASE_URL_PROPERTY)
         System.clearProperty(CallRoutes.WELL_KNOWN_PROPERTY)
     }
+
+    /** A claim link that the web page of the shop with [handle] hands out (the shop's web page, which can't be had). */
+    fun shopClaimLink(handle: String): String = store!!.let { synchronized(it) { ShopRoutes.issue(it, handle) } }
 
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
     fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
@@ -225,7 +231,7 @@ object AccountServer {
     private val done: Pair<Int, String?> = 204 to null
 
     private fun route(store: AccountStore, c: Call): Pair<Int, String?> = with(store) {
-        forgetDeletedAccounts()
+        forgetDeletedAccounts { matrix("deactivate", it) }
         val me by lazy { caller(c.token) }
         when {
             c.on("POST", "v1/me/deletions") -> ok(BipeAccountDeletion.serializer(), requestDeletion(me, c.body(JsonObject.serializer())))
@@ -247,6 +253,7 @@ object AccountServer {
             // The homeserver's media upload (a sticker's image), kept by the Matrix stand-in.
             c.on("POST", "_matrix/media/v3/upload") -> (matrix("uploadFor", c.token.orEmpty(), String(c.raw, Charsets.ISO_8859_1)) as String?)?.let { 200 to "{\"content_uri\":\"$it\"}" } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
             c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("GET", "_matrix/client/v3/rooms/*/event/*") -> (matrix("eventJson", c.token.orEmpty(), c.args[0], c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("GET", "_matrix/client/v1/rooms/*/timestamp_to_event") -> (matrix("eventAtTime", c.token.orEmpty(), c.args[0], c.query["ts"].orEmpty(), c.query["dir"] ?: "f") as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("POST", "v1/attest/challenge") -> ok(BipeAttestChallengeResponse.serializer(), challenge())
             c.on("POST", "v1/signup") -> c.body(BipeSignupRequest.serializer()).let { request ->
@@ -302,7 +309,7 @@ object AccountServer {
             c.on("GET", "v1/me/work-hours") -> ok(BipeWorkHours.serializer(), me.workHours ?: throw Refusal(404, "not_found", "work-hours"))
             c.on("PUT", "v1/me/work-hours") -> { me.workHours = c.body(BipeWorkHours.serializer()); done }
             c.on("PUT", "v1/me/scheduler") -> ok(JsonObject.serializer(), selectScheduler(me, c.body(JsonObject.serializer())))
-            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me))
+            c.on("GET", "v1/me/devices/counts") -> ok(JsonObject.serializer(), deviceCounts(me, c.token.orEmpty()) { matrix("deviceOf", it) as String? to (matrix("devices", it) as List<*>? ?: emptyList<Any>()).map { d -> d as String } })
             c.on("POST", "v1/verifications/govbr") -> ok(BipeGovbrChallenge.serializer(), openGovbr(me))
             c.on("PUT", "v1/verifications/govbr/*/document") -> ok(BipeVerificationStatus.serializer(), submitGovbr(me, c.args[0], c.text))
             c.on("GET", "v1/me/invites") -> ok(BipeMyInvites.serializer(), myInvites(me))
@@ -389,6 +396,7 @@ object AccountServer {
             c.on("POST", "v1/me/business/orders/*/accept") ->
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, { me }, c.method, c.path, c.text)
+            ShopRoutes.answers(c.method, c.path) -> ShopRoutes.answer(store, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

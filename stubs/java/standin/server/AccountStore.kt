@@ -172,12 +172,22 @@ internal class AccountStore(
         val queue = ArrayList<BipeQueuePlace>()
         /** The team's seats besides the owner's, each waiting for its person's device until one joins. */
         val seats = LinkedHashMap<String, BipeSeat>()
+        /** The team chat: each seat's member (homeserver account and its password; "owner" for the owner's), and its Geral room once set. */
+        val members = LinkedHashMap<String, Pair<String, String>>()
+        var geralRoomId: String? = null
+        /** The work tools' states ("live" or "off") as the owner set them, and the suggestions it skipped. */
+        val tools = HashMap<String, String>()
+        /** The chats with customers that a seat took, by room id. */
+        val chats = LinkedHashMap<String, app.api.model.BipeChatAssignment>()
+        val skipped = HashSet<String>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
     }
 
     internal val accounts = LinkedHashMap<String, Account>()
+    /** The shops' open claim codes (ShopRoutes), each with the shop account's user id. */
+    internal val shopClaims = HashMap<String, String>()
     private val challenges = HashSet<String>()
     internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */
@@ -486,13 +496,16 @@ internal class AccountStore(
     }
 
     /**
-     * The account's sessions: each access token it has called with that the homeserver still
-     * knows is one device. This server sees no programs, and no session that it can't name.
+     * The account's other devices on the homeserver ([devicesOf] gives the caller's device and all
+     * the account's devices): the ones that signed in to this server through the app are phones,
+     * the others unknown. This server sees no programs.
      */
-    fun deviceCounts(account: Account) = buildJsonObject {
-        put("devices", tokens.count { (token, owner) -> owner == account && knows(token, owner.userId) })
+    fun deviceCounts(account: Account, token: String, devicesOf: (String) -> Pair<String?, List<String>>) = buildJsonObject {
+        val (mine, all) = devicesOf(token)
+        val phones = tokens.keys.filter { tokens[it] == account && knows(it, account.userId) }.mapNotNull { devicesOf(it).first }.toSet() - mine
+        put("devices", phones.size)
         put("programs", 0)
-        put("unknown", 0)
+        put("unknown", all.count { it != mine && it !in phones })
     }
 
     /** Keeps the uploaded photo and the source it came from; an empty upload is refused. */
@@ -1026,10 +1039,74 @@ internal class AccountStore(
 
     // ---- the team's seats ----
 
-    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+    fun seats(owner: Account) = SeatList(BipeSeatMe(OWNER_SEAT, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
 
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
+    // ---- the work tools ----
+
+    /** The business's tools, each off until the owner puts it live. */
+    fun tools(owner: Account) = business(owner).let { b -> app.api.model.BipeBusinessTools(WORK_TOOLS.map { app.api.model.BipeBusinessTool(it, b.tools[it] ?: "off") }) }
+
+    fun setTool(owner: Account, toolId: String, state: String): app.api.model.BipeBusinessTools {
+        if (toolId !in WORK_TOOLS) notFound("tool")
+        if (state != "live" && state != "off") throw Refusal(400, "validation", "state")
+        business(owner).tools[toolId] = state
+        return tools(owner)
+    }
+
+    /** The work that the server suggests: each tool not yet live, unless the owner skipped it. */
+    fun suggestions(owner: Account) = business(owner).let { b ->
+        app.api.model.WorkSuggestions(WORK_TOOLS.filter { b.tools[it] != "live" && it !in b.skipped }.map { app.api.model.BipeWorkSuggestion("try-$it", it) })
+    }
+
+    fun suggestion(owner: Account, suggestionId: String) = suggestions(owner).suggestions.firstOrNull { it.id == suggestionId } ?: notFound("suggestion")
+
+    fun skipSuggestion(owner: Account, suggestionId: String) = suggestion(owner, suggestionId).let { business(owner).skipped += it.tool; suggestions(owner) }
+
+    // ---- the business's chats ----
+
+    fun chats(owner: Account) = app.api.model.BipeChatAssignmentList(business(owner).chats.values.toList())
+
+    /** The chat [roomId] goes to [assignee] (a seat, the owner's included) if [expected] (empty for none) still has it. */
+    fun assignChat(owner: Account, roomId: String, assignee: String, expected: String, status: String?): app.api.model.BipeChatAssignment {
+        val business = business(owner)
+        if (assignee != OWNER_SEAT && assignee !in business.seats) notFound("seat")
+        if (status != null && status !in app.api.model.BipeChatAssignment.STATUSES) throw Refusal(400, "validation", "status")
+        val current = business.chats[roomId]
+        if ((current?.assigneeSeatId ?: "") != expected) throw Refusal(409, "chat_taken")
+        val now = clock().toString()
+        return app.api.model.BipeChatAssignment(roomId, assignee, status ?: current?.status ?: "open", current?.openedAt ?: now, now).also { business.chats[roomId] = it }
+    }
+
+    // ---- the team chat ----
+
+    /** The member of [seatId] in [owner]'s team: a homeserver account of its own, named as the seat, made on first use. */
+    private fun member(owner: Account, seatId: String, name: String) = business(owner).members.getOrPut(seatId) {
+        val userId = "@${id(12)}:$serverName"
+        val password = id(24)
+        runBlocking { ClientBuilder().serverName(serverName).build().also { it.login(userId, password, null, null) }.setDisplayName(name) }
+        userId to password
+    }
+
+    /** The caller's member session: here the work account's device holds the owner's seat; its login token is its password. */
+    fun memberSession(account: Account) = member(account, OWNER_SEAT, account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
+
+    /** The team chat's members (the owner's and each seat's), the caller's own, and the Geral room. */
+    fun workMembers(account: Account): app.api.model.WorkMembers {
+        val me = memberSession(account).userId
+        val seats = business(account).seats.values.map { app.api.model.WorkMember(it.id, member(account, it.id, it.name).first, it.name) }
+        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember(OWNER_SEAT, me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
+    }
+
+    /** The team's Geral room is [roomId], unless another one is already. */
+    fun setGeral(account: Account, roomId: String): app.api.model.WorkMembers {
+        val business = business(account)
+        if (business.geralRoomId != null && business.geralRoomId != roomId) throw Refusal(409, "geral_exists")
+        business.geralRoomId = roomId
+        return workMembers(account)
+    }
 
     // ---- brand marks ----
 
@@ -1071,6 +1148,11 @@ internal class AccountStore(
     }
 
     /** The reseller takes the invite [key] (the mark is granted) or refuses it; either way the invite is used. */
+    /** The marks that [reseller] carries, each with its brand's name. */
+    fun heldMarks(reseller: Account) = app.api.model.HeldBrandMarks(marks.filter { it.reseller == reseller.userId }.map {
+        app.api.model.BipeHeldBrandMark(it.id, it.brand, profile(accounts.getValue(it.brand)).name, it.label, it.grantedAt)
+    })
+
     fun answerMarkInvite(reseller: Account, key: String, accept: Boolean): app.api.model.BipeHeldBrandMark? {
         val invite = markInvite(key)
         markInvites -= invite
@@ -1094,22 +1176,24 @@ internal class AccountStore(
     fun offerQuote(owner: Account, requestId: String, input: BipeQuoteVersionInput): BipeQuote {
         val request = quoteRequests[requestId]?.takeIf { it.businessId == owner.userId } ?: notFound("request")
         val customer = accounts[request.customerId]?.signup?.displayName
-        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(1, input)))
+        val quote = BipeQuote(id(16), request.id, owner.userId, request.customerId, customer, status = QuoteStatus.OFFERED.value, currentVersion = 1, versions = listOf(quoteVersion(owner, 1, input)))
         quotes[quote.id] = quote
         return quote
     }
 
     /** Each line's total is its quantity times its unit amount, rounded to the cent. */
-    private fun quoteVersion(number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
-        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
-        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId)
+    /** A version of [owner]'s quote: a catalogue line is named after its item; a blank visit is none. */
+    private fun quoteVersion(owner: Account, number: Int, input: BipeQuoteVersionInput): BipeQuoteVersion {
+        val items = business(owner).items
+        val lines = input.lines.map { CommerceLine(it.itemId, it.name ?: items[it.itemId]?.name ?: "", it.quantity, it.unitAmountCents, Math.round(it.quantity * it.unitAmountCents)) }
+        return BipeQuoteVersion(number, clock().toString(), input.validUntil, lines, lines.sumOf { it.totalAmountCents }, "BRL", input.visitServiceId?.ifBlank { null })
     }
 
     /** The owner offers [input] as the next version of its quote [quoteId]. */
     fun reviseQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput): BipeQuote {
         val quote = quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
         val next = quote.currentVersion + 1
-        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(next, input)).also { quotes[quoteId] = it }
+        return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(owner, next, input)).also { quotes[quoteId] = it }
     }
 
     /** The quote requests to the owner's business that no quote answers yet. */
@@ -1190,6 +1274,12 @@ internal class AccountStore(
     }
 
     /** The owner marks an accepted order ready ([step] "ready"), and a ready one done ("done"). */
+    /** The owner refuses a sent order for [reason] (a BipeRefuseReason's text), which the order then carries. */
+    fun refuseOrder(owner: Account, orderId: String, reason: String): BipeOrder {
+        if (app.api.model.BipeRefuseReason.entries.none { it.text == reason }) throw Refusal(400, "validation", "reason")
+        return moveOrder(owner.userId, null, orderId, setOf(OrderStatus.SENT), OrderStatus.REFUSED).copy(refuseReason = reason).also { orders[orderId] = it }
+    }
+
     fun stepOrder(owner: Account, orderId: String, step: String) = when (step) {
         "ready" -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.ACCEPTED), OrderStatus.READY)
         else -> moveOrder(owner.userId, null, orderId, setOf(OrderStatus.READY), OrderStatus.DONE)
@@ -1227,6 +1317,12 @@ internal class AccountStore(
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
+        /** The owner's own seat. */
+        const val OWNER_SEAT = "owner"
+
+        /** The tools that a business puts live or off. */
+        val WORK_TOOLS = listOf("orders", "agenda", "catalog", "quotes", "queue")
+
         /** The most members a group takes through a link: the number the app's message for a full group gives. */
         private const val GROUP_MAX = 256
 

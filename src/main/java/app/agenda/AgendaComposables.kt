@@ -56,6 +56,17 @@ import kotlinx.coroutines.launch
 /** The agenda's composables and helpers that the screens of other folders call by this one name. */
 object AgendaComposables {
 
+    /** The work notes pane's close button and its field's placeholder. */
+    @JvmField
+    val notesCloseContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
+
+    @JvmField
+    val notesPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.bipe_chat_notes_placeholder)) }
+
+    /** The payment chip's label: orders are paid on site. */
+    @JvmField
+    val chipLabel: @Composable () -> Unit = { Text(stringResource(R.string.bipe_order_pay_on_site)) }
+
     /** Escapes text for an iCalendar TEXT value: backslash, semicolon, comma and line breaks. */
     @JvmStatic
     fun escapeIcalText(text: String): String =
@@ -65,6 +76,9 @@ object AgendaComposables {
     fun writeFlag(state: MutableState<Boolean>, value: Boolean) {
         state.value = value
     }
+
+    @JvmStatic
+    fun readFlag(state: MutableState<Boolean>): Boolean = state.value
 
     /**
      * The booking sheet with a business ([route]): service, person, time, then confirm. A [serviceId]

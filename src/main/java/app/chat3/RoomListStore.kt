@@ -8,6 +8,7 @@ import app.media2.MediaEvent
 import app.media2.VoiceEvent
 import app.media2.mediaFromMessageType
 import app.dalbera.model.TextFormat
+import app.members.heroDisplayName
 import app.notifications.NotificationCacheHolder
 import app.people.Person
 import app.rooms.otherMembersLabel
@@ -58,6 +59,9 @@ class RoomListStore(
     private val accountDataSource: SelfChatRepository,
     internal val roomStateHolder: ChatListStore,
 ) {
+    /** Whether a loader (RoomListLoader) was started for this store. */
+    var hasLoaded = false
+
     // ── Reactive State ────────────────────────────────────────────────────
 
     /** Listing status */
@@ -461,7 +465,10 @@ class RoomListStore(
         } else {
             TextFormat.resolveRoomName(
                 info.id, info.displayName, hero?.displayName, hero?.userId, unknownName,
-                excludedName = if (info.isDm) info.rawName else null, members = info.otherMembersLabel(session.userId), noName = Person.loaderFactory(),
+                excludedName = if (info.isDm) info.rawName else null,
+                // A peer whose name is only their handle's localpart shows as "@handle", as in the room.
+                counterpartHandle = hero?.takeIf { TextFormat.pickDisplayName(it.displayName, it.userId) == null }?.let { heroDisplayName(info, session.userId) ?: it.displayName },
+                members = info.otherMembersLabel(session.userId), noName = Person.loaderFactory(),
             )
         }
         return ChatSummary(
@@ -530,23 +537,7 @@ class RoomListStore(
                 // Applied under the list's lock: the store reads the lists from other threads.
                 synchronized(rooms) {
                     for (update in batch) {
-                        when (update) {
-                            is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
-                            is RoomListEntriesUpdate.Clear -> rooms.clear()
-                            is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
-                            is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
-                            is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
-                            is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
-                            is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
-                            is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
-                            is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
-                            is RoomListEntriesUpdate.Truncate ->
-                                while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
-                            is RoomListEntriesUpdate.Reset -> {
-                                rooms.clear()
-                                rooms.addAll(update.values)
-                            }
-                        }
+                        rooms.applyEntriesUpdate(update)
                     }
                 }
                 onChange()
@@ -562,6 +553,28 @@ class RoomListStore(
             // empty list still means LOADING.
             initialLoadDone -> LoadStatus.EMPTY
             else -> LoadStatus.LOADING
+        }
+    }
+}
+
+/** Applies one of the SDK's room list diffs to [rooms] (the room list's entries, the search's results). */
+fun MutableList<in Room>.applyEntriesUpdate(update: RoomListEntriesUpdate) {
+    val rooms = this
+    when (update) {
+        is RoomListEntriesUpdate.Append -> rooms.addAll(update.values)
+        is RoomListEntriesUpdate.Clear -> rooms.clear()
+        is RoomListEntriesUpdate.PushFront -> rooms.add(0, update.value)
+        is RoomListEntriesUpdate.PushBack -> rooms.add(update.value)
+        is RoomListEntriesUpdate.PopFront -> if (rooms.isNotEmpty()) rooms.removeAt(0)
+        is RoomListEntriesUpdate.PopBack -> if (rooms.isNotEmpty()) rooms.removeAt(rooms.lastIndex)
+        is RoomListEntriesUpdate.Insert -> rooms.add(update.index.toInt(), update.value)
+        is RoomListEntriesUpdate.Set -> rooms[update.index.toInt()] = update.value
+        is RoomListEntriesUpdate.Remove -> rooms.removeAt(update.index.toInt())
+        is RoomListEntriesUpdate.Truncate ->
+            while (rooms.size > update.length.toInt()) rooms.removeAt(rooms.lastIndex)
+        is RoomListEntriesUpdate.Reset -> {
+            rooms.clear()
+            rooms.addAll(update.values)
         }
     }
 }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.util.ComparatorUtils
+import player.timeline.MentionSuggestion
 import kotlinx.coroutines.withContext
 import org.gallarel.rustcomponents.sdk.ComposerDraft
 import org.gallarel.rustcomponents.sdk.ComposerDraftType
@@ -35,6 +37,7 @@ import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.EventTimelineItem
 import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.MembershipChange
+import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.MessageType
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.OtherState
@@ -99,6 +102,15 @@ class RoomTimelineViewModel(
     private var loadingOlder = false
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
     private var joined by mutableStateOf(false)
+    /** In a direct chat: the partner who left, while their account still exists, to be invited again (inviteUser); else null. */
+    var leftPeerId by mutableStateOf<String?>(null)
+    /** The members that a mention may name, and the composer's picked mentions and suggestions. */
+    val mentionSuggester = MentionSuggester()
+    private var membersRead = false
+    val composerState = MutableStateFlow(ComposerState2(emptyList(), emptyList(), true, false, null, false, true, null))
+    /** Each message row's reactions (their keys, counts and senders), by row id. */
+    val reactionsState = MutableStateFlow<Map<String, List<MessageReaction>>>(emptyMap())
+    private val rowReactions = HashMap<String, List<MessageReaction>>()
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
@@ -151,13 +163,14 @@ class RoomTimelineViewModel(
         row.message?.takeIf { it.media == null && it.voice == null && it.body != null }?.let { listOf(DropdownItem.COPY) }.orEmpty()
 
     /** Puts the text of [rowId] in the composer and marks the row as being edited. */
-    fun startEditing(rowId: String) {
+    fun editMessage(rowId: String) {
         val body = findRowById(rowId)?.message?.body ?: return
         timelineUiState.update { it.copy(editing = MessageEdit(rowId, body), actionsRowId = null) }
         composerTextState.value = body
     }
 
-    fun startReply(rowId: String) {
+    /** Starts a reply to [rowId] in the composer (a message's Reply, or its swipe: SwipeProgressAction). */
+    fun startEditing(rowId: String) {
         val row = findRowById(rowId) ?: return
         val message = row.message ?: return
         val reply = MessageReply(row.details?.eventId ?: rowId, EmbeddedState.READY, message.senderName, message.body)
@@ -299,6 +312,13 @@ class RoomTimelineViewModel(
     fun onComposerTextChanged(text: String) {
         composerTextState.value = text
         val current = room ?: return
+        // A word that starts with "@" at the end of the text asks for the members it may name.
+        val query = Regex("(?:^|\\s)@([^\\s@]*)$").find(text)?.groupValues?.get(1)
+        if (query == null) composerState.update { it.copy(suggestions = emptyList()) }
+        else scope.launch {
+            if (!membersRead) RoomRefreshJob(1, this@RoomTimelineViewModel, current).run().also { membersRead = true }
+            composerState.update { it.copy(suggestions = mentionSuggester.suggest(query)) }
+        }
         scope.launch {
             if (typingNotices) runCatching { current.typingNotice(text.isNotEmpty()) }
             runCatching {
@@ -308,14 +328,27 @@ class RoomTimelineViewModel(
         }
     }
 
-    /** Sends [body], as a reply when one is pending, and clears the composer and the saved draft. */
+    /** Puts [suggestion]'s name in place of the "@" word being typed, and keeps them as mentioned. */
+    fun pickMention(suggestion: MentionSuggestion) {
+        val text = composerTextState.value
+        onComposerTextChanged(text.substring(0, text.lastIndexOf('@')) + mentionLabel(suggestion.name) + " ")
+        val member = mentionSuggester.member(suggestion.userId) ?: return
+        composerState.update { it.copy(mentions = it.mentions + member, suggestions = emptyList()) }
+    }
+
+    /** How a mention of [name] reads in a message: "@" and the name (a user id keeps its one "@"). */
+    private fun mentionLabel(name: String) = "@" + name.removePrefix("@")
+
+    /** Sends [body] (with the picked mentions that it still names), as a reply when one is pending, and clears the composer and the saved draft. */
     fun sendMessage(body: String, timeline: Timeline, threadRoot: String?) {
         val replyTo = timelineUiState.value.replyingTo?.eventId
+        val mentions = composerState.value.mentions.filter { mentionLabel(it.displayName ?: it.userId) in body }.map { it.userId }.distinct()
         composerTextState.value = ""
+        composerState.update { it.copy(mentions = emptyList(), suggestions = emptyList()) }
         timelineUiState.update { it.copy(replyingTo = null, replyingToRowId = null) }
         scope.launch {
             runCatching {
-                val content = messageEventContentFromMarkdown(body)
+                val content = ComparatorUtils.buildMessageContent(body, mentions)
                 if (replyTo != null) timeline.sendReply(content, replyTo) else timeline.send(content)
             }.onFailure { showTransientError(RoomNotice.ERROR, null) }
             runCatching { room?.clearComposerDraft(threadRoot ?: threadId) }
@@ -445,6 +478,7 @@ class RoomTimelineViewModel(
         pinnedEventIds = info.pinnedEventIds
         joined = info.membership == Membership.JOINED
         successorRoomId = info.successorRoom?.roomId
+        if (joined && info.isDirect) scope.launch { loadMembership(roomId, session.userId) }
         roomState = roomState.copy(
             isDm = info.isDm,
             dmPeerId = if (info.isDm) info.heroes.firstOrNull()?.userId else null,
@@ -456,6 +490,7 @@ class RoomTimelineViewModel(
 
     /** Builds the rows from the SDK's items: messages, day dividers, call lines and handle changes. */
     fun rebuildTimelineItems() {
+        rowReactions.clear()
         val strings = rowStrings()
         val missing = LinkedHashSet<String>()
         val names = RowNameResolver(0, roomState, strings, missing)
@@ -477,11 +512,31 @@ class RoomTimelineViewModel(
             (stateRow(event, item.uniqueId().id, names) ?: messageRow(event, item.uniqueId().id, strings, names))?.let { rows.add(it) }
         }
         TimelineItemMapper.addHandleChangeEvents(rows, items, roomState, names)
+        reactionsState.value = HashMap(rowReactions)
         timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
         if (missing.isNotEmpty()) {
             val current = room ?: return
             scope.launch { MemberLoader(missing, this@RoomTimelineViewModel, current).load() }
         }
+    }
+
+    /** Finds, in the direct chat [roomId], the partner of [userId] who left it and whose account still exists. */
+    suspend fun loadMembership(roomId: String, userId: String) {
+        val current = session.client.getRoom(roomId) ?: return
+        val members = runCatching { current.members().let { it.nextChunk(it.len()) } }.getOrNull().orEmpty()
+        val left = members.firstOrNull { it.userId != userId && it.membership == MembershipState.Leave }?.userId
+        leftPeerId = left?.takeIf { profileExists(it) }
+    }
+
+    /** Whether [userId]'s account still exists: the homeserver gives its profile. */
+    suspend fun profileExists(userId: String): Boolean = runCatching { session.client.getProfile(userId) }.isSuccess
+
+    /** Invites [userId] (the partner who left) into the room again; a failure says so. */
+    suspend fun inviteUser(userId: String) {
+        val current = room ?: return
+        runCatching { current.inviteUserById(userId) }
+            .onSuccess { leftPeerId = null }
+            .onFailure { showTransientError(RoomNotice.DM_INVITE_AGAIN_FAILED, null) }
     }
 
     /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */
@@ -539,9 +594,11 @@ class RoomTimelineViewModel(
             else -> null
         }
         val media = mediaFromMsgLikeKind(content.content.kind)
+        val undecryptable = content.content.kind as? MsgLikeKind.UnableToDecrypt
         val message = base.copy(
-            kind = TimelineItemKind.MESSAGE,
+            kind = if (undecryptable != null) TimelineItemKind.UNDECRYPTABLE else TimelineItemKind.MESSAGE,
             body = body,
+            cause = undecryptable?.let { utdReasonOf(it.msg) },
             senderName = if (item.isOwn) strings.you else names(item.sender),
             media = (media as? MediaEvent)?.media,
             voice = (media as? VoiceEvent)?.voice,
@@ -557,6 +614,7 @@ class RoomTimelineViewModel(
             else -> ReceiptTick.SENT
         }
         val reactions = TimelineItemMapper.mapReactions(content.content.reactions, roomState) { userId -> names(userId) }
+        rowReactions[eventId ?: uniqueId] = reactions
         val details = MessageDetails(
             eventId = eventId,
             reply = content.content.inReplyTo?.let { TimelineItemMapper.mapInReplyTo(it, roomState, strings, names) },

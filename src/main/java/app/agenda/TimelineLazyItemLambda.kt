@@ -160,51 +160,6 @@ internal fun LazyListScope.searchHitItems(
     }
 }
 
-/** Thread list rows: sender, a two-line preview of the root message and the reply count. */
-internal fun LazyListScope.threadListItems(
-    threads: List<ThreadListItem>,
-    paginator: ThreadListPaginator,
-    threadState: State<ThreadListState>,
-    openThreadId: MutableState<String?>,
-    colors: AppColors,
-) {
-    // Paging follows the live thread state, keyed on the root event ID of the last row.
-    itemsIndexed(threads) { index, item ->
-        if (index == threadState.value.items.lastIndex) {
-            LaunchedEffect(item.rootEvent.eventId) { paginator.loadMore() }
-        }
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { openThreadId.value = item.rootEvent.eventId }
-                .semantics(mergeDescendants = true) {}
-                .padding(horizontal = 16.dp, vertical = 12.dp),
-            verticalArrangement = Arrangement.spacedBy(4.dp),
-        ) {
-            Text(
-                senderDisplayName(item.rootEvent.senderProfile, item.rootEvent.sender),
-                color = colors.textMuted,
-                fontWeight = FontWeight.SemiBold,
-                style = MaterialTheme.typography.labelMedium,
-            )
-            // Only plain messages have a body to preview.
-            val body = ((item.rootEvent.content as? TimelineItemContent.MsgLike)?.content?.kind as? MsgLikeKind.Message)
-                ?.content?.body
-            if (body != null) {
-                Text(body, color = colors.text, maxLines = 2, overflow = TextOverflow.Ellipsis)
-            }
-            Text(
-                stringResource(
-                    R.string.bipe_thread_replies,
-                    NumberFormat.getIntegerInstance().format(item.numReplies.toLong()),
-                ),
-                color = colors.textMuted,
-                style = MaterialTheme.typography.labelMedium,
-            )
-        }
-    }
-}
-
 /** Media grid cells; reaching the last cell loads the next page. */
 internal fun LazyGridScope.mediaGridItems(
     mediaItems: ArrayList<MediaItem>,

@@ -41,6 +41,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
@@ -60,6 +61,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import chat.bipe.app.BipeApplication
+import app.room2.ThreadListScreen
 import chat.bipe.app.R
 import app.api.model.AccountApi
 import app.api.model.Invite
@@ -95,7 +97,8 @@ private fun showInviteDetails(
     var copied by remember { mutableStateOf(false) }
     var naming by remember { mutableStateOf(false) }
     var name by remember { mutableStateOf("") }
-    var revoking by remember { mutableStateOf(false) }
+    val revokingState = remember { mutableStateOf(false) }
+    var revoking by revokingState
 
     BackHandler(onBack = onBack)
 
@@ -195,19 +198,8 @@ private fun showInviteDetails(
     if (revoking && invite != null) {
         AlertDialog(
             onDismissRequest = { revoking = false },
-            confirmButton = {
-                TextButton(onClick = {
-                    revoking = false
-                    scope.launch {
-                        viewModel.revokeInvite(invite.id)
-                        // Navigation back happens only after revokeInvite returns normally, so the
-                        // sheet stays up until the revoke call has finished.
-                        onBack()
-                    }
-                }) {
-                    Text(stringResource(R.string.bipe_invites_revoke), color = LocalAppColors.current.trustDangerInk)
-                }
-            },
+            // The first commit's compiled button (ThreadListScreen mode 1): revoke, then back.
+            confirmButton = { ThreadListScreen(scope, viewModel, invite, onBack, revokingState)(currentComposer, 0) },
             dismissButton = {
                 TextButton(onClick = { revoking = false }) {
                     Text(stringResource(android.R.string.cancel))

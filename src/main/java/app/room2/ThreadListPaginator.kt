@@ -42,7 +42,7 @@ internal class ThreadListPaginator(
         // No growth means the end: 20 items before and after sets endReached.
         endReached = afterItems.size == beforeCount
         val currentState = stateFlow.value
-        stateFlow.value = currentState.copy(threads = afterItems)
+        stateFlow.value = currentState.copy(threads = afterItems, isLoading = false)
     }
 
     var loading2: Boolean = false

@@ -1,9 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.room2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.recovery.compose
 import androidx.compose.ui.node.ComposeUiNode
 import app.people.ActionInvoker
 import app.api.model.Invite
@@ -35,16 +55,16 @@ class ThreadListScreen : (Composer, Int) -> Unit {
     fun invokeUnit(`$composer`: Composer, `$changed`: Int) {
         if (this.mode == 0) {
             val state = this.first as State<*>
-            val status = this.second as PinStatus
+            val status = this.second as ThreadListPaginator
             val colors = this.third as BipeColors
             if (`$composer`.shouldExecute((`$changed` and 3) != 2, `$changed` and 1)) {
-                val fill = androidx.compose.foundation.layout.c_2.c
-                val modifier = i1.c_2.m(fill)
-                val arrangement = i1.i_2.c
-                val align = i1.s_2.a(arrangement, w2.c_2.Y, `$composer`, 0)
+                val fill = Modifier.fillMaxSize()
+                val modifier = fill.systemBarsPadding()
+                val arrangement = Arrangement.Top
+                val align = `$composer`.compose { columnMeasurePolicy(arrangement, Alignment.Start) }
                 val keyHash = `$composer`.compositeKeyHashCode.hashCode()
                 val density = `$composer`.currentCompositionLocalMap
-                val w = materializeModifier(`$composer`, modifier)
+                val w = `$composer`.materialize(modifier)
                 val constructor = ComposeUiNode.Constructor
                 // A new node is created on first insertion; otherwise the existing node is reused.
                 `$composer`.startReusableNode()
@@ -54,9 +74,9 @@ class ThreadListScreen : (Composer, Int) -> Unit {
                     `$composer`.useNode()
                 }
                 val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                k2.b_2.D(align, `$composer`, setMeasurePolicy)
+                Updater<ComposeUiNode>(`$composer`).set(align, setMeasurePolicy)
                 val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                k2.b_2.D(density, `$composer`, setLocals)
+                Updater<ComposeUiNode>(`$composer`).set(density, setLocals)
                 val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                 // The key hash is only reapplied when inserting or when it differs from the
                 // remembered value.
@@ -65,40 +85,40 @@ class ThreadListScreen : (Composer, Int) -> Unit {
                     `$composer`.apply(keyHash, setKeyHash)
                 }
                 val setModifier = ComposeUiNode.SetModifier
-                k2.b_2.D(w, `$composer`, setModifier)
+                Updater<ComposeUiNode>(`$composer`).set(w, setModifier)
                 `$composer`.startReplaceGroup(-1671180813)
-                RoomTopBar(n3.c_2.u0(R.string.bipe_thread_list_title, `$composer`), this.onAction, null, null, `$composer`, 0, 12)
+                `$composer`.compose { RoomTopBar(stringResource(R.string.bipe_thread_list_title), this.onAction) }
                 // state must hold a ThreadListState, or this cast throws ClassCastException.
                 val data = state.value as ThreadListState
                 // An empty list gets its own node: loading state uses colors.accent, otherwise the
                 // muted bipe_thread_list_empty text.
                 if (data.threads.isEmpty()) {
                     `$composer`.startReplaceGroup(-1671116024)
-                    val boxModifier = androidx.compose.foundation.layout.a_2.m(fill, 24f)
-                    val boxPolicy = i1.n_2.d(w2.c_2.Q, false)
+                    val boxModifier = fill.padding(24.dp)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                     val boxKeyHash = `$composer`.compositeKeyHashCode.hashCode()
                     val boxLocals = `$composer`.currentCompositionLocalMap
-                    val boxMaterialized = materializeModifier(`$composer`, boxModifier)
+                    val boxMaterialized = `$composer`.materialize(boxModifier)
                     `$composer`.startReusableNode()
                     if (`$composer`.inserting) {
                         `$composer`.createNode(constructor)
                     } else {
                         `$composer`.useNode()
                     }
-                    k2.b_2.D(boxPolicy, `$composer`, setMeasurePolicy)
-                    k2.b_2.D(boxLocals, `$composer`, setLocals)
+                    Updater<ComposeUiNode>(`$composer`).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(`$composer`).set(boxLocals, setLocals)
                     if (`$composer`.inserting || `$composer`.rememberedValue() != boxKeyHash) {
                         `$composer`.updateRememberedValue(boxKeyHash)
                         `$composer`.apply(boxKeyHash, setKeyHash)
                     }
-                    k2.b_2.D(boxMaterialized, `$composer`, setModifier)
+                    Updater<ComposeUiNode>(`$composer`).set(boxMaterialized, setModifier)
                     if ((state.value as ThreadListState).isLoading) {
                         `$composer`.startReplaceGroup(-1517372772)
-                        h2.m7_2.b(null, colors.accentFill, 0.0f, 0L, 0, `$composer`, 0, 29)
+                        `$composer`.compose { CircularProgressIndicator(color = colors.accentFill) }
                         `$composer`.endReplaceGroup()
                     } else {
                         `$composer`.startReplaceGroup(-1517266690)
-                        h2.ga_2.b(n3.c_2.u0(R.string.bipe_thread_list_empty, `$composer`), null, colors.inkSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`, 0, 0, 131066)
+                        `$composer`.compose { Text(stringResource(R.string.bipe_thread_list_empty), color = colors.inkSecondary) }
                         `$composer`.endReplaceGroup()
                     }
                     `$composer`.endNode()
@@ -116,7 +136,7 @@ class ThreadListScreen : (Composer, Int) -> Unit {
                         listContent = ComposeLambda(state, status, this.stateHolder, colors, 24)
                         `$composer`.updateRememberedValue(listContent)
                     }
-                    n3.c_2.F(fill, null, null, false, null, null, null, false, null, listContent as Function1<*, *>, `$composer`, 6, 510)
+                    `$composer`.compose { LazyColumn(fill, content = listContent as LazyListScope.() -> Unit) }
                     `$composer`.endReplaceGroup()
                 }
                 `$composer`.endNode()
@@ -140,7 +160,7 @@ class ThreadListScreen : (Composer, Int) -> Unit {
                 onClick = ActionInvoker(scope, this.stateHolder, model, invite, this.onAction, 22)
                 `$composer`.updateRememberedValue(onClick)
             }
-            h2.r7_2.i(onClick as Function0<*>, null, false, null, null, null, invitesLambda18, `$composer`, 805306368, 510)
+            `$composer`.compose { TextButton(onClick as () -> Unit, content = invitesLambda18) }
         } else {
             `$composer`.skipToGroupEnd()
         }
@@ -149,7 +169,7 @@ class ThreadListScreen : (Composer, Int) -> Unit {
     /**
      * Sets mode 0; state goes to first, status to second and colors to third.
      */
-    constructor(onAction: () -> Unit, state: MutableState<*>, status: PinStatus, stateHolder: MutableState<*>, colors: BipeColors) {
+    internal constructor(onAction: () -> Unit, state: State<*>, status: ThreadListPaginator, stateHolder: MutableState<*>, colors: BipeColors) {
         this.mode = 0
         this.onAction = onAction
         this.first = state

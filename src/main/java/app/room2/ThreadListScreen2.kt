@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,7 +45,8 @@ fun ThreadListContent(
     }
 
     // Survives configuration changes, so an open thread stays open after recreation.
-    var selectedThreadRoot by rememberSaveable { mutableStateOf<String?>(null) }
+    val selectedThreadState = rememberSaveable { mutableStateOf<String?>(null) }
+    var selectedThreadRoot by selectedThreadState
 
     // While a thread is open the list is not composed, and back returns to the list instead of
     // calling onBack.
@@ -60,19 +63,15 @@ fun ThreadListContent(
         }
         ?: run {
             // Paginator state is collected only while the list is shown.
-            val state by paginator.state.collectAsState()
+            val state = paginator.state.collectAsState()
             BackHandler(onBack = onBack)
             Surface(
                 modifier = Modifier.fillMaxSize().testTag("thread-list"),
                 color = colors.surfaceBase,
             ) {
-                ThreadList(
-                    state = state,
-                    paginator = paginator,
-                    colors = colors,
-                    onBack = onBack,
-                    onOpenThread = { selectedThreadRoot = it },
-                )
+                // The first page; the rows load the next ones as the last shows.
+                LaunchedEffect(paginator) { paginator.paginate() }
+                ThreadListScreen(onBack, state, paginator, selectedThreadState, colors)(currentComposer, 0)
             }
         }
 }

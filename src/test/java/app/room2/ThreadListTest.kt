@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import uniffi.matrix_sdk_ui.TimelineReadReceiptTracking
 
-/** A reply that Zoe writes in a thread stays out of the group's timeline and shows in its thread list, which opens the thread. */
+/** A reply that Zoe writes in a thread stays out of the group's timeline and shows in its thread list (the first commit's ThreadListScreen: the root with its reply count), which opens the thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class ThreadListTest {
@@ -64,6 +64,7 @@ class ThreadListTest {
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_thread_list_title)).performClick()
         waitForText("a laje fica pronta hoje?")
+        rule.onNodeWithText(app.getString(R.string.bipe_thread_replies, "1")).assertExists()
         rule.onNodeWithText("a laje fica pronta hoje?").performClick()
         waitForText("fica, depois das cinco")
     }

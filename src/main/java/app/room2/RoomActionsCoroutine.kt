@@ -1,0 +1,31 @@
+package app.room2
+
+import app.api.model.Invite
+import app.invites2.InvitesViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The room pages' launched actions, chosen by [kind] (their callers make it with the captures, a
+ * null continuation and the kind). Kind 7: an invite's revoke confirmed (ThreadListScreen's mode 1,
+ * through app.people.ActionInvoker kind 22): the invite is revoked, then the sheet closes.
+ */
+class RoomActionsCoroutine(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    continuation: Continuation<*>?,
+    val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            7 -> {
+                (first as InvitesViewModel).revokeInvite((second as Invite).id)
+                (third as () -> Unit)()
+            }
+            else -> throw IllegalArgumentException("kind $kind")
+        }
+    }
+}

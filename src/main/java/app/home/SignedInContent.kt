@@ -95,7 +95,7 @@ fun SignedInContent(
     val alerts = remember(account) { app.recovery.RecoveryAlertStore(context, scope, account, api) }
     LaunchedEffect(alerts) { alerts.checkAlert() }
     // Once per account: groups without encryption notify only on mentions, poll starts with sound.
-    LaunchedEffect(account) { app.room2.QuietGroupsNotifier.configureNotificationRules(context, account) }
+    LaunchedEffect(account) { app.room2.sessionStartTask(0, context, account) }
     // The session's encryption status, followed while the home shows.
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }

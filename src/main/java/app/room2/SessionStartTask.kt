@@ -7,7 +7,7 @@ import app.settings2.DeviceSync
 internal suspend fun sessionStartTask(mode: Int, context: Context, session: AccountSession) {
     // Mode 0 syncs settings, and every other value records the linked device.
     when (mode) {
-        0 -> SettingsRepository.sync(context, session)
+        0 -> QuietGroupsNotifier.configureNotificationRules(context, session)
         else -> DeviceSync.recordLinkedDevice(context, session)
     }
 }

@@ -175,6 +175,11 @@ internal class AccountStore(
         /** The team chat: each seat's member (homeserver account and its password; "owner" for the owner's), and its Geral room once set. */
         val members = LinkedHashMap<String, Pair<String, String>>()
         var geralRoomId: String? = null
+        /** The work tools' states ("live" or "off") as the owner set them, and the suggestions it skipped. */
+        val tools = HashMap<String, String>()
+        /** The chats with customers that a seat took, by room id. */
+        val chats = LinkedHashMap<String, app.api.model.BipeChatAssignment>()
+        val skipped = HashSet<String>()
 
         val services get() = items.values.filter { it.kind == "service" }.sortedBy { it.sort }
         val zone: ZoneId get() = ZoneId.of(settings?.timeZone ?: "UTC")
@@ -1034,10 +1039,46 @@ internal class AccountStore(
 
     // ---- the team's seats ----
 
-    fun seats(owner: Account) = SeatList(BipeSeatMe(null, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
+    fun seats(owner: Account) = SeatList(BipeSeatMe(OWNER_SEAT, owner.signup.displayName, "owner"), business(owner).seats.values.toList(), emptyList(), MAX_PEOPLE, false)
 
     fun addSeat(owner: Account, name: String): BipeSeat =
         BipeSeat(id(16), name, "member", "pending", emptyList()).also { business(owner).seats[it.id] = it }
+
+    // ---- the work tools ----
+
+    /** The business's tools, each off until the owner puts it live. */
+    fun tools(owner: Account) = business(owner).let { b -> app.api.model.BipeBusinessTools(WORK_TOOLS.map { app.api.model.BipeBusinessTool(it, b.tools[it] ?: "off") }) }
+
+    fun setTool(owner: Account, toolId: String, state: String): app.api.model.BipeBusinessTools {
+        if (toolId !in WORK_TOOLS) notFound("tool")
+        if (state != "live" && state != "off") throw Refusal(400, "validation", "state")
+        business(owner).tools[toolId] = state
+        return tools(owner)
+    }
+
+    /** The work that the server suggests: each tool not yet live, unless the owner skipped it. */
+    fun suggestions(owner: Account) = business(owner).let { b ->
+        app.api.model.WorkSuggestions(WORK_TOOLS.filter { b.tools[it] != "live" && it !in b.skipped }.map { app.api.model.BipeWorkSuggestion("try-$it", it) })
+    }
+
+    fun suggestion(owner: Account, suggestionId: String) = suggestions(owner).suggestions.firstOrNull { it.id == suggestionId } ?: notFound("suggestion")
+
+    fun skipSuggestion(owner: Account, suggestionId: String) = suggestion(owner, suggestionId).let { business(owner).skipped += it.tool; suggestions(owner) }
+
+    // ---- the business's chats ----
+
+    fun chats(owner: Account) = app.api.model.BipeChatAssignmentList(business(owner).chats.values.toList())
+
+    /** The chat [roomId] goes to [assignee] (a seat, the owner's included) if [expected] (empty for none) still has it. */
+    fun assignChat(owner: Account, roomId: String, assignee: String, expected: String, status: String?): app.api.model.BipeChatAssignment {
+        val business = business(owner)
+        if (assignee != OWNER_SEAT && assignee !in business.seats) notFound("seat")
+        if (status != null && status !in app.api.model.BipeChatAssignment.STATUSES) throw Refusal(400, "validation", "status")
+        val current = business.chats[roomId]
+        if ((current?.assigneeSeatId ?: "") != expected) throw Refusal(409, "chat_taken")
+        val now = clock().toString()
+        return app.api.model.BipeChatAssignment(roomId, assignee, status ?: current?.status ?: "open", current?.openedAt ?: now, now).also { business.chats[roomId] = it }
+    }
 
     // ---- the team chat ----
 
@@ -1050,13 +1091,13 @@ internal class AccountStore(
     }
 
     /** The caller's member session: here the work account's device holds the owner's seat; its login token is its password. */
-    fun memberSession(account: Account) = member(account, "owner", account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
+    fun memberSession(account: Account) = member(account, OWNER_SEAT, account.signup.displayName.orEmpty()).let { (userId, password) -> app.api.model.MemberGrant(userId, password, null) }
 
     /** The team chat's members (the owner's and each seat's), the caller's own, and the Geral room. */
     fun workMembers(account: Account): app.api.model.WorkMembers {
         val me = memberSession(account).userId
         val seats = business(account).seats.values.map { app.api.model.WorkMember(it.id, member(account, it.id, it.name).first, it.name) }
-        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember("owner", me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
+        return app.api.model.WorkMembers(listOf(app.api.model.WorkMember(OWNER_SEAT, me, account.signup.displayName.orEmpty())) + seats, me, business(account).geralRoomId)
     }
 
     /** The team's Geral room is [roomId], unless another one is already. */
@@ -1276,6 +1317,12 @@ internal class AccountStore(
         const val PIN_TRIES = 5
         val LINK_PROVIDERS = setOf("google", "apple")
         private val INVITE_LIFE = Duration.ofDays(7)
+        /** The owner's own seat. */
+        const val OWNER_SEAT = "owner"
+
+        /** The tools that a business puts live or off. */
+        val WORK_TOOLS = listOf("orders", "agenda", "catalog", "quotes", "queue")
+
         /** The most members a group takes through a link: the number the app's message for a full group gives. */
         private const val GROUP_MAX = 256
 

@@ -96,6 +96,8 @@ internal object Matrix {
         val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false,
         /** How many of the newest events it holds (a listener's copy shares it), as a first sync gives them; paginating back adds older ones. */
         val window: AtomicInteger = AtomicInteger(50),
+        /** The events older than the window whose details (a reply's quoted event) were fetched. */
+        val fetched: MutableSet<String> = ConcurrentHashMap.newKeySet(),
     ) {
         var shown: List<Pair<String, Int>> = emptyList()
         /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
@@ -221,7 +223,10 @@ internal object Matrix {
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
-        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it]) } }
+        // A reply's quoted event shows when the timeline holds it or fetched its details.
+        val held = events.map { it.id }.toSet()
+        val loaded = { id: String -> id in held || id in timeline.fetched }
+        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it], loaded) } }
         val diffs = if (now.size >= old.size && now.take(old.size).map { it.first } == old.map { it.first }) {
             old.indices.filter { old[it] != now[it] }.map { TimelineDiff.Set(it.toUInt(), items(it..it).single()) } +
                 (if (now.size > old.size) listOf(TimelineDiff.Append(items(old.size until now.size))) else emptyList())
@@ -288,7 +293,7 @@ internal object Matrix {
         return joined >= 0 && room.events.indexOf(event) < joined
     }
 
-    internal fun content(room: ServerRoom, event: Event, viewer: String? = null): TimelineItemContent {
+    internal fun content(room: ServerRoom, event: Event, viewer: String? = null, loaded: ((String) -> Boolean)? = null): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
@@ -301,7 +306,7 @@ internal object Matrix {
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
             val original = room.events.firstOrNull { it.id == id }
-            val details = if (original == null) EmbeddedEventDetails.Unavailable else EmbeddedEventDetails.Ready(
+            val details = if (original == null || loaded?.invoke(id) == false) EmbeddedEventDetails.Unavailable else EmbeddedEventDetails.Ready(
                 content(room, original), original.sender, profile(original.sender), original.ts.toULong(), EventOrTransactionId.EventId(id),
             )
             InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
@@ -338,12 +343,12 @@ internal object Matrix {
         else -> ""
     }
 
-    private fun eventItem(ref: RoomRef, event: Event): EventTimelineItem {
+    private fun eventItem(ref: RoomRef, event: Event, loaded: ((String) -> Boolean)? = null): EventTimelineItem {
         val room = ref.room
         val own = event.sender == ref.client.user
         return EventTimelineItem(
             true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
-            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user), event.type, event.ts.toULong(),
+            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user, loaded), event.type, event.ts.toULong(),
             null, null,
             room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user && user !in room.privateReaders }
                 .mapValues { Receipt(it.value.second.toULong()) },
@@ -352,7 +357,7 @@ internal object Matrix {
         )
     }
 
-    private fun timelineItem(ref: RoomRef, event: Event) = TimelineItem(UniffiWithHandle, handle(Item(event.id, eventItem(ref, event))))
+    private fun timelineItem(ref: RoomRef, event: Event, loaded: ((String) -> Boolean)? = null) = TimelineItem(UniffiWithHandle, handle(Item(event.id, eventItem(ref, event, loaded))))
 
     private fun member(room: ServerRoom, userId: String): RoomMember {
         val account = MatrixServer.accountOrNull(userId)
@@ -910,7 +915,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window, timeline.fetched).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -922,6 +927,17 @@ internal object Matrix {
             held
         })
         add(async("timeline_paginate_forwards") { true })
+        // The details of a reply's quoted event, which the timeline doesn't hold yet: it shows once fetched.
+        add(async("timeline_fetch_details_for_event") { a ->
+            val timeline = timeline(a)
+            val eventId = str(a[1])
+            synchronized(MatrixServer) {
+                val event = timeline.ref.room.events.firstOrNull { it.id == eventId }
+                event?.replyTo?.let { quoted -> timeline.fetched += quoted; event.version++ }
+            }
+            roomChanged(timeline.ref.room)
+            null
+        })
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])

@@ -514,6 +514,8 @@ class RoomTimelineViewModel(
         TimelineItemMapper.addHandleChangeEvents(rows, items, roomState, names)
         reactionsState.value = HashMap(rowReactions)
         timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
+        // A reply whose quoted event the timeline doesn't hold yet fetches it (once).
+        if (rows.any { it.details?.reply?.state == EmbeddedState.LOADING }) scope.launch { loadReplyPreview(this@RoomTimelineViewModel) }
         if (missing.isNotEmpty()) {
             val current = room ?: return
             scope.launch { MemberLoader(missing, this@RoomTimelineViewModel, current).load() }
@@ -651,6 +653,24 @@ class RoomTimelineViewModel(
         /** Builds the rows from the SDK's items: messages, day dividers, call lines and handle changes. */
         @JvmStatic
         fun rebuildTimelineItems(viewModel: RoomTimelineViewModel) = viewModel.rebuildTimelineItems()
+
+        /**
+         * Fetches the quoted events that the rows' replies wait for, each once (a reply's preview); one
+         * still missing after its fetch shows as unavailable.
+         */
+        @JvmStatic
+        suspend fun loadReplyPreview(viewModel: RoomTimelineViewModel) {
+            val timeline = viewModel.timeline ?: return
+            val tried = viewModel.roomState.replyLoadsTried
+            val waiting = viewModel.timelineRowsState.value.mapNotNull { row ->
+                val reply = row.details?.reply?.takeIf { it.state == EmbeddedState.LOADING && it.eventId !in tried } ?: return@mapNotNull null
+                row.details.eventId?.let { it to reply.eventId }
+            }
+            if (waiting.isEmpty()) return
+            viewModel.roomState = viewModel.roomState.copy(replyLoadsTried = tried + waiting.map { it.second })
+            for ((eventId, _) in waiting) runCatching { timeline.fetchDetailsForEvent(eventId) }
+            viewModel.rebuildTimelineItems()
+        }
 
         /** Pages forwards while the rows keep asking for more (an event-focused timeline). */
         @JvmStatic

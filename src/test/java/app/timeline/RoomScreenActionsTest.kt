@@ -67,8 +67,8 @@ class RoomScreenActionsTest {
 
     private lateinit var group: JoinedGroup
 
-    /** Wil's group, where Zoe said "bom dia", open in his room screen after he wrote [messages] (and made [otherChat]). */
-    private fun openGroup(vararg messages: String, otherChat: String? = null): ComponentActivity {
+    /** Wil's group, where Zoe said "bom dia", open in his room screen (showing [shows]) after he wrote [messages] (and made [otherChat]) and [then] ran. */
+    private fun openGroup(vararg messages: String, otherChat: String? = null, shows: String = messages.lastOrNull() ?: "bom dia", then: suspend JoinedGroup.() -> Unit = {}): ComponentActivity {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         group = JoinedGroup(app)
         val session = group.session
@@ -76,6 +76,7 @@ class RoomScreenActionsTest {
         runBlocking {
             session.client.getRoom(roomId)!!.timeline().run { messages.forEach { send(messageEventContentFromMarkdown(it)) } }
             otherChat?.let { name -> group.wil.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)) }
+            group.then()
         }
         lateinit var activity: ComponentActivity
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
@@ -83,7 +84,7 @@ class RoomScreenActionsTest {
             it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
         }
         // The room opens at its newest message.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(messages.lastOrNull() ?: "bom dia")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(shows)).fetchSemanticsNodes().isNotEmpty() }
         return activity
     }
 
@@ -198,6 +199,18 @@ class RoomScreenActionsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         val zoesRoom = runBlocking { group.zoe.getRoom(group.roomId)!! }
         rule.waitUntil(10_000) { runBlocking { zoesRoom.roomInfo() }.numUnreadMentions == 1UL }
+    }
+
+    @Test
+    fun aReplyToAMessageBeyondTheLoadedOnesShowsItsQuoteOnceFetched() {
+        // Zoe replies to "one", which a hundred later messages push out of what the room first holds.
+        openGroup("one", shows = "two") {
+            val wils = session.client.getRoom(roomId)!!.timeline()
+            val one = wils.latestEventId()!!
+            repeat(100) { wils.send(messageEventContentFromMarkdown("more $it")) }
+            zoe.getRoom(roomId)!!.timeline().sendReply(messageEventContentFromMarkdown("two"), one)
+        }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText(": one", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -130,7 +130,7 @@ internal object Matrix {
         var next = 0
     }
 
-    private class Task(val subscription: Subscription?)
+    internal class Task(val subscription: Subscription?)
 
     /** A knock on a room, as one of its admins ([ref]'s client) answers it. */
     private class KnockRef(val ref: RoomRef, val userId: String)
@@ -142,7 +142,7 @@ internal object Matrix {
     internal class Listener(val vtable: String, val handle: Long)
 
     /** A listener that wants the updates of one kind of thing (key: a room, an account, ...). */
-    private class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
+    internal class Subscription(val kind: String, val key: String, val listener: Listener, val client: ClientState?) {
         @Volatile var active = true
     }
 
@@ -173,6 +173,9 @@ internal object Matrix {
     // ---- what the server's changes mean for the listeners ----
 
     /** Called by the server after any change to a room; the updates are worked out in order, on the delivery thread. */
+    /** The homeserver no longer knows the user's tokens: each client delegate gets an auth error, not a soft logout. */
+    fun authLost(userId: String) = delivery.execute { emitAll("client", userId) { emit(it.listener, 0, 0.toByte()) } }
+
     fun roomChanged(room: ServerRoom) = delivery.execute { synchronized(MatrixServer) { roomUpdates(room) } }
 
     private fun roomUpdates(room: ServerRoom) {
@@ -326,7 +329,8 @@ internal object Matrix {
             is UploadSource.Data -> source.bytes to source.filename
         }
         val url = MatrixServer.upload(ref.client.serverName, bytes)
-        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo)
+        // The upload's extra content (a picture's description) is kept as the event's raw content.
+        MatrixServer.send(ref.client.user, ref.roomId, type(name, MediaSource(UniffiWithHandle, handle(MediaRef(url)))), params.inReplyTo, content = params.extraContentJson)
         return handle(Marker("attachment"))
     }
 
@@ -1146,7 +1150,6 @@ internal object Matrix {
             }
             null
         })
-        add(async("encryption_user_identity") { a -> str(a[1]); FfiConverterOptionalTypeUserIdentity.ret(null) })
 
         // ---- notification settings (the account's push rules) ----
         add(method("notificationsettings_set_delegate") { a ->

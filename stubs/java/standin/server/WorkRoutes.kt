@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
- * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite). AccountServer's route table hands them here; the data and
+ * had: the work tools (live or off) and the work suggested, the business's chats that its seats take, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
+ * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -31,6 +31,13 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/quotes/*/versions",
         "GET" to "v1/me/business/queue",
         "GET" to "v1/businesses/*/queue",
+        "GET" to "v1/me/business/tools",
+        "GET" to "v1/me/business/chats",
+        "PUT" to "v1/me/business/chats/*",
+        "PUT" to "v1/me/business/tools/*",
+        "GET" to "v1/me/business/suggestions",
+        "GET" to "v1/me/business/suggestions/*",
+        "POST" to "v1/me/business/suggestions/*/skip",
         "POST" to "v1/me/member-session",
         "GET" to "v1/me/member-session",
         "GET" to "v1/me/business/members",
@@ -38,6 +45,7 @@ internal object WorkRoutes {
         "POST" to "v1/me/brand-marks/invites",
         "DELETE" to "v1/me/brand-marks/invites/*",
         "GET" to "v1/me/brand-marks/granted",
+        "GET" to "v1/me/brand-marks/held",
         "DELETE" to "v1/me/brand-marks/*",
         "GET" to "v1/brand-marks/invites/*",
         "POST" to "v1/brand-marks/invites/*/*",
@@ -71,6 +79,7 @@ internal object WorkRoutes {
             "v1/me/brand-marks/invites" -> ok(app.api.model.BipeCreatedBrandMarkInvite.serializer(), createMarkInvite(me, json.decodeFromString(app.api.model.BrandMarkInviteRequest.serializer(), text).label))
             "v1/me/brand-marks/invites/*" -> deleteMarkInvite(me, args[0]).let { 204 to null }
             "v1/me/brand-marks/granted" -> ok(app.api.model.BipeGrantedBrandMarks.serializer(), grantedMarks(me))
+            "v1/me/brand-marks/held" -> ok(app.api.model.HeldBrandMarks.serializer(), heldMarks(me))
             "v1/me/brand-marks/*" -> revokeMark(me, args[0]).let { 204 to null }
             "v1/brand-marks/invites/*" -> ok(app.api.model.BipeBrandMarkInvitePreview.serializer(), markInvitePreview(args[0]))
             "v1/brand-marks/invites/*/*" -> answerMarkInvite(me, args[0], args[1] == "accept")
@@ -81,6 +90,16 @@ internal object WorkRoutes {
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
             "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
             "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
+            "v1/me/business/chats" -> ok(app.api.model.BipeChatAssignmentList.serializer(), chats(me))
+            "v1/me/business/chats/*" -> json.parseToJsonElement(text).jsonObject.let { body ->
+                fun field(name: String) = body[name]?.jsonPrimitive?.content
+                ok(app.api.model.BipeChatAssignment.serializer(), assignChat(me, args[0], field("assignee_seat_id")!!, field("expected_assignee_seat_id").orEmpty(), field("status")))
+            }
+            "v1/me/business/tools" -> ok(app.api.model.BipeBusinessTools.serializer(), tools(me))
+            "v1/me/business/tools/*" -> ok(app.api.model.BipeBusinessTools.serializer(), setTool(me, args[0], json.decodeFromString(app.api.model.ToolChange.serializer(), text).state))
+            "v1/me/business/suggestions" -> ok(app.api.model.WorkSuggestions.serializer(), suggestions(me))
+            "v1/me/business/suggestions/*" -> ok(app.api.model.BipeWorkSuggestion.serializer(), suggestion(me, args[0]))
+            "v1/me/business/suggestions/*/skip" -> ok(app.api.model.WorkSuggestions.serializer(), skipSuggestion(me, args[0]))
             "v1/me/member-session" -> ok(app.api.model.MemberGrant.serializer(), memberSession(me))
             "v1/me/business/members" -> ok(app.api.model.WorkMembers.serializer(), workMembers(me))
             "v1/me/business/members/geral" -> ok(app.api.model.WorkMembers.serializer(), setGeral(me, json.parseToJsonElement(text).jsonObject.getValue("room_id").jsonPrimitive.content))

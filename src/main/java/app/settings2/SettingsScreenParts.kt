@@ -543,7 +543,7 @@ fun pinKeypadContent(
     ) {
         Text(title, color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
         if (subtitle != null) Text(subtitle, color = colors.inkSecondary)
-        Text(pin, color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium, modifier = Modifier.testTag("pin-dots"))
+        Text("•".repeat(pin.length), color = colors.inkPrimary, style = MaterialTheme.typography.headlineMedium, modifier = Modifier.testTag("pin-dots"))
         if (error != null) Text(error, color = colors.trustDangerInk)
         if (busy) CircularProgressIndicator()
         for (row in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"))) {
@@ -968,6 +968,10 @@ fun theftPickerTitle() {
 /** The verified people to pick a guardian from; a pick waits for the account PIN. */
 @Composable
 fun theftPickerList(pickerItems: List<TrustedContact>, theft: TheftProtectionModel, colors: BipeColors) {
+    if (pickerItems.isEmpty()) {
+        Text(stringResource(R.string.bipe_theft_picker_empty), color = colors.inkSecondary)
+        return
+    }
     androidx.compose.foundation.lazy.LazyColumn {
         items(pickerItems, key = SelectorFunction(23) as (TrustedContact) -> Any) { person ->
             Text(person.name, Modifier.fillMaxWidth().clickable(onClick = UserListUpdater(theft, person, 1)::invoke).padding(12.dp), color = colors.inkPrimary)

@@ -24,9 +24,9 @@ class MediaUploadJob(
 
         if (settings.isOwn && transcribe) {
             // The flag is true when a transcription already exists.
-            uploader.transcribe(request.source.id, request.transcription != null)
+            uploader.transcribe(request.source.url, request.transcript != null)
         } else if (!settings.isOwn && sendOnly) {
-            uploader.send(request.source.id)
+            uploader.send(request.source.url)
         }
     }
 }

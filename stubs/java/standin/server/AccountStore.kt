@@ -317,7 +317,8 @@ internal class AccountStore(
 
     /** Replaces the account's PIN with [pin]; the current one ([oldPin]) must be right. */
     fun changePin(account: Account, pin: String, oldPin: String?) {
-        checkPin(account, oldPin ?: "")
+        // A PIN reset that completed leaves no PIN to give.
+        if (account.pin != null) checkPin(account, oldPin ?: "")
         account.pin = pin
     }
 
@@ -341,12 +342,14 @@ internal class AccountStore(
      * account, until when the link works; once the link confirms it, its claim secret and when it completes.
      */
     class Recovery(val id: String, val token: String, val userId: String, val linkUntil: Instant) {
+        /** A PIN reset (PinResetRoutes) or, by default, a recovery of the account's access. */
+        var purpose = RecoveryPurpose.ACCESS
         var secret: String? = null
         var ready: Instant? = null
         var cancelled = false
     }
 
-    private val recoveries = LinkedHashMap<String, Recovery>()
+    internal val recoveries = LinkedHashMap<String, Recovery>()
 
     /** The mails this server sent (none leaves here), by address: the last recovery link each got. */
     val mails = HashMap<String, String>()
@@ -376,7 +379,7 @@ internal class AccountStore(
 
     /** Where a confirmed recovery stands; once its wait is over, the account's credentials and a new recovery token. */
     fun claimRecovery(id: String, secret: String): BipeRecoveryClaim {
-        val recovery = recoveries[id]?.takeIf { it.secret == secret } ?: throw Refusal(404, "recovery_invalid")
+        val recovery = recoveries[id]?.takeIf { it.secret == secret && it.purpose == RecoveryPurpose.ACCESS } ?: throw Refusal(404, "recovery_invalid")
         val ready = recovery.ready!!
         val state = when {
             recovery.cancelled -> RecoveryState2.CANCELLED
@@ -1308,7 +1311,7 @@ internal class AccountStore(
         private const val ALPHABET = "abcdefghijklmnopqrstuvwxyz0123456789"
         private val HOLD = Duration.ofMinutes(10)
         /** How long a recovery waits, so that the account's owner can stop it, before it completes. */
-        private val RECOVERY_WAIT = Duration.ofDays(7)
+        internal val RECOVERY_WAIT = Duration.ofDays(7)
         const val INVITE_QUOTA = 5
         /** The people a business's team may have, its owner included. */
         const val MAX_PEOPLE = 5

@@ -11,7 +11,7 @@ data class VaultData(
     val pendingSignup: PendingSignup? = null,
     val pendingInviters: Map<String, String> = emptyMap(),
     val invite: BipeRecoveryStarted? = null,
-    val pinResets: Map<String, String> = emptyMap(),
+    val pinResets: Map<String, BipeRecoveryStarted> = emptyMap(),
     val revokedTokens: Map<String, String> = emptyMap(),
 ) {
     /**
@@ -22,10 +22,10 @@ data class VaultData(
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<VaultData> = VaultDataSerializer
 
-        /** Slot 0, 2, 4, 5 holds the serializer of Map<String, String>. */
+        /** Slots 0, 2, 4 and 5 hold the serializers of the maps: accounts, inviters, PIN resets (by user id) and revoked tokens. */
         val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Map<String, Any?>>>> = Array(6) { i ->
             @Suppress("UNCHECKED_CAST")
-            lazy(LazyThreadSafetyMode.PUBLICATION) { MapSerializer(String.serializer(), if (i == 0) VaultAccount.serializer() else String.serializer()) as kotlinx.serialization.KSerializer<Map<String, Any?>> }
+            lazy(LazyThreadSafetyMode.PUBLICATION) { MapSerializer(String.serializer(), when (i) { 0 -> VaultAccount.serializer(); 4 -> BipeRecoveryStarted.serializer(); else -> String.serializer() }) as kotlinx.serialization.KSerializer<Map<String, Any?>> }
         }
     }
 }

@@ -39,7 +39,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
     var pendingSignup: PendingSignup? = null
     var pendingInviters: Map<String, String>? = null
     var invite: app.api.model.BipeRecoveryStarted? = null
-    var pinResets: Map<String, String>? = null
+    var pinResets: Map<String, app.api.model.BipeRecoveryStarted>? = null
     var revokedTokens: Map<String, String>? = null
     val input: kotlinx.serialization.encoding.CompositeDecoder = decoder.beginStructure(desc)
     loop@ while(true) {
@@ -65,7 +65,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
           flag = flag or 0x8
         }
         4 -> {
-          pinResets = input.decodeSerializableElement(desc, 4, app.account2.VaultData.serializers[4].value as kotlinx.serialization.DeserializationStrategy<Map<String, String>>, pinResets)
+          pinResets = input.decodeSerializableElement(desc, 4, app.account2.VaultData.serializers[4].value as kotlinx.serialization.DeserializationStrategy<Map<String, app.api.model.BipeRecoveryStarted>>, pinResets)
           flag = flag or 0x10
         }
         5 -> {
@@ -102,7 +102,7 @@ object VaultDataSerializer : kotlinx.serialization.internal.GeneratedSerializer<
       output.encodeSerializableElement(desc, 2, app.account2.VaultData.serializers[2].value, value.pendingInviters)
     if(output.shouldEncodeElementDefault(desc, 3) || value.invite != null)
       output.encodeNullableSerializableElement(desc, 3, app.api.model.BipeRecoveryStartedSerializer, value.invite)
-    if(output.shouldEncodeElementDefault(desc, 4) || value.pinResets != emptyMap<String, String>())
+    if(output.shouldEncodeElementDefault(desc, 4) || value.pinResets != emptyMap<String, app.api.model.BipeRecoveryStarted>())
       output.encodeSerializableElement(desc, 4, app.account2.VaultData.serializers[4].value, value.pinResets)
     if(output.shouldEncodeElementDefault(desc, 5) || value.revokedTokens != emptyMap<String, String>())
       output.encodeSerializableElement(desc, 5, app.account2.VaultData.serializers[5].value, value.revokedTokens)

@@ -3,6 +3,7 @@ package app.camera
 import app.recovery.ProofResult
 import app.recovery.ProofSource
 import app.api.model.AccountApi
+import app.matrix.AccountSession
 import app.devices.server.BipeMatrixDevice
 import app.devices.server.DevicesResponseSerializer
 import kotlinx.coroutines.CompletableDeferred
@@ -11,7 +12,8 @@ import kotlinx.coroutines.withTimeout
 /**
  * A browser sign-in flow that waits for its redirect: [primary] is the flow's id and [secondary]
  * completes with its outcome (CustomTabLauncher opens it, the link-done redirect completes it).
- * R8 merged a homeserver's client into it too (DeviceSync's device list).
+ * R8 merged a homeserver's client into it too (DeviceSync's device list), and an account's session
+ * with the account API (the PIN reset's calls: [session], [api], [refreshSession]).
  */
 class ServiceBridge(
     @JvmField val primary: Any?,
@@ -23,6 +25,18 @@ class ServiceBridge(
     }
 
     private var timeoutSeconds = 0
+
+    /** As [session]'s bridge to the account API [api]. */
+    constructor(session: AccountSession, api: AccountApi) : this(session, CompletableDeferred()) {
+        accountApi = api
+    }
+
+    private var accountApi: AccountApi? = null
+    val session: Any? get() = primary
+    val api: AccountApi get() = accountApi!!
+
+    /** The session's token for the account API. */
+    suspend fun refreshSession(): String = api.signIn(session as AccountSession)
 
     /** The account's devices, as the homeserver of [token]'s session lists them. */
     suspend fun fetchDevices(token: String): List<BipeMatrixDevice> = withTimeout(timeoutSeconds * 1000L) {

@@ -36,7 +36,7 @@ suspend fun DeviceAuth.dismissRecoveryAlert(
 ): BipeRecoveryStarted {
     // The first lambda refreshes the session when the call needs it. The started recovery is
     // then persisted before it is marked dismissed.
-    val record = AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.startRecovery(userId) }
+    val record = AccountApi.retryPolicy.runWithAccessToken({ e.refreshSession() }) { e.api.startRecovery(userId, it) }
 
     val store = ProfileUpdater(context.applicationContext)
     // Throws ClassCastException if the session is not an AccountSession.
@@ -77,7 +77,7 @@ suspend fun DeviceAuth.resolveAccountStatus(
         when (claim.status) {
             // An active recovery returns early and keeps the record. The server expiry wins
             // over the stored one when present.
-            BipeOutboundState.SENT -> return ReadReceipt(claim.expiresAt ?: record.expiresAt)
+            BipeOutboundState.SENT -> return ReadReceipt(claim.expiresAt ?: record.startedAt)
             BipeOutboundState.FAILED -> RecoveryFailed
             BipeOutboundState.FAILED_PERMANENT -> PinnedBannerState
             BipeOutboundState.PENDING -> ReactionSender

@@ -8,7 +8,7 @@ import app.intent.AppUtils
 import app.matrix.AccountSession
 
 /** Checks the account PIN of a signed-in account with the account server. */
-class PinVerifier(private val session: AccountSession, private val api: AccountApi) {
+class PinVerifier(internal val session: AccountSession, internal val api: AccountApi) {
     /** The tries left that the server gave with the last wrong PIN. */
     var triesLeft: Int? = null
         private set

@@ -118,16 +118,19 @@ object AccountServer {
     private val json = Json { ignoreUnknownKeys = true }
     private var server: HttpServer? = null
     private var store: AccountStore? = null
+    /** The port of the first start, kept by the later ones: the app's clients made once (TheftVerifier's) keep reaching the server, as a real server keeps its address. */
+    private var port = 0
 
     /** Starts the server (once), with no data, and points the client at it; returns its base URL. */
     @Synchronized
     fun start(): String {
         if (server == null) {
             val data = AccountStore(SERVER_NAME, ::homeserverKnows)
-            server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
                 createContext("/") { exchange -> answer(data, exchange) }
                 start()
             }
+            port = server!!.address.port
             store = data
             System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:${server!!.address.port}")
             System.setProperty(ChangelogRoutes.BASE_URL_PROPERTY, System.getProperty(BASE_URL_PROPERTY))

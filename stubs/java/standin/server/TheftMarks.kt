@@ -24,9 +24,9 @@ object TheftMarks {
     /** The key (32 bytes, raw) that checks the statements. */
     val publicKey: ByteArray get() = keys.public.encoded.takeLast(32).toByteArray()
 
-    /** [mark] as a signed statement, made [now]. */
+    /** [mark] as a signed statement, made [now] (its iat a second back, for a phone whose clock is read just before the fetch). */
     internal fun signed(mark: BipeTheftMark, now: Instant): String {
-        val claims = """{"sub":"${mark.userId}","stolen_at":${Instant.parse(mark.stolenAt).epochSecond},"iat":${now.epochSecond},"exp":${now.epochSecond + LIFE}}"""
+        val claims = """{"sub":"${mark.userId}","stolen_at":${Instant.parse(mark.stolenAt).epochSecond},"iat":${now.epochSecond - 1},"exp":${now.epochSecond + LIFE}}"""
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray())
         val sig = Signature.getInstance("Ed25519").run {
             initSign(keys.private)

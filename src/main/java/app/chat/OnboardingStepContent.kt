@@ -1,9 +1,19 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.chat.ui.SignupStep as OnboardingState
+import app.recovery.compose
 import chat.bipe.app.R
-import app.compose.runtime.r2_2
 import kotlin.reflect.KFunction0
-import app.dalbera.ui.OnboardingState
 
 /**
  * Branch 0 draws the email-step buttons; any other value draws the single continue button of the
@@ -12,43 +22,43 @@ import app.dalbera.ui.OnboardingState
 class OnboardingStepContent(
     @JvmField val state: OnboardingState,
     @JvmField val viewModel: JoinGroupViewModel,
-    primaryState: k2.a1_2<*>,
-    secondaryState: k2.a1_2<*>,
+    primaryState: State<*>,
+    secondaryState: State<*>,
     @JvmField val branch: Int
-) : Function3<i1.v_2, k2.r_2, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
     @JvmField
-    val primaryState: r2_2<*> = primaryState
+    val primaryState: State<*> = primaryState
 
     @JvmField
-    val secondaryState: r2_2<*> = secondaryState
+    val secondaryState: State<*> = secondaryState
 
-    override fun invoke(scopeStep: i1.v_2, composer: k2.r_2, i: Int) {
+    override fun invoke(scopeStep: ColumnScope, composer: Composer, i: Int) {
         when (branch) {
             0 -> {
                 val i2 = i
 
-                // When this check fails, composer.U() runs instead and no buttons are emitted.
-                if (chat.bipe.app.R(i2 and 1, i2 and 0x11 != 16)) {
+                // When this check fails, composer.skipToGroupEnd() runs instead and no buttons are emitted.
+                if (composer.shouldExecute(i2 and 0x11 != 16, i2 and 1)) {
                     // On CHOOSE the step offers adding an email, plus linking when secondaryState
                     // holds a value; any other value shows only the continue button that submits
                     // the email.
                     if (primaryState.value == CallEvent.CHOOSE) {
-                        composer.a0(970754355)
-                        val addEmailLabel = n3.c_2.u0(state.primaryAction.labelRes, composer)
+                        composer.startReplaceGroup(970754355)
+                        val addEmailLabel = composer.compose { stringResource(state.primaryAction.labelRes) }
 
                         // Remembered function reference, recreated when the view model changes
-                        val addEmailHandler = composer.h(viewModel)
+                        val addEmailHandler = composer.changed(viewModel)
                         // A new reference is built and stored with k0 only when h(viewModel) is
-                        // true or the stored value is k2.m_2.a; otherwise the stored reference is
+                        // true or the stored value is Composer.Empty; otherwise the stored reference is
                         // reused, so the button keeps the same callback object across passes.
-                        var addEmailProvided = composer.O()
+                        var addEmailProvided = composer.rememberedValue()
                         val addEmailFresh =
                             addEmailHandler ||
                                     (addEmailProvided ===
-                                            k2.m_2.a)
+                                            Composer.Empty)
                         if (addEmailFresh) {
                             addEmailProvided = viewModel::addEmail
-                            composer.k0(addEmailProvided)
+                            composer.updateRememberedValue(addEmailProvided)
                         }
                         val addEmailCallback = addEmailProvided
 
@@ -62,23 +72,22 @@ class OnboardingStepContent(
                             6
                         )
                         if (secondaryState.value != null) {
-                            composer.a0(970995132)
+                            composer.startReplaceGroup(970995132)
                             // 8dp spacer above the link button
-                            i1.c_2.d(composer,
-                                androidx.compose.foundation.layout.c_2.f(w2.o_2.a, 8))
+                            composer.compose { Spacer(Modifier.height(8.dp)) }
 
                             // This label is a fixed resource, not taken from state.
-                            val linkGoogleLabel = n3.c_2.u0(R.string.bipe_link_google, composer)
+                            val linkGoogleLabel = composer.compose { stringResource(R.string.bipe_link_google) }
 
-                            val linkGoogleHandler = composer.h(viewModel)
-                            var linkGoogleProvided = composer.O()
+                            val linkGoogleHandler = composer.changed(viewModel)
+                            var linkGoogleProvided = composer.rememberedValue()
                             val linkGoogleFresh =
                                 linkGoogleHandler ||
                                         (linkGoogleProvided ===
-                                                k2.m_2.a)
+                                                Composer.Empty)
                             if (linkGoogleFresh) {
                                 linkGoogleProvided = viewModel::linkAccount
-                                composer.k0(linkGoogleProvided)
+                                composer.updateRememberedValue(linkGoogleProvided)
                             }
                             val linkGoogleCallback = linkGoogleProvided
 
@@ -93,26 +102,26 @@ class OnboardingStepContent(
                                 14
                             )
                         } else {
-                            composer.a0(968467640)
+                            composer.startReplaceGroup(968467640)
                         }
                         // Each a0 on this path is matched by one p(false): one for 970754355 and
                         // one for whichever of 970995132 or 968467640 ran; dropping either leaves
                         // them unbalanced.
-                        composer.p(false)
-                        composer.p(false)
+                        composer.endReplaceGroup()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(971199732)
-                        val continueLabel = n3.c_2.u0(R.string.bipe_action_continue, composer)
+                        composer.startReplaceGroup(971199732)
+                        val continueLabel = composer.compose { stringResource(R.string.bipe_action_continue) }
 
-                        val continueHandler = composer.h(viewModel)
-                        var continueProvided = composer.O()
+                        val continueHandler = composer.changed(viewModel)
+                        var continueProvided = composer.rememberedValue()
                         val continueFresh =
                             continueHandler ||
                                     (continueProvided ===
-                                            k2.m_2.a)
+                                            Composer.Empty)
                         if (continueFresh) {
                             continueProvided = viewModel::submitEmail
-                            composer.k0(continueProvided)
+                            composer.updateRememberedValue(continueProvided)
                         }
                         val continueCallback = continueProvided
 
@@ -125,7 +134,7 @@ class OnboardingStepContent(
                             0,
                             6
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
 
                     // One tertiary button per secondary action, each with its own label but all
@@ -134,17 +143,17 @@ class OnboardingStepContent(
                     val mapStrings = skipButtons.iterator()
                     while (mapStrings.hasNext()) {
                         val wide = mapStrings.next()
-                        val skipLabel = n3.c_2.u0(wide.labelRes, composer)
+                        val skipLabel = composer.compose { stringResource(wide.labelRes) }
 
                         // The stored slot is read again on every pass of the loop, so each button
                         // goes through the same reuse check.
-                        val sanitizePasswordStrict2 = composer.h(viewModel)
-                        var hardened = composer.O()
+                        val sanitizePasswordStrict2 = composer.changed(viewModel)
+                        var hardened = composer.rememberedValue()
                         val force = sanitizePasswordStrict2 || hardened ===
-                                k2.m_2.a
+                                Composer.Empty
                         if (force) {
                             hardened = viewModel::skipEmail
-                            composer.k0(hardened)
+                            composer.updateRememberedValue(hardened)
                         }
                         val button = hardened
 
@@ -157,17 +166,17 @@ class OnboardingStepContent(
                         )
                     }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> {
                 val i3 = i
 
-                if (chat.bipe.app.R(i3 and 1, i3 and 0x11 != 16)) {
+                if (composer.shouldExecute(i3 and 0x11 != 16, i3 and 1)) {
                     val continueText = state.primaryAction
                     val continueToken = continueText.labelRes
-                    val continueLabel = n3.c_2.u0(continueToken, composer)
+                    val continueLabel = composer.compose { stringResource(continueToken) }
 
                     // Branches other than 0 require primaryState to hold a non-null String and
                     // secondaryState a non-null Boolean; any other value, null included, makes
@@ -181,17 +190,17 @@ class OnboardingStepContent(
                     val continueProvided = !sanitizePassword.isBlank() && willEnable
 
 
-                    val continueFresh = composer.h(viewModel)
-                    var continueCallback = composer.O()
+                    val continueFresh = composer.changed(viewModel)
+                    var continueCallback = composer.rememberedValue()
                     val continueShake =
-                        continueFresh || (continueCallback === k2.m_2.a)
+                        continueFresh || (continueCallback === Composer.Empty)
 
 
                     if (continueShake) {
 
                         continueCallback = viewModel::continueFromName
 
-                        composer.k0(continueCallback)
+                        composer.updateRememberedValue(continueCallback)
 
                     }
 
@@ -206,7 +215,7 @@ class OnboardingStepContent(
                     )
 
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -407,7 +407,7 @@ public class JoinGroupViewModel(
     }
 
     // The name step continues only with a first name and the terms accepted.
-    public fun continueName() {
+    public fun continueFromName() {
         if (firstName.value.isBlank() || !isBusy.value) {
             nameError.value = true
             return
@@ -454,7 +454,7 @@ public class JoinGroupViewModel(
         fallbackMessage.value = CallEvent.EMAIL
     }
 
-    public fun submitFallback() {
+    public fun submitEmail() {
         val email = fallbackValue.value.trim()
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             fallbackError.value = true
@@ -464,9 +464,16 @@ public class JoinGroupViewModel(
         begin()
     }
 
-    public fun skipFallback() {
+    public fun skipEmail() {
         pendingToken = null
         needsAttestation = false
+        begin()
+    }
+
+    /** Goes on without an e-mail, the account linked to the provider that the device offers ([attestationState]). */
+    public fun linkAccount() {
+        pendingToken = null
+        needsAttestation = true
         begin()
     }
 }

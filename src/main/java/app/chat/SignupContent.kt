@@ -258,15 +258,6 @@ fun InviteCodeContent(
 }
 
 @Composable
-fun NameFooter(step: SignupStep, model: JoinGroupViewModel, firstName: String, lastName: String) {
-    PrimaryButton(
-        stringResource(R.string.bipe_action_continue),
-        enabled = firstName.isNotBlank(),
-        onClick = model::continueName,
-    )
-}
-
-@Composable
 fun NameContent(
     colors: BipeColors,
     nameHint: PendingInvite?,
@@ -327,22 +318,6 @@ fun PinContent(
     }
     if (showError) FieldHint(stringResource(R.string.bipe_pin_mismatch), isError = true)
     else LockedNotice(stringResource(R.string.bipe_pin_create_body, "8"))
-}
-
-@Composable
-fun FallbackFooter(step: SignupStep, model: JoinGroupViewModel, fallbackValue: String, fallbackBusy: Boolean) {
-    val stage by model.fallbackMessage.collectAsState()
-    if (stage == CallEvent.CHOOSE) {
-        PrimaryButton(stringResource(R.string.bipe_signup_email), onClick = model::addEmail)
-    } else {
-        PrimaryButton(
-            stringResource(R.string.bipe_action_continue),
-            enabled = fallbackValue.isNotBlank(),
-            loading = fallbackBusy,
-            onClick = model::submitFallback,
-        )
-    }
-    TextLinkButton(stringResource(R.string.bipe_signup_skip), enabled = !fallbackBusy, onClick = model::skipFallback)
 }
 
 @Composable

@@ -50,6 +50,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -784,8 +785,10 @@ fun SignupDoneScreen(accountManager: AccountManager, account: Account, onContinu
 @Composable
 fun FallbackScreen(model: JoinGroupViewModel) {
     val fallbackValue by model.fallbackValue.collectAsState()
-    val fallbackMessage by model.fallbackMessage.collectAsState()
+    val fallbackMessageState = model.fallbackMessage.collectAsState()
+    val fallbackMessage by fallbackMessageState
     val fallbackError by model.fallbackError.collectAsState()
+    val attestation = model.attestationState.collectAsState()
     val fallbackBusy by model.fallbackBusy.collectAsState()
     LaunchedEffect(model) {
         // Runs once per model, not on every recomposition.
@@ -800,7 +803,7 @@ fun FallbackScreen(model: JoinGroupViewModel) {
         title = title,
         step = 3,
         subtitle = subtitle,
-        footer = { FallbackFooter(step, model, fallbackValue, fallbackBusy) },
+        footer = { OnboardingStepContent(step, model, fallbackMessageState, attestation, 0)(this, currentComposer, 0) },
     ) {
         FallbackContent(fallbackValue, model, fallbackMessage, fallbackError)
     }
@@ -871,9 +874,11 @@ fun InviteCodeScreen(model: JoinGroupViewModel) {
 @Composable
 fun NameScreen(model: JoinGroupViewModel) {
     val colors = LocalAppColors.current
-    val firstName by model.firstName.collectAsState()
+    val firstNameState = model.firstName.collectAsState()
+    val firstName by firstNameState
     val lastName by model.lastName.collectAsState()
     val nameError by model.nameError.collectAsState()
+    val termsAccepted = model.isBusy.collectAsState()
     val nameHint by model.pendingInvite.collectAsState()
     val step = SignupStep.NAME
     // The sign-up knows no business invitation yet, so the step shows the personal icon.
@@ -883,7 +888,7 @@ fun NameScreen(model: JoinGroupViewModel) {
         icon = icon,
         title = stringResource(step.titleRes),
         step = 1,
-        footer = { NameFooter(step, model, firstName, lastName) },
+        footer = { OnboardingStepContent(step, model, firstNameState, termsAccepted, 1)(this, currentComposer, 0) },
     ) {
         NameContent(colors, nameHint, model, icon, firstName, lastName, nameError)
     }

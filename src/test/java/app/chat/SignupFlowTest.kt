@@ -55,10 +55,10 @@ class SignupFlowTest {
 
         // A name alone is not enough: the terms must be accepted too.
         model.firstName.value = "Ana"
-        model.continueName()
+        model.continueFromName()
         assertTrue(model.nameError.value)
         model.toggleTerms()
-        model.continueName()
+        model.continueFromName()
         assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN), model.steps.value)
 
         // A confirmation that differs starts the PIN over.
@@ -70,7 +70,7 @@ class SignupFlowTest {
         model.enterPin("25802580")
         assertEquals(CoroutineTask.EMAIL, model.createStepState.value)
 
-        model.skipFallback()
+        model.skipEmail()
         val (session, _) = withTimeout(20_000) { joined.await() }
         assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN, OnboardingStep.CREATE), model.steps.value)
         assertEquals(CreateState.DONE, model.createState.value)

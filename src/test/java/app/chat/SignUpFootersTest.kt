@@ -1,0 +1,66 @@
+package app.chat
+
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.MainActivity
+import chat.bipe.app.R
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServer
+
+/** The sign-up's footers are the first commit's (OnboardingStepContent): the name's Continue waits for the terms, and the e-mail step can be skipped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class SignUpFootersTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Before fun startServer() { AccountServer.start() }
+
+    @After fun stopServer() = AccountServer.stop()
+
+    private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
+
+    private fun waitForText(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun waitForTag(tag: String) = rule.waitUntil(30_000) { rule.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun aNameWithTheTermsAndAPinMakeTheAccountWithoutAnEmail() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForText(app.getString(R.string.bipe_signup_start))
+        rule.onNodeWithText(app.getString(R.string.bipe_signup_start)).performClick()
+        waitForTag("signup-name")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Rita")
+        val next = app.getString(R.string.bipe_action_continue)
+        rule.onNodeWithText(next).assertIsNotEnabled()
+        rule.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText(next).assertIsEnabled().performClick()
+
+        waitForTag("signup-pin")
+        // The PIN, then its confirmation, a digit at a time as a keyboard types it.
+        repeat(2) { "25802580".forEach { digit -> rule.onNode(hasSetTextAction()).performTextInput(digit.toString()) } }
+        waitForTag("signup-fallback")
+        rule.onNodeWithText(app.getString(R.string.bipe_signup_email)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_signup_skip)).performClick()
+        waitForText(app.getString(R.string.bipe_tab_chats))
+    }
+}

@@ -96,6 +96,8 @@ internal object Matrix {
         val ref: RoomRef, val types: Set<String>? = null, val pinned: Boolean = false,
         /** How many of the newest events it holds (a listener's copy shares it), as a first sync gives them; paginating back adds older ones. */
         val window: AtomicInteger = AtomicInteger(50),
+        /** The events older than the window whose details (a reply's quoted event) were fetched. */
+        val fetched: MutableSet<String> = ConcurrentHashMap.newKeySet(),
     ) {
         var shown: List<Pair<String, Int>> = emptyList()
         /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
@@ -224,7 +226,10 @@ internal object Matrix {
         val now = events.map { it.id to it.version }
         val old = timeline.shown
         timeline.shown = now
-        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it]) } }
+        // A reply's quoted event shows when the timeline holds it or fetched its details.
+        val held = events.map { it.id }.toSet()
+        val loaded = { id: String -> id in held || id in timeline.fetched }
+        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it], loaded) } }
         val diffs = if (now.size >= old.size && now.take(old.size).map { it.first } == old.map { it.first }) {
             old.indices.filter { old[it] != now[it] }.map { TimelineDiff.Set(it.toUInt(), items(it..it).single()) } +
                 (if (now.size > old.size) listOf(TimelineDiff.Append(items(old.size until now.size))) else emptyList())
@@ -291,7 +296,7 @@ internal object Matrix {
         return joined >= 0 && room.events.indexOf(event) < joined
     }
 
-    internal fun content(room: ServerRoom, event: Event, viewer: String? = null): TimelineItemContent {
+    internal fun content(room: ServerRoom, event: Event, viewer: String? = null, loaded: ((String) -> Boolean)? = null): TimelineItemContent {
         event.member?.let { (userId, change) ->
             return TimelineItemContent.RoomMembership(userId, MatrixServer.accountOrNull(userId)?.displayName, change, null)
         }
@@ -304,7 +309,7 @@ internal object Matrix {
         val reactions = event.reactions.map { (key, senders) -> Reaction(key, senders.map { ReactionSenderData(it.key, it.value.toULong()) }) }
         val reply = event.replyTo?.let { id ->
             val original = room.events.firstOrNull { it.id == id }
-            val details = if (original == null) EmbeddedEventDetails.Unavailable else EmbeddedEventDetails.Ready(
+            val details = if (original == null || loaded?.invoke(id) == false) EmbeddedEventDetails.Unavailable else EmbeddedEventDetails.Ready(
                 content(room, original), original.sender, profile(original.sender), original.ts.toULong(), EventOrTransactionId.EventId(id),
             )
             InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
@@ -342,12 +347,12 @@ internal object Matrix {
         else -> ""
     }
 
-    private fun eventItem(ref: RoomRef, event: Event): EventTimelineItem {
+    private fun eventItem(ref: RoomRef, event: Event, loaded: ((String) -> Boolean)? = null): EventTimelineItem {
         val room = ref.room
         val own = event.sender == ref.client.user
         return EventTimelineItem(
             true, EventOrTransactionId.EventId(event.id), event.sender, profile(event.sender), null, null, own,
-            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user), event.type, event.ts.toULong(),
+            own && event.message is MessageType.Text && !event.redacted, content(room, event, ref.client.user, loaded), event.type, event.ts.toULong(),
             null, null,
             room.receipts.filter { (user, receipt) -> receipt.first == event.id && user != ref.client.user && user !in room.privateReaders }
                 .mapValues { Receipt(it.value.second.toULong()) },
@@ -356,11 +361,11 @@ internal object Matrix {
         )
     }
 
-    private fun timelineItem(ref: RoomRef, event: Event) = TimelineItem(UniffiWithHandle, handle(Item(event.id, eventItem(ref, event))))
+    private fun timelineItem(ref: RoomRef, event: Event, loaded: ((String) -> Boolean)? = null) = TimelineItem(UniffiWithHandle, handle(Item(event.id, eventItem(ref, event, loaded))))
 
     private fun member(room: ServerRoom, userId: String): RoomMember {
         val account = MatrixServer.accountOrNull(userId)
-        val level = if (userId == room.creator) 100L else 0L
+        val level = room.level(userId)
         return RoomMember(
             userId, account?.displayName, account?.avatarUrl,
             when (room.members[userId]) {
@@ -850,6 +855,15 @@ internal object Matrix {
         add(async("room_get_power_levels") { a -> a[0] })
         add(method("roompowerlevels_values") { FfiConverterTypeRoomPowerLevelsValues.ret(powerValues) })
         add(method("roompowerlevels_user_power_levels") { a -> FfiConverterMapStringLong.ret(ref(a).room.powers.toMap()) })
+        // Members' powers (an admin's 100, a moderator's 50, or 0), which only an admin changes.
+        add(async("room_update_power_levels_for_users") { a ->
+            val updates = FfiConverterSequenceTypeUserPowerLevelUpdate.arg(a[1])
+            MatrixServer.update(ref(a).room) { room ->
+                check(room.level(ref(a).client.user) >= 100) { "${ref(a).client.user} may not change the powers in ${room.id}" }
+                updates.forEach { room.powers[it.userId] = it.powerLevel }
+            }
+            null
+        })
         for ((action, needed) in listOf(
             "ban" to powerValues.ban, "invite" to powerValues.invite, "kick" to powerValues.kick, "redact_other" to powerValues.redact,
             "redact_own" to 0L, "pin_unpin" to powerValues.stateDefault, "trigger_room_notification" to 50L,
@@ -914,7 +928,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window, timeline.fetched).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -926,6 +940,17 @@ internal object Matrix {
             held
         })
         add(async("timeline_paginate_forwards") { true })
+        // The details of a reply's quoted event, which the timeline doesn't hold yet: it shows once fetched.
+        add(async("timeline_fetch_details_for_event") { a ->
+            val timeline = timeline(a)
+            val eventId = str(a[1])
+            synchronized(MatrixServer) {
+                val event = timeline.ref.room.events.firstOrNull { it.id == eventId }
+                event?.replyTo?.let { quoted -> timeline.fetched += quoted; event.version++ }
+            }
+            roomChanged(timeline.ref.room)
+            null
+        })
         add(async("timeline_fetch_members") { null })
         add(async("timeline_send") { a ->
             val content = obj<Content>(a[1])

@@ -90,7 +90,8 @@ object PeopleScreens {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val presenter = remember(people, userId) { PersonProfileViewModel(context, people, userId, scope) }
-        LaunchedEffect(presenter) { presenter.loadDetails() }
+        // The profile's details load as it shows (BackgroundTask's kind 3).
+        LaunchedEffect(presenter) { app.actions.BackgroundTask(presenter, null, 3)(this) }
         val uiState = presenter.state.collectAsState()
         val title = uiState.value.person.displayName
         BackHandler(onBack = onBack)

@@ -131,7 +131,7 @@ fun SenderLabel(message: UndecryptableMessage, color: Color) {
 
 /**
  * In a direct chat: the partner's phone marked stolen (by a guardian of theirs), with the day: the
- * theft check of [userId] (TheftRepository over TheftVerifier, BackgroundTask kind 7's step) as
+ * theft check of [userId] (TheftRepository over TheftVerifier, started as BackgroundTask's kind 7) as
  * [session] sees it; nothing while it has no valid mark, or while no verified operators list names
  * the service that signs the marks.
  */
@@ -140,7 +140,7 @@ fun TheftMarkNotice(session: AccountSession, userId: String, name: String) {
     val scope = rememberCoroutineScope()
     val repository = remember(session, userId) { TheftRepository(session, userId, scope) }
     // Checked once a verified operators list names the service whose key signs the marks.
-    LaunchedEffect(repository) { if (ServiceLocator.api() != null) repository.checkTheftAlert() }
+    LaunchedEffect(repository) { if (ServiceLocator.api() != null) app.actions.BackgroundTask(repository, null, 7)(this) }
     val statement = repository.statement.collectAsState().value ?: return
     val day = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date(statement.stolenAt * 1000))
     Text(

@@ -1,6 +1,7 @@
 package app.sticker
 
 import androidx.compose.runtime.MutableState
+import app.room.RoomActionCoroutine
 import app.stickers.MatrixStickerApi
 import app.stickers.Sticker
 import app.stickers.StickerRef
@@ -21,6 +22,6 @@ class LocationShareFormatter(
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch { sendSticker(sticker, store, onClose, client, roomId, recents, sendFailed) }
+        scope.launch(block = RoomActionCoroutine(sticker, store, onClose, client, roomId, recents, sendFailed, null, 8))
     }
 }

@@ -198,37 +198,6 @@ fun encodeStickerContent(sticker: Sticker): String = buildJsonObject {
     }
 }.toString()
 
-/**
- * Sends [sticker] to [roomId]; once sent it heads the recent stickers (30 at most, stored in the account
- * data) and the picker closes. A failed send sets [failed].
- */
-suspend fun sendSticker(
-    sticker: Sticker,
-    store: MatrixStickerApi?,
-    onSent: () -> Unit,
-    client: Client,
-    roomId: String,
-    recentsState: MutableState<List<StickerRef>>,
-    failed: MutableState<Boolean>,
-) {
-    val result = runCatching {
-        val room = client.getRoom(roomId) ?: throw IllegalStateException("no room")
-        room.sendRaw("m.sticker", encodeStickerContent(sticker))
-    }
-    if (result.isFailure) {
-        failed.value = true
-        return
-    }
-    val entry = StickerRef(sticker)
-    recentsState.value = (listOf(entry) + recentsState.value.filter { it != entry }).take(30)
-    StickerStoreSaver(store, recentsState.value, null, 0).run()
-    onSent()
-}
-
-/** The hand-compiled saver as a suspend call: it ends once the list is stored (or the store failed). */
-@Suppress("UNCHECKED_CAST")
-private suspend fun StickerStoreSaver.run() = coroutineScope { (this@run as suspend CoroutineScope.() -> Unit).invoke(this) }
-
 /** Adds [sticker] to the favourites, or takes it out; the list is stored in the account data (StickerStoreSaver kind 1). */
 @Suppress("UNCHECKED_CAST")
 fun toggleFavourite(sticker: Sticker, favourites: MutableState<List<StickerRef>>, store: MatrixStickerApi, scope: CoroutineScope) {

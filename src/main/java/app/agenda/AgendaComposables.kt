@@ -677,4 +677,13 @@ object AgendaComposables {
     fun ErrorNotice(viewModel: BookingViewModel) {
         viewModel.error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
     }
+
+    /** A team's welcome (ComposeTextLambda kind 3): its text and the button that closes it. */
+    @Composable
+    fun showTeamWelcome(text: String, onDone: () -> Unit) {
+        Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(text, color = LocalAppColors.current.inkPrimary)
+            TextButton(onDone) { Text(stringResource(R.string.bipe_team_welcome_ok)) }
+        }
+    }
 }

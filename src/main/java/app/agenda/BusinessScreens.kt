@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Card
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -545,5 +546,13 @@ fun BrandMarksScreen(business: ProfileNameCache, onClose: () -> Unit) {
             }
             error?.let { Text(it, color = colors.trustDangerInk) }
         }
+    }
+}
+
+/** A queue's action as a card (ComposeTextLambda's last kind): its label; a tap runs it. */
+@Composable
+fun QueueActionCard(text: String, onClick: () -> Unit) {
+    Card(onClick, Modifier.fillMaxWidth()) {
+        Text(text, Modifier.padding(16.dp), color = LocalAppColors.current.inkPrimary)
     }
 }

@@ -148,3 +148,12 @@ fun TheftMarkNotice(session: AccountSession, userId: String, name: String) {
         color = LocalAppColors.current.trustDangerInk, style = MaterialTheme.typography.bodyMedium,
     )
 }
+
+/** A room that was upgraded (ComposeTextLambda kind 2): its notice and the way to the new room. */
+@Composable
+fun showRoomUpgradeBanner(text: String, onOpen: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp)) {
+        Text(text, color = LocalAppColors.current.inkPrimary)
+        TextButton(onOpen) { Text(stringResource(R.string.bipe_room_upgrade_go)) }
+    }
+}

@@ -541,6 +541,10 @@ class UserRepository(
     /** Saves the own profile on the account server; the answer is the profile it stored. */
     suspend fun updateProfile(update: ProfileUpdate): MyProfile = withTokenApi { token -> api.update(update, token) }
 
+    /** Sends who may message this account to the account server; the answer is the choice it stored. */
+    suspend fun saveWhoCanMessage(tab: app.settings.PeopleTab): app.settings.PeopleTab =
+        withTokenApi { token -> app.intent.AppUtils.sendMessagingSetting(api, tab, token) }
+
     /** Runs a call of the account server off the main thread. */
     suspend fun <T> execute(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
 

@@ -262,40 +262,6 @@ fun pinResultContent(icon: AppIcon, colors: BipeColors, title: String, actions: 
     }
 }
 
-/** Who may message this account: one choice each, sent to the account server. */
-fun LazyListScope.messagingItems(
-    scope: CoroutineScope,
-    model: AccountSettingsModel,
-    view: View,
-    state: State<AccountSettingsState>,
-    saving: MutableState<Boolean>,
-    showError: MutableState<Boolean>,
-) {
-    items(PeopleTab.entries, key = SelectorFunction(19) as (PeopleTab) -> Any) { choice ->
-        showLabeledRow(
-            stringResource(peopleTabLabel(choice)),
-            selected = state.value.whoCanMessage == choice,
-        ) {
-            if (saving.value) return@showLabeledRow
-            saving.value = true
-            showError.value = false
-            scope.launch {
-                val saved = runCatching { model.callApi { AppUtils.sendMessagingSetting(model.api, choice, it) } }.getOrNull()
-                if (saved != null) {
-                    model.state.value = model.state.value.copy(whoCanMessage = saved)
-                    view.performHapticFeedback(android.view.HapticFeedbackConstants.CONFIRM)
-                } else {
-                    showError.value = true
-                }
-                saving.value = false
-            }
-        }
-    }
-    if (showError.value) {
-        item { Text(stringResource(R.string.bipe_error_generic), Modifier.padding(16.dp)) }
-    }
-}
-
 fun peopleTabLabel(choice: PeopleTab): Int = when (choice) {
     PeopleTab.EVERYONE -> R.string.bipe_messaging_everyone
     PeopleTab.VERIFIED -> R.string.bipe_messaging_verified

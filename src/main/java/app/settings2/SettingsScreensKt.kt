@@ -384,14 +384,15 @@ fun showPinResult(icon: AppIcon, title: String, actions: @Composable () -> Unit)
 
 @Composable
 fun showMessagingSettings(model: AccountSettingsModel, onBack: () -> Unit) {
-    val state = model.state.collectAsState()
     val scope = rememberCoroutineScope()
-    val view = LocalView.current
+    val people = remember(model) { app.people.UserRepository(model.context, model.session, model.api, app.appearance.ProfileRepository(model.session.client), scope) }
+    val chosen = remember { mutableStateOf(model.state.value.whoCanMessage ?: app.settings.PeopleTab.EVERYONE) }
     val saving = remember { mutableStateOf(false) }
     val showError = remember { mutableStateOf(false) }
-    showSettingsScaffold(stringResource(R.string.bipe_messaging_title), "settings-group", onBack) {
-        messagingItems(scope, model, view, state, saving, showError)
-    }
+    // The settings' own state follows the choice that the account server stored.
+    LaunchedEffect(chosen.value) { model.state.value = model.state.value.copy(whoCanMessage = chosen.value) }
+    app.people.ScreenScaffold(stringResource(R.string.bipe_messaging_title), "settings-group", onBack,
+        content = app.people.peopleScreenContent(LocalAppColors.current, scope, people, chosen, saving, showError))
 }
 
 @Composable

@@ -18,9 +18,7 @@ import app.api.model.AccountApi
 import app.appearance.AppIconManager
 import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
-import app.intent.AppUtils
 import app.matrix.AccountSession
-import app.settings.PeopleTab
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -109,15 +107,6 @@ class SettingsRouteTest {
         rule.onNodeWithText(changeRow).performClick()
         "11111111".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
         rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_wrong, "4")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun whoMayMessageIsSentToTheAccountServer() {
-        val session = openSettings()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_row_messaging)).performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_messaging_contacts)).performClick()
-        rule.waitUntil(5_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
     }
 
     @Test

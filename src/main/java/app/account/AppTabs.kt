@@ -138,11 +138,7 @@ fun newAccountScreen(
         services.sessionRepository,
         services.savedSessions,
         scope,
-        { account: Session ->
-          services.forgetAccount(account)
-          tabs.switchAccount(account.userId)
-          onClose()
-        },
+        MembershipHandler(onClose, CallManager2(tabs)),
         null,
       )
     }

@@ -1,14 +1,13 @@
 package pin
 
-import app.core.TaggedHolder
 import app.settings2.AppSettingsStore
-import applock.PinResult
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The app lock's local PIN steps, run on the IO dispatcher: kind 2 checks [pin] against the stored
- * one (true when it matches), kind 3 stores [pin] as the lock's PIN (true when it was saved).
+ * The app lock's local PIN steps, run on the IO dispatcher: kind 2 stores [pin], a new PIN typed
+ * twice, as the lock's and turns the lock on (the lock's setup, whose failure says "something went
+ * wrong"), kind 3 stores [pin] as the lock's PIN (true when it was saved).
  */
 class PinLockTask(
     private val lock: AppSettingsStore,
@@ -17,7 +16,7 @@ class PinLockTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = when (kind) {
-        2 -> TaggedHolder.verifyPin(lock.settings, pin) == PinResult.Valid
+        2 -> lock.settings.setPin(pin).also { if (it) lock.settings.setLockEnabled(true) }
         else -> lock.settings.setPin(pin)
     }
 }

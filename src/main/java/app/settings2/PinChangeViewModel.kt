@@ -11,13 +11,13 @@ class PinChangeViewModel(
     private val context: Context,
     private val view: View,
     private val appLockModel: AppLockModel,
-    private val setupState: PinSetupState,
+    private val setupState: PinSetup,
     private val settingsModel: SettingsModel,
     private val scope: CoroutineScope,
     private val pinState: MutableState<String>,
     private val statusState: MutableState<PinStatus>,
-    private val errorState: MutableState<String>,
-    private val loadingState: MutableState<Boolean>,
+    private val errorState: MutableState<String?>,
+    private val loadingState: MutableState<Int?>,
 ) : (String) -> Unit {
     /**
      * Stores the entered PIN and shows SAVING before the launch, so the UI changes at once. Each

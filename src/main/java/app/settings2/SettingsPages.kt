@@ -180,13 +180,20 @@ fun showAppLockScreen(title: String, onDisable: () -> Unit, onBack: () -> Unit) 
     val enabled = lock.pinEnabled.collectAsState().value
     val entry = remember { PinSetup() }
     val typed = remember { mutableStateOf("") }
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val offerBiometric = remember { mutableStateOf(false) }
+    // A new PIN, typed twice, turns the lock on through the first commit's DigitInputHandler
+    // (OrderFlowCoroutine's lock PIN step); biometric unlock is then on offer on the settings page.
+    val onDigit = remember { DigitInputHandler(0, scope, busy, lock, entry, context.getString(R.string.bipe_error_generic), view, context, onBack, offerBiometric) }
+    LaunchedEffect(offerBiometric.value) { if (offerBiometric.value) onBack() }
     showPinKeypad(
         title = title,
         pin = "•".repeat(if (enabled) typed.value.length else entry.getPin().length),
         modifier = Modifier.testTag("app-lock"),
         subtitle = if (enabled) stringResource(R.string.bipe_account_app_lock_off_reason) else entry.getStepMessage(context),
         error = entry.error.value,
-        busy = false,
+        busy = busy.value,
         onDigit = { digit ->
             if (enabled) {
                 typed.value += digit
@@ -195,16 +202,8 @@ fun showAppLockScreen(title: String, onDisable: () -> Unit, onBack: () -> Unit) 
                     typed.value = ""
                     if (result == PinResult.Valid) onDisable() else entry.error.value = appLockPinWrong(context, lock.settings)
                 }
-            } else {
-                entry.onDigitEntered(context, view, digit) { pin ->
-                    if (lock.settings.setPin(pin)) {
-                        lock.settings.setLockEnabled(true)
-                        lock.pinEnabled.value = true
-                        onBack()
-                    } else {
-                        entry.reset(context.getString(R.string.bipe_error_generic))
-                    }
-                }
+            } else if (!busy.value) {
+                onDigit(digit)
             }
         },
         onDelete = {

@@ -385,69 +385,17 @@ fun storeVerifiedPin(model: AccountSettingsModel, currentPin: MutableState<Strin
     currentPin.value = pin
 }
 
-/** A digit of the new PIN; the confirmed PIN is sent to the account server with the current one. */
-fun handlePinChangeDigit(
-    digit: String,
-    context: Context,
-    view: View,
-    appLock: AppSettingsStore,
-    entry: PinSetup,
-    model: AccountSettingsModel,
-    scope: CoroutineScope,
-    firstPin: MutableState<String?>,
-    step: MutableState<PinChangeStep>,
-    currentPin: MutableState<String?>,
-    errorRes: MutableState<Int?>,
-) {
-    if (step.value == PinChangeStep.SAVING) return
-    entry.onDigitEntered(context, view, digit) { pin ->
-        firstPin.value = pin
-        savePinChange(pin, model, scope, step, currentPin, errorRes)
-    }
-}
-
-fun savePinChange(
-    pin: String,
-    model: AccountSettingsModel,
-    scope: CoroutineScope,
-    step: MutableState<PinChangeStep>,
-    currentPin: MutableState<String?>,
-    errorRes: MutableState<Int?>,
-) {
-    step.value = PinChangeStep.SAVING
-    scope.launch {
-        val result = runCatching { model.callApi { model.changePin(pin, currentPin.value, it) } }
-        val error = result.exceptionOrNull()
-        if (error == null) {
-            step.value = PinChangeStep.DONE
-        } else {
-            errorRes.value = if (error is ServerFailure && error.code == AgendaErrorCode.RATE_LIMITED) {
-                R.string.bipe_error_rate_limited
-            } else {
-                R.string.bipe_error_generic
-            }
-            step.value = PinChangeStep.FAILED
-        }
-    }
+/** A digit of the new PIN; the confirmed PIN goes to [save] (PinChangeViewModel), which sends it with the current one. */
+fun handlePinChangeDigit(digit: String, context: Context, view: View, entry: PinSetup, status: MutableState<PinStatus>, save: (String) -> Unit) {
+    if (status.value == PinStatus.SAVING) return
+    entry.onDigitEntered(context, view, digit, save)
 }
 
 @Composable
-fun pinChangeRetryActions(
-    onClose: () -> Unit,
-    firstPin: MutableState<String?>,
-    scope: CoroutineScope,
-    step: MutableState<PinChangeStep>,
-    model: AccountSettingsModel,
-    appLock: AppSettingsStore,
-    view: View,
-    entry: PinSetup,
-    context: Context,
-    currentPin: MutableState<String?>,
-    errorRes: MutableState<Int?>,
-) {
+fun pinChangeRetryActions(onClose: () -> Unit, firstPin: MutableState<String>, save: (String) -> Unit) {
     val pin = firstPin.value
-    if (pin != null) {
-        PrimaryButton(onClick = { savePinChange(pin, model, scope, step, currentPin, errorRes) }, modifier = Modifier.fillMaxWidth()) {
+    if (pin.isNotEmpty()) {
+        PrimaryButton(onClick = { save(pin) }, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.bipe_settings_retry))
         }
     }

@@ -418,16 +418,26 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     // or close the screen.
     val step = remember { mutableStateOf(PinChangeStep.CONFIRM_IDENTITY) }
     val errorRes = remember { mutableStateOf<Int?>(null) }
-    val firstPin = remember { mutableStateOf<String?>(null) }
+    val firstPin = remember { mutableStateOf("") }
     val currentPin = remember { mutableStateOf<String?>(null) }
+    // The new PIN's save (the first commit's PinChangeViewModel over OrderFlowCoroutine's setPin).
+    val status = remember { mutableStateOf(PinStatus.ENTERING) }
+    val save = remember { PinChangeViewModel(context, view, appLock, entry, model, scope, firstPin, status, currentPin, errorRes) }
     // Back is disabled while the new PIN is being saved, so the save cannot be abandoned halfway.
-    BackHandler(enabled = step.value != PinChangeStep.SAVING, onBack = onClose)
+    BackHandler(enabled = status.value != PinStatus.SAVING, onBack = onClose)
     // The Unit key runs the check once per entry to the screen, not on each recomposition.
     LaunchedEffect(Unit) {
         checkPinChange(context, onClose, step)
     }
     val colors = LocalAppColors.current
-    when (step.value) {
+    // Once the new PIN is typed, the save's status decides the page.
+    val shown = if (step.value != PinChangeStep.ENTER_PIN) step.value else when (status.value) {
+        PinStatus.ENTERING -> PinChangeStep.ENTER_PIN
+        PinStatus.SAVING -> PinChangeStep.SAVING
+        PinStatus.DONE -> PinChangeStep.DONE
+        PinStatus.FAILED -> PinChangeStep.FAILED
+    }
+    when (shown) {
         PinChangeStep.CHECKING -> Surface(
             modifier = Modifier.fillMaxSize().testTag("pin-change"),
             color = colors.surfaceBase,
@@ -458,12 +468,8 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
                 modifier = Modifier.testTag("pin-change"),
                 subtitle = entry.getStepMessage(context),
                 error = entry.error.value,
-                busy = step.value == PinChangeStep.SAVING,
-                onDigit = { digit ->
-                    handlePinChangeDigit(
-                        digit, context, view, appLock, entry, model, scope, firstPin, step, currentPin, errorRes,
-                    )
-                },
+                busy = status.value == PinStatus.SAVING,
+                onDigit = { digit -> handlePinChangeDigit(digit, context, view, entry, status, save) },
                 onDelete = { entry.setPin(entry.getPin().dropLast(1)) },
             )
         }
@@ -471,9 +477,7 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
             AppIcon.WARNING_CIRCLE,
             stringResource(errorRes.value ?: R.string.bipe_error_generic),
         ) {
-            pinChangeRetryActions(
-                onClose, firstPin, scope, step, model, appLock, view, entry, context, currentPin, errorRes,
-            )
+            pinChangeRetryActions(onClose, firstPin, save)
         }
         PinChangeStep.DONE -> {
             showPinResult(AppIcon.CHECK, stringResource(R.string.bipe_pin_changed)) {

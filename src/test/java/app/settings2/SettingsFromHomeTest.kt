@@ -226,6 +226,7 @@ class SettingsFromHomeTest {
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(10_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }

@@ -80,9 +80,9 @@ class SettingsRouteTest {
         rule.onNodeWithTag("app-lock").assertExists()
         // The new PIN is typed, then typed again to confirm it.
         repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
-        rule.waitForIdle()
-        assertTrue(AppSettingsStore.getInstance(app).settings.isEnabled())
-        rule.onNodeWithTag("settings-group").assertExists()
+        // The lock's PIN is stored off the main thread.
+        rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -95,7 +95,7 @@ fun SignedInContent(
     val alerts = remember(account) { app.recovery.RecoveryAlertStore(context, scope, account, api) }
     LaunchedEffect(alerts) { alerts.checkAlert() }
     // Once per account: groups without encryption notify only on mentions, poll starts with sound.
-    LaunchedEffect(account) { app.room2.QuietGroupsNotifier.configureNotificationRules(context, account) }
+    LaunchedEffect(account) { app.room2.sessionStartTask(0, context, account) }
     // The session's encryption status, followed while the home shows.
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
@@ -163,6 +163,8 @@ fun SignedInContent(
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
     val search = remember(chatList) { ChatListViewModel(account, chatList) }
     val remoteBanner = remember(account) { PinnedBannerData(context) }
+    // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
+    LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }
     // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
     val invite = tabs.manager.inviteCode.collectAsState().value
     if (invite != null) {

@@ -26,7 +26,7 @@ object TheftVerifier {
 
     private val client = AccountApi("https://api.example")
 
-    private val service by lazy { ServiceLocator.api() }
+    private val service get() = ServiceLocator.api()
 
     /**
      * Retorna a declaração de roubo válida de [subject], ou null se não houver.

@@ -396,6 +396,7 @@ object AccountServer {
             WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, { me }, c.method, c.path, c.text)
             ShopRoutes.answers(c.method, c.path) -> ShopRoutes.answer(store, c.path, c.text)
             PinResetRoutes.answers(c.method, c.path) -> PinResetRoutes.answer(store, { me }, c.path, c.text)
+            HandleMoveRoutes.answers(c.method, c.path) -> HandleMoveRoutes.answer(store, { me }, c.path, c.text)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

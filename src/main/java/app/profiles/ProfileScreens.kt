@@ -257,6 +257,8 @@ fun showProfileHandle(session: AccountSession, api: AccountApi, onChanged: () ->
                 modifier = Modifier.padding(16.dp, 8.dp).testTag("handle-save"),
             ) { Text(stringResource(R.string.bipe_app_save)) }
         }
+        // The handle moved to another account on this phone leaves this one.
+        item(key = "move") { app.feature.settings.handleMoveContent(session, api, current?.handle) { current = current?.copy(handle = null); input = "" } }
         item(key = "edit-profile") { AccountRow(stringResource(R.string.bipe_profile_edit), onClick = onEditProfile) }
     }
 }

@@ -9,7 +9,7 @@ import app.camera.ServiceBridge
 import app.room.RoomActionCoroutine
 
 /** Marks the request as in flight, then sends it in [scope]. */
-private class PinForgotSendAction(
+internal class PinForgotSendAction(
     private val bridge: ServiceBridge,
     private val context: Context,
     private val view: View,

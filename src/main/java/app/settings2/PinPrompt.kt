@@ -46,6 +46,7 @@ object PinPrompt {
         var pin by remember { mutableStateOf("") }
         var wrong by remember { mutableStateOf(false) }
         var checking by remember { mutableStateOf(false) }
+        var forgot by remember { mutableStateOf(false) }
         val currentAction by rememberUpdatedState(action)
         val request = pending
         if (request != null) {
@@ -71,6 +72,7 @@ object PinPrompt {
                             visualTransformation = PasswordVisualTransformation(),
                         )
                         if (wrong) Text(stringResource(R.string.bipe_pin_wrong, (verifier.triesLeft ?: 0).toString()))
+                        TextButton(onClick = { forgot = true }, enabled = !checking) { Text(stringResource(R.string.bipe_pin_forgot)) }
                     }
                 },
                 confirmButton = {
@@ -98,6 +100,7 @@ object PinPrompt {
                     TextButton(onClick = { close(false) }, enabled = !checking) { Text(stringResource(R.string.bipe_app_cancel)) }
                 },
             )
+            if (forgot) PinForgotDialog(verifier.session, verifier.api) { forgot = false }
         }
         return remember {
             suspend {

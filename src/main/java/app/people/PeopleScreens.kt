@@ -13,6 +13,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import app.appearance.Toaster
 import chat.bipe.app.R
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ListItem
@@ -157,5 +159,32 @@ object PeopleScreens {
             null
         }
         return if (reach != null) reachMessage(context, reach) else context.getString(chat.bipe.app.R.string.bipe_error_generic)
+    }
+
+    /**
+     * A person as a row (BoundSettingsAction kind 1): [leading] (their picture), their name
+     * [label] over [value], and [trailing]; a tap runs [onClick] while [enabled].
+     */
+    @Composable
+    fun PersonRow(
+        label: String,
+        value: String?,
+        onClick: () -> Unit,
+        enabled: Boolean = true,
+        trailing: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {},
+        leading: @Composable () -> Unit = {},
+    ) {
+        androidx.compose.foundation.layout.Row(
+            Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        ) {
+            leading()
+            Column(Modifier.weight(1f)) {
+                Text(label, color = LocalAppColors.current.inkPrimary)
+                if (value != null) Text(value, color = LocalAppColors.current.inkSecondary)
+            }
+            trailing()
+        }
     }
 }

@@ -392,7 +392,6 @@ class BackgroundTask(
                 return result
             }
             16 -> (target as AgendaViewModel).reload()
-            16 -> (target as AgendaViewModel).reload()
             17 -> {
                 val claim = target as ClaimViewModel
                 claim.scope.launch { claim.claim() }

@@ -1,6 +1,5 @@
 package handle
 
-import app.api.model.BipeHandleMoveCode
 import app.feature.settings.HandleUpdateContinuation
 import app.feature.settings.HandleViewModel
 import kotlin.coroutines.Continuation
@@ -14,11 +13,17 @@ class HandleTokenTask(
     override suspend fun invoke(): String = viewModel.api.signIn(viewModel.session)
 }
 
-/** The handle move's first request, with [HandleTokenTask]'s token: kind 2 asks a move code for the session's handle. */
+/**
+ * A handle request with [HandleTokenTask]'s token: kind 2 asks a move code for the session's handle (the
+ * handle move's first request), kind 3 deletes the handle (the handle's removal, BackgroundJob kind 9).
+ */
 class HandleCheckTask(
     private val viewModel: HandleViewModel,
     continuation: Continuation<*>?,
     private val kind: Int,
-) : suspend (String) -> BipeHandleMoveCode {
-    override suspend fun invoke(token: String): BipeHandleMoveCode = HandleUpdateContinuation(viewModel).moveHandle(token)
+) : suspend (String) -> Any {
+    override suspend fun invoke(token: String): Any = when (kind) {
+        3 -> HandleUpdateContinuation(viewModel).deleteHandle(token)
+        else -> HandleUpdateContinuation(viewModel).moveHandle(token)
+    }
 }

@@ -20,7 +20,9 @@ import app.room2.ThreadListPaginator
 import app.state.PendingEvents
 import app.verification.EncryptionStatusModel
 import chat.bipe.app.R
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
@@ -28,7 +30,14 @@ import kotlinx.coroutines.delay
 final class BackgroundJob(
     private val index: Int,
     private val target: Any
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The callers' form: a launch block made as (target, continuation, kind). */
+    constructor(target: Any, continuation: Continuation<*>?, index: Int) : this(index, target)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
 
     /**
      * Each index casts target to a different type, so a target that does not match its index

@@ -6,6 +6,8 @@ import app.dalbera.model.LocalEvent
 import app.appearance.applyUpdate
 import app.appearance.fromTimelineDiff
 import app.notifications.TimelineDiffListener
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -25,8 +27,8 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
  * Builds timeline snapshots for rooms and keeps per-room caches.
  */
 internal class RoomTimelineLoader(
-    private val client: Client,
-    private val scope: CoroutineScope,
+    internal val client: Client,
+    internal val scope: CoroutineScope,
     private val onRefresh: (TimelineItemContent, Boolean, String, String, Boolean) -> String?,
     private val getSummary: (String) -> ChatSummary?,
 ) {
@@ -40,6 +42,38 @@ internal class RoomTimelineLoader(
     var loadJob: Job? = null
     var pendingLoad: Boolean = false
     var onUpdated: (() -> Unit)? = null
+
+    // The rooms queued for a snapshot and what their last snapshot gave (app.timeline.SessionSuspendLambda,
+    // case 2, works the queue in batches).
+    internal val pending = ArrayDeque<String>()
+    internal val summaries = LinkedHashMap<String, List<LocalEvent>>()
+    internal val detailsByRoom = LinkedHashMap<String, ListState>()
+    internal val retryCounts = LinkedHashMap<String, Int>()
+    internal var hadIncomplete = false
+    internal val fetchedAt = LinkedHashMap<String, Long>()
+    internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
+
+    /** The rooms whose last snapshot was incomplete, retried by the next refresh. */
+    internal val handles: LinkedHashSet<String> get() = dirtyRoomIds
+
+    /** The delayed refresh (BackgroundJob kind 0), started when the queue runs dry while rooms await a retry. */
+    internal var primaryJob: Job?
+        get() = refreshJob
+        set(value) {
+            refreshJob = value
+        }
+
+    /** After each batch of snapshots, and after the delayed refresh's wait, the list reads them anew. */
+    internal val onBatchDone: () -> Unit = { onUpdated?.invoke() }
+
+    internal fun dataStore() = onBatchDone()
+
+    internal companion object {
+        /** fetchSnapshot in its compiled form, the continuation last (SessionSuspendLambda case 2). */
+        @Suppress("UNCHECKED_CAST")
+        fun fetchSnapshot(loader: RoomTimelineLoader, room: Room, continuation: Continuation<*>): Any? =
+            suspend { loader.fetchSnapshot(room) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<UiState>)
+    }
 
     /** No load is waiting. */
     val isReady: Boolean get() = !pendingLoad

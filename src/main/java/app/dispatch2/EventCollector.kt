@@ -1,5 +1,7 @@
 package app.dispatch2
 
+import app.network.NetworkEventCollector
+import app.state.PendingEvents
 import android.content.Context
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.matrix.AccountSession
@@ -16,6 +18,11 @@ class EventCollector(private val kind: Int, private val owner: Any, private val 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
+            13 -> {
+                // A network event: kept among the pending ones, and as the collector's latest.
+                (owner as PendingEvents).events.add(value)
+                (holder as NetworkEventCollector).latest = value
+            }
             6 -> {
                 val context = owner as Context
                 val previous = holder as Ref.ObjectRef<Any?>

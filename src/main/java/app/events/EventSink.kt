@@ -14,6 +14,11 @@ class EventSink(
     val onPhoto: (SettingsPage) -> Unit,
     val onAction: (() -> Unit)?,
 ) {
+    /** Runs the step's own action, where there is one (BackgroundJob kind 6). */
+    fun flush() {
+        onAction?.invoke()
+    }
+
     /** Opens the page that fills [item] in. */
     fun open(item: ReactionSender) = when (item) {
         ReactionSender.DISPLAY_NAME -> onName(SettingsPage.ProfileEdit)

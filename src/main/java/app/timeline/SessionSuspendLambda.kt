@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.timeline
 
 import android.content.Context
@@ -26,7 +28,7 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationController
 import org.gallarel.rustcomponents.sdk.UserIdentity
 
 // One suspend lambda class shared by several launch sites; caseId selects the body that runs.
-class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, Any?> {
+internal class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, Any?> {
 
     /**
      * These fields mean different things per caseId and keep locals alive across suspensions. For

@@ -177,6 +177,9 @@ class EncryptionStatusModel(
     }
 
     companion object {
+        /** Whether another device can approve this one (BackgroundJob kind 7). */
+        suspend fun checkDevicesToVerify(model: EncryptionStatusModel) = model.refreshApprovers()
+
         fun isRecoveryEnabled(state: RecoveryState): Boolean =
             state == RecoveryState.ENABLED || state == RecoveryState.INCOMPLETE
 

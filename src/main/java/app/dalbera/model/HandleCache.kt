@@ -1,6 +1,7 @@
 package app.dalbera.model
 
 import app.api.model.AccountApi
+import app.chat3.BackgroundJob
 import app.api.model.AuthTokenManager
 import app.api.model.BipeException
 import app.api.model.ServerFailure
@@ -65,10 +66,7 @@ class HandleCache(
             // Only one delayed flush is scheduled at a time, so ids arriving within 80 ms share a
             // batch.
             if (flushJob == null) {
-                flushJob = scope.launch {
-                    delay(DELAY_MS)
-                    flushPending()
-                }
+                flushJob = scope.launch(block = BackgroundJob(this@HandleCache, null, 1))
             }
         }
     }
@@ -83,10 +81,7 @@ class HandleCache(
             pending.removeAll(next)
             inFlight.addAll(next)
             if (pending.isNotEmpty() && flushJob == null) {
-                flushJob = scope.launch {
-                    delay(DELAY_MS)
-                    flushPending()
-                }
+                flushJob = scope.launch(block = BackgroundJob(this@HandleCache, null, 1))
             }
             next
         }
@@ -162,6 +157,9 @@ class HandleCache(
     companion object {
         private val VALID_TTL = 10.minutes.inWholeMilliseconds
         private val NULL_TTL = 2.minutes.inWholeMilliseconds
-        private val DELAY_MS = 80.milliseconds
+        internal val DELAY_MS = 80.milliseconds
+
+        /** The delayed flush as BackgroundJob (kind 1) runs it. */
+        internal suspend fun flushPending(cache: HandleCache) = cache.flushPending()
     }
 }

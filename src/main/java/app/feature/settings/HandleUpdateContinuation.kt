@@ -3,9 +3,15 @@ package app.feature.settings
 import app.api.model.BipeHandleMoveCode
 import app.api.model.BipeOpenIdToken
 import app.api.model.MyHandle
+import kotlin.coroutines.Continuation
 
 // ハンドルの取得・状態反映・移動・削除の各処理。
-class HandleUpdateContinuation(private val owner: HandleViewModel) {
+class HandleUpdateContinuation(private val owner: HandleViewModel) : suspend () -> String {
+    /** The handle removal's token (BackgroundJob kind 9): kind 1 is the account API's token of the owner's session. */
+    constructor(owner: HandleViewModel, continuation: Continuation<*>?, kind: Int) : this(owner)
+
+    override suspend fun invoke(): String = owner.api.signIn(owner.session)
+
     internal suspend fun fetchHandle(openId: BipeOpenIdToken): MyHandle? =
         owner.api.getHandle(openId)
 

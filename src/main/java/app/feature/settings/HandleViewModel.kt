@@ -58,6 +58,11 @@ class HandleViewModel(internal val context: Context,
     private val availability = HandleLookup(api, scope)
 
 
+    internal fun onSaved(myHandle: MyHandle, doneMessage: String, handleStatus: HandleSaveStatus) =
+        onSaved(this, myHandle, doneMessage, handleStatus)
+
+    internal fun applyError(failure: BipeException) = applyError(this, failure)
+
     companion object {
         /** Incremented after every successful handle save. */
         val saveCounter = MutableStateFlow(0)

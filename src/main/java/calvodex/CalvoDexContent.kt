@@ -1,24 +1,17 @@
 package calvodex
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalContext
-import app.ui.AppTheme
+import chat.bipe.app.calvodex.CalvoDexActivity
 
 /**
- * The Pix check's screen in the app's theme. Back cancels a running check, retry checks the same
- * sources again, and sending a result to a chat hands it to MainActivity's Pix preview and closes.
+ * CalvoDexActivity's content: the first commit's compiled content (CalvoDexContentLambda kind 0:
+ * the app's theme over the toast host over the Pix check's screen, ComposableBlock kind 1), which
+ * reads the activity's view model and closes the activity itself (CalvoDexFinishLambda).
  */
 @Composable
+@Suppress("UNUSED_PARAMETER")
 fun CalvoDexContent(viewModel: CalvoDexViewModel, onClose: () -> Unit) {
-    val context = LocalContext.current
-    val state by viewModel.readOnlyState.collectAsState()
-    val canSendToChat = context.getSharedPreferences("bipe_pix_check", 0).getBoolean("account_available", false)
-    AppTheme {
-        showReceiveScreen(state, viewModel::cancel, onClose, { viewModel.startCheck(viewModel.version) }, canSendToChat) { item ->
-            openPixPreview(context, (viewModel.items.getOrNull(item.sourceIndex) as? ImageSource)?.file, item.input)
-            onClose()
-        }
-    }
+    CalvoDexContentLambda(LocalContext.current as CalvoDexActivity, 0).invoke(currentComposer, 0)
 }

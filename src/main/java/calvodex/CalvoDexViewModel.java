@@ -76,6 +76,15 @@ public final class CalvoDexViewModel {
         }
     }
 
+    public final StateFlow<CalvoDexState> getState() {
+        return this.readOnlyState;
+    }
+
+    // Checks the same sources again.
+    public final void retry() {
+        startCheck(this.version);
+    }
+
     public final void cancel() {
         // version goes up on every cancel, before the job is cancelled.
         this.version++;

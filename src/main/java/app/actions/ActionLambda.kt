@@ -1,6 +1,7 @@
 package app.actions
 
 import app.notifications.NotificationSettingsStore
+import calvodex.CalvoDexViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -25,6 +26,8 @@ class ActionLambda(
             12 -> (receiver as NotificationSettingsStore).confirmGroupsMode()
             13 -> (receiver as NotificationSettingsStore).cancelGroupsMode()
             15 -> (receiver as NotificationSettingsStore).dismissErrors()
+            // The Pix check's retry (ComposableBlock kind 1).
+            18 -> (receiver as CalvoDexViewModel).retry()
         }
         return Unit
     }

@@ -62,6 +62,8 @@ class BipeApplication : Application() {
         AccountManager(this, appScope).also {
             appScope.launch { TimelineLoader(0, this@BipeApplication).load() }
             appScope.launch { TimelineLoader(1, this@BipeApplication).load() }
+            // The Pix check offers "send to chat" while an account is signed in.
+            appScope.launch { it.accounts.collect { accounts -> getSharedPreferences("bipe_pix_check", MODE_PRIVATE).edit().putBoolean("account_available", accounts.isNotEmpty()).apply() } }
         }
     }
     /** The app update: its check, download and install (AppUpdateReceiver). */

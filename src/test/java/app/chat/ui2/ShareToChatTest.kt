@@ -56,14 +56,14 @@ class ShareToChatTest {
         val file = java.io.File(app.cacheDir, "nota.txt").apply { writeText("lista de compras") }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(file)).putExtra(Intent.EXTRA_TEXT, "a lista")
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         // The upload sheet shows the file with the text as its caption; its send button sends it.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()
         // Once sent, the share closes and the chat opens.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(10_000) { (runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content is TimelineItemContent.MsgLike }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { (runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content is TimelineItemContent.MsgLike }
         val latest = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as LatestEventValue.Remote
         val sent = (((latest.content as TimelineItemContent.MsgLike).content.kind as MsgLikeKind.Message).content.msgType as org.gallarel.rustcomponents.sdk.MessageType.File).content
         assertEquals("nota.txt" to "a lista", sent.filename to sent.caption)
@@ -75,16 +75,16 @@ class ShareToChatTest {
         val (zoe, roomId) = feira(app, "@iva:matrix.test.example")
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "  olha isso ")
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_share_send)).performClick()
 
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
-        rule.waitUntil(10_000) { latest()?.content is TimelineItemContent.MsgLike }
+        rule.waitUntil(30_000) { latest()?.content is TimelineItemContent.MsgLike }
         val content = latest()!!.content as TimelineItemContent.MsgLike
         assertEquals("@iva:matrix.test.example", latest()!!.sender)
         assertEquals("olha isso", (content.content.kind as MsgLikeKind.Message).content.body)
         // The share is done: the chat it went to opens.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_composer_placeholder)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -18,6 +18,7 @@ class CalvoDexActivity : ComponentActivity() {
 
     private val scope: CoroutineScope = MainScope()
     val shareCleaner = CalvoDexViewModel(scope)
+    val viewModel get() = shareCleaner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,8 +52,8 @@ class PixCheckTest {
     @Test
     fun aCheckedPixCodeIsSentToAChatOfTheSignedInAccount() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        // Lia, whom no other test signs in, is in Zoe's group "Obra"; the app starts on her home.
-        val (zoe, roomId) = app.zoesGroupJoinedBy("@lia:matrix.test.example")
+        // Tainara, whom no other test signs in, is in Zoe's group "Obra"; the app starts on her home.
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@tainara:matrix.test.example")
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_tab_groups))).fetchSemanticsNodes().isNotEmpty() }
         // A Pix code shared from another app is checked; its result is sent to a chat.

@@ -5,6 +5,7 @@ import app.chat2.TimelineDiffListener
 import app.matrix.AccountSession
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -71,6 +72,8 @@ class WorkNotesManager(val session: AccountSession) {
                 val handle = timeline.addListener(TimelineDiffListener(0, items))
                 try {
                     while (!timeline.paginateBackwards(50u.toUShort())) Unit
+                    // The listener's items come apart from the calls: the room's start (its creation) is among them once they are in.
+                    withTimeoutOrNull(10_000) { while (synchronized(items) { items.isEmpty() }) delay(50) }
                     synchronized(items) { items.mapNotNull { note(it as TimelineItem) } }
                 } finally {
                     handle.cancel()
@@ -102,7 +105,7 @@ class WorkNotesManager(val session: AccountSession) {
             state.value = state.value.copy(notesPhase = NotesPhase.FAILED)
             return
         }
-        repeat(20) {
+        repeat(120) {
             openNotesTimeline(roomId)
             if (state.value.notes.size > before || state.value.notesPhase == NotesPhase.FAILED) return
             delay(250)

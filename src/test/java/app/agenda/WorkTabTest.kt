@@ -77,8 +77,10 @@ class WorkTabTest {
     private fun openTool(title: Int) {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val work = app.getString(R.string.bipe_tab_work)
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
+        // The tools come from the account server: each step waits for what it taps.
+        waitFor(hasText(app.getString(title)))
         rule.onNodeWithText(app.getString(title)).performScrollTo().performClick()
     }
 
@@ -91,7 +93,7 @@ class WorkTabTest {
         ProfileNameCache(signedInSession(api, email)).placeOrder(owner.session.userId, arrayListOf(bread to loaves), "pickup")
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(matcher: SemanticsMatcher) = rule.waitUntil(30_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun theOwnerAcceptsAnOrderFromTheWorkTab() {
@@ -104,7 +106,7 @@ class WorkTabTest {
         rule.onNodeWithText("Ana").assertExists()
         rule.onNodeWithText(pickup).performClick()
         rule.onNodeWithText("12:00").performScrollTo().performClick()
-        rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
+        rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
         assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
         // Accepted, the card shows its hand-over and pickup time and goes on to ready, then done.
         waitFor(hasText(app.getString(R.string.bipe_order_pickup_at, "12:00")))
@@ -113,7 +115,7 @@ class WorkTabTest {
         for ((step, status) in listOf(R.string.bipe_order_mark_ready to "ready", R.string.bipe_order_mark_done to "done")) {
             waitFor(hasText(app.getString(step)))
             rule.onNodeWithText(app.getString(step)).performClick()
-            rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == status }
+            rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == status }
         }
         waitFor(hasText(app.getString(R.string.bipe_order_status_done), substring = true))
         rule.onNodeWithText(app.getString(R.string.bipe_order_cancel)).assertDoesNotExist()
@@ -133,7 +135,7 @@ class WorkTabTest {
         val publish = hasText(app.getString(R.string.bipe_agenda_publish)) and hasClickAction() and isEnabled()
         waitFor(publish)
         rule.onNode(publish).performClick()
-        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
+        rule.waitUntil(30_000) { runBlocking { owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0)) }?.published == true }
         // Published, the agenda opens at its day; the gear opens its settings. The server publishes
         // before the app has its answer and lists the agenda again.
         waitFor(hasText(app.getString(R.string.bipe_work_agenda)))
@@ -147,12 +149,13 @@ class WorkTabTest {
     fun theOwnerAddsAnItemToTheCatalogueFromTheWorkTab() {
         val owner = signInBusiness("joao@example.org")
         openTool(R.string.bipe_work_tool_catalog)
+        waitFor(hasText(app.getString(R.string.bipe_catalog_new_item)))
         rule.onNodeWithText(app.getString(R.string.bipe_catalog_new_item)).performClick()
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
         fun catalog() = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }
-        rule.waitUntil(20_000) { catalog().isNotEmpty() }
+        rule.waitUntil(30_000) { catalog().isNotEmpty() }
         assertEquals(listOf(Triple("Bolo", "product", 1250L)), catalog().map { Triple(it.name, it.kind, it.price.amountCents) })
         // Saved, the editor closes back to the list, which shows the item with its price.
         waitFor(hasText("Bolo") and hasClickAction())
@@ -172,14 +175,16 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
         rule.onNodeWithText(app.getString(R.string.bipe_queue_mark_served)).performClick()
-        rule.waitUntil(20_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
+        rule.waitUntil(30_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
     }
 
     @Test
     fun theOwnerAddsAPersonToTheTeamFromTheWorkTab() {
         val owner = signInBusiness("rui@example.org")
         openTool(R.string.bipe_team_title)
+        waitFor(hasText(app.getString(R.string.bipe_team_add)))
         rule.onNodeWithText(app.getString(R.string.bipe_team_add)).performClick()
+        waitFor(hasSetTextAction())
         rule.onNode(hasSetTextAction()).performTextInput("Caio")
         rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
@@ -195,6 +200,7 @@ class WorkTabTest {
         val owner = signInBusiness("vitor@example.org")
         runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Caio")), token, BipeSeat.serializer()) } }
         openTool(R.string.bipe_team_title)
+        waitFor(hasText(app.getString(R.string.bipe_interno_title)))
         rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
         // The owner's member session makes the team's General room, invites Caio's member to it, and lists him.
         waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
@@ -215,14 +221,14 @@ class WorkTabTest {
         val owner = signInBusiness("zeca@example.org")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val work = app.getString(R.string.bipe_tab_work)
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
         val orders = app.getString(R.string.bipe_work_suggestion, app.getString(R.string.bipe_orders_title))
         waitFor(hasText(orders))
         rule.onNodeWithText(orders).performClick()
         waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
-        rule.waitUntil(20_000) { runBlocking { owner.loadTools() }.tools.single { it.id == "orders" }.state == "live" }
+        rule.waitUntil(30_000) { runBlocking { owner.loadTools() }.tools.single { it.id == "orders" }.state == "live" }
         // Back on the tools, the next tool is suggested and the orders' switch turns them off.
         waitFor(hasText(app.getString(R.string.bipe_work_suggestion, app.getString(R.string.bipe_work_agenda))))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_off)).assertExists()
@@ -236,12 +242,13 @@ class WorkTabTest {
         openTool(R.string.bipe_quotes_title)
         waitFor(hasText("Ana") and hasClickAction())
         rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_quote_add_line)))
         rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
-        rule.waitUntil(20_000) { offered().isNotEmpty() }
+        rule.waitUntil(30_000) { offered().isNotEmpty() }
         assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
         // Back on the quotes, the quote shows its total and state.
         waitFor(hasText("R$ 300,00 · " + app.getString(R.string.bipe_quote_status_offered)))
@@ -254,8 +261,9 @@ class WorkTabTest {
         openTool(R.string.bipe_orders_title)
         waitFor(hasText(app.getString(R.string.bipe_order_refuse)))
         rule.onNodeWithText(app.getString(R.string.bipe_order_refuse)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_order_refuse_closed)))
         rule.onNodeWithText(app.getString(R.string.bipe_order_refuse_closed)).performClick()
-        rule.waitUntil(20_000) { runBlocking { owner.ownerOrders() }.single().status == "refused" }
+        rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == "refused" }
         assertEquals("closed", runBlocking { owner.ownerOrders() }.single().refuseReason)
         // The card says why.
         val reason = app.getString(R.string.bipe_order_refuse_reason_label, app.getString(R.string.bipe_order_refuse_closed))
@@ -279,19 +287,20 @@ class WorkTabTest {
         for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
             waitFor(hasText(app.getString(field)) and hasClickAction())
             rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            waitFor(hasText(pick))
             rule.onNodeWithText(pick).performClick()
         }
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
         fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
-        rule.waitUntil(20_000) { bookings().isNotEmpty() }
+        rule.waitUntil(30_000) { bookings().isNotEmpty() }
         assertEquals("Bia", bookings().single().customer.name)
         // The day shows it; its sheet cancels it.
         waitFor(hasText("Bia", substring = true) and hasClickAction())
         rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
         waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
-        rule.waitUntil(20_000) { bookings().single().status == "cancelled" }
+        rule.waitUntil(30_000) { bookings().single().status == "cancelled" }
     }
 
     @Test
@@ -305,9 +314,10 @@ class WorkTabTest {
         openTool(R.string.bipe_work_tool_kit)
         waitFor(hasText("https://messenger.example/@padaria"))
         rule.onNodeWithText(app.getString(R.string.bipe_kit_share_png)).performClick()
-        rule.waitUntil(20_000) { java.io.File(app.cacheDir, "queue").listFiles().orEmpty().any { it.name.endsWith(".png") && it.length() > 0 } }
+        rule.waitUntil(30_000) { java.io.File(app.cacheDir, "queue").listFiles().orEmpty().any { it.name.endsWith(".png") && it.length() > 0 } }
         // Back on the tools, the public profile shows the business as anyone reads it.
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_back)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_work_tool_profile)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
         waitFor(hasText("https://messenger.example/@padaria"))
         rule.onNodeWithText("Gil").assertExists()
@@ -319,11 +329,12 @@ class WorkTabTest {
         val brand = runBlocking { ProfileNameCache(signedInSession(api, "marca@example.org", "company")) }
         val code = runBlocking { brand.withSessionApi<BipeCreatedBrandMarkInvite>(ApiCallContinuation(androidx.compose.runtime.mutableStateOf("Revendedor"), 6)::invoke) }.code
         openTool(R.string.bipe_brand_mark_title)
+        waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_brand_marks_code_field)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_brand_marks_code_field))).performTextInput(code)
         rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_check)).performClick()
         waitFor(hasText("Ana · Revendedor"))
         rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_accept)).performClick()
-        rule.waitUntil(20_000) { runBlocking { brand.withSessionApi<BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.marks.map { it.label } == listOf("Revendedor") }
+        rule.waitUntil(30_000) { runBlocking { brand.withSessionApi<BipeGrantedBrandMarks>(ApiRequestLambda(5)) }.marks.map { it.label } == listOf("Revendedor") }
         // Taken, the mark's brand is named among those this business carries.
         waitFor(hasText(app.getString(R.string.bipe_brand_marks_held, "Ana")))
     }

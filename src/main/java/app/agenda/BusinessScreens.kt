@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -380,13 +381,15 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
     val colors = LocalAppColors.current
     var requests by remember { mutableStateOf<List<QuoteRequest>>(emptyList()) }
     var quotes by remember { mutableStateOf<List<BipeQuote>>(emptyList()) }
-    var names by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val names = remember { androidx.compose.runtime.mutableStateMapOf<String, String>() }
     var building by remember { mutableStateOf<Pair<BipeQuote?, QuoteRequest?>?>(null) }
+    // The request whose card was opened (its details sheet).
+    val opened = remember { mutableStateOf<QuoteRequest?>(null) }
     var reload by remember { mutableStateOf(0) }
     LaunchedEffect(reload) {
         requests = runCatching { business.withSessionApi<List<QuoteRequest>>(ApiRequestLambda(8)) }.getOrDefault(emptyList())
         quotes = runCatching { business.withSessionApi<List<BipeQuote>> { api, token -> fetchBusinessQuotes(api, token) } }.getOrDefault(emptyList())
-        names = requests.map { it.customerId }.distinct().associateWith { business.displayName(it) }
+        for (id in requests.map { it.customerId }.distinct()) names[id] = business.displayName(id)
     }
     building?.let { (quote, request) ->
         QuoteBuilderScreen(business, quote, request, quote?.customerName ?: names[request?.customerId].orEmpty(), false) { sent ->
@@ -397,12 +400,12 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
     }
     Column(Modifier.fillMaxSize().testTag("quotes-screen")) {
         ScreenTopBar(stringResource(R.string.bipe_quotes_title), onClose, AppIcon.X)
-        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
-            if (requests.isNotEmpty()) AgendaComposables.SectionTitle(stringResource(R.string.bipe_quote_requests_title))
-            for (request in requests) {
-                Text(names[request.customerId].orEmpty(), Modifier.fillMaxWidth().clickable { building = null to request }.padding(vertical = 8.dp), color = colors.inkPrimary)
-            }
-            for (quote in quotes) {
+        // The requests are the first commit's cards (quoteRequestItems): Answer builds the quote, Open shows the request.
+        androidx.compose.foundation.lazy.LazyColumn(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (requests.isNotEmpty()) item { AgendaComposables.SectionTitle(stringResource(R.string.bipe_quote_requests_title)) }
+            quoteRequestItems(requests, names, colors, { building = null to it }, opened)
+            items(quotes.size) { index ->
+                val quote = quotes[index]
                 Row(Modifier.fillMaxWidth().clickable { building = quote to null }.padding(vertical = 8.dp)) {
                     Text(quote.customerName.orEmpty(), Modifier.weight(1f), color = colors.inkPrimary)
                     Text(quote.currentQuoteVersion?.let { FormatUtils.formatCurrency(it.totalAmountCents) }.orEmpty() + " · " + stringResource(quoteStatusLabel(quote.quoteStatus)), color = colors.inkSecondary)
@@ -410,6 +413,7 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
             }
         }
     }
+    opened.value?.let { request -> QuoteRequestDetailsSheet(business, business.session.userId, request) { opened.value = null } }
 }
 
 /** The label of a quote's state. */

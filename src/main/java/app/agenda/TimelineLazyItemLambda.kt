@@ -25,7 +25,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.agenda.AgendaComposables.AgendaBookingCard
 import app.api.model.Order
+import app.chat3.id
+import app.chat3.loadMore
+import app.chat3.openHit
+import app.media2.eventId
+import app.media2.loadMore
+import app.media2.message
 import app.api.model.QuoteRequest
 import app.chat3.ChatListViewModel
 import app.chat3.MessageHit
@@ -115,7 +122,7 @@ internal fun LazyListScope.quoteRequestItems(
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
         ) {
-            QuoteCardContent(colors, name, quote, onAccept, rejecting)
+            QuoteCardContent(colors, name, quote, onAccept, rejecting)()
         }
     }
 }

@@ -98,7 +98,7 @@ fun GalleryFileRow(
 }
 
 @Composable
-private fun MediaImage(media: MediaMessage, loader: ProfileRepository, full: Boolean) {
+internal fun MediaImage(media: MediaMessage, loader: ProfileRepository, full: Boolean) {
     val context = LocalContext.current
     val image = produceState<ByteImage?>(null, media.source) { value = loader.loadImage(context, media, full) }.value
     if (image != null) StickerBitmap(image, Modifier.fillMaxSize()) else CircularProgressIndicator(Modifier.background(LocalAppColors.current.surfaceSunken))

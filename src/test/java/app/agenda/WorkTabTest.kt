@@ -240,8 +240,9 @@ class WorkTabTest {
         val customer = runBlocking { ProfileNameCache(signedInSession(api, "vera@example.org")) }
         runBlocking { customer.withSessionApi<Any?>(BusinessApiCall(8, owner.session.userId)) }
         openTool(R.string.bipe_quotes_title)
-        waitFor(hasText("Ana") and hasClickAction())
-        rule.onNode(hasText("Ana") and hasClickAction()).performClick()
+        // The request's card names the customer; Answer opens the quote builder.
+        waitFor(hasText("Ana"))
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_answer)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_quote_add_line)))
         rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")

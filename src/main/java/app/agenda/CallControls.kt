@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.agenda
 
 import android.content.Context
@@ -35,18 +37,18 @@ class CallControls(
 ) : (androidx.compose.foundation.layout.FlowRowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
     override fun invoke(flowRowScope: androidx.compose.foundation.layout.FlowRowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val empty = androidx.compose.runtime.Composer.Empty
             if (isEnabled) {
-                composer.a0(261032372)
+                composer.startReplaceGroup(261032372)
                 // Accept shows only for OFFERED or EXPIRED. Every other status skips it but still
                 // makes a balanced a0/p(false) pair.
                 if (callState != QuoteStatus.OFFERED && callState != QuoteStatus.EXPIRED) {
-                    composer.a0(250412144)
-                    composer.p(false)
+                    composer.startReplaceGroup(250412144)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.a0(261121094)
-                    h2.r7_2.i(
+                    composer.startReplaceGroup(261121094)
+                    app.compose.ComposerCalls.textButton(
                         acceptAction,
                         null,
                         false,
@@ -58,21 +60,21 @@ class CallControls(
                         805306368,
                         510,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
 
                 val onQuote = callback
                 if (onQuote != null) {
-                    composer.a0(-1099949565)
+                    composer.startReplaceGroup(-1099949565)
                     // A new QuoteCallbackAction is built when either the callback or the session
                     // changes.
-                    val inputsChanged = composer.f(onQuote) or composer.h(session)
-                    var onClick = composer.O()
+                    val inputsChanged = composer.changed(onQuote) or composer.changedInstance(session)
+                    var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === empty) {
                         onClick = QuoteCallbackAction(0, onQuote, session)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    h2.r7_2.i(
+                    app.compose.ComposerCalls.textButton(
                         onClick as () -> Unit,
                         null,
                         false,
@@ -85,21 +87,21 @@ class CallControls(
                         510,
                     )
                 } else {
-                    composer.a0(250412144)
+                    composer.startReplaceGroup(250412144)
                 }
                 // The first p(false) closes the callback branch. The second closes the isEnabled
                 // branch opened with 261032372.
-                composer.p(false)
-                composer.p(false)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             } else {
                 val version = quote
                 // All three controls below need this non-null version. Any other state renders
                 // nothing in this branch.
                 if (callState == QuoteStatus.OFFERED && notification && version != null) {
-                    composer.a0(261546290)
+                    composer.startReplaceGroup(261546290)
                     // Decline, link and join are all disabled while isLoading holds true.
                     val declineEnabled = !isLoading.value
-                    h2.r7_2.i(
+                    app.compose.ComposerCalls.textButton(
                         declineAction,
                         null,
                         declineEnabled,
@@ -116,17 +118,17 @@ class CallControls(
                     // A missing link skips only the link button; decline and join still show. The
                     // two keys differ by one, so the branches stay distinct.
                     if (link == null) {
-                        composer.a0(261690377)
+                        composer.startReplaceGroup(261690377)
                     } else {
-                        composer.a0(261690378)
+                        composer.startReplaceGroup(261690378)
                         val linkEnabled = !isLoading.value
-                        val inputsChanged = composer.f(callback2) or composer.f(link)
-                        var onClick = composer.O()
+                        val inputsChanged = composer.changed(callback2) or composer.changed(link)
+                        var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === empty) {
                             onClick = BoundCallback(callback2, link, 11)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        h2.r7_2.i(
+                        app.compose.ComposerCalls.textButton(
                             onClick as () -> Unit,
                             null,
                             linkEnabled,
@@ -140,37 +142,37 @@ class CallControls(
                         )
                     }
                     // Closes the link a0 call on both branches.
-                    composer.p(false)
+                    composer.endReplaceGroup()
 
                     val joinEnabled = !isLoading.value
                     // isLoading and isExpanded are not checked. If only those holders change, the
                     // earlier QuoteJoinAction is kept.
-                    val inputsChanged = composer.h(scope) or composer.h(navigator) or composer.f(label) or
-                        composer.h(session) or composer.f(joinAction) or composer.h(context)
-                    var onJoin = composer.O()
+                    val inputsChanged = composer.changedInstance(scope) or composer.changedInstance(navigator) or composer.changed(label) or
+                        composer.changedInstance(session) or composer.changed(joinAction) or composer.changedInstance(context)
+                    var onJoin = composer.rememberedValue()
                     if (inputsChanged || onJoin === empty) {
                         onJoin = QuoteJoinAction(scope, isLoading, isExpanded, navigator, label, session, joinAction, context)
-                        composer.k0(onJoin)
+                        composer.updateRememberedValue(onJoin)
                     }
-                    h2.r7_2.i(
+                    app.compose.ComposerCalls.textButton(
                         onJoin as () -> Unit,
                         null,
                         joinEnabled,
                         null,
                         null,
                         null,
-                        s2.h_2.d(1528103562, PaletteContent(palette, 3), composer),
+                        androidx.compose.runtime.internal.composableLambda(composer, 1528103562, true, PaletteContent(palette, 3)),
                         composer,
                         805306368,
                         506,
                     )
                 } else {
-                    composer.a0(250412144)
+                    composer.startReplaceGroup(250412144)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

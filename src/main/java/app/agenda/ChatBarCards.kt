@@ -138,22 +138,24 @@ fun QuoteRequestCard(request: Any, onOpen: () -> Unit) {
 }
 
 /**
- * The answers to an offered quote ([mode] OFFERED): accept ([accept] with the version shown), refuse,
- * reply, and the visit when the version offers one. Other states answer nothing.
+ * The answers to a quote, the first commit's controls (CallControls, in compiled form): for the
+ * customer of an offered quote ([showStatus] with a version), refuse, the version's link and accept
+ * (read again first, QuoteJoinAction); on the business's own card ([note]), its accept and answer.
  */
 @Composable
-fun PlainQuestion(
+fun androidx.compose.foundation.layout.FlowRowScope.PlainQuestion(
     note: Boolean, mode: QuoteStatus, refuse: () -> Unit, accept: (Int) -> Unit, request: BipeQuote, showStatus: Boolean,
     quote: BipeQuoteVersion?, reply: () -> Unit, scope: kotlinx.coroutines.CoroutineScope, actions: ProfileNameCache, businessId: String?,
     onViewQuoteVisit: () -> Unit, context: Context, isLoading: MutableState<Boolean>, onOpenLink: (String) -> Unit,
     loadError: MutableState<String?>, colors: app.dalbera.ui.BipeColors,
 ) {
-    if (mode != QuoteStatus.OFFERED) return
-    val enabled = !isLoading.value
-    TextButton(onClick = { accept(quote?.version ?: request.currentVersion) }, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_accept)) }
-    TextButton(onClick = refuse, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_refuse)) }
-    TextButton(onClick = reply, enabled = enabled) { Text(stringResource(R.string.bipe_chat_bar_reply)) }
-    if (!quote?.visitServiceId.isNullOrEmpty()) TextButton(onClick = onViewQuoteVisit, enabled = enabled) { Text(stringResource(R.string.bipe_quote_visit)) }
+    val version = quote?.version ?: request.currentVersion
+    val history = remember { mutableStateOf(false) }
+    val controls = CallControls(
+        note, mode, { accept(version) }, { _ -> reply() }, request, showStatus, quote, refuse, scope, actions,
+        businessId.orEmpty(), { accept(version) }, context, isLoading, onOpenLink, history, colors,
+    )
+    controls(this, androidx.compose.runtime.currentComposer, 0)
 }
 
 @Composable

@@ -1,6 +1,9 @@
 package app.compose;
 
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.ChipKt;
 import androidx.compose.material3.SelectableChipColors;
 import androidx.compose.material3.Typography;
@@ -18,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The compose calls that Kotlin files in compiled form (explicit composer, $changed and default
@@ -57,5 +61,10 @@ public final class ComposerCalls {
     /** material3 FilterChip; [label] is a composable lambda (Kotlin callers hold it as one); its elevation, border and interaction source are always the defaults. */
     public static void filterChip(boolean selected, Function0 onClick, Object label, Modifier modifier, boolean enabled, Function2 leadingIcon, Function2 trailingIcon, Shape shape, SelectableChipColors colors, Composer composer, int changed, int defaults) {
         ChipKt.FilterChip(selected, onClick, (Function2) label, modifier, enabled, leadingIcon, trailingIcon, shape, colors, null, null, null, composer, changed, 0, defaults | 0xE00);
+    }
+
+    /** material3 TextButton; [content] is a composable RowScope lambda; its border, padding and interaction source are always the defaults. */
+    public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, Object content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, (Function3) content, composer, changed, defaults);
     }
 }

@@ -9,7 +9,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.api.fetchMyQuotes
 import app.api.model.AccountApi
+import app.api.model.BipeQuote
+import app.api.model.BipeQuoteVersionInput
+import app.api.model.QuoteLineInput
+import app.api.model.QuoteRequest
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
@@ -36,7 +41,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signUp
 
-/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; the business takes the chat for its seat and keeps a work note on it. */
+/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; its quote is accepted on its card; the business takes the chat for its seat and keeps a work note on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class BusinessChatTest {
@@ -79,6 +84,27 @@ class BusinessChatTest {
         fun places() = runBlocking { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.filterNotNull()
         rule.waitUntil(30_000) { places().isNotEmpty() }
         assertEquals(listOf("Bia"), places().map { it.customer.name })
+    }
+
+    @Test
+    fun theCustomerAcceptsTheBusinesssQuoteOnItsCardInTheChat() {
+        val business = chatWithBusiness("eva", "marcenaria")
+        val customer = ProfileNameCache(app.matrixClient.accounts.value.single())
+        runBlocking {
+            val request: QuoteRequest = customer.withSessionApi(BusinessApiCall(8, business.session.userId))
+            val input = BipeQuoteVersionInput(listOf(QuoteLineInput(null, "Estante", 1.0, 90000)), "2030-01-01")
+            business.withSessionApi<BipeQuote> { a, token -> BookingApiCall.submitQuoteVersion(a, token, null, input, request) }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        // The card's controls (CallControls): Accept reads the quote again, then accepts it.
+        val accept = app.getString(R.string.bipe_chat_bar_accept)
+        waitFor(accept)
+        rule.onNodeWithText(accept).performClick()
+        fun status() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { (it as BipeQuote).status }
+        rule.waitUntil(30_000) { status() == listOf("accepted") }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(accept)).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

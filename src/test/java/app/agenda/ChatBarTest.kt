@@ -20,8 +20,6 @@ import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
 import app.api.model.BipeCatalogPrice
 import app.api.model.BipeQuote
-import app.api.model.BipeQuoteVersionInput
-import app.api.model.QuoteLineInput
 import app.api.model.QuoteRequest
 import app.appearance.ProfileRepository
 import chat.bipe.app.R
@@ -44,25 +42,6 @@ class ChatBarTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val api by lazy { AccountApi("https://api.messenger.example") }
-
-    @Test
-    fun anOfferedQuoteIsAcceptedOnTheBarsCard() {
-        val (owner, customer) = runBlocking { ProfileNameCache(signedInSession(api, "ana@example.org", "company")) to signedInSession(api, "bia@example.org") }
-        runBlocking {
-            val request: QuoteRequest = ProfileNameCache(customer).withSessionApi(BusinessApiCall(8, owner.session.userId))
-            val input = BipeQuoteVersionInput(listOf(QuoteLineInput(null, "Corte", 1.0, 5000)), "2030-01-01")
-            owner.withSessionApi<BipeQuote> { a, token -> BookingApiCall.submitQuoteVersion(a, token, null, input, request) }
-        }
-        val bar = BusinessChatBar(customer, ProfileRepository(customer.client), owner.session.userId)
-        showInActivity { bar.Content() }
-
-        val accept = app.getString(R.string.bipe_chat_bar_accept)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(accept)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(accept).performClick()
-        fun status() = runBlocking { bar.viewModel.actions.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { (it as BipeQuote).status }
-        rule.waitUntil(10_000) { status() == listOf("accepted") }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(accept)).fetchSemanticsNodes().isEmpty() }
-    }
 
     @Test
     fun anOrderPlacedOnTheBarReachesTheBusiness() {

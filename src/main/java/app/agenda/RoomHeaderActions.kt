@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.agenda
 
 import android.content.Context
@@ -28,27 +30,27 @@ class RoomHeaderActions(
 ) : (androidx.compose.foundation.layout.FlowRowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
     override fun invoke(flowRowScope: androidx.compose.foundation.layout.FlowRowScope, composer: androidx.compose.runtime.Composer, changed: Int) {
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val empty = androidx.compose.runtime.Composer.Empty
             if (isEnabled) {
-                composer.a0(-842640666)
+                composer.startReplaceGroup(-842640666)
                 // This branches on the enum position, not the constant, so reordering OrderStatus
                 // entries changes which button appears. Positions 0, 1 and 3 pass 0, 1 and 2 to
                 // OrderStatusAction. Position 2 and any later position render nothing.
                 when (menuState.ordinal) {
                     0 -> {
-                        composer.a0(-842587253)
+                        composer.startReplaceGroup(-842587253)
                         // Each status button is disabled while actionState holds true. The dialog
                         // button and the extra toggle read the same holder.
                         val enabled = !actionState.value
-                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
-                            composer.h(navigator) or composer.h(order)
-                        var onClick = composer.O()
+                        val inputsChanged = composer.changedInstance(scope) or composer.changed(onAction) or composer.changedInstance(context) or
+                            composer.changedInstance(navigator) or composer.changedInstance(order)
+                        var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === empty) {
                             onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 0)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        h2.r7_2.i(
+                        app.compose.ComposerCalls.textButton(
                             onClick as () -> Unit,
                             null,
                             enabled,
@@ -63,12 +65,12 @@ class RoomHeaderActions(
                         val dialogEnabled = !actionState.value
                         // No inputs are checked, so this StateAction is built once and keeps the
                         // isExpanded holder it first captured.
-                        var onDialogClick = composer.O()
+                        var onDialogClick = composer.rememberedValue()
                         if (onDialogClick === empty) {
                             onDialogClick = StateAction(isExpanded, 8)
-                            composer.k0(onDialogClick)
+                            composer.updateRememberedValue(onDialogClick)
                         }
-                        h2.r7_2.i(
+                        app.compose.ComposerCalls.textButton(
                             onDialogClick as () -> Unit,
                             null,
                             dialogEnabled,
@@ -80,20 +82,20 @@ class RoomHeaderActions(
                             805306374,
                             506,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
 
                     1 -> {
-                        composer.a0(-842092617)
+                        composer.startReplaceGroup(-842092617)
                         val enabled = !actionState.value
-                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
-                            composer.h(navigator) or composer.h(order)
-                        var onClick = composer.O()
+                        val inputsChanged = composer.changedInstance(scope) or composer.changed(onAction) or composer.changedInstance(context) or
+                            composer.changedInstance(navigator) or composer.changedInstance(order)
+                        var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === empty) {
                             onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 1)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        h2.r7_2.i(
+                        app.compose.ComposerCalls.textButton(
                             onClick as () -> Unit,
                             null,
                             enabled,
@@ -105,20 +107,20 @@ class RoomHeaderActions(
                             805306368,
                             506,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
 
                     3 -> {
-                        composer.a0(-841797063)
+                        composer.startReplaceGroup(-841797063)
                         val enabled = !actionState.value
-                        val inputsChanged = composer.h(scope) or composer.f(onAction) or composer.h(context) or
-                            composer.h(navigator) or composer.h(order)
-                        var onClick = composer.O()
+                        val inputsChanged = composer.changedInstance(scope) or composer.changed(onAction) or composer.changedInstance(context) or
+                            composer.changedInstance(navigator) or composer.changedInstance(order)
+                        var onClick = composer.rememberedValue()
                         if (inputsChanged || onClick === empty) {
                             onClick = OrderStatusAction(navigator, order, scope, actionState, isLoading, onAction, context, 2)
-                            composer.k0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
-                        h2.r7_2.i(
+                        app.compose.ComposerCalls.textButton(
                             onClick as () -> Unit,
                             null,
                             enabled,
@@ -130,14 +132,14 @@ class RoomHeaderActions(
                             805306368,
                             506,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
 
                     else -> {
                         // The empty branch still makes a matching a0 and p(false) pair, so every
                         // when branch stays balanced.
-                        composer.a0(1081232599)
-                        composer.p(false)
+                        composer.startReplaceGroup(1081232599)
+                        composer.endReplaceGroup()
                     }
                 }
 
@@ -147,14 +149,14 @@ class RoomHeaderActions(
                 val reference = order.details.reference
                 val onReference = callback
                 if (onReference != null && reference != null) {
-                    composer.a0(-841380392)
-                    val inputsChanged = composer.f(onReference) or composer.f(reference)
-                    var onClick = composer.O()
+                    composer.startReplaceGroup(-841380392)
+                    val inputsChanged = composer.changed(onReference) or composer.changed(reference)
+                    var onClick = composer.rememberedValue()
                     if (inputsChanged || onClick === empty) {
                         onClick = BoundCallback(onReference, reference, 9)
-                        composer.k0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    h2.r7_2.i(
+                    app.compose.ComposerCalls.textButton(
                         onClick as () -> Unit,
                         null,
                         false,
@@ -169,45 +171,45 @@ class RoomHeaderActions(
                 } else {
                     // Uses the same a0 key as the other empty branches, so the p(false) below
                     // always has a match.
-                    composer.a0(-861256817)
+                    composer.startReplaceGroup(-861256817)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-861256817)
+                composer.startReplaceGroup(-861256817)
             }
             // Closes the isEnabled a0 call, made with -842640666 or -861256817, on either path.
-            composer.p(false)
+            composer.endReplaceGroup()
 
             // This is checked outside isEnabled, so the extra toggle can show even when the status
             // and link buttons are hidden.
             if (menuState.hasExtraAction()) {
-                composer.a0(-841153875)
+                composer.startReplaceGroup(-841153875)
                 val enabled = !actionState.value
                 // Like the dialog handler, this is built once from isPinned and never rebuilt when
                 // inputs change.
-                var onClick = composer.O()
+                var onClick = composer.rememberedValue()
                 if (onClick === empty) {
                     onClick = StateAction(isPinned, 9)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
-                h2.r7_2.i(
+                app.compose.ComposerCalls.textButton(
                     onClick as () -> Unit,
                     null,
                     enabled,
                     null,
                     null,
                     null,
-                    s2.h_2.d(1648451330, PaletteContent(palette, 0), composer),
+                    androidx.compose.runtime.internal.composableLambda(composer, 1648451330, true, PaletteContent(palette, 0)),
                     composer,
                     805306374,
                     506,
                 )
             } else {
-                composer.a0(-861256817)
+                composer.startReplaceGroup(-861256817)
             }
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -83,6 +83,15 @@ internal fun workToolTitle(id: String): Int = when (id) {
  * id, which opens it, or a suspend block (a tool's live switch), which runs and reloads the tools.
  * The customers to order for, and the chat that an order opens, are the account's direct chats.
  */
+/** The work screen of the active account, whose chats the home keeps (LabelContent kind 22 restarts it); a chat that it opens opens nowhere here. */
+@Composable
+fun BusinessScreen() {
+    val app = LocalContext.current.applicationContext as chat.bipe.app.BipeApplication
+    val active = app.matrixClient.activeUserId.collectAsState().value
+    val account = app.matrixClient.accounts.collectAsState().value.firstOrNull { it.userId == active } ?: return
+    BusinessScreen(remember(account) { app.dataUsage.getConversation(account) }) {}
+}
+
 @Composable
 fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
     val context = LocalContext.current

@@ -1,7 +1,7 @@
 package app.agenda;
 
-import app.colors.AppColors;
-import app.status.ArchiveStatus;
+import app.dalbera.ui.BipeColors;
+import app.ui.icons.AppIcon;
 import app.ui.AppThemeKt;
 import chat.bipe.app.R;
 
@@ -30,7 +30,7 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 23:
                 return;
             default:
-                ArchiveStatus archive = ArchiveStatus.ARCHIVE;
+                AppIcon archive = AppIcon.ARCHIVE;
                 return;
         }
     }
@@ -47,11 +47,11 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
                 // The text is emitted only when this call returns true, otherwise composer.skipToGroupEnd()
                 // runs. The second argument is false when the low two bits of flags equal 2, as
                 // with flags 2, and true for flags 3.
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     // All text cases pass identical trailing arguments, 131070 included, and
                     // differ only in the string resource. A new label case can copy this call and
                     // change only the R.string entry.
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_from_chats, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_agenda_customer_from_chats, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -61,8 +61,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) arg0;
                 int flags2 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags2 & 1, (flags2 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_name, composer2), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                if (composer2.shouldExecute((flags2 & 3) != 2, flags2 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_agenda_customer_name, composer2), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -70,8 +70,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) arg0;
                 int flags3 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags3 & 1, (flags3 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_agenda_customer_name, composer3), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
+                if (composer3.shouldExecute((flags3 & 3) != 2, flags3 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_agenda_customer_name, composer3), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 0, 0, 131070);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -79,8 +79,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 3:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) arg0;
                 int flags4 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags4 & 1, (flags4 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_order_cancel_confirm, composer4), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
+                if (composer4.shouldExecute((flags4 & 3) != 2, flags4 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_order_cancel_confirm, composer4), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 0, 0, 131070);
                 } else {
                     composer4.skipToGroupEnd();
                 }
@@ -89,15 +89,15 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) arg0;
                 int flags5 = ((Integer) arg1).intValue();
                 // Kind 4 emits no content of its own; only the else call can run.
-                if (!chat.bipe.app.R(flags5 & 1, (flags5 & 3) != 2)) {
+                if (!composer5.shouldExecute((flags5 & 3) != 2, flags5 & 1)) {
                     composer5.skipToGroupEnd();
                 }
                 return unit;
             case 5:
                 androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) arg0;
                 int flags6 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags6 & 1, (flags6 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_order_refuse_title, composer6), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
+                if (composer6.shouldExecute((flags6 & 3) != 2, flags6 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_order_refuse_title, composer6), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer6, 0, 0, 131070);
                 } else {
                     composer6.skipToGroupEnd();
                 }
@@ -105,8 +105,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 6:
                 androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) arg0;
                 int flags7 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags7 & 1, (flags7 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_add_walk_in, composer7), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 0, 0, 131070);
+                if (composer7.shouldExecute((flags7 & 3) != 2, flags7 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_queue_add_walk_in, composer7), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer7, 0, 0, 131070);
                 } else {
                     composer7.skipToGroupEnd();
                 }
@@ -114,8 +114,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 7:
                 androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) arg0;
                 int flags8 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags8 & 1, (flags8 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_settings, composer8), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 131070);
+                if (composer8.shouldExecute((flags8 & 3) != 2, flags8 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_queue_settings, composer8), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 0, 0, 131070);
                 } else {
                     composer8.skipToGroupEnd();
                 }
@@ -123,8 +123,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 8:
                 androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) arg0;
                 int flags9 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags9 & 1, (flags9 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_qr_title, composer9), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 0, 0, 131070);
+                if (composer9.shouldExecute((flags9 & 3) != 2, flags9 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_queue_qr_title, composer9), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer9, 0, 0, 131070);
                 } else {
                     composer9.skipToGroupEnd();
                 }
@@ -132,8 +132,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 9:
                 androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) arg0;
                 int flags10 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags10 & 1, (flags10 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_queue_leave_confirm, composer10), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 0, 0, 131070);
+                if (composer10.shouldExecute((flags10 & 3) != 2, flags10 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_queue_leave_confirm, composer10), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer10, 0, 0, 131070);
                 } else {
                     composer10.skipToGroupEnd();
                 }
@@ -141,8 +141,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 10:
                 androidx.compose.runtime.Composer composer11 = (androidx.compose.runtime.Composer) arg0;
                 int flags11 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags11 & 1, (flags11 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_customer_name, composer11), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 131070);
+                if (composer11.shouldExecute((flags11 & 3) != 2, flags11 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_customer_name, composer11), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer11, 0, 0, 131070);
                 } else {
                     composer11.skipToGroupEnd();
                 }
@@ -150,8 +150,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 11:
                 androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) arg0;
                 int flags12 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags12 & 1, (flags12 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_line_name, composer12), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 0, 0, 131070);
+                if (composer12.shouldExecute((flags12 & 3) != 2, flags12 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_line_name, composer12), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer12, 0, 0, 131070);
                 } else {
                     composer12.skipToGroupEnd();
                 }
@@ -159,8 +159,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 12:
                 androidx.compose.runtime.Composer composer13 = (androidx.compose.runtime.Composer) arg0;
                 int flags13 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags13 & 1, (flags13 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_quantity, composer13), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 0, 0, 131070);
+                if (composer13.shouldExecute((flags13 & 3) != 2, flags13 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_quantity, composer13), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer13, 0, 0, 131070);
                 } else {
                     composer13.skipToGroupEnd();
                 }
@@ -168,8 +168,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 13:
                 androidx.compose.runtime.Composer composer14 = (androidx.compose.runtime.Composer) arg0;
                 int flags14 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags14 & 1, (flags14 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_unit_price, composer14), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 0, 0, 131070);
+                if (composer14.shouldExecute((flags14 & 3) != 2, flags14 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_unit_price, composer14), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer14, 0, 0, 131070);
                 } else {
                     composer14.skipToGroupEnd();
                 }
@@ -177,8 +177,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 14:
                 androidx.compose.runtime.Composer composer15 = (androidx.compose.runtime.Composer) arg0;
                 int flags15 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags15 & 1, (flags15 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_request, composer15), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 0, 0, 131070);
+                if (composer15.shouldExecute((flags15 & 3) != 2, flags15 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_request, composer15), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer15, 0, 0, 131070);
                 } else {
                     composer15.skipToGroupEnd();
                 }
@@ -186,8 +186,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 15:
                 androidx.compose.runtime.Composer composer16 = (androidx.compose.runtime.Composer) arg0;
                 int flags16 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags16 & 1, (flags16 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_quote_accept_order, composer16), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 0, 0, 131070);
+                if (composer16.shouldExecute((flags16 & 3) != 2, flags16 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_quote_accept_order, composer16), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer16, 0, 0, 131070);
                 } else {
                     composer16.skipToGroupEnd();
                 }
@@ -195,8 +195,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 16:
                 androidx.compose.runtime.Composer composer17 = (androidx.compose.runtime.Composer) arg0;
                 int flags17 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags17 & 1, (flags17 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_give, composer17), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 0, 0, 131070);
+                if (composer17.shouldExecute((flags17 & 3) != 2, flags17 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_chat_give, composer17), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer17, 0, 0, 131070);
                 } else {
                     composer17.skipToGroupEnd();
                 }
@@ -204,8 +204,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 17:
                 androidx.compose.runtime.Composer composer18 = (androidx.compose.runtime.Composer) arg0;
                 int flags18 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags18 & 1, (flags18 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_release, composer18), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
+                if (composer18.shouldExecute((flags18 & 3) != 2, flags18 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_chat_release, composer18), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer18, 0, 0, 131070);
                 } else {
                     composer18.skipToGroupEnd();
                 }
@@ -214,15 +214,15 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer19 = (androidx.compose.runtime.Composer) arg0;
                 int flags19 = ((Integer) arg1).intValue();
                 // Like kind 4, kind 18 has no content of its own.
-                if (!chat.bipe.app.R(flags19 & 1, (flags19 & 3) != 2)) {
+                if (!composer19.shouldExecute((flags19 & 3) != 2, flags19 & 1)) {
                     composer19.skipToGroupEnd();
                 }
                 return unit;
             case 19:
                 androidx.compose.runtime.Composer composer20 = (androidx.compose.runtime.Composer) arg0;
                 int flags20 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags20 & 1, (flags20 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_give_title, composer20), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 0, 0, 131070);
+                if (composer20.shouldExecute((flags20 & 3) != 2, flags20 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_chat_give_title, composer20), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer20, 0, 0, 131070);
                 } else {
                     composer20.skipToGroupEnd();
                 }
@@ -230,8 +230,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 20:
                 androidx.compose.runtime.Composer composer21 = (androidx.compose.runtime.Composer) arg0;
                 int flags21 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags21 & 1, (flags21 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_chat_notes_placeholder, composer21), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 0, 0, 131070);
+                if (composer21.shouldExecute((flags21 & 3) != 2, flags21 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_chat_notes_placeholder, composer21), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer21, 0, 0, 131070);
                 } else {
                     composer21.skipToGroupEnd();
                 }
@@ -239,8 +239,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 21:
                 androidx.compose.runtime.Composer composer22 = (androidx.compose.runtime.Composer) arg0;
                 int flags22 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags22 & 1, (flags22 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_work_sector_title, composer22), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 0, 0, 131070);
+                if (composer22.shouldExecute((flags22 & 3) != 2, flags22 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_work_sector_title, composer22), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer22, 0, 0, 131070);
                 } else {
                     composer22.skipToGroupEnd();
                 }
@@ -248,22 +248,22 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             // Kinds 22 and 23 skip the flags check and always call their screen. arg1 is still
             // unboxed, so a null or non-Integer second argument throws here.
             case 22:
-                ArchiveStatus archive = ArchiveStatus.ARCHIVE;
+                AppIcon archive = AppIcon.ARCHIVE;
                 androidx.compose.runtime.Composer composer23 = (androidx.compose.runtime.Composer) arg0;
                 ((Integer) arg1).intValue();
                 // recomposes the screen with updated change flags
-                BusinessScreensKt.BusinessScreen(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7), composer23);
+                BusinessScreensKt.BusinessScreen(composer23, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
                 return unit;
             case 23:
                 androidx.compose.runtime.Composer composer24 = (androidx.compose.runtime.Composer) arg0;
                 ((Integer) arg1).intValue();
-                OrderScreens.OrderScreen(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer24);
+                OrderScreens.PaymentSection(composer24, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 24:
                 androidx.compose.runtime.Composer composer25 = (androidx.compose.runtime.Composer) arg0;
                 int flags23 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags23 & 1, (flags23 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_badge_company_cnpj, composer25), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 0, 0, 131070);
+                if (composer25.shouldExecute((flags23 & 3) != 2, flags23 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_badge_company_cnpj, composer25), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer25, 0, 0, 131070);
                 } else {
                     composer25.skipToGroupEnd();
                 }
@@ -272,8 +272,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer26 = (androidx.compose.runtime.Composer) arg0;
                 int flags24 = ((Integer) arg1).intValue();
                 // 1 & flags24 is the same test as flags & 1 in the other cases.
-                if (chat.bipe.app.R(1 & flags24, (flags24 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_claim_domain_placeholder, composer26), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 0, 0, 131070);
+                if (composer26.shouldExecute((flags24 & 3) != 2, 1 & flags24)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_claim_domain_placeholder, composer26), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer26, 0, 0, 131070);
                 } else {
                     composer26.skipToGroupEnd();
                 }
@@ -281,8 +281,8 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 26:
                 androidx.compose.runtime.Composer composer27 = (androidx.compose.runtime.Composer) arg0;
                 int flags25 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags25 & 1, (flags25 & 3) != 2)) {
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_claim_withdraw_confirm, composer27), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 0, 0, 131070);
+                if (composer27.shouldExecute((flags25 & 3) != 2, flags25 & 1)) {
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_claim_withdraw_confirm, composer27), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer27, 0, 0, 131070);
                 } else {
                     composer27.skipToGroupEnd();
                 }
@@ -290,11 +290,11 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 27:
                 androidx.compose.runtime.Composer composer28 = (androidx.compose.runtime.Composer) arg0;
                 int flags26 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags26 & 1, (flags26 & 3) != 2)) {
-                    ArchiveStatus archive2 = ArchiveStatus.ARCHIVE;
+                if (composer28.shouldExecute((flags26 & 3) != 2, flags26 & 1)) {
+                    AppIcon archive2 = AppIcon.ARCHIVE;
                     // Kind 27 passes the QR drawable and the bipe_profile_qr_action string, tinted
                     // with glyphPrimary from LocalAppColors.
-                    h2.h4_2.a(k5.e_2.I(R.drawable.phosphor_qr_code, composer28), n3.c_2.u0(R.string.bipe_profile_qr_action, composer28), null, ((AppColors) composer28.consume(AppThemeKt.LocalAppColors)).glyphPrimary, composer28, 0, 4);
+                    app.compose.ComposerCalls.icon(app.compose.ComposerCalls.painterResource(R.drawable.phosphor_qr_code, composer28), app.compose.ComposerCalls.stringResource(R.string.bipe_profile_qr_action, composer28), null, ((BipeColors) composer28.consume(AppThemeKt.getLocalAppColors())).getGlyphPrimary(), composer28, 0, 4);
                 } else {
                     composer28.skipToGroupEnd();
                 }
@@ -302,10 +302,10 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             case 28:
                 androidx.compose.runtime.Composer composer29 = (androidx.compose.runtime.Composer) arg0;
                 int flags27 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags27 & 1, (flags27 & 3) != 2)) {
+                if (composer29.shouldExecute((flags27 & 3) != 2, flags27 & 1)) {
                     // Kind 28 shows no string. It passes androidx.compose.ui.Modifier.Companion with 24 and the accentFill
                     // colour from LocalAppColors.
-                    h2.m7_2.b(androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier.Companion, 24), ((AppColors) composer29.consume(AppThemeKt.LocalAppColors)).accentFill, 0.0f, 0L, 0, composer29, 6, 28);
+                    LabelCallsKt.progress(LabelCallsKt.sized(androidx.compose.ui.Modifier.Companion, 24), ((BipeColors) composer29.consume(AppThemeKt.getLocalAppColors())).getAccentFill(), composer29, 6);
                 } else {
                     composer29.skipToGroupEnd();
                 }
@@ -313,9 +313,9 @@ public final class LabelContent implements kotlin.jvm.functions.Function2 {
             default:
                 androidx.compose.runtime.Composer composer30 = (androidx.compose.runtime.Composer) arg0;
                 int flags28 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags28 & 1, (flags28 & 3) != 2)) {
+                if (composer30.shouldExecute((flags28 & 3) != 2, flags28 & 1)) {
                     // Reached for 29 and every other unmatched kind, including negative values.
-                    h2.ga_2.b(n3.c_2.u0(R.string.bipe_self_chat_error, composer30), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer30, 0, 0, 131070);
+                    app.compose.ComposerCalls.text(app.compose.ComposerCalls.stringResource(R.string.bipe_self_chat_error, composer30), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer30, 0, 0, 131070);
                 } else {
                     composer30.skipToGroupEnd();
                 }

@@ -581,3 +581,6 @@ fun QueueActionCard(text: String, onClick: () -> Unit) {
         Text(text, Modifier.padding(16.dp), color = LocalAppColors.current.inkPrimary)
     }
 }
+
+/** The count held in [state] (StateUpdateAction's kind 0 adds one to it). */
+fun stateToInt(state: androidx.compose.runtime.MutableState<*>): Int = (state.value as Number).toInt()

@@ -143,6 +143,11 @@ fun setToggleState(state: androidx.compose.runtime.MutableState<in Boolean>, val
     state.value = value
 }
 
+/** Writes [value] into the flag held in [state] (the agenda's toggles clear or set it with it). */
+fun applyToggleState(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) {
+    state.value = value
+}
+
 /**
  * The remote banner of [data], while its phase shows it: its title and text, and its link (an
  * update's link, for an update) opened through ContextStarter; closing hides it.

@@ -36,20 +36,18 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             case 3:
                 // Ids 3, 4 and 11 return the held value itself rather than Unit.INSTANCE. A null value
-                // calls h1.b_2.d and then throws b4.e_2.
-                t3.v_2 value = (t3.v_2) this.f$0.getValue();
+                // throws IllegalStateException.
+                androidx.compose.ui.layout.LayoutCoordinates value = (androidx.compose.ui.layout.LayoutCoordinates) this.f$0.getValue();
                 if (value != null) {
                     return value;
                 }
-                h1.b_2.d("Required value was null.");
-                throw new b4.e_2();
+                throw new IllegalStateException("Required value was null.");
             case 4:
-                t3.v_2 value2 = (t3.v_2) this.f$0.getValue();
+                androidx.compose.ui.layout.LayoutCoordinates value2 = (androidx.compose.ui.layout.LayoutCoordinates) this.f$0.getValue();
                 if (value2 != null) {
                     return value2;
                 }
-                h1.b_2.d("Required value was null.");
-                throw new b4.e_2();
+                throw new IllegalStateException("Required value was null.");
             case 5:
                 this.f$0.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
@@ -66,17 +64,16 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 this.f$0.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 10:
-                // Id 10 stores a c3.b_2 built from 0L, not a Boolean, so this state must accept
+                // Id 10 stores an Offset built from 0L, not a Boolean, so this state must accept
                 // that type.
-                this.f$0.setValue(new c3.b_2(0L));
+                this.f$0.setValue(InviteStatesKt.zeroOffset());
                 return Unit.INSTANCE;
             case 11:
-                t3.v_2 value3 = (t3.v_2) this.f$0.getValue();
+                androidx.compose.ui.layout.LayoutCoordinates value3 = (androidx.compose.ui.layout.LayoutCoordinates) this.f$0.getValue();
                 if (value3 != null) {
                     return value3;
                 }
-                h1.b_2.d("Required value was null.");
-                throw new b4.e_2();
+                throw new IllegalStateException("Required value was null.");
             case 12:
                 this.f$0.setValue(MediaType.MEDIA);
                 return Unit.INSTANCE;
@@ -114,9 +111,9 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             case 22:
                 mutableState = this.f$0;
-                // The held value must be a Number; it goes to g.a_2.u together with 1 and the
+                // The held value must be a Number; one is added to it and written back into the
                 // state itself. Id 25 does the same.
-                g.a_2.u((Number) mutableState.getValue(), 1, mutableState);
+                mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
                 return Unit.INSTANCE;
             case 23:
                 this.f$0.setValue(StickerSource.IMPORT);
@@ -126,7 +123,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 return Unit.INSTANCE;
             case 25:
                 mutableState = this.f$0;
-                g.a_2.u((Number) mutableState.getValue(), 1, mutableState);
+                mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
                 return Unit.INSTANCE;
             case 26:
                 this.f$0.setValue("");

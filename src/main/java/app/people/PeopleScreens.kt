@@ -36,6 +36,7 @@ import app.dalbera.marks.VerifiedState
 import chat.bipe.core.CvmLines
 import chat.bipe.core.cvmLines
 import app.ui.LocalAppColors
+import app.recovery.compose
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -43,6 +44,11 @@ import java.time.format.FormatStyle
 
 /** The people screens' shared pieces. */
 object PeopleScreens {
+
+    /** An icon row in the compiled form (explicit composer; mask bits 2-4 leave tint, danger and background at their defaults). */
+    fun IconRow(icon: app.ui.icons.AppIcon, title: String, tint: Long, danger: Boolean, background: Long, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) {
+        composer.compose { ActionRow(icon, title, null, mask and 8 == 0 && danger, onClick) }
+    }
 
     /** A label over its value, as the seal sheets list them. */
     @Composable

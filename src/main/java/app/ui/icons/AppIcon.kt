@@ -12,6 +12,7 @@ enum class AppIcon(@DrawableRes val drawableRes: Int) {
     CHART_BAR(R.drawable.phosphor_chart_bar),
     CHAT_TEXT(R.drawable.phosphor_chat_text),
     CHECK(R.drawable.phosphor_check),
+    CLOCK(R.drawable.phosphor_clock),
     CHECK_CIRCLE(R.drawable.phosphor_check_circle),
     COPY(R.drawable.phosphor_copy),
     FLAG(R.drawable.phosphor_flag),

@@ -14,6 +14,7 @@ import app.people.Person
 import app.rooms.otherMembersLabel
 import chat.bipe.app.R
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -73,9 +74,11 @@ class RoomListStore(
     val roomSummaries: StateFlow<List<ChatSummary>> = _roomSummaries.asStateFlow()
 
     // Room lists populated from Rust FFI entry streams
-    private val allRooms = ArrayList<Room>()
-    private val directRooms = ArrayList<Room>()
-    private val invitedRooms = ArrayList<Room>()
+    // Copy-on-write: RoomListUpdateCollector changes them from the streams' threads while the
+    // refreshes read them.
+    private val allRooms = CopyOnWriteArrayList<Room>()
+    private val directRooms = CopyOnWriteArrayList<Room>()
+    private val invitedRooms = CopyOnWriteArrayList<Room>()
 
     // Internal
     private val instanceId = UUID.randomUUID().toString()
@@ -84,7 +87,7 @@ class RoomListStore(
     private val previewState = LinkedHashMap<String, String>()
 
     // Preview updater per room
-    private val roomPreviewUpdater: RoomTimelineLoader = RoomTimelineLoader(
+    internal val roomPreviewUpdater: RoomTimelineLoader = RoomTimelineLoader(
         session.client, scope,
         onRefresh = ::rowPreview,
         getSummary = { roomId -> findSummary(roomId) },
@@ -134,18 +137,15 @@ class RoomListStore(
         // The collector jobs are started in this coroutine's scope, so cancelling roomListLoader
         // also stops them.
         entriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.NonLeft, allRooms) {
-            // Only the NonLeft stream marks the initial load as done; the DM and invite streams
-            // only refresh.
+            // Only the NonLeft stream marks the initial load as done; each stream's collector
+            // refreshes the rooms after its batch.
             initialLoadDone = true
-            refreshRooms()
         }.first
         dmEntriesHandle = subscribeEntries(
             this, roomList,
-            RoomListEntriesDynamicFilterKind.Category(RoomListFilterCategory.PEOPLE), directRooms,
-        ) { refreshRooms() }.first
-        invitesEntriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.Invite, invitedRooms) {
-            refreshRooms()
-        }.first
+            RoomListEntriesDynamicFilterKind.Category(RoomListFilterCategory.PEOPLE), directRooms, null,
+        ).first
+        invitesEntriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.Invite, invitedRooms, null).first
     }
 
     private val favouritesLoader: Job = scope.launch { loadFavouritesOrder() }
@@ -200,7 +200,7 @@ class RoomListStore(
         }
     }
 
-    private suspend fun updateSubscriptions() {
+    internal suspend fun updateRoomSubscriptions() {
         val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.map { it.id() }
         // Subscribes to the open rooms as well as every listed room, keyed by instanceId so close
         // can release exactly this store's subscriptions.
@@ -296,7 +296,7 @@ class RoomListStore(
             ensureActive()
             _roomSummaries.value = summaries
             updateListStatus()
-            updateSubscriptions()
+            updateRoomSubscriptions()
         }
     }
 
@@ -501,8 +501,8 @@ class RoomListStore(
         entriesScope: CoroutineScope,
         roomList: RoomList,
         filter: RoomListEntriesDynamicFilterKind,
-        rooms: ArrayList<Room>,
-        onChange: () -> Unit,
+        rooms: MutableList<Room>,
+        onUpdated: (suspend () -> Unit)?,
     ): Pair<RoomListEntriesWithDynamicAdaptersResult, Job> {
         // The unlimited buffer lets trySend from the FFI callback always succeed without blocking,
         // so no batch is dropped and batches reach the collector in arrival order.
@@ -530,19 +530,7 @@ class RoomListStore(
         // The stream handle is kept so close can cancel it; the collector job alone does not stop
         // the SDK stream.
         synchronized(taskHandles) { taskHandles.add(result.entriesStream()) }
-        val job = entriesScope.launch {
-            // Each batch is applied to the list in order and onChange runs once per batch, not
-            // once per update, so one SDK emission triggers a single refresh.
-            for (batch in updates) {
-                // Applied under the list's lock: the store reads the lists from other threads.
-                synchronized(rooms) {
-                    for (update in batch) {
-                        rooms.applyEntriesUpdate(update)
-                    }
-                }
-                onChange()
-            }
-        }
+        val job = entriesScope.launch { RoomListUpdateCollector(updates, onUpdated, this@RoomListStore, rooms).collect() }
         return Pair(result, job)
     }
 

@@ -1,8 +1,8 @@
 package app.chat3
 
 import app.appearance.ListDiffs
-import app.channels.ChannelReader
-import app.channels.ChannelSource
+import kotlinx.coroutines.channels.ReceiveChannel
+import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomListEntriesUpdate
 
 /**
@@ -12,16 +12,16 @@ import org.gallarel.rustcomponents.sdk.RoomListEntriesUpdate
  * resumos e assinaturas do [RoomListStore].
  */
 class RoomListUpdateCollector(
-    private val flowSource: ChannelSource,
+    private val flowSource: ReceiveChannel<List<RoomListEntriesUpdate>>,
     private val onUpdated: (suspend () -> Unit)?,
     private val viewModel: RoomListStore,
-    private val entries: MutableList<ChatSummary>,
+    private val entries: MutableList<Room>,
 ) {
     suspend fun collect() {
         val previewUpdater = viewModel.roomPreviewUpdater
-        val collector = ChannelReader(flowSource)
+        val collector = flowSource.iterator()
         while (collector.hasNext()) {
-            val updates = collector.takeUpdates()
+            val updates = collector.next()
             // Only single-room additions or replacements drop the cached preview; other update
             // kinds leave it.
             updates.forEach { update ->

@@ -2,7 +2,7 @@ package app.chat3;
 
 import java.util.List;
 
-import app.api.n_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -115,19 +115,20 @@ public final class StateSetter implements Function0 {
       case 14: {
         androidx.compose.runtime.MutableState mutableState = this.state;
         androidx.compose.runtime.MutableState mutableState2 = this.state;
-        // Reads the current list and writes back the result of n_2.n0. The state must hold a List
-        // or the cast throws.
+        // Reads the current list and writes it back without its last entry (R8's n0 between
+        // distinct l0 and first p0 in CollectionsKt; its constant 1 was dropped). The state must
+        // hold a List or the cast throws.
         List list = (List)mutableState2.getValue();
-        List list2 = n_2.n0(list);
+        List list2 = CollectionsKt.dropLast(list, 1);
         mutableState.setValue(list2);
         break;
       }
       case 15: {
         androidx.compose.runtime.MutableState mutableState = this.state;
         boolean bl = true;
-        // Selectors 15 and 20 set the state through ChatCardsKt helpers, with true and false,
+        // Selectors 15 and 20 set the state through ChatCardsKt.setToggleState, with true and false,
         // instead of writing the value directly.
-        ChatCardsKt.setVisibleState(mutableState, bl);
+        ChatCardsKt.setToggleState(mutableState, bl);
         break;
       }
       case 16: {

@@ -3,6 +3,9 @@ package app.dispatch2
 import android.content.Context
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.matrix.AccountSession
+import app.room2.roleForPowerLevel
+import app.timeline.RoomTimelineViewModel
+import org.gallarel.rustcomponents.sdk.Room
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -30,5 +33,20 @@ class EventCollector(private val kind: Int, private val owner: Any, private val 
                 }
             }
         }
+    }
+
+    /**
+     * The open room's power levels into its facts ([owner] is the room's view model, [holder] its room):
+     * whether the user may delete their own and others' messages, and the members' roles.
+     */
+    suspend fun collect() {
+        val viewModel = owner as RoomTimelineViewModel
+        val levels = runCatching { (holder as Room).getPowerLevels() }.getOrNull() ?: return
+        val facts = viewModel.roomState
+        viewModel.roomState = facts.copy(
+            canRedactOwn = levels.canOwnUserRedactOwn(),
+            canRedactOther = levels.canOwnUserRedactOther(),
+            roles = levels.userPowerLevels().mapValues { roleForPowerLevel(it.value) },
+        )
     }
 }

@@ -123,6 +123,15 @@ fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
     }
 }
 
+/** In a room that the user left: its word, and the join that brings them back (RoomTimelineViewModel.joinRoomByAlias), in place of the composer. */
+@Composable
+fun JoinAgainBar(viewModel: RoomTimelineViewModel) {
+    Column(Modifier.fillMaxWidth().padding(12.dp)) {
+        Text(stringResource(R.string.bipe_dm_left_by_you), color = LocalAppColors.current.inkSecondary)
+        TextButton(onClick = { viewModel.scope.launch { viewModel.joinRoomByAlias() } }) { Text(stringResource(R.string.bipe_app_room_link_join)) }
+    }
+}
+
 /** The sender of an undecryptable [message], over its bubble, in [color]. */
 @Composable
 fun SenderLabel(message: UndecryptableMessage, color: Color) {

@@ -433,6 +433,7 @@ class ChatRoomContent(
                     replyTarget != null -> Unit
                     successorRoomId.value != null -> SuccessorRoomBar(viewModel, profileRepository)
                     isDirect.value && viewModel.leftPeerId != null -> InviteAgainBar(viewModel, viewModel.leftPeerId!!)
+                    viewModel.hasLeft -> JoinAgainBar(viewModel)
                     isDirect.value && userRepository != null && partnerId != null ->
                         DirectChatComposer(userRepository, partnerId, title.value, composerBar)
                     else -> composerBar()

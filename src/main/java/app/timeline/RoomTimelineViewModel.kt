@@ -13,6 +13,7 @@ import app.actions.MediaSender
 import app.call.CallRingTarget
 import app.chat.ui2.ShareEntryLoader
 import app.call.CallStarter
+import app.dispatch2.EventCollector
 import app.matrix.AccountSession
 import app.media2.MediaEvent
 import app.media2.VoiceEvent
@@ -102,6 +103,9 @@ class RoomTimelineViewModel(
     private var loadingOlder = false
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
     private var joined by mutableStateOf(false)
+
+    /** The user left the room shown: it offers to join again ([joinRoomByAlias]). */
+    var hasLeft by mutableStateOf(false)
     /** In a direct chat: the partner who left, while their account still exists, to be invited again (inviteUser); else null. */
     var leftPeerId by mutableStateOf<String?>(null)
     /** The members that a mention may name, and the composer's picked mentions and suggestions. */
@@ -477,6 +481,7 @@ class RoomTimelineViewModel(
     private fun applyRoomInfo(info: RoomInfo) {
         pinnedEventIds = info.pinnedEventIds
         joined = info.membership == Membership.JOINED
+        hasLeft = info.membership == Membership.LEFT
         successorRoomId = info.successorRoom?.roomId
         if (joined && info.isDirect) scope.launch { loadMembership(roomId, session.userId) }
         roomState = roomState.copy(
@@ -516,10 +521,7 @@ class RoomTimelineViewModel(
         timelineRowsState.value = TimelineItemMapper.removeRedundantDateSeparators(rows)
         // A reply whose quoted event the timeline doesn't hold yet fetches it (once).
         if (rows.any { it.details?.reply?.state == EmbeddedState.LOADING }) scope.launch { loadReplyPreview(this@RoomTimelineViewModel) }
-        if (missing.isNotEmpty()) {
-            val current = room ?: return
-            scope.launch { MemberLoader(missing, this@RoomTimelineViewModel, current).load() }
-        }
+        if (missing.isNotEmpty()) scope.launch { loadUserProfiles(missing) }
     }
 
     /** Finds, in the direct chat [roomId], the partner of [userId] who left it and whose account still exists. */
@@ -541,11 +543,35 @@ class RoomTimelineViewModel(
             .onFailure { showTransientError(RoomNotice.DM_INVITE_AGAIN_FAILED, null) }
     }
 
-    /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins. */
+    /** Reads the room's facts: who the user is in it, whether it is a DM, its members count and pins, and its power levels (EventCollector). */
     suspend fun loadRoomState(room: Room) {
         val info = runCatching { room.roomInfo() }.getOrNull() ?: return
         roomState = roomState.copy(isEncrypted = room.isEncrypted())
+        EventCollector(0, this, room).collect()
         applyRoomInfo(info)
+    }
+
+    /** The first page of a timeline that opens empty (its rows' "load more" shows only under rows): older events, at most three pages. */
+    suspend fun loadTimeline(timeline: Timeline) {
+        var pages = 0
+        while (pages < 3 && timelineRowsState.value.none { it.message != null }) {
+            if (runCatching { timeline.paginateBackwards(20u) }.getOrDefault(true)) break
+            pages++
+        }
+    }
+
+    /** Reads the names and avatars of [userIds] (the rows' senders that the room's facts lack) into the facts. */
+    suspend fun loadUserProfiles(userIds: Set<String>) {
+        val current = room ?: return
+        MemberLoader(userIds, this, current).load()
+    }
+
+    /** Joins the room shown (one the user left), by its address when it has one, then reads its facts again. */
+    suspend fun joinRoomByAlias() {
+        val address = runCatching { room?.roomInfo()?.canonicalAlias }.getOrNull() ?: roomId
+        runCatching { session.client.joinRoomByIdOrAlias(address, emptyList()) }
+            .onSuccess { loadRoomState(it) }
+            .onFailure { showTransientError(RoomNotice.ERROR, null) }
     }
 
     private fun rowStrings() = RowStrings(
@@ -646,7 +672,7 @@ class RoomTimelineViewModel(
         @JvmStatic
         suspend fun loadRoomMembers(viewModel: RoomTimelineViewModel, room: Room) {
             val senders = viewModel.timelineItems.filterIsInstance<TimelineItem>().mapNotNull { it.asEvent()?.sender }.toSet()
-            MemberLoader(senders + viewModel.session.userId, viewModel, room).load()
+            viewModel.loadUserProfiles(senders + viewModel.session.userId)
             viewModel.roomState = viewModel.roomState.copy(roomMembers = viewModel.roomState.members.keys)
         }
 

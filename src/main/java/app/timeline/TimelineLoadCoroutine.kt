@@ -103,6 +103,7 @@ class TimelineLoadCoroutine(
     val timelineJob = timeline.addListener(TimelineDiffListener(timelineChannel))
     viewModel.timelineHandle = timelineJob
     viewModel.scope.launch { viewModel.startTimelineUpdateLoop() }
+    scope.launch { viewModel.loadTimeline(timeline) }
 
     // This loop suspends until the channel closes, so nothing after it runs while the timeline
     // listener is active.

@@ -3,6 +3,7 @@ package app.room
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.performClick
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
@@ -20,3 +21,13 @@ fun BipeApplication.zoeInvites(user: String, parameters: CreateRoomParameters): 
 fun BipeApplication.zoesGroupJoinedBy(user: String): Pair<Client, String> =
     zoeInvites(user, CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
         .also { (_, roomId) -> runBlocking { matrixClient.accounts.value.single().client.joinRoomById(roomId) } }
+
+/** Starts the app (MainActivity) and opens the chat [name] from its groups tab. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.openGroupFromTheHome(app: BipeApplication, name: String) {
+    org.robolectric.Robolectric.buildActivity(chat.bipe.app.MainActivity::class.java).setup()
+    val groups = app.getString(chat.bipe.app.R.string.bipe_tab_groups)
+    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasText(groups)).fetchSemanticsNodes().isNotEmpty() }
+    onNode(androidx.compose.ui.test.hasText(groups)).performClick()
+    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasText(name)).fetchSemanticsNodes().isNotEmpty() }
+    onNode(androidx.compose.ui.test.hasText(name)).performClick()
+}

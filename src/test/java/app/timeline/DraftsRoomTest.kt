@@ -8,12 +8,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.room.zoesGroupJoinedBy
 import chat.bipe.app.BipeApplication
-import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import org.gallarel.rustcomponents.sdk.ClientBuilder
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
+import app.room.openGroupFromTheHome
 import app.api.model.AccountApi
 import app.awaitOnMainLooper
 import app.settings2.DeviceSync
@@ -57,12 +56,7 @@ class DraftsRoomTest {
         runBlocking {
             web.getRoom(draftsRoomId)!!.sendRaw("m.room.message", """{"msgtype":"m.text","body":"bom dia","chat.bipe.draft":{"room_id":"$roomId","room_name":"Obra","client":"web"}}""")
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Obra").performClick()
+        rule.openGroupFromTheHome(app, "Obra")
         val kept = app.getString(R.string.bipe_app_drafts_banner, "web")
         rule.waitUntil(10_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("bom dia").assertExists()

@@ -1,0 +1,56 @@
+package app.timeline
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import app.room.openGroupFromTheHome
+import app.room.zoesGroupJoinedBy
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.UserPowerLevelUpdate
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+
+/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
+class RoomFactsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aModeratorDeletesAnotherMembersMessage() {
+        val user = "@ivo:matrix.test.example"
+        val (zoe, roomId) = app.zoesGroupJoinedBy(user)
+        runBlocking {
+            val room = zoe.getRoom(roomId)!!
+            room.updatePowerLevelsForUsers(listOf(UserPowerLevelUpdate(user, 50)))
+            room.timeline().send(messageEventContentFromMarkdown("bom dia"))
+        }
+        rule.openGroupFromTheHome(app, "Obra")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onNodeWithText("bom dia").performTouchInput { longClick() }
+        val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.onNodeWithText(delete).performClick()
+        rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
+        val deleted = app.getString(R.string.bipe_message_deleted)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
+    }
+}

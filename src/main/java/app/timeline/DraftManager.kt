@@ -46,7 +46,7 @@ internal object DraftManager {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val instanceId = UUID.randomUUID().toString()
-    private var currentSession: AccountSession? = null
+    internal var currentSession: AccountSession? = null
     private var currentRoomId: String? = null
     private var timeline: Timeline? = null
     private var timelineTask: TaskHandle? = null

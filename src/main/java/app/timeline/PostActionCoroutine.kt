@@ -37,11 +37,11 @@ class PostActionCoroutine(
     }
 
     suspend fun deletePost(accessToken: String?) {
-        store.feedApi.executeRequest(
+        store.feedApi.executeRequest<Unit>(
             method = "DELETE",
-            path = listOf("v1", "me", "feed", "posts", postId),
-            authorization = accessToken,
-            responseSerializer = null
+            pathSegments = listOf("v1", "me", "feed", "posts", postId),
+            authToken = accessToken,
+            deserializer = null
         )
     }
 
@@ -52,9 +52,9 @@ class PostActionCoroutine(
     suspend fun createPost(accessToken: String?) =
         store.feedApi.executeRequest(
             method = "POST",
-            path = listOf("v1", "me", "feed", "posts"),
+            pathSegments = listOf("v1", "me", "feed", "posts"),
             body = store.feedApi.encodeBody(FeedText.serializer(), FeedText(postId)),
-            authorization = accessToken,
-            responseSerializer = FeedPost.serializer()
+            authToken = accessToken,
+            deserializer = FeedPost.serializer()
         )
 }

@@ -17,9 +17,9 @@ fun BipeApplication.zoeInvites(user: String, parameters: CreateRoomParameters): 
     zoe to zoe.createRoom(parameters)
 }
 
-/** Zoe's private group "Obra", which [user], signed in to the app, has joined. */
-fun BipeApplication.zoesGroupJoinedBy(user: String): Pair<Client, String> =
-    zoeInvites(user, CreateRoomParameters(name = "Obra", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
+/** Zoe's private group [name], which [user], signed in to the app, has joined. */
+fun BipeApplication.zoesGroupJoinedBy(user: String, name: String = "Obra"): Pair<Client, String> =
+    zoeInvites(user, CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
         .also { (_, roomId) -> runBlocking { matrixClient.accounts.value.single().client.joinRoomById(roomId) } }
 
 /** Starts the app (MainActivity) and opens the chat [name] from its groups tab. */

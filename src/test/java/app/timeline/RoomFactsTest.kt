@@ -37,13 +37,13 @@ class RoomFactsTest {
     @Test
     fun aModeratorDeletesAnotherMembersMessage() {
         val user = "@ivo:matrix.test.example"
-        val (zoe, roomId) = app.zoesGroupJoinedBy(user)
+        val (zoe, roomId) = app.zoesGroupJoinedBy(user, "Moderada")
         runBlocking {
             val room = zoe.getRoom(roomId)!!
             room.updatePowerLevelsForUsers(listOf(UserPowerLevelUpdate(user, 50)))
             room.timeline().send(messageEventContentFromMarkdown("bom dia"))
         }
-        rule.openGroupFromTheHome(app, "Obra")
+        rule.openGroupFromTheHome(app, "Moderada")
         rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }

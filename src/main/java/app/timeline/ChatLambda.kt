@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.timeline
 
 import androidx.compose.foundation.lazy.LazyListState
@@ -53,9 +55,9 @@ class ChatLambda private constructor(
                 // Only empty rows fail this check, since the anchor becomes -1.
                 if (anchor >= 0 && anchor < rows.size) {
                     (anchor downTo 0).firstNotNullOfOrNull { i ->
-                        rows[i].let { it.timestamp ?: it.message?.timestamp }
+                        rows[i].let { it.day ?: it.message?.sentAt }
                     } ?: (anchor until rows.size).firstNotNullOfOrNull { i ->
-                        rows[i].let { it.timestamp ?: it.message?.timestamp }
+                        rows[i].let { it.day ?: it.message?.sentAt }
                     }
                 } else {
                     null
@@ -65,8 +67,8 @@ class ChatLambda private constructor(
 
         // Kind 1: sets the editor's filter for this day to a slot built from index and 0.
         1 -> {
-            (arg0 as BusinessEditorState).update(
-                (arg1 as DayHours).day,
+            (arg0 as BusinessEditorState).updateItem(
+                (arg1 as DayHours).weekday,
                 DaySlotFilter(index, 0),
             )
             // Returns Unit so invoke always yields a value.

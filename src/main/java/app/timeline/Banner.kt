@@ -2,12 +2,14 @@ package app.timeline
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -120,6 +122,20 @@ fun JumpToDateRow(day: Long, onClick: () -> Unit, modifier: Modifier = Modifier)
 fun InviteAgainBar(viewModel: RoomTimelineViewModel, userId: String) {
     TextButton(onClick = { viewModel.scope.launch { viewModel.inviteUser(userId) } }, Modifier.fillMaxWidth()) {
         Text(stringResource(R.string.bipe_action_invite_again))
+    }
+}
+
+/**
+ * A timeline row while messages are selected ([selection] non-null): a check box, ticked when [itemId] is
+ * selected and live only for a row that may join the selection ([selectable]), before [content]; the box
+ * and the row run [onClick] (RowInteraction: the row goes in or out). With no selection, [content] alone.
+ */
+@Composable
+fun SelectableMemberRow(selection: List<String>?, itemId: String, selectable: Boolean, onClick: () -> Unit, content: @Composable () -> Unit) {
+    if (selection == null) return content()
+    Row(Modifier.fillMaxWidth().clickable(enabled = selectable, onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        Checkbox(checked = itemId in selection, onCheckedChange = { onClick() }, enabled = selectable)
+        Box(Modifier.weight(1f)) { content() }
     }
 }
 

@@ -13,7 +13,9 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -95,8 +97,11 @@ class RoomScreenActionsTest {
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        // Each row has its check box while messages are selected (SelectableMemberRow).
+        rule.onAllNodes(isOn()).assertCountEquals(1)
         rule.onNodeWithText("two").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
+        rule.onAllNodes(isOn()).assertCountEquals(2)
 
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.onNodeWithText(delete).performClick()

@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
+import app.timeline.ChatLambda
 import app.timeline.MediaPickCallback
 import app.timeline.RoomTimelineViewModel
 import java.time.Instant
@@ -30,12 +31,9 @@ internal class DateJump(
 internal fun rememberDateJump(list: LazyListState, viewModel: RoomTimelineViewModel): DateJump {
     val zone = ZoneId.systemDefault()
     val jump = remember(list) {
-        // The timeline is drawn bottom up, so the top row in view is the last visible item.
-        val visible = derivedStateOf {
-            list.layoutInfo.visibleItemsInfo.asReversed().firstNotNullOfOrNull { item ->
-                viewModel.findRowById(item.key.toString())?.let { it.message?.sentAt ?: it.day }
-            }?.let { Instant.ofEpochMilli(it).atZone(zone).toLocalDate().atStartOfDay(zone).toInstant().toEpochMilli() }
-        }
+        // The timeline is drawn bottom up from its newest row (list item 0), so the top row in view is the last
+        // visible item: the first commit's ChatLambda (kind 0) reads its time.
+        val visible = derivedStateOf { ChatLambda(list, 0, viewModel.timelineRowsState.value)() as Long? }
         DateJump(mutableStateOf(false), mutableStateOf(false), visible, mutableStateOf(null))
     }
     LaunchedEffect(jump) {

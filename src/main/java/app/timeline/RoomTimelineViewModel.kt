@@ -698,15 +698,9 @@ class RoomTimelineViewModel(
             viewModel.rebuildTimelineItems()
         }
 
-        /** Pages forwards while the rows keep asking for more (an event-focused timeline). */
+        /** After a timeline batch (which sets isPaginating), the room's facts are read again: RoomRefreshJob's kind 0. */
         @JvmStatic
-        suspend fun startForwardPaginationLoop(viewModel: RoomTimelineViewModel, room: Room) {
-            val current = viewModel.timeline ?: return
-            while (viewModel.isPaginating) {
-                viewModel.isPaginating = false
-                if (!runCatching { current.paginateForwards(20u) }.getOrDefault(true)) viewModel.isPaginating = true else break
-            }
-        }
+        suspend fun startForwardPaginationLoop(viewModel: RoomTimelineViewModel, room: Room) = RoomRefreshJob(0, viewModel, room).run()
 
         /** Loads [count] (20 when 0) older events; true once the start of the room is reached. */
         @JvmStatic

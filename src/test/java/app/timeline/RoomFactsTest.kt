@@ -53,4 +53,23 @@ class RoomFactsTest {
         val deleted = app.getString(R.string.bipe_message_deleted)
         rule.waitUntil(10_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** A member made moderator while the room is open may delete at once: each timeline batch reads the facts again (RoomRefreshJob kind 0). */
+    @Test
+    fun aMemberMadeModeratorWhileTheRoomIsOpenDeletesAnothersMessage() {
+        val user = "@lia:matrix.test.example"
+        val (zoe, roomId) = app.zoesGroupJoinedBy(user, "Promovida")
+        val room = zoe.getRoom(roomId)!!
+        runBlocking { room.timeline().send(messageEventContentFromMarkdown("boa tarde")) }
+        rule.openGroupFromTheHome(app, "Promovida")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("boa tarde").fetchSemanticsNodes().isNotEmpty() }
+        runBlocking {
+            room.updatePowerLevelsForUsers(listOf(UserPowerLevelUpdate(user, 50)))
+            room.timeline().send(messageEventContentFromMarkdown("parabéns"))
+        }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("parabéns").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
+        val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
+    }
 }

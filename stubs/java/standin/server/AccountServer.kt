@@ -397,6 +397,7 @@ object AccountServer {
             ShopRoutes.answers(c.method, c.path) -> ShopRoutes.answer(store, c.path, c.text)
             PinResetRoutes.answers(c.method, c.path) -> PinResetRoutes.answer(store, { me }, c.path, c.text)
             HandleMoveRoutes.answers(c.method, c.path) -> HandleMoveRoutes.answer(store, { me }, c.path, c.text)
+            AccountStatusRoutes.answers(c.method, c.path) -> AccountStatusRoutes.answer(store, { me }, c.method, c.path)
             else -> throw Refusal(404, "not_found", "${c.method} /${c.path.joinToString("/")}")
         }
     }

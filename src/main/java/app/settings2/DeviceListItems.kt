@@ -116,10 +116,6 @@ val contentF28 = s2.c_2(PreferenceSingletons(28), false, 512204084)
 
 val contentF29 = s2.c_2(PreferenceSingletons(29), false, -458040701)
 
-val contentG27 = s2.c_2(g4.z_2(27, 0.toByte()), false, -765352952)
-
-val contentG28 = s2.c_2(g4.z_2(28, 0.toByte()), false, 1378131209)
-
 val contentR00 = s2.c_2(SettingsRowLambdas(0), false, 854864951)
 
 val contentR02 = s2.c_2(SettingsRowLambdas(2), false, 1358415919)
@@ -544,65 +540,6 @@ fun ConfirmActionDialog(
         composer.skipToGroupEnd()
     }
     composer.endRestartGroup()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
-}
-
-fun AccountStatusScreen(
-    model: SettingsModel,
-    onBack: kotlin.jvm.functions.Function0,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    composer.startRestartGroup(-1851039312)
-    val dirty = (if (composer.changedInstance(model)) 4 else 2) or changed or (if (composer.changedInstance(onBack)) 32 else 16)
-    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        val empty = androidx.compose.runtime.Composer.Empty
-        var statusValue = composer.rememberedValue()
-        if (statusValue === empty) {
-            statusValue = k2.b_2.w(AccountStatusLoading)
-            composer.updateRememberedValue(statusValue)
-        }
-        val status = statusValue as androidx.compose.runtime.MutableState
-        var refreshValue = composer.rememberedValue()
-        if (refreshValue === empty) {
-            refreshValue = k2.f1_2(0)
-            composer.updateRememberedValue(refreshValue)
-        }
-        val refreshCount = refreshValue as k2.f1_2
-        val refreshKey = refreshCount.e()
-        val modelChanged = composer.changedInstance(model)
-        var load = composer.rememberedValue()
-        if (modelChanged || load === empty) {
-            load = a1.g_2(model, status, null)
-            composer.updateRememberedValue(load)
-        }
-        // Keyed on the refresh count, so bumping refreshCount reruns the load. The load itself is
-        // rebuilt only when model changes.
-        k2.b_2.h(refreshKey, composer, load as kotlin.jvm.functions.Function2)
-        var formatValue = composer.rememberedValue()
-        if (formatValue === empty) {
-            // Captures the locale in effect when the screen first composes and keeps it for as
-            // long as the screen stays.
-            formatValue = NumberFormat.getIntegerInstance()
-            composer.updateRememberedValue(formatValue)
-        }
-        val format = formatValue as NumberFormat
-        val title = n3.c_2.u0(R.string.bipe_account_status_title, composer)
-        val contentChanged = composer.changed(colors) or composer.changedInstance(format) or composer.changedInstance(context)
-        var content = composer.rememberedValue()
-        if (contentChanged || content === empty) {
-            content = a2.a_2(status, colors, refreshCount, format, context, 2)
-            composer.updateRememberedValue(content)
-        }
-        // Here onBack is the second slot (bits 4-6), so the shift is 3, not 6, to land it on
-        // SettingsScreen's third slot (0x380). The same rule applies wherever a screen takes a
-        // model first.
-        SettingsScreen(title, "account-status", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 3) and 0x380)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = ModelScreenRestart(model, onBack, changed, 0)
 }
 
 fun AppColorsScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
@@ -1313,86 +1250,6 @@ fun SectionHeader(title: String, composer: androidx.compose.runtime.Composer, ch
         composer.skipToGroupEnd()
     }
     composer.endRestartGroup()?.d = TextRestart(title, changed, 10)
-}
-
-fun LinkedAccountsScreen(
-    model: SettingsModel,
-    onBack: kotlin.jvm.functions.Function0,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    composer.startRestartGroup(1746374116)
-    val dirty = changed or (if (composer.changedInstance(model)) 4 else 2) or (if (composer.changedInstance(onBack)) 32 else 16)
-    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val empty = androidx.compose.runtime.Composer.Empty
-        var scopeValue = composer.rememberedValue()
-        if (scopeValue === empty) {
-            scopeValue = k2.b_2.o(composer)
-            composer.updateRememberedValue(scopeValue)
-        }
-        val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
-        val modelChanged = composer.changed(model)
-        var accountsValue = composer.rememberedValue()
-        if (modelChanged || accountsValue === empty) {
-            // The application context is passed in, so the accounts model does not hold on to this
-            // screen's context.
-            val applicationContext = context.applicationContext
-            accountsValue = LinkedAccountsModel(applicationContext, model, coroutineScope)
-            composer.updateRememberedValue(accountsValue)
-        }
-        val accounts = accountsValue as LinkedAccountsModel
-        val accountsState = k2.b_2.n(accounts.state, composer)
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        var pendingValue = composer.rememberedValue()
-        if (pendingValue === empty) {
-            pendingValue = k2.b_2.w(null)
-            composer.updateRememberedValue(pendingValue)
-        }
-        val pendingUnlink = pendingValue as androidx.compose.runtime.MutableState
-        val biometricPrompt = n3.c_2.u0(R.string.bipe_linked_account_biometric, composer)
-        val unlinkPrompt = n3.c_2.u0(R.string.bipe_linked_account_unlink_biometric, composer)
-        val accountsChanged = composer.changedInstance(accounts)
-        var load = composer.rememberedValue()
-        if (accountsChanged || load === empty) {
-            load = StartEffect(accounts, null, 7)
-            composer.updateRememberedValue(load)
-        }
-        // Keyed on the accounts instance, so a new LinkedAccountsModel triggers a fresh load.
-        k2.b_2.h(accounts, composer, load as kotlin.jvm.functions.Function2)
-        val title = n3.c_2.u0(R.string.bipe_linked_accounts_title, composer)
-        val contentChanged = composer.changed(colors) or composer.changed(accountsState) or composer.changedInstance(accounts) or
-            composer.changedInstance(context) or composer.changed(biometricPrompt)
-        var contentValue = composer.rememberedValue()
-        if (contentChanged || contentValue === empty) {
-            val content = LinkedAccountsContent(colors, accountsState, accounts, context, biometricPrompt, pendingUnlink, 0)
-            composer.updateRememberedValue(content)
-            contentValue = content
-        }
-        SettingsScreen(title, "linked-accounts", onBack, contentValue as kotlin.jvm.functions.Function1, composer, (dirty shl 3) and 0x380)
-        // The unlink confirmation appears only while a provider is pending. Both dismissing it and
-        // the dialog body clear the same state.
-        val pending = pendingUnlink.value as LinkProvider?
-        if (pending == null) {
-            composer.startReplaceGroup(1295302080)
-            composer.endReplaceGroup()
-        } else {
-            composer.startReplaceGroup(1295302081)
-            var dismiss = composer.rememberedValue()
-            if (dismiss === empty) {
-                dismiss = StateToggle(pendingUnlink, 17)
-                composer.updateRememberedValue(dismiss)
-            }
-            h2.r7_2.a(dismiss as kotlin.jvm.functions.Function0,
-                s2.h_2.d(-749355004, DialogBody(accounts, pending, context, unlinkPrompt, pendingUnlink, colors, 2),
-                    composer), null, s2.h_2.d(-757353978, DialogDismissButton(pendingUnlink, 4), composer), null,
-                contentG27, contentG28, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772598, 16276)
-            composer.endReplaceGroup()
-        }
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = ModelScreenRestart(model, onBack, changed, 1)
 }
 
 fun SignOutStatus(

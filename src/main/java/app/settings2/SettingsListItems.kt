@@ -13,4 +13,4 @@ interface ScreenResult
 typealias DeletionServiceRow = Row
 
 /** How far the linked accounts page is (DeletionState's phase). */
-enum class PowerLevelsFactory { LOADING }
+enum class PowerLevelsFactory { LOADING, READY, LINKING, UNLINKING }

@@ -46,4 +46,6 @@ sealed class SettingsPage {
     object Accessibility : SettingsPage()
     object DataUsage : SettingsPage()
     object SignOut : SettingsPage()
+    object AccountStatus : SettingsPage()
+    object LinkedAccounts : SettingsPage()
 }

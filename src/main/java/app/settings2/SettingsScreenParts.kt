@@ -649,7 +649,7 @@ fun LazyListScope.settingsGroupItems(
                 SettingKind.URL -> showLabeledRow(label, chevron = true) {
                     openUrl(context, (if (currentLanguage(context) == "pt") row.urlPt else row.urlDefault) ?: return@showLabeledRow)
                 }
-                SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, onClick = null)
+                SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, chevron = true) { pageOf(row)?.let(onOpen) }
                 SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
                     if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.Deletion)
                 }
@@ -729,6 +729,8 @@ fun showAppColorsScreen(onBack: () -> Unit) {
 /** The page a row opens, or null for a row whose page the settings route doesn't hold. */
 fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
     SettingsItem.PRIVACY_MESSAGING -> SettingsPage.Messaging
+    SettingsItem.ACCOUNT_STATUS -> SettingsPage.AccountStatus
+    SettingsItem.ACCOUNT_LINKED_ACCOUNTS -> SettingsPage.LinkedAccounts
     SettingsItem.ACCOUNT_FALLBACK_EMAIL -> SettingsPage.Recovery
     SettingsItem.ACCOUNT_FALLBACK_PHONE -> SettingsPage.RecoveryPhone
     SettingsItem.ACCOUNT_RECOVERY_KEY -> SettingsPage.Backup

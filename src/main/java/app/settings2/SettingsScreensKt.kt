@@ -730,6 +730,7 @@ fun showSettingsContent(
                     listOf(
                         SettingsItem.ACCOUNT_FALLBACK_EMAIL,
                         SettingsItem.ACCOUNT_FALLBACK_PHONE,
+                        SettingsItem.ACCOUNT_LINKED_ACCOUNTS,
                         SettingsItem.ACCOUNT_RECOVERY_KEY,
                         SettingsItem.ACCOUNT_GUARDIANS,
                         SettingsItem.ACCOUNT_THEFT_PROTECTION,
@@ -1006,6 +1007,8 @@ fun showSettingsRoute(
             showBackupScreen(backupModel, back)
         }
         SettingsPage.Security -> showSecurityScreen(session, api, back)
+        SettingsPage.AccountStatus -> AccountStatusScreen(model, back, currentComposer, 0)
+        SettingsPage.LinkedAccounts -> LinkedAccountsScreen(model, back, currentComposer, 0)
         SettingsPage.Messaging -> showMessagingSettings(model, back)
         SettingsPage.Support -> showSupportSection(session, api, back)
         SettingsPage.PinChange -> showPinChangeScreen(model, back)

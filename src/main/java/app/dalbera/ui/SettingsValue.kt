@@ -34,6 +34,7 @@ enum class SettingsValue(
     ACCOUNT_STATUS("status", SettingKind.INFO, R.string.bipe_settings_row_status),
     ACCOUNT_FALLBACK_EMAIL("fallback_email", SettingKind.LINK, R.string.bipe_settings_row_fallback_email),
     ACCOUNT_FALLBACK_PHONE("fallback_phone", SettingKind.LINK, R.string.bipe_settings_row_fallback_phone),
+    ACCOUNT_LINKED_ACCOUNTS("linked_accounts", SettingKind.LINK, R.string.bipe_linked_accounts_title),
     ACCOUNT_RECOVERY_KEY("recovery_key", SettingKind.LINK, R.string.bipe_settings_row_recovery_key),
     ACCOUNT_GUARDIANS("guardians", SettingKind.LINK, R.string.bipe_settings_row_guardians),
     ACCOUNT_THEFT_PROTECTION("theft_protection", SettingKind.LINK, R.string.bipe_settings_row_theft_protection),

@@ -3,23 +3,14 @@ package app.timeline
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.runtime.produceState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ImageBitmap
-import app.appearance.ProfileRepository
-import app.ui.LocalAppColors
-import java.text.DateFormat
-import java.util.Date
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -28,13 +19,22 @@ import app.settings2.TheftRepository
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.appearance.ProfileRepository
 import app.matrix.AccountSession
+import app.ui.LocalAppColors
 import chat.bipe.app.R
+import java.text.DateFormat
+import java.util.Date
 import kotlinx.coroutines.launch
 
 // The room screen's rows and banners (BannerKt).
@@ -147,4 +147,13 @@ fun TheftMarkNotice(session: AccountSession, userId: String, name: String) {
         stringResource(R.string.bipe_theft_marked_peer, name, day), Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
         color = LocalAppColors.current.trustDangerInk, style = MaterialTheme.typography.bodyMedium,
     )
+}
+
+/** A room that was upgraded (ComposeTextLambda kind 2): its notice and the way to the new room. */
+@Composable
+fun showRoomUpgradeBanner(text: String, onOpen: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp)) {
+        Text(text, color = LocalAppColors.current.inkPrimary)
+        TextButton(onOpen) { Text(stringResource(R.string.bipe_room_upgrade_go)) }
+    }
 }

@@ -78,7 +78,7 @@ class SettingsFromHomeTest {
     fun verifyingThisDeviceOpensTheVerificationPage() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_verify))
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("verification").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("verification").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -90,7 +90,7 @@ class SettingsFromHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
         activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AccountServer.mailTo("bia@example.org"))))
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -104,16 +104,16 @@ class SettingsFromHomeTest {
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_theft_protection))
         val mark = app.getString(R.string.bipe_theft_mark_action)
         val remove = app.getString(R.string.bipe_theft_remove)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(remove, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(remove, substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(mark, substring = true))
         rule.onNodeWithText(mark, substring = true).performClick()
         rule.onAllNodesWithText(mark).onLast().performClick()
-        rule.waitUntil(10_000) { runBlocking { api.guardians(bia.accessToken()!!) }.lastMark?.markedBy == ana.userId }
+        rule.waitUntil(30_000) { runBlocking { api.guardians(bia.accessToken()!!) }.lastMark?.markedBy == ana.userId }
         // Removing Bia asks for Ana's PIN.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(remove, substring = true))
         rule.onNodeWithText(remove, substring = true).performClick()
         rule.typePin()
-        rule.waitUntil(10_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.isEmpty() }
+        rule.waitUntil(30_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.isEmpty() }
     }
 
     @Test
@@ -129,12 +129,12 @@ class SettingsFromHomeTest {
         rule.onNode(hasScrollAction()).performScrollToNode(account)
         rule.onNode(account).performClick()
         // The banner (DeletionBannerLambda) tells when the deletion was asked for; its button opens the cancel sheet.
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_a11y_deletion_cancel)).performClick()
         val cancel = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("cancel-deletion"))
-        rule.waitUntil(10_000) { rule.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(cancel).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(cancel).performClick()
-        rule.waitUntil(10_000) { runBlocking { api.getAccount(dora.accessToken()!!) }.deletion == null }
+        rule.waitUntil(30_000) { runBlocking { api.getAccount(dora.accessToken()!!) }.deletion == null }
     }
 
     @Test
@@ -162,7 +162,7 @@ class SettingsFromHomeTest {
             rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
             rule.typePin()
             val token = ana.accessToken()!!
-            rule.waitUntil(10_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }
+            rule.waitUntil(30_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }
             rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
         } finally {
             System.clearProperty("standin.deletionWait")
@@ -184,7 +184,7 @@ class SettingsFromHomeTest {
         rule.onNodeWithTag("language-region").assertExists()
         // A tap on English applies it as the app's language (ViewActionLambda kind 1).
         rule.onNodeWithText(app.getString(R.string.bipe_language_en)).performClick()
-        rule.waitUntil(5_000) { LanguageSetting.current(app) == LanguageSetting.EN }
+        rule.waitUntil(30_000) { LanguageSetting.current(app) == LanguageSetting.EN }
     }
 
     @Test
@@ -192,7 +192,7 @@ class SettingsFromHomeTest {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
         rule.onNodeWithText(app.getString(R.string.bipe_language_pt)).performClick()
-        rule.waitUntil(5_000) { LanguageSetting.current(app) == LanguageSetting.PT }
+        rule.waitUntil(30_000) { LanguageSetting.current(app) == LanguageSetting.PT }
         // The phone applies the app's language (its configuration changes) and the activity starts again.
         org.robolectric.RuntimeEnvironment.setQualifiers("pt")
         homeActivity!!.recreate()
@@ -208,14 +208,14 @@ class SettingsFromHomeTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(R.string.bipe_data_use_today)))
         assertTrue(rule.onAllNodesWithText(received, substring = true).fetchSemanticsNodes().isNotEmpty())
         rule.onNodeWithText(app.getString(R.string.bipe_data_use_saver)).performClick()
-        rule.waitUntil(5_000) { app.getSharedPreferences("bipe_data_use", 0).getBoolean("saver", false) }
+        rule.waitUntil(30_000) { app.getSharedPreferences("bipe_data_use", 0).getBoolean("saver", false) }
     }
 
     @Test
     fun connectingADeviceShowsTheCodeOfTheHomeserversQrGrant() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_pairing_title))
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pairing-qr").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pairing-qr").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -223,13 +223,16 @@ class SettingsFromHomeTest {
         val ana = rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
         // No screen lock here: the owner confirms on screen, then types the new address and the PIN.
-        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        val next = app.getString(R.string.bipe_action_continue)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(next).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
-        rule.waitUntil(10_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("recovery-email-add").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-email-add").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -213,20 +213,6 @@ fun SmallText(text: String, composer: androidx.compose.runtime.Composer, changed
     composer.endRestartGroup()?.d = TextRestart(text, changed, 9)
 }
 
-fun colorNameRes(c: BackgroundKind): Int {
-    // This maps by ordinal, so reordering or inserting BackgroundKind entries silently changes
-    // which label each kind gets. Ordinals above 5 throw.
-    return when (c.ordinal) {
-        0 -> R.string.bipe_colors_acai
-        1 -> R.string.bipe_colors_goiaba
-        2 -> R.string.bipe_colors_pitanga
-        3 -> R.string.bipe_colors_maracuja
-        4 -> R.string.bipe_colors_jenipapo
-        5 -> R.string.bipe_colors_jabuticaba
-        else -> throw b4.e_2()
-    }
-}
-
 fun findRiskLevel(d: DeviceRow): ThreatLevel {
     // Falls back to WARNING whenever no ThreatLevel key equals the device's icon key.
     return ThreatLevel.entries.firstOrNull { it.key == d.iconKey } ?: ThreatLevel.WARNING
@@ -540,73 +526,6 @@ fun ConfirmActionDialog(
         composer.skipToGroupEnd()
     }
     composer.endRestartGroup()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
-}
-
-fun AppColorsScreen(onBack: kotlin.jvm.functions.Function0, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.startRestartGroup(-365910422)
-    val dirty = (if (composer.changedInstance(onBack)) 4 else 2) or changed
-    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        val title = n3.c_2.u0(R.string.bipe_chats_colors, composer)
-        val contentChanged = composer.changed(colors) or composer.changedInstance(context) or composer.changedInstance(view)
-        var content = composer.rememberedValue()
-        if (contentChanged || content === androidx.compose.runtime.Composer.Empty) {
-            content = c2.n0_2(colors, context, view, 8)
-            composer.updateRememberedValue(content)
-        }
-        SettingsScreen(title, "app-colors", onBack, content as kotlin.jvm.functions.Function1, composer, (dirty shl 6) and 0x380)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = ScreenRestart(changed, 6, onBack)
-}
-
-fun ColorSwatch(
-    kind: BackgroundKind,
-    size: Float,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    var swatchSize = size
-    composer.startRestartGroup(1454490704)
-    val dirty = (if (composer.changed(kind.ordinal)) 4 else 2) or changed or 0x30
-    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-        // The body always draws at 44 and passes 44 to the restart. The caller's size is not used
-        // once the body runs.
-        swatchSize = 44f
-        val center = w2.c_2.Q
-        val outer = androidx.compose.foundation.a_2.b(
-            androidx.compose.foundation.layout.c_2.n(w2.o_2.a, swatchSize), kind.color, q1.e_2.a(22))
-        val measurePolicy: t3.l0 = i1.n_2.d(center, false)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val nodeModifier = w2.a_2.c(composer, outer)
-        val factory = v3.j_2.b
-        composer.startReusableNode()
-        if (composer.S) {
-            composer.createNode(factory)
-        } else {
-            composer.useNode()
-        }
-        k2.b_2.D(measurePolicy, composer, v3.j_2.f)
-        k2.b_2.D(localMap, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
-        }
-        k2.b_2.D(nodeModifier, composer, v3.j_2.d)
-        val inner = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.c_2.c,
-            31 * swatchSize / 128)
-        // Insets the inner mark by 31/128 of the swatch on every side. At the 44 used here that is
-        // 31 × 44 / 128 = 10.65625 per side.
-        i1.n_2.a(androidx.compose.foundation.a_2.b(inner, BackgroundKind.innerColor, SwatchShape), composer, 0)
-        composer.endNode()
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = SwatchRestart(kind, swatchSize, changed, 1)
 }
 
 fun PinEntryDialog(

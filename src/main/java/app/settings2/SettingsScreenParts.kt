@@ -652,45 +652,11 @@ fun LazyListScope.settingsGroupItems(
     }
 }
 
-/** Palette names by ordinal, as the first commit's colorNameRes (DeviceListItems.kt) gives them. */
-private val paletteNames = listOf(
-    R.string.bipe_colors_acai, R.string.bipe_colors_goiaba, R.string.bipe_colors_pitanga,
-    R.string.bipe_colors_maracuja, R.string.bipe_colors_jenipapo, R.string.bipe_colors_jabuticaba,
-)
-
-private val backgroundNames = listOf(
+/** The chat backgrounds' names by ordinal. */
+val backgroundNames = listOf(
     R.string.bipe_chat_background_marca, R.string.bipe_chat_background_frutas,
     R.string.bipe_chat_background_cor, R.string.bipe_chat_background_liso,
 )
-
-/**
- * The app colours: the palettes, then the chat backgrounds. A tap runs the first commit's
- * ThemeApplyAction (kind 1 the palette, 0 the background), which does nothing for the current one.
- */
-@Composable
-fun showAppColorsScreen(onBack: () -> Unit) {
-    val context = LocalContext.current
-    val view = LocalView.current
-    val palette = AppIconManager.paletteState.value
-    val background = AppIconManager.backgroundState.value
-    showSettingsScaffold(stringResource(R.string.bipe_chats_colors), "app-colors", onBack) {
-        items(BackgroundKind.entries) { kind ->
-            showLabeledRow(
-                stringResource(paletteNames[kind.ordinal]),
-                leading = { Box(Modifier.size(24.dp).background(kind.color, RoundedCornerShape(12.dp))) },
-                selected = kind == palette,
-                onClick = { ThemeApplyAction(kind == palette, context, kind, view, 1).invoke() },
-            )
-        }
-        items(BackgroundSetting.entries) { setting ->
-            showLabeledRow(
-                stringResource(backgroundNames[setting.ordinal]),
-                selected = setting == background,
-                onClick = { ThemeApplyAction(setting == background, context, setting, view, 0).invoke() },
-            )
-        }
-    }
-}
 
 /** The page a row opens, or null for a row whose page the settings route doesn't hold. */
 fun pageOf(row: SettingsItem): SettingsPage? = when (row) {

@@ -1085,7 +1085,7 @@ fun showSettingsRoute(
                 back,
             )
         }
-        SettingsPage.AppColors -> showAppColorsScreen(back)
+        SettingsPage.AppColors -> AppColorsScreen(back, currentComposer, 0)
         SettingsPage.MediaQuality -> {
             val title = stringResource(R.string.bipe_chats_media_quality)
             val options = MediaQuality.entries.map { option -> option.key to stringResource(option.label) }

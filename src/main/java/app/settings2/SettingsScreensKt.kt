@@ -731,6 +731,7 @@ fun showSettingsContent(
                     listOf(
                         SettingsItem.ACCOUNT_FALLBACK_EMAIL,
                         SettingsItem.ACCOUNT_FALLBACK_PHONE,
+                        SettingsItem.ACCOUNT_LINKED_ACCOUNTS,
                         SettingsItem.ACCOUNT_RECOVERY_KEY,
                         SettingsItem.ACCOUNT_GUARDIANS,
                         SettingsItem.ACCOUNT_THEFT_PROTECTION,
@@ -1007,6 +1008,8 @@ fun showSettingsRoute(
             showBackupScreen(backupModel, back)
         }
         SettingsPage.Security -> showSecurityScreen(session, api, back)
+        SettingsPage.AccountStatus -> AccountStatusScreen(model, back, currentComposer, 0)
+        SettingsPage.LinkedAccounts -> LinkedAccountsScreen(model, back, currentComposer, 0)
         SettingsPage.Messaging -> showMessagingSettings(model, back)
         SettingsPage.Support -> showSupportSection(session, api, back)
         SettingsPage.PinChange -> showPinChangeScreen(model, back)
@@ -1082,7 +1085,7 @@ fun showSettingsRoute(
                 back,
             )
         }
-        SettingsPage.AppColors -> showAppColorsScreen(back)
+        SettingsPage.AppColors -> AppColorsScreen(back, currentComposer, 0)
         SettingsPage.MediaQuality -> {
             val title = stringResource(R.string.bipe_chats_media_quality)
             val options = MediaQuality.entries.map { option -> option.key to stringResource(option.label) }

@@ -24,7 +24,7 @@ class ItemClickAction(private val state: MutableState<*>, private val kind: Int)
     }
 }
 
-/** Opens what [state] shows (kind 2: the top bar's button; kind 18: my bookings). */
+/** Opens what [state] shows (kind 2: the top bar's button; kind 18: my bookings; RoomHeaderActions: kind 8 the refuse reasons, 9 the cancel's confirm). */
 class StateAction(private val state: MutableState<*>, private val kind: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {

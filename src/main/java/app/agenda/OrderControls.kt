@@ -12,13 +12,6 @@ import chat.bipe.app.R
 /** An order's status step (RoomHeaderActions): kinds 0, 1 and 2 accept it, mark it ready and done, as the owner's card does. */
 typealias OrderStatusAction = SessionStartAction
 
-/** A click that opens what [state] shows (RoomHeaderActions: kind 8 the refuse reasons, 9 the cancel's confirm). */
-class StateAction(private val state: MutableState<Boolean>, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        state.value = true
-    }
-}
-
 /** An order can still be cancelled (RoomHeaderActions' extra action) until it is ready. */
 fun OrderStatus.hasExtraAction() = this == OrderStatus.SENT || this == OrderStatus.ACCEPTED
 

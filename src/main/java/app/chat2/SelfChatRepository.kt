@@ -27,6 +27,9 @@ class SelfChatRepository(context: Context, private val session: AccountSession) 
      */
     private var roomId: String? = prefs.getString(pendingKey, null)
 
+    /** The self chat's room id as last known (the account data's), which the chat list leaves out. */
+    internal val accountRoomId: String? get() = roomId
+
     suspend fun isSelfChatRoom(candidate: String): Boolean {
         // Fetch failures are ignored, so the comparison falls back to the last known id.
         runCatching { fetchAccountDataIfNeeded() }

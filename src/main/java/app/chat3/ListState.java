@@ -5,14 +5,14 @@ import java.util.List;
 
 public final class ListState {
 
-    public final ArrayList entries;
+    public final ArrayList<Long> entries;
     public final boolean enabled;
-    public final List options;
+    public final List<String> options;
 
     /**
      * Keeps the given lists by reference, so later changes to them show here.
      */
-    public ListState(ArrayList arrayList, boolean z, List list) {
+    public ListState(ArrayList<Long> arrayList, boolean z, List<String> list) {
         this.entries = arrayList;
         this.enabled = z;
         this.options = list;

@@ -57,7 +57,7 @@ class RoomListStore(
     private val undecryptableText: String,
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
-    private val accountDataSource: SelfChatRepository,
+    internal val accountDataSource: SelfChatRepository,
     internal val roomStateHolder: ChatListStore,
 ) {
     /** Whether a loader (RoomListLoader) was started for this store. */
@@ -70,7 +70,7 @@ class RoomListStore(
     val listStatus: StateFlow<LoadStatus> = _listStatus.asStateFlow()
 
     /** Processed room summaries */
-    private val _roomSummaries = MutableStateFlow<List<ChatSummary>>(emptyList())
+    internal val _roomSummaries = MutableStateFlow<List<ChatSummary>>(emptyList())
     val roomSummaries: StateFlow<List<ChatSummary>> = _roomSummaries.asStateFlow()
 
     // Room lists populated from Rust FFI entry streams
@@ -85,6 +85,9 @@ class RoomListStore(
 
     // Cached preview results per room
     private val previewState = LinkedHashMap<String, String>()
+
+    // Each room's last preview row, which RoomSummaryLoader keeps when no newer one comes
+    internal val previewCache = java.util.concurrent.ConcurrentHashMap<String, app.dalbera.model.Row>()
 
     // Preview updater per room
     internal val roomPreviewUpdater: RoomTimelineLoader = RoomTimelineLoader(
@@ -131,6 +134,8 @@ class RoomListStore(
     private var roomListJob: Job? = null
     private var stateJob: Job? = null
     private var summariesJob: Job? = null
+    private var pendingRooms: ArrayList<Room>? = null
+    private var summariesRunning = false
 
     private val roomListLoader: Job = scope.launch {
         val roomList = fetchRoomList()
@@ -287,16 +292,24 @@ class RoomListStore(
                 rooms.add(room)
             }
         }
-        // Only the latest refresh writes summaries. The room list is taken synchronously above,
-        // and any earlier summary build still running is cancelled: its room reads then fail, and
-        // it writes nothing.
-        summariesJob?.cancel()
+        // The room list is taken synchronously above. A build already running is not cut short (one
+        // cut short publishes nothing): it runs again with the latest rooms once it ends, so the
+        // rooms of the last refresh are the ones shown.
+        pendingRooms = ArrayList(rooms)
+        if (summariesRunning) return@synchronized
+        summariesRunning = true
         summariesJob = scope.launch {
-            val summaries = rooms.mapNotNull { buildSummary(it) }
-            ensureActive()
-            _roomSummaries.value = summaries
-            updateListStatus()
-            updateRoomSubscriptions()
+            try {
+                while (true) {
+                    val next = synchronized(this@RoomListStore) {
+                        pendingRooms.also { pendingRooms = null } ?: run { summariesRunning = false; null }
+                    } ?: break
+                    RoomSummaryLoader(this@RoomListStore, next).load()
+                    updateRoomSubscriptions()
+                }
+            } finally {
+                synchronized(this@RoomListStore) { summariesRunning = false }
+            }
         }
     }
 

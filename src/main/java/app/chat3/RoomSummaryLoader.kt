@@ -21,8 +21,8 @@ class RoomSummaryLoader(
     suspend fun load() {
         val s = model.session
         val me = s.userId
-        val hiddenDmRoomId = DraftManager.drafts[me]
-        val workNotesRoomId = WorkNotesRoomCache.roomsByUser[me]
+        val hiddenDmRoomId = DraftManager.roomIdsByUser[me]
+        val workNotesRoomId = WorkNotesRoomCache.roomIdsByUser[me]
         // Drops the account-data room, this user's hidden draft DM room and work-notes room; when
         // no id is stored for the user, that comparison excludes nothing.
         val filteredRooms = rooms.filter { room ->
@@ -46,7 +46,7 @@ class RoomSummaryLoader(
         val final = visibleSummaries.map { summary ->
             val roomId      = summary.roomId
             val sdkTs       = summary.lastActivity
-            val sdkPreview  = if (sdkTs != null) SdkLatest(summary.lastMessage, sdkTs, summary.latestIncomingMs != null) else null
+            val sdkPreview  = if (sdkTs != null) SdkLatest(previewText = summary.lastMessage, timestampMs = sdkTs, isIncoming = summary.latestIncomingMs != null) else null
 
             val cachedEvts  = ownedCache.timelinesByRoom[roomId]
             // A room with no cached list at all is handled separately below, as it is always
@@ -155,13 +155,12 @@ class RoomSummaryLoader(
                 recentMessages  = displayOptions,
                 lastFromOther   = displayEnabled,
                 messagesPerWeek = displayCount,
-                peerUserId      = null,
             )
         }
 
 
         // The state holder is updated before the new list is published and the status refreshed.
-        model.roomStateHolder.update(final)
+        model.roomStateHolder.updateChats(final)
         model._roomSummaries.value = final
         model.updateListStatus()
     }

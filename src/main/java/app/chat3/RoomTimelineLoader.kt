@@ -11,6 +11,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
@@ -25,17 +27,21 @@ import org.gallarel.rustcomponents.sdk.TimelineItemContent
  * Builds timeline snapshots for rooms and keeps per-room caches.
  */
 internal class RoomTimelineLoader(
-    private val client: Client,
-    private val scope: CoroutineScope,
+    internal val client: Client,
+    internal val scope: CoroutineScope,
     private val onRefresh: (TimelineItemContent, Boolean, String, String, Boolean) -> String?,
     private val getSummary: (String) -> ChatSummary?,
 ) {
-    private val timelinesByRoom = LinkedHashMap<String, Timeline>()
+    // Each room's rendered events, times of load, and list states, as RoomSummaryLoader reads them;
+    // concurrent, since the loads and the row builds run on different threads.
+    internal val timelinesByRoom = ConcurrentHashMap<String, List<LocalEvent>>()
     private val itemsByRoom = LinkedHashMap<String, ArrayList<TimelineItem>>()
-    private val handlesByRoom = LinkedHashMap<String, TaskHandle>()
-    private val dirtyRoomIds = LinkedHashSet<String>()
+    internal val handlesByRoom = ConcurrentHashMap<String, Long>()
+    internal val dirtyRoomIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val statesByRoom = ConcurrentHashMap<String, ListState>()
     val loadedRooms = LinkedHashMap<String, UiState>()
-    private val mutex = Mutex()
+    // The rooms waiting for a load, in order.
+    internal val mutex = ConcurrentLinkedDeque<String>()
     var refreshJob: Job? = null
     var loadJob: Job? = null
     var pendingLoad: Boolean = false

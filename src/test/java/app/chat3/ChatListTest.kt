@@ -2,6 +2,7 @@ package app.chat3
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import app.agenda.WorkNotesRoomCache
 import app.matrix.DevAccount
 import app.room.zoeInvites
 import app.room.zoesGroupJoinedBy
@@ -125,5 +127,23 @@ class ChatListTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Obra").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A chat's work notes, kept in a room of their own, stay out of the chat list that shows the chat. */
+    @Test
+    fun aChatsNotesRoomStaysOutOfTheChatList() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@rui.notas:matrix.test.example")
+        runBlocking {
+            val session = app.matrixClient.accounts.value.single()
+            zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("regar às sete"))
+            val notes = WorkNotesRoomCache().notesRoom(session, roomId, create = true)!!
+            session.client.getRoom(notes)!!.timeline().send(messageEventContentFromMarkdown("trazer sementes"))
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(app.getString(R.string.bipe_tab_groups))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_groups)).performClick()
+        waitFor("regar às sete")
+        // Both rooms were there before the list was first built, so a notes row would show by now.
+        rule.onAllNodesWithText("trazer sementes", substring = true).assertCountEquals(0)
     }
 }

@@ -75,7 +75,7 @@ class RoomListStore(
 
     // Room lists populated from Rust FFI entry streams
     // Copy-on-write: RoomListUpdateCollector changes them from the streams' threads while the
-    // refreshes read them.
+    // refreshes read them, each through one snapshot (ArrayList(list) copies its array at once).
     private val allRooms = CopyOnWriteArrayList<Room>()
     private val directRooms = CopyOnWriteArrayList<Room>()
     private val invitedRooms = CopyOnWriteArrayList<Room>()
@@ -206,7 +206,7 @@ class RoomListStore(
     }
 
     internal suspend fun updateRoomSubscriptions() {
-        val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.map { it.id() }
+        val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { ArrayList(it) }.map { it.id() }
         // Subscribes to the open rooms as well as every listed room, keyed by instanceId so close
         // can release exactly this store's subscriptions.
         session.roomSubscriptions.update(instanceId, roomStateHolder.chats.value.keys + roomIds)
@@ -283,7 +283,7 @@ class RoomListStore(
         knownRoomIds.addAll(roomStateHolder.chats.value.keys)
         // distinctBy keeps the first occurrence, so a room in several lists is taken from invites,
         // then direct rooms, then all rooms.
-        val rooms = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.distinctBy { it.id() }.toMutableList()
+        val rooms = listOf(invitedRooms, directRooms, allRooms).flatMap { ArrayList(it) }.distinctBy { it.id() }.toMutableList()
         val loadedIds = rooms.map { it.id() }
         // Rooms that are known but not in the streamed lists are fetched one by one
         for (roomId in (knownRoomIds - loadedIds.toSet()).toList()) {

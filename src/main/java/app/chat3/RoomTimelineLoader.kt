@@ -60,7 +60,7 @@ internal class RoomTimelineLoader(
     internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
 
     /** The rooms whose last snapshot was incomplete, retried by the next refresh. */
-    internal val handles: LinkedHashSet<String> get() = dirtyRoomIds
+    internal val handles: MutableSet<String> get() = dirtyRoomIds
 
     /** The delayed refresh (BackgroundJob kind 0), started when the queue runs dry while rooms await a retry. */
     internal var primaryJob: Job?

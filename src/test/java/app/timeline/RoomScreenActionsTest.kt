@@ -23,6 +23,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyPress
 import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
@@ -58,6 +59,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowInputEvent
 import org.robolectric.annotation.Config
 
 /** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, one read, a reply's quote tapped, a picked file sent, a picture opened. */
@@ -109,6 +113,17 @@ class RoomScreenActionsTest {
         val deleted = app.getString(R.string.bipe_message_deleted_own)
         rule.waitUntil(10_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("bom dia").assertExists()
+    }
+
+    /** A hardware keyboard's Enter sends the composer's text (ShortcutKeyHandler). */
+    @Test
+    fun aKeyboardsEnterSendsTheMessage() {
+        openGroup()
+        rule.onNode(hasSetTextAction()).performTextInput("pelo teclado")
+        val enter = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER)
+        Shadow.extract<ShadowInputEvent>(enter).setDevice(ShadowInputDevice.makeInputDeviceNamed("teclado"))
+        rule.onNode(hasSetTextAction()).performKeyPress(androidx.compose.ui.input.key.KeyEvent(enter))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("pelo teclado") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

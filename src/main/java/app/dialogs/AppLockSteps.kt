@@ -48,20 +48,20 @@ class UnlockPinSubmit(
         if (pin.value.length < 8) return
         busy.value = true
         scope.launch {
-            val result = withContext(Dispatchers.IO) { TaggedHolder.verifyPin(lockModel.settings, pin.value) }
-            busy.value = false
-            pin.value = ""
-            when (result) {
-                PinResult.Valid -> {
-                    performHaptic(view, FeedbackType.Success)
-                    lockModel.unlock()
-                }
+            when (val result = checkLockPin(lockModel, pin, busy, view)) {
+                PinResult.Valid -> lockModel.unlock()
                 is PinResult.LockedOut -> lockedUntil.value = System.currentTimeMillis() + result.remainingMillis
-                else -> {
-                    performHaptic(view, FeedbackType.Error)
-                    wrong.value = true
-                }
+                else -> wrong.value = true
             }
         }
     }
+}
+
+/** Checks the lock PIN typed into [pin] against the lock's record (off the main thread), with its outcome's haptic; the field is emptied. */
+suspend fun checkLockPin(lockModel: AppLockModel, pin: MutableState<String>, busy: MutableState<Boolean>, view: View): PinResult {
+    val result = withContext(Dispatchers.IO) { TaggedHolder.verifyPin(lockModel.settings, pin.value) }
+    busy.value = false
+    pin.value = ""
+    if (result == PinResult.Valid) performHaptic(view, FeedbackType.Success) else if (result !is PinResult.LockedOut) performHaptic(view, FeedbackType.Error)
+    return result
 }

@@ -169,49 +169,6 @@ fun showSessionsScreen(session: AccountSession, onBack: () -> Unit) {
     }
 }
 
-/**
- * Turns the app lock on (a new PIN, typed twice) or, where it is on, off behind its PIN ([onDisable]).
- */
-@Composable
-fun showAppLockScreen(title: String, onDisable: () -> Unit, onBack: () -> Unit) {
-    val context = LocalContext.current
-    val view = LocalView.current
-    val lock = remember { AppSettingsStore.getInstance(context) }
-    val enabled = lock.pinEnabled.collectAsState().value
-    val entry = remember { PinSetup() }
-    val typed = remember { mutableStateOf("") }
-    val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val offerBiometric = remember { mutableStateOf(false) }
-    // A new PIN, typed twice, turns the lock on through the first commit's DigitInputHandler
-    // (OrderFlowCoroutine's lock PIN step); biometric unlock is then on offer on the settings page.
-    val onDigit = remember { DigitInputHandler(0, scope, busy, lock, entry, context.getString(R.string.bipe_error_generic), view, context, onBack, offerBiometric) }
-    LaunchedEffect(offerBiometric.value) { if (offerBiometric.value) onBack() }
-    showPinKeypad(
-        title = title,
-        pin = "•".repeat(if (enabled) typed.value.length else entry.getPin().length),
-        modifier = Modifier.testTag("app-lock"),
-        subtitle = if (enabled) stringResource(R.string.bipe_account_app_lock_off_reason) else entry.getStepMessage(context),
-        error = entry.error.value,
-        busy = busy.value,
-        onDigit = { digit ->
-            if (enabled) {
-                typed.value += digit
-                if (typed.value.length >= 8) {
-                    val result = TaggedHolder.verifyPin(lock.settings, typed.value)
-                    typed.value = ""
-                    if (result == PinResult.Valid) onDisable() else entry.error.value = appLockPinWrong(context, lock.settings)
-                }
-            } else if (!busy.value) {
-                onDigit(digit)
-            }
-        },
-        onDelete = {
-            if (enabled) typed.value = typed.value.dropLast(1) else entry.setPin(entry.getPin().dropLast(1))
-        },
-    )
-}
-
 fun disableAppLock(context: Context, onBack: () -> Unit) {
     val lock = AppSettingsStore.getInstance(context)
     lock.settings.setLockEnabled(false)

@@ -1116,11 +1116,12 @@ fun showSettingsRoute(
         SettingsPage.HelpCenter -> showHelpCenter(back)
         SettingsPage.Deletion -> showAccountDeletion(model, back)
         SettingsPage.SignOut -> showSignOutDialog(model, back, onSignedOut)
-        SettingsPage.AppLock -> showAppLockScreen(
-            stringResource(R.string.bipe_account_app_lock),
-            { disableAppLock(context, back) },
-            back,
-        )
+        // The lock is turned off behind its PIN, and on with a new one typed twice (as it was when the page opened).
+        SettingsPage.AppLock -> if (remember { AppLock.getInstance(context).pinEnabled.value }) {
+            PinEntryDialog(stringResource(R.string.bipe_account_app_lock), { disableAppLock(context, back) }, back, currentComposer, 0)
+        } else {
+            AppLockScreen(back, currentComposer, 0)
+        }
     }
 }
 

@@ -67,6 +67,10 @@ class AppLockFromHomeTest {
         rule.typeOnLock("29471638")
         rule.typeOnLock("29471638")
         rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        // Biometric unlock is offered next (the phone has it): not now.
+        val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
+        rule.waitUntil(10_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(notNow).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
 
         // The phone goes back to its home screen and the app comes back.

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -69,7 +71,7 @@ class SettingsRouteTest {
     }
 
     @Test
-    fun theAppLockIsTurnedOnWithANewPin() {
+    fun theAppLockIsTurnedOnWithANewPinAndOffBehindIt() {
         openSettings()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
         val pinRow = app.getString(R.string.bipe_settings_row_pin)
@@ -80,6 +82,18 @@ class SettingsRouteTest {
         repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
         // The lock's PIN is stored off the main thread.
         rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        // Biometric unlock is offered next (the phone has it): not now.
+        val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
+        rule.waitUntil(10_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(notNow).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
+        // Off again behind the lock's PIN: a wrong one is refused.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
+        rule.onNodeWithText(pinRow).performClick()
+        "20486130".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_mismatch)).fetchSemanticsNodes().isNotEmpty() }
+        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        rule.waitUntil(10_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsScreensKt2")
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
@@ -6,6 +8,10 @@ package app.settings2
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -26,12 +32,13 @@ import app.dalbera.ui.BackgroundKind
 import app.dalbera.ui.BackgroundSetting
 import app.dalbera.ui.BipeColors
 import app.dalbera.widgets.SwatchShape
+import app.dalbera.widgets.backgroundPreview
 import app.recovery.compose
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 
 // The settings' app colours page, as the first commit compiled it (moved out of DeviceListItems.kt),
-// with its palette swatch and the rows it gives its page.
+// with its palette swatch, its chat background tile and the rows it gives its page.
 
 fun AppColorsScreen(onBack: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-365910422)
@@ -78,7 +85,33 @@ fun ColorSwatch(
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.updateScope { c, _ -> ColorSwatch(kind, swatchSize, c, updateChangedFlags(changed or 1)) }
+    composer.endRestartGroup()?.updateScope(PaletteCallback(kind, swatchSize, changed, 1) as (androidx.compose.runtime.Composer, Int) -> Unit)
+}
+
+
+fun ProviderLogo(
+    setting: BackgroundSetting,
+    size: Float,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    var logoSize = size
+    composer.startRestartGroup(-871398355)
+    val dirty = (if (composer.changed(setting.ordinal)) 4 else 2) or changed or 0x30
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        // As with ColorSwatch, the logo is always laid out at 44. One side is 0.7 × 44 = 30.8 and
+        // the other is 44, clipped to a rounded rectangle of radius 8 with a 1-wide divider
+        // border.
+        logoSize = 44f
+        val colors = composer.consume(LocalAppColors) as BipeColors
+        val shape = RoundedCornerShape(8.dp)
+        composer.compose {
+            Box(Modifier.width((0.7f * logoSize).dp).height(logoSize.dp).clip(shape).backgroundPreview(setting, colors).border(1.dp, colors.lineSubtle, shape))
+        }
+    } else {
+        composer.skipToGroupEnd()
+    }
+    composer.endRestartGroup()?.updateScope(PaletteCallback(setting, logoSize, changed, 0) as (androidx.compose.runtime.Composer, Int) -> Unit)
 }
 
 
@@ -116,6 +149,7 @@ class AppColorsRows(private val colors: BipeColors, private val context: Context
             val background = AppIconManager.backgroundState.value
             showLabeledRow(
                 stringResource(backgroundNames[setting.ordinal]),
+                leading = { ProviderLogo(setting, 44f, currentComposer, 0) },
                 selected = setting == background,
                 onClick = { ThemeApplyAction(setting == background, context, setting, view, 0).invoke() },
             )

@@ -526,31 +526,6 @@ fun ConfirmActionDialog(
     composer.endRestartGroup()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
 }
 
-fun ProviderLogo(
-    setting: BackgroundSetting,
-    size: Float,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    var logoSize = size
-    composer.startRestartGroup(-871398355)
-    val dirty = (if (composer.changed(setting.ordinal)) 4 else 2) or changed or 0x30
-    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-        // As with ColorSwatch, the logo is always laid out at 44. One side is 0.7 × 44 = 30.8 and
-        // the other is 44, clipped to a rounded rectangle of radius 8 with a 1-wide divider
-        // border.
-        logoSize = 44f
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        val shape = q1.e_2.b(8f)
-        i1.n_2.a(d0.c_2.h(backgroundPreview(ke.y_2.l(androidx.compose.foundation.layout.c_2.f(
-            androidx.compose.foundation.layout.c_2.r(w2.o_2.a, 0.7f * logoSize), logoSize), shape), setting, colors), 1f,
-            colors.divider, shape), composer, 0)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = SwatchRestart(setting, logoSize, changed, 0)
-}
-
 fun SelectableRow(
     label: String,
     selected: Boolean,

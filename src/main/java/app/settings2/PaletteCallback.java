@@ -2,8 +2,8 @@ package app.settings2;
 
 import app.dalbera.ui.BackgroundKind;
 import app.dalbera.ui.BackgroundSetting;
-import app.compose.runtime.b_2;
-import app.compose.runtime.r_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -33,13 +33,13 @@ public final class PaletteCallback implements Function2 {
         switch (this.classId) {
             case 0:
                 ((Integer) obj2).getClass();
-                i = b_2.G(1);
-                SettingsScreensKt2.ProviderLogo((BackgroundSetting) this.$provider, this.$mod, (r_2) obj, i);
+                i = RecomposeScopeImplKt.updateChangedFlags(1);
+                SettingsScreensKt2.ProviderLogo((BackgroundSetting) this.$provider, this.$mod, (Composer) obj, i);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                i = b_2.G(1);
-                SettingsScreensKt2.ColorSwatch((BackgroundKind) this.$provider, this.$mod, (r_2) obj, i);
+                i = RecomposeScopeImplKt.updateChangedFlags(1);
+                SettingsScreensKt2.ColorSwatch((BackgroundKind) this.$provider, this.$mod, (Composer) obj, i);
                 return Unit.INSTANCE;
         }
     }

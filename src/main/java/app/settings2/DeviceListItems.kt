@@ -616,31 +616,6 @@ fun SelectableRow(
     composer.endRestartGroup()?.d = RowRestart(label, selected, onClick, changed, 1, 0.toByte())
 }
 
-fun DeletionCancelButton(
-    deletion: BipeAccountDeletion,
-    muted: Boolean,
-    onCancel: kotlin.jvm.functions.Function0,
-    composer: androidx.compose.runtime.Composer,
-    changed: Int,
-) {
-    composer.startRestartGroup(-467126249)
-    val dirty = changed or (if (composer.changedInstance(deletion)) 4 else 2) or (if (composer.changed(muted)) 32 else 16) or
-        (if (composer.changedInstance(onCancel)) 256 else 128)
-    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val colors = composer.consume(LocalAppColors) as BipeColors
-        val cancelLabel = n3.c_2.u0(R.string.bipe_a11y_deletion_cancel, composer)
-        val background = colors.warningCardBackground
-        h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-            16f, 8f), null, background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-49103396, DeletionCardContent(context, deletion, colors, muted, cancelLabel, onCancel), composer),
-            composer, 12582918, 122)
-    } else {
-        composer.skipToGroupEnd()
-    }
-    composer.endRestartGroup()?.d = CardRestart(deletion, muted, onCancel, changed, 3)
-}
-
 fun DeviceDetailScreen(
     model: StateModel,
     state: ErrorPolicy,

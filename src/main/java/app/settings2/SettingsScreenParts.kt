@@ -582,8 +582,7 @@ fun LazyListScope.settingsGroupItems(
 ) {
     if (group == SettingsGroup.ACCOUNT && state.value.deletion != null) {
         item(key = "deletion-banner") {
-            DeletionBannerLambda(context, state.value.deletion!!, app.ui.LocalAppColors.current, cancelDeletionBusy.value,
-                stringResource(R.string.bipe_a11y_deletion_cancel), { showDeletionSheet.value = true })()
+            DeletionCancelButton(state.value.deletion!!, cancelDeletionBusy.value, { showDeletionSheet.value = true }, androidx.compose.runtime.currentComposer, 0)
         }
     }
     for ((section, rows) in sections) {

@@ -13,6 +13,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import app.appearance.Toaster
 import chat.bipe.app.R
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ListItem
@@ -34,6 +36,7 @@ import app.dalbera.marks.VerifiedState
 import chat.bipe.core.CvmLines
 import chat.bipe.core.cvmLines
 import app.ui.LocalAppColors
+import app.recovery.compose
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -41,6 +44,11 @@ import java.time.format.FormatStyle
 
 /** The people screens' shared pieces. */
 object PeopleScreens {
+
+    /** An icon row in the compiled form (explicit composer; mask bits 2-4 leave tint, danger and background at their defaults). */
+    fun IconRow(icon: app.ui.icons.AppIcon, title: String, tint: Long, danger: Boolean, background: Long, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) {
+        composer.compose { ActionRow(icon, title, null, mask and 8 == 0 && danger, onClick) }
+    }
 
     /** A label over its value, as the seal sheets list them. */
     @Composable
@@ -157,5 +165,32 @@ object PeopleScreens {
             null
         }
         return if (reach != null) reachMessage(context, reach) else context.getString(chat.bipe.app.R.string.bipe_error_generic)
+    }
+
+    /**
+     * A person as a row (BoundSettingsAction kind 1): [leading] (their picture), their name
+     * [label] over [value], and [trailing]; a tap runs [onClick] while [enabled].
+     */
+    @Composable
+    fun PersonRow(
+        label: String,
+        value: String?,
+        onClick: () -> Unit,
+        enabled: Boolean = true,
+        trailing: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {},
+        leading: @Composable () -> Unit = {},
+    ) {
+        androidx.compose.foundation.layout.Row(
+            Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
+        ) {
+            leading()
+            Column(Modifier.weight(1f)) {
+                Text(label, color = LocalAppColors.current.inkPrimary)
+                if (value != null) Text(value, color = LocalAppColors.current.inkSecondary)
+            }
+            trailing()
+        }
     }
 }

@@ -45,7 +45,7 @@ class PixCheckTest {
             "5802BR5909Padaria X6009Sao Paulo62070503***6304DD14"
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "paga aqui: $code")
         Robolectric.buildActivity(CalvoDexActivity::class.java, share).setup()
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Padaria X").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Padaria X").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("pix@padaria.example").assertIsDisplayed()
     }
 

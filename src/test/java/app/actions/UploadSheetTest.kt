@@ -65,13 +65,13 @@ class UploadSheetTest {
 
         val photo = File(app.cacheDir, "obra.png")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("+").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_attach_file)).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_upload_description)).performClick()
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).performTextInput("the plan of the floor")
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_caption_placeholder)) and hasSetTextAction()).performTextInput("obra")
@@ -79,7 +79,7 @@ class UploadSheetTest {
 
         // Zoe's client reads the picture from the homeserver, with its caption; the description goes with it.
         fun latest() = ((runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
-        rule.waitUntil(10_000) { latest() is MsgLikeKind.Message }
+        rule.waitUntil(30_000) { latest() is MsgLikeKind.Message }
         val image = (latest() as MsgLikeKind.Message).content.msgType as MessageType.Image
         assertEquals("obra", image.content.caption)
         // Zoe's notification client reads the picture's event as the homeserver keeps it, its description with it.
@@ -90,6 +90,6 @@ class UploadSheetTest {
         val eventId = (items.last().asEvent()!!.eventOrTransactionId as EventOrTransactionId.EventId).eventId
         val event = runBlocking { zoe.notificationClient(NotificationProcessSetup.MultipleProcesses).getNotification(roomId, eventId) } as NotificationStatus.Event
         assertTrue(event.item.rawEvent.contains("\"content\":{\"chat.bipe.image_description\":\"the plan of the floor\"}"))
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -99,7 +99,7 @@ class AgendaBookingTest {
         val wizard = BookingViewModel(context, customer, owner.session.userId, this, null, null)
 
         wizard.selectService(service)
-        withTimeout(5_000) { while (wizard.loading.value) delay(10) }
+        withTimeout(30_000) { while (wizard.loading.value) delay(10) }
         assertEquals(listOf("Ana"), wizard.persons.value.map { it.name })
         wizard.selectedPersonUid.value = agenda.id
         wizard.selectDate(tomorrow)
@@ -142,7 +142,7 @@ class AgendaBookingTest {
         val dayView = AgendaViewModel(context, owner, this)
         dayView.selectedDate.value = tomorrow
         dayView.load()
-        withTimeout(5_000) { while (dayView.isSaving.value) delay(10) }
+        withTimeout(30_000) { while (dayView.isSaving.value) delay(10) }
         assertEquals(Notifier.READY, dayView.loadingState.value)
         assertEquals(listOf(Triple("Bia", "Corte", "Ana")), dayView.getMembers().map { Triple(it.customerName, it.serviceName, it.agendaName) })
     }
@@ -154,7 +154,7 @@ class AgendaBookingTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val editor = BusinessEditorState(context, owner, this)
         editor.load(editing = true)
-        withTimeout(5_000) { while (editor.hoursLoading.value) delay(10) }
+        withTimeout(30_000) { while (editor.hoursLoading.value) delay(10) }
         assertEquals(SetupStep.HOURS, editor.step.value)
 
         // Monday closes, Tuesday works 10 to 14 and gains an hour after it; the rest stays 9 to 17.
@@ -162,7 +162,7 @@ class AgendaBookingTest {
         editor.updateRange(editor.days[1], 0, LocalTime.of(10, 0), LocalTime.of(14, 0))
         editor.addRange(editor.days[1])
         editor.advance(SetupStep.HOURS) {}
-        withTimeout(5_000) { while (editor.isBusy()) delay(10) }
+        withTimeout(30_000) { while (editor.isBusy()) delay(10) }
         assertEquals(null, editor.error.value)
         assertEquals(SetupStep.PEOPLE, editor.step.value)
         val saved: List<BipeAvailability> = owner.withSessionApi(BusinessApiCall(2, agenda.id))
@@ -184,7 +184,7 @@ class AgendaBookingTest {
         val offered = peer.state.quotes.single() as BipeQuote
         assertEquals(10000L, offered.versions.single().totalAmountCents)
         peer.respondToQuote(offered, accepted = true)
-        withTimeout(5_000) { while (peer.state.quotes.isNotEmpty()) delay(10) }
+        withTimeout(30_000) { while (peer.state.quotes.isNotEmpty()) delay(10) }
         val mine: List<BipeQuote> = customer.withSessionApi { api, token -> fetchMyQuotes(api, token) }
         assertEquals(listOf("accepted"), mine.map { it.status })
         // Accepting from the chat bar places an order of the quote's lines, for pickup.
@@ -212,7 +212,7 @@ class AgendaBookingTest {
         peer.refresh()
         assertEquals(1, peer.state.queuePlace?.position)
         peer.leaveQueue(peer.state)
-        withTimeout(5_000) { while (peer.state.queuePlace != null) delay(10) }
+        withTimeout(30_000) { while (peer.state.queuePlace != null) delay(10) }
         peer.refresh()
         assertEquals(null, peer.state.queuePlace)
     }

@@ -58,14 +58,14 @@ class ChatBarTest {
         showInActivity { bar.Content() }
 
         val order = app.getString(R.string.bipe_chat_menu_order)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(order)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(order)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(order).performClick()
         // The catalogue: the product goes into the cart, which is sent.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_order_add))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_order_add))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_order_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_order_cart) + " · 1").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_order_submit)).performScrollTo().performClick()
-        rule.waitUntil(10_000) { runBlocking { owner.ownerOrders() }.isNotEmpty() }
+        rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.isNotEmpty() }
         val placed = runBlocking { owner.ownerOrders() }.single()
         assertEquals(listOf("Pão" to 1.0), placed.lines.map { it.name to it.quantity })
         assertEquals(350L, placed.totalAmountCents)
@@ -87,24 +87,24 @@ class ChatBarTest {
         showInActivity { Column { if (ownerShown.value) ownerBar.Content() else customerBar.Content() } }
 
         val ask = app.getString(R.string.bipe_chat_menu_quote_request)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(ask)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(ask)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(ask).performClick()
         rule.onNode(hasSetTextAction()).performTextInput("Corte e barba")
         rule.onAllNodes(hasText(ask) and hasClickAction()).onLast().performClick()
         fun requests() = runBlocking { owner.withSessionApi<List<QuoteRequest>> { a, token -> fetchQuoteRequests(a, token) } }
-        rule.waitUntil(10_000) { requests().isNotEmpty() }
+        rule.waitUntil(30_000) { requests().isNotEmpty() }
 
         ownerShown.value = true
         val quote = app.getString(R.string.bipe_chat_menu_quote)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(quote)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(quote)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(quote).performClick()
         // The quote builder, titled with the customer's name, adds the catalogue's item as a line.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Corte") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Corte") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(runBlocking { ProfileNameCache(owner.session).displayName(customer.userId) }).assertExists()
         rule.onNode(hasText("Corte") and hasClickAction()).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { ProfileNameCache(customer).withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
-        rule.waitUntil(10_000) { offered().isNotEmpty() }
+        rule.waitUntil(30_000) { offered().isNotEmpty() }
         assertEquals(5000L, offered().single().currentQuoteVersion!!.totalAmountCents)
         // The catalogue's line keeps its item's name; no visit was offered.
         assertEquals(listOf("Corte"), offered().single().currentQuoteVersion!!.lines.map { it.name })

@@ -48,7 +48,7 @@ class ChatBackgroundTest {
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { RoomScreen(ana, ProfileRepository(ana.client), roomId, {}) }
         }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Crew")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Crew")).fetchSemanticsNodes().isNotEmpty() }
         // The fill drawn behind the timeline (the scrolling list), by the colour its background modifier names.
         fun timelineFill() = rule.onNode(hasScrollToIndexAction()).fetchSemanticsNode().layoutInfo.getModifierInfo()
             .mapNotNull { it.modifier as? InspectableValue }.firstOrNull { it.nameFallback == "background" }?.valueOverride

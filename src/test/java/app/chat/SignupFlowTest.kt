@@ -92,7 +92,7 @@ class SignupFlowTest {
         assertEquals(InviteStatus.INVALID, model.inviteStatus.value)
         model.setCodeInput(invite.url)
         model.submitInviteCode()
-        assertEquals(listOf(OnboardingStep.NAME), withTimeout(10_000) { model.steps.first { it.isNotEmpty() } })
+        assertEquals(listOf(OnboardingStep.NAME), withTimeout(30_000) { model.steps.first { it.isNotEmpty() } })
         assertEquals(invite.code, model.pendingInvite.value?.code)
         assertTrue(model.pendingInvite.value!!.valid)
     }

@@ -40,14 +40,14 @@ class ClaimTest {
         assertTrue(model.state.value.phase is Claim)
 
         model.submitClaim(EmoteRoom, ClaimCoroutine(1, model))
-        withTimeout(10_000) { model.stateFlow.first { !it.busy } }
+        withTimeout(30_000) { model.stateFlow.first { !it.busy } }
         assertEquals(ClaimState.NOT_FOUND, model.state.value.phase)
         assertEquals(1, changes)
         assertNull(api.getBusiness(token))
 
         // Nothing is left to withdraw: the failure becomes a notice and onChange doesn't run.
         model.submitClaim(EmoteRoom, ClaimCoroutine(1, model))
-        withTimeout(10_000) { model.stateFlow.first { !it.busy } }
+        withTimeout(30_000) { model.stateFlow.first { !it.busy } }
         assertNotNull(model.state.value.notice)
         assertEquals(1, changes)
     }

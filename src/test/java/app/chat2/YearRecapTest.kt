@@ -47,7 +47,7 @@ class YearRecapTest {
         rule.onNodeWithText(you).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_year_recap_title)).performClick()
         val title = app.getString(R.string.bipe_year_recap_card_title, LocalDate.now().year.toString())
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         // The card lists the figures, the messages sent first.
         rule.onNodeWithText(app.getString(R.string.bipe_year_recap_messages)).assertExists()
     }

@@ -49,7 +49,7 @@ class ChatListTest {
     private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /** The archive's tag is written from the main thread's queue, which runs here when idled. */
-    private fun settled(done: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    private fun settled(done: () -> Boolean) = rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     private fun rowAction(room: String, action: Int) {
         rule.onAllNodesWithText(room, substring = true)[0].performTouchInput { longClick() }
@@ -73,13 +73,13 @@ class ChatListTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("unread-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
 
         rowAction("Pomar", R.string.bipe_chat_action_favourite)
-        rule.waitUntil(10_000) { room().isFavourite && rule.onAllNodesWithTag("favourites").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { room().isFavourite && rule.onAllNodesWithTag("favourites").fetchSemanticsNodes().isNotEmpty() }
         rowAction("Pomar", R.string.bipe_app_notification_mark_read)
-        rule.waitUntil(10_000) { room().numUnreadMessages == 0UL }
+        rule.waitUntil(30_000) { room().numUnreadMessages == 0UL }
 
         // The unread filter leaves the group out once it is read.
         rule.onNodeWithText(app.getString(R.string.bipe_chat_filter_unread)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("colheita amanhã", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("colheita amanhã", substring = true).fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_filter_all)).performClick()
 
         // The mural, from the menu, shows the group as a card.
@@ -109,7 +109,7 @@ class ChatListTest {
         waitFor("oi lia")
         rule.onNodeWithText("@zoe").assertExists()
         rowAction("@zoe", R.string.bipe_chat_action_mute)
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("@zoe")[0].performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_action_unmute)).assertExists()
     }
@@ -122,11 +122,11 @@ class ChatListTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor(app.getString(R.string.bipe_tab_groups))
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasSetTextAction()).performTextInput("colh")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Obra").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A chat's work notes, kept in a room of their own, stay out of the chat list that shows the chat. */

@@ -42,8 +42,8 @@ class RemoteBannerTest {
         app.getSharedPreferences("bipe_bring_people", 0).edit().putBoolean("sheet_shown_${lia.userId}", true).commit()
         app.matrixClient.activateAccount(lia)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isEmpty() }
     }
 }

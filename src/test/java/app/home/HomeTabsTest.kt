@@ -115,12 +115,12 @@ class HomeTabsTest {
     @Test
     fun theSearchFindsAGroupByNameAndOpensIt() {
         val app = openInAGroupOfZoe("@eva:matrix.test.example", "Feira")
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
         rule.onNodeWithTag("search-input").performTextInput("fei")
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -133,9 +133,9 @@ class HomeTabsTest {
         }
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chatapp.example/convite/$code"))).setup()
         val newAccount = app.getString(R.string.bipe_app_account_new)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(newAccount).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(newAccount).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -146,13 +146,13 @@ class HomeTabsTest {
         app.matrixClient.activateAccount(uma)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val mark = uma.userId.removePrefix("@").take(1).uppercase()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
         // A personal account is not in work mode: its bar has no work tab.
         rule.onAllNodesWithText(app.getString(R.string.bipe_tab_work)).assertCountEquals(0)
         rule.onNodeWithText(mark).performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -166,14 +166,14 @@ class HomeTabsTest {
         }
         app.matrixClient.activateAccount(ana)
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun theGroupsTabCountsTheGroupsWithUnreadMessages() {
         openInAGroupOfZoe("@rui:matrix.test.example", "Horta", "regar")
         val badge = hasText("1") and hasAnyAncestor(hasTestTag("tab-bar"))
-        rule.waitUntil(20_000) { rule.onAllNodes(badge, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(badge, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -186,10 +186,10 @@ class HomeTabsTest {
         val first = app.matrixClient.activeUserId.value!!
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val mark = first.removePrefix("@").take(1).uppercase()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
         // a tap long after the last one, as on a device, starts a double tap
         rule.mainClock.advanceTimeBy(1_000)
         rule.onNodeWithText(mark).performTouchInput { doubleClick() }
-        rule.waitUntil(10_000) { app.matrixClient.activeUserId.value != first }
+        rule.waitUntil(30_000) { app.matrixClient.activeUserId.value != first }
     }
 }

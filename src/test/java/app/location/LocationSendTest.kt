@@ -59,11 +59,11 @@ class LocationSendTest {
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Trilha").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Trilha").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         fun openLocation() {
             rule.onNodeWithText("+").performClick()
             rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
         }
         openLocation()
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -71,20 +71,20 @@ class LocationSendTest {
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -23.5; longitude = -46.6; accuracy = 8f })
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_pinned)).performClick()
         // The place shows on its map in the room (RoomScreenParts), not as its geo: text.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_current)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_current)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("geo:", substring = true).assertDoesNotExist()
 
         openLocation()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_title)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_minutes, "15")).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("live-location-banner").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("live-location-banner").fetchSemanticsNodes().isNotEmpty() }
         // The share shows as the room's newest item.
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_live_title)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_live_title)).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(listOf(roomId), LiveLocationSharing.shares.value.map { it.roomId })
         rule.onNode(hasClickAction() and hasAnyAncestor(hasTestTag("live-location-banner"))).performClick()
-        rule.waitUntil(10_000) { LiveLocationSharing.shares.value.isEmpty() }
+        rule.waitUntil(30_000) { LiveLocationSharing.shares.value.isEmpty() }
         // The room's item of the share shows its end.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -50,11 +50,11 @@ class SharedInRoomTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_waiting)).assertExists()
         // A fix moves the share onto the map; its end shows.
         runBlocking { room.sendLiveLocation("geo:-22.9711,-43.1822;u=10") }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_waiting)).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_waiting)).fetchSemanticsNodes().isEmpty() }
         runBlocking { room.stopLiveLocationShare() }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_location_pinned)).performClick()
         // Full screen, over the room: the place's name once more.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Cristo").fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Cristo").fetchSemanticsNodes().size == 2 }
     }
 }

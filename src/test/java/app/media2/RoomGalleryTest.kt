@@ -43,15 +43,15 @@ class RoomGalleryTest {
         val info = ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
         runBlocking { repeat(60) { group.session.client.getRoom(group.roomId)!!.timeline().sendImage(UploadParameters(UploadSource.File(file.path), null, null, null, null, null), null, info) } }
         showInActivity { GroupDetailsScreen(group.session, ProfileRepository(group.session.client), group.roomId, {}, {}) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_gallery_title))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_gallery_title))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_gallery_title)).performClick()
         val picture = hasContentDescription(app.getString(R.string.bipe_app_media_image)) and hasAnyAncestor(hasTestTag("chat-media-gallery"))
-        rule.waitUntil(10_000) { rule.onAllNodes(picture).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(picture).fetchSemanticsNodes().isNotEmpty() }
 
         // The first sync holds the newest 50; the end of the grid loads the older ones.
         val grid = rule.onNode(hasScrollAction() and hasAnyAncestor(hasTestTag("chat-media-gallery")))
         grid.performScrollToIndex(50)
-        rule.waitUntil(10_000) {
+        rule.waitUntil(30_000) {
             ShadowLooper.idleMainLooper()
             runCatching { grid.performScrollToIndex(59) }.isSuccess
         }

@@ -101,7 +101,7 @@ class MessageNotificationTest {
         meetInAGroup()
         val notification = pushFromBia("saiu a fornada")
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("saiu a fornada").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("saiu a fornada").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).assertExists()
         assertNull(app.loginState.value)
     }

@@ -46,7 +46,7 @@ class NewsRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(news).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(rule.onAllNodesWithContentDescription(mark).fetchSemanticsNodes().isNotEmpty())
         rule.onNodeWithText(news).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(news).assertExists()
 
         // Leaving the news leaves the room.

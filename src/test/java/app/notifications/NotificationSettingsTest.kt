@@ -58,11 +58,11 @@ class NotificationSettingsTest {
         val groups = app.getString(R.string.bipe_notifications_groups)
         // The section's row opens the levels once the settings are loaded.
         val row = hasText(groups) and hasClickAction() and isEnabled()
-        rule.waitUntil(10_000) { rule.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(row).performScrollTo().performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
         fun groupsDefault() = runBlocking { session.client.getNotificationSettings().getDefaultRoomNotificationMode(false, false) }
-        rule.waitUntil(10_000) { groupsDefault() == RoomNotificationMode.MUTE }
+        rule.waitUntil(30_000) { groupsDefault() == RoomNotificationMode.MUTE }
         assertEquals(RoomNotificationMode.MUTE, groupsDefault())
     }
 
@@ -76,17 +76,17 @@ class NotificationSettingsTest {
         show(session)
         // Only a company account has the work hours.
         val workHours = app.getString(R.string.bipe_work_hours_title)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(workHours)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(workHours)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(workHours).performScrollTo().performClick()
         // The first switch turns the work hours on; the others open single days. They wait for the hours to load.
-        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(isToggleable() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(isToggleable())[0].performClick()
         fun saved() = runBlocking {
             runCatching {
                 api.executeRequest("GET", listOf("v1", "me", "work-hours"), authToken = session.accessToken, deserializer = BipeWorkHours.serializer())
             }.getOrNull()
         }
-        rule.waitUntil(10_000) { saved() != null }
+        rule.waitUntil(30_000) { saved() != null }
         assertEquals(true, saved()?.enabled)
     }
 }

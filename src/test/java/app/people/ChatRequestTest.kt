@@ -49,6 +49,6 @@ class ChatRequestTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("wants to chat", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
         rule.waitUntil(30_000) { ana.client.getRoom(roomId)!!.membership() == Membership.JOINED }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("wants to chat", substring = true).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("wants to chat", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 }

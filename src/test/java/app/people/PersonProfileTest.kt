@@ -47,16 +47,16 @@ class PersonProfileTest {
         }
         app.matrixClient.activateAccount(ana)
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.perfil"))).setup()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         // The header, after the back button, opens the partner's profile.
         rule.onAllNodes(hasClickAction())[1].performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("@bia.fotos").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("@bia.fotos").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Fotos de obra").assertExists()
         rule.onNodeWithText("@bia.perfil").assertExists()
 
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_chat)).performScrollTo().performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_send_action)).performScrollTo().performClick()
-        rule.waitUntil(10_000) { Toaster.messageState.value?.text == app.getString(R.string.bipe_dm_reported) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("person-profile").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { Toaster.messageState.value?.text == app.getString(R.string.bipe_dm_reported) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("person-profile").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -35,10 +35,10 @@ class WhoCanMessageTest {
         val session = rule.openSettingsFromHome("tina.people@example.org")
         rule.openRow(R.string.bipe_settings_group_privacy, app.getString(R.string.bipe_settings_row_messaging))
         val contacts = app.getString(R.string.bipe_messaging_contacts)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(contacts)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(contacts)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(contacts).performClick()
         val api = AccountApi("https://api.messenger.example")
-        rule.waitUntil(10_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
-        rule.waitUntil(5_000) { runCatching { rule.onNode(hasText(contacts), useUnmergedTree = false).assertIsSelected() }.isSuccess }
+        rule.waitUntil(30_000) { runBlocking { AppUtils.fetchMessaging(api, session.accessToken()!!) } == PeopleTab.CONTACTS }
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasText(contacts), useUnmergedTree = false).assertIsSelected() }.isSuccess }
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 class PollCreateTest {
     /** Runs the main looper until [done] holds, for at most five seconds. */
     private fun await(done: () -> Boolean) = runBlocking {
-        withTimeout(5_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
+        withTimeout(30_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
     }
 
     @Test

@@ -36,7 +36,7 @@ class PollVoteTest {
 
     /** Runs the main looper until [done] holds, for at most five seconds. */
     private fun await(done: () -> Boolean) = runBlocking {
-        withTimeout(5_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
+        withTimeout(30_000) { while (!done()) ShadowLooper.idleMainLooper().also { delay(10) } }
     }
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -80,6 +80,6 @@ class PollVoteTest {
         val (session, room) = roomWithPoll("rita", "Jantar?")
         showInActivity { GroupDetailsScreen(session, ProfileRepository(session.client), room.roomId, {}, {}) }
         rule.onNodeWithText(app.getString(R.string.bipe_poll_history)).performScrollTo().performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Jantar?")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Jantar?")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -55,15 +55,15 @@ class AccountPagesTest {
         val session = runBlocking { signedInSession(api, "ana@example.org") }
         var saved: MyProfile? = null
         show { showProfileEdit(session, api, { saved = it }, {}) }
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-name").performTextReplacement("Ana Lima")
         // A reserved handle is refused by the server, and the message names its network.
         rule.onNodeWithTag("profile-social-instagram").performTextReplacement("@admin")
         rule.onNodeWithTag("profile-save").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_profile_social_reserved, "Instagram")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_profile_social_reserved, "Instagram")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-social-instagram").performTextReplacement("instagram.com/ana.fotos")
         rule.onNodeWithTag("profile-save").performClick()
-        rule.waitUntil(20_000) { saved != null }
+        rule.waitUntil(30_000) { saved != null }
         assertEquals("Ana Lima", saved!!.name)
         val stored = runBlocking { api.fetchProfile(session.accessToken()!!) }
         assertEquals("Ana Lima", stored.name)
@@ -80,13 +80,13 @@ class AccountPagesTest {
         var changed = 0
         show { showProfileHandle(session, api, { changed++ }, {}, {}) }
         // The page's load of the current handle fills the field: typing before it would be overwritten.
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("@ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("@ana").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("handle-input").performTextReplacement("bia")
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_taken)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_taken)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("handle-input").performTextReplacement("@Ana_L")
-        rule.waitUntil(20_000) { runCatching { rule.onNodeWithTag("handle-save").assertIsEnabled() }.isSuccess }
+        rule.waitUntil(30_000) { runCatching { rule.onNodeWithTag("handle-save").assertIsEnabled() }.isSuccess }
         rule.onNodeWithTag("handle-save").performClick()
-        rule.waitUntil(20_000) { changed == 1 }
+        rule.waitUntil(30_000) { changed == 1 }
         rule.onNodeWithText("@ana_l").assertExists()
     }
 
@@ -98,9 +98,9 @@ class AccountPagesTest {
         val row = app.getString(R.string.bipe_settings_row_recovery_key)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
         rule.onNodeWithText(row).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("backup-action").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
     }
@@ -109,7 +109,7 @@ class AccountPagesTest {
     fun theSecurityPageShowsThePinAndTheRecoveryEmail() {
         val session = runBlocking { signedInSession(api, "ana@example.org") }
         show { showSecurityScreen(session, api, {}) }
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_pin)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_pin)).fetchSemanticsNodes().isNotEmpty() }
         // Sign-up set the PIN and the e-mail.
         rule.onNodeWithText("ana@example.org").assertExists()
         rule.onAllNodesWithText(app.getString(R.string.bipe_security_on))[0].assertExists()

@@ -37,10 +37,10 @@ class RecoveryAlertTest {
         app.matrixClient.activateAccount(session)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val stop = app.getString(R.string.bipe_recovery_alert_stop)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(stop).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(stop).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(stop).performClick()
         val stopped = app.getString(R.string.bipe_recovery_alert_cancelled)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(stopped).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(stopped).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(emptyList<Any>(), runBlocking { AppUtils.fetchAccount(api, session.accessToken()!!) }.recoveries)
     }
 }

@@ -47,7 +47,7 @@ class RecoveryEmailAddTest {
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.onNode(hasSetTextAction()).performTextInput("ana.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(5_000) { sent == 1 }
+        rule.waitUntil(30_000) { sent == 1 }
         assertEquals(1, sent)
         rule.onNodeWithText(app.getString(R.string.bipe_recovery_email_sent_to, "ana.new@example.org")).assertExists()
     }

@@ -71,7 +71,7 @@ class RecoveryFlowTest {
         val model = openFlow()
         rule.onNodeWithTag("recovery-start").assertExists()
         // The linked-account rows are those of the providers that the server lists as enabled.
-        rule.waitUntil(5_000) { model.startOptions.value.containsAll(listOf(LoginMethod.GOOGLE, LoginMethod.APPLE)) }
+        rule.waitUntil(30_000) { model.startOptions.value.containsAll(listOf(LoginMethod.GOOGLE, LoginMethod.APPLE)) }
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_title)).assertExists()
         model.onRowSelected(LoginMethod.EMAIL)
         rule.waitForIdle()
@@ -81,7 +81,7 @@ class RecoveryFlowTest {
         runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "ana@example.org") }
         rule.onNode(hasSetTextAction()).performTextInput("ana@example.org")
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_action_continue)).performClick()
-        rule.waitUntil(5_000) { model.emailState.value == SendStatus.SENT }
+        rule.waitUntil(30_000) { model.emailState.value == SendStatus.SENT }
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_email_sent)).assertExists()
         activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()

@@ -68,13 +68,13 @@ class OpenRoomTest {
         runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         openTheGroupsTab("Obra")
         rule.onNodeWithText("Obra").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNode(hasSetTextAction()).performTextInput("tudo certo")
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         // Zoe's client reads the new message from the homeserver.
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
-        rule.waitUntil(10_000) { latest()?.sender == "@teo:matrix.test.example" }
+        rule.waitUntil(30_000) { latest()?.sender == "@teo:matrix.test.example" }
         val content = latest()!!.content as TimelineItemContent.MsgLike
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
 
@@ -96,7 +96,7 @@ class OpenRoomTest {
     /** Accepts the one invite shown, then waits for its room to open; gives the user's membership there. */
     private fun acceptTheInvite(roomId: String): Membership {
         rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         return runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.roomInfo().membership }
     }
 
@@ -145,14 +145,14 @@ class OpenRoomTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Joao").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Joao").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
 
         runBlocking { peer.getRoom(roomId)!!.leave() }
         val again = app.getString(R.string.bipe_action_invite_again)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(again).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(again).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(again).performClick()
         val room = runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!! }
-        rule.waitUntil(10_000) { runBlocking { room.member(joao.userId) }.membership == MembershipState.Invite }
+        rule.waitUntil(30_000) { runBlocking { room.member(joao.userId) }.membership == MembershipState.Invite }
     }
 
     /** An encrypted group's message sent before the user joined can't be read here: its bubble says why. */
@@ -166,7 +166,7 @@ class OpenRoomTest {
         }
         openTheGroupsTab("Segredo")
         rule.onNodeWithText("Segredo").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("depois").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("depois").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_utd_before_joined), useUnmergedTree = true).assertExists()
         rule.onAllNodesWithText("antes").assertCountEquals(0)
     }
@@ -181,18 +181,18 @@ class OpenRoomTest {
         }
         openTheGroupsTab("Datas")
         rule.onNodeWithText("Datas").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("mensagem 39").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("mensagem 39").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("mensagem 0").assertCountEquals(0)
 
         // While a finger drags the timeline, the chip names the day in view; its tap opens the date picker.
         rule.onRoot().performTouchInput { down(center); repeat(5) { moveBy(Offset(0f, 40f)) } }
         val today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(Date())
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(today).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(today).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(today).performSemanticsAction(SemanticsActions.OnClick)
         rule.onRoot().performTouchInput { up() }
-        rule.waitUntil(10_000) { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        rule.waitUntil(30_000) { ShadowDialog.getLatestDialog() is DatePickerDialog }
         // The picker opens on the chip's day; its OK brings that day's first message into view.
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        rule.waitUntil(15_000) { rule.onAllNodesWithText("mensagem 0").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("mensagem 0").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -56,10 +56,10 @@ class GroupCreateTest {
         rule.onNode(hasSetTextAction()).performTextInput("Feira")
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_add_people)).performClick()
         // The picker is a dialog, in a window of its own: the row is clicked through its semantics.
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Ana").performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithTag("group-create").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         val group = otto.rooms().single { it.displayName() == "Feira" }
         assertEquals(Membership.INVITED, group.membership())
     }

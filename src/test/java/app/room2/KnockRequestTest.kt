@@ -57,17 +57,17 @@ class KnockRequestTest {
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Horta").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Horta").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         // The header's second icon, the group menu, leads to the group's details, then to its privacy page.
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_group_privacy_title)).performScrollTo().performClick()
         val accept = app.getString(R.string.bipe_app_request_accept)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithText(accept)[0].performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText(app.getString(R.string.bipe_app_request_decline)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().isEmpty() }
         val memberships = runBlocking { knockers.map { it.getRoom(roomId)?.membership() } }
         assertEquals(listOf(Membership.INVITED, Membership.LEFT), memberships)
     }

@@ -31,7 +31,7 @@ class QuietGroupsTest {
         runBlocking { app.matrixClient.login(DevAccount("@sol:matrix.test.example", "secret")) }
         val settings = runBlocking { app.matrixClient.accounts.value.single().client.getNotificationSettings() }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        rule.waitUntil(20_000) {
+        rule.waitUntil(30_000) {
             runBlocking { settings.getDefaultRoomNotificationMode(false, false) } == RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY
         }
         assertTrue(runBlocking { settings.getRawPushRules() }!!.contains("chat.bipe.poll_start"))

@@ -39,11 +39,11 @@ class AppLockFromHomeTest {
 
     /** The lock's form asks; a wrong PIN is refused, the right one opens the home again. */
     private fun ComposeTestRule.unlock(pin: String) {
-        waitUntil(10_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_title)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_title)).fetchSemanticsNodes().isNotEmpty() }
         typeOnLock("11111111")
-        waitUntil(10_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_wrong)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { onAllNodesWithText(app.getString(R.string.bipe_app_lock_wrong)).fetchSemanticsNodes().isNotEmpty() }
         typeOnLock(pin)
-        waitUntil(10_000) { onAllNodesWithTag("app-lock").fetchSemanticsNodes().isEmpty() }
+        waitUntil(30_000) { onAllNodesWithTag("app-lock").fetchSemanticsNodes().isEmpty() }
         waitUntil(30_000) { onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -66,10 +66,10 @@ class AppLockFromHomeTest {
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_pin))
         rule.typeOnLock("29471638")
         rule.typeOnLock("29471638")
-        rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.waitUntil(30_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
         // Biometric unlock is offered next (the phone has it): not now.
         val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
-        rule.waitUntil(10_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(notNow).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
 

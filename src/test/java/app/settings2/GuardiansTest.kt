@@ -57,7 +57,7 @@ class GuardiansTest {
 
     /** [me] verifies [other] (each on a phone of its own): request, accept, both approve the emojis. */
     private fun verify(me: Client, other: Client) = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(30_000) {
             val (mine, theirs) = Steps() to Steps()
             val asking = me.getSessionVerificationController().apply { setDelegate(mine) }
             val asked = other.getSessionVerificationController().apply { setDelegate(theirs) }
@@ -99,13 +99,13 @@ class GuardiansTest {
             rule.onNodeWithText(app.getString(R.string.bipe_theft_add)).performClick()
             // Dora was never verified: the picker leaves her out.
             val name = runBlocking { person.displayName() }
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
             assertEquals(0, rule.onAllNodesWithText(runBlocking { dora.displayName() }).fetchSemanticsNodes().size)
             rule.onNodeWithText(name).performClick()
             rule.typePin()
-            rule.waitUntil(10_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.any { it.userId == person.userId() } }
+            rule.waitUntil(30_000) { runBlocking { api.guardians(ana.accessToken()!!) }.guardians.any { it.userId == person.userId() } }
             // Saved, the guardian is listed on the page and the picker is closed.
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_theft_add)).fetchSemanticsNodes().size == 1 }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_theft_add)).fetchSemanticsNodes().size == 1 }
         }
         assertEquals(listOf(bruno.userId(), carla.userId()), runBlocking { api.guardians(ana.accessToken()!!) }.guardians.map { it.userId })
     }

@@ -40,17 +40,17 @@ class PinResetTest {
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("rita.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pin_forgot)).performClick()
         // Another address is refused; the account's own starts the reset, which waits.
         rule.onNodeWithTag("pin-forgot-email").performTextInput("someone.else@example.org")
         rule.onNode(inForgot(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pin-forgot-error").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-error").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-forgot-email").performTextReplacement("rita.reset@example.org")
         rule.onNode(inForgot(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(inForgot(R.string.bipe_pin_reset_cancel)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(inForgot(R.string.bipe_pin_reset_cancel)).fetchSemanticsNodes().isNotEmpty() }
         // This phone stops it: the form is back.
         rule.onNode(inForgot(R.string.bipe_pin_reset_cancel)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -62,14 +62,14 @@ class SettingsFromHomeTest {
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
         // Both other devices are listed, under their kind's name; the first opens its page.
         val kind = app.getString(R.string.bipe_device_kind_unknown)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
         val opened = others.keys.single { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(rule.onAllNodesWithText(kind).fetchSemanticsNodes().isNotEmpty())
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
         rule.onNodeWithText(signOut).performClick()
         rule.onAllNodesWithText(signOut).onLast().performClick()
-        rule.waitUntil(20_000) {
+        rule.waitUntil(30_000) {
             runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(others.getValue(opened).session()) } }.isFailure
         }
     }

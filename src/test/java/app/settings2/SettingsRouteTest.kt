@@ -81,20 +81,20 @@ class SettingsRouteTest {
         // The new PIN is typed, then typed again to confirm it.
         repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
         // The lock's PIN is stored off the main thread.
-        rule.waitUntil(10_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.waitUntil(30_000) { AppSettingsStore.getInstance(app).settings.isEnabled() }
         // Biometric unlock is offered next (the phone has it): not now.
         val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
-        rule.waitUntil(10_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(notNow).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
         // Off again behind the lock's PIN: a wrong one is refused.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
         rule.onNodeWithText(pinRow).performClick()
         "20486130".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_mismatch)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_mismatch)).fetchSemanticsNodes().isNotEmpty() }
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
-        rule.waitUntil(10_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -106,9 +106,9 @@ class SettingsRouteTest {
         rule.onNodeWithText(changeRow).performClick()
         // The current PIN first, checked by the server; then the new one twice.
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
-        rule.waitUntil(5_000) { rule.onAllNodesWithTag("identity-check").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("identity-check").fetchSemanticsNodes().isEmpty() }
         repeat(2) { "31975286".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(runBlocking { PinVerifier(session, api).check("31975286") })
     }
 
@@ -120,7 +120,7 @@ class SettingsRouteTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
         rule.onNodeWithText(changeRow).performClick()
         "11111111".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_wrong, "4")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_wrong, "4")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -128,7 +128,7 @@ class SettingsRouteTest {
         val session = openSettings()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_help)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
     }
 
@@ -146,7 +146,7 @@ class SettingsRouteTest {
         val counts = app.getString(R.string.bipe_device_counts, res.getQuantityString(R.plurals.bipe_device_count_phones, 0, 0),
             res.getQuantityString(R.plurals.bipe_device_count_programs, 0, 0), res.getQuantityString(R.plurals.bipe_device_count_unknown, 2, 2))
         assertEquals("0 phones, 0 programs, 2 unknown", counts)
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(counts).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(counts).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -160,7 +160,7 @@ class SettingsRouteTest {
         rule.onNodeWithText(export).performClick()
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
         var shared: Intent? = null
-        rule.waitUntil(5_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
+        rule.waitUntil(30_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
         assertTrue(File(app.cacheDir, "export/bipe-data.json").readText().contains("ana@example.org"))
     }

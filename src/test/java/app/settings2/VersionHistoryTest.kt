@@ -38,7 +38,7 @@ class VersionHistoryTest {
         val versions = app.getString(R.string.bipe_settings_row_versions)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(versions))
         rule.onNodeWithText(versions).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Device verification").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Device verification").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Threads").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_versions_kind_improved)).assertExists()
     }

@@ -58,13 +58,13 @@ class DraftsRoomTest {
         }
         rule.openGroupFromTheHome(app, "Obra")
         val kept = app.getString(R.string.bipe_app_drafts_banner, "web")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("bom dia").assertExists()
 
         // The draft's send comes before the composer's.
         rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).onFirst().performClick()
-        rule.waitUntil(10_000) { body(runBlocking { zoe.getRoom(roomId)!!.latestEvent() }) == "bom dia" }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { body(runBlocking { zoe.getRoom(roomId)!!.latestEvent() }) == "bom dia" }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

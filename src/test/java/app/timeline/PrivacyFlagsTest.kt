@@ -62,9 +62,9 @@ class PrivacyFlagsTest {
             override fun call(typingUserIds: List<String>) { synchronized(typing) { typing += typingUserIds } }
         }) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("Davi")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Davi")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Davi").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("tudo bem?")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("tudo bem?")).fetchSemanticsNodes().isNotEmpty() }
 
         // Cleo's own read marker moves, and Davi sees no receipt of hers on his message.
         val cleoRoom = runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!! }

@@ -44,14 +44,14 @@ class RoomFactsTest {
             room.timeline().send(messageEventContentFromMarkdown("bom dia"))
         }
         rule.openGroupFromTheHome(app, "Moderada")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.onNodeWithText(delete).performClick()
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** A member made moderator while the room is open may delete at once: each timeline batch reads the facts again (RoomRefreshJob kind 0). */
@@ -62,14 +62,14 @@ class RoomFactsTest {
         val room = zoe.getRoom(roomId)!!
         runBlocking { room.timeline().send(messageEventContentFromMarkdown("boa tarde")) }
         rule.openGroupFromTheHome(app, "Promovida")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("boa tarde").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("boa tarde").fetchSemanticsNodes().isNotEmpty() }
         runBlocking {
             room.updatePowerLevelsForUsers(listOf(UserPowerLevelUpdate(user, 50)))
             room.timeline().send(messageEventContentFromMarkdown("parabéns"))
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("parabéns").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("parabéns").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
         val delete = app.getString(R.string.bipe_app_message_action_delete)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
     }
 }

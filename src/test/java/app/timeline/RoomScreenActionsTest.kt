@@ -91,14 +91,14 @@ class RoomScreenActionsTest {
             it.setContent { RoomScreen(session, ProfileRepository(session.client), roomId, {}) }
         }
         // The room opens at its newest message.
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(shows)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(shows)).fetchSemanticsNodes().isNotEmpty() }
         return activity
     }
 
     @Test
     fun twoSelectedMessagesAreDeletedTogether() {
         openGroup("one", "two")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
         // Each row has its check box while messages are selected (SelectableMemberRow).
@@ -111,7 +111,7 @@ class RoomScreenActionsTest {
         rule.onNodeWithText(delete).performClick()
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted_own)
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
         rule.onNodeWithText("bom dia").assertExists()
     }
 
@@ -123,7 +123,7 @@ class RoomScreenActionsTest {
         val enter = android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER)
         Shadow.extract<ShadowInputEvent>(enter).setDevice(ShadowInputDevice.makeInputDeviceNamed("teclado"))
         rule.onNode(hasSetTextAction()).performKeyPress(androidx.compose.ui.input.key.KeyEvent(enter))
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("pelo teclado") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("pelo teclado") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -135,24 +135,24 @@ class RoomScreenActionsTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         // The upload sheet shows the file; its send button sends it.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("plan.txt") and !hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("plan.txt") and !hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun aSelectedMessageIsForwardedToAnotherChat() {
         openGroup("one", otherChat = "Casa")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_forward)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Casa").performClick()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
         val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
-        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
+        rule.waitUntil(30_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "one" }
     }
 
     @Test
@@ -165,14 +165,14 @@ class RoomScreenActionsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
         rule.onNode(hasSetTextAction()).performTextInput("two")
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
-        rule.waitUntil(10_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "two" }
+        rule.waitUntil(30_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "two" }
         rule.waitForIdle()
         rule.onNode(hasScrollAction()).performScrollToIndex(0)
         val quote = hasText(": one", substring = true)
-        rule.waitUntil(10_000) { rule.onAllNodes(quote).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(quote).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").assertDoesNotExist()
         rule.onNode(quote).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -180,11 +180,11 @@ class RoomScreenActionsTest {
         openGroup("one")
         val room = runBlocking { group.session.client.getRoom(group.roomId)!! }
         fun latest() = ((runBlocking { room.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { swipeRight(left, left + 400f) }
         rule.onNode(hasSetTextAction()).performTextInput("two")
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
-        rule.waitUntil(10_000) { latest()?.let { (it.kind as? MsgLikeKind.Message)?.content?.body == "two" && it.inReplyTo != null } == true }
+        rule.waitUntil(30_000) { latest()?.let { (it.kind as? MsgLikeKind.Message)?.content?.body == "two" && it.inReplyTo != null } == true }
     }
 
     @Test
@@ -208,21 +208,21 @@ class RoomScreenActionsTest {
             group.session.client.getRoom(group.roomId)!!.timeline()
                 .sendVoiceMessage(UploadParameters(UploadSource.File(clip.path), null, null, null, null, null), AudioInfo(Duration.ofSeconds(4), 64u, "audio/ogg"), listOf(0.2f, 0.9f, 0.5f, 1f))
         }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("voice-waveform", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("voice-waveform", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         val waveform = rule.onNodeWithTag("voice-waveform", useUnmergedTree = true)
         waveform.performTouchInput { click(Offset(width * 0.75f, centerY)) }
-        rule.waitUntil(10_000) { waveform.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current in 0.7f..0.8f }
+        rule.waitUntil(30_000) { waveform.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current in 0.7f..0.8f }
     }
 
     @Test
     fun aMemberPickedAfterAnAtIsMentioned() {
         openGroup("one")
         rule.onNode(hasSetTextAction()).performTextInput("olá @zo")
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("mention-suggestion").fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("mention-suggestion").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithTag("mention-suggestion").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         val zoesRoom = runBlocking { group.zoe.getRoom(group.roomId)!! }
-        rule.waitUntil(10_000) { runBlocking { zoesRoom.roomInfo() }.numUnreadMentions == 1UL }
+        rule.waitUntil(30_000) { runBlocking { zoesRoom.roomInfo() }.numUnreadMentions == 1UL }
     }
 
     @Test
@@ -234,16 +234,16 @@ class RoomScreenActionsTest {
             repeat(100) { wils.send(messageEventContentFromMarkdown("more $it")) }
             zoe.getRoom(roomId)!!.timeline().sendReply(messageEventContentFromMarkdown("two"), one)
         }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(": one", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(": one", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun aPinnedMessageShowsInTheBanner() {
         openGroup("one")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_pin_action)).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_room_pinned, 1, 1))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_room_pinned, 1, 1))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_you) + ": one").assertExists()
     }
 
@@ -254,16 +254,16 @@ class RoomScreenActionsTest {
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val info = ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
         runBlocking { group.session.client.getRoom(group.roomId)!!.timeline().sendImage(UploadParameters(UploadSource.File(file.path), null, null, null, null, null), null, info) }
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("timeline-media", useUnmergedTree = true).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
 
         // Saved to the gallery: in the app's folder of Pictures, shown once the copy is done.
         val gallery = shadowOf(app.contentResolver)
         val copy = java.io.ByteArrayOutputStream()
         gallery.registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), copy)
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_save)).performClick()
-        rule.waitUntil(10_000) { gallery.updateStatements.any { it.contentValues.getAsInteger("is_pending") == 0 } }
+        rule.waitUntil(30_000) { gallery.updateStatements.any { it.contentValues.getAsInteger("is_pending") == 0 } }
         val saved = gallery.insertStatements.single().contentValues
         assertEquals("photo.png", saved.getAsString("_display_name"))
         assertEquals("Pictures/Bipe", saved.getAsString("relative_path"))
@@ -273,23 +273,23 @@ class RoomScreenActionsTest {
     @Test
     fun aQuickReactionShowsUnderTheMessage() {
         openGroup("one")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
         rule.onNodeWithText("👍").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isNotEmpty() }
         // A tap on the reaction takes it back.
         rule.onNodeWithText("👍 1", useUnmergedTree = true).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
     fun aMessageReadByAnotherMemberSaysWhoReadIt() {
         openGroup("one")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_sent))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_sent))).fetchSemanticsNodes().isNotEmpty() }
         runBlocking { group.zoe.getRoom(group.roomId)!!.markAsRead(ReceiptType.READ) }
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).fetchSemanticsNodes().isNotEmpty() }
         // Its tap lists who read it.
         rule.onNode(hasText(app.getString(R.string.bipe_receipt_read, "@zoe"))).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("@zoe")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("@zoe")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

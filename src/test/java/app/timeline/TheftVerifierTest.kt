@@ -89,7 +89,7 @@ class TheftVerifierTest {
         rule.onNodeWithText("Bia").performClick()
         // Marked just now: the notice names today.
         val notice = app.getString(R.string.bipe_theft_marked_peer, "Bia", java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date()))
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(notice).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(notice).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

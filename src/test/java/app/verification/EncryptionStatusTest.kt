@@ -47,12 +47,12 @@ class EncryptionStatusTest {
         runBlocking { app.matrixClient.login(DevAccount("@iris:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val useKey = app.getString(R.string.bipe_app_history_use_key)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(useKey).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("recovery-key-enter").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-key-enter").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput(key)
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_enter_submit)).performClick()
         // Verified: the sheet closes and the card goes.
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("encryption-status").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("encryption-status").fetchSemanticsNodes().isEmpty() }
     }
 }

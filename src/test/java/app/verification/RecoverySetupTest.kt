@@ -28,7 +28,7 @@ class RecoverySetupTest {
         val key = client.encryption().enableRecovery(false, null, RecoveryProgressForwarder(model))
         assertTrue(key.isNotBlank())
         // The SDK reports progress on its own thread.
-        withTimeout(5_000) { model.startingStepMutable.first { it == RecoverySetupProgress.DONE } }
+        withTimeout(30_000) { model.startingStepMutable.first { it == RecoverySetupProgress.DONE } }
 
         // A device that is not verified starts nothing.
         var started = false

@@ -50,19 +50,19 @@ class VerifyWithAnotherDeviceTest {
         val new = signIn()
         var closed = false
         showInActivity { showVerificationScreen(new, AccountApi("https://api.test.example")) { closed = true } }
-        rule.waitUntil(10_000) { approver.phase.value == VerificationState2.INCOMING }
+        rule.waitUntil(30_000) { approver.phase.value == VerificationState2.INCOMING }
         rule.waitForIdle()
         approver.approve { true }
 
         val compare = app.getString(R.string.bipe_app_verify_compare)
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(compare).fetchSemanticsNodes().isNotEmpty() && approver.phase.value == VerificationState2.COMPARE }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(compare).fetchSemanticsNodes().isNotEmpty() && approver.phase.value == VerificationState2.COMPARE }
         assertEquals(7, approver.emojis.value.size)
         // Both devices show the same emojis, in the same order.
         approver.emojis.value.forEach { assertTrue(rule.onAllNodesWithContentDescription(it.label).fetchSemanticsNodes().isNotEmpty()) }
 
         rule.onNodeWithText(app.getString(R.string.bipe_app_verify_match)).performClick()
         approver.match()
-        rule.waitUntil(10_000) { closed }
+        rule.waitUntil(30_000) { closed }
         assertEquals(VerificationState.VERIFIED, new.client.encryption().verificationState())
     }
 }

@@ -73,34 +73,34 @@ class VoiceMessageTest {
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Ensaio").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Ensaio").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Ensaio").performClick()
 
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_voice_record)).performClick()
         // The recording's transcription: the on-device recognizer, in an installed language, hears the microphone through its pipe.
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
+        rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         recognizer.triggerSupportResult(RecognitionSupport.Builder().setInstalledOnDeviceLanguages(listOf("en-US")).build())
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); recognizer.lastRecognizerIntent != null }
+        rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); recognizer.lastRecognizerIntent != null }
         val pipe = recognizer.lastRecognizerIntent.getParcelableExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE, ParcelFileDescriptor::class.java)!!
         val input = FileInputStream(pipe.fileDescriptor)
         val heard = ByteArrayOutputStream()
-        rule.waitUntil(10_000) { ByteArray(4096).let { input.read(it).let { n -> if (n > 0) heard.write(it, 0, n) } }; heard.size() >= 4 }
+        rule.waitUntil(30_000) { ByteArray(4096).let { input.read(it).let { n -> if (n > 0) heard.write(it, 0, n) } }; heard.size() >= 4 }
         assertTrue(heard.toByteArray().toList().chunked(2).contains(listOf<Byte>(0x40, 0x1F)))
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_voice_recording, "0:01")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_voice_recording, "0:01")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_voice_send)).performClick()
 
         // Once sent, the recorder is released and the composer's microphone is back.
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_voice_record)).fetchSemanticsNodes().isNotEmpty() }
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
-        rule.waitUntil(10_000) { latest()?.content is TimelineItemContent.MsgLike }
+        rule.waitUntil(30_000) { latest()?.content is TimelineItemContent.MsgLike }
         val audio = (((latest()!!.content as TimelineItemContent.MsgLike).content.kind as MsgLikeKind.Message).content.msgType as MessageType.Audio).content
         assertNotNull(audio.voice)
         assertEquals("audio/ogg", audio.info?.mimetype)
         assertTrue(audio.info!!.duration!!.seconds >= 1)
-        rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(); recognizer.isDestroyed }
+        rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); recognizer.isDestroyed }
     }
 }

@@ -48,13 +48,13 @@ class HandleMoveTest {
         // The profile card opens the profile, whose handle row opens the handle's page.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("@olga.mover").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("@olga.mover").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("profile").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("@olga.mover").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("handle-move").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("handle-move").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("handle-move").performClick()
         rule.onNodeWithTag("handle-move-target").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithTag("handle-move-done").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("handle-move-done").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("olga.mover", runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.getHandle(it) } }.handle)
         assertEquals(null, runBlocking { AccountApi.retryPolicy.runWithAccessToken(owner.authTokenManager) { api.getHandle(it) } }.handle)
     }

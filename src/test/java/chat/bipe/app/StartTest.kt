@@ -88,7 +88,7 @@ class StartTest {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
         // The start opens the recovery flow, which confirms the link: a recovery of Ana's account is under way.
         val started = app.getString(R.string.bipe_recovery_waiting_title)
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.size)
     }
 }

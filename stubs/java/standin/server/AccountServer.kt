@@ -253,6 +253,8 @@ object AccountServer {
             c.on("PUT", "_matrix/client/v3/user/*/account_data/*") -> if (matrix("setAccountData", c.token.orEmpty(), c.args[1], c.text) == true) 200 to "{}" else throw Refusal(401, "M_UNKNOWN_TOKEN")
             // The homeserver's media upload (a sticker's image), kept by the Matrix stand-in.
             c.on("POST", "_matrix/media/v3/upload") -> (matrix("uploadFor", c.token.orEmpty(), String(c.raw, Charsets.ISO_8859_1)) as String?)?.let { 200 to "{\"content_uri\":\"$it\"}" } ?: throw Refusal(401, "M_UNKNOWN_TOKEN")
+            c.on("GET", "_matrix/client/v3/rooms/*/state/*/*") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { stateEventContent(it, c.args[1], c.args[2]) }?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
+            c.on("GET", "_matrix/client/v3/rooms/*/state/*") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { stateEventContent(it, c.args[1], "") }?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("GET", "_matrix/client/v3/rooms/*/state") -> (matrix("roomState", c.token.orEmpty(), c.args[0]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("GET", "_matrix/client/v3/rooms/*/event/*") -> (matrix("eventJson", c.token.orEmpty(), c.args[0], c.args[1]) as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")
             c.on("GET", "_matrix/client/v1/rooms/*/timestamp_to_event") -> (matrix("eventAtTime", c.token.orEmpty(), c.args[0], c.query["ts"].orEmpty(), c.query["dir"] ?: "f") as String?)?.let { 200 to it } ?: throw Refusal(404, "M_NOT_FOUND")

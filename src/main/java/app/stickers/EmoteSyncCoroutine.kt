@@ -9,13 +9,13 @@ import invite.InviteSession
 import invite.InviteStatus
 import app.room2.SendStatusMapper
 import java.util.concurrent.CancellationException
-import app.compose.runtime.a1_2
+import androidx.compose.runtime.MutableState
 import org.gallarel.rustcomponents.sdk.Room
 import orders.OrderUi
 import parser.ComparatorUtils
-import u2.s_2
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
-private suspend fun syncEmotes(
+internal suspend fun syncEmotes(
     api: MatrixStickerApi,
     recentStickers: String,
     id: String
@@ -57,9 +57,9 @@ private suspend fun syncEmotes(
 
 private suspend fun loadOrders(
     actions: AgendaActions,
-    isLoading: a1_2<Boolean>,
-    orders: a1_2<List<OrderUi>>,
-    profileNameCache: s_2<String, Any?>
+    isLoading: MutableState<Boolean>,
+    orders: MutableState<List<OrderUi>>,
+    profileNameCache: SnapshotStateMap<String, Any?>
 ) {
     isLoading.value = false
     try {

@@ -117,18 +117,10 @@ class MatrixStickerApi(
 	}
 
 	/**
-	 * The packs the picker offers in room [roomId]: the account's own pack, the packs of the rooms in
-	 * its `im.ponies.emote_rooms` list, then the room's own packs; each pack once.
+	 * The packs the picker offers in room [roomId]: the account's own pack, the room's own packs, then
+	 * the packs of the other rooms in its `im.ponies.emote_rooms` list (the first commit's syncEmotes).
 	 */
-	suspend fun loadStickerPickerPacks(roomId: String): List<StickerPack> = withTokenRetry { token ->
-		val own = getRequest(token, listOf("user", userId, "account_data", "im.ponies.user_emotes"))
-			?.let { runCatching { Json.parseToJsonElement(it) as? JsonObject }.getOrNull() }
-			?.let { parseStickerPack(it, AccountStickers) }
-		val emoteRooms = getRequest(token, listOf("user", userId, "account_data", "im.ponies.emote_rooms"))
-			?.let { parseEmoteRooms(it) }.orEmpty()
-			.mapNotNull { (id, key) -> getRoomEmoteSettings(this, token, StickerPackRef(id, key))?.pack }
-		(listOfNotNull(own) + emoteRooms + fetchRoomStickerPacks(roomId, token)).distinctBy { it.id }
-	}.orEmpty()
+	suspend fun loadStickerPickerPacks(roomId: String): List<StickerPack> = withTokenRetry { token -> syncEmotes(this, roomId, token) }.orEmpty()
 
 	/** The stickers listed in the account data of type [key] (favourites, recents). */
 	suspend fun loadStickerList(key: String): List<StickerRef> = withTokenRetry { getStickerPackStickers(this, it, key) }.orEmpty()

@@ -48,12 +48,13 @@ class StickerPickerTest {
     @get:Rule val server = AccountServerRule()
 
     /** Signs [user] in with [ownPack] as its own sticker pack, in a group [group] of zoe's, and opens the group's sticker picker from MainActivity. */
-    private fun openThePicker(user: String, group: String, ownPack: String?): Pair<Client, Activity> {
+    private fun openThePicker(user: String, group: String, ownPack: String?, emoteRooms: String? = null): Pair<Client, Activity> {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val client = runBlocking {
             app.matrixClient.login(DevAccount(user, "secret"))
             val me = app.matrixClient.accounts.value.single().client
             ownPack?.let { me.setAccountData("im.ponies.user_emotes", it) }
+            emoteRooms?.let { me.setAccountData("im.ponies.emote_rooms", it) }
             val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
             val roomId = zoe.createRoom(CreateRoomParameters(name = group, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
             me.joinRoomById(roomId)
@@ -121,5 +122,19 @@ class StickerPickerTest {
         val tuca = app.matrixClient.accounts.value.single().client
         assertTrue(runBlocking { tuca.accountData("im.ponies.emote_rooms") }!!.contains(roomId))
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
+    }
+
+    /** A group's picker also offers the packs of the rooms in the account's sticker rooms (syncEmotes). */
+    @Test
+    fun thePickerOffersThePacksOfTheAccountsStickerRooms() {
+        val packRoom = runBlocking {
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Bichos", isEncrypted = false, visibility = RoomVisibility.Public, preset = RoomPreset.PUBLIC_CHAT))
+            zoe.getRoom(roomId)!!.sendStateEventRaw("im.ponies.room_emotes", "bichos", """{"pack":{"display_name":"Bichos"},"images":{"au":{"url":"mxc://matrix.test.example/au","body":"au"}}}""")
+            roomId
+        }
+        openThePicker("@bia:matrix.test.example", "Roda", null, """{"rooms":{"$packRoom":{"bichos":{}}}}""")
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("au").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Bichos").assertExists()
     }
 }

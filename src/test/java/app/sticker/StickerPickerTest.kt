@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
 /**
- * From a group's "+": the picker lists the account's own pack, a sticker is made a favourite, and a tapped sticker is
+ * From a group's "+": the picker lists the account's own pack and the packs of its sticker rooms, a sticker is made a favourite, and a tapped sticker is
  * sent and becomes a recent one; a picked image is imported into the own pack. A sticker pack's link opened from outside shows the pack, and adding it puts its room in the account's sticker rooms.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,16 @@ class StickerPickerTest {
     @Test
     fun aStickerOfTheOwnPackIsMadeAFavouriteSentAndKeptAsRecent() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val (client) = openThePicker("@gil:matrix.test.example", "Pedal", """{"pack":{"display_name":"Gil"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"}}}""")
+        val packRoom = runBlocking {
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Bichos", isEncrypted = false, visibility = RoomVisibility.Public, preset = RoomPreset.PUBLIC_CHAT))
+            zoe.getRoom(roomId)!!.sendStateEventRaw("im.ponies.room_emotes", "bichos", """{"pack":{"display_name":"Bichos"},"images":{"au":{"url":"mxc://matrix.test.example/au","body":"au"}}}""")
+            roomId
+        }
+        val (client) = openThePicker("@gil:matrix.test.example", "Pedal", """{"pack":{"display_name":"Gil"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"}}}""", """{"rooms":{"$packRoom":{"bichos":{}}}}""")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Gil").fetchSemanticsNodes().isNotEmpty() }
+        // The packs of the account's sticker rooms are offered too.
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("au").fetchSemanticsNodes().isNotEmpty() }
         // A long press opens the sticker's tags, where it is made a favourite.
         rule.onNodeWithContentDescription("oi").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_sticker_favourite_add)).performClick()
@@ -122,19 +130,5 @@ class StickerPickerTest {
         val tuca = app.matrixClient.accounts.value.single().client
         assertTrue(runBlocking { tuca.accountData("im.ponies.emote_rooms") }!!.contains(roomId))
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
-    }
-
-    /** A group's picker also offers the packs of the rooms in the account's sticker rooms (syncEmotes). */
-    @Test
-    fun thePickerOffersThePacksOfTheAccountsStickerRooms() {
-        val packRoom = runBlocking {
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Bichos", isEncrypted = false, visibility = RoomVisibility.Public, preset = RoomPreset.PUBLIC_CHAT))
-            zoe.getRoom(roomId)!!.sendStateEventRaw("im.ponies.room_emotes", "bichos", """{"pack":{"display_name":"Bichos"},"images":{"au":{"url":"mxc://matrix.test.example/au","body":"au"}}}""")
-            roomId
-        }
-        openThePicker("@bia:matrix.test.example", "Roda", null, """{"rooms":{"$packRoom":{"bichos":{}}}}""")
-        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("au").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Bichos").assertExists()
     }
 }

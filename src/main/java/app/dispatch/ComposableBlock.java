@@ -13,9 +13,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The kind of the R8 group ComposableBlock (app/dispatch/ComposableBlock.kt) that the Pix check needs
- * while that group is out of the build: kind 1, CalvoDexActivity's screen (CalvoDexContentLambda's
- * toast content), as ComposableBlock.kt writes it. It goes once ComposableBlock.kt is built.
+ * The app's case of the R8 group ComposableBlock (app/dispatch/ComposableBlock.kt) that the Pix check
+ * needs: kind 1, CalvoDexActivity's screen (CalvoDexContentLambda's toast content), as
+ * ComposableBlock.kt writes it. ComposableBlock.kt stays out of the build: its kinds 0 and 16 read
+ * private members of compose foundation and kotlinx-coroutines.
  */
 public final class ComposableBlock implements Function3<Object, Object, Object, Object> {
     public final int caseIndex;

@@ -1,8 +1,13 @@
 package app.dispatch2
 
+import app.network.NetworkEventCollector
+import app.state.PendingEvents
 import android.content.Context
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.matrix.AccountSession
+import app.room2.roleForPowerLevel
+import app.timeline.RoomTimelineViewModel
+import org.gallarel.rustcomponents.sdk.Room
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,6 +21,11 @@ class EventCollector(private val kind: Int, private val owner: Any, private val 
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
+            13 -> {
+                // A network event: kept among the pending ones, and as the collector's latest.
+                (owner as PendingEvents).events.add(value)
+                (holder as NetworkEventCollector).latest = value
+            }
             6 -> {
                 val context = owner as Context
                 val previous = holder as Ref.ObjectRef<Any?>
@@ -30,5 +40,20 @@ class EventCollector(private val kind: Int, private val owner: Any, private val 
                 }
             }
         }
+    }
+
+    /**
+     * The open room's power levels into its facts ([owner] is the room's view model, [holder] its room):
+     * whether the user may delete their own and others' messages, and the members' roles.
+     */
+    suspend fun collect() {
+        val viewModel = owner as RoomTimelineViewModel
+        val levels = runCatching { (holder as Room).getPowerLevels() }.getOrNull() ?: return
+        val facts = viewModel.roomState
+        viewModel.roomState = facts.copy(
+            canRedactOwn = levels.canOwnUserRedactOwn(),
+            canRedactOther = levels.canOwnUserRedactOther(),
+            roles = levels.userPowerLevels().mapValues { roleForPowerLevel(it.value) },
+        )
     }
 }

@@ -117,16 +117,8 @@ fun AttachmentPickerSheet(
       if (taken && photo != null) onPicked(listOf(photo to "image/jpeg"))
     }
     DropdownMenu(visible, onDismiss, Modifier.testTag("attachment-picker")) {
-      UploadSection(ArchiveStatus.IMAGE, stringResource(R.string.bipe_app_attach_photos), onDismiss) { videoLauncher.launch(PickVisualMediaRequest()) }
-      UploadSection(ArchiveStatus.CAMERA, stringResource(R.string.bipe_app_attach_camera), onDismiss) {
-        val photo = File(MediaThumbnails.createUploadDir(context), "camera-${System.currentTimeMillis()}.jpg")
-        selected.value = photo
-        launchAttachmentCamera.launch(FileProvider.getUriForFile(context, context.packageName + ".media", photo))
-      }
-      UploadSection(ArchiveStatus.FILE, stringResource(R.string.bipe_app_attach_file), onDismiss) { filesLauncher.launch("*/*") }
-      onLocation?.let { UploadSection(ArchiveStatus.MAP_PIN, stringResource(R.string.bipe_app_attach_location), onDismiss, it) }
-      onStickers?.let { UploadSection(ArchiveStatus.STICKER, stringResource(R.string.bipe_action_stickers), onDismiss, it) }
-      onPoll?.let { UploadSection(ArchiveStatus.CHART_BAR, stringResource(R.string.bipe_app_attach_poll), onDismiss, it) }
+      // The rows are the first commit's ChatScreenLambda mode 0 (photos and videos, camera, file, then location, stickers and a poll where given).
+      ChatScreenLambda(onDismiss, videoLauncher, context, launchAttachmentCamera, filesLauncher, onLocation, onStickers, onPoll, selected)(this, currentComposer, 0)
     }
 }
 

@@ -2,13 +2,14 @@ package app.intent
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,6 +23,7 @@ import app.api.model.AccountApi
 import app.api.model.BipeException
 import app.api.model.BipeGroupLinkPreview
 import app.api.model.NetworkException
+import app.actions.ChatScreenLambda
 import app.matrix.AccountSession
 import app.people.DeepLinks
 import app.people.GroupLinkOpen
@@ -33,6 +35,7 @@ import app.room2.JoinStatus
 import app.room2.OpenRoomLinkScreen
 import app.sticker.StickerPackLinkDialog
 import app.stickers.MatrixStickerApi
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
 
@@ -55,7 +58,7 @@ fun DeepLinkHost(account: AccountSession, api: AccountApi, people: UserRepositor
                 }
             }
         }
-        is GroupLinkOpen -> GroupLinkJoinDialog(account, api, event.link, { done(event) }) { roomId ->
+        is GroupLinkOpen -> GroupLinkJoinDialog(people, api, event.link, { done(event) }) { roomId ->
             done(event)
             onOpenChat(roomId)
         }
@@ -67,70 +70,40 @@ fun DeepLinkHost(account: AccountSession, api: AccountApi, people: UserRepositor
     }
 }
 
-/** A group link's preview (name, members, who invites) and its join through the link service. */
+/**
+ * A group link's sheet: the first commit's ChatScreenLambda mode 5 (the group's preview, its join through
+ * GroupLinkJoinAction, close) over the link's preview, which is loaded again when mode 5's retry clears the link.
+ */
 @Composable
-private fun GroupLinkJoinDialog(account: AccountSession, api: AccountApi, code: String, onClose: () -> Unit, onJoined: (String) -> Unit) {
-    val context = LocalContext.current
+private fun GroupLinkJoinDialog(people: UserRepository, api: AccountApi, code: String, onClose: () -> Unit, onJoined: (String) -> Unit) {
     val scope = rememberCoroutineScope()
     val status = remember(code) { mutableStateOf(JoinStatus.LOADING) }
     val preview = remember(code) { mutableStateOf<BipeGroupLinkPreview?>(null) }
-    val message = remember(code) { mutableStateOf<String?>(null) }
-    val canRetry = remember(code) { mutableStateOf(false) }
-    val fail = { e: BipeException ->
-        message.value = e.toUserMessage(context)
-        canRetry.value = e is NetworkException
-        status.value = JoinStatus.FAILED
-    }
-    LaunchedEffect(code, status.value == JoinStatus.LOADING) {
-        if (status.value != JoinStatus.LOADING) return@LaunchedEffect
-        try {
+    val link = remember(code) { mutableStateOf<Any?>(code) }
+    LaunchedEffect(code, link.value) {
+        if (link.value == null) {
+            status.value = JoinStatus.LOADING
+            link.value = code
+            return@LaunchedEffect
+        }
+        status.value = try {
             val loaded = api.executeRequest("GET", listOf("v1", "group-links", code), deserializer = BipeGroupLinkPreview.serializer())
             preview.value = loaded
-            message.value = when {
-                !loaded.valid -> context.getString(R.string.bipe_group_link_open_invalid)
-                loaded.full == true -> context.getString(R.string.bipe_group_link_full, "256")
-                else -> null
+            when {
+                !loaded.valid -> JoinStatus.FAILED
+                loaded.full == true -> JoinStatus.FULL
+                else -> JoinStatus.READY
             }
-            canRetry.value = false
-            status.value = if (message.value == null) JoinStatus.READY else JoinStatus.FAILED
+        } catch (e: NetworkException) {
+            JoinStatus.NETWORK
         } catch (e: BipeException) {
-            fail(e)
+            JoinStatus.FAILED
         }
     }
-    val join: () -> Unit = {
-        status.value = JoinStatus.JOINING
-        scope.launch {
-            try {
-                onJoined(AccountApi.retryPolicy.runWithAccessToken({ account.client.session().accessToken }) { AppUtils.joinGroupLink(api, code, it) })
-            } catch (e: BipeException) {
-                fail(e)
-            }
+    val colors = LocalAppColors.current
+    Dialog(onClose) {
+        Surface(shape = MaterialTheme.shapes.extraLarge, color = colors.surfaceRaised) {
+            ChatScreenLambda(colors, scope, people, code, { roomId: Any? -> onJoined(roomId as String) }, onClose, preview, status, link)(null, currentComposer, 0)
         }
     }
-    val shown = preview.value
-    AlertDialog(
-        onDismissRequest = onClose,
-        title = { Text(shown?.name?.takeIf { it.isNotBlank() } ?: stringResource(R.string.bipe_group_common_no_room_name)) },
-        text = {
-            Column {
-                when {
-                    status.value == JoinStatus.LOADING -> Text(stringResource(R.string.bipe_app_room_link_opening))
-                    status.value == JoinStatus.FAILED -> Text(message.value.orEmpty())
-                    else -> {
-                        shown?.members?.let { Text(stringResource(R.string.bipe_app_room_link_members, it.toString())) }
-                        shown?.inviterName?.takeIf { it.isNotBlank() }?.let { Text(stringResource(R.string.bipe_group_link_open_invited_by, it)) }
-                        Text(stringResource(R.string.bipe_group_link_open_history))
-                    }
-                }
-            }
-        },
-        confirmButton = {
-            if (status.value == JoinStatus.FAILED) {
-                if (canRetry.value) TextButton(onClick = { status.value = JoinStatus.LOADING }) { Text(stringResource(R.string.bipe_app_retry)) }
-            } else if (status.value != JoinStatus.LOADING) {
-                TextButton(onClick = join, enabled = status.value != JoinStatus.JOINING) { Text(stringResource(R.string.bipe_app_room_link_join)) }
-            }
-        },
-        dismissButton = { TextButton(onClick = onClose) { Text(stringResource(R.string.bipe_cancel)) } },
-    )
 }

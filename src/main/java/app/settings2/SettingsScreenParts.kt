@@ -36,6 +36,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -70,7 +71,9 @@ import app.ui.icons.AppIcon
 import app.verification.VerificationStatus
 import applock.PinResult
 import calvodex.DeletionBannerLambda
+import app.actions.ChatScreenLambda
 import chat.bipe.app.R
+import support.SupportClient
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -517,32 +520,15 @@ fun LazyListScope.problemReportItems(
         showLabeledRow(uri.lastPathSegment ?: uri.toString(), onClick = { attachments.remove(uri) })
     }
     item(key = "report-actions") {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            val error = errorRes.value
-            if (error != null) Text(stringResource(error), color = colors.trustDangerInk)
-            TertiaryButton(onClick = { picker.launch("*/*") }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.bipe_report_attach))
-            }
-            PrimaryButton(
-                onClick = {
-                    sending.value = true
-                    errorRes.value = null
-                    scope.launch {
-                        val body = (listOf(message.value.trim()) + attachments.map { it.lastPathSegment ?: it.toString() })
-                            .filter { it.isNotEmpty() }.joinToString("\n")
-                        val sent = runCatching {
-                            val roomId = model.callApi { AppUtils.sendSupportRequest(model.api, it) }
-                            val room = model.session.client.getRoom(roomId) ?: error("no support room")
-                            room.timeline().send(messageEventContentNew(MessageType.Text(TextMessageContent(body = body, formatted = null))))
-                        }
-                        sending.value = false
-                        if (sent.isSuccess) status.value = ReportStatus.SENT else errorRes.value = R.string.bipe_error_generic
-                    }
-                },
-                enabled = !sending.value && message.value.isNotBlank(),
-                modifier = Modifier.fillMaxWidth().testTag("report-send"),
-            ) { Text(stringResource(R.string.bipe_app_report_send_action)) }
+        TertiaryButton(onClick = { picker.launch("*/*") }, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+            Text(stringResource(R.string.bipe_report_attach))
         }
+        // The error line and the send button are the first commit's ChatScreenLambda mode 1: the report (its text
+        // and the files' names) goes to the support chat through BipeActionsCoroutine kind 3, which sets the status.
+        val support = remember(model) { SupportClient(model.session, model.api) }
+        val reason = remember { mutableStateOf<Any?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        ChatScreenLambda(colors, scope, context, support, status, errorRes, message, attachments as SnapshotStateList<Any?>, reason)(null, currentComposer, 0)
     }
 }
 

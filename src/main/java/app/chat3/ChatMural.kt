@@ -26,6 +26,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -55,6 +56,10 @@ import chat.bipe.app.R
 import chat.bipe.core.HomeReason
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.ui.focus.FocusRequester
+import app.actions.ChatScreenLambda
+import auth.VerifyOutcome
+import signals.AnswerSignal
 import androidx.compose.ui.platform.LocalContext
 
 /** A chat on the mural. */
@@ -120,38 +125,28 @@ fun PromptCard(
     }
 }
 
-/** The PIN reminder: the PIN typed, checked; [step] is 0 while asking, 1 once right, 2 once wrong. */
+/**
+ * The PIN reminder: its body is the first commit's ChatScreenLambda mode 3 (the PIN typed is checked at the account
+ * server through BipeActionsCoroutine kind 22, which sets [outcome]); a right or wrong answer is recorded.
+ */
 @Composable
 private fun PinReminderCard(state: PromptState, busy: MutableState<Boolean>, step: MutableIntState, scope: CoroutineScope, onDone: () -> Unit) {
     val colors = LocalAppColors.current
     val pin = remember { mutableStateOf("") }
+    val outcome = remember { mutableStateOf(VerifyOutcome.IDLE) }
+    val focus = remember { FocusRequester() }
+    val verifier = state.pin
     Column(Modifier.fillMaxWidth().padding(16.dp).background(colors.accentWash, RoundedCornerShape(12.dp)).padding(12.dp).testTag("pin-reminder")) {
         Text(stringResource(R.string.bipe_pin_reminder_action), color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
-        Text(stringResource(R.string.bipe_pin_reminder_body, "8"), color = colors.inkSecondary)
-        when (step.intValue) {
-            1 -> Text(stringResource(R.string.bipe_pin_reminder_right), color = colors.trustVerifiedInk)
-            2 -> Text(stringResource(R.string.bipe_pin_reminder_wrong), color = colors.trustDangerInk)
-            else -> OutlinedTextField(
-                pin.value, { pin.value = it.filter(Char::isDigit) }, Modifier.fillMaxWidth().testTag("pin-reminder-input"), enabled = !busy.value,
-                visualTransformation = PasswordVisualTransformation(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword), singleLine = true,
-            )
+        if (verifier != null) {
+            val onAnswer: (Any?) -> Unit = { answer -> state.pinReminder.recordResult(if (answer == AnswerSignal.RIGHT) PinCheckResult2.RIGHT else PinCheckResult2.WRONG) }
+            ChatScreenLambda(colors, { outcome.value = VerifyOutcome.IDLE; pin.value = "" }, focus, scope, verifier.session, verifier.api, onAnswer, outcome, pin)(null, currentComposer, 0)
         }
         Row {
-            if (step.intValue == 0) {
-                TextButton(enabled = !busy.value && pin.value.isNotEmpty() && state.pin != null, onClick = {
-                    busy.value = true
-                    scope.launch {
-                        val right = runCatching { state.pin!!.check(pin.value) }.getOrNull()
-                        busy.value = false
-                        if (right != null) {
-                            state.pinReminder.recordResult(if (right) PinCheckResult2.RIGHT else PinCheckResult2.WRONG)
-                            step.intValue = if (right) 1 else 2
-                        }
-                    }
-                }) { Text(stringResource(R.string.bipe_pin_reminder_action), color = colors.accentInk) }
-                TextButton(onClick = { state.pinReminder.recordResult(PinCheckResult2.LATER); onDone() }) { Text(stringResource(R.string.bipe_fallback_skip), color = colors.accentInk) }
+            if (outcome.value == VerifyOutcome.RIGHT || outcome.value == VerifyOutcome.BLOCKED) {
+                TextButton(onClick = onDone) { Text(stringResource(R.string.bipe_app_close), color = colors.accentInk) }
             } else {
-                TextButton(onClick = { step.intValue = 0; pin.value = ""; onDone() }) { Text(stringResource(R.string.bipe_app_close), color = colors.accentInk) }
+                TextButton(onClick = { state.pinReminder.recordResult(PinCheckResult2.LATER); onDone() }) { Text(stringResource(R.string.bipe_fallback_skip), color = colors.accentInk) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.agenda
 
+import app.api.SwitchFunction1
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -43,10 +44,7 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
     val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     val controller = remember(session) { InternoController(app, session) }
-    DisposableEffect(controller) {
-        controller.startSetup()
-        onDispose { }
-    }
+    DisposableEffect(controller, effect = SwitchFunction1(18, controller) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
     val state by controller.stateFlow.collectAsState()
     var openRoom by remember { mutableStateOf<String?>(null) }
     val member = state.member

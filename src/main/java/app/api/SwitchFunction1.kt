@@ -23,6 +23,7 @@ import app.effects.EffectDisposer
 import java.text.NumberFormat as IntFormatter
 import app.matrix.AccountSession
 import app.timeline.IdentityChangeListener
+import app.timeline.subscribe
 import app.timeline.PinnedTimelineLoader
 import app.timeline.RoomNotice
 import app.timeline.ReceivedEvent

@@ -104,7 +104,7 @@ internal class CallSession(
     private var delayedLeaveRefreshJob: Job? = null
     private var joined = false
     private var ended = false
-    private var stateReceived = false
+    internal var stateReceived = false
     private var ringbackStopped = false
     private var declineSubscription: TaskHandle? = null
     private var ringTimeoutJob: Job? = null
@@ -144,17 +144,8 @@ internal class CallSession(
                 )
         val capabilities = WidgetCapabilities(readFilters, sendFilters, false, true, true, false, false)
         val driver =
-            WidgetApiClient(scope, permissions, capabilities, "bipe-call") { event ->
-                when (event) {
-                    is UpdateStateMessage -> {
-                        onStateEvents(event.state)
-                        stateReceived = true
-                    }
-
-                    is ToDeviceMessage -> onEncryptionKeys(contentString("sender", event.message), event.message["content"] as? JsonObject)
-                    is EventMessage -> Unit
-                }
-            }
+            // The call's state and encryption keys reach the session (SwitchFunction1 kind 21).
+            WidgetApiClient(scope, permissions, capabilities, "bipe-call", app.api.SwitchFunction1(21, this) as (CallEvent) -> Unit)
         widget = driver
         driver.observeRoom(room)
         // The driver is ready once the widget's capabilities are agreed.

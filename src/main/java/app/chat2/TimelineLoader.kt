@@ -23,7 +23,7 @@ internal class TimelineLoader(
     val roomListStore: RoomListStore?,
     val scope: CoroutineScope
 ) {
-    private var job: Job? = null
+    internal var job: Job? = null
 
     // In January the previous year is still the one looked at.
     private val seasonYear: Int = run {
@@ -33,11 +33,6 @@ internal class TimelineLoader(
 
     private val state = MutableStateFlow(RecapState(RecapStage.READING, 0, 0, null))
     val readOnlyState = state.asStateFlow()
-
-    /** Starts reading the rooms once; the recap is published in [readOnlyState] when done. */
-    fun start() {
-        if (job == null) job = scope.launch { loadRecap() }
-    }
 
     fun close() {
         job?.cancel()
@@ -53,7 +48,7 @@ internal class TimelineLoader(
         }
     }
 
-    private suspend fun loadRecap() {
+    internal suspend fun loadRecap() {
         val stats = OwnMessageStats(session.userId, seasonYear)
         val rooms = rooms()
         state.value = RecapState(RecapStage.READING, 0, rooms.size, null)

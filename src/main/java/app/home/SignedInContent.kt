@@ -98,7 +98,8 @@ fun SignedInContent(
     LaunchedEffect(account) { app.room2.sessionStartTask(0, context, account) }
     // The session's encryption status, followed while the home shows.
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
-    DisposableEffect(encryption) { encryption.start(); onDispose { encryption.stop() } }
+    // The encryption states are followed while the home shows, and its verification answers requests (SwitchFunction1 kind 24).
+    DisposableEffect(encryption, effect = app.api.SwitchFunction1(24, encryption) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
     // The settings (here and under the You tab) read it to offer verifying this device.
     val verificationStatus = remember(encryption) { encryption.verificationStatus(scope) }
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }

@@ -15,6 +15,9 @@ class RoomTimelineState(
     val labels: BannerLabels,
 ) {
     public var taskHandle: TaskHandle? = null
+
+    /** The pinned events' loader, while it runs. */
+    var job: kotlinx.coroutines.Job? = null
     /**
      * Starts with zero and an empty list, so collectors get a value before any real data arrives.
      */

@@ -17,6 +17,10 @@ class RoomTimelineState2(
     @JvmField
     var taskHandle: TaskHandle? = null
 
+    /** The identity-warning subscription's start, while it runs. */
+    @JvmField
+    var job: kotlinx.coroutines.Job? = null
+
     /**
      * Starts with no warnings and both flags false. IdentityChangeListener writes through
      * mutableState.

@@ -37,19 +37,10 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
         // tries again.
         val w = runCatching {
             WidgetApiClient(
-                scope, DeliveredWidgetConfig, WidgetCapabilities(listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), false, false, false, false, false), "bipe-delivered"
-            ) { msg ->
-                if (msg is ToDeviceMessage) {
-                    val content = msg.message["content"] as? JsonObject
-                    val sender = (msg.message["sender"] as? JsonPrimitive)?.contentOrNull
-                    val roomId = (content?.get("room_id") as? JsonPrimitive)?.contentOrNull
-                    val eventId = (content?.get("event_id") as? JsonPrimitive)?.contentOrNull
-                    // To-device messages missing the sender, room_id or event_id are ignored.
-                    if (sender != null && roomId != null && eventId != null) {
-                        scope.launch { persistDeliveredIfJoined(ReceivedEvent(sender = sender, roomId = roomId, eventId = eventId)) }
-                    }
-                }
-            }
+                scope, DeliveredWidgetConfig, WidgetCapabilities(listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), listOf(WidgetEventFilter.ToDevice("chat.bipe.delivered")), false, false, false, false, false), "bipe-delivered",
+                // A delivered mark that reaches the widget is recorded (SwitchFunction1 kind 7).
+                app.api.SwitchFunction1(7, this) as (app.call.CallEvent) -> Unit,
+            )
         }.getOrNull()
         if (w != null) {
             widget = w
@@ -67,7 +58,7 @@ internal class WidgetManager(private val client: Client, private val ownUserId: 
         }
     }
 
-    private suspend fun persistDeliveredIfJoined(event: ReceivedEvent) {
+    internal suspend fun persistDeliveredIfJoined(event: ReceivedEvent) {
         // Own events are never recorded as delivered.
         if (event.sender == ownUserId) return
         val room = runCatching { client.getRoom(event.roomId) }.getOrNull() ?: return

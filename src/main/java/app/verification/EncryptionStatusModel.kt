@@ -18,14 +18,14 @@ import org.gallarel.rustcomponents.sdk.VerificationState
  */
 class EncryptionStatusModel(
     account: AccountSession,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     context: Context,
 ) {
     /**
      * All recovery and device-check calls in this class go through this one encryption handle of
      * the account's client.
      */
-    private val encryption = account.client.encryption()
+    internal val encryption = account.client.encryption()
     private val preferences = context.getSharedPreferences(
         "encryption-status",
         Context.MODE_PRIVATE,
@@ -70,33 +70,14 @@ class EncryptionStatusModel(
     /** Drives the verification flow shown in the sheet. */
     val verifyModel = SessionVerificationModel(account, scope)
     val listeners = ArrayList<Any>()
+
+    /** Whether the states are followed (SwitchFunction1 kind 24 registers the listeners once). */
+    var started = false
     var pendingConfirmation = false
 
     init {
         // When the verification flow finishes, the sheet closes.
         verifyModel.onFinished = { sheetClosed() }
-    }
-
-    /**
-     * Follows the client's verification, recovery and backup states, once per model: each listener
-     * hands its updates to a channel that a collector reads into the flows above.
-     */
-    fun start() {
-        if (listeners.isNotEmpty()) return
-        val verificationEvents = Channel<Any?>(Channel.UNLIMITED)
-        val recoveryEvents = Channel<Any?>(Channel.UNLIMITED)
-        val backupEvents = Channel<Any?>(Channel.UNLIMITED)
-        listeners.add(encryption.verificationStateListener(VerificationStateForwarder(verificationEvents)))
-        listeners.add(encryption.recoveryStateListener(RecoveryStateForwarder(recoveryEvents)))
-        listeners.add(encryption.backupStateListener(BackupStateForwarder(backupEvents)))
-        // The current values are read after the listeners are registered, so an update in between
-        // is still queued in a channel.
-        verificationState.value = encryption.verificationState()
-        recovery.value = encryption.recoveryState()
-        backup.value = encryption.backupState()
-        scope.launch { StateCollector(recoveryEvents, this@EncryptionStatusModel).collectRecoveryState() }
-        scope.launch { StateCollector(backupEvents, this@EncryptionStatusModel).collectBackupState() }
-        scope.launch { StateCollector(verificationEvents, this@EncryptionStatusModel).collectVerificationState() }
     }
 
     /** Stops following the states: the listeners are cancelled. */

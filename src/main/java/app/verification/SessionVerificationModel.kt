@@ -22,6 +22,9 @@ class SessionVerificationModel(
     val scope: CoroutineScope,
 ) {
     var sdkController: SessionVerificationController? = null
+
+    /** The event loop of the home's verification (SwitchFunction1 kind 24 starts it once). */
+    var job: Job? = null
     private var loadJob: Job? = null
     private var approvalJob: Job? = null
     private var deviceJob: Job? = null

@@ -8,10 +8,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.matrix.AccountSession
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.EnableRecoveryProgress
@@ -24,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The encryption status on the home: a new, unverified session is verified with the account's recovery key. */
+/** The encryption status on the home: a new, unverified session is verified with the account's recovery key, or by another of its phones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class EncryptionStatusTest {
@@ -54,5 +59,32 @@ class EncryptionStatusTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_enter_submit)).performClick()
         // Verified: the sheet closes and the card goes.
         rule.waitUntil(10_000) { rule.onAllNodesWithTag("encryption-status").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aNewSessionIsApprovedFromTheHomeByTheAccountsOtherPhone() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        // Olga's first phone is the verified one; it answers requests as the app does.
+        val approver = runBlocking {
+            val first = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("olga", "secret", null, null) }
+            val model = SessionVerificationModel(AccountSession(first, first.syncService().finish(), first.userId()), CoroutineScope(SupervisorJob() + Dispatchers.Default))
+            model.sdkController = first.getSessionVerificationController().also { it.setDelegate(SessionVerificationDelegate(model.events)) }
+            model
+        }
+        CoroutineScope(Dispatchers.Default).launch { for (event in approver.events) approver.handleEvent(event) }
+        runBlocking { app.matrixClient.login(DevAccount("@olga:matrix.test.example", "secret")) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The home's verification gets its controller from its own event loop (SwitchFunction1 kind 24).
+        val approve = app.getString(R.string.bipe_app_history_approve)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(approve).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(approve).performClick()
+        rule.waitUntil(30_000) { approver.phase.value == VerificationState2.INCOMING }
+        approver.approve { true }
+        val compare = app.getString(R.string.bipe_app_verify_compare)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(compare).fetchSemanticsNodes().isNotEmpty() && approver.phase.value == VerificationState2.COMPARE }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_verify_match)).performClick()
+        approver.match()
+        // Verified: the sheet closes and the card goes.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("encryption-status").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -146,10 +146,7 @@ internal fun YearRecapScreen(
     // rebuild it.
     val loader = remember(session) { TimelineLoader(session = session, roomListStore = roomListStore, scope = scope) }
     // Closes the old loader when it is replaced or when the screen leaves composition.
-    DisposableEffect(loader) {
-        loader.start()
-        onDispose { loader.close() }
-    }
+    DisposableEffect(loader, effect = app.api.SwitchFunction1(19, loader) as androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult)
     val uiState = loader.readOnlyState.collectAsState()
 
     // Back is consumed here for as long as this screen is composed.

@@ -49,6 +49,7 @@ import app.requests.PendingRequestsStore
 import app.room2.GroupCreateScreen
 import app.room2.Person
 import app.settings2.PinVerifier
+import app.timeline.SessionSuspendLambda
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import chat.bipe.core.homePlan
@@ -220,13 +221,10 @@ fun renderChatItem(room: ChatSummary, actions: ProfileRepository, onClick: () ->
 }
 
 /**
- * Makes the invite of the bring-people slot [index] for [name] in [scope] and shares its link; the
- * slot's name field ([state]) empties once it is shared.
+ * Makes the invite of the bring-people slot [index] for [name] in [scope] and shares its link with its
+ * expiry day; the slot's name field ([state]) empties once it is shared (SessionSuspendLambda case 1).
  */
+@Suppress("UNCHECKED_CAST")
 fun launchShowEffect(scope: CoroutineScope, store: BringPeopleStore, context: Context, state: MutableState<String>, index: Int, name: String) {
-    scope.launch {
-        val invite = store.createInvite(index, name) ?: return@launch
-        state.value = ""
-        shareText(context, invite.url)
-    }
+    scope.launch(block = SessionSuspendLambda(store, index, name, context, state as MutableState<String?>, null) as suspend CoroutineScope.() -> Unit)
 }

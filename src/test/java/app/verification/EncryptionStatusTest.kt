@@ -64,15 +64,15 @@ class EncryptionStatusTest {
     @Test
     fun aNewSessionIsApprovedFromTheHomeByTheAccountsOtherPhone() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        // Olga's first phone is the verified one; it answers requests as the app does.
+        // Olinda's first phone is the verified one; it answers requests as the app does.
         val approver = runBlocking {
-            val first = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("olga", "secret", null, null) }
+            val first = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("olinda.home", "secret", null, null) }
             val model = SessionVerificationModel(AccountSession(first, first.syncService().finish(), first.userId()), CoroutineScope(SupervisorJob() + Dispatchers.Default))
             model.sdkController = first.getSessionVerificationController().also { it.setDelegate(SessionVerificationDelegate(model.events)) }
             model
         }
         CoroutineScope(Dispatchers.Default).launch { for (event in approver.events) approver.handleEvent(event) }
-        runBlocking { app.matrixClient.login(DevAccount("@olga:matrix.test.example", "secret")) }
+        runBlocking { app.matrixClient.login(DevAccount("@olinda.home:matrix.test.example", "secret")) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         // The home's verification gets its controller from its own event loop (SwitchFunction1 kind 24).
         val approve = app.getString(R.string.bipe_app_history_approve)

@@ -1,27 +1,36 @@
 package app.chat3
 
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.BannerRoutes
 import standin.server.signedInSession
 import t9.BipeRemoteBanner
 
-/** The banner of the moment: the server's banner is fetched as the home shows, and closing it hides it. */
+/**
+ * The chat list's banners: the server's banner of the moment is fetched as the home shows and closing it hides it;
+ * the bring-people banner's sheet makes an invite for a name and shares it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class RemoteBannerTest {
@@ -45,5 +54,28 @@ class RemoteBannerTest {
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Festa junina").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun theBringPeopleBannersInviteIsSharedWithItsLinkAndExpiry() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val rui = runBlocking { signedInSession(app.matrixClient.homeserver, "rui.convite@example.org") }
+        // The notification checkup was closed, so the bring-people banner holds the slot.
+        app.getSharedPreferences("notification_checkup", 0).edit().putLong("bannerClosedAt", System.currentTimeMillis()).commit()
+        app.matrixClient.activateAccount(rui)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val create = app.getString(R.string.bipe_invites_named_invite_create)
+        rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(create).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithTag("bring-people-name").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithTag("bring-people-name")[0].performTextInput("Tia Lu")
+        rule.onAllNodesWithText(app.getString(R.string.bipe_app_share))[0].performClick()
+        // The first commit's SessionSuspendLambda (case 1) makes the invite, empties the name and shares the link with its expiry day.
+        var shared: Intent? = null
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shared = shadowOf(activity).nextStartedActivity; shared != null }
+        val text = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = Regex("https://\\S+/invite/[A-Z0-9-]+").find(text)!!.value
+        assertTrue(text, text.startsWith(app.getString(R.string.bipe_invites_share_message, link, "\u0000").substringBefore("\u0000")))
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Tia Lu").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -14,6 +14,7 @@ import app.people.Person
 import app.rooms.otherMembersLabel
 import chat.bipe.app.R
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -56,7 +57,7 @@ class RoomListStore(
     private val undecryptableText: String,
     private val unknownName: String,
     private val stringResolver: (Int) -> String,
-    private val accountDataSource: SelfChatRepository,
+    internal val accountDataSource: SelfChatRepository,
     internal val roomStateHolder: ChatListStore,
 ) {
     /** Whether a loader (RoomListLoader) was started for this store. */
@@ -69,13 +70,15 @@ class RoomListStore(
     val listStatus: StateFlow<LoadStatus> = _listStatus.asStateFlow()
 
     /** Processed room summaries */
-    private val _roomSummaries = MutableStateFlow<List<ChatSummary>>(emptyList())
+    internal val _roomSummaries = MutableStateFlow<List<ChatSummary>>(emptyList())
     val roomSummaries: StateFlow<List<ChatSummary>> = _roomSummaries.asStateFlow()
 
     // Room lists populated from Rust FFI entry streams
-    private val allRooms = ArrayList<Room>()
-    private val directRooms = ArrayList<Room>()
-    private val invitedRooms = ArrayList<Room>()
+    // Copy-on-write: RoomListUpdateCollector changes them from the streams' threads while the
+    // refreshes read them, each through one snapshot (ArrayList(list) copies its array at once).
+    private val allRooms = CopyOnWriteArrayList<Room>()
+    private val directRooms = CopyOnWriteArrayList<Room>()
+    private val invitedRooms = CopyOnWriteArrayList<Room>()
 
     // Internal
     private val instanceId = UUID.randomUUID().toString()
@@ -83,8 +86,11 @@ class RoomListStore(
     // Cached preview results per room
     private val previewState = LinkedHashMap<String, String>()
 
+    // Each room's last preview row, which RoomSummaryLoader keeps when no newer one comes
+    internal val previewCache = java.util.concurrent.ConcurrentHashMap<String, app.dalbera.model.Row>()
+
     // Preview updater per room
-    private val roomPreviewUpdater: RoomTimelineLoader = RoomTimelineLoader(
+    internal val roomPreviewUpdater: RoomTimelineLoader = RoomTimelineLoader(
         session.client, scope,
         onRefresh = ::rowPreview,
         getSummary = { roomId -> findSummary(roomId) },
@@ -128,24 +134,23 @@ class RoomListStore(
     private var roomListJob: Job? = null
     private var stateJob: Job? = null
     private var summariesJob: Job? = null
+    private var pendingRooms: ArrayList<Room>? = null
+    private var summariesRunning = false
 
     private val roomListLoader: Job = scope.launch {
         val roomList = fetchRoomList()
         // The collector jobs are started in this coroutine's scope, so cancelling roomListLoader
         // also stops them.
         entriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.NonLeft, allRooms) {
-            // Only the NonLeft stream marks the initial load as done; the DM and invite streams
-            // only refresh.
+            // Only the NonLeft stream marks the initial load as done; each stream's collector
+            // refreshes the rooms after its batch.
             initialLoadDone = true
-            refreshRooms()
         }.first
         dmEntriesHandle = subscribeEntries(
             this, roomList,
-            RoomListEntriesDynamicFilterKind.Category(RoomListFilterCategory.PEOPLE), directRooms,
-        ) { refreshRooms() }.first
-        invitesEntriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.Invite, invitedRooms) {
-            refreshRooms()
-        }.first
+            RoomListEntriesDynamicFilterKind.Category(RoomListFilterCategory.PEOPLE), directRooms, null,
+        ).first
+        invitesEntriesHandle = subscribeEntries(this, roomList, RoomListEntriesDynamicFilterKind.Invite, invitedRooms, null).first
     }
 
     private val favouritesLoader: Job = scope.launch { loadFavouritesOrder() }
@@ -200,8 +205,8 @@ class RoomListStore(
         }
     }
 
-    private suspend fun updateSubscriptions() {
-        val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.map { it.id() }
+    internal suspend fun updateRoomSubscriptions() {
+        val roomIds = listOf(invitedRooms, directRooms, allRooms).flatMap { ArrayList(it) }.map { it.id() }
         // Subscribes to the open rooms as well as every listed room, keyed by instanceId so close
         // can release exactly this store's subscriptions.
         session.roomSubscriptions.update(instanceId, roomStateHolder.chats.value.keys + roomIds)
@@ -278,7 +283,7 @@ class RoomListStore(
         knownRoomIds.addAll(roomStateHolder.chats.value.keys)
         // distinctBy keeps the first occurrence, so a room in several lists is taken from invites,
         // then direct rooms, then all rooms.
-        val rooms = listOf(invitedRooms, directRooms, allRooms).flatMap { synchronized(it) { it.toList() } }.distinctBy { it.id() }.toMutableList()
+        val rooms = listOf(invitedRooms, directRooms, allRooms).flatMap { ArrayList(it) }.distinctBy { it.id() }.toMutableList()
         val loadedIds = rooms.map { it.id() }
         // Rooms that are known but not in the streamed lists are fetched one by one
         for (roomId in (knownRoomIds - loadedIds.toSet()).toList()) {
@@ -287,16 +292,24 @@ class RoomListStore(
                 rooms.add(room)
             }
         }
-        // Only the latest refresh writes summaries. The room list is taken synchronously above,
-        // and any earlier summary build still running is cancelled: its room reads then fail, and
-        // it writes nothing.
-        summariesJob?.cancel()
+        // The room list is taken synchronously above. A build already running is not cut short (one
+        // cut short publishes nothing): it runs again with the latest rooms once it ends, so the
+        // rooms of the last refresh are the ones shown.
+        pendingRooms = ArrayList(rooms)
+        if (summariesRunning) return@synchronized
+        summariesRunning = true
         summariesJob = scope.launch {
-            val summaries = rooms.mapNotNull { buildSummary(it) }
-            ensureActive()
-            _roomSummaries.value = summaries
-            updateListStatus()
-            updateSubscriptions()
+            try {
+                while (true) {
+                    val next = synchronized(this@RoomListStore) {
+                        pendingRooms.also { pendingRooms = null } ?: run { summariesRunning = false; null }
+                    } ?: break
+                    RoomSummaryLoader(this@RoomListStore, next).load()
+                    updateRoomSubscriptions()
+                }
+            } finally {
+                synchronized(this@RoomListStore) { summariesRunning = false }
+            }
         }
     }
 
@@ -501,8 +514,8 @@ class RoomListStore(
         entriesScope: CoroutineScope,
         roomList: RoomList,
         filter: RoomListEntriesDynamicFilterKind,
-        rooms: ArrayList<Room>,
-        onChange: () -> Unit,
+        rooms: MutableList<Room>,
+        onUpdated: (suspend () -> Unit)?,
     ): Pair<RoomListEntriesWithDynamicAdaptersResult, Job> {
         // The unlimited buffer lets trySend from the FFI callback always succeed without blocking,
         // so no batch is dropped and batches reach the collector in arrival order.
@@ -530,19 +543,7 @@ class RoomListStore(
         // The stream handle is kept so close can cancel it; the collector job alone does not stop
         // the SDK stream.
         synchronized(taskHandles) { taskHandles.add(result.entriesStream()) }
-        val job = entriesScope.launch {
-            // Each batch is applied to the list in order and onChange runs once per batch, not
-            // once per update, so one SDK emission triggers a single refresh.
-            for (batch in updates) {
-                // Applied under the list's lock: the store reads the lists from other threads.
-                synchronized(rooms) {
-                    for (update in batch) {
-                        rooms.applyEntriesUpdate(update)
-                    }
-                }
-                onChange()
-            }
-        }
+        val job = entriesScope.launch { RoomListUpdateCollector(updates, onUpdated, this@RoomListStore, rooms).collect() }
         return Pair(result, job)
     }
 

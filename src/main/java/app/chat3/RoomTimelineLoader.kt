@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
@@ -32,12 +34,16 @@ internal class RoomTimelineLoader(
     private val onRefresh: (TimelineItemContent, Boolean, String, String, Boolean) -> String?,
     private val getSummary: (String) -> ChatSummary?,
 ) {
-    private val timelinesByRoom = LinkedHashMap<String, Timeline>()
+    // Each room's rendered events, times of load, and list states, as RoomSummaryLoader reads them;
+    // concurrent, since the loads and the row builds run on different threads.
+    internal val timelinesByRoom = ConcurrentHashMap<String, List<LocalEvent>>()
     private val itemsByRoom = LinkedHashMap<String, ArrayList<TimelineItem>>()
-    private val handlesByRoom = LinkedHashMap<String, TaskHandle>()
-    private val dirtyRoomIds = LinkedHashSet<String>()
+    internal val handlesByRoom = ConcurrentHashMap<String, Long>()
+    internal val dirtyRoomIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val statesByRoom = ConcurrentHashMap<String, ListState>()
     val loadedRooms = LinkedHashMap<String, UiState>()
-    private val mutex = Mutex()
+    // The rooms waiting for a load, in order.
+    internal val mutex = ConcurrentLinkedDeque<String>()
     var refreshJob: Job? = null
     var loadJob: Job? = null
     var pendingLoad: Boolean = false
@@ -54,7 +60,7 @@ internal class RoomTimelineLoader(
     internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
 
     /** The rooms whose last snapshot was incomplete, retried by the next refresh. */
-    internal val handles: LinkedHashSet<String> get() = dirtyRoomIds
+    internal val handles: MutableSet<String> get() = dirtyRoomIds
 
     /** The delayed refresh (BackgroundJob kind 0), started when the queue runs dry while rooms await a retry. */
     internal var primaryJob: Job?

@@ -36,6 +36,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -70,7 +71,9 @@ import app.ui.icons.AppIcon
 import app.verification.VerificationStatus
 import applock.PinResult
 import calvodex.DeletionBannerLambda
+import app.actions.ChatScreenLambda
 import chat.bipe.app.R
+import support.SupportClient
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -517,32 +520,15 @@ fun LazyListScope.problemReportItems(
         showLabeledRow(uri.lastPathSegment ?: uri.toString(), onClick = { attachments.remove(uri) })
     }
     item(key = "report-actions") {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            val error = errorRes.value
-            if (error != null) Text(stringResource(error), color = colors.trustDangerInk)
-            TertiaryButton(onClick = { picker.launch("*/*") }, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(R.string.bipe_report_attach))
-            }
-            PrimaryButton(
-                onClick = {
-                    sending.value = true
-                    errorRes.value = null
-                    scope.launch {
-                        val body = (listOf(message.value.trim()) + attachments.map { it.lastPathSegment ?: it.toString() })
-                            .filter { it.isNotEmpty() }.joinToString("\n")
-                        val sent = runCatching {
-                            val roomId = model.callApi { AppUtils.sendSupportRequest(model.api, it) }
-                            val room = model.session.client.getRoom(roomId) ?: error("no support room")
-                            room.timeline().send(messageEventContentNew(MessageType.Text(TextMessageContent(body = body, formatted = null))))
-                        }
-                        sending.value = false
-                        if (sent.isSuccess) status.value = ReportStatus.SENT else errorRes.value = R.string.bipe_error_generic
-                    }
-                },
-                enabled = !sending.value && message.value.isNotBlank(),
-                modifier = Modifier.fillMaxWidth().testTag("report-send"),
-            ) { Text(stringResource(R.string.bipe_app_report_send_action)) }
+        TertiaryButton(onClick = { picker.launch("*/*") }, modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+            Text(stringResource(R.string.bipe_report_attach))
         }
+        // The error line and the send button are the first commit's ChatScreenLambda mode 1: the report (its text
+        // and the files' names) goes to the support chat through BipeActionsCoroutine kind 3, which sets the status.
+        val support = remember(model) { SupportClient(model.session, model.api) }
+        val reason = remember { mutableStateOf<Any?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        ChatScreenLambda(colors, scope, context, support, status, errorRes, message, attachments as SnapshotStateList<Any?>, reason)(null, currentComposer, 0)
     }
 }
 
@@ -582,8 +568,7 @@ fun LazyListScope.settingsGroupItems(
 ) {
     if (group == SettingsGroup.ACCOUNT && state.value.deletion != null) {
         item(key = "deletion-banner") {
-            DeletionBannerLambda(context, state.value.deletion!!, app.ui.LocalAppColors.current, cancelDeletionBusy.value,
-                stringResource(R.string.bipe_a11y_deletion_cancel), { showDeletionSheet.value = true })()
+            DeletionCancelButton(state.value.deletion!!, cancelDeletionBusy.value, { showDeletionSheet.value = true }, androidx.compose.runtime.currentComposer, 0)
         }
     }
     for ((section, rows) in sections) {
@@ -615,7 +600,7 @@ fun LazyListScope.settingsGroupItems(
                 SettingKind.URL -> showLabeledRow(label, chevron = true) {
                     openUrl(context, (if (currentLanguage(context) == "pt") row.urlPt else row.urlDefault) ?: return@showLabeledRow)
                 }
-                SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, onClick = null)
+                SettingKind.INFO -> showLabeledRow(label, value = state.value.account?.email ?: model.session.userId, chevron = true) { pageOf(row)?.let(onOpen) }
                 SettingKind.DESTRUCTIVE -> showLabeledRow(label, danger = true) {
                     if (row == SettingsItem.ACCOUNT_SIGN_OUT) showSignOut.value = true else onOpen(SettingsPage.Deletion)
                 }
@@ -652,49 +637,17 @@ fun LazyListScope.settingsGroupItems(
     }
 }
 
-/** Palette names by ordinal, as the first commit's colorNameRes (DeviceListItems.kt) gives them. */
-private val paletteNames = listOf(
-    R.string.bipe_colors_acai, R.string.bipe_colors_goiaba, R.string.bipe_colors_pitanga,
-    R.string.bipe_colors_maracuja, R.string.bipe_colors_jenipapo, R.string.bipe_colors_jabuticaba,
-)
-
-private val backgroundNames = listOf(
+/** The chat backgrounds' names by ordinal. */
+val backgroundNames = listOf(
     R.string.bipe_chat_background_marca, R.string.bipe_chat_background_frutas,
     R.string.bipe_chat_background_cor, R.string.bipe_chat_background_liso,
 )
 
-/**
- * The app colours: the palettes, then the chat backgrounds. A tap runs the first commit's
- * ThemeApplyAction (kind 1 the palette, 0 the background), which does nothing for the current one.
- */
-@Composable
-fun showAppColorsScreen(onBack: () -> Unit) {
-    val context = LocalContext.current
-    val view = LocalView.current
-    val palette = AppIconManager.paletteState.value
-    val background = AppIconManager.backgroundState.value
-    showSettingsScaffold(stringResource(R.string.bipe_chats_colors), "app-colors", onBack) {
-        items(BackgroundKind.entries) { kind ->
-            showLabeledRow(
-                stringResource(paletteNames[kind.ordinal]),
-                leading = { Box(Modifier.size(24.dp).background(kind.color, RoundedCornerShape(12.dp))) },
-                selected = kind == palette,
-                onClick = { ThemeApplyAction(kind == palette, context, kind, view, 1).invoke() },
-            )
-        }
-        items(BackgroundSetting.entries) { setting ->
-            showLabeledRow(
-                stringResource(backgroundNames[setting.ordinal]),
-                selected = setting == background,
-                onClick = { ThemeApplyAction(setting == background, context, setting, view, 0).invoke() },
-            )
-        }
-    }
-}
-
 /** The page a row opens, or null for a row whose page the settings route doesn't hold. */
 fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
     SettingsItem.PRIVACY_MESSAGING -> SettingsPage.Messaging
+    SettingsItem.ACCOUNT_STATUS -> SettingsPage.AccountStatus
+    SettingsItem.ACCOUNT_LINKED_ACCOUNTS -> SettingsPage.LinkedAccounts
     SettingsItem.ACCOUNT_FALLBACK_EMAIL -> SettingsPage.Recovery
     SettingsItem.ACCOUNT_FALLBACK_PHONE -> SettingsPage.RecoveryPhone
     SettingsItem.ACCOUNT_RECOVERY_KEY -> SettingsPage.Backup

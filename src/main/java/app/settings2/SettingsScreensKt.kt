@@ -731,6 +731,7 @@ fun showSettingsContent(
                     listOf(
                         SettingsItem.ACCOUNT_FALLBACK_EMAIL,
                         SettingsItem.ACCOUNT_FALLBACK_PHONE,
+                        SettingsItem.ACCOUNT_LINKED_ACCOUNTS,
                         SettingsItem.ACCOUNT_RECOVERY_KEY,
                         SettingsItem.ACCOUNT_GUARDIANS,
                         SettingsItem.ACCOUNT_THEFT_PROTECTION,
@@ -1007,6 +1008,8 @@ fun showSettingsRoute(
             showBackupScreen(backupModel, back)
         }
         SettingsPage.Security -> showSecurityScreen(session, api, back)
+        SettingsPage.AccountStatus -> AccountStatusScreen(model, back, currentComposer, 0)
+        SettingsPage.LinkedAccounts -> LinkedAccountsScreen(model, back, currentComposer, 0)
         SettingsPage.Messaging -> showMessagingSettings(model, back)
         SettingsPage.Support -> showSupportSection(session, api, back)
         SettingsPage.PinChange -> showPinChangeScreen(model, back)
@@ -1082,7 +1085,7 @@ fun showSettingsRoute(
                 back,
             )
         }
-        SettingsPage.AppColors -> showAppColorsScreen(back)
+        SettingsPage.AppColors -> AppColorsScreen(back, currentComposer, 0)
         SettingsPage.MediaQuality -> {
             val title = stringResource(R.string.bipe_chats_media_quality)
             val options = MediaQuality.entries.map { option -> option.key to stringResource(option.label) }
@@ -1113,11 +1116,12 @@ fun showSettingsRoute(
         SettingsPage.HelpCenter -> showHelpCenter(back)
         SettingsPage.Deletion -> showAccountDeletion(model, back)
         SettingsPage.SignOut -> showSignOutDialog(model, back, onSignedOut)
-        SettingsPage.AppLock -> showAppLockScreen(
-            stringResource(R.string.bipe_account_app_lock),
-            { disableAppLock(context, back) },
-            back,
-        )
+        // The lock is turned off behind its PIN, and on with a new one typed twice (as it was when the page opened).
+        SettingsPage.AppLock -> if (remember { AppLock.getInstance(context).pinEnabled.value }) {
+            PinEntryDialog(stringResource(R.string.bipe_account_app_lock), { disableAppLock(context, back) }, back, currentComposer, 0)
+        } else {
+            AppLockScreen(back, currentComposer, 0)
+        }
     }
 }
 

@@ -49,14 +49,14 @@ internal class RoomTimelineLoader(
     var pendingLoad: Boolean = false
     var onUpdated: (() -> Unit)? = null
 
-    // The rooms queued for a snapshot and what their last snapshot gave (app.timeline.SessionSuspendLambda,
-    // case 2, works the queue in batches).
-    internal val pending = ArrayDeque<String>()
-    internal val summaries = LinkedHashMap<String, List<LocalEvent>>()
-    internal val detailsByRoom = LinkedHashMap<String, ListState>()
-    internal val retryCounts = LinkedHashMap<String, Int>()
+    // The names under which app.timeline.SessionSuspendLambda (case 2, the queued rooms' snapshots in
+    // batches) reaches the queue and the caches above, and what it keeps besides.
+    internal val pending get() = mutex
+    internal val summaries get() = timelinesByRoom
+    internal val detailsByRoom get() = statesByRoom
+    internal val fetchedAt get() = handlesByRoom
+    internal val retryCounts = ConcurrentHashMap<String, Int>()
     internal var hadIncomplete = false
-    internal val fetchedAt = LinkedHashMap<String, Long>()
     internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
 
     /** The rooms whose last snapshot was incomplete, retried by the next refresh. */

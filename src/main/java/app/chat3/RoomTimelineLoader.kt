@@ -49,14 +49,10 @@ internal class RoomTimelineLoader(
     var pendingLoad: Boolean = false
     var onUpdated: (() -> Unit)? = null
 
-    // The rooms queued for a snapshot and what their last snapshot gave (app.timeline.SessionSuspendLambda,
-    // case 2, works the queue in batches).
-    internal val pending = ArrayDeque<String>()
-    internal val summaries = LinkedHashMap<String, List<LocalEvent>>()
-    internal val detailsByRoom = LinkedHashMap<String, ListState>()
+    // Each room's incomplete snapshots in a row, and whether any was (app.timeline.SessionSuspendLambda,
+    // case 2, works the queue above in batches).
     internal val retryCounts = LinkedHashMap<String, Int>()
     internal var hadIncomplete = false
-    internal val fetchedAt = LinkedHashMap<String, Long>()
     internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
 
     /** The rooms whose last snapshot was incomplete, retried by the next refresh. */
@@ -70,7 +66,10 @@ internal class RoomTimelineLoader(
         }
 
     /** After each batch of snapshots, and after the delayed refresh's wait, the list reads them anew. */
-    internal val onBatchDone: () -> Unit = { onUpdated?.invoke() }
+    internal val onBatchDone: () -> Unit = {
+        pendingLoad = mutex.isNotEmpty()
+        onUpdated?.invoke()
+    }
 
     internal fun dataStore() = onBatchDone()
 

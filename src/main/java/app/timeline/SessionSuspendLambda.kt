@@ -226,7 +226,7 @@ internal class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, C
                     if (!resumed) {
                         // On an empty queue, the primary job is restarted only when rooms still
                         // await a retry and no job is active.
-                        if (loader.pending.isEmpty()) {
+                        if (loader.mutex.isEmpty()) {
                             if (loader.handles.isNotEmpty()) {
                                 // primaryJob is replaced only when it is missing or finished, so
                                 // two background jobs never run from here.
@@ -239,7 +239,7 @@ internal class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, C
                             }
                             return@run Unit
                         }
-                        s = loader.pending.removeFirst()
+                        s = loader.mutex.removeFirst()
                         // A room that cannot be looked up counts as absent. It then gets a default
                         // RoomFetchResult with no fetch.
                         room = try {
@@ -270,10 +270,10 @@ internal class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, C
                             loader.onRoomTexts?.invoke(room, s1, s2)
                         }
                     }
-                    loader.summaries.put(s, snapshot.summary)
+                    loader.timelinesByRoom.put(s, snapshot.summary)
                     val details = snapshot.details
                     if (details != null) {
-                        loader.detailsByRoom.put(s, details)
+                        loader.statesByRoom.put(s, details)
                     }
                     // Consecutive incomplete fetches count up, so the third in a row stores 3. A
                     // complete fetch resets the count to 0.
@@ -290,9 +290,9 @@ internal class SessionSuspendLambda : SuspendLambda, Function2<CoroutineScope, C
                     } else {
                         loader.handles.remove(s)
                     }
-                    loader.fetchedAt.put(s, SystemClock.elapsedRealtime())
+                    loader.handlesByRoom.put(s, SystemClock.elapsedRealtime())
                     processed++
-                    if (loader.pending.isNotEmpty() && processed < 8) continue
+                    if (loader.mutex.isNotEmpty() && processed < 8) continue
                     loader.onBatchDone.invoke()
                     processed = 0
                 }

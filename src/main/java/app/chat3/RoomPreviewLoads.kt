@@ -7,17 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Loads the snapshots of the rooms that RoomSummaryLoader queued (the first commit's SessionSuspendLambda,
- * case 2: in batches, each room's rendered events, list state and time of load kept, the list asked for its
- * rows again after each batch); no load is pending while it runs.
+ * Loads the snapshots of the rooms that RoomSummaryLoader queued through the first commit's loop
+ * (SessionSuspendLambda case 2: batches of 8, each followed by onBatchDone, which asks for the rows again).
  */
 internal suspend fun RoomTimelineLoader.processPendingRooms() {
     pendingLoad = true
-    try {
-        coroutineScope { (SessionSuspendLambda(this@processPendingRooms, null) as suspend CoroutineScope.() -> Unit)(this) }
-    } finally {
-        pendingLoad = false
-    }
+    @Suppress("UNCHECKED_CAST")
+    coroutineScope { (SessionSuspendLambda(this@processPendingRooms, null) as suspend CoroutineScope.() -> Unit)(this) }
 }
 
 /** A cached event as a chat row's preview: its time, its text, and its time again when it came from someone else. */

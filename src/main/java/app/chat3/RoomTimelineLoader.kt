@@ -49,12 +49,8 @@ internal class RoomTimelineLoader(
     var pendingLoad: Boolean = false
     var onUpdated: (() -> Unit)? = null
 
-    // The names under which app.timeline.SessionSuspendLambda (case 2, the queued rooms' snapshots in
-    // batches) reaches the queue and the caches above, and what it keeps besides.
-    internal val pending get() = mutex
-    internal val summaries get() = timelinesByRoom
-    internal val detailsByRoom get() = statesByRoom
-    internal val fetchedAt get() = handlesByRoom
+    // Each room's incomplete snapshots in a row, and whether any was (app.timeline.SessionSuspendLambda,
+    // case 2, works the queue above in batches).
     internal val retryCounts = ConcurrentHashMap<String, Int>()
     internal var hadIncomplete = false
     internal var onRoomTexts: ((Room, String, String) -> Unit)? = null
@@ -70,7 +66,10 @@ internal class RoomTimelineLoader(
         }
 
     /** After each batch of snapshots, and after the delayed refresh's wait, the list reads them anew. */
-    internal val onBatchDone: () -> Unit = { onUpdated?.invoke() }
+    internal val onBatchDone: () -> Unit = {
+        pendingLoad = mutex.isNotEmpty()
+        onUpdated?.invoke()
+    }
 
     internal fun dataStore() = onBatchDone()
 

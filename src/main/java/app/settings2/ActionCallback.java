@@ -7,7 +7,7 @@ import app.agenda.BackgroundActionJob;
 import app.agenda.InternoController;
 import app.agenda.Person;
 import app.agenda.ProfileNameCache;
-import app.api.model.CatalogItem;
+import app.api.model.BipeCatalogItem;
 import app.appearance.ProfileRepository;
 import app.api.BusinessApi;
 import app.compose.TaskCoroutine;
@@ -62,7 +62,7 @@ public final class ActionCallback implements Function0 {
      */
     private Unit launchTask() {
         this.state.setValue(Boolean.TRUE);
-        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new TaskCoroutine((AssistantSettingsStore) this.tertiary, (PeopleTab) this.extra, (View) this.view, (androidx.compose.runtime.MutableState) this.callback, this.state, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.value, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskCoroutine((AssistantSettingsStore) this.tertiary, (PeopleTab) this.extra, (View) this.view, (androidx.compose.runtime.MutableState) this.callback, this.state, null));
         return Unit.INSTANCE;
     }
 
@@ -72,13 +72,13 @@ public final class ActionCallback implements Function0 {
      */
     private Unit launchItemTask() {
         this.state.setValue(Boolean.TRUE);
-        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new TaskCoroutine((ProfileNameCache) this.tertiary, (CatalogItem) this.extra, (androidx.compose.runtime.MutableState) this.view, (Function1) this.callback, this.state, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.value, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TaskCoroutine((ProfileNameCache) this.tertiary, (BipeCatalogItem) this.extra, (androidx.compose.runtime.MutableState) this.view, (Function1) this.callback, this.state, null));
         return Unit.INSTANCE;
     }
 
     private Unit launchBackgroundJob() {
         this.state.setValue(Boolean.TRUE);
-        kotlinx.coroutines.BuildersKt.launch$default((kotlinx.coroutines.CoroutineScope) this.value, null, null, new BackgroundActionJob((InternoController) this.tertiary, (Person) this.extra, this.state, (androidx.compose.runtime.MutableState) this.callback, (androidx.compose.runtime.MutableState) this.view, null, 2), 3, null);
+        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.value, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackgroundActionJob((InternoController) this.tertiary, (Person) this.extra, this.state, (androidx.compose.runtime.MutableState) this.callback, (androidx.compose.runtime.MutableState) this.view, null, 2));
         return Unit.INSTANCE;
     }
 
@@ -87,14 +87,14 @@ public final class ActionCallback implements Function0 {
         androidx.compose.runtime.MutableState flagState = (androidx.compose.runtime.MutableState) this.extra;
         ProfileRepository profileRepository = (ProfileRepository) this.callback;
         Context context = (Context) this.view;
-        MediaMessage mediaMessage = ((MediaItem) this.value).media;
+        MediaMessage mediaMessage = ((MediaItem) this.value).getMedia();
         androidx.compose.runtime.MutableState mutableState = this.state;
         // Only start opening when no open is already in progress
         if (!((Boolean) mutableState.getValue()).booleanValue()) {
             mutableState.setValue(Boolean.TRUE);
             // flagState is reset to FALSE only when a new open starts.
             flagState.setValue(Boolean.FALSE);
-            kotlinx.coroutines.BuildersKt.launch$default(coroutineScope, null, null, new MediaFileOpener(profileRepository, context, mediaMessage, mutableState, flagState, null, 0), 3, null);
+            kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MediaFileOpener(profileRepository, context, mediaMessage, mutableState, flagState, null, 0));
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,6 +39,9 @@ class PinResetTest {
         rule.openSettingsFromHome("rita.reset@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        // The page replaces the address it shows (behind the PIN) once the account is read: until
+        // then it would send a first address, which needs no PIN.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("rita.reset@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("rita.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }

@@ -227,6 +227,8 @@ class SettingsFromHomeTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(next).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        // The address shown is the account's once it is read: only then is the new one a replacement, behind the PIN.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("ana@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }

@@ -652,3 +652,11 @@ fun renderImageFile(context: Context, text: String): java.io.File? {
     val image = Bitmap.createScaledBitmap(code, code.width * 8, code.height * 8, false)
     return java.io.File(context.cacheDir, "qr.png").also { file -> file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 }
+
+/** A notice with its action (TextActionLambda kind 0 restarts it): the notice's text is the button that runs [onAction]. */
+@Composable
+fun showPrivateNotice(text: String, onAction: () -> Unit) {
+    TextButton(onClick = onAction) {
+        Text(text, color = LocalBipeColors.current.inkSecondary, style = MaterialTheme.typography.bodySmall)
+    }
+}

@@ -14,4 +14,9 @@ public final class StickerScreens {
     public static void StickerItem(Sticker sticker, ProfileRepository media, boolean favourite, Function0 onClick, Function0 onFavourite, Function0 onTags, Composer composer, int changed) {
         StickerPickerKt.StickerItemCell(sticker, media, favourite, onClick, onFavourite, onTags, composer, 0);
     }
+
+    /** The sticker screens' bar: the title, and back unless [defaults] leaves onBack out (bit 2, as kotlinc's default mask). */
+    public static void ActionBar(String title, Function0 onBack, Composer composer, int changed, int defaults) {
+        StickerActionBarKt.StickerActionBar(title, (defaults & 2) != 0 ? null : onBack, composer, 0);
+    }
 }

@@ -86,8 +86,17 @@ class DirectCallTest {
         rule.onNodeWithText("Bia").performClick()
         waitFor(app.getString(R.string.bipe_app_timeline_send))
 
-        // The chat's menu offers the call once the server's call service is known.
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
+        // The chat's menu (the header's unnamed button after the back arrow; the composer's microphone has a
+        // description) shows once the room is known as a joined direct chat, and offers the call once the
+        // server's call service is known.
+        val unnamed = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        rule.waitUntil(30_000) {
+            ShadowLooper.idleMainLooper()
+            rule.onAllNodes(unnamed).fetchSemanticsNodes().size == 2
+        }
+        rule.onAllNodes(unnamed)[1].performClick()
+        waitFor(app.getString(R.string.bipe_call_voice))
         rule.onNodeWithText(app.getString(R.string.bipe_call_voice)).performClick()
         awaitOnMainLooper("the outgoing call") { CallStarter.ringingState.value != null }
         Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()

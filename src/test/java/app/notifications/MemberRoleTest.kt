@@ -55,8 +55,8 @@ class MemberRoleTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Papel").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Papel").performClick()
         // The header's second icon, the group menu, leads to the group's details and its people.
-        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         val people = app.resources.getQuantityString(R.plurals.bipe_app_group_details_people, 2, "2")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(people).fetchSemanticsNodes().isNotEmpty() }

@@ -60,7 +60,8 @@ class PollRoomTest {
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_back)) and hasAnyAncestor(hasTestTag("poll-detail"))).performClick()
 
         // The group menu (the header's second icon) makes a poll.
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text))[1].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_create_title)).performClick()
         val fields = rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("poll-create")))
         fields[0].performTextInput("Jantar?")

@@ -665,12 +665,12 @@ internal class AccountStore(
     /** The caller joins the link's group: the service account invites it, and the homeserver joins it on its own token. */
     fun joinGroupLink(account: Account, key: String, token: String): String {
         val link = groupLink(key) ?: notFound()
-        if (groupLinkPreview(key).full == true) throw Refusal(403, "group_full")
+        if (groupLinkPreview(key).full == true) throw Refusal(403, "full")
         runBlocking {
             runCatching { service.getRoom(link.roomId)!!.inviteUserById(account.userId) }
             val member = ClientBuilder().serverName(serverName).build()
             member.restoreSession(Session(token, null, account.userId, "", "", null, SlidingSyncVersion.NATIVE))
-            runCatching { member.joinRoomById(link.roomId) }.onFailure { throw Refusal(403, "group_access") }
+            runCatching { member.joinRoomById(link.roomId) }.onFailure { throw Refusal(403, "refused") }
         }
         link.joined++
         return link.roomId

@@ -37,6 +37,11 @@ import androidx.core.content.FileProvider
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.foundation.lazy.LazyColumn
+import kotlinx.coroutines.CoroutineScope
 import app.agenda.FormatUtils.teamErrorMessage
 import app.api.fetchBusinessQuotes
 import app.api.model.AccountApi
@@ -257,7 +262,8 @@ private fun shareFile(context: Context, file: File, mimeType: String) {
 
 /**
  * The queue of the business [id], the caller's own: open or close it, call the next customer, and
- * call, serve or mark as not come each place that waits; it reloads after each step.
+ * call, serve or mark as not come each place that waits (the first commit's LazyListItemContent and
+ * OrderActionHandler); each step runs through requestQueueAction, which reads the queue again after it.
  */
 @Composable
 fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
@@ -265,41 +271,62 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
     val context = LocalContext.current
     val business = remember(session) { ProfileNameCache(session) }
     val scope = rememberCoroutineScope()
-    var queue by remember { mutableStateOf<Queue2?>(null) }
-    var places by remember { mutableStateOf<List<BipeQueuePlace>>(emptyList()) }
-    var busy by remember { mutableStateOf(false) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var reload by remember { mutableStateOf(0) }
+    val queue = remember { mutableStateOf<Any?>(null) }
+    val places = remember { mutableStateOf<Any?>(emptyList<BipeQueuePlace>()) }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val acting = remember { mutableStateOf<Any?>(null) }
+    val labels = remember { mutableStateMapOf<String, String>() }
     val tick = rememberRefreshTick()
-    LaunchedEffect(id, reload, tick) {
-        queue = runCatching { business.withSessionApi<Queue2>(ApiRequestLambda(-1)) }.getOrNull()
-        places = runCatching { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.getOrDefault(emptyList()).filterNotNull()
+    LaunchedEffect(id, tick) {
+        queue.value = runCatching { business.withSessionApi<Queue2>(ApiRequestLambda(-1)) }.getOrNull()
+        places.value = runCatching { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.getOrDefault(emptyList()).filterNotNull()
     }
-    // Runs one step of the queue, then reloads it; a failure shows its message.
-    val step: (suspend (AccountApi, String) -> Any?) -> Unit = { call ->
-        busy = true
-        error = null
-        scope.launch {
-            runCatching { business.withSessionApi<Any?>(call) }.onFailure { error = FormatUtils.errorMessage(context, it, R.string.bipe_queue_error) }
-            busy = false
-            reload++
-        }
-    }
+    val step: (suspend () -> Any?) -> Unit = { call -> requestQueueAction(scope, places, busy, context, business, error, queue, labels, acting, call) }
     Column(Modifier.fillMaxSize().testTag("queue-screen")) {
         ScreenTopBar(stringResource(R.string.bipe_queue_title), onBack, AppIcon.X)
-        val current = queue
-        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
-            if (current != null) Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(stringResource(if (current.open) R.string.bipe_queue_open else R.string.bipe_queue_closed), Modifier.weight(1f), color = colors.inkPrimary)
-                TextButton({ step(ApiCallContinuation(current, 15)::invoke) }, enabled = !busy) {
-                    Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
+        val current = queue.value as Queue2?
+        val items = places.value as List<*>
+        LazyColumn(Modifier.weight(1f).padding(16.dp)) {
+            item {
+                if (current != null) Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(stringResource(if (current.open) R.string.bipe_queue_open else R.string.bipe_queue_closed), Modifier.weight(1f), color = colors.inkPrimary)
+                    TextButton({ step { business.withSessionApi<Any?>(ApiCallContinuation(current, 15)::invoke) } }, enabled = !busy.value) {
+                        Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
+                    }
                 }
+                TextButton({ step { business.withSessionApi<Any?>(ApiRequestLambda(27)) } }, enabled = !busy.value && items.any { (it as BipeQueuePlace).statusKind == Customer.WAITING }) { Text(stringResource(R.string.bipe_queue_call_next)) }
+                (error.value as String?)?.let { Text(it, color = colors.trustDangerInk) }
             }
-            TextButton({ step(ApiRequestLambda(27)) }, enabled = !busy && places.any { it.statusKind == Customer.WAITING }) { Text(stringResource(R.string.bipe_queue_call_next)) }
-            error?.let { Text(it, color = colors.trustDangerInk) }
-            for (place in places) {
-                QueueItemDetails(place, place.customer.name.orEmpty(), !busy) { segment -> step(ApiCallCoroutine(10, place, segment)) }
-            }
+            val content = LazyListItemContent(items, scope, context, business, labels, busy, error, places, queue, acting)
+            items(items.size, { (items[it] as BipeQueuePlace).id }) { index -> content.invoke(this, index, currentComposer, 0) }
+        }
+    }
+}
+
+/**
+ * Runs one step of the owner's queue ([session]) while [sending] holds true, then reads the queue
+ * ([allowancePort]) and its places ([declSession]) again; a failure's message goes to [sendError].
+ */
+@Suppress("UNUSED_PARAMETER")
+fun requestQueueAction(
+    scope: CoroutineScope, declSession: MutableState<Any?>, sending: MutableState<Boolean>, context: Context, api: ProfileNameCache,
+    sendError: MutableState<Any?>, allowancePort: MutableState<Any?>, resolveQueue: SnapshotStateMap<String, String>,
+    sendingCustomerId: MutableState<Any?>, session: suspend () -> Any?,
+) {
+    sending.value = true
+    sendError.value = null
+    scope.launch {
+        try {
+            session()
+            allowancePort.value = api.withSessionApi<Queue2>(ApiRequestLambda(-1))
+            declSession.value = api.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)).filterNotNull()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            sendError.value = FormatUtils.errorMessage(context, e, R.string.bipe_queue_error)
+        } finally {
+            sending.value = false
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import app.api.model.BipeQueuePlace;
-import u2.EmoteMap;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
@@ -22,14 +22,14 @@ public final class LazyListItemContent implements Function4 {
     public final CoroutineScope scope;
     public final Context context;
     public final ProfileNameCache actions;
-    public final EmoteMap emotes;
+    public final SnapshotStateMap emotes;
     public final MutableState visibleState;
     public final MutableState stateB;
     public final MutableState stateC;
     public final MutableState stateD;
     public final MutableState stateE;
 
-    public LazyListItemContent(List list, CoroutineScope scope, Context context, ProfileNameCache agendaActions, EmoteMap emoteMap,
+    public LazyListItemContent(List list, CoroutineScope scope, Context context, ProfileNameCache agendaActions, SnapshotStateMap emoteMap,
             MutableState visibleState, MutableState stateB, MutableState stateC, MutableState stateD, MutableState stateE) {
         this.items = list;
         this.scope = scope;
@@ -64,11 +64,11 @@ public final class LazyListItemContent implements Function4 {
         }
         // 147 keeps bits 1, 2, 16 and 128, and 146 means bits 2, 16 and 128 with bit 1 clear;
         // chat.bipe.app.R decides from these.
-        if (chat.bipe.app.R(flags & 1, (flags & 147) != 146)) {
+        if (composer.shouldExecute((flags & 147) != 146, flags & 1)) {
             // i indexes items directly; an index outside the list throws.
             BipeQueuePlace bipeQueuePlace = (BipeQueuePlace) this.items.get(i);
             composer.startReplaceGroup(-315624713);
-            String id = bipeQueuePlace.customer.id;
+            String id = bipeQueuePlace.getCustomer().getDetail();
             String subtitle;
             // A null customer id skips the emotes lookup and goes straight to the fallback.
             if (id != null) {
@@ -81,16 +81,16 @@ public final class LazyListItemContent implements Function4 {
                 // Each path makes as many p(false) calls as a0 calls; adding a call on one branch
                 // breaks that balance.
                 composer.startReplaceGroup(-1672744157);
-                String name = bipeQueuePlace.customer.name;
+                String name = bipeQueuePlace.getCustomer().getName();
                 String suffix = "";
                 // A null name becomes empty, so the fallback is never null; a recorded place with
                 // no name yields only " · " plus the mark text.
                 if (name == null) {
                     name = "";
                 }
-                if (bipeQueuePlace.recorded) {
+                if (bipeQueuePlace.getWeb()) {
                     composer.startReplaceGroup(-1672742708);
-                    suffix = " \u00b7 " + n3.c_2.u0(R.string.bipe_web_record_mark, composer);
+                    suffix = " \u00b7 " + app.compose.ComposerCalls.stringResource(R.string.bipe_web_record_mark, composer);
                 } else {
                     composer.startReplaceGroup(-315359449);
                 }

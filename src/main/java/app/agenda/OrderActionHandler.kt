@@ -18,7 +18,7 @@ class OrderActionHandler(
     private val context: Context,
     private val declSession: MutableState<Any?>,
     private val allowancePort: MutableState<Any?>,
-    private val resolveQueue: androidx.compose.runtime.snapshots.SnapshotStateMap,
+    private val resolveQueue: androidx.compose.runtime.snapshots.SnapshotStateMap<String, String>,
     private val sendingCustomerId: MutableState<Any?>,
 ) : Function1<OrderAction, Unit> {
     /**

@@ -170,7 +170,9 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_queue_open)))
-        // The customer waits; the owner calls the next one, then serves her.
+        // The customer waits, her place named by her name (LazyListItemContent); the owner calls the next one,
+        // then serves her (OrderActionHandler through requestQueueAction).
+        waitFor(hasText("Ana"))
         waitFor(hasText(app.getString(R.string.bipe_queue_call_next)) and isEnabled())
         rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))

@@ -5,8 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,7 +15,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -29,7 +27,6 @@ import app.ui.LocalAppColors
 import app.ui.icons.AppIcon
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
-import kotlinx.coroutines.launch
 import app.room2.GroupTopBar as ScreenTopBar
 
 /**
@@ -48,26 +45,31 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
         onDispose { }
     }
     val state by controller.stateFlow.collectAsState()
-    var openRoom by remember { mutableStateOf<String?>(null) }
+    val selected = remember { mutableStateOf<String?>(null) }
+    val selectedName = remember { mutableStateOf<String?>(null) }
+    val busy = remember { mutableStateOf(false) }
     val member = state.member
-    val room = openRoom
+    val room = selected.value
     if (member != null && room != null) {
         val media = remember(member) { ProfileRepository(member.client) }
-        RoomScreen(member, media, room, { openRoom = null })
+        RoomScreen(member, media, room, { selected.value = null })
         return
     }
     Column(Modifier.fillMaxSize().testTag("interno-screen")) {
         ScreenTopBar(stringResource(R.string.bipe_interno_title), onDone, AppIcon.X)
-        Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
-            if (state.phase == Phase.SETUP) CircularProgressIndicator(color = colors.accentInk)
-            state.geralRoomId?.let { geral ->
-                Text(stringResource(R.string.bipe_interno_geral), Modifier.fillMaxWidth().clickable { openRoom = geral }.padding(vertical = 12.dp), color = colors.inkPrimary)
+        val people = state.people.filterIsInstance<Person>()
+        val media = remember(session) { ProfileRepository(session.client) }
+        // A colleague's row (the first commit's SeatListItem) opens the chat with that person, made if none.
+        val seatRow = remember(people, scope, controller) { SeatListItem(people, scope, controller, selected, selectedName, busy, media, colors) }
+        LazyColumn(Modifier.padding(16.dp)) {
+            item {
+                if (state.phase == Phase.SETUP) CircularProgressIndicator(color = colors.accentInk)
+                state.geralRoomId?.let { geral ->
+                    Text(stringResource(R.string.bipe_interno_geral), Modifier.fillMaxWidth().clickable { selected.value = geral }.padding(vertical = 12.dp), color = colors.inkPrimary)
+                }
+                if (state.phase == Phase.READY && people.isEmpty()) Text(stringResource(R.string.bipe_interno_empty), color = colors.inkSecondary)
             }
-            val people = state.people.filterIsInstance<Person>()
-            if (state.phase == Phase.READY && people.isEmpty()) Text(stringResource(R.string.bipe_interno_empty), color = colors.inkSecondary)
-            for (person in people) {
-                Text(person.name, Modifier.fillMaxWidth().clickable { scope.launch { controller.findDmRoomId(person.userId)?.let { openRoom = it } } }.padding(vertical = 12.dp), color = colors.inkPrimary)
-            }
+            items(people.size) { index -> seatRow(this, index) }
         }
     }
 }

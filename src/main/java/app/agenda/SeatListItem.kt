@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
  * One busyState is shared by every row, so while it is true all rows are disabled and all show the
  * spinner.
  */
-private class SeatListItem(
+internal class SeatListItem(
     private val seatList: List<BipeSeatMember>,
     private val scope: CoroutineScope,
     private val callbacks: InternoController,
@@ -60,12 +60,12 @@ private class SeatListItem(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(enabled = !busy, role = Role.Button, onClick = onClick)
+                .clickable(enabled = !busy, role = Role.Button, onClick = { onClick() })
                 .padding(horizontal = 16.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            avatar(name = seat.name, message = null, source = avatarSource, autofill = seat.userId)
+            avatar(name = seat.name, imageUrl = null, store = avatarSource, userId = seat.userId)
             Text(
                 text = seat.name,
                 color = theme.inkPrimary,

@@ -45,6 +45,7 @@ import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -216,6 +217,22 @@ class WorkTabTest {
         // The room opens in the member's session.
         rule.onNodeWithText(app.getString(R.string.bipe_interno_geral)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
+    }
+
+    @Test
+    fun aColleaguesSeatRowOpensTheChatWithHimInTheTeamChat() {
+        val owner = signInBusiness("iara@example.org")
+        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Davi")), token, BipeSeat.serializer()) } }
+        openTool(R.string.bipe_team_title)
+        waitFor(hasText(app.getString(R.string.bipe_interno_title)))
+        rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
+        // Davi's row (SeatListItem, through ActionCallback) opens the member session's direct chat with him.
+        waitFor(hasText("Davi") and hasClickAction())
+        rule.onNodeWithText("Davi").performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
+        val member = app.roomStore.sessionsFlow.value.getValue(owner.session.userId)
+        val davi = runBlocking { owner.withSessionApi<WorkMembers> { a, token -> a.executeRequest("GET", listOf("v1", "me", "business", "members"), null, token, WorkMembers.serializer()) } }.members.single { it.name == "Davi" }.userId
+        assertTrue(member.client.getDmRoom(davi) != null)
     }
 
     @Test

@@ -198,13 +198,19 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_team_role_owner)).assertExists()
     }
 
-    @Test
-    fun theTeamChatMakesTheGeneralRoomForTheTeamFromTheWorkTab() {
-        val owner = signInBusiness("vitor@example.org")
-        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Caio")), token, BipeSeat.serializer()) } }
+    /** Signs the business [email] in with a seat for [colleague] and opens its team chat from the team page. */
+    private fun openTeamChat(email: String, colleague: String): ProfileNameCache {
+        val owner = signInBusiness(email)
+        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName(colleague)), token, BipeSeat.serializer()) } }
         openTool(R.string.bipe_team_title)
         waitFor(hasText(app.getString(R.string.bipe_interno_title)))
         rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
+        return owner
+    }
+
+    @Test
+    fun theTeamChatMakesTheGeneralRoomForTheTeamFromTheWorkTab() {
+        val owner = openTeamChat("vitor@example.org", "Caio")
         // The owner's member session makes the team's General room, invites Caio's member to it, and lists him.
         waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
         rule.onNodeWithText("Caio").assertExists()
@@ -221,11 +227,7 @@ class WorkTabTest {
 
     @Test
     fun aColleaguesSeatRowOpensTheChatWithHimInTheTeamChat() {
-        val owner = signInBusiness("iara@example.org")
-        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Davi")), token, BipeSeat.serializer()) } }
-        openTool(R.string.bipe_team_title)
-        waitFor(hasText(app.getString(R.string.bipe_interno_title)))
-        rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
+        val owner = openTeamChat("iara@example.org", "Davi")
         // Davi's row (SeatListItem, through ActionCallback) opens the member session's direct chat with him.
         waitFor(hasText("Davi") and hasClickAction())
         rule.onNodeWithText("Davi").performClick()

@@ -45,6 +45,7 @@ import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,7 +171,9 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_work_tool_turn_on)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_turn_on)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_queue_open)))
-        // The customer waits; the owner calls the next one, then serves her.
+        // The customer waits, her place named by her name (LazyListItemContent); the owner calls the next one,
+        // then serves her (OrderActionHandler through requestQueueAction).
+        waitFor(hasText("Ana"))
         waitFor(hasText(app.getString(R.string.bipe_queue_call_next)) and isEnabled())
         rule.onNodeWithText(app.getString(R.string.bipe_queue_call_next)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
@@ -195,13 +198,19 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_team_role_owner)).assertExists()
     }
 
-    @Test
-    fun theTeamChatMakesTheGeneralRoomForTheTeamFromTheWorkTab() {
-        val owner = signInBusiness("vitor@example.org")
-        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName("Caio")), token, BipeSeat.serializer()) } }
+    /** Signs the business [email] in with a seat for [colleague] and opens its team chat from the team page. */
+    private fun openTeamChat(email: String, colleague: String): ProfileNameCache {
+        val owner = signInBusiness(email)
+        runBlocking { owner.withSessionApi<BipeSeat> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "seats"), a.encodeBody(SeatName.serializer(), SeatName(colleague)), token, BipeSeat.serializer()) } }
         openTool(R.string.bipe_team_title)
         waitFor(hasText(app.getString(R.string.bipe_interno_title)))
         rule.onNodeWithText(app.getString(R.string.bipe_interno_title)).performClick()
+        return owner
+    }
+
+    @Test
+    fun theTeamChatMakesTheGeneralRoomForTheTeamFromTheWorkTab() {
+        val owner = openTeamChat("vitor@example.org", "Caio")
         // The owner's member session makes the team's General room, invites Caio's member to it, and lists him.
         waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
         rule.onNodeWithText("Caio").assertExists()
@@ -214,6 +223,18 @@ class WorkTabTest {
         // The room opens in the member's session.
         rule.onNodeWithText(app.getString(R.string.bipe_interno_geral)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
+    }
+
+    @Test
+    fun aColleaguesSeatRowOpensTheChatWithHimInTheTeamChat() {
+        val owner = openTeamChat("iara@example.org", "Davi")
+        // Davi's row (SeatListItem, through ActionCallback) opens the member session's direct chat with him.
+        waitFor(hasText("Davi") and hasClickAction())
+        rule.onNodeWithText("Davi").performClick()
+        waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
+        val member = app.roomStore.sessionsFlow.value.getValue(owner.session.userId)
+        val davi = runBlocking { owner.withSessionApi<WorkMembers> { a, token -> a.executeRequest("GET", listOf("v1", "me", "business", "members"), null, token, WorkMembers.serializer()) } }.members.single { it.name == "Davi" }.userId
+        assertTrue(member.client.getDmRoom(davi) != null)
     }
 
     @Test

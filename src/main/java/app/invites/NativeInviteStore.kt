@@ -47,8 +47,8 @@ internal class NativeInviteStore(
         }
     }
 
-    suspend fun loadInvites(): BipeInviteMemoryData = mutex.withLock {
-        withContext(Dispatchers.IO) {
+    suspend fun loadInvites(): BipeInviteMemoryData = withContext(Dispatchers.IO) {
+        mutex.withLock {
             readLocked().byUser[userId] ?: BipeInviteMemoryData()
         }
     }
@@ -64,8 +64,10 @@ internal class NativeInviteStore(
     }
 
     suspend fun withDecryptedData(transform: (BipeInviteMemoryData) -> BipeInviteMemoryData) {
-        mutex.withLock {
-            withContext(Dispatchers.IO) {
+        // The lock is taken and given back on the IO thread: its release never waits for the
+        // caller's dispatcher (a main looper that no longer runs would keep it for good).
+        withContext(Dispatchers.IO) {
+            mutex.withLock {
                 val stored = readLocked()
                 // Only this user's entry is replaced, and other users' entries in the shared file
                 // are written back unchanged.

@@ -8,25 +8,26 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * context and service.
  */
 class ContactsCheckRequest (
-  @JvmField val scope: jf.z_2,
-  @JvmField val contacts: k2.a1_2<Set<String>>,
-  @JvmField val names: k2.a1_2<Map<String, String>>,
+  @JvmField val scope: kotlinx.coroutines.CoroutineScope,
+  @JvmField val contacts: androidx.compose.runtime.MutableState<Set<String>>,
+  @JvmField val names: androidx.compose.runtime.MutableState<Map<String, String>>,
   @JvmField val context: Context,
   @JvmField val peopleService: UserRepository,
-  @JvmField val checking: k2.a1_2<Boolean>,
+  @JvmField val checking: androidx.compose.runtime.MutableState<Boolean>,
   @JvmField val caseIndex: Int,
 ) : FunctionReferenceImpl(
   0,
-  kotlin.jvm.internal.j_2::class.java,
+  PeopleScreens::class.java,
   "check",
   "ContactsScreen\$check(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroid/content/Context;Lchat/bipe/app/people/PeopleService;Landroidx/compose/runtime/MutableState;)V",
   0,
-), Function0<Unit> {
-  override operator fun invoke () {
+), Function0<Any?> {
+  override operator fun invoke (): Any? {
     when (caseIndex) {
       // Both branches make the same call, so caseIndex never changes what runs.
       0 -> PeopleScreens.startContactsSync(scope, contacts, names, context, peopleService, checking)
       else -> PeopleScreens.startContactsSync(scope, contacts, names, context, peopleService, checking)
     }
+    return Unit
   }
 }

@@ -38,11 +38,11 @@ public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invokeSuspend(Object result) {
-        oe.a_2 singleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        h0.h_2.X(result);
+        Object singleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Load contacts once the permission is granted and nothing is loaded yet
-        if (a5.b_2.a(context, "android.permission.READ_CONTACTS") == 0
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0
                 && (List) contacts.getValue() == null) {
             // Only null counts as not loaded. An empty list is left alone, so a sync that found no
             // contacts is not started again.

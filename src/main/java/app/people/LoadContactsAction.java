@@ -31,7 +31,7 @@ public final class LoadContactsAction implements kotlin.jvm.functions.Function0 
 
         GroupLinkJob groupLinkJob = new GroupLinkJob(action, force, owner, userId, loading, errorState, null);
 
-        jf.b0_2.y(scope, null, groupLinkJob, 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, groupLinkJob, 3, null);
         return kotlin.Unit.INSTANCE;
     }
 }

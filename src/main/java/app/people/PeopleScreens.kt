@@ -38,12 +38,40 @@ import chat.bipe.core.cvmLines
 import app.ui.LocalAppColors
 import app.recovery.compose
 import java.time.Instant
+import kotlinx.coroutines.launch
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
 /** The people screens' shared pieces. */
 object PeopleScreens {
+
+    /**
+     * The people screen's contacts check: [people] matches the phone's contacts on the server
+     * (UserRepository.syncContactNames); [contacts] then holds the matched accounts, [names] their
+     * contact names, and [checking] is up while it runs.
+     */
+    @JvmStatic
+    fun startContactsSync(
+        scope: kotlinx.coroutines.CoroutineScope,
+        contacts: androidx.compose.runtime.MutableState<Set<String>>,
+        names: androidx.compose.runtime.MutableState<Map<String, String>>,
+        context: android.content.Context,
+        people: UserRepository,
+        checking: androidx.compose.runtime.MutableState<Boolean>,
+    ) {
+        if (!people.hasContactsPermission()) return
+        checking.value = true
+        scope.launch {
+            try {
+                people.syncContactNames()
+                names.value = people.nameMap.value
+                contacts.value = people.nameMap.value.keys
+            } finally {
+                checking.value = false
+            }
+        }
+    }
 
     /** An icon row in the compiled form (explicit composer; mask bits 2-4 leave tint, danger and background at their defaults). */
     fun IconRow(icon: app.ui.icons.AppIcon, title: String, tint: Long, danger: Boolean, background: Long, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) {

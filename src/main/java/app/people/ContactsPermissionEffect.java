@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Effect body that starts a contacts sync once the read-contacts permission is granted.
  */
-public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     private final Context context;
     private final androidx.compose.runtime.MutableState contacts;
     private final kotlinx.coroutines.CoroutineScope scope;

@@ -31,7 +31,7 @@ public final class LoadContactsAction implements kotlin.jvm.functions.Function0 
 
         GroupLinkJob groupLinkJob = new GroupLinkJob(action, force, owner, userId, loading, errorState, null);
 
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, groupLinkJob, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, groupLinkJob);
         return kotlin.Unit.INSTANCE;
     }
 }

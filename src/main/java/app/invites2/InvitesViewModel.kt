@@ -35,6 +35,8 @@ class InvitesViewModel(
     internal val nativeInviteStore = NativeInviteStore(context, session.userId)
     private val joinedPrefs = context.getSharedPreferences("bipe_native_invite_joins", Context.MODE_PRIVATE)
     private var joinInProgress = false
+    /** Set when a refresh was asked for while one ran. */
+    private var refreshAgain = false
     private var dmCheckInProgress = false
     private var loadInProgress = false
     private var job: Job? = null
@@ -128,9 +130,12 @@ class InvitesViewModel(
     }
 
     suspend fun refreshInvites() {
-        // A call made while a refresh is running is skipped, so callers cannot rely on it
-        // reloading.
-        if (joinInProgress) return
+        // A call made while a refresh is running doesn't run beside it: the running one loads the
+        // list once more when it ends, so that what changed meanwhile (a new invite) shows.
+        if (joinInProgress) {
+            refreshAgain = true
+            return
+        }
         joinInProgress = true
         try {
             val my = runInBackground { token ->
@@ -212,6 +217,10 @@ class InvitesViewModel(
             mutableState.value = mutableState.value.copy(phase = Phase.FAILED)
         } finally {
             joinInProgress = false
+        }
+        if (refreshAgain) {
+            refreshAgain = false
+            refreshInvites()
         }
     }
 

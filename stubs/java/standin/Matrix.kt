@@ -250,7 +250,9 @@ internal object Matrix {
 
     private fun roomListUpdate(sub: Subscription) {
         val list = roomLists.getValue(sub)
-        val ids = visibleRooms(list.client, list.filter)
+        // As the SDK's dynamic entries, the list gives nothing until its first filter is set.
+        val filter = list.filter ?: return
+        val ids = visibleRooms(list.client, filter)
         list.shown = ids
         val rooms = ids.map { Room(UniffiWithHandle, handle(RoomRef(list.client, it))) }
         emit(sub.listener, 0, FfiConverterSequenceTypeRoomListEntriesUpdate.ret(listOf(RoomListEntriesUpdate.Reset(rooms))))
@@ -314,7 +316,7 @@ internal object Matrix {
             )
             InReplyToDetails(UniffiWithHandle, handle(ReplyTo(id, details)))
         }
-        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, event.threadRoot, null))
+        return TimelineItemContent.MsgLike(MsgLikeContent(kind, reactions, reply, event.threadRoot, MatrixThreads.summary(room, event)))
     }
 
     /** An event type of the bindings (PollStart) as the type that events carry (m.poll.start). */
@@ -684,7 +686,6 @@ internal object Matrix {
             val task = subscribe("roomlist", list.client.user, "roomlistentrieslistener", a[2], list.client)
             val subscription = obj<Task>(task).subscription!!
             roomLists[subscription] = list
-            delivery.execute { synchronized(MatrixServer) { roomListUpdate(subscription) } }
             handle(subscription)
         })
         add(method("roomlistentrieswithdynamicadaptersresult_controller") { a -> a[0] })
@@ -956,7 +957,7 @@ internal object Matrix {
             val content = obj<Content>(a[1])
             val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, null, mentions = content.mentions)
             // A thread's timeline sends into the thread.
-            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
+            timeline(a).thread?.let { root -> MatrixThreads.sentInThread(timeline(a).ref.room, root, id) }
             true
         })
         // A room's report goes to the homeserver's moderators.
@@ -998,7 +999,7 @@ internal object Matrix {
         add(async("timeline_send_reply") { a ->
             val content = obj<Content>(a[1])
             val id = MatrixServer.send(timeline(a).ref.client.user, timeline(a).ref.roomId, content.type, str(a[2]), mentions = content.mentions)
-            timeline(a).thread?.let { root -> timeline(a).ref.room.events.single { it.id == id }.threadRoot = root }
+            timeline(a).thread?.let { root -> MatrixThreads.sentInThread(timeline(a).ref.room, root, id) }
             null
         })
         add(async("timeline_edit") { a ->

@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -62,8 +62,8 @@ internal fun LazyListScope.threadListItems(
                 Text(body, color = colors.text, maxLines = 2, overflow = TextOverflow.Ellipsis)
             }
             Text(
-                stringResource(
-                    R.string.bipe_thread_replies,
+                pluralStringResource(
+                    R.plurals.bipe_thread_replies, item.numReplies.toInt(),
                     NumberFormat.getIntegerInstance().format(item.numReplies.toLong()),
                 ),
                 color = colors.textMuted,

@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.dalbera.model.HandleCache
+import app.dalbera.model.SessionRegistry
 import app.dalbera.model.TextFormat
 import app.people.Person
 import org.gallarel.rustcomponents.sdk.ProfileDetails
@@ -14,15 +15,19 @@ object ProfileNames {
     val nameCache = staticCompositionLocalOf<HandleCache?> { null }
 
     fun displayNameFor(details: ProfileDetails, userId: String): String {
-        // Non-Ready details pass no profile name, so resolution falls through to the cached handle
-        // or the placeholder.
+        // Non-Ready details pass no profile name, so resolution falls through to the handle.
         val ready = details as? ProfileDetails.Ready
         return TextFormat.resolveDisplayName(
             userId = userId,
             profileName = ready?.displayName,
+            handle = handleFor(userId),
             missingText = Person.loaderFactory(),
         )
     }
+
+    /** What a user with no usable name shows as, after "@": the handle cached for [userId], else its localpart (as a direct chat's row names its peer). */
+    fun handleFor(userId: String): String =
+        SessionRegistry.registry[userId] as String? ?: userId.removePrefix("@").substringBefore(':')
 
     /** [displayName] with the cached raw handle appended when [verified] is
      *  set and [userId]'s server is a verified operator. */

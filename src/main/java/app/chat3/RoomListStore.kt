@@ -332,7 +332,7 @@ class RoomListStore(
         val stateText: String? = when {
             content is TimelineItemContent.RoomMembership -> {
                 val byMe = content.userId == session.userId
-                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, null, Person.loaderFactory())
+                val memberName = TextFormat.resolveDisplayName(content.userId, null, content.userDisplayName, ProfileNames.handleFor(content.userId), Person.loaderFactory())
                 when (content.change) {
                     MembershipChange.JOINED, MembershipChange.INVITATION_ACCEPTED, MembershipChange.KNOCK_ACCEPTED ->
                         if (byMe) {

@@ -122,6 +122,15 @@ fun RoomScreen(
     LaunchedEffect(viewModel) { viewModel.timelineUiState.collect { state.value = it } }
     LaunchedEffect(viewModel) { snapshotFlow { state.value }.collect { viewModel.timelineUiState.value = it } }
 
+    // A thread opened from one of the room's messages shows over the room; back returns to the room.
+    val openThread = state.value.openThreadRoot
+    if (threadRoot == null && openThread != null) {
+        val close = { state.value = state.value.copy(openThreadRoot = null) }
+        BackHandler(onBack = close)
+        RoomScreen(session, media, roomId, close, people = people, onOpenRoom = onOpenRoom, threadRoot = openThread)
+        return
+    }
+
     // What the header shows: the room's name and avatar, and for a direct chat its partner.
     val title = remember(roomId) { mutableStateOf("") }
     val avatarUrl = remember(roomId) { mutableStateOf<String?>(null) }

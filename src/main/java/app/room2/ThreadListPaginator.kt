@@ -47,6 +47,15 @@ internal class ThreadListPaginator(
 
     var loading2: Boolean = false
 
+    /** The list read again from its first page: a thread opened from it may have new replies since. */
+    suspend fun reload() {
+        val service = threadListService ?: return
+        if (loading2) return
+        runCatching { service.reset() }
+        endReached = false
+        paginate()
+    }
+
     /** Frees the thread list service; the paginator is not used after this. */
     fun dispose() {
         threadListService?.destroy()

@@ -69,8 +69,8 @@ fun ThreadListContent(
                 modifier = Modifier.fillMaxSize().testTag("thread-list"),
                 color = colors.surfaceBase,
             ) {
-                // The first page; the rows load the next ones as the last shows.
-                LaunchedEffect(paginator) { paginator.paginate() }
+                // The first page, read again each time the list shows (back from a thread); the rows load the next ones as the last shows.
+                LaunchedEffect(paginator) { paginator.reload() }
                 ThreadListScreen(onBack, state, paginator, selectedThreadState, colors)(currentComposer, 0)
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import app.input.AppHelpers
 import app.recovery.compose
@@ -40,7 +41,7 @@ class ThreadRepliesButtonContent(
                 p1 as ButtonContentScope
                 if (p2.shouldExecute((p3 and 0x11) != 16, p3 and 1)) {
                     // The number is passed as its decimal string, not as an Int.
-                    val string = AppHelpers.formattedString(R.string.bipe_thread_replies, arrayOf<Any>(isCompany!!.toString()), p2)
+                    val string = p2.consume(LocalContext).resources.getQuantityString(R.plurals.bipe_thread_replies, isCompany!!, isCompany.toString())
                     val textStyle = p2.compose { MaterialTheme.typography }.labelLarge
                     val weight = FontWeight.SemiBold
                     val color = p2.consume(LocalAppColors).accentInk

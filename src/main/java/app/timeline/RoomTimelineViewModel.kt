@@ -653,7 +653,7 @@ class RoomTimelineViewModel(
             canReply = item.canBeRepliedTo,
             canEdit = item.isEditable,
             canDelete = item.isOwn || roomState.canRedactOther,
-            threadReplies = null,
+            threadReplies = content.content.threadSummary?.numReplies()?.toInt(),
             inThread = content.content.threadRoot != null,
         )
         return TimelineRow(id = eventId ?: uniqueId, kind = TimelineItemKind.MESSAGE, message = message, details = details)

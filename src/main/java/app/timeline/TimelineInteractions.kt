@@ -27,4 +27,6 @@ data class TimelineInteractions(
     val selection: List<String>?,
     val confirmsDeleteSelection: Boolean,
     val viewedRowId: String? = null,
+    /** The thread opened over the room from one of its messages (its replies, or its menu's reply in thread). */
+    val openThreadRoot: String? = null,
 )

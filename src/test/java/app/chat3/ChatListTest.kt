@@ -114,6 +114,23 @@ class ChatListTest {
         rule.onNodeWithText(app.getString(R.string.bipe_chat_action_unmute)).assertExists()
     }
 
+    /** A group's row names who has no name but a handle by it, as a direct chat's row does: Rafa joining, then Zoe's message. */
+    @Test
+    fun aGroupsPreviewNamesMembersWithNoNameByTheirHandle() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@ivo.revista:matrix.test.example")
+        runBlocking {
+            val rafa = ClientBuilder().homeserverUrl("https://matrix.test.example").build().apply { login("rafa", "secret", null, null) }
+            zoe.getRoom(roomId)!!.inviteUserById("@rafa:matrix.test.example")
+            rafa.joinRoomById(roomId)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(app.getString(R.string.bipe_tab_groups))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_groups)).performClick()
+        waitFor(app.getString(R.string.bipe_group_state_event_room_join, "@rafa"))
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("eu levo revistas")) }
+        waitFor("@zoe: eu levo revistas")
+    }
+
     /** A word from a message finds its chat in the home's search (the first commit's SearchController over the homeserver's search), and the chat opens from there. */
     @Test
     fun aWordFromAMessageFindsItsChatInTheSearch() {

@@ -12,7 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import app.room.openGroupFromTheHome
 import app.room.zoesGroupJoinedBy
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.espresso.Espresso
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.DateDividerMode
 import org.gallarel.rustcomponents.sdk.TimelineConfiguration
@@ -28,7 +34,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import uniffi.matrix_sdk_ui.TimelineReadReceiptTracking
 
-/** A reply that Zoe writes in a thread stays out of the group's timeline and shows in its thread list (the first commit's ThreadListScreen: the root with its reply count), which opens the thread. */
+/** A reply that Zoe writes in a thread stays out of the group's timeline and shows in its thread list (the first commit's ThreadListScreen: the root with its reply count), which opens the thread; a reply sent there counts in the list once back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class ThreadListTest {
@@ -65,8 +71,36 @@ class ThreadListTest {
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_thread_list_title)).performClick()
         waitForText("a laje fica pronta hoje?")
-        rule.onNodeWithText(app.getString(R.string.bipe_thread_replies, "1")).assertExists()
+        rule.onNodeWithText(replies(1)).assertExists()
         rule.onNodeWithText("a laje fica pronta hoje?").performClick()
         waitForText("fica, depois das cinco")
+        // A reply sent in the thread counts in the list once back there.
+        rule.onNode(hasSetTextAction()).performTextInput("então chego às seis")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        waitForText("então chego às seis")
+        Espresso.pressBack()
+        waitForText(replies(2))
     }
+
+    /** A message's menu replies in its thread, which opens over the room; back in the room, the root shows its replies' count, which opens the thread again. */
+    @Test
+    fun aMessagesMenuRepliesInItsThreadAndTheRootCountsItsReplies() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@teo:matrix.test.example")
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("quem traz o cimento?")) }
+        rule.openGroupFromTheHome(app, "Obra")
+        waitForText("quem traz o cimento?")
+        rule.onNodeWithText("quem traz o cimento?").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_thread_reply_action)).performClick()
+        waitForText(app.getString(R.string.bipe_thread_title))
+        rule.onNode(hasSetTextAction()).performTextInput("eu trago")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        waitForText("eu trago")
+        Espresso.pressBack()
+        waitForText(replies(1))
+        rule.onAllNodesWithText("eu trago").assertCountEquals(0)
+        rule.onNodeWithText(replies(1)).performClick()
+        waitForText("eu trago")
+    }
+
+    private fun replies(count: Int) = app.resources.getQuantityString(R.plurals.bipe_thread_replies, count, count.toString())
 }

@@ -1,11 +1,13 @@
 package app.recovery
 
 import app.chat.ChatOpener
-import app.chat.InviteState
-import app.chat.InviteField
 import app.chat.InviteChannel
 import app.chat.JoinGroupViewModel
+import app.chat.inviteChannel
+import app.chat.openChat
 import app.settings2.PinSetup
+import app.settings2.pin
+import app.settings2.refresh
 import app.settings2.SessionStateHolder
 import app.settings2.StateModel
 import app.settings2.ModelState
@@ -15,7 +17,6 @@ import app.settings2.SessionsViewModel
 import app.settings2.CallSessionController
 import app.settings2.IdleMarker
 import app.settings2.AssistantSettingsStore
-import ff.n0
 import kotlinx.coroutines.launch
 
 // Bound method references used as screen callbacks, selected by kind.
@@ -23,6 +24,9 @@ class ClaimActionRef(
     private val kind: Int,
     private val receiver: Any,
 ) : () -> Unit {
+
+    /** The compiled form of a bound reference: its arity, receiver, owner, name and signature, then the kind. */
+    constructor(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int, unused: Int, kind: Int) : this(kind, receiver)
 
     /**
      * Each kind casts receiver to one fixed type, and a receiver of another type throws
@@ -64,7 +68,7 @@ class ClaimActionRef(
             }
             7 -> {
                 val state = receiver as PinSetup
-                state.setPin(state.pin.n0())
+                state.setPin(state.pin.dropLast(1))
             }
             8 -> {
                 val state = receiver as SessionStateHolder
@@ -94,10 +98,10 @@ class ClaimActionRef(
                 var previous: ModelState
                 do {
                     previous = state.state.value
-                } while (!state.state.compareAndSet(previous, previous.copy(status = IdleMarker)))
+                } while (!state.state.compareAndSet(previous, previous.copy(status = IdleMarker.IDLE)))
                 // This is launched only after IdleMarker is stored, so updateStatus starts from
                 // idle.
-                state.scope.launch { state.updateStatus() }
+                state.scope.launch { state.refresh() }
             }
             14 -> {
                 val state = receiver as PhoneConfirmStore
@@ -109,11 +113,11 @@ class ClaimActionRef(
             }
             16 -> {
                 val state = receiver as PinSetup
-                state.setPin(state.pin.n0())
+                state.setPin(state.pin.dropLast(1))
             }
             17 -> {
                 val state = receiver as PinSetup
-                state.setPin(state.pin.n0())
+                state.setPin(state.pin.dropLast(1))
             }
             18 -> {
                 val state = receiver as AssistantSettingsStore
@@ -130,7 +134,7 @@ class ClaimActionRef(
                     // Same retry loop as kind 13, clearing only dialog. state must hold a
                     // VerificationState2 or the cast throws.
                     previous = state.state.value as VerificationState2
-                } while (!state.state.compareAndSet(previous, previous.copy(dialog = null)))
+                } while (!state.state.compareAndSet(previous, previous.copy(confirm = null)))
             }
             21 -> {
                 // at most three guardians
@@ -160,30 +164,9 @@ class ClaimActionRef(
                 state.openChat()
             }
             27 -> {
-                // back: return to the step that belongs to the current state
+                // back: return to the step that belongs to the current state (the sign-up's fix)
                 val state = receiver as JoinGroupViewModel
-                val current = state.inviteState.value
-                // Each branch cuts steps back to the field of the current state. Pin is matched
-                // with is, the others by equality, and any other state changes nothing.
-                if (current == InviteState.Idle) {
-                    state.loadingState.value = null
-                    state.steps.value = listOf(InviteField.INVITE_CODE)
-                } else if (current == InviteState.Name) {
-                    state.isBusy.value = false
-                    state.isSaving.value = true
-                    // takeWhile stops at the first NAME, then NAME is appended. For example,
-                    // [INVITE_CODE, NAME, PIN] becomes [INVITE_CODE, NAME]. If NAME is absent, the
-                    // whole list is kept and NAME is added at the end.
-                    state.steps.value = state.steps.value.takeWhile { it != InviteField.NAME } + InviteField.NAME
-                } else if (current is InviteState.Pin) {
-                    state.resetCreate()
-                    state.steps.value = state.steps.value.takeWhile { it != InviteField.PIN } + InviteField.PIN
-                } else if (current == InviteState.Email) {
-                    state.inviteChannel.value = InviteChannel.EMAIL
-                    // List minus an element removes only the first CREATE. The list is unchanged
-                    // if CREATE is absent.
-                    state.steps.value = state.steps.value - InviteField.CREATE
-                }
+                state.fix()
             }
             28 -> {
                 val state = receiver as JoinGroupViewModel

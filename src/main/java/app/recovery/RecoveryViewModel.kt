@@ -38,7 +38,7 @@ class RecoveryViewModel(
     /** Looks up and removes the recovery token saved on this device. */
     private val recoveryTokens: EventSink,
     val sessionStore: SessionStore,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     /** Called once recovery rebuilds a session. */
     val onResult: (AccountSession) -> Unit,
     /** When it matches the account of the saved token, the rows open straight into token recovery. */

@@ -1,19 +1,43 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings2
 
 import app.actions.StateSetter
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.chat.ui.ColorsContent
 import app.notifications.RequestDeletionAction
+import app.recovery.compose
 import chat.bipe.app.R
-import app.poll.StateAction
-import h2.ga_2
-import h2.ma_2
-import h2.na_2
+import app.preferences.StateToggle
 import java.time.Instant
-import o9.AppIcon
+import app.ui.icons.AppIcon
 import app.dalbera.ui.AppColors
 import app.dalbera.ui.ChatScreenType
 
@@ -36,8 +60,8 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
     val accountInfoState: androidx.compose.runtime.State<AccountInfo>
     val redactState: androidx.compose.runtime.MutableState<Boolean>
     val pinState: androidx.compose.runtime.MutableState<String>
-    val pinErrorState: androidx.compose.runtime.MutableState<String>
-    val pinCallback: androidx.compose.runtime.MutableState<*>
+    val pinErrorState: androidx.compose.runtime.MutableState<String?>
+    val pinCallback: androidx.compose.runtime.MutableState<Boolean>
 
     constructor(
         scope: kotlinx.coroutines.CoroutineScope,
@@ -52,8 +76,8 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
         accountInfoState: androidx.compose.runtime.State<AccountInfo>,
         redactState: androidx.compose.runtime.MutableState<Boolean>,
         pinState: androidx.compose.runtime.MutableState<String>,
-        pinErrorState: androidx.compose.runtime.MutableState<String>,
-        pinCallback: androidx.compose.runtime.MutableState<*>,
+        pinErrorState: androidx.compose.runtime.MutableState<String?>,
+        pinCallback: androidx.compose.runtime.MutableState<Boolean>,
     ) {
         kind = 1
         this.scope = scope
@@ -86,11 +110,11 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
         phaseState: androidx.compose.runtime.MutableState<DeletionPhase>,
         isLastAccount: Boolean,
         accountId: String,
-        accountInfoState: androidx.compose.runtime.MutableState<AccountInfo>,
+        accountInfoState: androidx.compose.runtime.State<AccountInfo>,
         redactState: androidx.compose.runtime.MutableState<Boolean>,
         pinState: androidx.compose.runtime.MutableState<String>,
-        pinErrorState: androidx.compose.runtime.MutableState<String>,
-        pinCallback: androidx.compose.runtime.MutableState<*>,
+        pinErrorState: androidx.compose.runtime.MutableState<String?>,
+        pinCallback: androidx.compose.runtime.MutableState<Boolean>,
     ) {
         kind = 0
         this.account = account
@@ -115,9 +139,9 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                 // The body runs unless the low two changed bits equal 2 and the composer allows
                 // skipping. A skipped call goes through U instead.
                 if (composer.shouldExecute((changedParam and 3) != 2, changedParam and 1)) {
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fill = Modifier.fillMaxSize()
                     val surfaceKind = ChatScreenType.CHAT_TIMELINE
-                    val modifier: w2.r_2 = androidx.compose.ui.platform.a_2.a(fill, "account-delete")
+                    val modifier: Modifier = fill.testTag("account-delete")
                     val colors = account
                     val background = colors.background
                     val content = DeletionContent(
@@ -126,7 +150,8 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                     )
                     // The kind 1 copy is wrapped as a composable lambda under a fixed key and
                     // drawn on the account background.
-                    h2.q8_2.a(modifier, null, background, 0L, 0.0f, 0.0f, s2.h_2.d(-1248275042, content, composer), composer, 12582912, 122)
+                    val body = composableLambda(composer, -1248275042, true, content)
+                    composer.compose { Surface(modifier, color = background, content = body as @Composable () -> Unit) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -137,79 +162,78 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                     // The intro is drawn only for the DeletionIntro object. Every other phase
                     // takes the pin or result branch.
                     val showIntro = phase == DeletionIntro
-                    val empty: k2.v0_2 = androidx.compose.runtime.Composer.Empty
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (showIntro) {
                         composer.startReplaceGroup(-1296434262)
-                        val columnModifier: w2.r_2 = androidx.compose.foundation.layout.a_2.m(
-                            k5.e_2.Z(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), k5.e_2.J(composer)),
-                            24.0f,
+                        val scrollState = composer.compose { rememberScrollState() }
+                        val columnModifier: Modifier = Modifier.fillMaxSize().systemBarsPadding().verticalScroll(scrollState).padding(
+                            24.0f.dp,
                         )
-                        val columnPolicy: i1.u_2 = i1.s_2.a(i1.i_2.g(16.0f), w2.c_2.Y, composer, 6)
-                        val compositeKeyHash = composer.T.hashCode()
-                        val localMap: k2.o1_2 = composer.l()
-                        val materialized: w2.r_2 = w2.a_2.c(composer, columnModifier)
-                        val nodeFactory: v3.i_2 = v3.j_2.b
+                        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16.0f.dp), Alignment.Start) }
+                        val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+                        val localMap = composer.currentCompositionLocalMap
+                        val materialized: Modifier = composer.materialize(columnModifier)
+                        val nodeFactory = ComposeUiNode.Constructor
                         composer.startReusableNode()
                         // When S is set, a new node is created from the factory. Otherwise the
                         // existing node is reused.
-                        if (composer.S) {
+                        if (composer.inserting) {
                             composer.createNode(nodeFactory)
                         } else {
                             composer.useNode()
                         }
-                        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-                        k2.b_2.D(localMap, composer, v3.j_2.e)
-                        val setCompositeKeyHash: v3.h_2 = v3.j_2.g
+                        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                         // The composite key hash is written only on insert or when the stored
                         // value differs, which avoids a redundant write on each recomposition.
-                        if (composer.S || composer.rememberedValue() != compositeKeyHash) {
-                            org.gallarel.rustcomponents.sdk.a_2.v(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                            composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                         }
-                        k2.b_2.D(materialized, composer, v3.j_2.d)
-                        val title = n3.c_2.u0(R.string.bipe_deletion_title, composer)
-                        val titleStyle: g4.n0_2 = (composer.consume(na_2.a) as ma_2).g
+                        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                        val title = composer.compose { stringResource(R.string.bipe_deletion_title) }
+                        val titleStyle = (composer.consume(LocalTypography) as Typography).titleLarge
                         val colors = account
-                        ga_2.b(title, null, colors.textColor, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530)
-                        ga_2.b(
-                            n3.c_2.v0(R.string.bipe_deletion_intro, arrayOf<Any>("72"), composer), null,
-                            colors.textColor, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
-                        )
-                        DeletionPoint(n3.c_2.v0(R.string.bipe_deletion_point_handle, arrayOf<Any>("90"), composer), composer, 0)
-                        DeletionPoint(n3.c_2.u0(R.string.bipe_deletion_point_groups, composer), composer, 0)
-                        DeletionPoint(n3.c_2.u0(R.string.bipe_deletion_point_data, composer), composer, 0)
-                        DeletionPoint(n3.c_2.v0(R.string.bipe_deletion_point_kept, arrayOf<Any>("365"), composer), composer, 0)
+                        composer.compose { Text(title, color = colors.textColor, style = titleStyle) }
+                        composer.compose {
+                            Text(stringResource(R.string.bipe_deletion_intro, "72"), color = colors.textColor)
+                        }
+                        DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_handle, "90") }, composer, 0)
+                        DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_groups) }, composer, 0)
+                        DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_data) }, composer, 0)
+                        DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_kept, "365") }, composer, 0)
                         // Both branches open a group with a0, so the single p(false) that follows
                         // always has a group to close. The same holds for the isLastAccount check
                         // below.
                         if (accountInfoState.value.isCompanyAccount) {
                             composer.startReplaceGroup(-1538123797)
-                            DeletionPoint(n3.c_2.u0(R.string.bipe_deletion_point_company, composer), composer, 0)
+                            DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_company) }, composer, 0)
                         } else {
                             composer.startReplaceGroup(-444266286)
                         }
                         composer.endReplaceGroup()
                         if (isLastAccount) {
                             composer.startReplaceGroup(-1538120624)
-                            DeletionPoint(n3.c_2.u0(R.string.bipe_deletion_point_last_account, composer), composer, 0)
+                            DeletionPoint(composer.compose { stringResource(R.string.bipe_deletion_point_last_account) }, composer, 0)
                         } else {
                             composer.startReplaceGroup(-444266286)
                         }
                         composer.endReplaceGroup()
-                        val redactTitle = n3.c_2.u0(R.string.bipe_deletion_redact, composer)
-                        val redactFooter = n3.c_2.u0(R.string.bipe_deletion_redact_footer, composer)
+                        val redactTitle = composer.compose { stringResource(R.string.bipe_deletion_redact) }
+                        val redactFooter = composer.compose { stringResource(R.string.bipe_deletion_redact_footer) }
                         val redact = redactState.value
                         // O returns the remembered slot. The setter is created and stored only
                         // while that slot is empty, so later recompositions reuse it.
                         var onRedactChange = composer.rememberedValue()
                         if (onRedactChange === empty) {
-                            onRedactChange = StateSetter(redactState, 14)
+                            onRedactChange = StateSetter(redactState as androidx.compose.runtime.MutableState<Any?>, 14)
                             composer.updateRememberedValue(onRedactChange)
                         }
                         SettingsSwitch(redactTitle, redactFooter, redact, false, onRedactChange as (Boolean) -> Unit, composer, 24576, 8)
-                        val contentPadding: i1.b1_2 = h2.l0.a
-                        val buttonColors: h2.k0_2 = h2.l0.f(colors.accent, composer)
-                        val modifierCompanion: w2.o_2 = w2.o_2.a
-                        val buttonModifier: w2.r_2 = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
+                        val contentPadding = ButtonDefaults.ContentPadding
+                        val buttonColors = composer.compose { ButtonDefaults.buttonColors(containerColor = colors.accent) }
+                        val modifierCompanion = Modifier
+                        val buttonModifier: Modifier = modifierCompanion.fillMaxWidth(1.0f)
                         // Non-short-circuit or makes every check run and record its value, even
                         // after one has already reported a change.
                         val deleteInvalid = composer.changedInstance(context) or composer.changedInstance(scope) or composer.changed(accountId)
@@ -221,11 +245,11 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             composer.updateRememberedValue(action)
                             onDelete = action
                         }
-                        app.compose.AppButtons.secondary(onDelete as () -> Unit, buttonModifier, false, buttonColors, deleteButtonContent, composer, 24624, 4)
-                        h2.r7_2.i(
-                            navigator, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, null, null,
-                            s2.h_2.d(1395156691, ColorsContent(colors, 13), composer), composer, 805306416, 508,
-                        )
+                        composer.compose { app.ui.buttons.SecondaryButton(onDelete as () -> Unit, buttonModifier, colors = buttonColors, content = deleteButtonContent) }
+                        val closeLabel = ColorsContent(colors, 13)
+                        composer.compose {
+                            TextButton(navigator, modifierCompanion.fillMaxWidth(1.0f), content = closeLabel as @Composable androidx.compose.foundation.layout.RowScope.() -> Unit)
+                        }
                         // p(true) closes the column node, and p(false) closes the intro group
                         // opened with a0.
                         composer.endNode()
@@ -246,7 +270,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                                     DateUtils.FORMAT_ABBREV_MONTH or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME,
                                 )
                                 DeletionResult(
-                                    48, n3.c_2.v0(R.string.bipe_deletion_requested, arrayOf<Any>(requestedAt), composer),
+                                    48, composer.compose { stringResource(R.string.bipe_deletion_requested, requestedAt) },
                                     composer, AppIcon.CHECK, navigator,
                                 )
                                 composer.endReplaceGroup()
@@ -266,14 +290,14 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             }
                         } else {
                             composer.startReplaceGroup(-1296341521)
-                            val pinTitle = n3.c_2.u0(R.string.bipe_deletion_pin_title, composer)
+                            val pinTitle = composer.compose { stringResource(R.string.bipe_deletion_pin_title) }
                             val pin = pinState.value
-                            val pinReason = n3.c_2.v0(R.string.bipe_pin_reason_delete, arrayOf<Any>("8"), composer)
+                            val pinReason = composer.compose { stringResource(R.string.bipe_pin_reason_delete, "8") }
                             val pinError = pinErrorState.value
                             val checking = phase == DeletionPinChecking
                             var onPinCallback = composer.rememberedValue()
                             if (onPinCallback === empty) {
-                                onPinCallback = StateAction(pinCallback, 7)
+                                onPinCallback = StateToggle(pinCallback, 10)
                                 composer.updateRememberedValue(onPinCallback)
                             }
                             val pinAction = onPinCallback as () -> Unit
@@ -292,7 +316,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             val submit = onSubmit as (String) -> Unit
                             var onPinReset = composer.rememberedValue()
                             if (onPinReset === empty) {
-                                onPinReset = StateAction(pinState, 8)
+                                onPinReset = StateToggle(pinState, 11)
                                 composer.updateRememberedValue(onPinReset)
                             }
                             PinDialog(

@@ -1,214 +1,129 @@
+@file:JvmMultifileClass
+@file:JvmName("SettingsScreensKt2")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings2
 
-import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.hardware.biometrics.BiometricManager
 import android.os.Build
-import android.provider.Settings
-import android.text.format.DateUtils
-import android.text.format.Formatter
 import android.view.View
-import android.view.accessibility.AccessibilityManager
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import app.account2.BipePhoneMove
-import app.account2.LinkProvider
-import app.api.model.BipeAccountDeletion
+import app.camera.ServiceBridge
 import app.dalbera.icons.ThreatLevel
 import app.ui.LocalAppColors
-import app.ui.isHighContrastEnabled
-import app.dalbera.ui.BackgroundKind
-import app.dalbera.ui.BackgroundSetting
 import app.dalbera.ui.BipeColors
-import app.dalbera.widgets.SwatchShape
-import app.dalbera.widgets.backgroundPreview
 import app.dalbera.widgets.menuButtonSize
 import app.chat.ColoredContent
-import app.chat.LifecycleResumeObserver
-import app.chat.MoveCardContent
+import app.notifications.phoneMoveContent
 import app.chat.SignOutDialogText
-import app.chat.TextRestart
-import app.common.CardRestart
-import app.common.ContentRestart
-import app.common.DetailRestart
-import app.common.HeaderRestart
-import app.common.RowParts
 import app.common.StartEffect
 import app.common.TargetText
-import app.common.TitleContent
-import app.datause.DataUseEntry
-import app.datause.DataUseTotals
-import app.datause.DataUseTracker
 import app.devices.DeviceRow
-import app.dialogs.BiometricAutoStart
 import app.dialogs.CheckDialogContent
 import app.dialogs.DismissAndReset
 import app.dialogs.ReauthDone
-import app.dialogs.UnlockPinSubmit
 import app.home.ContextAction
-import app.home.ScreenRestart
-import app.lists.RowRestart
-import app.settings2.AppSettingsStore
-import app.preferences.DialogBody
-import app.preferences.PreferenceSingletons
 import app.preferences.StateToggle
-import app.settings.BipeLicence
-import app.settings.BipeLicenceList
-import app.sheets.DeletionCardContent
-import app.sheets.DialogDismissButton
+import app.recovery.compose
 import chat.bipe.app.R
-import h2.ga_2
-import h2.ma_2
-import h2.na_2
-import java.text.NumberFormat
-import java.time.LocalDate
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import org.json.JSONArray
 
 /**
  * Top-level values are built once when the file's class loads and then shared by every
  * composition. Each pairs a lambda with a fixed integer that must stay distinct.
  */
-val contentF09 = s2.c_2(PreferenceSingletons(9), false, 1498366023)
+// The header's action (DeviceHeader): a page that stands for a failure offers to try again.
+val contentF10: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_retry)) }
 
-val contentF10 = s2.c_2(PreferenceSingletons(10), false, -1709391051)
+// The cancel of the check dialog (ConfirmActionDialog).
+val contentF13: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_cancel)) }
 
-val contentF11 = s2.c_2(PreferenceSingletons(11), false, 1541798481)
+// Buttons that close what they sit in (their clicks set its state to false or null).
+val contentF24: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
 
-val contentF12 = s2.c_2(PreferenceSingletons(12), false, -167696037)
+val contentF29: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
 
-val contentF13 = s2.c_2(PreferenceSingletons(13), false, 2095432030)
+// The sign-out's dialogs (SignOutStatus): its cancel, its title while it runs and when it fails,
+// the failure's text and its close.
+val contentR08: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_cancel)) }
 
-val contentF14 = s2.c_2(PreferenceSingletons(14), false, -886210977)
+val contentG29: @Composable () -> Unit = { Text(stringResource(R.string.bipe_device_sign_out)) }
 
-val contentF15 = s2.c_2(PreferenceSingletons(15), false, 773761020)
+val contentR01: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
 
-val contentF16 = s2.c_2(PreferenceSingletons(16), false, 885136024)
+val contentS00: @Composable () -> Unit = { Text(stringResource(R.string.bipe_device_sign_out)) }
 
-val contentF17 = s2.c_2(PreferenceSingletons(17), false, -1515761292)
+val contentS01: @Composable () -> Unit = { Text(stringResource(R.string.bipe_error_generic)) }
 
-val contentF19 = s2.c_2(PreferenceSingletons(19), false, -782352005)
-
-val contentF20 = s2.c_2(PreferenceSingletons(20), false, -1293310059)
-
-val contentF21 = s2.c_2(PreferenceSingletons(21), false, 1350946552)
-
-val contentF22 = s2.c_2(PreferenceSingletons(22), false, 743685199)
-
-val contentF23 = s2.c_2(PreferenceSingletons(23), false, 959547768)
-
-val contentF24 = s2.c_2(PreferenceSingletons(24), false, 791987405)
-
-val contentG25 = s2.c_2(g4.z_2(25, 0.toByte()), false, -173806638)
-
-val contentG26 = s2.c_2(g4.z_2(26, 0.toByte()), false, 1620378707)
-
-val contentF25 = s2.c_2(PreferenceSingletons(25), false, 963818171)
-
-val contentF26 = s2.c_2(PreferenceSingletons(26), false, -934376782)
-
-val contentF27 = s2.c_2(PreferenceSingletons(27), false, -211086349)
-
-val contentF28 = s2.c_2(PreferenceSingletons(28), false, 512204084)
-
-val contentF29 = s2.c_2(PreferenceSingletons(29), false, -458040701)
-
-val contentR00 = s2.c_2(SettingsRowLambdas(0), false, 854864951)
-
-val contentR02 = s2.c_2(SettingsRowLambdas(2), false, 1358415919)
-
-val contentR03 = s2.c_2(SettingsRowLambdas(3), false, -1380997557)
-
-val contentR04 = s2.c_2(SettingsRowLambdas(4), false, -1369323822)
-
-val contentR05 = s2.c_2(SettingsRowLambdas(5), false, 1226532211)
-
-val contentR06 = s2.c_2(SettingsRowLambdas(6), false, 1277180398)
-
-val contentR07 = s2.c_2(SettingsRowLambdas(7), false, 1143355922)
-
-val contentR08 = s2.c_2(SettingsRowLambdas(8), false, 1916241104)
-
-val contentG29 = s2.c_2(g4.z_2(29, 0.toByte()), false, -868552474)
-
-val contentR01 = s2.c_2(SettingsRowLambdas(1), false, -953384566)
-
-val contentS00 = s2.c_2(SettingsLambdas(0), false, -1522575325)
-
-val contentS01 = s2.c_2(SettingsLambdas(1), false, -1814961150)
-
-val contentR09 = s2.c_2(SettingsRowLambdas(9), false, 990463392)
-
-val contentS02 = s2.c_2(SettingsLambdas(2), false, -541009415)
-
-val contentS03 = s2.c_2(SettingsLambdas(3), false, 78958080)
-
-val contentR10 = s2.c_2(SettingsRowLambdas(10), false, -116349866)
-
-val contentR11 = s2.c_2(SettingsRowLambdas(11), false, -567382196)
-
-val contentS04 = s2.c_2(SettingsLambdas(4), false, -242240688)
-
-val contentR12 = s2.c_2(SettingsRowLambdas(12), false, 457382305)
-
-val contentS05 = s2.c_2(SettingsLambdas(5), false, -694739480)
-
-val contentR13 = s2.c_2(SettingsRowLambdas(13), false, -1935076437)
-
-val contentR14 = s2.c_2(SettingsRowLambdas(14), false, -1901907611)
-
-val contentR15 = s2.c_2(SettingsRowLambdas(15), false, 1171098285)
-
-val contentR16 = s2.c_2(SettingsRowLambdas(16), false, 1697614613)
-
-val contentR17 = s2.c_2(SettingsRowLambdas(17), false, -723134369)
-
-val contentS06 = s2.c_2(SettingsLambdas(6), false, -129339284)
-
-val contentR18 = s2.c_2(SettingsRowLambdas(18), false, 1861389010)
-
-val contentR19 = s2.c_2(SettingsRowLambdas(19), false, -656601616)
-
-val contentR20 = s2.c_2(SettingsRowLambdas(20), false, -240368194)
-
-val contentR21 = s2.c_2(SettingsRowLambdas(21), false, -672860748)
-
-val contentR22 = s2.c_2(SettingsRowLambdas(22), false, -960876605)
-
-val contentR23 = s2.c_2(SettingsRowLambdas(23), false, -2138398489)
-
-val contentR24 = s2.c_2(SettingsRowLambdas(24), false, 466018055)
-
-val contentR25 = s2.c_2(SettingsRowLambdas(25), false, -402272193)
-
-val contentR26 = s2.c_2(SettingsRowLambdas(26), false, 1781106178)
-
-val contentS07 = s2.c_2(SettingsLambdas(7), false, -791975577)
-
-val contentR27 = s2.c_2(SettingsRowLambdas(27), false, 590399142)
-
-val contentS08 = s2.c_2(SettingsLambdas(8), false, -752893333)
-
-val contentR28 = s2.c_2(SettingsRowLambdas(28), false, -644349159)
-
-val contentR29 = s2.c_2(SettingsRowLambdas(29), false, -1189400186)
-
-val contentT00 = s2.c_2(SettingsIconLambdas(0), false, 1822347004)
+// The close of a dismissable notice (DismissCallback).
+val contentR09: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.bipe_app_close)) }
 
 fun SmallText(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(73140199)
     // Text is the only slot: 4 when it changed, 2 when not.
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val style = (composer.consume(na_2.a) as ma_2).k
-        ga_2.b(text, null, (composer.consume(LocalAppColors) as BipeColors).textSecondary, 0L, null, null, null, 0L, null, 0L, 0,
-            false, 0, 0, style, composer, dirty and 0xe, 0, 65530)
+        val style = (composer.consume(LocalTypography) as Typography).bodyMedium
+        val color = (composer.consume(LocalAppColors) as BipeColors).textSecondary
+        composer.compose { Text(text, color = color, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
     // The recorded restart recomposes this text with the same arguments.
-    composer.endRestartGroup()?.d = TextRestart(text, changed, 9)
+    composer.endRestartGroup()?.updateScope { c, _ -> SmallText(text, c, updateChangedFlags(changed or 1)) }
 }
 
 fun findRiskLevel(d: DeviceRow): ThreatLevel {
@@ -219,22 +134,22 @@ fun findRiskLevel(d: DeviceRow): ThreatLevel {
 fun rememberCheckFlow(
     title: String,
     reason: String,
-    promptTarget: a0.e_2,
-    check: kotlin.jvm.functions.Function2,
+    promptTarget: ServiceBridge,
+    check: suspend (String) -> Boolean,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
-): kotlin.jvm.functions.Function1 {
+): suspend () -> Boolean {
     val empty = androidx.compose.runtime.Composer.Empty
     var pendingValue = composer.rememberedValue()
     if (pendingValue === empty) {
-        pendingValue = k2.b_2.w(null)
+        pendingValue = mutableStateOf<CompletableDeferred<Boolean>?>(null)
         composer.updateRememberedValue(pendingValue)
     }
     // While the pending slot holds a value, the dialog below is shown. The request returned to the
     // caller writes into this same slot.
-    val pending = pendingValue as androidx.compose.runtime.MutableState
-    val currentCheck = k2.b_2.C(check, composer)
-    val waiting = pending.value as jf.q_2?
+    val pending = pendingValue as androidx.compose.runtime.MutableState<CompletableDeferred<Boolean>?>
+    val currentCheck = composer.compose { rememberUpdatedState(check) }
+    val waiting = pending.value
     if (waiting == null) {
         // Each branch opens a group with its own key, and the p(false) after the if/else closes
         // it. Both branches must keep that pairing.
@@ -249,9 +164,8 @@ fun rememberCheckFlow(
             dismiss = ContinuationActions(waiting, 2)
             composer.updateRememberedValue(dismiss)
         }
-        h0.h_2.a(dismiss as kotlin.jvm.functions.Function0, w4.o_2(1),
-            s2.h_2.d(1508640661, CheckDialogContent(title, reason, promptTarget, currentCheck, waiting, 2), composer),
-            composer, 432, 0)
+        val content = composableLambda(composer, 1508640661, true, CheckDialogContent(title, reason, promptTarget, currentCheck, waiting, 2))
+        composer.compose { Dialog(dismiss as () -> Unit, DialogProperties(usePlatformDefaultWidth = false), content as @Composable () -> Unit) }
     }
     composer.endReplaceGroup()
     var request = composer.rememberedValue()
@@ -261,12 +175,12 @@ fun rememberCheckFlow(
         request = CheckRequest(pending, null, 0)
         composer.updateRememberedValue(request)
     }
-    return request as kotlin.jvm.functions.Function1
+    return request as suspend () -> Boolean
 }
 
 fun AccountDeletionDialog(
     model: SettingsModel,
-    onDismiss: kotlin.jvm.functions.Function0,
+    onDismiss: () -> Unit,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -281,48 +195,48 @@ fun AccountDeletionDialog(
     // both model and onDismiss reported unchanged with no force, which is the only case that goes
     // to the else branch.
     if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val context = composer.consume(LocalContext) as Context
+        val view = composer.consume(LocalView) as View
         val colors = composer.consume(LocalAppColors) as BipeColors
-        val accountState = k2.b_2.n(model.accountState, composer)
+        val accountState = composer.compose { model.accountState.collectAsState() }
         val empty = androidx.compose.runtime.Composer.Empty
         var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
-            scopeValue = k2.b_2.o(composer)
+            scopeValue = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
         var stepValue = composer.rememberedValue()
         if (stepValue === empty) {
-            stepValue = k2.b_2.w(DeletionIdle)
+            stepValue = mutableStateOf<DeletionPhase>(DeletionIdle)
             composer.updateRememberedValue(stepValue)
         }
-        val step = stepValue as androidx.compose.runtime.MutableState
+        val step = stepValue as androidx.compose.runtime.MutableState<DeletionPhase>
         var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
-            busyValue = k2.b_2.w(false)
+            busyValue = mutableStateOf(false)
             composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as androidx.compose.runtime.MutableState
+        val busy = busyValue as androidx.compose.runtime.MutableState<Boolean>
         var textValue = composer.rememberedValue()
         if (textValue === empty) {
-            textValue = k2.b_2.w("")
+            textValue = mutableStateOf("")
             composer.updateRememberedValue(textValue)
         }
-        val text = textValue as androidx.compose.runtime.MutableState
+        val text = textValue as androidx.compose.runtime.MutableState<String>
         var errorValue = composer.rememberedValue()
         if (errorValue === empty) {
-            errorValue = k2.b_2.w(null)
+            errorValue = mutableStateOf<String?>(null)
             composer.updateRememberedValue(errorValue)
         }
-        val error = errorValue as androidx.compose.runtime.MutableState
+        val error = errorValue as androidx.compose.runtime.MutableState<String?>
         var reauthValue = composer.rememberedValue()
         if (reauthValue === empty) {
-            reauthValue = k2.b_2.w(false)
+            reauthValue = mutableStateOf(false)
             composer.updateRememberedValue(reauthValue)
         }
-        val reauth = reauthValue as androidx.compose.runtime.MutableState
-        val ownerReason = n3.c_2.u0(R.string.bipe_deletion_owner_reason, composer)
+        val reauth = reauthValue as androidx.compose.runtime.MutableState<Boolean>
+        val ownerReason = composer.compose { stringResource(R.string.bipe_deletion_owner_reason) }
         var lastAccountValue = composer.rememberedValue()
         if (lastAccountValue === empty) {
             val sharedPreferences: SharedPreferences = context.getSharedPreferences("bipe_accounts", 0)
@@ -343,7 +257,7 @@ fun AccountDeletionDialog(
             // This is a last-account check. A stored order of ["a"] gives true and ["a","b"] gives
             // false. The value is worked out once when this slot is first filled and is not
             // re-read while the dialog stays up, so accounts added meanwhile are not counted.
-            lastAccountValue = (order ?: ke.u_2.M).size <= 1
+            lastAccountValue = (order ?: emptyList()).size <= 1
             composer.updateRememberedValue(lastAccountValue)
         }
         val isLastAccount = lastAccountValue as Boolean
@@ -355,21 +269,21 @@ fun AccountDeletionDialog(
             dismiss = DismissAndReset(onDismiss, step, 3)
             composer.updateRememberedValue(dismiss)
         }
-        h0.h_2.a(dismiss as kotlin.jvm.functions.Function0, w4.o_2(1),
-            s2.h_2.d(-1921854461,
+        val content = composableLambda(composer, -1921854461, true,
                 AccountDeletionContent(colors, coroutineScope, model, context, view, onDismiss, step, isLastAccount,
-                    ownerReason, accountState, busy, text, error, reauth), composer), composer, 432, 0)
+                    ownerReason, accountState, busy, text, error, reauth))
+        composer.compose { Dialog(dismiss as () -> Unit, DialogProperties(usePlatformDefaultWidth = false), content as @Composable () -> Unit) }
         // The re-auth dialog is layered on top of the deletion dialog, and closing it only flips
         // reauth back.
         if (reauth.value as Boolean) {
             composer.startReplaceGroup(1076292952)
-            val target = reauthTarget(model.client, model.userId)
+            val target = ServiceBridge(model.session, model.api)
             var done = composer.rememberedValue()
             if (done === empty) {
                 done = StateToggle(reauth, 9)
                 composer.updateRememberedValue(done)
             }
-            ReauthDialog(target, done as kotlin.jvm.functions.Function0, composer, 48)
+            ReauthDialog(target, done as () -> Unit, composer, 48)
         } else {
             composer.startReplaceGroup(-1004992874)
         }
@@ -377,16 +291,16 @@ fun AccountDeletionDialog(
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = a1.p1_2(changed, 8, model, onDismiss)
+    composer.endRestartGroup()?.updateScope { c, _ -> AccountDeletionDialog(model, onDismiss, c, updateChangedFlags(changed or 1)) }
 }
 
 fun ConfirmActionDialog(
     title: String,
     reason: String,
-    promptTarget: a0.e_2,
-    check: kotlin.jvm.functions.Function2,
-    onPass: kotlin.jvm.functions.Function0,
-    onCancel: kotlin.jvm.functions.Function0,
+    promptTarget: ServiceBridge,
+    check: suspend (String) -> Boolean,
+    onPass: () -> Unit,
+    onCancel: () -> Unit,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -410,71 +324,71 @@ fun ConfirmActionDialog(
     // every slot holds its "unchanged" code (2, 16, 128, 1024, 8192, 65536). Any other value lets
     // the body run.
     if (composer.shouldExecute((flags and 0x12493) != 74898, flags and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val context = composer.consume(LocalContext) as Context
+        val view = composer.consume(LocalView) as View
         val empty = androidx.compose.runtime.Composer.Empty
         var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
-            scopeValue = k2.b_2.o(composer)
+            scopeValue = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
         var pinValue = composer.rememberedValue()
         if (pinValue === empty) {
-            pinValue = k2.b_2.w("")
+            pinValue = mutableStateOf("")
             composer.updateRememberedValue(pinValue)
         }
-        val pin = pinValue as androidx.compose.runtime.MutableState
+        val pin = pinValue as androidx.compose.runtime.MutableState<String>
         var errorValue = composer.rememberedValue()
         if (errorValue === empty) {
-            errorValue = k2.b_2.w(null)
+            errorValue = mutableStateOf<String?>(null)
             composer.updateRememberedValue(errorValue)
         }
-        val error = errorValue as androidx.compose.runtime.MutableState
+        val error = errorValue as androidx.compose.runtime.MutableState<String?>
         var busyValue = composer.rememberedValue()
         if (busyValue === empty) {
-            busyValue = k2.b_2.w(false)
+            busyValue = mutableStateOf(false)
             composer.updateRememberedValue(busyValue)
         }
-        val busy = busyValue as androidx.compose.runtime.MutableState
+        val busy = busyValue as androidx.compose.runtime.MutableState<Boolean>
         var failedValue = composer.rememberedValue()
         if (failedValue === empty) {
-            failedValue = k2.b_2.w(false)
+            failedValue = mutableStateOf(false)
             composer.updateRememberedValue(failedValue)
         }
-        val failed = failedValue as androidx.compose.runtime.MutableState
+        val failed = failedValue as androidx.compose.runtime.MutableState<Boolean>
         var reauthValue = composer.rememberedValue()
         if (reauthValue === empty) {
-            reauthValue = k2.b_2.w(false)
+            reauthValue = mutableStateOf(false)
             composer.updateRememberedValue(reauthValue)
         }
-        val reauth = reauthValue as androidx.compose.runtime.MutableState
+        val reauth = reauthValue as androidx.compose.runtime.MutableState<Boolean>
         // Passes !busy, so onCancel is gated off while a check is running. The cancel button below
         // uses the same flag.
-        ze.a_2.a(!(busy.value as Boolean), onCancel, composer, (flags shr 12) and 0x70, 0)
-        val fill: FillElement = androidx.compose.foundation.layout.c_2.c
+        composer.compose { BackHandler(!(busy.value as Boolean), onCancel) }
+        val fill = Modifier.fillMaxSize()
         // Emits the box layout node that hosts the form.
-        val measurePolicy: t3.l0 = i1.n_2.d(w2.c_2.M, false)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val nodeModifier = w2.a_2.c(composer, fill)
-        val factory = v3.j_2.b
+        val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val nodeModifier = composer.materialize(fill)
+        val factory = ComposeUiNode.Constructor
         // Opens the box node that wraps the form and cancel button. The p(true) after the cancel
         // button closes it, and the two must stay balanced.
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(measurePolicy, composer, v3.j_2.f)
-        k2.b_2.D(localMap, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
+        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
         // The hash is written on the first pass or whenever the stored value no longer matches.
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        k2.b_2.D(nodeModifier, composer, v3.j_2.d)
+        Updater<ComposeUiNode>(composer).set(nodeModifier, ComposeUiNode.SetModifier)
         val pinText = pin.value as String
         val errorText = error.value as String?
         val isBusy = busy.value as Boolean
@@ -483,7 +397,7 @@ fun ConfirmActionDialog(
             forgotValue = StateToggle(reauth, 10)
             composer.updateRememberedValue(forgotValue)
         }
-        val onForgot = forgotValue as kotlin.jvm.functions.Function0
+        val onForgot = forgotValue as () -> Unit
         // The submit handler is rebuilt when onPass reports a change (slot value 16384) or when
         // the scope, check, view or context differ.
         val submitChanged = ((flags and 0xe000) == 16384) or
@@ -494,17 +408,17 @@ fun ConfirmActionDialog(
             composer.updateRememberedValue(submit)
             submitValue = submit
         }
-        val onSubmit = submitValue as kotlin.jvm.functions.Function1
+        val onSubmit = submitValue as (String) -> Unit
         var clearValue = composer.rememberedValue()
         if (clearValue === empty) {
             clearValue = StateToggle(pin, 11)
             composer.updateRememberedValue(clearValue)
         }
-        PinEntryForm(title, pinText, null, reason, errorText, isBusy, null, onForgot, onSubmit, clearValue as kotlin.jvm.functions.Function0,
-            composer, (flags and 0xe) or 0x30c00000 or ((flags shl 6) and 0x1c00), 68)
+        composer.compose {
+            showPinKeypad(title, pinText, Modifier, reason, errorText, isBusy, null, onForgot, onSubmit, clearValue as () -> Unit)
+        }
         val enabled = !(busy.value as Boolean)
-        h2.r7_2.i(onCancel, androidx.compose.foundation.layout.a_2.m(i1.c_2.m(w2.o_2.a), 8f), enabled, null, null, null,
-            contentF13, composer, ((flags shr 15) and 0xe) or 0x30000000, 504)
+        composer.compose { TextButton(onCancel, Modifier.systemBarsPadding().padding(8f.dp), enabled, content = contentF13) }
         composer.endNode()
         if (reauth.value as Boolean) {
             composer.startReplaceGroup(43084343)
@@ -515,7 +429,7 @@ fun ConfirmActionDialog(
             }
             // Closing the re-auth dialog runs ReauthDone on both reauth and failed, so the two
             // flags are reset together.
-            ReauthDialog(promptTarget, done as kotlin.jvm.functions.Function0, composer, ((flags shr 6) and 0xe) or 0x30)
+            ReauthDialog(promptTarget, done as () -> Unit, composer, ((flags shr 6) and 0xe) or 0x30)
         } else {
             composer.startReplaceGroup(38456167)
         }
@@ -523,13 +437,13 @@ fun ConfirmActionDialog(
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = CheckDialogRestart(title, reason, promptTarget, check, onPass, onCancel, changed, 0)
+    composer.endRestartGroup()?.updateScope { c, _ -> ConfirmActionDialog(title, reason, promptTarget, check, onPass, onCancel, c, updateChangedFlags(changed or 1)) }
 }
 
 fun SelectableRow(
     label: String,
     selected: Boolean,
-    onClick: kotlin.jvm.functions.Function0,
+    onClick: () -> Unit,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -539,51 +453,48 @@ fun SelectableRow(
         dirty = dirty or (if (composer.changedInstance(onClick)) 256 else 128)
     }
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-        val centerVertically = w2.c_2.W
-        val rowPolicy = i1.f1_2.a(i1.i_2.a, centerVertically, composer, 48)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val modifierCompanion = w2.o_2.a
-        val nodeModifier = w2.a_2.c(composer, modifierCompanion)
-        val factory = v3.j_2.b
+        val centerVertically = Alignment.CenterVertically
+        val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.Start, centerVertically) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val modifierCompanion = Modifier
+        val nodeModifier = composer.materialize(modifierCompanion)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = v3.j_2.f
-        k2.b_2.D(rowPolicy, composer, setMeasurePolicy)
-        val setLocalMap = v3.j_2.e
-        k2.b_2.D(localMap, composer, setLocalMap)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        val setModifier = v3.j_2.d
-        k2.b_2.D(nodeModifier, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(nodeModifier, setModifier)
         // The weight is fixed at 1.0, so this check always passes. The weighted box takes all the
         // width the check icon does not.
-        if (!(1.0f > 0.0)) {
-            j1.a_2.a("invalid weight; must be greater than zero")
-        }
-        val weight = LayoutWeightElement(1.0f, true)
-        val boxPolicy: t3.l0 = i1.n_2.d(w2.c_2.M, false)
-        val boxHashCode = composer.T.hashCode()
-        val boxLocalMap = composer.l()
-        val boxModifier = w2.a_2.c(composer, weight)
+        val weight = with(RowScopeInstance) { Modifier.weight(1.0f, true) }
+        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+        val boxHashCode = composer.compositeKeyHashCode.hashCode()
+        val boxLocalMap = composer.currentCompositionLocalMap
+        val boxModifier = composer.materialize(weight)
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(boxPolicy, composer, setMeasurePolicy)
-        k2.b_2.D(boxLocalMap, composer, setLocalMap)
-        if (composer.S || composer.rememberedValue() != boxHashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(boxHashCode, composer, boxHashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+        if (composer.inserting || composer.rememberedValue() != boxHashCode) {
+            composer.updateRememberedValue(boxHashCode); composer.apply(boxHashCode, setHash)
         }
-        k2.b_2.D(boxModifier, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(boxModifier, setModifier)
         val isSelected: Boolean = selected
         // Shifting by 21 moves this row's slots onto SettingsRow's parameter slots. selected sits
         // in bits 4-6 and lands in 25-27 (mask 0xe000000). onClick sits in bits 7-9 and lands in
@@ -600,11 +511,9 @@ fun SelectableRow(
         // row.
         if (selected) {
             composer.startReplaceGroup(8659639)
-            val check = k5.e_2.I(R.drawable.phosphor_check, composer)
+            val check = composer.compose { painterResource(R.drawable.phosphor_check) }
             val tint = (composer.consume(LocalAppColors) as BipeColors).accent
-            h2.h4_2.a(check, null,
-                androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.q(modifierCompanion, 0.0f,
-                    0.0f, 16f, 0.0f, 11), 18f), tint, composer, 432, 0)
+            composer.compose { Icon(check, null, modifierCompanion.padding(end = 16f.dp).size(18f.dp), tint) }
         } else {
             composer.startReplaceGroup(2486764)
         }
@@ -613,14 +522,14 @@ fun SelectableRow(
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = RowRestart(label, selected, onClick, changed, 1, 0.toByte())
+    composer.endRestartGroup()?.updateScope { c, _ -> SelectableRow(label, selected, onClick, c, updateChangedFlags(changed or 1)) }
 }
 
 fun DeviceDetailScreen(
     model: StateModel,
     state: ErrorPolicy,
     device: DeviceRow,
-    onChanged: kotlin.jvm.functions.Function1,
+    onChanged: (String) -> Unit,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -637,18 +546,18 @@ fun DeviceDetailScreen(
     // Four slots: 0x493 is 0x400 + 0x80 + 0x10 + 0x3. It is compared with 1170 = 1024 + 128 + 16 +
     // 2, the all-unchanged pattern for model, state, device and onChanged.
     if (composer.shouldExecute((flags and 0x493) != 1170, flags and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val context = composer.consume(LocalContext) as Context
+        val view = composer.consume(LocalView) as View
         val empty = androidx.compose.runtime.Composer.Empty
         var scopeValue = composer.rememberedValue()
         if (scopeValue === empty) {
-            scopeValue = k2.b_2.o(composer)
+            scopeValue = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(scopeValue)
         }
         val coroutineScope = scopeValue as kotlinx.coroutines.CoroutineScope
         val colors = composer.consume(LocalAppColors) as BipeColors
-        val accountState = k2.b_2.n(settings.accountState, composer)
-        val noName = n3.c_2.u0(R.string.bipe_dm_no_name, composer)
+        val accountState = composer.compose { settings.accountState.collectAsState() }
+        val noName = composer.compose { stringResource(R.string.bipe_dm_no_name) }
         val idChanged = composer.changed(device.id)
         var editorValue = composer.rememberedValue()
         // Keyed on the device id, so opening a different device builds a fresh editor and a name
@@ -668,24 +577,26 @@ fun DeviceDetailScreen(
                 start = StartEffect(editor, null, 8)
                 composer.updateRememberedValue(start)
             }
-            k2.b_2.h(editor, composer, start as kotlin.jvm.functions.Function2)
+            composer.compose { LaunchedEffect(editor, start as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
         } else {
             composer.startReplaceGroup(-880346010)
         }
         composer.endReplaceGroup()
-        val nameState = k2.b_2.n(editor.name, composer)
+        val nameState = composer.compose { editor.name.collectAsState() }
         val backChanged = composer.changedInstance(model)
         var back = composer.rememberedValue()
         if (backChanged || back === empty) {
             back = DeviceDetailActions(model, 1)
             composer.updateRememberedValue(back)
         }
-        ze.a_2.a(false, back as kotlin.jvm.functions.Function0, composer, 0, 1)
+        composer.compose { BackHandler(onBack = back as () -> Unit) }
         val title: String
         // The current device always shows the fixed "this device" label instead of its stored
         // title.
         if (device.isCurrent) {
-            title = g.a_2.j(composer, -1690348563, R.string.bipe_devices_this_device, composer, false)
+            composer.startReplaceGroup(-1690348563)
+            title = composer.compose { stringResource(R.string.bipe_devices_this_device) }
+            composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1690346710)
             composer.endReplaceGroup()
@@ -697,7 +608,7 @@ fun DeviceDetailScreen(
             close = DeviceDetailActions(model, 2)
             composer.updateRememberedValue(close)
         }
-        val onClose = close as kotlin.jvm.functions.Function0
+        val onClose = close as () -> Unit
         val contentChanged = composer.changedInstance(device) or composer.changed(colors) or composer.changedInstance(context) or composer.changedInstance(state) or
             composer.changedInstance(model) or composer.changedInstance(view) or composer.changed(accountState) or composer.changedInstance(coroutineScope) or
             // The flag test is true when onChanged reported a change, so the content lambda is
@@ -710,12 +621,12 @@ fun DeviceDetailScreen(
             composer.updateRememberedValue(content)
             contentValue = content
         }
-        SettingsScreen(title, "device-detail", onClose, contentValue as kotlin.jvm.functions.Function1, composer, 0)
+        SettingsScreen(title, "device-detail", onClose, contentValue as androidx.compose.foundation.lazy.LazyListScope.() -> Unit, composer, 0)
         SignOutStatus(model, composer, flags and 0xe)
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = DetailRestart(model, state, device, onChanged, changed, 5)
+    composer.endRestartGroup()?.updateScope { c, _ -> DeviceDetailScreen(model, state, device, onChanged, c, updateChangedFlags(changed or 1)) }
 }
 
 fun DeviceListItem(
@@ -730,112 +641,104 @@ fun DeviceListItem(
     val dirty = changed or (if (composer.changedInstance(device)) 4 else 2) or (if (composer.changed(detail)) 32 else 16) or
         (if (composer.changedInstance(model)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(LocalAppColors) as BipeColors
         val empty = androidx.compose.runtime.Composer.Empty
         var menuValue = composer.rememberedValue()
         if (menuValue === empty) {
-            menuValue = k2.b_2.w(false)
+            menuValue = mutableStateOf(false)
             composer.updateRememberedValue(menuValue)
         }
-        val menuOpen = menuValue as androidx.compose.runtime.MutableState
-        val modifierCompanion = w2.o_2.a
-        val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
+        val menuOpen = menuValue as androidx.compose.runtime.MutableState<Boolean>
+        val modifierCompanion = Modifier
+        val fullWidth = modifierCompanion.fillMaxWidth(1.0f)
         val clickChanged = composer.changedInstance(model) or composer.changedInstance(device)
         var click = composer.rememberedValue()
         if (clickChanged || click === empty) {
             click = DeviceRowClick(model, device, 0)
             composer.updateRememberedValue(click)
         }
-        val clickable = androidx.compose.foundation.a_2.d(fullWidth, false, null, null, click as kotlin.jvm.functions.Function0, 15)
+        val clickable = fullWidth.clickable(onClick = click as () -> Unit)
         val horizontal = 16f
         val vertical = 12f
-        val padded = androidx.compose.foundation.layout.a_2.p(clickable, horizontal, vertical, 4f, vertical)
-        val centerVertically = w2.c_2.W
-        val rowPolicy = i1.f1_2.a(i1.i_2.g(vertical), centerVertically, composer, 54)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val nodeModifier = w2.a_2.c(composer, padded)
-        val factory = v3.j_2.b
+        val padded = clickable.padding(horizontal.dp, vertical.dp, 4f.dp, vertical.dp)
+        val centerVertically = Alignment.CenterVertically
+        val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.spacedBy(vertical.dp), centerVertically) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val nodeModifier = composer.materialize(padded)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = v3.j_2.f
-        k2.b_2.D(rowPolicy, composer, setMeasurePolicy)
-        val setLocalMap = v3.j_2.e
-        k2.b_2.D(localMap, composer, setLocalMap)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        val setModifier = v3.j_2.d
-        k2.b_2.D(nodeModifier, composer, setModifier)
-        val icon = k5.e_2.I(findRiskLevel(device).iconRes, composer)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(nodeModifier, setModifier)
+        val icon = composer.compose { painterResource(findRiskLevel(device).iconRes) }
         // An unverified device gets the danger tint here and also the warning line below, so the
         // two always appear together.
         val tint = if (unverified) colors.danger else colors.accent
-        h2.h4_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 22f), tint, composer, 432, 0)
-        if (!(1.0f > 0.0)) {
-            j1.a_2.a("invalid weight; must be greater than zero")
-        }
-        val weight = LayoutWeightElement(1.0f, true)
-        val columnPolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
-        val columnHashCode = composer.T.hashCode()
-        val columnLocalMap = composer.l()
-        val columnModifier = w2.a_2.c(composer, weight)
+        composer.compose { Icon(icon, null, modifierCompanion.size(22f.dp), tint) }
+        val weight = with(RowScopeInstance) { Modifier.weight(1.0f, true) }
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
+        val columnHashCode = composer.compositeKeyHashCode.hashCode()
+        val columnLocalMap = composer.currentCompositionLocalMap
+        val columnModifier = composer.materialize(weight)
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, setMeasurePolicy)
-        k2.b_2.D(columnLocalMap, composer, setLocalMap)
-        if (composer.S || composer.rememberedValue() != columnHashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(columnHashCode, composer, columnHashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(columnLocalMap, setLocalMap)
+        if (composer.inserting || composer.rememberedValue() != columnHashCode) {
+            composer.updateRememberedValue(columnHashCode); composer.apply(columnHashCode, setHash)
         }
-        k2.b_2.D(columnModifier, composer, setModifier)
+        Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
         if (device.isCurrent) {
             composer.startReplaceGroup(-681048604)
-            val thisDevice = n3.c_2.u0(R.string.bipe_devices_this_device, composer)
-            val labelStyle = (composer.consume(na_2.a) as ma_2).n
-            val fontWeight = k4.k_2.Q
-            ga_2.b(thisDevice, null, colors.accent, 0L, null, fontWeight, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
-                composer, 196608, 0, 65498)
+            val thisDevice = composer.compose { stringResource(R.string.bipe_devices_this_device) }
+            val labelStyle = (composer.consume(LocalTypography) as Typography).labelMedium
+            val fontWeight = FontWeight.SemiBold
+            composer.compose { Text(thisDevice, color = colors.accent, fontWeight = fontWeight, style = labelStyle) }
         } else {
             composer.startReplaceGroup(-697418712)
         }
         composer.endReplaceGroup()
         val name = device.title(context)
-        val typography = na_2.a
-        val nameStyle = (composer.consume(typography) as ma_2).j
-        ga_2.b(name, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, nameStyle, composer, 0,
-            0, 65530)
+        val typography = LocalTypography
+        val nameStyle = (composer.consume(typography) as Typography).bodyLarge
+        composer.compose { Text(name, color = colors.textPrimary, style = nameStyle) }
         val subtitle = deviceSubtitle(context, device)
-        val subtitleStyle = (composer.consume(typography) as ma_2).k
-        ga_2.b(subtitle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, subtitleStyle,
-            composer, 0, 0, 65530)
+        val subtitleStyle = (composer.consume(typography) as Typography).bodyMedium
+        composer.compose { Text(subtitle, color = colors.textSecondary, style = subtitleStyle) }
         // Combines the last-used text and the caller's detail into one " · "-joined line.
-        val meta = ke.n_2.t0(ke.m_2.b0(arrayOf(lastUsedText(context, device), detail)), " \u00b7 ", null, null, null, 62)
+        val meta = listOfNotNull(lastUsedText(context, device), detail).joinToString(" \u00b7 ")
         // When the joined text is empty, no meta line is emitted at all.
         if (meta.length > 0) {
             composer.startReplaceGroup(-680441035)
-            val metaStyle = (composer.consume(typography) as ma_2).k
-            ga_2.b(meta, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, metaStyle,
-                composer, 0, 0, 65530)
+            val metaStyle = (composer.consume(typography) as Typography).bodyMedium
+            composer.compose { Text(meta, color = colors.textSecondary, style = metaStyle) }
         } else {
             composer.startReplaceGroup(-697418712)
         }
         composer.endReplaceGroup()
         if (unverified) {
             composer.startReplaceGroup(-680309471)
-            val warning = n3.c_2.u0(R.string.bipe_devices_unknown_warning, composer)
-            val warningStyle = (composer.consume(typography) as ma_2).l
-            ga_2.b(warning, null, colors.danger, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, warningStyle,
-                composer, 0, 0, 65530)
+            val warning = composer.compose { stringResource(R.string.bipe_devices_unknown_warning) }
+            val warningStyle = (composer.consume(typography) as Typography).bodySmall
+            composer.compose { Text(warning, color = colors.danger, style = warningStyle) }
         } else {
             composer.startReplaceGroup(-697418712)
         }
@@ -845,37 +748,37 @@ fun DeviceListItem(
         // rows the row content ends here.
         if (device.hasActions) {
             composer.startReplaceGroup(522155501)
-            val menuPolicy: t3.l0 = i1.n_2.d(w2.c_2.M, false)
-            val menuHashCode = composer.T.hashCode()
-            val menuLocalMap = composer.l()
-            val menuModifier = w2.a_2.c(composer, modifierCompanion)
+            val menuPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val menuHashCode = composer.compositeKeyHashCode.hashCode()
+            val menuLocalMap = composer.currentCompositionLocalMap
+            val menuModifier = composer.materialize(modifierCompanion)
             composer.startReusableNode()
-            if (composer.S) {
+            if (composer.inserting) {
                 composer.createNode(factory)
             } else {
                 composer.useNode()
             }
-            k2.b_2.D(menuPolicy, composer, setMeasurePolicy)
-            k2.b_2.D(menuLocalMap, composer, setLocalMap)
-            if (composer.S || composer.rememberedValue() != menuHashCode) {
-                org.gallarel.rustcomponents.sdk.a_2.v(menuHashCode, composer, menuHashCode, setHash)
+            Updater<ComposeUiNode>(composer).set(menuPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(menuLocalMap, setLocalMap)
+            if (composer.inserting || composer.rememberedValue() != menuHashCode) {
+                composer.updateRememberedValue(menuHashCode); composer.apply(menuHashCode, setHash)
             }
-            k2.b_2.D(menuModifier, composer, setModifier)
+            Updater<ComposeUiNode>(composer).set(menuModifier, setModifier)
             var open = composer.rememberedValue()
             if (open === empty) {
                 open = StateToggle(menuOpen, 19)
                 composer.updateRememberedValue(open)
             }
-            h2.r7_2.f(open as kotlin.jvm.functions.Function0, menuButtonSize(modifierCompanion), false, null,
-                s2.h_2.d(-1276645214, ColoredContent(colors, 12), composer), composer, 196614, 28)
+            val menuIcon = composableLambda(composer, -1276645214, true, ColoredContent(colors, 12))
+            composer.compose { IconButton(open as () -> Unit, menuButtonSize(modifierCompanion), content = menuIcon as @Composable () -> Unit) }
             val expanded = menuOpen.value as Boolean
             var close = composer.rememberedValue()
             if (close === empty) {
                 close = StateToggle(menuOpen, 20)
                 composer.updateRememberedValue(close)
             }
-            h2.r_2.a(expanded, close as kotlin.jvm.functions.Function0, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                s2.h_2.d(1633736810, DeviceMenuContent(model, device, colors, menuOpen), composer), composer, 48, 2044)
+            val menuContent = DeviceMenuContent(model, device, colors, menuOpen)
+            composer.compose { DropdownMenu(expanded, close as () -> Unit, content = menuContent as @Composable ColumnScope.() -> Unit) }
             composer.endNode()
         } else {
             composer.startReplaceGroup(504835646)
@@ -884,26 +787,24 @@ fun DeviceListItem(
         composer.endNode()
         val dividerColor = colors.divider
         // The divider is inset on the start side by the same 16 as the row's horizontal padding.
-        h2.r7_2.e(androidx.compose.foundation.layout.a_2.q(modifierCompanion, horizontal, 0.0f, 0.0f, 0.0f, 14), 0.0f,
-            dividerColor, composer, 6, 2)
+        composer.compose { HorizontalDivider(modifierCompanion.padding(start = horizontal.dp), color = dividerColor) }
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = RowParts(device, detail, model, changed, 11)
+    composer.endRestartGroup()?.updateScope { c, _ -> DeviceListItem(device, detail, model, c, updateChangedFlags(changed or 1)) }
 }
 
 fun SectionHeader(title: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1500449802)
     val dirty = changed or (if (composer.changed(title)) 4 else 2)
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val style = (composer.consume(na_2.a) as ma_2).l
+        val style = (composer.consume(LocalTypography) as Typography).bodySmall
         val color = (composer.consume(LocalAppColors) as BipeColors).textSecondary
-        ga_2.b(title, androidx.compose.foundation.layout.a_2.n(w2.o_2.a, 16f, 6f), color, 0L, null, null, null, 0L, null,
-            0L, 0, false, 0, 0, style, composer, (dirty and 0xe) or 0x30, 0, 65528)
+        composer.compose { Text(title, Modifier.padding(16f.dp, 6f.dp), color, style = style) }
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = TextRestart(title, changed, 10)
+    composer.endRestartGroup()?.updateScope { c, _ -> SectionHeader(title, c, updateChangedFlags(changed or 1)) }
 }
 
 fun SignOutStatus(
@@ -914,8 +815,8 @@ fun SignOutStatus(
     composer.startRestartGroup(1174932828)
     val dirty = if ((changed and 6) == 0) changed or (if (composer.changedInstance(model)) 4 else 2) else changed
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val state = k2.b_2.n(model.state, composer)
+        val context = composer.consume(LocalContext) as Context
+        val state = composer.compose { model.state.collectAsState() }
         val colors = composer.consume(LocalAppColors) as BipeColors
         val target = (state.value as ErrorPolicy).signOutTarget
         val empty = androidx.compose.runtime.Composer.Empty
@@ -934,12 +835,14 @@ fun SignOutStatus(
                 cancel = model::cancelSignOut
                 composer.updateRememberedValue(cancel)
             }
-            h2.r7_2.a(cancel as kotlin.jvm.functions.Function0,
-                s2.h_2.d(-1394253841, SignOutDialogText(model, context, everywhere, colors), composer), null,
-                s2.h_2.d(-1823912147, SignOutDialogParts(model, 0), composer), null,
-                s2.h_2.d(2041396843, TargetText(18, target, context), composer),
-                s2.h_2.d(1826567690, SignOutConfirmButton(everywhere, 0, 0.toByte()), composer), null, 0L, 0L, 0L, 0L,
-                0.0f, null, composer, 1772592, 16276)
+            val confirm = composableLambda(composer, -1394253841, true, SignOutDialogText(model, context, everywhere, colors))
+            val dismiss = composableLambda(composer, -1823912147, true, SignOutDialogParts(model, 0))
+            val title = composableLambda(composer, 2041396843, true, TargetText(18, target, context))
+            val text = composableLambda(composer, 1826567690, true, SignOutConfirmButton(everywhere, 0, 0.toByte()))
+            composer.compose {
+                AlertDialog(cancel as () -> Unit, confirm as @Composable () -> Unit, dismissButton = dismiss as @Composable () -> Unit,
+                    title = title as @Composable () -> Unit, text = text as @Composable () -> Unit)
+            }
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1571636250)
@@ -951,12 +854,11 @@ fun SignOutStatus(
             composer.startReplaceGroup(-1557974426)
             var noDismiss = composer.rememberedValue()
             if (noDismiss === empty) {
-                noDismiss = k2.b0_2(13)
+                noDismiss = {}
                 composer.updateRememberedValue(noDismiss)
             }
-            val progress = s2.h_2.d(1964485697, ColoredContent(colors, 14), composer)
-            h2.r7_2.a(noDismiss as kotlin.jvm.functions.Function0, contentG29, null, null, null, null, progress, null, 0L, 0L, 0L, 0L, 0.0f,
-                null, composer, 1572918, 16316)
+            val progress = composableLambda(composer, 1964485697, true, ColoredContent(colors, 14))
+            composer.compose { AlertDialog(noDismiss as () -> Unit, {}, title = contentG29, text = progress as @Composable () -> Unit) }
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-1571636250)
@@ -972,8 +874,8 @@ fun SignOutStatus(
                 cancel = model::cancelSignOut
                 composer.updateRememberedValue(cancel)
             }
-            h2.r7_2.a(cancel as kotlin.jvm.functions.Function0, s2.h_2.d(-353032025, SignOutDialogParts(model, 1), composer), null, null, null,
-                contentS00, contentS01, null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1769520, 16284)
+            val close = composableLambda(composer, -353032025, true, SignOutDialogParts(model, 1))
+            composer.compose { AlertDialog(cancel as () -> Unit, close as @Composable () -> Unit, title = contentS00, text = contentS01) }
         } else {
             composer.startReplaceGroup(-1571636250)
         }
@@ -981,7 +883,7 @@ fun SignOutStatus(
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = SignOutRestart(model, changed, 0)
+    composer.endRestartGroup()?.updateScope { c, _ -> SignOutStatus(model, c, updateChangedFlags(changed or 1)) }
 }
 
 fun DeviceHeader(
@@ -989,46 +891,44 @@ fun DeviceHeader(
     title: String,
     composer: androidx.compose.runtime.Composer,
     icon: ThreatLevel,
-    onAction: kotlin.jvm.functions.Function0,
+    onAction: () -> Unit,
 ) {
     composer.startRestartGroup(-1563455304)
     val dirty = changed or (if (composer.changed(title)) 4 else 2) or (if (composer.changedInstance(onAction)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         val colors = composer.consume(LocalAppColors) as BipeColors
-        val padded = androidx.compose.foundation.layout.a_2.m(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f)
-        val centerHorizontally = w2.c_2.Z
-        val columnPolicy = i1.s_2.a(i1.i_2.i(16f), centerHorizontally, composer, 54)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val nodeModifier = w2.a_2.c(composer, padded)
-        val factory = v3.j_2.b
+        val padded = Modifier.fillMaxSize().systemBarsPadding().padding(24f.dp)
+        val centerHorizontally = Alignment.CenterHorizontally
+        val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16f.dp, Alignment.CenterVertically), centerHorizontally) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val nodeModifier = composer.materialize(padded)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnPolicy, composer, v3.j_2.f)
-        k2.b_2.D(localMap, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        k2.b_2.D(nodeModifier, composer, v3.j_2.d)
-        val painter = k5.e_2.I(icon.iconRes, composer)
+        Updater<ComposeUiNode>(composer).set(nodeModifier, ComposeUiNode.SetModifier)
+        val painter = composer.compose { painterResource(icon.iconRes) }
         val tint = colors.accent
-        val modifierCompanion = w2.o_2.a
-        h2.h4_2.a(painter, null, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 48f), tint, composer, 432, 0)
-        ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-            dirty and 0xe, 0, 130554)
-        i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 8f))
-        app.compose.AppButtons.primary(onAction, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), false, null, contentF10,
-            composer, ((dirty shr 6) and 0xe) or 0x6030, 12)
+        val modifierCompanion = Modifier
+        composer.compose { Icon(painter, null, modifierCompanion.size(48f.dp), tint) }
+        composer.compose { Text(title, color = colors.textPrimary, textAlign = TextAlign.Center) }
+        composer.compose { androidx.compose.foundation.layout.Spacer(modifierCompanion.size(8f.dp)) }
+        composer.compose { app.ui.buttons.PrimaryButton(onAction, modifierCompanion.fillMaxWidth(1.0f), content = contentF10) }
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = HeaderRestart(title, icon, onAction, changed)
+    composer.endRestartGroup()?.updateScope { c, _ -> DeviceHeader(updateChangedFlags(changed or 1), title, c, icon, onAction) }
 }
 
 fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {
@@ -1036,68 +936,65 @@ fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {
     // This takes no parameters, so the body is skipped only when no change bits at all were passed
     // in.
     if (composer.shouldExecute(changed != 0, changed and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(LocalAppColors) as BipeColors
-        val top = i1.i_2.c
-        val start = w2.c_2.Y
-        val columnPolicy = i1.s_2.a(top, start, composer, 0)
-        val hashCode = composer.T.hashCode()
-        val localMap = composer.l()
-        val modifierCompanion = w2.o_2.a
-        val nodeModifier = w2.a_2.c(composer, modifierCompanion)
-        val factory = v3.j_2.b
+        val top = Arrangement.Top
+        val start = Alignment.Start
+        val columnPolicy = composer.compose { columnMeasurePolicy(top, start) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
+        val modifierCompanion = Modifier
+        val nodeModifier = composer.materialize(modifierCompanion)
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = v3.j_2.f
-        k2.b_2.D(columnPolicy, composer, setMeasurePolicy)
-        val setLocalMap = v3.j_2.e
-        k2.b_2.D(localMap, composer, setLocalMap)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+        val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        val setModifier = v3.j_2.d
-        k2.b_2.D(nodeModifier, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(nodeModifier, setModifier)
         val padding = 16f
-        val padded = androidx.compose.foundation.layout.a_2.q(modifierCompanion, padding, padding, padding, 0.0f, 8)
-        val textPolicy = i1.s_2.a(i1.i_2.g(4f), start, composer, 6)
-        val textHashCode = composer.T.hashCode()
-        val textLocalMap = composer.l()
-        val textModifier = w2.a_2.c(composer, padded)
+        val padded = modifierCompanion.padding(padding.dp, padding.dp, padding.dp, 0.0f.dp)
+        val textPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(4f.dp), start) }
+        val textHashCode = composer.compositeKeyHashCode.hashCode()
+        val textLocalMap = composer.currentCompositionLocalMap
+        val textModifier = composer.materialize(padded)
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(textPolicy, composer, setMeasurePolicy)
-        k2.b_2.D(textLocalMap, composer, setLocalMap)
-        if (composer.S || composer.rememberedValue() != textHashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(textHashCode, composer, textHashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(textPolicy, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(textLocalMap, setLocalMap)
+        if (composer.inserting || composer.rememberedValue() != textHashCode) {
+            composer.updateRememberedValue(textHashCode); composer.apply(textHashCode, setHash)
         }
-        k2.b_2.D(textModifier, composer, setModifier)
-        val title = n3.c_2.u0(R.string.bipe_os_theft_row_title, composer)
-        val typography = na_2.a
-        val titleStyle = (composer.consume(typography) as ma_2).h
-        ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
-            0, 0, 65530)
-        val body = n3.c_2.u0(R.string.bipe_os_theft_row_body, composer)
-        val bodyStyle = (composer.consume(typography) as ma_2).k
-        ga_2.b(body, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer,
-            0, 0, 65530)
+        Updater<ComposeUiNode>(composer).set(textModifier, setModifier)
+        val title = composer.compose { stringResource(R.string.bipe_os_theft_row_title) }
+        val typography = LocalTypography
+        val titleStyle = (composer.consume(typography) as Typography).titleMedium
+        composer.compose { Text(title, color = colors.textPrimary, style = titleStyle) }
+        val body = composer.compose { stringResource(R.string.bipe_os_theft_row_body) }
+        val bodyStyle = (composer.consume(typography) as Typography).bodyMedium
+        composer.compose { Text(body, color = colors.textSecondary, style = bodyStyle) }
         // Samsung devices keep the theft protection setting under a different path.
-        val path = n3.c_2.u0(if (ff.w_2.Y(Build.MANUFACTURER, "samsung")) R.string.bipe_os_theft_path_samsung
-        else R.string.bipe_os_theft_path_android, composer)
-        val pathStyle = (composer.consume(typography) as ma_2).k
-        ga_2.b(path, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, pathStyle, composer,
-            0, 0, 65530)
+        val path = composer.compose { stringResource(if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) R.string.bipe_os_theft_path_samsung
+        else R.string.bipe_os_theft_path_android) }
+        val pathStyle = (composer.consume(typography) as Typography).bodyMedium
+        composer.compose { Text(path, color = colors.textSecondary, style = pathStyle) }
         composer.endNode()
-        val action = n3.c_2.u0(R.string.bipe_os_theft_action, composer)
-        val actionColor = d3.t_2(colors.accent)
+        val action = composer.compose { stringResource(R.string.bipe_os_theft_action) }
+        val actionColor: Color? = colors.accent
         val contextChanged = composer.changedInstance(context)
         var open = composer.rememberedValue()
         if (contextChanged || open === androidx.compose.runtime.Composer.Empty) {
@@ -1106,18 +1003,18 @@ fun OsTheftWarning(changed: Int, composer: androidx.compose.runtime.Composer) {
         }
         // The row's only content is the action label in the accent colour. The handler is rebuilt
         // when the context changes, so it never holds a stale one.
-        SettingsRow(action, null, null, null, actionColor, null, false, false, null, open as kotlin.jvm.functions.Function0, composer, 0, 494)
+        SettingsRow(action, null, null, null, actionColor, null, false, false, null, open as () -> Unit, composer, 0, 494)
         composer.endNode()
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = SettingsLambdas(changed, 9)
+    composer.endRestartGroup()?.updateScope { c, _ -> OsTheftWarning(updateChangedFlags(changed or 1), c) }
 }
 
 fun BlockActionRow(
     move: BipePhoneMove,
     blocking: Boolean,
-    onBlock: kotlin.jvm.functions.Function0,
+    onBlock: () -> Unit,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
@@ -1125,15 +1022,13 @@ fun BlockActionRow(
     val dirty = changed or (if (composer.changedInstance(move)) 4 else 2) or (if (composer.changed(blocking)) 32 else 16) or
         (if (composer.changedInstance(onBlock)) 256 else 128)
     if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(LocalAppColors) as BipeColors
         val background = colors.infoCardBackground
-        h2.q8_2.a(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-            16f, 8f), null, background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-985472789, MoveCardContent(move, context, colors, onBlock, blocking), composer), composer,
-            12582918, 122)
+        val card = composableLambda(composer, -985472789, true, phoneMoveContent(move, context, colors, onBlock, blocking))
+        composer.compose { Surface(Modifier.fillMaxWidth(1.0f).padding(16f.dp, 8f.dp), color = background, content = card as @Composable () -> Unit) }
     } else {
         composer.skipToGroupEnd()
     }
-    composer.endRestartGroup()?.d = CardRestart(move, blocking, onBlock, changed, 4)
+    composer.endRestartGroup()?.updateScope { c, _ -> BlockActionRow(move, blocking, onBlock, c, updateChangedFlags(changed or 1)) }
 }

@@ -19,5 +19,5 @@ class PhoneConfirmStore(context: Context, internal val scope: CoroutineScope, pr
   * Null means no phone confirmation state is shown, and visibleState is the read-only view of it.
   */
  val visible: MutableStateFlow<PhoneConfirmVisibleState?> = MutableStateFlow(null)
- val visibleState: StateFlow<PhoneConfirmVisibleState?> = visible.asStateFlow()
+ val visibleState: MutableStateFlow<PhoneConfirmVisibleState?> = visible
 }

@@ -38,7 +38,7 @@ class SessionsViewModel(
             error = null,
         ),
     )
-    val state: StateFlow<SessionsUiState> = mutableState.asStateFlow()
+    val state: MutableStateFlow<SessionsUiState> = mutableState
 
     /**
      * Resolved display names by user id. Entries are never removed, so later loads reuse names

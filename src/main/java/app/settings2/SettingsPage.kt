@@ -6,9 +6,6 @@ import app.dalbera.ui.SettingsGroup
 sealed class SettingsPage {
     data class Group(val group: SettingsGroup) : SettingsPage()
 
-    /** One device of the account, by its device id. */
-    data class Device(val device: String) : SettingsPage()
-
     object Pairing : SettingsPage()
     object Backup : SettingsPage()
     object Security : SettingsPage()

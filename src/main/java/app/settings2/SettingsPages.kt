@@ -46,45 +46,6 @@ import kotlinx.coroutines.launch
 
 // The pages of the settings route that SettingsScreensKt.kt opens and doesn't hold itself.
 
-/** One device of the account: what is known of it, and signing it out. */
-@Composable
-fun showDeviceDetail(devicesModel: DevicesModel, state: DevicesState, device: DeviceRow, onOpenChat: ((String) -> Unit)?) {
-    val context = LocalContext.current
-    showSettingsScaffold(device.nameOrUnknown(context), "device-detail", { ActionCallback2(devicesModel, 1).invoke() }) {
-        item { showLabeledRow(deviceSubtitle(context, device), subtitle = lastUsedText(context, device), onClick = null) }
-        item { showLabeledRow(device.deviceId, value = device.ip, onClick = null) }
-        if (device.canSignOut && !device.isThis) {
-            item { showLabeledRow(stringResource(R.string.bipe_linked_devices_sign_out), danger = true) { ActionWithArgCallback(devicesModel, device, 1).invoke() } }
-        }
-    }
-    // The group's screen returns before its own dialogs while a device is open, so the sign-out asks here.
-    showDeviceDialogs(devicesModel)
-}
-
-/** The sign-out asked for (one device or all the others): confirming it, while it runs, and its refusal. */
-@Composable
-fun showDeviceDialogs(devicesModel: DevicesModel) {
-    val state = devicesModel.state.collectAsState().value
-    val target = state.entry ?: return
-    val everywhere = target == TimelineItemRef
-    val colors = LocalAppColors.current
-    when (state.status) {
-        IdleMarker.IDLE -> AlertDialog(
-            onDismissRequest = devicesModel::clearFailure,
-            confirmButton = { TextButton(onClick = devicesModel::signOut) { ButtonLabelLambda(1, colors, everywhere)(this) } },
-            dismissButton = { TextButton(onClick = devicesModel::clearFailure) { Text(stringResource(R.string.bipe_app_cancel)) } },
-            title = { Text((target as? OneRow)?.row?.nameOrUnknown(LocalContext.current) ?: stringResource(R.string.bipe_devices_sign_out_others)) },
-            text = ResourceStringCallback(everywhere, 0, 0.toByte()) as @Composable () -> Unit,
-        )
-        IdleMarker.LOADING -> AlertDialog(onDismissRequest = {}, confirmButton = {}, text = { CircularProgressIndicator() })
-        IdleMarker.FAILED -> AlertDialog(
-            onDismissRequest = devicesModel::clearFailure,
-            confirmButton = { TextButton(onClick = devicesModel::clearFailure) { Text(stringResource(R.string.bipe_app_close)) } },
-            text = { Text(stringResource(R.string.bipe_error_generic)) },
-        )
-    }
-}
-
 /** The pending account deletion, and cancelling it. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

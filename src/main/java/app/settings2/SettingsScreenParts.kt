@@ -618,8 +618,8 @@ fun LazyListScope.settingsGroupItems(
                     showLabeledRow(label, value = value, chevron = true) {
                         when (row) {
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
-                            SettingsItem.DEVICES_THIS_DEVICE -> runCatching { model.session.client.deviceId() }.getOrNull()
-                                ?.let { onOpen(SettingsPage.Device(it)) }
+                            SettingsItem.DEVICES_THIS_DEVICE -> devicesState?.items?.firstOrNull { it.isThis }
+                                ?.let { devicesModel?.setMessage(it) }
                             else -> pageOf(row)?.let(onOpen)
                         }
                     }
@@ -867,9 +867,7 @@ fun otherDevicesRow(label: String, devicesModel: DevicesModel, devicesState: Dev
         showLabeledRow(label, value = others.size.toString(), chevron = true) { open.value = !open.value }
         if (open.value) {
             for (device in others) {
-                showLabeledRow(device.nameOrUnknown(context), subtitle = deviceSubtitle(context, device), value = lastUsedText(context, device)) {
-                    ActionWithArgCallback(devicesModel, device, 0).invoke()
-                }
+                DeviceListItem(device, device.deviceId, devicesModel, androidx.compose.runtime.currentComposer, 0)
             }
             if (others.any { it.canSignOut }) {
                 showLabeledRow(stringResource(R.string.bipe_devices_sign_out_others), danger = true) { ActionCallback2(devicesModel, 0).invoke() }

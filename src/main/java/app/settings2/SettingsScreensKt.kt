@@ -91,9 +91,7 @@ import app.dalbera.ui.Constants
 import app.dalbera.ui.SettingsGroup
 import app.dalbera.ui.SettingsValue as SettingsItem
 import app.dalbera.ui.BipeSettingsSection
-import app.devices.DeviceActions
 import app.devices.DevicesController
-import app.devices.showDeviceScreen
 import app.api.performHaptic
 import app.ui.icons.AppIcon
 import java.io.File
@@ -874,7 +872,7 @@ fun showSettingsContent(
         if (selectedId != null) {
             val device = selectedState.value.devices().firstOrNull { it.deviceId == selectedId }
             if (device != null) {
-                showDeviceDetail(devicesModel, selectedState.value, device, onOpenChat)
+                DeviceDetailScreen(devicesModel, selectedState.value, device, {}, currentComposer, 0)
                 return
             }
         }
@@ -893,7 +891,7 @@ fun showSettingsContent(
     // These dialogs come after the scaffold so they draw over it.
     showExportState(model, exportState)
     if (devicesModel != null) {
-        showDeviceDialogs(devicesModel)
+        SignOutStatus(devicesModel, currentComposer, 0)
     }
     if (showSignOut.value) {
         showSignOutDialog(model, { showSignOut.value = false }, onSignedOut)
@@ -987,17 +985,6 @@ fun showSettingsRoute(
             { target -> backStack.add(target) },
             onSignedOut,
             openChat,
-        )
-        is SettingsPage.Device -> showDeviceScreen(
-            page.device,
-            devicesController,
-            DeviceActions(
-                onOpen = { target -> backStack.add(target) },
-                onBack = back,
-                onOpenChat = openChat,
-                onRename = { backStack.add(SettingsPage.Pairing) },
-                onRemove = { backStack.add(SettingsPage.Verification) },
-            ),
         )
         SettingsPage.Pairing -> showPairingScreen(pairingRequest, devicesController, back, openChat)
         SettingsPage.Backup -> {
@@ -1114,7 +1101,7 @@ fun showSettingsRoute(
         }
         SettingsPage.ProblemReport -> showProblemReport(model, back) { backStack.add(SettingsPage.Support) }
         SettingsPage.HelpCenter -> showHelpCenter(back)
-        SettingsPage.Deletion -> showAccountDeletion(model, back)
+        SettingsPage.Deletion -> AccountDeletionDialog(model, back, currentComposer, 0)
         SettingsPage.SignOut -> showSignOutDialog(model, back, onSignedOut)
         // The lock is turned off behind its PIN, and on with a new one typed twice (as it was when the page opened).
         SettingsPage.AppLock -> if (remember { AppLock.getInstance(context).pinEnabled.value }) {

@@ -31,7 +31,7 @@ public final class SignOutDialogCallback implements Function2 {
                 // The body runs only when chat.bipe.app.R returns true for bit 0 of changed and
                 // for whether its low two bits differ from 2. Otherwise composer.skipToGroupEnd() is called and
                 // h2.r7_2.i is not.
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     StateModel viewStore = this.stateModel;
                     boolean storeChanged = composer.changedInstance(viewStore);
                     Object remembered = composer.rememberedValue();
@@ -45,7 +45,7 @@ public final class SignOutDialogCallback implements Function2 {
                     }
                     // The remembered object is cast to Function0 and handed over as the action,
                     // with contentR08 as the body for variant 0.
-                    h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR08, composer, 805306368, 510);
+                    app.compose.ComposerCalls.textButton((Function0) remembered, null, false, null, null, null, SettingsScreensKt2.getContentR08(), composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -53,7 +53,7 @@ public final class SignOutDialogCallback implements Function2 {
             }
             default: {
                 int changed = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     StateModel viewStore = this.stateModel;
                     boolean storeChanged = composer.changedInstance(viewStore);
                     Object remembered = composer.rememberedValue();
@@ -64,7 +64,7 @@ public final class SignOutDialogCallback implements Function2 {
                     }
                     // Same flow as variant 0, with ClaimActionRef code 12 and contentR01 as the
                     // body.
-                    h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR01, composer, 805306368, 510);
+                    app.compose.ComposerCalls.textButton((Function0) remembered, null, false, null, null, null, SettingsScreensKt2.getContentR01(), composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -66,8 +66,17 @@ class SettingsFromHomeTest {
         rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
         val opened = others.keys.single { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(rule.onAllNodesWithText(kind).fetchSemanticsNodes().isNotEmpty())
+        // Back leaves the device's page for the Devices group, which lists the other devices again.
+        androidx.test.espresso.Espresso.pressBack()
+        val otherDevices = app.getString(R.string.bipe_settings_row_other_devices)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(otherDevices).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(otherDevices).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
         rule.onNodeWithText(signOut).performClick()
+        // The dialog speaks of this one device.
+        rule.onNodeWithText("This device will be signed out of this account.").assertExists()
         rule.onAllNodesWithText(signOut).onLast().performClick()
         rule.waitUntil(30_000) {
             runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(others.getValue(opened).session()) } }.isFailure

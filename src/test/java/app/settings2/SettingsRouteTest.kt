@@ -140,8 +140,12 @@ class SettingsRouteTest {
         val session = runBlocking { AccountSession(phone, phone.syncService().finish(), phone.userId()) }
         showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_devices)).performClick()
+        // The row counts this device once the homeserver has listed the account's devices.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_this_device)).performClick()
-        rule.onNodeWithText(session.client.deviceId()).assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(session.client.deviceId()).fetchSemanticsNodes().isNotEmpty() }
+        // This device's page has no other action than what the first commit's page offers: no "Rename" that opens Connect a device.
+        assertTrue(rule.onAllNodesWithText(app.getString(R.string.bipe_pairing_title)).fetchSemanticsNodes().isEmpty())
         val res = app.resources
         val counts = app.getString(R.string.bipe_device_counts, res.getQuantityString(R.plurals.bipe_device_count_phones, 0, 0),
             res.getQuantityString(R.plurals.bipe_device_count_programs, 0, 0), res.getQuantityString(R.plurals.bipe_device_count_unknown, 2, 2))

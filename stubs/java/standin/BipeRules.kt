@@ -318,6 +318,12 @@ internal object BipeRules {
      * "email", "random"): 11 digits may be both a CPF and a mobile number.
      */
     fun pixKeys(text: String): List<PixKeyFound> {
+        // A Pix code's fields run together as one word: the code gives its own key, not the words that the run makes.
+        findPixCode(text)?.let { match ->
+            val start = text.offsetByCodePoints(0, match.start.toInt())
+            val end = text.offsetByCodePoints(0, match.end.toInt())
+            return pixKeys(text.substring(0, start)) + pixKeys(match.code.key.orEmpty()) + pixKeys(text.substring(end))
+        }
         val found = ArrayList<PixKeyFound>()
         for (match in Regex("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+|[0-9a-fA-F]{8}(-[0-9a-fA-F]{4}){3}-[0-9a-fA-F]{12}|\\+?\\d[\\d .()/-]{8,20}\\d").findAll(text)) {
             val value = match.value

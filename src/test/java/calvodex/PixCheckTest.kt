@@ -1,7 +1,7 @@
 package calvodex
 
 import android.content.Intent
-import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -46,7 +46,9 @@ class PixCheckTest {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "paga aqui: $code")
         Robolectric.buildActivity(CalvoDexActivity::class.java, share).setup()
         rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Padaria X").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("pix@padaria.example").assertIsDisplayed()
+        // The code's key shows with the code and as the text's one key: the run of the code's fields is no e-mail address.
+        rule.onAllNodesWithText("pix@padaria.example").assertCountEquals(2)
+        rule.onAllNodesWithText("00020126", substring = true).assertCountEquals(0)
     }
 
     @Test

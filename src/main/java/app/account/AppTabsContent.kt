@@ -31,6 +31,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
@@ -140,17 +141,24 @@ fun AppTabsContent(
     }
 }
 
-/** The active account's mark in the tab bar: the first letter of its user name in a circle. */
+/** The active account's mark in the tab bar: the first letter of its name in a circle. */
 @Composable
 fun ActiveAccountIcon(active: AppTabsModel.Account, tabs: AppTabsModel, media: ProfileRepository) {
-    AccountInitial(active.session.userId)
+    AccountInitial(accountName(active.session))
 }
 
+/** The account's display name at the homeserver; its user id while none is known. */
 @Composable
-private fun AccountInitial(userId: String) {
+private fun accountName(session: AccountSession): String =
+    produceState(session.userId, session) {
+        runCatching { session.client.displayName() }.getOrNull()?.takeIf { it.isNotBlank() }?.let { value = it }
+    }.value
+
+@Composable
+private fun AccountInitial(name: String) {
     val colors = LocalAppColors.current
     Box(Modifier.size(32.dp).background(colors.accentFill, CircleShape), contentAlignment = Alignment.Center) {
-        Text(userId.removePrefix("@").take(1).uppercase(), color = colors.inkOnAccent)
+        Text(name.removePrefix("@").take(1).uppercase(), color = colors.inkOnAccent)
     }
 }
 
@@ -164,9 +172,10 @@ fun ColumnScope.AccountSwitcherMenu(
     fallbackMedia: ProfileRepository,
 ) {
     for (entry in state.value.accounts) {
+        val name = accountName(entry.session)
         DropdownMenuItem(
-            text = { Text(entry.session.userId) },
-            leadingIcon = { AccountInitial(entry.session.userId) },
+            text = { Text(name) },
+            leadingIcon = { AccountInitial(name) },
             onClick = {
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 tabs.switchAccount(entry.session.userId)

@@ -349,12 +349,12 @@ class ChatScreenLambda private constructor(
                         }
                         PinState.BLOCKED -> Text(stringResource(R.string.bipe_pin_blocked_body, "5"), color = colors.trustDangerInk)
                         else -> {
-                            // Typing the PIN checks it through BipeActionsCoroutine's kind 22 at the
+                            // The PIN, once its eight digits are typed, is checked through BipeActionsCoroutine's kind 22 at the
                             // account server, which sets pinState from the answer.
                             val onValueChange: (String) -> Unit = remember(scope, account, apiClient, onResult) {
                                 { text ->
                                     pinText.value = text
-                                    if (text.length >= 4 && pinState.value != PinState.CHECKING) {
+                                    if (text.length >= 8 && pinState.value != PinState.CHECKING) {
                                         pinState.value = PinState.CHECKING
                                         scope.launch { BipeActionsCoroutine(onResult, account, apiClient, text, pinState as MutableState<PinState>)(null) }
                                     }

@@ -39,8 +39,9 @@ class PinReminderController(context: Context, userId: String) {
             .putInt(p.holderKey, next.step.toInt())
             .putLong(p.sinceKey, next.gapDays.toInt() * MILLIS_PER_DAY + now)
             .apply()
-        // Any answer hides the reminder, LATER included, until a later refresh finds it due again.
-        showReminderState.value = false
+        // LATER hides the reminder until a later refresh finds it due again; a right or wrong answer
+        // leaves it showing its answer until it is closed.
+        if (result == PinCheckResult2.LATER) showReminderState.value = false
     }
 
     fun refreshReminder() {

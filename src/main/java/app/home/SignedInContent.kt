@@ -83,8 +83,18 @@ fun SignedInContent(
     val onOpenChat: (String) -> Unit = { roomId -> openRoom.value = roomId }
     val people = remember(account) { UserRepository(context, account, api, media, scope) }
     // A shop claim link that MainActivity kept is claimed here within its days; the chat it gives opens.
+    // A link that MainActivity keeps while the home shows (onNewIntent) is claimed as it comes.
     val claimedChat = remember(account) { mutableStateOf<String?>(null) }
-    LaunchedEffect(account) { app.notifications.BipeActionsCoroutine(context, account, api, people, claimedChat)(null) }
+    val claimLinks = remember { mutableStateOf(0) }
+    DisposableEffect(context) {
+        val prefs = context.getSharedPreferences("bipe.shopClaim", 0)
+        val onKept = android.content.SharedPreferences.OnSharedPreferenceChangeListener { kept, key ->
+            if (key == "link" && kept.getString("link", null) != null) claimLinks.value++
+        }
+        prefs.registerOnSharedPreferenceChangeListener(onKept)
+        onDispose { prefs.unregisterOnSharedPreferenceChangeListener(onKept) }
+    }
+    LaunchedEffect(account, claimLinks.value) { app.notifications.BipeActionsCoroutine(context, account, api, people, claimedChat)(null) }
     LaunchedEffect(claimedChat.value) { claimedChat.value?.let { claimedChat.value = null; onOpenChat(it) } }
     // Links opened from outside or from the invites sheet (DeepLinks) open their room or group here.
     app.intent.DeepLinkHost(account, api, people, onOpenChat)

@@ -52,10 +52,9 @@ class UploadSheetTest {
 
     private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
 
-    /** A picture picked as a file from the "+" menu is previewed, described, captioned and sent to the group. */
-    @Test
-    fun aPickedPictureIsSentWithItsDescription() {
-        val (zoe, roomId) = app.zoesGroupJoinedBy("@anexo:matrix.test.example")
+    /** Opens the group "Obra" of Zoe's as [user] and picks a picture from the "+" menu's file row; the upload sheet shows. */
+    private fun pickAPictureInObra(user: String): Pair<org.gallarel.rustcomponents.sdk.Client, String> {
+        val (zoe, roomId) = app.zoesGroupJoinedBy(user)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
@@ -70,8 +69,14 @@ class UploadSheetTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_attach_file)).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isNotEmpty() }
+        return zoe to roomId
+    }
+
+    /** A picture picked as a file from the "+" menu is previewed, described, captioned and sent to the group. */
+    @Test
+    fun aPickedPictureIsSentWithItsDescription() {
+        val (zoe, roomId) = pickAPictureInObra("@anexo:matrix.test.example")
         rule.onNodeWithText(app.getString(R.string.bipe_app_upload_description)).performClick()
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).performTextInput("the plan of the floor")
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_caption_placeholder)) and hasSetTextAction()).performTextInput("obra")
@@ -90,6 +95,14 @@ class UploadSheetTest {
         val eventId = (items.last().asEvent()!!.eventOrTransactionId as EventOrTransactionId.EventId).eventId
         val event = runBlocking { zoe.notificationClient(NotificationProcessSetup.MultipleProcesses).getNotification(roomId, eventId) } as NotificationStatus.Event
         assertTrue(event.item.rawEvent.contains("\"content\":{\"chat.bipe.image_description\":\"the plan of the floor\"}"))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** The sheet's Remove takes the picked file out; with none left, the sheet closes and nothing is sent. */
+    @Test
+    fun aPickedPictureIsRemovedFromTheSheet() {
+        pickAPictureInObra("@retira:matrix.test.example")
+        rule.onNodeWithText("Remove").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -1,18 +1,22 @@
 package app.chat3
 
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.awaitOnMainLooper
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
+import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +37,7 @@ class PinReminderTest {
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
 
     @Test
-    fun theRightPinTypedOnTheDueReminderIsCheckedAndItsScheduleMovesOn() {
+    fun aPinTypedDigitByDigitOnTheDueReminderIsCheckedWhole() {
         val session = runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "lembrete@example.org", pin = "24681357") }
         // The reminder is due: its next time has passed.
         val schedule = app.getSharedPreferences("bipe_pin_reminder", 0)
@@ -41,10 +45,17 @@ class PinReminderTest {
         app.matrixClient.activateAccount(session)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-reminder").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("pin-reminder"))).performTextInput("24681357")
-        // The check goes to the account server while the main looper runs.
-        awaitOnMainLooper("the PIN checked") { schedule.getLong("next_${session.userId}", 0) > System.currentTimeMillis() }
-        // A right answer moves the reminder one step on (a wrong one back to the first).
-        assertEquals(1, schedule.getInt("step_${session.userId}", -1))
+        val field = hasSetTextAction() and hasAnyAncestor(hasTestTag("pin-reminder"))
+        fun type(pin: String) = pin.forEach { rule.onNode(field).performTextInput(it.toString()) }
+        fun shown(text: String) = rule.onAllNodes(hasText(text) and hasAnyAncestor(hasTestTag("pin-reminder"))).fetchSemanticsNodes().isNotEmpty()
+        // A wrong PIN is told, and the card stays for another try.
+        type("13572468")
+        awaitOnMainLooper("the wrong PIN told") { shown(app.getString(R.string.bipe_pin_reminder_wrong)) }
+        rule.onNode(hasClickAction() and hasText(app.getString(R.string.bipe_pin_reminder_action)) and hasAnyAncestor(hasTestTag("pin-reminder"))).performClick()
+        // The right one, checked only once its eight digits are in.
+        type("24681357")
+        awaitOnMainLooper("the right PIN told") { shown(app.getString(R.string.bipe_pin_reminder_right)) }
+        // A right answer moves the reminder on: its next time is ahead.
+        assertTrue(schedule.getLong("next_${session.userId}", 0) > System.currentTimeMillis())
     }
 }

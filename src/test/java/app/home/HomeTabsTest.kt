@@ -142,14 +142,15 @@ class HomeTabsTest {
     fun theAccountSwitcherAddsAPersonalAccountThroughItsInvite() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         // An account of the account server's, which gives its invites.
-        val uma = runBlocking { signedInSession(app.matrixClient.homeserver, "uma@example.org") }
+        val uma = runBlocking { signedInSession(app.matrixClient.homeserver, "uma@example.org").also { it.client.setDisplayName("Quitéria") } }
         app.matrixClient.activateAccount(uma)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val mark = uma.userId.removePrefix("@").take(1).uppercase()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        // The account's mark is its name's initial, and the switcher names it.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Q").fetchSemanticsNodes().isNotEmpty() }
         // A personal account is not in work mode: its bar has no work tab.
         rule.onAllNodesWithText(app.getString(R.string.bipe_tab_work)).assertCountEquals(0)
-        rule.onNodeWithText(mark).performTouchInput { longClick() }
+        rule.onNodeWithText("Q").performTouchInput { longClick() }
+        rule.onNodeWithText("Quitéria").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }

@@ -54,6 +54,23 @@ class ShopClaimTest {
         assertNull(app.getSharedPreferences("bipe.shopClaim", 0).getString("link", null))
     }
 
+    /** A claim link opened while the home already shows is claimed at once, not at the next start. */
+    @Test
+    fun aClaimLinkOpenedWhileTheHomeShowsIsClaimedAtOnce() {
+        val api = AccountApi("https://api.messenger.example")
+        val shop = runBlocking { signedInSession(api, "sol.loja@example.org", "business") }
+        runBlocking { api.executeRequest("PUT", listOf("v1", "me", "handle"), """{"handle":"sol"}""", shop.accessToken(), MyHandle.serializer()) }
+        val buyer = runBlocking { signedInSession(api, "ivo.loja@example.org") }
+        app.matrixClient.activateAccount(buyer)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_chats)).fetchSemanticsNodes().isNotEmpty() }
+
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AccountServer.shopClaimLink("sol"))))
+        val claimed = app.getString(R.string.bipe_loja_claimed, "@sol")
+        rule.waitUntil(30_000) { ShadowToast.getTextOfLatestToast() == claimed }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     /** A claim link kept for more than seven days is dropped at the home's start, unclaimed. */
     @Test
     fun aClaimLinkPastItsSevenDaysIsDroppedUnclaimed() {

@@ -2,8 +2,9 @@ package screens
 
 import actions.ConfirmActions
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
 import avatars.Avatars
 import avatars.ImageLoaderHolder
 import call.CallComposables
@@ -251,7 +252,7 @@ class ComposableBlocks : (Any?, Any?) -> Any? {
                 val changed = arg2 as Int
                 if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                     val modifier = BaseModifier.INSTANCE
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fillMaxSize: UiModifier = BaseModifier.INSTANCE.fillMaxSize()
                     val rootModifier: UiModifier = LayoutSupport.withInsets(fillMaxSize)
                     val boxPolicy: LayoutPolicy = BoxPolicies.boxPolicy(Alignments.TOP_START, false)
                     // The node's key hash is captured before startNode, and the same
@@ -332,7 +333,7 @@ class ComposableBlocks : (Any?, Any?) -> Any? {
                     if (weightSign <= 0) {
                         Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
                     }
-                    val element = LayoutWeightElement(1.0f, true)
+                    val element = RowScopeInstance.weight(modifier, 1.0f, true)
                     val centerHorizontally: HorizontalAlign = Alignments.CENTER_HORIZONTALLY
                     val titlePolicy: ColumnPolicy =
                         ColumnPolicies.columnPolicy(Arrangements.TOP, centerHorizontally, composer, 48)
@@ -469,7 +470,7 @@ class ComposableBlocks : (Any?, Any?) -> Any? {
                             Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
                         }
                         CallComposables.remoteVideo(
-                            model, current, imageLoader, LayoutWeightElement(1.0f, true), composer, 0
+                            model, current, imageLoader, ColumnScopeInstance.weight(modifier, 1.0f, true), composer, 0
                         )
                         // Both branches open a group so that the single endGroup(false) below
                         // always has one to close. The else group is empty.
@@ -568,7 +569,7 @@ class ComposableBlocks : (Any?, Any?) -> Any? {
                     // The whole privacy column scrolls vertically. The scroll state is remembered
                     // by rememberScroll, so the scroll position survives recomposition.
                     val rootModifier: UiModifier = Scrolling.verticalScroll(
-                        LayoutSupport.withInsets(androidx.compose.foundation.layout.c_2.c),
+                        LayoutSupport.withInsets(modifier.fillMaxSize()),
                         Scrolling.rememberScroll(composer)
                     )
                     val columnPolicy: ColumnPolicy = ColumnPolicies.columnPolicy(Arrangements.TOP, start, composer, 0)
@@ -703,7 +704,7 @@ class ComposableBlocks : (Any?, Any?) -> Any? {
                             Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
                         }
                         Texts.text(
-                            title, LayoutWeightElement(1.0f, true), color, 0L, null, null, null, 0L, null, 0L, 0,
+                            title, RowScopeInstance.weight(modifier, 1.0f, true), color, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 131064
                         )
                         androidx.compose.material3.a_2.a(

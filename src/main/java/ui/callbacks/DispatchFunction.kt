@@ -1,6 +1,5 @@
 package ui.callbacks
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.chat2.ChatContinuation
 import app.effects.EffectDisposer
 import app.handle.HandleAvailable
@@ -23,7 +22,6 @@ import app.sync.SyncTask
 import app.chat2.SuspendTasks
 import app.tasks.TaskContinuation
 import app.timeline.TimelineMessage
-import x0.c0_2
 
 /**
  * Function object whose behaviour is chosen by [kind]; [captured] is the value that branch works on.
@@ -42,10 +40,6 @@ class DispatchFunction(
         // Each kind casts captured, and often obj, to a fixed type. A kind paired with the wrong
         // values throws ClassCastException.
         return when (kind) {
-            0 -> {
-                (captured as rf.d_2).f(null)
-                Unit
-            }
             1 -> {
                 d4.y_2.c(obj as d4.m_2, (captured as RecoveryLabel).description)
                 Unit
@@ -59,9 +53,6 @@ class DispatchFunction(
                 jf.b0_2.y(scope, null, SuspendTasks(controller, null), 3)
                 RecoveryDisposer(controller)
             }
-            3 -> {
-                (captured as t2.d_2).O?.c(obj) ?: true
-            }
             4 -> {
                 val controller = captured as RoomController
                 // A task is launched only while no job is recorded. A repeated call with job set
@@ -70,26 +61,6 @@ class DispatchFunction(
                     jf.b0_2.y(controller.scope, null, ChatContinuation(controller, null, 28), 3)
                 }
                 NoOpDisposable()
-            }
-            5 -> {
-                val observer = captured as u2.u_2
-                // All reads of scopeMap, and the lazy creation of reads, happen under observer.g's
-                // lock.
-                synchronized(observer.g) {
-                    val scopeMap = observer.i!!
-                    val scope = scopeMap.b!!
-                    val token = scopeMap.d
-                    var reads = scopeMap.c
-                    // reads is created once, registered through scopeMap.f, and reused on later
-                    // calls.
-                    if (reads == null) {
-                        reads = c0_2()
-                        scopeMap.c = reads
-                        scopeMap.f.m(scope, reads)
-                    }
-                    scopeMap.c(obj, token, scope, reads)
-                }
-                Unit
             }
             6 -> {
                 val viewModel = captured as HandleViewModel
@@ -127,23 +98,9 @@ class DispatchFunction(
             }
             // captured is returned whatever obj is.
             7 -> captured
-            8 -> {
-                val node = captured as x1.b_2
-                node.c0.invoke(obj, v3.f_2.i(node, AndroidCompositionLocals_androidKt.b))
-                Unit
-            }
             9 -> {
                 (obj as (Any?) -> Any?).invoke(captured)
                 Unit
-            }
-            10 -> {
-                val callback = captured as DispatchFunction
-                // Only x1.a_2 may carry this key; any other node throws.
-                if (obj !is x1.a_2) {
-                    throw IllegalStateException("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
-                }
-                callback.invoke(obj.a0)
-                true
             }
             11 -> EffectDisposer(2, captured)
             12 -> {

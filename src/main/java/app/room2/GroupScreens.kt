@@ -326,6 +326,7 @@ fun GroupDetailsScreen(
     val closePage = { page.value = null }
     when (page.value) {
         GroupDetailsPage.MEMBERS -> return GroupMembersScreen(session, profiles, roomId, closePage)
+        GroupDetailsPage.ADD_MEMBERS -> return GroupAddMembersScreen(session, profiles, roomId, closePage)
         GroupDetailsPage.PRIVACY -> return GroupPrivacyScreen(session, profiles, roomId, closePage)
         GroupDetailsPage.INVITE_LINK -> return GroupLinkScreen(session, roomId, closePage)
         GroupDetailsPage.NOTIFICATIONS -> return NotificationsScreen(session, roomId, closePage)

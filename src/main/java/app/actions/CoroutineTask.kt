@@ -141,39 +141,6 @@ class CoroutineTask private constructor(
                 }
                 Unit
             }
-            2 -> {
-                val node = captured as LongClickNode
-                // Waits the platform long-press timeout. If cancelled before it elapses,
-                // onLongClick never runs.
-                delay(node.currentValueOf(LocalViewConfiguration).longPressTimeoutMillis)
-                node.onLongClick?.invoke()
-                Unit
-            }
-            3 -> {
-                val node = captured as InteractionNode
-                val first = Ref.ObjectRef<Any?>()
-                val second = Ref.ObjectRef<Any?>()
-                val third = Ref.ObjectRef<Any?>()
-                node.interactionSource.interactions.collect(InteractionCollector(first, second, third, node, 0))
-                Unit
-            }
-            4 -> {
-                val node = captured as FocusNode
-                ViewRelocation.bringIntoView(node, null)
-                Unit
-            }
-            5 -> {
-                val node = captured as FrameNode
-                // Never returns normally. It ends only through cancellation or an exception.
-                while (true) {
-                    node.frameRequests?.receive()
-                    if (node.frameTarget != null) {
-                        // Waits for the next frame before updating the target.
-                        withFrameMillis { }
-                        (node.frameTarget as FrameTargetImpl?)?.update()
-                    }
-                }
-            }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
                 val block = captured as suspend () -> Any?
@@ -191,12 +158,6 @@ class CoroutineTask private constructor(
             }
             9 -> {
                 ((captured as DeferredTask).deferred as CompletableDeferred<*>).await()
-            }
-            10 -> {
-                val node = captured as IndicationNode
-                val last = Ref.ObjectRef<Any?>()
-                node.interactionSource.interactions.collect(IndicationCollector(3, last, node))
-                Unit
             }
             11 -> {
                 DetailScreenModel.load(captured as DetailScreenModel)
@@ -359,11 +320,6 @@ class CoroutineTask private constructor(
                 // A deadline already in the past is clamped to zero, so the timer fires at once.
                 delay(if (remaining < 0L) 0L else remaining)
                 TimerRegistry.fire(entry)
-                Unit
-            }
-            27 -> {
-                val node = captured as PointerInputNode
-                with(node.pointerInputEventHandler) { node.invoke() }
                 Unit
             }
             28 -> {

@@ -111,16 +111,6 @@ public final class IndexedCallback implements Function1 {
                 return ((SelectorFunction) this.target).invoke(((ArrayList) this.list).get(((Number) obj).intValue()));
             case 21:
                 return ((SelectorFunction) this.target).invoke(((List) this.list).get(((Number) obj).intValue()));
-            case 22:
-                Throwable th = (Throwable) obj;
-                p_2 listHolder = (p_2) this.target;
-                // O is changed only while holding N's monitor, so other code touching O must lock
-                // N too. ArrayList.remove drops the first equal entry and does nothing if there is
-                // none.
-                synchronized (listHolder.N) {
-                    ((ArrayList) listHolder.O).remove((l_2) this.list);
-                }
-                return Unit.INSTANCE;
             case 23:
                 return ((DispatchFunction) this.target).invoke(((List) this.list).get(((Number) obj).intValue()));
             case 24:

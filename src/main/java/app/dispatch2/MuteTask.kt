@@ -52,20 +52,4 @@ class MuteTask(
         }
     }
 
-    private suspend fun runDeepLink(parser: DeepLinkParser) {
-        if (parser.state().offset.isValid()) return
-        val listener = parser.listener
-        if (listener != null) {
-            listener.notify(BipeUtils.getSelectedText(parser.state()).create())
-        }
-        // The listener is notified whether or not enabled is set; only the caret change below
-        // depends on it.
-        if (!enabled) return
-        val offset = CursorPosition.offsetOf(parser.state().offset)
-        // Start and end are the same offset, so any selection collapses to a caret there.
-        val newState = DeepLinkParser.createState(parser.state().range, Range2.of(offset, offset))
-        parser.callback.invoke(newState)
-        parser.cursor = newState.offset
-        parser.setPlaybackState(PlaybackState.None)
-    }
 }

@@ -987,8 +987,9 @@ internal class AccountStore(
         return position(business, place)
     }
 
+    /** The customer's place while it waits or is called. */
     private fun myPlace(customer: Account, business: Business) =
-        business.queue.firstOrNull { it.customer.detail == customer.userId && it.status == Customer.WAITING.id }
+        business.queue.firstOrNull { it.customer.detail == customer.userId && (it.status == Customer.WAITING.id || it.status == Customer.CALLED.id) }
 
     fun myQueuePosition(customer: Account, businessId: String): BipeQueuePosition {
         val business = business(businessId)
@@ -1199,11 +1200,11 @@ internal class AccountStore(
         return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(owner, next, input)).also { quotes[quoteId] = it }
     }
 
-    /** The quote requests to the owner's business that no quote answers yet. */
-    fun openQuoteRequests(owner: Account) = quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } }
+    /** The quote requests to the owner's business that no quote answers yet; an account with no business is refused. */
+    fun openQuoteRequests(owner: Account) = business(owner).let { quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } } }
 
-    /** The quotes that the owner's business offered. */
-    fun businessQuotes(owner: Account) = quotes.values.filter { it.businessId == owner.userId }
+    /** The quotes that the owner's business offered; an account with no business is refused. */
+    fun businessQuotes(owner: Account) = business(owner).let { quotes.values.filter { it.businessId == owner.userId } }
 
     /** The quotes that businesses offered the caller. */
     fun myQuotes(account: Account) = quotes.values.filter { it.customerId == account.userId }

@@ -64,7 +64,7 @@ class RoomSearchTask private constructor(
                 val candidates = rooms.filter { room ->
                     room.id() != model.roomStore.ownRoom.roomId &&
                         room.id() != draftRoomId &&
-                        room.id() != workNotesRoomId
+                        room.id() !in workNotesRoomId.orEmpty()
                 }
                 val summaries = ArrayList<ChatSummary>()
                 for (room in candidates) {

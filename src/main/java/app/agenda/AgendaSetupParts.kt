@@ -89,7 +89,7 @@ fun ServiceEditor(business: ProfileNameCache, agenda: BipeAgendaState, viewModel
     val error = remember { mutableStateOf<String?>(null) }
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_agenda_service)) }, singleLine = true)
-        AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_duration, ""), minutes.value, true) { minutes.value = it }
+        AgendaComposables.showLabeledField(stringResource(R.string.bipe_catalog_duration), minutes.value, true) { minutes.value = it }
         AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_price), price.value, true) { price.value = it }
         error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
         TextButton(enabled = name.value.isNotBlank() && minutes.value.toIntOrNull() != null, onClick = {

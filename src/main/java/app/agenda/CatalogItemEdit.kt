@@ -13,7 +13,7 @@ data class PickerOption<T>(val value: T, val label: Int)
 /** How an item's price shows to customers: as it is, as a starting price, or on request; [mode] is its wire text. */
 enum class CatalogVisibility(val mode: String, val label: Int) {
     FIXED("fixed", R.string.bipe_catalog_price_fixed),
-    FROM("from", R.string.bipe_catalog_price_from),
+    FROM("from", R.string.bipe_catalog_price_starting),
     ON_REQUEST("on_request", R.string.bipe_catalog_price_on_request),
 }
 

@@ -125,7 +125,8 @@ internal fun runBarCall(
 fun QueuePlaceCard(place: QueuePosition, businessName: String, companyName: String?, onLeave: () -> Unit) {
     BarCard(
         stringResource(R.string.bipe_queue_title) + " · " + (companyName ?: businessName),
-        listOf(stringResource(R.string.bipe_queue_position_number, place.position.toString())),
+        // A called place has no number left: it is told that its turn came.
+        listOf(if (place.place.statusKind == app.api.model.Customer.CALLED) stringResource(R.string.bipe_queue_called) else stringResource(R.string.bipe_queue_position_number, place.position.toString())),
     ) {
         TextButton(onClick = onLeave) { Text(stringResource(R.string.bipe_chat_bar_leave)) }
     }

@@ -50,6 +50,8 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
     val room = selected.value
     if (member != null && room != null) {
         val media = remember(member) { ProfileRepository(member.client) }
+        // Back leaves the room for the team chat's list, over the home's own handler.
+        androidx.activity.compose.BackHandler { selected.value = null }
         RoomScreen(member, media, room, { selected.value = null })
         return
     }

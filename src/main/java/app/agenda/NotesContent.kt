@@ -139,11 +139,11 @@ fun NotesContent(
               // Sending needs non-blank text and a writable chat. The text itself is sent
               // untrimmed.
               val canSend = draft.isNotBlank() && !readOnly
-              // The draft is read when clicked and left in place; nothing here clears it after
-              // sending.
+              // The draft is read when clicked, and the field is cleared for the next note.
               IconButton(
                   onClick = {
                     val body = draftState.value
+                    draftState.value = ""
                     scope.launch { viewModel.sendNote(roomId = roomId, text = body) }
                   },
                   enabled = canSend,

@@ -72,6 +72,8 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
             stopped = stopped ?: current.stopped,
             ownerMode = requests != null || current.ownerMode,
             quoteRequests = requests ?: current.quoteRequests,
+            // The queue card names the business.
+            businessName = actions.displayName(peerUserId),
             // The owner's quote builder is titled with the customer's name.
             customerName = if (requests != null) actions.displayName(peerUserId) else current.customerName,
         )

@@ -30,18 +30,18 @@ class WorkNotesRoomCache {
     suspend fun fetchWorkNotesRoom(session: AccountSession): MutableMap<String, String> {
         rooms?.let { return it }
         val saved = session.client.accountData(EVENT_TYPE)?.let { Json.parseToJsonElement(it).jsonObject }
-        return saved.orEmpty().mapValuesTo(LinkedHashMap()) { it.value.jsonPrimitive.content }.also { rooms = it }
+        return saved.orEmpty().mapValuesTo(LinkedHashMap()) { it.value.jsonPrimitive.content }.also { rooms = it; roomIdsByUser[session.userId] = it.values.toSet() }
     }
 
     /** The notes room of the chat [chatRoomId]; with [create], one is made (and listed) when none is. */
     suspend fun notesRoom(session: AccountSession, chatRoomId: String, create: Boolean): String? {
         val known = fetchWorkNotesRoom(session)
-        known[chatRoomId]?.let { roomIdsByUser[session.userId] = it; return it }
+        known[chatRoomId]?.let { return it }
         if (!create) return null
         val parameters = CreateRoomParameters(name = NOTES_ROOM_NAME, isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)
         val roomId = session.client.createRoom(parameters)
         known[chatRoomId] = roomId
-        roomIdsByUser[session.userId] = roomId
+        roomIdsByUser[session.userId] = known.values.toSet()
         session.client.setAccountData(EVENT_TYPE, JsonObject(known.mapValues { JsonPrimitive(it.value) }).toString())
         return roomId
     }
@@ -50,8 +50,8 @@ class WorkNotesRoomCache {
         const val EVENT_TYPE = "chat.bipe.work_notes"
         const val NOTES_ROOM_NAME = "Notes"
 
-        /** The notes room each account last opened (the chat search leaves it out). */
-        val roomIdsByUser = java.util.concurrent.ConcurrentHashMap<String, String>()
+        /** Each account's notes rooms that it has read or made (the chat list and search leave them out). */
+        val roomIdsByUser = java.util.concurrent.ConcurrentHashMap<String, Set<String>>()
     }
 }
 

@@ -23,10 +23,10 @@ class RoomSummaryLoader(
         val me = s.userId
         val hiddenDmRoomId = DraftManager.roomIdsByUser[me]
         val workNotesRoomId = WorkNotesRoomCache.roomIdsByUser[me]
-        // Drops the account-data room, this user's hidden draft DM room and work-notes room; when
+        // Drops the account-data room, this user's hidden draft DM room and work-notes rooms; when
         // no id is stored for the user, that comparison excludes nothing.
         val filteredRooms = rooms.filter { room ->
-            room.id() != model.accountDataSource.accountRoomId && room.id() != hiddenDmRoomId && room.id() != workNotesRoomId
+            room.id() != model.accountDataSource.accountRoomId && room.id() != hiddenDmRoomId && room.id() !in workNotesRoomId.orEmpty()
         }
         val summaries = ArrayList<ChatSummary>()
         for (r in filteredRooms) {

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performTextInput
 import kotlinx.serialization.json.jsonObject
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.fetchMyQuotes
@@ -74,7 +76,7 @@ class BusinessChatTest {
             business.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), cut), token, BipeCatalogItem.serializer()) }
             business.withSessionApi<Queue2> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "queue", "open"), null, token, Queue2.serializer()) }
         }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Padaria")
         rule.onNodeWithText("Padaria").performClick()
         waitFor(app.getString(R.string.bipe_chat_menu_queue))
@@ -84,6 +86,15 @@ class BusinessChatTest {
         fun places() = runBlocking { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.filterNotNull()
         rule.waitUntil(30_000) { places().isNotEmpty() }
         assertEquals(listOf("Bia"), places().map { it.customer.name })
+        // Her place's card names the business; a customer has no owner's tools (the Notes chip).
+        waitFor(app.getString(R.string.bipe_queue_title) + " · Padaria")
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).assertDoesNotExist()
+        // Called by the business, she is told so when the chat opens again.
+        runBlocking { business.withSessionApi<Any?>(ApiRequestLambda(27)) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        waitFor(app.getString(R.string.bipe_queue_called))
     }
 
     @Test
@@ -108,22 +119,38 @@ class BusinessChatTest {
     }
 
     @Test
-    fun theBusinessKeepsAWorkNoteOnItsChatWithACustomer() {
+    fun theBusinessKeepsAWorkNoteOnItsChatsWithTwoCustomers() {
         chatWithBusiness("dora", "oficina", customerInApp = false)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("Bia")
-        rule.onNodeWithText("Bia").performClick()
-        waitFor(app.getString(R.string.bipe_chat_notes))
-        // Opened by the owner, the chat is the owner's seat's.
-        val business = ProfileNameCache(app.matrixClient.accounts.value.single())
-        rule.waitUntil(30_000) { runBlocking { business.withSessionApi<ChatAssignmentList>(BusinessEndpointLambda(4)) }.chats.map { it.assigneeSeatId } == listOf("owner") }
-        rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).performClick()
-        waitFor(app.getString(R.string.bipe_chat_notes_empty))
-        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_chat_notes_placeholder))).performTextInput("Prefers mornings")
-        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_timeline_send)).performClick()
-        // The note is read back from the chat's notes room, which the account's data lists.
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Prefers mornings") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        val listed = runBlocking { app.matrixClient.accounts.value.single().client.accountData(WorkNotesRoomCache.EVENT_TYPE) }
-        assertEquals(1, kotlinx.serialization.json.Json.parseToJsonElement(listed!!).jsonObject.size)
+        // A second customer, Caio, in a chat with the business too.
+        val caio = runBlocking { signUp(api, "caio.dora@example.org", "Caio") }
+        val me = app.matrixClient.accounts.value.single()
+        runBlocking {
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(caio.userId, caio.password!!, null, null) }
+            me.client.joinRoomById(client.createRoom(CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(me.userId))))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((customer, note) in listOf("Bia" to "Prefers mornings", "Caio" to "Pays by Pix")) {
+            // The chat list may hold more rows than the screen: it scrolls to the customer's.
+            rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(customer)) }.isSuccess }
+            rule.onNodeWithText(customer).performClick()
+            waitFor(app.getString(R.string.bipe_chat_notes))
+            rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).performClick()
+            waitFor(app.getString(R.string.bipe_chat_notes_empty))
+            rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_chat_notes_placeholder))).performTextInput(note)
+            rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_timeline_send)).performClick()
+            // The note is read back from the chat's notes room, and the field is empty for the next one.
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText(note) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasSetTextAction() and hasText(note)).assertDoesNotExist()
+            rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+        // Opened by the owner, each chat is the owner's seat's; the account's data lists a notes room for each.
+        val business = ProfileNameCache(me)
+        rule.waitUntil(30_000) { runBlocking { business.withSessionApi<ChatAssignmentList>(BusinessEndpointLambda(4)) }.chats.map { it.assigneeSeatId } == listOf("owner", "owner") }
+        val listed = runBlocking { me.client.accountData(WorkNotesRoomCache.EVENT_TYPE) }
+        assertEquals(2, kotlinx.serialization.json.Json.parseToJsonElement(listed!!).jsonObject.size)
+        // The notes rooms stay out of the chats.
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Bia")) }.isSuccess }
+        assertEquals(false, runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(WorkNotesRoomCache.NOTES_ROOM_NAME, substring = true)) }.isSuccess)
     }
 }

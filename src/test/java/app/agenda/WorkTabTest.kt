@@ -1,6 +1,8 @@
 package app.agenda
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -74,9 +76,11 @@ class WorkTabTest {
         ProfileNameCache(app.matrixClient.accounts.value.single())
     }
 
+    private var activity: MainActivity? = null
+
     /** Starts the app, selects the work tab and opens its tool [title]. */
     private fun openTool(title: Int) {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val work = app.getString(R.string.bipe_tab_work)
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(work)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(work).performClick()
@@ -129,7 +133,18 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_agenda_template_barbershop)))
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_template_barbershop)).performClick()
         // The hours, the people and the review each go on with OK; the last step publishes.
-        repeat(3) {
+        repeat(3) { step ->
+            // The review's "+" (the one button without a word) opens a new service's editor, its
+            // length labelled in full; saved, it closes.
+            if (step == 2) {
+                waitFor(hasText(app.getString(R.string.bipe_agenda_setup_review)))
+                val unlabelled = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
+                rule.onAllNodes(hasClickAction() and unlabelled).onLast().performClick()
+                waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
+                rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_service))).performTextInput("Barba")
+                rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performClick()
+                rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_catalog_duration))).fetchSemanticsNodes().isEmpty() }
+            }
             waitFor(hasText(app.getString(android.R.string.ok)) and isEnabled())
             rule.onNode(hasText(app.getString(android.R.string.ok)) and isEnabled()).performClick()
         }
@@ -152,6 +167,8 @@ class WorkTabTest {
         openTool(R.string.bipe_work_tool_catalog)
         waitFor(hasText(app.getString(R.string.bipe_catalog_new_item)))
         rule.onNodeWithText(app.getString(R.string.bipe_catalog_new_item)).performClick()
+        // The price's kinds are labelled in full.
+        rule.onNodeWithText(app.getString(R.string.bipe_catalog_price_starting)).assertExists()
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
@@ -220,9 +237,11 @@ class WorkTabTest {
         val caio = team.members.single { it.name == "Caio" }.userId
         val geral = member.client.getRoom(team.geralRoomId!!)!!
         assertEquals(MembershipState.Invite, runBlocking { RoomMemberUtils.fetchRoomMembers(geral, false) }!!.single { it.userId == caio }.membership)
-        // The room opens in the member's session.
+        // The room opens in the member's session; Back goes back to the team chat's list.
         rule.onNodeWithText(app.getString(R.string.bipe_interno_geral)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
     }
 
     @Test

@@ -2,9 +2,9 @@ package app.people;
 
 import chat.bipe.app.R;
 
-import app.status.ArchiveStatus;
+import app.ui.icons.AppIcon;
 import app.ui.AppColors;
-import i3.b_2;
+import androidx.compose.ui.graphics.painter.Painter;
 
 /**
  * Icon callback. Kind picks the icon, the label and which two colors flag chooses between.
@@ -26,66 +26,66 @@ public final class ActionIconLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer;
-        ArchiveStatus local;
+        AppIcon local;
         int iconRes;
         String label;
-        b_2 painter;
-        w2.o_2 companion;
+        Painter painter;
+        androidx.compose.ui.Modifier companion;
         switch (kind) {
             case 0:
                 composer = (androidx.compose.runtime.Composer) obj;
                 int flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
-                    local = ArchiveStatus.ARCHIVE;
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+                    local = AppIcon.ARCHIVE;
                     iconRes = R.drawable.phosphor_prohibit;
 
-                    b_2 painter2 = k5.e_2.I(iconRes, composer);
+                    Painter painter2 = androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, 0);
                     // When flag is set the icon is tinted with the error color, otherwise with the
                     // content color.
-                    long tint = flag ? colors.errorColor : colors.contentColor;
+                    long tint = flag ? colors.getTrustDangerInk() : colors.getGlyphPrimary();
                     label = null;
                     companion = null;
 
                     // The label is null here, unlike in the two send icons below.
-                    h2.h4_2.a(painter2, label, companion, tint, composer, 48, 4);
+                    app.compose.Material3.icon(painter2, label, companion, tint, composer, 48, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 composer = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
-                    local = ArchiveStatus.ARCHIVE;
-                    b_2 sendIcon = k5.e_2.I(R.drawable.phosphor_paper_plane_right, composer);
-                    label = n3.c_2.u0(R.string.bipe_app_timeline_send, composer);
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+                    local = AppIcon.ARCHIVE;
+                    Painter sendIcon = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.phosphor_paper_plane_right, composer, 0);
+                    label = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_timeline_send, composer, 0);
                     // Case 1 and the default share the send icon and text. They tint from
                     // different colors, and only case 1 applies the size of 22.
-                    long tint = flag ? colors.contentColor : colors.mutedColor;
-                    companion = w2.o_2.a;
+                    long tint = flag ? colors.getGlyphPrimary() : colors.getGlyphSecondary();
+                    companion = androidx.compose.ui.Modifier.Companion;
 
-                    h2.h4_2.a(sendIcon, label, androidx.compose.foundation.layout.c_2.n(companion, 22), tint,
+                    app.compose.Material3.icon(sendIcon, label, app.agenda.LabelCallsKt.sized(companion, 22), tint,
                             composer, 384, 0);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 composer = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
-                    local = ArchiveStatus.ARCHIVE;
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
+                    local = AppIcon.ARCHIVE;
                     iconRes = R.drawable.phosphor_paper_plane_right;
 
-                    painter = k5.e_2.I(iconRes, composer);
-                    label = n3.c_2.u0(R.string.bipe_app_timeline_send, composer);
+                    painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(iconRes, composer, 0);
+                    label = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_timeline_send, composer, 0);
                     // Here flag picks the accent color over the muted one.
-                    long tint = flag ? colors.accentColor : colors.mutedColor;
+                    long tint = flag ? colors.getAccentInk() : colors.getGlyphSecondary();
                     companion = null;
 
-                    h2.h4_2.a(painter, label, companion, tint, composer, 0, 4);
+                    app.compose.Material3.icon(painter, label, companion, tint, composer, 0, 4);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
         }

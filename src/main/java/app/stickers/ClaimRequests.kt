@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 // The business claim's requests, moved unchanged out of StickerImportCoroutine.kt, where R8 had merged them.
 
 suspend fun ClaimViewModel.verifyClaim(session: String, cnpj: String) {
-    uiState.update {
+    state.update {
         val claim = api.executeRequest(
             "POST", listOf("v1", "me", "business"),
             body = api.encodeBody(CnpjBody.serializer(), CnpjBody(cnpj)), session, BipeBusinessClaim.serializer(),
@@ -21,7 +21,7 @@ suspend fun ClaimViewModel.verifyClaim(session: String, cnpj: String) {
 }
 
 suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteArray) {
-    uiState.update {
+    state.update {
         val encoded = Base64.getEncoder().encodeToString(photo)
         val claim = api.executeRequest(
             "POST", listOf("v1", "me", "business", "ecnpj"),

@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("chat.bipe.shared.company.CnpjBody")
-internal data class CnpjBody(val cnpj: String)
+internal data class CnpjBody(val cnpj: String) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<CnpjBody> = StringBodySerializer("chat.bipe.shared.company.CnpjBody", "cnpj", CnpjBody::cnpj, ::CnpjBody)
+    }
+}

@@ -11,4 +11,8 @@ import kotlinx.serialization.Serializable
 internal data class SignatureBody(val signature: String) {
     // The signature is kept out of the string form
     override fun toString() = "SignatureBody"
+
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<SignatureBody> = StringBodySerializer("chat.bipe.shared.company.SignatureBody", "signature", SignatureBody::signature, ::SignatureBody)
+    }
 }

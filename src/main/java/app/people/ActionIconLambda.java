@@ -3,7 +3,7 @@ package app.people;
 import chat.bipe.app.R;
 
 import app.ui.icons.AppIcon;
-import app.ui.AppColors;
+import app.dalbera.ui.BipeColors;
 import androidx.compose.ui.graphics.painter.Painter;
 
 /**
@@ -11,13 +11,13 @@ import androidx.compose.ui.graphics.painter.Painter;
  */
 public final class ActionIconLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
-    private final AppColors colors;
+    private final BipeColors colors;
     private final boolean flag;
 
     /**
      * Argument order is kind, colors, flag, which differs from the field order.
      */
-    public ActionIconLambda(int i, AppColors appColors, boolean z2) {
+    public ActionIconLambda(int i, BipeColors appColors, boolean z2) {
         this.kind = i;
         this.flag = z2;
         this.colors = appColors;

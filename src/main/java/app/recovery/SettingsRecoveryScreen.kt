@@ -26,10 +26,7 @@ fun showRecoveryScreen(model: AccountSettingsModel, onBack: () -> Unit, method: 
     val email = state.account?.email
     RecoveryEmailAddScreen(
         model.api, model.session, email, state.account?.emailPending, email != null,
-        {
-            model.refreshStatus()
-            onBack()
-        },
+        { model.refreshStatus() },
         onBack, currentComposer, 0,
     )
 }

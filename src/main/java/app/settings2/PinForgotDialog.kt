@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import app.api.model.AccountApi
 import app.camera.ServiceBridge
 import app.matrix.AccountSession
@@ -53,6 +54,7 @@ fun PinForgotDialog(session: AccountSession, api: AccountApi, onClose: () -> Uni
     val current = state.value
     AlertDialog(
         onDismissRequest = onClose,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
         modifier = Modifier.testTag("pin-forgot"),
         title = { Text(stringResource(R.string.bipe_pin_forgot)) },
         text = {

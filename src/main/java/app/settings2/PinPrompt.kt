@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
 import app.dalbera.ui.BipeColors
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
@@ -58,6 +59,9 @@ object PinPrompt {
             }
             AlertDialog(
                 onDismissRequest = { if (!checking) close(false) },
+                // The platform's dialog width measures twice a pass (its preferred width, then the screen's) on a
+                // phone wider than it, and each new text layout asks for another pass: the window's width ends that.
+                properties = DialogProperties(usePlatformDefaultWidth = false),
                 title = { Text(title) },
                 text = {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -235,6 +235,10 @@ class SettingsFromHomeTest {
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
+        // The page stays on its "sent" step, which says where the mail went, until it is closed.
+        val sent = app.getString(R.string.bipe_recovery_email_sent_to, "ana.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(sent).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-email-add").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -85,7 +85,7 @@ class ThreadListTest {
     /** A message's menu replies in its thread, which opens over the room; back in the room, the root shows its replies' count, which opens the thread again. */
     @Test
     fun aMessagesMenuRepliesInItsThreadAndTheRootCountsItsReplies() {
-        val (zoe, roomId) = app.zoesGroupJoinedBy("@teo:matrix.test.example")
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@teo.cimento:matrix.test.example")
         runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("quem traz o cimento?")) }
         rule.openGroupFromTheHome(app, "Obra")
         waitForText("quem traz o cimento?")

@@ -95,7 +95,7 @@ class ClientTimelineTest {
             20u, object : RoomListEntriesListener {
                 override fun onUpdate(roomEntriesUpdate: List<RoomListEntriesUpdate>) = updates.put(roomEntriesUpdate)
             },
-        )
+        ).controller().setFilter(RoomListEntriesDynamicFilterKind.NonLeft)
         val invited = (updates.poll(5, TimeUnit.SECONDS)!!.single() as RoomListEntriesUpdate.Reset).values.single()
         assertEquals(Membership.INVITED, invited.membership())
         assertEquals("@eva:matrix.test.example", invited.roomInfo().inviter?.userId)

@@ -58,6 +58,9 @@ class ProfileNameCache(val session: AccountSession) {
     suspend fun <T> withRequestedTokenApi(block: suspend (BusinessApi, String) -> Any?): T =
         BusinessApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }, { token -> block(accountApi, token) }) as T
 
+    /** [withSessionApi], as the session's callers (AuthCoroutine) name it. */
+    suspend fun <T> collectWithRetry(block: suspend (BusinessApi, String) -> Any?): T = withSessionApi(block)
+
     // The work screen's calls (WorkViewModel), each one request of the business.
 
     suspend fun loadTools(): BipeBusinessTools = withSessionApi(BusinessEndpointLambda(7))

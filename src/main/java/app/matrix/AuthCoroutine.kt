@@ -11,7 +11,7 @@ import app.api.model.Seat
 import app.api.model.SeatDevice
 import app.api2.ApiCallContinuation
 import app.bootstrap.SessionCoroutine
-import app.chat.ui.RoomSuspendAction
+import app.chat.ui.acceptInvite as acceptInviteAction
 import app.chat3.ChatRequestSummary
 import app.chat3.InviteRepository
 import app.dispatch2.SessionStore
@@ -22,7 +22,7 @@ import org.gallarel.rustcomponents.sdk.Client
  * Suspend bodies for logging a client in, opening account sessions and running account
  * requests.
  */
-class AuthCoroutine {
+internal class AuthCoroutine {
     suspend fun loginClient(client: Client, user: String, pass: String, device: String) {
         // Uses the same fixed third argument as loginAccount; the caller's device value goes last.
         client.login(user, pass, "Orvane", device)
@@ -48,7 +48,7 @@ class AuthCoroutine {
      * The collected result is discarded.
      */
     suspend fun collectBooking(cache: ProfileNameCache, role: BookingView, email: String, pwd: String) {
-        cache.collectWithRetry(BookingApiCall(role, email, pwd))
+        cache.collectWithRetry<Any?>(BookingApiCall(role, email, pwd))
     }
 
     suspend fun loadProfile(
@@ -85,7 +85,7 @@ class AuthCoroutine {
     ) {
         // The action's return value is stored only if runRoomAction returns; if it throws, success
         // is left unchanged.
-        success.value = store.runRoomAction(invite.roomId, RoomSuspendAction(2, 6))
+        success.value = store.runRoomAction(invite.roomId, acceptInviteAction)
     }
 
     /**
@@ -96,6 +96,6 @@ class AuthCoroutine {
         userProfile: Context,
         token: MutableState<String>,
         pwd: String,
-        onDone: (Any?) -> Unit,
+        onDone: suspend () -> Boolean,
     ) = DeviceAuth.verifyUserAuth(userProfile, token.value, pwd, onDone)
 }

@@ -4,6 +4,7 @@
 package app.settings2
 
 import app.selectors.SelectorFunction
+import app.actions.IndexedCallback
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -592,8 +593,16 @@ fun LazyListScope.settingsGroupItems(
                         val checked = switch?.value ?: preferences.getBoolean(row.key, false)
                         val shown = androidx.compose.runtime.remember(row) { androidx.compose.runtime.mutableStateOf(checked) }
                         showToggleRow(label, row.subtitleRes?.let { stringResource(it) }, switch?.value ?: shown.value) { on ->
-                            preferences.edit().putBoolean(row.key, on).apply()
-                            if (switch != null) switch.value = on else shown.value = on
+                            // The privacy switches are the first commit's (IndexedCallback 13, 14): the photos' one
+                            // also goes to the account's invite-avatars policy.
+                            when (row) {
+                                SettingsItem.PRIVACY_REQUEST_PHOTOS -> IndexedCallback(13, context, hideRequestPhotos)(on)
+                                SettingsItem.PRIVACY_PRESENCE -> IndexedCallback(14, preferences, sharePresence)(on)
+                                else -> {
+                                    preferences.edit().putBoolean(row.key, on).apply()
+                                    if (switch != null) switch.value = on else shown.value = on
+                                }
+                            }
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import app.account2.BipeWorkHours
 import standin.server.signedInSession
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.InviteAvatars
 import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 import org.junit.Rule
 import org.junit.Test
@@ -58,16 +59,33 @@ class ShellJobsTest {
         awaitOnMainLooper("the switched account") { app.matrixClient.activeUserId.value != first }
     }
 
-    /** Starts the app and goes, as a user does, from the You tab to the notification settings. */
-    private fun openTheNotificationSettings() {
+    /** Starts the app and goes, as a user does, from the You tab to the settings' [group] (the notification settings). */
+    private fun openTheNotificationSettings(group: Int = R.string.bipe_settings_group_notifications) {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
-        val notifications = app.getString(R.string.bipe_settings_group_notifications)
+        val notifications = app.getString(group)
         rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(notifications))
         rule.onNodeWithText(notifications).performClick()
+    }
+
+    /** "Hide photos in message requests" turned off goes to the account's invite-avatars policy, which a start reads back. */
+    @Test
+    fun theRequestPhotosSwitchGoesToTheAccountsPolicy() {
+        val session = runBlocking { signedInSession(app.matrixClient.homeserver, "iara.privacy@example.org") }
+        app.matrixClient.activateAccount(session)
+        fun inviteAvatars() = runBlocking { session.client.fetchMediaPreviewConfig() }?.inviteAvatars
+        openTheNotificationSettings(R.string.bipe_settings_group_privacy)
+        // The start sent the local choice (hidden) to the account.
+        rule.waitUntil(30_000) { inviteAvatars() == InviteAvatars.OFF }
+        val photos = app.getString(R.string.bipe_settings_row_request_photos)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(photos))
+        rule.onNodeWithText(photos).performClick()
+        // The policy is sent from the main thread's scope.
+        awaitOnMainLooper("the policy sent") { inviteAvatars() == InviteAvatars.ON }
     }
 
     @Test

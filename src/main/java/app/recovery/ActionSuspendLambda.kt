@@ -6,10 +6,10 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.edit
-import api.AccountDeletion
+import app.api.model.BipeAccountDeletion as AccountDeletion
 import app.api.model.AgendaErrorCode
-import api.ApiClient
-import api.ApiException
+import app.api.model.ApiClient
+import app.api.model.ApiException
 import app.api.model.ServerFailure
 import chat.bipe.app.R
 import app.api.performHaptic
@@ -32,7 +32,7 @@ import java.util.concurrent.CancellationException
 class ActionSuspendLambda private constructor(
     private val kind: Int,
     private val onDone: () -> Unit,
-) {
+) : suspend (Any?) -> Unit {
     /**
      * Each constructor fixes kind and fills only its own group of lateinit fields; invoke then
      * reads only that group.
@@ -120,11 +120,25 @@ class ActionSuspendLambda private constructor(
         this.sending = sending
     }
 
+    /** The location's send in the compiled form that its callers use, the continuation last. */
+    constructor(
+        timeline: Timeline,
+        context: Context,
+        geoUri: String,
+        location: Location?,
+        repliedToEventId: String?,
+        mapState: State<MapPoint>,
+        onDone: () -> Unit,
+        failed: MutableState<Boolean>,
+        sending: MutableState<Boolean>,
+        continuation: kotlin.coroutines.Continuation<*>?,
+    ) : this(timeline, context, geoUri, location, repliedToEventId, mapState, onDone, failed, sending)
+
     /**
      * argument is read only for kind 0, where it must be a String, or the cast throws
      * ClassCastException.
      */
-    suspend operator fun invoke(argument: Any?): Unit = when (kind) {
+    override suspend operator fun invoke(argument: Any?): Unit = when (kind) {
         0 -> runSendAction(argument as String)
         1 -> runDeleteAccount()
         else -> runSendLocation()

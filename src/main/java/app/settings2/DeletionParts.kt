@@ -139,3 +139,6 @@ class SubmitDeletionPin(
         }
     }
 }
+
+/** A deletion asked for, falling due at its dueAt (ActionSuspendLambda's name). */
+typealias RequestedState = Requested

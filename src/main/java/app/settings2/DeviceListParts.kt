@@ -124,23 +124,8 @@ class ContinuationActions(private val waiting: CompletableDeferred<Boolean>, pri
     }
 }
 
-/**
- * SessionSuspendLambda's kind 0 built alone (that group's other kinds reach names no file holds):
- * shows the check dialog of [pending] and waits for its answer. A check asked again while one is
- * shown answers the first no.
- */
-fun CheckRequest(pending: MutableState<CompletableDeferred<Boolean>?>, continuation: Any?, kind: Int): suspend () -> Boolean = {
-    pending.value?.complete(false)
-    val deferred = CompletableDeferred<Boolean>()
-    pending.value = deferred
-    try {
-        deferred.await()
-    } finally {
-        if (pending.value === deferred) {
-            pending.value = null
-        }
-    }
-}
+/** The check dialog's request: SessionSuspendLambda's kind 0 (built alone in SessionSuspendKinds.kt). */
+typealias CheckRequest = SessionSuspendLambda
 
 /** Each digit of the check dialog's PIN: at eight digits [check] decides, and a wrong PIN starts again. */
 class CheckSubmit(

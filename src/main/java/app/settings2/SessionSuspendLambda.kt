@@ -71,13 +71,6 @@ class SessionSuspendLambda(
                     }
                 }
             }
-            1 -> {
-                androidx.compose.material3.internal.a_2.a(
-                    ObservedStateReader(first, 0),
-                    ObservedStateCollector(second, first, null, 16),
-                )
-                Unit
-            }
             2 -> {
                 (first as Client).restoreSession(second as Session)
                 Unit
@@ -163,71 +156,6 @@ class SessionSuspendLambda(
                 Unit
             }
             19 -> (first as InvitesViewModel).inviteRepository.fetch((second as RoomInvite).roomId)
-            20 -> {
-                val controller = first as TextToolbarController
-                val session = controller.session
-                val view = controller.view
-                val result = ToolbarResult()
-                var callbacks = ToolbarCallbacks(
-                    result,
-                    ToolbarAction(controller, second, 0),
-                    ToolbarAction(controller, second, 1),
-                    view,
-                )
-                // A transform may replace the callbacks. A null from it keeps the originals.
-                val transform = controller.callbacksTransform
-                if (transform != null) {
-                    val transformed = transform(callbacks)
-                    if (transformed != null) {
-                        callbacks = transformed
-                    }
-                }
-                // If the view has no handler, its looper compares as null, so any thread with a
-                // looper takes the post path.
-                if (Looper.myLooper() != view.handler?.looper) {
-                    // Not on the view's thread: show the toolbar from there
-                    var pending = controller.pendingShow
-                    // One runnable is reused across calls and stored so the finally block can
-                    // remove it if it has not run yet.
-                    if (pending == null) {
-                        pending = ShowToolbarRunnable(controller, callbacks, result, 19)
-                        controller.pendingShow = pending
-                    }
-                    view.post(pending)
-                } else {
-                    val mode = view.startActionMode(ToolbarActionModeCallback(callbacks), ActionMode.TYPE_FLOATING)
-                        ?: return Unit
-                    controller.actionMode = mode
-                }
-                try {
-                    // Suspends until the toolbar result is completed. On completion or
-                    // cancellation the session ends, the mode finishes and any queued show is
-                    // removed.
-                    result.done.await()
-                } finally {
-                    session.end()
-                    controller.actionMode?.finish()
-                    val pending = controller.pendingShow
-                    if (pending != null) {
-                        view.removeCallbacks(pending)
-                    }
-                    controller.actionMode = null
-                }
-                Unit
-            }
-            else -> {
-                val request = second as MenuRequest
-                val active = (first as MenuHost).activeRequest
-                try {
-                    // The request stays active until it is dismissed, and the slot is cleared even
-                    // on cancellation.
-                    active.value = request
-                    request.dismissed.await()
-                } finally {
-                    active.value = null
-                }
-                Unit
-            }
         }
     }
 }

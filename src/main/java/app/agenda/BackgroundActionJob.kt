@@ -7,27 +7,27 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import api.ActionRequest
-import api.ApiErrorCode
-import api.ApiErrorException
-import api.ApiException
-import api.BipeApi
+import app.api.model.BipeQuote as ActionRequest
+import app.api.model.ApiErrorCode
+import app.api.model.ServerFailure as ApiErrorException
+import app.api.model.BipeException as ApiException
+import app.api.model.AccountApi as BipeApi
 import app.api.model.BipeCatalogItem
 import chat.bipe.app.R
 import chat.bipe.core.handleSuggestions
-import conversation.ChatItem
-import conversation.ChatMediaLoader
-import conversation.ChatMessage
-import conversation.RoomSettingsViewModel
-import dialogs.VerificationChoice
+import app.timeline.MessageDetails as ChatItem
+import app.appearance.ProfileRepository as ChatMediaLoader
+import app.media2.MediaMessage as ChatMessage
+import app.room2.RoomDetailsViewModel as RoomSettingsViewModel
+import app.settings2.AuthResult as VerificationChoice
 import dto.LinkChallenge
 import dto.PendingMessage
 import dto.PendingMessageStore
 import app.devices.server.WebLinkFinish
-import dto.WebLinkFinishResponse
-import gestures.trackGestures
-import app.chat3.InviteRepository
+import app.devices.server.WebLinkFinished as WebLinkFinishResponse
+import app.people.UserRepository as InviteRepository
 import java.time.Instant
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import linkpreview.LinkPreviewLoader
-import mediapreview.MediaPreviewListener
-import mediapreview.MediaPreviewSync
-import onboarding.OnboardingViewModel
+import app.media2.MediaPreviewChangeHandler as MediaPreviewListener
+import app.media2.ClientSettingsSync as MediaPreviewSync
+import app.feature.settings.HandleViewModel as OnboardingViewModel
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.ContinuationMessageSender
@@ -45,18 +45,18 @@ import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 import org.gallarel.rustcomponents.sdk.SessionVerificationController
 import roomutils.roomDisplayName
 import app.room2.LoadState
-import rooms.NotificationMode
-import rooms.ResetState
+import app.room2.NotifyMode as NotificationMode
+import app.room2.JoinStatus as ResetState
 import app.room2.RoomLink
-import rooms.RoomNotificationViewModel
+import app.room2.NotifyOptionsViewModel as RoomNotificationViewModel
 import rooms.UserLookup
 import rooms.UserSearchViewModel
-import rooms.getRoomPreviewFromLink
-import session.MatrixSession
+import app.room2.loadRoomPreview as getRoomPreviewFromLink
+import app.matrix.AccountSession as MatrixSession
 import stickers.decodeSticker
 import uniffi.matrix_sdk_base.EncryptionState
-import verification.VerificationState
-import verification.VerificationViewModel
+import app.verification.VerificationState2 as VerificationState
+import app.verification.SessionVerificationModel as VerificationViewModel
 import weblink.LinkViewModel
 
 /**
@@ -71,7 +71,21 @@ class BackgroundActionJob(
     private val thirdArg: Any?,
     private val fourthArg: Any?,
     private val fifthArg: Any?,
-) {
+) : suspend (Any?) -> Unit {
+    // The forms that the first commit's callers launch: R8's (arguments, frame, kind), the frame
+    // always null, and the typed ones of the kinds that callers name alone.
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?, kind: Int) : this(kind, first, second, third, null, null)
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, completion: Continuation<*>?, kind: Int) : this(kind, first, second, third, fourth, fifth)
+    constructor(actions: ProfileNameCache, request: ActionRequest, context: Context, counter: MutableState<Int>, completion: Continuation<*>?) : this(6, actions, request, context, counter, null)
+    constructor(model: RoomNotificationViewModel, completion: Continuation<*>?) : this(15, model, null, null, null, null)
+    constructor(people: InviteRepository, onJoined: (String?) -> Unit, code: String, joinState: MutableState<ResetState>) : this(18, people, onJoined, code, joinState, null)
+    constructor(model: OnboardingViewModel, completion: Continuation<*>?) : this(20, model, null, null, null, null)
+
+    /** Runs the kind with [input]: the launching scope, produceState's scope, or a token. */
+    override suspend fun invoke(input: Any?) {
+        run(input)
+    }
+
     @Suppress("UNCHECKED_CAST")
     suspend fun run(input: Any?): Any? {
         return when (taskKind) {
@@ -79,20 +93,18 @@ class BackgroundActionJob(
             // order used by most other kinds.
             0 -> runAgendaLoad(firstArg as ProfileNameCache, secondArg as String, fourthArg as MutableState<List<BipeCatalogItem>>, thirdArg as MutableState<Boolean>)
             1 -> loadDisplayName(firstArg as ProfileSync, secondArg as MatrixSession, thirdArg as MutableState<String>)
-            2 -> loadBusinessName(firstArg as BusinessDirectory, secondArg as BusinessEntry, thirdArg as MutableState<Boolean>, fourthArg as MutableState<Boolean>, fifthArg as MutableState<String>)
+            2 -> loadBusinessName(firstArg as BusinessDirectory, secondArg as BusinessEntry, thirdArg as MutableState<Boolean>, fourthArg as MutableState<String?>, fifthArg as MutableState<String?>)
             3 -> submitOrder(firstArg as suspend () -> Any?, secondArg as () -> Unit, thirdArg as Context, fourthArg as MutableState<String?>, fifthArg as MutableState<Boolean>)
             4 -> loadCatalog(firstArg as ProfileNameCache, secondArg as String, thirdArg as SnapshotStateMap<String, *>, fourthArg as MutableState<List<BipeCatalogItem>>)
             5 -> pollAgenda(firstArg as ProfileNameCache, secondArg as MutableState<Any?>, thirdArg as MutableState<Any?>, fourthArg as SnapshotStateMap<String, *>, fifthArg as MutableState<Any?>)
             6 -> runAction(firstArg as ProfileNameCache, secondArg as ActionRequest, thirdArg as Context, fourthArg as MutableState<Int>)
             7 -> claimHandle(firstArg as HandleViewModel, secondArg as String, thirdArg as String, fourthArg as String, fifthArg as String)
             8 -> resolveInvite(firstArg as InviteRepository, secondArg as String, thirdArg as (String) -> Unit, fourthArg as MutableState<Boolean>)
-            9 -> watchGestures(firstArg as i5.l_2, secondArg as i5.a_2, thirdArg as () -> Unit, fourthArg as () -> Unit)
+            9 -> watchGestures(firstArg as androidx.core.telecom.CallsManager, secondArg as androidx.core.telecom.CallAttributesCompat, thirdArg as () -> Unit, fourthArg as () -> Unit)
             // Kinds 10 and 16 need the ProduceStateScope passed as input. Kind 21 needs the token
             // string there, and the other kinds ignore input.
             10 -> produceMedia(input as ProduceStateScope<Any?>, firstArg as ChatMediaLoader, secondArg as ChatMessage, thirdArg as ChatItem)
             11 -> loadRoomName(firstArg as RoomSettingsViewModel, secondArg as String, thirdArg as MutableState<Boolean>, fourthArg as MutableState<String>, fifthArg as MutableState<String>)
-            12 -> syncInputSession(firstArg as r1.t0_2, secondArg as MutableState<*>, thirdArg as l4.x_2, fourthArg as c2.j2_2, fifthArg as l4.j_2)
-            13 -> bringSelectionIntoView(firstArg as o1.b_2, secondArg as l4.w_2, thirdArg as r1.t0_2, fourthArg as r1.o1_2, fifthArg as l4.p_2)
             14 -> answerVerification(firstArg as suspend () -> VerificationChoice, secondArg as VerificationViewModel, thirdArg as SessionVerificationController)
             15 -> loadNotificationMode(firstArg as RoomNotificationViewModel)
             16 -> produceLinkPreview(input as ProduceStateScope<Any?>, firstArg as Context, secondArg as MatrixSession, thirdArg as String)
@@ -119,15 +131,15 @@ class BackgroundActionJob(
         directory: BusinessDirectory,
         entry: BusinessEntry,
         loadingState: MutableState<Boolean>,
-        editingState: MutableState<Boolean>,
-        nameState: MutableState<String>,
+        editingState: MutableState<String?>,
+        nameState: MutableState<String?>,
     ) {
         val name = directory.resolveName(entry.id)
-        // Loading ends whether or not a name was found. Editing ends only when one was found.
+        // Loading ends whether or not a room was found. The chat opens only when one was found.
         loadingState.value = false
         if (name != null) {
-            editingState.value = false
-            nameState.value = name
+            nameState.value = entry.name
+            editingState.value = name
         }
     }
 
@@ -187,7 +199,7 @@ class BackgroundActionJob(
     }
 
     private suspend fun runAction(actions: ProfileNameCache, request: ActionRequest, context: Context, counter: MutableState<Int>) {
-        val result = runCatching { actions.withSessionApi { api -> api.submit(request) } }.getOrNull()
+        val result = runCatching { actions.request { api -> api.submit(request) } }.getOrNull()
         if (result != null) {
             openActionResult(context, result)
         }
@@ -228,10 +240,10 @@ class BackgroundActionJob(
         }
     }
 
-    private suspend fun watchGestures(target: i5.l_2, config: i5.a_2, onStart: () -> Unit, onStop: () -> Unit) {
+    private suspend fun watchGestures(target: androidx.core.telecom.CallsManager, config: androidx.core.telecom.CallAttributesCompat, onStart: () -> Unit, onStop: () -> Unit) {
         runCatching {
             coroutineScope {
-                trackGestures(target, config, { onStart() }, { onStop() }, {}, {}, {})
+                target.addCall(config, { onStart() }, { onStop() }, {}, {}, {})
             }
         }
     }
@@ -256,49 +268,6 @@ class BackgroundActionJob(
             nameState.value = name
             savedNameState.value = name
         }
-    }
-
-    private suspend fun syncInputSession(
-        state: r1.t0_2,
-        writeable: MutableState<*>,
-        inputService: l4.x_2,
-        keyboardController: c2.j2_2,
-        imeOptions: l4.j_2,
-    ) {
-        try {
-            snapshotFlow(r1.y_2(writeable, 0)).collect(c1.c0_2(state, inputService, keyboardController, imeOptions, 3))
-        } finally {
-            // The finally block runs whether collection ends normally, by exception or by
-            // cancellation.
-            r1.p0_2.q(state)
-        }
-    }
-
-    private suspend fun bringSelectionIntoView(
-        requester: o1.b_2,
-        value: l4.w_2,
-        state: r1.t0_2,
-        layout: r1.o1_2,
-        offsetMapping: l4.p_2,
-    ) {
-        val delegate = state.a
-        val result = layout.a
-        val offset = offsetMapping.u(g4.m0_2.e(value.b))
-        // An offset inside the text uses its own box. An offset at the end uses the box before it:
-        // with length 5, offset 5 reads box 4. Offset 0 with no text falls through to the default
-        // box.
-        val bounds = if (offset < result.a.a.N.length) {
-            result.b(offset)
-        } else if (offset != 0) {
-            result.b(offset - 1)
-        } else {
-            // the low half of the packed default size is its height
-            val size = r1.d1_2.b(delegate.b, delegate.g, delegate.h)
-            // Only the low 32 bits are kept. For example, a packed value of 0x0000000A00000014
-            // gives a height of 20, so the fallback box is 1 wide and 20 high at the origin.
-            c3.c_2(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
-        }
-        requester.a(bounds)
     }
 
     private suspend fun answerVerification(

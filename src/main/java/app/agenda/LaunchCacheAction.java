@@ -31,10 +31,9 @@ public final class LaunchCacheAction implements Function0 {
     @Override
     public final Object invoke() {
         androidx.compose.runtime.MutableState state = this.state;
-        jf.b0_2.y(this.scope,
-                null,
-                new BackgroundActionJob(this.repository, this.request, this.context, state, null),
-                3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope,
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new BackgroundActionJob(this.repository, this.request, this.context, state, null));
         return Unit.INSTANCE;
     }
 }

@@ -81,7 +81,7 @@ internal object ClientSettingsSync {
         SettingsSync.client = fresh
         SettingsSync.userId = session.userId
         SettingsSync.scheduleSync(appContext.applicationContext)
-        syncJob = scope.launch { syncMediaPreviewConfig(fresh, appContext) }
+        syncJob = scope.launch(block = app.agenda.BackgroundActionJob(23, fresh, appContext, null, null, null))
     }
 
     fun addRooms(context: Context, addedClient: Client, adding: List<String>) {
@@ -89,26 +89,6 @@ internal object ClientSettingsSync {
         scope.launch { RequestRooms.syncRequestedRooms(appContext, addedClient, adding) }
     }
 
-    /** Follows the account's media preview config: its changes from now on, then the current one. */
-    private suspend fun syncMediaPreviewConfig(visitedClient: Client, context: Context) {
-        val handle = runCatching {
-            visitedClient.subscribeToMediaPreviewConfig(MediaPreviewChangeHandler(context, visitedClient))
-        }.getOrNull()
-        // another client took over while subscribing
-        if (client !== visitedClient) {
-            handle?.cancel()
-            return
-        }
-        syncTask = handle
-        try {
-            applyPreferences(context, visitedClient.fetchMediaPreviewConfig(), visitedClient, true)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (_: Exception) {
-            // A failed fetch keeps the subscription in place.
-            Log.i("MediaPreviewSync", "media preview config not fetched now")
-        }
-    }
 }
 
 /** The stored "show_media" choice; an absent or unknown value is ALWAYS. */

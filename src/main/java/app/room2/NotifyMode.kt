@@ -8,5 +8,7 @@ enum class NotifyMode(@StringRes val labelRes: Int) {
     ALL(R.string.bipe_app_notify_all),
     QUIET(R.string.bipe_app_notify_quiet),
     MENTIONS_LEGACY(R.string.bipe_app_notify_mentions),
-    MUTE(R.string.bipe_app_notify_mute),
+    MUTE(R.string.bipe_app_notify_mute);
+
+    companion object
 }

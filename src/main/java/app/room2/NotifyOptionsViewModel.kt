@@ -26,6 +26,9 @@ class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val 
     internal var isEncrypted: Boolean = false
     internal var currentMode: NotifyMode? = null
     internal var isInitial: Boolean = true
+    // Read by BackgroundActionJob kind 15 (the room's mode as it loads).
+    internal var isDm: Boolean = false
+    internal var defaultMode: NotifyMode? = null
 
     companion object {
         /**
@@ -49,18 +52,9 @@ class NotifyOptionsViewModel(val roomId: String, val scope: CoroutineScope, val 
         optionsState.value = options
     }
 
-    /** Reads the room's encryption and current mode, then lists the options. */
+    /** Reads the room's encryption and current mode, then lists the options (BackgroundActionJob kind 15). */
     fun load() {
-        scope.launch {
-            val room = runCatching { session.client.getRoom(roomId) }.getOrNull()
-            val info = room?.let { runCatching { it.roomInfo() }.getOrNull() }
-            isEncrypted = info != null && info.encryptionState != EncryptionState.NOT_ENCRYPTED
-            val mode = resolver.resolveRoomMode(session.client, roomId)
-            currentMode = mode
-            modeState.value = mode
-            refreshOptions()
-            isInitial = false
-        }
+        scope.launch(block = app.agenda.BackgroundActionJob(this, null))
     }
 
     /**

@@ -278,18 +278,11 @@ class SessionVerificationModel(
 
     /** Accepts the incoming request once [unlock] passes; a failed unlock leaves the request shown. */
     fun approve(unlock: suspend () -> Boolean) {
-        if (phaseFlow.value != VerificationState2.INCOMING) return
+        val controller = sdkController
+        if (controller == null || phaseFlow.value != VerificationState2.INCOMING) return
         phaseFlow.value = VerificationState2.CONFIRM_IDENTITY
-        scope.launch {
-            if (!unlock()) {
-                phaseFlow.value = VerificationState2.INCOMING
-                return@launch
-            }
-            val accepted = runCatching { sdkController?.acceptVerificationRequest() }
-            if (phaseFlow.value == VerificationState2.CONFIRM_IDENTITY) {
-                phaseFlow.value = if (accepted.isFailure) VerificationState2.FAILED else VerificationState2.WAITING_FOR_OTHER
-            }
-        }
+        // BackgroundActionJob kind 14 answers the request: accepted once the unlock passed.
+        scope.launch(block = app.agenda.BackgroundActionJob(suspend { if (unlock()) app.settings2.AuthResult.PASSED else app.settings2.AuthResult.FAILED }, this, controller, null, 14))
     }
 
     fun decline() = cancel()

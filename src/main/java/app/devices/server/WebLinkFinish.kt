@@ -9,4 +9,8 @@ data class WebLinkFinish(
     val since: String,
     val kind: String?,
     @SerialName("seat_id") val seatId: String? = null,
-)
+) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<WebLinkFinish> = WebLinkFinishSerializer
+    }
+}

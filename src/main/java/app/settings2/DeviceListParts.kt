@@ -246,3 +246,8 @@ val PinSetup.pin: String get() = getPin()
 
 /** The guardians page's state, as ClaimActionRef's kinds name it. */
 typealias VerificationState2 = SessionsUiState
+
+/** The export failure's close (ExportErrorContent kind 0). */
+val exportErrorDialogContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+    androidx.compose.material3.Text(stringResource(R.string.bipe_app_close))
+}

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Every classId runs the same body, which puts the holder's status back to LoginViewModel.IDLE.
+ * Every classId runs the same body, which puts the holder's status back to ExportStatus.IDLE.
  * The id never changes the effect.
  */
 public final class ResetIdleAction implements Function0 {
@@ -24,16 +24,16 @@ public final class ResetIdleAction implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                this.stateHolder.status.setValue(LoginViewModel.IDLE);
+                this.stateHolder.status.setValue(ExportStatus.IDLE);
                 return Unit.INSTANCE;
             case 1:
-                this.stateHolder.status.setValue(LoginViewModel.IDLE);
+                this.stateHolder.status.setValue(ExportStatus.IDLE);
                 return Unit.INSTANCE;
             case 2:
-                this.stateHolder.status.setValue(LoginViewModel.IDLE);
+                this.stateHolder.status.setValue(ExportStatus.IDLE);
                 return Unit.INSTANCE;
             default:
-                this.stateHolder.status.setValue(LoginViewModel.IDLE);
+                this.stateHolder.status.setValue(ExportStatus.IDLE);
                 return Unit.INSTANCE;
         }
     }

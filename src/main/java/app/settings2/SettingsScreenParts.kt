@@ -239,9 +239,7 @@ fun exportProgressContent(colors: BipeColors) {
 }
 
 @Composable
-fun exportFailedConfirm(state: ScreenStateHolder) {
-    TextButton(onClick = { state.status.value = ExportStatus.IDLE }) { Text(stringResource(R.string.bipe_app_close)) }
-}
+fun exportFailedConfirm(state: ScreenStateHolder) = (ExportErrorContent(state, 0) as @Composable () -> Unit)()
 
 @Composable
 fun exportFailedTitle() {
@@ -249,9 +247,7 @@ fun exportFailedTitle() {
 }
 
 @Composable
-fun exportFailedText(state: ScreenStateHolder) {
-    Text(stringResource(state.error.value ?: R.string.bipe_privacy_export_error))
-}
+fun exportFailedText(state: ScreenStateHolder) = (ExportErrorContent(state, 1) as @Composable () -> Unit)()
 
 @Composable
 fun pinResultContent(icon: AppIcon, colors: BipeColors, title: String, actions: @Composable () -> Unit) {

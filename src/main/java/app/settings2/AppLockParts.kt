@@ -73,13 +73,11 @@ class BiometricUnlock(
     }
 }
 
-/** The lock's dialog content: the unlock form over the whole window. */
+/** The lock's dialog content: the unlock form over the whole window (the first commit's DialogContentLambda kind 0). */
 class BiometricOfferParts(private val showBiometric: Boolean, private val lockModel: AppLockModel) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-            composer.compose {
-                Box(Modifier.fillMaxSize().background(LocalAppColors.current.surfaceBase)) { BiometricLockSettings(lockModel, currentComposer, 0) }
-            }
+            composer.compose { DialogContentLambda(0, lockModel, showBiometric)() }
         } else {
             composer.skipToGroupEnd()
         }

@@ -156,6 +156,9 @@ object AccountServer {
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
     fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
+    /** The recoveries and PIN resets under way, a week later: their wait is over (the week that a test can't wait). */
+    fun passRecoveryWait() = store?.let { synchronized(it) { it.recoveries.values.forEach { r -> r.ready = r.ready?.minus(AccountStore.RECOVERY_WAIT) } } }
+
     /** Restoring a session with the token succeeds only when the homeserver knows it for [userId]. */
     private fun homeserverKnows(token: String, userId: String): Boolean = runBlocking {
         runCatching {

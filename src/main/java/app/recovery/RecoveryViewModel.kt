@@ -125,6 +125,8 @@ class RecoveryViewModel(
 
     val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
     val waitingRemaining = pendingClaim.asStateFlow()
+    /** When the server says the waiting claim is ready (its ready_at). */
+    val readyAt = MutableStateFlow<Instant?>(null)
     private val claimState = MutableStateFlow(RecoveryPhase.WAITING)
     val waitingState = claimState.asStateFlow()
 
@@ -291,6 +293,7 @@ class RecoveryViewModel(
             // expired. Only the completed path reaches the code that clears the saved claim.
             when (claim.kind.ordinal) {
                 0 -> {
+                    readyAt.value = claim.claimedAt
                     claimState.value = RecoveryPhase.WAITING
                     // The claim stays saved, and the expiry timer counts from claimedAt, or from
                     // startedAt when the server sent none.

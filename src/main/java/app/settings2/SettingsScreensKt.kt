@@ -429,6 +429,11 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     // The Unit key runs the check once per entry to the screen, not on each recomposition.
     LaunchedEffect(Unit) {
         checkPinChange(context, onClose, step)
+        // A finished PIN reset (the one this phone keeps, DeviceAuth.resolveAccountStatus) leaves the
+        // account without a PIN: the new one is set without the old.
+        val reset = runCatching { DeviceAuth.instance.resolveAccountStatus(context, model.session.userId, model.api) }.getOrNull()
+        val noPin = reset == ReactionSender || runCatching { model.session.createPinController(model.api).fetchStatus().pinSet }.getOrNull() == false
+        if (step.value == PinChangeStep.CONFIRM_IDENTITY && noPin) step.value = PinChangeStep.ENTER_PIN
     }
     val colors = LocalAppColors.current
     // Once the new PIN is typed, the save's status decides the page.

@@ -90,5 +90,8 @@ class StartTest {
         val started = app.getString(R.string.bipe_recovery_waiting_title)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.size)
+        // It completes on the day the server gives, a week on.
+        val day = android.text.format.DateUtils.formatDateTime(app, System.currentTimeMillis() + java.time.Duration.ofDays(7).toMillis(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_body, day)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

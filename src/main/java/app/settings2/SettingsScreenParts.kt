@@ -4,6 +4,7 @@
 package app.settings2
 
 import app.selectors.SelectorFunction
+import app.actions.IndexedCallback
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
@@ -592,8 +593,16 @@ fun LazyListScope.settingsGroupItems(
                         val checked = switch?.value ?: preferences.getBoolean(row.key, false)
                         val shown = androidx.compose.runtime.remember(row) { androidx.compose.runtime.mutableStateOf(checked) }
                         showToggleRow(label, row.subtitleRes?.let { stringResource(it) }, switch?.value ?: shown.value) { on ->
-                            preferences.edit().putBoolean(row.key, on).apply()
-                            if (switch != null) switch.value = on else shown.value = on
+                            // The privacy switches are the first commit's (IndexedCallback 13, 14): the photos' one
+                            // also goes to the account's invite-avatars policy.
+                            when (row) {
+                                SettingsItem.PRIVACY_REQUEST_PHOTOS -> IndexedCallback(13, context, hideRequestPhotos)(on)
+                                SettingsItem.PRIVACY_PRESENCE -> IndexedCallback(14, preferences, sharePresence)(on)
+                                else -> {
+                                    preferences.edit().putBoolean(row.key, on).apply()
+                                    if (switch != null) switch.value = on else shown.value = on
+                                }
+                            }
                         }
                     }
                 }
@@ -618,8 +627,8 @@ fun LazyListScope.settingsGroupItems(
                     showLabeledRow(label, value = value, chevron = true) {
                         when (row) {
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
-                            SettingsItem.DEVICES_THIS_DEVICE -> runCatching { model.session.client.deviceId() }.getOrNull()
-                                ?.let { onOpen(SettingsPage.Device(it)) }
+                            SettingsItem.DEVICES_THIS_DEVICE -> devicesState?.items?.firstOrNull { it.isThis }
+                                ?.let { devicesModel?.setMessage(it) }
                             else -> pageOf(row)?.let(onOpen)
                         }
                     }
@@ -867,9 +876,7 @@ fun otherDevicesRow(label: String, devicesModel: DevicesModel, devicesState: Dev
         showLabeledRow(label, value = others.size.toString(), chevron = true) { open.value = !open.value }
         if (open.value) {
             for (device in others) {
-                showLabeledRow(device.nameOrUnknown(context), subtitle = deviceSubtitle(context, device), value = lastUsedText(context, device)) {
-                    ActionWithArgCallback(devicesModel, device, 0).invoke()
-                }
+                DeviceListItem(device, device.deviceId, devicesModel, androidx.compose.runtime.currentComposer, 0)
             }
             if (others.any { it.canSignOut }) {
                 showLabeledRow(stringResource(R.string.bipe_devices_sign_out_others), danger = true) { ActionCallback2(devicesModel, 0).invoke() }

@@ -592,6 +592,7 @@ class OrderFlowCoroutine private constructor(
                 phase = SettingsSaveStatus.SAVED,
                 currentHandle = null,
                 doneMessage = doneMessage,
+                error = null,
                 suggestions = emptyList()
             )
             return Unit

@@ -258,7 +258,7 @@ fun showProfileHandle(session: AccountSession, api: AccountApi, onChanged: () ->
             ) { Text(stringResource(R.string.bipe_app_save)) }
         }
         // The handle moved to another account on this phone leaves this one.
-        item(key = "move") { app.feature.settings.handleMoveContent(session, api, current?.handle) { current = current?.copy(handle = null); input = "" } }
+        item(key = "move") { app.feature.settings.handleMoveContent(session, api, current?.handle) { current = current?.copy(handle = null); input = ""; onChanged() } }
         item(key = "edit-profile") { AccountRow(stringResource(R.string.bipe_profile_edit), onClick = onEditProfile) }
     }
 }

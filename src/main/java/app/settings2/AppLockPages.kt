@@ -97,7 +97,7 @@ fun PinEntryDialog(
             // A rate-limit message wins over a PIN mismatch when both flags are set.
             error = run { composer.startReplaceGroup(1054501830); composer.compose { stringResource(R.string.bipe_error_rate_limited) }.also { composer.endReplaceGroup() } }
         } else if (mismatch.value) {
-            error = run { composer.startReplaceGroup(1054504192); composer.compose { stringResource(R.string.bipe_pin_mismatch) }.also { composer.endReplaceGroup() } }
+            error = run { composer.startReplaceGroup(1054504192); composer.compose { stringResource(R.string.bipe_app_lock_wrong) }.also { composer.endReplaceGroup() } }
         } else {
             composer.startReplaceGroup(-1670043129)
             composer.endReplaceGroup()

@@ -91,7 +91,7 @@ class SettingsRouteTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
         rule.onNodeWithText(pinRow).performClick()
         "20486130".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_mismatch)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_lock_wrong)).fetchSemanticsNodes().isNotEmpty() }
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
         rule.waitUntil(30_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }

@@ -118,6 +118,7 @@ class HandleViewModel(internal val context: Context,
                 status = handleStatus,
                 phase = SettingsSaveStatus.SAVED,
                 doneMessage = doneMessage,
+                error = null,
             )
         }
     }

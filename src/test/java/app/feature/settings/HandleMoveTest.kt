@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.api.model.BipeHandleMoveCode
+import app.api.model.MyHandle
 import app.api.setHandle
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -39,9 +41,10 @@ class HandleMoveTest {
         val other = runBlocking { signedInSession(api, "otto.mover@example.org") }
         val owner = runBlocking { signedInSession(api, "olga.mover@example.org") }
         runBlocking { AccountApi.retryPolicy.runWithAccessToken(owner.authTokenManager) { api.setHandle("olga.mover", it) } }
+        runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.setHandle("otto.mover", it) } }
         app.matrixClient.activateAccount(other)
         app.matrixClient.activateAccount(owner)
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
@@ -51,11 +54,29 @@ class HandleMoveTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("@olga.mover").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("handle-move").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("handle-move").performClick()
-        rule.onNodeWithTag("handle-move-target").performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        val failed = app.getString(R.string.bipe_handle_move_failed)
+        val move = {
+            rule.onNodeWithTag("handle-move").performClick()
+            rule.onNodeWithTag("handle-move-target").performClick()
+            rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        }
+        // The other account has a handle of its own: the move fails; once it has none, the move goes through and the failure's text goes.
+        move()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(failed).fetchSemanticsNodes().isNotEmpty() }
+        // Otto's handle goes, by its move code, to an account on another phone.
+        val elsewhere = runBlocking { signedInSession(api, "tea.mover@example.org") }
+        runBlocking {
+            val code = api.executeRequest("POST", listOf("v1", "me", "handle", "move"), authToken = other.accessToken(), deserializer = BipeHandleMoveCode.serializer()).code
+            api.executeRequest("POST", listOf("v1", "me", "handle", "claim"), "{\"code\":\"$code\"}", elsewhere.accessToken(), MyHandle.serializer())
+        }
+        move()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("handle-move-done").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(failed).assertDoesNotExist()
         assertEquals("olga.mover", runBlocking { AccountApi.retryPolicy.runWithAccessToken(other.authTokenManager) { api.getHandle(it) } }.handle)
         assertEquals(null, runBlocking { AccountApi.retryPolicy.runWithAccessToken(owner.authTokenManager) { api.getHandle(it) } }.handle)
+        // Back on the You tab, the profile card no longer shows the handle.
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("@olga.mover").fetchSemanticsNodes().isEmpty() }
     }
 }

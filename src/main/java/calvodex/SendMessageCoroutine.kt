@@ -22,6 +22,13 @@ class SendMessageCoroutine(
     private val textState: MutableState<String>,
     private val loadingState: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The compiled form that CalvoDexEffectLambda's kind 0 builds, the continuation last. */
+    constructor(
+        file: File?, onSent: () -> Unit, clientWrapper: RoomListStore, roomSummary: ChatSummary, errorState: MutableState<Boolean>,
+        timelineState: MutableState<Timeline?>, textState: MutableState<String>, loadingState: MutableState<Boolean>,
+        continuation: kotlin.coroutines.Continuation<*>?,
+    ) : this(file, onSent, clientWrapper, roomSummary, errorState, timelineState, textState, loadingState)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // A thrown lookup error is treated the same as a missing room.
         val timeline: Timeline? = runCatching {

@@ -57,6 +57,7 @@ import app.api.model.Customer
 import app.api.model.Queue2
 import app.api.model.QueueSegment
 import app.api2.ApiCallContinuation
+import calvodex.CalvoDexEffectLambda
 import app.chat3.RoomListStore
 import app.matrix.AccountSession
 import app.ui.LocalAppColors
@@ -291,7 +292,8 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
             item {
                 if (current != null) Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(stringResource(if (current.open) R.string.bipe_queue_open else R.string.bipe_queue_closed), Modifier.weight(1f), color = colors.inkPrimary)
-                    TextButton({ step { business.withSessionApi<Any?>(ApiCallContinuation(current, 15)::invoke) } }, enabled = !busy.value) {
+                    // Opening or closing the queue is the first commit's CalvoDexEffectLambda kind 2 (SessionSuspendLambda kind 12).
+                    TextButton(CalvoDexEffectLambda(business, current, scope, places, busy, context, error, queue, labels, acting) as () -> Unit, enabled = !busy.value) {
                         Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
                     }
                 }

@@ -118,8 +118,11 @@ class RoomTimelineViewModel(
     /** The room that replaced this one, once it was upgraded. */
     var successorRoomId by mutableStateOf<String?>(null)
     val callsEnabled = MutableStateFlow(true)
-    /** The privacy page's flags as the room applies them (the room screen sets them through [FlagSyncLambda]): public read receipts, typing notices. */
-    var publicReadReceipts = true
+    /**
+     * The privacy page's flags as the room applies them (the room screen sets them through [FlagSyncLambda]): public read receipts, typing notices.
+     * The receipts' flag is read here too, as the rows' first receipt can go before the screen's effect runs.
+     */
+    var publicReadReceipts = context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getBoolean("read_receipts", true)
     var typingNotices = true
     /** The keys of the room prompts that the user dismissed. */
     val dismissedPrompts = mutableStateListOf<String>()

@@ -142,3 +142,6 @@ class SubmitDeletionPin(
 
 /** A deletion asked for, falling due at its dueAt (ActionSuspendLambda's name). */
 typealias RequestedState = Requested
+
+/** When a phone confirmation far away falls due (ExpiryCheckCoroutine's name for its date). */
+val app.account2.FreshState.at: java.time.Instant? get() = by

@@ -16,8 +16,13 @@ class PhoneConfirmStore(context: Context, internal val scope: CoroutineScope, pr
   */
  internal val shownKey = "shown." + account.userId
  /**
-  * Null means no phone confirmation state is shown, and visibleState is the read-only view of it.
+  * Null means no phone confirmation state is shown: else the reach status ([Shown]) or the phone's
+  * confirmation (ConfirmSoon, Expired) that the prompt shows.
   */
- val visible: MutableStateFlow<PhoneConfirmVisibleState?> = MutableStateFlow(null)
- val visibleState: MutableStateFlow<PhoneConfirmVisibleState?> = visible
+ val visible: MutableStateFlow<Any?> = MutableStateFlow(null)
+ val visibleState: MutableStateFlow<Any?> = visible
+
+ /** The account whose phone is confirmed, and the account server's API. */
+ val session: AccountSession get() = account
+ val accountApi: AccountApi get() = api
 }

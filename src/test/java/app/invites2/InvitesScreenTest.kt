@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -59,6 +60,8 @@ class InvitesScreenTest {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(create).performClick()
             rule.onNode(isToggleable() and hasAnyAncestor(hasTestTag("invite-note"))).performClick()
+            // The button waits while the invite made before still finishes (its list refresh).
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText(create) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(create).performClick()
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(revoke)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("invite-qr").assertExists()

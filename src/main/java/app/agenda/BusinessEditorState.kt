@@ -106,6 +106,9 @@ class BusinessEditorState(
     }
 
     /** Runs [block] as one busy step; a failure is shown as the step's error. */
+    /** The template step's save, as LambdaDispatcher hands it on (SessionCoroutine's branch 2). */
+    fun save(job: app.bootstrap.SessionCoroutine) = save { job() }
+
     fun save(block: suspend () -> Unit) {
         busy.value = true
         error.value = null

@@ -83,9 +83,9 @@ internal class WorkViewModel(val business: ProfileNameCache, private val context
     suspend fun loadReport() { runOrNull { business.loadReport() }?.let { report.value = it } }
 
     /** Replaces the report with the block's result; a failure is toasted. */
-    suspend fun fetchReport(block: suspend () -> SeatList) {
+    suspend fun fetchReport(block: suspend () -> Any?) {
         try {
-            report.value = block()
+            report.value = block() as SeatList
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

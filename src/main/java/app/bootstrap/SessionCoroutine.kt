@@ -10,6 +10,7 @@ import app.agenda.ProfileNameCache
 import app.agenda.WorkViewModel
 import app.api.model.AccountApi
 import app.api.model.BipeAgendaState
+import app.api.model.OrderAction
 import app.api.model.BipeBusinessTool
 import app.api.model.BipeOrder
 import app.api.model.BipeQueuePlace
@@ -17,6 +18,7 @@ import app.api.model.BipeSeat
 import app.api.model.BipeSeatDevice
 import app.api.model.RefuseReason
 import app.backup.RecoveryTokenStore
+import app.backup.client
 import app.chat3.ChatRequestSummary
 import app.chat3.InviteRepository
 import app.dispatch2.SessionStore
@@ -27,13 +29,13 @@ import app.media2.downloadMediaFile
 import app.people.connectAccount
 import app.appearance.ProfileRepository
 import app.settings2.SessionSuspendLambda
-import app.settings2.SuspendTask
 import com.google.android.gms.auth.blockstore.BlockstoreClient
 import com.google.android.gms.auth.blockstore.StoreBytesData
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.tasks.await
 import org.gallarel.rustcomponents.sdk.Session
 import java.security.MessageDigest
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one of several session and agenda actions, chosen by branch. first, second and third are
@@ -42,19 +44,17 @@ import java.security.MessageDigest
 class SessionCoroutine(
     private val branch: Int,
     private val first: Any?, private val second: Any?, private val third: Any?,
-) {
+) : suspend () -> Any? {
+    // The forms that the callers hand on: AuthCoroutine's (first, second, third, branch), and
+    // LambdaDispatcher's (state, template id, frame) for branch 2, R8's frame always null.
+    constructor(first: Any?, second: Any?, third: Any?, branch: Int) : this(branch, first, second, third)
+    constructor(state: BusinessEditorState, templateId: String, completion: Continuation<*>?) : this(2, null, state, templateId)
+    constructor(api: ProfileNameCache, place: BipeQueuePlace, action: OrderAction) : this(10, api, place, action)
+
+    override suspend fun invoke(): Any? = run()
+
     @Suppress("UNCHECKED_CAST")
     suspend fun run(): Any? = when (branch) {
-        0 -> {
-            val holder = first as SessionHolder
-            // The holder takes the new value before the provider and task are built around it.
-            holder.update(second)
-            androidx.compose.material3.internal.a_2.a(
-                SessionValueProvider(holder, 1),
-                SuspendTask(third as Function4, holder, null, 17),
-            )
-            Unit
-        }
         1 -> {
             val session = second as Session
             val context = first as Context
@@ -78,7 +78,7 @@ class SessionCoroutine(
             // The booking is sent and slots reloaded only when placeId matches a place in the
             // selected slot; otherwise nothing happens.
             if (place != null) {
-                state.cache.request(BookingApiCall(placeId, third as String, place, null, 2))
+                state.cache.request<Any?>(BookingApiCall(placeId, third as String, place, null, 2))
                 state.loadSlots()
             }
             Unit
@@ -88,14 +88,14 @@ class SessionCoroutine(
             val url = second as String
             // A failed lookup is ignored; the flag is set either way
             runCatching {
-                cache.withSessionApi(BusinessApiCall(5, url))
+                cache.withSessionApi<Any?>(BusinessApiCall(5, url))
             }
             (third as MutableState<Boolean>).value = true
             Unit
         }
         5 -> {
             val cache = first as ProfileNameCache
-            cache.withSessionApi(ApiCallCoroutine(5, second as BipeSeat, third as MutableState<*>))
+            cache.withSessionApi<Any?>(ApiCallCoroutine(5, second as BipeSeat, third as MutableState<*>))
             cache.withSessionApi(ApiRequestLambda(23))
         }
         6 -> {
@@ -114,14 +114,14 @@ class SessionCoroutine(
             Unit
         }
         9 -> {
-            (first as ProfileNameCache).withSessionApi(
+            (first as ProfileNameCache).withSessionApi<Any?>(
                 ApiCallCoroutine(8, second as BipeOrder, third as RefuseReason),
             )
             Unit
         }
         10 -> {
-            (first as ProfileNameCache).withSessionApi(
-                ApiCallCoroutine(10, second as BipeQueuePlace, third as BipeAgendaState),
+            (first as ProfileNameCache).withSessionApi<Any?>(
+                ApiCallCoroutine(10, second as BipeQueuePlace, third as OrderAction),
             )
             Unit
         }

@@ -21,6 +21,8 @@ import org.gallarel.rustcomponents.sdk.NotificationItem
 import org.gallarel.rustcomponents.sdk.SyncService
 
 class AccountSession(val client: Client, val syncService: SyncService, val userId: String) {
+    companion object
+
 
     @Volatile
     var restartAction: ((Boolean) -> Unit)? = null

@@ -126,6 +126,11 @@ class AssistantSettingsStore(
 			val pushEnabled = runCatching { callApi { api.notificationsEnabled(it) } }.getOrNull() ?: return@launch
 			_state.update { it.copy(pushEnabled = pushEnabled) }
 		}
+		// Who may message the account, as the server holds it (what SettingsActionLambda's kind 4 reads).
+		scope.launch {
+			val whoCanMessage = runCatching { callApi { AppUtils.fetchMessaging(api, it) } }.getOrNull() ?: return@launch
+			_state.update { it.copy(whoCanMessage = whoCanMessage) }
+		}
 		scope.launch {
 			// Unlike the other loads, a failed deletion lookup clears the deletion to null instead
 			// of keeping the old value.

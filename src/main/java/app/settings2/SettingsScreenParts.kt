@@ -620,7 +620,8 @@ fun LazyListScope.settingsGroupItems(
                         SettingsItem.DEVICES_THIS_DEVICE ->
                             devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
-                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY,
+                        SettingsItem.CHATS_SHOW_MEDIA -> Category.entries.find { it.value == preferences.getString(row.key, null) }?.let { stringResource(showMediaLabel(it)) }
+                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_MEDIA_QUALITY,
                         SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
                         else -> null
                     }

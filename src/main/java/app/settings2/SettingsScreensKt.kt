@@ -389,6 +389,9 @@ fun showMessagingSettings(model: AccountSettingsModel, onBack: () -> Unit) {
     val showError = remember { mutableStateOf(false) }
     // The settings' own state follows the choice that the account server stored.
     LaunchedEffect(chosen.value) { model.state.value = model.state.value.copy(whoCanMessage = chosen.value) }
+    // The server's choice, once read (refreshStatus), is the one marked.
+    val held = model.state.collectAsState().value.whoCanMessage
+    LaunchedEffect(held) { if (held != null) chosen.value = held }
     app.people.ScreenScaffold(stringResource(R.string.bipe_messaging_title), "settings-group", onBack,
         content = app.people.peopleScreenContent(LocalAppColors.current, scope, people, chosen, saving, showError))
 }

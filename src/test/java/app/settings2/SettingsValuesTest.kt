@@ -1,0 +1,62 @@
+package app.settings2
+
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.intent.AppUtils
+import app.settings.PeopleTab
+import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.server.AccountServerRule
+import standin.server.signedInSession
+
+/** The values that the settings' rows show beside their names, as the user reads them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BipeApplication::class)
+class SettingsValuesTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @get:Rule val server = AccountServerRule()
+
+    private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+
+    @Test
+    fun showPhotosAndVideosShowsTheChoiceInWords() {
+        rule.openSettingsFromHome("sofia.media@example.org")
+        val row = app.getString(R.string.bipe_settings_row_show_media)
+        rule.openRow(R.string.bipe_settings_group_chats, row)
+        rule.onNodeWithText(app.getString(R.string.bipe_show_media_private)).performClick()
+        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(row)) }.isSuccess }
+        rule.onNodeWithText(app.getString(R.string.bipe_show_media_private)).assertExists()
+    }
+
+    @Test
+    fun whoMayMessageYouShowsAndMarksTheServersChoiceAtAStart() {
+        // The account server holds Contacts (chosen on another phone, or before this start).
+        val api = AccountApi("https://api.messenger.example")
+        val session = runBlocking { signedInSession(api, "sara.start@example.org") }
+        runBlocking { AppUtils.sendMessagingSetting(api, PeopleTab.CONTACTS, session.accessToken()!!) }
+        rule.openSettingsFromHome(session)
+        val contacts = app.getString(R.string.bipe_messaging_contacts)
+        val row = app.getString(R.string.bipe_settings_row_messaging)
+        rule.openRow(R.string.bipe_settings_group_privacy, row)
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasText(contacts)).assertIsSelected() }.isSuccess }
+        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(contacts).assertExists()
+    }
+}

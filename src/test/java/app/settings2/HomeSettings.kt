@@ -41,9 +41,9 @@ fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSessio
 /** Opens the settings group titled [group] and taps its row [row], scrolling to it. */
 fun ComposeTestRule.openRow(group: Int, row: String) {
     val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasScrollAction()).fetchSemanticsNodes().isNotEmpty() }
     val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
-    onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList)
+    // The settings' list replaces the home's once its move is over: until then the group is not found.
+    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList) }.isSuccess && onAllNodes(inList).fetchSemanticsNodes().size == 1 }
     onNode(inList).performClick()
     // The group's page replaces the list once its move is over: until then the row is not found.
     waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row)) }.isSuccess }

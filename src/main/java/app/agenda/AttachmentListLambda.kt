@@ -2,7 +2,7 @@ package app.agenda
 
 import android.content.Context
 import android.text.format.Formatter
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.RowScopeInstance
 import chat.bipe.app.R
 import common.QuoteOpenAction
 import files.FileAttachment
@@ -449,7 +449,7 @@ class AttachmentListLambda : (Any?, Any?, Any?, Any?) -> Any? {
                     }
                     // With weight 1 and fill true, the text column takes all the row width left
                     // after the 24-unit icon.
-                    val weighted = LayoutWeightElement(1.0f, true)
+                    val weighted = RowScopeInstance.weight(androidx.compose.ui.Modifier, 1.0f, true)
                     val columnPolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val columnKey = composer.T.hashCode()
                     val columnLocals = composer.l()

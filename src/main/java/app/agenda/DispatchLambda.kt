@@ -1,6 +1,7 @@
 package app.agenda
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
 import chat.bipe.app.R
 import conversations.Conversation
 import details.DetailScreens
@@ -310,7 +311,7 @@ class DispatchLambda : Function2 {
                             j1.a_2.a("invalid weight; must be greater than zero")
                         }
                         h2.ga_2.b(
-                            name, LayoutWeightElement(1.0f, true), nameColor, 0L, null, null, null, 0L, null, 0L, 0,
+                            name, RowScopeInstance.weight(androidx.compose.ui.Modifier, 1.0f, true), nameColor, 0L, null, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 0, 0, 131064,
                         )
                         // The status label reads approved or pending for each name, and it uses
@@ -638,7 +639,7 @@ class DispatchLambda : Function2 {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
-                    val fillModifier = i1.c_2.m(androidx.compose.foundation.layout.c_2.c)
+                    val fillModifier = i1.c_2.m(androidx.compose.ui.Modifier.fillMaxSize())
                     // One value serves as both the column padding and the spacing between its
                     // children, so 16f inset and 16f gaps move together.
                     val padding = 16f

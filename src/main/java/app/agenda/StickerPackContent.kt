@@ -1,8 +1,8 @@
 package app.agenda
 
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.ColumnScopeInstance
 import app.actions.StateAction
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
@@ -226,7 +226,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                 val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fill = androidx.compose.ui.Modifier.fillMaxSize()
                     val columnModifier = i1.c_2.j(i1.c_2.m(fill))
                     val columnPolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val hashCode = composer.T.hashCode()
@@ -366,7 +366,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                 val composer = composerArg as androidx.compose.runtime.Composer
                 val changed = changedArg as Int
                 if (composer.R(changed and 1, (changed and 3) != 2)) {
-                    val fill: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fill = androidx.compose.ui.Modifier.fillMaxSize()
                     val colors = themeColors
                     val background = colors.background
                     val rectangle = d3.j0_2.a_3
@@ -400,7 +400,7 @@ class StickerPackContent : (Any?, Any?) -> Any? {
                         j1.a_2.a("invalid weight; must be greater than zero")
                     }
                     val weightModifier =
-                        androidx.compose.foundation.layout.c_2.d(LayoutWeightElement(1.0f, true), 1.0f)
+                        androidx.compose.foundation.layout.c_2.d(ColumnScopeInstance.weight(androidx.compose.ui.Modifier, 1.0f, true), 1.0f)
                     val center = w2.c_2.Q
                     val boxPolicy = i1.n_2.d(center, false)
                     val boxHash = composer.T.hashCode()

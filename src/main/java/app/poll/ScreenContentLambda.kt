@@ -4,7 +4,8 @@ package app.poll
 
 import android.content.Context
 import android.text.format.DateUtils
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
 import app.actions.ActionOptions
 import app.actions.ConfirmClick
 import app.actions.ContextTextClick
@@ -577,7 +578,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
         val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         if (composer.R(changed and 1, (changed and 3) != 2)) {
-            val scrollModifier = k5.e_2.Z(i1.c_2.m(androidx.compose.foundation.layout.c_2.c), k5.e_2.J(composer))
+            val scrollModifier = k5.e_2.Z(i1.c_2.m(androidx.compose.ui.Modifier.fillMaxSize()), k5.e_2.J(composer))
             val columnPolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
             val keyHash = composer.T.hashCode()
             val localMap = composer.l()
@@ -654,7 +655,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 if (!(1.0f > 0.0)) {
                     j1.a_2.a("invalid weight; must be greater than zero")
                 }
-                h2.ga_2.b(title, LayoutWeightElement(1.0f, true), titleColor, 0L, null, null, null, 0L, null, 0L, 0,
+                h2.ga_2.b(title, RowScopeInstance.weight(androidx.compose.ui.Modifier, 1.0f, true), titleColor, 0L, null, null, null, 0L, null, 0L, 0,
                     false, 0, 0, titleStyle, composer, 0, 0, 65528)
                 if (isSelected) {
                     composer.a0(952817420)
@@ -946,7 +947,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                 val shouldRender = composer.R(changed and 1, (changed and 3) != 2)
                 if (shouldRender) {
                     val screenModifier = androidx.compose.foundation.layout.a_2.m(
-                        i1.c_2.m(androidx.compose.foundation.layout.c_2.c), 24f)
+                        i1.c_2.m(androidx.compose.ui.Modifier.fillMaxSize()), 24f)
                     val spacing = 12f
                     val columnPolicy = i1.s_2.a(i1.i_2.g(spacing), w2.c_2.Y, composer, 6)
                     val keyHash = composer.T.hashCode()
@@ -994,7 +995,7 @@ class ScreenContentLambda : Function2<Any?, Any?, Any?> {
                     if (!(1.0f > 0.0)) {
                         j1.a_2.a("invalid weight; must be greater than zero")
                     }
-                    h2.ga_2.b(title, LayoutWeightElement(1.0f, true), titleColor, 0L, null, titleWeight, null, 0L,
+                    h2.ga_2.b(title, RowScopeInstance.weight(androidx.compose.ui.Modifier, 1.0f, true), titleColor, 0L, null, titleWeight, null, 0L,
                         null, 0L, 0, false, 0, 0, titleStyle, composer, 196608, 0, 65496)
                     val closeText = n3.c_2.u0(R.string.bipe_app_close, composer)
                     val closeColor = colors.accent

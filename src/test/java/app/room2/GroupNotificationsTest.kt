@@ -9,7 +9,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.room.openGroupFromTheHome
 import app.room.zoeInvites
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
@@ -44,7 +43,13 @@ class GroupNotificationsTest {
             client.joinRoomById(horta)
             client.getNotificationSettings().also { it.setRoomNotificationMode(horta, RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY) }
         }
-        rule.openGroupFromTheHome(app, "Horta")
+        org.robolectric.Robolectric.buildActivity(chat.bipe.app.MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        // The group may show twice while its join is listed: either row opens it.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Horta").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Horta")[0].performClick()
         val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
         rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(noLabel)[1].performClick()

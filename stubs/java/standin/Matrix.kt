@@ -103,11 +103,16 @@ internal object Matrix {
         /** A thread's timeline: its root and the events in it; else a live one, which may hide those in threads. */
         var thread: String? = null
         var hideThreaded = false
+        /** The SDK's date dividers: one before the first event of each day (or month); a timeline without a configuration gets daily ones. */
+        var dividers: DateDividerMode? = DateDividerMode.DAILY
 
         fun shows(event: Event) = thread?.let { event.id == it || event.threadRoot == it } ?: !(hideThreaded && event.threadRoot != null)
     }
 
-    private class Item(val id: String, val event: EventTimelineItem?)
+    private class Item(val id: String, val event: EventTimelineItem?, val virtual: VirtualTimelineItem? = null)
+
+    /** A date divider: the day (or month) it opens, as its id, and the time of that day's first event shown. */
+    private class Divider(val id: String, val ts: Long)
 
     private class ReplyTo(val eventId: String, val details: EmbeddedEventDetails)
 
@@ -223,13 +228,21 @@ internal object Matrix {
     private fun timelineUpdate(sub: Subscription) {
         val timeline = timelines.getValue(sub)
         val events = events(timeline).takeLast(timeline.window.get())
-        val now = events.map { it.id to it.version }
+        val entries = withDividers(events, timeline.dividers)
+        val now = entries.map { if (it is Divider) it.id to it.ts.hashCode() else (it as Event).id to it.version }
         val old = timeline.shown
         timeline.shown = now
         // A reply's quoted event shows when the timeline holds it or fetched its details.
         val held = events.map { it.id }.toSet()
         val loaded = { id: String -> id in held || id in timeline.fetched }
-        val items = { indices: IntRange -> indices.map { timelineItem(timeline.ref, events[it], loaded) } }
+        val items = { indices: IntRange ->
+            indices.map { index ->
+                when (val entry = entries[index]) {
+                    is Divider -> TimelineItem(UniffiWithHandle, handle(Item(entry.id, null, VirtualTimelineItem.DateDivider(entry.ts.toULong()))))
+                    else -> timelineItem(timeline.ref, entry as Event, loaded)
+                }
+            }
+        }
         val diffs = if (now.size >= old.size && now.take(old.size).map { it.first } == old.map { it.first }) {
             old.indices.filter { old[it] != now[it] }.map { TimelineDiff.Set(it.toUInt(), items(it..it).single()) } +
                 (if (now.size > old.size) listOf(TimelineDiff.Append(items(old.size until now.size))) else emptyList())
@@ -237,6 +250,21 @@ internal object Matrix {
             listOf(TimelineDiff.Reset(items(now.indices)))
         }
         if (diffs.isNotEmpty()) emit(sub.listener, 0, FfiConverterSequenceTypeTimelineDiff.ret(diffs))
+    }
+
+    /** The events with a divider before the first of each day (or month) in the device's zone, as the SDK's timeline gives them. */
+    private fun withDividers(events: List<Event>, mode: DateDividerMode?): List<Any> {
+        if (mode == null) return events
+        val entries = ArrayList<Any>()
+        var last: java.time.LocalDate? = null
+        for (event in events) {
+            val date = java.time.Instant.ofEpochMilli(event.ts).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+            val period = if (mode == DateDividerMode.MONTHLY) date.withDayOfMonth(1) else date
+            if (period != last) entries.add(Divider("date-divider-$period", event.ts))
+            last = period
+            entries.add(event)
+        }
+        return entries
     }
 
     /** The events that a timeline shows, as far back as the room goes. */
@@ -920,6 +948,7 @@ internal object Matrix {
             handle(TimelineState(ref(a), filter?.let { obj<EventFilter>(it.filter.uniffiCloneHandle()).types }, configuration.focus is TimelineFocus.PinnedEvents).also {
                 it.thread = (configuration.focus as? TimelineFocus.Thread)?.rootEventId
                 it.hideThreaded = (configuration.focus as? TimelineFocus.Live)?.hideThreadedEvents == true
+                it.dividers = configuration.dateDividerMode
             })
         })
 
@@ -928,7 +957,7 @@ internal object Matrix {
             val timeline = timeline(a)
             val task = subscribe("timeline", timeline.ref.roomId, "timelinelistener", a[1], timeline.ref.client)
             val subscription = obj<Task>(task).subscription!!
-            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window, timeline.fetched).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded }
+            timelines[subscription] = TimelineState(timeline.ref, timeline.types, timeline.pinned, timeline.window, timeline.fetched).also { it.thread = timeline.thread; it.hideThreaded = timeline.hideThreaded; it.dividers = timeline.dividers }
             delivery.execute { synchronized(MatrixServer) { timelineUpdate(subscription) } }
             task
         })
@@ -1110,9 +1139,9 @@ internal object Matrix {
             )
         })
         add(method("timelineitem_as_event") { a -> FfiConverterOptionalTypeEventTimelineItem.ret(obj<Item>(a[0]).event) })
-        add(method("timelineitem_as_virtual") { a -> FfiConverterOptionalTypeVirtualTimelineItem.ret(null) })
+        add(method("timelineitem_as_virtual") { a -> FfiConverterOptionalTypeVirtualTimelineItem.ret(obj<Item>(a[0]).virtual) })
         add(method("timelineitem_unique_id") { a -> FfiConverterTypeTimelineUniqueId.ret(TimelineUniqueId(obj<Item>(a[0]).id)) })
-        add(method("timelineitem_fmt_debug") { a -> text(obj<Item>(a[0]).event.toString()) })
+        add(method("timelineitem_fmt_debug") { a -> text((obj<Item>(a[0]).event ?: obj<Item>(a[0]).virtual).toString()) })
         add(method("inreplytodetails_event_id") { a -> text(obj<ReplyTo>(a[0]).eventId) })
         add(method("inreplytodetails_event") { a -> FfiConverterTypeEmbeddedEventDetails.ret(obj<ReplyTo>(a[0]).details) })
         add(method("lazytimelineitemprovider_get_send_handle") { FfiConverterOptionalTypeSendHandle.ret(null) })

@@ -36,12 +36,13 @@ class WorkNotesRoomCache {
     /** The notes room of the chat [chatRoomId]; with [create], one is made (and listed) when none is. */
     suspend fun notesRoom(session: AccountSession, chatRoomId: String, create: Boolean): String? {
         val known = fetchWorkNotesRoom(session)
-        known[chatRoomId]?.let { roomIdsByUser[session.userId] = it; return it }
+        known[chatRoomId]?.let { if (roomIdsByUser.put(session.userId, it) != it) roomVersion.value++; return it }
         if (!create) return null
         val parameters = CreateRoomParameters(name = NOTES_ROOM_NAME, isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)
         val roomId = session.client.createRoom(parameters)
         known[chatRoomId] = roomId
         roomIdsByUser[session.userId] = roomId
+        roomVersion.value++
         session.client.setAccountData(EVENT_TYPE, JsonObject(known.mapValues { JsonPrimitive(it.value) }).toString())
         return roomId
     }
@@ -52,6 +53,11 @@ class WorkNotesRoomCache {
 
         /** The notes room each account last opened (the chat search leaves it out). */
         val roomIdsByUser = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+        private val roomVersion = kotlinx.coroutines.flow.MutableStateFlow(0L)
+
+        /** Counts the notes rooms that became known (the room list leaves them out). */
+        val roomVersionFlow: kotlinx.coroutines.flow.StateFlow<Long> = roomVersion
     }
 }
 

@@ -240,9 +240,10 @@ class InviteRepository(
                     && (Constants.serviceIds.contains(inviterId)
                             || (summary.isDm && inviterId in dmPairs))
             if (filtered) {
+                // Only an invite still open is declined: the list may have been read before the user took it.
                 if (roomId !in busyRoomIds.value
 
-                    && !runRoomAction(roomId) { leave() }) list.add(summary)
+                    && !runRoomAction(roomId) { if (membership() == org.gallarel.rustcomponents.sdk.Membership.INVITED) leave() }) list.add(summary)
             } else {
                 list.add(summary)
             }

@@ -160,6 +160,9 @@ class RoomListStore(
         roomStateHolder.chats.collect { refreshRooms() }
     }
 
+    // The cleared chats, the drafts room and the work notes rooms, each once known, change what the list shows.
+    private val countWatchers: List<Job> = (0..2).map { scope.launch(block = CollectLambda(this, it)) }
+
     /** Gets the room list, retrying with exponential backoff up to 30 seconds. */
     private suspend fun fetchRoomList(): RoomList {
         // Delays run 1s, 2s, 4s, 8s, 16s, then stay at 30s until the room list is available.
@@ -229,6 +232,7 @@ class RoomListStore(
         roomListLoader.cancel()
         favouritesLoader.cancel()
         stateWatcher.cancel()
+        countWatchers.forEach { it.cancel() }
         roomPreviewUpdater.refreshJob?.cancel()
         roomPreviewUpdater.loadJob?.cancel()
         roomPreviewUpdater.loadedRooms.clear()

@@ -168,6 +168,23 @@ fun RoomScreen(
     val nothing: State<Any?> = remember { mutableStateOf(null) }
     val lazyListState = rememberLazyListState()
     val dateJump = rememberDateJump(lazyListState, viewModel)
+    // The reversed list keeps its rows by key, so a new newest row lands below the view: it is brought
+    // into view while the list showed the row before it, or a follow was under way, and always for
+    // one's own message (the first load jumps, later rows animate).
+    val newestRowId = remember(roomId) { mutableStateOf<String?>(null) }
+    val following = remember(roomId) { mutableStateOf(false) }
+    LaunchedEffect(rows) {
+        val newest = rows.lastOrNull() ?: return@LaunchedEffect
+        val last = newestRowId.value
+        if (newest.id == last) return@LaunchedEffect
+        newestRowId.value = newest.id
+        val shown = lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.key
+        if (last == null || shown == last || following.value || newest.message?.isOwn == true) {
+            following.value = true
+            if (last == null) lazyListState.scrollToItem(0) else lazyListState.animateScrollToItem(0)
+            following.value = false
+        }
+    }
     ChatRoomContent(
         state = state,
         context = context,

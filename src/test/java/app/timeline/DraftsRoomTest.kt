@@ -44,19 +44,20 @@ class DraftsRoomTest {
 
     @get:Rule val server = AccountServerRule()
 
-    /** A draft that the account's web client keeps in the drafts room shows above the group's composer, whose send sends it into the group and takes it away. */
+    /** With no other session, the app makes the drafts room; a draft that the account's web client keeps there shows above the group's composer, whose send sends it into the group and takes it away. */
     @Test
     fun aDraftKeptOnTheWebShowsInItsGroupAndIsSentFromThere() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val (zoe, roomId) = app.zoesGroupJoinedBy("@lia:matrix.test.example")
         val session = app.matrixClient.accounts.value.single()
-        runBlocking { DeviceSync.recordLinkedDevice(app, session) }
+        // The app's start makes the account's drafts room (this phone's entry in it) with no other session.
+        rule.openGroupFromTheHome(app, "Obra")
+        rule.waitUntil(30_000) { runBlocking { DraftManager.loadDraft(app, session) } != null }
         val draftsRoomId = runBlocking { DraftManager.loadDraft(app, session) }!!
         val web = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("lia", "secret", null, null) } }
         runBlocking {
             web.getRoom(draftsRoomId)!!.sendRaw("m.room.message", """{"msgtype":"m.text","body":"bom dia","chat.bipe.draft":{"room_id":"$roomId","room_name":"Obra","client":"web"}}""")
         }
-        rule.openGroupFromTheHome(app, "Obra")
         val kept = app.getString(R.string.bipe_app_drafts_banner, "web")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(kept).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("bom dia").assertExists()

@@ -29,22 +29,15 @@ import app.api.model.HeldBrandMark
 import app.api.model.QuoteRequest
 import app.api.model.RefuseReason
 import app.attachment.AttachmentList
-import app.binding.ValueBinding
 import app.bootstrap.SessionCoroutine
 import app.chat.ui.VoiceMessageRecorder
 import app.compose.runtime.MutableState
-import app.compose.runtime.ShaderState
 import app.dispatch.SuspendTaskLambda
 import app.filter.FilterSource
 import app.filter.MapWrapper
 import app.matrix.AccountSession
-import app.message.MessageBinding
-import app.message.MessageData
-import app.message.MessageSnapshot
-import app.model.AppLockModel
 import app.model.Holder
 import app.settings2.CoroutineTask
-import app.source.ValueSource
 import app.dalbera.ui.AgendaTemplate
 import app.timeline.Draft
 import app.timeline.DraftManager
@@ -81,13 +74,6 @@ class LambdaDispatcher(
 		// Each branch casts first and second to the types its id expects. A mismatched pair throws
 		// ClassCastException.
 		when (id) {
-			0 -> return run {
-				val state = first as ShaderState
-				val owner = second as ItemOwner
-				val value = state.value as ItemContent
-				val binding = ValueBinding(owner.holder.source.value as ValueSource<Any?, Any?>, value)
-				PackItem(owner, value, binding)
-			}
 			1 -> return run {
 				val context = first as Context
 				val draft = second as Draft
@@ -182,13 +168,6 @@ class LambdaDispatcher(
 				val snapshot = (first as FilterSource)
 				val reactions = (second as MapWrapper)
 				Holder(snapshot, emptyMap(), reactions)
-			}
-			8 -> return run {
-				val snapshot = (first as ShaderState)
-				val message = second as MessageData
-				val value = (snapshot.value as MessageSnapshot)
-				val binding = ValueBinding((message.holder.lock as AppLockModel).value as ValueSource<Any?, Any?>, value)
-				MessageBinding(message, value, binding)
 			}
 			9 -> return run {
 				val viewModel = first as BookingViewModel

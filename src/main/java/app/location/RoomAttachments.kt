@@ -13,8 +13,9 @@ import app.matrix.AccountSession
 import app.sticker.StickerPickerHost
 import app.stickers.MatrixStickerApi
 import app.ui.text.LocalAccountApi
+import app.timeline.FileBundle
+import app.timeline.MediaPickCallback
 import app.timeline.RoomTimelineViewModel
-import java.io.File
 
 /**
  * What the composer's "+" offers in a room ([open] while shown): the first commit's menu
@@ -27,14 +28,16 @@ fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, se
     val location = remember { mutableStateOf(false) }
     val stickers = remember { mutableStateOf(false) }
     val api = LocalAccountApi.current
-    // The files picked in the menu, previewed and sent from the upload sheet until it closes.
-    val picked = remember { mutableStateOf<List<Pair<File, String?>>?>(null) }
+    // The files picked in the menu with the message that the composer was replying to (MediaPickCallback's
+    // FileBundle), previewed and sent as that reply from the upload sheet until it closes.
+    val picked = remember { mutableStateOf<Any?>(null) }
+    val onPicked = remember(room) { MediaPickCallback(room, picked, 0)::invoke }
     // The homeserver's client API is reached at the account server's address, as the devices' calls are.
-    AttachmentPickerSheet(open.value, { open.value = false }, { picked.value = it }, { location.value = true }, if (api != null) ({ stickers.value = true }) else null, null)
-    val files = picked.value
+    AttachmentPickerSheet(open.value, { open.value = false }, onPicked, { location.value = true }, if (api != null) ({ stickers.value = true }) else null, null)
+    val bundle = picked.value as? FileBundle
     val timeline = room.timeline
-    if (files != null && timeline != null) {
-        UploadProgressDialog(files, session.client, timeline, null, { picked.value = null })
+    if (bundle != null && timeline != null) {
+        UploadProgressDialog(bundle.files, session.client, timeline, bundle.label, { picked.value = null })
     }
     if (stickers.value && api != null) {
         val store = remember(session) { MatrixStickerApi(api.baseUrl, session.userId) { session.accessToken } }

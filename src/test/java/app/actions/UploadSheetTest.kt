@@ -14,6 +14,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import androidx.test.core.app.ApplicationProvider
 import app.notifications.TimelineDiffListener
 import app.room.zoesGroupJoinedBy
@@ -52,15 +55,20 @@ class UploadSheetTest {
 
     private val app: BipeApplication get() = ApplicationProvider.getApplicationContext()
 
-    /** Opens the group "Obra" of Zoe's as [user] and picks a picture from the "+" menu's file row; the upload sheet shows. */
-    private fun pickAPictureInObra(user: String): Pair<org.gallarel.rustcomponents.sdk.Client, String> {
+    /** Opens the group "Obra" of Zoe's as [user] (replying to her message [replyTo], swiped, when given) and picks a picture from the "+" menu's file row; the upload sheet shows. */
+    private fun pickAPictureInObra(user: String, replyTo: String? = null): Pair<org.gallarel.rustcomponents.sdk.Client, String> {
         val (zoe, roomId) = app.zoesGroupJoinedBy(user)
+        if (replyTo != null) runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown(replyTo)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Obra").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Obra").performClick()
+        if (replyTo != null) {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(replyTo).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText(replyTo).performTouchInput { swipeRight(left, left + 400f) }
+        }
 
         val photo = File(app.cacheDir, "obra.png")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -96,6 +104,16 @@ class UploadSheetTest {
         val event = runBlocking { zoe.notificationClient(NotificationProcessSetup.MultipleProcesses).getNotification(roomId, eventId) } as NotificationStatus.Event
         assertTrue(event.item.rawEvent.contains("\"content\":{\"chat.bipe.image_description\":\"the plan of the floor\"}"))
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** A picture picked while replying to a message is sent as the reply to it. */
+    @Test
+    fun aPicturePickedWhileReplyingIsSentAsTheReply() {
+        val (zoe, roomId) = pickAPictureInObra("@resposta:matrix.test.example", replyTo = "a planta?")
+        rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()
+        fun latest() = ((runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content
+        rule.waitUntil(30_000) { (latest()?.kind as? MsgLikeKind.Message)?.content?.msgType is MessageType.Image }
+        assertTrue(latest()!!.inReplyTo != null)
     }
 
     /** The sheet's Remove takes the picked file out; with none left, the sheet closes and nothing is sent. */

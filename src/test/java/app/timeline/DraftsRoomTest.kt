@@ -52,7 +52,7 @@ class DraftsRoomTest {
         val session = app.matrixClient.accounts.value.single()
         // The app's start makes the account's drafts room (this phone's entry in it) with no other session.
         rule.openGroupFromTheHome(app, "Obra")
-        rule.waitUntil(30_000) { runBlocking { DraftManager.loadDraft(app, session) } != null }
+        rule.waitUntil(30_000) { DraftManager.state.value.userId == session.userId }
         val draftsRoomId = runBlocking { DraftManager.loadDraft(app, session) }!!
         val web = runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("lia", "secret", null, null) } }
         runBlocking {

@@ -106,8 +106,12 @@ fun SignedInContent(
     LaunchedEffect(alerts) { alerts.checkAlert() }
     // Once per account: groups without encryption notify only on mentions, poll starts with sound.
     LaunchedEffect(account) { app.room2.sessionStartTask(0, context, account) }
-    // Once per account: this phone's entry goes to the account's drafts room, made here when the account has none (DeviceSync).
-    LaunchedEffect(account) { app.room2.sessionStartTask(1, context, account) }
+    // Once per account: this phone's entry goes to the account's drafts room, made here when the account has none
+    // (DeviceSync); then the drafts manager follows that room (BipeSuspendTask kind 5), as it does once it makes it.
+    LaunchedEffect(account) {
+        app.room2.sessionStartTask(1, context, account)
+        app.dalbera.model.BipeSuspendTask(5, context, account)()
+    }
     // The session's encryption status, followed while the home shows.
     val encryption = remember(account) { app.verification.EncryptionStatusModel(account, scope, context) }
     // The encryption states are followed while the home shows, and its verification answers requests (SwitchFunction1 kind 24).

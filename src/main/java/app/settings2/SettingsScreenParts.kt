@@ -239,9 +239,7 @@ fun exportProgressContent(colors: BipeColors) {
 }
 
 @Composable
-fun exportFailedConfirm(state: ScreenStateHolder) {
-    TextButton(onClick = { state.status.value = ExportStatus.IDLE }) { Text(stringResource(R.string.bipe_app_close)) }
-}
+fun exportFailedConfirm(state: ScreenStateHolder) = (ExportErrorContent(state, 0) as @Composable () -> Unit)()
 
 @Composable
 fun exportFailedTitle() {
@@ -249,9 +247,7 @@ fun exportFailedTitle() {
 }
 
 @Composable
-fun exportFailedText(state: ScreenStateHolder) {
-    Text(stringResource(state.error.value ?: R.string.bipe_privacy_export_error))
-}
+fun exportFailedText(state: ScreenStateHolder) = (ExportErrorContent(state, 1) as @Composable () -> Unit)()
 
 @Composable
 fun pinResultContent(icon: AppIcon, colors: BipeColors, title: String, actions: @Composable () -> Unit) {
@@ -620,7 +616,8 @@ fun LazyListScope.settingsGroupItems(
                         SettingsItem.DEVICES_THIS_DEVICE ->
                             devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
-                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_SHOW_MEDIA, SettingsItem.CHATS_MEDIA_QUALITY,
+                        SettingsItem.CHATS_SHOW_MEDIA -> Category.entries.find { it.value == preferences.getString(row.key, null) }?.let { stringResource(showMediaLabel(it)) }
+                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_MEDIA_QUALITY,
                         SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
                         else -> null
                     }

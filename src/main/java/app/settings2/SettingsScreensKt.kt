@@ -389,6 +389,9 @@ fun showMessagingSettings(model: AccountSettingsModel, onBack: () -> Unit) {
     val showError = remember { mutableStateOf(false) }
     // The settings' own state follows the choice that the account server stored.
     LaunchedEffect(chosen.value) { model.state.value = model.state.value.copy(whoCanMessage = chosen.value) }
+    // The server's choice, once read (refreshStatus), is the one marked.
+    val held = model.state.collectAsState().value.whoCanMessage
+    LaunchedEffect(held) { if (held != null) chosen.value = held }
     app.people.ScreenScaffold(stringResource(R.string.bipe_messaging_title), "settings-group", onBack,
         content = app.people.peopleScreenContent(LocalAppColors.current, scope, people, chosen, saving, showError))
 }
@@ -427,6 +430,11 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     // The Unit key runs the check once per entry to the screen, not on each recomposition.
     LaunchedEffect(Unit) {
         checkPinChange(context, onClose, step)
+        // A finished PIN reset (the one this phone keeps, DeviceAuth.resolveAccountStatus) leaves the
+        // account without a PIN: the new one is set without the old.
+        val reset = runCatching { DeviceAuth.instance.resolveAccountStatus(context, model.session.userId, model.api) }.getOrNull()
+        val noPin = reset == ReactionSender || runCatching { model.session.createPinController(model.api).fetchStatus().pinSet }.getOrNull() == false
+        if (step.value == PinChangeStep.CONFIRM_IDENTITY && noPin) step.value = PinChangeStep.ENTER_PIN
     }
     val colors = LocalAppColors.current
     // Once the new PIN is typed, the save's status decides the page.

@@ -617,8 +617,9 @@ fun LazyListScope.settingsGroupItems(
                             devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
                         SettingsItem.CHATS_SHOW_MEDIA -> Category.entries.find { it.value == preferences.getString(row.key, null) }?.let { stringResource(showMediaLabel(it)) }
-                        SettingsItem.CHATS_APPEARANCE, SettingsItem.CHATS_MEDIA_QUALITY,
-                        SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)
+                        SettingsItem.CHATS_APPEARANCE -> app.appearance.ThemeMode.entries.find { it.key == preferences.getString(row.key, null) }?.let { stringResource(it.label) }
+                        SettingsItem.CHATS_MEDIA_QUALITY -> app.media.MediaQuality.entries.find { it.key == preferences.getString(row.key, null) }?.let { stringResource(it.label) }
+                        SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)?.let { stringResource(R.string.bipe_chats_live_location_distance, "$it m") }
                         else -> null
                     }
                     showLabeledRow(label, value = value, chevron = true) {

@@ -1,6 +1,7 @@
 package app.settings2
 
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -34,14 +35,27 @@ class SettingsValuesTest {
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
 
     @Test
-    fun showPhotosAndVideosShowsTheChoiceInWords() {
+    fun theChatsRowsShowTheirChoicesInWords() {
         rule.openSettingsFromHome("sofia.media@example.org")
-        val row = app.getString(R.string.bipe_settings_row_show_media)
-        rule.openRow(R.string.bipe_settings_group_chats, row)
-        rule.onNodeWithText(app.getString(R.string.bipe_show_media_private)).performClick()
-        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
-        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(row)) }.isSuccess }
-        rule.onNodeWithText(app.getString(R.string.bipe_show_media_private)).assertExists()
+        val choices = listOf(
+            R.string.bipe_settings_row_show_media to app.getString(R.string.bipe_show_media_private),
+            R.string.bipe_settings_row_appearance to app.getString(R.string.bipe_appearance_light),
+            R.string.bipe_settings_row_media_quality to app.getString(R.string.bipe_media_quality_high),
+            R.string.bipe_settings_row_live_location to app.getString(R.string.bipe_chats_live_location_distance, "100 m"),
+        )
+        for ((index, choice) in choices.withIndex()) {
+            val row = hasText(app.getString(choice.first)) and hasClickAction()
+            val scrolledTo = { rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(row) }.isSuccess } }
+            if (index == 0) rule.openRow(R.string.bipe_settings_group_chats, app.getString(choice.first)) else {
+                scrolledTo()
+                rule.onNode(row).performClick()
+            }
+            rule.onNodeWithText(choice.second).performClick()
+            homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+            // Back on the Chats group, the row shows the choice in words, not the value stored.
+            scrolledTo()
+            rule.onNodeWithText(choice.second).assertExists()
+        }
     }
 
     @Test

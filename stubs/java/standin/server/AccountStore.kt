@@ -374,7 +374,7 @@ internal class AccountStore(
         if (request.email != null && request.email.trim().lowercase() != email?.trim()?.lowercase()) throw Refusal(400, "recovery_invalid")
         val now = clock()
         recovery.ready = now.plus(RECOVERY_WAIT)
-        return BipeRecoveryStarted(recovery.id, id(32).also { recovery.secret = it }, RecoveryPurpose.ACCESS, now)
+        return BipeRecoveryStarted(recovery.id, id(32).also { recovery.secret = it }, RecoveryPurpose.ACCESS, recovery.ready!!)
     }
 
     /** Where a confirmed recovery stands; once its wait is over, the account's credentials and a new recovery token. */

@@ -1345,9 +1345,10 @@ private fun WaitingRecoveryContent(
     val composer = androidx.compose.runtime.currentComposer
     when (phase.value) {
         RecoveryPhase.WAITING, RecoveryPhase.CLAIMING -> {
-            // The day the server gives the claim as ready, not the day it started.
-            val until = model.readyAt.collectAsState().value?.let {
-                android.text.format.DateUtils.formatDateTime(context, it.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+            // The day the server gives the recovery as ready (the started answer's ready_at).
+            val claim = started.value
+            val until = claim?.let {
+                android.text.format.DateUtils.formatDateTime(context, it.startedAt.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
             }
             if (until != null) NoteText(stringResource(R.string.bipe_recovery_waiting_body, until), false, composer, 0, 2)
             LoadingBox(0, composer)

@@ -125,8 +125,6 @@ class RecoveryViewModel(
 
     val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
     val waitingRemaining = pendingClaim.asStateFlow()
-    /** When the server says the waiting claim is ready (its ready_at). */
-    val readyAt = MutableStateFlow<Instant?>(null)
     private val claimState = MutableStateFlow(RecoveryPhase.WAITING)
     val waitingState = claimState.asStateFlow()
 
@@ -293,7 +291,6 @@ class RecoveryViewModel(
             // expired. Only the completed path reaches the code that clears the saved claim.
             when (claim.kind.ordinal) {
                 0 -> {
-                    readyAt.value = claim.claimedAt
                     claimState.value = RecoveryPhase.WAITING
                     // The claim stays saved, and the expiry timer counts from claimedAt, or from
                     // startedAt when the server sent none.
@@ -337,7 +334,7 @@ class RecoveryViewModel(
         }
     }
 
-    /** Waits until [expiresAt] plus two seconds before showing the expired state. */
+    /** Waits until [expiresAt], the end of the claim's wait (its ready_at), plus two seconds, then claims again: the server's answer says whether it completed. */
     private fun scheduleExpiry(expiresAt: Instant) {
         // Only one timer runs; a new schedule replaces the old one.
         timeoutJob?.cancel()
@@ -346,7 +343,7 @@ class RecoveryViewModel(
         val remaining = (expiresAt.toEpochMilli() - System.currentTimeMillis()).coerceAtLeast(0L)
         timeoutJob = scope.launch {
             delay(2_000 + remaining)
-            claimState.value = RecoveryPhase.EXPIRED
+            pollNow()
         }
     }
 
@@ -468,7 +465,7 @@ class RecoveryViewModel(
     }
 
     fun reset() {
-        // Cancelled first so a leftover timer cannot set EXPIRED after the reset.
+        // Cancelled first so a leftover timer cannot claim again after the reset.
         timeoutJob?.cancel()
         recoveryError.value = null
         pendingClaim.value = null

@@ -93,5 +93,9 @@ class StartTest {
         // It completes on the day the server gives, a week on.
         val day = android.text.format.DateUtils.formatDateTime(app, System.currentTimeMillis() + java.time.Duration.ofDays(7).toMillis(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_body, day)).fetchSemanticsNodes().isNotEmpty() }
+        // Once that day comes, the page claims the recovery again: it completes, and Ana's account is back on this phone.
+        AccountServer.passRecoveryWait()
+        rule.mainClock.advanceTimeBy(java.time.Duration.ofDays(7).toMillis() + 3_000)
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("signed-in")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

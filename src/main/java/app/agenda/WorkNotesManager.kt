@@ -30,7 +30,7 @@ class WorkNotesRoomCache {
     suspend fun fetchWorkNotesRoom(session: AccountSession): MutableMap<String, String> {
         rooms?.let { return it }
         val saved = session.client.accountData(EVENT_TYPE)?.let { Json.parseToJsonElement(it).jsonObject }
-        return saved.orEmpty().mapValuesTo(LinkedHashMap()) { it.value.jsonPrimitive.content }.also { rooms = it; roomIdsByUser[session.userId] = it.values.toSet() }
+        return saved.orEmpty().mapValuesTo(LinkedHashMap()) { it.value.jsonPrimitive.content }.also { rooms = it; setKnownRooms(session.userId, it.values.toSet()) }
     }
 
     /** The notes room of the chat [chatRoomId]; with [create], one is made (and listed) when none is. */
@@ -41,7 +41,7 @@ class WorkNotesRoomCache {
         val parameters = CreateRoomParameters(name = NOTES_ROOM_NAME, isEncrypted = false, isDirect = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT)
         val roomId = session.client.createRoom(parameters)
         known[chatRoomId] = roomId
-        roomIdsByUser[session.userId] = known.values.toSet()
+        setKnownRooms(session.userId, known.values.toSet())
         session.client.setAccountData(EVENT_TYPE, JsonObject(known.mapValues { JsonPrimitive(it.value) }).toString())
         return roomId
     }
@@ -52,6 +52,15 @@ class WorkNotesRoomCache {
 
         /** Each account's notes rooms that it has read or made (the chat list and search leave them out). */
         val roomIdsByUser = java.util.concurrent.ConcurrentHashMap<String, Set<String>>()
+
+        private val roomVersion = kotlinx.coroutines.flow.MutableStateFlow(0L)
+
+        /** Counts the changes of the notes rooms known (the room list is built again: CollectLambda). */
+        val roomVersionFlow: kotlinx.coroutines.flow.StateFlow<Long> = roomVersion
+
+        private fun setKnownRooms(userId: String, roomIds: Set<String>) {
+            if (roomIdsByUser.put(userId, roomIds) != roomIds) roomVersion.value++
+        }
     }
 }
 

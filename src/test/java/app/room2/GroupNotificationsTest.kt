@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.room.openGroupFromTheHome
 import app.room.zoeInvites
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
@@ -43,13 +44,7 @@ class GroupNotificationsTest {
             client.joinRoomById(horta)
             client.getNotificationSettings().also { it.setRoomNotificationMode(horta, RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY) }
         }
-        org.robolectric.Robolectric.buildActivity(chat.bipe.app.MainActivity::class.java).setup()
-        val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(groups).performClick()
-        // The group may show twice while its join is listed: either row opens it.
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Horta").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText("Horta")[0].performClick()
+        rule.openGroupFromTheHome(app, "Horta")
         val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
         rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(noLabel)[1].performClick()

@@ -38,13 +38,13 @@ class GroupNotificationsTest {
     @Test
     fun anEncryptedGroupOnMentionsOnlyGoesBackToTheDefaultMode() {
         val me = "@lia:matrix.test.example"
-        val (_, horta) = app.zoeInvites(me, CreateRoomParameters(name = "Horta", isEncrypted = true, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(me)))
+        val (_, horta) = app.zoeInvites(me, CreateRoomParameters(name = "Estufa", isEncrypted = true, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(me)))
         val settings = runBlocking {
             val client = app.matrixClient.accounts.value.single().client
             client.joinRoomById(horta)
             client.getNotificationSettings().also { it.setRoomNotificationMode(horta, RoomNotificationMode.MENTIONS_AND_KEYWORDS_ONLY) }
         }
-        rule.openGroupFromTheHome(app, "Horta")
+        rule.openGroupFromTheHome(app, "Estufa")
         val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
         rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(noLabel)[1].performClick()

@@ -33,10 +33,7 @@ import app.bootstrap.SessionCoroutine
 import app.chat.ui.VoiceMessageRecorder
 import app.compose.runtime.MutableState
 import app.dispatch.SuspendTaskLambda
-import app.filter.FilterSource
-import app.filter.MapWrapper
 import app.matrix.AccountSession
-import app.model.Holder
 import app.settings2.CoroutineTask
 import app.dalbera.ui.AgendaTemplate
 import app.timeline.Draft
@@ -163,11 +160,6 @@ class LambdaDispatcher(
 				op(reaction.key)
 				// Returns true, not Unit, unlike the other branches.
 				true
-			}
-			7 -> return run {
-				val snapshot = (first as FilterSource)
-				val reactions = (second as MapWrapper)
-				Holder(snapshot, emptyMap(), reactions)
 			}
 			9 -> return run {
 				val viewModel = first as BookingViewModel

@@ -1,0 +1,30 @@
+package app.chat
+
+import app.timeline.RoomTimelineViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The bound method references that R8 merged into one class, [kind] picking the method of the
+ * room's view model it is bound to: 26 confirmDelete, 27 cancelDelete, 29 confirmDeleteSelection
+ * (the delete dialogs' buttons, app/timeline/DeleteConfirmDialogContent and DeleteSelectionDialogs).
+ */
+class SignupActionRef(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    @Suppress("UNUSED_PARAMETER") unused: Int,
+    private val kind: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+    override fun invoke(): Any? {
+        val viewModel = boundReceiver as RoomTimelineViewModel
+        when (kind) {
+            26 -> viewModel.confirmDelete()
+            27 -> viewModel.cancelDelete()
+            29 -> viewModel.confirmDeleteSelection()
+        }
+        return Unit
+    }
+}

@@ -20,6 +20,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -41,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
-import app.linkdevice.QrScanner
+import app.linkdevice.QrCodeScanner
 import app.chat.ui.SignupStep
 import app.dalbera.ui.BipeColors
 import app.matrix.AccountSession
@@ -103,7 +104,7 @@ fun ScannerContent(
             style = MaterialTheme.typography.titleLarge,
         )
         if (cameraGranted == true) {
-            QrScanner({ onScanned(it.decodeToString()) }, Modifier.size(280.dp).clip(RoundedCornerShape(16.dp)).testTag("invite-scanner"))
+            QrCodeScanner({ onScanned(it.decodeToString()) }, Modifier.size(280.dp).clip(RoundedCornerShape(16.dp)).testTag("invite-scanner"), false, currentComposer, 0, 4)
         }
         Text(
             context.getString(

@@ -1,4 +1,7 @@
 package app.linkdevice
 
-/** Step of the check code typed on this phone. */
-enum class CheckingStep { ENTER_CHECK_CODE, CHECKING }
+/**
+ * Step of this phone's own code for a new device, in the order the phone code screen switches on:
+ * preparing the code, the code shown, the check code typed here, checking it, failed.
+ */
+enum class CheckingStep { PREPARING, SHOW_QR, ENTER_CHECK_CODE, CHECKING, FAILED }

@@ -1,68 +1,126 @@
+@file:JvmName("LinkContentKt")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.linkdevice
 
-import app.dispatch.ContinueLabel
-import app.actions.BugReportTask
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Base64
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.chat.ui.ContextAction
-import app.order.SuspendFunctionReference
-import app.notifications.EffectRestart
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.view.LifecycleCameraController
+import androidx.camera.view.PreviewView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.account.ConversationsViewModel
+import app.account.State
+import app.agenda.ButtonLabelRenderer
+import app.agenda.LinkScreenBody
+import app.appearance.ProfileRepository
+import app.appearance.avatar
+import app.chat.ui.openAppDetailsFromPermissionNotice
+import app.dalbera.ui.BipeColors
+import app.dalbera.ui.ChatScreenType
+import app.feature.settings.ButtonContent
+import app.invites2.ClipboardCopyAction
+import app.invites2.ResetStateAction
+import app.people.ScreenContentLambda
+import app.pin.rememberPinPrompt
+import app.recovery.compose
+import app.security.PinGate
+import app.settings2.LinkSettings
+import app.ui.LocalAppColors
+import app.verification.PhoneApproval
+import app.verification.PhoneApprovals
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
-import app.people.CopyButtonLabel
-import app.people.SuspendTaskRunner
-import app.recovery.LinkScreenRestart
-import h2.b7
-import h2.ga_2
-import h2.h4_2
-import h2.m7_2
-import h2.ma_2
-import h2.na_2
-import h2.p7_2
-import h2.q8_2
-import h2.r7_2
-import app.settings2.ContextEffect
-import app.settings2.LinkSettings
-import app.settings2.SettingsScreensKt
-import i1.f1_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import dispatch.lambda.LambdaDispatcher
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import app.account.ConversationsViewModel
-import app.account.State
-import app.timeline.SafeCallbackLambda
-import app.agenda.ButtonLabelRenderer
-import app.agenda.DropdownMenuContent
-import app.agenda.LinkScreenBody
-import app.chat2.LambdaDispatcher
-import app.call.ControllerLambda
-import app.chat3.ComposableInvoker
-import app.appearance.AvatarImage
-import app.appearance.RoomAvatarKt
-import r1.CameraBinding
-import ui.callbacks.PreviewViewFactory
-import dispatch.lambda.SemanticsLambda
-import app.verification.PhoneApproval
-import app.verification.PhoneApprovals
-import app.verification.PinPrompts
-import app.verification.TextContentLambda
-import app.room2.ActionRunner
-import app.room2.BackAction
-import app.feature.settings.ButtonContent
-import app.feature.settings.QrLoginCallback
-import app.invites2.ClipboardCopyAction
-import app.invites2.ResetStateAction
-import app.dalbera.ui.BipeColors
-import app.dalbera.ui.ChatScreenType
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Shared button labels: grant-camera and scan-again belong to the computer scan flow, approve and
@@ -70,28 +128,28 @@ import app.dalbera.ui.ChatScreenType
  * phoneApprovePhone and newCode to the two error branches that offer phone approval.
  */
 @JvmField
-val grantCameraButtonContent = s2.c_2(ButtonContent(14), false, 1650062752)
+val grantCameraButtonContent = composableLambdaInstance(1650062752, false, ButtonContent(14))
 
 @JvmField
-val approvePhoneButtonContent = s2.c_2(ButtonContent(15), false, 1046158167)
+val approvePhoneButtonContent = composableLambdaInstance(1046158167, false, ButtonContent(15))
 
 @JvmField
-val scanAgainButtonContent = s2.c_2(ButtonContent(16), false, -765314708)
+val scanAgainButtonContent = composableLambdaInstance(-765314708, false, ButtonContent(16))
 
 @JvmField
-val accountMenuButtonContent = s2.c_2(ButtonContent(17), false, 303925362)
+val accountMenuButtonContent = composableLambdaInstance(303925362, false, ButtonContent(17))
 
 @JvmField
-val approveButtonContent = s2.c_2(ButtonContent(18), false, 1413757861)
+val approveButtonContent = composableLambdaInstance(1413757861, false, ButtonContent(18))
 
 @JvmField
-val rejectButtonContent = s2.c_2(ButtonContent(19), false, -157575257)
+val rejectButtonContent = composableLambdaInstance(-157575257, false, ButtonContent(19))
 
 @JvmField
-val phoneApprovePhoneButtonContent = s2.c_2(ButtonContent(20), false, 1016950140)
+val phoneApprovePhoneButtonContent = composableLambdaInstance(1016950140, false, ButtonContent(20))
 
 @JvmField
-val newCodeButtonContent = s2.c_2(ButtonContent(21), false, 524831635)
+val newCodeButtonContent = composableLambdaInstance(524831635, false, ButtonContent(21))
 
 /**
  * Renders one layout per approvePhase. mode is read from the controller, so a null mode counts as
@@ -106,13 +164,13 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
     // 0x13 keeps bit 0 plus the low bit of each pair. 18 (16 + 2) is the value when both
     // parameters gave their "else" bit and bit 0 is clear, and that is the only case where the
     // second argument to R is false.
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
+            rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(rememberedScope)
         }
         val scope = rememberedScope as kotlinx.coroutines.CoroutineScope
@@ -120,62 +178,49 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
         val isPhone = mode == DeviceType.PHONE
         // isPhone is true only for DeviceType.PHONE. COMPUTER and a null mode both get the
         // computer strings.
-        val pinTitle = n3.c_2.u0(
-            if (isPhone) R.string.bipe_app_link_phone_biometric else R.string.bipe_link_computer_biometric,
-            composer
-        )
-        val pinSubtitle = n3.c_2.u0(R.string.bipe_pin_enter_title, composer)
+        val pinTitle = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_biometric else R.string.bipe_link_computer_biometric) }
+        val pinSubtitle = composer.compose { stringResource(R.string.bipe_pin_enter_title) }
         // The literal "8" fills the format argument here and in both needs_pin messages, so change
         // all three together.
-        val pinReason = n3.c_2.v0(
-            if (isPhone) R.string.bipe_pin_reason_approve_device else R.string.bipe_pin_reason_link_computer,
-            arrayOf<Any?>("8"), composer
-        )
+        val pinReason = composer.compose { stringResource(if (isPhone) R.string.bipe_pin_reason_approve_device else R.string.bipe_pin_reason_link_computer, "8") }
         val settings = controller.settings
-        val pinController = SettingsScreensKt.createPinController(settings.pinStore, settings.pinOwner)
+        val pinController = PinGate(settings.session, settings.api)
         val controllerChanged = composer.changedInstance(controller)
         var checkPin = composer.rememberedValue()
         // A new checkAccountPin reference is built only when controllerChanged is true or only the
         // empty marker is stored. Otherwise the stored value is cast and reused.
         if (controllerChanged || checkPin === empty) {
-            val reference = SuspendFunctionReference(
-                2, controller, LinkDeviceController::class.java, "checkAccountPin",
-                "checkAccountPin(Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0,
-                7
-            )
+            val reference: suspend (String) -> Boolean = controller::checkAccountPin
             composer.updateRememberedValue(reference)
             checkPin = reference
         }
-        val pinPrompt = PinPrompts.rememberPinPrompt(
-            pinTitle, pinSubtitle, pinReason, pinController,
-            checkPin as SuspendFunctionReference, composer
-        )
-        val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
-        val columnModifier = androidx.compose.ui.platform.a_2.a(
-            fillMaxSize,
+        // The PIN dialog gives the title, then what is asked and why.
+        val pinPrompt = composer.compose { rememberPinPrompt(pinTitle, "$pinSubtitle\n$pinReason", pinController, checkPin as suspend (String) -> Boolean) }
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
+        val columnModifier = fillMaxSize.testTag(
             if (isPhone) "link-phone-approve" else "link-computer-approve"
         )
-        val columnMeasure = i1.s_2.a(i1.i_2.g(12f), w2.c_2.Z, composer, 54)
-        val hashCode = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val constructor = v3.j_2.b
+        val columnMeasure = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(12f.dp), Alignment.CenterHorizontally) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = v3.j_2.f
-        k2.b_2.D(columnMeasure, composer, setMeasurePolicy)
-        val setLocals = v3.j_2.e
-        k2.b_2.D(locals, composer, setLocals)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(columnMeasure, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(locals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        val setModifier = v3.j_2.d
-        k2.b_2.D(materialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(materialized, setModifier)
         val phase = state.approvePhase
         val seats = state.seats
         // Branches follow approvePhase by ordinal: 0 spinner plus pinTask, 1 loading, 2 details
@@ -184,58 +229,52 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
         when (phase.ordinal) {
             0 -> {
                 composer.startReplaceGroup(-1206272242)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
                 // pinTask captures scope, controller and pinPrompt, so it is rebuilt when any of
                 // the three changes.
                 val taskInvalid = composer.changedInstance(scope) or composer.changedInstance(controller) or composer.changedInstance(pinPrompt)
                 var pinTask = composer.rememberedValue()
                 if (taskInvalid || pinTask === empty) {
-                    pinTask = SuspendTaskRunner(scope, controller, pinPrompt, null, 28)
+                    pinTask = task { scope.launch { controller.confirmIdentity(pinPrompt) } }
                     composer.updateRememberedValue(pinTask)
                 }
-                k2.b_2.h(Unit, composer, pinTask as SuspendTaskRunner)
+                composer.compose { LaunchedEffect(Unit, pinTask as suspend CoroutineScope.() -> Unit) }
                 composer.endReplaceGroup()
             }
             1 -> {
                 composer.startReplaceGroup(-1205975479)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_link_computer_loading, composer), null, colors.textSecondary, 0L, null,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
+                composer.compose { Text(stringResource(R.string.bipe_link_computer_loading), color = colors.textSecondary) }
                 composer.endReplaceGroup()
             }
             2 -> {
                 composer.startReplaceGroup(-1205653203)
-                val fullWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
-                if (!(1.0f > 0.0)) {
-                    j1.a_2.a("invalid weight; must be greater than zero")
-                }
-                val detailsModifier = fullWidth.e(LayoutWeightElement(1.0f, true))
-                val detailsMeasure = i1.s_2.a(i1.i_2.g(4f), w2.c_2.Y, composer, 6)
-                val detailsHash = composer.T.hashCode()
-                val detailsLocals = composer.l()
-                val detailsMaterialized = w2.a_2.c(composer, detailsModifier)
+                val fullWidth = Modifier.fillMaxWidth(1.0f)
+                                val detailsModifier = with(ColumnScopeInstance) { fullWidth.weight(1.0f, true) }
+                val detailsMeasure = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(4f.dp), Alignment.Start) }
+                val detailsHash = composer.compositeKeyHashCode.hashCode()
+                val detailsLocals = composer.currentCompositionLocalMap
+                val detailsMaterialized = composer.materialize(detailsModifier)
                 composer.startReusableNode()
-                if (composer.S) {
+                if (composer.inserting) {
                     composer.createNode(constructor)
                 } else {
                     composer.useNode()
                 }
-                k2.b_2.D(detailsMeasure, composer, setMeasurePolicy)
-                k2.b_2.D(detailsLocals, composer, setLocals)
-                if (composer.S || composer.rememberedValue() != detailsHash) {
-                    org.gallarel.rustcomponents.sdk.a_2.v(detailsHash, composer, detailsHash, setHash)
+                Updater<ComposeUiNode>(composer).set(detailsMeasure, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(detailsLocals, setLocals)
+                if (composer.inserting || composer.rememberedValue() != detailsHash) {
+                    composer.updateRememberedValue(detailsHash); composer.apply(detailsHash, setHash)
                 }
-                k2.b_2.D(detailsMaterialized, composer, setModifier)
+                Updater<ComposeUiNode>(composer).set(detailsMaterialized, setModifier)
                 // The account card appears only for non-phone modes, and it passes a null
                 // callback, so no account menu is offered here. The card itself draws nothing
                 // unless there are at least two accounts and one is current.
                 if (!isPhone) {
                     composer.startReplaceGroup(-1447026213)
                     val application = context.applicationContext as BipeApplication
-                    CurrentAccountCard(application.accountRepository(), null, composer, 0, 2)
-                    i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 8f))
+                    CurrentAccountCard(application.dataUsage, null, composer, 0, 2)
+                    composer.compose { Spacer(Modifier.size(8f.dp)) }
                 } else {
                     composer.startReplaceGroup(-1466174386)
                 }
@@ -243,13 +282,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 // The consent hint shows only when there is no personToAdd.
                 if (personToAdd == null) {
                     composer.startReplaceGroup(-1446801525)
-                    ga_2.b(
-                        n3.c_2.u0(
-                            if (isPhone) R.string.bipe_app_link_phone_consent_hint
-                            else R.string.bipe_link_computer_consent_hint, composer
-                        ), null, colors.textPrimary, 0L, null, null, null,
-                        0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                    )
+                    composer.compose { Text(stringResource(if (isPhone) R.string.bipe_app_link_phone_consent_hint else R.string.bipe_link_computer_consent_hint), color = colors.textPrimary) }
                 } else {
                     composer.startReplaceGroup(-1466174386)
                 }
@@ -259,80 +292,65 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 // with different int arguments.
                 if (seats.size > 1) {
                     composer.startReplaceGroup(-1446546798)
-                    val teamTitle = n3.c_2.u0(R.string.bipe_team_title, composer)
-                    val titleWeight = k4.k_2.R
-                    ga_2.b(
-                        teamTitle, null, colors.textPrimary, 0L, null, titleWeight, null, 0L, null, 0L, 0, false, 0,
-                        0, null, composer, 196608, 0, 131034
-                    )
+                    val teamTitle = composer.compose { stringResource(R.string.bipe_team_title) }
+                    val titleWeight = FontWeight.Bold
+                    composer.compose { Text(teamTitle, color = colors.textPrimary, fontWeight = titleWeight) }
                     for (seat in seats) {
-                        val rowWidth = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
+                        val rowWidth = Modifier.fillMaxWidth(1.0f)
                         val rowClickInvalid = composer.changedInstance(controller) or composer.changedInstance(seat)
                         var onRowClick = composer.rememberedValue()
                         if (rowClickInvalid || onRowClick === empty) {
-                            onRowClick = SeatClickAction(controller, seat, 0)
+                            onRowClick = { controller.selectSeat(seat) }
                             composer.updateRememberedValue(onRowClick)
                         }
-                        val rowModifier = androidx.compose.foundation.layout.a_2.o(
-                            androidx.compose.foundation.a_2.d(
-                                rowWidth, false, null, null, onRowClick as SeatClickAction, 15
-                            ), 0.0f, 6f, 1
-                        )
-                        val rowMeasure = f1_2.a(i1.i_2.a, w2.c_2.W, composer, 48)
-                        val rowHash = composer.T.hashCode()
-                        val rowLocals = composer.l()
-                        val rowMaterialized = w2.a_2.c(composer, rowModifier)
-                        val rowConstructor = v3.j_2.b
+                        val rowModifier = rowWidth.clickable(onClick = onRowClick as () -> Unit).padding(vertical = 6f.dp)
+                        val rowMeasure = composer.compose { rowMeasurePolicy(Arrangement.Start, Alignment.CenterVertically) }
+                        val rowHash = composer.compositeKeyHashCode.hashCode()
+                        val rowLocals = composer.currentCompositionLocalMap
+                        val rowMaterialized = composer.materialize(rowModifier)
+                        val rowConstructor = ComposeUiNode.Constructor
                         composer.startReusableNode()
-                        if (composer.S) {
+                        if (composer.inserting) {
                             composer.createNode(rowConstructor)
                         } else {
                             composer.useNode()
                         }
-                        k2.b_2.D(rowMeasure, composer, v3.j_2.f)
-                        k2.b_2.D(rowLocals, composer, v3.j_2.e)
-                        val setRowHash = v3.j_2.g
-                        if (composer.S || composer.rememberedValue() != rowHash) {
-                            org.gallarel.rustcomponents.sdk.a_2.v(rowHash, composer, rowHash, setRowHash)
+                        Updater<ComposeUiNode>(composer).set(rowMeasure, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(rowLocals, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setRowHash = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != rowHash) {
+                            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setRowHash)
                         }
-                        k2.b_2.D(rowMaterialized, composer, v3.j_2.d)
+                        Updater<ComposeUiNode>(composer).set(rowMaterialized, ComposeUiNode.SetModifier)
                         // A seat is marked selected only when selectedSeatId equals its id.
                         val selected = state.selectedSeatId == seat.id
                         val selectInvalid = composer.changedInstance(controller) or composer.changedInstance(seat)
                         var onSelect = composer.rememberedValue()
                         if (selectInvalid || onSelect === empty) {
-                            onSelect = SeatClickAction(controller, seat, 1)
+                            onSelect = { controller.selectSeat(seat) }
                             composer.updateRememberedValue(onSelect)
                         }
-                        p7_2.a(selected, onSelect as SeatClickAction, null, false, null, composer, 0)
-                        ga_2.b(
-                            seat.name, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            null, composer, 0, 0, 131066
-                        )
+                        composer.compose { RadioButton(selected, onSelect as () -> Unit) }
+                        composer.compose { Text(seat.name, color = colors.textPrimary) }
                         composer.endNode()
                     }
                 } else {
                     composer.startReplaceGroup(-1466174386)
                 }
                 composer.endReplaceGroup()
-                i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 8f))
+                composer.compose { Spacer(Modifier.size(8f.dp)) }
                 val deviceName = state.deviceName
                 val deviceText: String
                 // A null deviceName keeps the row and shows the unknown-device string.
                 if (deviceName != null) {
                     composer.startReplaceGroup(-46637746)
-                    deviceText = n3.c_2.v0(R.string.bipe_link_computer_device, arrayOf<Any?>(deviceName), composer)
+                    deviceText = composer.compose { stringResource(R.string.bipe_link_computer_device, deviceName) }
                     composer.endReplaceGroup()
                 } else {
-                    deviceText = g.a_2.j(
-                        composer, -46635698, R.string.bipe_link_computer_device_unknown, composer, false
-                    )
+                    deviceText = run { composer.startReplaceGroup(-46635698); composer.compose { stringResource(R.string.bipe_link_computer_device_unknown) }.also { composer.endReplaceGroup() } }
                 }
-                val detailWeight = k4.k_2.R
-                ga_2.b(
-                    deviceText, null, colors.textPrimary, 0L, null, detailWeight, null, 0L, null, 0L, 0, false, 0, 0,
-                    null, composer, 196608, 0, 131034
-                )
+                val detailWeight = FontWeight.Bold
+                composer.compose { Text(deviceText, color = colors.textPrimary, fontWeight = detailWeight) }
                 val ipAddress = state.ipAddress
                 // The IP row is omitted entirely when ipAddress is null.
                 if (ipAddress == null) {
@@ -340,11 +358,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1445490349)
-                    ga_2.b(
-                        n3.c_2.v0(R.string.bipe_link_computer_ip, arrayOf<Any?>(ipAddress), composer), null,
-                        colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0,
-                        0, 131066
-                    )
+                    composer.compose { Text(stringResource(R.string.bipe_link_computer_ip, ipAddress), color = colors.textPrimary) }
                     composer.endReplaceGroup()
                 }
                 // The place line, its fallback and the source note all wait for detailsLoaded.
@@ -355,23 +369,15 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     val placeText: String
                     if (place != null) {
                         composer.startReplaceGroup(-46620404)
-                        placeText = n3.c_2.v0(R.string.bipe_link_computer_place, arrayOf<Any?>(place), composer)
+                        placeText = composer.compose { stringResource(R.string.bipe_link_computer_place, place) }
                         composer.endReplaceGroup()
                     } else {
-                        placeText = g.a_2.j(
-                            composer, -46618419, R.string.bipe_link_computer_place_unknown, composer, false
-                        )
+                        placeText = run { composer.startReplaceGroup(-46618419); composer.compose { stringResource(R.string.bipe_link_computer_place_unknown) }.also { composer.endReplaceGroup() } }
                     }
-                    ga_2.b(
-                        placeText, null, colors.textPrimary, 0L, null, detailWeight, null, 0L, null, 0L, 0, false,
-                        0, 0, null, composer, 196608, 0, 131034
-                    )
-                    val placeSource = n3.c_2.u0(R.string.bipe_link_computer_place_source, composer)
-                    val smallStyle = (composer.consume(na_2.a) as ma_2).l
-                    ga_2.b(
-                        placeSource, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                        smallStyle, composer, 0, 0, 65530
-                    )
+                    composer.compose { Text(placeText, color = colors.textPrimary, fontWeight = detailWeight) }
+                    val placeSource = composer.compose { stringResource(R.string.bipe_link_computer_place_source) }
+                    val smallStyle = (composer.consume(LocalTypography) as Typography).bodySmall
+                    composer.compose { Text(placeSource, color = colors.textSecondary, style = smallStyle) }
                 } else {
                     composer.startReplaceGroup(-1466174386)
                 }
@@ -380,45 +386,39 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 val approveChanged = composer.changedInstance(controller)
                 var onApprove = composer.rememberedValue()
                 if (approveChanged || onApprove === empty) {
-                    onApprove = ActionRunner(0, controller, LinkDeviceController::class.java, "approve", "approve()V", 0, 0, 4)
+                    onApprove = controller::approve
                     composer.updateRememberedValue(onApprove)
                 }
-                val approveAction = onApprove as ActionRunner
+                val approveAction = onApprove as () -> Unit
                 // Approve stays disabled until detailsLoaded, the same flag that gates the place
                 // rows above.
                 val approveEnabled = state.detailsLoaded
-                val approveModifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f)
+                val approveModifier = Modifier.fillMaxWidth(1.0f)
                 app.compose.AppButtons.primary(approveAction, approveModifier, approveEnabled, null, approveButtonContent, composer, 24624, 8)
                 val rejectChanged = composer.changedInstance(controller)
                 var onReject = composer.rememberedValue()
                 if (rejectChanged || onReject === empty) {
-                    val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "reject", "reject()V", 0, 0, 5)
+                    val reference = controller::reject
                     composer.updateRememberedValue(reference)
                     onReject = reference
                 }
                 app.compose.AppButtons.secondary(
-                    onReject as ActionRunner, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), false,
+                    onReject as () -> Unit, Modifier.fillMaxWidth(1.0f), false,
                     null, rejectButtonContent, composer, 24624, 12
                 )
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(-1202860692)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(
-                        if (isPhone) R.string.bipe_app_link_phone_finishing
-                        else R.string.bipe_app_link_computer_finishing, composer
-                    ), null, colors.textSecondary, 0L, null, null, null,
-                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                )
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
+                composer.compose { Text(stringResource(if (isPhone) R.string.bipe_app_link_phone_finishing else R.string.bipe_app_link_computer_finishing), color = colors.textSecondary) }
                 composer.endReplaceGroup()
             }
             4 -> {
                 composer.startReplaceGroup(-1202555435)
-                val checkIcon = k5.e_2.I(R.drawable.phosphor_check, composer)
+                val checkIcon = composer.compose { painterResource(R.drawable.phosphor_check) }
                 val iconColor = colors.success
-                h4_2.a(checkIcon, null, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 48f), iconColor, composer, 432, 0)
+                composer.compose { Icon(checkIcon, null, Modifier.size(48f.dp), iconColor) }
                 // With a personToAdd, the done text names that person. Otherwise the mode-specific
                 // done string is used.
                 var doneText: String?
@@ -428,38 +428,26 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                     doneText = null
                 } else {
                     composer.startReplaceGroup(-1202374488)
-                    doneText = n3.c_2.v0(R.string.bipe_team_add_done, arrayOf<Any?>(personToAdd.name), composer)
+                    doneText = composer.compose { stringResource(R.string.bipe_team_add_done, personToAdd.name) }
                     composer.endReplaceGroup()
                 }
                 if (doneText == null) {
                     composer.startReplaceGroup(-177330880)
-                    doneText = n3.c_2.u0(
-                        if (isPhone) R.string.bipe_app_link_phone_done else R.string.bipe_link_computer_done,
-                        composer
-                    )
+                    doneText = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_done else R.string.bipe_link_computer_done) }
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-177333918)
                     composer.endReplaceGroup()
                 }
-                val doneStyle = (composer.consume(na_2.a) as ma_2).g
-                ga_2.b(
-                    doneText, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                    doneStyle, composer, 0, 0, 65018
-                )
+                val doneStyle = (composer.consume(LocalTypography) as Typography).titleLarge
+                composer.compose { Text(doneText, color = colors.textPrimary, textAlign = TextAlign.Center, style = doneStyle) }
                 composer.endReplaceGroup()
             }
             5 -> {
                 composer.startReplaceGroup(-1202003511)
-                val errorTitle = n3.c_2.u0(
-                    if (isPhone) R.string.bipe_app_link_phone_error_title
-                    else R.string.bipe_link_computer_error_title, composer
-                )
-                val titleStyle = (composer.consume(na_2.a) as ma_2).h
-                ga_2.b(
-                    errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle,
-                    composer, 0, 0, 65530
-                )
+                val errorTitle = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_error_title else R.string.bipe_link_computer_error_title) }
+                val titleStyle = (composer.consume(LocalTypography) as Typography).titleMedium
+                composer.compose { Text(errorTitle, color = colors.error, style = titleStyle) }
                 val approveError = state.approveError
                 // A null approveError shows the generic error. Only COMPUTER picks
                 // computerMessage; PHONE and a null mode get phoneMessage, which differs from
@@ -469,26 +457,23 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
                 } else {
                     R.string.bipe_error_generic
                 }
-                ga_2.b(
-                    n3.c_2.u0(messageRes, composer), null, colors.textPrimary, 0L, null, null, null, 0L,
-                    r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554
-                )
+                composer.compose { Text(stringResource(messageRes), color = colors.textPrimary, textAlign = TextAlign.Center) }
                 // ErrorDetails draws nothing for null or empty details.
                 ErrorDetails(state.errorDetails, composer, 0)
                 val retryChanged = composer.changedInstance(controller)
                 var onRetry = composer.rememberedValue()
                 if (retryChanged || onRetry === empty) {
-                    val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "retry", "retry()V", 0, 0, 6)
+                    val reference = controller::retry
                     composer.updateRememberedValue(reference)
                     onRetry = reference
                 }
                 app.compose.AppButtons.primary(
-                    onRetry as ActionRunner, null, false, null,
-                    s2.h_2.d(-1173154622, ButtonLabelRenderer(3, isPhone), composer), composer, 24576, 14
+                    onRetry as () -> Unit, null, false, null,
+                    composer.compose { rememberComposableLambda(-1173154622, true, { scope: RowScope, c: Composer, _: Int -> c.compose { ButtonLabelRenderer(3, isPhone)(scope) } }) }, composer, 24576, 14
                 )
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(-177457378, composer, false)
+            else -> throw NoWhenBranchMatchedException()
         }
         composer.endNode()
     } else {
@@ -498,7 +483,7 @@ fun LinkApproveContent(state: LoginState, controller: LinkDeviceController, comp
     // approve 1, warning 2, phone 3, phone code 4.
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkContentRestart(state, controller, changed, 1)
+        restartScope.updateScope { c, _ -> LinkApproveContent(state, controller, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -511,22 +496,15 @@ fun LinkPhoneMessage(text: String, composer: androidx.compose.runtime.Composer, 
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
     // With one parameter, mask 3 gives 2 only when text reported its "else" bit and bit 0 is
     // clear.
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val textColor = (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary
-        ga_2.b(
-            text,
-            androidx.compose.foundation.layout.a_2.o(
-                androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-                0.0f, 24f, 1
-            ), textColor, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-            (dirty and 0xe) or 0x30, 0, 130552
-        )
+        composer.compose { Text(text, modifier = Modifier.fillMaxWidth(1.0f).padding(vertical = 24f.dp), color = textColor, textAlign = TextAlign.Center) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = TextContentLambda(text, changed, 12)
+        restartScope.updateScope { c, _ -> LinkPhoneMessage(text, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -537,23 +515,23 @@ fun LinkPhoneMessage(text: String, composer: androidx.compose.runtime.Composer, 
 fun ActivityVisibilityEffect(onAppeared: () -> Unit, onLeftFront: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(-1407148547)
     val dirty = (if (composer.changedInstance(onAppeared)) 4 else 2) or changed or (if (composer.changedInstance(onLeftFront)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val activity = composer.consume(AndroidCompositionLocals_androidKt.b) as ComponentActivity
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val activity = composer.consume(LocalContext) as ComponentActivity
         // onAppeared's group reads exactly 4 and onLeftFront's exactly 32 when their checks above
         // were true. So the dispatcher is rebuilt when either callback or the activity changes.
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x70) == 32) or composer.changedInstance(activity)
         var effect = composer.rememberedValue()
         if (invalid || effect === androidx.compose.runtime.Composer.Empty) {
-            effect = LambdaDispatcher(activity, onAppeared, onLeftFront, 17)
+            effect = activityVisibility(activity, onAppeared, onLeftFront)
             composer.updateRememberedValue(effect)
         }
-        k2.b_2.d(activity, effect as LambdaDispatcher, composer)
+        composer.compose { DisposableEffect(activity, effect as DisposableEffectScope.() -> DisposableEffectResult) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = EffectRestart(onAppeared, onLeftFront, changed, 5)
+        restartScope.updateScope { c, _ -> ActivityVisibilityEffect(onAppeared, onLeftFront, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -576,105 +554,88 @@ fun CurrentAccountCard(
     } else {
         dirty = repositoryDirty or (if (composer.changedInstance(onAccountSelected)) 32 else 16)
     }
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         if (callbackDefaulted != 0) {
             callback = null
         }
-        val accounts = (k2.b_2.n(repository.accounts, composer).value as State).accounts
-        val current = accounts.firstOrNull { it.isCurrent }
+        val accounts = (composer.compose { repository.usageFlow.collectAsState() }.value as State).accounts
+        val current = accounts.firstOrNull { it.userId == repository.manager.activeUserId.value }
         // Only shown when more than one account exists and one of them is active.
         if (accounts.size < 2 || current == null) {
             val earlyScope = composer.endRestartGroup()
             if (earlyScope != null) {
-                earlyScope.d = AccountCardRestart(repository, callback, changed, defaults, 0)
+                earlyScope.updateScope { c, _ -> CurrentAccountCard(repository, callback, c, updateChangedFlags(changed or 1), defaults) }
             }
             return
         }
         val accountId = current.id
-        val displayName = current.displayName
+        val displayName = composer.compose { accountDisplayName(current) }
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         var rememberedExpanded = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // expanded starts false and is created only while nothing else is stored, so changes to
         // repository or callback do not reset it.
         if (rememberedExpanded === empty) {
-            rememberedExpanded = k2.b_2.w(false)
+            rememberedExpanded = mutableStateOf(false)
             composer.updateRememberedValue(rememberedExpanded)
         }
-        val expanded = rememberedExpanded as androidx.compose.runtime.MutableState
-        val modifierCompanion = w2.o_2.a
-        val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
+        val expanded = rememberedExpanded as androidx.compose.runtime.MutableState<Boolean>
+        val modifierCompanion = Modifier
+        val fullWidth = modifierCompanion.fillMaxWidth(1.0f)
         val cardBackground = colors.cardBackground
         // The same 12 feeds the row arrangement, the background shape and the padding, so changing
         // it changes all three.
         val spacing = 12f
-        val cardModifier = androidx.compose.foundation.layout.a_2.m(
-            androidx.compose.foundation.a_2.b(
-                fullWidth, cardBackground,
-                q1.e_2.b(spacing)
-            ), spacing
-        )
-        val rowMeasure = f1_2.a(i1.i_2.g(spacing), w2.c_2.W, composer, 54)
-        val rowHash = composer.T.hashCode()
-        val rowLocals = composer.l()
-        val rowMaterialized = w2.a_2.c(composer, cardModifier)
-        val constructor = v3.j_2.b
+        val cardModifier = ((fullWidth).background(cardBackground, RoundedCornerShape(spacing.dp))).padding(spacing.dp)
+        val rowMeasure = composer.compose { rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.CenterVertically) }
+        val rowHash = composer.compositeKeyHashCode.hashCode()
+        val rowLocals = composer.currentCompositionLocalMap
+        val rowMaterialized = composer.materialize(cardModifier)
+        val constructor = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = v3.j_2.f
-        k2.b_2.D(rowMeasure, composer, setMeasurePolicy)
-        val setLocals = v3.j_2.e
-        k2.b_2.D(rowLocals, composer, setLocals)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != rowHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(rowHash, composer, rowHash, setHash)
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        Updater<ComposeUiNode>(composer).set(rowMeasure, setMeasurePolicy)
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != rowHash) {
+            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
         }
-        val setModifier = v3.j_2.d
-        k2.b_2.D(rowMaterialized, composer, setModifier)
+        val setModifier = ComposeUiNode.SetModifier
+        Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
         // accountId is passed both to look up repository.avatars and to RoomAvatar itself. The
         // nullable cast allows a missing avatar.
-        RoomAvatarKt.RoomAvatar(
-            displayName, current.avatarUrl, repository.avatars[accountId] as AvatarImage?, 40f, accountId,
-            current.avatarSeed, false, null, null, false, composer, 3072, 960
-        )
-        if (!(1.0f > 0.0)) {
-            j1.a_2.a("invalid weight; must be greater than zero")
-        }
-        val weightElement = LayoutWeightElement(1.0f, true)
-        val verticalArrangement = i1.i_2.c
-        val startAlignment = w2.c_2.Y
-        val nameMeasure = i1.s_2.a(verticalArrangement, startAlignment, composer, 0)
-        val nameHash = composer.T.hashCode()
-        val nameLocals = composer.l()
-        val nameMaterialized = w2.a_2.c(composer, weightElement)
+        composer.compose { avatar(displayName, current.client.cachedAvatarUrl(), remember(current) { ProfileRepository(current.client) }, 40f, accountId) }
+        val weightElement = with(RowScopeInstance) { Modifier.weight(1.0f, true) }
+        val verticalArrangement = Arrangement.Top
+        val startAlignment = Alignment.Start
+        val nameMeasure = composer.compose { columnMeasurePolicy(verticalArrangement, startAlignment) }
+        val nameHash = composer.compositeKeyHashCode.hashCode()
+        val nameLocals = composer.currentCompositionLocalMap
+        val nameMaterialized = composer.materialize(weightElement)
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(nameMeasure, composer, setMeasurePolicy)
-        k2.b_2.D(nameLocals, composer, setLocals)
-        if (composer.S || composer.rememberedValue() != nameHash) {
-            org.gallarel.rustcomponents.sdk.a_2.v(nameHash, composer, nameHash, setHash)
+        Updater<ComposeUiNode>(composer).set(nameMeasure, setMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(nameLocals, setLocals)
+        if (composer.inserting || composer.rememberedValue() != nameHash) {
+            composer.updateRememberedValue(nameHash); composer.apply(nameHash, setHash)
         }
-        k2.b_2.D(nameMaterialized, composer, setModifier)
-        val accountLabel = n3.c_2.u0(R.string.bipe_app_link_computer_account, composer)
-        val typography = na_2.a
-        val labelStyle = (composer.consume(typography) as ma_2).l
-        ga_2.b(
-            accountLabel, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, labelStyle,
-            composer, 0, 0, 65530
-        )
-        val nameStyle = (composer.consume(typography) as ma_2).h
-        ga_2.b(
-            displayName, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 1, 0, nameStyle,
-            composer, 0, 3072, 57338
-        )
+        Updater<ComposeUiNode>(composer).set(nameMaterialized, setModifier)
+        val accountLabel = composer.compose { stringResource(R.string.bipe_app_link_computer_account) }
+        val typography = LocalTypography
+        val labelStyle = (composer.consume(typography) as Typography).bodySmall
+        composer.compose { Text(accountLabel, color = colors.textSecondary, style = labelStyle) }
+        val nameStyle = (composer.consume(typography) as Typography).titleMedium
+        composer.compose { Text(displayName, color = colors.textPrimary, maxLines = 1, style = nameStyle) }
         // The user name is hidden when the display name already shows it.
         var userName = current.userName
         // For example, userName "user1" with displayName "@user1" hides the handle, while
@@ -688,11 +649,8 @@ fun CurrentAccountCard(
         } else {
             composer.startReplaceGroup(176476753)
             val handle = "@$userName"
-            val handleStyle = (composer.consume(typography) as ma_2).l
-            ga_2.b(
-                handle, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 1, 0, handleStyle,
-                composer, 0, 3072, 57338
-            )
+            val handleStyle = (composer.consume(typography) as Typography).bodySmall
+            composer.compose { Text(handle, color = colors.textSecondary, maxLines = 1, style = handleStyle) }
             composer.endReplaceGroup()
         }
         composer.endNode()
@@ -700,22 +658,22 @@ fun CurrentAccountCard(
         // dropdown.
         if (callback != null) {
             composer.startReplaceGroup(-897477271)
-            val menuMeasure = i1.s_2.a(verticalArrangement, startAlignment, composer, 0)
-            val menuHash = composer.T.hashCode()
-            val menuLocals = composer.l()
-            val menuMaterialized = w2.a_2.c(composer, modifierCompanion)
+            val menuMeasure = composer.compose { columnMeasurePolicy(verticalArrangement, startAlignment) }
+            val menuHash = composer.compositeKeyHashCode.hashCode()
+            val menuLocals = composer.currentCompositionLocalMap
+            val menuMaterialized = composer.materialize(modifierCompanion)
             composer.startReusableNode()
-            if (composer.S) {
+            if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
             }
-            k2.b_2.D(menuMeasure, composer, setMeasurePolicy)
-            k2.b_2.D(menuLocals, composer, setLocals)
-            if (composer.S || composer.rememberedValue() != menuHash) {
-                org.gallarel.rustcomponents.sdk.a_2.v(menuHash, composer, menuHash, setHash)
+            Updater<ComposeUiNode>(composer).set(menuMeasure, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(menuLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != menuHash) {
+                composer.updateRememberedValue(menuHash); composer.apply(menuHash, setHash)
             }
-            k2.b_2.D(menuMaterialized, composer, setModifier)
+            Updater<ComposeUiNode>(composer).set(menuMaterialized, setModifier)
             var onOpen = composer.rememberedValue()
             // onOpen and onDismiss are built once and never rebuilt. Both capture the same
             // expanded holder, which stays valid because expanded is never replaced.
@@ -723,7 +681,7 @@ fun CurrentAccountCard(
                 onOpen = ResetStateAction(expanded, 5)
                 composer.updateRememberedValue(onOpen)
             }
-            r7_2.i(onOpen as ResetStateAction, null, false, null, null, null, accountMenuButtonContent, composer, 805306374, 510)
+            composer.compose { TextButton(onOpen as () -> Unit, content = accountMenuButtonContent as @Composable RowScope.() -> Unit) }
             val isExpanded = expanded.value as Boolean
             var onDismiss = composer.rememberedValue()
             if (onDismiss === empty) {
@@ -732,11 +690,7 @@ fun CurrentAccountCard(
             }
             // The dropdown content receives the whole accounts list, the callback and expanded, so
             // selecting an account can close the menu through the same holder.
-            h2.r_2.a(
-                isExpanded, onDismiss as ResetStateAction, null, 0L, null, null, null, 0L, 0.0f, 0.0f,
-                s2.h_2.d(1160472330, DropdownMenuContent(accounts, callback, expanded, 1), composer), composer, 48,
-                2044
-            )
+            composer.compose { DropdownMenu(isExpanded, onDismiss as () -> Unit) { AccountMenuItems(accounts, accountId, callback, expanded) } }
             composer.endNode()
         } else {
             composer.startReplaceGroup(-910273854)
@@ -747,7 +701,7 @@ fun CurrentAccountCard(
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup() ?: return
-    restartScope.d = AccountCardRestart(repository, callback, changed, defaults, 1)
+    restartScope.updateScope { c, _ -> CurrentAccountCard(repository, callback, c, updateChangedFlags(changed or 1), defaults) }
 }
 
 /**
@@ -801,7 +755,7 @@ fun LinkDeviceScreen(
         dirty = dirty or (if (composer.changedInstance(onDone)) 16384 else 8192)
     }
     val effectiveMode: DeviceType?
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x2493) != 9362)) {
+    if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
         effectiveMode = if (modeDefaulted != 0) DeviceType.COMPUTER else mode
         if (personDefaulted != 0) {
             effectivePerson = null
@@ -809,13 +763,13 @@ fun LinkDeviceScreen(
         if (onDoneDefaulted != 0) {
             effectiveOnDone = null
         }
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         var rememberedScope = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is created once and is shared by every controller built later on
         // this screen.
         if (rememberedScope === empty) {
-            rememberedScope = k2.b_2.o(composer)
+            rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
             composer.updateRememberedValue(rememberedScope)
         }
         val scope = rememberedScope as kotlinx.coroutines.CoroutineScope
@@ -836,15 +790,15 @@ fun LinkDeviceScreen(
             composer.updateRememberedValue(rememberedController)
         }
         val controller = rememberedController as LinkDeviceController
-        val uiState = k2.b_2.n(controller.state, composer)
-        val permissionContract = k.a_2(6)
+        val uiState = composer.compose { controller.uiState.collectAsState() }
+        val permissionContract = ActivityResultContracts.RequestPermission()
         val controllerChanged = composer.changedInstance(controller)
         var onCameraResult = composer.rememberedValue()
         if (controllerChanged || onCameraResult === empty) {
-            onCameraResult = QrLoginCallback(1, controller, LinkDeviceController::class.java, "cameraResult", "cameraResult(Z)V", 0, 0, 1)
+            onCameraResult = controller::cameraResult
             composer.updateRememberedValue(onCameraResult)
         }
-        val permissionLauncher = rg.g_2.z(permissionContract, onCameraResult as QrLoginCallback, composer, 0)
+        val permissionLauncher = composer.compose { rememberLauncherForActivityResult(permissionContract, onCameraResult as (Boolean) -> Unit) }
         val permissionInvalid = composer.changedInstance(context) or composer.changedInstance(controller) or (modeBits == 256) or
             composer.changedInstance(permissionLauncher)
         var permissionTask = composer.rememberedValue()
@@ -852,10 +806,10 @@ fun LinkDeviceScreen(
         // rebuilt when any of these changes (mode through its 256 value) and is passed alongside
         // controller.
         if (permissionInvalid || permissionTask === empty) {
-            permissionTask = BugReportTask(context, controller, effectiveMode, permissionLauncher, null, 11)
+            permissionTask = task { controller.start(context, permissionLauncher) }
             composer.updateRememberedValue(permissionTask)
         }
-        k2.b_2.h(controller, composer, permissionTask as BugReportTask)
+        composer.compose { LaunchedEffect(controller, permissionTask as suspend CoroutineScope.() -> Unit) }
         val phoneApproval = composer.consume(PhoneApprovals.LocalPhoneApproval) as PhoneApproval?
         val result = (uiState.value as LoginState).result
         // closeTask captures onClose, the phone approval and uiState, and is passed alongside
@@ -864,27 +818,24 @@ fun LinkDeviceScreen(
         val closeInvalid = composer.changed(uiState) or ((dirty and 0x70) == 32) or composer.changedInstance(phoneApproval)
         var closeTask = composer.rememberedValue()
         if (closeInvalid || closeTask === empty) {
-            val task = SuspendTaskRunner(onClose, phoneApproval, uiState, null, 29)
+            val task = task { closeWhenDone(uiState, onClose, phoneApproval) }
             composer.updateRememberedValue(task)
             closeTask = task
         }
-        k2.b_2.h(result, composer, closeTask as SuspendTaskRunner)
+        composer.compose { LaunchedEffect(result, closeTask as suspend CoroutineScope.() -> Unit) }
         val backInvalid = composer.changed(uiState) or composer.changedInstance(controller)
         var onBack = composer.rememberedValue()
         if (backInvalid || onBack === empty) {
-            // The same backAction goes to ze.a_2.a and into LinkScreenBody, so both act on the
+            // The same backAction goes to BackHandler and into LinkScreenBody, so both act on the
             // same controller and uiState.
-            onBack = BackAction(19, controller, uiState)
+            onBack = controller::back
             composer.updateRememberedValue(onBack)
         }
-        val backAction = onBack as BackAction
-        ze.a_2.a(false, backAction, composer, 0, 1)
+        val backAction = onBack as () -> Unit
+        composer.compose { BackHandler(onBack = backAction) }
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        q8_2.a(
-            androidx.compose.foundation.layout.c_2.c, null, colors.background, 0L, 0.0f, 0.0f,
-            s2.h_2.d(-898786031, LinkScreenBody(backAction, controller, uiState, 27), composer), composer, 12582918,
-            122
-        )
+        val body = composer.compose { rememberComposableLambda(-898786031, true, LinkScreenBody(backAction, controller, uiState, 27)) }
+        composer.compose { Surface(Modifier.fillMaxSize(), color = colors.background, content = body as @Composable () -> Unit) }
     } else {
         composer.skipToGroupEnd()
         // When skipped, mode is kept as passed rather than defaulted, and effectivePerson and
@@ -893,9 +844,7 @@ fun LinkDeviceScreen(
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkScreenRestart(
-            settings, onClose, effectiveMode, effectivePerson, effectiveOnDone, changed, defaults
-        )
+        restartScope.updateScope { c, _ -> LinkDeviceScreen(settings, onClose, effectiveMode, effectivePerson, effectiveOnDone, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
@@ -906,20 +855,21 @@ fun LinkDeviceScreen(
 fun ErrorDetails(details: String?, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1062762537)
     val dirty = (if (composer.changed(details)) 4 else 2) or changed
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         if (details == null || details.length == 0) {
             val earlyScope = composer.endRestartGroup()
             if (earlyScope != null) {
-                earlyScope.d = TextContentLambda(details, changed, 8)
+                earlyScope.updateScope { c, _ -> ErrorDetails(details, c, updateChangedFlags(changed or 1)) }
             }
             return
         }
-        c2.l1_2.c(null, s2.h_2.d(1382312012, TextContentLambda(details, 9), composer), composer, 48)
+        // The details are the error's code, shown small and selectable.
+        composer.compose { SelectionContainer { Text(stringResource(R.string.bipe_app_error_code, details), color = LocalAppColors.current.inkSecondary, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall) } }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup() ?: return
-    restartScope.d = TextContentLambda(details, changed, 10)
+    restartScope.updateScope { c, _ -> ErrorDetails(details, c, updateChangedFlags(changed or 1)) }
 }
 
 /**
@@ -929,44 +879,42 @@ fun ErrorDetails(details: String?, composer: androidx.compose.runtime.Composer, 
 fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(367236528)
     val dirty = (if (composer.changedInstance(state)) 4 else 2) or changed or (if (composer.changedInstance(controller)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val contextChanged = composer.changedInstance(context)
         var effect = composer.rememberedValue()
         if (contextChanged || effect === androidx.compose.runtime.Composer.Empty) {
-            effect = ContextEffect(context, 6)
+            effect = keepScreenOn(context)
             composer.updateRememberedValue(effect)
         }
-        k2.b_2.d(Unit, effect as ContextEffect, composer)
-        val scrollModifier = k5.e_2.Z(
-            androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), k5.e_2.J(composer)
-        )
-        val columnModifier = androidx.compose.ui.platform.a_2.a(scrollModifier, "link-phone-show")
-        val columnMeasure = i1.s_2.a(i1.i_2.g(16f), w2.c_2.Z, composer, 54)
-        val hashCode = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val constructor = v3.j_2.b
+        composer.compose { DisposableEffect(Unit, effect as DisposableEffectScope.() -> DisposableEffectResult) }
+        val scrollModifier = Modifier.fillMaxWidth(1.0f).verticalScroll(composer.compose { rememberScrollState() })
+        val columnModifier = (scrollModifier).testTag("link-phone-show")
+        val columnMeasure = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16f.dp), Alignment.CenterHorizontally) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnMeasure, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(columnMeasure, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         // By ordinal: 0 spinner, 1 code content, 2 needs-PIN message, 3 not supported, and
         // anything else throws. LinkComputerContent uses the same order.
         when (state.availability.ordinal) {
             0 -> {
                 composer.startReplaceGroup(-73819378)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
                 composer.endReplaceGroup()
             }
             1 -> {
@@ -978,16 +926,16 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
             2 -> {
                 composer.startReplaceGroup(-73816004)
                 LinkPhoneMessage(
-                    n3.c_2.v0(R.string.bipe_app_link_phone_needs_pin, arrayOf<Any?>("8"), composer), composer, 0
+                    composer.compose { stringResource(R.string.bipe_app_link_phone_needs_pin, "8") }, composer, 0
                 )
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(-73811110)
-                LinkPhoneMessage(n3.c_2.u0(R.string.bipe_app_link_phone_not_supported, composer), composer, 0)
+                LinkPhoneMessage(composer.compose { stringResource(R.string.bipe_app_link_phone_not_supported) }, composer, 0)
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(-73821285, composer, false)
+            else -> throw NoWhenBranchMatchedException()
         }
         composer.endNode()
     } else {
@@ -995,7 +943,7 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkContentRestart(state, controller, changed, 3)
+        restartScope.updateScope { c, _ -> LinkPhoneContent(state, controller, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1005,22 +953,15 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
 fun LinkComputerMessage(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1846854771)
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val textColor = (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary
-        ga_2.b(
-            text,
-            androidx.compose.foundation.layout.a_2.o(
-                androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-                0.0f, 24f, 1
-            ), textColor, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer,
-            (dirty and 0xe) or 0x30, 0, 130552
-        )
+        composer.compose { Text(text, modifier = Modifier.fillMaxWidth(1.0f).padding(vertical = 24f.dp), color = textColor, textAlign = TextAlign.Center) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = TextContentLambda(text, changed, 11)
+        restartScope.updateScope { c, _ -> LinkComputerMessage(text, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1030,7 +971,7 @@ fun LinkComputerMessage(text: String, composer: androidx.compose.runtime.Compose
  */
 fun QrCodeScanner(
     onCode: (ByteArray) -> Unit,
-    modifier: w2.r_2,
+    modifier: Modifier,
     continuous: Boolean,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
@@ -1045,21 +986,21 @@ fun QrCodeScanner(
         dirty = dirty or (if (composer.changed(continuous)) 256 else 128)
     }
     var effectiveContinuous = continuous
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x93) != 146)) {
+    if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         if (continuousDefaulted != 0) {
             effectiveContinuous = false
         }
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val latestOnCode = k2.b_2.C(onCode, composer)
+        val context = composer.consume(LocalContext) as Context
+        val latestOnCode = composer.compose { rememberUpdatedState(onCode) }
         var rememberedCamera = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         // The camera controller is built once from the first context and is never rebuilt, even if
         // the context changes later.
         if (rememberedCamera === empty) {
-            rememberedCamera = t0.j_2(context)
+            rememberedCamera = cameraController(context)
             composer.updateRememberedValue(rememberedCamera)
         }
-        val cameraController = rememberedCamera as t0.j_2
+        val cameraController = rememberedCamera as LifecycleCameraController
         var rememberedExecutor = composer.rememberedValue()
         // A single-thread executor is created once and reused for every CameraBinding built
         // afterwards.
@@ -1072,25 +1013,25 @@ fun QrCodeScanner(
             ((dirty and 0x380) == 256) or composer.changed(latestOnCode)
         var binding = composer.rememberedValue()
         if (bindingInvalid || binding === empty) {
-            val cameraBinding = CameraBinding(context, executor, cameraController, effectiveContinuous, latestOnCode)
+            val cameraBinding = cameraBinding(context, executor, cameraController, effectiveContinuous, latestOnCode)
             composer.updateRememberedValue(cameraBinding)
             binding = cameraBinding
         }
-        k2.b_2.d(cameraController, binding as CameraBinding, composer)
+        composer.compose { DisposableEffect(cameraController, binding as DisposableEffectScope.() -> DisposableEffectResult) }
         val cameraChanged = composer.changedInstance(cameraController)
         var factory = composer.rememberedValue()
         if (cameraChanged || factory === empty) {
-            factory = PreviewViewFactory(7, cameraController)
+            factory = { viewContext: Context -> PreviewView(viewContext).also { it.controller = cameraController } }
             composer.updateRememberedValue(factory)
         }
         // Only the modifier's group (0x70) is forwarded.
-        androidx.compose.ui.viewinterop.a_2.a(factory as PreviewViewFactory, modifier, null, composer, dirty and 0x70, 4)
+        composer.compose { AndroidView(factory as (Context) -> PreviewView, modifier) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = ComposableInvoker(onCode, modifier, effectiveContinuous, changed, defaults)
+        restartScope.updateScope { c, _ -> QrCodeScanner(onCode, modifier, effectiveContinuous, c, updateChangedFlags(changed or 1), defaults) }
     }
 }
 
@@ -1101,31 +1042,31 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
     val mode = controller.mode
     composer.startRestartGroup(-776749004)
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val modifierCompanion = w2.o_2.a
-        val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
-        val columnModifier = androidx.compose.ui.platform.a_2.a(fullWidth, "link-computer-scan")
+        val modifierCompanion = Modifier
+        val fullWidth = modifierCompanion.fillMaxWidth(1.0f)
+        val columnModifier = (fullWidth).testTag("link-computer-scan")
         val spacing = 16f
-        val columnMeasure = i1.s_2.a(i1.i_2.g(spacing), w2.c_2.Z, composer, 54)
-        val hashCode = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val constructor = v3.j_2.b
+        val columnMeasure = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.CenterHorizontally) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnMeasure, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(columnMeasure, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         val availability = state.availability
         val scanPhase = state.scanPhase
         // Availability by ordinal: 0 spinner, 1 scan flow, 2 needs-PIN message, 3 not supported,
@@ -1133,18 +1074,15 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
         when (availability.ordinal) {
             0 -> {
                 composer.startReplaceGroup(-1641010798)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
                 composer.endReplaceGroup()
             }
             1 -> {
                 composer.startReplaceGroup(668878587)
-                val scanTitle = n3.c_2.u0(R.string.bipe_app_link_computer_scan_title, composer)
-                val typography = na_2.a
-                val titleStyle = (composer.consume(typography) as ma_2).g
-                ga_2.b(
-                    scanTitle, null, colors.textPrimary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                    titleStyle, composer, 0, 0, 65018
-                )
+                val scanTitle = composer.compose { stringResource(R.string.bipe_app_link_computer_scan_title) }
+                val typography = LocalTypography
+                val titleStyle = (composer.consume(typography) as Typography).titleLarge
+                composer.compose { Text(scanTitle, color = colors.textPrimary, textAlign = TextAlign.Center, style = titleStyle) }
                 val computerMode = DeviceType.COMPUTER
                 val empty = androidx.compose.runtime.Composer.Empty
                 // The selectable account card shows only in COMPUTER mode and is hidden during
@@ -1152,14 +1090,14 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                 if (mode == computerMode && scanPhase != ScanPhase.CONNECTING && scanPhase != ScanPhase.SHOW_CHECK_CODE) {
                     composer.startReplaceGroup(669159571)
                     val application = context.applicationContext as BipeApplication
-                    val repository = application.accountRepository()
+                    val repository = application.dataUsage
                     val selectInvalid = composer.changedInstance(controller) or composer.changedInstance(repository)
                     var onAccountSelected = composer.rememberedValue()
                     if (selectInvalid || onAccountSelected === empty) {
-                        onAccountSelected = ControllerLambda(21, controller, repository)
+                        onAccountSelected = { accountId: String -> controller.close(); repository.manager.switchAccount(accountId) }
                         composer.updateRememberedValue(onAccountSelected)
                     }
-                    CurrentAccountCard(repository, onAccountSelected as ControllerLambda, composer, 0, 0)
+                    CurrentAccountCard(repository, onAccountSelected as (String) -> Unit, composer, 0, 0)
                 } else {
                     composer.startReplaceGroup(661613892)
                 }
@@ -1170,88 +1108,63 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                 when (scanPhase.ordinal) {
                     0 -> {
                         composer.startReplaceGroup(669663817)
-                        LinkComputerMessage(n3.c_2.u0(R.string.bipe_camera_permission_body, composer), composer, 0)
+                        LinkComputerMessage(composer.compose { stringResource(R.string.bipe_camera_permission_body) }, composer, 0)
                         val contextChanged = composer.changedInstance(context)
                         var onGrant = composer.rememberedValue()
                         if (contextChanged || onGrant === empty) {
                             // The grant action is rebuilt only when the context changes.
-                            onGrant = ContextAction(context, 14)
+                            onGrant = openAppDetailsFromPermissionNotice(context)
                             composer.updateRememberedValue(onGrant)
                         }
-                        app.compose.AppButtons.primary(onGrant as ContextAction, null, false, null, grantCameraButtonContent, composer, 24576, 14)
+                        app.compose.AppButtons.primary(onGrant as () -> Unit, null, false, null, grantCameraButtonContent, composer, 24576, 14)
                         composer.endReplaceGroup()
                     }
                     2 -> {
                         composer.startReplaceGroup(671702346)
-                        m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                        ga_2.b(
-                            n3.c_2.u0(R.string.bipe_app_link_computer_connecting, composer), null,
-                            colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer,
-                            0, 0, 131066
-                        )
+                        composer.compose { CircularProgressIndicator(color = colors.accent) }
+                        composer.compose { Text(stringResource(R.string.bipe_app_link_computer_connecting), color = colors.textSecondary) }
                         composer.endReplaceGroup()
                     }
                     3 -> {
                         composer.startReplaceGroup(672004689)
-                        val checkTitle = n3.c_2.u0(R.string.bipe_app_link_computer_check_code_title, composer)
-                        val checkTitleStyle = (composer.consume(typography) as ma_2).h
-                        ga_2.b(
-                            checkTitle, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            checkTitleStyle, composer, 0, 0, 65530
-                        )
+                        val checkTitle = composer.compose { stringResource(R.string.bipe_app_link_computer_check_code_title) }
+                        val checkTitleStyle = (composer.consume(typography) as Typography).titleMedium
+                        composer.compose { Text(checkTitle, color = colors.textPrimary, style = checkTitleStyle) }
                         // A null checkCode shows an empty string rather than dropping the row.
                         val checkCode = state.checkCode ?: ""
-                        val codeSize = d0.c_2.u(64)
-                        val codeWeight = k4.k_2.R
+                        val codeSize = 64.sp
+                        val codeWeight = FontWeight.Bold
                         val codeColor = colors.textPrimary
                         var semantics = composer.rememberedValue()
                         if (semantics === empty) {
                             // The semantics lambda takes no inputs, so it is built once.
-                            semantics = SemanticsLambda(17)
+                            semantics = LambdaDispatcher(17)
                             composer.updateRememberedValue(semantics)
                         }
-                        ga_2.b(
-                            checkCode, d4.o_2.b(modifierCompanion, false, semantics as SemanticsLambda), codeColor,
-                            codeSize, null, codeWeight, k4.q_2.c, 0L, null, 0L, 0, false, 0, 0, null, composer,
-                            199680, 0, 130960
-                        )
-                        ga_2.b(
-                            n3.c_2.u0(R.string.bipe_app_link_computer_check_code_body, composer), null,
-                            colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null,
-                            composer, 0, 0, 130554
-                        )
+                        composer.compose { Text(checkCode, modifier = modifierCompanion.semantics(false, semantics as SemanticsPropertyReceiver.() -> Unit), color = codeColor, fontSize = codeSize, fontWeight = codeWeight, fontFamily = FontFamily.Monospace) }
+                        composer.compose { Text(stringResource(R.string.bipe_app_link_computer_check_code_body), color = colors.textSecondary, textAlign = TextAlign.Center) }
                         composer.endReplaceGroup()
                     }
                     1, 4 -> {
                         composer.startReplaceGroup(670201202)
-                        ga_2.b(
-                            n3.c_2.u0(R.string.bipe_app_link_computer_scan_body, composer), null,
-                            colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null,
-                            composer, 0, 0, 130554
-                        )
+                        composer.compose { Text(stringResource(R.string.bipe_app_link_computer_scan_body), color = colors.textSecondary, textAlign = TextAlign.Center) }
                         val controllerChanged = composer.changedInstance(controller)
                         var onCodeRead = composer.rememberedValue()
                         if (controllerChanged || onCodeRead === empty) {
-                            val reference = QrLoginCallback(1, controller, LinkDeviceController::class.java, "codeRead", "codeRead([B)V", 0, 0, 2)
+                            val reference = controller::codeRead
                             composer.updateRememberedValue(reference)
                             onCodeRead = reference
                         }
                         // continuous is passed as false and also flagged as defaulted (defaults
                         // 4), so the scanner uses false either way.
                         QrCodeScanner(
-                            onCodeRead as QrLoginCallback,
-                            ke.y_2.l(
-                                androidx.compose.foundation.layout.a_2.e(
-                                    androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), 1.0f
-                                ), q1.e_2.b(spacing)
-                            ), false, composer, 0, 4
+                            onCodeRead as (ByteArray) -> Unit,
+                            modifierCompanion.fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp)),
+                            false, composer, 0, 4
                         )
-                        val warningText = n3.c_2.u0(R.string.bipe_recovery_qr_never_from_others, composer)
-                        val warningStyle = (composer.consume(typography) as ma_2).l
-                        ga_2.b(
-                            warningText, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0,
-                            false, 0, 0, warningStyle, composer, 0, 0, 65018
-                        )
+                        val warningText = composer.compose { stringResource(R.string.bipe_recovery_qr_never_from_others) }
+                        val warningStyle = (composer.consume(typography) as Typography).bodySmall
+                        composer.compose { Text(warningText, color = colors.textSecondary, textAlign = TextAlign.Center, style = warningStyle) }
                         val scanError = state.scanError
                         // The error block renders below the scanner only when scanError is
                         // non-null. The scanner is still shown above it.
@@ -1260,19 +1173,10 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(670766549)
-                            val errorTitle = n3.c_2.u0(R.string.bipe_link_computer_error_title, composer)
-                            val errorTitleStyle = (composer.consume(typography) as ma_2).h
-                            ga_2.b(
-                                errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                                errorTitleStyle, composer, 0, 0, 65530
-                            )
-                            ga_2.b(
-                                n3.c_2.u0(
-                                    if (mode == computerMode) scanError.computerMessage else scanError.phoneMessage,
-                                    composer
-                                ), null, colors.textPrimary, 0L, null, null, null, 0L,
-                                r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554
-                            )
+                            val errorTitle = composer.compose { stringResource(R.string.bipe_link_computer_error_title) }
+                            val errorTitleStyle = (composer.consume(typography) as Typography).titleMedium
+                            composer.compose { Text(errorTitle, color = colors.error, style = errorTitleStyle) }
+                            composer.compose { Text(stringResource(if (mode == computerMode) scanError.computerMessage else scanError.phoneMessage), color = colors.textPrimary, textAlign = TextAlign.Center) }
                             ErrorDetails(state.errorDetails, composer, 0)
                             val canApprovePhone: Boolean
                             // Approve-phone replaces scan-again only when the error is
@@ -1292,11 +1196,11 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                                 val approveChanged = composer.changedInstance(controller)
                                 var onApprovePhone = composer.rememberedValue()
                                 if (approveChanged || onApprovePhone === empty) {
-                                    onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 7)
+                                    onApprovePhone = controller::approvePhone
                                     composer.updateRememberedValue(onApprovePhone)
                                 }
                                 app.compose.AppButtons.primary(
-                                    onApprovePhone as ActionRunner, null, false, null, approvePhoneButtonContent,
+                                    onApprovePhone as () -> Unit, null, false, null, approvePhoneButtonContent,
                                     composer, 24576, 14
                                 )
                                 composer.endReplaceGroup()
@@ -1305,12 +1209,12 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                                 val scanAgainChanged = composer.changedInstance(controller)
                                 var onScanAgain = composer.rememberedValue()
                                 if (scanAgainChanged || onScanAgain === empty) {
-                                    val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "scanAgain", "scanAgain()V", 0, 0, 8)
+                                    val reference = controller::scanAgain
                                     composer.updateRememberedValue(reference)
                                     onScanAgain = reference
                                 }
                                 app.compose.AppButtons.secondary(
-                                    onScanAgain as ActionRunner, null, false, null, scanAgainButtonContent, composer,
+                                    onScanAgain as () -> Unit, null, false, null, scanAgainButtonContent, composer,
                                     24576, 14
                                 )
                                 composer.endReplaceGroup()
@@ -1319,23 +1223,23 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
                         }
                         composer.endReplaceGroup()
                     }
-                    else -> throw g.a_2.d(-1640965944, composer, false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 composer.endReplaceGroup()
             }
             2 -> {
                 composer.startReplaceGroup(-1641004030)
                 LinkComputerMessage(
-                    n3.c_2.v0(R.string.bipe_link_computer_needs_pin, arrayOf<Any?>("8"), composer), composer, 0
+                    composer.compose { stringResource(R.string.bipe_link_computer_needs_pin, "8") }, composer, 0
                 )
                 composer.endReplaceGroup()
             }
             3 -> {
                 composer.startReplaceGroup(-1640999072)
-                LinkComputerMessage(n3.c_2.u0(R.string.bipe_link_computer_not_supported, composer), composer, 0)
+                LinkComputerMessage(composer.compose { stringResource(R.string.bipe_link_computer_not_supported) }, composer, 0)
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(-1641008514, composer, false)
+            else -> throw NoWhenBranchMatchedException()
         }
         composer.endNode()
     } else {
@@ -1343,7 +1247,7 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkContentRestart(state, controller, changed, 0)
+        restartScope.updateScope { c, _ -> LinkComputerContent(state, controller, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1353,24 +1257,21 @@ fun LinkComputerContent(state: LoginState, controller: LinkDeviceController, com
 fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1370928413)
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
+        val context = composer.consume(LocalContext) as Context
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
         val step = state.phoneStep
         val phoneError = state.phoneError
-        val modifierCompanion = w2.o_2.a
+        val modifierCompanion = Modifier
         val empty = androidx.compose.runtime.Composer.Empty
         // By ordinal: 0 preparing, 1 QR code, 2 and 3 check-code entry, 4 error, and anything else
         // throws.
         when (step.ordinal) {
             0 -> {
                 composer.startReplaceGroup(484565901)
-                LinkTitle(n3.c_2.u0(R.string.bipe_app_link_phone_title, composer), composer, 0)
-                m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_link_phone_preparing, composer), null, colors.textSecondary, 0L,
-                    null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                )
+                LinkTitle(composer.compose { stringResource(R.string.bipe_app_link_phone_title) }, composer, 0)
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
+                composer.compose { Text(stringResource(R.string.bipe_app_link_phone_preparing), color = colors.textSecondary) }
                 composer.endReplaceGroup()
             }
             1 -> {
@@ -1383,28 +1284,22 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     title = null
                 } else {
                     composer.startReplaceGroup(484892579)
-                    title = n3.c_2.v0(R.string.bipe_team_add_code_title, arrayOf<Any?>(personToAdd.name), composer)
+                    title = composer.compose { stringResource(R.string.bipe_team_add_code_title, personToAdd.name) }
                     composer.endReplaceGroup()
                 }
                 // Without a personToAdd, or when the team title is null, the generic phone title
                 // is used.
                 if (title == null) {
-                    title = g.a_2.j(composer, -1092734737, R.string.bipe_app_link_phone_title, composer, false)
+                    title = run { composer.startReplaceGroup(-1092734737); composer.compose { stringResource(R.string.bipe_app_link_phone_title) }.also { composer.endReplaceGroup() } }
                 } else {
                     composer.startReplaceGroup(-1092737341)
                     composer.endReplaceGroup()
                 }
                 LinkTitle(title, composer, 0)
-                val body = n3.c_2.u0(
-                    if (personToAdd == null) R.string.bipe_app_link_phone_body
-                    else R.string.bipe_team_add_code_body, composer
-                )
+                val body = composer.compose { stringResource(if (personToAdd == null) R.string.bipe_app_link_phone_body else R.string.bipe_team_add_code_body) }
                 val bodyColor = colors.textSecondary
-                val centered = r4.k_2(3)
-                ga_2.b(
-                    body, null, bodyColor, 0L, null, null, null, 0L, centered, 0L, 0, false, 0, 0, null, composer, 0,
-                    0, 130554
-                )
+                val centered = TextAlign.Center
+                composer.compose { Text(body, color = bodyColor, textAlign = centered) }
                 val qrPayload = state.qrPayload
                 val payloadChanged = composer.changed(qrPayload)
                 var rememberedBitmap = composer.rememberedValue()
@@ -1417,19 +1312,19 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                             // IllegalArgumentException, which runCatching turns into a null
                             // bitmap.
                             val bytes = Base64.decode(qrPayload, 0)
-                            val content = String(bytes, ff.a_2.c)
+                            val content = String(bytes, Charsets.ISO_8859_1)
                             // Margin 0 leaves the matrix without a border. The only space around
                             // the code is the 16 padding applied when drawing.
-                            val matrix = k5.e_2.p(
-                                content,
+                            val matrix = QRCodeWriter().encode(
+                                content, BarcodeFormat.QR_CODE, 0, 0,
                                 mapOf(
-                                    rd.d_2.CHARACTER_SET to "ISO-8859-1",
-                                    rd.d_2.ERROR_CORRECTION to xd.b_2.O,
-                                    rd.d_2.MARGIN to 0,
+                                    EncodeHintType.CHARACTER_SET to "ISO-8859-1",
+                                    EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.Q,
+                                    EncodeHintType.MARGIN to 0,
                                 )
                             )
-                            val height = matrix.N
-                            val width = matrix.M
+                            val height = matrix.height
+                            val width = matrix.width
                             // For example, a 29×29 matrix gives 841 pixels.
                             val size = width * height
                             val pixels = IntArray(size)
@@ -1437,7 +1332,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                                 // Row-major: x = index % width, y = index / width, so with width
                                 // 29, index 30 is (1, 1). -16777216 is 0xFF000000 (opaque black)
                                 // and -1 is 0xFFFFFFFF (opaque white).
-                                pixels[index] = if (matrix.b(index % width, index / width)) -16777216 else -1
+                                pixels[index] = if (matrix.get(index % width, index / width)) -16777216 else -1
                             }
                             // Any failure in decoding, encoding or bitmap creation yields null,
                             // and then neither the image nor the copy button is shown.
@@ -1454,24 +1349,11 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                 val bitmap = rememberedBitmap as Bitmap?
                 if (qrPayload != null && bitmap != null) {
                     composer.startReplaceGroup(485383154)
-                    val image = d3.g_2(bitmap)
-                    val imageModifier = androidx.compose.foundation.layout.c_2.d(
-                        androidx.compose.foundation.layout.c_2.t(
-                            modifierCompanion,
-                            0.0f, 320f, 1
-                        ), 1.0f
-                    )
-                    val imageBackground = d3.t_2.c
+                    val image = bitmap.asImageBitmap()
+                    val imageModifier = modifierCompanion.widthIn(max = 320f.dp).fillMaxWidth(1.0f)
+                    val imageBackground = Color.White
                     val imagePadding = 16f
-                    jc.b_2.b(
-                        image, null,
-                        androidx.compose.foundation.layout.a_2.m(
-                            androidx.compose.foundation.a_2.b(
-                                imageModifier, imageBackground,
-                                q1.e_2.b(imagePadding)
-                            ), imagePadding
-                        ), null, composer, 48, 120
-                    )
+                    composer.compose { Image(image, null, ((imageModifier).background(imageBackground, RoundedCornerShape(imagePadding.dp))).padding(imagePadding.dp)) }
                     // Copying the payload is only offered on debug builds and emulators.
                     if (isDebugOrEmulator(context) && personToAdd == null) {
                         // The copy button is also withheld while personToAdd is set.
@@ -1481,10 +1363,10 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                         val copyKeyChanged = composer.changed(qrPayload)
                         var rememberedCopied = composer.rememberedValue()
                         if (copyKeyChanged || rememberedCopied === empty) {
-                            rememberedCopied = k2.b_2.w(false)
+                            rememberedCopied = mutableStateOf(false)
                             composer.updateRememberedValue(rememberedCopied)
                         }
-                        val copiedState = rememberedCopied as androidx.compose.runtime.MutableState
+                        val copiedState = rememberedCopied as androidx.compose.runtime.MutableState<Boolean>
                         val copyInvalid = composer.changedInstance(context) or composer.changed(qrPayload) or composer.changed(copiedState)
                         var onCopy = composer.rememberedValue()
                         if (copyInvalid || onCopy === empty) {
@@ -1493,7 +1375,7 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                         }
                         app.compose.AppButtons.secondary(
                             onCopy as ClipboardCopyAction, null, false, null,
-                            s2.h_2.d(-815889603, CopyButtonLabel(copiedState, 15), composer), composer,
+                            composer.compose { rememberComposableLambda(-815889603, true, ScreenContentLambda(copiedState, 15)) }, composer,
                             24576, 14
                         )
                     } else {
@@ -1504,72 +1386,53 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     composer.startReplaceGroup(479709317)
                 }
                 composer.endReplaceGroup()
-                val neverShare = n3.c_2.u0(
-                    if (personToAdd == null) R.string.bipe_app_link_phone_never_share
-                    else R.string.bipe_team_add_code_never_share, composer
-                )
-                val neverShareStyle = (composer.consume(na_2.a) as ma_2).l
-                ga_2.b(
-                    neverShare, null, colors.textSecondary, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0,
-                    neverShareStyle, composer, 0, 0, 65018
-                )
+                val neverShare = composer.compose { stringResource(if (personToAdd == null) R.string.bipe_app_link_phone_never_share else R.string.bipe_team_add_code_never_share) }
+                val neverShareStyle = (composer.consume(LocalTypography) as Typography).bodySmall
+                composer.compose { Text(neverShare, color = colors.textSecondary, textAlign = TextAlign.Center, style = neverShareStyle) }
                 composer.endReplaceGroup()
             }
             2, 3 -> {
                 composer.startReplaceGroup(486801807)
-                LinkTitle(n3.c_2.u0(R.string.bipe_app_link_phone_check_code_title, composer), composer, 0)
-                ga_2.b(
-                    n3.c_2.u0(R.string.bipe_app_link_phone_check_code_body, composer), null, colors.textSecondary,
-                    0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554
-                )
+                LinkTitle(composer.compose { stringResource(R.string.bipe_app_link_phone_check_code_title) }, composer, 0)
+                composer.compose { Text(stringResource(R.string.bipe_app_link_phone_check_code_body), color = colors.textSecondary, textAlign = TextAlign.Center) }
                 var rememberedFocus = composer.rememberedValue()
                 if (rememberedFocus === empty) {
-                    rememberedFocus = b3.r_2()
+                    rememberedFocus = FocusRequester()
                     composer.updateRememberedValue(rememberedFocus)
                 }
-                val focusRequester = rememberedFocus as b3.r_2
+                val focusRequester = rememberedFocus as FocusRequester
                 val enteredCode = state.enteredCheckCode
                 val controllerChanged = composer.changedInstance(controller)
                 var onEdit = composer.rememberedValue()
                 if (controllerChanged || onEdit === empty) {
-                    val reference = QrLoginCallback(
-                        1, controller, LinkDeviceController::class.java, "editCheckCode",
-                        "editCheckCode(Ljava/lang/String;)V", 0, 0, 3
-                    )
+                    val reference = controller::editCheckCode
                     composer.updateRememberedValue(reference)
                     onEdit = reference
                 }
-                val editCallback = onEdit as QrLoginCallback
+                val editCallback = onEdit as (String) -> Unit
                 // The field accepts edits only in ENTER_CHECK_CODE. In CHECKING it is read-only
                 // and a spinner shows below it.
                 val editable = step == CheckingStep.ENTER_CHECK_CODE
-                val keyboardOptions = r1.s0_2(0, null, 8, 0, 123)
-                val fontSize = d0.c_2.u(40)
-                val fontWeight = k4.k_2.R
+                val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                val fontSize = 40.sp
+                val fontWeight = FontWeight.Bold
                 val textColor = colors.textPrimary
-                val textStyle = g4.n0_2(textColor, fontSize, fontWeight, 0L, 3, 0L, 16744408)
-                val fieldModifier = androidx.compose.ui.focus.a_2.a(
-                    androidx.compose.foundation.layout.c_2.t(
-                        modifierCompanion, 0.0f,
-                        160f, 1
-                    ), focusRequester
-                )
-                b7.a(
-                    enteredCode, editCallback, fieldModifier, editable, textStyle, null, null, null, null, null,
-                    false, null, keyboardOptions, null, true,
-                    0, 0, null, null, composer, 0, 12779520, 8224720
-                )
+                val textStyle = TextStyle(color = textColor, fontSize = fontSize, fontWeight = fontWeight, textAlign = TextAlign.Center)
+                val fieldModifier = modifierCompanion.widthIn(max = 160f.dp).focusRequester(focusRequester)
+                composer.compose {
+                    OutlinedTextField(enteredCode, editCallback, fieldModifier, editable, textStyle = textStyle, keyboardOptions = keyboardOptions, singleLine = true)
+                }
                 var focusTask = composer.rememberedValue()
                 // focusTask and focusRequester are each created once and reused across steps 2 and
                 // 3.
                 if (focusTask === empty) {
-                    focusTask = SafeCallbackLambda(focusRequester, null, 5)
+                    focusTask = task { focusRequester.requestFocus() }
                     composer.updateRememberedValue(focusTask)
                 }
-                k2.b_2.h(Unit, composer, focusTask as SafeCallbackLambda)
+                composer.compose { LaunchedEffect(Unit, focusTask as suspend CoroutineScope.() -> Unit) }
                 if (step == CheckingStep.CHECKING) {
                     composer.startReplaceGroup(-1092642895)
-                    m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
+                    composer.compose { CircularProgressIndicator(color = colors.accent) }
                 } else {
                     composer.startReplaceGroup(479709317)
                 }
@@ -1578,23 +1441,14 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
             }
             4 -> {
                 composer.startReplaceGroup(487940871)
-                val errorTitle = n3.c_2.u0(R.string.bipe_app_link_phone_error_title, composer)
-                val errorTitleStyle = (composer.consume(na_2.a) as ma_2).h
-                ga_2.b(
-                    errorTitle, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0,
-                    errorTitleStyle, composer, 0, 0, 65530
-                )
+                val errorTitle = composer.compose { stringResource(R.string.bipe_app_link_phone_error_title) }
+                val errorTitleStyle = (composer.consume(LocalTypography) as Typography).titleMedium
+                composer.compose { Text(errorTitle, color = colors.error, style = errorTitleStyle) }
                 // A null phoneError shows GENERIC's message. The approve-phone check below uses
                 // the raw phoneError, so null never offers approval.
                 val shownError = phoneError ?: LinkError.GENERIC
                 val mode = controller.mode
-                ga_2.b(
-                    n3.c_2.u0(
-                        if (mode == DeviceType.COMPUTER) shownError.computerMessage else shownError.phoneMessage,
-                        composer
-                    ), null, colors.textPrimary, 0L, null, null, null, 0L,
-                    r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130554
-                )
+                composer.compose { Text(stringResource(if (mode == DeviceType.COMPUTER) shownError.computerMessage else shownError.phoneMessage), color = colors.textPrimary, textAlign = TextAlign.Center) }
                 ErrorDetails(state.errorDetails, composer, 0)
                 val canApprovePhone: Boolean
                 if (phoneError == LinkError.NEEDS_APPROVAL) {
@@ -1612,11 +1466,11 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     val approveChanged = composer.changedInstance(controller)
                     var onApprovePhone = composer.rememberedValue()
                     if (approveChanged || onApprovePhone === empty) {
-                        onApprovePhone = ActionRunner(0, controller, LinkDeviceController::class.java, "approvePhone", "approvePhone()V", 0, 0, 12)
+                        onApprovePhone = controller::approvePhone
                         composer.updateRememberedValue(onApprovePhone)
                     }
                     app.compose.AppButtons.primary(
-                        onApprovePhone as ActionRunner, null, false, null, phoneApprovePhoneButtonContent, composer,
+                        onApprovePhone as () -> Unit, null, false, null, phoneApprovePhoneButtonContent, composer,
                         24576, 14
                     )
                     composer.endReplaceGroup()
@@ -1625,22 +1479,22 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
                     val newCodeChanged = composer.changedInstance(controller)
                     var onNewCode = composer.rememberedValue()
                     if (newCodeChanged || onNewCode === empty) {
-                        onNewCode = ActionRunner(0, controller, LinkDeviceController::class.java, "newCode", "newCode()V", 0, 0, 13)
+                        onNewCode = controller::newCode
                         composer.updateRememberedValue(onNewCode)
                     }
-                    app.compose.AppButtons.primary(onNewCode as ActionRunner, null, false, null, newCodeButtonContent, composer, 24576, 14)
+                    app.compose.AppButtons.primary(onNewCode as () -> Unit, null, false, null, newCodeButtonContent, composer, 24576, 14)
                     composer.endReplaceGroup()
                 }
                 composer.endReplaceGroup()
             }
-            else -> throw g.a_2.d(-1092745821, composer, false)
+            else -> throw NoWhenBranchMatchedException()
         }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkContentRestart(state, controller, changed, 4)
+        restartScope.updateScope { c, _ -> LinkPhoneCodeContent(state, controller, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1650,19 +1504,15 @@ fun LinkPhoneCodeContent(state: LoginState, controller: LinkDeviceController, co
 fun LinkTitle(text: String, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1814444792)
     val dirty = changed or (if (composer.changed(text)) 4 else 2)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 3) != 2)) {
-        val titleStyle = (composer.consume(na_2.a) as ma_2).g
-        ga_2.b(
-            text, null, (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, 0L, null, null, null, 0L,
-            r4.k_2(3), 0L, 0, false, 0, 0,
-            titleStyle, composer, dirty and 0xe, 0, 65018
-        )
+    if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
+        val titleStyle = (composer.consume(LocalTypography) as Typography).titleLarge
+        composer.compose { Text(text, color = (composer.consume(app.ui.LocalAppColors) as BipeColors).textPrimary, textAlign = TextAlign.Center, style = titleStyle) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = TextContentLambda(text, changed, 13)
+        restartScope.updateScope { c, _ -> LinkTitle(text, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1672,66 +1522,66 @@ fun LinkTitle(text: String, composer: androidx.compose.runtime.Composer, changed
 fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(1707254775)
     val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changedInstance(controller)) 32 else 16)
-    if (chat.bipe.app.R(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val colors = composer.consume(app.ui.LocalAppColors) as BipeColors
-        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val view = composer.consume(LocalView) as View
         // The view effect captures view and controller and is passed alongside controller. It is
         // rebuilt when either changes.
         val viewInvalid = composer.changedInstance(view) or composer.changedInstance(controller)
         var viewEffect = composer.rememberedValue()
         val empty = androidx.compose.runtime.Composer.Empty
         if (viewInvalid || viewEffect === empty) {
-            viewEffect = ControllerLambda(20, view, controller)
+            viewEffect = warningShown(view, controller)
             composer.updateRememberedValue(viewEffect)
         }
-        k2.b_2.d(controller, viewEffect as ControllerLambda, composer)
+        composer.compose { DisposableEffect(controller, viewEffect as DisposableEffectScope.() -> DisposableEffectResult) }
         val appearedChanged = composer.changedInstance(controller)
         var onAppeared = composer.rememberedValue()
         if (appearedChanged || onAppeared === empty) {
-            val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "warningAppeared", "warningAppeared()V", 0, 0, 9)
+            val reference = controller::warningAppeared
             composer.updateRememberedValue(reference)
             onAppeared = reference
         }
-        val appearedAction = onAppeared as ActionRunner
+        val appearedAction = onAppeared as () -> Unit
         val leftFrontChanged = composer.changedInstance(controller)
         var onLeftFront = composer.rememberedValue()
         if (leftFrontChanged || onLeftFront === empty) {
-            val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "warningLeftFront", "warningLeftFront()V", 0, 0, 10)
+            val reference = controller::warningLeftFront
             composer.updateRememberedValue(reference)
             onLeftFront = reference
         }
         // warningAppeared and warningLeftFront become ActivityVisibilityEffect's onAppeared and
         // onLeftFront. Each reference is rebuilt only with the controller.
-        ActivityVisibilityEffect(appearedAction, onLeftFront as ActionRunner, composer, 0)
+        ActivityVisibilityEffect(appearedAction, onLeftFront as () -> Unit, composer, 0)
         val mode = controller.mode
         val personToAdd = controller.personToAdd
         val isPhone = mode == DeviceType.PHONE
         // Phone mode tags the column LINK_PHONE_APPROVE. COMPUTER and a null mode take
         // LINK_COMPUTER_WARNING.
         val screenType = if (isPhone) ChatScreenType.LINK_PHONE_APPROVE else ChatScreenType.LINK_COMPUTER_WARNING
-        val columnModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.c, screenType.tag)
-        val columnMeasure = i1.s_2.a(i1.i_2.g(16f), w2.c_2.Y, composer, 6)
-        val hashCode = composer.T.hashCode()
-        val locals = composer.l()
-        val materialized = w2.a_2.c(composer, columnModifier)
-        val constructor = v3.j_2.b
+        val columnModifier = (Modifier.fillMaxSize()).testTag(screenType.tag)
+        val columnMeasure = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(16f.dp), Alignment.Start) }
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val locals = composer.currentCompositionLocalMap
+        val materialized = composer.materialize(columnModifier)
+        val constructor = ComposeUiNode.Constructor
         composer.startReusableNode()
-        if (composer.S) {
+        if (composer.inserting) {
             composer.createNode(constructor)
         } else {
             composer.useNode()
         }
-        k2.b_2.D(columnMeasure, composer, v3.j_2.f)
-        k2.b_2.D(locals, composer, v3.j_2.e)
-        val setHash = v3.j_2.g
-        if (composer.S || composer.rememberedValue() != hashCode) {
-            org.gallarel.rustcomponents.sdk.a_2.v(hashCode, composer, hashCode, setHash)
+        Updater<ComposeUiNode>(composer).set(columnMeasure, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+        val setHash = ComposeUiNode.SetCompositeKeyHash
+        if (composer.inserting || composer.rememberedValue() != hashCode) {
+            composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash)
         }
-        k2.b_2.D(materialized, composer, v3.j_2.d)
-        val warningIcon = k5.e_2.I(R.drawable.phosphor_warning_circle, composer)
+        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        val warningIcon = composer.compose { painterResource(R.drawable.phosphor_warning_circle) }
         val iconColor = colors.warning
-        val modifierCompanion = w2.o_2.a
-        h4_2.a(warningIcon, null, androidx.compose.foundation.layout.c_2.n(modifierCompanion, 48f), iconColor, composer, 432, 0)
+        val modifierCompanion = Modifier
+        composer.compose { Icon(warningIcon, null, modifierCompanion.size(48f.dp), iconColor) }
         var body: String? = null
         var title: String?
         if (personToAdd == null) {
@@ -1740,25 +1590,19 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
             title = null
         } else {
             composer.startReplaceGroup(-976322989)
-            title = n3.c_2.v0(R.string.bipe_team_add_code_title, arrayOf<Any?>(personToAdd.name), composer)
+            title = composer.compose { stringResource(R.string.bipe_team_add_code_title, personToAdd.name) }
             composer.endReplaceGroup()
         }
         if (title == null) {
             composer.startReplaceGroup(1076887169)
-            title = n3.c_2.u0(
-                if (isPhone) R.string.bipe_app_link_phone_warning_title
-                else R.string.bipe_link_computer_warning_title, composer
-            )
+            title = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_warning_title else R.string.bipe_link_computer_warning_title) }
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(1076884069)
             composer.endReplaceGroup()
         }
-        val titleStyle = (composer.consume(na_2.a) as ma_2).f
-        ga_2.b(
-            title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer,
-            0, 0, 65530
-        )
+        val titleStyle = (composer.consume(LocalTypography) as Typography).headlineSmall
+        composer.compose { Text(title, color = colors.textPrimary, style = titleStyle) }
         // The team warning body names both the person and their teamName. Otherwise the
         // mode-specific body is used.
         if (personToAdd == null) {
@@ -1766,26 +1610,18 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(-975985306)
-            body = n3.c_2.v0(
-                R.string.bipe_team_add_warning, arrayOf<Any?>(personToAdd.name, personToAdd.teamName), composer
-            )
+            body = composer.compose { stringResource(R.string.bipe_team_add_warning, personToAdd.name, personToAdd.teamName) }
             composer.endReplaceGroup()
         }
         if (body == null) {
             composer.startReplaceGroup(1076898335)
-            body = n3.c_2.u0(
-                if (isPhone) R.string.bipe_app_link_phone_warning_body
-                else R.string.bipe_link_computer_warning_body, composer
-            )
+            body = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_warning_body else R.string.bipe_link_computer_warning_body) }
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(1076894956)
             composer.endReplaceGroup()
         }
-        ga_2.b(
-            body, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
-            131066
-        )
+        composer.compose { Text(body, color = colors.textPrimary) }
         val requestedAt = state.requestedAt
         // The request time appears only for phone links with a requestedAt. It is formatted in the
         // device's default zone using the locale's short time style.
@@ -1793,12 +1629,9 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
             composer.startReplaceGroup(-975566744)
             val time = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
                 .format(requestedAt.atZone(ZoneId.systemDefault()))
-            val timeText = n3.c_2.v0(R.string.bipe_app_link_phone_time, arrayOf<Any?>(time), composer)
-            val timeWeight = k4.k_2.R
-            ga_2.b(
-                timeText, null, colors.textPrimary, 0L, null, timeWeight, null, 0L, null, 0L, 0, false, 0, 0, null,
-                composer, 196608, 0, 131034
-            )
+            val timeText = composer.compose { stringResource(R.string.bipe_app_link_phone_time, time) }
+            val timeWeight = FontWeight.Bold
+            composer.compose { Text(timeText, color = colors.textPrimary, fontWeight = timeWeight) }
         } else {
             composer.startReplaceGroup(-990889579)
         }
@@ -1806,46 +1639,34 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
         val scamText: String
         // Team adds reuse the never-share string in place of a mode-specific scam warning.
         if (personToAdd != null) {
-            scamText = g.a_2.j(composer, 1076918852, R.string.bipe_team_add_code_never_share, composer, false)
+            scamText = run { composer.startReplaceGroup(1076918852); composer.compose { stringResource(R.string.bipe_team_add_code_never_share) }.also { composer.endReplaceGroup() } }
         } else {
             composer.startReplaceGroup(1076921239)
-            scamText = n3.c_2.u0(
-                if (isPhone) R.string.bipe_app_link_phone_scam else R.string.bipe_link_computer_warning_scam,
-                composer
-            )
+            scamText = composer.compose { stringResource(if (isPhone) R.string.bipe_app_link_phone_scam else R.string.bipe_link_computer_warning_scam) }
             composer.endReplaceGroup()
         }
         val scamColor = colors.textPrimary
-        val scamWidth = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
+        val scamWidth = modifierCompanion.fillMaxWidth(1.0f)
         val scamBackground = colors.warningBackground
         val scamPadding = 12f
-        ga_2.b(
-            scamText,
-            androidx.compose.foundation.layout.a_2.m(
-                androidx.compose.foundation.a_2.b(scamWidth, scamBackground, q1.e_2.b(scamPadding)),
-                scamPadding
-            ), scamColor, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064
-        )
-        if (!(1.0f > 0.0)) {
-            j1.a_2.a("invalid weight; must be greater than zero")
-        }
-        i1.c_2.d(composer, LayoutWeightElement(1.0f, true))
+        composer.compose { Text(scamText, modifier = ((scamWidth).background(scamBackground, RoundedCornerShape(scamPadding.dp))).padding(scamPadding.dp), color = scamColor) }
+                composer.compose { Spacer(with(ColumnScopeInstance) { Modifier.weight(1.0f, true) }) }
         val continueChanged = composer.changedInstance(controller)
         var onContinue = composer.rememberedValue()
         if (continueChanged || onContinue === empty) {
-            val reference = ActionRunner(0, controller, LinkDeviceController::class.java, "continueToApprove", "continueToApprove()V", 0, 0, 11)
+            val reference = controller::continueToApprove
             composer.updateRememberedValue(reference)
             onContinue = reference
         }
-        val continueAction = onContinue as ActionRunner
+        val continueAction = onContinue as () -> Unit
         // The continue button stays disabled until the countdown has run out.
         val continueEnabled = state.continueCountdown == 0
-        val continueModifier = androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f)
+        val continueModifier = modifierCompanion.fillMaxWidth(1.0f)
         // Only exactly 0 enables the button, so a negative continueCountdown keeps it disabled.
         // ContinueLabel receives state for its label.
         app.compose.AppButtons.primary(
             continueAction, continueModifier, continueEnabled, null,
-            s2.h_2.d(-1083924940, ContinueLabel(20, state), composer), composer, 24624, 8
+            composer.compose { rememberComposableLambda(-1083924940, true, continueLabel(state)) }, composer, 24624, 8
         )
         composer.endNode()
     } else {
@@ -1853,7 +1674,7 @@ fun LinkWarningContent(state: LoginState, controller: LinkDeviceController, comp
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.d = LinkContentRestart(state, controller, changed, 2)
+        restartScope.updateScope { c, _ -> LinkWarningContent(state, controller, c, updateChangedFlags(changed or 1)) }
     }
 }
 
@@ -1865,11 +1686,11 @@ fun isDebugOrEmulator(context: Context): Boolean {
     val emulator: Boolean
     // Checks run in order and stop at the first hit: the two FINGERPRINT tests, then HARDWARE
     // goldfish or ranchu, then PRODUCT against "sdk".
-    if (!ff.w_2.g0(fingerprint, "generic", false) && !ff.p_2.l0(fingerprint, "emulator")) {
+    if (!fingerprint.startsWith("generic", false) && !fingerprint.contains("emulator")) {
         val hardware = Build.HARDWARE
         if (hardware != "goldfish" && hardware != "ranchu") {
             val product = Build.PRODUCT
-            emulator = ff.p_2.l0(product, "sdk")
+            emulator = product.contains("sdk")
         } else {
             emulator = true
         }

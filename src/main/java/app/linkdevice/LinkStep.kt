@@ -1,4 +1,4 @@
 package app.linkdevice
 
-/** Step of showing this device's QR code to be scanned. */
-enum class LinkStep { ENTER_CHECK_CODE, CHECKING }
+/** The phone code's step, as the state and the check code's input name it. */
+typealias LinkStep = CheckingStep

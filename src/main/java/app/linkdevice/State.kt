@@ -7,7 +7,7 @@ import java.time.Instant
  * mutating fields.
  */
 data class State(
-  val support: CheckingStep,
+  val support: LinkSupport,
   val step: ApprovalChoice,
   val scanPhase: ScanPhase,
   val checkCode: String?,
@@ -28,6 +28,6 @@ data class State(
   val errorCode: String?,
   val isClosed: Boolean,
   val opensApproval: Boolean,
-  val people: List<PersonToAdd>,
+  val people: List<SeatDraft>,
   val pickedSeatId: String?,
 )

@@ -348,7 +348,7 @@ fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: an
                     }
                     val scannerModifier =
                         base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp))
-                    composer.compose { app.linkdevice.QrScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier) }
+                    app.linkdevice.QrCodeScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier, false, composer, 0, 4)
                     composer.endReplaceGroup()
                 }
                 if (!teamJoin) {

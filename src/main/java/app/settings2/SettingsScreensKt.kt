@@ -110,7 +110,8 @@ import app.api.model.NetworkException
 import app.api.model.ServerFailure
 import app.api.model.BipeException as ServerFailureLike
 import app.pairing.PairingRequest
-import app.pairing.showPairingScreen
+import app.linkdevice.DeviceType
+import app.linkdevice.LinkDeviceScreen
 import app.profiles.ProfileController
 import app.profiles.showProfile
 import app.profiles.showProfileEdit
@@ -994,7 +995,8 @@ fun showSettingsRoute(
             onSignedOut,
             openChat,
         )
-        SettingsPage.Pairing -> showPairingScreen(pairingRequest, devicesController, back, openChat)
+        // A device is connected by this phone's code unless the request asks for a computer's to be scanned.
+        SettingsPage.Pairing -> LinkDeviceScreen(remember(session) { LinkSettings(session, api) }, back, pairingRequest?.mode ?: DeviceType.PHONE, pairingRequest?.personToAdd, null, currentComposer, 0, 0)
         SettingsPage.Backup -> {
             val backupModel = remember(session) { BackupModel(context, scope, session, api) }
             LaunchedEffect(backupModel) {

@@ -41,6 +41,9 @@ import standin.server.AccountServer
 import standin.server.AccountServerRule
 import standin.server.signUp
 import app.matrix.ClientSetup
+import app.dispatch2.SessionStore
+import app.recovery.ClaimPhase
+import app.recovery.QrLoginController
 import standin.server.signedInSession
 
 /** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
@@ -221,10 +224,34 @@ class SettingsFromHomeTest {
     }
 
     @Test
-    fun connectingADeviceShowsTheCodeOfTheHomeserversQrGrant() {
-        rule.openSettingsFromHome("ana@example.org")
+    fun connectingADeviceSignsTheNewPhoneInWithTheCheckCodeTypedHere() {
+        // A debug build offers to copy the code, which a new phone without a camera pastes; the new phone needs the internet.
+        app.applicationInfo.flags = app.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        val ana = rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_pairing_title))
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pairing-qr").fetchSemanticsNodes().isNotEmpty() }
+        val copy = app.getString(R.string.bipe_app_link_phone_copy)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(copy).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(copy).performClick()
+        val code = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+
+        var signedIn: org.gallarel.rustcomponents.sdk.Session? = null
+        val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
+        val newPhone = QrLoginController(app, SessionStore(), scope) { signedIn = it }
+        newPhone.editPasted(code)
+        newPhone.submitPasted()
+        rule.waitUntil(30_000) { newPhone.state.value.phase == ClaimPhase.CHECK_CODE }
+        // The check code's field shows once the new phone has read the code; the two digits it shows sign it in.
+        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextInput(newPhone.state.value.checkCode!!)
+        rule.waitUntil(30_000) { signedIn != null }
+        org.junit.Assert.assertEquals(ana.userId, signedIn!!.userId)
+        org.junit.Assert.assertNotEquals(ana.client.deviceId(), signedIn!!.deviceId)
+        // The page closes once the new phone is in.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("link-phone-show").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

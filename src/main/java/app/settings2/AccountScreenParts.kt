@@ -3,6 +3,7 @@ package app.settings2
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -129,16 +130,10 @@ class LinkedAccountsContent(
             Text(stringResource(R.string.bipe_linked_account_body, "24") + " " + stringResource(R.string.bipe_linked_account_no_pin_reset),
                 Modifier.padding(16.dp), color = colors.inkSecondary)
         }
-        for (row in current.rows) scope.item(key = row.provider.id) {
-            val apple = row.provider == LinkProvider.APPLE
-            if (row.linked) {
-                showLabeledRow(stringResource(if (apple) R.string.bipe_linked_apple else R.string.bipe_linked_google),
-                    value = stringResource(R.string.bipe_linked_account_unlink), onClick = if (busy) null else ({ pendingUnlink.value = row.provider }))
-            } else {
-                showLabeledRow(stringResource(if (apple) R.string.bipe_link_apple else R.string.bipe_link_google), titleColor = colors.accentInk,
-                    onClick = if (busy) null else ({ accounts.link(row, context, prompt) }))
-            }
-        }
+        // Each provider's row is the first commit's (SettingsSectionLambda's variant 0): linked, its unlink asks first; else it links.
+        @Suppress("UNCHECKED_CAST")
+        scope.items(current.rows.size, key = { current.rows[it].provider.id },
+            itemContent = SettingsSectionLambda(current.rows, colors, accounts, context, prompt, state, pendingUnlink as MutableState<Any?>) as @Composable LazyItemScope.(Int) -> Unit)
         if (busy) scope.item(key = "progress") { CircularProgressIndicator(Modifier.padding(16.dp)) }
         current.error?.let { res -> scope.item(key = "error") { Text(stringResource(res), Modifier.padding(16.dp), color = colors.trustDangerInk) } }
     }

@@ -1,39 +1,49 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.settings2
 
 import android.content.Context
 import android.view.View
-import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import app.account2.LinkProvider
-import app.actions.ArchiveStatus
 import app.dalbera.ui.BipeColors
+import app.input.AppHelpers
+import app.recovery.compose
 import app.settings.PeopleTab
 import app.ui.LocalAppColors
 import chat.bipe.app.R
-import graphics.Color
 import kotlin.enums.EnumEntries
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import layout.Arrangement
-import layout.columnMeasurePolicy
-import layout.rowMeasurePolicy
-import material.Icon
-import node.ComposeUiNode
-import preconditions.throwIllegalArgumentException
-import res.painterResource
-import app.input.AppHelpers
-import app.compose.runtime.Composer
-import app.compose.runtime.MutableState
-import runtime.NodeUpdater
-import app.compose.runtime.State
-import ui.Alignment
-import ui.Modifier
-import ui.materializeModifier
+
+// The rows' names as the build holds them: a provider's row is ProviderRow.kt's Row, its model
+// the linked accounts page's LinkedAccountsModel, the page's phases PowerLevelsFactory, and
+// SelectRow the settings row showLabeledRow.
+private typealias ProviderRow = Row
+private typealias JoinMode = PowerLevelsFactory
 
 /**
  * Lazy list item content: variant 0 draws a linked sign-in provider row,
  * variant 1 draws a "who can message" option row.
  */
-class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, Int, Composer, Int, Unit> {
+class SettingsSectionLambda : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     /**
      * Chooses the branch in invoke. Each constructor fixes it, and the four Any? fields below are
      * cast to that branch's types.
@@ -46,7 +56,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
     val labelOrState: Any?
     val screenState: State<*>
     /**
-     * Variant 0 writes the tapped linked row here. Variant 1 reads it as a Boolean and turns
+     * Variant 0 writes the tapped linked row's provider here. Variant 1 reads it as a Boolean and turns
      * clicks off while it is true.
      */
     val pendingState: MutableState<Any?>
@@ -58,7 +68,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
     constructor(
         items: List<*>,
         colors: BipeColors,
-        theftRepository: TheftRepository,
+        theftRepository: LinkedAccountsModel,
         context: Context,
         label: String,
         screenState: State<*>,
@@ -74,7 +84,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
         this.pendingState = pendingState
     }
 
-    override fun invoke(scope: androidx.compose.foundation.lazy.a_2, index: Int, composer: Composer, changed: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         val selector = variant
         val label = labelOrState
         val emptyValue = Composer.Empty
@@ -89,7 +99,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                 val unchangedIndex = 16
                 val labelText = label as String
                 val appContext = context as Context
-                val theftRepository = repository as TheftRepository
+                val theftRepository = repository as LinkedAccountsModel
                 val colors = colorsValue as BipeColors
                 var dirty: Int
                 // Caller gave no state for scope (bits 1-2 are zero), so ask the composer: 4 means
@@ -105,14 +115,14 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                 }
                 // The body is skipped only when the masked bits equal 146 (2 + 16 + 128), that is,
                 // scope and index both unchanged. Otherwise the row recomposes.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val providerRow = list[index] as ProviderRow
                     composer.startReplaceGroup(-259080371)
                     // Busy while a link or unlink is running. Both rows then get a null onClick,
                     // so a second request cannot start during the first.
                     val busy = (state.value as DeletionState).phase == JoinMode.LINKING ||
                         (state.value as DeletionState).phase == JoinMode.UNLINKING
-                    val linked = providerRow.isLinked
+                    val linked = providerRow.linked
                     val provider = providerRow.provider
                     if (linked) {
                         composer.startReplaceGroup(-258955907)
@@ -122,13 +132,13 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                             composer
                         )
                         val unlinkLabel = AppHelpers.getStringRes(R.string.bipe_linked_account_unlink, composer)
-                        val trailingColor = Color(colors.trustNeutralWash)
+                        val trailingColor = colors.trustNeutralWash
                         val onClick: (() -> Unit)?
                         if (busy) {
                             // Empty group with its own key, so the busy and idle paths stay
                             // distinct groups and remembered slots do not shift between them.
                             composer.startReplaceGroup(-258611250)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             onClick = null
                         } else {
                             composer.startReplaceGroup(-258599469)
@@ -138,17 +148,17 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                             val rowChanged = composer.changed(providerRow)
                             var cached = composer.rememberedValue()
                             if (rowChanged || cached === emptyValue) {
-                                // A linked row only records which row was tapped. Nothing else
-                                // happens here.
-                                cached = { pendingState.value = providerRow }
+                                // A linked row only records which provider was tapped (the page's
+                                // unlink dialog reads a LinkProvider). Nothing else happens here.
+                                cached = { pendingState.value = providerRow.provider }
                                 composer.updateRememberedValue(cached)
                             }
                             @Suppress("UNCHECKED_CAST")
                             onClick = cached as () -> Unit
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        SelectRow(title, null, unlinkLabel, null, null, trailingColor, false, false, null, onClick, composer, 0, 474)
-                        composer.end(false)
+                        composer.compose { showLabeledRow(title, subtitle = unlinkLabel, valueColor = trailingColor, onClick = onClick) }
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-258517226)
                         val title = AppHelpers.getStringRes(
@@ -156,11 +166,11 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                             else R.string.bipe_link_google,
                             composer
                         )
-                        val titleColor = Color(colors.linkColor)
+                        val titleColor = colors.accentInk
                         val onClick: (() -> Unit)?
                         if (busy) {
                             composer.startReplaceGroup(-258260082)
-                            composer.end(false)
+                            composer.endReplaceGroup()
                             onClick = null
                         } else {
                             composer.startReplaceGroup(-258247278)
@@ -174,17 +184,17 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                             if (clickChanged || cached === emptyValue) {
                                 // Keys here are the repository, row, context and label, because
                                 // the lambda captures all four.
-                                cached = { theftRepository.refresh(providerRow, appContext, labelText) }
+                                cached = { theftRepository.link(providerRow, appContext, labelText) }
                                 composer.updateRememberedValue(cached)
                             }
                             @Suppress("UNCHECKED_CAST")
                             onClick = cached as () -> Unit
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        SelectRow(title, null, null, null, titleColor, null, false, false, null, onClick, composer, 0, 494)
-                        composer.end(false)
+                        composer.compose { showLabeledRow(title, titleColor = titleColor, onClick = onClick) }
+                        composer.endReplaceGroup()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -199,7 +209,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                 if ((changed and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // Variant 1. screenState must hold an AccountSettingsState, and items are
                     // PeopleTab entries.
                     val option = list[index] as PeopleTab
@@ -217,11 +227,11 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                     val centerVertically = Alignment.CenterVertically
 
                     // Row node
-                    val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+                    val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.Start, centerVertically) }
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap
                     val modifier = Modifier
-                    val rowModifier = materializeModifier(composer, modifier)
+                    val rowModifier = composer.materialize(modifier)
                     val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -230,42 +240,42 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                         composer.useNode()
                     }
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    NodeUpdater.set(rowPolicy, composer, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    NodeUpdater.set(rowLocals, composer, setLocals)
+                    Updater<ComposeUiNode>(composer).set(rowLocals, setLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when the node is new or the remembered hash
                     // differs, which avoids a redundant node update.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
                     val setModifier = ComposeUiNode.SetModifier
-                    NodeUpdater.set(rowModifier, composer, setModifier)
+                    Updater<ComposeUiNode>(composer).set(rowModifier, setModifier)
                     // Same guard as the weight precondition. With a literal 1.0f it never throws.
                     if (!(1.0f > 0.0)) {
-                        throwIllegalArgumentException("invalid weight; must be greater than zero")
+                        throw IllegalArgumentException("invalid weight; must be greater than zero")
                     }
                     // Weight 1 with fill true makes the text column take all width left over from
                     // the trailing check icon.
-                    val element = LayoutWeightElement(1.0f, true)
+                    val element = with(RowScopeInstance) { Modifier.weight(1.0f, true) }
 
                     // Column node taking the remaining row width
-                    val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.Top, Alignment.Start) }
                     val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                     val columnLocals = composer.currentCompositionLocalMap
-                    val columnModifier = materializeModifier(composer, element)
+                    val columnModifier = composer.materialize(element)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(columnPolicy, composer, setMeasurePolicy)
-                    NodeUpdater.set(columnLocals, composer, setLocals)
+                    Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
                     }
-                    NodeUpdater.set(columnModifier, composer, setModifier)
+                    Updater<ComposeUiNode>(composer).set(columnModifier, setModifier)
                     val title = AppHelpers.getStringRes(titleRes, composer)
                     val body = AppHelpers.getStringRes(bodyRes, composer)
                     // The row is selected when the saved who-can-message setting equals this
@@ -274,7 +284,7 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                     val onClick: (() -> Unit)?
                     if (pending.value as Boolean) {
                         composer.startReplaceGroup(-921366021)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                         onClick = null
                     } else {
                         composer.startReplaceGroup(-921344692)
@@ -298,38 +308,31 @@ class SettingsSectionLambda : Function4<androidx.compose.foundation.lazy.a_2, In
                         }
                         @Suppress("UNCHECKED_CAST")
                         onClick = cached as () -> Unit
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    SelectRow(title, null, null, body, null, null, false, false, selected, onClick, composer, 0, 246)
+                    composer.compose { showLabeledRow(title, value = body, selected = selected, onClick = onClick) }
                     // Closes the column node. The check icon that follows becomes the row's second
                     // child.
-                    composer.end(true)
+                    composer.endNode()
                     // Same equality as selected. The check is drawn only beside the chosen option.
                     if ((state.value as AccountSettingsState).whoCanMessage == option) {
                         composer.startReplaceGroup(1818204089)
-                        ArchiveStatus.ARCHIVE
-                        val check = painterResource(R.drawable.phosphor_check, composer)
-                        val tint = (composer.consume(LocalAppColors) as BipeColors).linkColor
-                        Icon(
+                        val check = composer.compose { painterResource(R.drawable.phosphor_check) }
+                        val tint = (composer.consume(LocalAppColors) as BipeColors).accentInk
+                        composer.compose { Icon(
                             check,
                             null,
-                            androidx.compose.foundation.layout.c_2.n(
-                                androidx.compose.foundation.layout.a_2.q(modifier, 0.0f, 0.0f, 16f, 0.0f, 11),
-                                18f
-                            ),
+                            modifier.padding(end = 16f.dp).size(18f.dp),
                             tint,
-                            composer,
-                            432,
-                            0
-                        )
+                        ) }
                     } else {
                         composer.startReplaceGroup(1770182454)
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the row node, then the outer replace group. This must mirror the
                     // start calls above, or groups mismatch.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -62,6 +63,13 @@ object AgendaComposables {
 
     @JvmField
     val notesPlaceholder: @Composable () -> Unit = { Text(stringResource(R.string.bipe_chat_notes_placeholder)) }
+
+    /** The owner's queue row's labels (WorkRowContent): its call-next button and its add walk-in button, ActionButtonContent's cases 20 and 21. */
+    @JvmField
+    val timelineContent = ActionButtonContent(20)
+
+    @JvmField
+    val retryContent = ActionButtonContent(21)
 
     /** The payment chip's label: orders are paid in person (as PaymentSection says). */
     @JvmField
@@ -355,17 +363,10 @@ object AgendaComposables {
         }
         val people = viewModel.getAgenda()?.agendas.orEmpty()
         if (people.size > 1) {
-            FlowRow(modifier = Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                for (person in people) {
-                    FilterChip(
-                        selected = viewModel.getSelectedMemberId() == person.id,
-                        onClick = {
-                            viewModel.selectedMemberId.value = if (viewModel.getSelectedMemberId() == person.id) null else person.id
-                            viewModel.refresh()
-                        },
-                        label = { Text(person.name) },
-                    )
-                }
+            // The people's chips are the first commit's LazyItemContent (its kind 0: a tap shows that person's day).
+            val chips = LazyItemContent(people, viewModel, 0)
+            LazyRow(modifier = Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                items(people.size) { chips(this, it) }
             }
         }
         if (viewModel.isSaving.value) CircularProgressIndicator(modifier = Modifier.padding(16.dp))

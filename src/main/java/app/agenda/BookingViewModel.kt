@@ -36,6 +36,8 @@ class BookingViewModel(
     val selectedItem = mutableStateOf<BipeCatalogItem?>(null)
     val selectedPersonUid = mutableStateOf<String?>(null)
     val selectedDate = mutableStateOf(LocalDate.now())
+    /** The day picked among the slot days (DeferredAction kind 9), cleared when the person changes (kind 7). */
+    val pendingItem = mutableStateOf<String?>(null)
     val slots = mutableStateOf<BipeSlotDays?>(null)
     val slotsLoading = mutableStateOf(false)
     val saved = mutableStateOf<Booking?>(null)

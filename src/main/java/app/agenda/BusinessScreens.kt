@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -267,6 +268,7 @@ private fun shareFile(context: Context, file: File, mimeType: String) {
  * OrderActionHandler); each step runs through requestQueueAction, which reads the queue again after it.
  */
 @Composable
+@OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
     val colors = LocalAppColors.current
     val context = LocalContext.current
@@ -278,12 +280,13 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
     val error = remember { mutableStateOf<Any?>(null) }
     val acting = remember { mutableStateOf<Any?>(null) }
     val labels = remember { mutableStateMapOf<String, String>() }
+    val walkIn = remember { mutableStateOf<Any?>(null) }
     val tick = rememberRefreshTick()
     LaunchedEffect(id, tick) {
         queue.value = runCatching { business.withSessionApi<Queue2>(ApiRequestLambda(-1)) }.getOrNull()
         places.value = runCatching { business.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.getOrDefault(emptyList()).filterNotNull()
     }
-    val step: (suspend () -> Any?) -> Unit = { call -> requestQueueAction(scope, places, busy, context, business, error, queue, labels, acting, call) }
+    val step: (suspend () -> Any?) -> Unit = { call -> requestQueueAction(scope, busy, places, context, business, error, queue, labels, acting, call) }
     Column(Modifier.fillMaxSize().testTag("queue-screen")) {
         ScreenTopBar(stringResource(R.string.bipe_queue_title), onBack, AppIcon.X)
         val current = queue.value as Queue2?
@@ -293,11 +296,13 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
                 if (current != null) Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(stringResource(if (current.open) R.string.bipe_queue_open else R.string.bipe_queue_closed), Modifier.weight(1f), color = colors.inkPrimary)
                     // Opening or closing the queue is the first commit's CalvoDexEffectLambda kind 2 (SessionSuspendLambda kind 12).
-                    TextButton(CalvoDexEffectLambda(business, current, scope, places, busy, context, error, queue, labels, acting) as () -> Unit, enabled = !busy.value) {
+                    TextButton(CalvoDexEffectLambda(business, current, scope, busy, places, context, error, queue, labels, acting) as () -> Unit, enabled = !busy.value) {
                         Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
                     }
                 }
-                TextButton({ step { business.withSessionApi<Any?>(ApiRequestLambda(27)) } }, enabled = !busy.value && items.any { (it as BipeQueuePlace).statusKind == Customer.WAITING }) { Text(stringResource(R.string.bipe_queue_call_next)) }
+                // The first commit's row: call the next one (while someone waits) and add a walk-in, whose sheet no file shows.
+                val waiting = items.count { (it as BipeQueuePlace).statusKind == Customer.WAITING }
+                FlowRow { WorkRowContent(waiting, scope, context, business, busy, places, error, queue, labels, acting, walkIn).invoke(this, currentComposer, 0) }
                 (error.value as String?)?.let { Text(it, color = colors.trustDangerInk) }
             }
             val content = LazyListItemContent(items, scope, context, business, labels, busy, error, places, queue, acting)
@@ -312,7 +317,7 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
  */
 @Suppress("UNUSED_PARAMETER")
 fun requestQueueAction(
-    scope: CoroutineScope, declSession: MutableState<Any?>, sending: MutableState<Boolean>, context: Context, api: ProfileNameCache,
+    scope: CoroutineScope, sending: MutableState<Boolean>, declSession: MutableState<Any?>, context: Context, api: ProfileNameCache,
     sendError: MutableState<Any?>, allowancePort: MutableState<Any?>, resolveQueue: SnapshotStateMap<String, String>,
     sendingCustomerId: MutableState<Any?>, session: suspend () -> Any?,
 ) {

@@ -9,7 +9,7 @@ import app.settings2.DeferredAction
 import app.settings2.LabelContent
 import java.time.LocalDate
 
-class LazyItemContent(
+internal class LazyItemContent(
     private val items: List<Any?>,
     private val hPad: AgendaViewModel,
     private val cols: Int,
@@ -21,7 +21,7 @@ class LazyItemContent(
         when (cols) {
             0 -> {
                 val service = items[index] as BipeAgenda
-                val selected = hPad.selectedRoomId == service.id
+                val selected = hPad.selectedRoomId.value == service.id
                 // Keyed on the model and the item, so the click action is rebuilt only when either
                 // changes.
                 val action = remember(hPad, service) { DeferredAction(10, hPad, service) }
@@ -31,7 +31,7 @@ class LazyItemContent(
 
             else -> {
                 val d = items[index] as LocalDate
-                val selected = d == hPad.selectedDate
+                val selected = d == hPad.selectedDate.value
                 val action = remember(hPad, d) { DeferredAction(11, hPad, d) }
                 val chip = DateLabel(d, 1)
                 FilterChip(selected = selected, onClick = action, label = { chip() })

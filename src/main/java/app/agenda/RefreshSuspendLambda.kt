@@ -5,6 +5,9 @@ class RefreshSuspendLambda(
     val repository: ProfileNameCache,
     val mode: Int,
 ) : suspend () -> Unit {
+    /** As its compiled callers make it: the continuation (none) before the mode. */
+    constructor(repository: ProfileNameCache, continuation: kotlin.coroutines.Continuation<*>?, mode: Int) : this(repository, mode)
+
     override suspend fun invoke() {
         // Mode 0 calls the next customer through ApiRequestLambda, every other mode through
         // BusinessEndpointLambda.

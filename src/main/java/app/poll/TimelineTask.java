@@ -5,9 +5,9 @@ import android.content.Context;
 import app.agenda.BusinessScreensKt;
 import app.agenda.ProfileNameCache;
 import app.agenda.RefreshSuspendLambda;
-import app.api.model.BookingCustomer;
-import app.api.model.OrderPolicy;
-import app.api.model.Quote;
+import app.api.model.BipeBookingCustomer;
+import app.api.model.BipeOrderPolicy;
+import app.api.model.BipeQuote;
 import app.order.OrderFlowCoroutine;
 import app.room.RoomActionCoroutine;
 import app.timeline.RoomTimelineViewModel;
@@ -16,8 +16,10 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 
-import jf.b0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.compose.runtime.MutableState;
 
@@ -33,10 +35,10 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
     public final Object primary;
     public final Object secondary;
     public final Object fifthValue;
-    public final z_2 scope;
-    public final a1_2 roomFlow;
-    public final a1_2 flag;
-    public final a1_2 fourthState;
+    public final CoroutineScope scope;
+    public final MutableState roomFlow;
+    public final MutableState flag;
+    public final MutableState fourthState;
     public final int state;
     public final Object tertiary;
     public final Object sixthValue;
@@ -44,7 +46,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
      * State 0 puts the view model in primary, the pack item in tertiary, the list in fifthValue
      * and the callback in sixthValue.
      */
-    public TimelineTask(RoomTimelineViewModel viewModel, z_2 scope, a1_2 roomFlow, a1_2 flag, PackItem packItem, ArrayList arrayList, a1_2 mutableState1, a1_2 mutableState2, kotlin.jvm.functions.Function0 function0) {
+    public TimelineTask(RoomTimelineViewModel viewModel, CoroutineScope scope, MutableState roomFlow, MutableState flag, PollData packItem, ArrayList arrayList, MutableState mutableState1, MutableState mutableState2, kotlin.jvm.functions.Function0 function0) {
         super();
         this.state = 0;
         this.primary = viewModel;
@@ -61,7 +63,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
     /**
      * State 1 puts items in primary, the name cache in tertiary and the context in fifthValue.
      */
-    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 mutableState2, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateList items, kotlin.jvm.functions.Function0 function0) {
+    public TimelineTask(Context context, CoroutineScope scope, MutableState roomFlow, MutableState flag, MutableState fourthState, MutableState mutableState2, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateList items, kotlin.jvm.functions.Function0 function0) {
         super();
         this.state = 1;
         this.scope = scope;
@@ -75,7 +77,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
         this.fifthValue = context;
     }
 
-    public TimelineTask(z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, kotlin.jvm.functions.Function1 onCommand, Context context, ArrayList list, a1_2 mutableState2) {
+    public TimelineTask(CoroutineScope scope, MutableState roomFlow, MutableState flag, MutableState fourthState, ProfileNameCache screenName, kotlin.jvm.functions.Function1 onCommand, Context context, ArrayList list, MutableState mutableState2) {
         super();
         this.state = 2;
         this.scope = scope;
@@ -92,7 +94,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
     /**
      * State 3 stores the error state in sixthValue and the pop stack in fifthValue.
      */
-    public TimelineTask(Context context, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, a1_2 scrollState, a1_2 error, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateMap popStack) {
+    public TimelineTask(Context context, CoroutineScope scope, MutableState roomFlow, MutableState flag, MutableState fourthState, MutableState scrollState, MutableState error, ProfileNameCache screenName, androidx.compose.runtime.snapshots.SnapshotStateMap popStack) {
         super();
         this.state = 3;
         this.primary = screenName;
@@ -109,7 +111,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
     /**
      * State 4 is handled by the default branch of invoke.
      */
-    public TimelineTask(Context context, String text, z_2 scope, a1_2 roomFlow, a1_2 flag, a1_2 fourthState, ProfileNameCache screenName, Quote order, kotlin.jvm.functions.Function1 onCommand) {
+    public TimelineTask(Context context, String text, CoroutineScope scope, MutableState roomFlow, MutableState flag, MutableState fourthState, ProfileNameCache screenName, BipeQuote order, kotlin.jvm.functions.Function1 onCommand) {
         super();
         this.state = 4;
         this.scope = scope;
@@ -128,61 +130,61 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
         switch (this.state) {
             case 0: {
                 RoomTimelineViewModel viewModel = (RoomTimelineViewModel) this.primary;
-                PackItem packItem = (PackItem) this.tertiary;
+                PollData packItem = (PollData) this.tertiary;
                 ArrayList list = (ArrayList) this.fifthValue;
-                a1_2 secondState = (a1_2) this.secondary;
+                MutableState secondState = (MutableState) this.secondary;
                 kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.sixthValue;
-                Timeline timeline = viewModel.timeline;
+                Timeline timeline = viewModel.getTimeline();
                 // Without a timeline nothing is changed or launched. roomFlow is set true and flag
                 // false before the launch.
                 if (timeline != null) {
                     this.roomFlow.setValue(Boolean.TRUE);
                     this.flag.setValue(Boolean.FALSE);
                     OrderFlowCoroutine orderFlowCoroutine = new OrderFlowCoroutine(timeline, packItem, list, this.fourthState, secondState, callback, this.flag, this.roomFlow, null, 2);
-                    b0_2.y(this.scope, null, orderFlowCoroutine, 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, orderFlowCoroutine);
                 }
-                return a0_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 androidx.compose.runtime.snapshots.SnapshotStateList items = (androidx.compose.runtime.snapshots.SnapshotStateList) this.primary;
-                a1_2 secondState = (a1_2) this.secondary;
+                MutableState secondState = (MutableState) this.secondary;
                 ProfileNameCache screenName = (ProfileNameCache) this.tertiary;
                 kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.sixthValue;
                 Context context = (Context) this.fifthValue;
-                OrderPolicy value = (OrderPolicy) this.roomFlow.getValue();
+                BipeOrderPolicy value = (BipeOrderPolicy) this.roomFlow.getValue();
                 // Here roomFlow holds an OrderPolicy rather than a Boolean, and a null value means
                 // nothing happens.
                 if (value != null) {
                     this.flag.setValue(Boolean.TRUE);
                     this.fourthState.setValue(null);
                     OrderFlowCoroutine orderFlowCoroutine2 = new OrderFlowCoroutine(value, items, secondState, screenName, callback, context, this.fourthState, this.flag, null, 6);
-                    b0_2.y(this.scope, null, orderFlowCoroutine2, 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, orderFlowCoroutine2);
                 }
-                return a0_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ProfileNameCache screenName = (ProfileNameCache) this.primary;
                 kotlin.jvm.functions.Function1 onCommand = (kotlin.jvm.functions.Function1) this.tertiary;
                 Context context = (Context) this.sixthValue;
                 ArrayList list = (ArrayList) this.fifthValue;
-                a1_2 secondState = (a1_2) this.secondary;
-                BookingCustomer value = (BookingCustomer) this.roomFlow.getValue();
+                MutableState secondState = (MutableState) this.secondary;
+                BipeBookingCustomer value = (BipeBookingCustomer) this.roomFlow.getValue();
                 // roomFlow holds a BookingCustomer in this state. flag is raised and fourthState
                 // cleared only when one is present.
                 if (value != null) {
                     this.flag.setValue(Boolean.TRUE);
                     this.fourthState.setValue(null);
                     RoomActionCoroutine roomActionCoroutine = new RoomActionCoroutine(screenName, onCommand, context, list, value, secondState, this.fourthState, this.flag, null, 5);
-                    b0_2.y(this.scope, null, roomActionCoroutine, 3);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, roomActionCoroutine);
                 }
-                return a0_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ProfileNameCache screenName = (ProfileNameCache) this.primary;
                 Context context = (Context) this.tertiary;
-                a1_2 secondState = (a1_2) this.secondary;
+                MutableState secondState = (MutableState) this.secondary;
                 androidx.compose.runtime.snapshots.SnapshotStateMap popStack = (androidx.compose.runtime.snapshots.SnapshotStateMap) this.fifthValue;
-                a1_2 sixthState = (a1_2) this.sixthValue;
+                MutableState sixthState = (MutableState) this.sixthValue;
                 // This is the only branch that launches nothing itself. It hands everything to
                 // requestQueueAction along with a refresh lambda.
                 RefreshSuspendLambda refreshLambda = new RefreshSuspendLambda(screenName, null, 0);
@@ -192,7 +194,7 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
             default: {
                 ProfileNameCache screenName = (ProfileNameCache) this.primary;
                 String text = (String) this.secondary;
-                Quote order = (Quote) this.tertiary;
+                BipeQuote order = (BipeQuote) this.tertiary;
                 Context context = (Context) this.fifthValue;
                 kotlin.jvm.functions.Function1 onCommand = (kotlin.jvm.functions.Function1) this.sixthValue;
                 // Unlike the other launching branches this one has no guard, and it sets flag to
@@ -200,10 +202,10 @@ public final class TimelineTask implements kotlin.jvm.functions.Function0 {
                 this.roomFlow.setValue(Boolean.TRUE);
                 this.flag.setValue(null);
                 OrderFlowCoroutine orderFlowCoroutine3 = new OrderFlowCoroutine(screenName, text, order, this.fourthState, context, onCommand, this.flag, this.roomFlow, null, 8);
-                b0_2.y(this.scope, null, orderFlowCoroutine3, 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, orderFlowCoroutine3);
                 break;
             }
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,10 @@ package app.settings2
 
 import androidx.compose.runtime.MutableState
 import app.agenda.AgendaViewModel
+import app.agenda.getBusinessToday
+import app.agenda.selectedRoomId
+import app.agenda.selectedSlot
+import app.agenda.stepState
 import app.agenda.BookingStep
 import app.agenda.BookingView
 import app.agenda.BookingViewModel
@@ -23,7 +27,8 @@ import java.io.IOException
 import java.time.LocalDate
 
 /**
- * A deferred no-argument action chosen by `kind`. The types of `target` and `argument` must match
+ * A deferred no-argument action chosen by `kind` (kind 5, OkHttp's HTTP/2 reader loop that R8 merged in, is the
+ * library's: DeferredActionLibrary.kt). The types of `target` and `argument` must match
  * the kind. Generic casts are unchecked, so a wrong state type only fails on use.
  */
 @Suppress("UNCHECKED_CAST")
@@ -32,11 +37,6 @@ internal class DeferredAction(
     private val target: Any?,
     private val argument: Any?
 ) : () -> Unit {
-
-    /**
-     * Fixes kind 5, with `reader` as the target and `connection` as the argument.
-     */
-    constructor(connection: hg.n_2, reader: hg.r_2) : this(5, reader, connection)
 
     override fun invoke() {
         when (kind) {
@@ -68,31 +68,6 @@ internal class DeferredAction(
                     // pending until it is answered.
                     it.copy(confirm = (if (row.markedAt == null) MarkMode.MARK else MarkMode.CLEAR) to row)
                 }
-            }
-            5 -> {
-                val origReader = argument as hg.n_2
-                val reader = target as hg.r_2
-                try {
-                    // The first read must deliver the preface; the loop then reads until `a`
-                    // returns false.
-                    if (!reader.a(true, this)) {
-                        throw IOException("Required SETTINGS preface not received")
-                    }
-                    while (reader.a(false, this)) {}
-                } catch (e: IOException) {
-                    // An IOException is reported as (2, 2, e) and swallowed. Any other throwable
-                    // is reported as (3, 3, null) and rethrown. Success reports (1, 9, null).
-                    // bg.b_2.c(reader) runs on every exit path.
-                    origReader.a(2, 2, e)
-                    bg.b_2.c(reader)
-                    return
-                } catch (e: Throwable) {
-                    origReader.a(3, 3, null)
-                    bg.b_2.c(reader)
-                    throw e
-                }
-                origReader.a(1, 9, null)
-                bg.b_2.c(reader)
             }
             6 -> {
                 val event = argument as FrameEvent

@@ -1,23 +1,30 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings2
 
+import androidx.compose.foundation.layout.RowScope as ButtonScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.lazy.LazyItemScope
-import app.compose.runtime.ComposerImpl
-import app.compose.runtime.Updater
-import app.theme.AppColors
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.compose.ComposerCalls
 import app.dalbera.ui.ChatScreenType
-import app.ui.AppThemeKt
+import app.recovery.compose
+import app.ui.AppColors
+import app.ui.LocalAppColors
 import chat.bipe.app.R
-import layout.BoxComposables
-import layout.ButtonScope
-import material.ProgressIndicator
-import material.TextComponent
-import material.Typography
-import material.TypographyLocals
-import node.ComposeNodeFactory2
-import resources.StringResources
-import ui.Alignment
-import ui.ComposedModifier
-import ui.ModifierCompanion
 
 /**
  * Composable lambda bodies, one per [variant].
@@ -42,27 +49,24 @@ class DeviceSettingsContent(
                 // The second argument is false only when bit 4 of $changed is set and bit 0 is
                 // clear. So 0x10 gives false, while 0x00, 0x01 and 0x11 give true. Every branch
                 // below repeats this same test.
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_devices_section_devices, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_devices_section_devices, `$composer`)
                     // Typography and colour are read from composition locals, so a theme provided
                     // higher up changes this label without edits here.
-                    val style = (`$composer`.consume(TypographyLocals.LocalTypography) as Typography).sectionLabel
+                    val style = (`$composer`.consume(LocalTypography) as Typography).labelLarge
                     val color =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).inkSecondary
+                        (`$composer`.consume(LocalAppColors) as AppColors).inkSecondary
                     // The values 16, 16, 16 and 4 match those in variant 7, so both section labels
                     // line up.
                     val paddingModifier =
-                        androidx.compose.foundation.layout.a_2.p(ModifierCompanion.INSTANCE, 16f, 16f, 16f, 4f)
+                        Modifier.padding(16f.dp, 16f.dp, 16f.dp, 4f.dp)
                     val screenType = ChatScreenType.CHAT_TIMELINE
                     // Only this variant passes its modifier through
                     // androidx.compose.ui.platform.a_2.a with the string "linked-devices". Variant
                     // 7 passes its modifier directly.
-                    TextComponent.Text(
-                        text, androidx.compose.ui.platform.a_2.a(paddingModifier, "linked-devices"), color, 0L,
+                    ComposerCalls.text(
+                        text, paddingModifier.testTag("linked-devices"), color.value.toLong(), 0L,
                         null, null, null, 0L, null, 0L, 0, false, 0, 0, style, `$composer`, 0, 0, 65528
                     )
                 } else {
@@ -77,13 +81,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_close, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_close, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -97,23 +98,18 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
                     // Box node holding a progress indicator
-                    val modifier = androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.layout.c_2.d(ModifierCompanion.INSTANCE, 1f), 24f
-                    )
+                    val modifier = Modifier.fillMaxWidth(1f).padding(24f.dp)
                     val alignment = Alignment.Center
-                    val boxMeasurePolicy = BoxComposables.boxMeasurePolicy(alignment, false)
+                    val boxMeasurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
                     // The hash and the composition locals are read before the node starts, so they
                     // describe this position in the composition.
                     val currentCompositeKeyHash = `$composer`.compositeKeyHashCode.hashCode()
-                    val currentCompositionLocalMap = `$composer`.currentCompositionLocalMap()
-                    val composedModifier = ComposedModifier.materialize(`$composer`, modifier)
-                    val factory = ComposeNodeFactory2.Constructor
+                    val currentCompositionLocalMap = `$composer`.currentCompositionLocalMap
+                    val composedModifier = `$composer`.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     // The node is created on the first run, while inserting, and reused on later
                     // runs. Every Updater.set below targets this node, so those calls must come
                     // after this step and before end(true).
@@ -123,40 +119,25 @@ class DeviceSettingsContent(
                     } else {
                         `$composer`.useNode()
                     }
-                    Updater.set(
-                        boxMeasurePolicy,
-                        `$composer`,
-                        ComposeNodeFactory2.SetMeasurePolicy
-                    )
-                    Updater.set(
-                        currentCompositionLocalMap,
-                        `$composer`,
-                        ComposeNodeFactory2.SetResolvedCompositionLocals
-                    )
-                    val setCompositeKeyHash = ComposeNodeFactory2.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(`$composer`).set(boxMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(`$composer`).set(currentCompositionLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written on insertion and whenever it differs from the
                     // remembered value. An unchanged position skips the write.
                     if (`$composer`.inserting || `$composer`.rememberedValue() != currentCompositeKeyHash) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(
-                            currentCompositeKeyHash,
-                            `$composer`,
-                            currentCompositeKeyHash,
-                            setCompositeKeyHash
-                        )
+                        `$composer`.updateRememberedValue(currentCompositeKeyHash); `$composer`.apply(currentCompositeKeyHash, setCompositeKeyHash)
                     }
                     // The modifier is set last among the node properties. The indicator is emitted
                     // only after the box is fully configured.
-                    Updater.set(composedModifier, `$composer`, ComposeNodeFactory2.SetModifier)
+                    Updater<ComposeUiNode>(`$composer`).set(composedModifier, ComposeUiNode.SetModifier)
                     val progressIndicatorColor =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).accentFill
+                        (`$composer`.consume(LocalAppColors) as AppColors).accentFill
                     // Because it is emitted between startReusableNode and end(true), the indicator
                     // becomes a child of this box.
-                    ProgressIndicator.CircularProgressIndicator(
-                        null, progressIndicatorColor, 0f, 0L, 0, `$composer`, 0, 29
-                    )
+                    `$composer`.compose { CircularProgressIndicator(color = progressIndicatorColor) }
                     // Closes the node opened by startReusableNode. Without it the node group stays
                     // open and every sibling after it is misplaced.
-                    `$composer`.end(true)
+                    `$composer`.endNode()
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
@@ -167,13 +148,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_retry, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_retry, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -187,21 +165,18 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
                     // Same modifier call and value as variant 19; the two differ only in string
                     // and colour.
-                    val text = StringResources.stringResource(R.string.bipe_linked_devices_empty, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_linked_devices_empty, `$composer`)
                     val color =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).inkSecondary
+                        (`$composer`.consume(LocalAppColors) as AppColors).inkSecondary
                     val paddingModifier =
-                        androidx.compose.foundation.layout.a_2.m(ModifierCompanion.INSTANCE, 16f)
+                        Modifier.padding(16f.dp)
                     // Unlike the section labels, no style is passed here.
-                    TextComponent.Text(
-                        text, paddingModifier, color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    ComposerCalls.text(
+                        text, paddingModifier, color.value.toLong(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         `$composer`, 48, 0, 131064
                     )
                 } else {
@@ -214,17 +189,14 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_devices_sign_out_others, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_devices_sign_out_others, `$composer`)
                     // Only this button label and the error text in variant 19 take trustDangerInk.
                     // The other button labels pass 0L in this position.
-                    val color = (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).trustDangerInk
-                    TextComponent.Text(
-                        text, null, color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
+                    val color = (`$composer`.consume(LocalAppColors) as AppColors).trustDangerInk
+                    ComposerCalls.text(
+                        text, null, color.value.toLong(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131066
                     )
                 } else {
@@ -237,23 +209,20 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
                     // The footer uses footnote style, while the section labels in variants 0 and 7
                     // use sectionLabel.
-                    val text = StringResources.stringResource(R.string.bipe_linked_devices_footer, `$composer`)
-                    val style = (`$composer`.consume(TypographyLocals.LocalTypography) as Typography).footnote
+                    val text = ComposerCalls.stringResource(R.string.bipe_linked_devices_footer, `$composer`)
+                    val style = (`$composer`.consume(LocalTypography) as Typography).bodySmall
                     val color =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).inkSecondary
+                        (`$composer`.consume(LocalAppColors) as AppColors).inkSecondary
                     // The two values 16 and 8 differ from the four-value call used for the section
                     // labels.
                     val paddingModifier =
-                        androidx.compose.foundation.layout.a_2.n(ModifierCompanion.INSTANCE, 16f, 8f)
-                    TextComponent.Text(
-                        text, paddingModifier, color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, style,
+                        Modifier.padding(16f.dp, 8f.dp)
+                    ComposerCalls.text(
+                        text, paddingModifier, color.value.toLong(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                         `$composer`, 48, 0, 65528
                     )
                 } else {
@@ -266,19 +235,16 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_devices_section_programs, `$composer`)
-                    val style = (`$composer`.consume(TypographyLocals.LocalTypography) as Typography).sectionLabel
+                    val text = ComposerCalls.stringResource(R.string.bipe_devices_section_programs, `$composer`)
+                    val style = (`$composer`.consume(LocalTypography) as Typography).labelLarge
                     val color =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).inkSecondary
+                        (`$composer`.consume(LocalAppColors) as AppColors).inkSecondary
                     val paddingModifier =
-                        androidx.compose.foundation.layout.a_2.p(ModifierCompanion.INSTANCE, 16f, 16f, 16f, 4f)
-                    TextComponent.Text(
-                        text, paddingModifier, color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, style,
+                        Modifier.padding(16f.dp, 16f.dp, 16f.dp, 4f.dp)
+                    ComposerCalls.text(
+                        text, paddingModifier, color.value.toLong(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                         `$composer`, 0, 0, 65528
                     )
                 } else {
@@ -291,13 +257,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -311,13 +274,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_action_continue, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_action_continue, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -331,13 +291,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_retry, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_retry, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -351,13 +308,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -371,13 +325,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -391,13 +342,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_pin_forgot_phone_action, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_pin_forgot_phone_action, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -411,13 +359,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_pin_reset_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_pin_reset_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -431,13 +376,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_fallback_email, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_fallback_email, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -451,13 +393,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_settings_support, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_settings_support, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -471,13 +410,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_close, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_close, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -491,15 +427,12 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_settings_section, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_settings_section, `$composer`)
                     // Styling for this header lives in showSectionHeader; only the string resource
                     // is chosen here.
-                    showSectionHeader(text, `$composer`, 0)
+                    `$composer`.compose { showSectionHeader(text) }
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
@@ -510,19 +443,16 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
                     // The same generic error string is shown whatever caused the failure.
-                    val text = StringResources.stringResource(R.string.bipe_error_generic, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_error_generic, `$composer`)
                     val color =
-                        (`$composer`.consume(AppThemeKt.LocalAppColors) as AppColors).trustDangerInk
+                        (`$composer`.consume(LocalAppColors) as AppColors).trustDangerInk
                     val paddingModifier =
-                        androidx.compose.foundation.layout.a_2.m(ModifierCompanion.INSTANCE, 16f)
-                    TextComponent.Text(
-                        text, paddingModifier, color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        Modifier.padding(16f.dp)
+                    ComposerCalls.text(
+                        text, paddingModifier, color.value.toLong(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         `$composer`, 48, 0, 131064
                     )
                 } else {
@@ -535,13 +465,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_retry, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_retry, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -555,13 +482,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -575,13 +499,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_sign_out_add_way, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_sign_out_add_way, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -595,13 +516,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -615,10 +533,7 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
                     // Takes no string from this branch; its content is decided entirely inside
                     // OsTheftWarning.
@@ -633,15 +548,12 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_theft_guardians_section, `$composer`)
+                    val text = ComposerCalls.stringResource(R.string.bipe_theft_guardians_section, `$composer`)
                     // Variants 25 and 26 differ only in the string resource passed to
                     // showFooterText.
-                    showFooterText(text, `$composer`, 0)
+                    `$composer`.compose { showFooterText(text) }
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
@@ -652,13 +564,10 @@ class DeviceSettingsContent(
                 val item = p1 as LazyItemScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_theft_guarding_section, `$composer`)
-                    showFooterText(text, `$composer`, 0)
+                    val text = ComposerCalls.stringResource(R.string.bipe_theft_guarding_section, `$composer`)
+                    `$composer`.compose { showFooterText(text) }
                 } else {
                     `$composer`.skipToGroupEnd()
                 }
@@ -669,13 +578,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -689,13 +595,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_cancel, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_cancel, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )
@@ -711,13 +614,10 @@ class DeviceSettingsContent(
                 val button = p1 as ButtonScope
                 val `$composer` = p2 as ComposerImpl
                 val `$changed` = p3 as Int
-                if (`$composer`.shouldExecute(
-                        `$changed` and 0x1,
-                        (`$changed` and 0x11) != 0x10
-                    )
+                if (`$composer`.shouldExecute((`$changed` and 0x11) != 0x10, `$changed` and 0x1)
                 ) {
-                    val text = StringResources.stringResource(R.string.bipe_app_retry, `$composer`)
-                    TextComponent.Text(
+                    val text = ComposerCalls.stringResource(R.string.bipe_app_retry, `$composer`)
+                    ComposerCalls.text(
                         text, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, `$composer`,
                         0, 0, 131070
                     )

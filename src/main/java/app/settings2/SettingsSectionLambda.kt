@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 // The rows' names as the build holds them: a provider's row is ProviderRow.kt's Row, its model
 // the linked accounts page's LinkedAccountsModel, the page's phases PowerLevelsFactory, and
 // SelectRow the settings row showLabeledRow.
-private typealias ProviderRow = Row
+typealias ProviderRow = Row
 private typealias JoinMode = PowerLevelsFactory
 
 /**

@@ -1,8 +1,10 @@
 package app.timeline
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message. */
+/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class RoomFactsTest {
@@ -71,5 +73,30 @@ class RoomFactsTest {
         rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms. */
+    @Test
+    fun twoSelectedMessagesAreDeletedTogether() {
+        val (_, roomId) = app.zoesGroupJoinedBy("@bia:matrix.test.example", "Seleção")
+        runBlocking {
+            app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.timeline()
+                .run { send(messageEventContentFromMarkdown("primeira")); send(messageEventContentFromMarkdown("segunda")) }
+        }
+        rule.openGroupFromTheHome(app, "Seleção")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("segunda").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("primeira").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        // Each row has its check box while messages are selected (SelectableMemberRow).
+        rule.onAllNodes(isOn()).assertCountEquals(1)
+        rule.onNodeWithText("segunda").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
+        rule.onAllNodes(isOn()).assertCountEquals(2)
+
+        val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.onNodeWithText(delete).performClick()
+        rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
+        val deleted = app.getString(R.string.bipe_message_deleted_own)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().size == 2 }
     }
 }

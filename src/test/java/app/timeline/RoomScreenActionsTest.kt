@@ -13,9 +13,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -64,7 +62,7 @@ import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowInputEvent
 import org.robolectric.annotation.Config
 
-/** What the room screen does with messages: several selected and deleted together, one forwarded, one pinned, one reacted to, one read, a reply's quote tapped, a picked file sent, a picture opened. */
+/** What the room screen does with messages (several selected and deleted together: RoomFactsTest, from the home): one forwarded, one pinned, one reacted to, one read, a reply's quote tapped, a picked file sent, a picture opened. */
 @Config(qualifiers = "w400dp-h900dp")
 @RunWith(RobolectricTestRunner::class)
 class RoomScreenActionsTest {
@@ -93,26 +91,6 @@ class RoomScreenActionsTest {
         // The room opens at its newest message.
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(shows)).fetchSemanticsNodes().isNotEmpty() }
         return activity
-    }
-
-    @Test
-    fun twoSelectedMessagesAreDeletedTogether() {
-        openGroup("one", "two")
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText("two")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("one").performTouchInput { longClick() }
-        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
-        // Each row has its check box while messages are selected (SelectableMemberRow).
-        rule.onAllNodes(isOn()).assertCountEquals(1)
-        rule.onNodeWithText("two").performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
-        rule.onAllNodes(isOn()).assertCountEquals(2)
-
-        val delete = app.getString(R.string.bipe_app_message_action_delete)
-        rule.onNodeWithText(delete).performClick()
-        rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
-        val deleted = app.getString(R.string.bipe_message_deleted_own)
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText(deleted)).fetchSemanticsNodes().size == 2 }
-        rule.onNodeWithText("bom dia").assertExists()
     }
 
     /** A hardware keyboard's Enter sends the composer's text (ShortcutKeyHandler). */

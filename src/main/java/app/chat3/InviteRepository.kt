@@ -171,6 +171,8 @@ class InviteRepository(
 
     private suspend fun buildInvite(room: Room): ChatRequestSummary? {
         val info = runCatching { room.roomInfo() }.getOrNull() ?: return null
+        // A room of an older list that was joined meanwhile is no request: declining it would leave the chat.
+        if (info.membership != Membership.INVITED) return null
         val inviter = info.inviter
         if (inviter?.isIgnored == true) return null
         val latest = room.latestEvent()

@@ -258,10 +258,10 @@ class InvitesViewModel(
                     // A failure for one invite does not stop the others
                 }
             }
-            val current = mutableState.value
             val localState = nativeInviteStore.loadInvites()
-            // The shown notes are reloaded even when some invites failed above.
-            mutableState.value = current.copy(notes = localState.notes.keys)
+            // The shown notes are reloaded even when some invites failed above, into the state as it is once they are
+            // loaded: what an invite being made set meanwhile (busy, created) stays.
+            mutableState.value = mutableState.value.copy(notes = localState.notes.keys)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {

@@ -87,9 +87,9 @@ class InvitesViewModel(
         }
     }
 
-    /** Forgets the invite made last, unless one is being made, so that the next naming makes a new one. */
+    /** Forgets the invite made last, unless one is being made (its create call not back yet), so that the next naming makes a new one. */
     fun clearCreated() {
-        if (!loadInProgress) mutableState.value = mutableState.value.copy(created = null, error = null)
+        if (!loadInProgress || mutableState.value.created != null) mutableState.value = mutableState.value.copy(created = null, error = null)
     }
 
     /** Names the invite [id] on the server, then reloads the list. */

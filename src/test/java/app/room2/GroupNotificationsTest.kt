@@ -37,7 +37,7 @@ class GroupNotificationsTest {
 
     @Test
     fun anEncryptedGroupOnMentionsOnlyGoesBackToTheDefaultMode() {
-        val me = "@lia:matrix.test.example"
+        val me = "@nina:matrix.test.example"
         val (_, horta) = app.zoeInvites(me, CreateRoomParameters(name = "Horta", isEncrypted = true, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(me)))
         val settings = runBlocking {
             val client = app.matrixClient.accounts.value.single().client

@@ -171,8 +171,6 @@ class InviteRepository(
 
     private suspend fun buildInvite(room: Room): ChatRequestSummary? {
         val info = runCatching { room.roomInfo() }.getOrNull() ?: return null
-        // A room of an older list that was joined meanwhile is no request: declining it would leave the chat.
-        if (info.membership != Membership.INVITED) return null
         val inviter = info.inviter
         if (inviter?.isIgnored == true) return null
         val latest = room.latestEvent()
@@ -242,9 +240,10 @@ class InviteRepository(
                     && (Constants.serviceIds.contains(inviterId)
                             || (summary.isDm && inviterId in dmPairs))
             if (filtered) {
+                // Only an invite still open is declined: the list may have been read before the user took it.
                 if (roomId !in busyRoomIds.value
 
-                    && !runRoomAction(roomId) { leave() }) list.add(summary)
+                    && !runRoomAction(roomId) { if (membership() == org.gallarel.rustcomponents.sdk.Membership.INVITED) leave() }) list.add(summary)
             } else {
                 list.add(summary)
             }

@@ -348,7 +348,7 @@ fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: an
                     }
                     val scannerModifier =
                         base.heightIn(max = 320.dp).fillMaxWidth(1.0f).aspectRatio(1.0f).clip(RoundedCornerShape(spacing.dp))
-                    composer.compose { app.linkdevice.QrScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier) }
+                    app.linkdevice.QrCodeScanner(onCodeRead as (ByteArray) -> Unit, scannerModifier, false, composer, 0, 4)
                     composer.endReplaceGroup()
                 }
                 if (!teamJoin) {
@@ -1345,9 +1345,10 @@ private fun WaitingRecoveryContent(
     val composer = androidx.compose.runtime.currentComposer
     when (phase.value) {
         RecoveryPhase.WAITING, RecoveryPhase.CLAIMING -> {
-            // The day the server gives the claim as ready, not the day it started.
-            val until = model.readyAt.collectAsState().value?.let {
-                android.text.format.DateUtils.formatDateTime(context, it.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+            // The day the server gives the recovery as ready (the started answer's ready_at).
+            val claim = started.value
+            val until = claim?.let {
+                android.text.format.DateUtils.formatDateTime(context, it.startedAt.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
             }
             if (until != null) NoteText(stringResource(R.string.bipe_recovery_waiting_body, until), false, composer, 0, 2)
             LoadingBox(0, composer)

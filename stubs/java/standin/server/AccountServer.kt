@@ -346,6 +346,7 @@ object AccountServer {
             c.on("GET", "v1/me/business/agenda/agendas/*/availability") -> ok(AvailabilityRules.serializer(), AvailabilityRules(hours(me, c.args[0])))
             c.on("PUT", "v1/me/business/agenda/agendas/*/availability") ->
                 ok(AvailabilityRules.serializer(), AvailabilityRules(setHours(me, c.args[0], c.body(AvailabilityRules.serializer()).rules)))
+            c.on("PUT", "v1/me/business/agenda/agendas/*") -> ok(BipeAgenda.serializer(), updateAgenda(me, c.args[0], c.body(BipeAgendaInput.serializer())))
 
             c.on("GET", "v1/me/business/catalog") -> ok(BipeCatalog.serializer(), BipeCatalog(catalog(me)))
             c.on("POST", "v1/me/business/catalog/items") -> ok(BipeCatalogItem.serializer(), saveItem(me, null, c.body(BipeCatalogItemInput.serializer())))

@@ -753,6 +753,13 @@ internal class AccountStore(
         return BipeAgenda(id(10), input.name, null, input.active, input.sort).also { business.agendas[it.id] = it }
     }
 
+    /** The owner renames an agenda (its person), or changes its place or whether it takes bookings. */
+    fun updateAgenda(account: Account, agendaId: String, input: BipeAgendaInput): BipeAgenda {
+        val business = business(account)
+        val agenda = business.agendas[agendaId] ?: notFound()
+        return agenda.copy(name = input.name, active = input.active, sort = input.sort).also { business.agendas[agendaId] = it }
+    }
+
     fun hours(account: Account, agendaId: String): List<BipeAvailability> {
         val business = business(account)
         business.agendas[agendaId] ?: notFound()

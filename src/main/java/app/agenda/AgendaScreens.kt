@@ -530,6 +530,8 @@ internal fun SetupPeople(
         var editedName by remember(id) { mutableStateOf(name) }
         AlertDialog(
             onDismissRequest = { labelFor = null },
+            // The window's width: with the platform's, a text field in a dialog on a phone's width never goes idle.
+            properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
             confirmButton = {
                 TextButton(
                     onClick = {

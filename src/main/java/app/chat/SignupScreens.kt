@@ -832,7 +832,7 @@ fun SignupFlow(model: JoinGroupViewModel, onFinished: ((Account) -> Unit)? = nul
     // The waitlist is shown as a dialog over the flow. Dismissing it closes the waitlist through
     // the model.
     if (showWaitlist) {
-        Dialog(onDismissRequest = model::closeWaitlist) {
+        Dialog(onDismissRequest = model::closeWaitlist, properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
             WaitlistCard(model)
         }
     }

@@ -311,7 +311,7 @@ fun BringPeopleSheet(store: BringPeopleStore, actions: PromptActions, onDismiss:
     val state = store.state.collectAsState().value
     val scope = androidx.compose.runtime.rememberCoroutineScope()
     androidx.compose.runtime.LaunchedEffect(store) { store.markSheetShown() }
-    Dialog(onDismiss) {
+    Dialog(onDismiss, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
         Column(Modifier.fillMaxWidth().background(colors.surfaceRaised, RoundedCornerShape(16.dp)).padding(16.dp).testTag("bring-people")) {
             Text(stringResource(R.string.bipe_bring_people_title), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
             Text(stringResource(R.string.bipe_bring_people_body), color = colors.inkSecondary)

@@ -172,6 +172,7 @@ private fun showInviteDetails(
     if (naming && invite != null) {
         AlertDialog(
             onDismissRequest = { naming = false },
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             confirmButton = {
                 TextButton(onClick = {
                     naming = false
@@ -463,6 +464,7 @@ fun showInvitesList(
     renaming?.let { invite ->
         AlertDialog(
             onDismissRequest = { renaming = null },
+            properties = DialogProperties(usePlatformDefaultWidth = false),
             confirmButton = {
                 TextButton(onClick = {
                     renaming = null

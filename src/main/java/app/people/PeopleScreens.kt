@@ -163,6 +163,7 @@ object PeopleScreens {
         )
         AlertDialog(
             onDismissRequest = { reporting.value = null },
+            properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
             confirmButton = {},
             title = { Text(stringResource(R.string.bipe_app_report_chat)) },
             text = { Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) { with(report) { invoke() } } },

@@ -394,6 +394,7 @@ private fun EmojiAvatarDialog(viewModel: RoomDetailsViewModel, visible: MutableS
     val background = LocalAppColors.current.accentWash
     AlertDialog(
         onDismissRequest = { visible.value = false },
+        properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(stringResource(R.string.bipe_app_group_photo_emoji)) },
         text = {
             OutlinedTextField(
@@ -454,6 +455,7 @@ private fun ReportGroupDialog(viewModel: RoomDetailsViewModel, onClose: () -> Un
     val sending = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = { if (!sending.value) onClose() },
+        properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(stringResource(R.string.bipe_app_report_group)) },
         text = { OutlinedTextField(reason.value, { reason.value = it }, enabled = !sending.value) },
         confirmButton = {

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.api.getOwnCatalog
@@ -33,7 +34,9 @@ import app.api.model.WorkMembers
 import app.room2.RoomMemberUtils
 import org.gallarel.rustcomponents.sdk.MembershipState
 import app.api.model.AccountApi
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.performTextInput
 import app.api.model.BipeAgendaState
 import app.api.model.BipeCatalogItem
@@ -127,18 +130,29 @@ class WorkTabTest {
     }
 
     @Test
+    // A phone's screen (411 dp wide), where the person's name dialog with its field must go idle.
+    @Config(qualifiers = "w411dp-h891dp")
     fun theOwnerSetsTheAgendaUpFromTheWorkTabThenOpensItsSettings() {
         val owner = signInBusiness("ines@example.org")
         openTool(R.string.bipe_work_agenda)
         waitFor(hasText(app.getString(R.string.bipe_agenda_template_barbershop)))
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_template_barbershop)).performClick()
         // The hours, the people and the review each go on with OK; the last step publishes.
+        val unlabelled = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
         repeat(3) { step ->
+            // The people step names the agenda's person through its dialog.
+            if (step == 1) {
+                waitFor(hasText(app.getString(R.string.bipe_agenda_setup_people)))
+                // The person's edit button, after the back button.
+                rule.onAllNodes(hasClickAction() and unlabelled)[1].performClick()
+                rule.onNode(hasSetTextAction()).performTextReplacement("Ines")
+                rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
+                waitFor(hasText("Ines"))
+            }
             // The review's "+" (the one button without a word) opens a new service's editor, its
             // length labelled in full; saved, it closes.
             if (step == 2) {
                 waitFor(hasText(app.getString(R.string.bipe_agenda_setup_review)))
-                val unlabelled = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
                 rule.onAllNodes(hasClickAction() and unlabelled).onLast().performClick()
                 waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
                 rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_service))).performTextInput("Barba")

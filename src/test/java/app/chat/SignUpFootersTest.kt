@@ -2,7 +2,9 @@ package app.chat
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -62,5 +64,20 @@ class SignUpFootersTest {
         rule.onNodeWithText(app.getString(R.string.bipe_signup_email)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_signup_skip)).performClick()
         waitForText(app.getString(R.string.bipe_tab_chats))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun withoutAnInviteCodeTheWaitlistTakesTheEmailOnAPhone() {
+        // On a phone's screen (411 dp wide) the waitlist's dialog with its field goes idle.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForText(app.getString(R.string.bipe_onboarding_have_code))
+        rule.onNodeWithText(app.getString(R.string.bipe_onboarding_have_code)).performClick()
+        waitForText(app.getString(R.string.bipe_signup_no_invite))
+        rule.onNodeWithText(app.getString(R.string.bipe_signup_no_invite)).performClick()
+        waitForTag("signup-waitlist")
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("signup-waitlist"))).performTextInput("rita.fila@example.org")
+        rule.onNodeWithText(app.getString(R.string.bipe_waitlist_join)).performClick()
+        waitForText(app.getString(R.string.bipe_waitlist_done))
     }
 }

@@ -57,6 +57,8 @@ class RemoteBannerTest {
     }
 
     @Test
+    // A phone's screen (411 dp wide), where the sheet's dialog with its fields must go idle.
+    @Config(qualifiers = "w411dp-h891dp")
     fun theBringPeopleBannersInviteIsSharedWithItsLinkAndExpiry() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val rui = runBlocking { signedInSession(app.matrixClient.homeserver, "rui.convite@example.org") }

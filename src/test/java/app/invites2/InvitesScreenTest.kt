@@ -4,6 +4,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onLast
@@ -71,9 +76,20 @@ class InvitesScreenTest {
         Espresso.pressBack()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(app.getString(R.string.bipe_invites_other_device)).assertCountEquals(0)
+        // Named from the list's menu, then (below) on its sheet: each dialog with its field goes idle on a phone's width.
+        val nameAction = app.getString(R.string.bipe_invites_name_action)
+        rule.onNodeWithText(app.getString(R.string.bipe_invites_link)).performTouchInput { longClick() }
+        rule.onNodeWithText(nameAction).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Tia")
+        rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
+        awaitOnMainLooper("the name") { sent().single().name == "Tia" }
         // A second one is a new invite, not the first one's QR.
         makeOne()
         awaitOnMainLooper("the second invite") { sent().size == 2 }
+        rule.onNodeWithText(nameAction).performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Leo")
+        rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
+        awaitOnMainLooper("the second name") { sent().any { it.name == "Leo" } }
 
         rule.onNodeWithText(revoke).performClick()
         // The dialog's confirm button (its title reads the same), the last one shown, is pressed through its click action.

@@ -36,6 +36,8 @@ class PersonProfileTest {
     @get:Rule val server = AccountServerRule()
 
     @Test
+    // A phone's screen (411 dp wide), where the report's dialog with its field must go idle.
+    @Config(qualifiers = "w411dp-h891dp")
     fun aChatsPartnerShowsTheirHandlesAndTheChatIsReported() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val api = app.matrixClient.homeserver

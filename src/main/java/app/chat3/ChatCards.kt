@@ -33,6 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.appearance.ProfileRepository
 import app.appearance.avatar
+import app.dispatch.ComposableBlock
 import app.dalbera.ui.BipeColors
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
@@ -75,9 +76,11 @@ fun showNoticeCard(
 }
 
 /**
- * The pending chat requests of [requests]: each with its title, who sent it and their photo from
- * [media], to accept (the chat opens through [onOpenChat]) or decline (the room is left); the gear
- * opens the settings through [onOpenSettings], where the requests' photos are hidden or shown.
+ * The pending chat requests of [requests], as the first commit's RoomListColumn lists them: each row
+ * with its title, who wants to chat and their photo from [media] (unless the setting
+ * "hide_request_photos", on by default, hides it); a row opens its chat through [onOpenChat], where its
+ * request card accepts or declines it; the footer opens who can message the account
+ * ([onWhoCanMessage]).
  */
 @Composable
 fun RequestsScreen(
@@ -85,10 +88,14 @@ fun RequestsScreen(
     media: ProfileRepository,
     onBack: () -> Unit,
     onOpenChat: (String) -> Unit,
-    onOpenSettings: () -> Unit,
+    onWhoCanMessage: () -> Unit,
 ) {
     val colors: BipeColors = LocalAppColors.current
     val pending = requests.pendingInvites.collectAsState().value
+    val context = LocalContext.current
+    val hidePhotos = remember { context.getSharedPreferences("bipe_settings", 0).getBoolean("hide_request_photos", true) }
+    val rows = ArrayList(if (hidePhotos) pending.map { it.copy(avatarUrl = null) } else pending)
+    val subtitles = remember(requests) { ComposableBlock(14, requests) }
     Column(Modifier.fillMaxSize().testTag("chat-requests")) {
         Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack) {
@@ -100,12 +107,9 @@ fun RequestsScreen(
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.weight(1f),
             )
-            IconButton(onClick = onOpenSettings) {
-                Icon(painterResource(R.drawable.phosphor_gear), stringResource(R.string.bipe_settings_section), tint = colors.inkPrimary)
-            }
         }
         LazyColumn(Modifier.fillMaxSize()) {
-            items(pending, key = { it.roomId }) { request -> InviteRequestRow(request, requests, media, onOpenChat) }
+            RoomListColumn(rows, colors, { onOpenChat(it.roomId) }, media, true, subtitles, onWhoCanMessage)(this)
         }
     }
 }
@@ -137,6 +141,27 @@ fun InviteRequestRow(request: ChatRequestSummary, requests: InviteRepository, me
         }
     }
 }
+
+/**
+ * A chat request's card, as its row in the requests list shows it: [onClick] is the line under the
+ * row's name (the first commit's ComposableBlock kind 14 reads it under that name and hands it to
+ * [RoomListItemContent] as its [RowSubtitle]): who wants to chat, as the room's request card says it
+ * (ContactRequestCard), or who invited the account to a group.
+ */
+class RequestCard(val onClick: RowSubtitle)
+
+/** The card of [request], kept while the request stays the same. */
+@Composable
+fun rememberRequestCard(repository: InviteRepository, request: ChatRequestSummary): RequestCard {
+    val context = LocalContext.current
+    val who = request.inviterName ?: request.inviterId.ifEmpty { request.title }
+    return remember(repository, request) {
+        RequestCard(RowSubtitle(if (request.isDm) context.getString(R.string.bipe_app_notification_chat_request, who) else who))
+    }
+}
+
+/** The label of the requests list's footer button (LazyItemsContent kind 3): who can message the account. */
+val buttonContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text(stringResource(R.string.bipe_messaging_title)) }
 
 /** Sets a two-state flag held in [state] (the chat and agenda actions clear a toggle with it). */
 fun setToggleState(state: androidx.compose.runtime.MutableState<in Boolean>, value: Boolean) {

@@ -12,4 +12,10 @@ data class ChatRequestSummary(
     /** When the invite arrived, in ms; null when unknown. */
     @JvmField val invitedAt: Long?,
     val isDm: Boolean,
-)
+) {
+    /** The name a request row shows ([RoomListItemContent]). */
+    val name: String get() = title
+
+    /** A request from someone outside may carry the flag mark, where its room is one of [app.dispatch.FlaggedRooms]. */
+    val showIndicator: Boolean get() = trust == InviteTrustLevel.EXTERNAL
+}

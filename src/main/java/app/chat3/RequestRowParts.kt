@@ -7,13 +7,8 @@ import androidx.compose.ui.platform.testTag
 import app.actions.textSecondary
 import app.ui.LocalAppColors
 
-/** A row of the requests list ([RoomListItemContent]): its room, name, photo, and whether it may carry the flag mark. */
-data class InviteInfo(
-    val roomId: String,
-    val name: String,
-    val avatarUrl: String?,
-    val showIndicator: Boolean,
-)
+/** A row of the requests list ([RoomListItemContent]): a chat request, as its subtitle block (ComposableBlock kind 14) reads it. */
+typealias InviteInfo = ChatRequestSummary
 
 /** The line under a request row's name, as its subtitle block gives it. */
 class RowSubtitle(val text: String)

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The app's case of the R8 group ComposableBlock (app/dispatch/ComposableBlock.kt) that the Pix check
- * needs: kind 1, CalvoDexActivity's screen (CalvoDexContentLambda's toast content), as
- * ComposableBlock.kt writes it. ComposableBlock.kt stays out of the build: its kinds 0 and 16 read
+ * The app's cases of the R8 group ComposableBlock (app/dispatch/ComposableBlock.kt): kind 1, the Pix
+ * check's CalvoDexActivity screen (CalvoDexContentLambda's toast content), and kind 14, the line under a
+ * chat request's name in the requests list (RoomListColumn), as ComposableBlock.kt writes them. ComposableBlock.kt stays out of the build: its kinds 0 and 16 read
  * private members of compose foundation and kotlinx-coroutines.
  */
 public final class ComposableBlock implements Function3<Object, Object, Object, Object> {
@@ -29,6 +29,13 @@ public final class ComposableBlock implements Function3<Object, Object, Object, 
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
+        if (caseIndex == 14) {
+            Composer composer = (Composer) p2;
+            composer.startReplaceGroup(1750863259);
+            Object subtitle = app.chat3.ChatCardsKt.rememberRequestCard((app.chat3.InviteRepository) captured, (app.chat3.ChatRequestSummary) p1, composer, ((Integer) p3 << 3) & 112).getOnClick();
+            composer.endReplaceGroup();
+            return subtitle;
+        }
         CalvoDexActivity activity = (CalvoDexActivity) captured;
         Composer composer = (Composer) p2;
         int changed = (Integer) p3;

@@ -155,12 +155,20 @@ fun SignedInContent(
         }
         return
     }
+    // Who can message the account, opened from the requests list's footer, over the requests until closed.
+    val showMessaging = rememberSaveable(account) { mutableStateOf(false) }
+    if (showMessaging.value) {
+        BackHandler { showMessaging.value = false }
+        val model = remember(account) { app.settings2.AccountSettingsModel(context.applicationContext, scope, account, api) }
+        app.settings2.showMessagingSettings(model) { showMessaging.value = false }
+        return
+    }
     if (showRequests.value) {
         BackHandler { showRequests.value = false }
         RequestsScreen(requests, media, { showRequests.value = false }, { joined ->
             showRequests.value = false
             onOpenChat(joined)
-        }) { showRequests.value = false; showSettings.value = true }
+        }) { showMessaging.value = true }
         return
     }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.

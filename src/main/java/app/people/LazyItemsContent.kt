@@ -1,8 +1,16 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.people
 
-import app.chat2.AppScreens
-import app.chat3.ChatCardsKt
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.chat3.buttonContent
 import app.icons.ArchiveStatus
+import app.recovery.compose
 import chat.bipe.app.R
 
 class LazyItemsContent(
@@ -13,40 +21,39 @@ class LazyItemsContent(
      * p1 is ignored. p2 is the composer and p3 holds the changed flags.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as k2.r_2
+        val composer = p2 as Composer
         val changed = p3 as Int
         when (kind) {
             0 -> {
-                // When this check on the changed bits fails, composer.U() runs and no item is
+                // When this check on the changed bits fails, composer.skipToGroupEnd() runs and no item is
                 // emitted. Every branch uses the same check.
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
-                    ActionListItem(ArchiveStatus.USER_PLUS, n3.c_2.u0(R.string.bipe_contacts_invite, composer), 0L, false, 0L, content, composer, 6, 28)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    composer.compose { ActionRow(ArchiveStatus.USER_PLUS, stringResource(R.string.bipe_contacts_invite), null, false) { content() } }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
-                    AppScreens.ClickableListItem(ArchiveStatus.PLUS, n3.c_2.u0(R.string.bipe_app_account_new, composer), null, false, null, content, composer, 6, 28)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    composer.compose { ActionRow(ArchiveStatus.PLUS, stringResource(R.string.bipe_app_account_new), null, false) { content() } }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
-                    AppScreens.ClickableListItem(ArchiveStatus.USER_PLUS, n3.c_2.u0(R.string.bipe_invites_title, composer), null, false, null, content, composer, 6, 28)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    composer.compose { ActionRow(ArchiveStatus.USER_PLUS, stringResource(R.string.bipe_invites_title), null, false) { content() } }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
-                    val modifier = androidx.compose.foundation.layout.a_2.m(w2.o_2.a, 8)
-                    // The click handler is content, and the button body comes from
-                    // ChatCardsKt.buttonContent.
-                    h2.r7_2.i(content, modifier, false, null, null, null, ChatCardsKt.buttonContent, composer, 805306416, 508)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    val modifier = Modifier.padding(8.dp)
+                    // The click handler is content, and the button body is ChatCardsKt.buttonContent.
+                    composer.compose { TextButton({ content() }, modifier, content = buttonContent) }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
             }
         }

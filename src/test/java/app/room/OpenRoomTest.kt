@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithTag
@@ -50,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The home's chats: a group opened from the list shows its message, sends one and opens its details, and its date chip jumps to a day; a chat request and a group invite are accepted; the requests' gear opens the settings. */
+/** The home's chats: a group opened from the list shows its message, sends one and opens its details, and its date chip jumps to a day; a chat request and a group invite are accepted; the requests' footer opens who can message you. */
 @RunWith(RobolectricTestRunner::class)
 // A phone's height: the groups tab shows a banner, the new-group row and the invite above the bottom tabs.
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
@@ -110,20 +111,25 @@ class OpenRoomTest {
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
-        assertEquals(Membership.JOINED, acceptTheInvite(roomId))
+        // The request's row says who wants to chat; it opens the chat, whose request card accepts it.
+        rule.onNodeWithTag("row-subtitle-$roomId", useUnmergedTree = true).assertTextContains("wants to chat", substring = true)
+        rule.onNodeWithTag("row-subtitle-$roomId", useUnmergedTree = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_request_accept)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_request_accept)).performClick()
+        rule.waitUntil(30_000) { runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.roomInfo().membership } == Membership.JOINED }
         rule.waitForIdle()
         rule.onAllNodesWithText(app.getString(R.string.bipe_app_request_accept)).assertCountEquals(0)
     }
 
     @Test
-    fun theChatRequestsGearOpensTheSettings() {
+    fun theChatRequestsFooterOpensWhoCanMessageYou() {
         app.zoeInvites("@rubem:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rubem:matrix.test.example")))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
-        rule.onNodeWithContentDescription(app.getString(R.string.bipe_settings_section)).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_messaging_title)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -23,6 +23,7 @@ enum class AppIcon(@DrawableRes val drawableRes: Int) {
     LINK(R.drawable.phosphor_link),
     LOCK_SIMPLE(R.drawable.phosphor_lock_simple),
     PHONE(R.drawable.phosphor_phone),
+    PLUS(R.drawable.phosphor_plus),
     PHONE_X(R.drawable.phosphor_phone_x),
     QR_CODE(R.drawable.phosphor_qr_code),
     SHARE_NETWORK(R.drawable.phosphor_share_network),

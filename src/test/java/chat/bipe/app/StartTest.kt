@@ -94,8 +94,14 @@ class StartTest {
         val day = android.text.format.DateUtils.formatDateTime(app, System.currentTimeMillis() + java.time.Duration.ofDays(7).toMillis(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_body, day)).fetchSemanticsNodes().isNotEmpty() }
         // Once that day comes, the page claims the recovery again: it completes, and Ana's account is back on this phone.
+        // The page shows the day before its first claim is answered and its timer set, so the clock moves on a week
+        // at each look until the server has answered the claim that completes it.
         AccountServer.passRecoveryWait()
-        rule.mainClock.advanceTimeBy(java.time.Duration.ofDays(7).toMillis() + 3_000)
-        rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasTestTag("signed-in")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) {
+            if (runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.isNotEmpty()) {
+                rule.mainClock.advanceTimeBy(java.time.Duration.ofDays(7).toMillis() + 3_000)
+            }
+            rule.onAllNodes(androidx.compose.ui.test.hasTestTag("signed-in")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }

@@ -44,12 +44,12 @@ class GroupPhotoAndReportTest {
 
     @Test
     fun anEmojiMakesTheGroupsPhotoAndAReportLeavesIt() {
-        // Lia's own group, which she may edit.
+        // Quita's own group, which she may edit.
         val horta = runBlocking {
-            app.matrixClient.login(DevAccount("@lia:matrix.test.example", "secret"))
-            app.matrixClient.accounts.value.single().client.createRoom(CreateRoomParameters(name = "Horta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = emptyList()))
+            app.matrixClient.login(DevAccount("@quita:matrix.test.example", "secret"))
+            app.matrixClient.accounts.value.single().client.createRoom(CreateRoomParameters(name = "Quintal", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = emptyList()))
         }
-        rule.openGroupFromTheHome(app, "Horta")
+        rule.openGroupFromTheHome(app, "Quintal")
         val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
         rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(noLabel)[1].performClick()
@@ -72,7 +72,7 @@ class GroupPhotoAndReportTest {
         rule.onNodeWithText(report).performClick()
         rule.onNode(hasSetTextAction() and inDialog).performTextInput("Spam")
         rule.onNode(hasText(report) and hasClickAction() and inDialog).performClick()
-        // Reported, Lia leaves the group.
+        // Reported, Quita leaves the group.
         val client = app.matrixClient.accounts.value.single().client
         rule.waitUntil(30_000) { runBlocking { client.getRoom(horta)?.membership() } == Membership.LEFT }
     }

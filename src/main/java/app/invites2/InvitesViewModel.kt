@@ -87,9 +87,9 @@ class InvitesViewModel(
         }
     }
 
-    /** Forgets the invite made last, unless one is being made, so that the next naming makes a new one. */
+    /** Forgets the invite made last, unless one is being made (its create call not back yet), so that the next naming makes a new one. */
     fun clearCreated() {
-        if (!loadInProgress) mutableState.value = mutableState.value.copy(created = null, error = null)
+        if (!loadInProgress || mutableState.value.created != null) mutableState.value = mutableState.value.copy(created = null, error = null)
     }
 
     /** Names the invite [id] on the server, then reloads the list. */
@@ -258,10 +258,10 @@ class InvitesViewModel(
                     // A failure for one invite does not stop the others
                 }
             }
-            val current = mutableState.value
             val localState = nativeInviteStore.loadInvites()
-            // The shown notes are reloaded even when some invites failed above.
-            mutableState.value = current.copy(notes = localState.notes.keys)
+            // The shown notes are reloaded even when some invites failed above, into the state as it is once they are
+            // loaded: what an invite being made set meanwhile (busy, created) stays.
+            mutableState.value = mutableState.value.copy(notes = localState.notes.keys)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {

@@ -2,7 +2,6 @@ package app.media2
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
@@ -32,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.core.content.FileProvider
+import app.chat3.ComposeActionFunction
 import app.common.MediaLoader
 import app.dalbera.ui.BipeColors
 import app.timeline.TimelineMessage
@@ -119,7 +118,7 @@ fun AnimatedVisibilityScope.MediaViewerOverlay(
                 // Share and save stay visible when media is null. They are disabled only while
                 // isBusy is set.
                 IconButton(
-                    onClick = { shareMedia(media, scope, isBusy, roomId, mediaLoader, context) },
+                    onClick = ComposeActionFunction(media, scope, isBusy, null, mediaLoader, context),
                     enabled = !isBusy.value,
                 ) {
                     ShareIcon(colors)
@@ -148,21 +147,6 @@ private fun ShareIcon(colors: BipeColors) =
 @Composable
 private fun SaveIcon(colors: BipeColors) =
     Icon(painterResource(R.drawable.phosphor_download_simple), stringResource(R.string.bipe_app_save), tint = colors.inkPrimary)
-
-/** Fetches the shown media's file and offers it to the apps that take a shared file. */
-private fun shareMedia(media: TimelineMessage?, scope: CoroutineScope, isBusy: MutableState<Boolean>, roomId: String, mediaLoader: MediaLoader, context: Context) {
-    val file = media?.media ?: return
-    isBusy.value = true
-    scope.launch {
-        val local = runCatching { mediaLoader.downloadMediaFile(context, file.source, file.filename, file.mimeType) }.getOrNull()
-        isBusy.value = false
-        if (local == null) return@launch
-        val uri = FileProvider.getUriForFile(context, context.packageName + ".media", local)
-        val send = Intent(Intent.ACTION_SEND).setType(file.mimeType ?: "*/*").putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-}
 
 /**
  * Saves the shown media to the gallery. Before Android 10 that needs the storage permission, which

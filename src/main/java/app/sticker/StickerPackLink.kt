@@ -22,16 +22,19 @@ import app.matrix.AccountSession
 import app.stickers.MatrixStickerApi
 import app.stickers.StickerPackPreview
 import app.stickers.StickerPackRef
-import app.stickers.addStickerPack
 import app.stickers.getRoomEmoteSettings
 import app.stickers.isRoomInEmoteRooms
 import app.ui.LocalAppColors
 import chat.bipe.app.R
-import kotlinx.coroutines.launch
+import app.chat3.ComposeActionFunction
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The sticker pack that a link opened from outside names ([ref], DeepLinks' StickerPackLink): its name, its
- * maker and its stickers, read from the pack's room. Adding it (addStickerPack) joins the room and puts the
+ * maker and its stickers, read from the pack's room. Adding it (ComposeActionFunction kind 2, through addStickerPack) joins the room and puts the
  * pack in the account's sticker rooms, where the picker finds it; a pack already there reads as added.
  */
 @Composable
@@ -42,6 +45,7 @@ fun StickerPackLinkDialog(session: AccountSession, api: MatrixStickerApi, ref: S
     val loaded = remember(ref) { mutableStateOf(false) }
     val adding = remember(ref) { mutableStateOf(false) }
     val status = remember(ref) { mutableStateOf<StickerAddStatus?>(null) }
+    val added = remember(ref) { mutableStateOf(false) }
     LaunchedEffect(ref) {
         runCatching {
             api.withTokenRetry { token ->
@@ -71,13 +75,15 @@ fun StickerPackLinkDialog(session: AccountSession, api: MatrixStickerApi, ref: S
             }
         },
         confirmButton = {
-            if (status.value == StickerAddStatus.ADDED) {
+            if (status.value == StickerAddStatus.ADDED || added.value) {
                 Text(stringResource(R.string.bipe_sticker_pack_added))
             } else if (shown != null) {
-                TextButton(onClick = {
-                    adding.value = true
-                    scope.launch { api.addStickerPack(session.client, ref, adding, status) }
-                }, enabled = !adding.value) { Text(stringResource(R.string.bipe_sticker_pack_add)) }
+                // The first commit's add (ComposeActionFunction kind 2); a pack not added reads as failed.
+                val onAdd = remember(ref) {
+                    val failed = CoroutineExceptionHandler { _, _ -> status.value = StickerAddStatus.FAILED }
+                    ComposeActionFunction(api, CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]) + failed), adding, session.client, ref, added)
+                }
+                TextButton(onClick = onAdd, enabled = !adding.value) { Text(stringResource(R.string.bipe_sticker_pack_add)) }
             }
         },
         dismissButton = { TextButton(onClick = onClose) { Text(stringResource(R.string.bipe_app_close)) } },

@@ -41,6 +41,9 @@ import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.TimelineItemContent
+import org.gallarel.rustcomponents.sdk.ImageInfo
+import org.gallarel.rustcomponents.sdk.UploadParameters
+import org.gallarel.rustcomponents.sdk.UploadSource
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -201,5 +204,28 @@ class OpenRoomTest {
         // The picker opens on the chip's day; its OK brings that day's first message into view.
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("mensagem 0").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aPictureOpenedInTheViewerIsSharedAsItsFile() {
+        val (_, roomId) = app.zoesGroupJoinedBy("@lia:matrix.test.example", "Fotos")
+        val file = java.io.File(app.cacheDir, "obra.png")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val info = ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
+        runBlocking { app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.timeline().sendImage(UploadParameters(UploadSource.File(file.path), null, null, null, null, null), null, info) }
+        openTheGroupsTab("Fotos")
+        rule.onNodeWithText("Fotos").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("timeline-media", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("timeline-media", useUnmergedTree = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
+
+        // Share offers the picture's file, fetched from the homeserver, to the apps that take one.
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_share)).performClick()
+        val started = org.robolectric.Shadows.shadowOf(app)
+        rule.waitUntil(30_000) { started.peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }
+        val send = started.nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        val shared = send.getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertEquals(file.length(), app.contentResolver.openInputStream(shared)!!.use { it.readBytes() }.size.toLong())
     }
 }

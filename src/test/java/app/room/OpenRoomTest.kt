@@ -220,6 +220,8 @@ class OpenRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("media-viewer").fetchSemanticsNodes().isNotEmpty() }
 
         // Share offers the picture's file, fetched from the homeserver, to the apps that take one.
+        // FileProvider keeps each authority's roots for the process; an earlier test's cache folder is not this one's.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_share)).performClick()
         val started = org.robolectric.Shadows.shadowOf(app)
         rule.waitUntil(30_000) { started.peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }

@@ -92,7 +92,10 @@ internal class BusinessSession(private val api: AccountApi, private val token: S
     suspend fun submit(quote: BipeQuote): BipeQuoteLink =
         api.executeRequest("POST", listOf("v1", "me", "business", "quotes", quote.id, "link"), null, token, BipeQuoteLink.serializer())
 
-    /** Files a claim of the reserved [handle]: who claims it ([title]), why ([details]) and how to reach them. */
+    /**
+     * Files a claim of the reserved [handle]: who claims it ([title]), why ([details]) and how to reach them. No file
+     * shows this call's endpoint: the path is the team's choice, and the account server stand-in serves none.
+     */
     suspend fun claimHandle(handle: String, title: String, details: String, contact: String): JsonObject {
         val body = buildJsonObject { put("title", title); put("details", details); put("contact", contact) }
         return api.executeRequest("POST", listOf("v1", "me", "handles", handle, "claim"), api.encodeBody(JsonObject.serializer(), body), token, JsonObject.serializer())
@@ -132,8 +135,12 @@ internal class HandleViewModel(val actions: ProfileNameCache) {
 /** Kind 8: the room that the invite [link] leads into, as its code is redeemed (the group link's join). */
 internal suspend fun UserRepository.resolveRoom(link: String): String = redeemInvite(link.trimEnd('/').substringAfterLast('/'))
 
-/** Kind 10: a message's image; a reply's is a small thumbnail. */
-internal suspend fun ProfileRepository.load(media: MediaMessage, inReply: Boolean) = loadThumbnail(media, if (inReply) 240 else 900)
+/**
+ * Kind 10: a message's image at the sizes MediaPreviewLoader loads it (a sticker 480 px, other media 900 px); a reply's
+ * at 240 px, the team's choice: no file shows what the reply flag changes.
+ */
+internal suspend fun ProfileRepository.load(media: MediaMessage, inReply: Boolean) =
+    loadThumbnail(media, if (inReply) 240 else if (media.kind == app.media2.MediaKind.STICKER) 480 else 900)
 
 internal val MessageDetails.replyTo get() = reply
 

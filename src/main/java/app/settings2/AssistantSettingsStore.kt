@@ -60,13 +60,13 @@ class AssistantSettingsStore(
 		}
 	}
 
-	/** Runs [block] with this session's token for the account API; failures are thrown to the caller. */
 	/** Saves who may message the account on the account server (SettingsSectionLambda's option rows); the state takes the server's answer. */
 	suspend fun savePeople(option: app.settings.PeopleTab) {
 		val saved = callApi { AppUtils.sendMessagingSetting(api, option, it) }
 		_state.update { it.copy(whoCanMessage = saved) }
 	}
 
+	/** Runs [block] with this session's token for the account API; failures are thrown to the caller. */
 	suspend fun <T> callApi(block: suspend (String) -> T): T =
 		AccountApi.retryPolicy.runWithAccessToken({ api.signIn(session) }, block)
 

@@ -961,6 +961,8 @@ fun showSettingsRoute(
     LaunchedEffect(model) {
         model.refreshStatus()
     }
+    // The model's state is cached for its account while the settings show (the next settings start from it).
+    LaunchedEffect(model, PageStateCollector(model, 0))
     val openGroup: (SettingsGroup) -> Unit = { group -> backStack.add(SettingsPage.Group(group)) }
     // The stack is cleared before the chat opens, so coming back lands on the settings root, not
     // on the page that opened the chat.

@@ -72,5 +72,21 @@ class SettingsValuesTest {
         homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(contacts).assertExists()
+        // The settings closed and opened again while the account server can't be reached: the row keeps the choice last read.
+        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() && rule.onAllNodesWithText(row).fetchSemanticsNodes().isEmpty() }
+        // The server stops; the client keeps its address, which now refuses.
+        val address = System.getProperty(standin.server.AccountServer.BASE_URL_PROPERTY)
+        standin.server.AccountServer.stop()
+        System.setProperty(standin.server.AccountServer.BASE_URL_PROPERTY, address)
+        rule.onNodeWithText(you).performClick()
+        val settings = app.getString(R.string.bipe_settings_section)
+        if (rule.onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText(settings).performClick()
+        rule.openRow(R.string.bipe_settings_group_privacy, row)
+        homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(contacts).assertExists()
     }
 }

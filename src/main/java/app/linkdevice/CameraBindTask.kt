@@ -1,40 +1,32 @@
 package app.linkdevice
 
-import activity.ComponentBaseActivity
 import android.content.Context
-import android.os.Trace
+import androidx.activity.ComponentActivity as ComponentBaseActivity
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
+import androidx.compose.runtime.MutableState
 import app.barcode.QrDecodeTask
-import app.compose.runtime.ResultState
-import callback.AnalyzerCallback
-import camera.CameraSelector
-import camera.ImageAnalysis
-import camera.Preview
-import camera.UseCase
-import config.ImageAnalysisConfig
-import config.ImageOutputConfig
-import config.OptionsBundle
-import config.PreviewConfig
-import future.CameraProviderHolder
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.zxing.qrcode.QRCodeReader as Analyzer
 import java.util.concurrent.ExecutorService
 import kotlin.jvm.internal.Ref
-import lifecycle.ProcessCameraProvider
-import scanner.Analyzer
-import tracing.TraceNames
-import usecase.Builder
-import view.PreviewView
 
 /**
  * Task that binds camera use cases to a lifecycle owner.
  */
 class CameraBindTask(
-    private val cameraProviderSupplier: CameraProviderHolder,
+    private val cameraProviderSupplier: ListenableFuture<ProcessCameraProvider>,
     private val executor: ExecutorService,
     private val lifecycleOwner: ComponentBaseActivity,
     private val previewView: PreviewView,
     private val isAnalysisEnabled: Boolean,
-    private val analyzerRef: Ref.ObjectRef<Analyzer?>,
+    private val analyzerRef: Ref.ObjectRef<ByteArray?>,
     private val context: Context,
-    private val imageAnalyzer: ResultState,
+    private val imageAnalyzer: MutableState<Any?>,
 ) : Runnable {
 
     override fun run() {
@@ -47,12 +39,6 @@ class CameraBindTask(
          *    - Create PreviewBuilder for preview use case
          *    - Build PreviewConfig
          */
-        val previewBuilder =
-            Builder(4)
-        val configuration =
-            PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig))
-        // Validation runs before the Preview is built, so a bad output config fails here.
-        ImageOutputConfig.validateConfig(configuration)
 
         /**
          * 2. Create Preview:
@@ -60,12 +46,9 @@ class CameraBindTask(
          *    - Use the default surface provider executor
          *    - Set surface provider
          */
-        val preview = Preview(configuration)
-        // The executor is set before updateSurfaceProvider so the new surface provider is paired
-        // with it.
-        preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR
-
-        preview.updateSurfaceProvider(previewView.surfaceProvider)
+        val preview = Preview.Builder().build()
+        // The default surface provider executor goes with the surface provider.
+        preview.setSurfaceProvider(previewView.surfaceProvider)
         /**
          * 3. Get ImageAnalysis Builder:
          *    - Create ImageAnalysisBuilder
@@ -73,12 +56,8 @@ class CameraBindTask(
          *    - Build ImageAnalysisConfig
          */
         val imageAnalysisBuilder =
-            Builder(2)
-        // The option goes into the mutable config before configuration1 is built from it.
-        imageAnalysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0)
-        val configuration1 =
-            ImageAnalysisConfig(OptionsBundle.from(imageAnalysisBuilder.mutableConfig))
-        ImageOutputConfig.validateConfig(configuration1)
+            ImageAnalysis.Builder()
+        imageAnalysisBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
 
 
         /**
@@ -86,28 +65,14 @@ class CameraBindTask(
          *    - Create ImageAnalysis use case
          *    - Set analyzer with callback on the executor
          */
-        val imageAnalysis = ImageAnalysis(configuration1)
+        val imageAnalysis = imageAnalysisBuilder.build()
         val analysis = Analyzer()
         val decodeTask = QrDecodeTask(
             analysis, isAnalysisEnabled, analyzerRef,
             context, imageAnalyzer
         )
-        // Lock order is analysisLock then analyzerLock. The inner lock keeps the analyzer and
-        // executor assigned as one pair.
-        synchronized(imageAnalysis.analysisLock) {
-            val analyzerHolder = imageAnalysis.analyzerHolder
-            val callback = AnalyzerCallback(4, decodeTask)
-            synchronized(analyzerHolder.analyzerLock) {
-                analyzerHolder.analyzer = callback
-                analyzerHolder.executor = executor
-            }
-            // Activate the use case when the first analyzer is attached
-            if (imageAnalysis.subscribedAnalyzer == null) {
-                imageAnalysis.notifyActive()
-            }
-            // Replacing an existing analyzer does not call notifyActive again.
-            imageAnalysis.subscribedAnalyzer = decodeTask
-        }
+        // The analyzer and its executor are set as one pair; the first analyzer activates the use case.
+        imageAnalysis.setAnalyzer(executor, decodeTask)
 
         /**
          * 5. Unbind and Rebind:
@@ -121,32 +86,11 @@ class CameraBindTask(
             CameraSelector.DEFAULT_BACK_CAMERA
         val useCases = arrayOf<UseCase>(preview, imageAnalysis)
 
-        // The section is closed in finally, so it ends even when binding throws.
-        Trace.beginSection(TraceNames.sectionName("CX:bindToLifecycle"))
-        try {
-            var operatingMode = 0
-            val cameraX = cameraProvider.cameraX
-            // Without cameraX the mode stays 0, so the check below passes.
-            if (cameraX != null) {
-                val cameraFactory = cameraX.cameraFactory
-                    ?: throw IllegalStateException("CameraX not initialized yet.")
-                operatingMode = cameraFactory.cameraCoordinator.cameraOperatingMode
-            }
-            // Per the message, mode 2 is concurrent camera mode, where single-camera binding is
-            // refused.
-            if (operatingMode == 2) {
-                throw UnsupportedOperationException("bindToLifecycle for single camera is not supported in concurrent camera mode, call unbindAll() first")
-            }
-            // Mode 1 is set only after the concurrent-mode check passes, and before the use cases
-            // are bound.
-            ProcessCameraProvider.setCameraOperatingMode(cameraProvider, 1)
-            cameraProvider.bindUseCases(
-                lifecycleOwner,
-                cameraSelector,
-                *useCases
-            )
-        } finally {
-            Trace.endSection()
-        }
+        // CameraX refuses a single camera in its concurrent mode, and traces the binding itself.
+        cameraProvider.bindToLifecycle(
+            lifecycleOwner,
+            cameraSelector,
+            *useCases
+        )
     }
 }

@@ -2,6 +2,7 @@ package app.timeline
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isOn
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.room.openGroupFromTheHome
@@ -78,13 +80,15 @@ class RoomFactsTest {
     /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms. */
     @Test
     fun twoSelectedMessagesAreDeletedTogether() {
-        val (_, roomId) = app.zoesGroupJoinedBy("@bia:matrix.test.example", "Seleção")
-        runBlocking {
-            app.matrixClient.accounts.value.single().client.getRoom(roomId)!!.timeline()
-                .run { send(messageEventContentFromMarkdown("primeira")); send(messageEventContentFromMarkdown("segunda")) }
-        }
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@selma:matrix.test.example", "Seleção")
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
         rule.openGroupFromTheHome(app, "Seleção")
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("segunda").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
+        for (text in listOf("primeira", "segunda")) {
+            rule.onNode(hasSetTextAction()).performTextInput(text)
+            rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        }
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
         // Each row has its check box while messages are selected (SelectableMemberRow).

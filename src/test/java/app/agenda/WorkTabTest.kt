@@ -25,6 +25,7 @@ import app.api.updateAgendaSettings
 import app.api.model.BipeAgenda
 import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
+import app.api.model.BipeBookingCustomer
 import app.api.fetchMyQuotes
 import app.api.model.BipeQuote
 import app.api.model.BipeSeat
@@ -342,6 +343,32 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
         rule.waitUntil(30_000) { bookings().single().status == "cancelled" }
+    }
+
+    @Test
+    fun theAgendaDayShowsOnePersonsBookingsOnceItsChipIsTapped() {
+        val owner = signInBusiness("lia@example.org")
+        val day = java.time.LocalDate.now().plusDays(1)
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val people = listOf("Ana", "Rui").map { owner.withSessionApi<BipeAgenda>(PostAgendaLambda(0, it)::invoke) }
+            for (person in people) owner.withSessionApi<Any?>(ApiCallCoroutine(3, person.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = people.map { it.id })
+            val service = owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+            val start = day.atTime(12, 0).atZone(java.time.ZoneId.of("America/Sao_Paulo")).toInstant().toString()
+            for ((person, customer) in people.zip(listOf("Bia", "Caio"))) {
+                owner.withSessionApi<Any?>(BookingRequestLambda(2, service.id, person.id, start, BipeBookingCustomer(name = customer)))
+            }
+        }
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText("›"))
+        rule.onNodeWithText("›").performClick()
+        // Tomorrow holds both people's bookings; Rui's chip leaves his alone.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        waitFor(hasText("Caio", substring = true) and hasClickAction())
+        rule.onNode(hasText("Rui") and hasClickAction()).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Bia", substring = true)).fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasText("Caio", substring = true) and hasClickAction()).assertExists()
     }
 
     @Test

@@ -361,7 +361,7 @@ class WorkTabTest {
 
     @Test
     fun theAgendaDayShowsOnePersonsBookingsOnceItsChipIsTapped() {
-        val owner = signInBusiness("lia@example.org")
+        val owner = signInBusiness("rosa@example.org")
         val day = java.time.LocalDate.now().plusDays(1)
         runBlocking {
             owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }

@@ -4,7 +4,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import p3.PointerInputScope;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 /**
  * Both instances are shared. tapHandler runs PollLoop(2, null). dragHandler, like any other
@@ -23,7 +23,7 @@ public final class PointerHandler implements PointerInputEventHandler {
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         switch (this.classId) {
             case 0:
-                Object result = ((p3.j0_2) pointerInputScope).P0(new PollLoop(2, null), continuation);
+                Object result = pointerInputScope.awaitPointerEventScope(new PollLoop(2, null), continuation);
                 // COROUTINE_SUSPENDED is passed through so the caller suspends.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             default:

@@ -874,7 +874,7 @@ fun ErrorDetails(details: String?, composer: androidx.compose.runtime.Composer, 
 
 /**
  * Phone-side screen: a full-width scrolling column that switches on availability. The
- * ContextEffect is rebuilt only when the context changes.
+ * keep-the-screen-on effect (UiActionCallback's last kind) is rebuilt only when the context changes.
  */
 fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.startRestartGroup(367236528)
@@ -885,7 +885,7 @@ fun LinkPhoneContent(state: LoginState, controller: LinkDeviceController, compos
         val contextChanged = composer.changedInstance(context)
         var effect = composer.rememberedValue()
         if (contextChanged || effect === androidx.compose.runtime.Composer.Empty) {
-            effect = keepScreenOn(context)
+            effect = app.settings2.UiActionCallback(context, 6)
             composer.updateRememberedValue(effect)
         }
         composer.compose { DisposableEffect(Unit, effect as DisposableEffectScope.() -> DisposableEffectResult) }

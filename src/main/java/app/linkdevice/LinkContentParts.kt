@@ -1,11 +1,9 @@
 package app.linkdevice
 
-import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.view.HapticFeedbackConstants
 import android.view.View
-import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
@@ -85,13 +83,6 @@ fun ColumnScope.AccountMenuItems(accounts: List<AccountSession>, currentId: Stri
             onSelect?.invoke(account.userId)
         })
     }
-}
-
-/** Keeps the screen on while this phone shows its code; the flag goes when the page does. */
-fun keepScreenOn(context: Context): DisposableEffectScope.() -> DisposableEffectResult = {
-    val window = (context as? Activity)?.window
-    window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-    onDispose { window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
 }
 
 /** [onAppeared] each time the activity comes to the front, [onLeftFront] each time it leaves it. */

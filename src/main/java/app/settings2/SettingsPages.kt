@@ -32,7 +32,6 @@ import app.dalbera.ui.Constants
 import app.dalbera.ui.SettingsValue as SettingsItem
 import app.devices.DeviceRow
 import app.matrix.AccountSession
-import app.media2.ClientSettingsSync
 import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.TertiaryButton
@@ -135,11 +134,4 @@ fun disableAppLock(context: Context, onBack: () -> Unit) {
     lock.settings.setLockEnabled(false)
     lock.pinEnabled.value = false
     onBack()
-}
-
-/** The "show_media" choice, stored by the choice page, goes to the account's media preview policy too. */
-fun applyShowMedia(context: Context, value: String) {
-    val category = Category.entries.find { it.value == value } ?: Category.ALWAYS
-    val client = ClientSettingsSync.client ?: return
-    ClientSettingsSync.scope.launch { runCatching { client.setMediaPreviewDisplayPolicy(category.toMediaPreviews()) } }
 }

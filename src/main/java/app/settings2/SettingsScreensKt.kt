@@ -1098,7 +1098,7 @@ fun showSettingsRoute(
                 options,
                 "show_media",
                 "always",
-                { value -> applyShowMedia(context, value) },
+                { value -> UiActionCallback(context, 0)(value) },
                 back,
             )
         }

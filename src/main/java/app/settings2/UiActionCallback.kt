@@ -11,6 +11,7 @@ import app.linkdevice.WindowFlagRelease
 import app.appearance.Toaster
 import app.room2.RoomActionsCoroutine
 import org.gallarel.rustcomponents.sdk.Client
+import kotlinx.coroutines.launch
 
 /**
  * Ações de uma entrada ligadas ao contexto; `kind` escolhe qual ação roda.
@@ -38,7 +39,7 @@ internal class UiActionCallback(
                 if (client != null) {
                     // This runs only when a client is set, and it is launched in
                     // ClientSettingsSync.scope.
-                    jf.b0_2.y(ClientSettingsSync.scope, null, RoomActionsCoroutine(client, category, null, 16), 3)
+                    ClientSettingsSync.scope.launch(block = RoomActionsCoroutine(client, category, null, 16))
                 }
                 Unit
             }

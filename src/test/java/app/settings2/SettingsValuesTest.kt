@@ -11,11 +11,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.awaitOnMainLooper
 import app.intent.AppUtils
+import app.media2.ClientSettingsSync
 import app.settings.PeopleTab
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.MediaPreviews
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +54,8 @@ class SettingsValuesTest {
                 rule.onNode(row).performClick()
             }
             rule.onNodeWithText(choice.second).performClick()
+            // The media choice goes to the account's media preview policy on the server too.
+            if (index == 0) awaitOnMainLooper("the media preview policy") { runBlocking { ClientSettingsSync.client?.fetchMediaPreviewConfig() }?.mediaPreviews == MediaPreviews.PRIVATE }
             homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
             // Back on the Chats group, the row shows the choice in words, not the value stored.
             scrolledTo()

@@ -5,7 +5,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The bound method references that R8 merged into one class, [kind] picking the method of the
- * room's view model it is bound to: 26 confirmDelete, 27 cancelDelete, 29 confirmDeleteSelection
+ * room's view model it is bound to: 26 confirmDelete, 27 cancelDelete, 28 dismissDeleteSelection
+ * (the selection's cancel: resetAllState, as DelegatingAction.kt's kind 0 names it), 29 confirmDeleteSelection
  * (the delete dialogs' buttons, app/timeline/DeleteConfirmDialogContent and DeleteSelectionDialogs).
  */
 class SignupActionRef(
@@ -23,6 +24,7 @@ class SignupActionRef(
         when (kind) {
             26 -> viewModel.confirmDelete()
             27 -> viewModel.cancelDelete()
+            28 -> viewModel.resetAllState()
             29 -> viewModel.confirmDeleteSelection()
         }
         return Unit

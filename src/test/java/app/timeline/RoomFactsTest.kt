@@ -53,6 +53,12 @@ class RoomFactsTest {
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.onNodeWithText(delete).performClick()
+        // The dialog's text and Cancel (DeleteSelectionDialogs kinds 0 and 1): cancelled, the message stays.
+        rule.onNodeWithText(app.getString(R.string.bipe_room_delete_confirm)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performClick()
+        rule.onAllNodes(isDialog()).assertCountEquals(0)
+        rule.onNodeWithText("bom dia").performTouchInput { longClick() }
+        rule.onNodeWithText(delete).performClick()
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
@@ -77,7 +83,7 @@ class RoomFactsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms. */
+    /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms; its Cancel first ends the selection. */
     @Test
     fun twoSelectedMessagesAreDeletedTogether() {
         val (zoe, roomId) = app.zoesGroupJoinedBy("@selma:matrix.test.example", "Seleção")
@@ -98,6 +104,14 @@ class RoomFactsTest {
         rule.onAllNodes(isOn()).assertCountEquals(2)
 
         val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.onNodeWithText(delete).performClick()
+        // The selection's dialog says how many; its Cancel (DeleteSelectionDialogs kind 2) ends the selection.
+        rule.onNodeWithText(app.getString(R.string.bipe_room_delete_selection_confirm, 2)).assertExists()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performClick()
+        rule.onAllNodes(isOn()).assertCountEquals(0)
+        rule.onNodeWithText("primeira").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.onNodeWithText("segunda").performClick()
         rule.onNodeWithText(delete).performClick()
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted_own)

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -60,6 +61,7 @@ class NotificationSettingsTest {
         val row = hasText(groups) and hasClickAction() and isEnabled()
         rule.waitUntil(30_000) { rule.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(row).performScrollTo().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_notifications_mode_off)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
         fun groupsDefault() = runBlocking { session.client.getNotificationSettings().getDefaultRoomNotificationMode(false, false) }
         rule.waitUntil(30_000) { groupsDefault() == RoomNotificationMode.MUTE }

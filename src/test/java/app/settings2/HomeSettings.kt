@@ -43,11 +43,10 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     val app = ApplicationProvider.getApplicationContext<BipeApplication>()
     val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
     // The settings' list replaces the home's once its move is over: until then the group is not found.
-    // A recomposition between the look and the tap may take the row away for a moment: the tap is tried again.
+    // A recomposition between the look and the tap may take a row away for a moment: each tap is tried again.
     waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList); onNode(inList).performClick() }.isSuccess }
     // The group's page replaces the list once its move is over: until then the row is not found.
-    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row)) }.isSuccess }
-    onNodeWithText(row).performClick()
+    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row)); onNodeWithText(row).performClick() }.isSuccess }
 }
 
 /** Types [pin] on the PIN pad that asks for the account PIN. */

@@ -129,6 +129,7 @@ class ShellJobsTest {
         val direct = hasText(app.getString(R.string.bipe_notifications_direct)) and hasClickAction() and isEnabled()
         rule.waitUntil(30_000) { rule.onAllNodes(direct).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(direct).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_notifications_mode_off)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
         rule.onNodeWithText(app.getString(android.R.string.ok)).performClick()
         val client = app.matrixClient.accounts.value.single().client

@@ -280,12 +280,9 @@ class ChatScreenLambda private constructor(
                         val enabled = !(draftState.value as String).isBlank() && (errorState.value as UploadState?) != UploadState.SENDING
                         // The report goes out through BipeActionsCoroutine's kind 3, which sets the
                         // status and the error it meets.
+                        @Suppress("UNCHECKED_CAST")
                         val onSend = remember(scope, context, sessionStore) {
-                            {
-                                errorState.value = UploadState.SENDING
-                                scope.launch { BipeActionsCoroutine(sessionStore, context, userState, draftState, state, errorState, errorRes, 3)(null) }
-                                Unit
-                            }
+                            app.settings2.SaveOrSendAction(scope, errorState as MutableState<UploadState>, sessionStore, context, userState, draftState, state, errorRes)
                         }
                         PrimaryButton(onSend, Modifier.fillMaxWidth(), enabled) {
                             if ((errorState.value as UploadState?) == UploadState.SENDING) CircularProgressIndicator(Modifier.size(20.dp), colors.inkOnAccent, strokeWidth = 2.dp)

@@ -1,9 +1,7 @@
 package app.media2
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +37,6 @@ import chat.bipe.app.R
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 // The media viewer's overlay: who sent the shown media and when, its caption, and share and save.
 
@@ -148,16 +145,11 @@ private fun ShareIcon(colors: BipeColors) =
 private fun SaveIcon(colors: BipeColors) =
     Icon(painterResource(R.drawable.phosphor_download_simple), stringResource(R.string.bipe_app_save), tint = colors.inkPrimary)
 
-/**
- * Saves the shown media to the gallery. Before Android 10 that needs the storage permission, which
- * [permissionLauncher] asks for first (the viewer's host saves once it is given).
- */
+/** The save button: SaveOrSendAction's mode 1 (below API 29 the write permission first; then BipeActionsCoroutine kind 25, with the toasts' texts). */
+@Suppress("UNCHECKED_CAST")
 private fun saveMedia(context: Context, permissionLauncher: ActivityResultLauncher<String>, media: TimelineMessage?, scope: CoroutineScope, isBusy: MutableState<Boolean>, suggestedFileName: String, roomId: String, mediaLoader: MediaLoader) {
-    val file = media?.media ?: return
-    if (Build.VERSION.SDK_INT < 29 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-        permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        return
-    }
-    isBusy.value = true
-    scope.launch { saveToGallery(context, mediaLoader, file, isBusy) }
+    app.settings2.SaveOrSendAction(
+        context, permissionLauncher as ManagedActivityResultLauncher<String, Boolean>, media, scope, isBusy,
+        context.getString(R.string.bipe_app_media_saved), context.getString(R.string.bipe_app_save_error), mediaLoader,
+    )()
 }

@@ -11,6 +11,7 @@ import app.notifications.ActionsCoroutine
 import app.timeline.TimelineMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import support.SupportClient
 
 /**
  * Each constructor fixes the mode. The lateinit fields of the other mode stay unset, and invoke
@@ -22,7 +23,7 @@ class SaveOrSendAction : () -> Unit {
     private val context: Context
     private val scope: CoroutineScope
     private lateinit var state: MutableState<ContentCause>
-    private lateinit var model: SettingsModel
+    private lateinit var model: SupportClient
     private lateinit var attachments: SnapshotStateList<*>
     private lateinit var previewProvider: MutableState<Any?>
     private lateinit var previewRoomName: MutableState<Any?>
@@ -31,7 +32,7 @@ class SaveOrSendAction : () -> Unit {
     constructor(
         scope: CoroutineScope,
         state: MutableState<ContentCause>,
-        model: SettingsModel,
+        model: SupportClient,
         context: Context,
         attachments: SnapshotStateList<*>,
         previewProvider: MutableState<Any?>,

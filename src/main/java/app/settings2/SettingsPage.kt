@@ -7,6 +7,7 @@ sealed class SettingsPage {
     data class Group(val group: SettingsGroup) : SettingsPage()
 
     object Pairing : SettingsPage()
+    object PairingPhone : SettingsPage()
     object Backup : SettingsPage()
     object Security : SettingsPage()
     object Messaging : SettingsPage()

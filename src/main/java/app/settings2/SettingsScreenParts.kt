@@ -636,7 +636,8 @@ fun LazyListScope.settingsGroupItems(
         item(key = "footer-" + section.key) { showGroupFooter(section, group) {} }
     }
     if (group == SettingsGroup.DEVICES) {
-        item(key = "pairing") { showLabeledRow(stringResource(R.string.bipe_pairing_title), chevron = true) { onOpen(SettingsPage.Pairing) } }
+        item(key = "pairing") { showLabeledRow(stringResource(R.string.bipe_app_link_computer_scan_title), chevron = true) { onOpen(SettingsPage.Pairing) } }
+        item(key = "pairing-phone") { showLabeledRow(stringResource(R.string.bipe_app_link_phone_title), chevron = true) { onOpen(SettingsPage.PairingPhone) } }
     }
     if (group == SettingsGroup.CHATS) {
         item(key = "accessibility") { showLabeledRow(stringResource(R.string.bipe_chats_accessibility), chevron = true) { onOpen(SettingsPage.Accessibility) } }

@@ -109,9 +109,9 @@ import app.api.model.AgendaErrorCode
 import app.api.model.NetworkException
 import app.api.model.ServerFailure
 import app.api.model.BipeException as ServerFailureLike
-import app.pairing.PairingRequest
+import pairing.PairingRequest
+import pairing.showPairingScreen
 import app.linkdevice.DeviceType
-import app.linkdevice.LinkDeviceScreen
 import app.profiles.ProfileController
 import app.profiles.showProfile
 import app.profiles.showProfileEdit
@@ -997,8 +997,9 @@ fun showSettingsRoute(
             onSignedOut,
             openChat,
         )
-        // A device is connected by this phone's code unless the request asks for a computer's to be scanned.
-        SettingsPage.Pairing -> LinkDeviceScreen(remember(session) { LinkSettings(session, api) }, back, pairingRequest?.mode ?: DeviceType.PHONE, pairingRequest?.personToAdd, null, currentComposer, 0, 0)
+        SettingsPage.Pairing -> showPairingScreen(pairingRequest, devicesController, back, openChat)
+        // A new phone scans this phone's code.
+        SettingsPage.PairingPhone -> showPairingScreen(PairingRequest(DeviceType.PHONE), devicesController, back, openChat)
         SettingsPage.Backup -> {
             val backupModel = remember(session) { BackupModel(context, scope, session, api) }
             LaunchedEffect(backupModel) {

@@ -232,7 +232,7 @@ class SettingsFromHomeTest {
             .also { org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         org.robolectric.Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val ana = rule.openSettingsFromHome("ana@example.org")
-        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_pairing_title))
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_app_link_phone_title))
         val copy = app.getString(R.string.bipe_app_link_phone_copy)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(copy).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(copy).performClick()
@@ -252,6 +252,13 @@ class SettingsFromHomeTest {
         org.junit.Assert.assertNotEquals(ana.client.deviceId(), signedIn!!.deviceId)
         // The page closes once the new phone is in.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("link-phone-show").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun connectingAComputerOpensTheScannerForItsCode() {
+        rule.openSettingsFromHome("ana@example.org")
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_app_link_computer_scan_title))
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("link-computer-scan").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

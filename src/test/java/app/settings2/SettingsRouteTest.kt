@@ -144,8 +144,8 @@ class SettingsRouteTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_this_device)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(session.client.deviceId()).fetchSemanticsNodes().isNotEmpty() }
-        // This device's page has no other action than what the first commit's page offers: no "Rename" that opens Connect a device.
-        assertTrue(rule.onAllNodesWithText(app.getString(R.string.bipe_pairing_title)).fetchSemanticsNodes().isEmpty())
+        // This device's page has no other action than what the first commit's page offers: no "Rename" that opens Connect a phone.
+        assertTrue(rule.onAllNodesWithText(app.getString(R.string.bipe_app_link_phone_title)).fetchSemanticsNodes().isEmpty())
         val res = app.resources
         val counts = app.getString(R.string.bipe_device_counts, res.getQuantityString(R.plurals.bipe_device_count_phones, 0, 0),
             res.getQuantityString(R.plurals.bipe_device_count_programs, 0, 0), res.getQuantityString(R.plurals.bipe_device_count_unknown, 2, 2))

@@ -1,4 +1,4 @@
-package app.pairing
+package pairing
 
 import app.linkdevice.DeviceType
 import app.linkdevice.PersonToAdd

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /** A single component in the licence listing. */
 @Serializable
 data class BipeLicensedComponent(
-    val name: String,
-    val licence: String,
+    @JvmField val name: String,
+    @JvmField val licence: String,
     val text: String? = null,
 )

@@ -3,8 +3,8 @@ package app.settings2;
 import androidx.compose.foundation.lazy.LazyItemScope;
 import app.agenda.AgendaComposables;
 import app.agenda.ValueSetter;
-import app.api.model.CatalogItem;
-import app.settings.LicensedComponent;
+import app.api.model.BipeCatalogItem;
+import app.settings.BipeLicensedComponent;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -46,11 +46,11 @@ public final class ListItemContent implements Function4 {
                     i |= composer.changed(intValue) ? 32 : 16;
                 }
                 // Example: intValue2 = 0, f true and d false give i = 4 | 16 = 20. 20 & 0x93 = 16,
-                // which is not 146, so R receives true as its second argument.
-                if (chat.bipe.app.R(i & 1, (i & 0x93) != 146)) {
+                // which is not 146, so shouldExecute receives true as its first argument.
+                if (composer.shouldExecute((i & 0x93) != 146, i & 1)) {
                     // The index from obj2 goes into items.get without a bounds check, so it must
                     // be below items.size().
-                    LicensedComponent component = (LicensedComponent) this.items.get(intValue);
+                    BipeLicensedComponent component = (BipeLicensedComponent) this.items.get(intValue);
                     composer.startReplaceGroup(1273322027);
                     String name = component.name;
                     String licence = component.licence;
@@ -83,8 +83,8 @@ public final class ListItemContent implements Function4 {
                 if ((intValue4 & 0x30) == 0) {
                     i2 |= composer2.changed(intValue3) ? 32 : 16;
                 }
-                if (chat.bipe.app.R(i2 & 1, (i2 & 0x93) != 146)) {
-                    CatalogItem item = (CatalogItem) this.items.get(intValue3);
+                if (composer2.shouldExecute((i2 & 0x93) != 146, i2 & 1)) {
+                    BipeCatalogItem item = (BipeCatalogItem) this.items.get(intValue3);
                     composer2.startReplaceGroup(-497077919);
                     boolean changed2 = composer2.changedInstance(item);
                     Object remembered2 = composer2.rememberedValue();

@@ -19,6 +19,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.updateChangedFlags
@@ -265,10 +266,12 @@ class LanguageRows(private val language: LanguageSetting, private val activity: 
 
 typealias BipeLicence = BipeLicensedComponent
 
-/** The components the app is built with, each opening its licence. */
+/** The components the app is built with, each opening its licence: the first commit's ListItemContent rows (variant 0). */
 class LicenceRows(private val licences: BipeLicenceList?, private val selected: MutableState<BipeLicence?>) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.items(licences?.components.orEmpty()) { component -> showLabeledRow(component.name, subtitle = component.licence) { selected.value = component } }
+        val components = licences?.components.orEmpty()
+        val rows = ListItemContent(components, selected, 0)
+        scope.items(components.size) { index -> rows(this, index, currentComposer, 0) }
     }
 }
 

@@ -443,7 +443,7 @@ fun ConfirmActionDialog(
 fun SelectableRow(
     label: String,
     selected: Boolean,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {

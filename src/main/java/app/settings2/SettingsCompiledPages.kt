@@ -253,7 +253,7 @@ class AccessibilityRows(private val colors: BipeColors, private val rows: List<P
     }
 }
 
-/** The app's languages, each in Brazil, the region offered; a tap on another applies it. */
+/** The app's languages, each in Brazil, the region offered; a tap on another applies it. Then the regions, the first commit's LazyItemContent rows (kind 1). */
 class LanguageRows(private val language: LanguageSetting, private val activity: Activity?) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.items(listOf(LanguageSetting.PT to R.string.bipe_language_pt, LanguageSetting.EN to R.string.bipe_language_en)) { (setting, label) ->
@@ -261,6 +261,8 @@ class LanguageRows(private val language: LanguageSetting, private val activity: 
             showLabeledRow(stringResource(label), subtitle = stringResource(R.string.bipe_region_br), selected = setting == language,
                 onClick = calvodex.ViewActionLambda(view, activity, setting, 1))
         }
+        val regions = app.dalbera.ui.Constants.regionCodes
+        scope.items(regions.size) { index -> LazyItemContent(regions, androidx.compose.ui.platform.LocalContext.current, 1)(this, index, currentComposer, 0) }
     }
 }
 

@@ -186,6 +186,16 @@ internal fun StickerCell(sticker: Sticker, media: ProfileRepository, onClick: ()
     }
 }
 
+/** A sticker's picture by its [url] once loaded, else its [body]; StickerScreens.StickerPreview draws it. */
+@Composable
+fun StickerPreviewCell(url: String, body: String, media: ProfileRepository) {
+    val picture by produceState<ImageBitmap?>(null, url) { value = runCatching { media.fetchProfile(url) }.getOrNull() }
+    Box(Modifier.aspectRatio(1f).semantics { contentDescription = body }, contentAlignment = Alignment.Center) {
+        val image = picture
+        if (image != null) Image(image, null) else Text(body, style = MaterialTheme.typography.labelSmall)
+    }
+}
+
 /** A sticker message's content: its text, picture and the picture's size and type. */
 fun encodeStickerContent(sticker: Sticker): String = buildJsonObject {
     put("body", sticker.body)

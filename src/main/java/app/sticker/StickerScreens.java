@@ -15,6 +15,11 @@ public final class StickerScreens {
         StickerPickerKt.StickerItemCell(sticker, media, favourite, onClick, onFavourite, onTags, composer, 0);
     }
 
+    /** A sticker pack's preview (LazyItemContent's sticker rows): its picture by [url] once loaded, else its [body]. */
+    public static void StickerPreview(String url, String body, ProfileRepository media, Composer composer, int changed) {
+        StickerPickerKt.StickerPreviewCell(url, body, media, composer, 0);
+    }
+
     /** The sticker screens' bar: the title, and back unless [defaults] leaves onBack out (bit 2, as kotlinc's default mask). */
     public static void ActionBar(String title, Function0 onBack, Composer composer, int changed, int defaults) {
         StickerActionBarKt.StickerActionBar(title, (defaults & 2) != 0 ? null : onBack, composer, 0);

@@ -194,6 +194,8 @@ class SettingsFromHomeTest {
         repeat(3) { rule.onNodeWithTag("settings-back").performClick() }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
         rule.onNodeWithTag("language-region").assertExists()
+        // The region offered is listed below the languages (their subtitles name it too).
+        org.junit.Assert.assertEquals(3, rule.onAllNodesWithText(app.getString(R.string.bipe_region_br)).fetchSemanticsNodes().size)
         // A tap on English applies it as the app's language (ViewActionLambda kind 1).
         rule.onNodeWithText(app.getString(R.string.bipe_language_en)).performClick()
         rule.waitUntil(30_000) { LanguageSetting.current(app) == LanguageSetting.EN }

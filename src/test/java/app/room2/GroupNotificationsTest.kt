@@ -48,6 +48,8 @@ class GroupNotificationsTest {
         val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
         rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(noLabel)[1].performClick()
+        // the menu's row shows once the menu has opened
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_group_info)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         val notifications = app.getString(R.string.bipe_settings_notifications)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(notifications).fetchSemanticsNodes().isNotEmpty() }

@@ -27,10 +27,19 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -71,7 +80,10 @@ typealias InviteRequest = ChatRequestSummary
 /** A chat placed on the mural: its tier (1 to 4) and why it stands out. */
 data class MuralEntry(val room: MuralRoom, val tier: Int, val detail: HomeReason?)
 
-/** The favourites, above the chats: each opens with a tap, and shows its actions with a long press. */
+/**
+ * The favourites, above the chats: each opens with a tap, and shows its actions with a long press;
+ * dragged after a long press (PointerInputHandler) onto another, it takes that one's place in the order.
+ */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun FavouritesRow(
@@ -80,12 +92,24 @@ fun FavouritesRow(
     pendingAction: MutableState<ChatSummary?>, onOpen: (String) -> Unit,
 ) {
     val colors = LocalAppColors.current
+    val view = LocalView.current
+    val draggedId = remember { mutableStateOf<String?>(null) }
+    val hoverId = remember { mutableStateOf<String?>(null) }
+    val dragOffset = remember { mutableStateOf(Offset.Zero) }
+    val bounds = remember { mutableStateMapOf<String, Rect>() }
+    val items = remember { mutableStateOf(favourites) }.apply { value = favourites }
+    val onMove = remember { mutableStateOf<(String, Int) -> Unit>({ _, _ -> }) }
+    onMove.value = { roomId, to -> model.scope.launch { model.moveFavourite(favourites, roomId, to) } }
     Column(Modifier.fillMaxWidth().testTag("favourites").padding(vertical = 8.dp)) {
         Text(stringResource(R.string.bipe_stickers_favourites), Modifier.padding(horizontal = 16.dp), color = colors.inkSecondary, style = MaterialTheme.typography.labelLarge)
         Row(Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             for (room in favourites) {
+                val dragged = room.roomId == draggedId.value
                 Column(
-                    Modifier.width(72.dp).combinedClickable(onLongClick = { onLongPress(room) }) { onOpen(room.roomId) }.padding(4.dp),
+                    Modifier.width(72.dp).onGloballyPositioned { bounds[room.roomId] = it.boundsInRoot() }.zIndex(if (dragged) 1f else 0f)
+                        .graphicsLayer { if (dragged) { translationX = dragOffset.value.x; translationY = dragOffset.value.y } }
+                        .combinedClickable(onLongClick = { onLongPress(room) }) { onOpen(room.roomId) }
+                        .pointerInput(room.roomId, remember(room.roomId) { PointerInputHandler(room, draggedId, dragOffset, view, hoverId, items, onMove, bounds) }).padding(4.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     avatar(room.name, room.avatarUrl, media, 48f)
@@ -94,6 +118,12 @@ fun FavouritesRow(
             }
         }
     }
+}
+
+/** [roomId], dragged among the [shown] favourites, goes to place [to]; the favourites not shown keep their order after them. */
+internal suspend fun RoomListStore.moveFavourite(shown: List<ChatSummary>, roomId: String, to: Int) {
+    val ids = shown.map { it.roomId }.toMutableList().apply { add(to, removeAt(indexOf(roomId))) }
+    saveFavouritesOrder(ids + (favouritesOrder.value - ids.toSet()))
 }
 
 /**

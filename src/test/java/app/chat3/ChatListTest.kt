@@ -3,7 +3,11 @@ package app.chat3
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -162,5 +166,35 @@ class ChatListTest {
         waitFor("regar às sete")
         // Both rooms were there before the list was first built, so a notes row would show by now.
         rule.onAllNodesWithText("trazer sementes", substring = true).assertCountEquals(0)
+    }
+
+    /** On the favourites, a chat dragged after a long press onto the next takes its place; the order is kept in the account's data. */
+    @Test
+    fun aFavouriteDraggedOntoAnotherTakesItsPlace() {
+        val user = "@eva.ordem:matrix.test.example"
+        val (zoe, alfa) = app.zoesGroupJoinedBy(user, "Alfa")
+        val client = app.matrixClient.accounts.value.single().client
+        val ids = runBlocking {
+            val beta = zoe.createRoom(CreateRoomParameters(name = "Beta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
+            client.joinRoomById(beta)
+            listOf(alfa, beta).onEach { client.getRoom(it)!!.setIsFavourite(true, null) }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor(app.getString(R.string.bipe_tab_groups))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_groups)).performClick()
+        val favourite = { name: String -> hasText(name) and hasAnyAncestor(hasTestTag("favourites")) }
+        rule.waitUntil(30_000) { listOf("Alfa", "Beta").all { rule.onAllNodes(favourite(it)).fetchSemanticsNodes().isNotEmpty() } }
+        val x = { name: String -> rule.onNode(favourite(name)).fetchSemanticsNode().boundsInRoot.center.x }
+        val (left, right) = listOf("Alfa", "Beta").sortedBy(x)
+        val step = (x(right) - x(left)) / 2
+        rule.onNode(favourite(left)).performTouchInput {
+            down(center)
+            advanceEventTime(viewConfiguration.longPressTimeoutMillis + 100)
+            repeat(2) { moveBy(Offset(step, 0f)) }
+            up()
+        }
+        val moved = listOf(right, left).map { ids[listOf("Alfa", "Beta").indexOf(it)] }
+        rule.waitUntil(30_000) { runBlocking { client.accountData("chat.bipe.favourites_order") }.orEmpty().contains(moved.joinToString("\",\"")) }
+        rule.waitUntil(30_000) { x(right) < x(left) }
     }
 }

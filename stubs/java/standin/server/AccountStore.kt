@@ -1207,6 +1207,15 @@ internal class AccountStore(
         return quote.copy(status = QuoteStatus.OFFERED.value, currentVersion = next, versions = quote.versions + quoteVersion(owner, next, input)).also { quotes[quoteId] = it }
     }
 
+    /**
+     * The link of the owner's quote [quoteId] that a customer without the app opens, under [baseUrl]; [input], when
+     * sent, is offered first as the quote's next version. The quote then has a link.
+     */
+    fun linkQuote(owner: Account, quoteId: String, input: BipeQuoteVersionInput?, baseUrl: String): app.api.model.BipeQuoteLink {
+        val quote = input?.let { reviseQuote(owner, quoteId, it) } ?: quotes[quoteId]?.takeIf { it.businessId == owner.userId } ?: notFound("quote")
+        return app.api.model.BipeQuoteLink(quote.copy(hasLink = true).also { quotes[quoteId] = it }, "$baseUrl/q/$quoteId", profile(owner).name)
+    }
+
     /** The quote requests to the owner's business that no quote answers yet; an account with no business is refused. */
     fun openQuoteRequests(owner: Account) = business(owner).let { quoteRequests.values.filter { r -> r.businessId == owner.userId && quotes.values.none { it.requestId == r.id } } }
 

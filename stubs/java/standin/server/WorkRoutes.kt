@@ -1,6 +1,6 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
- * had: the work tools (live or off) and the work suggested, the business's chats that its seats take, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (and their next versions), the owner's queue
+ * had: the work tools (live or off) and the work suggested, the business's chats that its seats take, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (their next versions and their links), the owner's queue
  * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
@@ -29,6 +29,7 @@ internal object WorkRoutes {
         "GET" to "v1/me/business/quotes/requests",
         "GET" to "v1/me/business/quotes",
         "POST" to "v1/me/business/quotes/*/versions",
+        "POST" to "v1/me/business/quotes/*/link",
         "GET" to "v1/me/business/queue",
         "GET" to "v1/businesses/*/queue",
         "GET" to "v1/me/business/tools",
@@ -76,6 +77,8 @@ internal object WorkRoutes {
             "v1/me/business/quotes/requests" -> ok(QuoteRequestList.serializer(), QuoteRequestList(openQuoteRequests(me)))
             "v1/me/business/quotes" -> ok(QuoteList.serializer(), QuoteList(businessQuotes(me)))
             "v1/me/business/quotes/*/versions" -> ok(BipeQuote.serializer(), reviseQuote(me, args[0], json.decodeFromString(BipeQuoteVersionInput.serializer(), text)))
+            "v1/me/business/quotes/*/link" -> ok(app.api.model.BipeQuoteLink.serializer(), linkQuote(me, args[0],
+                text.takeIf { it.isNotBlank() }?.let { json.decodeFromString(BipeQuoteVersionInput.serializer(), it) }, System.getProperty(AccountServer.BASE_URL_PROPERTY)))
             "v1/me/brand-marks/invites" -> ok(app.api.model.BipeCreatedBrandMarkInvite.serializer(), createMarkInvite(me, json.decodeFromString(app.api.model.BrandMarkInviteRequest.serializer(), text).label))
             "v1/me/brand-marks/invites/*" -> deleteMarkInvite(me, args[0]).let { 204 to null }
             "v1/me/brand-marks/granted" -> ok(app.api.model.BipeGrantedBrandMarks.serializer(), grantedMarks(me))

@@ -545,6 +545,17 @@ fun QuoteBuilderScreen(cache: ProfileNameCache, quote: BipeQuote?, request: Quot
                 SendQuoteFunction(lines, scope, sending, error, validUntil, visit, quote != null, context, cache, { onClose(true) }, draft, quote, request),
                 enabled = !sending.value && lines.isNotEmpty() && lines.all { it.valueName != null || it.customName.isNotBlank() },
             ) { Text(stringResource(if (quote != null) R.string.bipe_quote_send_revision else R.string.bipe_chat_bar_send_quote)) }
+            // An offered quote's link for a customer without the app, shared as it stands (generateQuoteLink).
+            val version = quote?.currentQuoteVersion
+            if (version != null) {
+                val linkVersion = remember { mutableStateOf<app.api.model.BipeQuoteVersionInput?>(null) }
+                val input = app.api.model.BipeQuoteVersionInput(version.lines.map { app.api.model.QuoteLineInput(it.itemId, it.name, it.quantity, it.unitAmountCents) }, version.validUntil, version.visitServiceId)
+                TextButton({
+                    sending.value = true
+                    error.value = null
+                    scope.launch { app.recovery.generateQuoteLink(true, context, cache, quote, linkVersion, request, input, sending, error, onClose) }
+                }, enabled = !sending.value) { BookingActionContent(9)(Unit) }
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import app.agenda.ApiCallCoroutine
 import app.agenda.BookingApiCall
 import app.agenda.FormatUtils
 import app.agenda.ProfileNameCache
+import app.agenda.invoke
 import app.agenda.shareQuote
 import app.api.model.Quote
 import app.api.model.QuoteRequest
@@ -22,7 +23,7 @@ internal suspend fun generateQuoteLink(
     profileNameCache: ProfileNameCache,
     quote: Quote,
     selectedVersion: androidx.compose.runtime.MutableState<QuoteVersionInput?>,
-    request: QuoteRequest,
+    request: QuoteRequest?,
     versionInput: QuoteVersionInput,
     generatingLink: androidx.compose.runtime.MutableState<Boolean>,
     error: androidx.compose.runtime.MutableState<String?>,
@@ -30,7 +31,7 @@ internal suspend fun generateQuoteLink(
 ) {
     try {
         if (useNewUi) {
-            val link = profileNameCache.collectWithRetry(BookingApiCall(quote, selectedVersion))
+            val link = profileNameCache.collectWithRetry<app.api.model.BipeQuoteLink>(BookingApiCall(quote, selectedVersion))
             shareQuote(context, link)
         } else {
             profileNameCache.collectWithRetry(ApiCallCoroutine(request, quote, versionInput))

@@ -308,6 +308,15 @@ class WorkTabTest {
         assertEquals(30000L, offered().single().currentQuoteVersion!!.totalAmountCents)
         // Back on the quotes, the quote shows its total and state.
         waitFor(hasText("R$ 300,00 · " + app.getString(R.string.bipe_quote_status_offered)))
+        // Its link, for a customer without the app, goes to the share sheet (generateQuoteLink).
+        rule.onNodeWithText("R$ 300,00 · " + app.getString(R.string.bipe_quote_status_offered)).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_quote_share_link)))
+        rule.onNodeWithText(app.getString(R.string.bipe_quote_share_link)).performClick()
+        val started = org.robolectric.Shadows.shadowOf(app)
+        rule.waitUntil(30_000) { started.peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }
+        val link = started.nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        val quote = offered().single()
+        assertTrue(link, quote.hasLink && link.endsWith("/q/" + quote.id))
     }
 
     @Test

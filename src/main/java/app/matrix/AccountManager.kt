@@ -20,7 +20,7 @@ import app.api.model.BipeSignupResumeRequest
 import app.api.model.ServerFailure
 import app.api.model.SignupCredentials
 import app.api.model.SignupResponse
-import com.google.android.gms.auth.blockstore.Blockstore
+import app.camera.EncryptionWrapper
 import app.media2.CacheSizes
 import app.chat3.CacheCleaner
 import app.core.ProfileUpdater
@@ -65,7 +65,7 @@ class AccountManager(
     val homeserver: AccountApi = AccountApi("https://api.messenger.example")
     val store = ProfileUpdater(context)
     private val credentialStore = DeviceKeyStore(context)
-    val sessionRepository: EventSink = EventSink(store, Blockstore.getClient(context.applicationContext), scope)
+    val sessionRepository: EventSink = EventSink(store, EncryptionWrapper(context.applicationContext), scope)
 
     val savedSessions = SessionStore(context, "sessions-saved")
 

@@ -13,11 +13,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.camera.EncryptionWrapper
 import app.accounts.EventSink
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
 import app.dalbera.ui.LoginMethod
-import com.google.android.gms.auth.blockstore.Blockstore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -56,7 +56,7 @@ class RecoveryFlowTest {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val vault = ProfileUpdater(app)
         val model = RecoveryViewModel(
-            app, AccountApi("https://api.messenger.example"), vault, EventSink(vault, Blockstore.getClient(app), scope),
+            app, AccountApi("https://api.messenger.example"), vault, EventSink(vault, EncryptionWrapper(app), scope),
             SessionStore(app, "sessions"), scope, {},
         )
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {

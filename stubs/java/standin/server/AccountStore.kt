@@ -347,6 +347,8 @@ internal class AccountStore(
         var secret: String? = null
         var ready: Instant? = null
         var cancelled = false
+        /** The PIN that the e-mail's confirm chose, the account's once the recovery completes. */
+        var newPin: String? = null
     }
 
     internal val recoveries = LinkedHashMap<String, Recovery>()
@@ -366,15 +368,24 @@ internal class AccountStore(
         mails[address] = "https://messenger.example/recuperar#${recovery.token}"
     }
 
-    /** The mailed link's token, within its day, confirms its recovery (the address, where given, must be the one mailed). */
+    /** The mailed link's token, within its day, confirms its recovery with the account's new PIN, unless that PIN is weak. */
     fun confirmRecoveryEmail(request: BipeEmailConfirmRequest): BipeRecoveryStarted {
         val recovery = recoveries.values.firstOrNull { it.token == request.token && it.secret == null && !it.cancelled && clock().isBefore(it.linkUntil) }
             ?: throw Refusal(400, "recovery_invalid")
-        val email = accounts.getValue(recovery.userId).signup.email
-        if (request.email != null && request.email.trim().lowercase() != email?.trim()?.lowercase()) throw Refusal(400, "recovery_invalid")
+        request.newPin?.let { pin -> pinWeakness(pin)?.let { throw Refusal(400, "pin_weak", it) } }
+        recovery.newPin = request.newPin
         val now = clock()
         recovery.ready = now.plus(RECOVERY_WAIT)
         return BipeRecoveryStarted(recovery.id, id(32).also { recovery.secret = it }, RecoveryPurpose.ACCESS, recovery.ready!!)
+    }
+
+    /** Why [pin] can't be a new PIN (the reason's id), or null: eight digits, not all one, not a run up or down. */
+    private fun pinWeakness(pin: String): String? = when {
+        pin.any { it !in '0'..'9' } -> "not_digits"
+        pin.length != 8 -> "wrong_length"
+        pin.toSet().size == 1 -> "repeated_digit"
+        pin.zipWithNext().all { (a, b) -> b - a == 1 } || pin.zipWithNext().all { (a, b) -> a - b == 1 } -> "sequence"
+        else -> null
     }
 
     /** Where a confirmed recovery stands; once its wait is over, the account's credentials and a new recovery token. */
@@ -388,6 +399,7 @@ internal class AccountStore(
         }
         if (state != RecoveryState2.COMPLETED) return BipeRecoveryClaim(state, RecoveryPurpose.ACCESS, ready)
         recoveries.remove(id)
+        recovery.newPin?.let { accounts.getValue(recovery.userId).pin = it }
         return BipeRecoveryClaim(state, RecoveryPurpose.ACCESS, ready, recovery.userId, accounts.getValue(recovery.userId).password, id(24))
     }
 

@@ -32,10 +32,10 @@ class LoginSubmitCoroutine(
     private suspend fun submitEmail() {
         try {
             viewModel.api.requestRecoveryEmail(value)
-            viewModel.emailStep.value = CallEvent.SENT
+            viewModel.emailStep.value = SendStatus.SENT
         } catch (to: BipeException) {
-            viewModel.emailStep.value = CallEvent.FAILED
-            viewModel.phoneError.value = viewModel.context.getString(
+            viewModel.emailStep.value = SendStatus.FAILED
+            viewModel.emailError.value = viewModel.context.getString(
                 when ((to as? ServerFailure)?.code) {
                     AgendaErrorCode.RATE_LIMITED -> R.string.bipe_error_rate_limited
                     AgendaErrorCode.BAD_EMAIL -> R.string.bipe_error_email_unavailable
@@ -63,7 +63,7 @@ class LoginSubmitCoroutine(
             viewModel.pinInput.value = ""
             val se = to as? ServerFailure
             if (se != null && se.code == AgendaErrorCode.PIN_WEAK) {
-                viewModel.emailError.value =
+                viewModel.pinWeakness.value =
                     se.reason?.let { PasswordDescription.findById(it) } ?: PasswordDescription.SEQUENCE
                 viewModel.lastPin = ""
                 viewModel.pinStep.value = PinStep.NEW_PIN

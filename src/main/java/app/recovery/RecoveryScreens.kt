@@ -1323,7 +1323,9 @@ private fun PinRecoveryContent(
         visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
     )
     if (busy.value || step.value == PinStep.CHECKING) LoadingBox(0, composer)
-    val message = error.value ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong, (attempts.value ?: 0).toString()) else null
+    // A new PIN that the server refused says which rule it breaks.
+    val weakness = model.pinWeaknessFlow.collectAsState().value?.toMessage(LocalContext.current)
+    val message = error.value ?: weakness ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong, (attempts.value ?: 0).toString()) else null
     if (message != null) NoteText(message, true, composer, 0, 0)
     // An invalid recovery can't go on with a PIN: the way back is the only action.
     if (invalid.value) {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * sign-in and the pending recovery claim.
  */
 class RecoveryViewModel(
-    private val context: Context,
+    val context: Context,
     val api: AccountApi,
     val vault: ProfileUpdater,
     /** Looks up and removes the recovery token saved on this device. */
@@ -84,7 +84,7 @@ class RecoveryViewModel(
     val pinConfirm = invalidPin.asStateFlow()
 
     /** Why a new PIN was refused (a PIN rule it breaks). */
-    val pinWeakness = MutableStateFlow<String?>(null)
+    val pinWeakness = MutableStateFlow<app.password.PasswordDescription?>(null)
     val pinWeaknessFlow = pinWeakness.asStateFlow()
 
     val busy = MutableStateFlow(false)
@@ -92,8 +92,8 @@ class RecoveryViewModel(
 
     val tokenInput = MutableStateFlow("")
     val tokenInputFlow = tokenInput.asStateFlow()
-    val tokenStep = MutableStateFlow(SendStatus.EDITING)
-    val emailState = tokenStep.asStateFlow()
+    val emailStep = MutableStateFlow(SendStatus.EDITING)
+    val emailState = emailStep.asStateFlow()
 
     val sendingCode = MutableStateFlow(false)
     val emailBusy = sendingCode.asStateFlow()
@@ -131,7 +131,11 @@ class RecoveryViewModel(
     /** Link providers the server has enabled, loaded by [refreshRows]. */
     var enabledProviders: List<LinkProvider> = emptyList()
 
-    private var pendingPin: String = ""
+    /** The new PIN typed at the e-mail recovery's NEW_PIN step, that its confirm sends. */
+    var lastPin: String = ""
+
+    /** The recovery e-mail's link token, waiting for the new PIN. */
+    var pendingKey: String? = null
 
     private var timeoutJob: Job? = null
 
@@ -141,7 +145,7 @@ class RecoveryViewModel(
     }
 
     /** Shows the PIN step's outcome for a failed recovery attempt. */
-    suspend fun handleFailure(e: ApiException) {
+    suspend fun handleFailure(e: app.api.model.BipeException) {
         val failure = e as? ServerFailure
         when (failure?.code) {
             AgendaErrorCode.WRONG_PIN -> {
@@ -233,7 +237,7 @@ class RecoveryViewModel(
             LoginMethod.AUTH_DEVICE -> setMode(RecoveryMethod.TOKEN)
             LoginMethod.OLD_PHONE -> step.value = RecoveryStep.OLD_PHONE
             LoginMethod.EMAIL -> {
-                tokenStep.value = SendStatus.EDITING
+                emailStep.value = SendStatus.EDITING
                 emailError.value = null
                 step.value = RecoveryStep.EMAIL
             }
@@ -257,7 +261,7 @@ class RecoveryViewModel(
             // from NEW_PIN.
             1 -> {
                 pinInput.value = ""
-                pendingPin = ""
+                lastPin = ""
                 errorMessage.value = null
                 pinStep.value = PinStep.NEW_PIN
             }
@@ -379,14 +383,10 @@ class RecoveryViewModel(
     fun sendEmail() {
         val email = emailInput.value.trim()
         sendingCode.value = true
-        tokenStep.value = SendStatus.SENDING
+        emailStep.value = SendStatus.SENDING
         scope.launch {
             try {
-                api.requestRecoveryEmail(email)
-                tokenStep.value = SendStatus.SENT
-            } catch (e: ApiException) {
-                tokenStep.value = SendStatus.FAILED
-                emailError.value = e.toUserMessage(context)
+                LoginSubmitCoroutine(this@RecoveryViewModel, email, 0).invoke(this)
             } finally {
                 sendingCode.value = false
             }
@@ -398,6 +398,24 @@ class RecoveryViewModel(
         val digits = pin.filter { it in '0'..'9' }.take(8)
         pinInput.value = digits
         errorMessage.value = null
+        val key = pendingKey
+        if (mode.value == RecoveryMethod.EMAIL && key != null && digits.length == 8) {
+            pinInput.value = ""
+            if (pinStep.value == PinStep.NEW_PIN) {
+                // The new PIN, typed again at CONFIRM.
+                lastPin = digits
+                pinWeakness.value = null
+                pinStep.value = PinStep.CONFIRM
+            } else if (digits == lastPin) {
+                pinStep.value = PinStep.CHECKING
+                scope.launch(block = LoginSubmitCoroutine(this, key, 1))
+            } else {
+                lastPin = ""
+                errorMessage.value = context.getString(R.string.bipe_pin_mismatch)
+                pinStep.value = PinStep.NEW_PIN
+            }
+            return
+        }
         val stored = credential
         if (digits.length < 8 || mode.value != RecoveryMethod.TOKEN || stored == null || busy.value) return
         busy.value = true
@@ -414,18 +432,15 @@ class RecoveryViewModel(
         }
     }
 
-    /** The recovery e-mail's link ([token]) confirms the recovery, which then waits to be claimed. */
+    /**
+     * The recovery e-mail's link ([token]): a new PIN is typed, then typed again, and the link confirms the recovery
+     * with it (LoginSubmitCoroutine kind 1); the recovery then waits to be claimed.
+     */
     fun confirmEmail(token: String) {
-        scope.launch {
-            try {
-                val email = emailInput.value.trim().ifEmpty { null }
-                storeClaim(api.confirmRecoveryEmail(token, email, java.util.Locale.getDefault().toLanguageTag()))
-            } catch (e: ApiException) {
-                step.value = RecoveryStep.EMAIL
-                tokenStep.value = SendStatus.FAILED
-                emailError.value = e.toUserMessage(context)
-            }
-        }
+        pendingKey = token
+        lastPin = ""
+        setMode(RecoveryMethod.EMAIL)
+        pinStep.value = PinStep.NEW_PIN
     }
 
     /** Tries the pending claim again now (the waiting step's retry). */

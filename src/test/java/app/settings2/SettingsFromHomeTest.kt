@@ -102,6 +102,11 @@ class SettingsFromHomeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
         activity.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AccountServer.mailTo("bia@example.org"))))
+        // The link asks for a new PIN, typed twice, and confirms the recovery with it.
+        for (title in listOf(R.string.bipe_recovery_new_pin_title, R.string.bipe_pin_confirm_title)) {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(title)).fetchSemanticsNodes().isNotEmpty() }
+            for (typed in listOf("2048193", "20481937")) rule.onNode(hasTestTag("recovery-pin") and androidx.compose.ui.test.hasSetTextAction()).performTextReplacement(typed)
+        }
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -160,10 +160,10 @@ class AccountApi(baseUrl: String) {
         deserializer = BipeRecoveryClaim.serializer(),
     )
 
-    suspend fun confirmRecoveryEmail(recoveryToken: String, email: String?, locale: String): BipeRecoveryStarted = executeRequest(
+    suspend fun confirmRecoveryEmail(recoveryToken: String, pin: String?, newPin: String): BipeRecoveryStarted = executeRequest(
         "POST",
         listOf("v1", "recovery", "email", "confirm"),
-        encodeBody(BipeEmailConfirmRequest.serializer(), BipeEmailConfirmRequest(recoveryToken, email, locale)),
+        encodeBody(BipeEmailConfirmRequest.serializer(), BipeEmailConfirmRequest(recoveryToken, pin, newPin)),
         deserializer = BipeRecoveryStarted.serializer(),
     )
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTextReplacement
 import android.content.Intent
 import android.net.Uri
 import app.api.model.AccountApi
@@ -87,7 +88,21 @@ class StartTest {
         val link = Uri.parse(AccountServer.mailTo("ana@example.org"))
         val beforeTheLink = System.currentTimeMillis()
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
-        // The start opens the recovery flow, which confirms the link: a recovery of Ana's account is under way.
+        // The start opens the recovery flow, which asks for a new PIN, twice, and confirms the link with it
+        // (LoginSubmitCoroutine): a PIN that runs in a row is refused, and the step says why.
+        fun typePin(title: Int, pin: String) {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(title)).fetchSemanticsNodes().isNotEmpty() }
+            // Typed as a user types it, up to its last digit: the field sends no change that repeats its last text.
+            val field = rule.onNode(androidx.compose.ui.test.hasTestTag("recovery-pin") and androidx.compose.ui.test.hasSetTextAction())
+            field.performTextReplacement(pin.dropLast(1))
+            field.performTextReplacement(pin)
+        }
+        for (pin in listOf("12345678", "20481937")) {
+            typePin(R.string.bipe_recovery_new_pin_title, pin)
+            typePin(R.string.bipe_pin_confirm_title, pin)
+            if (pin == "12345678") rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_weak_sequence)).fetchSemanticsNodes().isNotEmpty() }
+        }
+        // A recovery of Ana's account is under way.
         val started = app.getString(R.string.bipe_recovery_waiting_title)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.size)

@@ -106,6 +106,7 @@ import app.settings2.LinkSettings
 import app.ui.LocalAppColors
 import app.verification.PhoneApproval
 import app.verification.PhoneApprovals
+import app.verification.TextContentLambda
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import com.google.zxing.BarcodeFormat
@@ -504,7 +505,7 @@ fun LinkPhoneMessage(text: String, composer: androidx.compose.runtime.Composer, 
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope { c, _ -> LinkPhoneMessage(text, c, updateChangedFlags(changed or 1)) }
+        restartScope.updateScope(TextContentLambda(text, changed, 12) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
 }
 
@@ -859,17 +860,17 @@ fun ErrorDetails(details: String?, composer: androidx.compose.runtime.Composer, 
         if (details == null || details.length == 0) {
             val earlyScope = composer.endRestartGroup()
             if (earlyScope != null) {
-                earlyScope.updateScope { c, _ -> ErrorDetails(details, c, updateChangedFlags(changed or 1)) }
+                earlyScope.updateScope(TextContentLambda(details, changed, 8) as (androidx.compose.runtime.Composer, Int) -> Unit)
             }
             return
         }
         // The details are the error's code, shown small and selectable.
-        composer.compose { SelectionContainer { Text(stringResource(R.string.bipe_app_error_code, details), color = LocalAppColors.current.inkSecondary, fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall) } }
+        composer.compose { SelectionContainer(content = rememberComposableLambda(1382312012, true, TextContentLambda(details, 9) as (androidx.compose.runtime.Composer, Int) -> Unit) as @Composable () -> Unit) }
     } else {
         composer.skipToGroupEnd()
     }
     val restartScope = composer.endRestartGroup() ?: return
-    restartScope.updateScope { c, _ -> ErrorDetails(details, c, updateChangedFlags(changed or 1)) }
+    restartScope.updateScope(TextContentLambda(details, changed, 10) as (androidx.compose.runtime.Composer, Int) -> Unit)
 }
 
 /**
@@ -961,7 +962,7 @@ fun LinkComputerMessage(text: String, composer: androidx.compose.runtime.Compose
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope { c, _ -> LinkComputerMessage(text, c, updateChangedFlags(changed or 1)) }
+        restartScope.updateScope(TextContentLambda(text, changed, 11) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
 }
 
@@ -1512,7 +1513,7 @@ fun LinkTitle(text: String, composer: androidx.compose.runtime.Composer, changed
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope { c, _ -> LinkTitle(text, c, updateChangedFlags(changed or 1)) }
+        restartScope.updateScope(TextContentLambda(text, changed, 13) as (androidx.compose.runtime.Composer, Int) -> Unit)
     }
 }
 

@@ -226,33 +226,7 @@ class SettingsPageContent private constructor(
                 return Unit
             }
 
-            4 -> {
-                val placeables = viewModel as Array<Placeable?>
-                val measurables = scope as List<*>
-                val measureScope = tab as MeasureScope
-                val width = accountApi as Ref.IntRef
-                val height = phoneUseCase as Ref.IntRef
-                val policy = removeDevice as BoxPolicy
-                val placementScope = p1 as Placeable.PlacementScope
-                var i = 0
-                // Placeables and measurables are paired by index. Both must be in the same order,
-                // and measurables must be at least as long. A null placeable throws.
-                for (placeable in placeables) {
-                    // Width and height are read from the IntRef at placement time, so values
-                    // written after this lambda was created still apply.
-                    BoxPlacement.place(
-                        placementScope,
-                        placeable as Placeable,
-                        measurables[i] as Measurable,
-                        measureScope.layoutDirection,
-                        width.element,
-                        height.element,
-                        policy.alignment,
-                    )
-                    i++
-                }
-                return Unit
-            }
+            4 -> return libraryInvoke(p1)
 
             5 -> {
                 val query = removeDevice as MutableState<Any?>

@@ -258,8 +258,8 @@ class RecoveryViewModel(
     fun onBack() {
         when (mode.value.ordinal) {
             // Clears the typed and pending PIN as well as the message, so PIN entry starts over
-            // from NEW_PIN.
-            1 -> {
+            // from NEW_PIN; at NEW_PIN there is nothing to start over, and back leaves for the e-mail page.
+            1 -> if (pinStep.value == PinStep.NEW_PIN) onRowSelected(LoginMethod.EMAIL) else {
                 pinInput.value = ""
                 lastPin = ""
                 errorMessage.value = null

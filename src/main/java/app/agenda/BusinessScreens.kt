@@ -430,9 +430,11 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
     val opened = remember { mutableStateOf<QuoteRequest?>(null) }
     var reload by remember { mutableStateOf(0) }
     LaunchedEffect(reload) {
-        requests = runCatching { business.withSessionApi<List<QuoteRequest>>(ApiRequestLambda(8)) }.getOrDefault(emptyList())
+        val waiting = runCatching { business.withSessionApi<List<QuoteRequest>>(ApiRequestLambda(8)) }.getOrDefault(emptyList())
         quotes = runCatching { business.withSessionApi<List<BipeQuote>> { api, token -> fetchBusinessQuotes(api, token) } }.getOrDefault(emptyList())
-        for (id in requests.map { it.customerId }.distinct()) names[id] = business.displayName(id)
+        // The cards show with their customers' names: the names are read before the requests are shown.
+        for (id in waiting.map { it.customerId }.distinct()) names[id] = business.displayName(id)
+        requests = waiting
     }
     building?.let { (quote, request) ->
         QuoteBuilderScreen(business, quote, request, quote?.customerName ?: names[request?.customerId].orEmpty(), false) { sent ->

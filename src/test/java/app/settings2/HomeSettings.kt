@@ -44,9 +44,15 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     val inList = androidx.compose.ui.test.hasText(app.getString(group)) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasScrollAction())
     // The settings' list replaces the home's once its move is over: until then the group is not found.
     // A recomposition between the look and the tap may take a row away for a moment: each tap is tried again.
-    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(inList); onNode(inList).performClick() }.isSuccess }
+    // While both show, or where the page holds a second scrolling row, each scrolling list is tried.
+    waitUntil(30_000) { tapInAList(inList) }
     // The group's page replaces the list once its move is over: until then the row is not found.
-    waitUntil(30_000) { runCatching { onNode(androidx.compose.ui.test.hasScrollAction()).performScrollToNode(androidx.compose.ui.test.hasText(row)); onNodeWithText(row).performClick() }.isSuccess }
+    waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row)) }
+}
+
+private fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher): Boolean {
+    val lists = onAllNodes(androidx.compose.ui.test.hasScrollAction())
+    return (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(node); onNode(node).performClick() }.isSuccess }
 }
 
 /** Types [pin] on the PIN pad that asks for the account PIN. */

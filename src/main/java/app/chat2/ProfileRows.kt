@@ -69,6 +69,13 @@ internal object AppScreens {
             color = LocalAppColors.current.accentInk,
         )
     }
+
+    /** The claim form's notice (ClaimViewModel's: copied, or why a claim failed) under the [part] that it belongs to. */
+    @Composable
+    fun ClaimBadge(state: ClaimState2, part: KeyStatus) {
+        val notice = state.notice ?: return
+        if (notice.part == part) Text(stringResource(notice.text), color = LocalAppColors.current.inkSecondary, style = MaterialTheme.typography.bodySmall)
+    }
 }
 
 /** The You screen's title; its action opens the account's profile. */

@@ -33,6 +33,8 @@ class InvitesViewModel(
     val uiState: StateFlow<State> = mutableState.asStateFlow()
 
     internal val nativeInviteStore = NativeInviteStore(context, session.userId)
+    /** The account vault, whose updates commitEntry (EntryContinuation.kt) applies under its lock. */
+    internal val inviteRepository = app.core.ProfileUpdater(context)
     private val joinedPrefs = context.getSharedPreferences("bipe_native_invite_joins", Context.MODE_PRIVATE)
     private var joinInProgress = false
     /** Set when a refresh was asked for while one ran. */

@@ -193,7 +193,7 @@ internal class PersonProfileViewModel(
             // A room without a display name gets an empty title, which sorts first.
             InviteTarget(info.id, info.displayName ?: "")
         }
-        .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
+        .sortedWith(CaseInsensitiveComparator(1))
 
     /** The account whose people these are. */
     internal val session get() = people.session

@@ -98,7 +98,9 @@ class RoomTimelineViewModel(
     val composerTextState = MutableStateFlow("")
     val scrollTargetState = MutableStateFlow<Any?>(null)
     val isLoadingState = MutableStateFlow(true)
-    val reportTargetState = MutableStateFlow<String?>(null)
+    @JvmField val reportTargetState = MutableStateFlow<String?>(null)
+    /** A room info that the timeline's screen is handed as a state (VerificationLostContent); ClearStateAction clears it. */
+    @JvmField val roomInfoState = mutableStateOf<Any?>(null)
     private var typingUserIds: List<String> = emptyList()
     private var loadingOlder = false
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
@@ -303,6 +305,9 @@ class RoomTimelineViewModel(
     fun deleteSelection() = timelineUiState.update { it.copy(confirmsDeleteSelection = true) }
 
     fun clearSelection() = timelineUiState.update { it.copy(selection = null, confirmsDeleteSelection = false) }
+
+    /** The selection's end under the name that the first commit's compiled clicks call (ClearStateAction kind 1, PixPreview's redact). */
+    fun clearTransientState() = clearSelection()
 
     /** Deletes the selected messages. */
     fun confirmDeleteSelection() {

@@ -58,7 +58,8 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
         val current = state
         state = current.copy(
             hasCatalog = catalog?.isNotEmpty() ?: current.hasCatalog,
-            canBook = catalog?.any { it.kind == "service" && it.active } ?: current.canBook,
+            // Whether this business takes customers here: a catalogue to order, book or ask a quote from, or its queue open.
+            canBook = (catalog?.isNotEmpty() ?: current.hasCatalog) || (queue?.open ?: current.queueOpen),
             canOrder = catalog?.any { it.kind == "product" && it.active && !it.soldOutToday } ?: current.canOrder,
             canRequestQuote = catalog?.isNotEmpty() ?: current.canRequestQuote,
             bookableServices = catalog?.filter { it.kind == "service" && it.active }?.toSet() ?: current.bookableServices,

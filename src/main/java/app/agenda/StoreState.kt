@@ -31,7 +31,7 @@ data class StoreState(
     // The names the business chat bar reads.
     val companyName: String? get() = businessName.ifEmpty { null }
     val catalog: Map<Any, Any> get() = itemNames
-    val offersBooking: Boolean get() = canBook
+    val offersBooking: Boolean get() = bookableServices.isNotEmpty()
     val offersOrders: Boolean get() = canOrder
     val offersQuotes: Boolean get() = ownerMode && quoteRequests.isNotEmpty()
     val offersQuoteRequests: Boolean get() = canRequestQuote

@@ -98,6 +98,23 @@ class BusinessChatTest {
     }
 
     @Test
+    fun aShopThatSellsOnlyProductsTakesOrdersQuotesAndItsQueueFromTheChat() {
+        val business = chatWithBusiness("rosa", "confeitaria")
+        // A bakery: bread in its catalogue and no service, its queue open.
+        runBlocking {
+            val bread = BipeCatalogItemInput("product", "Pão", BipeCatalogPrice("fixed", amountCents = 350), active = true, sort = 0)
+            business.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), bread), token, BipeCatalogItem.serializer()) }
+            business.withSessionApi<Queue2> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "queue", "open"), null, token, Queue2.serializer()) }
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        // Its bar offers an order, a quote and the queue; nothing to book.
+        for (chip in listOf(R.string.bipe_chat_menu_order, R.string.bipe_chat_menu_quote_request, R.string.bipe_chat_menu_queue)) waitFor(app.getString(chip))
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_menu_book)).assertDoesNotExist()
+    }
+
+    @Test
     fun theCustomerAcceptsTheBusinesssQuoteOnItsCardInTheChat() {
         val business = chatWithBusiness("eva", "marcenaria")
         val customer = ProfileNameCache(app.matrixClient.accounts.value.single())

@@ -44,6 +44,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.lazy.LazyColumn
 import kotlinx.coroutines.CoroutineScope
 import app.agenda.FormatUtils.teamErrorMessage
+import app.agenda.FormatUtils.asText
 import app.api.fetchBusinessQuotes
 import app.api.model.AccountApi
 import app.api.model.BipeQuote
@@ -516,7 +517,7 @@ fun QuoteBuilderScreen(cache: ProfileNameCache, quote: BipeQuote?, request: Quot
     val scope = rememberCoroutineScope()
     val lines = remember {
         androidx.compose.runtime.mutableStateListOf<QuoteLineDraft>().apply {
-            quote?.currentQuoteVersion?.lines?.forEach { add(QuoteLineDraft(it.itemId, it.name, it.quantity.toString(), FormatUtils.formatCents(it.unitAmountCents))) }
+            quote?.currentQuoteVersion?.lines?.forEach { add(QuoteLineDraft(it.itemId, it.name, it.quantity.asText(), FormatUtils.formatCents(it.unitAmountCents))) }
         }
     }
     val catalog by androidx.compose.runtime.produceState(emptyList<app.api.model.BipeCatalogItem>()) {

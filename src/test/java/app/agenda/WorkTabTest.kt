@@ -330,6 +330,8 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_order_refuse_closed)).performClick()
         rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == "refused" }
         assertEquals("closed", runBlocking { owner.ownerOrders() }.single().refuseReason)
+        // Reopened, its line's quantity reads as typed: a whole 1.
+        rule.onNode(hasSetTextAction() and hasText("1")).assertExists()
         // The card says why.
         val reason = app.getString(R.string.bipe_order_refuse_reason_label, app.getString(R.string.bipe_order_refuse_closed))
         waitFor(hasText(reason))

@@ -1006,6 +1006,14 @@ internal class AccountStore(
         return position(business, place)
     }
 
+    /** The owner adds a walk-in customer, named in [request], at the end of its queue. */
+    fun addWalkIn(owner: Account, request: app.api.model.OwnerQueuePlace): BipeQueuePlace {
+        val business = business(owner)
+        if (request.customer.name.isNullOrBlank()) throw Refusal(400, "bad_request", "customer")
+        return BipeQueuePlace(id(16), "${owner.userId}/queue", owner.userId, request.customer, "owner", request.serviceId, Customer.WAITING.id, clock().toString())
+            .also { business.queue += it }
+    }
+
     /** The customer's place while it waits or is called. */
     private fun myPlace(customer: Account, business: Business) =
         business.queue.firstOrNull { it.customer.detail == customer.userId && (it.status == Customer.WAITING.id || it.status == Customer.CALLED.id) }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account server's calls of the business's work tools (part P4), which can't be
  * had: the work tools (live or off) and the work suggested, the business's chats that its seats take, a business's queue as its customers read it (open or not), an order refused with its reason, the order steps after acceptance, the owner's quote requests and quotes (their next versions and their links), the owner's queue
- * (open or closed, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
+ * (open or closed, a walk-in added by name, its places called, served or not come), the team chat (a work account's member session, its members and Geral room), and brand marks (a brand's invites and granted marks, a reseller's answer to an invite and the marks it carries). AccountServer's route table hands them here; the data and
  * rules stay in AccountStore.
  */
 package standin.server
@@ -54,6 +54,7 @@ internal object WorkRoutes {
         "POST" to "v1/me/business/queue/close",
         "POST" to "v1/me/business/queue/next",
         "GET" to "v1/me/business/queue/places",
+        "POST" to "v1/me/business/queue/places",
         "POST" to "v1/me/business/queue/places/*/*",
     )
 
@@ -91,7 +92,8 @@ internal object WorkRoutes {
             "v1/businesses/*/queue" -> ok(Queue2.serializer(), ownerQueue(accounts[args[0]] ?: throw Refusal(404, "not_found", "business")))
             "v1/me/business/queue/open", "v1/me/business/queue/close" -> ok(Queue2.serializer(), setQueueOpen(me, path.last() == "open"))
             "v1/me/business/queue/next" -> ok(Queue2.serializer(), callNext(me))
-            "v1/me/business/queue/places" -> ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
+            "v1/me/business/queue/places" -> if (method == "POST") ok(BipeQueuePlace.serializer(), addWalkIn(me, json.decodeFromString(app.api.model.OwnerQueuePlace.serializer(), text)))
+                else ok(QueuePlaceList.serializer(), QueuePlaceList(queuePlaces(me)))
             "v1/me/business/queue/places/*/*" -> ok(BipeQueuePlace.serializer(), moveQueuePlace(me, args[0], args[1]))
             "v1/me/business/chats" -> ok(app.api.model.BipeChatAssignmentList.serializer(), chats(me))
             "v1/me/business/chats/*" -> json.parseToJsonElement(text).jsonObject.let { body ->

@@ -435,6 +435,7 @@ object AgendaComposables {
             return
         }
         Column(Modifier.fillMaxSize().testTag("catalog-screen")) {
+            BackHandler(onBack = onClose)
             app.room2.GroupTopBar(stringResource(R.string.bipe_work_tool_catalog), onClose, app.ui.icons.AppIcon.X, actions = {
                 TextButton({ editing = Unit }) { Text(stringResource(R.string.bipe_catalog_new_item), color = colors.accentInk) }
             })

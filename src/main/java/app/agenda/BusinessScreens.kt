@@ -3,6 +3,7 @@ package app.agenda
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,8 +44,8 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.foundation.lazy.LazyColumn
 import kotlinx.coroutines.CoroutineScope
-import app.agenda.FormatUtils.teamErrorMessage
 import app.agenda.FormatUtils.asText
+import app.agenda.FormatUtils.teamErrorMessage
 import app.api.fetchBusinessQuotes
 import app.api.model.AccountApi
 import app.api.model.BipeQuote
@@ -136,6 +137,7 @@ fun BusinessScreen(chatList: RoomListStore, onOpenChat: (String) -> Unit) {
         "kit" -> AgendaComposables.BusinessKitContent(business, close)
         "brand-marks" -> BrandMarksScreen(business, close)
         "profile" -> Column(Modifier.fillMaxSize()) {
+            BackHandler(onBack = close)
             ScreenTopBar(stringResource(R.string.bipe_work_tool_profile), close, AppIcon.X)
             val media = remember(chatList.session) { app.appearance.ProfileRepository(chatList.session.client) }
             AgendaComposables.showPublicProfile(chatList.session, media, stringResource(R.string.bipe_work_tool_profile))
@@ -170,6 +172,7 @@ fun WorkDetailScreen(account: AccountSession, key: String, onBack: () -> Unit) {
         scope.launch { runCatching { call() }.onSuccess { onBack() }.onFailure { error = FormatUtils.errorMessage(context, it, R.string.bipe_work_tool_error) } }
     }
     Column(Modifier.fillMaxSize().testTag("work-detail")) {
+        BackHandler(onBack = onBack)
         ScreenTopBar(stringResource(R.string.bipe_work_suggestion_title), onBack, AppIcon.X)
         val current = suggestion ?: return@Column
         Column(Modifier.padding(16.dp)) {
@@ -289,6 +292,7 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
     }
     val step: (suspend () -> Any?) -> Unit = { call -> requestQueueAction(scope, busy, places, context, business, error, queue, labels, acting, call) }
     Column(Modifier.fillMaxSize().testTag("queue-screen")) {
+        BackHandler(onBack = onBack)
         ScreenTopBar(stringResource(R.string.bipe_queue_title), onBack, AppIcon.X)
         val current = queue.value as Queue2?
         val items = places.value as List<*>
@@ -301,7 +305,7 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
                         Text(stringResource(if (current.open) R.string.bipe_work_tool_turn_off else R.string.bipe_work_tool_turn_on))
                     }
                 }
-                // The first commit's row: call the next one (while someone waits) and add a walk-in, whose sheet no file shows.
+                // The first commit's row: call the next one (while someone waits) and add a walk-in (its name asked below).
                 val waiting = items.count { (it as BipeQueuePlace).statusKind == Customer.WAITING }
                 FlowRow { WorkRowContent(waiting, scope, context, business, busy, places, error, queue, labels, acting, walkIn).invoke(this, currentComposer, 0) }
                 (error.value as String?)?.let { Text(it, color = colors.trustDangerInk) }
@@ -310,6 +314,26 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
             items(items.size, { (items[it] as BipeQueuePlace).id }) { index -> content.invoke(this, index, currentComposer, 0) }
         }
     }
+    // The walk-in marker asks for the customer's name; the place joins the queue as the owner's (ApiCallContinuation kind 16).
+    if (walkIn.value == AlternateMarker) WalkInNameDialog({ walkIn.value = null }) { name ->
+        walkIn.value = null
+        step { business.withSessionApi<Any?>(ApiCallContinuation(app.api.model.BipeBookingCustomer(name = name), 16)) }
+    }
+}
+
+/** The name of a walk-in customer for the owner's queue: [onAdd] takes it, [onDismiss] drops it. */
+@Composable
+private fun WalkInNameDialog(onDismiss: () -> Unit, onAdd: (String) -> Unit) {
+    var name by remember { mutableStateOf("") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        // The window's width: with the platform's, a text field in a dialog on a phone's width never goes idle.
+        properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
+        confirmButton = { TextButton({ onAdd(name.trim()) }, enabled = name.isNotBlank()) { Text(stringResource(R.string.bipe_queue_add_walk_in)) } },
+        dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.bipe_app_cancel)) } },
+        text = { androidx.compose.material3.OutlinedTextField(name, { name = it }, singleLine = true, label = { Text(stringResource(R.string.bipe_agenda_customer_name)) }) },
+        containerColor = LocalAppColors.current.surfaceBase,
+    )
 }
 
 /**
@@ -398,6 +422,7 @@ internal fun TeamScreen(store: WorkViewModel, session: AccountSession, onEvent: 
         return
     }
     Column(Modifier.fillMaxSize().testTag("team-screen")) {
+        BackHandler(onBack = onDone)
         ScreenTopBar(stringResource(R.string.bipe_team_title), onDone, AppIcon.X, actions = {
             TextButton({ chatting = true }) { Text(stringResource(R.string.bipe_interno_title), color = colors.accentInk) }
             TextButton({ adding = true }) { Text(stringResource(R.string.bipe_team_add), color = colors.accentInk) }
@@ -445,6 +470,7 @@ fun QuotesScreen(business: ProfileNameCache, onClose: () -> Unit) {
         return
     }
     Column(Modifier.fillMaxSize().testTag("quotes-screen")) {
+        BackHandler(onBack = onClose)
         ScreenTopBar(stringResource(R.string.bipe_quotes_title), onClose, AppIcon.X)
         // The requests are the first commit's cards (quoteRequestItems): Answer builds the quote, Open shows the request.
         androidx.compose.foundation.lazy.LazyColumn(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -529,6 +555,7 @@ fun QuoteBuilderScreen(cache: ProfileNameCache, quote: BipeQuote?, request: Quot
     val visit = remember { mutableStateOf("") }
     val draft = remember { mutableStateOf<BookingView?>(null) }
     Column(Modifier.fillMaxSize().testTag("quote-builder")) {
+        BackHandler(enabled = !sending.value) { onClose(false) }
         ScreenTopBar(customerName, if (sending.value) null else ({ onClose(false) }), AppIcon.X)
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(16.dp)) {
             androidx.compose.foundation.layout.FlowRow {
@@ -599,6 +626,7 @@ fun BrandMarksScreen(business: ProfileNameCache, onClose: () -> Unit) {
         }
     }
     Column(Modifier.fillMaxSize().testTag("brand-marks")) {
+        BackHandler(onBack = onClose)
         ScreenTopBar(stringResource(R.string.bipe_brand_mark_title), onClose, AppIcon.X)
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             granted?.invites?.forEach { invite ->

@@ -56,6 +56,8 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
         return
     }
     Column(Modifier.fillMaxSize().testTag("interno-screen")) {
+        // Back leaves the team chat's list for the team, as its X does.
+        androidx.activity.compose.BackHandler(onBack = onDone)
         ScreenTopBar(stringResource(R.string.bipe_interno_title), onDone, AppIcon.X)
         val people = state.people.filterIsInstance<Person>()
         val media = remember(session) { ProfileRepository(session.client) }

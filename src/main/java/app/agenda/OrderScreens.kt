@@ -447,6 +447,7 @@ internal fun OwnerOrders(
     }
   }
   Column(Modifier.fillMaxSize().testTag("order-owner")) {
+    androidx.activity.compose.BackHandler(onBack = onClose)
     ScreenTopBar(stringResource(R.string.bipe_orders_title), onClose, AppIcon.X, actions = {
       TextButton({ overlay = OwnerOverlay.NewOrder }) { Text(stringResource(R.string.bipe_order_new), color = color.accentInk) }
       TextButton({ overlay = OwnerOverlay.Settings }) { Text(stringResource(R.string.bipe_order_settings), color = color.accentInk) }

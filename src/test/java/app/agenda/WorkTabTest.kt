@@ -5,6 +5,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -29,6 +30,7 @@ import app.api.model.BipeBooking
 import app.api.model.BipeBookingCustomer
 import app.api.fetchMyQuotes
 import app.api.model.BipeQuote
+import app.api.model.BipeQueuePlace
 import app.api.model.BipeSeat
 import app.api.model.SeatName
 import app.api.model.WorkMembers
@@ -211,6 +213,18 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_queue_mark_served)))
         rule.onNodeWithText(app.getString(R.string.bipe_queue_mark_served)).performClick()
         rule.waitUntil(30_000) { runBlocking { owner.withSessionApi<List<*>>(ApiRequestLambda(28)) }.isEmpty() }
+        // A walk-in, named by the owner, joins the queue and waits there.
+        val walkIn = app.getString(R.string.bipe_queue_add_walk_in)
+        waitFor(hasText(walkIn) and isEnabled())
+        rule.onNodeWithText(walkIn).performClick()
+        waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name)))
+        rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Rita")
+        rule.onNode(hasText(walkIn) and hasAnyAncestor(isDialog())).performClick()
+        rule.waitUntil(30_000) { runBlocking { owner.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.map { it?.customer?.name } == listOf("Rita") }
+        waitFor(hasText("Rita"))
+        // The back key closes the queue, as its X does, for the work screen's tools.
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        waitFor(hasTestTag("work-tab"))
     }
 
     @Test
@@ -257,6 +271,11 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_app_timeline_send)))
         activity!!.onBackPressedDispatcher.onBackPressed()
         waitFor(hasText(app.getString(R.string.bipe_interno_geral)))
+        // Back again goes to the team, then to the work screen's tools.
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        waitFor(hasTestTag("team-screen"))
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        waitFor(hasTestTag("work-tab"))
     }
 
     @Test
@@ -311,12 +330,18 @@ class WorkTabTest {
         // Its link, for a customer without the app, goes to the share sheet (generateQuoteLink).
         rule.onNodeWithText("R$ 300,00 · " + app.getString(R.string.bipe_quote_status_offered)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_quote_share_link)))
+        // Reopened, its line's quantity reads as typed: a whole 1.
+        rule.onNode(hasSetTextAction() and hasText("1")).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_quote_share_link)).performClick()
         val started = org.robolectric.Shadows.shadowOf(app)
         rule.waitUntil(30_000) { started.peekNextStartedActivity()?.action == android.content.Intent.ACTION_CHOOSER }
         val link = started.nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
         val quote = offered().single()
         assertTrue(link, quote.hasLink && link.endsWith("/q/" + quote.id))
+        // The back key closes the quotes for the work screen's tools.
+        waitFor(hasTestTag("quotes-screen"))
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        waitFor(hasTestTag("work-tab"))
     }
 
     @Test
@@ -330,8 +355,6 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_order_refuse_closed)).performClick()
         rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == "refused" }
         assertEquals("closed", runBlocking { owner.ownerOrders() }.single().refuseReason)
-        // Reopened, its line's quantity reads as typed: a whole 1.
-        rule.onNode(hasSetTextAction() and hasText("1")).assertExists()
         // The card says why.
         val reason = app.getString(R.string.bipe_order_refuse_reason_label, app.getString(R.string.bipe_order_refuse_closed))
         waitFor(hasText(reason))

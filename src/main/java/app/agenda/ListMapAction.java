@@ -1,18 +1,9 @@
 package app.agenda;
 
-import java.util.ArrayList;
-
 import androidx.compose.runtime.MutableState;
-import app.state.StateMath;
-import app.compose.runtime.n1_2;
-import app.compose.runtime.r0_2;
-import app.compose.runtime.s0_2;
+import app.util.StateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import m2.a_2;
-import x0.d0_2;
-import x0.h0_2;
-import x0.m0_2;
 
 /** Lambdas que incrementam um MutableState ou agrupam uma lista por chave. */
 public final class ListMapAction implements Function0<Object> {
@@ -33,66 +24,20 @@ public final class ListMapAction implements Function0<Object> {
             // throws ClassCastException at the cast.
             case 0: {
                 MutableState state = (MutableState) target;
-                StateMath.add((Number) state.getValue(), 1, state);
+                StateUtils.addAndSet((Number) state.getValue(), 1, state);
                 return unit;
             }
             case 1: {
                 MutableState state = (MutableState) target;
-                ArrayList shared = SharedLists.items;
-                StateMath.add((Number) state.getValue(), 1, state);
+                StateUtils.addAndSet((Number) state.getValue(), 1, state);
                 return unit;
             }
-            case 2: {
-                MutableState state = (MutableState) target;
-                StateMath.add((Number) state.getValue(), 1, state);
-                return unit;
-            }
-            // Groups the s0_2 entries of target's a list by key, keeping entry order within each
-            // group.
+            case 2:
+            // The library's kind (compose runtime's Pending.keyMap initializer) is moved out to ListMapActionLibrary.java.
             default: {
-                ArrayList entries = ((n1_2) target).a;
-                h0_2 grouped = new h0_2(entries.size());
-                int count = entries.size();
-                for (int i = 0; i < count; i++) {
-                    s0_2 entry = (s0_2) entries.get(i);
-                    Object value = entry;
-                    Object key;
-                    // A non-null b makes the key the pair (a, b); with null b the key is a alone,
-                    // so it never matches a pair.
-                    if (entry.b != null) {
-                        key = new r0_2(entry.a, entry.b);
-                    } else {
-                        key = entry.a;
-                    }
-                    int index = grouped.f(key);
-                    // índice negativo: chave ainda ausente, ~index é a posição livre
-                    boolean absent = index < 0;
-                    Object existing = absent ? null : grouped.c[index];
-                    // The first entry for a key is stored bare; the second replaces it with a d0_2
-                    // holding both, and later ones are appended.
-                    if (existing != null) {
-                        if (existing instanceof d0_2) {
-                            d0_2 list = (d0_2) existing;
-                            list.a(value);
-                            value = list;
-                        } else {
-                            Object[] empty = m0_2.a;
-                            d0_2 list = new d0_2(2);
-                            list.a(existing);
-                            list.a(value);
-                            value = list;
-                        }
-                    }
-                    if (absent) {
-                        // The bitwise complement recovers the slot, so index -4 writes at slot 3.
-                        int slot = ~index;
-                        grouped.b[slot] = key;
-                        grouped.c[slot] = value;
-                    } else {
-                        grouped.c[index] = value;
-                    }
-                }
-                return new a_2(grouped);
+                MutableState state = (MutableState) target;
+                StateUtils.addAndSet((Number) state.getValue(), 1, state);
+                return unit;
             }
         }
     }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
@@ -110,6 +111,10 @@ class ConversationsViewModel(
             conversations[session.userId] = store
             collectJobs[session.userId] = listScope.launch {
                 store.roomSummaries.collect { rooms -> synchronized(conversations) { roomsByUser[session.userId] = rooms }; rebuildConversationList() }
+            }
+            // The shown account's chats are the launcher's share targets (app.bootstrap.EmitCollector case 3).
+            listScope.launch {
+                manager.activeUserId.collectLatest { if (it == session.userId) store.roomSummaries.collect(app.bootstrap.EmitCollector(context, session, store, 3)) }
             }
             store
         }

@@ -3,24 +3,18 @@ package app.bootstrap
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import chat.bipe.app.MainActivity
-import d0.IconResources
-import app.account.ShareShortcuts
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import app.icons.launcherIconRes
+import app.shortcuts.ShortcutRanks
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 import app.timeline.TimelineMessage
 import app.matrix.AccountSession
 import app.chat3.ChatSummary
 import app.chat3.RoomListStore
 import app.appearance.AppIconManager
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
 
 @Suppress("UNCHECKED_CAST")
@@ -30,32 +24,10 @@ class EmitCollector(
     private val lambda: Any?,
     private val caseIndex: Int,
 ) : FlowCollector<Any?> {
-    /**
-     * Selects case 2, with the context held as typeLambda.
-     */
-    constructor(
-        collector: FlowCollector<Any?>,
-        context: CoroutineContext,
-    ) : this(context, of.b_2.m(context), nf.f_2(collector, null, 2), 2)
 
     override suspend fun emit(value: Any?) {
+        // Cases 0, 2 and the last are library code, moved out to EmitCollectorLibrary.kt.
         when (caseIndex) {
-            0 -> {
-                // Cancel and wait for the previous run before starting one for the new value
-                val previousJob = typeLambda as Ref.ObjectRef<Job?>
-                val job = previousJob.element
-                if (job != null) {
-                    // Join waits for the cancelled run to finish, so two runs of the lambda never
-                    // overlap.
-                    job.cancel(DragFinishedSignal())
-                    job.join()
-                }
-                val scope = temp as CoroutineScope
-                // The new job is stored so that the next value cancels it.
-                previousJob.element = scope.launch {
-                    (lambda as suspend (Any?) -> Unit).invoke(value)
-                }
-            }
             1 -> {
                 // Drops values until the predicate first returns false
                 val matched = typeLambda as Ref.BooleanRef
@@ -71,9 +43,6 @@ class EmitCollector(
                     }
                 }
             }
-            2 -> suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-                nf.c_2.b(typeLambda as CoroutineContext, value, temp, lambda as nf.f_2, continuation)
-            }
             3 -> {
                 // A value that is not a List throws here. The shortcuts come from the store's
                 // chats, not from the value.
@@ -81,12 +50,12 @@ class EmitCollector(
                 val context = (typeLambda as Context).applicationContext
                 val shareScopeId = (temp as AccountSession).userId
                 // Publish up to four chats that have a name as share targets
-                val recent = ((lambda as RoomListStore).chats.value as List<ChatSummary>)
+                val recent = ((lambda as RoomListStore).roomSummaries.value as List<ChatSummary>)
                     .filter { !it.name.isBlank() }
                     .take(4)
                 // IDs have the form share|userId|chatId, so user u and chat c give share|u|c. The
                 // share| prefix marks every ID this code manages.
-                val desiredIds = recent.map { "share|$shareScopeId|${it.id}" }.toSet()
+                val desiredIds = recent.map { "share|$shareScopeId|${it.roomId}" }.toSet()
                 // Any failure from the shortcut manager is swallowed, so collection carries on.
                 runCatching {
                     // Remove stale share targets
@@ -98,15 +67,15 @@ class EmitCollector(
                     if (staleIds.isNotEmpty()) ShortcutManagerCompat.removeDynamicShortcuts(context, staleIds)
                     // Rank follows list order, with the first chat at firstRank.
                     recent.forEachIndexed { ranked, chat ->
-                        val shortcutId = "share|$shareScopeId|${chat.id}"
+                        val shortcutId = "share|$shareScopeId|${chat.roomId}"
                         val shortcut = ShortcutInfoCompat.Builder(context, shortcutId)
                             .setShortLabel(chat.name)
                             .setLongLived(true)
-                            .setRank(ShareShortcuts.firstRank + ranked)
+                            .setRank(ShortcutRanks.base + ranked)
                             .setIcon(
                                 IconCompat.createWithResource(
                                     context,
-                                    IconResources.resourceIdOf(AppIconManager.currentIcon())
+                                    launcherIconRes(AppIconManager.getPalette())
                                 )
                             )
                             .setCategories(setOf("chat.bipe.app.category.SHARE_TARGET"))
@@ -122,19 +91,10 @@ class EmitCollector(
                 val index = (value as Number).toInt()
                 val existingMessage = (typeLambda as List<TimelineMessage>).getOrNull(index)
                 if (existingMessage != null) {
-                    (lambda as MutableState<Any?>).value = existingMessage.text
+                    (lambda as MutableState<Any?>).value = existingMessage.body
                 }
                 // This runs whenever the index is 0, even if no message was found.
                 if (index == 0) (temp as Function0<Unit>).invoke()
-            }
-            else -> {
-                // When the value is false, the state is set to false without calling the
-                // predicate.
-                val make = value as Boolean
-                val transition = temp as a1.y1_2
-                (typeLambda as MutableState<Boolean>).value = if (make) {
-                    (lambda as State<Function2<Any?, Any?, Boolean>>).value.invoke(transition.c(), transition.d.value)
-                } else false
             }
         }
     }

@@ -2,7 +2,7 @@ package app.poll;
 
 import app.recovery.SendStatus;
 import app.settings2.PinStatus;
-import app.share.ShareTarget;
+import app.chat.ui2.Target;
 import app.text.StringUtils;
 import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
@@ -14,18 +14,18 @@ import androidx.compose.runtime.MutableState;
 public final class StateAction implements kotlin.jvm.functions.Function0 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int variant;
-    public final a1_2 state;
+    public final MutableState state;
 
-    public StateAction(a1_2 mutableState, int i) {
+    public StateAction(MutableState mutableState, int i) {
         this.variant = i;
         this.state = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        a0_2 unit = a0_2.a;
+        Unit unit = Unit.INSTANCE;
         Boolean bool2 = Boolean.FALSE;
-        a1_2 mutableState = this.state;
+        MutableState mutableState = this.state;
         // Variants outside 0 to 28, including negatives, fall to default and store false.
         switch (this.variant) {
             case 0:
@@ -46,7 +46,7 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
             case 5:
                 // This is the only branch that reads without writing. It returns the current value
                 // and throws ClassCastException if the state holds anything but a ShareTarget.
-                return (ShareTarget) mutableState.getValue();
+                return (Target) mutableState.getValue();
             case 6:
                 mutableState.setValue(SendStatus.EDITING);
                 return unit;

@@ -35,7 +35,7 @@ import app.chat.ui.ColorsContent
 import app.notifications.RequestDeletionAction
 import app.recovery.compose
 import chat.bipe.app.R
-import app.preferences.StateToggle
+import app.poll.StateAction
 import java.time.Instant
 import app.ui.icons.AppIcon
 import app.dalbera.ui.AppColors
@@ -297,7 +297,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             val checking = phase == DeletionPinChecking
                             var onPinCallback = composer.rememberedValue()
                             if (onPinCallback === empty) {
-                                onPinCallback = StateToggle(pinCallback, 10)
+                                onPinCallback = StateAction(pinCallback, 7)
                                 composer.updateRememberedValue(onPinCallback)
                             }
                             val pinAction = onPinCallback as () -> Unit
@@ -316,7 +316,7 @@ class DeletionContent : (androidx.compose.runtime.Composer, Int) -> Unit {
                             val submit = onSubmit as (String) -> Unit
                             var onPinReset = composer.rememberedValue()
                             if (onPinReset === empty) {
-                                onPinReset = StateToggle(pinState, 11)
+                                onPinReset = StateAction(pinState, 8)
                                 composer.updateRememberedValue(onPinReset)
                             }
                             PinDialog(

@@ -177,6 +177,9 @@ class SettingsFromHomeTest {
             rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_delete))
             rule.onNodeWithTag("account-delete").assertExists()
             rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
+            // A digit typed by mistake goes with the pad's delete key (app.poll.StateAction kind 8).
+            rule.typePin("1")
+            rule.onNode(hasText("\u232b") and hasAnyAncestor(hasTestTag("identity-check"))).performClick()
             rule.typePin()
             val token = ana.accessToken()!!
             rule.waitUntil(30_000) { runCatching { runBlocking { AccountApi("https://api.messenger.example").getAccount(token) } }.isFailure }

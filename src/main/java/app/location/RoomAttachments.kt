@@ -29,7 +29,8 @@ fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, se
     val stickers = remember { mutableStateOf(false) }
     val api = LocalAccountApi.current
     // The files picked in the menu with the message that the composer was replying to (MediaPickCallback's
-    // FileBundle), previewed and sent as that reply from the upload sheet until it closes.
+    // FileBundle), previewed and sent as that reply from the upload sheet until it closes; a cancelled
+    // sheet gives the reply back to the composer.
     val picked = remember { mutableStateOf<Any?>(null) }
     val onPicked = remember(room) { MediaPickCallback(room, picked, 0)::invoke }
     // The homeserver's client API is reached at the account server's address, as the devices' calls are.
@@ -37,7 +38,10 @@ fun RoomAttachments(open: MutableState<Boolean>, room: RoomTimelineViewModel, se
     val bundle = picked.value as? FileBundle
     val timeline = room.timeline
     if (bundle != null && timeline != null) {
-        UploadProgressDialog(bundle.files, session.client, timeline, bundle.label, { picked.value = null })
+        UploadProgressDialog(bundle.files, session.client, timeline, bundle.label, { picked.value = null }, onCancel = {
+            picked.value = null
+            bundle.label?.let(room::startEditing)
+        })
     }
     if (stickers.value && api != null) {
         val store = remember(session) { MatrixStickerApi(api.baseUrl, session.userId) { session.accessToken } }

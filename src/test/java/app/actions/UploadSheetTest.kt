@@ -117,6 +117,19 @@ class UploadSheetTest {
         assertTrue(latest()!!.inReplyTo != null)
     }
 
+    /** A sheet given up while replying gives the reply back: the next text goes out as the reply. */
+    @Test
+    fun aCancelledSheetKeepsTheReply() {
+        val (zoe, roomId) = pickAPictureInObra("@desiste:matrix.test.example", replyTo = "e o telhado?")
+        rule.onNodeWithText("Remove").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
+        rule.onNode(hasSetTextAction()).performTextInput("amanhã")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        fun latest() = ((runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content
+        rule.waitUntil(30_000) { ((latest()?.kind as? MsgLikeKind.Message)?.content?.msgType as? MessageType.Text)?.content?.body == "amanhã" }
+        assertTrue(latest()!!.inReplyTo != null)
+    }
+
     /** The sheet's Remove takes the picked file out; with none left, the sheet closes and nothing is sent. */
     @Test
     fun aPickedPictureIsRemovedFromTheSheet() {

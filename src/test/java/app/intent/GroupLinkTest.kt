@@ -146,6 +146,8 @@ class GroupLinkTest {
         val join = app.getString(R.string.bipe_app_room_link_join)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Praça").assertExists()
+        // Zoe alone is in the room, and the preview's count reads right for one.
+        rule.onNodeWithText("Members: 1").assertExists()
         rule.onNodeWithText(join).performClick()
         awaitOnMainLooper("the join") { lia.client.getRoom(roomId)?.membership() == Membership.JOINED }
         // The joined room opens in place of the home.

@@ -1,6 +1,7 @@
 package app.actions
 
 import app.notifications.NotificationSettingsStore
+import app.recovery.RecoveryViewModel
 import calvodex.CalvoDexViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -22,12 +23,18 @@ class ActionLambda(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
+            // The recovery's status (people.ScreenLambda kind 1, as RecoveryActionRef): start over (the
+            // reference's startOver, the model's reset) and ask for the pending claim again.
+            3, 4, 5 -> (receiver as RecoveryViewModel).reset()
+            6 -> (receiver as RecoveryViewModel).pollNow()
             // The notification settings' dialogs (GroupsModeAction).
             12 -> (receiver as NotificationSettingsStore).confirmGroupsMode()
             13 -> (receiver as NotificationSettingsStore).cancelGroupsMode()
             15 -> (receiver as NotificationSettingsStore).dismissErrors()
             // The Pix check's retry (ComposableBlock kind 1).
             18 -> (receiver as CalvoDexViewModel).retry()
+            // The recovery's beta sign-in (people.ScreenLambda kind 2, as ActionRef).
+            27 -> (receiver as RecoveryViewModel).submitBeta()
         }
         return Unit
     }

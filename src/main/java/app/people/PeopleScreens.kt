@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.OutlinedCard
+import androidx.compose.ui.platform.testTag
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -76,6 +78,41 @@ object PeopleScreens {
     /** An icon row in the compiled form (explicit composer; mask bits 2-4 leave tint, danger and background at their defaults). */
     fun IconRow(icon: app.ui.icons.AppIcon, title: String, tint: Long, danger: Boolean, background: Long, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) {
         composer.compose { ActionRow(icon, title, null, mask and 8 == 0 && danger, onClick) }
+    }
+
+    /**
+     * The account's public profile link (ScreenLambda kind 0) in compiled form: the [url], a tap on it
+     * shows or hides ([onToggle]) its actions, and while [detailsVisible] these share ([onShare]) and
+     * copy ([onCopy]) it (ShareOrCopyAction's variants 0 and 1).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun PublicProfileCard(
+        scope: androidx.compose.foundation.layout.ColumnScope,
+        url: String,
+        detailsVisible: Boolean,
+        onShare: () -> Unit,
+        onCopy: () -> Unit,
+        onToggle: () -> Unit,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int,
+    ) {
+        composer.compose {
+            val colors = LocalAppColors.current
+            OutlinedCard(Modifier.fillMaxWidth().testTag("public-profile-link")) {
+                Text(url, Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(16.dp), color = colors.accentInk)
+                if (detailsVisible) {
+                    androidx.compose.foundation.layout.Row(Modifier.padding(horizontal = 8.dp)) {
+                        TextButton(onClick = onShare) { Text(stringResource(R.string.bipe_app_share)) }
+                        TextButton(onClick = onCopy) { Text(stringResource(R.string.bipe_app_copy)) }
+                    }
+                }
+            }
+        }
+    }
+
+    /** The button that leads to choosing a handle, for an account without one (ScreenLambda kind 0). */
+    val chooseHandleLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = {
+        Text(stringResource(R.string.bipe_handle_prompt_action))
     }
 
     /** A label over its value, as the seal sheets list them. */

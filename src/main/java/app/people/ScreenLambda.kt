@@ -1,78 +1,115 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.people
 
-import app.compose.StatusChangeAction
-import app.actions.ActionLambda
 import app.actions.ActionRef
 import app.actions.StateLambda
 import app.actions.TextInputRef
 import android.content.Context
 import android.text.format.DateUtils
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.dispatch2.TabGestureHandler
-import app.notifications.DispatchTask
-import app.notifications.LabelContentLambda
 import app.notifications.ScreenContentLambda
 import chat.bipe.app.R
-import app.poll.ClaimSectionContent
 import app.recovery.RecoveryActionRef
 import app.recovery.RecoveryComponents
 import app.recovery.RecoveryPhase
 import app.recovery.RecoveryViewModel
-import h2.ga_2
-import h2.h4_2
-import h2.m7_2
-import h2.ma_2
-import h2.na_2
-import h2.r7_2
 import app.settings2.ClickAction
 import app.settings2.ComposableContentLambda
 import app.chat.SettingsDimens
 import app.account.HomeNavBar
-import app.account.HomeTab
-import app.account.HomeTabsState
-import app.account.InviteComposables
-import app.account.InviteUiState
-import app.account.InviteViewModel
+import app.account.SectionTab as HomeTab
+import app.account.AppTabsModel.State as HomeTabsState
 import app.api.PinIndicator
-import app.ui.AppTheme
 import app.timeline.MessageReport
 import app.timeline.RoomTimelineViewModel
 import app.timeline.TimelineEffect
-import app.agenda.AgendaComposables
 import app.agenda.ChatRowContent
-import app.agenda.ChatState
-import app.agenda.OptionLabel
 import app.agenda.StateUpdateAction
-import app.agenda.WorkController
-import app.agenda.WorkSession
-import app.agenda.WorkViewModel
-import app.chat2.AppScreens
-import app.chat2.ClaimViewModel
-import o9.SettingIcon
+import app.dalbera.archive.ArchiveStatus as SettingIcon
 import app.chat3.ChatCards
 import app.chat3.ChatCommands
 import app.chat3.ChatSummary
 import app.appearance.ProfileRepository
 import app.dalbera.model.BipeLinks
-import app.account2.LinkedAccount
-import app.api.model.BusinessClaim
-import app.api.model.ChatStatus
+import app.account2.BipeLinkedAccount as LinkedAccount
 import app.api.model.RecoveryPurpose
 import app.api.model.RecoveryStarted
-import app.api.model.SeatDevice
-import app.api.model.SeatList
-import app.api.model.SeatOption
 import app.dalbera.ui.AppColors
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
+import androidx.compose.material.icons.filled.ChatBubble
+import androidx.compose.material.icons.filled.Groups
+import androidx.compose.material.icons.filled.Work
+import androidx.compose.material.icons.outlined.AccountCircle
+import androidx.compose.material.icons.outlined.ChatBubbleOutline
+import androidx.compose.material.icons.outlined.Groups
+import androidx.compose.material.icons.outlined.Work
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.compose.ComposerCalls
+import app.recovery.compose
+import app.timeline.blockSender
+import app.timeline.failed
+import app.timeline.submitting
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable lambda body shared by several screens; [kind] selects which screen content is drawn
  * and the captures hold that content's state and callbacks.
  */
-class ScreenLambda : xe.f_2 {
+class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * Selects the branch in invoke. Values 0 to 11 each draw one screen part; any other value,
-     * including the 12 set by the chat-row constructor, falls through to the chat row.
+     * Selects the branch in invoke. Values 0 to 4, 6 and 7 each draw one screen part; any other value,
+     * including the 12 set by the chat-row constructor, falls through to the chat row. (Kinds 5 and 8
+     * to 11 are moved out to ScreenLambdaKinds.kt: names that no file holds.)
      */
     @JvmField
     val kind: Int
@@ -105,7 +142,7 @@ class ScreenLambda : xe.f_2 {
         capture2: Any?,
         capture3: Any?,
         capture5: Any?,
-        capture4: k2.a1_2?,
+        capture4: MutableState<*>?,
         capture6: Any?,
         kind: Int
     ) {
@@ -127,74 +164,28 @@ class ScreenLambda : xe.f_2 {
      */
     private fun navigationBarContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         val tabsState = capture1 as HomeTabsState
-        val onSelectTab = capture2 as xe.c_2
-        val youTabBadge = capture4 as s2.c_2
-        val youTabOverlay = capture5 as xe.e_2
-        val onOpenAccountMenu = capture3 as xe.a_2
-        val onSwitchAccount = capture6 as xe.a_2
-        val rowScope = arg1 as i1.i1_2
-        val composer = arg2 as k2.r_2
+        val onSelectTab = capture2 as (HomeTab) -> Unit
+        val youTabBadge = capture4 as (@androidx.compose.runtime.Composable () -> Unit)?
+        val youTabOverlay = capture5 as (@androidx.compose.runtime.Composable () -> Unit)?
+        val onOpenAccountMenu = capture3 as () -> Unit
+        val onSwitchAccount = capture6 as () -> Unit
+        val rowScope = arg1 as RowScope
+        val composer = arg2 as Composer
         var changed = arg3 as Int
         // Bits under mask 6 carry rowScope's change state. When the caller left them at zero, they
-        // are filled here: 4 if composer.f reports rowScope changed, else 2.
+        // are filled here: 4 if composer.changed reports rowScope changed, else 2.
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.f(rowScope)) 4 else 2
+            changed = changed or if (composer.changed(rowScope)) 4 else 2
         }
-        // Only when R returns false is drawing skipped and composer.U() called instead. The low
+        // Only when R returns false is drawing skipped and composer.skipToGroupEnd() called instead. The low
         // bit and the 0x13 pattern of changed both feed that decision.
-        val shouldCompose = composer.R(changed and 1, (changed and 0x13) != 18)
-        val unit = je.a0_2.a
+        val shouldCompose = composer.shouldExecute((changed and 0x13) != 18, changed and 1)
+        val unit = Unit
         if (shouldCompose) {
             val chatsTab = HomeTab.CONVERSAS
-            // Each tab icon is built on first use and stored in a static field. Later
-            // recompositions and other bars reuse the same vector and do not rebuild the path.
-            var chatsIcon = k5.e_2.a
-            if (chatsIcon == null) {
-                val builder = j3.e_2("Outlined.ChatBubbleOutline", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = d3.p0_2(d3.t_2.b)
-                val path = ag.o_2(2)
-                path.k(20.0f, 2.0f)
-                path.i(4.0f, 2.0f)
-                path.f(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                path.q(18.0f)
-                path.j(4.0f, -4.0f)
-                path.h(14.0f)
-                path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                path.i(22.0f, 4.0f)
-                path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                path.c()
-                path.k(20.0f, 16.0f)
-                path.i(6.0f, 16.0f)
-                path.j(-2.0f, 2.0f)
-                path.i(4.0f, 4.0f)
-                path.h(16.0f)
-                path.q(12.0f)
-                path.c()
-                j3.e_2.a(builder, path.a, fill)
-                chatsIcon = builder.b()
-                k5.e_2.a = chatsIcon
-            }
-            var chatsSelectedIcon = a.a_2.a
-            if (chatsSelectedIcon == null) {
-                val builder = j3.e_2("Filled.ChatBubble", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = d3.p0_2(d3.t_2.b)
-                val path = ag.o_2(2)
-                path.k(20.0f, 2.0f)
-                val horizontalLine = j3.l_2(4.0f)
-                val nodes = path.a
-                nodes.add(horizontalLine)
-                path.f(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                path.q(18.0f)
-                path.j(4.0f, -4.0f)
-                path.h(14.0f)
-                path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                path.p(4.0f)
-                path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                path.c()
-                j3.e_2.a(builder, nodes, fill)
-                chatsSelectedIcon = builder.b()
-                a.a_2.a = chatsSelectedIcon
-            }
+            // The tab icons are material's (R8 had inlined their builders and cached each vector).
+            val chatsIcon = Icons.Outlined.ChatBubbleOutline
+            val chatsSelectedIcon = Icons.Filled.ChatBubble
             val isWorkMode = tabsState.isWorkMode
             val unreadChats = tabsState.unreadChats
             val groupsInChats = tabsState.groupsInChats
@@ -211,207 +202,24 @@ class ScreenLambda : xe.f_2 {
             // In work mode the groups tab is never shown, whatever groupsInChats says. The work
             // tab's badge is always 0.
             if (tabsState.isWorkMode) {
-                composer.a0(-977110175)
+                composer.startReplaceGroup(-977110175)
                 val workTab = HomeTab.TRABALHO
-                var workIcon = nb.a_2.c
-                if (workIcon == null) {
-                    val builder = j3.e_2("Outlined.Work", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = d3.p0_2(d3.t_2.b)
-                    val path = ag.o_2(2)
-                    path.k(20.0f, 6.0f)
-                    path.h(-4.0f)
-                    path.i(16.0f, 4.0f)
-                    path.f(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-                    path.h(-4.0f)
-                    path.f(-1.11f, 0.0f, -2.0f, 0.89f, -2.0f, 2.0f)
-                    path.q(2.0f)
-                    path.i(4.0f, 6.0f)
-                    path.f(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
-                    path.i(2.0f, 19.0f)
-                    path.f(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
-                    path.h(16.0f)
-                    path.f(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
-                    path.i(22.0f, 8.0f)
-                    path.f(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-                    path.c()
-                    path.k(14.0f, 6.0f)
-                    path.h(-4.0f)
-                    path.i(10.0f, 4.0f)
-                    path.h(4.0f)
-                    path.q(2.0f)
-                    path.c()
-                    j3.e_2.a(builder, path.a, fill)
-                    workIcon = builder.b()
-                    nb.a_2.c = workIcon
-                }
-                var workSelectedIcon = g0.d_2.N
-                if (workSelectedIcon == null) {
-                    val builder = j3.e_2("Filled.Work", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = d3.p0_2(d3.t_2.b)
-                    val path = ag.o_2(2)
-                    path.k(20.0f, 6.0f)
-                    path.h(-4.0f)
-                    path.i(16.0f, 4.0f)
-                    path.f(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-                    path.h(-4.0f)
-                    path.f(-1.11f, 0.0f, -2.0f, 0.89f, -2.0f, 2.0f)
-                    path.q(2.0f)
-                    path.i(4.0f, 6.0f)
-                    path.f(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
-                    path.i(2.0f, 19.0f)
-                    path.f(0.0f, 1.11f, 0.89f, 2.0f, 2.0f, 2.0f)
-                    path.h(16.0f)
-                    path.f(1.11f, 0.0f, 2.0f, -0.89f, 2.0f, -2.0f)
-                    path.i(22.0f, 8.0f)
-                    path.f(0.0f, -1.11f, -0.89f, -2.0f, -2.0f, -2.0f)
-                    path.c()
-                    path.k(14.0f, 6.0f)
-                    path.h(-4.0f)
-                    path.i(10.0f, 4.0f)
-                    path.h(4.0f)
-                    path.q(2.0f)
-                    path.c()
-                    j3.e_2.a(builder, path.a, fill)
-                    workSelectedIcon = builder.b()
-                    g0.d_2.N = workSelectedIcon
-                }
+                val workIcon = Icons.Outlined.Work
+                val workSelectedIcon = Icons.Filled.Work
                 HomeNavBar.TabItem(
                     rowScope, tabsState, workTab, workIcon, workSelectedIcon, R.string.bipe_tab_work, 0, onSelectTab,
                     false, null, null, null, composer, scopeFlags or 0x180180, 1920
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
                 // Without a groups tab, unread groups are only visible through the chats badge.
                 // The two conditions must stay the inverse of each other so the count appears
                 // exactly once.
                 if (!groupsInChats) {
-                    composer.a0(-976887719)
+                    composer.startReplaceGroup(-976887719)
                     val groupsTab = HomeTab.GRUPOS
-                    var groupsIcon = n3.c_2.a
-                    if (groupsIcon == null) {
-                        val builder = j3.e_2("Outlined.Groups", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = d3.p0_2(d3.t_2.b)
-                        val path = ag.o_2(2)
-                        path.k(4.0f, 13.0f)
-                        path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                        path.m(-2.0f, 0.9f, -2.0f, 2.0f)
-                        path.e(2.0f, 12.1f, 2.9f, 13.0f, 4.0f, 13.0f)
-                        path.c()
-                        path.k(5.13f, 14.1f)
-                        path.e(4.76f, 14.04f, 4.39f, 14.0f, 4.0f, 14.0f)
-                        path.f(-0.99f, 0.0f, -1.93f, 0.21f, -2.78f, 0.58f)
-                        path.e(0.48f, 14.9f, 0.0f, 15.62f, 0.0f, 16.43f)
-                        path.p(18.0f)
-                        path.j(4.5f, 0.0f)
-                        path.q(-1.61f)
-                        path.e(4.5f, 15.56f, 4.73f, 14.78f, 5.13f, 14.1f)
-                        path.c()
-                        path.k(20.0f, 13.0f)
-                        path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                        path.m(-2.0f, 0.9f, -2.0f, 2.0f)
-                        path.e(18.0f, 12.1f, 18.9f, 13.0f, 20.0f, 13.0f)
-                        path.c()
-                        path.k(24.0f, 16.43f)
-                        path.f(0.0f, -0.81f, -0.48f, -1.53f, -1.22f, -1.85f)
-                        path.e(21.93f, 14.21f, 20.99f, 14.0f, 20.0f, 14.0f)
-                        path.f(-0.39f, 0.0f, -0.76f, 0.04f, -1.13f, 0.1f)
-                        path.f(0.4f, 0.68f, 0.63f, 1.46f, 0.63f, 2.29f)
-                        path.p(18.0f)
-                        path.j(4.5f, 0.0f)
-                        path.p(16.43f)
-                        path.c()
-                        path.k(16.24f, 13.65f)
-                        path.f(-1.17f, -0.52f, -2.61f, -0.9f, -4.24f, -0.9f)
-                        path.f(-1.63f, 0.0f, -3.07f, 0.39f, -4.24f, 0.9f)
-                        path.e(6.68f, 14.13f, 6.0f, 15.21f, 6.0f, 16.39f)
-                        path.p(18.0f)
-                        path.h(12.0f)
-                        path.q(-1.61f)
-                        path.e(18.0f, 15.21f, 17.32f, 14.13f, 16.24f, 13.65f)
-                        path.c()
-                        path.k(8.07f, 16.0f)
-                        path.f(0.09f, -0.23f, 0.13f, -0.39f, 0.91f, -0.69f)
-                        path.f(0.97f, -0.38f, 1.99f, -0.56f, 3.02f, -0.56f)
-                        path.m(2.05f, 0.18f, 3.02f, 0.56f)
-                        path.f(0.77f, 0.3f, 0.81f, 0.46f, 0.91f, 0.69f)
-                        val horizontalLine = j3.l_2(8.07f)
-                        val nodes = path.a
-                        nodes.add(horizontalLine)
-                        path.c()
-                        path.k(12.0f, 8.0f)
-                        path.f(0.55f, 0.0f, 1.0f, 0.45f, 1.0f, 1.0f)
-                        path.m(-0.45f, 1.0f, -1.0f, 1.0f)
-                        path.m(-1.0f, -0.45f, -1.0f, -1.0f)
-                        path.l(11.45f, 8.0f, 12.0f, 8.0f)
-                        path.k(12.0f, 6.0f)
-                        path.f(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
-                        path.f(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-                        path.m(3.0f, -1.34f, 3.0f, -3.0f)
-                        path.e(15.0f, 7.34f, 13.66f, 6.0f, 12.0f, 6.0f)
-                        path.i(12.0f, 6.0f)
-                        path.c()
-                        j3.e_2.a(builder, nodes, fill)
-                        groupsIcon = builder.b()
-                        n3.c_2.a = groupsIcon
-                    }
-                    var groupsSelectedIcon = e6.b_2.b
-                    if (groupsSelectedIcon == null) {
-                        val builder = j3.e_2("Filled.Groups", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = d3.p0_2(d3.t_2.b)
-                        val path = ag.o_2(2)
-                        path.k(12.0f, 12.75f)
-                        path.f(1.63f, 0.0f, 3.07f, 0.39f, 4.24f, 0.9f)
-                        path.f(1.08f, 0.48f, 1.76f, 1.56f, 1.76f, 2.73f)
-                        path.i(18.0f, 18.0f)
-                        val horizontalLine = j3.l_2(6.0f)
-                        val nodes = path.a
-                        nodes.add(horizontalLine)
-                        path.j(0.0f, -1.61f)
-                        path.f(0.0f, -1.18f, 0.68f, -2.26f, 1.76f, -2.73f)
-                        path.e(8.93f, 13.14f, 10.37f, 12.75f, 12.0f, 12.75f)
-                        path.c()
-                        path.k(4.0f, 13.0f)
-                        path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                        path.m(-2.0f, 0.9f, -2.0f, 2.0f)
-                        path.e(2.0f, 12.1f, 2.9f, 13.0f, 4.0f, 13.0f)
-                        path.c()
-                        path.k(5.13f, 14.1f)
-                        path.e(4.76f, 14.04f, 4.39f, 14.0f, 4.0f, 14.0f)
-                        path.f(-0.99f, 0.0f, -1.93f, 0.21f, -2.78f, 0.58f)
-                        path.e(0.48f, 14.9f, 0.0f, 15.62f, 0.0f, 16.43f)
-                        path.p(18.0f)
-                        path.j(4.5f, 0.0f)
-                        path.q(-1.61f)
-                        path.e(4.5f, 15.56f, 4.73f, 14.78f, 5.13f, 14.1f)
-                        path.c()
-                        path.k(20.0f, 13.0f)
-                        path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                        path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                        path.m(-2.0f, 0.9f, -2.0f, 2.0f)
-                        path.e(18.0f, 12.1f, 18.9f, 13.0f, 20.0f, 13.0f)
-                        path.c()
-                        path.k(24.0f, 16.43f)
-                        path.f(0.0f, -0.81f, -0.48f, -1.53f, -1.22f, -1.85f)
-                        path.e(21.93f, 14.21f, 20.99f, 14.0f, 20.0f, 14.0f)
-                        path.f(-0.39f, 0.0f, -0.76f, 0.04f, -1.13f, 0.1f)
-                        path.f(0.4f, 0.68f, 0.63f, 1.46f, 0.63f, 2.29f)
-                        path.p(18.0f)
-                        path.j(4.5f, 0.0f)
-                        path.p(16.43f)
-                        path.c()
-                        path.k(12.0f, 6.0f)
-                        path.f(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
-                        path.f(0.0f, 1.66f, -1.34f, 3.0f, -3.0f, 3.0f)
-                        path.m(-3.0f, -1.34f, -3.0f, -3.0f)
-                        path.e(9.0f, 7.34f, 10.34f, 6.0f, 12.0f, 6.0f)
-                        path.c()
-                        j3.e_2.a(builder, nodes, fill)
-                        groupsSelectedIcon = builder.b()
-                        e6.b_2.b = groupsSelectedIcon
-                    }
+                    val groupsIcon = Icons.Outlined.Groups
+                    val groupsSelectedIcon = Icons.Filled.Groups
                     HomeNavBar.TabItem(
                         rowScope, tabsState, groupsTab, groupsIcon, groupsSelectedIcon, R.string.bipe_tab_groups,
                         tabsState.unreadGroups, onSelectTab, false, null, null, null, composer, tabFlags, 1920
@@ -419,108 +227,38 @@ class ScreenLambda : xe.f_2 {
                 } else {
                     // The empty branch still opens its own a0 group. The shared p(false) below
                     // must close a group on both paths, or the group stack would be unbalanced.
-                    composer.a0(-980783458)
+                    composer.startReplaceGroup(-980783458)
                 }
-                composer.p(false)
+                composer.endReplaceGroup()
             }
             val youTab = HomeTab.VOCE
-            var youIcon = jc.b_2.a
-            if (youIcon == null) {
-                val builder = j3.e_2("Outlined.AccountCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val pathColor = d3.t_2.b
-                val fill = d3.p0_2(pathColor)
-                val path = ag.o_2(2)
-                path.k(12.0f, 2.0f)
-                path.e(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                path.m(4.48f, 10.0f, 10.0f, 10.0f)
-                path.m(10.0f, -4.48f, 10.0f, -10.0f)
-                path.l(17.52f, 2.0f, 12.0f, 2.0f)
-                path.c()
-                path.k(7.35f, 18.5f)
-                path.e(8.66f, 17.56f, 10.26f, 17.0f, 12.0f, 17.0f)
-                path.m(3.34f, 0.56f, 4.65f, 1.5f)
-                path.e(15.34f, 19.44f, 13.74f, 20.0f, 12.0f, 20.0f)
-                path.l(8.66f, 19.44f, 7.35f, 18.5f)
-                path.c()
-                path.k(18.14f, 17.12f)
-                path.i(18.14f, 17.12f)
-                path.e(16.45f, 15.8f, 14.32f, 15.0f, 12.0f, 15.0f)
-                path.m(-4.45f, 0.8f, -6.14f, 2.12f)
-                path.j(0.0f, 0.0f)
-                path.e(4.7f, 15.73f, 4.0f, 13.95f, 4.0f, 12.0f)
-                path.f(0.0f, -4.42f, 3.58f, -8.0f, 8.0f, -8.0f)
-                path.m(8.0f, 3.58f, 8.0f, 8.0f)
-                path.e(20.0f, 13.95f, 19.3f, 15.73f, 18.14f, 17.12f)
-                path.c()
-                j3.e_2.a(builder, path.a, fill)
-                val headFill = d3.p0_2(pathColor)
-                val headPath = ag.o_2(2)
-                headPath.k(12.0f, 6.0f)
-                headPath.f(-1.93f, 0.0f, -3.5f, 1.57f, -3.5f, 3.5f)
-                headPath.l(10.07f, 13.0f, 12.0f, 13.0f)
-                headPath.m(3.5f, -1.57f, 3.5f, -3.5f)
-                headPath.l(13.93f, 6.0f, 12.0f, 6.0f)
-                headPath.c()
-                headPath.k(12.0f, 11.0f)
-                headPath.f(-0.83f, 0.0f, -1.5f, -0.67f, -1.5f, -1.5f)
-                headPath.l(11.17f, 8.0f, 12.0f, 8.0f)
-                headPath.m(1.5f, 0.67f, 1.5f, 1.5f)
-                headPath.l(12.83f, 11.0f, 12.0f, 11.0f)
-                headPath.c()
-                j3.e_2.a(builder, headPath.a, headFill)
-                youIcon = builder.b()
-                jc.b_2.a = youIcon
-            }
-            var youSelectedIcon = rg.g_2.a
-            if (youSelectedIcon == null) {
-                val builder = j3.e_2("Filled.AccountCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = d3.p0_2(d3.t_2.b)
-                val path = ag.o_2(2)
-                path.k(12.0f, 2.0f)
-                path.e(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                path.m(4.48f, 10.0f, 10.0f, 10.0f)
-                path.m(10.0f, -4.48f, 10.0f, -10.0f)
-                path.l(17.52f, 2.0f, 12.0f, 2.0f)
-                path.c()
-                path.k(12.0f, 6.0f)
-                path.f(1.93f, 0.0f, 3.5f, 1.57f, 3.5f, 3.5f)
-                path.l(13.93f, 13.0f, 12.0f, 13.0f)
-                path.m(-3.5f, -1.57f, -3.5f, -3.5f)
-                path.l(10.07f, 6.0f, 12.0f, 6.0f)
-                path.c()
-                path.k(12.0f, 20.0f)
-                path.f(-2.03f, 0.0f, -4.43f, -0.82f, -6.14f, -2.88f)
-                path.e(7.55f, 15.8f, 9.68f, 15.0f, 12.0f, 15.0f)
-                path.m(4.45f, 0.8f, 6.14f, 2.12f)
-                path.e(16.43f, 19.18f, 14.03f, 20.0f, 12.0f, 20.0f)
-                path.c()
-                j3.e_2.a(builder, path.a, fill)
-                youSelectedIcon = builder.b()
-                rg.g_2.a = youSelectedIcon
-            }
+            val youIcon = Icons.Outlined.AccountCircle
+            val youSelectedIcon = Icons.Filled.AccountCircle
             val showDot = tabsState.profileAttention
-            val openMenuState = k2.b_2.C(onOpenAccountMenu, composer)
-            val switchAccountState = k2.b_2.C(onSwitchAccount, composer)
-            val changedHandlers = composer.f(switchAccountState) or composer.f(openMenuState)
+            val openMenuState = composer.compose { rememberUpdatedState(onOpenAccountMenu) }
+            val switchAccountState = composer.compose { rememberUpdatedState(onSwitchAccount) }
+            val changedHandlers = composer.changed(switchAccountState) or composer.changed(openMenuState)
             // The stored handler is reused across recompositions. It is rebuilt and stored with k0
-            // only when composer.f reports a changed holder, or when the slot still holds the
-            // k2.m_2.a marker.
-            var gestureHandler = composer.O()
-            if (changedHandlers || gestureHandler === k2.m_2.a) {
+            // only when composer.changed reports a changed holder, or when the slot still holds the
+            // Composer.Empty marker.
+            var gestureHandler = composer.rememberedValue()
+            if (changedHandlers || gestureHandler === Composer.Empty) {
                 gestureHandler = TabGestureHandler(3, switchAccountState, openMenuState)
-                composer.k0(gestureHandler)
+                composer.updateRememberedValue(gestureHandler)
             }
             val handler = gestureHandler as PointerInputEventHandler
             // The gesture handler is attached with unit as its key. Replacing it therefore depends
             // on the handler instance changing, not on the key.
-            val youModifier = p3.f0_2.b(w2.o_2.a, unit, handler)
+            val youModifier = Modifier.pointerInput(unit, handler)
             // The account switch action is only exposed when there is more than one account.
             val switchAccountLabel: String?
             if (tabsState.accounts.size > 1) {
-                switchAccountLabel = g.a_2.j(composer, 107058421, R.string.bipe_a11y_switch_account, composer, false)
+                composer.startReplaceGroup(107058421)
+                switchAccountLabel = ComposerCalls.stringResource(R.string.bipe_a11y_switch_account, composer)
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-976103079)
-                composer.p(false)
+                composer.startReplaceGroup(-976103079)
+                composer.endReplaceGroup()
                 switchAccountLabel = null
             }
             // The "you" tab always has a badge count of 0; profileAttention only drives the dot.
@@ -529,14 +267,14 @@ class ScreenLambda : xe.f_2 {
             HomeNavBar.TabItem(
                 rowScope, tabsState, youTab, youIcon, youSelectedIcon, R.string.bipe_tab_you, 0, onSelectTab, showDot,
                 youTabBadge, youTabOverlay,
-                if (switchAccountLabel != null) d4.o_2.b(youModifier, false, ClickAction(switchAccountLabel, onSwitchAccount, 1)) else youModifier,
+                if (switchAccountLabel != null) youModifier.semantics(false, ClickAction(switchAccountLabel, onSwitchAccount, 1) as SemanticsPropertyReceiver.() -> Unit) else youModifier,
                 composer, scopeFlags or 0x180180, 0
             )
             // Both returns yield the same unit, so callers cannot tell a skipped pass from a drawn
             // one.
             return unit
         }
-        composer.U()
+        composer.skipToGroupEnd()
         return unit
     }
 
@@ -548,58 +286,57 @@ class ScreenLambda : xe.f_2 {
         val messages = capture1 as List<*>
         val viewModel = capture3 as RoomTimelineViewModel
         val colors = capture2 as AppColors
-        val scrollIndexState = capture4 as k2.r2_2
-        val loadingState = capture5 as k2.r2_2
-        val reachedStartState = capture6 as k2.r2_2
-        val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
-        val composer = arg2 as k2.r_2
+        val scrollIndexState = capture4 as State<*>
+        val loadingState = capture5 as State<*>
+        val reachedStartState = capture6 as State<*>
+        val itemScope = arg1 as LazyItemScope
+        val composer = arg2 as Composer
         val changed = arg3 as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val messageCount: Int = messages.size
             // The holder's value is read as Number and converted, so any numeric box type is
             // accepted. Anything non-numeric fails the cast.
             val scrollIndex: Int = (scrollIndexState.value as Number).toInt()
-            val changedViewModel = composer.h(viewModel)
-            // The effect object is rebuilt only when composer.h reports a different viewModel or
+            val changedViewModel = composer.changedInstance(viewModel)
+            // The effect object is rebuilt only when composer.changedInstance reports a different viewModel or
             // the slot is still empty. A new message count or scroll index alone does not replace
             // it.
-            var effect = composer.O()
-            if (changedViewModel || effect === k2.m_2.a) {
+            var effect = composer.rememberedValue()
+            if (changedViewModel || effect === Composer.Empty) {
                 effect = TimelineEffect(viewModel, null, 1)
-                composer.k0(effect)
+                composer.updateRememberedValue(effect)
             }
-            // messageCount and scrollIndex are handed to k2.b_2.g along with the effect, and both
+            // messageCount and scrollIndex are handed to LaunchedEffect along with the effect, and both
             // are read fresh on every pass.
-            k2.b_2.g(messageCount, scrollIndex, effect as xe.e_2, composer)
+            composer.compose { LaunchedEffect(messageCount, scrollIndex, effect as suspend CoroutineScope.() -> Unit) }
             val loading = loadingState.value as Boolean
-            val modifier = w2.o_2.a
+            val modifier = Modifier
             // Example: loading true with reachedStart false shows the text. Loading true with
-            // reachedStart true, or loading false, shows only the i1.c_2.d element.
+            // reachedStart true, or loading false, shows only the spacer.
             if (loading && !(reachedStartState.value as Boolean)) {
-                composer.a0(2044181826)
-                val text = n3.c_2.u0(R.string.bipe_app_timeline_loading_history, composer)
-                val style = (composer.j(na_2.a) as ma_2).l
+                composer.startReplaceGroup(2044181826)
+                val text = ComposerCalls.stringResource(R.string.bipe_app_timeline_loading_history, composer)
+                val style = (composer.consume(LocalTypography) as Typography).bodySmall
                 val color = colors.textSecondary
-                ga_2.b(
-                    text,
-                    androidx.compose.foundation.layout.a_2.o(
-                        androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-                        0.0f, 8f, 1
-                    ),
-                    color, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, style, composer, 48, 0, 65016
-                )
-                composer.p(false)
+                composer.compose {
+                    Text(
+                        text,
+                        modifier.fillMaxWidth().padding(vertical = 8.dp),
+                        color, textAlign = TextAlign.Center, style = style
+                    )
+                }
+                composer.endReplaceGroup()
             } else {
-                composer.a0(2044618802)
+                composer.startReplaceGroup(2044618802)
                 // The non-loading branch still emits an element, so the header item never draws
                 // nothing.
-                i1.c_2.d(composer, androidx.compose.foundation.layout.c_2.n(modifier, 1f))
-                composer.p(false)
+                ComposerCalls.spacer(composer, modifier.size(1.dp))
+                composer.endReplaceGroup()
             }
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
-        return je.a0_2.a
+        return Unit
     }
 
     /**
@@ -610,315 +347,151 @@ class ScreenLambda : xe.f_2 {
         val colors = capture2 as AppColors
         val accent = colors.accent
         val report = capture1 as MessageReport
-        val onReasonChange = capture4 as xe.c_2
-        val onBlockChange = capture5 as xe.c_2
-        val onCancel = capture3 as xe.a_2
-        val onSubmit = capture6 as xe.a_2
-        val columnScope = arg1 as i1.v_2
-        val composer = arg2 as k2.r_2
+        val onReasonChange = capture4 as (String) -> Unit
+        val onBlockChange = capture5 as (Boolean) -> Unit
+        val onCancel = capture3 as () -> Unit
+        val onSubmit = capture6 as () -> Unit
+        val columnScope = arg1 as ColumnScope
+        val composer = arg2 as Composer
         val changed = arg3 as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            val modifier = w2.o_2.a
-            val paddedModifier = androidx.compose.foundation.layout.a_2.o(
-                androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-                20f, 0.0f, 2
-            )
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val modifier = Modifier
+            val paddedModifier = modifier.fillMaxWidth().padding(horizontal = 20.dp)
             val largeSpacing = 24f
-            val contentModifier = androidx.compose.foundation.layout.a_2.q(paddedModifier, 0.0f, 0.0f, 0.0f, largeSpacing, 7)
-            val taggedModifier = androidx.compose.ui.platform.a_2.a(contentModifier, "message-report")
+            val contentModifier = paddedModifier.padding(bottom = largeSpacing.dp)
+            val taggedModifier = contentModifier.testTag("message-report")
             val spacing = 12f
-            val columnPolicy = i1.s_2.a(i1.i_2.g(spacing), w2.c_2.Y, composer, 6)
-            val compoundKey = composer.T.hashCode()
-            val localMap = composer.l()
-            val materialized = w2.a_2.c(composer, taggedModifier)
-            val constructor = v3.j_2.b
-            // Every D setter and the compound-key write below must run after d0 and before the
-            // matching p(true). Moving them outside the node applies them to the wrong node.
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val columnPolicy = composer.compose { columnMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Start) }
+            val compoundKey = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = composer.materialize(taggedModifier)
+            val constructor = ComposeUiNode.Constructor
+            // Every node setter and the compound-key write below must run after startReusableNode and
+            // before the matching endNode. Moving them outside the node applies them to the wrong node.
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            val setMeasurePolicy = v3.j_2.f
-            k2.b_2.D(columnPolicy, composer, setMeasurePolicy)
-            val setLocalMap = v3.j_2.e
-            k2.b_2.D(localMap, composer, setLocalMap)
-            val setCompoundKey = v3.j_2.g
-            // The compound key is written only while composer.S is set or when the stored value
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
+            val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+            val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+            // The compound key is written only while composer.inserting is set or when the stored value
             // differs. This avoids a write on every recomposition.
-            if (composer.S || composer.O() != compoundKey) {
-                org.gallarel.rustcomponents.sdk.a_2.v(compoundKey, composer, compoundKey, setCompoundKey)
+            if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                composer.updateRememberedValue(compoundKey)
+                composer.apply(compoundKey, setCompoundKey)
             }
-            val setModifier = v3.j_2.d
-            k2.b_2.D(materialized, composer, setModifier)
-            val title = n3.c_2.u0(R.string.bipe_app_message_action_report, composer)
-            val typography = na_2.a
-            val titleStyle = (composer.j(typography) as ma_2).h
-            ga_2.b(title, null, colors.textPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530)
-            val reasonLabel = n3.c_2.u0(R.string.bipe_report_message_reason, composer)
+            val setModifier = ComposeUiNode.SetModifier
+            Updater<ComposeUiNode>(composer).set(materialized, setModifier)
+            val title = ComposerCalls.stringResource(R.string.bipe_app_message_action_report, composer)
+            val typography = LocalTypography
+            val titleStyle = (composer.consume(typography) as Typography).titleMedium
+            composer.compose { Text(title, color = colors.textPrimary, style = titleStyle) }
+            val reasonLabel = ComposerCalls.stringResource(R.string.bipe_report_message_reason, composer)
             val reason = report.reason
-            val reasonStyle = g4.n0_2.a((composer.j(typography) as ma_2).j, colors.textPrimary, 0L, null, null, 0L, 0L, null, 16777214)
-            val cursorBrush = d3.p0_2(accent)
+            val reasonStyle = (composer.consume(typography) as Typography).bodyLarge.copy(color = colors.textPrimary)
+            val cursorBrush = SolidColor(accent)
             // The reason field has both 12-unit padding and a rounded background from spacing.
             // Changing spacing changes the column gap, the field padding and the corner radius
             // together.
-            r1.i_2.a(
-                reason, onReasonChange,
-                androidx.compose.foundation.layout.a_2.m(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.c_2.d(modifier, 1.0f),
-                        colors.bgSecondary, q1.e_2.b(spacing)
-                    ),
-                    spacing
-                ),
-                false, reasonStyle, null, null, false, 6, 3, null, null, null, cursorBrush,
-                s2.h_2.d(484598200, ScreenContentLambda(report, colors, reasonLabel, 17), composer),
-                composer, 805306368, 196614, 14808
-            )
-            val body = n3.c_2.u0(R.string.bipe_report_message_body, composer)
-            val bodyStyle = (composer.j(typography) as ma_2).l
-            ga_2.b(body, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65530)
-            val centerVertically = w2.c_2.W
+            val decoration = composableLambda(composer, 484598200, true, ScreenContentLambda(report, colors, reasonLabel, 17))
+            composer.compose {
+                BasicTextField(
+                    reason, onReasonChange,
+                    modifier.fillMaxWidth().background(colors.bgSecondary, RoundedCornerShape(spacing.dp)).padding(spacing.dp),
+                    textStyle = reasonStyle, maxLines = 6, minLines = 3, cursorBrush = cursorBrush,
+                    decorationBox = decoration as @androidx.compose.runtime.Composable (@androidx.compose.runtime.Composable () -> Unit) -> Unit,
+                )
+            }
+            val body = ComposerCalls.stringResource(R.string.bipe_report_message_body, composer)
+            val bodyStyle = (composer.consume(typography) as Typography).bodySmall
+            composer.compose { Text(body, color = colors.textSecondary, style = bodyStyle) }
+            val centerVertically = Alignment.CenterVertically
             // The block row lays the label and the switch side by side. The label's weight of 1
             // pushes the switch to the row's end.
-            val blockRowPolicy = i1.f1_2.a(i1.i_2.a, centerVertically, composer, 48)
-            val blockRowKey = composer.T.hashCode()
-            val blockRowLocalMap = composer.l()
-            val blockRowModifier = w2.a_2.c(composer, modifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val blockRowPolicy = composer.compose { rowMeasurePolicy(Arrangement.Start, centerVertically) }
+            val blockRowKey = composer.compositeKeyHashCode.hashCode()
+            val blockRowLocalMap = composer.currentCompositionLocalMap
+            val blockRowModifier = composer.materialize(modifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            k2.b_2.D(blockRowPolicy, composer, setMeasurePolicy)
-            k2.b_2.D(blockRowLocalMap, composer, setLocalMap)
-            if (composer.S || composer.O() != blockRowKey) {
-                org.gallarel.rustcomponents.sdk.a_2.v(blockRowKey, composer, blockRowKey, setCompoundKey)
+            Updater<ComposeUiNode>(composer).set(blockRowPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(blockRowLocalMap, setLocalMap)
+            if (composer.inserting || composer.rememberedValue() != blockRowKey) {
+                composer.updateRememberedValue(blockRowKey)
+                composer.apply(blockRowKey, setCompoundKey)
             }
-            k2.b_2.D(blockRowModifier, composer, setModifier)
-            val blockLabel = n3.c_2.u0(R.string.bipe_action_block_person, composer)
-            val blockStyle = (composer.j(typography) as ma_2).j
+            Updater<ComposeUiNode>(composer).set(blockRowModifier, setModifier)
+            val blockLabel = ComposerCalls.stringResource(R.string.bipe_action_block_person, composer)
+            val blockStyle = (composer.consume(typography) as Typography).bodyLarge
             val blockColor = colors.textPrimary
-            if (!(1.0f > 0.0)) {
-                j1.a_2.a("invalid weight; must be greater than zero")
+            composer.compose {
+                Text(blockLabel, with(RowScopeInstance) { Modifier.weight(1.0f) }, blockColor, style = blockStyle)
+                Switch(report.blockSender, onBlockChange, colors = SwitchDefaults.colors(checkedThumbColor = colors.onAccent, checkedTrackColor = accent))
             }
-            ga_2.b(blockLabel, LayoutWeightElement(1.0f, true), blockColor, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, blockStyle, composer, 0, 0, 65528)
-            androidx.compose.material3.a_2.a(report.blockSender, onBlockChange, null, false, r7_2.j(colors.onAccent, accent, composer), composer, 0, 92)
-            // This p(true) closes the block row. The error text after it belongs to the outer
+            // This endNode closes the block row. The error text after it belongs to the outer
             // column, not the row.
-            composer.p(true)
+            composer.endNode()
             // The error line is shown only when report.failed is set. Otherwise an empty group
-            // keeps the p(false) below balanced.
+            // keeps the endReplaceGroup below balanced.
             if (report.failed) {
-                composer.a0(651616359)
-                val errorText = n3.c_2.u0(R.string.bipe_app_report_error, composer)
-                val errorStyle = (composer.j(typography) as ma_2).k
-                ga_2.b(errorText, null, colors.error, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, errorStyle, composer, 0, 0, 65530)
+                composer.startReplaceGroup(651616359)
+                val errorText = ComposerCalls.stringResource(R.string.bipe_app_report_error, composer)
+                val errorStyle = (composer.consume(typography) as Typography).bodyMedium
+                composer.compose { Text(errorText, color = colors.error, style = errorStyle) }
             } else {
-                composer.a0(634207751)
+                composer.startReplaceGroup(634207751)
             }
-            composer.p(false)
-            val actionsModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
+            composer.endReplaceGroup()
+            val actionsModifier = modifier.fillMaxWidth()
             // The actions row keeps Cancel visible at all times. Only the submit slot changes with
             // report.submitting.
-            val actionsPolicy = i1.f1_2.a(i1.i_2.b, centerVertically, composer, 54)
-            val actionsKey = composer.T.hashCode()
-            val actionsLocalMap = composer.l()
-            val actionsMaterialized = w2.a_2.c(composer, actionsModifier)
-            composer.d0()
-            if (composer.S) {
-                composer.k(constructor)
+            val actionsPolicy = composer.compose { rowMeasurePolicy(Arrangement.End, centerVertically) }
+            val actionsKey = composer.compositeKeyHashCode.hashCode()
+            val actionsLocalMap = composer.currentCompositionLocalMap
+            val actionsMaterialized = composer.materialize(actionsModifier)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
-            k2.b_2.D(actionsPolicy, composer, setMeasurePolicy)
-            k2.b_2.D(actionsLocalMap, composer, setLocalMap)
-            if (composer.S || composer.O() != actionsKey) {
-                org.gallarel.rustcomponents.sdk.a_2.v(actionsKey, composer, actionsKey, setCompoundKey)
+            Updater<ComposeUiNode>(composer).set(actionsPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(actionsLocalMap, setLocalMap)
+            if (composer.inserting || composer.rememberedValue() != actionsKey) {
+                composer.updateRememberedValue(actionsKey)
+                composer.apply(actionsKey, setCompoundKey)
             }
-            k2.b_2.D(actionsMaterialized, composer, setModifier)
-            r7_2.i(onCancel, null, false, null, null, null, s2.h_2.d(1192338067, ComposableContentLambda(colors, 11), composer), composer, 805306368, 510)
+            Updater<ComposeUiNode>(composer).set(actionsMaterialized, setModifier)
+            ComposerCalls.textButton(onCancel, null, false, null, null, null, composableLambda(composer, 1192338067, true, ComposableContentLambda(colors, 11)), composer, 805306368, 510)
             // While submitting, the submit button is replaced by a progress indicator sized by
             // largeSpacing. This leaves no second way to submit until the flag clears.
             if (report.submitting) {
-                composer.a0(-1467385279)
+                composer.startReplaceGroup(-1467385279)
                 val progressColor = colors.accent
-                m7_2.b(
-                    androidx.compose.foundation.layout.a_2.q(
-                        androidx.compose.foundation.layout.c_2.n(modifier, largeSpacing),
-                        8f, 0.0f, 0.0f, 0.0f, 14
-                    ),
-                    progressColor, 0.0f, 0L, 0, composer, 6, 28
-                )
-                composer.p(false)
+                composer.compose { CircularProgressIndicator(modifier.size(largeSpacing.dp).padding(start = 8.dp), progressColor) }
+                composer.endReplaceGroup()
             } else {
-                composer.a0(-1467253994)
-                r7_2.i(onSubmit, null, false, null, null, null, s2.h_2.d(1234268727, ComposableContentLambda(colors, 12), composer), composer, 805306368, 510)
-                composer.p(false)
+                composer.startReplaceGroup(-1467253994)
+                ComposerCalls.textButton(onSubmit, null, false, null, null, null, composableLambda(composer, 1234268727, true, ComposableContentLambda(colors, 12)), composer, 805306368, 510)
+                composer.endReplaceGroup()
             }
-            // The first p(true) closes the actions row and the second closes the outer column.
+            // The first endNode closes the actions row and the second closes the outer column.
             // Both must stay last, in this order.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
         } else {
-            composer.U()
+            composer.skipToGroupEnd()
         }
-        return je.a0_2.a
-    }
-
-    /**
-     * Lists one menu entry per SeatOption. An empty list draws no entries and leaves the menu
-     * empty.
-     */
-    private fun optionsMenuContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        val seatList = capture1 as SeatList
-        val expandedState = capture4 as k2.a1_2
-        val onSelect = capture2 as xe.c_2
-        val controller = capture3 as WorkController
-        val session = capture5 as WorkSession
-        val device = capture6 as SeatDevice
-        val columnScope = arg1 as i1.v_2
-        val composer = arg2 as k2.r_2
-        val changed = arg3 as Int
-        var index = 0
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            // items() is read once per pass. Its size is fixed before the loop, so the loop walks
-            // that single snapshot.
-            val options = seatList.items()
-            val size = options.size
-            while (index < size) {
-                val item = options[index]
-                index++
-                val option = item as SeatOption
-                val label = s2.h_2.d(-1645646141, OptionLabel(option, 0), composer)
-                // The click handler is rebuilt when any of its six inputs changes. Otherwise a
-                // stale option or session could be dispatched.
-                val changedAny = composer.f(expandedState) or composer.f(onSelect) or composer.h(controller) or
-                    composer.h(session) or composer.h(device) or composer.h(option)
-                var onClick = composer.O()
-                if (changedAny || onClick === k2.m_2.a) {
-                    val task = DispatchTask(onSelect, expandedState, controller, session, device, option, 10)
-                    composer.k0(task)
-                    onClick = task
-                }
-                // Every item casts to SeatOption, so a list holding any other type fails on that
-                // item.
-                h2.r_2.b(label, onClick as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
-            }
-        } else {
-            composer.U()
-        }
-        return je.a0_2.a
-    }
-
-    /**
-     * Status menu for one room: a fixed first entry, an optional second entry, then every status
-     * the room does not currently have.
-     */
-    private fun statusMenuContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        val optionalValue = capture1 as String?
-        val viewModel = capture2 as WorkViewModel
-        val roomId = capture3 as String
-        val expandedState = capture4 as k2.a1_2
-        val dialogState = capture5 as k2.a1_2
-        val chatState: k2.r2_2 = capture6 as k2.a1_2
-        val columnScope = arg1 as i1.v_2
-        val composer = arg2 as k2.r_2
-        val changed = arg3 as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            val firstLabel = AgendaComposables.menuLabelPrimary
-            var firstAction = composer.O()
-            val empty = k2.m_2.a
-            // This action has no keys. It is built only while the slot is empty, so it keeps the
-            // expandedState and dialogState captured on first composition.
-            if (firstAction === empty) {
-                firstAction = StatePairAction(expandedState, dialogState, 10)
-                composer.k0(firstAction)
-            }
-            h2.r_2.b(firstLabel, firstAction as xe.a_2, null, null, null, false, null, null, composer, 54, 508)
-            // The second entry appears only when optionalValue is non-null. Its action is rebuilt
-            // when the viewModel or roomId changes.
-            if (optionalValue != null) {
-                composer.a0(-1566977874)
-                val secondLabel = AgendaComposables.menuLabelSecondary
-                val changedSecond = composer.h(viewModel) or composer.f(roomId)
-                var secondAction = composer.O()
-                if (changedSecond || secondAction === empty) {
-                    secondAction = ActionLambda(viewModel, roomId, expandedState, 29)
-                    composer.k0(secondAction)
-                }
-                h2.r_2.b(secondLabel, secondAction as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
-            } else {
-                composer.a0(-1575221425)
-            }
-            composer.p(false)
-            // Offer every status except the one the room currently has ("open" when none is set).
-            val statuses: Iterable<*> = ChatStatus.statuses
-            val otherStatuses = ArrayList<Any?>()
-            for (element in statuses) {
-                val status = element as String
-                // chatState is read for each element, so all comparisons within one pass see the
-                // holder's value at that moment.
-                val state = chatState.value as ChatState
-                val current = state.statusByRoom[roomId] as ChatStatus?
-                val currentStatus = current?.status ?: "open"
-                // Example: a room whose status is "closed" lists every status except "closed". A
-                // room with no entry for roomId is treated as "open" and lists every other status.
-                // Duplicates in ChatStatus.statuses are kept as separate entries.
-                if (status != currentStatus) {
-                    otherStatuses.add(element)
-                }
-            }
-            val count = otherStatuses.size
-            var index = 0
-            while (index < count) {
-                val element = otherStatuses[index]
-                index++
-                val status = element as String
-                // Each status gets its own label and action, keyed on the status string, so
-                // reordering the list does not attach the wrong action.
-                val label = s2.h_2.d(2052391155, LabelContentLambda(status, 24), composer)
-                val changedStatus = composer.h(viewModel) or composer.f(roomId) or composer.f(status)
-                var action = composer.O()
-                if (changedStatus || action === empty) {
-                    val change = StatusChangeAction(viewModel, roomId, status, expandedState, 12)
-                    composer.k0(change)
-                    action = change
-                }
-                h2.r_2.b(label, action as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
-            }
-        } else {
-            composer.U()
-        }
-        return je.a0_2.a
-    }
-
-    /**
-     * List item for the claim-domains section. The title and body are handed to
-     * AppScreens.ClaimSection, which places them.
-     */
-    private fun claimDomainsItem(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        val colors = capture2 as AppColors
-        val claim = capture3 as BusinessClaim
-        val viewModel = capture5 as ClaimViewModel
-        val context = capture1 as Context
-        val state = capture6 as k2.r2_2
-        val busyState = capture4 as k2.a1_2
-        val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
-        val composer = arg2 as k2.r_2
-        val changed = arg3 as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            AppScreens.ClaimSection(
-                n3.c_2.u0(R.string.bipe_claim_domains_title, composer),
-                s2.h_2.d(-1821447653, ClaimSectionContent(colors, claim, viewModel, context, state, busyState), composer),
-                composer, 48
-            )
-        } else {
-            composer.U()
-        }
-        return je.a0_2.a
+        return Unit
     }
 
     /**
@@ -932,20 +505,20 @@ class ScreenLambda : xe.f_2 {
             0 -> {
                 val context = capture1 as Context
                 val colors = capture2 as AppColors
-                val onChooseHandle = capture3 as xe.a_2
-                val handleState: k2.r2_2 = capture4 as k2.a1_2
-                val detailsVisibleState = capture5 as k2.a1_2
-                val loadedState: k2.r2_2 = capture6 as k2.a1_2
-                val columnScope = arg1 as i1.v_2
-                val composer = arg2 as k2.r_2
+                val onChooseHandle = capture3 as () -> Unit
+                val handleState: State<*> = capture4 as MutableState<*>
+                val detailsVisibleState = capture5 as MutableState<*>
+                val loadedState: State<*> = capture6 as MutableState<*>
+                val columnScope = arg1 as ColumnScope
+                val composer = arg2 as Composer
                 var changed = arg3 as Int
                 // Same convention as the bar: the scope's bits are filled from composer.f when the
                 // caller left them at zero. The result is passed on to PublicProfileCard through
                 // mask 0xe.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.f(columnScope)) 4 else 2
+                    changed = changed or if (composer.changed(columnScope)) 4 else 2
                 }
-                if (composer.R(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val handle = handleState.value as String?
                     val profileUrl: String?
                     if (handle != null) {
@@ -956,80 +529,76 @@ class ScreenLambda : xe.f_2 {
                         profileUrl = null
                     }
                     if (profileUrl != null) {
-                        composer.a0(-156280646)
+                        composer.startReplaceGroup(-156280646)
                         val detailsVisible = detailsVisibleState.value as Boolean
-                        val changedCopy = composer.h(context) or composer.f(profileUrl)
-                        var copyAction = composer.O()
-                        val empty = k2.m_2.a
-                        // Copy (mode 0) and share (mode 1) are separate cached actions. Both are
+                        val changedShare = composer.changedInstance(context) or composer.changed(profileUrl)
+                        var shareAction = composer.rememberedValue()
+                        val empty = Composer.Empty
+                        // Share (variant 0) and copy (variant 1) are separate cached actions. Both are
                         // rebuilt when the context or the URL changes.
-                        if (changedCopy || copyAction === empty) {
-                            copyAction = ProfileLinkAction(0, context, profileUrl)
-                            composer.k0(copyAction)
-                        }
-                        val onCopy = copyAction as xe.a_2
-                        val changedShare = composer.h(context) or composer.f(profileUrl)
-                        var shareAction = composer.O()
                         if (changedShare || shareAction === empty) {
-                            shareAction = ProfileLinkAction(1, context, profileUrl)
-                            composer.k0(shareAction)
+                            shareAction = ProfileLinkAction(0, context, profileUrl)
+                            composer.updateRememberedValue(shareAction)
                         }
-                        val onShare = shareAction as xe.a_2
-                        var toggleAction = composer.O()
+                        val onShare = shareAction as () -> Unit
+                        val changedCopy = composer.changedInstance(context) or composer.changed(profileUrl)
+                        var copyAction = composer.rememberedValue()
+                        if (changedCopy || copyAction === empty) {
+                            copyAction = ProfileLinkAction(1, context, profileUrl)
+                            composer.updateRememberedValue(copyAction)
+                        }
+                        val onCopy = copyAction as () -> Unit
+                        var toggleAction = composer.rememberedValue()
                         // The toggle has no keys and is built once. It always flips the
                         // detailsVisibleState captured on first composition.
                         if (toggleAction === empty) {
                             toggleAction = StateLambda(detailsVisibleState, 13)
-                            composer.k0(toggleAction)
+                            composer.updateRememberedValue(toggleAction)
                         }
                         PeopleScreens.PublicProfileCard(
-                            columnScope, profileUrl, detailsVisible, onCopy, onShare, toggleAction as xe.a_2,
+                            columnScope, profileUrl, detailsVisible, onShare, onCopy, toggleAction as () -> Unit,
                             composer, (changed and 0xe) or 0x30000
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else if (loadedState.value as Boolean) {
-                        composer.a0(-549102994)
-                        ga_2.b(
-                            n3.c_2.u0(R.string.bipe_public_profile_needs_handle, composer), null, colors.textSecondary,
-                            0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                        )
-                        r7_2.i(onChooseHandle, null, false, null, null, null, PeopleScreens.chooseHandleLabel, composer, 805306368, 510)
-                        composer.p(false)
+                        composer.startReplaceGroup(-549102994)
+                        val needsHandle = ComposerCalls.stringResource(R.string.bipe_public_profile_needs_handle, composer)
+                        composer.compose { Text(needsHandle, color = colors.textSecondary) }
+                        ComposerCalls.textButton(onChooseHandle, null, false, null, null, null, PeopleScreens.chooseHandleLabel, composer, 805306368, 510)
+                        composer.endReplaceGroup()
                     } else {
                         // Loading state: a full-width box with 48 padding and a centred spinner.
-                        // The node opened by d0 is closed by the p(true) before the group's
-                        // p(false).
-                        composer.a0(-156252269)
-                        val boxModifier = androidx.compose.foundation.layout.a_2.m(
-                            androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f),
-                            48f
-                        )
-                        val boxPolicy = i1.n_2.d(w2.c_2.Q, false)
-                        val compoundKey = composer.T.hashCode()
-                        val localMap = composer.l()
-                        val materialized = w2.a_2.c(composer, boxModifier)
-                        val constructor = v3.j_2.b
-                        composer.d0()
-                        if (composer.S) {
-                            composer.k(constructor)
+                        // The node opened by startReusableNode is closed by the endNode before the
+                        // group's endReplaceGroup.
+                        composer.startReplaceGroup(-156252269)
+                        val boxModifier = Modifier.fillMaxWidth().padding(48.dp)
+                        val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+                        val compoundKey = composer.compositeKeyHashCode.hashCode()
+                        val localMap = composer.currentCompositionLocalMap
+                        val materialized = composer.materialize(boxModifier)
+                        val constructor = ComposeUiNode.Constructor
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.n0()
+                            composer.useNode()
                         }
-                        k2.b_2.D(boxPolicy, composer, v3.j_2.f)
-                        k2.b_2.D(localMap, composer, v3.j_2.e)
-                        val setCompoundKey = v3.j_2.g
-                        if (composer.S || composer.O() != compoundKey) {
-                            org.gallarel.rustcomponents.sdk.a_2.v(compoundKey, composer, compoundKey, setCompoundKey)
+                        Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                        val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+                        if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                            composer.updateRememberedValue(compoundKey)
+                            composer.apply(compoundKey, setCompoundKey)
                         }
-                        k2.b_2.D(materialized, composer, v3.j_2.d)
-                        m7_2.b(null, colors.accent, 0.0f, 0L, 0, composer, 0, 29)
-                        composer.p(true)
-                        composer.p(false)
+                        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                        composer.compose { CircularProgressIndicator(color = colors.accent) }
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
-                return je.a0_2.a
+                return Unit
             }
             // Recovery status body. The branch is picked by the ordinal of RecoveryPhase, so
             // reordering that enum changes what each phase shows.
@@ -1037,129 +606,131 @@ class ScreenLambda : xe.f_2 {
                 val context = capture1 as Context
                 val colors = capture2 as AppColors
                 val viewModel = capture3 as RecoveryViewModel
-                val recoveryState = capture4 as k2.r2_2
-                val phaseState = capture5 as k2.r2_2
-                val linkedAccountState = capture6 as k2.r2_2
-                val columnScope = arg1 as i1.v_2
-                val composer = arg2 as k2.r_2
+                val recoveryState = capture4 as State<*>
+                val phaseState = capture5 as State<*>
+                val linkedAccountState = capture6 as State<*>
+                val columnScope = arg1 as ColumnScope
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val started = recoveryState.value as RecoveryStarted?
                     val ordinal = (phaseState.value as RecoveryPhase).ordinal
                     // Ordinal mapping: 0 and 1 show the waiting text; 2 ready; 3 cancelled; 4
                     // invalid; 5 network error with retry. Any other ordinal throws.
                     if (ordinal != 0 && ordinal != 1) {
-                        val empty = k2.m_2.a
+                        val empty = Composer.Empty
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
                                     if (ordinal != 5) {
                                         // The throw is reached only for an ordinal above 5. A new
                                         // RecoveryPhase constant needs its own branch here.
-                                        throw g.a_2.d(-912608787, composer, false)
+                                        composer.startReplaceGroup(-912608787)
+                                        composer.endReplaceGroup()
+                                        throw NoWhenBranchMatchedException()
                                     }
                                     // Network error: retry calls pollNow on the viewModel, not
                                     // startOver, so the recovery already in progress is kept.
-                                    composer.a0(1776329697)
-                                    RecoveryComponents.StatusText(n3.c_2.u0(R.string.bipe_error_network, composer), true, composer, 48, 0)
-                                    val label = n3.c_2.u0(R.string.bipe_app_retry, composer)
-                                    val changedViewModel = composer.h(viewModel)
-                                    var pollNow = composer.O()
+                                    composer.startReplaceGroup(1776329697)
+                                    RecoveryComponents.StatusText(ComposerCalls.stringResource(R.string.bipe_error_network, composer), true, composer, 48, 0)
+                                    val label = ComposerCalls.stringResource(R.string.bipe_app_retry, composer)
+                                    val changedViewModel = composer.changedInstance(viewModel)
+                                    var pollNow = composer.rememberedValue()
                                     if (changedViewModel || pollNow === empty) {
                                         val reference = RecoveryActionRef(0, viewModel, RecoveryViewModel::class.java, "pollNow", "pollNow()V", 0, 0, 6)
-                                        composer.k0(reference)
+                                        composer.updateRememberedValue(reference)
                                         pollNow = reference
                                     }
-                                    RecoveryComponents.PrimaryButton(label, false, pollNow as xe.a_2, composer, 0, 2)
-                                    composer.p(false)
+                                    RecoveryComponents.PrimaryButton(label, false, pollNow as () -> Unit, composer, 0, 2)
+                                    composer.endReplaceGroup()
                                 } else {
                                     // Invalid recovery: Continue runs startOver. The numeric tag
                                     // differs from the other startOver references so each is a
                                     // distinct instance.
-                                    composer.a0(1776057703)
-                                    ga_2.b(
-                                        n3.c_2.u0(R.string.bipe_error_recovery_invalid, composer), null, colors.textPrimary,
+                                    composer.startReplaceGroup(1776057703)
+                                    screenText(
+                                        ComposerCalls.stringResource(R.string.bipe_error_recovery_invalid, composer), null, colors.textPrimary,
                                         0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                                     )
-                                    val label = n3.c_2.u0(R.string.bipe_action_continue, composer)
-                                    val changedViewModel = composer.h(viewModel)
-                                    var startOver = composer.O()
+                                    val label = ComposerCalls.stringResource(R.string.bipe_action_continue, composer)
+                                    val changedViewModel = composer.changedInstance(viewModel)
+                                    var startOver = composer.rememberedValue()
                                     if (changedViewModel || startOver === empty) {
                                         val reference = RecoveryActionRef(0, viewModel, RecoveryViewModel::class.java, "startOver", "startOver()V", 0, 0, 5)
-                                        composer.k0(reference)
+                                        composer.updateRememberedValue(reference)
                                         startOver = reference
                                     }
-                                    RecoveryComponents.PrimaryButton(label, false, startOver as xe.a_2, composer, 0, 2)
-                                    composer.p(false)
+                                    RecoveryComponents.PrimaryButton(label, false, startOver as () -> Unit, composer, 0, 2)
+                                    composer.endReplaceGroup()
                                 }
                             } else {
                                 // Cancelled recovery also leads to startOver through its own
                                 // cached reference.
-                                composer.a0(1775787755)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_recovery_cancelled, composer), null, colors.textPrimary,
+                                composer.startReplaceGroup(1775787755)
+                                screenText(
+                                    ComposerCalls.stringResource(R.string.bipe_recovery_cancelled, composer), null, colors.textPrimary,
                                     0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                                 )
-                                val label = n3.c_2.u0(R.string.bipe_action_continue, composer)
-                                val changedViewModel = composer.h(viewModel)
-                                var startOver = composer.O()
+                                val label = ComposerCalls.stringResource(R.string.bipe_action_continue, composer)
+                                val changedViewModel = composer.changedInstance(viewModel)
+                                var startOver = composer.rememberedValue()
                                 if (changedViewModel || startOver === empty) {
                                     val reference = RecoveryActionRef(0, viewModel, RecoveryViewModel::class.java, "startOver", "startOver()V", 0, 0, 4)
-                                    composer.k0(reference)
+                                    composer.updateRememberedValue(reference)
                                     startOver = reference
                                 }
-                                RecoveryComponents.PrimaryButton(label, false, startOver as xe.a_2, composer, 0, 2)
-                                composer.p(false)
+                                RecoveryComponents.PrimaryButton(label, false, startOver as () -> Unit, composer, 0, 2)
+                                composer.endReplaceGroup()
                             }
                         } else {
                             // Ready phase. A PIN reset gets a Continue button; any other purpose
                             // only gets text, with no action.
-                            composer.a0(-912566382)
+                            composer.startReplaceGroup(-912566382)
                             // A null started gives a null purpose, which never equals PIN_RESET,
                             // so it takes the history-note branch.
                             if (started?.purpose == RecoveryPurpose.PIN_RESET) {
-                                composer.a0(1775255051)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_recovery_pin_ready, composer), null, colors.textPrimary,
+                                composer.startReplaceGroup(1775255051)
+                                screenText(
+                                    ComposerCalls.stringResource(R.string.bipe_recovery_pin_ready, composer), null, colors.textPrimary,
                                     0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                                 )
-                                val label = n3.c_2.u0(R.string.bipe_action_continue, composer)
-                                val changedViewModel = composer.h(viewModel)
-                                var startOver = composer.O()
+                                val label = ComposerCalls.stringResource(R.string.bipe_action_continue, composer)
+                                val changedViewModel = composer.changedInstance(viewModel)
+                                var startOver = composer.rememberedValue()
                                 if (changedViewModel || startOver === empty) {
                                     startOver = RecoveryActionRef(0, viewModel, RecoveryViewModel::class.java, "startOver", "startOver()V", 0, 0, 3)
-                                    composer.k0(startOver)
+                                    composer.updateRememberedValue(startOver)
                                 }
-                                RecoveryComponents.PrimaryButton(label, false, startOver as xe.a_2, composer, 0, 2)
-                                composer.p(false)
+                                RecoveryComponents.PrimaryButton(label, false, startOver as () -> Unit, composer, 0, 2)
+                                composer.endReplaceGroup()
                             } else {
-                                composer.a0(1775477507)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_recovery_ready, composer), null, colors.textPrimary, 0L,
+                                composer.startReplaceGroup(1775477507)
+                                screenText(
+                                    ComposerCalls.stringResource(R.string.bipe_recovery_ready, composer), null, colors.textPrimary, 0L,
                                     null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                                 )
                                 // The note depends only on whether a linked account exists, not on
                                 // the purpose.
                                 RecoveryComponents.StatusText(
-                                    n3.c_2.u0(
+                                    ComposerCalls.stringResource(
                                         if (linkedAccountState.value as LinkedAccount? != null) R.string.bipe_recovery_linked_history
                                         else R.string.bipe_recovery_history_note,
                                         composer
                                     ),
                                     false, composer, 0, 2
                                 )
-                                composer.p(false)
+                                composer.endReplaceGroup()
                             }
-                            composer.p(false)
+                            composer.endReplaceGroup()
                         }
                     } else {
                         // Waiting and claiming share this branch. The waiting text needs started;
                         // the spinner row needs the CLAIMING phase.
-                        composer.a0(1773961173)
+                        composer.startReplaceGroup(1773961173)
                         // Without started there is no readyAt, so nothing is printed and only an
                         // empty group is emitted.
                         if (started != null) {
-                            composer.a0(1773980610)
+                            composer.startReplaceGroup(1773980610)
                             // readyAt is converted to epoch milliseconds and formatted with
                             // DateUtils in the context's locale. The result is inserted into the
                             // body string.
@@ -1170,479 +741,323 @@ class ScreenLambda : xe.f_2 {
                             val bodyRes = if (started.purpose == RecoveryPurpose.PIN_RESET) R.string.bipe_recovery_waiting_pin_body
                             else if (linkedAccountState.value as LinkedAccount? != null) R.string.bipe_recovery_linked_wait
                             else R.string.bipe_recovery_waiting_body
-                            ga_2.b(
-                                n3.c_2.v0(bodyRes, arrayOf<Any>(readyAt), composer), null, colors.textPrimary, 0L, null,
+                            screenText(
+                                composer.compose { stringResource(bodyRes, readyAt) }, null, colors.textPrimary, 0L, null,
                                 null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                             )
                         } else {
-                            composer.a0(1755949956)
+                            composer.startReplaceGroup(1755949956)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         // Only CLAIMING gets the spinner row. The other waiting ordinal shows the
                         // text alone.
                         if (phaseState.value as RecoveryPhase == RecoveryPhase.CLAIMING) {
-                            composer.a0(1774742032)
-                            val rowPolicy = i1.f1_2.a(i1.i_2.g(8f), w2.c_2.W, composer, 54)
-                            val compoundKey = composer.T.hashCode()
-                            val localMap = composer.l()
-                            val modifier = w2.o_2.a
-                            val materialized = w2.a_2.c(composer, modifier)
-                            val constructor = v3.j_2.b
-                            composer.d0()
-                            if (composer.S) {
-                                composer.k(constructor)
+                            composer.startReplaceGroup(1774742032)
+                            val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.CenterVertically) }
+                            val compoundKey = composer.compositeKeyHashCode.hashCode()
+                            val localMap = composer.currentCompositionLocalMap
+                            val modifier = Modifier
+                            val materialized = composer.materialize(modifier)
+                            val constructor = ComposeUiNode.Constructor
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(constructor)
                             } else {
-                                composer.n0()
+                                composer.useNode()
                             }
-                            k2.b_2.D(rowPolicy, composer, v3.j_2.f)
-                            k2.b_2.D(localMap, composer, v3.j_2.e)
-                            val setCompoundKey = v3.j_2.g
-                            if (composer.S || composer.O() != compoundKey) {
-                                org.gallarel.rustcomponents.sdk.a_2.v(compoundKey, composer, compoundKey, setCompoundKey)
+                            Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
+                            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                            val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+                            if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                                composer.updateRememberedValue(compoundKey)
+                                composer.apply(compoundKey, setCompoundKey)
                             }
-                            k2.b_2.D(materialized, composer, v3.j_2.d)
+                            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                             val accent = colors.accent
-                            m7_2.b(androidx.compose.foundation.layout.c_2.n(modifier, 20f), accent, 2f, 0L, 0, composer, 390, 24)
-                            ga_2.b(
-                                n3.c_2.u0(R.string.bipe_app_start_loading, composer), null, colors.textSecondary, 0L,
+                            composer.compose { CircularProgressIndicator(modifier.size(20.dp), accent, 2.dp) }
+                            screenText(
+                                ComposerCalls.stringResource(R.string.bipe_app_start_loading, composer), null, colors.textSecondary, 0L,
                                 null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
                             )
-                            composer.p(true)
+                            composer.endNode()
                         } else {
-                            composer.a0(1755949956)
+                            composer.startReplaceGroup(1755949956)
                         }
-                        composer.p(false)
-                        composer.p(false)
+                        composer.endReplaceGroup()
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
-                return je.a0_2.a
+                return Unit
             }
             // Email, password and PIN form for recovery. Each field's change handler is a cached
             // reference to a viewModel method, rebuilt only when the viewModel changes.
             2 -> {
                 val viewModel = capture1 as RecoveryViewModel
-                val emailState = capture2 as k2.r2_2
-                val passwordState = capture3 as k2.r2_2
-                val pinState = capture4 as k2.r2_2
-                val errorState = capture5 as k2.r2_2
-                val submittingState = capture6 as k2.r2_2
-                val columnScope = arg1 as i1.v_2
-                val composer = arg2 as k2.r_2
+                val emailState = capture2 as State<*>
+                val passwordState = capture3 as State<*>
+                val pinState = capture4 as State<*>
+                val errorState = capture5 as State<*>
+                val submittingState = capture6 as State<*>
+                val columnScope = arg1 as ColumnScope
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val email = emailState.value as String
-                    val changedEmail = composer.h(viewModel)
-                    var onEmailChange = composer.O()
-                    val empty = k2.m_2.a
+                    val changedEmail = composer.changedInstance(viewModel)
+                    var onEmailChange = composer.rememberedValue()
+                    val empty = Composer.Empty
                     // Every reference shares the same check on viewModel. A new viewModel replaces
                     // all of them on the same pass.
                     if (changedEmail || onEmailChange === empty) {
                         val reference = TextInputRef(1, viewModel, RecoveryViewModel::class.java, "editBetaEmail", "editBetaEmail(Ljava/lang/String;)V", 0, 0, 20)
-                        composer.k0(reference)
+                        composer.updateRememberedValue(reference)
                         onEmailChange = reference
                     }
-                    val emailOptions = r1.s0_2(0, false, 6, 0, 121)
-                    val modifier = w2.o_2.a
-                    val emailModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-                    h2.b7.a(
-                        email, onEmailChange as xe.c_2, emailModifier, false, null, RecoveryComponents.emailLabel,
-                        null, null, null, null, false, null, emailOptions, null, true, 0, 0, null, null, composer,
-                        1573248, 12582912, 8224696
-                    )
+                    val emailOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Email)
+                    val modifier = Modifier
+                    val emailModifier = modifier.fillMaxWidth()
+                    composer.compose {
+                        OutlinedTextField(email, onEmailChange as (String) -> Unit, emailModifier, label = RecoveryComponents.emailLabel, keyboardOptions = emailOptions, singleLine = true)
+                    }
                     val password = passwordState.value as String
-                    val changedPassword = composer.h(viewModel)
-                    var onPasswordChange = composer.O()
+                    val changedPassword = composer.changedInstance(viewModel)
+                    var onPasswordChange = composer.rememberedValue()
                     if (changedPassword || onPasswordChange === empty) {
                         val reference = TextInputRef(1, viewModel, RecoveryViewModel::class.java, "editBetaPassword", "editBetaPassword(Ljava/lang/String;)V", 0, 0, 21)
-                        composer.k0(reference)
+                        composer.updateRememberedValue(reference)
                         onPasswordChange = reference
                     }
-                    val passwordTransformation = l4.q_2()
-                    val passwordOptions = r1.s0_2(0, false, 7, 0, 121)
-                    val passwordModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-                    h2.b7.a(
-                        password, onPasswordChange as xe.c_2, passwordModifier, false, null, RecoveryComponents.passwordLabel,
-                        null, null, null, null, false, passwordTransformation, passwordOptions, null, true, 0, 0, null,
-                        null, composer, 1573248, 12582912, 8208312
-                    )
+                    val passwordTransformation = PasswordVisualTransformation()
+                    val passwordOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Password)
+                    val passwordModifier = modifier.fillMaxWidth()
+                    composer.compose {
+                        OutlinedTextField(
+                            password, onPasswordChange as (String) -> Unit, passwordModifier, label = RecoveryComponents.passwordLabel,
+                            visualTransformation = passwordTransformation, keyboardOptions = passwordOptions, singleLine = true,
+                        )
+                    }
                     // The dots are drawn from the PIN length before the field, so they track the
                     // text as typed. An empty PIN gives 0 dots.
                     PinIndicator.Dots((pinState.value as String).length, false, composer, 0, 2)
                     val pin = pinState.value as String
-                    val changedPin = composer.h(viewModel)
-                    var onPinChange = composer.O()
+                    val changedPin = composer.changedInstance(viewModel)
+                    var onPinChange = composer.rememberedValue()
                     if (changedPin || onPinChange === empty) {
                         val reference = TextInputRef(1, viewModel, RecoveryViewModel::class.java, "editBetaPin", "editBetaPin(Ljava/lang/String;)V", 0, 0, 22)
-                        composer.k0(reference)
+                        composer.updateRememberedValue(reference)
                         onPinChange = reference
                     }
-                    val pinTransformation = l4.q_2()
-                    val pinOptions = r1.s0_2(0, null, 8, 0, 123)
-                    val pinModifier = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
-                    h2.b7.a(
-                        pin, onPinChange as xe.c_2, pinModifier, false, null, RecoveryComponents.pinLabel, null, null,
-                        null, null, false, pinTransformation, pinOptions, null, true, 0, 0, null, null, composer,
-                        1573248, 12779520, 8208312
-                    )
+                    val pinTransformation = PasswordVisualTransformation()
+                    val pinOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                    val pinModifier = modifier.fillMaxWidth()
+                    composer.compose {
+                        OutlinedTextField(
+                            pin, onPinChange as (String) -> Unit, pinModifier, label = RecoveryComponents.pinLabel,
+                            visualTransformation = pinTransformation, keyboardOptions = pinOptions, singleLine = true,
+                        )
+                    }
                     val error = errorState.value as String?
                     if (error == null) {
                         // No error produces an empty group. The two branches use adjacent keys so
                         // they are told apart.
-                        composer.a0(-1869815332)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1869815332)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.a0(-1869815331)
+                        composer.startReplaceGroup(-1869815331)
                         RecoveryComponents.StatusText(error, true, composer, 48, 0)
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
-                    val label = n3.c_2.u0(R.string.bipe_action_continue, composer)
+                    val label = ComposerCalls.stringResource(R.string.bipe_action_continue, composer)
                     val currentEmail = emailState.value as String
                     val currentPassword = passwordState.value as String
                     val submitting = submittingState.value as Boolean
-                    // Example: not submitting, ff.p_2.v0(email) false and password "x" gives true.
+                    // Example: not submitting, a non-blank email and password "x" gives true.
                     // An empty password, or submitting, gives false. The PIN is not part of this
                     // check.
-                    val canSubmit = !submitting && !ff.p_2.v0(currentEmail) && currentPassword.length > 0
-                    val changedSubmit = composer.h(viewModel)
-                    var onSubmit = composer.O()
+                    val canSubmit = !submitting && !currentEmail.isBlank() && currentPassword.length > 0
+                    val changedSubmit = composer.changedInstance(viewModel)
+                    var onSubmit = composer.rememberedValue()
                     if (changedSubmit || onSubmit === empty) {
                         val reference = ActionRef(0, viewModel, RecoveryViewModel::class.java, "submitBeta", "submitBeta()V", 0, 0, 27)
-                        composer.k0(reference)
+                        composer.updateRememberedValue(reference)
                         onSubmit = reference
                     }
                     // The button stays on screen when disabled. submitBeta can only be triggered
                     // while canSubmit holds.
-                    RecoveryComponents.PrimaryButton(label, canSubmit, onSubmit as xe.a_2, composer, 0, 0)
+                    RecoveryComponents.PrimaryButton(label, canSubmit, onSubmit as () -> Unit, composer, 0, 0)
                     // The loading indicator follows submittingState, not canSubmit, so it still
                     // shows while the other conditions fail.
                     if (submittingState.value as Boolean) {
-                        composer.a0(632426537)
+                        composer.startReplaceGroup(632426537)
                         RecoveryComponents.LoadingIndicator(0, composer)
                     } else {
-                        composer.a0(-1886991873)
+                        composer.startReplaceGroup(-1886991873)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
-                return je.a0_2.a
+                return Unit
             }
             // Settings value row: optional icon, then a weighted box holding the placeholder and
             // the caller's inner content.
             3 -> {
                 val icon = capture1 as SettingIcon?
                 val colors = capture2 as AppColors
-                val highlightedState: k2.r2_2 = capture4 as k2.a1_2
+                val highlightedState: State<*> = capture4 as MutableState<*>
                 val currentValue = capture3 as String
                 val placeholder = capture5 as String
-                val placeholderStyle = capture6 as g4.n0_2?
-                val inner = arg1 as xe.e_2
-                val composer = arg2 as k2.r_2
+                val placeholderStyle = capture6 as TextStyle?
+                val inner = arg1 as (Composer, Int) -> Unit
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 // inner is compared with composer.h, and its bits are forwarded to inner through
                 // mask 0xe below.
-                val dirty = if ((changed and 6) == 0) changed or (if (composer.h(inner)) 4 else 2) else changed
-                if (composer.R(dirty and 1, (dirty and 0x13) != 18)) {
+                val dirty = if ((changed and 6) == 0) changed or (if (composer.changedInstance(inner)) 4 else 2) else changed
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val minHeight = SettingsDimens.minRowHeight
-                    val modifier = w2.o_2.a
+                    val modifier = Modifier
                     // Rows have at least SettingsDimens.minRowHeight in height, even without an
                     // icon or text.
-                    val rowModifier = androidx.compose.foundation.layout.c_2.h(modifier, minHeight, 0.0f, 2)
-                    val rowPolicy = i1.f1_2.a(i1.i_2.g(12f), w2.c_2.W, composer, 54)
-                    val compoundKey = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = w2.a_2.c(composer, rowModifier)
-                    val constructor = v3.j_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val rowModifier = modifier.heightIn(min = minHeight.dp)
+                    val rowPolicy = composer.compose { rowMeasurePolicy(Arrangement.spacedBy(12f.dp), Alignment.CenterVertically) }
+                    val compoundKey = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(rowModifier)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = v3.j_2.f
-                    k2.b_2.D(rowPolicy, composer, setMeasurePolicy)
-                    val setLocalMap = v3.j_2.e
-                    k2.b_2.D(localMap, composer, setLocalMap)
-                    val setCompoundKey = v3.j_2.g
-                    if (composer.S || composer.O() != compoundKey) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(compoundKey, composer, compoundKey, setCompoundKey)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(rowPolicy, setMeasurePolicy)
+                    val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
+                    val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey)
+                        composer.apply(compoundKey, setCompoundKey)
                     }
-                    val setModifier = v3.j_2.d
-                    k2.b_2.D(materialized, composer, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(materialized, setModifier)
                     // The icon tint follows highlightedState on every pass. With a null icon, only
                     // an empty group is emitted.
                     if (icon != null) {
-                        composer.a0(1924801730)
-                        val painter = k5.e_2.I(icon.iconRes, composer)
-                        val tint: Long
+                        composer.startReplaceGroup(1924801730)
+                        val painter = ComposerCalls.painterResource(icon.iconRes, composer)
+                        val tint: androidx.compose.ui.graphics.Color
                         if (highlightedState.value as Boolean) {
                             tint = colors.iconActive
                         } else {
                             tint = colors.iconInactive
                         }
-                        h4_2.a(painter, null, androidx.compose.foundation.layout.c_2.n(modifier, 22f), tint, composer, 432, 0)
+                        composer.compose { Icon(painter, null, modifier.size(22.dp), tint) }
                     } else {
-                        composer.a0(1916469891)
+                        composer.startReplaceGroup(1916469891)
                     }
-                    composer.p(false)
-                    if (!(1.0f > 0.0)) {
-                        j1.a_2.a("invalid weight; must be greater than zero")
-                    }
+                    composer.endReplaceGroup()
                     // Weight 1 lets the box take all width left after the icon and spacing.
-                    val weight = LayoutWeightElement(1.0f, true)
-                    val boxPolicy = i1.n_2.d(w2.c_2.M, false)
-                    val boxKey = composer.T.hashCode()
-                    val boxLocalMap = composer.l()
-                    val boxMaterialized = w2.a_2.c(composer, weight)
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val weight = with(RowScopeInstance) { modifier.weight(1.0f) }
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val boxKey = composer.compositeKeyHashCode.hashCode()
+                    val boxLocalMap = composer.currentCompositionLocalMap
+                    val boxMaterialized = composer.materialize(weight)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    k2.b_2.D(boxPolicy, composer, setMeasurePolicy)
-                    k2.b_2.D(boxLocalMap, composer, setLocalMap)
-                    if (composer.S || composer.O() != boxKey) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(boxKey, composer, boxKey, setCompoundKey)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != boxKey) {
+                        composer.updateRememberedValue(boxKey)
+                        composer.apply(boxKey, setCompoundKey)
                     }
-                    k2.b_2.D(boxMaterialized, composer, setModifier)
+                    Updater<ComposeUiNode>(composer).set(boxMaterialized, setModifier)
                     // The placeholder shows only when currentValue has length 0. A value of spaces
                     // counts as present and hides it.
                     if (currentValue.length == 0) {
-                        composer.a0(1013149134)
-                        ga_2.b(placeholder, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, placeholderStyle, composer, 0, 0, 65530)
+                        composer.startReplaceGroup(1013149134)
+                        screenText(placeholder, null, colors.textSecondary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, placeholderStyle, composer, 0, 0, 65530)
                     } else {
-                        composer.a0(1004558569)
+                        composer.startReplaceGroup(1004558569)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     // inner is drawn after the placeholder in the same box, so it sits on top of
                     // the placeholder.
                     inner.invoke(composer, dirty and 0xe)
-                    // The first p(true) closes the box and the second closes the row. They must
+                    // The first endNode closes the box and the second closes the row. They must
                     // stay in this order.
-                    composer.p(true)
-                    composer.p(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
-                return je.a0_2.a
+                return Unit
             }
             4 -> return navigationBarContent(arg1, arg2, arg3)
-            // Invite result body, chosen by the ordinal of the phase in InviteUiState. Reordering
-            // that enum changes what each phase shows.
-            5 -> {
-                val onOpenRoom = capture1 as xe.c_2
-                val onDone = capture2 as xe.c_2
-                val viewModel = capture3 as InviteViewModel
-                val inviteState = capture4 as k2.r2_2
-                val scope = capture5 as jf.z_2
-                val onRetry = capture6 as xe.c_2
-                val columnScope = arg1 as i1.v_2
-                val composer = arg2 as k2.r_2
-                val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                    // Mapping: 0 spinner; 1 signed-in content; 2 no longer valid; 3 network error
-                    // with retry. Any other ordinal throws.
-                    val ordinal = (inviteState.value as InviteUiState).phase.ordinal
-                    if (ordinal != 0) {
-                        val empty = k2.m_2.a
-                        if (ordinal != 1) {
-                            if (ordinal != 2) {
-                                if (ordinal != 3) {
-                                    throw g.a_2.d(-1474986645, composer, false)
-                                }
-                                composer.a0(1521474311)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_error_network, composer), null,
-                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
-                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                                )
-                                // The retry action is rebuilt when the scope, the viewModel or
-                                // onRetry changes.
-                                val changedRetry = composer.h(scope) or composer.h(viewModel) or composer.f(onRetry)
-                                var retry = composer.O()
-                                if (changedRetry || retry === empty) {
-                                    val action = ActionLambda(scope, viewModel, onRetry, 18, false)
-                                    composer.k0(action)
-                                    retry = action
-                                }
-                                app.compose.AppButtons.primary(retry as xe.a_2, null, false, null, InviteComposables.retryLabel, composer, 24576, 14)
-                                composer.p(false)
-                            } else {
-                                composer.a0(-1474945607)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_invite_no_longer_valid, composer), null,
-                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
-                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                                )
-                                composer.p(false)
-                            }
-                        } else {
-                            composer.a0(1520215773)
-                            val inviterName = (inviteState.value as InviteUiState).inviterName
-                            var title: String?
-                            if (inviterName == null) {
-                                // A missing inviterName skips the formatted title and falls back
-                                // to the anonymous title below.
-                                composer.a0(1520232295)
-                                composer.p(false)
-                                title = null
-                            } else {
-                                composer.a0(1520232296)
-                                title = n3.c_2.v0(R.string.bipe_invite_signed_in_title, arrayOf<Any>(inviterName), composer)
-                                composer.p(false)
-                            }
-                            // Either path leaves exactly one group opened and closed, so the
-                            // composition layout does not depend on whether a name was present.
-                            if (title == null) {
-                                title = g.a_2.j(composer, -1474978088, R.string.bipe_invite_signed_in_title_anonymous, composer, false)
-                            } else {
-                                composer.a0(-1474981405)
-                                composer.p(false)
-                            }
-                            val titleStyle = (composer.j(na_2.a) as ma_2).f
-                            val colorsLocal = AppTheme.LocalAppColors
-                            ga_2.b(
-                                title, null, (composer.j(colorsLocal) as AppColors).textPrimary, 0L, null, null, null,
-                                0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530
-                            )
-                            ga_2.b(
-                                n3.c_2.u0(R.string.bipe_invite_signed_in_body, composer), null,
-                                (composer.j(colorsLocal) as AppColors).textSecondary, 0L, null, null, null, 0L, null, 0L,
-                                0, false, 0, 0, null, composer, 0, 0, 131066
-                            )
-                            val roomId = (inviteState.value as InviteUiState).roomId
-                            val canOpen = (inviteState.value as InviteUiState).canOpen
-                            val modifier = w2.o_2.a
-                            // Open is shown only when canOpen is set and roomId is non-null.
-                            // Either one missing hides the button.
-                            if (canOpen && roomId != null) {
-                                composer.a0(1520712517)
-                                val changedOpen = composer.f(onOpenRoom) or composer.f(roomId)
-                                var open = composer.O()
-                                if (changedOpen || open === empty) {
-                                    open = CallbackWithValue(onOpenRoom, roomId, 3)
-                                    composer.k0(open)
-                                }
-                                app.compose.AppButtons.primary(
-                                    open as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false,
-                                    null, InviteComposables.openRoomLabel, composer, 24624, 12
-                                )
-                            } else {
-                                composer.a0(1515939912)
-                            }
-                            composer.p(false)
-                            // Done is keyed on the inviteState holder itself, not its value, so a
-                            // new UI state alone does not rebuild it.
-                            val changedDone = composer.f(onDone) or composer.h(viewModel) or composer.f(inviteState)
-                            var done = composer.O()
-                            if (changedDone || done === empty) {
-                                done = ActionLambda(onDone, viewModel, inviteState, 17, false)
-                                composer.k0(done)
-                            }
-                            app.compose.AppButtons.secondary(
-                                done as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
-                                InviteComposables.doneLabel, composer, 24624, 12
-                            )
-                            composer.p(false)
-                        }
-                    } else {
-                        // The loading spinner takes its colour from AppTheme.LocalAppColors, not
-                        // from a capture.
-                        composer.a0(-1474986056)
-                        m7_2.b(null, (composer.j(AppTheme.LocalAppColors) as AppColors).accent, 0.0f, 0L, 0, composer, 0, 29)
-                        composer.p(false)
-                    }
-                } else {
-                    composer.U()
-                }
-                return je.a0_2.a
-            }
             6 -> return timelineHeaderContent(arg1, arg2, arg3)
             7 -> return reportSheetContent(arg1, arg2, arg3)
-            8 -> return optionsMenuContent(arg1, arg2, arg3)
-            9 -> return statusMenuContent(arg1, arg2, arg3)
-            // Claim-proof list item. Like kind 11, it hands its title and body to
-            // AppScreens.ClaimSection.
-            10 -> {
-                val colors = capture2 as AppColors
-                val viewModel = capture3 as ClaimViewModel
-                val context = capture1 as Context
-                val claimValue = capture4 as String
-                val launcher = capture5 as h.j_2
-                val state = capture6 as k2.r2_2
-                val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
-                val composer = arg2 as k2.r_2
-                val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                    AppScreens.ClaimSection(
-                        n3.c_2.u0(R.string.bipe_claim_proof_title, composer),
-                        s2.h_2.d(-1640463054, ClaimSectionContent(colors, viewModel, context, claimValue, launcher, state), composer),
-                        composer, 48
-                    )
-                } else {
-                    composer.U()
-                }
-                return je.a0_2.a
-            }
-            // Claim-domains item, drawn by claimDomainsItem with the kind-11 slot layout.
-            11 -> return claimDomainsItem(arg1, arg2, arg3)
             else -> {
                 // Chat row card on a bgPrimary background. Every kind not listed above lands here,
                 // so this branch needs the kind-12 slot layout.
                 val colors = capture2 as AppColors
                 val chat = capture1 as ChatSummary
                 val repository = capture5 as ProfileRepository
-                val dismissedState = capture4 as k2.a1_2
-                val onClick = capture3 as xe.a_2
+                val dismissedState = capture4 as MutableState<*>
+                val onClick = capture3 as () -> Unit
                 val commands = capture6 as ChatCommands
-                val rowScope = arg1 as i1.i1_2
-                val composer = arg2 as k2.r_2
+                val rowScope = arg1 as RowScope
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val background = colors.bgPrimary
-                    val shape = d3.j0_2.a_3
-                    val boxModifier = androidx.compose.foundation.a_2.b(w2.o_2.a, background, shape)
-                    val boxPolicy = i1.n_2.d(w2.c_2.M, false)
-                    val compoundKey = composer.T.hashCode()
-                    val localMap = composer.l()
-                    val materialized = w2.a_2.c(composer, boxModifier)
-                    val constructor = v3.j_2.b
-                    composer.d0()
-                    if (composer.S) {
-                        composer.k(constructor)
+                    val shape = RectangleShape
+                    val boxModifier = Modifier.background(background, shape)
+                    val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val compoundKey = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(boxModifier)
+                    val constructor = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
-                    k2.b_2.D(boxPolicy, composer, v3.j_2.f)
-                    k2.b_2.D(localMap, composer, v3.j_2.e)
-                    val setCompoundKey = v3.j_2.g
-                    if (composer.S || composer.O() != compoundKey) {
-                        org.gallarel.rustcomponents.sdk.a_2.v(compoundKey, composer, compoundKey, setCompoundKey)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompoundKey = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                        composer.updateRememberedValue(compoundKey)
+                        composer.apply(compoundKey, setCompoundKey)
                     }
-                    k2.b_2.D(materialized, composer, v3.j_2.d)
-                    // The long-click action is rebuilt only when composer.f reports a new
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    // The long-click action is rebuilt only when composer.changed reports a new
                     // dismissedState holder.
-                    val changedState = composer.f(dismissedState)
-                    var onLongClick = composer.O()
-                    if (changedState || onLongClick === k2.m_2.a) {
+                    val changedState = composer.changed(dismissedState)
+                    var onLongClick = composer.rememberedValue()
+                    if (changedState || onLongClick === Composer.Empty) {
                         onLongClick = StateUpdateAction(dismissedState, 21)
-                        composer.k0(onLongClick)
+                        composer.updateRememberedValue(onLongClick)
                     }
                     // onClick is passed through unwrapped, while the long click and the row
                     // content both use dismissedState.
                     ChatCards.ChatRow(
-                        chat, repository, onLongClick as xe.a_2,
-                        s2.h_2.d(-1561008248, ChatRowContent(chat, commands, dismissedState, 10), composer),
+                        chat, repository, onLongClick as () -> Unit,
+                        composableLambda(composer, -1561008248, true, ChatRowContent(chat, commands, dismissedState, 10)),
                         onClick, composer, 3072, 0
                     )
-                    composer.p(true)
+                    composer.endNode()
                 } else {
-                    composer.U()
+                    composer.skipToGroupEnd()
                 }
-                return je.a0_2.a
+                return Unit
             }
         }
     }
@@ -1655,9 +1070,9 @@ class ScreenLambda : xe.f_2 {
         messages: List<*>?,
         viewModel: RoomTimelineViewModel?,
         colors: AppColors?,
-        scrollIndexState: k2.r2_2?,
-        loadingState: k2.r2_2?,
-        reachedStartState: k2.r2_2?
+        scrollIndexState: State<*>?,
+        loadingState: State<*>?,
+        reachedStartState: State<*>?
     ) {
         kind = 6
         capture1 = messages
@@ -1674,11 +1089,11 @@ class ScreenLambda : xe.f_2 {
      */
     constructor(
         tabsState: HomeTabsState?,
-        onSelectTab: xe.c_2?,
-        youTabBadge: s2.c_2?,
-        youTabOverlay: xe.e_2?,
-        onOpenAccountMenu: xe.a_2?,
-        onSwitchAccount: xe.a_2?
+        onSelectTab: ((HomeTab) -> Unit)?,
+        youTabBadge: (@androidx.compose.runtime.Composable () -> Unit)?,
+        youTabOverlay: (@androidx.compose.runtime.Composable () -> Unit)?,
+        onOpenAccountMenu: (() -> Unit)?,
+        onSwitchAccount: (() -> Unit)?
     ) {
         kind = 4
         capture1 = tabsState
@@ -1695,10 +1110,10 @@ class ScreenLambda : xe.f_2 {
     constructor(
         icon: SettingIcon?,
         colors: AppColors?,
-        highlightedState: k2.a1_2?,
+        highlightedState: MutableState<*>?,
         currentValue: String?,
         placeholder: String?,
-        placeholderStyle: g4.n0_2?
+        placeholderStyle: TextStyle?
     ) {
         kind = 3
         capture1 = icon
@@ -1710,36 +1125,16 @@ class ScreenLambda : xe.f_2 {
     }
 
     /**
-     * Options-menu layout (kind 8): expandedState goes in slot 4 and onSelect in slot 2.
-     */
-    constructor(
-        seatList: SeatList?,
-        expandedState: k2.a1_2?,
-        onSelect: xe.c_2?,
-        controller: WorkController?,
-        session: WorkSession?,
-        device: SeatDevice?
-    ) {
-        kind = 8
-        capture1 = seatList
-        capture4 = expandedState
-        capture2 = onSelect
-        capture3 = controller
-        capture5 = session
-        capture6 = device
-    }
-
-    /**
      * Report-sheet layout (kind 7): the report goes in slot 1, colors in slot 2, onCancel in slot
      * 3.
      */
     constructor(
         colors: AppColors?,
         report: MessageReport?,
-        onReasonChange: xe.c_2?,
-        onBlockChange: xe.c_2?,
-        onCancel: xe.a_2?,
-        onSubmit: xe.a_2?
+        onReasonChange: ((String) -> Unit)?,
+        onBlockChange: ((Boolean) -> Unit)?,
+        onCancel: (() -> Unit)?,
+        onSubmit: (() -> Unit)?
     ) {
         kind = 7
         capture2 = colors
@@ -1751,34 +1146,14 @@ class ScreenLambda : xe.f_2 {
     }
 
     /**
-     * Claim-proof layout (kind 10): the context goes in slot 1 and the claim string in slot 4.
-     */
-    constructor(
-        colors: AppColors?,
-        viewModel: ClaimViewModel?,
-        context: Context?,
-        claimValue: String?,
-        launcher: h.j_2?,
-        state: k2.r2_2?
-    ) {
-        kind = 10
-        capture2 = colors
-        capture3 = viewModel
-        capture1 = context
-        capture4 = claimValue
-        capture5 = launcher
-        capture6 = state
-    }
-
-    /**
      * Chat-row layout: kind 12 is not matched by any case and reaches the else branch.
      */
     constructor(
         colors: AppColors?,
         chat: ChatSummary?,
         repository: ProfileRepository?,
-        dismissedState: k2.a1_2?,
-        onClick: xe.a_2?,
+        dismissedState: MutableState<*>?,
+        onClick: (() -> Unit)?,
         commands: ChatCommands?
     ) {
         kind = 12
@@ -1788,25 +1163,5 @@ class ScreenLambda : xe.f_2 {
         capture4 = dismissedState
         capture3 = onClick
         capture6 = commands
-    }
-
-    /**
-     * Claim-domains layout (kind 11): the claim goes in slot 3 and busyState in slot 4.
-     */
-    constructor(
-        colors: AppColors?,
-        claim: BusinessClaim?,
-        viewModel: ClaimViewModel?,
-        context: Context?,
-        state: k2.r2_2?,
-        busyState: k2.a1_2?
-    ) {
-        kind = 11
-        capture2 = colors
-        capture3 = claim
-        capture5 = viewModel
-        capture1 = context
-        capture6 = state
-        capture4 = busyState
     }
 }

@@ -353,7 +353,7 @@ class ChatRoomContent(
                                 replyTarget, receipts, presenceState, userRepository, timeline, viewModel,
                                 timelineLoad, view, state, imageLoader, onLoadMore, highlightedEvent,
                                 showSenderNames, voicePlayer, playingVoice, isDirect, readMarker, typingUsers,
-                                palette, downloads, uploads, reactions, { if (viewModel.isMember()) showDatePicker.value = true },
+                                palette, downloads, uploads, reactions, { if (viewModel.isMember()) showDatePicker.value = true }, lazyListState,
                             )
                         },
                     )

@@ -100,7 +100,10 @@ class RoomTimelineViewModel(
     val isLoadingState = MutableStateFlow(true)
     val reportTargetState = MutableStateFlow<String?>(null)
     private var typingUserIds: List<String> = emptyList()
-    private var loadingOlder = false
+    /** Older messages are being loaded ([loadOlder]); the timeline's header says so while the room's start isn't reached. */
+    val olderLoading = MutableStateFlow(false)
+    /** The last page of older messages reached the room's start. */
+    val reachedStart = MutableStateFlow(false)
     /** Whether the account is joined to the room (the screen offers its composer and menus only then). */
     private var joined by mutableStateOf(false)
 
@@ -236,13 +239,13 @@ class RoomTimelineViewModel(
 
     /** Loads older messages when the top of the timeline comes into view, one page at a time. */
     fun loadOlder() {
-        if (loadingOlder) return
-        loadingOlder = true
+        if (olderLoading.value) return
+        olderLoading.value = true
         scope.launch {
             try {
-                paginateBackwards(this@RoomTimelineViewModel, 0)
+                reachedStart.value = paginateBackwards(this@RoomTimelineViewModel, 0)
             } finally {
-                loadingOlder = false
+                olderLoading.value = false
             }
         }
     }

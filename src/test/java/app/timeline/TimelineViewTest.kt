@@ -58,6 +58,20 @@ class TimelineViewTest {
         rule.waitUntil(30_000) { shown("minha") }
     }
 
+    /** Scrolling back to the top of what the room shows loads its older messages (the timeline's header), up to the first. */
+    @Test
+    fun scrollingBackLoadsOlderMessages() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@lia:matrix.test.example", "Longa")
+        val timeline = runBlocking { zoe.getRoom(roomId)!!.timeline() }
+        runBlocking { repeat(160) { timeline.send(messageEventContentFromMarkdown("antiga $it")) } }
+        rule.openGroupFromTheHome(app, "Longa")
+        rule.waitUntil(30_000) { shown("antiga 159") }
+        rule.waitUntil(30_000) {
+            rule.onRoot().performTouchInput { swipeDown(startY = top + 200f, endY = bottom - 200f) }
+            rule.onAllNodesWithText("antiga 0").fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
     /** A day's first message has its day above it, as the SDK's timeline gives the divider. */
     @Test
     fun aDaysMessagesBeginUnderTheirDay() {

@@ -1,0 +1,454 @@
+// people/ScreenLambda's kinds 5 and 8 to 11, with the constructors of kinds 8, 10 and 11, moved out
+// unchanged; not compiled (reason 5). Kind 5 (an invite's result) reads an InviteUiState (phase, inviter,
+// room, canOpen) of an InviteViewModel that is not the built one (whose state has none of these), and its
+// retry and done are ActionLambda kinds 18 and 17 of shapes that no file holds: what they do with the view
+// model is not shown. Kind 8 (a seat's options menu) hands a chosen option to DispatchTask branch 10, which
+// launches calls.CallBlock kind 7, a suspend body that no file holds. Kind 9 (a room's status menu) labels
+// its first two entries AgendaComposables.menuLabelPrimary and menuLabelSecondary, held nowhere, and their
+// actions (StatePairAction kind 10's dialog, ActionLambda kind 29 over the work model) are not shown.
+// Kinds 10 and 11 (a business claim's proof and domains) draw app.poll.ClaimSectionContent, held nowhere,
+// whose content nothing shows. The other kinds are built in ScreenLambda.kt.
+package app.people
+
+import app.compose.StatusChangeAction
+import app.actions.ActionLambda
+import app.actions.ActionRef
+import app.actions.StateLambda
+import app.actions.TextInputRef
+import android.content.Context
+import android.text.format.DateUtils
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import app.dispatch2.TabGestureHandler
+import app.notifications.DispatchTask
+import app.notifications.LabelContentLambda
+import app.notifications.ScreenContentLambda
+import chat.bipe.app.R
+import app.poll.ClaimSectionContent
+import app.recovery.RecoveryActionRef
+import app.recovery.RecoveryComponents
+import app.recovery.RecoveryPhase
+import app.recovery.RecoveryViewModel
+import h2.ga_2
+import h2.h4_2
+import h2.m7_2
+import h2.ma_2
+import h2.na_2
+import h2.r7_2
+import app.settings2.ClickAction
+import app.settings2.ComposableContentLambda
+import app.chat.SettingsDimens
+import app.account.HomeNavBar
+import app.account.HomeTab
+import app.account.HomeTabsState
+import app.account.InviteComposables
+import app.account.InviteUiState
+import app.account.InviteViewModel
+import app.api.PinIndicator
+import app.ui.AppTheme
+import app.timeline.MessageReport
+import app.timeline.RoomTimelineViewModel
+import app.timeline.TimelineEffect
+import app.agenda.AgendaComposables
+import app.agenda.ChatRowContent
+import app.agenda.ChatState
+import app.agenda.OptionLabel
+import app.agenda.StateUpdateAction
+import app.agenda.WorkController
+import app.agenda.WorkSession
+import app.agenda.WorkViewModel
+import app.chat2.AppScreens
+import app.chat2.ClaimViewModel
+import o9.SettingIcon
+import app.chat3.ChatCards
+import app.chat3.ChatCommands
+import app.chat3.ChatSummary
+import app.appearance.ProfileRepository
+import app.dalbera.model.BipeLinks
+import app.account2.LinkedAccount
+import app.api.model.BusinessClaim
+import app.api.model.ChatStatus
+import app.api.model.RecoveryPurpose
+import app.api.model.RecoveryStarted
+import app.api.model.SeatDevice
+import app.api.model.SeatList
+import app.api.model.SeatOption
+import app.dalbera.ui.AppColors
+
+class ScreenLambda {
+    /**
+     * Lists one menu entry per SeatOption. An empty list draws no entries and leaves the menu
+     * empty.
+     */
+    private fun optionsMenuContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        val seatList = capture1 as SeatList
+        val expandedState = capture4 as k2.a1_2
+        val onSelect = capture2 as xe.c_2
+        val controller = capture3 as WorkController
+        val session = capture5 as WorkSession
+        val device = capture6 as SeatDevice
+        val columnScope = arg1 as i1.v_2
+        val composer = arg2 as k2.r_2
+        val changed = arg3 as Int
+        var index = 0
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+            // items() is read once per pass. Its size is fixed before the loop, so the loop walks
+            // that single snapshot.
+            val options = seatList.items()
+            val size = options.size
+            while (index < size) {
+                val item = options[index]
+                index++
+                val option = item as SeatOption
+                val label = s2.h_2.d(-1645646141, OptionLabel(option, 0), composer)
+                // The click handler is rebuilt when any of its six inputs changes. Otherwise a
+                // stale option or session could be dispatched.
+                val changedAny = composer.f(expandedState) or composer.f(onSelect) or composer.h(controller) or
+                    composer.h(session) or composer.h(device) or composer.h(option)
+                var onClick = composer.O()
+                if (changedAny || onClick === k2.m_2.a) {
+                    val task = DispatchTask(onSelect, expandedState, controller, session, device, option, 10)
+                    composer.k0(task)
+                    onClick = task
+                }
+                // Every item casts to SeatOption, so a list holding any other type fails on that
+                // item.
+                h2.r_2.b(label, onClick as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
+            }
+        } else {
+            composer.U()
+        }
+        return je.a0_2.a
+    }
+
+    /**
+     * Status menu for one room: a fixed first entry, an optional second entry, then every status
+     * the room does not currently have.
+     */
+    private fun statusMenuContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        val optionalValue = capture1 as String?
+        val viewModel = capture2 as WorkViewModel
+        val roomId = capture3 as String
+        val expandedState = capture4 as k2.a1_2
+        val dialogState = capture5 as k2.a1_2
+        val chatState: k2.r2_2 = capture6 as k2.a1_2
+        val columnScope = arg1 as i1.v_2
+        val composer = arg2 as k2.r_2
+        val changed = arg3 as Int
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+            val firstLabel = AgendaComposables.menuLabelPrimary
+            var firstAction = composer.O()
+            val empty = k2.m_2.a
+            // This action has no keys. It is built only while the slot is empty, so it keeps the
+            // expandedState and dialogState captured on first composition.
+            if (firstAction === empty) {
+                firstAction = StatePairAction(expandedState, dialogState, 10)
+                composer.k0(firstAction)
+            }
+            h2.r_2.b(firstLabel, firstAction as xe.a_2, null, null, null, false, null, null, composer, 54, 508)
+            // The second entry appears only when optionalValue is non-null. Its action is rebuilt
+            // when the viewModel or roomId changes.
+            if (optionalValue != null) {
+                composer.a0(-1566977874)
+                val secondLabel = AgendaComposables.menuLabelSecondary
+                val changedSecond = composer.h(viewModel) or composer.f(roomId)
+                var secondAction = composer.O()
+                if (changedSecond || secondAction === empty) {
+                    secondAction = ActionLambda(viewModel, roomId, expandedState, 29)
+                    composer.k0(secondAction)
+                }
+                h2.r_2.b(secondLabel, secondAction as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
+            } else {
+                composer.a0(-1575221425)
+            }
+            composer.p(false)
+            // Offer every status except the one the room currently has ("open" when none is set).
+            val statuses: Iterable<*> = ChatStatus.statuses
+            val otherStatuses = ArrayList<Any?>()
+            for (element in statuses) {
+                val status = element as String
+                // chatState is read for each element, so all comparisons within one pass see the
+                // holder's value at that moment.
+                val state = chatState.value as ChatState
+                val current = state.statusByRoom[roomId] as ChatStatus?
+                val currentStatus = current?.status ?: "open"
+                // Example: a room whose status is "closed" lists every status except "closed". A
+                // room with no entry for roomId is treated as "open" and lists every other status.
+                // Duplicates in ChatStatus.statuses are kept as separate entries.
+                if (status != currentStatus) {
+                    otherStatuses.add(element)
+                }
+            }
+            val count = otherStatuses.size
+            var index = 0
+            while (index < count) {
+                val element = otherStatuses[index]
+                index++
+                val status = element as String
+                // Each status gets its own label and action, keyed on the status string, so
+                // reordering the list does not attach the wrong action.
+                val label = s2.h_2.d(2052391155, LabelContentLambda(status, 24), composer)
+                val changedStatus = composer.h(viewModel) or composer.f(roomId) or composer.f(status)
+                var action = composer.O()
+                if (changedStatus || action === empty) {
+                    val change = StatusChangeAction(viewModel, roomId, status, expandedState, 12)
+                    composer.k0(change)
+                    action = change
+                }
+                h2.r_2.b(label, action as xe.a_2, null, null, null, false, null, null, composer, 6, 508)
+            }
+        } else {
+            composer.U()
+        }
+        return je.a0_2.a
+    }
+
+    /**
+     * List item for the claim-domains section. The title and body are handed to
+     * AppScreens.ClaimSection, which places them.
+     */
+    private fun claimDomainsItem(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        val colors = capture2 as AppColors
+        val claim = capture3 as BusinessClaim
+        val viewModel = capture5 as ClaimViewModel
+        val context = capture1 as Context
+        val state = capture6 as k2.r2_2
+        val busyState = capture4 as k2.a1_2
+        val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
+        val composer = arg2 as k2.r_2
+        val changed = arg3 as Int
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+            AppScreens.ClaimSection(
+                n3.c_2.u0(R.string.bipe_claim_domains_title, composer),
+                s2.h_2.d(-1821447653, ClaimSectionContent(colors, claim, viewModel, context, state, busyState), composer),
+                composer, 48
+            )
+        } else {
+            composer.U()
+        }
+        return je.a0_2.a
+    }
+
+    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        when (kind) {
+            // Invite result body, chosen by the ordinal of the phase in InviteUiState. Reordering
+            // that enum changes what each phase shows.
+            5 -> {
+                val onOpenRoom = capture1 as xe.c_2
+                val onDone = capture2 as xe.c_2
+                val viewModel = capture3 as InviteViewModel
+                val inviteState = capture4 as k2.r2_2
+                val scope = capture5 as jf.z_2
+                val onRetry = capture6 as xe.c_2
+                val columnScope = arg1 as i1.v_2
+                val composer = arg2 as k2.r_2
+                val changed = arg3 as Int
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                    // Mapping: 0 spinner; 1 signed-in content; 2 no longer valid; 3 network error
+                    // with retry. Any other ordinal throws.
+                    val ordinal = (inviteState.value as InviteUiState).phase.ordinal
+                    if (ordinal != 0) {
+                        val empty = k2.m_2.a
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                if (ordinal != 3) {
+                                    throw g.a_2.d(-1474986645, composer, false)
+                                }
+                                composer.a0(1521474311)
+                                ga_2.b(
+                                    n3.c_2.u0(R.string.bipe_error_network, composer), null,
+                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
+                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
+                                )
+                                // The retry action is rebuilt when the scope, the viewModel or
+                                // onRetry changes.
+                                val changedRetry = composer.h(scope) or composer.h(viewModel) or composer.f(onRetry)
+                                var retry = composer.O()
+                                if (changedRetry || retry === empty) {
+                                    val action = ActionLambda(scope, viewModel, onRetry, 18, false)
+                                    composer.k0(action)
+                                    retry = action
+                                }
+                                app.compose.AppButtons.primary(retry as xe.a_2, null, false, null, InviteComposables.retryLabel, composer, 24576, 14)
+                                composer.p(false)
+                            } else {
+                                composer.a0(-1474945607)
+                                ga_2.b(
+                                    n3.c_2.u0(R.string.bipe_invite_no_longer_valid, composer), null,
+                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
+                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
+                                )
+                                composer.p(false)
+                            }
+                        } else {
+                            composer.a0(1520215773)
+                            val inviterName = (inviteState.value as InviteUiState).inviterName
+                            var title: String?
+                            if (inviterName == null) {
+                                // A missing inviterName skips the formatted title and falls back
+                                // to the anonymous title below.
+                                composer.a0(1520232295)
+                                composer.p(false)
+                                title = null
+                            } else {
+                                composer.a0(1520232296)
+                                title = n3.c_2.v0(R.string.bipe_invite_signed_in_title, arrayOf<Any>(inviterName), composer)
+                                composer.p(false)
+                            }
+                            // Either path leaves exactly one group opened and closed, so the
+                            // composition layout does not depend on whether a name was present.
+                            if (title == null) {
+                                title = g.a_2.j(composer, -1474978088, R.string.bipe_invite_signed_in_title_anonymous, composer, false)
+                            } else {
+                                composer.a0(-1474981405)
+                                composer.p(false)
+                            }
+                            val titleStyle = (composer.j(na_2.a) as ma_2).f
+                            val colorsLocal = AppTheme.LocalAppColors
+                            ga_2.b(
+                                title, null, (composer.j(colorsLocal) as AppColors).textPrimary, 0L, null, null, null,
+                                0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530
+                            )
+                            ga_2.b(
+                                n3.c_2.u0(R.string.bipe_invite_signed_in_body, composer), null,
+                                (composer.j(colorsLocal) as AppColors).textSecondary, 0L, null, null, null, 0L, null, 0L,
+                                0, false, 0, 0, null, composer, 0, 0, 131066
+                            )
+                            val roomId = (inviteState.value as InviteUiState).roomId
+                            val canOpen = (inviteState.value as InviteUiState).canOpen
+                            val modifier = w2.o_2.a
+                            // Open is shown only when canOpen is set and roomId is non-null.
+                            // Either one missing hides the button.
+                            if (canOpen && roomId != null) {
+                                composer.a0(1520712517)
+                                val changedOpen = composer.f(onOpenRoom) or composer.f(roomId)
+                                var open = composer.O()
+                                if (changedOpen || open === empty) {
+                                    open = CallbackWithValue(onOpenRoom, roomId, 3)
+                                    composer.k0(open)
+                                }
+                                app.compose.AppButtons.primary(
+                                    open as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false,
+                                    null, InviteComposables.openRoomLabel, composer, 24624, 12
+                                )
+                            } else {
+                                composer.a0(1515939912)
+                            }
+                            composer.p(false)
+                            // Done is keyed on the inviteState holder itself, not its value, so a
+                            // new UI state alone does not rebuild it.
+                            val changedDone = composer.f(onDone) or composer.h(viewModel) or composer.f(inviteState)
+                            var done = composer.O()
+                            if (changedDone || done === empty) {
+                                done = ActionLambda(onDone, viewModel, inviteState, 17, false)
+                                composer.k0(done)
+                            }
+                            app.compose.AppButtons.secondary(
+                                done as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
+                                InviteComposables.doneLabel, composer, 24624, 12
+                            )
+                            composer.p(false)
+                        }
+                    } else {
+                        // The loading spinner takes its colour from AppTheme.LocalAppColors, not
+                        // from a capture.
+                        composer.a0(-1474986056)
+                        m7_2.b(null, (composer.j(AppTheme.LocalAppColors) as AppColors).accent, 0.0f, 0L, 0, composer, 0, 29)
+                        composer.p(false)
+                    }
+                } else {
+                    composer.U()
+                }
+                return je.a0_2.a
+            }
+            8 -> return optionsMenuContent(arg1, arg2, arg3)
+            9 -> return statusMenuContent(arg1, arg2, arg3)
+            // Claim-proof list item. Like kind 11, it hands its title and body to
+            // AppScreens.ClaimSection.
+            10 -> {
+                val colors = capture2 as AppColors
+                val viewModel = capture3 as ClaimViewModel
+                val context = capture1 as Context
+                val claimValue = capture4 as String
+                val launcher = capture5 as h.j_2
+                val state = capture6 as k2.r2_2
+                val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
+                val composer = arg2 as k2.r_2
+                val changed = arg3 as Int
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
+                    AppScreens.ClaimSection(
+                        n3.c_2.u0(R.string.bipe_claim_proof_title, composer),
+                        s2.h_2.d(-1640463054, ClaimSectionContent(colors, viewModel, context, claimValue, launcher, state), composer),
+                        composer, 48
+                    )
+                } else {
+                    composer.U()
+                }
+                return je.a0_2.a
+            }
+            // Claim-domains item, drawn by claimDomainsItem with the kind-11 slot layout.
+            11 -> return claimDomainsItem(arg1, arg2, arg3)
+        }
+    }
+
+    /**
+     * Options-menu layout (kind 8): expandedState goes in slot 4 and onSelect in slot 2.
+     */
+    constructor(
+        seatList: SeatList?,
+        expandedState: k2.a1_2?,
+        onSelect: xe.c_2?,
+        controller: WorkController?,
+        session: WorkSession?,
+        device: SeatDevice?
+    ) {
+        kind = 8
+        capture1 = seatList
+        capture4 = expandedState
+        capture2 = onSelect
+        capture3 = controller
+        capture5 = session
+        capture6 = device
+    }
+
+    /**
+     * Claim-proof layout (kind 10): the context goes in slot 1 and the claim string in slot 4.
+     */
+    constructor(
+        colors: AppColors?,
+        viewModel: ClaimViewModel?,
+        context: Context?,
+        claimValue: String?,
+        launcher: h.j_2?,
+        state: k2.r2_2?
+    ) {
+        kind = 10
+        capture2 = colors
+        capture3 = viewModel
+        capture1 = context
+        capture4 = claimValue
+        capture5 = launcher
+        capture6 = state
+    }
+
+
+    /**
+     * Claim-domains layout (kind 11): the claim goes in slot 3 and busyState in slot 4.
+     */
+    constructor(
+        colors: AppColors?,
+        claim: BusinessClaim?,
+        viewModel: ClaimViewModel?,
+        context: Context?,
+        state: k2.r2_2?,
+        busyState: k2.a1_2?
+    ) {
+        kind = 11
+        capture2 = colors
+        capture3 = claim
+        capture5 = viewModel
+        capture1 = context
+        capture6 = state
+        capture4 = busyState
+    }
+}

@@ -991,6 +991,8 @@ internal object Matrix {
         })
         // A room's report goes to the homeserver's moderators.
         add(async("room_report_room") { a -> MatrixServer.reports += Triple(ref(a).client.user, ref(a).roomId, str(a[1])); null })
+        // A message reported to the homeserver's moderators: reporter, event and reason (none when not given).
+        add(async("room_report_content") { a -> MatrixServer.contentReports += Triple(ref(a).client.user, str(a[1]), FfiConverterOptionalString.arg(a[2])); null })
         // A location: an m.location message with its geo URI, zoom and kind of point.
         add(async("timeline_send_location") { a ->
             val content = LocationContent(str(a[1]), str(a[2]), FfiConverterOptionalString.arg(a[3]), FfiConverterOptionalUByte.arg(a[4]), FfiConverterOptionalTypeAssetType.arg(a[5]) ?: AssetType.SENDER)

@@ -185,6 +185,9 @@ internal object MatrixServer {
     /** The rooms' reports for the homeserver's moderators: reporter, room and reason. */
     val reports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String>>()
 
+    /** The messages' reports: reporter, event and reason. */
+    val contentReports = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, String?>>()
+
     /** The media repository: uploaded content by its mxc URL. */
     private val media = HashMap<String, ByteArray>()
 

@@ -404,7 +404,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     reason, onReasonChange,
                     modifier.fillMaxWidth().background(colors.bgSecondary, RoundedCornerShape(spacing.dp)).padding(spacing.dp),
                     textStyle = reasonStyle, maxLines = 6, minLines = 3, cursorBrush = cursorBrush,
-                    decorationBox = decoration as @androidx.compose.runtime.Composable (@androidx.compose.runtime.Composable () -> Unit) -> Unit,
+                    decorationBox = { field -> decoration.invoke(field, androidx.compose.runtime.currentComposer, 0) },
                 )
             }
             val body = ComposerCalls.stringResource(R.string.bipe_report_message_body, composer)

@@ -187,6 +187,43 @@ class RoomTimelineViewModel(
         timelineUiState.update { it.copy(replyingTo = reply, replyingToRowId = rowId, actionsRowId = null) }
     }
 
+    /** Opens the report of [rowId]'s message, another's with its event (its sheet is people.ScreenLambda kind 7, in RoomDialogs). */
+    fun startReport(rowId: String) {
+        val row = findRowById(rowId) ?: return
+        val message = row.message ?: return
+        val report = MessageReport(rowId, row.details?.eventId ?: return, message.senderId, message.senderName, "", false, false, false)
+        timelineUiState.update { it.copy(actionsRowId = null, report = report) }
+    }
+
+    fun editReportReason(reason: String) = timelineUiState.update { it.copy(report = it.report?.copy(reason = reason)) }
+
+    fun setReportAlsoBlock(alsoBlock: Boolean) = timelineUiState.update { it.copy(report = it.report?.copy(alsoBlock = alsoBlock)) }
+
+    /** Closes the report unsent. */
+    fun cancelReport() = timelineUiState.update { it.copy(report = null) }
+
+    /**
+     * Sends the open report to the homeserver's moderators, its reason trimmed (none when empty), once: a failure
+     * leaves it open and marked failed; once sent, the sender is ignored when asked (a failed ignore keeps the
+     * report), the report closes and the room says it went.
+     */
+    fun submitReport() {
+        val current = room ?: return
+        val report = timelineUiState.value.report?.takeIf { !it.isSending } ?: return
+        val eventId = report.eventId ?: return
+        timelineUiState.update { it.copy(report = report.copy(isSending = true)) }
+        val reason = report.reason.trim()
+        scope.launch {
+            if (runCatching { current.reportContent(eventId, reason.ifEmpty { null }) }.isFailure) {
+                timelineUiState.update { it.copy(report = report.copy(error = true)) }
+                return@launch
+            }
+            if (report.alsoBlock) runCatching { session.client.ignoreUser(report.senderId) }
+            timelineUiState.update { it.copy(report = null) }
+            showTransientError(RoomNotice.MESSAGE_REPORTED, null)
+        }
+    }
+
     /** The row a picked file replies to, once; the reply is cleared. */
     fun consumePendingReplyId(): String? {
         val rowId = timelineUiState.value.replyingToRowId

@@ -31,7 +31,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.produceState
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
@@ -124,6 +123,8 @@ fun AppTabsContent(
             val me = profiles.profile.collectAsState().value
             val summary = me?.let { AccountSummary(session.userId, it.name, it.handle, it.photoUrl, true, false, state.value.isWorkMode, null, null, null, true) }
             LaunchedEffect(summary) { trust.setProfile(summary) }
+            // A name saved here is the tab bar's mark and the switcher's name from now on.
+            LaunchedEffect(me?.name) { me?.name?.takeIf { it.isNotBlank() }?.let { name -> tabs.names.value += session.userId to name } }
             val trustState = trust.uiStateFlow.collectAsState()
             if (recapOpen.value) return app.chat2.YearRecapScreen(session, chatList) { recapOpen.value = false }
             if (invitesOpen.value) Dialog({ invitesOpen.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
@@ -144,15 +145,17 @@ fun AppTabsContent(
 /** The active account's mark in the tab bar: the first letter of its name in a circle. */
 @Composable
 fun ActiveAccountIcon(active: AppTabsModel.Account, tabs: AppTabsModel, media: ProfileRepository) {
-    AccountInitial(accountName(active.session))
+    AccountInitial(accountName(active.session, tabs))
 }
 
-/** The account's display name at the homeserver; its user id while none is known. */
+/** The account's display name, read at the homeserver and kept in [tabs] with the one saved since; its user id while none is known. */
 @Composable
-private fun accountName(session: AccountSession): String =
-    produceState(session.userId, session) {
-        runCatching { session.client.displayName() }.getOrNull()?.takeIf { it.isNotBlank() }?.let { value = it }
-    }.value
+private fun accountName(session: AccountSession, tabs: AppTabsModel): String {
+    LaunchedEffect(session) {
+        runCatching { session.client.displayName() }.getOrNull()?.takeIf { it.isNotBlank() }?.let { name -> tabs.names.value += session.userId to name }
+    }
+    return tabs.names.collectAsState().value[session.userId] ?: session.userId
+}
 
 @Composable
 private fun AccountInitial(name: String) {
@@ -172,7 +175,7 @@ fun ColumnScope.AccountSwitcherMenu(
     fallbackMedia: ProfileRepository,
 ) {
     for (entry in state.value.accounts) {
-        val name = accountName(entry.session)
+        val name = accountName(entry.session, tabs)
         DropdownMenuItem(
             text = { Text(name) },
             leadingIcon = { AccountInitial(name) },
@@ -217,6 +220,7 @@ fun SearchTabContent(
         )
         val handle = query.trim().removePrefix("@")
         val results = state.value.results.filterIsInstance<ChatSummary>()
+        val notFound = model.handleNotFound.collectAsState().value
         LazyColumn(Modifier.fillMaxSize()) {
             if (query.trim().startsWith("@") && handle.isNotEmpty()) {
                 item(key = "find-handle") {
@@ -225,6 +229,10 @@ fun SearchTabContent(
                         Modifier.fillMaxWidth().clickable { onFindHandle(handle) }.padding(16.dp),
                         color = colors.accentInk,
                     )
+                }
+                // Nobody has the handle looked for: the first commit's label says so (ComposableLabelLambda kind 3).
+                if (notFound == handle) {
+                    item(key = "handle-not-found") { app.agenda.ComposableLabelLambda(colors, handle, 3)(this) }
                 }
             }
             if (query.isNotBlank() && results.isEmpty()) {

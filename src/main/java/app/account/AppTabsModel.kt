@@ -40,6 +40,9 @@ class AppTabsModel(internal val sections: ConversationsViewModel, scope: Corouti
         val selectedTab get() = SectionTab.entries[selected.ordinal]
     }
 
+    /** The accounts' display names as last read or saved, by user id: the tab bar's mark and the switcher show them. */
+    val names = MutableStateFlow<Map<String, String>>(emptyMap())
+
     private val selected = sections.selectedTab.map(::toTab)
     private val switcherOpen = MutableStateFlow(false)
     private val status = MutableStateFlow<BipeAccountStatus?>(null)

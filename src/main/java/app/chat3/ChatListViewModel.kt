@@ -20,11 +20,15 @@ class ChatListViewModel(val session: AccountSession, val roomStore: RoomListStor
 
     val messages = SearchController(session, roomStore.scope, null, null, null)
 
+    /** The handle last looked for that nobody has (the search tells so under its "Find by username"). */
+    val handleNotFound = MutableStateFlow<String?>(null)
+
     init {
         roomStore.scope.launch { combine(messages.results, roomStore.roomSummaries) { _, _ -> }.collect { publish(searchState.value.query) } }
     }
 
     fun updateQuery(query: String) {
+        handleNotFound.value = null
         publish(query)
         roomStore.scope.launch { messages.search(query) }
     }

@@ -73,6 +73,7 @@ fun SignedInContent(
     // The account's rooms, loaded from its sync service: its one store of the home's (disposed when the account goes).
     val chatList = remember(account) { tabs.getConversation(account) }
     val media = remember(account) { ProfileRepository(account.client) }
+    val search = remember(chatList) { ChatListViewModel(account, chatList) }
     // A Pix preview opened from outside (MainActivity) shows in place of the home until it is sent or closed.
     if (PixPreviewHost(chatList, media)) return
     val message = notice.collectAsState().value
@@ -127,7 +128,7 @@ fun SignedInContent(
             runCatching {
                 val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
                 people.openDirectMessage(userId)
-            }.onSuccess(onOpenChat)
+            }.onSuccess(onOpenChat).onFailure { if ((it as? app.api.model.BipeException)?.statusCode == 404) search.handleNotFound.value = name }
         }
     }
     // A person that a link or another screen asks to open (DeepLinks; rooms and group links: DeepLinkHost): the
@@ -186,7 +187,6 @@ fun SignedInContent(
         return
     }
     val handle = remember(account) { HandleViewModel(context, scope, account, api) }
-    val search = remember(chatList) { ChatListViewModel(account, chatList) }
     val remoteBanner = remember(account) { PinnedBannerData(context) }
     // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
     LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }

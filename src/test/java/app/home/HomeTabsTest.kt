@@ -83,11 +83,14 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("profile-name").performTextReplacement("Inês Lima")
+        rule.onNodeWithTag("profile-name").performTextReplacement("Lia Inês")
         rule.onNodeWithTag("profile-save").performClick()
         // The homeserver takes the new name as the account's display name, which the others see.
         val client = app.matrixClient.accounts.value.single().client
-        rule.waitUntil(30_000) { runBlocking { client.displayName() } == "Inês Lima" }
+        rule.waitUntil(30_000) { runBlocking { client.displayName() } == "Lia Inês" }
+        // The tab bar's mark takes the new name's initial at once.
+        val mark = hasText("L") and hasAnyAncestor(hasTestTag("tab-bar"))
+        rule.waitUntil(30_000) { rule.onAllNodes(mark, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -121,6 +124,19 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aHandleThatNobodyHasIsToldBySearch() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        app.matrixClient.activateAccount(runBlocking { signedInSession(app.matrixClient.homeserver, "ana.search@example.org") })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
+        rule.onNodeWithTag("search-input").performTextInput("@ninguem")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_search_find_handle) + " @ninguem").performClick()
+        val told = app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(told).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

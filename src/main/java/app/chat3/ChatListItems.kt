@@ -62,7 +62,6 @@ import chat.bipe.core.HomeChatKind
 import chat.bipe.core.HomeTile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 
 /** What opens a chat of the list: its room id. */
 typealias ChatNavigator = (String) -> Unit
@@ -89,8 +88,8 @@ internal val HandleState.isLoaded: Boolean get() = loaded
 internal val HandleState.isSkipped: Boolean get() = promptDismissed
 internal val HandleState.canClaimHandle: Boolean get() = slotAllows
 
-/** The prompts' stores: the PIN reminder, the bring-people slots and the PIN check (the last two need the account server). */
-class PromptState(val pinReminder: PinReminderController, val bringPeople: BringPeopleStore?, val pin: app.settings2.PinVerifier?)
+/** The chat area's prompts (app.chat3.PromptsContent), in its order: the prompt slot shows one of them. */
+class PromptState(val prompts: Map<app.prompts.PromptType, @Composable () -> Unit>)
 
 /** What the prompts open: the bring-people sheet, and the share of a link. */
 class PromptActions(val onOpenBringPeople: () -> Unit, val onShare: (String) -> Unit)
@@ -128,12 +127,7 @@ internal fun shareText(context: Context, text: String) {
 }
 
 /** Mutes [room], or gives it back its default notifications. */
-internal suspend fun setMuted(store: RoomListStore, room: ChatSummary) {
-    runCatching {
-        val settings = store.session.client.getNotificationSettings()
-        if (room.isMuted) settings.restoreDefaultRoomNotificationMode(room.roomId) else settings.setRoomNotificationMode(room.roomId, RoomNotificationMode.MUTE)
-    }
-}
+internal fun setMuted(store: RoomListStore, room: ChatSummary) = store.setMuted(room.roomId, !room.isMuted)
 
 /** The commands of the chat list's rows, as the first commit names them. */
 typealias ChatRowCommands = ChatCommands

@@ -1,7 +1,6 @@
 package app.chat3
 
 import android.content.Context
-import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -40,31 +39,29 @@ import androidx.compose.ui.unit.dp
 import app.api.model.AccountApi
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BringPeopleStep
-import app.dalbera.ui.PromptKind
 import app.feature.settings.HandleViewModel
 import app.home.InviteBannerState
 import app.prompt.PromptSlotStore
 import app.requests.PendingRequests
 import app.requests.PendingRequestsStore
-import app.room2.GroupCreateScreen
-import app.room2.Person
-import app.settings2.PinVerifier
 import app.timeline.SessionSuspendLambda
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import chat.bipe.core.homePlan
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.account.LocalChatListHooks
 
 /**
  * The chats tab of the home, as the first commit draws it (ChatListContent, over [chatList]'s rooms of
  * [tab]: direct chats on CONVERSAS, groups on GRUPOS, both when [withGroups], work mode's single list).
  * The header has the pending requests, the menu (the mural, the settings through [onOpenSettings]) and the
- * search ([onSearch]); then the banner of the moment, the filters, the favourites, the prompt (the PIN
- * reminder, a bring-people reminder), the requests ([onOpenRequests]) and group invites of [requests],
- * and the chats, as a list or as the mural, each with its actions; the archived chats behind a row. A
- * chat opens through [onOpenChat]; on GRUPOS a row opens the new-group screen. The update banner's
- * callbacks come from the shell when it checks for updates.
+ * search ([onSearch]); then the banner of the moment, the filters, the favourites, the prompt (the first
+ * of the chat area's, app.account.LocalChatListHooks), the requests ([onOpenRequests]) and group invites of
+ * [requests], and the chats, as a list or as the mural, each with its actions; the archived chats behind
+ * a row. A chat opens through [onOpenChat]; on GRUPOS a row makes a new group (the chat area's). The
+ * update banner's callbacks come from the shell when it checks for updates.
  */
 @Composable
 fun ChatListContent(
@@ -96,17 +93,9 @@ fun ChatListContent(
     val scope = rememberCoroutineScope()
     val session = chatList.session
     val userId = session.userId
-    val creatingGroup = remember { mutableStateOf(false) }
-    if (creatingGroup.value) {
-        val contacts = chatList.roomSummaries.collectAsState().value
-            .mapNotNull { room -> room.peerUserId?.takeIf { room.isDirect }?.let { Person(it, room.name, room.avatarUrl, null) } }
-        GroupCreateScreen(session, media, onBack = { creatingGroup.value = false }, onCreated = { roomId, message ->
-            creatingGroup.value = false
-            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            onOpenChat(roomId)
-        }, contacts)
-        return
-    }
+    // The chat area (app.account.ChatListScreen) keeps the filter and the scroll, makes the groups and
+    // gives the prompts and the bring-people sheet.
+    val hooks = LocalChatListHooks.current
     val status = chatList.listStatus.collectAsState().value
     val summaries = chatList.roomSummaries.collectAsState().value
     val archived = chatList.roomStateHolder.chats.collectAsState().value
@@ -116,7 +105,7 @@ fun ChatListContent(
     LaunchedEffect(pendingRequests.value, userId) { PendingRequestsStore.state.value = PendingRequests(userId, pendingRequests.value) }
     val groupInvites = requests.pending.collectAsState()
     val favouritesOrder = chatList.favouritesOrder.collectAsState()
-    val filter = rememberSaveable(tab) { mutableStateOf<Any?>(ChatListFilter.ALL) }
+    val filter = hooks?.filters?.of(tab) ?: rememberSaveable(tab) { mutableStateOf<Any?>(ChatListFilter.ALL) }
     val showArchived = rememberSaveable(tab) { mutableStateOf(false) }
     val muralShown = rememberSaveable(tab) { mutableStateOf(false) }
     val tabChats = summaries.filter { withGroups || (if (it.isDirect) JoinMode.CONVERSAS else JoinMode.GRUPOS) == tab }
@@ -126,20 +115,14 @@ fun ChatListContent(
     isLoading.value = status == LoadStatus.LOADING
     // The mural's plan: the core ranks the tab's chats into its tiers.
     val plan = remember(tabChats) { runCatching { homePlan(tabChats.map { it.toHomeChat() }).map { it.toTile() } }.getOrDefault(emptyList()) }
-    val prompts = remember(session) {
-        PromptState(PinReminderController(context, userId), api?.let { BringPeopleStore(context, session, it) }, api?.let { PinVerifier(session, it) })
-    }
-    val bringPeopleOpen = remember { mutableStateOf(false) }
-    val actions = remember(session) { PromptActions({ bringPeopleOpen.value = true }, { link -> onShare?.invoke(link) ?: shareText(context, link) }) }
-    val pinReminder = prompts.pinReminder.showReminder.collectAsState()
-    val bringPeopleState = prompts.bringPeople?.state?.collectAsState()
-    LaunchedEffect(prompts) { prompts.bringPeople?.syncInvites() }
+    // The chat area's prompts, the first in its order, shown a moment (its promptDelay) after the list.
+    val promptMap = hooks?.prompts.orEmpty()
+    val promptsDue = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { delay((hooks?.promptDelay ?: 0).toLong()); promptsDue.value = true }
+    val prompts = PromptState(promptMap)
+    val actions = remember(session) { PromptActions({ hooks?.options?.onOpenBringPeople?.invoke() }, { link -> onShare?.invoke(link) ?: shareText(context, link) }) }
     val promptSlots = remember(session) { PromptSlotStore(context, userId) }
-    val eligiblePrompts = buildSet {
-        if (pinReminder.value) add(PromptKind.PIN_REMINDER)
-        if (bringPeopleState?.value?.reminder != null) add(PromptKind.BRING_PEOPLE_REMINDER)
-    }
-    val activePrompt = remember(eligiblePrompts) { promptSlots.pickPrompt(eligiblePrompts, System.currentTimeMillis()) }
+    val activePrompt = if (promptsDue.value) promptMap.keys.firstOrNull() else null
     val donePrefs = remember(userId) { context.getSharedPreferences("bipe_bring_people", 0) }
     val doneSet = remember(userId) {
         mutableStateOf(BringPeopleStep.entries.filter { donePrefs.getBoolean("done_${it.name}_$userId", false) }.toSet())
@@ -149,19 +132,18 @@ fun ChatListContent(
     val muralMenu = remember { mutableStateOf<Any?>(null) }
     val content = ChatListContent(
         chatList, null, remember { mutableStateOf(InviteBannerState.SHOWN) }, null, remoteBanner, context, onOpenChat, tab,
-        colors, { onOpenRequests() }, { onOpenSettings?.invoke() }, { muralShown.value = !muralShown.value }, onSearch, isLoading,
+        colors, { onOpenRequests() }, { onOpenSettings?.invoke() }, { muralShown.value = !muralShown.value }, hooks?.onSearch ?: onSearch, isLoading,
         conversations, remember { mutableStateOf(emptyMap<String, Any?>()) }, doneSet, handle.uiState.collectAsState(), emptyMap(), status,
-        true, remember { mutableStateOf(false) }, rememberLazyListState(), archived.keys.toList(), media, groupInvites,
+        true, remember { mutableStateOf(false) }, hooks?.scroll?.of(tab) ?: rememberLazyListState(), archived.keys.toList(), media, groupInvites,
         { filter.value = it }, { pendingAction.value = it }, { room -> (room as? ChatSummary)?.let { scope.launch { requests.runRoomAction(it.roomId) { leave() } } } },
-        archiveTarget, handle, onOpenHandlePick, { creatingGroup.value = true },
+        archiveTarget, handle, onOpenHandlePick, { hooks?.onCreateGroup?.invoke() },
         { step -> (step as? BringPeopleStep)?.let { doneSet.value += it; donePrefs.edit().putBoolean("done_${it.name}_$userId", true).apply() } },
         scope, userId, pendingAction, favouritesOrder, pendingRequests, filter, 8,
         { onDownloadUpdate?.invoke() }, SortOrder.RECENT, ArrayList(tabChats), muralShown.value, showArchived.value, ArrayList(plan),
         ArrayList(listOf(prompts, actions, promptSlots, activePrompt, requests)),
-        ArrayList(listOf(showArchived, muralShown, bringPeopleOpen, remember { mutableStateOf(false) }, remember { mutableIntStateOf(0) })), muralMenu,
+        ArrayList(listOf(showArchived, muralShown, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableIntStateOf(0) })), muralMenu,
     )
     Box(Modifier.fillMaxSize().testTag("chat-list")) { content() }
-    if (bringPeopleOpen.value) prompts.bringPeople?.let { BringPeopleSheet(it, actions) { bringPeopleOpen.value = false } }
     (pendingAction.value as? ChatSummary)?.let { room ->
         val close = { pendingAction.value = null }
         val archivedIds = remember(archived) { mutableStateOf(archived.keys) }

@@ -26,7 +26,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -43,9 +42,6 @@ import androidx.compose.ui.zIndex
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -55,9 +51,7 @@ import app.appearance.avatar
 import app.dalbera.ui.BannerLabels
 import app.avatar.AvatarRepository
 import app.dalbera.ui.PromptKind
-import app.prompt.PinCheckResult2
 import app.prompt.PromptSlotStore
-import app.prompt.ReminderKind
 import app.ui.LocalAppColors
 import banner.BannerAction
 import banner.InfoBanner
@@ -65,10 +59,6 @@ import chat.bipe.app.R
 import chat.bipe.core.HomeReason
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.ui.focus.FocusRequester
-import app.actions.ChatScreenLambda
-import auth.VerifyOutcome
-import signals.AnswerSignal
 import androidx.compose.ui.platform.LocalContext
 
 /** A chat on the mural. */
@@ -126,11 +116,7 @@ internal suspend fun RoomListStore.moveFavourite(shown: List<ChatSummary>, roomI
     saveFavouritesOrder(ids + (favouritesOrder.value - ids.toSet()))
 }
 
-/**
- * The chat list's prompt of the moment: the PIN reminder (the PIN typed is checked with the account
- * server, and the answer schedules the next reminder) or the reminder of a bring-people invite that
- * wasn't taken (shared again from the bring-people sheet).
- */
+/** The chat list's prompt of the moment: the one of the chat area's prompts ([promptState]) that holds the slot. */
 @Composable
 fun PromptCard(
     prompt: PromptKind, promptSlots: PromptSlotStore, promptState: PromptState, profiles: ProfileRepository, promptBusy: MutableState<Boolean>,
@@ -140,46 +126,7 @@ fun PromptCard(
 ) {
     if (!promptVisible.value) return
     promptSlots.markShown(prompt)
-    when (prompt) {
-        PromptKind.PIN_REMINDER -> PinReminderCard(promptState, promptBusy, promptStep, coroutineScope, onDismissPrompt)
-        PromptKind.BRING_PEOPLE_REMINDER -> {
-            val reminder = promptState.bringPeople?.state?.collectAsState()?.value?.reminder ?: return
-            InfoBanner(
-                stringResource(R.string.bipe_bring_people_title),
-                stringResource(if (reminder.kind == ReminderKind.EXPIRED) R.string.bipe_bring_people_expired else R.string.bipe_bring_people_sent, reminder.name),
-                BannerAction(stringResource(R.string.bipe_app_share), onConfirmPrompt),
-                listOf(BannerAction(stringResource(R.string.bipe_fallback_skip)) { promptState.bringPeople.markSheetShown(); onDismissPrompt() }),
-            )
-        }
-        else -> Unit
-    }
-}
-
-/**
- * The PIN reminder: its body is the first commit's ChatScreenLambda mode 3 (the PIN typed is checked at the account
- * server through BipeActionsCoroutine kind 22, which sets [outcome]); a right or wrong answer is recorded.
- */
-@Composable
-private fun PinReminderCard(state: PromptState, busy: MutableState<Boolean>, step: MutableIntState, scope: CoroutineScope, onDone: () -> Unit) {
-    val colors = LocalAppColors.current
-    val pin = remember { mutableStateOf("") }
-    val outcome = remember { mutableStateOf(VerifyOutcome.IDLE) }
-    val focus = remember { FocusRequester() }
-    val verifier = state.pin
-    Column(Modifier.fillMaxWidth().padding(16.dp).background(colors.accentWash, RoundedCornerShape(12.dp)).padding(12.dp).testTag("pin-reminder")) {
-        Text(stringResource(R.string.bipe_pin_reminder_action), color = colors.inkPrimary, style = MaterialTheme.typography.titleSmall)
-        if (verifier != null) {
-            val onAnswer: (Any?) -> Unit = { answer -> state.pinReminder.recordResult(if (answer == AnswerSignal.RIGHT) PinCheckResult2.RIGHT else PinCheckResult2.WRONG) }
-            ChatScreenLambda(colors, { outcome.value = VerifyOutcome.IDLE; pin.value = "" }, focus, scope, verifier.session, verifier.api, onAnswer, outcome, pin)(null, currentComposer, 0)
-        }
-        Row {
-            if (outcome.value == VerifyOutcome.RIGHT || outcome.value == VerifyOutcome.BLOCKED) {
-                TextButton(onClick = onDone) { Text(stringResource(R.string.bipe_app_close), color = colors.accentInk) }
-            } else {
-                TextButton(onClick = { state.pinReminder.recordResult(PinCheckResult2.LATER); onDone() }) { Text(stringResource(R.string.bipe_fallback_skip), color = colors.accentInk) }
-            }
-        }
-    }
+    promptState.prompts[prompt]?.invoke()
 }
 
 /** The mural's heading while it shows: back to the list. */

@@ -1,7 +1,7 @@
 package app.chat3
 
 import android.content.Context
-import app.dalbera.ui.PromptKind
+import app.dalbera.ui.MediaKind
 import app.prompt.PinCheckResult2
 import app.prompt.PromptSlotStore
 import app.reminder.EventSink
@@ -39,9 +39,8 @@ class PinReminderController(context: Context, userId: String) {
             .putInt(p.holderKey, next.step.toInt())
             .putLong(p.sinceKey, next.gapDays.toInt() * MILLIS_PER_DAY + now)
             .apply()
-        // LATER hides the reminder until a later refresh finds it due again; a right or wrong answer
-        // leaves it showing its answer until it is closed.
-        if (result == PinCheckResult2.LATER) showReminderState.value = false
+        // Any answer hides the reminder, LATER included, until a later refresh finds it due again.
+        showReminderState.value = false
     }
 
     fun refreshReminder() {
@@ -61,7 +60,7 @@ class PinReminderController(context: Context, userId: String) {
         // The throttle is only asked when the reminder is due.
         val allowed =
             !due || throttle.shouldShow(
-                PromptKind.PIN_REMINDER,
+                MediaKind.PIN_REMINDER,
                 System.currentTimeMillis(),
             )
         showReminderState.value = due && allowed

@@ -1,6 +1,39 @@
 package app.home
 
 import androidx.activity.compose.BackHandler
+import android.widget.Toast
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.SideEffect
+import app.chat3.BringPeopleSheet
+import app.chat3.BringPeopleStore
+import app.chat3.ChatFilterState
+import app.chat3.ChatScrollState
+import app.chat3.LocalNewChat
+import app.chat3.NewChatSources
+import app.chat3.PinReminderController
+import app.chat3.PinReminderDialog
+import app.chat3.PromptActions
+import app.chat3.PromptsContent
+import app.chat3.onSelectGroup
+import app.chat3.onShowGroups
+import app.chat3.shareText
+import app.media.ChatListOptions
+import app.people.PeopleScreens
+import app.people.PersonVerifications
+import app.people.RoomListController
+import app.people.decline
+import app.room2.ChatListActions
+import app.room2.GroupCreateScreen
+import app.room2.GroupDetailsScreen
+import app.room2.Person
+import app.room2.cancelReadNotifications
+import app.room2.refreshProfile
+import app.room2.refreshUnreadCounts
+import app.room2.syncRoomList
+import app.room2.updateAppBadge
+import app.settings2.PinVerifier
+import app.settings2.SettingsPage
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,7 +43,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -20,7 +52,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.account.AppTabsModel
-import app.account.appTabs
 import app.account.inviteSignedInScreen
 import app.account.newAccountScreen
 import app.account.ConversationsViewModel
@@ -42,7 +73,6 @@ import app.people.DeepLinks
 import app.people.PersonProfile
 import app.people.ProfileLinkOpen
 import app.people.UserRepository
-import app.room2.RoomScreen
 import app.settings2.showSettingsRoute
 import app.verification.verificationStatus
 import app.ui.LocalAppColors
@@ -52,11 +82,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The home of a signed-in account: the content of the tab that the home's tabs select (the
- * account's chats and groups from its room list), above the bar of tabs; a room opened from them
- * shows in their place.
+ * The home of a signed-in account: the first commit's chat area (app.chat3.PromptsContent): the tabs
+ * with the account's chats and groups from its room list and the chat list's prompts, above the bar
+ * of tabs; a room opened from them, a person's verification request or the new-chat sheet shows in
+ * their place.
  * [notice] is a message for the account, [progress] the start's progress in percent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SignedInContent(
     account: AccountSession,
@@ -122,21 +154,28 @@ fun SignedInContent(
     val showRequests = rememberSaveable(account) { mutableStateOf(false) }
     // A notification opened from outside (MainActivity) opens its room here once its account shows.
     NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
-    // A handle typed in the search opens the direct chat with the person who holds it.
-    val onFindHandle: (String) -> Unit = { name ->
-        scope.launch {
-            runCatching {
-                val userId = AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
-                people.openDirectMessage(userId)
-            }.onSuccess(onOpenChat).onFailure { if ((it as? app.api.model.BipeException)?.statusCode == 404) search.handleNotFound.value = name }
+    // A person by their handle (null: nobody has it); the search's Find by username opens the direct chat with them.
+    val findHandle: suspend (String) -> String? = { name ->
+        try {
+            AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
+        } catch (e: app.api.model.BipeException) {
+            if (e.statusCode == 404) null else throw e
         }
     }
+    val onOpenPerson: (String) -> Unit = { userId -> scope.launch { runCatching { people.openDirectMessage(userId) }.onSuccess(onOpenChat) } }
+    val onFindHandle: (String) -> Unit = { name ->
+        scope.launch {
+            runCatching { findHandle(name) }.onSuccess { userId -> if (userId == null) search.handleNotFound.value = name else onOpenPerson(userId) }
+        }
+    }
+    // A person's profile, opened from their direct chat (a link event PersonProfile(userId, fromDm = true)), over the chat until closed.
+    val profileOf = rememberSaveable(account) { mutableStateOf<String?>(null) }
     // A person that a link or another screen asks to open (DeepLinks; rooms and group links: DeepLinkHost): the
-    // direct chat with them.
+    // direct chat with them, or their profile from their direct chat.
     val link = DeepLinks.readOnlyLinkEvents.collectAsState().value
     LaunchedEffect(link) {
         when (link) {
-            is PersonProfile -> runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
+            is PersonProfile -> if (link.fromDm) profileOf.value = link.userId else runCatching { people.openDirectMessage(link.userId) }.onSuccess(onOpenChat)
             is ProfileLinkOpen -> onFindHandle(link.handle)
             else -> return@LaunchedEffect
         }
@@ -147,18 +186,125 @@ fun SignedInContent(
     LaunchedEffect(requested) { if (requested != null) { tabs.roomToOpen.value = null; onOpenChat(requested) } }
     // A share received from another app (MainActivity) shows in place of the home until sent or closed.
     if (PendingShareHost(chatList, media, onOpenChat)) return
+    val showSettings = rememberSaveable(account) { mutableStateOf(false) }
+    val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
+    val handle = remember(account) { HandleViewModel(context, scope, account, api) }
+    val remoteBanner = remember(account) { PinnedBannerData(context) }
+    // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
+    LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }
+    // The chat area's prompts: the recovery reminder, the PIN reminder, the bring-people reminder (with its sheet).
+    val recoveryReminder = remember(account) { app.recovery.RecoveryReminderStore(context, scope, account, api) }
+    LaunchedEffect(recoveryReminder) { recoveryReminder.checkSnooze() }
+    val recoverySetupVisible = remember(account) { mutableStateOf(false) }
+    val recoveryKeyVisible = remember(account) { mutableStateOf(false) }
+    val pinReminder = remember(account) { PinReminderController(context, account.userId) }
+    val pinReminderVisible = remember(account) { mutableStateOf(false) }
+    val bringPeople = remember(account) { BringPeopleStore(context, account, api) }
+    LaunchedEffect(bringPeople) { bringPeople.syncInvites() }
+    val bringPeopleOpen = remember(account) { mutableStateOf(false) }
+    val creatingGroup = rememberSaveable(account) { mutableStateOf(false) }
+    // The chat area's list actions: a new group, the open group's details, the Groups tab, a room's details, and the
+    // bring-people reminder's share (its sheet) and put-off.
+    val groups = ChatListActions(
+        { creatingGroup.value = true },
+        { showDetails.value = true },
+        { bringPeople.markSheetShown() },
+        { openRoom.value = null; home.selectTab(AppTabsModel.Tab.GROUPS) },
+        { bringPeopleOpen.value = true },
+        { roomId -> openRoom.value = roomId; showDetails.value = true },
+        { roomId -> openRoom.value = roomId; showDetails.value = true },
+    )
+    val pendingVerifications = remember(account) { PersonVerifications.of(account.userId) }
+    // The home's navigation: back puts a person's verification request away, else closes the open room.
+    val navigation = RoomListController(
+        onOpenChat,
+        { pendingVerifications.value.firstOrNull()?.let { scope.launch { people.decline(it) } } ?: run { openRoom.value = null } },
+        onOpenPerson,
+        { action -> DeepLinks.linkEvents.value = action },
+        { openRoom.value = null; home.selectTab(AppTabsModel.Tab.YOU) },
+        {},
+        groups.onSelectGroup,
+        groups.onShowGroups,
+    )
+    val options = ChatListOptions(
+        home, handle, requests, remoteBanner, bringPeople, { bringPeopleOpen.value = true }, {}, { showRequests.value = true }, onFindHandle,
+        { showNewAccount.value = true }, { showSettings.value = true },
+    )
+    val newChatVisible = remember(account) { mutableStateOf(false) }
+    val menuVisible = remember(account) { mutableStateOf(false) }
+    val profileVisible = remember(account) { mutableStateOf(false) }
+    val showSheet = rememberSaveable(account) { mutableStateOf(false) }
+    // The chat area: the new-chat sheet, a person's verification request, the open room, or the tabs with the chat list and its prompts.
+    val chatArea = PromptsContent(
+        showSheet, scope, rememberModalBottomSheetState(), openRoom, navigation, people, openRoom.value,
+        rememberSaveable(account) { mutableStateOf("") }, rememberSaveable(account) { mutableStateOf("") }, chatList, encryption, account, media, tabs,
+        options, newChatVisible, tabs.searchOpen, search, remember(account) { ChatFilterState() }, remember(account) { ChatScrollState() },
+        menuVisible, profileVisible, pendingVerifications, recoveryReminder, recoveryReminder.state.collectAsState(), recoverySetupVisible,
+        recoveryKeyVisible, pinReminder.showReminder.collectAsState(), pinReminder, pinReminderVisible, bringPeople.state.collectAsState(),
+        remember { mutableStateOf(PROMPT_DELAY_MS) },
+    )
+    // The chat list's other ways in: the new chat's sheet, the settings as its menu, the You tab as the profile.
+    if (newChatVisible.value) SideEffect { newChatVisible.value = false; showSheet.value = true }
+    if (menuVisible.value) SideEffect { menuVisible.value = false; showSettings.value = true }
+    if (profileVisible.value) SideEffect { profileVisible.value = false; home.selectTab(AppTabsModel.Tab.YOU) }
+    // What the chat area opens over itself: the PIN reminder's check, the bring-people sheet, the encryption card's sheets.
+    val overlays = @Composable {
+        PinReminderDialog(pinReminder, pinReminderVisible, remember(account) { PinVerifier(account, api) })
+        if (bringPeopleOpen.value) BringPeopleSheet(bringPeople, PromptActions({}, { link -> shareText(context, link) })) { bringPeopleOpen.value = false }
+        app.verification.encryptionSheet(encryption)
+    }
+    val area = @Composable {
+        androidx.compose.runtime.CompositionLocalProvider(
+            app.verification.LocalVerificationStatus provides verificationStatus,
+            LocalNewChat provides NewChatSources(chatList, media, findHandle),
+        ) { chatArea(groups) }
+        overlays()
+    }
+    // The room opened from a list or from outside stands in place of the tabs until back (the chat area's room);
+    // its group menu opens the room's details over it, a direct chat's header its partner's profile.
     val roomId = openRoom.value
     if (roomId != null) {
-        // The first commit's room host: the room, its details, the files picked for it and the rooms it links to.
-        key(roomId) { RoomScreen(account, api, media, roomId, 0, onOpenChat) { openRoom.value = null } }
+        // The account's rooms are synced, their counts, badge and read notifications brought up to date as a room opens.
+        LaunchedEffect(account, roomId) {
+            syncRoomList(context, account)
+            account.refreshUnreadCounts()
+            updateAppBadge(context, account)
+            cancelReadNotifications(context, account)
+            refreshProfile(context, account, api)
+        }
+        val partner = profileOf.value
+        if (partner != null) {
+            PeopleScreens.PersonProfileHost(people, partner, onOpenChat) { profileOf.value = null }
+            return
+        }
+        if (showDetails.value) {
+            BackHandler { showDetails.value = false }
+            GroupDetailsScreen(account, media, roomId, { showDetails.value = false }) { showDetails.value = false; openRoom.value = null }
+            return
+        }
+        area()
         return
     }
     // The settings, opened from the You tab, stand in place of the tabs until closed.
-    val showSettings = rememberSaveable(account) { mutableStateOf(false) }
     if (showSettings.value) {
         BackHandler { showSettings.value = false }
         androidx.compose.runtime.CompositionLocalProvider(app.verification.LocalVerificationStatus provides verificationStatus) {
             showSettingsRoute(account, api, null, { showSettings.value = false }, { onSignOut(account.userId) }, onOpenChat, null, null, null, null)
+        }
+        return
+    }
+    // A settings page that a prompt opens (the account's recovery, the recovery key), until back.
+    val promptPage = when {
+        recoverySetupVisible.value -> SettingsPage.Recovery to recoverySetupVisible
+        recoveryKeyVisible.value -> SettingsPage.Backup to recoveryKeyVisible
+        else -> null
+    }
+    if (promptPage != null) {
+        val close = { promptPage.second.value = false }
+        androidx.compose.runtime.CompositionLocalProvider(app.verification.LocalVerificationStatus provides verificationStatus) {
+            showSettingsRoute(account, api, null, close, { onSignOut(account.userId) }, onOpenChat, close, null, null) { _, _, open, _, _ ->
+                LaunchedEffect(Unit) { open(promptPage.first) }
+            }
         }
         return
     }
@@ -178,18 +324,24 @@ fun SignedInContent(
         }) { showMessaging.value = true }
         return
     }
+    // A new group, made from the Groups tab's row with people of the direct chats; it opens once made.
+    if (creatingGroup.value) {
+        val contacts = chatList.roomSummaries.collectAsState().value
+            .mapNotNull { room -> room.peerUserId?.takeIf { room.isDirect }?.let { Person(it, room.name, room.avatarUrl, null) } }
+        GroupCreateScreen(account, media, onBack = { creatingGroup.value = false }, onCreated = { roomId, message ->
+            creatingGroup.value = false
+            if (message != null) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+            onOpenChat(roomId)
+        }, contacts)
+        return
+    }
     // Adding an account, opened from the account switcher, stands in place of the tabs until closed.
-    val showNewAccount = rememberSaveable(account) { mutableStateOf(false) }
     // The invite code that a new account starts from (the invite screen's "new account").
     val newAccountInvite = rememberSaveable(account) { mutableStateOf<String?>(null) }
     if (showNewAccount.value) {
         newAccountScreen(home, account, api, { showNewAccount.value = false; newAccountInvite.value = null }, newAccountInvite.value?.let { SignupStart(null, it) })
         return
     }
-    val handle = remember(account) { HandleViewModel(context, scope, account, api) }
-    val remoteBanner = remember(account) { PinnedBannerData(context) }
-    // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
-    LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }
     // An invite link opened while signed in (MainActivity keeps its code) shows the invite in place of the tabs until closed.
     val invite = tabs.manager.inviteCode.collectAsState().value
     if (invite != null) {
@@ -207,24 +359,11 @@ fun SignedInContent(
         app.recovery.RecoveryAlertHost(alerts, { showSettings.value = true }, androidx.compose.runtime.currentComposer, 0)
         return
     }
-    // The sheet that the encryption card opens.
-    app.verification.encryptionSheet(encryption)
-    Column(Modifier.fillMaxSize().testTag("signed-in")) {
+    Column(Modifier.fillMaxSize()) {
         if (message != null) Text(message, Modifier.padding(16.dp), color = colors.inkSecondary)
-        // The encryption card while this session waits to be verified and has a way to be.
-        val unverified = app.verification.EncryptionStatusModel.shouldShowBanner(
-            encryption.verification.collectAsState().value, encryption.recoveryState.collectAsState().value,
-            encryption.hasDevicesToVerify.collectAsState().value, encryption.isVerifying.collectAsState().value,
-        )
-        if (unverified && !encryption.bannerDismissed.collectAsState().value) app.verification.historyContent(encryption)
-        Box(Modifier.weight(1f)) {
-            androidx.compose.runtime.CompositionLocalProvider(app.verification.LocalVerificationStatus provides verificationStatus) {
-            appTabs(
-                home, chatList, media, handle, {}, onOpenChat, { showNewAccount.value = true }, requests, search, remoteBanner,
-                { showRequests.value = true }, onFindHandle, null, null, null, null, null, null, null, 0, null, null,
-                { showSettings.value = true },
-            )
-            }
-        }
+        Box(Modifier.weight(1f)) { area() }
     }
 }
+
+/** How long the chat list waits before its prompt shows, so that it doesn't flash while the list loads. */
+private const val PROMPT_DELAY_MS = 500

@@ -5,6 +5,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -32,6 +34,7 @@ import app.matrix.AccountSession
 import app.media2.VoicePlayer
 import app.people.Person
 import app.people.UserRepository
+import app.rooms.ToggleState
 import app.timeline.BannerLabels
 import app.timeline.ChatRoomContent
 import app.timeline.RoomTimelineState
@@ -87,7 +90,8 @@ fun RoomContent(
  * The room screen: the room's view model and what the screen keeps, drawn by [ChatRoomContent].
  * [threadRoot] shows the thread under that event instead of the whole room; [draftText] is what the
  * composer starts with. [onOpenGroup] opens a group's details, [openSheet] a direct chat partner's
- * profile, [onOpenRoom] another room by its id.
+ * profile, [onOpenRoom] another room by its id. The room's menu mutes it ([toggle]) and leaves it
+ * ([onLeave]); [isHighlighted] marks its newest message once it shows ([onHighlightShown]).
  */
 @Composable
 fun RoomScreen(
@@ -97,12 +101,16 @@ fun RoomScreen(
     onBack: () -> Unit,
     onOpenGroup: (() -> Unit)? = null,
     openSheet: ((String) -> Unit)? = null,
+    onLeave: (() -> Unit)? = null,
+    toggle: ToggleState? = null,
     people: UserRepository? = null,
     onOpenRoom: (String) -> Unit = {},
     draftText: String = "",
     threadRoot: String? = null,
     actions: RoomScreenActions? = null,
     attachments: List<AttachedFile> = emptyList(),
+    isHighlighted: Boolean = false,
+    onHighlightShown: () -> Unit = {},
 ) {
     val context = LocalContext.current
     // The view model lives as long as this screen shows this room (or thread).
@@ -194,6 +202,15 @@ fun RoomScreen(
             following.value = false
         }
     }
+    // The newest message is marked once, when the room opens highlighted.
+    val highlightedEvent = remember(roomId) { mutableStateOf<Any?>(null) }
+    LaunchedEffect(isHighlighted, rows.isNotEmpty()) {
+        val newest = rows.lastOrNull { it.message != null } ?: return@LaunchedEffect
+        if (!isHighlighted) return@LaunchedEffect
+        highlightedEvent.value = newest.id
+        onHighlightShown()
+    }
+    CompositionLocalProvider(LocalRoomMenu provides RoomMenu(toggle, onLeave)) {
     ChatRoomContent(
         state = state,
         context = context,
@@ -232,7 +249,7 @@ fun RoomScreen(
         receipts = emptyList(),
         view = LocalView.current,
         onLoadMore = viewModel::loadOlder,
-        highlightedEvent = remember { mutableStateOf(null) },
+        highlightedEvent = highlightedEvent,
         readMarker = nothing,
         showSenderNames = isGroupRoom.value,
         typingUsers = remember { derivedStateOf { state.value.typingNames } },
@@ -263,5 +280,11 @@ fun RoomScreen(
         mentionQuery = remember { mutableStateOf(null) },
         composerFocus = remember { mutableStateOf(null) },
     )()
+    }
     RoomAttachments(attachOpen, viewModel, session, media, threadRoot)
 }
+
+/** The open room's mute switch and its leave, which its menus offer (RoomScreenParts). */
+class RoomMenu(val toggle: ToggleState?, val onLeave: (() -> Unit)?)
+
+val LocalRoomMenu = staticCompositionLocalOf<RoomMenu?> { null }

@@ -45,7 +45,10 @@ internal fun SessionVerificationModel.Companion.handleEvent(
     model: SessionVerificationModel,
     event: VerificationEvent,
     continuation: Continuation<*>,
-): Any? = suspend { model.handleEvent(event) }.resumingOn(continuation)
+): Any? = suspend {
+    // Another person's request, and the steps of one that was accepted, are the home's (app.people.PersonVerifications).
+    if (!app.people.PersonVerifications.take(model, event)) model.handleEvent(event)
+}.resumingOn(continuation)
 
 internal fun delay(timeMillis: Long, continuation: Continuation<*>): Any? =
     suspend { kotlinx.coroutines.delay(timeMillis) }.resumingOn(continuation)

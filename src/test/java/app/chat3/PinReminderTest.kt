@@ -44,11 +44,14 @@ class PinReminderTest {
         schedule.edit().putLong("next_${session.userId}", 1L).commit()
         app.matrixClient.activateAccount(session)
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-reminder-card").fetchSemanticsNodes().isNotEmpty() }
+        // The card opens the check.
+        rule.onNode(hasClickAction() and hasText(app.getString(R.string.bipe_pin_reminder_action)) and hasAnyAncestor(hasTestTag("pin-reminder-card"))).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-reminder").fetchSemanticsNodes().isNotEmpty() }
         val field = hasSetTextAction() and hasAnyAncestor(hasTestTag("pin-reminder"))
         fun type(pin: String) = pin.forEach { rule.onNode(field).performTextInput(it.toString()) }
         fun shown(text: String) = rule.onAllNodes(hasText(text) and hasAnyAncestor(hasTestTag("pin-reminder"))).fetchSemanticsNodes().isNotEmpty()
-        // A wrong PIN is told, and the card stays for another try.
+        // A wrong PIN is told, and the check stays for another try.
         type("13572468")
         awaitOnMainLooper("the wrong PIN told") { shown(app.getString(R.string.bipe_pin_reminder_wrong)) }
         rule.onNode(hasClickAction() and hasText(app.getString(R.string.bipe_pin_reminder_action)) and hasAnyAncestor(hasTestTag("pin-reminder"))).performClick()
@@ -57,5 +60,9 @@ class PinReminderTest {
         awaitOnMainLooper("the right PIN told") { shown(app.getString(R.string.bipe_pin_reminder_right)) }
         // A right answer moves the reminder on: its next time is ahead.
         assertTrue(schedule.getLong("next_${session.userId}", 0) > System.currentTimeMillis())
+        // Close leaves the home without the reminder.
+        rule.onNode(hasClickAction() and hasText(app.getString(R.string.bipe_app_close)) and hasAnyAncestor(hasTestTag("pin-reminder"))).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-reminder").fetchSemanticsNodes().isEmpty() }
+        assertTrue(rule.onAllNodesWithTag("pin-reminder-card").fetchSemanticsNodes().isEmpty())
     }
 }

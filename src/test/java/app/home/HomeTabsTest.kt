@@ -101,6 +101,19 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Bia holds the handle [handle]; Ana ([email]) is the app's account. */
+    private fun anaBesideBiasHandle(handle: String, email: String): BipeApplication {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        val ana = runBlocking {
+            val bia = signedInSession(api, "$handle@example.org")
+            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"$handle\"}", bia.accessToken!!, MyHandle.serializer())
+            signedInSession(api, email)
+        }
+        app.matrixClient.activateAccount(ana)
+        return app
+    }
+
     /** Signs [user] in, in a group [name] of zoe's, where zoe wrote [messages]; then opens the app. */
     private fun openInAGroupOfZoe(user: String, name: String, vararg messages: String): BipeApplication {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
@@ -140,6 +153,24 @@ class HomeTabsTest {
     }
 
     @Test
+    fun theNewChatSheetOpensTheChatWithAHandlesHolder() {
+        val app = anaBesideBiasHandle("bia.sheet", "ana.sheet@example.org")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("new-chat-button").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("new-chat-button").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("new-chat-handle").fetchSemanticsNodes().isNotEmpty() }
+        val find = hasText(app.getString(R.string.bipe_app_search_find_handle)) and hasAnyAncestor(hasTestTag("new-chat"))
+        // Nobody has this one: the sheet says so.
+        rule.onNodeWithTag("new-chat-handle").performTextInput("ninguem")
+        rule.onNode(find).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")).fetchSemanticsNodes().isNotEmpty() }
+        // Bia's opens the direct chat with her, in place of the home.
+        rule.onNodeWithTag("new-chat-handle").performTextReplacement("@bia.sheet")
+        rule.onNode(find).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun anInviteLinkOpenedWhileSignedInStartsANewAccountFromIt() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val code = runBlocking {
@@ -174,14 +205,7 @@ class HomeTabsTest {
 
     @Test
     fun aProfileLinkOpensTheDirectChatWithTheHandlesHolder() {
-        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val api = app.matrixClient.homeserver
-        val ana = runBlocking {
-            val bia = signedInSession(api, "bia.link@example.org")
-            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"bia.link\"}", bia.accessToken!!, MyHandle.serializer())
-            signedInSession(api, "ana.link@example.org")
-        }
-        app.matrixClient.activateAccount(ana)
+        val app = anaBesideBiasHandle("bia.link", "ana.link@example.org")
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }

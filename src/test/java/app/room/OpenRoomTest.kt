@@ -32,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.LatestEventValue
 import org.gallarel.rustcomponents.sdk.Membership
+import org.gallarel.rustcomponents.sdk.RoomNotificationMode
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import app.api.model.AccountApi
@@ -87,6 +88,27 @@ class OpenRoomTest {
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
         rule.onNodeWithTag("group-details").assertExists()
+    }
+
+    /** The group's menu mutes the group (Unmute is offered then) and leaves it, back to the home. */
+    @Test
+    fun theGroupMenuMutesTheGroupAndLeavesIt() {
+        val (_, roomId) = app.zoesGroupJoinedBy("@tina.mute:matrix.test.example", "Varal")
+        openTheGroupsTab("Varal")
+        rule.onNodeWithText("Varal").performClick()
+        val menu = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+        fun openTheMenu() {
+            rule.waitUntil(30_000) { rule.onAllNodes(menu).fetchSemanticsNodes().size > 1 }
+            rule.onAllNodes(menu)[1].performClick()
+        }
+        openTheMenu()
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_action_mute)).performClick()
+        val client = app.matrixClient.accounts.value.single().client
+        rule.waitUntil(30_000) { runBlocking { client.getNotificationSettings().getRoomNotificationSettings(roomId, false, false) }.mode == RoomNotificationMode.MUTE }
+        openTheMenu()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_action_unmute)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_action_leave)).performClick()
+        rule.waitUntil(30_000) { client.getRoom(roomId)?.membership() == Membership.LEFT && rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Starts the app and opens its groups tab, then waits for the row of [group]. */

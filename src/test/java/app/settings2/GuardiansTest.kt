@@ -41,7 +41,7 @@ class GuardiansTest {
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
 
     /** A device's verification steps, as its controller's delegate hears them. */
-    private class Steps : SessionVerificationControllerDelegate {
+    internal class Steps : SessionVerificationControllerDelegate {
         val request = CompletableDeferred<SessionVerificationRequestDetails>()
         val accepted = CompletableDeferred<Unit>()
         val data = CompletableDeferred<Unit>()

@@ -18,6 +18,11 @@ enum class PromptKind {
     PIN_REMINDER,
     BRING_PEOPLE,
     BRING_PEOPLE_REMINDER,
+    // The chat area's prompts (app.chat3.PromptsContent, as app.prompts.PromptType).
+    APPROVE_PHONE,
+    RECOVERY,
+    NOTIFICATIONS,
+    OS_THEFT_PROTECTION,
     ;
 
     /** BRING_PEOPLE gives "bringPeople". */
@@ -30,3 +35,6 @@ enum class PromptKind {
 
 /** The name the chat list and the prompt slots use. */
 typealias PromptItem = PromptKind
+
+/** The name the PIN reminder's throttle uses (PinReminderController). */
+typealias MediaKind = PromptKind

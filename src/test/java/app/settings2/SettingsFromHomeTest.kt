@@ -210,6 +210,8 @@ class SettingsFromHomeTest {
     fun pickingPortugueseShowsThePortugueseTexts() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
+        // The page's move may still hold its rows in the unmerged tree alone.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_language_pt)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_language_pt)).performClick()
         rule.waitUntil(30_000) { LanguageSetting.current(app) == LanguageSetting.PT }
         // The phone applies the app's language (its configuration changes) and the activity starts again.

@@ -83,11 +83,14 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("profile-name").performTextReplacement("Inês Lima")
+        rule.onNodeWithTag("profile-name").performTextReplacement("Lia Inês")
         rule.onNodeWithTag("profile-save").performClick()
         // The homeserver takes the new name as the account's display name, which the others see.
         val client = app.matrixClient.accounts.value.single().client
-        rule.waitUntil(30_000) { runBlocking { client.displayName() } == "Inês Lima" }
+        rule.waitUntil(30_000) { runBlocking { client.displayName() } == "Lia Inês" }
+        // The tab bar's mark takes the new name's initial at once.
+        val mark = hasText("L") and hasAnyAncestor(hasTestTag("tab-bar"))
+        rule.waitUntil(30_000) { rule.onAllNodes(mark, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -96,6 +99,19 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Bia holds the handle [handle]; Ana ([email]) is the app's account. */
+    private fun anaBesideBiasHandle(handle: String, email: String): BipeApplication {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        val ana = runBlocking {
+            val bia = signedInSession(api, "$handle@example.org")
+            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"$handle\"}", bia.accessToken!!, MyHandle.serializer())
+            signedInSession(api, email)
+        }
+        app.matrixClient.activateAccount(ana)
+        return app
     }
 
     /** Signs [user] in, in a group [name] of zoe's, where zoe wrote [messages]; then opens the app. */
@@ -120,6 +136,37 @@ class HomeTabsTest {
         rule.onNodeWithTag("search-input").performTextInput("fei")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aHandleThatNobodyHasIsToldBySearch() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        app.matrixClient.activateAccount(runBlocking { signedInSession(app.matrixClient.homeserver, "ana.search@example.org") })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
+        rule.onNodeWithTag("search-input").performTextInput("@ninguem")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_search_find_handle) + " @ninguem").performClick()
+        val told = app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(told).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theNewChatSheetOpensTheChatWithAHandlesHolder() {
+        val app = anaBesideBiasHandle("bia.sheet", "ana.sheet@example.org")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("new-chat-button").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("new-chat-button").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("new-chat-handle").fetchSemanticsNodes().isNotEmpty() }
+        val find = hasText(app.getString(R.string.bipe_app_search_find_handle)) and hasAnyAncestor(hasTestTag("new-chat"))
+        // Nobody has this one: the sheet says so.
+        rule.onNodeWithTag("new-chat-handle").performTextInput("ninguem")
+        rule.onNode(find).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")).fetchSemanticsNodes().isNotEmpty() }
+        // Bia's opens the direct chat with her, in place of the home.
+        rule.onNodeWithTag("new-chat-handle").performTextReplacement("@bia.sheet")
+        rule.onNode(find).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -158,14 +205,7 @@ class HomeTabsTest {
 
     @Test
     fun aProfileLinkOpensTheDirectChatWithTheHandlesHolder() {
-        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        val api = app.matrixClient.homeserver
-        val ana = runBlocking {
-            val bia = signedInSession(api, "bia.link@example.org")
-            api.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"bia.link\"}", bia.accessToken!!, MyHandle.serializer())
-            signedInSession(api, "ana.link@example.org")
-        }
-        app.matrixClient.activateAccount(ana)
+        val app = anaBesideBiasHandle("bia.link", "ana.link@example.org")
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://messenger.example/@bia.link"))).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }

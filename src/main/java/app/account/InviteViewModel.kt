@@ -43,11 +43,7 @@ class InviteViewModel(
         val message = buildString {
             append(context.getString(R.string.bipe_invites_none_left))
             // If nextAt is not an ISO-8601 instant, the raw string is shown unformatted.
-            if (nextAt != null) append(' ').append(context.getString(R.string.bipe_invites_next, runCatching {
-                java.text.DateFormat.getDateTimeInstance(
-                    java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT
-                ).format(java.util.Date.from(java.time.Instant.parse(nextAt)))
-            }.getOrElse { nextAt }))
+            if (nextAt != null) append(' ').append(context.getString(R.string.bipe_invites_next, app.messages.formatTimestamp(nextAt)))
         }
         state.value = state.value.copy(invitePhase = InvitePhase.NONE_LEFT, inviteNote = message)
     }

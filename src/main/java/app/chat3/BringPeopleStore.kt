@@ -67,7 +67,7 @@ class BringPeopleStore(
             // Cleared only after the label succeeds, so any earlier failure keeps the invite for a
             // retry.
             pendingInvite = null
-            stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Idle)
+            stateFlow.value = stateFlow.value.copy(phase = SlotPhase.Idle, editing = null)
             syncInvites()
             InviteShare(created.url, created.expiresAt)
         } catch (e: CancellationException) {
@@ -80,6 +80,11 @@ class BringPeopleStore(
             )
             null
         }
+    }
+
+    /** The slot whose name is being typed ([SlotsState.editing]), or none. */
+    fun editSlot(index: Int?) {
+        stateFlow.value = stateFlow.value.copy(editing = index)
     }
 
     fun getInviteForSlot(index: Int): InviteShare? {

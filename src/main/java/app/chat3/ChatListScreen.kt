@@ -161,7 +161,7 @@ fun ChatListContent(
         ArrayList(listOf(showArchived, muralShown, bringPeopleOpen, remember { mutableStateOf(false) }, remember { mutableIntStateOf(0) })), muralMenu,
     )
     Box(Modifier.fillMaxSize().testTag("chat-list")) { content() }
-    if (bringPeopleOpen.value) prompts.bringPeople?.let { BringPeopleSheet(it, actions) { bringPeopleOpen.value = false } }
+    if (bringPeopleOpen.value) prompts.bringPeople?.let { BringPeopleSheet(it, { bringPeopleOpen.value = false }, onOpenChat) { user -> onOpenUser?.invoke(user) } }
     (pendingAction.value as? ChatSummary)?.let { room ->
         val close = { pendingAction.value = null }
         val archivedIds = remember(archived) { mutableStateOf(archived.keys) }

@@ -19,6 +19,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
+import app.recovery.MediaViewerOverlay
 import app.timeline.TimelineMessage
 import kotlinx.coroutines.CoroutineScope
 

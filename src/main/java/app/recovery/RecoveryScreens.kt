@@ -909,8 +909,13 @@ fun RecoveryPinScreen(model: RecoveryViewModel, composer: androidx.compose.runti
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
-                    PinRecoveryContent(model, colors, focusRequester, pinStep, pinInput, pinError, pinConfirm, pinBusy, pinAttempts)
+            (@Composable { column: androidx.compose.foundation.layout.ColumnScope ->
+                    // The first commit's PIN step (ScreenContents): a mismatch of the new PIN, or a failure that says
+                    // why (a refused new PIN, a wrong PIN with its tries left), and Continue once the saved token is refused.
+                    val mismatch = model.pinMismatch.collectAsState()
+                    val weakness = model.pinWeaknessFlow.collectAsState()
+                    val failure = androidx.compose.runtime.remember { androidx.compose.runtime.derivedStateOf { pinFailure(weakness.value, pinStep.value, pinAttempts.value) } }
+                    column.PinRecoveryStepContent(model, colors, focusRequester, context, pinStep, pinInput, pinError, mismatch, failure, pinConfirm)
                 }) as ComposableLambda,
             composer, 24582, 0,
         )
@@ -1293,45 +1298,6 @@ private fun LinkedRecoveryContent(
             ActionButton(stringResource(R.string.bipe_app_retry), true, { model.startLinked() }, composer, 0, 2)
         }
     }
-}
-
-/** The PIN step: the PIN field, its error and remaining attempts; a blocked PIN only offers the way back. */
-@Composable
-private fun PinRecoveryContent(
-    model: RecoveryViewModel,
-    colors: BipeColors,
-    focusRequester: androidx.compose.ui.focus.FocusRequester,
-    step: androidx.compose.runtime.State<PinStep>,
-    pin: androidx.compose.runtime.State<String>,
-    error: androidx.compose.runtime.State<String?>,
-    invalid: androidx.compose.runtime.State<Boolean>,
-    busy: androidx.compose.runtime.State<Boolean>,
-    attempts: androidx.compose.runtime.State<Int?>,
-) {
-    val composer = androidx.compose.runtime.currentComposer
-    if (step.value == PinStep.BLOCKED) {
-        ActionButton(stringResource(R.string.bipe_pin_forgot), true, { model.onBack() }, composer, 0, 2)
-        return
-    }
-    OutlinedTextField(
-        value = pin.value,
-        onValueChange = { model.editPin(it) },
-        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester).testTag("recovery-pin"),
-        enabled = !busy.value && step.value != PinStep.CHECKING,
-        singleLine = true,
-        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
-        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
-    )
-    if (busy.value || step.value == PinStep.CHECKING) LoadingBox(0, composer)
-    // A new PIN that the server refused says which rule it breaks.
-    val weakness = model.pinWeaknessFlow.collectAsState().value?.toMessage(LocalContext.current)
-    val message = error.value ?: weakness ?: if (step.value == PinStep.WRONG) stringResource(R.string.bipe_pin_wrong, (attempts.value ?: 0).toString()) else null
-    if (message != null) NoteText(message, true, composer, 0, 0)
-    // An invalid recovery can't go on with a PIN: the way back is the only action.
-    if (invalid.value) {
-        ActionButton(stringResource(R.string.bipe_action_continue), true, { model.onBack() }, composer, 0, 2)
-    }
-    NoteText(stringResource(R.string.bipe_pin_never_asked), false, composer, 0, 2)
 }
 
 /** The waiting claim: its state, with a retry after a failure and a new start once it ended. */

@@ -83,6 +83,9 @@ class RecoveryViewModel(
     val invalidPin = MutableStateFlow(false)
     val pinConfirm = invalidPin.asStateFlow()
 
+    /** True once the new PIN, typed again, didn't match it (the PIN step's pinMismatch). */
+    val pinMismatch = MutableStateFlow(false)
+
     /** Why a new PIN was refused (a PIN rule it breaks). */
     val pinWeakness = MutableStateFlow<app.password.PasswordDescription?>(null)
     val pinWeaknessFlow = pinWeakness.asStateFlow()
@@ -263,6 +266,7 @@ class RecoveryViewModel(
                 pinInput.value = ""
                 lastPin = ""
                 errorMessage.value = null
+                pinMismatch.value = false
                 pinStep.value = PinStep.NEW_PIN
             }
             else -> onRowSelected(LoginMethod.EMAIL)
@@ -277,6 +281,7 @@ class RecoveryViewModel(
         attempts.value = null
         errorMessage.value = null
         invalidPin.value = false
+        pinMismatch.value = false
         pinWeakness.value = null
         // Resets busy so a flag left on by an earlier attempt does not carry into the new step.
         busy.value = false
@@ -398,20 +403,21 @@ class RecoveryViewModel(
         val digits = pin.filter { it in '0'..'9' }.take(8)
         pinInput.value = digits
         errorMessage.value = null
+        pinMismatch.value = false
         val key = pendingKey
         if (mode.value == RecoveryMethod.EMAIL && key != null && digits.length == 8) {
             pinInput.value = ""
             if (pinStep.value == PinStep.NEW_PIN) {
-                // The new PIN, typed again at CONFIRM.
+                // The new PIN, typed again at NEW_PIN_CONFIRM.
                 lastPin = digits
                 pinWeakness.value = null
-                pinStep.value = PinStep.CONFIRM
+                pinStep.value = PinStep.NEW_PIN_CONFIRM
             } else if (digits == lastPin) {
                 pinStep.value = PinStep.CHECKING
                 scope.launch(block = LoginSubmitCoroutine(this, key, 1))
             } else {
                 lastPin = ""
-                errorMessage.value = context.getString(R.string.bipe_pin_mismatch)
+                pinMismatch.value = true
                 pinStep.value = PinStep.NEW_PIN
             }
             return

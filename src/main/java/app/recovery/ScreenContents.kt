@@ -1,20 +1,21 @@
 package app.recovery
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -24,6 +25,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -43,38 +45,31 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.account.SignOutWarning
-import app.agenda.AgendaViewModel
-import app.agenda.AppointmentItem
-import app.booking.Appointment
-import app.booking.AppointmentStatus
-import app.chat.ChatContact
-import app.chat.ChatRepository
-import app.contacts.ContactRow
-import app.contacts.contactLabel
+import app.gallery.GalleryMedia
 import app.media.MediaLoader
 import app.messages.formatTimestamp
 import app.people.InviteRequestStatus
 import app.people.InviteSlotHeader
 import app.people.InviteSlotStatus
-import app.people.PeopleGroup
-import app.people.PeopleGroupCard
 import app.people.PeopleInviteState
 import app.people.PeopleViewModel
-import app.people.Person
 import app.settings.BackupState
 import app.settings.SessionManager
 import app.ui.UiText
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.SecondaryButton
+import app.ui.components.translucentBackground
 import app.dalbera.ui.BipeColors
-import app.util.normalizeUserId
 import chat.bipe.app.R
-import java.time.Instant
+import java.text.DateFormat
+import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
@@ -220,68 +215,6 @@ fun ColumnScope.SignOutSheetContent(
             enabled = !isSigningOut.value,
         ) {
             SignOutCancelLabel()
-        }
-    }
-}
-
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-fun FlowRowScope.AppointmentActions(
-    item: AppointmentItem,
-    scope: CoroutineScope,
-    onChanged: (Appointment) -> Unit,
-    context: Context,
-    viewModel: AgendaViewModel,
-    now: Instant,
-    isBusy: MutableState<Boolean>,
-    errorMessage: MutableState<String?>,
-    showReschedule: MutableState<Boolean>,
-    onOpenLink: (String) -> Unit,
-) {
-    val appointment = item.appointment
-    // Accept and decline apply only to requests. All actions share isBusy, so one running action
-    // disables the others.
-    if (appointment.status == AppointmentStatus.REQUESTED) {
-        PrimaryButton(
-            onClick = { acceptAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
-            enabled = !isBusy.value,
-        ) {
-            AcceptAppointmentLabel()
-        }
-        SecondaryButton(
-            onClick = { declineAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
-            enabled = !isBusy.value,
-        ) {
-            DeclineAppointmentLabel()
-        }
-    }
-    // Rescheduling is offered for requested and confirmed appointments, not finished ones.
-    if (appointment.status == AppointmentStatus.REQUESTED || appointment.status == AppointmentStatus.CONFIRMED) {
-        SecondaryButton(
-            onClick = { showReschedule.value = true },
-            enabled = !isBusy.value,
-        ) {
-            RescheduleAppointmentLabel()
-        }
-    }
-    // Follow-up is offered only once a confirmed or finished appointment has ended.
-    if ((appointment.status == AppointmentStatus.CONFIRMED || appointment.status == AppointmentStatus.DONE) &&
-        !item.endsAt.isAfter(now)
-    ) {
-        // An end time equal to now already counts as ended.
-        SecondaryButton(
-            onClick = { followUpAppointment(viewModel, item, scope, isBusy, errorMessage, onChanged, context) },
-            enabled = !isBusy.value,
-        ) {
-            FollowUpAppointmentLabel()
-        }
-    }
-    val link = appointment.meeting.link
-    if (link != null) {
-        // The join button ignores isBusy. Opening the link stays possible while another action
-        // runs.
-        SecondaryButton(onClick = { onOpenLink(link) }) {
-            JoinMeetingLabel()
         }
     }
 }
@@ -436,36 +369,6 @@ fun ColumnScope.BringPeopleContent(
 }
 
 @Composable
-fun LazyItemScope.PeopleGroupItem(
-    people: List<Person>,
-    mediaLoader: MediaLoader,
-    group: PeopleGroup,
-    selectedIds: State<Set<String>>,
-    pendingIds: State<Set<String>>,
-    onSelect: (Person) -> Unit,
-    onOpenProfile: (Person) -> Unit,
-    onOpenChat: (Person) -> Unit,
-    expanded: MutableState<Boolean>,
-    onOpen: (Person) -> Unit,
-) {
-    val title = group.summary.title
-    // Tapping a person goes through togglePerson with the current selection and pending sets. The
-    // expand callback flips the shared expanded state.
-    PeopleGroupCard(
-        people,
-        mediaLoader,
-        title,
-        { person ->
-            togglePerson(person, people, selectedIds, pendingIds, group, onSelect, onOpenProfile, onOpenChat, expanded)
-        },
-        onOpen,
-        expanded.value,
-        { expanded.value = !expanded.value },
-        { first, second -> movePerson(group, people, first, second) },
-    )
-}
-
-@Composable
 fun ColumnScope.MessageMenuItems(
     selectedText: String?,
     expanded: MutableState<Boolean>,
@@ -513,26 +416,94 @@ fun ColumnScope.MessageMenuItems(
 }
 
 @Composable
-fun LazyGridItemScope.ContactItem(
-    contact: ChatContact,
-    query: String,
-    repository: ChatRepository,
+fun AnimatedVisibilityScope.MediaViewerOverlay(
+    onBack: () -> Unit,
+    media: GalleryMedia?,
+    colors: BipeColors,
     scope: CoroutineScope,
-    roomId: String,
+    mediaLoader: MediaLoader,
     context: Context,
-    roomName: String,
-    invitableIds: State<Set<String>>,
-    isInviting: MutableState<Boolean>,
-    inviteError: MutableState<String?>,
+    roomId: String,
+    saveLauncher: ActivityResultLauncher<String>,
+    suggestedFileName: String,
+    isBusy: MutableState<Boolean>,
 ) {
-    val label = contactLabel(contact, query)
-    // A handler is passed only when the contact's normalized id is in the invitable set and no
-    // invite is in progress. Otherwise null is passed.
-    val onClick: (() -> Unit)? =
-        if (invitableIds.value.contains(normalizeUserId(contact.userId)) && !isInviting.value) {
-            { inviteContact(contact, repository, scope, isInviting, inviteError, context, roomName, roomId) }
-        } else {
-            null
+    Column(Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .translucentBackground(RoundedCornerShape(0.dp))
+                .systemBarsPadding()
+                .padding(horizontal = 4.dp, vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconButton(onClick = onBack) {
+                BackIcon(colors)
+            }
+            if (media != null) {
+                Column {
+                    Text(
+                        media.senderName,
+                        color = colors.textPrimary,
+                        fontWeight = FontWeight.SemiBold,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = MaterialTheme.typography.titleSmall,
+                    )
+                    // The timestamp is read as epoch milliseconds and formatted with the device's
+                    // default locale: medium date, short time.
+                    val sentAt = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                        .format(Date(media.timestamp))
+                    Text(sentAt, color = colors.textSecondary, style = MaterialTheme.typography.labelSmall)
+                }
+            }
         }
-    ContactRow(label, onClick)
+        // The weighted spacer pushes the caption and action bar to the bottom, leaving the media
+        // area between the two bars.
+        Spacer(Modifier.weight(1f))
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .translucentBackground(RoundedCornerShape(0.dp))
+                .systemBarsPadding()
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            // A blank caption is treated as no caption.
+            val caption = media?.content?.body?.takeUnless { it.isBlank() }
+            if (caption != null) {
+                // Long captions are capped at 120dp and scroll inside that height instead of
+                // pushing the action row off screen.
+                Text(
+                    caption,
+                    modifier = Modifier
+                        .heightIn(max = 120.dp)
+                        .verticalScroll(rememberScrollState()),
+                    color = colors.textPrimary,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(32.dp, Alignment.CenterHorizontally),
+            ) {
+                // Share and save stay visible when media is null. They are disabled only while
+                // isBusy is set.
+                IconButton(
+                    onClick = { shareMedia(media, scope, isBusy, roomId, mediaLoader, context) },
+                    enabled = !isBusy.value,
+                ) {
+                    ShareIcon(colors)
+                }
+                IconButton(
+                    onClick = {
+                        saveMedia(context, saveLauncher, media, scope, isBusy, suggestedFileName, roomId, mediaLoader)
+                    },
+                    enabled = !isBusy.value,
+                ) {
+                    SaveIcon(colors)
+                }
+            }
+        }
+    }
 }

@@ -66,6 +66,7 @@ import app.core.TaggedHolder
 import app.intent.AppUtils
 import app.media2.ClientSettingsSync
 import app.settings.PeopleTab
+import app.settings.PrivacyInfo
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.TertiaryButton
 import app.ui.icons.AppIcon
@@ -737,48 +738,18 @@ fun settingsSwitch(checked: Boolean, enabled: Boolean, colors: BipeColors) {
     )
 }
 
-/** Brings the account state up to date before the sign-out sheet tells what stays and what goes. */
-suspend fun loadSignOutInfo(model: AccountSettingsModel, loading: MutableState<Boolean>) {
-    loading.value = true
+/**
+ * Brings the account state up to date before the sign-out sheet tells what stays and what goes, and
+ * sets [lastDevice] when this is the last device signed in to the account (the sheet's history warning).
+ */
+suspend fun loadSignOutInfo(model: AccountSettingsModel, lastDevice: MutableState<Boolean>) {
     model.refreshStatus()
-    loading.value = false
+    // A failed check counts as not the last device.
+    lastDevice.value = runCatching { model.session.client.encryption().isLastDevice() }.getOrDefault(false)
 }
 
-@Composable
-fun signOutSheetContent(
-    colors: BipeColors,
-    accounts: List<String>,
-    onDismiss: () -> Unit,
-    scope: CoroutineScope,
-    model: AccountSettingsModel,
-    onSignedOut: () -> Unit,
-    loading: MutableState<Boolean>,
-    state: State<AccountSettingsState>,
-    wipeData: MutableState<Boolean>,
-    signingOut: MutableState<Boolean>,
-) {
-    Column(Modifier.padding(24.dp).testTag("sign-out-sheet"), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        Text(stringResource(R.string.bipe_settings_row_sign_out), color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
-        Text(model.session.userId, color = colors.inkSecondary)
-        if (!state.value.hasRecoveryKey && !loading.value) {
-            Text(stringResource(R.string.bipe_sign_out_no_key), color = colors.trustCautionInk)
-        }
-        for (other in accounts.filter { it != model.session.userId }) Text(other, color = colors.inkSecondary)
-        showToggleRow(stringResource(R.string.bipe_sign_out_wipe), null, wipeData.value) { wipeData.value = it }
-        PrimaryButton(
-            onClick = {
-                signingOut.value = true
-                if (wipeData.value) model.context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).edit().clear().apply()
-                onSignedOut()
-            },
-            enabled = !signingOut.value,
-            modifier = Modifier.fillMaxWidth().testTag("sign-out-confirm"),
-        ) { Text(stringResource(R.string.bipe_settings_row_sign_out)) }
-        TertiaryButton(onClick = onDismiss, enabled = !signingOut.value, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.bipe_app_cancel))
-        }
-    }
-}
+/** The ways back to the account that the sign-out sheet lists, or null while the account is not known. */
+fun AccountSettingsState.signOutDetails(): PrivacyInfo? = verificationMethods
 
 @Composable
 fun bannerText(colors: BipeColors, text: String) {

@@ -83,7 +83,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.backup.BackupModel
 import app.backup.showBackupScreen
-import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import app.contacts.showContactMethods
 import app.dalbera.ui.FeedbackType
@@ -118,6 +117,7 @@ import app.profiles.showProfileEdit
 import app.profiles.showProfileHandle
 import app.api.model.RecoveryMethod
 import app.recovery.showRecoveryScreen
+import app.recovery.SignOutSheetContent
 import app.appearance.ThemeMode as Appearance
 import app.appearance.AppIconManager as AppearanceSettings
 import app.rooms.RoomsRepository
@@ -1271,7 +1271,7 @@ fun showSignOutDialog(
     val wipeData = remember { mutableStateOf(false) }
     val loading = remember { mutableStateOf(false) }
     // Until the sign-out details load, the account list is empty.
-    val accounts = (LocalContext.current.applicationContext as BipeApplication).matrixClient.accounts.collectAsState().value.map { it.userId }
+    val accounts = state.value.signOutDetails()?.accounts ?: emptyList()
     LaunchedEffect(Unit) {
         loadSignOutInfo(model, loading)
     }
@@ -1284,7 +1284,7 @@ fun showSignOutDialog(
         sheetState = sheetState,
         containerColor = colors.surfaceBase,
     ) {
-        signOutSheetContent(colors, accounts, onDismiss, scope, model, onSignedOut, loading, state, wipeData, signingOut)
+        SignOutSheetContent(colors, accounts, onDismiss, scope, model, onSignedOut, loading, state, wipeData, signingOut)
     }
 }
 

@@ -2,6 +2,7 @@ package app.chat3
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -69,9 +70,11 @@ class RemoteBannerTest {
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithTag("bring-people-name").fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithTag("bring-people-name")[0].performTextInput("Tia Lu")
-        rule.onAllNodesWithText(app.getString(R.string.bipe_app_share))[0].performClick()
+        // The sheet (the first commit's BringPeopleContent): an empty slot's Invite opens its name's field, whose Share makes the invite.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite))[0].performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Tia Lu")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_share)).performClick()
         // The first commit's SessionSuspendLambda (case 1) makes the invite, empties the name and shares the link with its expiry day.
         var shared: Intent? = null
         rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shared = shadowOf(activity).nextStartedActivity; shared != null }

@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -105,7 +106,7 @@ class SettingsFromHomeTest {
         // The link asks for a new PIN, typed twice, and confirms the recovery with it.
         for (title in listOf(R.string.bipe_recovery_new_pin_title, R.string.bipe_pin_confirm_title)) {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(title)).fetchSemanticsNodes().isNotEmpty() }
-            for (typed in listOf("2048193", "20481937")) rule.onNode(hasTestTag("recovery-pin") and androidx.compose.ui.test.hasSetTextAction()).performTextReplacement(typed)
+            for (typed in listOf("2048193", "20481937")) rule.onNode(androidx.compose.ui.test.hasContentDescription(app.getString(R.string.bipe_a11y_pin_progress, "", "8").trim(), substring = true) and androidx.compose.ui.test.hasSetTextAction()).performTextReplacement(typed)
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_title)).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -159,7 +160,9 @@ class SettingsFromHomeTest {
         rule.openSettingsFromHome("ana@example.org")
         val cached = java.io.File(app.cacheDir, "before-sign-out").apply { writeText("") }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_sign_out))
-        rule.onNodeWithTag("sign-out-confirm").performClick()
+        // The sheet (the first commit's SignOutSheetContent) warns that this is the account's last device and its messages aren't backed up.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_sign_out_history)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(app.getString(R.string.bipe_settings_row_sign_out)) and hasClickAction() and hasAnyAncestor(hasTestTag("sign-out"))).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
         // The sign-out goes on after the screen changes (the account vault, then the cache): it is
         // waited for, or the next test finds the vault's lock held by this test's dropped work.

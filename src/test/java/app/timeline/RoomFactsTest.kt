@@ -13,6 +13,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ApplicationProvider
 import app.room.openGroupFromTheHome
 import app.room.zoesGroupJoinedBy
@@ -78,9 +80,14 @@ class RoomFactsTest {
             room.timeline().send(messageEventContentFromMarkdown("parabéns"))
         }
         rule.waitUntil(30_000) { rule.onAllNodesWithText("parabéns").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
+        // The menu's Delete asks to confirm once the member may delete (before, it only says it can't).
         val delete = app.getString(R.string.bipe_app_message_action_delete)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
+        val confirm = app.getString(R.string.bipe_room_delete_confirm)
+        rule.waitUntil(30_000) {
+            rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
+            rule.onNodeWithText(delete).performClick()
+            rule.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms; its Cancel first ends the selection. */
@@ -116,5 +123,48 @@ class RoomFactsTest {
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted_own)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().size == 2 }
+    }
+
+    /** A message's menu (the first commit's MessageMenuItems) copies its text. */
+    @Test
+    fun aMessagesMenuCopiesItsText() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@cora:matrix.test.example", "Cópia")
+        runBlocking { zoe.getRoom(roomId)!!.timeline().send(messageEventContentFromMarkdown("bom dia")) }
+        rule.openGroupFromTheHome(app, "Cópia")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("bom dia").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_copy)).performClick()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
+        rule.waitUntil(30_000) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "bom dia" }
+    }
+
+    /** The media viewer's pages swipe to the room's other picture, whose caption its overlay (the first commit's MediaViewerOverlay) shows. */
+    @Test
+    fun theMediaViewerSwipesToTheOtherPictureAndShowsItsCaption() {
+        val (zoe, roomId) = app.zoesGroupJoinedBy("@davi:matrix.test.example", "Álbum")
+        val file = java.io.File(app.cacheDir, "album.png")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val info = org.gallarel.rustcomponents.sdk.ImageInfo(8u, 8u, "image/png", file.length().toULong(), null, null, null, false)
+        runBlocking {
+            for (caption in listOf("praia", "serra")) {
+                val upload = org.gallarel.rustcomponents.sdk.UploadParameters(org.gallarel.rustcomponents.sdk.UploadSource.File(file.path), caption, null, null, null, null)
+                zoe.getRoom(roomId)!!.timeline().sendImage(upload, null, info)
+            }
+        }
+        rule.openGroupFromTheHome(app, "Álbum")
+        val media = androidx.compose.ui.test.hasTestTag("timeline-media")
+        rule.waitUntil(30_000) { rule.onAllNodes(media, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
+        val viewer = androidx.compose.ui.test.hasTestTag("media-viewer")
+        // Another member's picture shows at a first tap, and opens in the viewer at the next.
+        rule.waitUntil(30_000) {
+            rule.onAllNodes(media, useUnmergedTree = true)[0].performClick()
+            rule.onAllNodes(viewer).fetchSemanticsNodes().isNotEmpty()
+        }
+        fun inViewer(caption: String) = rule.onAllNodes(hasText(caption) and hasAnyAncestor(viewer)).fetchSemanticsNodes().isNotEmpty()
+        rule.waitUntil(30_000) { inViewer("serra") || inViewer("praia") }
+        // The pages run in the timeline's order, the older picture before the newer.
+        val (shown, other) = if (inViewer("serra")) "serra" to "praia" else "praia" to "serra"
+        rule.onNode(viewer).performTouchInput { if (shown == "serra") swipeRight() else swipeLeft() }
+        rule.waitUntil(30_000) { inViewer(other) }
     }
 }

@@ -93,7 +93,7 @@ class StartTest {
         fun typePin(title: Int, pin: String) {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(title)).fetchSemanticsNodes().isNotEmpty() }
             // Typed as a user types it, up to its last digit: the field sends no change that repeats its last text.
-            val field = rule.onNode(androidx.compose.ui.test.hasTestTag("recovery-pin") and androidx.compose.ui.test.hasSetTextAction())
+            val field = rule.onNode(androidx.compose.ui.test.hasContentDescription(app.getString(R.string.bipe_a11y_pin_progress, "", "8").trim(), substring = true) and androidx.compose.ui.test.hasSetTextAction())
             field.performTextReplacement(pin.dropLast(1))
             field.performTextReplacement(pin)
         }

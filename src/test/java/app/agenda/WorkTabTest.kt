@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +28,7 @@ import app.api.model.BipeAgenda
 import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
 import app.api.model.BipeBookingCustomer
+import app.api.model.BookingHold
 import app.api.fetchMyQuotes
 import app.api.model.BipeQuote
 import app.api.model.BipeSeat
@@ -366,6 +368,46 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_app_cancel)))
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performScrollTo().performClick()
         rule.waitUntil(30_000) { bookings().single().status == "cancelled" }
+    }
+
+    /** Bookings asked for by customers wait for the owner, whose booking sheet accepts one and declines the other. */
+    @Test
+    fun theOwnerAcceptsOneBookingRequestAndDeclinesAnotherFromTheAgenda() {
+        val owner = signInBusiness("duda@example.org")
+        val zone = java.time.ZoneId.of("America/Sao_Paulo")
+        val day = java.time.LocalDate.now(zone).plusDays(1)
+        runBlocking {
+            owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
+            val policy = owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))!!.policy
+            owner.updateAgenda(policy.copy(confirmMode = "request"))
+            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Rui")::invoke)
+            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            val service = owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+            // Two customers each hold a time and ask for it.
+            for ((email, hour) in listOf("edu@example.org" to 10, "fabi@example.org" to 11)) {
+                val customer = ProfileNameCache(signedInSession(api, email))
+                val start = day.atTime(hour, 0).atZone(zone).toInstant().toString()
+                val path = listOf("v1", "businesses", owner.session.userId, "agenda")
+                val held = customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + "hold", a.encodeBody(BookingHold.serializer(), BookingHold(service.id, agenda.id, start)), token, BipeBooking.serializer()) }
+                customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + listOf("bookings", held.id, "confirm"), null, token, BipeBooking.serializer()) }
+            }
+        }
+        fun statuses() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, day.minusDays(1).toString(), day.plusDays(1).toString(), null, token) } }
+            .sortedBy { it.start }.map { it.status }
+        assertEquals(listOf("requested", "requested"), statuses())
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText("›"))
+        rule.onNodeWithText("›").performClick()
+        val card = hasText("Ana", substring = true) and hasClickAction()
+        for ((index, action, after) in listOf(Triple(0, R.string.bipe_agenda_accept, listOf("confirmed", "requested")), Triple(1, R.string.bipe_agenda_decline, listOf("confirmed", "cancelled")))) {
+            rule.waitUntil(30_000) { rule.onAllNodes(card).fetchSemanticsNodes().size == 2 }
+            // The second card may lie below the small screen's fold: its click is the card's own action.
+            rule.onAllNodes(card)[index].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+            waitFor(hasText(app.getString(action)))
+            rule.onNodeWithText(app.getString(action)).performScrollTo().performClick()
+            rule.waitUntil(30_000) { statuses() == after }
+        }
     }
 
     @Test

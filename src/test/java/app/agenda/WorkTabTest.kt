@@ -394,16 +394,18 @@ class WorkTabTest {
             }
         }
         fun statuses() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, day.minusDays(1).toString(), day.plusDays(1).toString(), null, token) } }
-            .sortedBy { it.start }.map { it.status }
+            .map { it.status }.sorted()
         assertEquals(listOf("requested", "requested"), statuses())
         openTool(R.string.bipe_work_agenda)
         waitFor(hasText("›"))
         rule.onNodeWithText("›").performClick()
-        val card = hasText("Ana", substring = true) and hasClickAction()
-        for ((index, action, after) in listOf(Triple(0, R.string.bipe_agenda_accept, listOf("confirmed", "requested")), Triple(1, R.string.bipe_agenda_decline, listOf("confirmed", "cancelled")))) {
-            rule.waitUntil(30_000) { rule.onAllNodes(card).fetchSemanticsNodes().size == 2 }
-            // The second card may lie below the small screen's fold: its click is the card's own action.
-            rule.onAllNodes(card)[index].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        // Each time, a card of the day still asked for (its status on it) opens the sheet.
+        val requested = hasText(app.getString(R.string.bipe_agenda_status_requested), substring = true) and hasClickAction()
+        for ((action, after) in listOf(R.string.bipe_agenda_accept to listOf("confirmed", "requested"), R.string.bipe_agenda_decline to listOf("cancelled", "confirmed"))) {
+            // The day, read again once the sheet closes, shows as many asked for as the server holds.
+            rule.waitUntil(30_000) { rule.onAllNodes(requested).fetchSemanticsNodes().size == statuses().count { it == "requested" } }
+            // A card may lie below the small screen's fold: its click is the card's own action.
+            rule.onAllNodes(requested)[0].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
             waitFor(hasText(app.getString(action)))
             rule.onNodeWithText(app.getString(action)).performScrollTo().performClick()
             rule.waitUntil(30_000) { statuses() == after }

@@ -13,11 +13,9 @@ import app.chat3.LocalNewChat
 import app.chat3.NewChatSources
 import app.chat3.PinReminderController
 import app.chat3.PinReminderDialog
-import app.chat3.PromptActions
 import app.chat3.PromptsContent
 import app.chat3.onSelectGroup
 import app.chat3.onShowGroups
-import app.chat3.shareText
 import app.media.ChatListOptions
 import app.people.PeopleScreens
 import app.people.PersonVerifications
@@ -250,7 +248,7 @@ fun SignedInContent(
     // What the chat area opens over itself: the PIN reminder's check, the bring-people sheet, the encryption card's sheets.
     val overlays = @Composable {
         PinReminderDialog(pinReminder, pinReminderVisible, remember(account) { PinVerifier(account, api) })
-        if (bringPeopleOpen.value) BringPeopleSheet(bringPeople, PromptActions({}, { link -> shareText(context, link) })) { bringPeopleOpen.value = false }
+        if (bringPeopleOpen.value) BringPeopleSheet(bringPeople, { bringPeopleOpen.value = false }, onOpenChat, onOpenPerson)
         app.verification.encryptionSheet(encryption)
     }
     val area = @Composable {

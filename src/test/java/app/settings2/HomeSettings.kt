@@ -50,7 +50,7 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row)) }
 }
 
-private fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher): Boolean {
+internal fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher): Boolean {
     val lists = onAllNodes(androidx.compose.ui.test.hasScrollAction())
     return (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(node); onNode(node).performClick() }.isSuccess }
 }

@@ -3,10 +3,8 @@ package chat.bipe.app
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
@@ -17,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
+import app.settings2.tapInAList
 import app.matrix.Account
 import app.matrix.DevAccount
 import app.account2.BipeWorkHours
@@ -66,9 +65,8 @@ class ShellJobsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         val notifications = app.getString(group)
-        rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(notifications))
-        rule.onNodeWithText(notifications).performClick()
+        // The settings' list replaces the home's once its move is over: each scrolling list is tried.
+        rule.waitUntil(30_000) { rule.tapInAList(hasText(notifications)) }
     }
 
     /** "Hide photos in message requests" turned off goes to the account's invite-avatars policy, which a start reads back. */
@@ -81,9 +79,7 @@ class ShellJobsTest {
         // The start sent the local choice (hidden) to the account.
         rule.waitUntil(30_000) { inviteAvatars() == InviteAvatars.OFF }
         val photos = app.getString(R.string.bipe_settings_row_request_photos)
-        rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(photos))
-        rule.onNodeWithText(photos).performClick()
+        rule.waitUntil(30_000) { rule.tapInAList(hasText(photos)) }
         // The policy is sent from the main thread's scope.
         awaitOnMainLooper("the policy sent") { inviteAvatars() == InviteAvatars.ON }
     }

@@ -2,9 +2,6 @@ package app.settings2
 
 import app.api.model.AccountApi
 import app.devices.DeviceRow
-import app.devices.server.DevicesResponseSerializer
-import chat.bipe.core.AccountDevice
-import chat.bipe.core.deviceRows
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -40,19 +37,13 @@ fun ChannelState.devices(): List<DeviceRow> = items
 
 private val StateModel.homeserver get() = AccountApi(model.session.client.homeserver())
 
-/** Loads the account's devices from its homeserver, this one first. */
+/**
+ * Loads the account's devices from its homeserver, this one first, each named by what the app
+ * recorded of it in the account's drafts room (DeviceSync.loadDeviceList).
+ */
 suspend fun StateModel.refresh() {
-    val session = model.session
-    val live = runCatching {
-        homeserver.executeRequest("GET", listOf("_matrix", "client", "v3", "devices"), authToken = session.accessToken(), deserializer = DevicesResponseSerializer).devices
-    }.getOrNull() ?: return
-    val rows = deviceRows(session.client.deviceId(), live.map { AccountDevice(it.deviceId, it.displayName, it.lastSeenTs, it.lastSeenIp) }, emptyList()).rows.map {
-        DeviceRow(
-            it.deviceId, it.isThis, it.kind, it.icon, it.label, it.section, it.leavesBrazil, it.name, it.model,
-            it.os, it.app, it.lastSeen, it.ip, it.linkedAt, it.linkedBy, it.attested, it.warning, it.canSignOut,
-        )
-    }
-    state.update { it.copy(items = rows) }
+    val list = DeviceSync.loadDeviceList(model.session) ?: return
+    state.update { it.copy(items = list.rows.filterIsInstance<DeviceRow>()) }
 }
 
 /** Signs out the asked-for devices on the homeserver, then lists the devices again; a refusal is kept as FAILED. */
@@ -71,5 +62,7 @@ fun StateModel.signOut() {
         }
         state.update { it.copy(entry = if (done) null else it.entry, status = if (done) IdleMarker.IDLE else IdleMarker.FAILED, message = if (done) null else it.message) }
         refresh()
+        // The account's counts of devices (This device's page) are read again too.
+        pollStatus()
     }
 }

@@ -44,6 +44,7 @@ import app.matrix.ClientSetup
 import app.dispatch2.SessionStore
 import app.recovery.ClaimPhase
 import app.recovery.QrLoginController
+import app.timeline.DraftManager
 import standin.server.signedInSession
 
 /** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
@@ -84,6 +85,64 @@ class SettingsFromHomeTest {
         rule.waitUntil(30_000) {
             runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(others.getValue(opened).session()) } }.isFailure
         }
+    }
+
+    /** Two sign-ins of one new account, as the app makes them: this phone's and another device's sessions. */
+    private fun twoSignIns(email: String): List<AccountSession> = runBlocking {
+        val signup = signUp(AccountApi("https://api.messenger.example"), email, "Tita")
+        List(2) {
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
+            AccountSession(client, client.syncService().finish(), client.userId())
+        }
+    }
+
+    @Test
+    fun aDeviceThatTheAppRecordedIsListedByItsKind() {
+        val (phone, tablet) = twoSignIns("tita.tablet@example.org")
+        // The tablet, on the app too, recorded itself in the account's drafts room; this phone's start records it there as well.
+        runBlocking { DeviceSync.recordLinkedDevice(app, tablet) }
+        rule.openSettingsFromHome(phone)
+        val ids = runBlocking { listOf(phone.client.deviceId(), tablet.client.deviceId()) }
+        rule.waitUntil(30_000) { DraftManager.state.value.deviceEntries.map { it.deviceId }.containsAll(ids) }
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
+        // The tablet is listed as the phone that the app recorded (not as a device that it never did): the row opens its page.
+        val phoneKind = app.getString(R.string.bipe_device_kind_phone)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(phoneKind, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(phoneKind, substring = true).onFirst().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(ids[1]).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun signingAnotherDeviceOutUpdatesThisDevicesCounts() {
+        val (phone, laptop) = twoSignIns("teo.counts@example.org")
+        rule.openSettingsFromHome(phone)
+        val thisDevice = app.getString(R.string.bipe_settings_row_this_device)
+        fun counts(unknown: Int) = app.getString(
+            R.string.bipe_device_counts,
+            app.resources.getQuantityString(R.plurals.bipe_device_count_phones, 0, 0),
+            app.resources.getQuantityString(R.plurals.bipe_device_count_programs, 0, 0),
+            app.resources.getQuantityString(R.plurals.bipe_device_count_unknown, unknown, unknown),
+        )
+        fun tap(text: String) {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText(text).performClick()
+        }
+        // This device's page, once the device list is read, counts the laptop, which the app never recorded.
+        val thisDeviceRow = hasText(thisDevice) and hasText("1")
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
+        rule.waitUntil(30_000) { rule.onAllNodes(thisDeviceRow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(thisDeviceRow).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(counts(1)).fetchSemanticsNodes().isNotEmpty() }
+        androidx.test.espresso.Espresso.pressBack()
+        // The laptop is signed out from its page; This device's page counts it no more.
+        tap(app.getString(R.string.bipe_settings_row_other_devices))
+        tap(app.getString(R.string.bipe_device_kind_unknown))
+        val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
+        rule.onNodeWithText(signOut).performClick()
+        rule.onAllNodesWithText(signOut).onLast().performClick()
+        rule.waitUntil(30_000) { runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(laptop.client.session()) } }.isFailure }
+        tap(thisDevice)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(counts(0)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.matrix.ClientSetup
 import app.matrix.LegacyExporter
 import app.matrix.requireClearnet
 import app.matrix.createOAuthConfiguration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -121,7 +122,16 @@ class QrLoginController(
 
         val progress = QrLoginProgressForwarder(this, attempt)
         scanJob = scope.launch {
-            val session = loginWithQrCode(data, progress).also(::adoptStore)
+            // A sign-in that the SDK ends (the old phone typed a wrong check code, or the code's
+            // sign-in is over) fails this attempt, and a new scan is offered.
+            val session = try {
+                loginWithQrCode(data, progress).also(::adoptStore)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                if (attempt == attemptCount) setFailure(ClaimError.SIGN_IN_FAILED)
+                return@launch
+            }
             // A session from an attempt that is no longer the latest is not passed to onSignedIn.
             if (attempt == attemptCount) onSignedIn(session)
         }

@@ -616,20 +616,23 @@ fun LazyListScope.settingsGroupItems(
                         SettingsItem.DEVICES_THIS_DEVICE ->
                             devicesState?.let { devices -> devices.items.count { it.isThis }.toString() }
                         SettingsItem.PRIVACY_MESSAGING -> state.value.whoCanMessage?.let { stringResource(peopleTabLabel(it)) }
-                        SettingsItem.CHATS_SHOW_MEDIA -> Category.entries.find { it.value == preferences.getString(row.key, null) }?.let { stringResource(showMediaLabel(it)) }
-                        SettingsItem.CHATS_APPEARANCE -> app.appearance.ThemeMode.entries.find { it.key == preferences.getString(row.key, null) }?.let { stringResource(it.label) }
-                        SettingsItem.CHATS_MEDIA_QUALITY -> app.media.MediaQuality.entries.find { it.key == preferences.getString(row.key, null) }?.let { stringResource(it.label) }
-                        SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, null)?.let { stringResource(R.string.bipe_chats_live_location_distance, "$it m") }
+                        // A choice not made yet shows its page's default (showSettingsRoute's choices).
+                        SettingsItem.CHATS_SHOW_MEDIA -> Category.entries.find { it.value == preferences.getString(row.key, "always") }?.let { stringResource(showMediaLabel(it)) }
+                        SettingsItem.CHATS_APPEARANCE -> app.appearance.ThemeMode.entries.find { it.key == preferences.getString(row.key, "system") }?.let { stringResource(it.label) }
+                        SettingsItem.CHATS_MEDIA_QUALITY -> app.media.MediaQuality.entries.find { it.key == preferences.getString(row.key, "standard") }?.let { stringResource(it.label) }
+                        SettingsItem.CHATS_LIVE_LOCATION -> preferences.getString(row.key, "50")?.let { stringResource(R.string.bipe_chats_live_location_distance, "$it m") }
                         else -> null
                     }
-                    showLabeledRow(label, value = value, chevron = true) {
+                    // A row whose page the settings route doesn't hold opens nothing and shows no chevron.
+                    val opens = row == SettingsItem.PRIVACY_EXPORT || row == SettingsItem.DEVICES_THIS_DEVICE || pageOf(row) != null
+                    showLabeledRow(label, value = value, chevron = opens, onClick = if (!opens) null else fun() {
                         when (row) {
                             SettingsItem.PRIVACY_EXPORT -> scope.launch { startExportWithAuth(context, model, exportState) }
                             SettingsItem.DEVICES_THIS_DEVICE -> devicesState?.items?.firstOrNull { it.isThis }
                                 ?.let { devicesModel?.setMessage(it) }
                             else -> pageOf(row)?.let(onOpen)
                         }
-                    }
+                    })
                 }
             }
         }
@@ -666,6 +669,8 @@ fun pageOf(row: SettingsItem): SettingsPage? = when (row) {
     SettingsItem.DEVICES_ASSISTANTS, SettingsItem.DEVICES_ASSISTANT_PERMISSIONS -> SettingsPage.Security
     SettingsItem.PRIVACY_CONTACT_SYNC, SettingsItem.PHONE_NUMBER -> SettingsPage.ContactMethods
     SettingsItem.CHATS_APPEARANCE -> SettingsPage.Appearance
+    // The first commit's page that shows the text size (as the system sets it) is the accessibility page.
+    SettingsItem.CHATS_TEXT_SIZE -> SettingsPage.Accessibility
     SettingsItem.CHATS_WALLPAPER -> SettingsPage.AppColors
     SettingsItem.CHATS_SHOW_MEDIA -> SettingsPage.ShowMedia
     SettingsItem.CHATS_MEDIA_QUALITY -> SettingsPage.MediaQuality

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +20,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.MediaPreviews
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,29 @@ class SettingsValuesTest {
             scrolledTo()
             rule.onNodeWithText(choice.second).assertExists()
         }
+    }
+
+    @Test
+    fun theChatsRowsShowTheirDefaultsAndOnlyRowsWithAPageOpenOne() {
+        rule.openSettingsFromHome("dora.defaults@example.org")
+        rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_settings_row_bubble_style))
+        // No choice made yet: each row shows its page's default.
+        val defaults = listOf(
+            app.getString(R.string.bipe_appearance_system),
+            app.getString(R.string.bipe_media_quality_standard),
+            app.getString(R.string.bipe_chats_live_location_distance, "50 m"),
+        )
+        for (value in defaults) rule.onNode(hasScrollAction()).performScrollToNode(hasText(value))
+        // Bubble style, auto-download and archived chats have no page: they offer no tap.
+        for (row in listOf(R.string.bipe_settings_row_bubble_style, R.string.bipe_settings_row_auto_download, R.string.bipe_settings_row_archive)) {
+            rule.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(row)))
+            assertTrue(rule.onAllNodes(hasText(app.getString(row)) and hasClickAction()).fetchSemanticsNodes().isEmpty())
+        }
+        // Text size opens the accessibility page, which shows the text size that the system sets.
+        val textSize = hasText(app.getString(R.string.bipe_settings_row_text_size)) and hasClickAction()
+        rule.onNode(hasScrollAction()).performScrollToNode(textSize)
+        rule.onNode(textSize).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("accessibility-settings").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

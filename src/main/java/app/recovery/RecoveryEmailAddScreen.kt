@@ -230,7 +230,7 @@ fun RecoveryEmailAddScreen(
     }
 }
 
-/** The e-mail was set: the address it went to, and closing. */
+/** The e-mail was sent: the address it went to, which holds it pending until confirmed there, and closing. */
 @Composable
 private fun EmailSentContent(colors: BipeColors, onClose: () -> Unit, code: androidx.compose.runtime.State<String?>) {
     androidx.compose.foundation.layout.Column(

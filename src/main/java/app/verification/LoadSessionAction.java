@@ -1,7 +1,8 @@
 package app.verification;
 
 /**
- * All three kinds do the same work: load the owner's session. Kind is kept only so that copies
+ * All three kinds do the same work: give the owner's session's access token (the token slot of
+ * requestRunner.execute, which AccountSession.accessToken fills elsewhere). Kind is kept only so that copies
  * made by create and invoke carry it over.
  */
 public final class LoadSessionAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
@@ -55,20 +56,21 @@ public final class LoadSessionAction extends kotlin.coroutines.jvm.internal.Susp
         switch (this.kind) {
             case 0: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                // The incoming value goes through h0.h_2.X before loading. load()'s result is
-                // returned as is, so no label or saved state is needed here.
+                // The incoming value goes through throwOnFailure before the session's access token
+                // (AccountSession.accessToken, which the first commit calls load) is returned as is,
+                // so no label or saved state is needed here.
                 kotlin.ResultKt.throwOnFailure(obj);
-                return this.owner.session.load();
+                return this.owner.session.accessToken();
             }
             case 1: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
-                return this.owner.session.load();
+                return this.owner.session.accessToken();
             }
             default: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
-                return this.owner.session.load();
+                return this.owner.session.accessToken();
             }
         }
     }

@@ -45,6 +45,8 @@ import app.dispatch2.SessionStore
 import app.recovery.ClaimPhase
 import app.recovery.QrLoginController
 import app.timeline.DraftManager
+import app.rooms.RoomIdParser
+import org.gallarel.rustcomponents.sdk.Membership
 import standin.server.signedInSession
 
 /** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
@@ -99,8 +101,11 @@ class SettingsFromHomeTest {
     @Test
     fun aDeviceThatTheAppRecordedIsListedByItsKind() {
         val (phone, tablet) = twoSignIns("tita.tablet@example.org")
-        // The tablet, on the app too, recorded itself in the account's drafts room; this phone's start records it there as well.
+        // The tablet, on the app too, recorded itself in the account's drafts room, which this phone's client then holds;
+        // this phone's start records it there as well, and reads the devices' entries.
         runBlocking { DeviceSync.recordLinkedDevice(app, tablet) }
+        val roomId = runBlocking { RoomIdParser.parse(phone.client.accountData("chat.bipe.drafts_room")) }!!
+        rule.waitUntil(30_000) { runBlocking { runCatching { phone.client.getRoom(roomId)?.membership() }.getOrNull() } == Membership.JOINED }
         rule.openSettingsFromHome(phone)
         val ids = runBlocking { listOf(phone.client.deviceId(), tablet.client.deviceId()) }
         rule.waitUntil(30_000) { DraftManager.state.value.deviceEntries.map { it.deviceId }.containsAll(ids) }

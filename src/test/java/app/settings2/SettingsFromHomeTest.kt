@@ -45,8 +45,6 @@ import app.dispatch2.SessionStore
 import app.recovery.ClaimPhase
 import app.recovery.QrLoginController
 import app.timeline.DraftManager
-import app.rooms.RoomIdParser
-import org.gallarel.rustcomponents.sdk.Membership
 import standin.server.signedInSession
 
 /** The settings' jobs, from the home of a signed-in account (MainActivity, the You tab). */
@@ -101,14 +99,12 @@ class SettingsFromHomeTest {
     @Test
     fun aDeviceThatTheAppRecordedIsListedByItsKind() {
         val (phone, tablet) = twoSignIns("tita.tablet@example.org")
-        // The tablet, on the app too, recorded itself in the account's drafts room, which this phone's client then holds;
-        // this phone's start records it there as well, and reads the devices' entries.
-        runBlocking { DeviceSync.recordLinkedDevice(app, tablet) }
-        val roomId = runBlocking { RoomIdParser.parse(phone.client.accountData("chat.bipe.drafts_room")) }!!
-        rule.waitUntil(30_000) { runBlocking { runCatching { phone.client.getRoom(roomId)?.membership() }.getOrNull() } == Membership.JOINED }
+        // This phone's start records it in the account's drafts room; the tablet, signed in with the app later, records itself there.
         rule.openSettingsFromHome(phone)
         val ids = runBlocking { listOf(phone.client.deviceId(), tablet.client.deviceId()) }
-        rule.waitUntil(30_000) { DraftManager.state.value.deviceEntries.map { it.deviceId }.containsAll(ids) }
+        awaitOnMainLooper("this phone's entry") { DraftManager.state.value.deviceEntries.any { it.deviceId == ids[0] } }
+        runBlocking { DeviceSync.recordLinkedDevice(app, tablet) }
+        awaitOnMainLooper("the tablet's entry") { DraftManager.state.value.deviceEntries.any { it.deviceId == ids[1] } }
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
         // The tablet is listed as the phone that the app recorded (not as a device that it never did): the row opens its page.
         val phoneKind = app.getString(R.string.bipe_device_kind_phone)

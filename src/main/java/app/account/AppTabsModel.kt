@@ -30,12 +30,17 @@ class AppTabsModel(internal val sections: ConversationsViewModel, scope: Corouti
     /** [ownerName] names the owner of a company team that the account may join; none is known ([isJoined]). */
     data class Account(val session: AccountSession, val isActive: Boolean, val ownerName: String = "", val isJoined: Boolean = true)
 
-    /** [unreadChats] and [unreadGroups] count the account's chats and groups with unread messages (the bar's badges). */
+    /**
+     * [unreadChats] and [unreadGroups] count the account's chats and groups with unread messages (the bar's badges);
+     * [profileAttention] marks the you tab (the account has no photo yet).
+     */
     data class State(
         val selected: Tab, val accounts: List<Account>, val switcherOpen: Boolean, val accountLimit: Int?, val isWorkMode: Boolean,
-        val unreadChats: Int = 0, val unreadGroups: Int = 0,
+        val unreadChats: Int = 0, val unreadGroups: Int = 0, val profileAttention: Boolean = false,
     ) {
         val canAddAccount get() = accountLimit == null || accounts.size < accountLimit
+        /** In work mode the chats tab lists the groups too (the bar has no groups tab, its chats badge counts them). */
+        val groupsInChats get() = isWorkMode
         val tabs get() = listOf(Tab.CHATS, if (isWorkMode) Tab.WORK else Tab.GROUPS, Tab.YOU)
         val selectedTab get() = SectionTab.entries[selected.ordinal]
     }

@@ -24,9 +24,10 @@ internal suspend fun AwaitPointerEventScope.throttledSendLoop(
     val tickErr = viewConfiguration.longPressTimeoutMillis
 
     // Null means the long-press timeout expired with the pointer still down. A cancelled gesture
-    // also yields null, but its also block has already cleared sendTick.
+    // also yields null, but its also block has already cleared sendTick. The release is read in the
+    // same pass as the press, before a click beneath (the home bar's tab) takes it.
     val tick = withTimeoutOrNull(tickErr) {
-        waitForUpOrCancellation().also { sendTick.element = false }
+        waitForUpOrCancellation(PointerEventPass.Initial).also { sendTick.element = false }
     }
 
     if (sendTick.element) {

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
+import androidx.compose.runtime.currentComposer
+import app.people.ScreenLambda
 import app.account.AppTabsModel.State as VoiceState
 
 /**
@@ -31,7 +33,11 @@ internal fun VoiceList(
     voiceBadge: (@Composable () -> Unit)?,
 ) {
     NavigationBar(Modifier.testTag("tab-bar")) {
-        HomeTabItems(state, onSelect, voiceIcon, voiceBadge, onDoubleTapVoce, onLongPressVoce)
+        // The bar's items: the first commit's people.ScreenLambda kind 4 (voiceIcon is the you tab's decoration,
+        // voiceBadge its overlay; a double tap on it runs onDoubleTapVoce, a long press and the accessibility
+        // "switch account" onLongPressVoce).
+        ScreenLambda(state, onSelect, voiceIcon, voiceBadge, onDoubleTapVoce, onLongPressVoce)
+            .invoke(this, currentComposer, 0)
     }
 }
 

@@ -1,7 +1,6 @@
 package app.people
 
 import androidx.compose.runtime.Composer
-import app.account.AppTabsModel
 import app.api.model.RecoveryPurpose
 import app.api.model.RecoveryStarted
 import java.time.Instant
@@ -42,12 +41,3 @@ internal val RecoveryStarted.purpose: RecoveryPurpose get() = state
 
 /** The day that the recovery's wait ends, as the recovery screens show it (the answer's started_at). */
 internal val RecoveryStarted.readyAt: Instant get() = startedAt
-
-/**
- * The home bar (kind 4): whether the bar counts groups among the chats (no groups tab). The tabs' state has no such
- * setting yet, so outside work mode the bar has its groups tab, as AppTabsModel.State.tabs lists them.
- */
-internal val AppTabsModel.State.groupsInChats: Boolean get() = false
-
-/** Whether the you tab shows its dot: the tabs' state has no such mark yet. */
-internal val AppTabsModel.State.profileAttention: Boolean get() = false

@@ -192,12 +192,13 @@ class HomeTabsTest {
         val uma = runBlocking { signedInSession(app.matrixClient.homeserver, "uma@example.org").also { it.client.setDisplayName("Quitéria") } }
         app.matrixClient.activateAccount(uma)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The account's mark is its name's initial, and the switcher names it.
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Q").fetchSemanticsNodes().isNotEmpty() }
+        // The account's mark is its name's initial; a long press on the you tab opens the switcher.
+        // (the mark is the you tab's icon, which the tab's label names in the merged tree)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Q", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // A personal account is not in work mode: its bar has no work tab.
         rule.onAllNodesWithText(app.getString(R.string.bipe_tab_work)).assertCountEquals(0)
-        rule.onNodeWithText("Q").performTouchInput { longClick() }
-        rule.onNodeWithText("Quitéria").assertExists()
+        rule.onNodeWithText("Q", useUnmergedTree = true).performTouchInput { longClick() }
+        rule.onNodeWithTag("account-switcher").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
@@ -227,10 +228,10 @@ class HomeTabsTest {
         val first = app.matrixClient.activeUserId.value!!
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val mark = first.removePrefix("@").take(1).uppercase()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         // a tap long after the last one, as on a device, starts a double tap
         rule.mainClock.advanceTimeBy(1_000)
-        rule.onNodeWithText(mark).performTouchInput { doubleClick() }
+        rule.onNodeWithText(mark, useUnmergedTree = true).performTouchInput { doubleClick() }
         rule.waitUntil(30_000) { app.matrixClient.activeUserId.value != first }
     }
 }

@@ -228,26 +228,14 @@ fun ChatActionsDialog(room: ChatSummary, commands: ChatCommands, archived: Set<S
 private fun Modifier.combinedClickableRow(onClick: () -> Unit) = combinedClickable(onClick = onClick)
 
 /**
- * A chat's row (RoomListItemRenderer): avatar, name (with the official mark), last message and the
- * unread count; a tap runs [open], a long press opens the menu of its [commands].
+ * A chat's row (RoomListItemRenderer): the first commit's chat row card, people.ScreenLambda's last kind (avatar,
+ * name and last message, the unread mark; a tap runs [open], a long press opens the menu of its [commands]).
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ArchiveButton(room: ChatSummary, media: ProfileRepository, userId: String, commands: ChatCommands, open: () -> Unit) {
     val colors = LocalAppColors.current
     val menu = remember { mutableStateOf(false) }
-    Box {
-        Row(
-            Modifier.fillMaxWidth().combinedClickable(onLongClick = { menu.value = true }, onClick = open).padding(horizontal = 16.dp, vertical = 10.dp),
-            horizontalArrangement = Arrangement.spacedBy(12.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            avatar(room.name, room.avatarUrl, media, 44f, room.peerUserId?.takeIf { it != userId && room.isDm })
-            ChatRowText(room)
-            if (room.hasUnread) UnreadMark(room)
-        }
-        ChatCommandsMenu(room, commands, commands.onDismiss == null, menu.value) { menu.value = false }
-    }
+    Row { app.people.ScreenLambda(colors, room, media, menu, open, commands)(this, androidx.compose.runtime.currentComposer, 0) }
 }
 
 @Composable

@@ -41,3 +41,6 @@ internal val RecoveryStarted.purpose: RecoveryPurpose get() = state
 
 /** The day that the recovery's wait ends, as the recovery screens show it (the answer's started_at). */
 internal val RecoveryStarted.readyAt: Instant get() = startedAt
+
+/** ScreenLambda under the name that the recovery's pages (RecoveryScreens: the waiting page, kind 1, and the beta form, kind 2) build it. */
+typealias FlowContent = ScreenLambda

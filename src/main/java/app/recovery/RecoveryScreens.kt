@@ -585,7 +585,8 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
         // The beta sign-in form: e-mail, password, PIN, error and the submitting flag.
         val betaState = composer.compose { model.emailInputFlow.collectAsState() }
         val betaProgress = composer.compose { model.passwordInputFlow.collectAsState() }
-        val betaError = composer.compose { model.otpInputFlow.collectAsState() }
+        // The PIN's state fills the first commit's MutableState slot (produceState's state is one).
+        val betaError = composer.compose { model.otpInputFlow.collectAsState() } as androidx.compose.runtime.MutableState<*>
         val betaInput = composer.compose { model.loadingFlow.collectAsState() }
         val betaResult = composer.compose { model.linkErrorFlow.collectAsState() }
         val screen = ChatScreenType.RECOVERY_START
@@ -600,9 +601,10 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
         }
         RecoveryScaffold(
             screen, title, body, onBack as () -> Unit,
-            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
-                BetaRecoveryContent(model, betaState, betaProgress, betaError, betaResult, betaInput)
-            }) as ComposableLambda,
+            composableLambda(
+                composer, -1049620125, true,
+                app.people.FlowContent(model, betaState, betaProgress, betaResult, betaError, betaInput, 2),
+            ),
             composer, 24582, 0,
         )
     } else {
@@ -612,38 +614,6 @@ fun RecoveryBetaScreen(model: RecoveryViewModel, composer: androidx.compose.runt
     if (restartScope != null) {
         restartScope.updateScope { c, _ -> RecoveryBetaScreen(model, c, updateChangedFlags(changed or 1)) }
     }
-}
-
-/** The beta sign-in form: e-mail, password and code, its error, and continue once e-mail and password are there. */
-@Composable
-private fun BetaRecoveryContent(
-    model: RecoveryViewModel,
-    email: androidx.compose.runtime.State<String>,
-    password: androidx.compose.runtime.State<String>,
-    code: androidx.compose.runtime.State<String>,
-    error: androidx.compose.runtime.State<String?>,
-    submitting: androidx.compose.runtime.State<Boolean>,
-) {
-    val composer = androidx.compose.runtime.currentComposer
-    OutlinedTextField(
-        email.value, { model.editBetaEmail(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-email"),
-        enabled = !submitting.value, singleLine = true,
-    )
-    OutlinedTextField(
-        password.value, { model.editBetaPassword(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-password"),
-        enabled = !submitting.value, singleLine = true,
-        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
-    )
-    OutlinedTextField(
-        code.value, { model.editBetaPin(it) }, Modifier.fillMaxWidth().testTag("recovery-beta-code"),
-        enabled = !submitting.value, singleLine = true,
-        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
-    )
-    val message = error.value
-    if (message != null) NoteText(message, true, composer, 0, 0)
-    val canSubmit = !submitting.value && email.value.isNotBlank() && password.value.isNotEmpty()
-    ActionButton(stringResource(R.string.bipe_action_continue), canSubmit, { model.submitBeta() }, composer, 0, 0)
-    if (submitting.value) LoadingBox(0, composer)
 }
 
 fun RecoveryEmailScreen(model: RecoveryViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
@@ -1121,15 +1091,16 @@ fun RecoveryWaitingScreen(model: RecoveryViewModel, composer: androidx.compose.r
     if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
         val colors = composer.consume(LocalAppColors) as BipeColors
         val context = composer.consume(androidx.compose.ui.platform.LocalContext) as Context
-        val waitingState = composer.compose { model.waitingState.collectAsState() }
+        val waitingState = composer.compose { model.waitingState.collectAsState() } as androidx.compose.runtime.MutableState<*>
         val waitingRemaining = composer.compose { model.waitingRemaining.collectAsState() }
         val waitingError = composer.compose { model.waitingError.collectAsState() }
         // Defaults 12 sets bits 4 and 8, so the waiting screen has neither body nor back button.
         RecoveryScaffold(
             ChatScreenType.RECOVERY_WAITING, composer.compose { stringResource(R.string.bipe_recovery_waiting_title) }, null, null,
-            (@Composable { _: androidx.compose.foundation.layout.ColumnScope ->
-                    WaitingRecoveryContent(context, colors, model, waitingRemaining, waitingState, waitingError)
-                }) as ComposableLambda,
+            composableLambda(
+                composer, 1853796894, true,
+                app.people.FlowContent(context, colors, model, waitingRemaining, waitingState, waitingError, 1),
+            ),
             composer, 24582, 12,
         )
     } else {
@@ -1296,39 +1267,6 @@ private fun LinkedRecoveryContent(
             val message = error.value
             if (message != null) NoteText(message, true, composer, 0, 0)
             ActionButton(stringResource(R.string.bipe_app_retry), true, { model.startLinked() }, composer, 0, 2)
-        }
-    }
-}
-
-/** The waiting claim: its state, with a retry after a failure and a new start once it ended. */
-@Composable
-private fun WaitingRecoveryContent(
-    context: Context,
-    colors: BipeColors,
-    model: RecoveryViewModel,
-    started: androidx.compose.runtime.State<app.api.model.RecoveryStarted?>,
-    phase: androidx.compose.runtime.State<RecoveryPhase>,
-    error: androidx.compose.runtime.State<String?>,
-) {
-    val composer = androidx.compose.runtime.currentComposer
-    when (phase.value) {
-        RecoveryPhase.WAITING, RecoveryPhase.CLAIMING -> {
-            // The day the server gives the recovery as ready (the started answer's ready_at).
-            val claim = started.value
-            val until = claim?.let {
-                android.text.format.DateUtils.formatDateTime(context, it.startedAt.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
-            }
-            if (until != null) NoteText(stringResource(R.string.bipe_recovery_waiting_body, until), false, composer, 0, 2)
-            LoadingBox(0, composer)
-        }
-        RecoveryPhase.READY -> NoteText(stringResource(R.string.bipe_recovery_ready), false, composer, 0, 2)
-        RecoveryPhase.CANCELLED, RecoveryPhase.EXPIRED -> {
-            NoteText(stringResource(R.string.bipe_recovery_cancelled), true, composer, 0, 0)
-            ActionButton(stringResource(R.string.bipe_action_continue), true, { model.reset() }, composer, 0, 2)
-        }
-        RecoveryPhase.FAILED -> {
-            NoteText(error.value ?: stringResource(R.string.bipe_error_generic), true, composer, 0, 0)
-            ActionButton(stringResource(R.string.bipe_app_retry), true, { model.pollNow() }, composer, 0, 2)
         }
     }
 }

@@ -124,12 +124,18 @@ class RecoveryViewModel(
     val linkedError = signInError.asStateFlow()
 
     private val recoveryError = MutableStateFlow<String?>(null)
-    val waitingError = recoveryError.asStateFlow()
+
+    /**
+     * The waiting page's flows, as the first commit hands them to its body (people.ScreenLambda kind 1, under
+     * the name FlowContent): the claim started ([waitingState]), its phase ([waitingRemaining]) and the linked
+     * account that the recovery goes through ([waitingError]; [accountLink], which nothing sets).
+     */
+    val waitingError = MutableStateFlow(accountLink)
 
     val pendingClaim = MutableStateFlow<RecoveryStarted?>(null)
-    val waitingRemaining = pendingClaim.asStateFlow()
+    val waitingState = pendingClaim.asStateFlow()
     private val claimState = MutableStateFlow(RecoveryPhase.WAITING)
-    val waitingState = claimState.asStateFlow()
+    val waitingRemaining = claimState.asStateFlow()
 
     /** Link providers the server has enabled, loaded by [refreshRows]. */
     var enabledProviders: List<LinkProvider> = emptyList()

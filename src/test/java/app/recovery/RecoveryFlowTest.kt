@@ -102,6 +102,6 @@ class RecoveryFlowTest {
         model.goBack()
         model.onRowSelected(LoginMethod.PHONE)
         rule.waitForIdle()
-        rule.onNodeWithTag("recovery-beta-email").assertExists()
+        rule.onNode(hasSetTextAction() and androidx.compose.ui.test.hasText(app.getString(chat.bipe.app.R.string.bipe_recovery_email))).assertExists()
     }
 }

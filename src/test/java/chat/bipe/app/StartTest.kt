@@ -106,12 +106,13 @@ class StartTest {
         val started = app.getString(R.string.bipe_recovery_waiting_title)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(started).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, runBlocking { AppUtils.fetchAccount(api, ana.accessToken()!!) }.recoveries.size)
-        // It completes on the day the server gives, a week on from when the link confirmed it (the day before
-        // or after midnight, where midnight passed between the link and this look).
+        // It completes on the day (and at the time) the server gives, a week on from when the link confirmed it
+        // (the day before or after midnight, where midnight passed between the link and this look).
         val days = listOf(beforeTheLink, System.currentTimeMillis()).map {
-            android.text.format.DateUtils.formatDateTime(app, it + java.time.Duration.ofDays(7).toMillis(), android.text.format.DateUtils.FORMAT_SHOW_DATE)
+            val flags = android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_ABBREV_MONTH
+            app.getString(R.string.bipe_recovery_waiting_body, android.text.format.DateUtils.formatDateTime(app, it + java.time.Duration.ofDays(7).toMillis(), flags)).removeSuffix(".")
         }
-        rule.waitUntil(30_000) { days.any { rule.onAllNodesWithText(app.getString(R.string.bipe_recovery_waiting_body, it)).fetchSemanticsNodes().isNotEmpty() } }
+        rule.waitUntil(30_000) { days.any { rule.onAllNodesWithText(it, substring = true).fetchSemanticsNodes().isNotEmpty() } }
         // Once that day comes, the page claims the recovery again: it completes, and Ana's account is back on this phone.
         // The page shows the day before its first claim is answered and its timer set, so the clock moves on a week
         // at each look until the server has answered the claim that completes it.

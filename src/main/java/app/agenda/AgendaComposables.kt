@@ -617,22 +617,27 @@ object AgendaComposables {
         }
     }
 
-    /** The account's public profile ([session]'s), as anyone reads it: its name, description and link; without one it asks for a handle. */
+    /**
+     * The account's public profile ([session]'s) under its title [name]: its link, the first commit's
+     * people.ScreenLambda kind 0 (a tap shows its share and copy), the handle read from the account server;
+     * without a handle, the way to choose one: the you tab, whose profile card chooses it.
+     */
     @JvmStatic
     @Composable
     fun showPublicProfile(session: app.matrix.AccountSession, repository: app.appearance.ProfileRepository, name: String) {
-        val colors = LocalAppColors.current
-        val profile = androidx.compose.runtime.produceState<app.api.model.BipePublicProfile?>(null, session) {
-            value = runCatching { ProfileNameCache(session).accountApi.fetchProfileOrNull(session.userId) }.getOrNull()
-        }.value
+        val context = LocalContext.current
+        val handle = remember(session) { mutableStateOf<String?>(null) }
+        val loaded = remember(session) { mutableStateOf(false) }
+        val details = remember(session) { mutableStateOf(false) }
+        LaunchedEffect(session) {
+            handle.value = runCatching { ProfileNameCache(session).accountApi.fetchProfileOrNull(session.userId)?.handle }.getOrNull()
+            loaded.value = true
+        }
+        val home = (context.applicationContext as chat.bipe.app.BipeApplication).dataUsage
+        val onChooseHandle = { home.selectTab(app.account.SectionTab.VOCE) }
         Column(Modifier.padding(16.dp).testTag("public-profile"), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             SectionTitle(name)
-            if (profile == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
-            else {
-                Text(profile.name, color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
-                profile.bio?.let { Text(it, color = colors.inkSecondary) }
-                app.dalbera.model.BipeLinks.buildPermalink(profile.handle)?.let { Text(it, color = colors.accentInk) }
-            }
+            app.people.ScreenLambda(context, LocalAppColors.current, onChooseHandle, details, handle, loaded, 0)(this, androidx.compose.runtime.currentComposer, 0)
         }
     }
 

@@ -475,12 +475,15 @@ class WorkTabTest {
         waitFor(hasText("https://messenger.example/@padaria"))
         rule.onNodeWithText(app.getString(R.string.bipe_kit_share_png)).performClick()
         rule.waitUntil(30_000) { java.io.File(app.cacheDir, "queue").listFiles().orEmpty().any { it.name.endsWith(".png") && it.length() > 0 } }
-        // Back on the tools, the public profile shows the business as anyone reads it.
+        // Back on the tools, the public profile shows the business's link, which a tap offers to copy.
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_back)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_work_tool_profile)))
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
         waitFor(hasText("https://messenger.example/@padaria"))
-        rule.onNodeWithText("Gil").assertExists()
+        rule.onNodeWithText("https://messenger.example/@padaria").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_copy)).performClick()
+        val clip = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
+        assertEquals("https://messenger.example/@padaria", clip.toString())
     }
 
     @Test

@@ -21,7 +21,8 @@ class TabGestureHandler(
     override suspend fun PointerInputScope.invoke() {
         when (kind) {
             3 -> {
-                val lastTap = Ref.LongRef()
+                // No release before the first: its tap starts a double tap, whatever the clock reads.
+                val lastTap = Ref.LongRef().apply { element = Long.MIN_VALUE / 2 }
                 awaitEachGesture { throttledSendLoop(lastTap, first, second) }
             }
         }

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.customActions
 import app.appearance.Toaster
+import app.poll.StateAction
 
 internal class SemanticsUpdater(
     private val tag: String,
@@ -17,12 +18,12 @@ internal class SemanticsUpdater(
         when (kind) {
             0 -> {
                 val receiver = value as SemanticsPropertyReceiver
-                receiver.customActions = listOf(CustomAccessibilityAction(tag, StateAction(loading, 26)))
+                receiver.customActions = listOf(CustomAccessibilityAction(tag) { StateAction(loading, 26).invoke(); true })
             }
 
             1 -> {
                 val receiver = value as SemanticsPropertyReceiver
-                receiver.customActions = listOf(CustomAccessibilityAction(tag, StateAction(loading, 24)))
+                receiver.customActions = listOf(CustomAccessibilityAction(tag) { StateAction(loading, 24).invoke(); true })
             }
 
             else -> {

@@ -307,7 +307,10 @@ class InviteRepository(
     }
 
     private suspend fun refreshInvitesState() {
-        invitesState.value = collectInvites(invitesList)
+        val invites = collectInvites(invitesList)
+        // A refresh cancelled by a newer list publishes nothing: its roomInfo calls, cut short, left rooms out.
+        coroutineContext.ensureActive()
+        invitesState.value = invites
     }
 
     suspend fun joinInvitedRoom(roomId: String): String? {

@@ -303,16 +303,18 @@ class RoomListStore(
         if (summariesRunning) return@synchronized
         summariesRunning = true
         summariesJob = scope.launch {
+            var ended = false
             try {
                 while (true) {
                     val next = synchronized(this@RoomListStore) {
-                        pendingRooms.also { pendingRooms = null } ?: run { summariesRunning = false; null }
+                        pendingRooms.also { pendingRooms = null } ?: run { summariesRunning = false; ended = true; null }
                     } ?: break
                     RoomSummaryLoader(this@RoomListStore, next).load()
                     updateRoomSubscriptions()
                 }
             } finally {
-                synchronized(this@RoomListStore) { summariesRunning = false }
+                // A loop that ended on its own cleared the flag already: clearing it again could clear a newer build's, and two builds would then race.
+                if (!ended) synchronized(this@RoomListStore) { summariesRunning = false }
             }
         }
     }

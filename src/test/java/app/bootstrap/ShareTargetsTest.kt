@@ -42,7 +42,8 @@ class ShareTargetsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val id = "share|@lia.share:matrix.test.example|$roomId"
         fun shortcut() = ShortcutManagerCompat.getDynamicShortcuts(app).firstOrNull { it.id == id }
-        rule.waitUntil(30_000) { shortcut() != null }
-        assertEquals("Horta" to ShortcutRanks.base, shortcut()!!.shortLabel.toString() to shortcut()!!.rank)
+        // The drafts room that the start makes leads the list a moment, until the app knows it for its drafts room.
+        rule.waitUntil(30_000) { shortcut()?.rank == ShortcutRanks.base }
+        assertEquals("Horta", shortcut()!!.shortLabel.toString())
     }
 }

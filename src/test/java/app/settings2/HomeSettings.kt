@@ -47,7 +47,8 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     // While both show, or where the page holds a second scrolling row, each scrolling list is tried.
     waitUntil(30_000) { tapInAList(inList) }
     // The group's page replaces the list once its move is over: until then the row is not found.
-    waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row)) }
+    // Under load a tap on the group has been seen to leave the root showing: the group is tapped again.
+    waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row)) || run { tapInAList(inList); false } }
 }
 
 internal fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher): Boolean {

@@ -79,7 +79,8 @@ class ShellJobsTest {
         // The start sent the local choice (hidden) to the account.
         rule.waitUntil(30_000) { inviteAvatars() == InviteAvatars.OFF }
         val photos = app.getString(R.string.bipe_settings_row_request_photos)
-        rule.waitUntil(30_000) { rule.tapInAList(hasText(photos)) }
+        // Under load a tap on the group has been seen to leave the root showing: the group is tapped again.
+        rule.waitUntil(30_000) { rule.tapInAList(hasText(photos)) || run { rule.tapInAList(hasText(app.getString(R.string.bipe_settings_group_privacy))); false } }
         // The policy is sent from the main thread's scope.
         awaitOnMainLooper("the policy sent") { inviteAvatars() == InviteAvatars.ON }
     }

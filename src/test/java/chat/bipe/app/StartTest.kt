@@ -97,6 +97,9 @@ class StartTest {
             field.performTextReplacement(pin.dropLast(1))
             field.performTextReplacement(pin)
         }
+        // The new PIN's first entry says under it only that nobody asks for the PIN: nothing there asks to type it again.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_never_asked)).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(0, rule.onAllNodesWithText("again", substring = true, ignoreCase = true).fetchSemanticsNodes().size)
         for (pin in listOf("12345678", "20481937")) {
             typePin(R.string.bipe_recovery_new_pin_title, pin)
             typePin(R.string.bipe_pin_confirm_title, pin)

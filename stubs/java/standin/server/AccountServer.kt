@@ -159,6 +159,11 @@ object AccountServer {
     /** The recoveries and PIN resets under way, a week later: their wait is over (the week that a test can't wait). */
     fun passRecoveryWait() = store?.let { synchronized(it) { it.recoveries.values.forEach { r -> r.ready = r.ready?.minus(AccountStore.RECOVERY_WAIT) } } }
 
+    /** [userId]'s phone number linked, its confirmation due by [confirmBy] (the number's confirmation by text message, which can't be had). */
+    fun linkPhone(userId: String, number: String, confirmBy: java.time.Instant) = store!!.let {
+        synchronized(it) { it.accounts.getValue(userId).phone = app.account2.MyPhone(linked = true, linkedAt = java.time.Instant.now(), confirmBy = confirmBy, number = number) }
+    }
+
     /** Restoring a session with the token succeeds only when the homeserver knows it for [userId]. */
     private fun homeserverKnows(token: String, userId: String): Boolean = runBlocking {
         runCatching {
@@ -268,6 +273,7 @@ object AccountServer {
             }
             c.on("POST", "v1/waitlist") -> joinWaitlist(c.body(BipeWaitlistRequest.serializer())).let { done }
             c.on("GET", "v1/me/account") -> ok(BipeAccountStatus.serializer(), status(me))
+            c.on("GET", "v1/me/phone") -> ok(app.account2.MyPhone.serializer(), me.phone)
             c.on("PUT", "v1/me/age") -> ok(app.api.model.BipeAgeSignalResponse.serializer(), setAge(me, c.body(app.api.model.BipeAgeSignalRequest.serializer())))
             c.on("GET", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, null))
             c.on("PUT", "v1/me/news") || c.on("DELETE", "v1/me/news") -> ok(app.settings.BipeNewsState.serializer(), news(me, c.token!!, c.method == "PUT"))

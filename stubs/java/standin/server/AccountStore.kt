@@ -143,6 +143,8 @@ internal class AccountStore(
         var supportRoom: String? = null
         /** Who may message the account. */
         var messaging = PeopleTab.EVERYONE
+        /** The account's phone number, once linked, and by when its link is to be confirmed again. */
+        var phone = app.account2.MyPhone()
         /** The account's deletion, asked for and not cancelled; the account goes once it falls due. */
         var deletion: app.api.model.BipeAccountDeletion? = null
         /** The account's PIN: sign-up's, until it is changed. */

@@ -190,6 +190,10 @@ fun SignedInContent(
     val remoteBanner = remember(account) { PinnedBannerData(context) }
     // The banner of the moment is fetched as the home shows (BackgroundTask's kind 23).
     LaunchedEffect(remoteBanner) { app.actions.BackgroundTask(remoteBanner, null, 23)(this) }
+    // The phone's confirmation, due soon or past, is checked as the home shows (BackgroundTask's kind 21) and shown once as a notice.
+    val phoneConfirm = remember(account) { app.settings2.PhoneConfirmStore(context, scope, account, api) }
+    LaunchedEffect(phoneConfirm) { app.actions.BackgroundTask(phoneConfirm, null, 21)(this) }
+    app.settings2.showDismissableDialog(phoneConfirm)
     // The chat area's prompts: the recovery reminder, the PIN reminder, the bring-people reminder (with its sheet).
     val recoveryReminder = remember(account) { app.recovery.RecoveryReminderStore(context, scope, account, api) }
     LaunchedEffect(recoveryReminder) { recoveryReminder.checkSnooze() }

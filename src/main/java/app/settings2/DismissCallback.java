@@ -1,7 +1,7 @@
 /*
  * Binds a PhoneConfirmStore to composable content chosen by the variant. The one-argument
  * constructor always gives variant 1, and the three-argument one takes the variant from its last
- * argument. Variant 1 composes h2.r7_2.i with a store-bound ClaimActionRef naming dismiss. Every
+ * argument. Variant 1 composes TextButton with a store-bound ClaimActionRef naming dismiss. Every
  * other value recomposes showDismissableDialog.
  */
 package app.settings2;
@@ -39,21 +39,21 @@ public final class DismissCallback implements Function2 {
             case 1: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int changed = ((Integer) obj2).intValue();
-                // Content is composed only when chat.bipe.app.R accepts bit 0 of changed and the
+                // Content is composed only when composer.shouldExecute accepts bit 0 of changed and the
                 // test (changed & 3) != 2. Otherwise only composer.skipToGroupEnd() runs.
-                if (chat.bipe.app.R(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     PhoneConfirmStore dialog = this.store;
                     boolean storeChanged = composer.changedInstance(dialog);
                     Object remembered = composer.rememberedValue();
                     // The dismiss ClaimActionRef is rebuilt when composer.changedInstance(dialog) is true or
-                    // composer.rememberedValue() returns androidx.compose.runtime.Composer.Companion.getEmpty(), and is then stored with composer.k0.
+                    // composer.rememberedValue() returns androidx.compose.runtime.Composer.Companion.getEmpty(), and is then stored with composer.updateRememberedValue.
                     // Otherwise the object read back from composer.rememberedValue() is reused.
                     if (storeChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         ClaimActionRef claimActionRef = new ClaimActionRef(0, dialog, PhoneConfirmStore.class, "dismiss", "dismiss()V", 0, 0, 15);
                         composer.updateRememberedValue(claimActionRef);
                         remembered = claimActionRef;
                     }
-                    h2.r7_2.i((Function0) (df.e_2) remembered, null, false, null, null, null, SettingsScreensKt2.contentR09, composer, 805306368, 510);
+                    androidx.compose.material3.ButtonKt.TextButton((Function0) remembered, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) SettingsScreensKt2.getContentR09(), composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();
                 }

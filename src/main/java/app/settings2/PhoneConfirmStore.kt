@@ -25,4 +25,11 @@ class PhoneConfirmStore(context: Context, internal val scope: CoroutineScope, pr
  /** The account whose phone is confirmed, and the account server's API. */
  val session: AccountSession get() = account
  val accountApi: AccountApi get() = api
+
+ /** What the notice (showDismissableDialog) shows: the visible state; [dismiss] puts it away (ClaimActionRef's kind 15). */
+ val notice: StateFlow<Any?> get() = visibleState
+
+ fun dismiss() {
+  visibleState.value = null
+ }
 }

@@ -269,9 +269,10 @@ fun peopleTabLabel(choice: PeopleTab): Int = when (choice) {
     PeopleTab.CONTACTS -> R.string.bipe_messaging_contacts
 }
 
+/** The notice's close: the first commit's DismissCallback (its variant 1, a TextButton on the store's dismiss). */
 @Composable
 fun noticeConfirmButton(model: NoticeModel) {
-    TextButton(onClick = model::dismiss) { Text(stringResource(R.string.bipe_app_close)) }
+    (DismissCallback(model) as @Composable () -> Unit)()
 }
 
 @Composable
@@ -279,9 +280,10 @@ fun noticeTitle() {
     Text(stringResource(R.string.bipe_app_name))
 }
 
+/** The phone's confirmation that is due soon or past (ExpiryCheckCoroutine publishes it), in words. */
 @Composable
-fun noticeText(notice: Int, context: Context) {
-    Text(context.getString(notice))
+fun noticeText(notice: Any, context: Context) {
+    Text((notice as app.account2.BipePhoneLinkState).toDisplayString(context))
 }
 
 /** The PIN change asks the device's own lock first where it has one; refusing it closes the screen. */

@@ -148,6 +148,21 @@ class SettingsFromHomeTest {
     }
 
     @Test
+    fun aPhoneConfirmationDueSoonShowsOnTheHomeUntilClosed() {
+        val ana = runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "ana@example.org") }
+        val by = java.time.Instant.now().plus(java.time.Duration.ofDays(10))
+        AccountServer.linkPhone(ana.userId, "+5511987654321", by)
+        app.matrixClient.activateAccount(ana)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The home checks the phone's link as it shows, and tells of the confirmation that falls due.
+        val day = android.text.format.DateUtils.formatDateTime(app, by.toEpochMilli(), android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_YEAR)
+        val notice = app.getString(R.string.bipe_phone_confirm_soon, day)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(notice).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(app.getString(R.string.bipe_app_close)) and hasAnyAncestor(androidx.compose.ui.test.isDialog())).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(notice).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
     fun verifyingThisDeviceOpensTheVerificationPage() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_verify))

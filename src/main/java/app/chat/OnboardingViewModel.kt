@@ -70,7 +70,7 @@ public class JoinGroupViewModel(
     internal val nameError = MutableStateFlow(false)
     internal val createStepState = MutableStateFlow(CoroutineTask.CREATE)
     internal val pin = MutableStateFlow("")
-    internal val pinError = MutableStateFlow(SendGreetingAction.NONE)
+    internal val pinError = MutableStateFlow(PinError.NONE)
     internal val fallbackMessage = MutableStateFlow(CallEvent.CHOOSE)
     internal val fallbackValue = MutableStateFlow("")
     internal val fallbackError = MutableStateFlow(false)
@@ -129,7 +129,7 @@ public class JoinGroupViewModel(
         createStepState.value = CoroutineTask.CREATE
         pin.value = ""
         lastQuery = ""
-        pinError.value = SendGreetingAction.NONE
+        pinError.value = PinError.NONE
     }
 
     public fun submitInviteCode() {
@@ -324,7 +324,7 @@ public class JoinGroupViewModel(
         val request = BipeSignupRequest(
             inviteCode = pendingInvite.value?.takeIf { it.valid }?.code,
             email = pendingToken,
-            pin = lastQuery,
+            pin = confirmedPin,
             lang = Locale.getDefault().language,
             displayName = "${firstName.value.trim()} ${lastName.value.trim()}".trim(),
             signupKey = nonceFactory(),
@@ -382,6 +382,7 @@ public class JoinGroupViewModel(
         when (createError.value) {
             SignupError.InviteInvalid -> navigateTo(OnboardingStep.INVITE_CODE)
             SignupError.TermsRequired -> navigateTo(OnboardingStep.NAME)
+            SignupError.EmailTaken -> navigateTo(OnboardingStep.FALLBACK)
             else -> {
                 if (createError.value is SignupError.Server) resetCreate()
                 navigateTo(OnboardingStep.PIN)
@@ -422,27 +423,33 @@ public class JoinGroupViewModel(
         if (isBusy.value) nameError.value = false
     }
 
-    // Eight digits are typed twice; a mismatch starts over. After the PIN comes the email step.
-    public fun enterPin(text: String) {
-        val digits = text.filter { it.isDigit() }.take(8)
-        pin.value = digits
-        pinError.value = SendGreetingAction.NONE
-        if (digits.length < 8) return
-        pin.value = ""
-        when (createStepState.value) {
-            CoroutineTask.CREATE -> {
-                lastQuery = digits
-                createStepState.value = CoroutineTask.CONFIRM
-            }
-            else -> if (digits == lastQuery) {
-                prepareFallback()
-                createStepState.value = CoroutineTask.EMAIL
-            } else {
-                lastQuery = ""
-                createStepState.value = CoroutineTask.CREATE
-                pinError.value = SendGreetingAction.MISMATCH
-            }
-        }
+    // The PIN step (app.actions.ActionDispatcher kind 28): eight digits, typed twice.
+    /** The PIN step's stage. */
+    internal val step get() = createStepState
+    /** The first entry, kept until it is typed again. */
+    internal var firstPin: String
+        get() = lastQuery
+        set(value) { lastQuery = value }
+    /** The PIN typed twice, which the account is made with. */
+    internal var confirmedPin: String = ""
+
+    /** Starts the PIN step over. */
+    public fun clearPin() {
+        resetCreate()
+    }
+
+    /** Shows [screen] (the PIN's confirmation, the e-mail step, or the PIN again). */
+    public fun showScreen(screen: PinScreen) {
+        navigateTo(screen)
+    }
+
+    // The e-mail step's field (ActionDispatcher kind 27).
+    internal val textInput get() = fallbackValue
+    internal val textInvalid get() = fallbackError
+
+    /** The invite code's field (ActionDispatcher's last kind). */
+    public fun submit(text: String) {
+        setCodeInput(text)
     }
 
     public fun prepareFallback() {

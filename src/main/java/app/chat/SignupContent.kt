@@ -25,6 +25,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.testTag
+import app.actions.ActionDispatcher
 import app.linkdevice.QrCodeScanner
 import app.chat.ui.SignupStep
 import app.dalbera.ui.BipeColors
@@ -200,7 +202,6 @@ fun SignupBody(
     LaunchedEffect(model) {
         if (model.initialSteps.isNotEmpty()) model.bootstrap()
     }
-    val pinStage by model.createStepState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         header()
         Box(Modifier.weight(1f)) {
@@ -208,9 +209,9 @@ fun SignupBody(
                 null -> WelcomeScreen(model, null)
                 OnboardingStep.INVITE_CODE -> InviteCodeScreen(model)
                 OnboardingStep.NAME -> NameScreen(model)
-                OnboardingStep.PIN ->
-                    if (pinStage == CoroutineTask.EMAIL) FallbackScreen(model)
-                    else PinScreen(model, confirming = pinStage == CoroutineTask.CONFIRM)
+                OnboardingStep.PIN -> PinScreen(model, confirming = false)
+                OnboardingStep.PIN_CONFIRM -> PinScreen(model, confirming = true)
+                OnboardingStep.FALLBACK -> FallbackScreen(model)
                 OnboardingStep.CREATE -> CreateAccountScreen(model)
                 OnboardingStep.WAITLIST -> WaitlistCard(model)
             }
@@ -249,7 +250,7 @@ fun InviteCodeContent(
     LabeledTextField(
         label = stringResource(R.string.bipe_signup_invite_code),
         value = inviteCode,
-        onChange = model::setCodeInput,
+        onChange = remember(model) { ActionDispatcher(29, model) as (String) -> Unit },
         codeInput = true,
         icon = AppIcon.HANDSHAKE,
         isError = inviteError != null,
@@ -298,15 +299,15 @@ fun PinContent(
     focusRequester: FocusRequester,
     interactionSource: MutableInteractionSource,
     pin: String,
-    pinError: SendGreetingAction,
+    pinError: PinError,
     focused: Boolean,
 ) {
-    val showError = pinError != SendGreetingAction.NONE
+    val showError = pinError != PinError.NONE
     // The digits go to an invisible field; PinEntry draws them as dots.
     Box {
         BasicTextField(
             value = pin,
-            onValueChange = model::enterPin,
+            onValueChange = remember(model) { ActionDispatcher(28, model) as (String) -> Unit },
             modifier = Modifier
                 .fillMaxWidth()
                 .focusRequester(focusRequester),
@@ -317,7 +318,15 @@ fun PinContent(
             decorationBox = { PinEntry(pin.length, focused, showError) },
         )
     }
-    if (showError) FieldHint(stringResource(R.string.bipe_pin_mismatch), isError = true)
+    // A weak first PIN is told by its rule; a confirmation that differs, as such.
+    val message = when (pinError) {
+        PinError.NONE -> null
+        PinError.SEQUENCE -> R.string.bipe_pin_weak_sequence
+        PinError.REPEATED_DIGIT -> R.string.bipe_pin_weak_repeated
+        PinError.DATE -> R.string.bipe_pin_weak_date
+        PinError.MISMATCH -> R.string.bipe_pin_mismatch
+    }
+    if (message != null) FieldHint(stringResource(message), isError = true)
     else LockedNotice(stringResource(R.string.bipe_pin_create_body, "8"))
 }
 
@@ -327,10 +336,7 @@ fun FallbackContent(fallbackValue: String, model: JoinGroupViewModel, fallbackMe
         LabeledTextField(
             label = stringResource(R.string.bipe_signup_email),
             value = fallbackValue,
-            onChange = {
-                model.fallbackValue.value = it
-                model.fallbackError.value = false
-            },
+            onChange = remember(model) { ActionDispatcher(27, model) as (String) -> Unit },
             keyboardType = KeyboardType.Email,
             icon = AppIcon.KEY,
             isError = fallbackError,

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServer
 
-/** The sign-up's footers are the first commit's (OnboardingStepContent): the name's Continue waits for the terms, and the e-mail step can be skipped. */
+/** The sign-up's footers are the first commit's (OnboardingStepContent): the name's Continue waits for the terms, the PIN's field (ActionDispatcher kind 28) refuses a weak PIN, and the e-mail step can be skipped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class SignUpFootersTest {
@@ -58,8 +58,16 @@ class SignUpFootersTest {
         rule.onNodeWithText(next).assertIsEnabled().performClick()
 
         waitForTag("signup-pin")
-        // The PIN, then its confirmation, a digit at a time as a keyboard types it.
-        repeat(2) { "25802580".forEach { digit -> rule.onNode(hasSetTextAction()).performTextInput(digit.toString()) } }
+        // A PIN a digit at a time, as a keyboard types it.
+        fun type(pin: String) = pin.forEach { digit -> rule.onNode(hasSetTextAction()).performTextInput(digit.toString()) }
+        // A PIN that runs in a row is refused by its rule, and the step asks again.
+        type("12345678")
+        waitForText(app.getString(R.string.bipe_pin_weak_sequence))
+        rule.onNodeWithText(app.getString(R.string.bipe_pin_create_title)).assertExists()
+        // A good PIN, then its confirmation.
+        type("25802580")
+        waitForText(app.getString(R.string.bipe_pin_confirm_title))
+        type("25802580")
         waitForTag("signup-fallback")
         rule.onNodeWithText(app.getString(R.string.bipe_signup_email)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_signup_skip)).performClick()

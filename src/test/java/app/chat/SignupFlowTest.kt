@@ -1,5 +1,6 @@
 package app.chat
 
+import app.actions.ActionDispatcher
 import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
@@ -61,18 +62,19 @@ class SignupFlowTest {
         model.continueFromName()
         assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN), model.steps.value)
 
-        // A confirmation that differs starts the PIN over.
-        model.enterPin("25802580")
-        model.enterPin("25802581")
-        assertEquals(SendGreetingAction.MISMATCH, model.pinError.value)
-        assertEquals(CoroutineTask.CREATE, model.createStepState.value)
-        model.enterPin("25802580")
-        model.enterPin("25802580")
-        assertEquals(CoroutineTask.EMAIL, model.createStepState.value)
+        // A confirmation that differs starts the PIN over (the PIN's field, ActionDispatcher kind 28).
+        val pinField = ActionDispatcher(28, model)
+        pinField("25802580")
+        pinField("25802581")
+        assertEquals(PinError.MISMATCH, model.pinError.value)
+        assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN), model.steps.value)
+        pinField("25802580")
+        pinField("25802580")
+        assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN, OnboardingStep.PIN_CONFIRM, OnboardingStep.FALLBACK), model.steps.value)
 
         model.skipEmail()
         val (session, _) = withTimeout(20_000) { joined.await() }
-        assertEquals(listOf(OnboardingStep.NAME, OnboardingStep.PIN, OnboardingStep.CREATE), model.steps.value)
+        assertEquals(OnboardingStep.CREATE, model.steps.value.last())
         assertEquals(CreateState.DONE, model.createState.value)
         assertEquals(model.signupForm?.userId, session.userId)
     }

@@ -195,6 +195,8 @@ fun SignedInContent(
     LaunchedEffect(recoveryReminder) { recoveryReminder.checkSnooze() }
     val recoverySetupVisible = remember(account) { mutableStateOf(false) }
     val recoveryKeyVisible = remember(account) { mutableStateOf(false) }
+    // The photo prompt's "Choose a photo": the profile's editing, which the You tab's "Edit profile" opens.
+    val profileEditVisible = remember(account) { mutableStateOf(false) }
     val pinReminder = remember(account) { PinReminderController(context, account.userId) }
     val pinReminderVisible = remember(account) { mutableStateOf(false) }
     val bringPeople = remember(account) { BringPeopleStore(context, account, api) }
@@ -219,7 +221,7 @@ fun SignedInContent(
         { pendingVerifications.value.firstOrNull()?.let { scope.launch { people.decline(it) } } ?: run { openRoom.value = null } },
         onOpenPerson,
         { action -> DeepLinks.linkEvents.value = action },
-        { openRoom.value = null; home.selectTab(AppTabsModel.Tab.YOU) },
+        { openRoom.value = null; profileEditVisible.value = true },
         {},
         groups.onSelectGroup,
         groups.onShowGroups,
@@ -291,10 +293,11 @@ fun SignedInContent(
         }
         return
     }
-    // A settings page that a prompt opens (the account's recovery, the recovery key), until back.
+    // A settings page that a prompt opens (the account's recovery, the recovery key, the profile's editing), until back.
     val promptPage = when {
         recoverySetupVisible.value -> SettingsPage.Recovery to recoverySetupVisible
         recoveryKeyVisible.value -> SettingsPage.Backup to recoveryKeyVisible
+        profileEditVisible.value -> SettingsPage.ProfileEdit to profileEditVisible
         else -> null
     }
     if (promptPage != null) {

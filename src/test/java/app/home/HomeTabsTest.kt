@@ -94,6 +94,18 @@ class HomeTabsTest {
     }
 
     @Test
+    fun thePhotoPromptOpensTheProfilesEditing() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        app.matrixClient.activateAccount(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "foto@example.org") })
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // An account without a photo is asked for one over its chats; the prompt's button opens the profile's editing.
+        val choose = app.getString(R.string.bipe_app_group_photo_choose)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(choose).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(choose).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-edit").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun theYouTabOpensTheInvites() {
         val app = openTheYouTab()
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()

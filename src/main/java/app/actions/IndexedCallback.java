@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 import app.chat.DispatchFunction;
 
-import ed.p_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import jf.b0_2;
-import jf.l_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.compose.runtime.a1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.media2.ClientSettingsSync;
 
@@ -47,13 +47,14 @@ public final class IndexedCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Number) obj).intValue();
-                // Kinds 0 and 2 also pass the index itself, ahead of the element.
-                return ((MessageLambda) this.target).invoke(intValue, ((List) this.list).get(intValue));
+                // Kinds 0 and 2 also pass the index itself, ahead of the element. Their target is a
+                // MessageLambda (app/actions/MessageLambda.kt, out), read here as the Function2 it is.
+                return ((Function2) this.target).invoke(intValue, ((List) this.list).get(intValue));
             case 1:
                 return ((Factory) this.target).invoke(((List) this.list).get(((Number) obj).intValue()));
             case 2:
                 int intValue2 = ((Number) obj).intValue();
-                return ((MessageLambda) this.target).invoke(intValue2, ((List) this.list).get(intValue2));
+                return ((Function2) this.target).invoke(intValue2, ((List) this.list).get(intValue2));
             case 3:
                 return ((SelectorFunction) this.target).invoke(((List) this.list).get(((Number) obj).intValue()));
             case 4:
@@ -81,20 +82,20 @@ public final class IndexedCallback implements Function1 {
                 // or the preference is touched.
                 Boolean bool = (Boolean) obj;
                 boolean booleanValue = bool.booleanValue();
-                ((a1_2) this.list).setValue(bool);
+                ((MutableState) this.list).setValue(bool);
                 ClientSettingsSync clientSettingsSync = ClientSettingsSync.INSTANCE;
                 ((Context) this.target).getSharedPreferences("bipe_settings", 0).edit().putBoolean("hide_request_photos", booleanValue).apply();
                 Client client = ClientSettingsSync.client;
                 // With no client, the setting is only saved locally and no MediaPreviewSyncJob is
                 // started.
                 if (client != null) {
-                    b0_2.y(ClientSettingsSync.scope, null, new MediaPreviewSyncJob(9, client, null, booleanValue), 3);
+                    BuildersKt.launch(ClientSettingsSync.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaPreviewSyncJob(9, client, null, booleanValue));
                 }
                 return Unit.INSTANCE;
             case 14:
                 Boolean bool2 = (Boolean) obj;
                 boolean booleanValue2 = bool2.booleanValue();
-                ((a1_2) this.list).setValue(bool2);
+                ((MutableState) this.list).setValue(bool2);
                 ((SharedPreferences) this.target).edit().putBoolean("share_presence", booleanValue2).apply();
                 return Unit.INSTANCE;
             case 15:

@@ -21,6 +21,7 @@ internal object ClientSettingsSync {
     @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    @JvmField
     @Volatile
     var client: Client? = null
     var syncTask: TaskHandle? = null

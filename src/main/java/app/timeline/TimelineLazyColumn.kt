@@ -2,9 +2,11 @@ package app.timeline
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import app.actions.IndexedCallback
 import app.actions.ListItemFunction
 import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
+import app.chat.DispatchFunction
 
 /** Content of the timeline LazyColumn: one item per row. */
 class TimelineLazyColumn(
@@ -21,7 +23,7 @@ class TimelineLazyColumn(
         // unique per row, as LazyColumn requires.
         lazyScope.items(
             count = rows.size,
-            key = { rows[it].roomId },
+            key = IndexedCallback(26, DispatchFunction(26), rows) as (Int) -> Any,
             contentType = ListItemFunction(18, rows),
             itemContent = ArchiveOptionRow(rows, count, selectionStart, selectionEnd, selectionAnchor, profileRepository, theme),
         )

@@ -11,6 +11,8 @@ import app.appearance.ProfileRepository
 import app.dalbera.ui.BipeColors
 import app.chat3.ChatSummary
 import app.chat3.RoomListStore
+import app.actions.IndexedCallback
+import app.selectors.SelectorFunction
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
@@ -49,7 +51,7 @@ class ShareListContent(
         // from callbacks over the same items list, so both must follow its order.
         listScope.items(
             count = items.size,
-            key = { items[it].roomId },
+            key = IndexedCallback(21, SelectorFunction(27), items) as (Int) -> Any,
             contentType = { null },
             itemContent = { index ->
                 RoomListItem(

@@ -339,7 +339,7 @@ object AccountServer {
             c.on("DELETE", "v1/me/business") -> withdrawClaim(me).let { done }
 
             c.on("GET", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), agendaState(me))
-            c.on("POST", "v1/me/business/agenda/activate") -> ok(BipeAgendaState.serializer(), activateAgenda(me, c.body(app.api.model.AgendaActivation.serializer()).timeZone))
+            c.on("POST", "v1/me/business/agenda/activate") -> ok(BipeAgendaState.serializer(), activateAgenda(me, c.body(app.api.model.AgendaActivation.serializer())))
             c.on("PUT", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), setAgenda(me, c.body(AgendaSettings.serializer())))
             c.on("PUT", "v1/me/business/agenda/policy") -> ok(BipeAgendaPolicy.serializer(), setPolicy(me, c.body(BipeAgendaPolicy.serializer())))
             c.on("POST", "v1/me/business/agenda/agendas") -> ok(BipeAgenda.serializer(), addAgenda(me, c.body(BipeAgendaInput.serializer())))

@@ -43,6 +43,7 @@ import app.api.model.BipeBookingCustomer
 import app.api.model.BipeBusinessClaim
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeCatalogItemInput
+import app.api.model.BipeCatalogPrice
 import app.api.model.BipeCreatedInvite
 import app.api.model.BipeGovbrChallenge
 import app.api.model.BipeInvitePreview
@@ -751,11 +752,30 @@ internal class AccountStore(
         return state(business)
     }
 
-    /** A template activates the agenda: unpublished, in [timeZone], with a first agenda in the owner's name when it has none. */
-    fun activateAgenda(account: Account, timeZone: String): BipeAgendaState {
-        setAgenda(account, AgendaSettings(false, timeZone))
-        if (business(account).agendas.isEmpty()) addAgenda(account, BipeAgendaInput(account.signup.displayName ?: account.userId, true, 0))
-        return state(business(account))
+    /**
+     * A template (one of those that the app lists, [app.dalbera.ui.AgendaTemplates]) activates the agenda: unpublished,
+     * in the activation's time zone, with a first agenda in the owner's name when it has none; the template's weekday
+     * hours go on the first agenda, and its services, with their lengths and buffers, into the catalogue.
+     */
+    fun activateAgenda(account: Account, activation: app.api.model.AgendaActivation): BipeAgendaState {
+        @Suppress("UNCHECKED_CAST")
+        val template = (app.dalbera.ui.AgendaTemplates.templates as List<app.dalbera.ui.BipeAgendaTemplate>)
+            .firstOrNull { it.id == activation.templateId } ?: throw Refusal(400, "validation", "template_id")
+        setAgenda(account, AgendaSettings(false, activation.timeZone))
+        val business = business(account)
+        if (business.agendas.isEmpty()) addAgenda(account, BipeAgendaInput(account.signup.displayName ?: account.userId, true, 0))
+        val first = business.agendas.values.minBy { it.sort }
+        setHours(account, first.id, template.availability.map { BipeAvailability(it.weekday, it.start, it.end) })
+        for (service in template.services) {
+            val name = SERVICE_NAMES[service.nameKey] ?: service.id
+            val input = BipeCatalogItemInput(
+                "service", name, BipeCatalogPrice("on_request"), active = true, sort = business.items.size,
+                durationMinutes = service.durationMinutes, bufferAfterMinutes = service.bufferAfterMinutes,
+                agendaIds = business.agendas.keys.toList(),
+            )
+            saveItem(account, null, input)
+        }
+        return state(business)
     }
 
     fun setPolicy(account: Account, policy: BipeAgendaPolicy) = policy.also { business(account).policy = it }
@@ -1362,6 +1382,14 @@ internal class AccountStore(
 
         /** The tools that a business puts live or off. */
         val WORK_TOOLS = listOf("orders", "agenda", "catalog", "quotes", "queue")
+
+        /** The names that the server gives the agenda templates' services, by their name keys (the app holds no words for them). */
+        private val SERVICE_NAMES = mapOf(
+            "bipe_agenda_service_bath" to "Bath", "bipe_agenda_service_grooming" to "Grooming",
+            "bipe_agenda_service_haircut" to "Haircut", "bipe_agenda_service_beard" to "Beard",
+            "bipe_agenda_service_consultation" to "Consultation", "bipe_agenda_service_class" to "Class",
+            "bipe_agenda_service_generic" to "Service",
+        )
 
         /** The most members a group takes through a link: the number the app's message for a full group gives. */
         private const val GROUP_MAX = 256

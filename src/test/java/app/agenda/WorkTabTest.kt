@@ -142,6 +142,9 @@ class WorkTabTest {
         openTool(R.string.bipe_work_agenda)
         waitFor(hasText(app.getString(R.string.bipe_agenda_template_barbershop)))
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_template_barbershop)).performClick()
+        // The template opens the person's weekdays; Saturday and Sunday stay closed.
+        waitFor(hasText(java.time.DayOfWeek.SUNDAY.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.getDefault())))
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_closed))).fetchSemanticsNodes().size == 2 }
         // The hours, the people and the review each go on with OK; the last step publishes.
         val unlabelled = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
         repeat(3) { step ->
@@ -158,6 +161,9 @@ class WorkTabTest {
             // length labelled in full; saved, it closes.
             if (step == 2) {
                 waitFor(hasText(app.getString(R.string.bipe_agenda_setup_review)))
+                // The template's services, in the server's words, with their lengths.
+                for (service in listOf("Haircut", "Beard")) rule.onNodeWithText(service).assertExists()
+                rule.onNodeWithText(app.getString(R.string.bipe_agenda_duration, "20"), substring = true).assertExists()
                 rule.onAllNodes(hasClickAction() and unlabelled).onLast().performClick()
                 waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
                 rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_service))).performTextInput("Barba")

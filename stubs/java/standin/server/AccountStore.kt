@@ -987,11 +987,22 @@ internal class AccountStore(
 
     fun confirm(account: Account, businessId: String, bookingId: String): BipeBooking {
         val business = business(businessId)
-        val booking = bookings[bookingId]?.takeIf { it.businessId == businessId && it.customer.detail == account.userId } ?: notFound()
+        val booking = customerBooking(account, businessId, bookingId)
         if (booking.bookingStatus != BookingStatus.HELD) throw Refusal(409, "invalid", booking.status)
         if (!live(booking)) throw Refusal(410, "hold_expired")
         val status = if (business.policy.confirmMode == "request") BookingStatus.REQUESTED else BookingStatus.CONFIRMED
         return booking.copy(status = status.id, holdExpiresAt = null).also { bookings[it.id] = it }
+    }
+
+    private fun customerBooking(account: Account, businessId: String, bookingId: String) =
+        bookings[bookingId]?.takeIf { it.businessId == businessId && it.customer.detail == account.userId } ?: notFound()
+
+    /** The customer cancels their own booking while it stands, as the owner's cancel does. */
+    fun cancelMine(account: Account, businessId: String, bookingId: String): BipeBooking {
+        val booking = customerBooking(account, businessId, bookingId)
+        val (from, to) = ACTIONS.getValue("cancel")
+        if (booking.bookingStatus !in from) throw Refusal(409, "invalid", booking.status)
+        return booking.copy(status = to.id).also { bookings[it.id] = it }
     }
 
     /** The caller's own bookings as a customer. */

@@ -117,7 +117,7 @@ fun AppTabsContent(
             val scope = rememberCoroutineScope()
             val profiles = remember(session) { app.profiles.ProfileController(session, api, scope).also { it.refresh() } }
             val trust = remember(session) { app.chat2.VerificationViewModel(scope, session, api) }
-            val bookings = remember(session) { mutableStateOf<app.chat2.BipeBookingsViewModel?>(app.chat2.BipeBookingsViewModel(session, api, scope)) }
+            val bookings = remember(session) { mutableStateOf<app.chat2.BipeBookingsViewModel?>(app.chat2.BipeBookingsViewModel(session, api, scope, onOpenChat)) }
             val recapOpen = remember { mutableStateOf(false) }
             val invitesOpen = remember { mutableStateOf(false) }
             val me = profiles.profile.collectAsState().value

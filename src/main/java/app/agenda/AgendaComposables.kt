@@ -253,7 +253,7 @@ object AgendaComposables {
 
     /**
      * A booking's card: the card body (status, service, people, time, the customer's actions), a tap
-     * on it opens [onOpen], and the cancel action asks first, then hands the cancel to [onCancel].
+     * on it opens [onOpen], and the customer's cancel action asks first, cancels the booking, then runs [onCancel].
      * [business] is the session's business client the card belongs to.
      */
     @JvmStatic
@@ -272,9 +272,11 @@ object AgendaComposables {
         val error = remember { mutableStateOf<String?>(null) }
         val showCancelDialog = remember { mutableStateOf(false) }
         val colors = LocalAppColors.current
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
         Surface(onClick = onOpen, shape = MaterialTheme.shapes.medium, color = colors.surfaceRaised, modifier = Modifier.fillMaxWidth()) {
             Column {
-                AgendaCardContent(booking, isBusiness, onReschedule, isActing, error, false, LocalContext.current, colors, showCancelDialog)
+                AgendaCardContent(booking, isBusiness, onReschedule, isActing, error, false, context, colors, showCancelDialog)
                 if (showMessageButton) {
                     TextButton(onClick = onMessage, modifier = Modifier.padding(horizontal = 8.dp)) { Text(stringResource(R.string.bipe_agenda_message)) }
                 }
@@ -287,7 +289,7 @@ object AgendaComposables {
                 confirmButton = {
                     TextButton(onClick = {
                         showCancelDialog.value = false
-                        onCancel()
+                        runBarCall(scope, context, business, isActing, error, { api, token -> cancelBooking(api, token, booking.booking) }, onCancel)
                     }) { Text(stringResource(R.string.bipe_agenda_cancel), color = colors.trustDangerInk) }
                 },
             )

@@ -189,13 +189,14 @@ class BusinessChatBar(
                 )
             }
             for (booking in peer.bookings) {
-                BookingCard(
-                    booking,
+                AgendaComposables.AgendaBookingCard(
+                    booking as BookingView,
                     peer.isCompany,
                     actions,
-                    { setSheetState(BookingDetails(booking)) },
                     { setSheetState(BookingReschedule(booking)) },
                     onChanged,
+                    { setSheetState(BookingDetails(booking)) },
+                    {},
                 )
             }
         }

@@ -25,7 +25,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.api.model.BipeBooking
 import app.api.model.BipeCatalogItem
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersion
@@ -159,15 +158,6 @@ fun androidx.compose.foundation.layout.FlowRowScope.PlainQuestion(
     controls(this, androidx.compose.runtime.currentComposer, 0)
 }
 
-@Composable
-fun BookingCard(booking: Any, isCompany: Boolean, actions: ProfileNameCache, onOpen: () -> Unit, onReschedule: () -> Unit, onChanged: () -> Unit) {
-    booking as BipeBooking
-    val start = Instant.parse(booking.start)
-    BarCard(stringResource(R.string.bipe_agenda_card_title), listOf(FormatUtils.formatInstantDate(start) + " " + FormatUtils.formatInstantTime(start)), onOpen) {
-        if (!isCompany) TextButton(onClick = onReschedule) { Text(stringResource(R.string.bipe_agenda_action_reschedule)) }
-    }
-}
-
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChatBarSheet(onDismiss: () -> Unit, content: @Composable () -> Unit) {
@@ -183,12 +173,12 @@ fun BusinessChatBar.NewBookingContent(userId: String, state: StoreState, onClose
 
 @Composable
 fun BusinessChatBar.BookingRescheduleContent(sheet: BookingReschedule, userId: String, context: Context, onClose: (Boolean) -> Unit) {
-    AgendaComposables.showAgendaSheet(viewModel.actions, userId, null, initialBooking = sheet.booking as BipeBooking, onDone = onClose)
+    AgendaComposables.showAgendaSheet(viewModel.actions, userId, null, initialBooking = (sheet.booking as BookingView).booking, onDone = onClose)
 }
 
 @Composable
-fun BookingDetailsSheet(actions: ProfileNameCache, booking: Any, onCancelled: () -> Unit, onRescheduled: () -> Unit) {
-    booking as BipeBooking
+fun BookingDetailsSheet(actions: ProfileNameCache, view: Any, onCancelled: () -> Unit, onRescheduled: () -> Unit) {
+    val booking = (view as BookingView).booking
     val moving = remember { mutableStateOf(false) }
     val start = Instant.parse(booking.start)
     ChatBarSheet(onDismiss = onRescheduled) {

@@ -12,7 +12,6 @@ import app.api.getBookings
 import app.api.getBusinessCatalog
 import app.api.model.BipeOrder
 import app.api.model.BipeQuote
-import app.api.model.BookingStatus
 import app.api.model.BusinessStop
 import app.api.model.OrderStatus
 import app.api.model.QueuePosition
@@ -43,7 +42,8 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
         val catalog = attempt { getBusinessCatalog(actions.accountApi, peerUserId) }
         val bookings = attempt { actions.withSessionApi<List<*>> { api, token -> getBookings(api, token) } }
             ?.filterIsInstance<app.api.model.BipeBooking>()
-            ?.filter { it.businessId == peerUserId && it.status != BookingStatus.CANCELLED.id }
+            // A booking that the business declined stays, as cancelled.
+            ?.filter { it.businessId == peerUserId }?.let { actions.bookingViews(it) }
         val orders = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyOrders(api, token) } }
             ?.filterIsInstance<BipeOrder>()?.filter { it.businessId == peerUserId && (it.isActive() || it.status == OrderStatus.REFUSED.wireValue) }
         val quotes = attempt { actions.withSessionApi<List<*>> { api, token -> fetchMyQuotes(api, token) } }

@@ -176,8 +176,8 @@ internal fun ProfileNameRow(name: String, openInvites: () -> Unit, onRecap: () -
     }
 }
 
-/** The account's own bookings, loaded from the account server while the You screen shows. */
-class BipeBookingsViewModel(private val session: AccountSession, private val api: AccountApi, private val scope: CoroutineScope) {
+/** The account's own bookings, loaded from the account server while they show; [onOpenChat] opens a business's chat. */
+class BipeBookingsViewModel(val session: AccountSession, private val api: AccountApi, private val scope: CoroutineScope, val onOpenChat: (String) -> Unit) {
     private val loaded = MutableStateFlow<List<BipeBooking>>(emptyList())
     val bookings: StateFlow<List<BipeBooking>> = loaded
 
@@ -189,16 +189,13 @@ class BipeBookingsViewModel(private val session: AccountSession, private val api
     }
 }
 
-/** "My bookings", with each booking's day and status under it. */
+/** "My bookings": a tap lists them, each the first commit's booking card (P4's MyBookingsScreen). */
 @Composable
 internal fun MyBookingsRow(bookings: MutableState<BipeBookingsViewModel?>) {
     val model = bookings.value ?: return
-    LaunchedEffect(model) { model.load() }
-    val list = model.bookings.collectAsState().value
-    showLabeledRow(stringResource(R.string.bipe_agenda_my_bookings), onClick = null)
-    for (booking in list) {
-        showLabeledRow(booking.start.replace('T', ' ').take(16), value = booking.status, onClick = null)
-    }
+    val open = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(false) }
+    showLabeledRow(stringResource(R.string.bipe_agenda_my_bookings), onClick = { open.value = true })
+    if (open.value) app.agenda.MyBookingsScreen(model) { open.value = false }
 }
 
 /** Opens the account's sign-out. */

@@ -127,7 +127,7 @@ class AgendaBookingTest {
         peer.refresh()
         assertEquals(true, peer.state.canBook)
         assertEquals(mapOf<Any, Any>(service.id to "Corte"), peer.state.itemNames)
-        assertEquals(listOf(start), peer.state.bookings.map { (it as BipeBooking).start })
+        assertEquals(listOf(start to "Corte"), peer.state.bookings.map { (it as BookingView).booking.start to it.serviceName })
     }
 
     @Test

@@ -12,6 +12,19 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.fetchMyQuotes
+import app.api.getBookings
+import app.api.submitBooking
+import app.api.updateAgendaSettings
+import app.api.model.BipeAgenda
+import app.api.model.BipeAgendaState
+import app.api.model.BipeAvailability
+import app.api.model.BipeBooking
+import app.api.model.BookingDecision
+import app.api.model.BookingHold
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.performScrollTo
 import app.api.model.AccountApi
 import app.api.model.BipeQuote
 import app.api.model.BipeQuoteVersionInput
@@ -43,7 +56,7 @@ import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signUp
 
-/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; its quote is accepted on its card; the business takes the chat for its seat and keeps a work note on it. */
+/** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; her bookings show their state on their cards; its quote is accepted on its card; the business takes the chat for its seat and keeps a work note on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class BusinessChatTest {
@@ -95,6 +108,61 @@ class BusinessChatTest {
         waitFor("Padaria")
         rule.onNodeWithText("Padaria").performClick()
         waitFor(app.getString(R.string.bipe_queue_called))
+    }
+
+    /** Her two bookings asked of the business show on their cards in the chat: one she cancels there, the other the business declines; both show as cancelled. */
+    @Test
+    fun theCustomersBookingsShowTheirStateInTheChatAndADeclinedOneStaysAsCancelled() {
+        val business = chatWithBusiness("lia", "salao")
+        val customer = ProfileNameCache(app.matrixClient.accounts.value.single())
+        val zone = java.time.ZoneId.of("America/Sao_Paulo")
+        val day = java.time.LocalDate.now(zone).plusDays(1)
+        val booked = runBlocking {
+            business.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, zone.id, token) }
+            business.updateAgenda(business.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))!!.policy.copy(confirmMode = "request"))
+            val agenda: BipeAgenda = business.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+            business.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            val service = business.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+            val path = listOf("v1", "businesses", business.session.userId, "agenda")
+            listOf(10, 11).map { hour ->
+                val hold = BookingHold(service.id, agenda.id, day.atTime(hour, 0).atZone(zone).toInstant().toString())
+                val held = customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + "hold", a.encodeBody(BookingHold.serializer(), hold), token, BipeBooking.serializer()) }
+                customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + listOf("bookings", held.id, "confirm"), null, token, BipeBooking.serializer()) }
+            }
+        }
+        fun statuses() = runBlocking { customer.withSessionApi<List<*>> { a, token -> getBookings(a, token) } }.map { (it as BipeBooking).status }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        // Each card: its state, its service and its person; asked for, it can still be cancelled.
+        val requested = app.getString(R.string.bipe_agenda_status_requested)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(requested)).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(hasText("Corte"))[0].assertExists()
+        rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_with, "Ana")))[1].assertExists()
+        rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_action_cancel)) and hasClickAction())[0].performScrollTo().performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_cancel)).performClick()
+        rule.waitUntil(30_000) { statuses() == listOf("cancelled", "requested") }
+        waitFor(app.getString(R.string.bipe_agenda_status_cancelled))
+        // The business declines the other; the chat opened again shows it cancelled too.
+        runBlocking { business.withSessionApi<BipeBooking> { a, token -> submitBooking(a, booked[1].id, BookingDecision.DECLINE, token) } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        val cancelled = hasText(app.getString(R.string.bipe_agenda_status_cancelled))
+        rule.waitUntil(30_000) { rule.onAllNodes(cancelled).fetchSemanticsNodes().size == 2 }
+        rule.onNodeWithText(requested).assertDoesNotExist()
+        // The You tab's "My bookings" lists them on the same cards; a card's message button opens the chat.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(app.getString(R.string.bipe_tab_you))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
+        val mine = app.getString(R.string.bipe_agenda_my_bookings)
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(mine)) }.isSuccess }
+        rule.onNodeWithText(mine).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(cancelled and hasAnyAncestor(hasTestTag("my-bookings"))).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_message)) and hasClickAction())[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("my-bookings")).fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(cancelled).fetchSemanticsNodes().size == 2 }
     }
 
     @Test

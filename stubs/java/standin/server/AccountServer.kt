@@ -345,7 +345,7 @@ object AccountServer {
             c.on("DELETE", "v1/me/business") -> withdrawClaim(me).let { done }
 
             c.on("GET", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), agendaState(me))
-            c.on("POST", "v1/me/business/agenda/activate") -> ok(BipeAgendaState.serializer(), activateAgenda(me, c.body(app.api.model.AgendaActivation.serializer()).timeZone))
+            c.on("POST", "v1/me/business/agenda/activate") -> ok(BipeAgendaState.serializer(), activateAgenda(me, c.body(app.api.model.AgendaActivation.serializer())))
             c.on("PUT", "v1/me/business/agenda") -> ok(BipeAgendaState.serializer(), setAgenda(me, c.body(AgendaSettings.serializer())))
             c.on("PUT", "v1/me/business/agenda/policy") -> ok(BipeAgendaPolicy.serializer(), setPolicy(me, c.body(BipeAgendaPolicy.serializer())))
             c.on("POST", "v1/me/business/agenda/agendas") -> ok(BipeAgenda.serializer(), addAgenda(me, c.body(BipeAgendaInput.serializer())))
@@ -380,6 +380,7 @@ object AccountServer {
                 ok(BipeBooking.serializer(), hold(me, c.args[0], hold))
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
+            c.on("POST", "v1/businesses/*/agenda/bookings/*/cancel") -> ok(BipeBooking.serializer(), cancelMine(me, c.args[0], c.args[1]))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
 
             c.on("GET", "v1/businesses/*/stop") -> ok(BusinessStop.serializer(), BusinessStop(stopped(me, c.args[0])))

@@ -381,6 +381,7 @@ object AccountServer {
             }
             c.on("POST", "v1/businesses/*/agenda/bookings/*/confirm") -> ok(BipeBooking.serializer(), confirm(me, c.args[0], c.args[1]))
             c.on("POST", "v1/businesses/*/agenda/bookings/*/cancel") -> ok(BipeBooking.serializer(), cancelMine(me, c.args[0], c.args[1]))
+            c.on("POST", "v1/businesses/*/agenda/bookings/*/move") -> ok(BipeBooking.serializer(), customerMove(me, c.args[0], c.args[1], c.body(BookingMove.serializer())))
             c.on("GET", "v1/me/bookings") -> ok(BookingList.serializer(), BookingList(myBookings(me)))
 
             c.on("GET", "v1/businesses/*/stop") -> ok(BusinessStop.serializer(), BusinessStop(stopped(me, c.args[0])))

@@ -960,13 +960,21 @@ internal class AccountStore(
         return booking.copy(status = to.id).also { bookings[it.id] = it }
     }
 
-    fun ownerMove(account: Account, bookingId: String, move: BookingMove): BipeBooking {
-        val business = business(account)
-        val booking = ownBooking(account, bookingId)
+    fun ownerMove(account: Account, bookingId: String, move: BookingMove): BipeBooking =
+        move(account.userId, business(account), ownBooking(account, bookingId), move)
+
+    /** A customer moves their own booking while it stands, with the owner's move's checks. */
+    fun customerMove(account: Account, businessId: String, bookingId: String, move: BookingMove): BipeBooking {
+        val booking = customerBooking(account, businessId, bookingId)
+        if (!live(booking) || booking.bookingStatus == BookingStatus.HELD) throw Refusal(409, "invalid", booking.status)
+        return move(businessId, business(businessId), booking, move)
+    }
+
+    private fun move(businessId: String, business: Business, booking: BipeBooking, move: BookingMove): BipeBooking {
         agenda(business, move.agendaId)
         val service = service(business, booking.serviceId)
         val start = instant(move.start)
-        if (taken(account.userId, move.agendaId, service, start, except = booking.id)) throw Refusal(409, "slot_taken")
+        if (taken(businessId, move.agendaId, service, start, except = booking.id)) throw Refusal(409, "slot_taken")
         return booking.copy(agendaId = move.agendaId, start = start.toString(), end = end(service, start).toString()).also { bookings[it.id] = it }
     }
 

@@ -113,6 +113,11 @@ class AgendaBookingTest {
         customer.withSessionApi<Any?>(ApiCallCoroutine(0, wizard, held))
         val mine: List<BipeBooking> = customer.withSessionApi { api, token -> getBookings(api, token) }
         assertEquals(listOf(BookingStatus.CONFIRMED.id to slots[2].start), mine.map { it.status to it.start })
+        // Her card's Reschedule moves it to another free slot (BookingRequestLambda kind 0, the customer's move).
+        val moving = BookingViewModel(context, customer, owner.session.userId, this, mine.single(), null)
+        customer.withSessionApi<Any?>(BookingRequestLambda(0, agenda.id, moving, mine.single(), slots[4]))
+        val moved: List<BipeBooking> = customer.withSessionApi { api, token -> getBookings(api, token) }
+        assertEquals(listOf(BookingStatus.CONFIRMED.id to slots[4].start), moved.map { it.status to it.start })
     }
 
     @Test

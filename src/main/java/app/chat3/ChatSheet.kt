@@ -11,7 +11,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -24,19 +24,23 @@ import androidx.compose.ui.unit.dp
 import app.agenda.ComposableLabelLambda
 import app.appearance.ProfileRepository
 import app.room2.ChatScreenContent
+import app.room2.Person
+import app.room2.PersonItem
+import app.room2.UserProfileLoader
 import app.ui.LocalAppColors
 import chat.bipe.app.R
 import kotlinx.coroutines.launch
 
-/** What the new-chat sheet offers: the account's direct chats, and a person looked up by handle (null: nobody has it). */
-class NewChatSources(val chatList: RoomListStore, val media: ProfileRepository, val findHandle: suspend (String) -> String?)
+/** What the new-chat sheet offers: the people that the account knows, and a person looked up by handle ([UserProfileLoader]). */
+class NewChatSources(val media: ProfileRepository, val people: UserProfileLoader)
 
 val LocalNewChat = staticCompositionLocalOf<NewChatSources?> { null }
 
 /**
  * The new-chat sheet: a person by their username (the first commit's "Search by username", ChatScreenContent
- * kind 2; nobody with it is told by ComposableLabelLambda kind 3), the groups, and the people of the direct
- * chats (ChatScreenContent kind 1). What is picked opens and the sheet closes ([onClose]).
+ * kind 2; nobody with it is told by ComposableLabelLambda kind 3), the groups, and the people the account knows
+ * (ChatScreenContent kind 1: those joined to it by an invite and the phone's contacts on the app). The person
+ * picked has their direct chat opened ([onOpenUser]) and the sheet closes ([onClose]).
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -46,8 +50,9 @@ fun ChatSheet(state: AppSettings, onClose: () -> Unit, onOpenRoom: (String) -> U
     val scope = rememberCoroutineScope()
     val query = remember { mutableStateOf("") }
     val notFound = remember { mutableStateOf<String?>(null) }
-    val direct = sources?.chatList?.roomSummaries?.collectAsState()?.value.orEmpty().filter { it.isDirect }
     ModalBottomSheet(onDismissRequest = onClose, sheetState = state) {
+        val known = remember { mutableStateOf(emptyList<app.people.Person>()) }
+        LaunchedEffect(sources?.people) { known.value = sources?.people?.loadProfiles(emptySet()).orEmpty() }
         Column(Modifier.fillMaxWidth().padding(bottom = 24.dp).testTag("new-chat")) {
             Text(stringResource(R.string.bipe_chat_new), Modifier.padding(horizontal = 16.dp), color = colors.inkPrimary, style = MaterialTheme.typography.titleMedium)
             ChatScreenContent(2)(this)
@@ -60,11 +65,11 @@ fun ChatSheet(state: AppSettings, onClose: () -> Unit, onOpenRoom: (String) -> U
                     val handle = query.value.trim().removePrefix("@")
                     if (handle.isEmpty() || sources == null) return@TextButton
                     scope.launch {
-                        val userId = sources.findHandle(handle)
-                        if (userId == null) {
+                        val person = sources.people.loadUserProfile(handle)
+                        if (person == null) {
                             notFound.value = handle
                         } else {
-                            onOpenUser(userId)
+                            onOpenUser(person.userId)
                             onClose()
                         }
                     }
@@ -74,9 +79,11 @@ fun ChatSheet(state: AppSettings, onClose: () -> Unit, onOpenRoom: (String) -> U
             TextButton(onClick = { onShowGroups(); onClose() }, Modifier.padding(horizontal = 8.dp)) {
                 Text(stringResource(R.string.bipe_tab_groups), color = colors.accentInk)
             }
-            if (direct.isNotEmpty() && sources != null) {
+            if (known.value.isNotEmpty() && sources != null) {
                 ChatScreenContent(1)(this)
-                for (room in direct) renderChatItem(room, sources.media) { onOpenRoom(room.roomId); onClose() }
+                for (person in known.value) {
+                    PersonItem(Person(person.userId, person.displayName, person.avatarUrl, person.handle), sources.media) { onOpenUser(person.userId); onClose() }
+                }
             }
         }
     }

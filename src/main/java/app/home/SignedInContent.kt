@@ -54,7 +54,6 @@ import app.account.inviteSignedInScreen
 import app.account.newAccountScreen
 import app.account.ConversationsViewModel
 import app.api.model.AccountApi
-import app.api.model.fetchHandle
 import app.appearance.ProfileRepository
 import app.chat.SignupStart
 import app.chat.ui2.PendingShareHost
@@ -153,13 +152,8 @@ fun SignedInContent(
     // A notification opened from outside (MainActivity) opens its room here once its account shows.
     NotificationOpenEffect(account, tabs, showDetails, showRequests, openRoom)
     // A person by their handle (null: nobody has it); the search's Find by username opens the direct chat with them.
-    val findHandle: suspend (String) -> String? = { name ->
-        try {
-            AccountApi.retryPolicy.runWithAccessToken(account.authTokenManager) { api.fetchHandle(name, it) }.userId
-        } catch (e: app.api.model.BipeException) {
-            if (e.statusCode == 404) null else throw e
-        }
-    }
+    val profiles = remember(people) { app.room2.UserProfileLoader(context, people) }
+    val findHandle: suspend (String) -> String? = { name -> profiles.loadUserProfile(name)?.userId }
     val onOpenPerson: (String) -> Unit = { userId -> scope.launch { runCatching { people.openDirectMessage(userId) }.onSuccess(onOpenChat) } }
     val onFindHandle: (String) -> Unit = { name ->
         scope.launch {
@@ -254,7 +248,7 @@ fun SignedInContent(
     val area = @Composable {
         androidx.compose.runtime.CompositionLocalProvider(
             app.verification.LocalVerificationStatus provides verificationStatus,
-            LocalNewChat provides NewChatSources(chatList, media, findHandle),
+            LocalNewChat provides NewChatSources(media, profiles),
         ) { chatArea(groups) }
         overlays()
     }

@@ -50,8 +50,8 @@ object PeopleScreens {
 
     /**
      * The people screen's contacts check: [people] matches the phone's contacts on the server
-     * (UserRepository.syncContactNames); [contacts] then holds the matched accounts, [names] their
-     * contact names, and [checking] is up while it runs.
+     * (the first commit's app.room2.UserProfileLoader, from [context]); [contacts] then holds the matched
+     * accounts, [names] their contact names, and [checking] is up while it runs.
      */
     @JvmStatic
     fun startContactsSync(
@@ -66,7 +66,7 @@ object PeopleScreens {
         checking.value = true
         scope.launch {
             try {
-                people.syncContactNames()
+                app.room2.UserProfileLoader(context, people).loadProfiles(emptySet())
                 names.value = people.nameMap.value
                 contacts.value = people.nameMap.value.keys
             } finally {

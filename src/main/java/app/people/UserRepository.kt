@@ -21,6 +21,7 @@ import app.api.model.ProfileUpdate
 import app.api.update
 import app.api.model.ProfileFacts
 import app.api.model.BipeOpenIdToken
+import app.api.model.fetchInviteConnections
 import app.api.model.fetchProfile
 import app.api.model.hasAccount
 import app.api.model.lookupContacts
@@ -391,7 +392,7 @@ class UserRepository(
     }
 
     // Replace the contact keys in one assignment. A revoked permission clears them.
-    private fun updateNames(matched: Map<String, String>) {
+    internal fun updateNames(matched: Map<String, String>) {
         // Permission is checked again here because it can be revoked while a sync is running.
         currentNames = if (hasContactsPermission()) matched else emptyMap()
         // Marks the sync as done only while permission is held.
@@ -399,7 +400,7 @@ class UserRepository(
     }
 
     // Publish the trimmed, non-empty contact names, or nothing without the permission.
-    private fun publishNames(baseNames: Map<String, String>) {
+    internal fun publishNames(baseNames: Map<String, String>) {
         // Example: " Ann " is published as "Ann", and a label of only spaces is dropped.
         val next = if (hasContactsPermission()) {
             baseNames.mapValues { (_, label) -> label.trim() }
@@ -533,6 +534,9 @@ class UserRepository(
     /** The account server's calls of this account, with its access token. */
     inner class SessionApi(private val token: String) {
         suspend fun getMyProfile(): MyProfile = api.fetchProfile(token)
+
+        /** The people joined to this account by an invite, either way (the account server's known users). */
+        suspend fun getKnownUserIds(): List<String> = api.fetchInviteConnections(token)
     }
 
     /** Runs [block] on the account server's calls, with the client's current access token. */

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.dalbera.model.TextFormat
-import app.dispatch.BackgroundTask
+import app.people.ContactsReader
 import app.people.Person
 import app.people.UserRepository
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ class UserProfileLoader(
         var contactsResolved = false
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             val addressBook = withContext(Dispatchers.IO) {
-                BackgroundTask.readAddressBook(context)
+                ContactsReader.readContacts(context)
             }
 
             // If one batch fails, the rest are skipped. Names from earlier batches are kept.
@@ -65,7 +65,7 @@ class UserProfileLoader(
                     .forEach { match ->
                         val contact = addressBook[match.id] ?: return@forEach
                         matrixUserIdsToPhoneNumbers[match.label] = contact.name
-                        contactNumbersToPushNames[match.label] = contact.id
+                        contactNumbersToPushNames[match.label] = contact.key
                     }
                 contactsResolved = true
             }

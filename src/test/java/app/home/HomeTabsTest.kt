@@ -30,6 +30,7 @@ import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.Membership
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
+import standin.server.signUp
 import standin.server.signedInSession
 
 /** The home of a signed-in account, as MainActivity opens it (its chats and groups: app.room.OpenRoomTest). */
@@ -168,6 +170,32 @@ class HomeTabsTest {
         rule.onNodeWithTag("new-chat-handle").performTextReplacement("@bia.sheet")
         rule.onNode(find).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theNewChatSheetListsThePeopleJoinedByAnInviteAndOpensTheChatWithOne() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        // Bia invited Ana: the account server knows them as joined, and the sheet lists Bia under its contacts.
+        val bia = runBlocking {
+            val signup = signUp(api, "bia.known@example.org", "Bia Rocha")
+            val bia = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
+            val code = AppUtils.createInvite(api, bia.session().accessToken).code
+            val ana = signedInSession(api, "ana.known@example.org")
+            api.acceptInvite(ana.accessToken!!, code)
+            app.matrixClient.activateAccount(ana)
+            bia
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("new-chat-button").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("new-chat-button").performClick()
+        val biaRow = hasText("Bia Rocha") and hasAnyAncestor(hasTestTag("new-chat"))
+        rule.waitUntil(30_000) { rule.onAllNodes(biaRow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_people_contacts)).assertExists()
+        rule.onNode(biaRow).performClick()
+        // The direct chat with her is made and opens in place of the home.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { runBlocking { bia.rooms().any { it.membership() == Membership.INVITED } } }
     }
 
     @Test

@@ -31,6 +31,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberUpdatedState
+import app.people.ScreenItemsContent
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
@@ -236,9 +239,8 @@ fun SearchTabContent(
                 }
             }
             if (query.isNotBlank() && results.isEmpty()) {
-                item(key = "none") {
-                    Text(stringResource(R.string.bipe_app_search_no_results, query), Modifier.padding(16.dp), color = colors.inkSecondary)
-                }
+                // The first commit's line for a search that finds nothing (ScreenItemsContent's last kind).
+                item(key = "none") { ScreenItemsContent(rememberUpdatedState(query), colors, 11)(this, currentComposer, 0) }
             }
             items(results, key = { it.roomId }) { room -> renderChatItem(room, media) { onOpenChat(room.roomId) } }
         }

@@ -1,6 +1,6 @@
 package app.people
 
-import app.feedback.CallStarter
+import app.appearance.Toaster
 
 /** String callback for [RoomListController]; [kind] selects the action taken. */
 class MarkActionHandler(private val host: RoomListController, private val kind: Int) : Function1<String, Unit> {
@@ -8,17 +8,17 @@ class MarkActionHandler(private val host: RoomListController, private val kind: 
         // Kinds 0 to 3 are handled; any other kind behaves like 1.
         when (kind) {
             0 -> {
-                host.onDismiss()
-                host.onNavigate(OpenProfile(peerId, false))
+                host.onBack()
+                host.onAction(PersonProfile(peerId, false))
             }
-            1 -> host.onNavigate(OpenProfile(peerId, false))
+            1 -> host.onAction(PersonProfile(peerId, false))
             2 -> {
-                CallStarter.showToast(peerId)
-                host.onDismiss()
+                Toaster.showToast(peerId)
+                host.onBack()
             }
             // Surrounding whitespace and one leading "@" are dropped, so " @x " becomes "x".
-            3 -> host.onNavigate(OpenHandle(peerId.trim().removePrefix("@"), false))
-            else -> host.onNavigate(OpenProfile(peerId, false))
+            3 -> host.onAction(ProfileLinkOpen(peerId.trim().removePrefix("@"), false))
+            else -> host.onAction(PersonProfile(peerId, false))
         }
     }
 }

@@ -8,11 +8,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
@@ -20,6 +18,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -171,8 +170,8 @@ internal fun ConfirmDialog(setting: String, selected: Boolean, onSelectedChange:
 @Composable
 internal fun ReportReasonPlaceholder() = Text(stringResource(R.string.bipe_app_report_reason_hint))
 
-/** The report button's label, a spinner while the report is being sent. */
+/** The report button's label, a spinner while the report is being sent: the first commit's ScreenItemsContent kind 0. */
 @Composable
 internal fun ReportSubmitLabel(colors: BipeColors, isSubmitting: MutableState<Boolean>) {
-    if (isSubmitting.value) CircularProgressIndicator(Modifier.size(18.dp), color = colors.onTrustDanger) else Text(stringResource(R.string.bipe_app_report_send_action))
+    ScreenItemsContent(isSubmitting, colors, 0)(null, currentComposer, 0)
 }

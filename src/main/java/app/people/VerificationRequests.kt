@@ -115,13 +115,18 @@ suspend fun UserRepository.decline(request: VerificationRequest) {
 /**
  * Another person's request to verify this account, in place of the chat area: accepted (or declined),
  * then the emoji that both phones show are compared; once both sides confirmed, the person is verified
- * ([controller]'s onVerified) and the request goes.
+ * ([controller]'s onVerified) and the request goes. A failed step or a mismatch is told, and the request goes
+ * ([MarkActionHandler] kind 2).
  */
 @Composable
 fun VerificationRequestScreen(request: VerificationRequest, users: UserRepository, controller: RoomListController) {
     val colors = LocalAppColors.current
     val scope = rememberCoroutineScope()
     val name = request.name
+    // A step that fails, or emoji that don't match, is told and the request is put away (the controller's back).
+    val failed = MarkActionHandler(controller, 2)
+    val cancelled = stringResource(R.string.bipe_app_verify_cancelled)
+    val mismatch = stringResource(R.string.bipe_person_verify_mismatch, name)
     Column(Modifier.fillMaxSize().padding(24.dp).testTag("person-verification"), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         Text(stringResource(R.string.bipe_person_verify_title, name), color = colors.inkPrimary, style = MaterialTheme.typography.titleLarge)
         when (request.phase.value) {
@@ -131,7 +136,7 @@ fun VerificationRequestScreen(request: VerificationRequest, users: UserRepositor
                     TextButton(onClick = { scope.launch { users.decline(request) } }) { Text(stringResource(R.string.bipe_app_verify_decline)) }
                     TextButton(onClick = {
                         request.phase.value = VerificationRequest.Phase.ACCEPTED
-                        scope.launch { if (runCatching { request.controller.acceptVerificationRequest() }.isFailure) users.decline(request) }
+                        scope.launch { if (runCatching { request.controller.acceptVerificationRequest() }.isFailure) failed(cancelled) }
                     }) { Text(stringResource(R.string.bipe_app_verify_approve)) }
                 }
             }
@@ -146,12 +151,12 @@ fun VerificationRequestScreen(request: VerificationRequest, users: UserRepositor
                     TextButton(onClick = {
                         scope.launch {
                             runCatching { request.controller.declineVerification() }
-                            users.decline(request)
+                            failed(mismatch)
                         }
                     }) { Text(stringResource(R.string.bipe_app_verify_no_match)) }
                     TextButton(onClick = {
                         request.phase.value = VerificationRequest.Phase.WAITING
-                        scope.launch { if (runCatching { request.controller.approveVerification() }.isFailure) users.decline(request) }
+                        scope.launch { if (runCatching { request.controller.approveVerification() }.isFailure) failed(cancelled) }
                     }) { Text(stringResource(R.string.bipe_app_verify_match)) }
                 }
             }

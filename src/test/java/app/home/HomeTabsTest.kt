@@ -147,6 +147,8 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
         rule.onNodeWithTag("search-input").performTextInput("@ninguem")
+        // No chat has the name: the search says so (ScreenItemsContent's last kind).
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_search_no_results, "@ninguem")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_search_find_handle) + " @ninguem").performClick()
         val told = app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(told).fetchSemanticsNodes().isNotEmpty() }

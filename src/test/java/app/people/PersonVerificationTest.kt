@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.appearance.Toaster
 import app.settings2.GuardiansTest
 import app.settings2.PIN
 import app.settings2.openRow
@@ -19,6 +20,7 @@ import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.SessionVerificationController
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,13 +41,13 @@ class PersonVerificationTest {
 
     private val app = ApplicationProvider.getApplicationContext<BipeApplication>()
 
-    @Test
-    fun aPersonWhoAsksIsVerifiedAndCanBeAGuardian() {
+    /** Ana (signed in on the home) and Bruno, in a group: Bruno asks to verify her, she accepts, and both phones show the emoji. */
+    private fun askedAndCompared(anaEmail: String, brunoEmail: String): Pair<SessionVerificationController, GuardiansTest.Steps> {
         val api = AccountApi("https://api.messenger.example")
-        val ana = runBlocking { signedInSession(api, "ana.verifies@example.org", pin = PIN) }
+        val ana = runBlocking { signedInSession(api, anaEmail, pin = PIN) }
         // Bruno has an account of the app and signs in on a phone of his own; both are in a group.
         val bruno = runBlocking {
-            val signup = signUp(api, "bruno.asks@example.org", "Bruno")
+            val signup = signUp(api, brunoEmail, "Bruno")
             ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) }
         }
         runBlocking {
@@ -79,7 +81,13 @@ class PersonVerificationTest {
         // Both phones show the same emoji: Ana says they match, and so does Bruno.
         val match = app.getString(R.string.bipe_app_verify_match)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(match).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(match).performClick()
+        return asking to steps
+    }
+
+    @Test
+    fun aPersonWhoAsksIsVerifiedAndCanBeAGuardian() {
+        val (asking, steps) = askedAndCompared("ana.verifies@example.org", "bruno.asks@example.org")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_verify_match)).performClick()
         runBlocking {
             asking.approveVerification()
             withTimeout(30_000) { steps.finished.await() }
@@ -97,5 +105,16 @@ class PersonVerificationTest {
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_guardians))
         rule.onNodeWithText(app.getString(R.string.bipe_theft_add)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Bruno").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Emoji that don't match: Ana is told that Bruno was not verified (MarkActionHandler kind 2), and the request goes. */
+    @Test
+    fun emojiThatDoNotMatchAreToldAndTheRequestGoes() {
+        askedAndCompared("ana.compares@example.org", "bruno.mismatch@example.org")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_verify_no_match)).performClick()
+        val told = app.getString(R.string.bipe_person_verify_mismatch, "Bruno")
+        rule.waitUntil(30_000) {
+            Toaster.messageState.value?.text == told && rule.onAllNodesWithTag("person-verification").fetchSemanticsNodes().isEmpty()
+        }
     }
 }

@@ -6,6 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -34,6 +35,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberUpdatedState
 import app.people.ScreenItemsContent
+import app.people.ScreenLambda
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Alignment
@@ -258,7 +260,10 @@ fun finishInviteJoin(onClose: () -> Unit) {
     onClose()
 }
 
-/** An invite opened while signed in: who sent it, their direct chat when there is one, or a new account from it. */
+/**
+ * An invite opened while signed in: who sent it, their direct chat when there is one, or a new account from it.
+ * The content is the first commit's ScreenLambda kind 5, which takes these parameters as its captures.
+ */
 @Composable
 internal fun InviteSignedInContent(
     openProfile: (String) -> Unit,
@@ -268,28 +273,10 @@ internal fun InviteSignedInContent(
     state: State<InviterState>,
     openChat: (String) -> Unit,
 ) {
-    val colors = LocalAppColors.current
     LaunchedEffect(model) {
         model.findDmRoomId()?.let { model.openedChats.emit(it) }
     }
-    val current = state.value
-    when (current.phase) {
-        CheckPhase.CHECKING -> CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
-        CheckPhase.FAILED -> Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
-        CheckPhase.NOT_VALID -> Text(stringResource(R.string.bipe_invite_no_longer_valid), color = colors.inkSecondary)
-        CheckPhase.INVITED -> {
-            val name = current.inviterName
-            Text(
-                if (name != null) stringResource(R.string.bipe_invite_signed_in_title, name) else stringResource(R.string.bipe_invite_signed_in_title_anonymous),
-                color = colors.inkPrimary,
-                style = MaterialTheme.typography.titleMedium,
-            )
-            Text(stringResource(R.string.bipe_invite_signed_in_body), color = colors.inkSecondary)
-            val inviterHandle = current.inviterHandle
-            if (current.canChat && inviterHandle != null) {
-                TextButton(onClick = { openProfile(inviterHandle) }) { Text("@$inviterHandle") }
-            }
-            TextButton(onClick = { newAccount(model.userId) }) { Text(stringResource(R.string.bipe_app_account_new)) }
-        }
+    Column(Modifier.padding(16.dp), Arrangement.spacedBy(12.dp)) {
+        ScreenLambda(openProfile, newAccount, model, scope, state, openChat, 5)(this, currentComposer, 0)
     }
 }

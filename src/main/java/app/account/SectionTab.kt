@@ -10,7 +10,7 @@ enum class SectionTab {
 }
 
 /** How far an invite check has got: the inviter of a link is looked up before a chat with them is offered. */
-enum class CheckPhase { CHECKING, FAILED, NOT_VALID, INVITED }
+enum class CheckPhase { CHECKING, INVITED, NOT_VALID, FAILED }
 
 /** Whether the account may still create invites. */
 enum class InvitePhase { LOADING, READY, NONE_LEFT, FAILED }

@@ -100,6 +100,13 @@ import app.timeline.blockSender
 import app.timeline.failed
 import app.timeline.submitting
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.account.InviteComposables
+import app.account.InviteResolver as InviteViewModel
+import app.account.InviterState as InviteUiState
+import app.ui.buttons.PrimaryButton
+import app.ui.buttons.SecondaryButton
+import app.ui.LocalAppColors
 
 /**
  * Composable lambda body shared by several screens; [kind] selects which screen content is drawn
@@ -107,8 +114,8 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * Selects the branch in invoke. Values 0 to 4, 6 and 7 each draw one screen part; any other value,
-     * including the 12 set by the chat-row constructor, falls through to the chat row. (Kinds 5 and 8
+     * Selects the branch in invoke. Values 0 to 7 each draw one screen part; any other value,
+     * including the 12 set by the chat-row constructor, falls through to the chat row. (Kinds 8
      * to 11 are moved out to ScreenLambdaKinds.kt: names that no file holds.)
      */
     @JvmField
@@ -142,7 +149,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         capture2: Any?,
         capture3: Any?,
         capture5: Any?,
-        capture4: MutableState<*>?,
+        capture4: State<*>?,
         capture6: Any?,
         kind: Int
     ) {
@@ -488,6 +495,106 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // Both must stay last, in this order.
             composer.endNode()
             composer.endNode()
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
+    }
+
+    /**
+     * Invite result body (kind 5: InviteSignedInContent's, whose six parameters are its captures), chosen by the
+     * ordinal of the phase in InviteUiState. Reordering that enum changes what each phase shows.
+     */
+    private fun inviteResultContent(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        val onOpenRoom = capture1 as (String) -> Unit
+        val onDone = capture2 as (String) -> Unit
+        val viewModel = capture3 as InviteViewModel
+        val inviteState = capture4 as State<*>
+        val scope = capture5 as CoroutineScope
+        val onRetry = capture6 as (String) -> Unit
+        val columnScope = arg1 as ColumnScope
+        val composer = arg2 as Composer
+        val changed = arg3 as Int
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            val colors = composer.consume(LocalAppColors)
+            // Mapping: 0 spinner; 1 signed-in content; 2 no longer valid; 3 network error
+            // with retry. Any other ordinal throws.
+            val ordinal = (inviteState.value as InviteUiState).phase.ordinal
+            if (ordinal != 0) {
+                val empty = Composer.Empty
+                if (ordinal != 1) {
+                    if (ordinal != 2) {
+                        if (ordinal != 3) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        composer.startReplaceGroup(1521474311)
+                        val networkError = ComposerCalls.stringResource(R.string.bipe_error_network, composer)
+                        composer.compose { Text(networkError, color = colors.textPrimary) }
+                        // The retry action is rebuilt when the scope, the viewModel or
+                        // onRetry changes. It checks the invite again; an existing direct chat with the inviter opens.
+                        val changedRetry = composer.changedInstance(scope) or composer.changedInstance(viewModel) or composer.changed(onRetry)
+                        var retry = composer.rememberedValue()
+                        if (changedRetry || retry === empty) {
+                            val action = { scope.launch { viewModel.findDmRoomId()?.let(onRetry) }; Unit }
+                            composer.updateRememberedValue(action)
+                            retry = action
+                        }
+                        composer.compose { PrimaryButton(retry as () -> Unit, content = InviteComposables.retryLabel) }
+                        composer.endReplaceGroup()
+                    } else {
+                        composer.startReplaceGroup(-1474945607)
+                        val notValid = ComposerCalls.stringResource(R.string.bipe_invite_no_longer_valid, composer)
+                        composer.compose { Text(notValid, color = colors.textPrimary) }
+                        composer.endReplaceGroup()
+                    }
+                } else {
+                    composer.startReplaceGroup(1520215773)
+                    val inviterName = (inviteState.value as InviteUiState).inviterName
+                    // A missing inviterName falls back to the anonymous title.
+                    val title = if (inviterName == null) {
+                        ComposerCalls.stringResource(R.string.bipe_invite_signed_in_title_anonymous, composer)
+                    } else {
+                        composer.compose { stringResource(R.string.bipe_invite_signed_in_title, inviterName) }
+                    }
+                    val titleStyle = (composer.consume(LocalTypography) as Typography).headlineSmall
+                    composer.compose { Text(title, color = colors.textPrimary, style = titleStyle) }
+                    val body = ComposerCalls.stringResource(R.string.bipe_invite_signed_in_body, composer)
+                    composer.compose { Text(body, color = colors.textSecondary) }
+                    // The first commit names these two a room id and canOpen: the inviter's handle, and whether
+                    // the inviter can be written to (not already one of the accounts).
+                    val roomId = (inviteState.value as InviteUiState).inviterHandle
+                    val canOpen = (inviteState.value as InviteUiState).canChat
+                    // Open is shown only when canOpen is set and roomId is non-null.
+                    // Either one missing hides the button.
+                    if (canOpen && roomId != null) {
+                        composer.startReplaceGroup(1520712517)
+                        val changedOpen = composer.changed(onOpenRoom) or composer.changed(roomId)
+                        var open = composer.rememberedValue()
+                        if (changedOpen || open === empty) {
+                            open = { onOpenRoom(roomId) }
+                            composer.updateRememberedValue(open)
+                        }
+                        composer.compose { PrimaryButton(open as () -> Unit, Modifier.fillMaxWidth(), content = InviteComposables.openRoomLabel) }
+                    } else {
+                        composer.startReplaceGroup(1515939912)
+                    }
+                    composer.endReplaceGroup()
+                    // Done is keyed on the inviteState holder itself, not its value, so a
+                    // new UI state alone does not rebuild it. It starts a new account from the invite's code.
+                    val changedDone = composer.changed(onDone) or composer.changedInstance(viewModel) or composer.changed(inviteState)
+                    var done = composer.rememberedValue()
+                    if (changedDone || done === empty) {
+                        done = { onDone(viewModel.userId) }
+                        composer.updateRememberedValue(done)
+                    }
+                    composer.compose { SecondaryButton(done as () -> Unit, Modifier.fillMaxWidth(), content = InviteComposables.doneLabel) }
+                    composer.endReplaceGroup()
+                }
+            } else {
+                composer.startReplaceGroup(-1474986056)
+                composer.compose { CircularProgressIndicator(color = colors.accent) }
+                composer.endReplaceGroup()
+            }
         } else {
             composer.skipToGroupEnd()
         }
@@ -1001,6 +1108,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             4 -> return navigationBarContent(arg1, arg2, arg3)
+            5 -> return inviteResultContent(arg1, arg2, arg3)
             6 -> return timelineHeaderContent(arg1, arg2, arg3)
             7 -> return reportSheetContent(arg1, arg2, arg3)
             else -> {

@@ -1,8 +1,6 @@
-// people/ScreenLambda's kinds 5 and 8 to 11, with the constructors of kinds 8, 10 and 11, moved out
-// unchanged; not compiled (reason 5). Kind 5 (an invite's result) reads an InviteUiState (phase, inviter,
-// room, canOpen) of an InviteViewModel that is not the built one (whose state has none of these), and its
-// retry and done are ActionLambda kinds 18 and 17 of shapes that no file holds: what they do with the view
-// model is not shown. Kind 8 (a seat's options menu) hands a chosen option to DispatchTask branch 10, which
+// people/ScreenLambda's kinds 8 to 11, with the constructors of kinds 8, 10 and 11, moved out
+// unchanged; not compiled (reason 5). (Kind 5, the invite opened while signed in, is built in ScreenLambda.kt.)
+// Kind 8 (a seat's options menu) hands a chosen option to DispatchTask branch 10, which
 // launches calls.CallBlock kind 7, a suspend body that no file holds. Kind 9 (a room's status menu) labels
 // its first two entries AgendaComposables.menuLabelPrimary and menuLabelSecondary, held nowhere, and their
 // actions (StatePairAction kind 10's dialog, ActionLambda kind 29 over the work model) are not shown.
@@ -41,9 +39,6 @@ import app.chat.SettingsDimens
 import app.account.HomeNavBar
 import app.account.HomeTab
 import app.account.HomeTabsState
-import app.account.InviteComposables
-import app.account.InviteUiState
-import app.account.InviteViewModel
 import app.api.PinIndicator
 import app.ui.AppTheme
 import app.timeline.MessageReport
@@ -231,136 +226,6 @@ class ScreenLambda {
 
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         when (kind) {
-            // Invite result body, chosen by the ordinal of the phase in InviteUiState. Reordering
-            // that enum changes what each phase shows.
-            5 -> {
-                val onOpenRoom = capture1 as xe.c_2
-                val onDone = capture2 as xe.c_2
-                val viewModel = capture3 as InviteViewModel
-                val inviteState = capture4 as k2.r2_2
-                val scope = capture5 as jf.z_2
-                val onRetry = capture6 as xe.c_2
-                val columnScope = arg1 as i1.v_2
-                val composer = arg2 as k2.r_2
-                val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                    // Mapping: 0 spinner; 1 signed-in content; 2 no longer valid; 3 network error
-                    // with retry. Any other ordinal throws.
-                    val ordinal = (inviteState.value as InviteUiState).phase.ordinal
-                    if (ordinal != 0) {
-                        val empty = k2.m_2.a
-                        if (ordinal != 1) {
-                            if (ordinal != 2) {
-                                if (ordinal != 3) {
-                                    throw g.a_2.d(-1474986645, composer, false)
-                                }
-                                composer.a0(1521474311)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_error_network, composer), null,
-                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
-                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                                )
-                                // The retry action is rebuilt when the scope, the viewModel or
-                                // onRetry changes.
-                                val changedRetry = composer.h(scope) or composer.h(viewModel) or composer.f(onRetry)
-                                var retry = composer.O()
-                                if (changedRetry || retry === empty) {
-                                    val action = ActionLambda(scope, viewModel, onRetry, 18, false)
-                                    composer.k0(action)
-                                    retry = action
-                                }
-                                app.compose.AppButtons.primary(retry as xe.a_2, null, false, null, InviteComposables.retryLabel, composer, 24576, 14)
-                                composer.p(false)
-                            } else {
-                                composer.a0(-1474945607)
-                                ga_2.b(
-                                    n3.c_2.u0(R.string.bipe_invite_no_longer_valid, composer), null,
-                                    (composer.j(AppTheme.LocalAppColors) as AppColors).textPrimary, 0L, null, null, null,
-                                    0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066
-                                )
-                                composer.p(false)
-                            }
-                        } else {
-                            composer.a0(1520215773)
-                            val inviterName = (inviteState.value as InviteUiState).inviterName
-                            var title: String?
-                            if (inviterName == null) {
-                                // A missing inviterName skips the formatted title and falls back
-                                // to the anonymous title below.
-                                composer.a0(1520232295)
-                                composer.p(false)
-                                title = null
-                            } else {
-                                composer.a0(1520232296)
-                                title = n3.c_2.v0(R.string.bipe_invite_signed_in_title, arrayOf<Any>(inviterName), composer)
-                                composer.p(false)
-                            }
-                            // Either path leaves exactly one group opened and closed, so the
-                            // composition layout does not depend on whether a name was present.
-                            if (title == null) {
-                                title = g.a_2.j(composer, -1474978088, R.string.bipe_invite_signed_in_title_anonymous, composer, false)
-                            } else {
-                                composer.a0(-1474981405)
-                                composer.p(false)
-                            }
-                            val titleStyle = (composer.j(na_2.a) as ma_2).f
-                            val colorsLocal = AppTheme.LocalAppColors
-                            ga_2.b(
-                                title, null, (composer.j(colorsLocal) as AppColors).textPrimary, 0L, null, null, null,
-                                0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 0, 0, 65530
-                            )
-                            ga_2.b(
-                                n3.c_2.u0(R.string.bipe_invite_signed_in_body, composer), null,
-                                (composer.j(colorsLocal) as AppColors).textSecondary, 0L, null, null, null, 0L, null, 0L,
-                                0, false, 0, 0, null, composer, 0, 0, 131066
-                            )
-                            val roomId = (inviteState.value as InviteUiState).roomId
-                            val canOpen = (inviteState.value as InviteUiState).canOpen
-                            val modifier = w2.o_2.a
-                            // Open is shown only when canOpen is set and roomId is non-null.
-                            // Either one missing hides the button.
-                            if (canOpen && roomId != null) {
-                                composer.a0(1520712517)
-                                val changedOpen = composer.f(onOpenRoom) or composer.f(roomId)
-                                var open = composer.O()
-                                if (changedOpen || open === empty) {
-                                    open = CallbackWithValue(onOpenRoom, roomId, 3)
-                                    composer.k0(open)
-                                }
-                                app.compose.AppButtons.primary(
-                                    open as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false,
-                                    null, InviteComposables.openRoomLabel, composer, 24624, 12
-                                )
-                            } else {
-                                composer.a0(1515939912)
-                            }
-                            composer.p(false)
-                            // Done is keyed on the inviteState holder itself, not its value, so a
-                            // new UI state alone does not rebuild it.
-                            val changedDone = composer.f(onDone) or composer.h(viewModel) or composer.f(inviteState)
-                            var done = composer.O()
-                            if (changedDone || done === empty) {
-                                done = ActionLambda(onDone, viewModel, inviteState, 17, false)
-                                composer.k0(done)
-                            }
-                            app.compose.AppButtons.secondary(
-                                done as xe.a_2, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), false, null,
-                                InviteComposables.doneLabel, composer, 24624, 12
-                            )
-                            composer.p(false)
-                        }
-                    } else {
-                        // The loading spinner takes its colour from AppTheme.LocalAppColors, not
-                        // from a capture.
-                        composer.a0(-1474986056)
-                        m7_2.b(null, (composer.j(AppTheme.LocalAppColors) as AppColors).accent, 0.0f, 0L, 0, composer, 0, 29)
-                        composer.p(false)
-                    }
-                } else {
-                    composer.U()
-                }
-                return je.a0_2.a
-            }
             8 -> return optionsMenuContent(arg1, arg2, arg3)
             9 -> return statusMenuContent(arg1, arg2, arg3)
             // Claim-proof list item. Like kind 11, it hands its title and body to

@@ -430,7 +430,7 @@ class RoomTimelineViewModel(
 
     fun closeEditMode() {
         timelineUiState.update { it.copy(editing = null, isSavingEdit = false) }
-        composerTextState.value = ""
+        onComposerTextChanged("")
     }
 
     /** Adds the own [key] reaction to [rowId], or takes it back. */

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
@@ -23,6 +24,8 @@ import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.UserPowerLevelUpdate
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import androidx.compose.ui.semantics.SemanticsProperties
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together. */
+/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together, and one edited leaves no draft. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class RoomFactsTest {
@@ -90,7 +93,7 @@ class RoomFactsTest {
         }
     }
 
-    /** Two of one's own messages, selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms; its Cancel first ends the selection. */
+    /** Two of one's own messages (the second edited), selected from the home's group, are deleted together once the dialog's Delete (DeleteConfirmDialogContent) confirms; its Cancel first ends the selection. */
     @Test
     fun twoSelectedMessagesAreDeletedTogether() {
         val (zoe, roomId) = app.zoesGroupJoinedBy("@selma:matrix.test.example", "Seleção")
@@ -102,11 +105,24 @@ class RoomFactsTest {
             rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         }
+        // The second, edited, leaves no draft: the group, left and opened again, shows an empty composer.
+        rule.onNodeWithText("segunda").performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_edit)).performClick()
+        rule.onNode(hasSetTextAction()).performTextClearance()
+        rule.onNode(hasSetTextAction()).performTextInput("2ª")
+        rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("2ª") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        androidx.test.espresso.Espresso.pressBack()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_groups)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Seleção").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("2ª") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("", rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
+
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
         // Each row has its check box while messages are selected (SelectableMemberRow).
         rule.onAllNodes(isOn()).assertCountEquals(1)
-        rule.onNodeWithText("segunda").performClick()
+        rule.onNodeWithText("2ª").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
         rule.onAllNodes(isOn()).assertCountEquals(2)
 
@@ -118,7 +134,7 @@ class RoomFactsTest {
         rule.onAllNodes(isOn()).assertCountEquals(0)
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
-        rule.onNodeWithText("segunda").performClick()
+        rule.onNodeWithText("2ª").performClick()
         rule.onNodeWithText(delete).performClick()
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted_own)

@@ -258,7 +258,7 @@ internal fun SetupContent(
         }
     // The key is the remembered view model, which never changes, so load runs once each time this
     // enters composition.
-    LaunchedEffect(viewModel) { viewModel.load(editing) }
+    LaunchedEffect(viewModel, block = app.timeline.MarkReadLambda(viewModel, editing, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     // System back goes through the same viewModel.back call as the top bar, so both follow one
     // step order.
     BackHandler { viewModel.back(onClose) }

@@ -3,7 +3,7 @@ package app.timeline;
 import app.agenda.BusinessEditorState;
 import app.chat.ui.BipeSuspendTask;
 import app.verification.EncryptionStatusModel;
-import h0.h_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * `target`, and variant 1 a BusinessEditorState. Each branch casts `target` back to its own type,
  * so the two must not be mixed.
  */
-public final class MarkReadLambda extends SuspendLambda implements Function2 {
+public final class MarkReadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Object target;
     public final boolean enabled;
@@ -64,22 +64,22 @@ public final class MarkReadLambda extends SuspendLambda implements Function2 {
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                ResultKt.throwOnFailure(obj);
                 // Acts only when `enabled` is true and `target` is non-null. It then passes TRUE
                 // to verifyInProgressFlow. Otherwise it returns Unit without touching the flow.
                 if (z && (encryptionStatusModel = (EncryptionStatusModel) obj2) != null) {
-                    mf.o0_2 mutableStateFlow = encryptionStatusModel.verifyInProgressFlow;
+                    kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = encryptionStatusModel.verifyInProgressFlow;
                     Boolean boolValueOf = Boolean.TRUE;
-                    mutableStateFlow.e(null, boolValueOf);
+                    mutableStateFlow.setValue(boolValueOf);
                 }
                 break;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                h_2.X(obj);
+                ResultKt.throwOnFailure(obj);
                 // No null check here: a null target throws when its scope is read. The task is
                 // passed to jf.b0_2.y, and this lambda returns Unit without waiting for it.
                 BusinessEditorState businessEditorState = (BusinessEditorState) obj2;
-                jf.b0_2.y(businessEditorState.scope, null, new BipeSuspendTask(3, businessEditorState, null, z), 3);
+                kotlinx.coroutines.BuildersKt.launch(businessEditorState.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BipeSuspendTask(3, businessEditorState, null, z));
                 break;
         }
         return unit;

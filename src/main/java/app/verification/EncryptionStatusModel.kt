@@ -50,8 +50,8 @@ class EncryptionStatusModel(
     private val approvers = MutableStateFlow(false)
     val hasDevicesToVerify = approvers.asStateFlow()
 
-    private val verifying = MutableStateFlow(false)
-    val isVerifying = verifying.asStateFlow()
+    @JvmField internal val verifyInProgressFlow = MutableStateFlow(false)
+    val isVerifying = verifyInProgressFlow.asStateFlow()
 
     // Dismissed within the last week (604 800 000 ms).
     private val dismissed = MutableStateFlow(

@@ -3,6 +3,9 @@ package app.room
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -15,6 +18,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
@@ -93,6 +97,7 @@ fun RoomContent(
  * profile, [onOpenRoom] another room by its id. The room's menu mutes it ([toggle]) and leaves it
  * ([onLeave]); [isHighlighted] marks its newest message once it shows ([onHighlightShown]).
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun RoomScreen(
     session: AccountSession,
@@ -202,12 +207,12 @@ fun RoomScreen(
             following.value = false
         }
     }
-    // The newest message is marked once, when the room opens highlighted.
+    // The newest message is marked once, when the room opens highlighted (its row reads the room's highlighted row).
     val highlightedEvent = remember(roomId) { mutableStateOf<Any?>(null) }
     LaunchedEffect(isHighlighted, rows.isNotEmpty()) {
         val newest = rows.lastOrNull { it.message != null } ?: return@LaunchedEffect
         if (!isHighlighted) return@LaunchedEffect
-        highlightedEvent.value = newest.id
+        viewModel.highlightRow(newest.id)
         onHighlightShown()
     }
     CompositionLocalProvider(LocalRoomMenu provides RoomMenu(toggle, onLeave)) {
@@ -250,9 +255,10 @@ fun RoomScreen(
         view = LocalView.current,
         onLoadMore = viewModel::loadOlder,
         highlightedEvent = highlightedEvent,
-        readMarker = nothing,
+        // The rows' content (VoiceMessageContent) reads these two as the keyboard's visibility and the voice player's state.
+        readMarker = rememberUpdatedState(WindowInsets.isImeVisible),
         showSenderNames = isGroupRoom.value,
-        typingUsers = remember { derivedStateOf { state.value.typingNames } },
+        typingUsers = voicePlayer.state.collectAsState(),
         voicePlayer = voicePlayer,
         playingVoice = remember { mutableStateOf(null) },
         downloads = nothing,

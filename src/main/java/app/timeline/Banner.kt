@@ -1,3 +1,6 @@
+@file:JvmName("BannerKt")
+@file:JvmMultifileClass
+
 package app.timeline
 
 import androidx.compose.foundation.Image

@@ -3,7 +3,7 @@ package app.timeline;
 import app.agenda.AgendaComposables;
 import app.dalbera.ui.BipeColors;
 import app.input.AppHelpers;
-import h2.ga_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -40,32 +40,32 @@ public final class PauseCountdownLambda implements Function2 {
                 DataSource dataSource = (DataSource) this.first;
                 TimelineRow timelineRow = (TimelineRow) this.second;
                 BipeColors bipeColors = (BipeColors) this.third;
-                k2.r_2 composer = (k2.r_2) obj;
+                Composer composer = (Composer) obj;
                 int iIntValue = (Integer) obj2;
                 // The second argument is false only when the low two bits equal 2, e.g. flags 2 or
                 // 6. In that case composer.U() runs instead of drawing.
-                if (composer.R(iIntValue & 1, (iIntValue & 3) != 2)) {
-                    composer.a0(z ? -1715938585 : -1715936268);
+                if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
+                    composer.startReplaceGroup(z ? -1715938585 : -1715936268);
                     // While counting down, the label is the countdown string with `number` as
                     // text, e.g. 3 gives "3". Otherwise the label comes from labelFor on the data
                     // source and message.
-                    String formattedStringRes = z ? AppHelpers.getFormattedStringRes(chat.bipe.app.R.string.bipe_pause_countdown, new Object[]{String.valueOf(i2)}, composer) : AppHelpers.getStringRes(MessageActionSheets.labelFor(dataSource, timelineRow.message), composer);
-                    composer.p(false);
+                    String formattedStringRes = z ? AppHelpers.getFormattedStringRes(chat.bipe.app.R.string.bipe_pause_countdown, new Object[]{String.valueOf(i2)}, composer) : AppHelpers.getStringRes(MessageActionSheets.labelFor(dataSource, timelineRow.getMessage()), composer);
+                    composer.endReplaceGroup();
                     // Colour precedence: DELETE always uses danger ink, even during a countdown.
                     // Otherwise the flag selects disabled ink, and primary ink is the fallback.
-                    ga_2.b(formattedStringRes, null, dataSource == DataSource.DELETE ? bipeColors.trustDangerInk : z ? bipeColors.inkDisabled : bipeColors.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                    app.compose.Material3.text(formattedStringRes, null, dataSource == DataSource.REMOVE_ALIAS ? bipeColors.getTrustDangerInk() : z ? bipeColors.getInkDisabled() : bipeColors.getInkPrimary(), 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                 } else {
-                    composer.U();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 String str = (String) this.first;
                 String str2 = (String) this.second;
                 Function1 function1 = (Function1) this.third;
-                k2.r_2 composer2 = (k2.r_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The lowest bit of `number` is forced on before it is passed, e.g. 4 becomes 5.
-                int iUpdateChangedFlags = k2.b_2.G(i2 | 1);
+                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(i2 | 1);
                 AgendaComposables.showLabeledField(str, str2, z, function1, composer2, iUpdateChangedFlags);
                 return Unit.INSTANCE;
         }

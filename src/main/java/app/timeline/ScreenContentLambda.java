@@ -5,7 +5,7 @@ import app.dalbera.marks.VerificationRepository;
 import app.media2.PlayerState;
 import app.dalbera.model.BadgePayload;
 import kotlin.Unit;
-import app.compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -73,22 +73,22 @@ public final class ScreenContentLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only the first flags word gets its low bit set. $changed1 and $default are
                 // passed as captured.
-                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer, k2.b_2.G(this.$changed | 1), k2.b_2.G(this.$changed1), this.$default);
+                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer2, k2.b_2.G(this.$changed | 1), k2.b_2.G(this.$changed1), this.$default);
+                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer3, k2.b_2.G(this.$changed | 1), k2.b_2.G(this.$changed1), this.$default);
+                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer4, k2.b_2.G(this.$changed | 1), k2.b_2.G(this.$changed1), this.$default);
+                BannerKt.RenderRow(this.$visible, this.$dismissed, this.$read, this.$viewModel, this.$profileRepository, this.$max, this.$onLongPress, this.$onDismiss, this.$onAction, this.$onToggle, this.$video, this.$supplement, this.$trailing, this.$onClick, this.$onSelect, this.$verification, this.$badge, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$default);
                 return Unit.INSTANCE;
         }
     }

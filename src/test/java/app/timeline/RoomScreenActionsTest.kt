@@ -181,7 +181,7 @@ class RoomScreenActionsTest {
     }
 
     @Test
-    fun aVoiceMessagesWaveformSeeksWhereItIsTapped() {
+    fun aVoiceMessagesWaveformSeeksWhereItIsTappedAndItsSpeedSteps() {
         openGroup("one")
         val clip = File(app.cacheDir, "voz.ogg").apply { writeBytes(ByteArray(64)) }
         runBlocking {
@@ -192,6 +192,9 @@ class RoomScreenActionsTest {
         val waveform = rule.onNodeWithTag("voice-waveform", useUnmergedTree = true)
         waveform.performTouchInput { click(Offset(width * 0.75f, centerY)) }
         rule.waitUntil(30_000) { waveform.fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].current in 0.7f..0.8f }
+        // Its speed steps on a tap (VoicePlayer.cycleSpeed), here from 1× to 1.5×.
+        rule.onNodeWithText(app.getString(R.string.bipe_voice_speed, "1")).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_voice_speed, java.text.NumberFormat.getNumberInstance().format(1.5))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -78,14 +78,14 @@ fun ServiceSheet(onDismiss: () -> Unit, content: @Composable () -> Unit) {
     ModalBottomSheet(onDismissRequest = onDismiss) { content() }
 }
 
-/** Edits [service] (or a new one, when null) of the agenda: its name, duration and price; saving reloads the setup. */
+/** Edits [service] (or a new one, when null) of the agenda: its name, duration and price, in reais and cents; saving reloads the setup. */
 @Composable
 fun ServiceEditor(business: ProfileNameCache, agenda: BipeAgendaState, viewModel: BusinessEditorState, service: BipeCatalogItem?, onDone: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val name = remember { mutableStateOf(service?.name ?: "") }
     val minutes = remember { mutableStateOf((service?.durationMinutes ?: 30).toString()) }
-    val price = remember { mutableStateOf(service?.price?.amountCents?.let { (it / 100).toString() } ?: "") }
+    val price = remember { mutableStateOf(service?.price?.amountCents?.let(FormatUtils::formatCents) ?: "") }
     val error = remember { mutableStateOf<String?>(null) }
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.bipe_agenda_service)) }, singleLine = true)
@@ -93,10 +93,15 @@ fun ServiceEditor(business: ProfileNameCache, agenda: BipeAgendaState, viewModel
         AgendaComposables.showLabeledField(stringResource(R.string.bipe_agenda_price), price.value, true) { price.value = it }
         error.value?.let { Text(it, color = LocalAppColors.current.trustDangerInk) }
         TextButton(enabled = name.value.isNotBlank() && minutes.value.toIntOrNull() != null, onClick = {
+            // The price is read as the catalogue's editor reads it, and a price typed in over "on request"
+            // makes it fixed; what the editor doesn't show stays as the service has it.
+            val cents = FormatUtils.parseMoney(price.value)
             val input = BipeCatalogItemInput(
                 kind = "service", name = name.value.trim(),
-                price = BipeCatalogPrice("fixed", amountCents = price.value.toLongOrNull()?.times(100)),
-                active = true, sort = service?.sort ?: agenda.services.size, durationMinutes = minutes.value.toInt(),
+                price = BipeCatalogPrice(service?.price?.mode?.takeIf { cents == null || it != "on_request" } ?: "fixed", amountCents = cents),
+                description = service?.description, category = service?.category, active = service?.active ?: true,
+                sort = service?.sort ?: agenda.services.size, soldOutToday = service?.soldOutToday ?: false, durationMinutes = minutes.value.toInt(),
+                bufferBeforeMinutes = service?.bufferBeforeMinutes, bufferAfterMinutes = service?.bufferAfterMinutes,
                 agendaIds = service?.agendaIds ?: agenda.agendas.map { it.id },
             )
             scope.launch {

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The account's own bookings (the You screen's "My bookings"), each the first commit's card through
- * agendaBookingItems: its Reschedule opens the booking sheet on it, its message button the chat with
- * the business; [onClose] leaves.
+ * agendaBookingItems: its Reschedule opens the booking sheet on it, and the list loads again once it
+ * moves or is cancelled; its message button opens the chat with the business; [onClose] leaves.
  */
 @Composable
 fun MyBookingsScreen(model: BipeBookingsViewModel, onClose: () -> Unit) {
@@ -49,7 +49,7 @@ fun MyBookingsScreen(model: BipeBookingsViewModel, onClose: () -> Unit) {
                         onClose()
                         model.onOpenChat(room)
                     }
-                }, hoursSheet)
+                }, hoursSheet, model::load)
             }
         }
         selected.value?.let { view ->

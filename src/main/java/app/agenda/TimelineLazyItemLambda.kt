@@ -59,6 +59,7 @@ internal fun LazyListScope.agendaBookingItems(
     selectedBooking: MutableState<BookingView?>,
     onAction: (BookingView) -> Unit,
     showHoursSheet: MutableState<Boolean>,
+    onCancelled: () -> Unit, // a card's cancel runs it once done
 ) {
     // The divider is drawn inside each row after the first, so it sits only between rows, never
     // above the first or below the last.
@@ -71,7 +72,7 @@ internal fun LazyListScope.agendaBookingItems(
             false,
             actions,
             { selectedBooking.value = booking },
-            {},
+            onCancelled,
             { showHoursSheet.value = true },
             { onAction(booking) },
             true,

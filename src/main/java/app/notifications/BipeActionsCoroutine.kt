@@ -464,14 +464,14 @@ class BipeActionsCoroutine private constructor(
     } catch (e: CancellationException) {
       throw e
     } catch (e: ApiException) {
-      // A wrong PIN and a blocked one both tell the listener the answer was wrong, but only the
-      // blocked one records BLOCKED; other API errors record FAILED without signalling.
+      // Ordinals 13 and 14 both tell the listener the answer was wrong, but only 14 records
+      // BLOCKED; other API errors record FAILED without signalling.
       when (e.code.ordinal) {
-        ApiErrorCode.PIN_WRONG.ordinal -> {
+        13 -> {
           onAnswer(AnswerSignal.WRONG)
           VerifyOutcome.WRONG
         }
-        ApiErrorCode.PIN_BLOCKED.ordinal -> {
+        14 -> {
           onAnswer(AnswerSignal.WRONG)
           VerifyOutcome.BLOCKED
         }

@@ -17,6 +17,7 @@ import app.api.submitBooking
 import app.api.updateAgendaSettings
 import app.api.model.BipeAgenda
 import app.api.model.BipeAgendaState
+import app.api.model.BipeAgendaPolicy
 import app.api.model.BipeAvailability
 import app.api.model.BipeBooking
 import app.api.model.BookingDecision
@@ -80,6 +81,33 @@ class BusinessChatTest {
 
     private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
+    private val zone = java.time.ZoneId.of("America/Sao_Paulo")
+
+    /** The business's agenda is published: Ana works all day, every day, on a 30-minute "Corte", under the policy that [policy] makes of the default; [customer] books tomorrow at each of [hours]. */
+    private fun bookTomorrow(business: ProfileNameCache, customer: ProfileNameCache, hours: List<Int>, policy: (BipeAgendaPolicy) -> BipeAgendaPolicy): List<BipeBooking> = runBlocking {
+        business.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, zone.id, token) }
+        business.updateAgenda(policy(business.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))!!.policy))
+        val agenda: BipeAgenda = business.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
+        business.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+        val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+        val service = business.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+        val path = listOf("v1", "businesses", business.session.userId, "agenda")
+        hours.map { hour ->
+            val hold = BookingHold(service.id, agenda.id, java.time.LocalDate.now(zone).plusDays(1).atTime(hour, 0).atZone(zone).toInstant().toString())
+            val held = customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + "hold", a.encodeBody(BookingHold.serializer(), hold), token, BipeBooking.serializer()) }
+            customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + listOf("bookings", held.id, "confirm"), null, token, BipeBooking.serializer()) }
+        }
+    }
+
+    /** From the app's start: the You tab's "My bookings". */
+    private fun openMyBookings() {
+        waitFor(app.getString(R.string.bipe_tab_you))
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
+        val mine = app.getString(R.string.bipe_agenda_my_bookings)
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(mine)) }.isSuccess }
+        rule.onNodeWithText(mine).performClick()
+    }
+
     @Test
     fun theCustomerJoinsTheBusinesssOpenQueueFromTheChat() {
         val business = chatWithBusiness("caio", "padaria")
@@ -115,22 +143,7 @@ class BusinessChatTest {
     fun theCustomersBookingsShowTheirStateInTheChatAndADeclinedOneStaysAsCancelled() {
         val business = chatWithBusiness("lia", "salao")
         val customer = ProfileNameCache(app.matrixClient.accounts.value.single())
-        val zone = java.time.ZoneId.of("America/Sao_Paulo")
-        val day = java.time.LocalDate.now(zone).plusDays(1)
-        val booked = runBlocking {
-            business.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, zone.id, token) }
-            business.updateAgenda(business.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))!!.policy.copy(confirmMode = "request"))
-            val agenda: BipeAgenda = business.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
-            business.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
-            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
-            val service = business.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
-            val path = listOf("v1", "businesses", business.session.userId, "agenda")
-            listOf(10, 11).map { hour ->
-                val hold = BookingHold(service.id, agenda.id, day.atTime(hour, 0).atZone(zone).toInstant().toString())
-                val held = customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + "hold", a.encodeBody(BookingHold.serializer(), hold), token, BipeBooking.serializer()) }
-                customer.withSessionApi<BipeBooking> { a, token -> a.executeRequest("POST", path + listOf("bookings", held.id, "confirm"), null, token, BipeBooking.serializer()) }
-            }
-        }
+        val booked = bookTomorrow(business, customer, listOf(10, 11)) { it.copy(confirmMode = "request") }
         fun statuses() = runBlocking { customer.withSessionApi<List<*>> { a, token -> getBookings(a, token) } }.map { (it as BipeBooking).status }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("Padaria")
@@ -154,15 +167,49 @@ class BusinessChatTest {
         rule.onNodeWithText(requested).assertDoesNotExist()
         // The You tab's "My bookings" lists them on the same cards; a card's message button opens the chat.
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor(app.getString(R.string.bipe_tab_you))
-        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
-        val mine = app.getString(R.string.bipe_agenda_my_bookings)
-        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(mine)) }.isSuccess }
-        rule.onNodeWithText(mine).performClick()
+        openMyBookings()
         rule.waitUntil(30_000) { rule.onAllNodes(cancelled and hasAnyAncestor(hasTestTag("my-bookings"))).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_message)) and hasClickAction())[0].performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("my-bookings")).fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodes(cancelled).fetchSemanticsNodes().size == 2 }
+    }
+
+    /** Over the business's limit of open bookings (one), a second booking asked from the chat is refused in the limit's own words. */
+    @Test
+    fun aBookingOverTheOpenBookingsLimitIsRefusedInItsOwnWords() {
+        val business = chatWithBusiness("noa", "barbearia")
+        bookTomorrow(business, ProfileNameCache(app.matrixClient.accounts.value.single()), listOf(10)) { it.copy(maxOpenBookingsPerCustomer = 1) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Padaria")
+        rule.onNodeWithText("Padaria").performClick()
+        waitFor(app.getString(R.string.bipe_chat_menu_book))
+        rule.onNodeWithText(app.getString(R.string.bipe_chat_menu_book)).performClick()
+        // The service, then (Ana, the only person, is picked for her) nine o'clock two days on.
+        val sheet = hasAnyAncestor(hasTestTag("agenda-sheet"))
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Corte") and sheet).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText("Corte") and sheet).performClick()
+        waitFor("›")
+        repeat(2) { rule.onNodeWithText("›").performClick() }
+        val nine = FormatUtils.formatInstantTime(java.time.LocalDate.now().plusDays(2).atTime(9, 0).atZone(zone).toInstant())
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(nine) and sheet).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasText(nine) and sheet).performClick()
+        waitFor(app.getString(R.string.bipe_agenda_error_too_many_open))
+    }
+
+    /** Cancelled on "My bookings", the booking's card there shows it cancelled at once, without its actions. */
+    @Test
+    fun aBookingCancelledOnMyBookingsShowsAsCancelledThere() {
+        val business = chatWithBusiness("ivo", "estudio")
+        bookTomorrow(business, ProfileNameCache(app.matrixClient.accounts.value.single()), listOf(10)) { it.copy(confirmMode = "request") }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        openMyBookings()
+        val mine = hasAnyAncestor(hasTestTag("my-bookings"))
+        val cancel = hasText(app.getString(R.string.bipe_agenda_action_cancel)) and hasClickAction()
+        rule.waitUntil(30_000) { rule.onAllNodes(cancel and mine).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(cancel and mine).performScrollTo().performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_cancel)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_status_cancelled)) and mine).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(cancel and mine).assertDoesNotExist()
     }
 
     @Test

@@ -169,6 +169,14 @@ class WorkTabTest {
                 rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_service))).performTextInput("Barba")
                 rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performClick()
                 rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_catalog_duration))).fetchSemanticsNodes().isEmpty() }
+                // Beard's price, typed in reais and cents, is saved as such, and Beard keeps its 5-minute buffer.
+                rule.onNodeWithText("Beard").performClick()
+                waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
+                rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_price))).performTextInput("85,50")
+                rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performClick()
+                rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_catalog_duration))).fetchSemanticsNodes().isEmpty() }
+                val beard = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }.single { it.name == "Beard" }
+                assertEquals(Triple("fixed", 8550L, 5), Triple(beard.price.mode, beard.price.amountCents, beard.bufferAfterMinutes))
             }
             waitFor(hasText(app.getString(android.R.string.ok)) and isEnabled())
             rule.onNode(hasText(app.getString(android.R.string.ok)) and isEnabled()).performClick()

@@ -4,6 +4,8 @@ import app.api.model.AccountApi
 import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.dispatch2.SessionStore
+import app.stickers.verifyClaim
+import chat.bipe.app.R
 import app.matrix.ClientSetup
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.AccountServerRule
+import standin.server.signedInSession
 
 /** The business claim screen's model: loading the claim and withdrawing it, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +53,17 @@ class ClaimTest {
         withTimeout(30_000) { model.stateFlow.first { !it.busy } }
         assertNotNull(model.state.value.notice)
         assertEquals(1, changes)
+    }
+
+    /** A CNPJ that another account has claimed is refused in the claim's own words. */
+    @Test
+    fun aCnpjThatAnotherAccountClaimedIsRefusedInItsOwnWords() = runBlocking {
+        val api = AccountApi("https://api.messenger.example")
+        val other = signedInSession(api, "rui@example.org", "company")
+        api.executeRequest<Unit>("POST", listOf("v1", "me", "business"), """{"cnpj":"11.222.333/0001-81"}""", other.accessToken!!, null)
+        val model = ClaimViewModel(signedInSession(api, "eva@example.org", "company"), api, this) {}
+        model.submitClaim(EmoteRoom) { token -> model.verifyClaim(token, "11222333000181") }
+        withTimeout(30_000) { model.stateFlow.first { !it.busy } }
+        assertEquals(R.string.bipe_claim_cnpj_taken, model.state.value.notice?.text)
     }
 }

@@ -371,9 +371,11 @@ class RoomTimelineViewModel(
             if (!membersRead) RoomRefreshJob(1, this@RoomTimelineViewModel, current).run().also { membersRead = true }
             composerState.update { it.copy(suggestions = mentionSuggester.suggest(query)) }
         }
+        // An edit is kept as no draft: the restore (TimelineLoadCoroutine) puts a saved text back as a new message.
+        val editing = timelineUiState.value.editing != null
         scope.launch {
             if (typingNotices) runCatching { current.typingNotice(text.isNotEmpty()) }
-            runCatching {
+            if (!editing) runCatching {
                 if (text.isEmpty()) current.clearComposerDraft(threadId)
                 else current.saveComposerDraft(ComposerDraft(text, null, ComposerDraftType.NewMessage, emptyList()), threadId)
             }

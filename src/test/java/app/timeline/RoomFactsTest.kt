@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together, and one edited leaves no draft. */
+/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together, and one edited leaves no draft, sent or left open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class RoomFactsTest {
@@ -105,18 +105,26 @@ class RoomFactsTest {
             rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         }
-        // The second, edited, leaves no draft: the group, left and opened again, shows an empty composer.
-        rule.onNodeWithText("segunda").performTouchInput { longClick() }
-        rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_edit)).performClick()
-        rule.onNode(hasSetTextAction()).performTextClearance()
-        rule.onNode(hasSetTextAction()).performTextInput("2ª")
+        // The second, edited, leaves no draft, whether the edit is left open or sent: the group, left and opened again, shows an empty composer.
+        fun edit() {
+            rule.onNodeWithText("segunda").performTouchInput { longClick() }
+            rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_edit)).performClick()
+            rule.onNode(hasSetTextAction()).performTextClearance()
+            rule.onNode(hasSetTextAction()).performTextInput("2ª")
+        }
+        fun reopenedWith(shown: String) {
+            androidx.test.espresso.Espresso.pressBack()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_groups)).fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Seleção").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText(shown) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("", rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
+        }
+        edit()
+        reopenedWith("segunda")
+        edit()
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("2ª") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        androidx.test.espresso.Espresso.pressBack()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_groups)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Seleção").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText("2ª") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("", rule.onNode(hasSetTextAction()).fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
+        reopenedWith("2ª")
 
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()

@@ -12,6 +12,7 @@ import app.members.heroDisplayName
 import app.notifications.NotificationCacheHolder
 import app.people.Person
 import app.rooms.otherMembersLabel
+import app.timeline.preferences
 import chat.bipe.app.R
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -424,7 +425,8 @@ class RoomListStore(
             val result = runCatching {
                 val room = session.client.getRoom(roomId)
                 // Its flag is the unread mark asked for: false marks the room read (the bindings set no unread mark).
-                if (!join) room?.markAsRead(ReceiptType.READ)
+                // Without read receipts a direct chat reads privately, as the room and a notification's Mark as read do.
+                if (!join) room?.run { markAsRead(if (roomInfo().isDm && preferences?.getBoolean("read_receipts", true) == false) ReceiptType.READ_PRIVATE else ReceiptType.READ) }
             }
             if (result.isFailure) {
                 _openFailed.value = true

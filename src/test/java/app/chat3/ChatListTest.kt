@@ -1,5 +1,6 @@
 package app.chat3
 
+import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.assertCountEquals
@@ -30,6 +31,7 @@ import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.gallarel.rustcomponents.sdk.messageEventContentFromMarkdown
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,9 +103,11 @@ class ChatListTest {
         settled { !room().isLowPriority }
     }
 
-    /** A direct chat with Zoe, whose name is her handle's localpart, is named "@zoe"; muted from its row, it shows the mark and offers to unmute. */
+    /** A direct chat with Zoe, whose name is her handle's localpart, is named "@zoe"; with read receipts off, marked read from its row, it is read privately (Zoe sees no receipt); muted from its row, it shows the mark and offers to unmute. */
     @Test
-    fun aDirectChatIsNamedByThePeersHandleAndIsMutedFromItsRow() {
+    fun aDirectChatIsNamedByThePeersHandleAndIsMarkedReadAndMutedFromItsRow() {
+        // The privacy page's switch keeps the flag here.
+        app.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).edit().putBoolean("read_receipts", false).commit()
         val (zoe, roomId) = app.zoeInvites("@lia.muda:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@lia.muda:matrix.test.example")))
         runBlocking {
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
@@ -112,6 +116,11 @@ class ChatListTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor("oi lia")
         rule.onNodeWithText("@zoe").assertExists()
+        rowAction("@zoe", R.string.bipe_app_notification_mark_read)
+        val lias = app.matrixClient.accounts.value.single().client.getRoom(roomId)!!
+        rule.waitUntil(30_000) { runBlocking { lias.roomInfo() }.numUnreadMessages == 0UL }
+        val zoes = runBlocking { zoe.getRoom(roomId)!!.timeline() }
+        assertTrue(runBlocking { zoes.getEventTimelineItemByEventId(zoes.latestEventId()!!) }.readReceipts.isEmpty())
         rowAction("@zoe", R.string.bipe_chat_action_mute)
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("@zoe")[0].performTouchInput { longClick() }

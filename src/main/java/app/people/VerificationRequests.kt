@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.LocalAppColors
+import app.ui.icons.AppIcon
 import app.verification.Cancelled
 import app.verification.Finished
 import app.verification.ReceivedData
@@ -25,6 +26,7 @@ import app.verification.ReceivedRequest
 import app.verification.SessionVerificationModel
 import app.verification.StartedSas
 import app.verification.VerificationEvent
+import app.verification.VerificationStatus
 import app.verification.VerificationSymbol
 import app.verification.EmojiGrid
 import chat.bipe.app.R
@@ -36,10 +38,10 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationRequestDetails
 /**
  * A verification that another person asked of this account, on the [controller] of this account's
  * client: who asks, and how far it got (asked, accepted, the emoji to compare, waiting for the other
- * side's answer, done).
+ * side's answer, done, or cancelled by them).
  */
 class VerificationRequest(val details: SessionVerificationRequestDetails, val controller: SessionVerificationController) {
-    enum class Phase { ASKED, ACCEPTED, COMPARE, WAITING, DONE }
+    enum class Phase { ASKED, ACCEPTED, COMPARE, WAITING, DONE, CANCELLED }
 
     val userId: String get() = details.senderProfile.userId
     val name: String get() = details.senderProfile.displayName?.takeIf { it.isNotBlank() } ?: userId
@@ -88,11 +90,13 @@ object PersonVerifications {
                 active.phase.value = VerificationRequest.Phase.DONE
                 true
             }
-            // The person cancelled (or asked again): their requests that are not done go.
+            // The person cancelled (or asked again): one under way is told as cancelled on its screen, their others that are not done go.
             Cancelled, VerificationEvent.Failed -> {
-                val open = requests.value.filter { it.phase.value != VerificationRequest.Phase.DONE }
+                val open = requests.value.filter { it.phase.value < VerificationRequest.Phase.DONE }
                 if (open.isEmpty()) return false
-                requests.value = requests.value - open.toSet()
+                val told = active?.takeIf { it in open }
+                requests.value = requests.value - (open - setOfNotNull(told)).toSet()
+                told?.phase?.value = VerificationRequest.Phase.CANCELLED
                 active != null
             }
             else -> false
@@ -106,17 +110,17 @@ object PersonVerifications {
     }
 }
 
-/** Puts [request] away: the person is told it was declined, unless it is done. */
+/** Puts [request] away: the person is told it was declined, unless it is done or they cancelled it. */
 suspend fun UserRepository.decline(request: VerificationRequest) {
     PersonVerifications.remove(session.userId, request)
-    if (request.phase.value != VerificationRequest.Phase.DONE) runCatching { request.controller.cancelVerification() }
+    if (request.phase.value < VerificationRequest.Phase.DONE) runCatching { request.controller.cancelVerification() }
 }
 
 /**
  * Another person's request to verify this account, in place of the chat area: accepted (or declined),
  * then the emoji that both phones show are compared; once both sides confirmed, the person is verified
  * ([controller]'s onVerified) and the request goes. A failed step or a mismatch is told, and the request goes
- * ([MarkActionHandler] kind 2).
+ * ([MarkActionHandler] kind 2); the person's cancel is told on the screen until closed.
  */
 @Composable
 fun VerificationRequestScreen(request: VerificationRequest, users: UserRepository, controller: RoomListController) {
@@ -159,6 +163,11 @@ fun VerificationRequestScreen(request: VerificationRequest, users: UserRepositor
                         scope.launch { if (runCatching { request.controller.approveVerification() }.isFailure) failed(cancelled) }
                     }) { Text(stringResource(R.string.bipe_app_verify_match)) }
                 }
+            }
+            // The person cancelled: told as the first commit's verification screen tells it, until closed.
+            VerificationRequest.Phase.CANCELLED -> {
+                VerificationStatus(AppIcon.X, colors.inkDisabled, cancelled)
+                TextButton(onClick = { PersonVerifications.remove(users.session.userId, request) }) { Text(stringResource(R.string.bipe_app_close)) }
             }
             VerificationRequest.Phase.DONE -> {
                 Text(stringResource(R.string.bipe_person_verify_done, name), color = colors.inkSecondary)

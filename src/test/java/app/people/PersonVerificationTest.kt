@@ -117,4 +117,15 @@ class PersonVerificationTest {
             Toaster.messageState.value?.text == told && rule.onAllNodesWithTag("person-verification").fetchSemanticsNodes().isEmpty()
         }
     }
+
+    /** Bruno cancels while the emoji are compared: Ana's screen tells "Verification cancelled", as the first commit's VerificationStatus does, until she closes it. */
+    @Test
+    fun aVerificationThatThePersonCancelsIsTold() {
+        val (asking, _) = askedAndCompared("ana.waits@example.org", "bruno.cancels@example.org")
+        runBlocking { asking.cancelVerification() }
+        val told = app.getString(R.string.bipe_app_verify_cancelled)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(told).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("person-verification").fetchSemanticsNodes().isEmpty() }
+    }
 }

@@ -10,6 +10,9 @@ import android.util.Patterns
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.awaitLongPressOrCancellation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,6 +38,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -173,30 +177,47 @@ private fun RowView(
                         if (showSenderName || !message.isOwn) {
                             Text(message.senderName, color = palette.accentInk, style = MaterialTheme.typography.labelMedium)
                         }
-                        // A reply quotes its message; a tap on the quote scrolls to it.
-                        row.details?.reply?.let { reply ->
-                            Text(
-                                listOfNotNull(reply.senderName, reply.preview).joinToString(": "),
-                                Modifier.clickable { viewModel.requestEventFocus(reply.eventId) },
-                                color = palette.inkSecondary, maxLines = 1, style = MaterialTheme.typography.labelSmall,
-                            )
-                        }
-                        val media = message.media
-                        val voice = message.voice
-                        // A location (or a live share) shows on its map; a tap opens it full screen.
-                        val openFull = { viewModel.timelineUiState.update { it.copy(viewedRowId = row.id) } }
-                        if (message.live != null) {
-                            app.location.LiveLocationMessageView(message.live, openFull)
-                        } else if (message.location != null) {
-                            app.location.LocationMessageView(message.location, openFull)
-                        } else if (media != null) {
-                            MediaTimelineItem(message, media, loader, expanded = false, tapped = false, onOpenViewer = { viewModel.timelineUiState.update { it.copy(viewedRowId = row.id) } }, onCancelUpload = {})
-                        } else if (voice != null) {
-                            VoiceRow(row.id, voice, player, onPlay, onSeek, onSpeed, palette)
-                        } else if (message.poll != null) {
-                            app.poll.RoomPollBubble(message.poll, viewModel)
-                        } else {
-                            Text(linkedBody(message.body.orEmpty(), ui.selection == null), color = palette.inkPrimary, style = MaterialTheme.typography.bodyMedium)
+                        // A long press on the quote or the content, whose own taps take the press (a picture, a caption, a
+                        // map, a poll), opens the message's actions too, and its release is no tap.
+                        Column(
+                            Modifier.pointerInput(onLongPress) {
+                                awaitEachGesture {
+                                    val down = awaitFirstDown(requireUnconsumed = false)
+                                    if (down.isConsumed && awaitLongPressOrCancellation(down.id) != null) {
+                                        onLongPress()
+                                        do {
+                                            val event = awaitPointerEvent(PointerEventPass.Initial).also { it.changes.forEach { change -> change.consume() } }
+                                        } while (event.changes.any { it.pressed })
+                                    }
+                                }
+                            },
+                            verticalArrangement = Arrangement.spacedBy(2.dp),
+                        ) {
+                            // A reply quotes its message; a tap on the quote scrolls to it.
+                            row.details?.reply?.let { reply ->
+                                Text(
+                                    listOfNotNull(reply.senderName, reply.preview).joinToString(": "),
+                                    Modifier.clickable { viewModel.requestEventFocus(reply.eventId) },
+                                    color = palette.inkSecondary, maxLines = 1, style = MaterialTheme.typography.labelSmall,
+                                )
+                            }
+                            val media = message.media
+                            val voice = message.voice
+                            // A location (or a live share) shows on its map; a tap opens it full screen.
+                            val openFull = { viewModel.timelineUiState.update { it.copy(viewedRowId = row.id) } }
+                            if (message.live != null) {
+                                app.location.LiveLocationMessageView(message.live, openFull)
+                            } else if (message.location != null) {
+                                app.location.LocationMessageView(message.location, openFull)
+                            } else if (media != null) {
+                                MediaTimelineItem(message, media, loader, expanded = false, tapped = false, onOpenViewer = { viewModel.timelineUiState.update { it.copy(viewedRowId = row.id) } }, onCancelUpload = {})
+                            } else if (voice != null) {
+                                VoiceRow(row.id, voice, player, onPlay, onSeek, onSpeed, palette)
+                            } else if (message.poll != null) {
+                                app.poll.RoomPollBubble(message.poll, viewModel)
+                            } else {
+                                Text(linkedBody(message.body.orEmpty(), ui.selection == null), color = palette.inkPrimary, style = MaterialTheme.typography.bodyMedium)
+                            }
                         }
                         // Its reactions: a tap adds or takes back one's own, a long press lists who reacted (DragGestureHandler).
                         val reactions = viewModel.reactionsState.collectAsState().value[row.id].orEmpty()

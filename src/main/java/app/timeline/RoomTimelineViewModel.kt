@@ -181,11 +181,15 @@ class RoomTimelineViewModel(
         composerTextState.value = body
     }
 
-    /** Starts a reply to [rowId] in the composer (a message's Reply, or its swipe: SwipeProgressAction). */
+    /** The kind of [rowId]'s message in the SDK (a text, a picture, a deleted one...); null where it holds none. */
+    fun contentKind(rowId: String): MsgLikeKind? = (findTimelineItem(rowId)?.asEvent()?.content as? TimelineItemContent.MsgLike)?.content?.kind
+
+    /** Starts a reply to [rowId] in the composer (a message's Reply, or its swipe: SwipeProgressAction), quoting it as the sent reply's bubble will. */
     fun startEditing(rowId: String) {
         val row = findRowById(rowId) ?: return
         val message = row.message ?: return
-        val reply = MessageReply(row.details?.eventId ?: rowId, EmbeddedState.READY, message.senderName, message.body)
+        val preview = TimelineItemMapper.replyPreview(contentKind(rowId), message.isOwn, rowStrings())
+        val reply = MessageReply(row.details?.eventId ?: rowId, EmbeddedState.READY, message.senderName, preview)
         timelineUiState.update { it.copy(replyingTo = reply, replyingToRowId = rowId, actionsRowId = null) }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import app.dalbera.ui.FeedbackType
 import app.api.performHaptic
 import kotlinx.coroutines.flow.update
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
 
 /**
  * Mode 0 is the tap action, made by the (view, details, row) constructor; mode 1 is the long
@@ -47,13 +48,13 @@ class RowInteraction private constructor(
                 }
             }
             else -> {
-                // A long press marks a message row that offers any action.
+                // A long press marks a message row that offers any action; a deleted one, its content gone, offers none.
                 val rowId = row.id
                 if (details.rowMenuEnabled) {
                     val targetRow = details.findRowById(eventId = rowId)
                     if (targetRow != null) {
                         val kind = targetRow.kind
-                        if ((kind == TimelineItemKind.MESSAGE || kind == TimelineItemKind.UNDECRYPTABLE) &&
+                        if ((kind == TimelineItemKind.MESSAGE || kind == TimelineItemKind.UNDECRYPTABLE) && details.contentKind(rowId) !is MsgLikeKind.Redacted &&
                             (RoomTimelineViewModel.isActionable(targetRow) || details.rowActions(targetRow).isNotEmpty())
                         ) {
                             details.timelineUiState.update { state -> state.copy(actionsRowId = rowId) }

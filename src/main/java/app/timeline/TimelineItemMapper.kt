@@ -315,31 +315,35 @@ internal object TimelineItemMapper {
                         ProfileNames.fallbackNameFor(embedded.senderProfile, embedded.sender) ?: nameResolver(embedded.sender)
                     }
                 val preview =
-                    when (val replyContent = (embedded.content as? TimelineItemContent.MsgLike)?.content?.kind) {
-                        is MsgLikeKind.Message ->
-                            when (val media = mediaFromMessageType(replyContent.content.msgType)) {
-                                is MediaEvent -> media.media.caption?.takeIf { caption -> caption.isNotBlank() } ?: strings.label(media.media.kindLabelRes)
-                                is VoiceEvent -> if (media.voice.isVoice) strings.label(R.string.bipe_app_media_voice) else media.voice.filename
-                                // For message types that are not media, location gets a fixed
-                                // label. Anything else shows its body text.
-                                null ->
-                                    when (replyContent.content.msgType) {
-                                        is MessageType.Location -> strings.label(R.string.bipe_app_location_title)
-                                        else -> replyContent.content.body
-                                    }
-                            }
-                        is MsgLikeKind.Sticker -> strings.label(R.string.bipe_app_media_sticker)
-                        is MsgLikeKind.LiveLocation -> strings.label(R.string.bipe_app_location_live_title)
-                        is MsgLikeKind.Redacted -> if (isSelf) strings.deletedOwn else strings.deleted
-                        is MsgLikeKind.UnableToDecrypt -> strings.undecryptable
-                        else -> ""
-                    }
+                    replyPreview((embedded.content as? TimelineItemContent.MsgLike)?.content?.kind, isSelf, strings)
                 MessageReply(targetEventId, EmbeddedState.READY, senderName, preview)
             }
             is EmbeddedEventDetails.Error,
             -> MessageReply(targetEventId, EmbeddedState.UNAVAILABLE, null, null)
         }
     }
+
+    /** What a reply quotes of a message of [kind] (the composer's reply as its sent bubble): a media's caption or kind, a voice or a location's label, a text's words. */
+    fun replyPreview(kind: MsgLikeKind?, isSelf: Boolean, strings: RowStrings): String =
+        when (val replyContent = kind) {
+            is MsgLikeKind.Message ->
+                when (val media = mediaFromMessageType(replyContent.content.msgType)) {
+                    is MediaEvent -> media.media.caption?.takeIf { caption -> caption.isNotBlank() } ?: strings.label(media.media.kindLabelRes)
+                    is VoiceEvent -> if (media.voice.isVoice) strings.label(R.string.bipe_app_media_voice) else media.voice.filename
+                    // For message types that are not media, location gets a fixed
+                    // label. Anything else shows its body text.
+                    null ->
+                        when (replyContent.content.msgType) {
+                            is MessageType.Location -> strings.label(R.string.bipe_app_location_title)
+                            else -> replyContent.content.body
+                        }
+                }
+            is MsgLikeKind.Sticker -> strings.label(R.string.bipe_app_media_sticker)
+            is MsgLikeKind.LiveLocation -> strings.label(R.string.bipe_app_location_live_title)
+            is MsgLikeKind.Redacted -> if (isSelf) strings.deletedOwn else strings.deleted
+            is MsgLikeKind.UnableToDecrypt -> strings.undecryptable
+            else -> ""
+        }
 
     fun resolveSenderName(
         facts: RoomFacts,

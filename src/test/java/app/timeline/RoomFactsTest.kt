@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 
-/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message; one's own messages, selected, are deleted together, and one edited leaves no draft. */
+/** The room's facts that its loads fill: a moderator's power levels (EventCollector.collect) let them delete another member's message, which then offers nothing; one's own messages, selected, are deleted together, and one edited leaves no draft. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class RoomFactsTest {
@@ -67,6 +67,10 @@ class RoomFactsTest {
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
+        // Deleted, it offers nothing that needs its content: its long press opens no menu (no Copy of the placeholder, no Reply).
+        rule.onNodeWithText(deleted).performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_copy)).assertDoesNotExist()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).assertDoesNotExist()
     }
 
     /** A member made moderator while the room is open may delete at once: each timeline batch reads the facts again (RoomRefreshJob kind 0). */
@@ -154,9 +158,12 @@ class RoomFactsTest {
         rule.waitUntil(30_000) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "bom dia" }
     }
 
-    /** The media viewer's pages swipe to the room's other picture, whose caption its overlay (the first commit's MediaViewerOverlay) shows. */
+    /**
+     * A long press on a picture opens its message's menu, whose Reply quotes its caption as the sent reply's bubble does; its tap
+     * opens the viewer, whose pages swipe to the room's other picture, whose caption its overlay (the first commit's MediaViewerOverlay) shows.
+     */
     @Test
-    fun theMediaViewerSwipesToTheOtherPictureAndShowsItsCaption() {
+    fun aPicturesLongPressRepliesQuotingItsCaptionAndTheViewerSwipesToTheOther() {
         val (zoe, roomId) = app.zoesGroupJoinedBy("@davi:matrix.test.example", "Álbum")
         val file = java.io.File(app.cacheDir, "album.png")
         file.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
@@ -170,6 +177,9 @@ class RoomFactsTest {
         rule.openGroupFromTheHome(app, "Álbum")
         val media = androidx.compose.ui.test.hasTestTag("timeline-media")
         rule.waitUntil(30_000) { rule.onAllNodes(media, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
+        rule.onAllNodes(media, useUnmergedTree = true)[0].performTouchInput { longClick() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(": praia", substring = true) or hasText(": serra", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val viewer = androidx.compose.ui.test.hasTestTag("media-viewer")
         // Another member's picture shows at a first tap, and opens in the viewer at the next.
         rule.waitUntil(30_000) {

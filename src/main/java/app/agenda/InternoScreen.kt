@@ -71,7 +71,8 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
                 }
                 if (state.phase == Phase.READY && people.isEmpty()) Text(stringResource(R.string.bipe_interno_empty), color = colors.inkSecondary)
             }
-            items(people.size) { index -> seatRow(this, index) }
+            // Each colleague keyed by user id, as the first commit keys this list (IndexedCallback kind 10 over LambdaSwitch 22, out).
+            items(people.size, IndexedCallback(10, { person: Any? -> (person as Person).userId }, people) as (Int) -> Any) { index -> seatRow(this, index) }
         }
     }
 }

@@ -13,10 +13,11 @@ import chat.bipe.app.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.notifications.DispatchSuspendLambda
 
 class InviteViewModel(
     private val context: Context,
-    private val session: AccountSession,
+    val session: AccountSession,
     private val api: AccountApi,
 ) {
     private val state = MutableStateFlow(InviteState(InvitePhase.LOADING, null, false, null))
@@ -25,7 +26,7 @@ class InviteViewModel(
 
     suspend fun checkQuota() {
         try {
-            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 7) as suspend () -> String) { token ->
                 fetchInvites(api, token)
             }
             // Zero or negative counts both lead to NONE_LEFT.
@@ -51,7 +52,7 @@ class InviteViewModel(
     suspend fun lookupInviter(start: SignupStart) {
         val link = start.link ?: return // link invites only
         try {
-            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
+            AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 7) as suspend () -> String) { token ->
                 api.lookupInvite(token, link)
             }
         } catch (error: CancellationException) {
@@ -67,14 +68,14 @@ class InviteViewModel(
         state.value = state.value.copy(busy = true, error = null)
         var created: SignupStart? = null
         try {
-            val invites = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
+            val invites = AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 7) as suspend () -> String) { token ->
                 fetchInvites(api, token)
             }
             // Quota is fetched again here rather than relying on the phase checkQuota set.
             if (invites.available <= 0) {
                 showNoneLeft(invites.nextAvailableAt)
             } else {
-                val new = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken!! }) { token ->
+                val new = AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 7) as suspend () -> String) { token ->
                     createInvite(api, token)
                 }
                 created = SignupStart(link = new.url, code = new.code, pendingId = null, isReturning = isReturning)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class VerificationViewModel(
     private val scope: CoroutineScope,
-    private val session: AccountSession,
+    val session: AccountSession,
     private val api: ApiClient,
 ) {
     private val uiState = MutableStateFlow<TrustProfile?>(null)

@@ -24,10 +24,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.notifications.DispatchSuspendLambda
 
 class BringPeopleStore(
     context: Context,
-    private val session: AccountSession,
+    val session: AccountSession,
     val inviteApi: AccountApi,
     ) {
     /**
@@ -55,7 +56,7 @@ class BringPeopleStore(
         return try {
             // An invite already created for this slot by an earlier, failed attempt is reused.
             val cached = pendingInvite?.takeIf { it.first == slotIndex }?.second
-            val created = cached ?: AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.createInvite(inviteApi, it) })
+            val created = cached ?: AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 11) as suspend () -> String, { AppUtils.createInvite(inviteApi, it) })
                 .also { pendingInvite = slotIndex to it }
             // Token and code are stored locally before the label update, so a failed label call
             // still leaves the code on the device.
@@ -63,7 +64,7 @@ class BringPeopleStore(
                 it.copy(links = it.links + (created.id to created.url), lastInviteToken = created.id, lastInviteCode = created.code)
             }
             prefsStore.saveInviteToken(slotIndex, created.id)
-            AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.acceptInvite(inviteApi, created.id, trimmed, it) })
+            AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 11) as suspend () -> String, { AppUtils.acceptInvite(inviteApi, created.id, trimmed, it) })
             // Cleared only after the label succeeds, so any earlier failure keeps the invite for a
             // retry.
             pendingInvite = null
@@ -97,7 +98,7 @@ class BringPeopleStore(
 
     suspend fun syncInvites() {
         try {
-            val response = AccountApi.retryPolicy.runWithAccessToken({ session.accessToken.orEmpty() }, { AppUtils.fetchInvites(inviteApi, it) })
+            val response = AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 11) as suspend () -> String, { AppUtils.fetchInvites(inviteApi, it) })
             val list = response.invites
             remindersById = list.associateBy { it.id }
             // Revoked invites are dropped from the stored ids, so their slots come back empty on

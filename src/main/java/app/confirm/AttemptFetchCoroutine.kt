@@ -1,8 +1,13 @@
 package app.confirm
 
+import app.notifications.DispatchSuspendLambda
 import app.settings2.PhoneConfirmStore
 
-/** The access token that the phone confirmation's calls go with: kind 3, the store's account's. */
-class AttemptFetchCoroutine(private val store: PhoneConfirmStore, private val kind: Int) : suspend () -> String? {
-    override suspend fun invoke(): String? = store.session.accessToken()
-}
+/**
+ * The access token that the phone confirmation's calls go with, as ExpiryCheckCoroutine names it: the
+ * first commit's DispatchSuspendLambda of that [kind] (3, the store's account's), built without its
+ * completion and handed on as the suspend function that it is at run time.
+ */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+fun AttemptFetchCoroutine(store: PhoneConfirmStore, kind: Int): suspend () -> String? =
+    DispatchSuspendLambda(store, null, kind) as suspend () -> String?

@@ -26,7 +26,7 @@ import kotlin.coroutines.coroutineContext
 class InvitesViewModel(
     private val context: Context,
     scope: CoroutineScope,
-    private val session: AccountSession,
+    val session: AccountSession,
     internal val api: AccountApi,
 ) {
     private val mutableState = MutableStateFlow(State(Phase.LOADING, null, emptyMap(), emptySet(), null, null))

@@ -19,15 +19,25 @@ import app.settings2.TheftRepository;
 import app.timeline.RoomTimelineViewModel;
 import app.verification.EncryptionSetupViewModel;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind chooses the target's type and which getter invokeSuspend calls. Values 0 to 16 are
- * explicit, and anything else is treated as a LinkDeviceController.
+ * explicit, and anything else is treated as a LinkDeviceController. Each gives the access token of
+ * the target's account session (AccountSession.accessToken), the token provider of a retried request.
+ * The built targets hold that session as session (kind 1's user, 3's account, 12's client, 2's
+ * model.session and the last kind's settings.session, as the first commit reads them).
  */
-public final class DispatchSuspendLambda extends pe.i_2 implements xe.c_2 {
+public final class DispatchSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
 	public final int kind;
 	public final Object target;
 
-   public DispatchSuspendLambda(Object target, ne.c_2 completion, int kind) {
+   public DispatchSuspendLambda(Object target, Continuation completion, int kind) {
       super(1, completion);
       this.kind = kind;
       this.target = target;
@@ -39,7 +49,7 @@ public final class DispatchSuspendLambda extends pe.i_2 implements xe.c_2 {
     * LinkDeviceController or the cast throws ClassCastException.
     */
    @Override
-   public final ne.c_2 create(ne.c_2 completion) {
+   public final Continuation create(Continuation completion) {
       switch(this.kind) {
          case 0:
             return new DispatchSuspendLambda((AvatarHashContinuation)this.target, completion, 0);
@@ -82,75 +92,72 @@ public final class DispatchSuspendLambda extends pe.i_2 implements xe.c_2 {
 
    @Override
    public final Object invoke(Object completion) {
-      // Each call builds a new instance through create and runs it with je.a0_2.a as the starting
+      // Each call builds a new instance through create and runs it with Unit.INSTANCE as the starting
       // result.
-      return ((DispatchSuspendLambda)this.create((ne.c_2)completion)).invokeSuspend(je.a0_2.a);
+      return ((DispatchSuspendLambda)this.create((Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      oe.a_2 suspended = oe.a_2.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.kind) {
          case 0:
-            // h0.h_2.X is applied to the incoming result before the getter in every branch.
-            h0.h_2.X(result);
-            return ((AvatarHashContinuation)this.target).session.get();
+            // ResultKt.throwOnFailure is applied to the incoming result before the getter in every branch.
+            ResultKt.throwOnFailure(result);
+            return ((AvatarHashContinuation)this.target).getSession().accessToken();
          case 1:
-            h0.h_2.X(result);
-            return ((RecoveryReminderStore)this.target).user.get();
+            ResultKt.throwOnFailure(result);
+            return ((RecoveryReminderStore)this.target).getSession().accessToken();
          case 2:
-            h0.h_2.X(result);
-            // The session is reached through the repository's model field.
-            return ((TheftRepository)this.target).model.session.get();
+            ResultKt.throwOnFailure(result);
+            return ((TheftRepository)this.target).getSession().accessToken();
          case 3:
-            h0.h_2.X(result);
-            return ((PhoneConfirmStore)this.target).account.get();
+            ResultKt.throwOnFailure(result);
+            return ((PhoneConfirmStore)this.target).getSession().accessToken();
          case 4:
-            h0.h_2.X(result);
+            ResultKt.throwOnFailure(result);
             // Unlike the other branches, this one casts the bridge's primary field to
             // AccountSession and calls accessToken. The cast throws if primary holds another type.
             return ((AccountSession)((ServiceBridge)this.target).primary).accessToken();
          case 5:
-            h0.h_2.X(result);
-            return ((AssistantSettingsStore)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((AssistantSettingsStore)this.target).getSession().accessToken();
          case 6:
-            h0.h_2.X(result);
-            return ((CallSessionController)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((CallSessionController)this.target).getSession().accessToken();
          case 7:
-            h0.h_2.X(result);
-            return ((InviteViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((InviteViewModel)this.target).getSession().accessToken();
          case 8:
-            h0.h_2.X(result);
-            return ((RoomTimelineViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((RoomTimelineViewModel)this.target).getSession().accessToken();
          case 9:
-            h0.h_2.X(result);
-            return ((ProfileNameCache)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((ProfileNameCache)this.target).getSession().accessToken();
          case 10:
-            h0.h_2.X(result);
-            return ((VerificationViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((VerificationViewModel)this.target).getSession().accessToken();
          case 11:
-            h0.h_2.X(result);
-            return ((BringPeopleStore)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((BringPeopleStore)this.target).getSession().accessToken();
          case 12:
-            h0.h_2.X(result);
-            // Reads the client field rather than a session field.
-            return ((InviteRepository)this.target).client.get();
+            ResultKt.throwOnFailure(result);
+            return ((InviteRepository)this.target).getSession().accessToken();
          case 13:
-            h0.h_2.X(result);
-            return ((EncryptionSetupViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((EncryptionSetupViewModel)this.target).getSession().accessToken();
          case 14:
-            h0.h_2.X(result);
-            return ((GroupRoomViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((GroupRoomViewModel)this.target).getSession().accessToken();
          case 15:
-            h0.h_2.X(result);
-            return ((ChatRoomModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((ChatRoomModel)this.target).getSession().accessToken();
          case 16:
-            h0.h_2.X(result);
-            return ((InvitesViewModel)this.target).session.get();
+            ResultKt.throwOnFailure(result);
+            return ((InvitesViewModel)this.target).getSession().accessToken();
          default:
-            h0.h_2.X(result);
-            // The session is reached through the controller's settings field.
-            return ((LinkDeviceController)this.target).settings.session.get();
+            ResultKt.throwOnFailure(result);
+            return ((LinkDeviceController)this.target).getSettings().getSession().accessToken();
       }
    }
 }

@@ -3,11 +3,12 @@ package app.recovery
 import app.api.model.AccountApi
 import app.intent.AppUtils
 import app.settings.BipeAccountWays
+import app.notifications.DispatchSuspendLambda
 
 internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
     // Any failure yields null, which leaves the state unchanged.
     val account = try {
-        AccountApi.retryPolicy.runWithAccessToken({ store.session.accessToken!! }) { token ->
+        AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(store, null, 1) as suspend () -> String) { token ->
             // The account's status, read as the recovery ways it offers.
             AppUtils.fetchAccount(store.api, token).let {
                 BipeAccountWays(it.pinSet == true, it.email, it.emailPending, it.recoveryTokenSet == true, it.links.map { link -> link.remoteUserId }, it.independentRecovery)

@@ -22,13 +22,14 @@ import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.UserPowerLevelUpdate
+import app.notifications.DispatchSuspendLambda
 
 /**
  * State holder for a group room's shareable link: loads it and creates a new one through the link service.
  */
 class GroupRoomViewModel(
     context: Context,
-    private val session: AccountSession,
+    val session: AccountSession,
     internal val roomId: String,
     private val scope: CoroutineScope
 ) {
@@ -67,7 +68,7 @@ class GroupRoomViewModel(
      * of this object.
      */
     private suspend fun <T> withApi(block: suspend (String) -> T): T =
-        AccountApi.retryPolicy.runWithAccessToken({ session.client.session().accessToken }, block)
+        AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(this, null, 14) as suspend () -> String, block)
 
     fun load() {
         // Set before launching, so observers see LOADING even before the request starts.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal class CallSessionController(
     private val scope: CoroutineScope,
-    internal val session: AccountSession,
+    val session: AccountSession,
     internal val api: AccountApi,
 ) {
     internal val _state = MutableStateFlow(InitialCallState)

@@ -4,6 +4,7 @@ import app.api.model.AccountApi
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.RecoveryState
+import app.notifications.DispatchSuspendLambda
 
 /** SessionStateHolder's state before its load: nothing known yet. */
 val SendGreetingAction = AccountSettingsState()
@@ -30,7 +31,7 @@ class ShareCoroutine(private val target: Any, continuation: Continuation<*>?, pr
     override suspend fun invoke(scope: CoroutineScope) {
         val controller = target as CallSessionController
         controller._state.value = runCatching {
-            AccountApi.retryPolicy.runWithAccessToken({ controller.session.accessToken.orEmpty() }) { controller.api.getAccount(it) }
+            AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(controller, null, 6) as suspend () -> String) { controller.api.getAccount(it) }
         }.getOrNull()
     }
 }

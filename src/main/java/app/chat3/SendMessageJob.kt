@@ -1,12 +1,11 @@
 package app.chat3
 
-import app.compose.ComposeLambda
 import app.composer.toComposeText
 
 final class SendMessageJob(
     private val manager: RoomListStore,
     private val roomId: String,
-    private val callback: ComposeLambda,
+    private val callback: (Boolean) -> Unit,
     private val text: String
 ){
 
@@ -29,7 +28,7 @@ final class SendMessageJob(
             return
         }
         if (room == null) {
-            manager.openRoom(roomId, view = false)
+            manager.openRoom(roomId, join = false)
             callback(true)
             return
         }
@@ -37,7 +36,7 @@ final class SendMessageJob(
         runCatching {
             room.clearComposerDraft(null)
         }
-        manager.openRoom(roomId, view = false)
+        manager.openRoom(roomId, join = false)
         callback(true)
     }
 

@@ -1,44 +1,50 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat
 
-import app.dalbera.ui.OnboardingButton
-import app.dalbera.ui.OnboardingState
-import i1.v_2
-import app.compose.runtime.a1_2
-import app.compose.runtime.r_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import app.chat.ui.SignupStep as OnboardingState
+import app.chat.ui.StepAction
+import app.recovery.compose
 
-class OnboardingStepContent2(private val step: OnboardingState, private val enabled: Boolean, private val viewModel: JoinGroupViewModel, private val nameState: a1_2<String>) :
-    (v_2, r_2, Int) -> Unit {
+/** The invite-code step's footer (InviteCodeScreen): its continue button, then one text button per secondary button. */
+class OnboardingStepContent2(private val step: OnboardingState, private val enabled: Boolean, private val viewModel: JoinGroupViewModel, private val nameState: State<String>) :
+    (ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(stepScope: v_2, composer: r_2, i: Int) {
-        // When composer.R returns false, the else path calls composer.U() and nothing is drawn.
-        if (composer.R(i and 1, (i and 0x11) != 16)) {
-            val str1 = n3.c_2.u0(step.primaryButton.title, composer)
-            // The primary card's flag is the negation of ff.p_2.v0 applied to the current name.
-            val cVar = !ff.p_2.v0(nameState.value)
-            val flag1 = composer.h(viewModel)
-            var obj = composer.O()
-            // A new PixPreview(4) is made only when composer.h reports a change for viewModel or
-            // the stored value equals k2.m_2.a. Otherwise the stored callback is reused.
-            if (flag1 || obj == k2.m_2.a) {
+    override fun invoke(stepScope: ColumnScope, composer: Composer, i: Int) {
+        // When composer.shouldExecute returns false, the else path calls composer.skipToGroupEnd() and nothing is drawn.
+        if (composer.shouldExecute((i and 0x11) != 16, i and 1)) {
+            val str1 = composer.compose { stringResource(step.primaryAction.labelRes) }
+            // The primary card's flag is the negation of isBlank applied to the current name.
+            val cVar = !nameState.value.isBlank()
+            val flag1 = composer.changed(viewModel)
+            var obj = composer.rememberedValue()
+            // A new PixPreview(4) is made only when composer.changed reports a change for viewModel or
+            // the stored value equals Composer.Empty. Otherwise the stored callback is reused.
+            if (flag1 || obj == Composer.Empty) {
                 obj = PixPreview(4, viewModel)
-                composer.k0(obj)
+                composer.updateRememberedValue(obj)
             }
-            SignupScreens.ActionCard(str1, cVar, enabled, (obj as () -> Unit), composer, 0, 0)
-            for (i in step.secondaryButtons) {
-                val str2 = n3.c_2.u0((i as OnboardingButton).title, composer)
-                val flag2 = composer.h(viewModel)
-                var obj2 = composer.O()
+            // enabled is the button's spinner: the code is being checked.
+            ButtonComponents.PrimaryButton(str1, cVar, enabled, (obj as () -> Unit), composer, 0, 0)
+            for (i in step.secondaryActions) {
+                val str2 = composer.compose { stringResource((i as StepAction).labelRes) }
+                val flag2 = composer.changed(viewModel)
+                var obj2 = composer.rememberedValue()
 
-                if (flag2 || obj2 == k2.m_2.a) {
+                if (flag2 || obj2 == Composer.Empty) {
                     // Every secondary button gets action 5, which sets submitting. The button
                     // itself supplies only its title.
                     obj2 = PixPreview(5, viewModel)
-                    composer.k0(obj2)
+                    composer.updateRememberedValue(obj2)
                 }
-                SignupScreens.TextLinkButton(str2, false, (obj2 as () -> Unit), composer, 0)
+                ButtonComponents.TertiaryButton(str2, false, (obj2 as () -> Unit), composer, 0)
             }
             return
         }
-        composer.U()
+        composer.skipToGroupEnd()
     }
 }

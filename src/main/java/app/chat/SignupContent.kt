@@ -229,17 +229,6 @@ fun trackStackChange(view: View, screenStack: List<OnboardingStep>, lastScreen: 
 }
 
 @Composable
-fun InviteCodeFooter(step: SignupStep, checking: Boolean, model: JoinGroupViewModel, inviteCode: String) {
-    PrimaryButton(
-        stringResource(R.string.bipe_action_continue),
-        enabled = inviteCode.isNotBlank(),
-        loading = checking,
-        onClick = model::submitInviteCode,
-    )
-    TextLinkButton(stringResource(R.string.bipe_signup_no_invite)) { model.showWaitlist.value = true }
-}
-
-@Composable
 fun InviteCodeContent(
     model: JoinGroupViewModel,
     checking: Boolean,

@@ -840,7 +840,8 @@ fun SignupFlow(model: JoinGroupViewModel, onFinished: ((Account) -> Unit)? = nul
 
 @Composable
 fun InviteCodeScreen(model: JoinGroupViewModel) {
-    val inviteCode by model.inviteCode.collectAsState()
+    val inviteCodeState = model.inviteCode.collectAsState()
+    val inviteCode by inviteCodeState
     val inviteStatus by model.inviteStatus.collectAsState()
     val inviteError by model.inviteError.collectAsState()
     var scanning by remember { mutableStateOf(false) }
@@ -865,7 +866,7 @@ fun InviteCodeScreen(model: JoinGroupViewModel) {
         icon = PhosphorIcon.HANDSHAKE,
         title = title,
         subtitle = subtitle,
-        footer = { InviteCodeFooter(step, checking, model, inviteCode) },
+        footer = { OnboardingStepContent2(step, checking, model, inviteCodeState)(this, currentComposer, 0) },
     ) {
         InviteCodeContent(model, checking, inviteCode, inviteError, onScan = { scanning = true })
     }

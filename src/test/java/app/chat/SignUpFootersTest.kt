@@ -16,9 +16,12 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.api.model.AccountApi
+import app.intent.AppUtils
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -28,8 +31,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServer
+import standin.server.signedInSession
 
-/** The sign-up's footers are the first commit's (OnboardingStepContent): the name's Continue waits for the terms, the PIN's field (ActionDispatcher kind 28) refuses a weak PIN, and the e-mail step can be skipped. */
+/** The sign-up's footers are the first commit's (OnboardingStepContent, and OnboardingStepContent2 for the invite code): the name's Continue waits for the terms, the PIN's field (ActionDispatcher kind 28) refuses a weak PIN, and the e-mail step can be skipped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class SignUpFootersTest {
@@ -72,6 +76,22 @@ class SignUpFootersTest {
         rule.onNodeWithText(app.getString(R.string.bipe_signup_email)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_signup_skip)).performClick()
         waitForText(app.getString(R.string.bipe_tab_chats))
+    }
+
+    @Test
+    fun anInviteCodeTypedOnItsStepLeadsToTheName() {
+        // Another account's invite, as its owner shares it.
+        val api = AccountApi("https://api.messenger.example")
+        val invite = runBlocking { AppUtils.createInvite(api, signedInSession(api, "tino.convite@example.org").accessToken!!) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForText(app.getString(R.string.bipe_onboarding_have_code))
+        rule.onNodeWithText(app.getString(R.string.bipe_onboarding_have_code)).performClick()
+        waitForTag("signup-invite-code")
+        val next = app.getString(R.string.bipe_action_continue)
+        rule.onNodeWithText(next).assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextInput(invite.code)
+        rule.onNodeWithText(next).assertIsEnabled().performClick()
+        waitForTag("signup-name")
     }
 
     @Test

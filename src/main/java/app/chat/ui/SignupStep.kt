@@ -9,7 +9,12 @@ enum class SignupStep(
     val primaryAction: StepAction,
     val secondaryActions: List<StepAction> = emptyList(),
 ) {
-    INVITE_CODE(R.string.bipe_signup_invite_title, R.string.bipe_signup_invite_subtitle, StepAction(R.string.bipe_action_continue)),
+    INVITE_CODE(
+        R.string.bipe_signup_invite_title,
+        R.string.bipe_signup_invite_subtitle,
+        StepAction(R.string.bipe_action_continue),
+        listOf(StepAction(R.string.bipe_signup_no_invite)),
+    ),
     NAME(R.string.bipe_signup_name_title, null, StepAction(R.string.bipe_action_continue)),
     FALLBACK(
         R.string.bipe_signup_fallback_title,

@@ -278,6 +278,8 @@ internal object Matrix {
 
     private fun roomListUpdate(sub: Subscription) {
         val list = roomLists.getValue(sub)
+        // A signed-out client is synced no more.
+        if (list.client.session == null) return
         // As the SDK's dynamic entries, the list gives nothing until its first filter is set.
         val filter = list.filter ?: return
         val ids = visibleRooms(list.client, filter)

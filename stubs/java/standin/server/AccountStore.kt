@@ -628,7 +628,8 @@ internal class AccountStore(
         if (available(account) <= 0) throw Refusal(403, "invite_quota")
         val record = InviteRecord(account.userId, id(16), id(12).uppercase().chunked(4).joinToString("-"), clock(), clock().plus(INVITE_LIFE))
         invites[record.id] = record
-        return BipeCreatedInvite(record.id, "https://$serverName/invite/${record.code}", record.code, record.expires.toString())
+        // The link in the form that the app opens: /convite/CODE on its own host (InviteLinkParser, the manifest).
+        return BipeCreatedInvite(record.id, "https://chatapp.example/convite/${record.code}", record.code, record.expires.toString())
     }
 
     fun myInvites(account: Account) = BipeMyInvites(INVITE_QUOTA, available(account), null, sent(account).map { it.view() })
@@ -694,9 +695,9 @@ internal class AccountStore(
     /** The invite whose id or code is [key]. */
     private fun invite(key: String) = invites[key] ?: invites.values.firstOrNull { it.code == key } ?: notFound()
 
-    /** How an invite looks to the one who got it; a key that is no invite is shown as not valid, as the sign-up's fallback to group links expects. */
+    /** How an invite looks to the one who got it, with its inviter's handle; a key that is no invite is shown as not valid, as the sign-up's fallback to group links expects. */
     fun preview(key: String) = (invites[key] ?: invites.values.firstOrNull { it.code == key })
-        ?.let { BipeInvitePreview(open(it), null, it.expires.toString()) } ?: BipeInvitePreview(false)
+        ?.let { BipeInvitePreview(open(it), accounts[it.inviter]?.handle, it.expires.toString()) } ?: BipeInvitePreview(false)
 
     /** The caller takes an open invite of another account, or declines it. */
     fun answerInvite(account: Account, key: String, accept: Boolean) {

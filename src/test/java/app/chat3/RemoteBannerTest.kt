@@ -1,6 +1,7 @@
 package app.chat3
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import app.api.model.MyHandle
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -30,7 +32,8 @@ import t9.BipeRemoteBanner
 
 /**
  * The chat list's banners: the server's banner of the moment is fetched as the home shows and closing it hides it;
- * the bring-people banner's sheet makes an invite for a name and shares it.
+ * the bring-people banner's sheet makes an invite for a name and shares it; another account that opens the shared link
+ * sees who invited it and reaches the inviter's chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
@@ -60,13 +63,14 @@ class RemoteBannerTest {
     @Test
     // A phone's screen (411 dp wide), where the sheet's dialog with its fields must go idle.
     @Config(qualifiers = "w411dp-h891dp")
-    fun theBringPeopleBannersInviteIsSharedWithItsLinkAndExpiry() {
+    fun theBringPeopleBannersInviteIsSharedAndItsLinkLeadsAnotherAccountToTheInviter() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val rui = runBlocking { signedInSession(app.matrixClient.homeserver, "rui.convite@example.org") }
         // The notification checkup was closed, so the bring-people banner holds the slot.
         app.getSharedPreferences("notification_checkup", 0).edit().putLong("bannerClosedAt", System.currentTimeMillis()).commit()
         app.matrixClient.activateAccount(rui)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = home.get()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(20_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(create).performClick()
@@ -79,8 +83,22 @@ class RemoteBannerTest {
         var shared: Intent? = null
         rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); shared = shadowOf(activity).nextStartedActivity; shared != null }
         val text = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        val link = Regex("https://\\S+/invite/[A-Z0-9-]+").find(text)!!.value
+        val link = Regex("https://\\S+").find(text)!!.value
         assertTrue(text, text.startsWith(app.getString(R.string.bipe_invites_share_message, link, "\u0000").substringBefore("\u0000")))
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Tia Lu").fetchSemanticsNodes().isEmpty() }
+        // Rui, named and with a handle, signs out; Ana opens the shared link as Android hands it to the app.
+        runBlocking {
+            rui.client.setDisplayName("Rui")
+            app.matrixClient.homeserver.executeRequest("PUT", listOf("v1", "me", "handle"), "{\"handle\":\"rui.convite\"}", rui.accessToken!!, MyHandle.serializer())
+            app.matrixClient.activateAccount(signedInSession(app.matrixClient.homeserver, "ana.convite@example.org"))
+        }
+        app.matrixClient.logoutUser(rui.userId)
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); app.matrixClient.accounts.value.size == 1 }
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        // The invite names Rui, and its Chat opens the direct chat with him.
+        val from = app.getString(R.string.bipe_invite_signed_in_title, "Rui")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(from).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_invites_chat)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

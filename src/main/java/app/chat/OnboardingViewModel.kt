@@ -366,6 +366,8 @@ public class JoinGroupViewModel(
     public val onOptionClick: () -> Unit = { currentStep().secondaryButtons.firstOrNull()?.let { navigateTo(it.target) } }
 
     public fun goBack() {
+        // Back from the PIN's confirmation starts the PIN over: its first entry, as the screen shows it.
+        if (stepsState.value.lastOrNull() == OnboardingStep.PIN_CONFIRM) resetCreate()
         stepsState.value = stepsState.value.dropLast(1)
     }
 

@@ -1,11 +1,18 @@
 package app.profiles
 
 import android.content.Context
+import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -32,6 +39,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
@@ -44,6 +54,7 @@ import app.api.model.fetchProfile
 import app.api.setHandle
 import app.dalbera.model.HandleProblemKind
 import app.appearance.ProfileRepository
+import app.appearance.avatar
 import app.dalbera.ui.Constants
 import app.matrix.AccountSession
 import app.navigation.ProfileActions
@@ -51,6 +62,10 @@ import app.people.HandleMenuLambda
 import app.people.ProfileLoadCoroutine
 import app.people.SaveProfileAction
 import app.people.UserRepository
+import app.people.loadPhotoThumb
+import app.room2.ChoosePhotoLabel
+import app.room2.RemovePhotoLabel
+import app.ui.LocalAppColors
 import chat.bipe.app.R
 import chat.bipe.core.handleProblem
 import kotlinx.coroutines.CoroutineScope
@@ -129,8 +144,8 @@ fun showProfile(profile: MyProfile, actions: ProfileActions, onBack: () -> Unit)
 }
 
 /**
- * The profile form: the name (in chats and on the public profile), the bio, the social handles and whether
- * the profile is public; the first commit's ProfileLoadCoroutine fills it and its SaveProfileAction saves it. A save hands
+ * The profile form: the photo (the homeserver's, picked anew or removed), the name (in chats and on the public profile),
+ * the bio, the social handles and whether the profile is public; the first commit's ProfileLoadCoroutine fills it and its SaveProfileAction saves it. A save hands
  * the stored profile to [onSaved] and goes back.
  */
 @Composable
@@ -150,12 +165,18 @@ fun showProfileEdit(session: AccountSession, api: AccountApi, onSaved: (MyProfil
     val shown = remember { mutableStateOf<Map<String, Boolean>>(emptyMap()) }
     val saving = remember { mutableStateOf(true) }
     val error = remember { mutableStateOf<String?>(null) }
+    // The photo: a picked one (the image picker's, made a small JPEG by the first commit's loadPhotoThumb), or its removal.
+    val avatarInput = remember { mutableStateOf<ByteArray?>(null) }
+    val avatarSet = remember { mutableStateOf(false) }
+    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) scope.launch { loadPhotoThumb(context, uri, avatarInput, error) }
+    }
     LaunchedEffect(people) {
         ProfileLoadCoroutine(people, avatarUrl, nameField, nameInput, registered, loaded, public, name, bio, handles, shown, saving)(this)
     }
     val save = SaveProfileAction(
         scope, saving, error, people, context, registered.value == true, session.userId, { loaded.value?.let(onSaved); onBack() },
-        nameInput, remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, nameField, public, name, bio, shown, handles, loaded,
+        nameInput, avatarInput, avatarSet, nameField, public, name, bio, shown, handles, loaded,
     )
     val saveButton: @Composable RowScope.() -> Unit = {
         TextButton(save, enabled = !saving.value && name.value.isNotBlank(), modifier = Modifier.testTag("profile-save")) {
@@ -164,6 +185,22 @@ fun showProfileEdit(session: AccountSession, api: AccountApi, onSaved: (MyProfil
     }
     AccountPage(stringResource(R.string.bipe_app_edit), "profile-edit", onBack, saveButton) {
         error.value?.let { text -> item(key = "error") { Text(text, Modifier.padding(16.dp, 4.dp), color = MaterialTheme.colorScheme.error) } }
+        item(key = "photo") {
+            val picked = avatarInput.value
+            val bitmap = remember(picked) { picked?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() } }
+            ListItem(
+                headlineContent = {
+                    TextButton({ photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)) }) { ChoosePhotoLabel() }
+                },
+                leadingContent = {
+                    if (bitmap != null) Image(bitmap, null, Modifier.size(56.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+                    else avatar(name.value, avatarUrl.value.takeUnless { avatarSet.value }, people.media, 56f, session.userId)
+                },
+                trailingContent = if (picked != null || avatarUrl.value != null && !avatarSet.value) {
+                    { TextButton({ avatarInput.value = null; avatarSet.value = true }) { RemovePhotoLabel(LocalAppColors.current) } }
+                } else null,
+            )
+        }
         // One name: the chats' (the homeserver's display name) and the public profile's.
         item(key = "name") { profileField(name.value, { name.value = it; nameInput.value = it }, R.string.bipe_profile_name, "profile-name") }
         item(key = "bio") { profileField(bio.value, { bio.value = it }, R.string.bipe_profile_bio, "profile-bio", singleLine = false) }

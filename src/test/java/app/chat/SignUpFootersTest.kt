@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -64,10 +65,14 @@ class SignUpFootersTest {
         type("12345678")
         waitForText(app.getString(R.string.bipe_pin_weak_sequence))
         rule.onNodeWithText(app.getString(R.string.bipe_pin_create_title)).assertExists()
-        // A good PIN, then its confirmation.
+        // A good PIN; Back from its confirmation asks for the first entry again, and takes a new PIN as one.
         type("25802580")
         waitForText(app.getString(R.string.bipe_pin_confirm_title))
-        type("25802580")
+        rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_back)).performClick()
+        waitForText(app.getString(R.string.bipe_pin_create_title))
+        type("48260317")
+        waitForText(app.getString(R.string.bipe_pin_confirm_title))
+        type("48260317")
         waitForTag("signup-fallback")
         rule.onNodeWithText(app.getString(R.string.bipe_signup_email)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_signup_skip)).performClick()

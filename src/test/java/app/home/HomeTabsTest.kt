@@ -15,7 +15,9 @@ import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
@@ -27,6 +29,7 @@ import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import org.gallarel.rustcomponents.sdk.CreateRoomParameters
@@ -39,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
 import standin.server.signUp
@@ -96,15 +100,33 @@ class HomeTabsTest {
     }
 
     @Test
-    fun thePhotoPromptOpensTheProfilesEditing() {
+    fun thePhotoPromptOpensTheProfilesEditingWhichSavesAPickedPhotoAndRemovesIt() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         app.matrixClient.activateAccount(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "foto@example.org") })
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // An account without a photo is asked for one over its chats; the prompt's button opens the profile's editing.
         val choose = app.getString(R.string.bipe_app_group_photo_choose)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(choose).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(choose).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-edit").fetchSemanticsNodes().isNotEmpty() }
+        // The form's own button opens the image picker, which hands back a picture.
+        val picture = File(app.cacheDir, "foto.png").apply { outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        rule.onNode(hasText(choose) and hasAnyAncestor(hasTestTag("profile-edit"))).performClick()
+        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
+        val remove = app.getString(R.string.bipe_public_profile_photo_remove)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-save").performClick()
+        // The homeserver keeps the photo; the form, opened again from You, shows it and removes it.
+        val client = app.matrixClient.accounts.value.single().client
+        rule.waitUntil(30_000) { runBlocking { client.avatarUrl() } != null }
+        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-card").performClick()
+        rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(remove).performClick()
+        rule.onNodeWithTag("profile-save").performClick()
+        rule.waitUntil(30_000) { runBlocking { client.avatarUrl() } == null }
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -115,7 +116,10 @@ class HomeTabsTest {
         shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
         val remove = app.getString(R.string.bipe_public_profile_photo_remove)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("profile-save").performClick()
+        // Save is enabled once the form has loaded (ProfileLoadCoroutine); a tap before does nothing.
+        val save = hasTestTag("profile-save") and isEnabled()
+        rule.waitUntil(30_000) { rule.onAllNodes(save).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(save).performClick()
         // The homeserver keeps the photo; the form, opened again from You, shows it and removes it.
         val client = app.matrixClient.accounts.value.single().client
         rule.waitUntil(30_000) { runBlocking { client.avatarUrl() } != null }
@@ -125,7 +129,8 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(remove).performClick()
-        rule.onNodeWithTag("profile-save").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(save).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(save).performClick()
         rule.waitUntil(30_000) { runBlocking { client.avatarUrl() } == null }
     }
 

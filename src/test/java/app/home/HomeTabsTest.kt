@@ -90,8 +90,8 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("profile-name").performTextReplacement("Lia Inês")
         rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("profile-save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("profile-name").performTextReplacement("Lia Inês")
         rule.onNodeWithTag("profile-save").performClick()
         // The homeserver takes the new name as the account's display name, which the others see.
         val client = app.matrixClient.accounts.value.single().client

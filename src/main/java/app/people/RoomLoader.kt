@@ -3,21 +3,14 @@ package app.people
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import app.api.model.fetchProfileOrNull
-import app.dalbera.ui.Constants
 import app.call.CallRingTarget
 import app.call.CallStarter
-import app.effects.EffectRunner
 import app.matrix.AccountSession
 import app.settings2.DeviceAuth
 import app.settings2.SecuritySettings
-import app.tasks.TaskRunner
 import app.timeline.DayFocus
 import app.timeline.TimelineRow
-import chat.bipe.core.socialHandleClean
-import chat.bipe.core.socialUrl
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.gallarel.rustcomponents.sdk.Room
 
 /**
@@ -36,7 +29,7 @@ class RoomLoader private constructor(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Kind 3 starts a call. The enabled flag goes straight through to CallStarter.start.
+     * Kind 3 starts a call. The enabled flag goes straight through to CallStarter.startCall.
      */
     constructor(
         context: Context,
@@ -46,11 +39,6 @@ class RoomLoader private constructor(
         enabled: Boolean,
         ringTarget: CallRingTarget,
     ) : this(3, enabled, context, session, room, label, ringTarget)
-
-    /**
-     * Kind 0 reads only the view model from the fifth slot, so the enabled flag is unused here.
-     */
-    constructor(viewModel: PersonProfileViewModel) : this(0, false, null, null, null, null, viewModel)
 
     /**
      * Kind 2 stores the instant flag as enabled. A non-null focus turns the whole job into a
@@ -72,6 +60,7 @@ class RoomLoader private constructor(
         subtitle: String,
         settings: SecuritySettings,
         toggle: MutableState<Boolean>,
+        @Suppress("UNUSED_PARAMETER") completion: Any?,
     ) : this(1, enabled, context, title, subtitle, settings, toggle)
 
     /**
@@ -81,73 +70,6 @@ class RoomLoader private constructor(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> {
-                val viewModel = fifthArg as PersonProfileViewModel
-                val userId = viewModel.userId
-                val viewModelScope = viewModel.scope
-                val repository = viewModel.repository
-                val state = viewModel.state
-                // The cached name is shown while loading, so the screen has something before the
-                // network result arrives.
-                state.value = state.value.copy(
-                    status = LoadStatus.LOADING,
-                    cachedName = repository.cachedName(userId),
-                )
-                // Any exception from loadPerson counts as a failed load. The job returns before
-                // the watcher and runner jobs are launched.
-                val person = runCatching { repository.loadPerson(userId, null) }.getOrNull()
-                if (person == null) {
-                    state.value = state.value.copy(status = LoadStatus.FAILED)
-                    return
-                }
-                state.value = state.value.copy(status = LoadStatus.LOADED, person = person)
-                val isContact = repository.isContact(userId)
-                state.value = state.value.copy(isContact = isContact)
-                // These jobs run on the view model's scope, so they outlive this job and start
-                // only after a successful load.
-                viewModelScope.launch(block = TaskRunner(viewModel, 12))
-                viewModel.loadDetails()
-                viewModelScope.launch(block = EffectRunner(viewModel, 12))
-                viewModelScope.launch(block = ProfileWatcher(viewModel, 0))
-                viewModelScope.launch(block = ProfileWatcher(viewModel, 1))
-                val handle = person.publicHandle
-                val profile = if (handle == null) {
-                    null
-                } else {
-                    // A failed public profile fetch is not fatal. A null profile leaves bio and
-                    // headline null and the link list empty.
-                    runCatching { repository.api.fetchProfileOrNull(handle) }.getOrNull()
-                }
-                val bio = profile?.bio?.trim()
-                val current = state.value
-                val socials = profile?.socials ?: emptyMap()
-                val links = ArrayList<SocialLink>()
-                // Links follow the order of Constants.socialPlatforms, not the map. Platforms
-                // missing from the map are skipped.
-                for (platform in Constants.socialPlatforms) {
-                    // A handle that cleans to null or to an empty string gives no link. When
-                    // socialUrl returns null, the platform's template is filled in instead.
-                    val link = socials[platform.key]?.let { raw ->
-                        socialHandleClean(raw)?.takeIf { it.isNotEmpty() }?.let { cleaned ->
-                            SocialLink(
-                                platform,
-                                cleaned,
-                                socialUrl(platform.key, cleaned)
-                                    ?: platform.urlTemplate.replace("{handle}", socialHandleClean(cleaned)!!),
-                            )
-                        }
-                    }
-                    if (link != null) {
-                        links.add(link)
-                    }
-                }
-                // A bio that is empty after trimming is stored as null.
-                state.value = current.copy(
-                    bio = if (bio != null && bio.length > 0) bio else null,
-                    headline = profile?.headline,
-                    socialLinks = links,
-                )
-            }
             1 -> {
                 val settings = fourthArg as SecuritySettings
                 val toggle = fifthArg as MutableState<Boolean>
@@ -158,7 +80,7 @@ class RoomLoader private constructor(
                     return
                 }
                 // Turning the setting on needs the device credentials first.
-                if (DeviceAuth.authenticate(firstArg as Context, secondArg as String, thirdArg as String)) {
+                if (DeviceAuth.authenticateIfSecure(firstArg as Context, secondArg as String)) {
                     // If authentication fails, neither the store nor the toggle changes.
                     settings.store.setDeviceLock(enabled)
                     toggle.value = enabled
@@ -196,7 +118,7 @@ class RoomLoader private constructor(
                     }
                 }
             }
-            else -> CallStarter.start(
+            else -> CallStarter.startCall(
                 firstArg as Context,
                 secondArg as AccountSession,
                 thirdArg as Room,

@@ -33,9 +33,9 @@ public final class ListAdder implements kotlin.jvm.functions.Function0 {
                 break;
             case 2:
                 androidx.compose.runtime.snapshots.SnapshotStateList attachments = this.list;
-                // Removes the element at h0.h_2.z(attachments) and then appends a blank line, so
+                // Removes the element at the last index and then appends a blank line, so
                 // the list size is unchanged.
-                attachments.remove(h0.h_2.z(attachments));
+                attachments.remove(kotlin.collections.CollectionsKt.getLastIndex(attachments));
                 attachments.add(BlankLine.INSTANCE);
                 break;
             case 3:
@@ -63,6 +63,6 @@ public final class ListAdder implements kotlin.jvm.functions.Function0 {
             default:
                 this.list.add(new DraftLine(null, "", "1", ""));
         }
-        return a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -103,7 +103,7 @@ class PollContent(
                 // Adding is offered only below twenty answers, capping the list at twenty.
                 if (optionInputs.size < 20) {
                     TextButton(
-                        onClick = { optionInputs.add("") },
+                        onClick = ListAdder(optionInputs, 0)::invoke,
                         modifier = Modifier.padding(horizontal = 8.dp),
                         enabled = !isSubmitting.value,
                     ) {

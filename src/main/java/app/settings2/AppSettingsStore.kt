@@ -30,6 +30,13 @@ class AppSettingsStore(private val context: Context) {
     fun isBiometricEnabled(): Boolean =
         context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).getBoolean(app.dalbera.ui.SettingsValue.ACCOUNT_BIOMETRIC_UNLOCK.key, false)
 
+    /** Turns biometric unlock on or off (the settings' switch, RoomLoader kind 1). */
+    fun setDeviceLock(enabled: Boolean) {
+        context.getSharedPreferences("bipe_settings", Context.MODE_PRIVATE).edit()
+            .putBoolean(app.dalbera.ui.SettingsValue.ACCOUNT_BIOMETRIC_UNLOCK.key, enabled).apply()
+        biometricOffered.value = enabled
+    }
+
     /** The PIN or biometrics opened the lock. */
     fun unlock() {
         flag.value = false
@@ -46,3 +53,6 @@ class AppSettingsStore(private val context: Context) {
         fun forContext(context: Context): AppSettingsStore = getInstance(context)
     }
 }
+
+/** The app lock's store as RoomLoader's device lock switch names it. */
+typealias SecuritySettings = AppSettingsStore

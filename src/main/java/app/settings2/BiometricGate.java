@@ -43,7 +43,7 @@ public final class BiometricGate implements Function1 {
         AppSettingsStore appSettingsStore = this.settingsStore;
         // A false flag still builds and starts a loader; the flag is only passed on.
         RoomLoader loader = new RoomLoader(kindEnabled, context, str, str2, appSettingsStore, state, null);
-        kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, loader, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

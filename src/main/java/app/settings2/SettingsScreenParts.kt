@@ -597,6 +597,8 @@ fun LazyListScope.settingsGroupItems(
                             when (row) {
                                 SettingsItem.PRIVACY_REQUEST_PHOTOS -> IndexedCallback(13, context, hideRequestPhotos)(on)
                                 SettingsItem.PRIVACY_PRESENCE -> IndexedCallback(14, preferences, sharePresence)(on)
+                                // Biometric unlock is turned on behind the phone's own lock (BiometricGate, RoomLoader kind 1).
+                                SettingsItem.ACCOUNT_BIOMETRIC_UNLOCK -> BiometricGate(scope, context, biometricLabel, cancelLabel, appLock, biometricEnabled).invoke(on)
                                 else -> {
                                     preferences.edit().putBoolean(row.key, on).apply()
                                     if (switch != null) switch.value = on else shown.value = on

@@ -2,6 +2,7 @@ package app.poll
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -67,6 +68,10 @@ class PollRoomTest {
         fields[0].performTextInput("Jantar?")
         fields[1].performTextInput("Sopa")
         fields[2].performTextInput("Salada")
+        // A third answer is added below the two.
+        rule.onNodeWithText(app.getString(R.string.poll_add_option)).performClick()
+        fields.assertCountEquals(4)
+        fields[3].performTextInput("Peixe")
         rule.onNodeWithText(app.getString(R.string.poll_save)).performClick()
         waitFor(hasTestTag("room-poll") and hasText("Jantar?"))
     }

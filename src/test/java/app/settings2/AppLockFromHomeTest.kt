@@ -6,6 +6,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import android.hardware.biometrics.BiometricManager
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +16,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import standin.server.AccountServerRule
 
 /** The app lock (issue 38, job 1): set from the settings, it asks for its PIN on return and at a cold start. */
@@ -84,5 +89,24 @@ class AppLockFromHomeTest {
         AppSettingsStore.instance = null
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.unlock("29471638")
+    }
+
+    /** Biometric unlock is turned on behind the phone's own lock: on a phone without one it stays off. */
+    @Test
+    fun biometricUnlockStaysOffWithoutThePhonesLock() {
+        // The phone has biometrics, but no screen lock of its own.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        rule.openSettingsFromHome("bruno.bio@example.org")
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_pin))
+        rule.typeOnLock("58273916")
+        rule.typeOnLock("58273916")
+        val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
+        rule.waitUntil(30_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(notNow).performClick()
+        val biometric = app.getString(R.string.bipe_app_lock_biometric, app.getString(R.string.bipe_account_biometric_word_android))
+        rule.waitUntil(30_000) { rule.tapInAList(hasText(biometric)) }
+        rule.waitForIdle()
+        rule.onNodeWithText(biometric).assertIsOff()
+        assertFalse(AppSettingsStore.getInstance(app).isBiometricEnabled())
     }
 }

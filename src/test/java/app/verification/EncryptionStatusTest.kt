@@ -37,6 +37,15 @@ class EncryptionStatusTest {
 
     @get:Rule val server = AccountServerRule()
 
+    /**
+     * Taps the card's [button] until the sheet tagged [sheet] shows. The chat list's banners come once the list has
+     * loaded, above the card: on a busy machine one came between a tap's down and up, and the moved card took no tap.
+     */
+    private fun tapUntilShown(button: String, sheet: String) = rule.waitUntil(30_000) {
+        rule.onNodeWithText(button).performClick()
+        runCatching { rule.waitUntil(3_000) { rule.onAllNodesWithTag(sheet).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+    }
+
     @Test
     fun aNewSessionIsVerifiedWithTheRecoveryKeyFromTheHome() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
@@ -53,8 +62,7 @@ class EncryptionStatusTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val useKey = app.getString(R.string.bipe_app_history_use_key)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(useKey).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-key-enter").fetchSemanticsNodes().isNotEmpty() }
+        tapUntilShown(useKey, "recovery-key-enter")
         rule.onNode(hasSetTextAction()).performTextInput(key)
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_enter_submit)).performClick()
         // Verified: the sheet closes and the card goes.
@@ -77,7 +85,7 @@ class EncryptionStatusTest {
         // The home's verification gets its controller from its own event loop (SwitchFunction1 kind 24).
         val approve = app.getString(R.string.bipe_app_history_approve)
         rule.waitUntil(20_000) { rule.onAllNodesWithText(approve).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(approve).performClick()
+        tapUntilShown(approve, "device-verification")
         rule.waitUntil(30_000) { approver.phase.value == VerificationState2.INCOMING }
         approver.approve { true }
         val compare = app.getString(R.string.bipe_app_verify_compare)

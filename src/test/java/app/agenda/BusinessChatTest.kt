@@ -59,7 +59,7 @@ import standin.server.signUp
 
 /** A customer's chat with a business, from the app's chats: the business's open queue is joined from the chat; her bookings show their state on their cards; its quote is accepted on its card; the business takes the chat for its seat and keeps a work note on it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class BusinessChatTest {
     @get:Rule val rule = createEmptyComposeRule()
 

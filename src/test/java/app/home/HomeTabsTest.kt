@@ -124,7 +124,10 @@ class HomeTabsTest {
         // The homeserver keeps the photo; the form, opened again from You, shows it and removes it.
         val client = app.matrixClient.accounts.value.single().client
         rule.waitUntil(30_000) { runBlocking { client.avatarUrl() } != null }
-        rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
+        // The form closes once its save has ended, after the homeserver has the photo: the tab bar shows again then.
+        val you = app.getString(R.string.bipe_tab_you)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(you).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-card").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()

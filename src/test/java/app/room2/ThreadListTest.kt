@@ -36,7 +36,7 @@ import uniffi.matrix_sdk_ui.TimelineReadReceiptTracking
 
 /** A reply that Zoe writes in a thread stays out of the group's timeline and shows in its thread list (the first commit's ThreadListScreen: the root with its reply count), which opens the thread; a reply sent there counts in the list once back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BipeApplication::class)
+@Config(application = BipeApplication::class, qualifiers = "w411dp-h891dp")
 class ThreadListTest {
     @get:Rule val rule = createEmptyComposeRule()
 

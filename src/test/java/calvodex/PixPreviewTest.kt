@@ -53,6 +53,8 @@ class PixPreviewTest {
         rule.onNodeWithText("Pix: pix@padaria.example").assertExists()
         rule.onNodeWithText("Padaria").performClick()
         val send = app.getString(R.string.bipe_pix_preview_send)
+        // The picked chat's Send shows once the tap on it has been taken (under load, a moment later).
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(send) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(send) and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
         // Sent: the preview is closed and the home is back.
         rule.waitUntil(30_000) { app.paletteState.value == null }

@@ -102,6 +102,7 @@ class HomeTabsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun thePhotoPromptOpensTheProfilesEditingWhichSavesAPickedPhotoAndRemovesIt() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         app.matrixClient.activateAccount(runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "foto@example.org") })
@@ -129,6 +130,9 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-card").fetchSemanticsNodes().isNotEmpty() }
+        // The trust card's photo step is done: it still asks for a handle, no longer for a photo.
+        fun shown(text: Int) = rule.onAllNodesWithText(app.getString(text)).fetchSemanticsNodes().isNotEmpty()
+        rule.waitUntil(30_000) { shown(R.string.bipe_trust_step_profile_add_handle) && !shown(R.string.bipe_trust_step_profile_add_photo) }
         rule.onNodeWithTag("profile-card").performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }

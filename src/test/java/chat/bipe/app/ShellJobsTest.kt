@@ -2,7 +2,9 @@ package chat.bipe.app
 
 import android.content.Intent
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
@@ -83,6 +85,13 @@ class ShellJobsTest {
         rule.waitUntil(30_000) { rule.tapInAList(hasText(photos)) || run { rule.tapInAList(hasText(app.getString(R.string.bipe_settings_group_privacy))); false } }
         // The policy is sent from the main thread's scope.
         awaitOnMainLooper("the policy sent") { inviteAvatars() == InviteAvatars.ON }
+    }
+
+    @Test
+    fun theNotificationSettingsNameTheAccount() {
+        app.matrixClient.activateAccount(runBlocking { signedInSession(app.matrixClient.homeserver, "ana.names@example.org") })
+        openTheNotificationSettings()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Ana") and hasAnyAncestor(hasTestTag("notification-settings"))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

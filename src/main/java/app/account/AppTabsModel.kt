@@ -1,5 +1,6 @@
 package app.account
 
+import app.accounts.AccountPreferences
 import app.api.model.AccountApi
 import app.api.model.BipeAccountStatus
 import app.matrix.AccountManager
@@ -63,6 +64,9 @@ class AppTabsModel(internal val sections: ConversationsViewModel, scope: Corouti
             .let { it.copy(selected = it.selected.takeIf(it.tabs::contains) ?: Tab.CHATS) }
 
     init {
+        // Each name is kept in the account registry too, where the notifications page, the account's notification
+        // channels, a signed-out account's notice and its PIN screen read it.
+        scope.launch { names.collect { it.forEach { (id, name) -> AccountPreferences(manager.context, 1).prefs.edit().putString("name_$id", name).apply() } } }
         // The limit and the account type come with the active account's status; while it is unknown, adding is allowed.
         scope.launch {
             manager.activeUserId.collect { userId ->

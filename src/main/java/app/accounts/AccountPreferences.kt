@@ -6,8 +6,10 @@ import org.json.JSONArray
 
 /**
  * The device's account registry, in the "bipe_accounts" preferences: the order the accounts were
- * added in ("order", a JSON array of user ids), the current account ("current"), and the names
- * that other screens keep there ("name_<id>", "owner_<company>"). Kind 1 is the only kind used.
+ * added in ("order", a JSON array of user ids), the current account ("current"), each account's
+ * display name as the home's tabs learn it ("name_<id>", kept by AppTabsModel) and a company's
+ * owner ("owner_<company>", kept by the company sign-up of app/people/ComposableBlock.kt, which is
+ * out of the build). Kind 1 is the only kind used.
  */
 class AccountPreferences(context: Context, private val kind: Int) {
     val prefs: SharedPreferences = context.getSharedPreferences("bipe_accounts", Context.MODE_PRIVATE)

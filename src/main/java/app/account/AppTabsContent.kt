@@ -126,7 +126,9 @@ fun AppTabsContent(
             val recapOpen = remember { mutableStateOf(false) }
             val invitesOpen = remember { mutableStateOf(false) }
             val me = profiles.profile.collectAsState().value
-            val summary = me?.let { AccountSummary(session.userId, it.name, it.handle, it.photoUrl, true, false, state.value.isWorkMode, null, null, null, true) }
+            // The account's own photo is the homeserver's, which the profile form draws: read each time the You screen shows.
+            val avatar = remember(session) { mutableStateOf<String?>(null) }
+            val summary = me?.let { AccountSummary(session.userId, it.name, it.handle, avatar.value, true, false, state.value.isWorkMode, null, null, null, true) }
             LaunchedEffect(summary) { trust.setProfile(summary) }
             // A name saved here is the tab bar's mark and the switcher's name from now on.
             LaunchedEffect(me?.name) { me?.name?.takeIf { it.isNotBlank() }?.let { name -> tabs.names.value += session.userId to name } }
@@ -136,6 +138,7 @@ fun AppTabsContent(
                 app.invites2.InviteSheet(session = session, api = api, media = media, onDismiss = { invitesOpen.value = false })
             }
             app.settings2.showSettingsRoute(session, api, null, onBack, { tabs.services.logoutUser(session.userId) }, onOpenChat, null, profiles, null) { model, openGroup, open, _, replace ->
+                LaunchedEffect(Unit) { avatar.value = runCatching { session.client.avatarUrl() }.getOrNull() }
                 val header = app.chat2.ProfileHeader(
                     summary, media, session, tabs.sections, trustState, me?.name.orEmpty(), { openGroup(app.dalbera.ui.SettingsGroup.ACCOUNT) },
                     bookings, { open(app.settings2.SettingsPage.AccountDetails) }, recapOpen,

@@ -98,12 +98,8 @@ class BusinessEditorState(
 
     fun removeRange(day: DayHours, index: Int) = updateItem(day.weekday, DaySlotFilter(index, 0))
 
-    /** Adds an hour after the day's last range, or the default range to a day without one. */
-    fun addRange(day: DayHours) = updateItem(day.weekday) {
-        val last = day.ranges.maxByOrNull { it.second }?.second
-        val range = if (last == null || last >= LocalTime.of(23, 0)) DEFAULT_RANGE else last to last.plusHours(1)
-        day.copy(open = true, ranges = day.ranges + range)
-    }
+    /** Adds a range to the day and opens it, as the first commit's LambdaDispatcher kind 14 does (LambdaSwitch kind 18). */
+    fun addRange(day: DayHours) = updateItem(day.weekday, app.timeline.LambdaSwitch(18))
 
     /** Runs [block] as one busy step; a failure is shown as the step's error. */
     /** The template step's save, as LambdaDispatcher hands it on (SessionCoroutine's branch 2). */

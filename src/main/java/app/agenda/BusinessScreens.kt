@@ -311,8 +311,8 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
                 (error.value as String?)?.let { Text(it, color = colors.trustDangerInk) }
             }
             val content = LazyListItemContent(items, scope, context, business, labels, busy, error, places, queue, acting)
-            // Each place keyed by its id, as the first commit keys this list (IndexedCallback kind 12 over LambdaSwitch 25, out).
-            items(items.size, IndexedCallback(12, { place: Any? -> (place as BipeQueuePlace).id }, items) as (Int) -> Any) { index -> content.invoke(this, index, currentComposer, 0) }
+            // Each place keyed by its id, as the first commit keys this list (IndexedCallback kind 12 over LambdaSwitch 25).
+            items(items.size, IndexedCallback(12, app.timeline.LambdaSwitch(25), items) as (Int) -> Any) { index -> content.invoke(this, index, currentComposer, 0) }
         }
     }
     // The walk-in marker asks for the customer's name; the place joins the queue as the owner's (ApiCallContinuation kind 16).

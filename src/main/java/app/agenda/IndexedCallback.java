@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * A single Function1 whose behaviour is chosen by i. function and list are held as Object and cast
  * per case, so each i must be paired with matching types or the cast throws ClassCastException.
- * Kinds 0 to 13 read their function (app.timeline.LambdaSwitch, out) as the Function1 it is, kinds 24
+ * Kinds 0 to 13 read their function (app.timeline.LambdaSwitch) as the Function1 it is, kinds 24
  * and 25 (app.chat2.DispatchLambda, out) as its Function2, kinds 16 and 17 their list (kotlin's
  * ListBuilder, le.c_2) as a List; kinds 26 and 27 are library code
  * (IndexedCallbackLibrary.java, not compiled).

@@ -29,6 +29,7 @@ import app.ui.icons.AppIcon
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
 import app.room2.GroupTopBar as ScreenTopBar
+import app.timeline.LambdaSwitch
 
 /**
  * The team chat of the work account [session] (InternoController): its member session is set up,
@@ -71,8 +72,8 @@ internal fun InternoScreen(session: AccountSession, onDone: () -> Unit) {
                 }
                 if (state.phase == Phase.READY && people.isEmpty()) Text(stringResource(R.string.bipe_interno_empty), color = colors.inkSecondary)
             }
-            // Each colleague keyed by user id, as the first commit keys this list (IndexedCallback kind 10 over LambdaSwitch 22, out).
-            items(people.size, IndexedCallback(10, { person: Any? -> (person as Person).userId }, people) as (Int) -> Any) { index -> seatRow(this, index) }
+            // Each colleague keyed by user id, as the first commit keys this list (IndexedCallback kind 10 over LambdaSwitch 22).
+            items(people.size, IndexedCallback(10, LambdaSwitch(22), people) as (Int) -> Any) { index -> seatRow(this, index) }
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.timeline
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 import app.agenda.DayHours
-import app.semantics.SemanticsHelper
 import java.time.LocalTime
 
 // Small lambdas grouped into one class; `kind` selects which body runs.
@@ -12,7 +13,7 @@ class LambdaSwitch(private val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> Unit
-        1 -> { SemanticsHelper.markSemantics(p1 as app.semantics.SemanticsBuilder) ; Unit }
+        1 -> { (p1 as SemanticsPropertyReceiver).heading() ; Unit }
         2 -> Unit
         3 -> Unit
         4 -> Unit
@@ -22,12 +23,6 @@ class LambdaSwitch(private val kind: Int) : Function1<Any?, Any?> {
         8 -> Unit
         9 -> (p1 as app.account2.VaultData).copy(pendingSignup = null)
         10 -> (p1 as app.account2.VaultData).copy(pendingSignup = null)
-        11 -> {
-            // Element 0 must be an Int and element 1 a Float; the whole list also goes to
-            // PagerLambda.
-            val l = p1 as List<*>
-            app.pager.SavedPager(l[0] as Int, l[1] as Float, app.pager.PagerLambda(0, l))
-        }
         12 -> (p1 as app.api.model.SlotDay).date
         13 -> (p1 as app.api.model.CatalogItem).id
         14 -> (p1 as Pair<*, *>).first
@@ -52,8 +47,8 @@ class LambdaSwitch(private val kind: Int) : Function1<Any?, Any?> {
         24 -> (p1 as app.api.model.Order).id
         25 -> (p1 as app.api.model.QueuePlace).id
         // Yields 0 for active places and 1 otherwise, for use as an ordering key.
-        26 -> if ((p1 as app.api.model.QueuePlace).status.isActive) 0 else 1
-        27 -> if ((p1 as app.api.model.QueuePlace).status == app.api.model.Customer.CALLED) 0 else 1
+        26 -> if ((p1 as app.api.model.QueuePlace).statusKind.isActive) 0 else 1
+        27 -> if ((p1 as app.api.model.QueuePlace).statusKind == app.api.model.Customer.CALLED) 0 else 1
         28 -> (p1 as app.api.model.QueuePlace).joinedAt
         else -> "r-" + (p1 as app.api.model.QuoteRequest).id
     }

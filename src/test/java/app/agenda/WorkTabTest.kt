@@ -195,6 +195,21 @@ class WorkTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun aWeekdaysAddGivesItARangeAnHourAfterItsLastInTheAgendaSetup() {
+        signInBusiness("ivo@example.org")
+        openTool(R.string.bipe_work_agenda)
+        waitFor(hasText(app.getString(R.string.bipe_agenda_template_barbershop)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_template_barbershop)).performClick()
+        // Monday's "+" (after the back button; the days' switches aside), to its 09:00-18:00 (LambdaSwitch kind 18).
+        fun range(from: Int, to: Int) = hasContentDescription(FormatUtils.formatLocalTime(java.time.LocalTime.of(from, 0)) + "\u2013" + FormatUtils.formatLocalTime(java.time.LocalTime.of(to, 0)))
+        waitFor(range(9, 18))
+        val unlabelled = SemanticsMatcher("no text") { SemanticsProperties.Text !in it.config && SemanticsProperties.ContentDescription !in it.config }
+        rule.onAllNodes(hasClickAction() and unlabelled and androidx.compose.ui.test.isToggleable().not())[1].performClick()
+        waitFor(range(19, 20))
+    }
+
+    @Test
     fun theOwnerAddsAnItemToTheCatalogueFromTheWorkTab() {
         val owner = signInBusiness("joao@example.org")
         openTool(R.string.bipe_work_tool_catalog)

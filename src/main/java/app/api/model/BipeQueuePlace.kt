@@ -49,4 +49,8 @@ typealias QueuePlace = BipeQueuePlace
 /** Where a place in the queue stands; [id] is its wire text. */
 enum class Customer(val id: String) {
     WAITING("waiting"), CALLED("called"), SERVED("served"), NO_SHOW("no_show"), LEFT("left"),
+    ;
+
+    /** Still in the queue (waiting or called), as the first commit's queue order reads it. */
+    val isActive: Boolean get() = this == WAITING || this == CALLED
 }

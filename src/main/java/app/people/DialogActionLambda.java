@@ -3,15 +3,15 @@ package app.people;
 import chat.bipe.app.R;
 
 import app.chat.SignupScreens;
-import app.dispatch2.DispatchEntry;
 import app.recovery.QrLoginController;
 import app.recovery.RecoveryScreens;
 import app.chat.JoinGroupViewModel;
 
 /**
  * Composable callback whose target type depends on kind. Kind 0 takes a String, 1 a
- * QrLoginController, 2 a JoinGroupViewModel, 3 a callback, and any other kind a DispatchEntry. A
- * mismatch throws ClassCastException.
+ * QrLoginController, 2 a JoinGroupViewModel, 3 a callback. A mismatch throws ClassCastException.
+ * Its other kind, compose foundation's private SelectionToolbarAndHandles over a
+ * TextFieldSelectionManager, is library code (DialogActionLambdaLibrary.java, not compiled).
  */
 public final class DialogActionLambda implements kotlin.jvm.functions.Function2 {
     private final int kind;
@@ -52,28 +52,29 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
                 String displayName = (String) target;
                 c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.shouldExecute((flags & 3) != 2, flags & 1)) {
                     String reasonStr;
                     if (enabled) {
-                        // Each branch calls a0 with its own key. Both reach the single p(false)
+                        // Each branch calls startReplaceGroup with its own key. Both reach the single endReplaceGroup
                         // below, so the calls stay paired whichever branch runs.
-                        c2.a0(1943086381);
-                        reasonStr = n3.c_2.v0(R.string.bipe_app_block_title, new Object[]{displayName}, c2);
+                        c2.startReplaceGroup(1943086381);
+                        reasonStr = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_block_title, new Object[]{displayName}, c2, 0);
                     } else {
-                        c2.a0(1943088207);
-                        reasonStr = n3.c_2.v0(R.string.bipe_app_unblock_title, new Object[]{displayName}, c2);
+                        c2.startReplaceGroup(1943088207);
+                        reasonStr = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_unblock_title, new Object[]{displayName}, c2, 0);
                     }
 
-                    c2.p(false);
+                    c2.endReplaceGroup();
 
-                    r4.k_2 about2 = new r4.k_2(3);
+                    // TextAlign(3), Center: its boxing constructor has a JVM name that Java can't call.
+                    androidx.compose.ui.text.style.TextAlign about2 = androidx.compose.ui.text.style.TextAlign.Companion.values().get(2);
 
-                    h2.ga_2.b(reasonStr, null, 0L, 0L, null, null, null,
+                    app.compose.Material3.text(reasonStr, null, 0L, 0L, null, null, null,
                             0L, about2, 0L, 0, false, 0, 0, null, c2, 0, 0, 130558
                     );
                     return kotlin.Unit.INSTANCE;
                 }
-                app.dispatch2.U();
+                c2.skipToGroupEnd();
                 return kotlin.Unit.INSTANCE;
 
             case 1:
@@ -86,7 +87,7 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
                 flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
 
                 boolean navEnabled = enabled;
-                RecoveryScreens.RecoveryPhoneContent(qrLoginController, navEnabled, c2, flags);
+                RecoveryScreens.OldPhoneScanScreen(qrLoginController, navEnabled, c2, flags);
                 return kotlin.Unit.INSTANCE;
 
             case 2:
@@ -111,13 +112,6 @@ public final class DialogActionLambda implements kotlin.jvm.functions.Function2 
                 return kotlin.Unit.INSTANCE;
 
             default:
-                DispatchEntry entry = (DispatchEntry) target;
-                c2 = (androidx.compose.runtime.Composer) obj;
-                ((Integer) obj2).getClass();
-
-                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-
-                r1.p0_2.j(entry, enabled, c2, flags);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -465,7 +465,7 @@ fun OldPhoneScanScreen(model: QrLoginController, teamJoin: Boolean, composer: an
     }
     val restartScope = composer.endRestartGroup()
     if (restartScope != null) {
-        restartScope.updateScope { c, _ -> OldPhoneScanScreen(model, teamJoin, c, updateChangedFlags(changed or 1)) }
+        restartScope.updateScope(app.people.DialogActionLambda(model, teamJoin, changed, 1) as (Composer, Int) -> Unit)
     }
 }
 

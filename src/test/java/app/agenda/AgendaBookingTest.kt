@@ -162,7 +162,7 @@ class AgendaBookingTest {
         withTimeout(30_000) { while (editor.hoursLoading.value) delay(10) }
         assertEquals(SetupStep.HOURS, editor.step.value)
 
-        // Monday closes, Tuesday works 10 to 14 and gains an hour after it; the rest stays 9 to 17.
+        // Monday closes, Tuesday works 10 to 14 and gains an hour, an hour after it; the rest stays 9 to 17.
         editor.setDayOpen(editor.days[0], false)
         editor.updateRange(editor.days[1], 0, LocalTime.of(10, 0), LocalTime.of(14, 0))
         editor.addRange(editor.days[1])
@@ -171,7 +171,7 @@ class AgendaBookingTest {
         assertEquals(null, editor.error.value)
         assertEquals(SetupStep.PEOPLE, editor.step.value)
         val saved: List<BipeAvailability> = owner.withSessionApi(BusinessApiCall(2, agenda.id))
-        assertEquals(listOf("10:00" to "14:00", "14:00" to "15:00"), saved.filter { it.weekday == 2 }.map { it.start to it.end })
+        assertEquals(listOf("10:00" to "14:00", "15:00" to "16:00"), saved.filter { it.weekday == 2 }.map { it.start to it.end })
         assertEquals(listOf(2, 3, 4, 5, 6, 7), saved.map { it.weekday }.distinct().sorted())
     }
 

@@ -49,7 +49,7 @@ public final class KeyguardGate implements Function1 {
                     AppSettingsStore settingsStore = this.settingsStore;
                     String str = this.title;
                     SuspendTask task = new SuspendTask(context, str, settingsStore, null, 12);
-                    kotlinx.coroutines.BuildersKt.launch$default(this.scope, null, null, task, 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
                     // Returning here skips the ChatRepository call below, so each input produces
                     // exactly one outcome.
                     return Unit.INSTANCE;

@@ -585,8 +585,10 @@ fun LazyListScope.settingsGroupItems(
                         else -> null
                     }
                     if (row == SettingsItem.ACCOUNT_PIN) {
-                        showToggleRow(label, if (pinEnabled.value) appLockOffReason else null, pinEnabled.value) {
-                            onOpen(SettingsPage.AppLock)
+                        // The first commit's KeyguardGate: on, or off on a phone without a lock of its own, the lock's page
+                        // (RoomRow, ChatRepository); off on a phone with one, that lock is asked (SuspendTask kind 12).
+                        showToggleRow(label, if (pinEnabled.value) appLockOffReason else null, pinEnabled.value) { on ->
+                            KeyguardGate({ _: Any? -> onOpen(SettingsPage.AppLock) }, context, scope, context.getString(R.string.bipe_account_app_lock), appLock).invoke(on)
                         }
                     } else {
                         val checked = switch?.value ?: preferences.getBoolean(row.key, false)

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import android.hardware.biometrics.BiometricManager
+import android.app.KeyguardManager
+import android.os.Looper
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +18,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 
 /** The app lock (issue 38, job 1): set from the settings, it asks for its PIN on return and at a cold start. */
@@ -108,5 +113,28 @@ class AppLockFromHomeTest {
         rule.waitForIdle()
         rule.onNodeWithText(biometric).assertIsOff()
         assertFalse(AppSettingsStore.getInstance(app).isBiometricEnabled())
+    }
+
+    /** On a phone with a screen lock of its own, the app lock is turned off behind that lock (KeyguardGate), not its PIN. */
+    @Test
+    fun theAppLockIsTurnedOffBehindThePhonesOwnLock() {
+        rule.openSettingsFromHome("kai.keyguard@example.org")
+        val pinRow = app.getString(R.string.bipe_settings_row_pin)
+        rule.openRow(R.string.bipe_settings_group_account, pinRow)
+        rule.typeOnLock("64829173")
+        rule.typeOnLock("64829173")
+        val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
+        rule.waitUntil(30_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(notNow).performClick()
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        rule.waitUntil(30_000) { rule.tapInAList(hasText(pinRow)) }
+        // The phone's own prompt asks, under the lock's name; its lock opens, and the app lock is off.
+        rule.waitUntil(30_000) { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        assertEquals(app.getString(R.string.bipe_account_app_lock), ShadowBiometricPrompt.getCurrentPrompt()!!.title)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        // The prompt answers on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.waitUntil(30_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_account_app_lock_off_reason)).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -10,9 +10,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
-import app.api.model.BipeBookingCustomer
 import app.api.model.BookingDecision
-import app.api.model.BookingMove
 import app.api.model.BookingStatus
 import app.api.submitBooking
 import app.ui.LocalAppColors
@@ -72,15 +70,15 @@ fun OwnerBookingActions(
     }
     for ((decision, label) in steps) {
         TextButton(enabled = !isSaving.value, onClick = {
-            runOwnerBooking(scope, context, isSaving, errorMessage, onSelect) { actions.withSessionApi<Any?> { api, token -> submitBooking(api, booking.booking.id, decision, token) } }
+            launchAgendaRequest(scope, errorMessage, isSaving, onSelect, context) { actions.withSessionApi<Any?> { api, token -> submitBooking(api, booking.booking.id, decision, token) } }
         }) { Text(stringResource(label)) }
     }
     booking.booking.customer.detail?.let { customer -> TextButton({ onSubmit(customer) }) { Text(stringResource(R.string.bipe_app_person_message)) } }
 }
 
-/** Runs [call] with the sheet saving; closes it ([onSelect] true) after it, or shows the failure. */
-private fun runOwnerBooking(
-    scope: CoroutineScope, context: Context, isSaving: MutableState<Boolean>, errorMessage: MutableState<String?>, onSelect: (Boolean) -> Unit, call: suspend () -> Unit,
+/** Runs [call] with the sheet saving ([isSaving]); closes it ([onSelect] true) after it, or shows the failure in [errorMessage]. */
+internal fun launchAgendaRequest(
+    scope: CoroutineScope, errorMessage: MutableState<in String?>, isSaving: MutableState<Boolean>, onSelect: (Boolean) -> Unit, context: Context, call: suspend () -> Unit,
 ) {
     isSaving.value = true
     errorMessage.value = null
@@ -98,26 +96,18 @@ private fun runOwnerBooking(
 }
 
 /**
- * Saves the sheet: a new booking ([booking] null) of the picked service with the picked person, at
- * the picked day and time in [zoneId], for the picked chat's user or the typed name; an existing one
- * moves to the picked person, day and time.
+ * Saves the sheet: the first commit's ScheduledSendAction, a new booking ([booking] null) of the picked
+ * service with the picked person, at the picked day and time in [zoneId], for the picked chat's user or the
+ * typed name; an existing one moves to the picked person, day and time. It keeps the failure in its untyped
+ * slot before the saving flag, as launchAgendaRequest takes them, and hands the close a Boolean.
  */
+@Suppress("UNCHECKED_CAST")
 fun saveOwnerBooking(
     zoneId: ZoneId, booking: BookingView?, selectedDate: MutableState<LocalDate>, selectedTime: MutableState<LocalTime>,
     selectedPersonId: MutableState<String?>, selectedServiceId: MutableState<String?>, actions: ProfileNameCache, scope: CoroutineScope,
     isSaving: MutableState<Boolean>, errorMessage: MutableState<String?>, onSelect: (Boolean) -> Unit, context: Context,
     showChatPicker: MutableState<Boolean>, selectedCustomerId: MutableState<String?>, walkInName: MutableState<String>,
-) {
-    val start = selectedDate.value.atTime(selectedTime.value).atZone(zoneId).toInstant().toString()
-    val agendaId = selectedPersonId.value ?: return
-    runOwnerBooking(scope, context, isSaving, errorMessage, onSelect) {
-        if (booking != null) {
-            actions.withSessionApi<Any?> { api, token ->
-                api.executeRequest("POST", listOf("v1", "me", "business", "agenda", "bookings", booking.booking.id, "move"), api.encodeBody(BookingMove.serializer(), BookingMove(agendaId, start)), token, app.api.model.BipeBooking.serializer())
-            }
-        } else {
-            val customer = if (showChatPicker.value) BipeBookingCustomer(detail = selectedCustomerId.value) else BipeBookingCustomer(name = walkInName.value.trim())
-            actions.withSessionApi<Any?>(BookingRequestLambda(2, selectedServiceId.value!!, agendaId, start, customer))
-        }
-    }
-}
+) = ScheduledSendAction(
+    zoneId, booking, selectedDate, selectedTime, selectedPersonId, selectedServiceId, actions, scope, errorMessage as MutableState<Any?>, isSaving,
+    { onSelect(it as Boolean) }, context, showChatPicker, selectedCustomerId, walkInName,
+)()

@@ -64,10 +64,10 @@ internal class ScheduledSendAction(
                     scheduledTimeIso,
                     if (isScheduled.value) {
                         // Scheduled mode sends the stored text as-is, which may be null.
-                        BipeBookingCustomer(scheduledText.value)
+                        BipeBookingCustomer(detail = scheduledText.value)
                     } else {
                         // Otherwise sends the phone input with surrounding whitespace removed.
-                        BipeBookingCustomer(phone = phoneInput.value.trim())
+                        BipeBookingCustomer(name = phoneInput.value.trim())
                     },
                     null,
                 ),

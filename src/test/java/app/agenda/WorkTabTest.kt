@@ -42,6 +42,7 @@ import app.api.model.AccountApi
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.performTextInput
 import app.api.model.BipeAgendaState
 import app.api.model.BipeCatalogItem
@@ -377,31 +378,43 @@ class WorkTabTest {
     }
 
     @Test
-    fun theOwnerBooksAWalkInFromTheAgendaThenCancelsIt() {
+    fun theOwnerBooksAWalkInFromTheAgendaMovesItThenCancelsIt() {
         val owner = signInBusiness("bela@example.org")
-        runBlocking {
+        val (ana, rui) = runBlocking {
             owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
-            val agenda: BipeAgenda = owner.withSessionApi(PostAgendaLambda(0, "Ana")::invoke)
-            owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
-            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = listOf(agenda.id))
+            val people = listOf("Ana", "Rui").map { name -> owner.withSessionApi<BipeAgenda>(PostAgendaLambda(0, name)::invoke) }
+            for (agenda in people) owner.withSessionApi<Any?>(ApiCallCoroutine(3, agenda.id, ArrayList((1..7).map { BipeAvailability(it, "00:00", "23:59") })))
+            val input = BipeCatalogItemInput("service", "Corte", BipeCatalogPrice("fixed", amountCents = 5000), active = true, sort = 0, durationMinutes = 30, agendaIds = people.map { it.id })
             owner.withSessionApi<BipeCatalogItem> { a, token -> a.executeRequest("POST", listOf("v1", "me", "business", "catalog", "items"), a.encodeBody(BipeCatalogItemInput.serializer(), input), token, BipeCatalogItem.serializer()) }
+            people
+        }
+        /** Picks [pick] in the sheet's [field] (its menu; the day's chips name the people too). */
+        fun choose(field: Int, pick: String) {
+            waitFor(hasText(app.getString(field)) and hasClickAction())
+            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
+            waitFor(hasText(pick) and hasAnyAncestor(isPopup()))
+            rule.onNode(hasText(pick) and hasAnyAncestor(isPopup())).performClick()
         }
         openTool(R.string.bipe_work_agenda)
         waitFor(hasText(app.getString(R.string.bipe_agenda_walk_in)))
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_walk_in)).performClick()
         // The sheet: the service, the person, then the customer's name.
-        for ((field, pick) in listOf(R.string.bipe_agenda_service to "Corte", R.string.bipe_agenda_person to "Ana")) {
-            waitFor(hasText(app.getString(field)) and hasClickAction())
-            rule.onNode(hasText(app.getString(field)) and hasClickAction()).performClick()
-            waitFor(hasText(pick))
-            rule.onNodeWithText(pick).performClick()
-        }
+        choose(R.string.bipe_agenda_service, "Corte")
+        choose(R.string.bipe_agenda_person, "Ana")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
         fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
         rule.waitUntil(30_000) { bookings().isNotEmpty() }
         assertEquals("Bia", bookings().single().customer.name)
-        // The day shows it; its sheet cancels it.
+        assertEquals(ana.id, bookings().single().agendaId)
+        // The day shows it; its sheet moves it to Rui, then cancels it.
+        waitFor(hasText("Bia", substring = true) and hasClickAction())
+        rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
+        waitFor(hasText(app.getString(R.string.bipe_agenda_reschedule)))
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_reschedule)).performScrollTo().performClick()
+        choose(R.string.bipe_agenda_person, "Rui")
+        rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
+        rule.waitUntil(30_000) { bookings().single().agendaId == rui.id }
         waitFor(hasText("Bia", substring = true) and hasClickAction())
         rule.onNode(hasText("Bia", substring = true) and hasClickAction()).performClick()
         waitFor(hasText(app.getString(R.string.bipe_app_cancel)))

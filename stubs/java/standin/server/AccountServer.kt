@@ -153,6 +153,9 @@ object AccountServer {
     /** A claim link that the web page of the shop with [handle] hands out (the shop's web page, which can't be had). */
     fun shopClaimLink(handle: String): String = store!!.let { synchronized(it) { ShopRoutes.issue(it, handle) } }
 
+    /** [value] published as the TXT record [name] at its domain's DNS host (a company's DNS host, which can't be had). */
+    fun publishTxt(name: String, value: String) = store!!.let { synchronized(it) { it.txtRecords[name] = value } }
+
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
     fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
@@ -412,6 +415,7 @@ object AccountServer {
                 ok(BipeOrder.serializer(), acceptOrder(me, c.args[0], c.body(JsonObject.serializer())["pickup_time"]?.jsonPrimitive?.contentOrNull.orEmpty()))
             WorkRoutes.answers(c.method, c.path) -> WorkRoutes.answer(store, { me }, c.method, c.path, c.text)
             ShopRoutes.answers(c.method, c.path) -> ShopRoutes.answer(store, c.path, c.text)
+            ClaimRoutes.answers(c.method, c.path) -> ClaimRoutes.answer(store, { me }, c.path, c.text)
             PinResetRoutes.answers(c.method, c.path) -> PinResetRoutes.answer(store, { me }, c.path, c.text)
             HandleMoveRoutes.answers(c.method, c.path) -> HandleMoveRoutes.answer(store, { me }, c.path, c.text)
             AccountStatusRoutes.answers(c.method, c.path) -> AccountStatusRoutes.answer(store, { me }, c.method, c.path)

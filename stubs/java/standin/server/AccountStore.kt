@@ -191,6 +191,9 @@ internal class AccountStore(
     internal val accounts = LinkedHashMap<String, Account>()
     /** The shops' open claim codes (ShopRoutes), each with the shop account's user id. */
     internal val shopClaims = HashMap<String, String>()
+
+    /** The TXT records that companies have published at their DNS hosts (AccountServer.publishTxt), by name. */
+    internal val txtRecords = HashMap<String, String>()
     private val challenges = HashSet<String>()
     internal val tokens = HashMap<String, Account>()
     /** The OpenID tokens handed out, by token. */
@@ -723,8 +726,10 @@ internal class AccountStore(
         val digits = cnpj.filter(Char::isDigit)
         if (digits.length != 14) throw Refusal(400, "claim_cnpj_invalid")
         if (accounts.values.any { it !== account && it.claim?.cnpj == digits }) throw Refusal(409, "cnpj_taken")
-        // The registry and the proof checks can't be had: the claim waits for its proof.
-        return BipeBusinessClaim("awaiting_proof", cnpj = digits, challenge = id(16)).also { account.claim = it }
+        // The registry and the proof checks can't be had: the claim waits for its proof, the e-CNPJ's signature of its text.
+        val challenge = id(16)
+        val text = "The holder of the CNPJ $digits claims the account ${account.userId} (code $challenge)."
+        return BipeBusinessClaim("awaiting_proof", cnpj = digits, reason = text, challenge = challenge).also { account.claim = it }
     }
 
     fun withdrawClaim(account: Account) {

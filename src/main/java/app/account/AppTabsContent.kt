@@ -135,7 +135,10 @@ fun AppTabsContent(
             if (invitesOpen.value) Dialog({ invitesOpen.value = false }, DialogProperties(usePlatformDefaultWidth = false)) {
                 app.invites2.InviteSheet(session = session, api = api, media = media, onDismiss = { invitesOpen.value = false })
             }
-            app.settings2.showSettingsRoute(session, api, null, onBack, { tabs.services.logoutUser(session.userId) }, onOpenChat, null, profiles, null) { model, openGroup, open, _, replace ->
+            // The route's embedded page is the business claim, which the trust card's company steps open; a change to the claim reloads the card.
+            app.settings2.showSettingsRoute(session, api, null, onBack, { tabs.services.logoutUser(session.userId) }, onOpenChat, null, profiles, { back ->
+                app.chat2.BusinessClaimScreen(session, api, { trust.setProfile(null); trust.setProfile(summary) }, back)
+            }) { model, openGroup, open, _, replace ->
                 val header = app.chat2.ProfileHeader(
                     summary, media, session, tabs.sections, trustState, me?.name.orEmpty(), { openGroup(app.dalbera.ui.SettingsGroup.ACCOUNT) },
                     bookings, { open(app.settings2.SettingsPage.AccountDetails) }, recapOpen,

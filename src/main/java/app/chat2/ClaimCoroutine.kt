@@ -11,6 +11,9 @@ internal class ClaimCoroutine(
     private val owner: ClaimViewModel,
 ) : suspend (String) -> Any? {
 
+    /** The form that SuspendTask kind 3 builds it in; [continuation] is R8's frame, always null. */
+    constructor(owner: ClaimViewModel, @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?, kind: Int) : this(kind, owner)
+
     override suspend fun invoke(input: String): Any? {
         return when (kind) {
             0 -> {

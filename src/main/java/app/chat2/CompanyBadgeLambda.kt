@@ -1,23 +1,19 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.api.model.BusinessClaim
-import app.components.ItemModel
-import app.components.ItemRow
-import app.components.ItemStyle
-import app.format.formatCnpj
-import app.status.ArchiveStatus
+import app.compose.ComposerCalls
+import app.dalbera.marks.BadgeVerifier.formatCnpj
+import app.recovery.compose
+import app.dalbera.archive.ArchiveStatus
 import app.ui.AppColors
 import chat.bipe.app.R
 import java.time.LocalDate
@@ -61,24 +57,6 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
         fourth = colors
     }
 
-    constructor(
-        item: ItemModel,
-        label: String,
-        key: Long,
-        style: ItemStyle,
-        onClick: () -> Unit,
-        changed: Int,
-        defaults: Int,
-    ) {
-        kind = 1
-        first = item
-        second = label
-        this.key = key
-        third = style
-        fourth = onClick
-        number = defaults
-    }
-
     override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
@@ -90,36 +68,36 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
                 // Runs the body unless the low two bits of changed equal 2; otherwise
                 // skipToGroupEnd keeps the previously emitted content.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    Row(
+                    composer.compose { Row(
                         horizontalArrangement = Arrangement.spacedBy(10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Icon(painterResource(icon.iconRes, composer), null, Modifier.size(22.dp), key, composer, 432, 0)
-                        Text(
-                            stringResource(titleRes, composer), null, colors.accentFill, 0L, null, null, null, 0L, null,
+                        ComposerCalls.icon(ComposerCalls.painterResource(icon.iconRes, composer), null, Modifier.size(22.dp), key, composer, 432, 0)
+                        ComposerCalls.text(
+                            ComposerCalls.stringResource(titleRes, composer), null, colors.accentFill.value.toLong(), 0L, null, null, null, 0L, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                         )
-                    }
+                    } }
                     val cnpj = company.cnpj
                     // Each optional company field adds a row only when present. A claim with
                     // neither cnpj nor registry shows just the header and badge.
                     if (cnpj != null) {
-                        ProfileHeader(stringResource(R.string.bipe_badge_company_cnpj, composer), formatCnpj(cnpj), composer, 0)
+                        ProfileHeader(ComposerCalls.stringResource(R.string.bipe_badge_company_cnpj, composer), formatCnpj(cnpj), composer, 0)
                     }
                     val registry = company.registry
                     if (registry != null) {
                         val active = registry.active
-                        ProfileHeader(stringResource(R.string.bipe_badge_company_legal_name, composer), registry.legalName, composer, 0)
+                        ProfileHeader(ComposerCalls.stringResource(R.string.bipe_badge_company_legal_name, composer), registry.legalName, composer, 0)
                         val tradeName = registry.tradeName
                         if (tradeName != null) {
-                            ProfileHeader(stringResource(R.string.bipe_badge_company_trade_name, composer), tradeName, composer, 0)
+                            ProfileHeader(ComposerCalls.stringResource(R.string.bipe_badge_company_trade_name, composer), tradeName, composer, 0)
                         }
-                        Text(
-                            stringResource(
+                        ComposerCalls.text(
+                            ComposerCalls.stringResource(
                                 if (active) R.string.bipe_claim_registry_active else R.string.bipe_claim_registry_inactive,
                                 composer,
                             ),
-                            null, if (active) colors.accentFill else colors.inkSecondary, 0L, null, null, null, 0L, null,
+                            null, (if (active) colors.accentFill else colors.inkSecondary).value.toLong(), 0L, null, null, null, 0L, null,
                             0L, 0, false, 0, 0, null, composer, 0, 0, 131066,
                         )
                         // Appending "-01" turns a year-month value into an ISO date that
@@ -132,7 +110,7 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
                         }
                         if (date != null) {
                             ProfileHeader(
-                                key = stringResource(R.string.bipe_badge_company_checked, composer),
+                                key = ComposerCalls.stringResource(R.string.bipe_badge_company_checked, composer),
                                 value = DateTimeFormatter.ofPattern("LLLL yyyy", Locale.getDefault()).format(date),
                                 content = composer,
                                 modifier = 0,
@@ -144,14 +122,6 @@ class CompanyBadgeLambda : (Composer, Int) -> Unit {
                 } else {
                     composer.skipToGroupEnd()
                 }
-            }
-            else -> {
-                val item = first as ItemModel
-                val label = second as String
-                val style = third as ItemStyle
-                val onClick = fourth as () -> Unit
-                // Restarts ItemRow with the captured arguments during recomposition.
-                ItemRow(item, label, key, style, onClick, composer, updateChangedFlags(1), number)
             }
         }
     }

@@ -125,9 +125,10 @@ internal fun TrustCard(trust: TrustProfile, open: (SettingsPage) -> Unit) {
         }
         Text(stringResource(R.string.bipe_trust_progress, trust.countDone().toString(), steps.size.toString()), color = colors.inkSecondary)
         steps.forEachIndexed { index, step ->
-            // The profile step opens the profile form while it is to do.
+            // The profile step opens the profile form while it is to do; the company's steps open its claim (the route's embedded page).
             val action = if (step.id == app.dalbera.model.RoomCache.PROFILE) ({ open(SettingsPage.ProfileEdit) }) else null
-            ClaimItemContent(step.status == ReadReceipt.TODO, action, null, index, step, trust)()
+            val claim = if (step.id in setOf(RoomCache.CNPJ, RoomCache.PROOF, RoomCache.DOMAIN)) ({ open(SettingsPage.Embedded) }) else null
+            ClaimItemContent(step.status == ReadReceipt.TODO, action, claim, index, step, trust)()
         }
     }
 }

@@ -55,8 +55,8 @@ class VerificationViewModel(
         val proofSteps = if (isCompany) {
             val proofSubmitted = claimData?.status == "awaiting_proof" || claimData?.status == "verified"
             val proofVerified = claimData?.status == "verified"
-            // One verified domain is enough: the claim lists only those.
-            val hasVerifiedDomain = claimData?.domains.orEmpty().isNotEmpty()
+            // One domain with verifiedAt set is enough.
+            val hasVerifiedDomain = claimData?.domains.orEmpty().any { it.verifiedAt != null }
             listOf(
                 VerificationStep(RoomCache.CNPJ, if (proofSubmitted) ReadReceipt.DONE else ReadReceipt.TODO),
                 VerificationStep(RoomCache.PROOF, if (proofVerified) ReadReceipt.DONE else ReadReceipt.TODO),

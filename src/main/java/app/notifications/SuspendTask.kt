@@ -32,16 +32,12 @@ import kotlin.coroutines.cancellation.CancellationException
  * One coroutine body per kind; target and argument must have the types that branch casts to, or a
  * ClassCastException is thrown.
  */
+// Its kind 3 (the business claim's load), with its constructor, is built alone in SuspendTaskKinds.kt.
 class SuspendTask(
     private val target: Any?,
     private val argument: Any?,
     private val kind: Int
 ) : suspend CoroutineScope.() -> Unit {
-
-    /**
-     * Builds the kind 3 body, which reads only argument, so target stays null.
-     */
-    constructor(viewModel: ClaimViewModel) : this(null, viewModel, 3)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
@@ -81,29 +77,6 @@ class SuspendTask(
                     // is never restored twice at once.
                     if (!manager.sessionsFlow.value.containsKey(session.userId)) {
                         manager.restoreSession(session)
-                    }
-                }
-            }
-
-            3 -> {
-                val viewModel = argument as ClaimViewModel
-                // A claim that is already shown stays visible while it is reloaded.
-                viewModel.state.update { current ->
-                    current.copy(phase = if (current.phase is Claim) current.phase else ClaimState.NONE)
-                }
-                viewModel.state.update { current ->
-                    try {
-                        val claim: BusinessClaim? = requestRunner.execute(
-                            StoreSuspendLambda(viewModel, null, 0),
-                            ClaimCoroutine(viewModel, null, 0)
-                        )
-                        // A null claim is shown as NOT_FOUND, not as a failure.
-                        current.copy(phase = if (claim != null) Claim(claim) else ClaimState.NOT_FOUND)
-                    } catch (e: CancellationException) {
-                        // Cancellation is rethrown so it is not shown as a failed load.
-                        throw e
-                    } catch (e: Exception) {
-                        current.copy(phase = FailedResult(viewModel.errorMessage(e)))
                     }
                 }
             }

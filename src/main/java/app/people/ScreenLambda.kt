@@ -30,6 +30,12 @@ import app.agenda.ChatRowContent
 import app.agenda.StateUpdateAction
 import app.dalbera.archive.ArchiveStatus as SettingIcon
 import app.chat3.ChatCards
+import androidx.activity.result.ActivityResultLauncher
+import app.api.model.BusinessClaim
+import app.chat2.AppScreens
+import app.chat2.ClaimSection
+import app.chat2.ClaimViewModel
+import app.poll.ScreenContentLambda as ClaimSectionContent
 import app.chat3.ChatCommands
 import app.chat3.ChatSummary
 import app.appearance.ProfileRepository
@@ -115,8 +121,8 @@ import app.ui.LocalAppColors
 class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Selects the branch in invoke. Values 0 to 7 each draw one screen part; any other value,
-     * including the 12 set by the chat-row constructor, falls through to the chat row. (Kinds 8
-     * to 11 are moved out to ScreenLambdaKinds.kt: names that no file holds.)
+     * including the 12 set by the chat-row constructor, falls through to the chat row; 10 and 11 are a
+     * business claim's proof and domains. (Kinds 8 and 9 are moved out to ScreenLambdaKinds.kt: names that no file holds.)
      */
     @JvmField
     val kind: Int
@@ -605,6 +611,32 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * Dispatches on kind. Every branch returns the same unit value and casts arg1 to the scope
      * type its content expects.
      */
+    /**
+     * List item for the claim-domains section. The title and body are handed to
+     * AppScreens.ClaimSection, which places them.
+     */
+    private fun claimDomainsItem(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
+        val colors = capture2 as AppColors
+        val claim = capture3 as BusinessClaim
+        val viewModel = capture5 as ClaimViewModel
+        val context = capture1 as Context
+        val state = capture6 as State<*>
+        val busyState = capture4 as MutableState<*>
+        val itemScope = arg1 as LazyItemScope
+        val composer = arg2 as Composer
+        val changed = arg3 as Int
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+            AppScreens.ClaimSection(
+                ComposerCalls.stringResource(R.string.bipe_claim_domains_title, composer),
+                composableLambda(composer, -1821447653, true, ClaimSectionContent(colors, claim, viewModel, context, state, busyState)),
+                composer, 48
+            )
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
+    }
+
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         when (kind) {
             // Public profile block. It has three states: a URL is known, loading is finished with
@@ -1111,6 +1143,31 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             5 -> return inviteResultContent(arg1, arg2, arg3)
             6 -> return timelineHeaderContent(arg1, arg2, arg3)
             7 -> return reportSheetContent(arg1, arg2, arg3)
+            // Claim-proof list item. Like kind 11, it hands its title and body to
+            // AppScreens.ClaimSection.
+            10 -> {
+                val colors = capture2 as AppColors
+                val viewModel = capture3 as ClaimViewModel
+                val context = capture1 as Context
+                val claimValue = capture4 as String
+                val launcher = capture5 as ActivityResultLauncher<*>
+                val state = capture6 as State<*>
+                val itemScope = arg1 as LazyItemScope
+                val composer = arg2 as Composer
+                val changed = arg3 as Int
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    AppScreens.ClaimSection(
+                        ComposerCalls.stringResource(R.string.bipe_claim_proof_title, composer),
+                        composableLambda(composer, -1640463054, true, ClaimSectionContent(colors, viewModel, context, claimValue, launcher, state)),
+                        composer, 48
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
+            // Claim-domains item, drawn by claimDomainsItem with the kind-11 slot layout.
+            11 -> return claimDomainsItem(arg1, arg2, arg3)
             else -> {
                 // Chat row card on a bgPrimary background. Every kind not listed above lands here,
                 // so this branch needs the kind-12 slot layout.
@@ -1271,5 +1328,45 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         capture4 = dismissedState
         capture3 = onClick
         capture6 = commands
+    }
+
+    /**
+     * Claim-proof layout (kind 10): the context goes in slot 1 and the claim string in slot 4.
+     */
+    constructor(
+        colors: AppColors?,
+        viewModel: ClaimViewModel?,
+        context: Context?,
+        claimValue: String?,
+        launcher: ActivityResultLauncher<*>?,
+        state: State<*>?
+    ) {
+        kind = 10
+        capture2 = colors
+        capture3 = viewModel
+        capture1 = context
+        capture4 = claimValue
+        capture5 = launcher
+        capture6 = state
+    }
+
+    /**
+     * Claim-domains layout (kind 11): the claim goes in slot 3 and busyState in slot 4.
+     */
+    constructor(
+        colors: AppColors?,
+        claim: BusinessClaim?,
+        viewModel: ClaimViewModel?,
+        context: Context?,
+        state: State<*>?,
+        busyState: MutableState<*>?
+    ) {
+        kind = 11
+        capture2 = colors
+        capture3 = claim
+        capture5 = viewModel
+        capture1 = context
+        capture6 = state
+        capture4 = busyState
     }
 }

@@ -1,11 +1,10 @@
-// people/ScreenLambda's kinds 8 to 11, with the constructors of kinds 8, 10 and 11, moved out
-// unchanged; not compiled (reason 5). (Kind 5, the invite opened while signed in, is built in ScreenLambda.kt.)
+// people/ScreenLambda's kinds 8 and 9, with the constructor of kind 8, moved out unchanged; not
+// compiled (reason 5). (Kinds 5, 10 and 11 are built in ScreenLambda.kt.)
 // Kind 8 (a seat's options menu) hands a chosen option to DispatchTask branch 10, which
 // launches calls.CallBlock kind 7, a suspend body that no file holds. Kind 9 (a room's status menu) labels
 // its first two entries AgendaComposables.menuLabelPrimary and menuLabelSecondary, held nowhere, and their
 // actions (StatePairAction kind 10's dialog, ActionLambda kind 29 over the work model) are not shown.
-// Kinds 10 and 11 (a business claim's proof and domains) draw app.poll.ClaimSectionContent, held nowhere,
-// whose content nothing shows. The other kinds are built in ScreenLambda.kt.
+// The other kinds are built in ScreenLambda.kt.
 package app.people
 
 import app.compose.StatusChangeAction
@@ -198,61 +197,10 @@ class ScreenLambda {
         return je.a0_2.a
     }
 
-    /**
-     * List item for the claim-domains section. The title and body are handed to
-     * AppScreens.ClaimSection, which places them.
-     */
-    private fun claimDomainsItem(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
-        val colors = capture2 as AppColors
-        val claim = capture3 as BusinessClaim
-        val viewModel = capture5 as ClaimViewModel
-        val context = capture1 as Context
-        val state = capture6 as k2.r2_2
-        val busyState = capture4 as k2.a1_2
-        val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
-        val composer = arg2 as k2.r_2
-        val changed = arg3 as Int
-        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-            AppScreens.ClaimSection(
-                n3.c_2.u0(R.string.bipe_claim_domains_title, composer),
-                s2.h_2.d(-1821447653, ClaimSectionContent(colors, claim, viewModel, context, state, busyState), composer),
-                composer, 48
-            )
-        } else {
-            composer.U()
-        }
-        return je.a0_2.a
-    }
-
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         when (kind) {
             8 -> return optionsMenuContent(arg1, arg2, arg3)
             9 -> return statusMenuContent(arg1, arg2, arg3)
-            // Claim-proof list item. Like kind 11, it hands its title and body to
-            // AppScreens.ClaimSection.
-            10 -> {
-                val colors = capture2 as AppColors
-                val viewModel = capture3 as ClaimViewModel
-                val context = capture1 as Context
-                val claimValue = capture4 as String
-                val launcher = capture5 as h.j_2
-                val state = capture6 as k2.r2_2
-                val itemScope = arg1 as androidx.compose.foundation.lazy.a_2
-                val composer = arg2 as k2.r_2
-                val changed = arg3 as Int
-                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
-                    AppScreens.ClaimSection(
-                        n3.c_2.u0(R.string.bipe_claim_proof_title, composer),
-                        s2.h_2.d(-1640463054, ClaimSectionContent(colors, viewModel, context, claimValue, launcher, state), composer),
-                        composer, 48
-                    )
-                } else {
-                    composer.U()
-                }
-                return je.a0_2.a
-            }
-            // Claim-domains item, drawn by claimDomainsItem with the kind-11 slot layout.
-            11 -> return claimDomainsItem(arg1, arg2, arg3)
         }
     }
 
@@ -274,46 +222,5 @@ class ScreenLambda {
         capture3 = controller
         capture5 = session
         capture6 = device
-    }
-
-    /**
-     * Claim-proof layout (kind 10): the context goes in slot 1 and the claim string in slot 4.
-     */
-    constructor(
-        colors: AppColors?,
-        viewModel: ClaimViewModel?,
-        context: Context?,
-        claimValue: String?,
-        launcher: h.j_2?,
-        state: k2.r2_2?
-    ) {
-        kind = 10
-        capture2 = colors
-        capture3 = viewModel
-        capture1 = context
-        capture4 = claimValue
-        capture5 = launcher
-        capture6 = state
-    }
-
-
-    /**
-     * Claim-domains layout (kind 11): the claim goes in slot 3 and busyState in slot 4.
-     */
-    constructor(
-        colors: AppColors?,
-        claim: BusinessClaim?,
-        viewModel: ClaimViewModel?,
-        context: Context?,
-        state: k2.r2_2?,
-        busyState: k2.a1_2?
-    ) {
-        kind = 11
-        capture2 = colors
-        capture3 = claim
-        capture5 = viewModel
-        capture1 = context
-        capture6 = state
-        capture4 = busyState
     }
 }

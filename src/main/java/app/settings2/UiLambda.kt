@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
  * casts the nine untyped captures in its own order. A capture placed in the wrong slot fails with
  * a ClassCastException only when invoked.
  */
+// Its body 3 (the business claim's sections), with its constructor, is built alone in UiLambdaKinds.kt.
 class UiLambda(
     capture1: Any?,
     capture2: Any?,
@@ -110,25 +111,6 @@ class UiLambda(
         onRemove, onSearchAction, onResultClick, profiles, 4
     )
 
-    /**
-     * The slot order must match the casts in invoke3. The four state holders take capture1 to
-     * capture4, and the context takes capture9.
-     */
-    constructor(
-        claimState: androidx.compose.runtime.MutableState<*>,
-        colors: ThemeColors,
-        viewModel: ClaimViewModel,
-        formState: androidx.compose.runtime.MutableState<*>,
-        context: Context,
-        proofLauncher: h.j_2<*, *>,
-        domainsState: androidx.compose.runtime.MutableState<*>,
-        onReservedAction: Function0<*>,
-        withdrawState: androidx.compose.runtime.MutableState<*>
-    ) : this(
-        claimState, formState, domainsState, withdrawState, colors,
-        viewModel, proofLauncher, onReservedAction, context, 3
-    )
-
     override fun invoke(param: Any?): Any? {
         return when (functionId) {
             0 -> {
@@ -139,9 +121,6 @@ class UiLambda(
             }
             2 -> {
                 invoke2(param)
-            }
-            3 -> {
-                invoke3(param)
             }
             4 -> {
                 invoke4(param)
@@ -501,80 +480,6 @@ class UiLambda(
             firstItemState, secondItemState, entries, thirdItemState, fourthItemState
         )
         listScope.o(size, key, contentType, s2.c_2(itemContent, true, 802480018))
-        return Unit
-    }
-
-    /**
-     * Emits one set of sections per claim phase. Section keys must stay unique within the list.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun invoke3(param: Any?): Any? {
-        val claimState = capture1 as androidx.compose.runtime.State<*>
-        val colors = capture5 as ThemeColors
-        val viewModel = capture6 as ClaimViewModel
-        val formState = capture2 as androidx.compose.runtime.MutableState<*>
-        val context = capture9 as Context
-        val proofLauncher = capture7 as h.j_2<*, *>
-        val domainsState = capture3 as androidx.compose.runtime.MutableState<*>
-        val onReservedAction = capture8 as Function0<*>
-        val withdrawState = capture4 as androidx.compose.runtime.MutableState<*>
-        val listScope = param as k1.h_2
-        val phase = (claimState.value as ClaimState2).phase
-        if (phase == ClaimLoading) {
-            k1.h_2.n(listScope, "loading", s2.c_2(ThemedItemLambda(colors, 6), true, -1685162899), 2)
-        } else if (phase is FailedResult) {
-            k1.h_2.n(
-                listScope, "failed",
-                s2.c_2(ClaimSectionContent(phase, colors, viewModel, 27), true, 885656100), 2
-            )
-        } else if (phase == ClaimForm) {
-            k1.h_2.n(
-                listScope, "form",
-                s2.c_2(ClaimFormContent(colors, viewModel, formState, claimState, 11), true, -1119834779), 2
-            )
-        } else {
-            // A phase outside the four handled kinds throws, so adding a phase needs a branch
-            // here.
-            if (phase !is Claim) throw b4.e_2()
-            val business = phase.claim
-            k1.h_2.n(
-                listScope, "status",
-                s2.c_2(ItemContentLambda(18, business, claimState), true, 1169641638), 2
-            )
-            val proofKey = business.reason
-            val status = business.status
-            // The proof section needs both the awaiting_proof status and a non-null reason.
-            if (status == "awaiting_proof" && proofKey != null) {
-                k1.h_2.n(
-                    listScope, "proof",
-                    s2.c_2(
-                        ClaimDetailsContent(colors, viewModel, context, proofKey, proofLauncher, claimState),
-                        true, -1676750357
-                    ), 2
-                )
-            }
-            // Domains show while awaiting proof and after verification. Withdraw, below, is shown
-            // for every Claim phase.
-            if (status == "awaiting_proof" || status == "verified") {
-                k1.h_2.n(
-                    listScope, "domains",
-                    s2.c_2(
-                        ClaimDetailsContent(colors, business, viewModel, context, claimState, domainsState),
-                        true, 1961159828
-                    ), 2
-                )
-            }
-            if (business.reservedNames.isNotEmpty()) {
-                k1.h_2.n(
-                    listScope, "reserved",
-                    s2.c_2(ItemContentLambda(19, business, onReservedAction), true, -623156621), 2
-                )
-            }
-            k1.h_2.n(
-                listScope, "withdraw",
-                s2.c_2(ClaimSectionContent(claimState, withdrawState, colors, 26, false), true, 1449699471), 2
-            )
-        }
         return Unit
     }
 

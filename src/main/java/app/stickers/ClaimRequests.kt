@@ -31,3 +31,7 @@ suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteA
         it.copy(phase = Claim(claim))
     }
 }
+
+/** DomainInputAction kind 0's request: the CNPJ [cnpj] claimed (verifyClaim) with the token that submitClaim hands it. */
+@Suppress("FunctionName")
+fun StickerImportCoroutine(viewModel: ClaimViewModel, cnpj: String): suspend (String) -> Any? = { token -> viewModel.verifyClaim(token, cnpj) }

@@ -4,6 +4,7 @@ import android.util.Log
 import app.agenda.InternoController
 import app.agenda.MemberSessionManager
 import app.api.model.WorkMembers
+import app.chat2.addBusinessDomain
 import app.matrix.AccountSession
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
@@ -41,3 +42,7 @@ internal fun SyncJob(member: AccountSession, controller: InternoController, comp
         delay(5_000)
     }
 }
+
+/** DomainInputAction kind 1's request: [domain] added to the business claim (ClaimViewModel.addBusinessDomain), with the token that submitClaim hands it. */
+@Suppress("FunctionName")
+internal fun SyncJob(viewModel: app.chat2.ClaimViewModel, domain: String): suspend (String) -> Any? = { token -> viewModel.addBusinessDomain(token, domain) }

@@ -8,7 +8,7 @@ import kotlinx.serialization.builtins.serializer
 @Serializable
 public class BipeBusinessClaim(
     public val status: String,
-    public val domains: List<String> = emptyList(),
+    public val domains: List<BipeBusinessDomain> = emptyList(),
     public val cnpj: String? = null,
     public val reason: String? = null,
     public val registry: BipeCnpjRegistryRecord? = null,
@@ -21,7 +21,7 @@ public class BipeBusinessClaim(
         /** The child serializers, one per element in the descriptor's order. */
         val serializers: Array<Lazy<kotlinx.serialization.KSerializer<Any?>>> = arrayOf(
             lazySerializer { String.serializer() },
-            lazySerializer { kotlinx.serialization.builtins.ListSerializer(String.serializer()) },
+            lazySerializer { kotlinx.serialization.builtins.ListSerializer(BipeBusinessDomain.serializer()) },
             lazySerializer { String.serializer() },
             lazySerializer { String.serializer() },
             lazySerializer { BipeCnpjRegistryRecord.serializer() },

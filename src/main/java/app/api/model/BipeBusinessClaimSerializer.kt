@@ -57,7 +57,7 @@ object BipeBusinessClaimSerializer : GeneratedSerializer<BipeBusinessClaim> {
      */
     override fun deserialize(decoder: Decoder): BipeBusinessClaim {
         var status: String? = null
-        var domains: List<String>? = null
+        var domains: List<BipeBusinessDomain>? = null
         var cnpj: String? = null
         var reason: String? = null
         var registry: BipeCnpjRegistryRecord? = null
@@ -69,7 +69,7 @@ object BipeBusinessClaimSerializer : GeneratedSerializer<BipeBusinessClaim> {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break
                     0 -> status = decodeStringElement(descriptor, 0)
-                    1 -> domains = decodeSerializableElement(descriptor, 1, s[1].value, domains) as List<String>?
+                    1 -> domains = decodeSerializableElement(descriptor, 1, s[1].value, domains) as List<BipeBusinessDomain>?
                     2 -> cnpj = decodeNullableSerializableElement(descriptor, 2, String.serializer(), cnpj)
                     3 -> reason = decodeNullableSerializableElement(descriptor, 3, String.serializer(), reason)
                     // This must be the same serializer listed at index 4 in childSerializers.
@@ -99,7 +99,7 @@ object BipeBusinessClaimSerializer : GeneratedSerializer<BipeBusinessClaim> {
             encodeStringElement(descriptor, 0, value.status)
             // Default values are skipped unless the format asks for defaults. For example, domains
             // = [] writes no key, and decoding maps the absent key back to [].
-            if (shouldEncodeElementDefault(descriptor, 1) || value.domains != emptyList<String>()) {
+            if (shouldEncodeElementDefault(descriptor, 1) || value.domains != emptyList<BipeBusinessDomain>()) {
                 encodeSerializableElement(descriptor, 1, s[1].value, value.domains)
             }
             // A null field is likewise omitted, and decoding leaves it null.

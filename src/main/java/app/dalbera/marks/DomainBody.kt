@@ -8,4 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("chat.bipe.shared.company.DomainBody")
-internal data class DomainBody(val domain: String)
+internal data class DomainBody(val domain: String) {
+    companion object {
+        fun serializer(): kotlinx.serialization.KSerializer<DomainBody> = StringBodySerializer("chat.bipe.shared.company.DomainBody", "domain", DomainBody::domain, ::DomainBody)
+    }
+}

@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 
-/** Serializer of a request body with one required string element, [field] ([CnpjBody], [SignatureBody]). */
+/** Serializer of a request body with one required string element, [field] ([CnpjBody], [SignatureBody], [DomainBody]). */
 @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
 internal class StringBodySerializer<T>(
     serialName: String,

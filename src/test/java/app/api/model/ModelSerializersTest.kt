@@ -29,9 +29,9 @@ class ModelSerializersTest {
     fun businessClaimKeepsDefaultsAndRoundTrips() {
         val claim = json.decodeFromString(
             BipeBusinessClaim.serializer(),
-            """{"status":"pending","domains":["a.com.br"],"registry":{"active":true,"legal_name":"A Ltda","checked_month":"2025-01"}}""",
+            """{"status":"pending","domains":[{"domain":"a.com.br","txt_name":"_bipe.a.com.br"}],"registry":{"active":true,"legal_name":"A Ltda","checked_month":"2025-01"}}""",
         )
-        assertEquals(listOf("a.com.br"), claim.domains)
+        assertEquals(listOf(BipeBusinessDomain("a.com.br", txtName = "_bipe.a.com.br")), claim.domains)
         assertEquals(emptyList<String>(), claim.reservedNames)
         assertEquals("A Ltda", claim.registry?.legalName)
         assertEquals(claim, json.decodeFromString(BipeBusinessClaim.serializer(), json.encodeToString(BipeBusinessClaim.serializer(), claim)))

@@ -59,6 +59,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -95,6 +96,7 @@ import app.api.performHaptic
 import app.ui.icons.AppIcon
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -388,8 +390,9 @@ fun showMessagingSettings(model: AccountSettingsModel, onBack: () -> Unit) {
     val chosen = remember { mutableStateOf(model.state.value.whoCanMessage ?: app.settings.PeopleTab.EVERYONE) }
     val saving = remember { mutableStateOf(false) }
     val showError = remember { mutableStateOf(false) }
-    // The settings' own state follows the choice that the account server stored.
-    LaunchedEffect(chosen.value) { model.state.value = model.state.value.copy(whoCanMessage = chosen.value) }
+    // The settings' own state follows the choice that the account server stored (one made here: the default that shows
+    // until the server's is read is not written over it).
+    LaunchedEffect(chosen) { snapshotFlow { chosen.value }.drop(1).collect { model.state.value = model.state.value.copy(whoCanMessage = it) } }
     // The server's choice, once read (refreshStatus), is the one marked.
     val held = model.state.collectAsState().value.whoCanMessage
     LaunchedEffect(held) { if (held != null) chosen.value = held }

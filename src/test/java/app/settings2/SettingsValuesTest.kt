@@ -1,5 +1,7 @@
 package app.settings2
 
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.server.AccountServerRule
+import standin.server.showInActivity
 import standin.server.signedInSession
 
 /** The values that the settings' rows show beside their names, as the user reads them. */
@@ -118,5 +121,22 @@ class SettingsValuesTest {
         homeActivity!!.get().onBackPressedDispatcher.onBackPressed()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(contacts).assertExists()
+    }
+
+    @Test
+    fun theServersChoiceReadAsThePageOpensIsTheOneMarked() {
+        val api = AccountApi("https://api.messenger.example")
+        val model = AccountSettingsModel(app, kotlinx.coroutines.MainScope(), runBlocking { signedInSession(api, "sami.race@example.org") }, api)
+        val open = mutableStateOf(false)
+        // The server's answer (refreshStatus) lands in the frame that first shows the page, before the page's effects run.
+        showInActivity {
+            if (open.value) {
+                showMessagingSettings(model) {}
+                SideEffect { if (model.state.value.whoCanMessage == null) model.state.value = model.state.value.copy(whoCanMessage = PeopleTab.CONTACTS) }
+            }
+        }
+        open.value = true
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasText(app.getString(R.string.bipe_messaging_contacts))).assertIsSelected() }.isSuccess }
+        assertTrue(model.state.value.whoCanMessage == PeopleTab.CONTACTS)
     }
 }

@@ -27,6 +27,7 @@ import app.matrix.DevAccount
 import app.room2.GroupLinkScreen
 import app.room2.GroupRoomViewModel
 import app.room2.SettingsStatus
+import app.settings2.awaitTheYouCards
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -123,6 +124,7 @@ class GroupLinkTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        rule.awaitTheYouCards()
         val invite = app.getString(R.string.bipe_contacts_invite)
         // The You screen's list may have put the row below the fold.
         rule.waitUntil(30_000) { rule.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().isNotEmpty() }

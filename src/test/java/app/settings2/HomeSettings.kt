@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
+import app.api.model.fetchProfile
 import app.matrix.AccountSession
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
@@ -33,10 +34,17 @@ fun ComposeTestRule.openSettingsFromHome(session: AccountSession): AccountSessio
     val you = app.getString(R.string.bipe_tab_you)
     waitUntil(30_000) { onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
     onNodeWithText(you).performClick()
+    // An account that the account server knows gets its profile and trust cards on the You page.
+    if (runBlocking { runCatching { AccountApi("https://api.messenger.example").fetchProfile(session.accessToken()!!) }.isSuccess }) awaitTheYouCards()
     val settings = app.getString(R.string.bipe_settings_section)
     if (onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) onNodeWithText(settings).performClick()
     return session
 }
+
+/** Waits for the You page's profile and trust cards: they come once loaded, above the page's other rows, which they move
+ * down (a tap in between finds another row or none), so a user sees them come before a tap. */
+fun ComposeTestRule.awaitTheYouCards() =
+    waitUntil(30_000) { listOf("profile-card", "trust-card").all { onAllNodes(androidx.compose.ui.test.hasTestTag(it)).fetchSemanticsNodes().isNotEmpty() } }
 
 /** Opens the settings group titled [group] and taps its row [row], scrolling to it. */
 fun ComposeTestRule.openRow(group: Int, row: String) {
@@ -46,13 +54,15 @@ fun ComposeTestRule.openRow(group: Int, row: String) {
     // A recomposition between the look and the tap may take a row away for a moment: each tap is tried again.
     // While both show, or where the page holds a second scrolling row, each scrolling list is tried.
     waitUntil(30_000) { tapInAList(inList) }
-    // The group's page replaces the list once its move is over: until then the row is not found.
-    // Under load a tap on the group has been seen to leave the root showing: the group is tapped again.
-    waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row)) || run { tapInAList(inList); false } }
+    // The group's page replaces the list once its move is over: until then the row is not found. The row and its list are
+    // looked for on that page alone: the You page, still there a moment after the tap, has rows of the same names (Sign
+    // out, Account status, Delete account) that do other things, and a scroll through its leaving list was seen never to end.
+    val onPage = androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasTestTag("settings-group"))
+    waitUntil(30_000) { tapInAList(androidx.compose.ui.test.hasText(row) and onPage, androidx.compose.ui.test.hasScrollAction() and onPage) }
 }
 
-internal fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher): Boolean {
-    val lists = onAllNodes(androidx.compose.ui.test.hasScrollAction())
+internal fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.SemanticsMatcher, list: androidx.compose.ui.test.SemanticsMatcher = androidx.compose.ui.test.hasScrollAction()): Boolean {
+    val lists = onAllNodes(list)
     return (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(node); onNode(node).performClick() }.isSuccess }
 }
 

@@ -101,7 +101,8 @@ class AccountPagesTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_create)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("backup-action").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("backup-key").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_backup_on)).assertExists()
+        // The key shows once made; the backup's state is read again after it (BackupModel.load).
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_backup_on)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_replace)).assertExists()
     }
 

@@ -442,7 +442,8 @@ class WorkTabTest {
     fun theOwnerAcceptsOneBookingRequestAndDeclinesAnotherFromTheAgenda() {
         val owner = signInBusiness("duda@example.org")
         val zone = java.time.ZoneId.of("America/Sao_Paulo")
-        val day = java.time.LocalDate.now(zone).plusDays(1)
+        // The agenda opens on the phone's today, whatever the agenda's zone; › shows the next day.
+        val day = java.time.LocalDate.now().plusDays(1)
         runBlocking {
             owner.withSessionApi<Any?> { a, token -> updateAgendaSettings(a, true, "America/Sao_Paulo", token) }
             val policy = owner.withSessionApi<BipeAgendaState?>(ApiRequestLambda(0))!!.policy

@@ -312,6 +312,8 @@ fun SignedInContent(
     if (showMessaging.value) {
         BackHandler { showMessaging.value = false }
         val model = remember(account) { app.settings2.AccountSettingsModel(context.applicationContext, scope, account, api) }
+        // The server's choice is read as the settings route reads it (refreshStatus), to be the one marked.
+        LaunchedEffect(model) { model.refreshStatus() }
         app.settings2.showMessagingSettings(model) { showMessaging.value = false }
         return
     }

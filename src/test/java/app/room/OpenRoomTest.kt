@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -37,6 +39,8 @@ import org.gallarel.rustcomponents.sdk.MembershipState
 import org.gallarel.rustcomponents.sdk.ClientBuilder
 import app.api.model.AccountApi
 import app.matrix.DevAccount
+import app.intent.AppUtils
+import app.settings.PeopleTab
 import standin.server.signUp
 import org.gallarel.rustcomponents.sdk.MsgLikeKind
 import org.gallarel.rustcomponents.sdk.RoomPreset
@@ -148,13 +152,18 @@ class OpenRoomTest {
 
     @Test
     fun theChatRequestsFooterOpensWhoCanMessageYou() {
-        app.zoeInvites("@rubem:matrix.test.example", CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf("@rubem:matrix.test.example")))
+        // Rubem's account server holds Contacts (chosen before this start): the footer's page marks it.
+        val api = AccountApi("https://api.messenger.example")
+        val rubem = runBlocking { signUp(api, "rubem@example.org", "Rubem") }
+        app.zoeInvites(rubem.userId, CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(rubem.userId)), rubem.password!!)
+        runBlocking { AppUtils.sendMessagingSetting(api, PeopleTab.CONTACTS, app.matrixClient.accounts.value.single().accessToken()!!) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_messaging_title)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasText(app.getString(R.string.bipe_messaging_contacts))).assertIsSelected() }.isSuccess }
     }
 
     @Test

@@ -10,9 +10,9 @@ import org.gallarel.rustcomponents.sdk.CreateRoomParameters
 import org.gallarel.rustcomponents.sdk.RoomPreset
 import org.gallarel.rustcomponents.sdk.RoomVisibility
 
-/** Signs [user] in to the app; Zoe, another account of the homeserver, then makes a room with [parameters]. */
-fun BipeApplication.zoeInvites(user: String, parameters: CreateRoomParameters): Pair<Client, String> = runBlocking {
-    matrixClient.login(DevAccount(user, "secret"))
+/** Signs [user] in to the app (with [password]); Zoe, another account of the homeserver, then makes a room with [parameters]. */
+fun BipeApplication.zoeInvites(user: String, parameters: CreateRoomParameters, password: String = "secret"): Pair<Client, String> = runBlocking {
+    matrixClient.login(DevAccount(user, password))
     val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
     zoe to zoe.createRoom(parameters)
 }

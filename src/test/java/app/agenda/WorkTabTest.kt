@@ -217,7 +217,7 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_catalog_new_item)))
         rule.onNodeWithText(app.getString(R.string.bipe_catalog_new_item)).performClick()
         // The price's kinds are labelled in full.
-        rule.onNodeWithText(app.getString(R.string.bipe_catalog_price_starting)).assertExists()
+        waitFor(hasText(app.getString(R.string.bipe_catalog_price_starting)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()

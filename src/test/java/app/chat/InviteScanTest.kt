@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -44,7 +44,7 @@ class InviteScanTest {
         val model = JoinGroupViewModel(app, api, ProfileUpdater(app), SessionStore(app, "sessions-signup"), MainScope(), { _, _ -> })
         showInActivity { InviteCodeScreen(model) }
         rule.onNodeWithText(app.getString(R.string.bipe_app_invite_scan_title)).performClick()
-        rule.onNodeWithTag("invite-scanner").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("invite-scanner").fetchSemanticsNodes().isNotEmpty() }
 
         // The camera's frame (its luminance): the QR code, 4 pixels a module, on a white margin of 16.
         val qr = createQrBitmap(invite.url)!!

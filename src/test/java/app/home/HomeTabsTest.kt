@@ -87,7 +87,7 @@ class HomeTabsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_trust_step_profile)).assertExists()
         rule.onNodeWithTag("profile-card").performClick()
         // No username yet: the handle row (HandleMenuLambda) offers to choose one.
-        rule.onNodeWithText(app.getString(R.string.bipe_handle_prompt_action)).assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_handle_prompt_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("profile-save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }

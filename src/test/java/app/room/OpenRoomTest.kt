@@ -91,7 +91,7 @@ class OpenRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
         rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
-        rule.onNodeWithTag("group-details").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("group-details").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** The group's menu mutes the group (Unmute is offered then) and leaves it, back to the home. */

@@ -253,7 +253,7 @@ class SettingsFromHomeTest {
             val signup = runBlocking { signUp(AccountApi("https://api.messenger.example"), "ana.deleted@example.org", "Ana", pin = PIN) }
             val ana = rule.openSettingsFromHome(runBlocking { ClientSetup.login(app, signup.userId, signup.password!!, app.matrixClient.savedSessions, "https://matrix.test.example") })
             rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_delete))
-            rule.onNodeWithTag("account-delete").assertExists()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTag("account-delete").fetchSemanticsNodes().isNotEmpty() }
             rule.onAllNodesWithText(app.getString(R.string.bipe_settings_row_delete)).onLast().performScrollTo().performClick()
             // A digit typed by mistake goes with the pad's delete key (app.poll.StateAction kind 8).
             rule.typePin("1")
@@ -271,15 +271,15 @@ class SettingsFromHomeTest {
     fun theHubsAccessibilityLicencesAndLanguagePagesOpen() {
         rule.openSettingsFromHome("ana@example.org")
         rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_accessibility))
-        rule.onNodeWithText(app.getString(R.string.bipe_accessibility_screen_reader), substring = true).assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_accessibility_screen_reader), substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("settings-back").performClick()
         rule.onNodeWithTag("settings-back").performClick()
         rule.openRow(R.string.bipe_settings_group_help, app.getString(R.string.bipe_settings_row_licenses))
         rule.onNodeWithText("OkHttp", substring = true).performClick()
-        rule.onNodeWithText("Apache License", substring = true).assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Apache License", substring = true).fetchSemanticsNodes().isNotEmpty() }
         repeat(3) { rule.onNodeWithTag("settings-back").performClick() }
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_region))
-        rule.onNodeWithTag("language-region").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("language-region").fetchSemanticsNodes().isNotEmpty() }
         // The region offered is listed below the languages (their subtitles name it too).
         org.junit.Assert.assertEquals(3, rule.onAllNodesWithText(app.getString(R.string.bipe_region_br)).fetchSemanticsNodes().size)
         // A tap on English applies it as the app's language (ViewActionLambda kind 1).

@@ -56,12 +56,17 @@ class SettingsRouteTest {
         return session
     }
 
+    /** Taps the root's group [title] and waits for its page, which a whole-suite run found not yet shown at a look right after the tap. */
+    private fun openGroup(title: Int) {
+        rule.onNodeWithText(app.getString(title)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun aPrivacySwitchChangesTheStoredSetting() {
         openSettings()
         rule.onNodeWithTag("settings-root").assertExists()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
-        rule.onNodeWithTag("settings-group").assertExists()
+        openGroup(R.string.bipe_settings_group_privacy)
         // Sharing presence is on until the user turns it off.
         val presence = app.getString(R.string.bipe_settings_row_presence)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(presence))
@@ -73,11 +78,11 @@ class SettingsRouteTest {
     @Test
     fun theAppLockIsTurnedOnWithANewPinAndOffBehindIt() {
         openSettings()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        openGroup(R.string.bipe_settings_group_account)
         val pinRow = app.getString(R.string.bipe_settings_row_pin)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
         rule.onNodeWithText(pinRow).performClick()
-        rule.onNodeWithTag("app-lock").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("app-lock").fetchSemanticsNodes().isNotEmpty() }
         // The new PIN is typed, then typed again to confirm it.
         repeat(2) { "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
         // The lock's PIN is stored off the main thread.
@@ -100,7 +105,7 @@ class SettingsRouteTest {
     @Test
     fun theAccountPinIsChangedBehindTheCurrentOne() {
         val session = openSettings("20486139")
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        openGroup(R.string.bipe_settings_group_account)
         val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
         rule.onNodeWithText(changeRow).performClick()
@@ -115,7 +120,7 @@ class SettingsRouteTest {
     @Test
     fun aWrongAccountPinShowsTheTriesThatTheServerLeaves() {
         openSettings("20486139")
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        openGroup(R.string.bipe_settings_group_account)
         val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
         rule.onNodeWithText(changeRow).performClick()
@@ -126,7 +131,7 @@ class SettingsRouteTest {
     @Test
     fun contactingSupportOpensTheSupportChat() {
         val session = openSettings()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_help)).performClick()
+        openGroup(R.string.bipe_settings_group_help)
         rule.onNodeWithText(app.getString(R.string.bipe_settings_row_contact_support)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("chat-timeline").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(1, session.client.rooms().count { it.membership() == Membership.JOINED })
@@ -158,7 +163,7 @@ class SettingsRouteTest {
         openSettings()
         // Without biometrics the app lock's PIN confirms the owner.
         AppSettingsStore.getInstance(app).settings.setPin("20486139")
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_privacy)).performClick()
+        openGroup(R.string.bipe_settings_group_privacy)
         val export = app.getString(R.string.bipe_settings_row_export)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(export))
         rule.onNodeWithText(export).performClick()
@@ -172,11 +177,11 @@ class SettingsRouteTest {
     @Test
     fun theAppColoursChangeThePaletteAndTheChatBackground() {
         openSettings()
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_chats)).performClick()
+        openGroup(R.string.bipe_settings_group_chats)
         val row = app.getString(R.string.bipe_settings_row_wallpaper)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
         rule.onNodeWithText(row).performClick()
-        rule.onNodeWithTag("app-colors").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("app-colors").fetchSemanticsNodes().isNotEmpty() }
         try {
             rule.onNodeWithText(app.getString(R.string.bipe_colors_goiaba)).performClick()
             val fruits = app.getString(R.string.bipe_chat_background_frutas)

@@ -1,7 +1,5 @@
 package app.notifications
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
+import app.room.openGroupInfo
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -55,9 +54,7 @@ class MemberRoleTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Papel").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Papel").performClick()
         // The header's second icon, the group menu, leads to the group's details and its people.
-        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         val people = app.resources.getQuantityString(R.plurals.bipe_app_group_details_people, 2, "2")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(people).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(people) and hasClickAction()).performClick()

@@ -88,9 +88,7 @@ class OpenRoomTest {
         assertEquals("tudo certo", (content.content.kind as MsgLikeKind.Message).content.body)
 
         // The header's second icon, the group menu, leads to the group's details.
-        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("group-details").fetchSemanticsNodes().isNotEmpty() }
     }
 

@@ -1,9 +1,6 @@
 package app.room2
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.room.openGroupFromTheHome
+import app.room.openGroupInfo
 import app.room.zoeInvites
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
@@ -52,10 +50,7 @@ class GroupAddPeopleTest {
             client.createRoom(CreateRoomParameters(name = "Horta", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = emptyList()))
         }
         rule.openGroupFromTheHome(app, "Horta")
-        val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
-        rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(noLabel)[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         val addPeople = app.getString(R.string.bipe_app_group_add_people)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(addPeople).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(addPeople).performClick()

@@ -1,7 +1,5 @@
 package app.room2
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -17,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import app.room.openGroupFromTheHome
+import app.room.openGroupInfo
 import app.matrix.DevAccount
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.R
@@ -50,10 +49,7 @@ class GroupPhotoAndReportTest {
             app.matrixClient.accounts.value.single().client.createRoom(CreateRoomParameters(name = "Quintal", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = emptyList()))
         }
         rule.openGroupFromTheHome(app, "Quintal")
-        val noLabel = hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
-        rule.waitUntil(30_000) { rule.onAllNodes(noLabel).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(noLabel)[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         val inDialog = hasAnyAncestor(isDialog())
         // Each dialog with its field goes idle on the phone's width.
         val edit = app.getString(R.string.bipe_app_edit)

@@ -1,8 +1,5 @@
 package app.room2
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import app.matrix.DevAccount
+import app.room.openGroupInfo
 import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
@@ -59,9 +57,7 @@ class KnockRequestTest {
         rule.onNodeWithText("Horta").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         // The header's second icon, the group menu, leads to the group's details, then to its privacy page.
-        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         rule.onNodeWithText(app.getString(R.string.bipe_group_privacy_title)).performScrollTo().performClick()
         val accept = app.getString(R.string.bipe_app_request_accept)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(accept).fetchSemanticsNodes().size == 2 }

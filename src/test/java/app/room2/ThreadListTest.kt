@@ -1,9 +1,6 @@
 package app.room2
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +10,7 @@ import chat.bipe.app.BipeApplication
 import chat.bipe.app.MainActivity
 import chat.bipe.app.R
 import app.room.openGroupFromTheHome
+import app.room.openGroupInfo
 import app.room.zoesGroupJoinedBy
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
@@ -66,9 +64,7 @@ class ThreadListTest {
         waitForText("a laje fica pronta hoje?")
         rule.onAllNodesWithText("fica, depois das cinco").assertCountEquals(0)
 
-        rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
-        rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
-        rule.onNodeWithText(app.getString(R.string.bipe_room_group_info)).performClick()
+        rule.openGroupInfo(app)
         rule.onNodeWithText(app.getString(R.string.bipe_thread_list_title)).performClick()
         waitForText("a laje fica pronta hoje?")
         rule.onNodeWithText(replies(1)).assertExists()

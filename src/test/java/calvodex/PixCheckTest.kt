@@ -70,6 +70,7 @@ class PixCheckTest {
         home.newIntent(shadowOf(check.get()).nextStartedActivity)
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Obra").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_pix_preview_send)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(R.string.bipe_pix_preview_send)) and hasAnyAncestor(isDialog())).performClick()
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
         rule.waitUntil(30_000) { latest()?.content is TimelineItemContent.MsgLike }

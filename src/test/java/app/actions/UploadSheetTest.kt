@@ -87,6 +87,7 @@ class UploadSheetTest {
     fun aPickedPictureIsSentWithItsDescription() {
         val (zoe, roomId) = pickAPictureInObra("@anexo:matrix.test.example")
         rule.onNodeWithText(app.getString(R.string.bipe_app_upload_description)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).performTextInput("the plan of the floor")
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_caption_placeholder)) and hasSetTextAction()).performTextInput("obra")
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()

@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performTextInput
@@ -154,6 +155,7 @@ class BusinessChatTest {
         rule.onAllNodes(hasText("Corte"))[0].assertExists()
         rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_with, "Ana")))[1].assertExists()
         rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_action_cancel)) and hasClickAction())[0].performScrollTo().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_cancel)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_cancel)).performClick()
         rule.waitUntil(30_000) { statuses() == listOf("cancelled", "requested") }
         waitFor(app.getString(R.string.bipe_agenda_status_cancelled))
@@ -207,6 +209,7 @@ class BusinessChatTest {
         val cancel = hasText(app.getString(R.string.bipe_agenda_action_cancel)) and hasClickAction()
         rule.waitUntil(30_000) { rule.onAllNodes(cancel and mine).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(cancel and mine).performScrollTo().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_cancel)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_cancel)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_agenda_status_cancelled)) and mine).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(cancel and mine).assertDoesNotExist()

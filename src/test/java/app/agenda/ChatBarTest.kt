@@ -2,6 +2,7 @@ package app.agenda
 
 import android.app.Application
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -63,7 +64,9 @@ class ChatBarTest {
         // The catalogue: the product goes into the cart, which is sent.
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_order_add))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_order_add)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_order_cart) + " · 1").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_order_cart) + " · 1").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_order_submit)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_order_submit)).performScrollTo().performClick()
         rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.isNotEmpty() }
         val placed = runBlocking { owner.ownerOrders() }.single()
@@ -89,6 +92,7 @@ class ChatBarTest {
         val ask = app.getString(R.string.bipe_chat_menu_quote_request)
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(ask)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(ask).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Corte e barba")
         rule.onAllNodes(hasText(ask) and hasClickAction()).onLast().performClick()
         fun requests() = runBlocking { owner.withSessionApi<List<QuoteRequest>> { a, token -> fetchQuoteRequests(a, token) } }
@@ -102,6 +106,7 @@ class ChatBarTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Corte") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(runBlocking { ProfileNameCache(owner.session).displayName(customer.userId) }).assertExists()
         rule.onNode(hasText("Corte") and hasClickAction()).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_bar_send_quote)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { ProfileNameCache(customer).withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(30_000) { offered().isNotEmpty() }

@@ -2,6 +2,7 @@ package app.agenda
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -119,6 +120,7 @@ class WorkTabTest {
         // The card names its customer.
         rule.onNodeWithText("Ana").assertExists()
         rule.onNodeWithText(pickup).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("12:00").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("12:00").performScrollTo().performClick()
         rule.waitUntil(30_000) { runBlocking { owner.ownerOrders() }.single().status == "accepted" }
         assertEquals(700L, runBlocking { owner.ownerOrders() }.single().totalAmountCents)
@@ -154,6 +156,7 @@ class WorkTabTest {
                 waitFor(hasText(app.getString(R.string.bipe_agenda_setup_people)))
                 // The person's edit button, after the back button.
                 rule.onAllNodes(hasClickAction() and unlabelled)[1].performClick()
+                rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
                 rule.onNode(hasSetTextAction()).performTextReplacement("Ines")
                 rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
                 waitFor(hasText("Ines"))
@@ -351,6 +354,7 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_quote_answer)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_quote_add_line)))
         rule.onNodeWithText(app.getString(R.string.bipe_quote_add_line)).performClick()
+        waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
@@ -524,6 +528,7 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_work_tool_profile)).performScrollTo().performClick()
         waitFor(hasText("https://messenger.example/@padaria"))
         rule.onNodeWithText("https://messenger.example/@padaria").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_copy)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_copy)).performClick()
         val clip = app.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
         assertEquals("https://messenger.example/@padaria", clip.toString())

@@ -81,6 +81,7 @@ class ClaimPageTest {
         rule.onNodeWithText(app.getString(R.string.bipe_claim_proof_ecnpj)).assertExists()
         rule.onNode(hasScrollToKeyAction()).performScrollToKey("withdraw")
         tap(R.string.bipe_claim_withdraw)
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_claim_withdraw)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(R.string.bipe_claim_withdraw)) and hasAnyAncestor(isDialog())).performClick()
         waitFor(hasTestTag("claim-cnpj"))
         assertNull(runBlocking { api.getBusiness(session.accessToken!!) })

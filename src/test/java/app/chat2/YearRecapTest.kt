@@ -45,6 +45,7 @@ class YearRecapTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_year_recap_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_year_recap_title)).performClick()
         val title = app.getString(R.string.bipe_year_recap_card_title, LocalDate.now().year.toString())
         rule.waitUntil(30_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }

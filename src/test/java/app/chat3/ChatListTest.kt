@@ -59,6 +59,7 @@ class ChatListTest {
 
     private fun rowAction(room: String, action: Int) {
         rule.onAllNodesWithText(room, substring = true)[0].performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(action)).performClick()
     }
 
@@ -90,6 +91,7 @@ class ChatListTest {
 
         // The mural, from the menu, shows the group as a card.
         rule.onNodeWithTag("chat-list-menu").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_mural_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_mural_title)).performClick()
         waitFor(app.getString(R.string.bipe_chat_mural_view_list))
         rule.onAllNodesWithText(app.getString(R.string.bipe_chat_mural_view_list))[0].performClick()
@@ -124,6 +126,7 @@ class ChatListTest {
         rowAction("@zoe", R.string.bipe_chat_action_mute)
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("muted-mark", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText("@zoe")[0].performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_action_unmute)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_action_unmute)).assertExists()
     }
 

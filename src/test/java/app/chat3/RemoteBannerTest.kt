@@ -77,6 +77,7 @@ class RemoteBannerTest {
         // The sheet (the first commit's BringPeopleContent): an empty slot's Invite opens its name's field, whose Share makes the invite.
         rule.waitUntil(10_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite)).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite))[0].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Tia Lu")
         rule.onNodeWithText(app.getString(R.string.bipe_app_share)).performClick()
         // The first commit's SessionSuspendLambda (case 1) makes the invite, empties the name and shares the link with its expiry day.

@@ -134,6 +134,7 @@ class HomeTabsTest {
         fun shown(text: Int) = rule.onAllNodesWithText(app.getString(text)).fetchSemanticsNodes().isNotEmpty()
         rule.waitUntil(30_000) { shown(R.string.bipe_trust_step_profile_add_handle) && !shown(R.string.bipe_trust_step_profile_add_photo) }
         rule.onNodeWithTag("profile-card").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_edit)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_edit)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(remove).performClick()
@@ -182,6 +183,7 @@ class HomeTabsTest {
         val app = openInAGroupOfZoe("@eva:matrix.test.example", "Feira")
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("search-input").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("search-input").performTextInput("fei")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
@@ -195,6 +197,7 @@ class HomeTabsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("open-search", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("open-search", useUnmergedTree = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("search-input").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("search-input").performTextInput("@ninguem")
         // No chat has the name: the search says so (ScreenItemsContent's last kind).
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_search_no_results, "@ninguem")).fetchSemanticsNodes().isNotEmpty() }
@@ -275,8 +278,10 @@ class HomeTabsTest {
         // A personal account is not in work mode: its bar has no work tab.
         rule.onAllNodesWithText(app.getString(R.string.bipe_tab_work)).assertCountEquals(0)
         rule.onNodeWithText("Q", useUnmergedTree = true).performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("account-switcher").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("account-switcher").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_account_add)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_account_new_personal)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_account_new_personal)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("signup-name").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -64,6 +64,7 @@ class InvitesScreenTest {
         fun makeOne() {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(create).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodes(isToggleable() and hasAnyAncestor(hasTestTag("invite-note"))).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(isToggleable() and hasAnyAncestor(hasTestTag("invite-note"))).performClick()
             // The button waits while the invite made before still finishes (its list refresh).
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(create) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -79,7 +80,9 @@ class InvitesScreenTest {
         // Named from the list's menu, then (below) on its sheet: each dialog with its field goes idle on a phone's width.
         val nameAction = app.getString(R.string.bipe_invites_name_action)
         rule.onNodeWithText(app.getString(R.string.bipe_invites_link)).performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(nameAction).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(nameAction).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Tia")
         rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
         awaitOnMainLooper("the name") { sent().single().name == "Tia" }
@@ -87,12 +90,14 @@ class InvitesScreenTest {
         makeOne()
         awaitOnMainLooper("the second invite") { sent().size == 2 }
         rule.onNodeWithText(nameAction).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Leo")
         rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
         awaitOnMainLooper("the second name") { sent().any { it.name == "Leo" } }
 
         rule.onNodeWithText(revoke).performClick()
         // The dialog's confirm button (its title reads the same), the last one shown, is pressed through its click action.
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(revoke) and hasClickAction()).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(hasText(revoke) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick)
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(create)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("invites").assertExists()

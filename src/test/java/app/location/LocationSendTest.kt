@@ -62,6 +62,7 @@ class LocationSendTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         fun openLocation() {
             rule.onNodeWithText("+").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_attach_location)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
             rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
         }
@@ -76,6 +77,7 @@ class LocationSendTest {
 
         openLocation()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_title)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_minutes, "15")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_live_minutes, "15")).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("live-location-banner").fetchSemanticsNodes().isNotEmpty() }
         // The share shows as the room's newest item.

@@ -3,6 +3,7 @@ package app.media2
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -58,6 +59,7 @@ class RoomGalleryTest {
         // The tabs read their labels; the files tab has none yet.
         rule.onNodeWithText(app.getString(R.string.bipe_gallery_media)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_gallery_files)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_gallery_empty_files)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_gallery_empty_files)).assertExists()
     }
 }

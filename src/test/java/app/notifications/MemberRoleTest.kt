@@ -60,6 +60,7 @@ class MemberRoleTest {
         rule.onNode(hasText(people) and hasClickAction()).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("zoe", substring = true, ignoreCase = true) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText("zoe", substring = true, ignoreCase = true) and hasClickAction()).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_group_member_make_moderator)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_member_make_moderator)).performClick()
 
         // The homeserver gives her a moderator's power, and the list, read again, says so.

@@ -57,6 +57,7 @@ class PersonProfileTest {
         rule.onNodeWithText("@bia.perfil").assertExists()
 
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_chat)).performScrollTo().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_report_send_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_send_action)).performScrollTo().performClick()
         rule.waitUntil(30_000) { Toaster.messageState.value?.text == app.getString(R.string.bipe_dm_reported) }
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("person-profile").fetchSemanticsNodes().isEmpty() }

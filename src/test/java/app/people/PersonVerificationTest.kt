@@ -103,6 +103,7 @@ class PersonVerificationTest {
         val settings = app.getString(R.string.bipe_settings_section)
         if (rule.onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText(settings).performClick()
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_guardians))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_theft_add)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_theft_add)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Bruno").fetchSemanticsNodes().isNotEmpty() }
     }

@@ -56,6 +56,7 @@ class PollRoomTest {
         // Zoe's poll shows its question in the room; a tap opens its page, where Ivo votes.
         waitFor(hasTestTag("room-poll") and hasClickAction())
         rule.onNode(hasTestTag("room-poll")).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("poll-vote") and hasText("Pizza")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasTestTag("poll-vote") and hasText("Pizza")).performClick()
         waitFor(hasContentDescription(app.getString(R.string.bipe_app_poll_your_vote)))
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_back)) and hasAnyAncestor(hasTestTag("poll-detail"))).performClick()
@@ -63,6 +64,7 @@ class PollRoomTest {
         // The group menu (the header's second icon) makes a poll.
         rule.waitUntil(30_000) { rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)).fetchSemanticsNodes().size > 1 }
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_poll_create_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_create_title)).performClick()
         val fields = rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("poll-create")))
         fields[0].performTextInput("Jantar?")

@@ -70,6 +70,7 @@ class PollVoteTest {
 
         val end = app.getString(R.string.bipe_app_poll_end)
         rule.onNodeWithText(end).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(end) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(end) and hasAnyAncestor(isDialog())).performClick()
         await { poll()!!.isEnded }
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_ended)).assertExists()

@@ -45,6 +45,7 @@ class RecoveryEmailAddTest {
         // A phone without a screen lock asks the owner to confirm on screen.
         rule.onNodeWithTag("identity-confirm").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("ana.new@example.org")
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { sent == 1 }

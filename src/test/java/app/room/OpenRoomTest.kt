@@ -139,6 +139,7 @@ class OpenRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
         // The request's row says who wants to chat; it opens the chat, whose request card accepts it.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("row-subtitle-$roomId", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("row-subtitle-$roomId", useUnmergedTree = true).assertTextContains("wants to chat", substring = true)
         rule.onNodeWithTag("row-subtitle-$roomId", useUnmergedTree = true).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_request_accept)).fetchSemanticsNodes().isNotEmpty() }
@@ -159,6 +160,7 @@ class OpenRoomTest {
         val row = app.resources.getQuantityString(R.plurals.bipe_chat_requests_row, 1, 1)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(row).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_messaging_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_messaging_title)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
         rule.waitUntil(30_000) { runCatching { rule.onNode(hasText(app.getString(R.string.bipe_messaging_contacts))).assertIsSelected() }.isSuccess }

@@ -59,7 +59,9 @@ class GroupAddPeopleTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Joca").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(invite).assertIsNotEnabled()
         rule.onNodeWithText("Iara").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Joca").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Joca").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(invite).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(invite).performClick()
         // Both invited, the picker closes on the group's details.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("group-add-members").fetchSemanticsNodes().isEmpty() }

@@ -52,7 +52,9 @@ class GroupCreateTest {
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_new_group)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_new_group)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Feira")
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_add_people)).performClick()
         // The picker is a dialog, in a window of its own: the row is clicked through its semantics.

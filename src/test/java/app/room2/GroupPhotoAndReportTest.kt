@@ -55,7 +55,9 @@ class GroupPhotoAndReportTest {
         val edit = app.getString(R.string.bipe_app_edit)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(edit).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(edit).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_group_photo_emoji)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_photo_emoji)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction() and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and inDialog).performTextInput("\uD83C\uDF31")
         rule.onNode(hasText(app.getString(R.string.bipe_action_continue)) and inDialog).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_public_profile_photo_remove)).fetchSemanticsNodes().isNotEmpty() }
@@ -66,6 +68,7 @@ class GroupPhotoAndReportTest {
         val report = app.getString(R.string.bipe_app_report_group)
         rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollAction()).performScrollToNode(hasText(report)) }.isSuccess }
         rule.onNodeWithText(report).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction() and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and inDialog).performTextInput("Spam")
         rule.onNode(hasText(report) and hasClickAction() and inDialog).performClick()
         // Reported, Quita leaves the group.

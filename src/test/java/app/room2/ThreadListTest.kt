@@ -86,6 +86,7 @@ class ThreadListTest {
         rule.openGroupFromTheHome(app, "Obra")
         waitForText("quem traz o cimento?")
         rule.onNodeWithText("quem traz o cimento?").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_thread_reply_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_thread_reply_action)).performClick()
         waitForText(app.getString(R.string.bipe_thread_title))
         rule.onNode(hasSetTextAction()).performTextInput("eu trago")

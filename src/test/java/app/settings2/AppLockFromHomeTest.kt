@@ -81,6 +81,7 @@ class AppLockFromHomeTest {
         val notNow = hasText(app.getString(R.string.bipe_app_cancel)) and hasAnyAncestor(hasTestTag("app-lock"))
         rule.waitUntil(30_000) { rule.onAllNodes(notNow).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(notNow).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_tab_you)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_tab_you)).performClick()
 
         // The phone goes back to its home screen and the app comes back.

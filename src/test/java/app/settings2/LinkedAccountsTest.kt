@@ -58,6 +58,7 @@ class LinkedAccountsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(linked).fetchSemanticsNodes().isNotEmpty() }
         // Unlinking asks first.
         rule.onNodeWithText(linked).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_linked_account_unlink)) and hasAnyAncestor(hasTestTag("unlink-confirm")) and androidx.compose.ui.test.hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(R.string.bipe_linked_account_unlink)) and hasAnyAncestor(hasTestTag("unlink-confirm")) and androidx.compose.ui.test.hasClickAction())
             .performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(link).fetchSemanticsNodes().isNotEmpty() }

@@ -36,6 +36,7 @@ class PinDialogsOnPhoneTest {
     fun theRecoveryEmailsPinAndItsForgotReachTheServer() {
         rule.openSettingsFromHome("pia.phone@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("pia.phone@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("pia.new@example.org")
@@ -43,6 +44,7 @@ class PinDialogsOnPhoneTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         // "Forgot your PIN?": the account's address starts the reset on the server.
         rule.onNodeWithText(app.getString(R.string.bipe_pin_forgot)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-forgot-email").performTextInput("pia.phone@example.org")
         val inForgot = hasAnyAncestor(hasTestTag("pin-forgot"))
         rule.onNode(hasText(app.getString(R.string.bipe_email_send)) and inForgot).performClick()
@@ -51,6 +53,7 @@ class PinDialogsOnPhoneTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(R.string.bipe_app_close)) and inForgot).performClick()
         // The PIN sends the new address.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         val sent = app.getString(R.string.bipe_recovery_email_sent_to, "pia.new@example.org")

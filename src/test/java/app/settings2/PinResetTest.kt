@@ -38,6 +38,7 @@ class PinResetTest {
     fun aForgottenPinIsResetByTheAccountsEmailAfterAWaitThatThisPhoneCanStop() {
         rule.openSettingsFromHome("rita.reset@example.org")
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         // The page replaces the address it shows (behind the PIN) once the account is read: until
         // then it would send a first address, which needs no PIN.
@@ -47,6 +48,7 @@ class PinResetTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pin_forgot)).performClick()
         // Another address is refused; the account's own starts the reset, which waits.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-forgot-email").performTextInput("someone.else@example.org")
         rule.onNode(inForgot(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-error").fetchSemanticsNodes().isNotEmpty() }

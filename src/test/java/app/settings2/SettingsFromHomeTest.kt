@@ -81,6 +81,7 @@ class SettingsFromHomeTest {
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
         rule.onNodeWithText(signOut).performClick()
         // The dialog speaks of this one device.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("This device will be signed out of this account.").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("This device will be signed out of this account.").assertExists()
         rule.onAllNodesWithText(signOut).onLast().performClick()
         rule.waitUntil(30_000) {
@@ -141,6 +142,7 @@ class SettingsFromHomeTest {
         tap(app.getString(R.string.bipe_device_kind_unknown))
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
         rule.onNodeWithText(signOut).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(signOut).fetchSemanticsNodes().size > 1 }
         rule.onAllNodesWithText(signOut).onLast().performClick()
         rule.waitUntil(30_000) { runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(laptop.client.session()) } }.isFailure }
         tap(thisDevice)
@@ -200,6 +202,7 @@ class SettingsFromHomeTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(remove, substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(mark, substring = true))
         rule.onNodeWithText(mark, substring = true).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(mark).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithText(mark).onLast().performClick()
         rule.waitUntil(30_000) { runBlocking { api.guardians(bia.accessToken()!!) }.lastMark?.markedBy == ana.userId }
         // Removing Bia asks for Ana's PIN.
@@ -273,8 +276,10 @@ class SettingsFromHomeTest {
         rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_accessibility))
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_accessibility_screen_reader), substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("settings-back").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-back").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("settings-back").performClick()
         rule.openRow(R.string.bipe_settings_group_help, app.getString(R.string.bipe_settings_row_licenses))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("OkHttp", substring = true).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("OkHttp", substring = true).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Apache License", substring = true).fetchSemanticsNodes().isNotEmpty() }
         repeat(3) { rule.onNodeWithTag("settings-back").performClick() }

@@ -1,13 +1,9 @@
 package app.settings2
 
 import android.app.Application
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import chat.bipe.app.R
@@ -34,10 +30,7 @@ class VersionHistoryTest {
         val api = AccountApi("https://api.messenger.example")
         val session = runBlocking { signedInSession(api, "vic@example.org") }
         showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
-        rule.onNodeWithText(app.getString(R.string.bipe_settings_group_help)).performClick()
-        val versions = app.getString(R.string.bipe_settings_row_versions)
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText(versions))
-        rule.onNodeWithText(versions).performClick()
+        rule.openRow(R.string.bipe_settings_group_help, app.getString(R.string.bipe_settings_row_versions))
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Device verification").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Threads").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_versions_kind_improved)).assertExists()

@@ -68,6 +68,7 @@ class StickerPickerTest {
         rule.onNodeWithText(group).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("+").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_stickers)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_action_stickers)).performClick()
         return client to activity
     }
@@ -87,6 +88,7 @@ class StickerPickerTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("au").fetchSemanticsNodes().isNotEmpty() }
         // A long press opens the sticker's tags, where it is made a favourite.
         rule.onNodeWithContentDescription("oi").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_sticker_favourite_add)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_sticker_favourite_add)).performClick()
         rule.waitUntil(30_000) { runBlocking { client.accountData("chat.bipe.sticker_favourites") }.orEmpty().contains("\"shortcode\":\"oi\"") }
         rule.onAllNodesWithContentDescription("oi")[0].performClick()
@@ -102,6 +104,7 @@ class StickerPickerTest {
         val (client, activity) = openThePicker("@iara:matrix.test.example", "Cordel", null)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_empty_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_pack)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_stickers_import_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_stickers_import_action)).performClick()
         // The document picker answers with a one-pixel PNG.
         val image = File(app.cacheDir, "miau.png").apply { writeBytes(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")) }

@@ -46,11 +46,13 @@ class MessageReportTest {
         rule.openGroupFromTheHome(app, "Feira")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("compre já").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("compre já").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_message_action_report)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_report)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("message-report").fetchSemanticsNodes().isNotEmpty() }
         val inSheet = hasAnyAncestor(hasTestTag("message-report"))
         rule.onNode(hasSetTextAction() and inSheet).performTextInput("golpe")
         rule.onNode(isToggleable() and inSheet).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_report_send_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_send_action)).performClick()
 
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("message-report").fetchSemanticsNodes().isEmpty() }

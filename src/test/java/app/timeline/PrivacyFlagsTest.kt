@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -63,7 +64,11 @@ class PrivacyFlagsTest {
         }) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Davi")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Davi").performClick()
+        // The chat list's banners come once it has loaded, above the row, which may move between a tap's down and up: the row
+        // is tapped again until the chat opens in place of the home.
+        rule.waitUntil(30_000) {
+            rule.onAllNodesWithTag("signed-in").fetchSemanticsNodes().isEmpty() || false.also { runCatching { rule.onNodeWithText("Davi").performClick() } }
+        }
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("tudo bem?")).fetchSemanticsNodes().isNotEmpty() }
 
         // Cleo's own read marker moves, and Davi sees no receipt of hers on his message.

@@ -59,11 +59,15 @@ class RoomFactsTest {
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.onNodeWithText(delete).performClick()
         // The dialog's text and Cancel (DeleteSelectionDialogs kinds 0 and 1): cancelled, the message stays.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_delete_confirm)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_room_delete_confirm)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().size == 0 }
         rule.onAllNodes(isDialog()).assertCountEquals(0)
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(delete).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(delete) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().isNotEmpty() }
@@ -92,6 +96,7 @@ class RoomFactsTest {
         val confirm = app.getString(R.string.bipe_room_delete_confirm)
         rule.waitUntil(30_000) {
             rule.onNodeWithText("boa tarde").performTouchInput { longClick() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(delete).performClick()
             rule.onAllNodesWithText(confirm).fetchSemanticsNodes().isNotEmpty()
         }
@@ -112,7 +117,9 @@ class RoomFactsTest {
         // The second, edited, leaves no draft, whether the edit is left open or sent: the group, left and opened again, shows an empty composer.
         fun edit() {
             rule.onNodeWithText("segunda").performTouchInput { longClick() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_message_action_edit)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_edit)).performClick()
+            rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
             rule.onNode(hasSetTextAction()).performTextClearance()
             rule.onNode(hasSetTextAction()).performTextInput("2ª")
         }
@@ -131,23 +138,32 @@ class RoomFactsTest {
         reopenedWith("2ª")
 
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_select_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
         // Each row has its check box while messages are selected (SelectableMemberRow).
+        rule.waitUntil(30_000) { rule.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
         rule.onAllNodes(isOn()).assertCountEquals(1)
         rule.onNodeWithText("2ª").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_selected_count, 2)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_room_selected_count, 2)).assertExists()
         rule.onAllNodes(isOn()).assertCountEquals(2)
 
         val delete = app.getString(R.string.bipe_app_message_action_delete)
         rule.onNodeWithText(delete).performClick()
         // The selection's dialog says how many; its Cancel (DeleteSelectionDialogs kind 2) ends the selection.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_delete_selection_confirm, 2)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_room_delete_selection_confirm, 2)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_app_cancel)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(isOn()).fetchSemanticsNodes().size == 0 }
         rule.onAllNodes(isOn()).assertCountEquals(0)
         rule.onNodeWithText("primeira").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_select_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("2ª").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("2ª").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(delete).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(delete) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(delete) and hasAnyAncestor(isDialog())).performClick()
         val deleted = app.getString(R.string.bipe_message_deleted_own)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(deleted).fetchSemanticsNodes().size == 2 }
@@ -161,6 +177,7 @@ class RoomFactsTest {
         rule.openGroupFromTheHome(app, "Cópia")
         rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_copy)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_copy)).performClick()
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)!!
         rule.waitUntil(30_000) { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "bom dia" }
@@ -186,6 +203,7 @@ class RoomFactsTest {
         val media = androidx.compose.ui.test.hasTestTag("timeline-media")
         rule.waitUntil(30_000) { rule.onAllNodes(media, useUnmergedTree = true).fetchSemanticsNodes().size == 2 }
         rule.onAllNodes(media, useUnmergedTree = true)[0].performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_message_action_reply)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(": praia", substring = true) or hasText(": serra", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         val viewer = androidx.compose.ui.test.hasTestTag("media-viewer")

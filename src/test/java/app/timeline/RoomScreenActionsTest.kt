@@ -9,6 +9,7 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -125,10 +126,13 @@ class RoomScreenActionsTest {
         openGroup("one", otherChat = "Casa")
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_select_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_select_action)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_forward)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_room_forward)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Casa")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Casa").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_room_forward)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_room_forward)).performClick()
         val casa = runBlocking { group.wil.rooms() }.single { it.displayName() == "Casa" }
         fun latest() = ((runBlocking { casa.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
@@ -142,7 +146,9 @@ class RoomScreenActionsTest {
         fun latest() = ((runBlocking { room.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content?.kind
         rule.onNode(hasScrollAction()).performScrollToNode(hasText("one"))
         rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_message_action_reply)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("two")
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "two" }
@@ -203,6 +209,7 @@ class RoomScreenActionsTest {
         rule.onNode(hasSetTextAction()).performTextInput("olá @zo")
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("mention-suggestion").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithTag("mention-suggestion").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         val zoesRoom = runBlocking { group.zoe.getRoom(group.roomId)!! }
         rule.waitUntil(30_000) { runBlocking { zoesRoom.roomInfo() }.numUnreadMentions == 1UL }
@@ -225,6 +232,7 @@ class RoomScreenActionsTest {
         openGroup("one")
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pin_action)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_room_pinned, 1, 1))).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_you) + ": one").assertExists()
@@ -258,6 +266,7 @@ class RoomScreenActionsTest {
         openGroup("one")
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { longClick() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("👍").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("👍").performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("👍 1")).fetchSemanticsNodes().isNotEmpty() }
         // A tap on the reaction takes it back.

@@ -2,6 +2,7 @@ package app.chat.ui2
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
@@ -77,6 +78,7 @@ class ShareToChatTest {
         Robolectric.buildActivity(MainActivity::class.java, share).setup()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Feira").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Feira").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_share_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription(app.getString(R.string.bipe_share_send)).performClick()
 
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote

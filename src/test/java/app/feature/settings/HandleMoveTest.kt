@@ -57,7 +57,9 @@ class HandleMoveTest {
         val failed = app.getString(R.string.bipe_handle_move_failed)
         val move = {
             rule.onNodeWithTag("handle-move").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithTag("handle-move-target").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithTag("handle-move-target").performClick()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         }
         // The other account has a handle of its own: the move fails; once it has none, the move goes through and the failure's text goes.

@@ -137,6 +137,7 @@ class ShellJobsTest {
         rule.onNode(direct).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_notifications_mode_off)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_notifications_mode_off)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(android.R.string.ok)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(android.R.string.ok)).performClick()
         val client = app.matrixClient.accounts.value.single().client
         awaitOnMainLooper("the direct chats muted") { runBlocking { client.getNotificationSettings().getDefaultRoomNotificationMode(false, true) } == RoomNotificationMode.MUTE }

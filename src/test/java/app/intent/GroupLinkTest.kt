@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.api.model.AccountApi
@@ -24,6 +25,7 @@ import app.api.model.BipeSignupRequest
 import app.api.model.BipeSignupResponse
 import app.matrix.AccountSession
 import app.matrix.DevAccount
+import app.people.DeepLinks
 import app.room2.GroupLinkScreen
 import app.room2.GroupRoomViewModel
 import app.room2.SettingsStatus
@@ -103,7 +105,14 @@ class GroupLinkTest {
         val guest = signedInToTheApp("bia@example.org").client
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.value.url))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        // Seen three times in whole-suite runs and never alone: the join sheet didn't show. A failure tells what the home held.
+        try {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
+        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+            val roots = rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
+            val tree = (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) }
+            throw AssertionError("link event ${DeepLinks.linkEvents.value}, account ${(app as BipeApplication).matrixClient.status.value}\n$tree", e)
+        }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()
         awaitOnMainLooper("the join") { guest.getRoom(roomId)?.membership() == Membership.JOINED }

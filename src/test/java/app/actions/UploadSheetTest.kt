@@ -90,6 +90,7 @@ class UploadSheetTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_description)) and hasSetTextAction()).performTextInput("the plan of the floor")
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_upload_caption_placeholder)) and hasSetTextAction()).performTextInput("obra")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasContentDescription(app.getString(R.string.bipe_app_timeline_send)) and hasAnyAncestor(isDialog())).performClick()
 
         // Zoe's client reads the picture from the homeserver, with its caption; the description goes with it.
@@ -125,6 +126,7 @@ class UploadSheetTest {
         rule.onNodeWithText("Remove").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("upload-preview").fetchSemanticsNodes().isEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("amanhã")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         fun latest() = ((runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote)?.content as? TimelineItemContent.MsgLike)?.content
         rule.waitUntil(30_000) { ((latest()?.kind as? MsgLikeKind.Message)?.content?.msgType as? MessageType.Text)?.content?.body == "amanhã" }

@@ -1,6 +1,7 @@
 package app.agenda
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -272,6 +273,7 @@ class BusinessChatTest {
             rule.onNodeWithText(app.getString(R.string.bipe_chat_notes)).performClick()
             waitFor(app.getString(R.string.bipe_chat_notes_empty))
             rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_chat_notes_placeholder))).performTextInput(note)
+            rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription(app.getString(R.string.bipe_app_timeline_send)).performClick()
             // The note is read back from the chat's notes room, and the field is empty for the next one.
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(note) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }

@@ -94,6 +94,7 @@ class ChatBarTest {
         rule.onNodeWithText(ask).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Corte e barba")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(ask) and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodes(hasText(ask) and hasClickAction()).onLast().performClick()
         fun requests() = runBlocking { owner.withSessionApi<List<QuoteRequest>> { a, token -> fetchQuoteRequests(a, token) } }
         rule.waitUntil(30_000) { requests().isNotEmpty() }

@@ -158,6 +158,7 @@ class WorkTabTest {
                 rule.onAllNodes(hasClickAction() and unlabelled)[1].performClick()
                 rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
                 rule.onNode(hasSetTextAction()).performTextReplacement("Ines")
+                rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
                 rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
                 waitFor(hasText("Ines"))
             }
@@ -171,12 +172,14 @@ class WorkTabTest {
                 rule.onAllNodes(hasClickAction() and unlabelled).onLast().performClick()
                 waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
                 rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_service))).performTextInput("Barba")
+                rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_save)).fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performClick()
                 rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_catalog_duration))).fetchSemanticsNodes().isEmpty() }
                 // Beard's price, typed in reais and cents, is saved as such, and Beard keeps its 5-minute buffer.
                 rule.onNodeWithText("Beard").performClick()
                 waitFor(hasText(app.getString(R.string.bipe_catalog_duration)))
                 rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_price))).performTextInput("85,50")
+                rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_save)).fetchSemanticsNodes().isNotEmpty() }
                 rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performClick()
                 rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_catalog_duration))).fetchSemanticsNodes().isEmpty() }
                 val beard = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }.single { it.name == "Beard" }
@@ -223,6 +226,7 @@ class WorkTabTest {
         waitFor(hasText(app.getString(R.string.bipe_catalog_price_starting)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_name))).performTextInput("Bolo")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_catalog_price))).performTextInput("12,50")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_save)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
         fun catalog() = runBlocking { owner.withSessionApi<List<BipeCatalogItem>> { a, token -> getOwnCatalog(a, token) } }
         rule.waitUntil(30_000) { catalog().isNotEmpty() }
@@ -254,6 +258,7 @@ class WorkTabTest {
         rule.onNodeWithText(walkIn).performClick()
         waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Rita")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(walkIn) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(walkIn) and hasAnyAncestor(isDialog())).performClick()
         rule.waitUntil(30_000) { runBlocking { owner.withSessionApi<List<BipeQueuePlace?>>(ApiRequestLambda(28)) }.map { it?.customer?.name } == listOf("Rita") }
         waitFor(hasText("Rita"))
@@ -270,6 +275,7 @@ class WorkTabTest {
         rule.onNodeWithText(app.getString(R.string.bipe_team_add)).performClick()
         waitFor(hasSetTextAction())
         rule.onNode(hasSetTextAction()).performTextInput("Caio")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_team_add_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_team_add_continue)).performClick()
         waitFor(hasText(app.getString(R.string.bipe_team_welcome_ok)))
         assertEquals(listOf("Caio" to "pending"), runBlocking { owner.loadReport() }.seats.map { it.name to it.status })
@@ -357,6 +363,7 @@ class WorkTabTest {
         waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_line_name))).performTextInput("Pintura")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_quote_unit_price))).performTextInput("300,00")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_bar_send_quote)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_bar_send_quote)).performClick()
         fun offered() = runBlocking { customer.withSessionApi<List<*>> { a, token -> fetchMyQuotes(a, token) } }.map { it as BipeQuote }
         rule.waitUntil(30_000) { offered().isNotEmpty() }
@@ -421,6 +428,7 @@ class WorkTabTest {
         choose(R.string.bipe_agenda_service, "Corte")
         choose(R.string.bipe_agenda_person, "Ana")
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_agenda_customer_name))).performTextInput("Bia")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_agenda_save)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_agenda_save)).performScrollTo().performClick()
         fun bookings() = runBlocking { owner.withSessionApi<List<BipeBooking>> { a, token -> listBookings(a, java.time.LocalDate.now().minusDays(1).toString(), java.time.LocalDate.now().plusDays(2).toString(), null, token) } }
         rule.waitUntil(30_000) { bookings().isNotEmpty() }
@@ -542,6 +550,7 @@ class WorkTabTest {
         openTool(R.string.bipe_brand_mark_title)
         waitFor(hasSetTextAction() and hasText(app.getString(R.string.bipe_brand_marks_code_field)))
         rule.onNode(hasSetTextAction() and hasText(app.getString(R.string.bipe_brand_marks_code_field))).performTextInput(code)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_brand_marks_check)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_check)).performClick()
         waitFor(hasText("Ana · Revendedor"))
         rule.onNodeWithText(app.getString(R.string.bipe_brand_marks_accept)).performClick()

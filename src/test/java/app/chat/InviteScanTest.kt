@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -43,6 +44,7 @@ class InviteScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val model = JoinGroupViewModel(app, api, ProfileUpdater(app), SessionStore(app, "sessions-signup"), MainScope(), { _, _ -> })
         showInActivity { InviteCodeScreen(model) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite_scan_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_invite_scan_title)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("invite-scanner").fetchSemanticsNodes().isNotEmpty() }
 

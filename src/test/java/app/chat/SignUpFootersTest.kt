@@ -95,6 +95,7 @@ class SignUpFootersTest {
         val next = app.getString(R.string.bipe_action_continue)
         rule.onNodeWithText(next).assertIsNotEnabled()
         rule.onNode(hasSetTextAction()).performTextInput(invite.code)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(next).assertIsEnabled().performClick()
         waitForTag("signup-name")
     }
@@ -110,6 +111,7 @@ class SignUpFootersTest {
         rule.onNodeWithText(app.getString(R.string.bipe_signup_no_invite)).performClick()
         waitForTag("signup-waitlist")
         rule.onNode(hasSetTextAction() and hasAnyAncestor(hasTestTag("signup-waitlist"))).performTextInput("rita.fila@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_waitlist_join)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_waitlist_join)).performClick()
         waitForText(app.getString(R.string.bipe_waitlist_done))
     }

@@ -79,6 +79,7 @@ class RemoteBannerTest {
         rule.onAllNodesWithText(app.getString(R.string.bipe_app_invite))[0].performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Tia Lu")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_share)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_share)).performClick()
         // The first commit's SessionSuspendLambda (case 1) makes the invite, empties the name and shares the link with its expiry day.
         var shared: Intent? = null

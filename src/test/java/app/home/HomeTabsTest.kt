@@ -92,6 +92,7 @@ class HomeTabsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Inês").fetchSemanticsNodes().isNotEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("profile-save") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-name").performTextReplacement("Lia Inês")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-save").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-save").performClick()
         // The homeserver takes the new name as the account's display name, which the others see.
         val client = app.matrixClient.accounts.value.single().client
@@ -216,10 +217,12 @@ class HomeTabsTest {
         val find = hasText(app.getString(R.string.bipe_app_search_find_handle)) and hasAnyAncestor(hasTestTag("new-chat"))
         // Nobody has this one: the sheet says so.
         rule.onNodeWithTag("new-chat-handle").performTextInput("ninguem")
+        rule.waitUntil(30_000) { rule.onAllNodes(find).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(find).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_start_chat_handle_not_found, "ninguem")).fetchSemanticsNodes().isNotEmpty() }
         // Bia's opens the direct chat with her, in place of the home.
         rule.onNodeWithTag("new-chat-handle").performTextReplacement("@bia.sheet")
+        rule.waitUntil(30_000) { rule.onAllNodes(find).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(find).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
     }

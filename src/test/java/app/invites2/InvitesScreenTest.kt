@@ -84,6 +84,7 @@ class InvitesScreenTest {
         rule.onNodeWithText(nameAction).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Tia")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
         awaitOnMainLooper("the name") { sent().single().name == "Tia" }
         // A second one is a new invite, not the first one's QR.
@@ -92,6 +93,7 @@ class InvitesScreenTest {
         rule.onNodeWithText(nameAction).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Leo")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(android.R.string.ok)) and hasAnyAncestor(isDialog())).performClick()
         awaitOnMainLooper("the second name") { sent().any { it.name == "Leo" } }
 

@@ -71,9 +71,11 @@ class PollRoomTest {
         fields[1].performTextInput("Sopa")
         fields[2].performTextInput("Salada")
         // A third answer is added below the two.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.poll_add_option)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.poll_add_option)).performClick()
         fields.assertCountEquals(4)
         fields[3].performTextInput("Peixe")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.poll_save)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.poll_save)).performClick()
         waitFor(hasTestTag("room-poll") and hasText("Jantar?"))
     }

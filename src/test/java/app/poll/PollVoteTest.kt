@@ -1,6 +1,7 @@
 package app.poll
 
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasAnyAncestor
@@ -80,6 +81,7 @@ class PollVoteTest {
     fun theGroupDetailsPollHistoryShowsTheRoomsPolls() {
         val (session, room) = roomWithPoll("rita", "Jantar?")
         showInActivity { GroupDetailsScreen(session, ProfileRepository(session.client), room.roomId, {}, {}) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_poll_history)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_poll_history)).performScrollTo().performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("Jantar?")).fetchSemanticsNodes().isNotEmpty() }
     }

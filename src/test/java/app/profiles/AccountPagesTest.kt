@@ -59,9 +59,11 @@ class AccountPagesTest {
         rule.onNodeWithTag("profile-name").performTextReplacement("Ana Lima")
         // A reserved handle is refused by the server, and the message names its network.
         rule.onNodeWithTag("profile-social-instagram").performTextReplacement("@admin")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-save").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-save").performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_profile_social_reserved, "Instagram")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-social-instagram").performTextReplacement("instagram.com/ana.fotos")
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("profile-save").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("profile-save").performClick()
         rule.waitUntil(30_000) { saved != null }
         assertEquals("Ana Lima", saved!!.name)

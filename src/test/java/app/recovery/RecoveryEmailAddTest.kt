@@ -6,6 +6,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -43,10 +45,12 @@ class RecoveryEmailAddTest {
             it.setContent { RecoveryEmailAddScreen(api, session, null, null, false, { sent++ }, {}, currentComposer, 0) }
         }
         // A phone without a screen lock asks the owner to confirm on screen.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("identity-confirm").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("identity-confirm").assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("ana.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { sent == 1 }
         assertEquals(1, sent)

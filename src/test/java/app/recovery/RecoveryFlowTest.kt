@@ -5,6 +5,7 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -80,6 +81,7 @@ class RecoveryFlowTest {
         // An account's e-mail: the server starts its recovery and the screen says the mail is on its way.
         runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "ana@example.org") }
         rule.onNode(hasSetTextAction()).performTextInput("ana@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(chat.bipe.app.R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { model.emailState.value == SendStatus.SENT }
         rule.onNodeWithText(app.getString(chat.bipe.app.R.string.bipe_recovery_email_sent)).assertExists()

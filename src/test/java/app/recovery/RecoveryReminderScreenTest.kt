@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -43,6 +44,7 @@ class RecoveryReminderScreenTest {
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { RecoveryReminderScreen(store, true, { addEmail++ }, currentComposer, 0) }
         }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_fallback_sync_off_android)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_fallback_sync_off_android)).assertExists()
         rule.onNodeWithText(app.getString(R.string.bipe_fallback_email)).performClick()
         assertEquals(1, addEmail)

@@ -80,6 +80,7 @@ class OpenRoomTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNode(hasSetTextAction()).performTextInput("tudo certo")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         // Zoe's client reads the new message from the homeserver.
         fun latest() = runBlocking { zoe.getRoom(roomId)!!.latestEvent() } as? LatestEventValue.Remote
@@ -104,6 +105,7 @@ class OpenRoomTest {
             rule.onAllNodes(menu)[1].performClick()
         }
         openTheMenu()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_chat_action_mute)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_chat_action_mute)).performClick()
         val client = app.matrixClient.accounts.value.single().client
         rule.waitUntil(30_000) { runBlocking { client.getNotificationSettings().getRoomNotificationSettings(roomId, false, false) }.mode == RoomNotificationMode.MUTE }

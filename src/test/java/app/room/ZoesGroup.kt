@@ -32,7 +32,7 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.openGroupFromTheHome(app: Bi
     onNode(androidx.compose.ui.test.hasText(name)).performClick()
 }
 
-/** In an open group, taps the header's second icon without a label (the group menu), then its "Group info" once the menu shows it. */
+/** In an open group, taps the header's second icon without a label (the group menu), then its "Group info" once the menu shows it; waits for the group's details. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.openGroupInfo(app: BipeApplication) {
     val noLabel = androidx.compose.ui.test.hasClickAction() and androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(androidx.compose.ui.semantics.SemanticsProperties.Text) and
         androidx.compose.ui.test.SemanticsMatcher.keyNotDefined(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)
@@ -41,4 +41,5 @@ fun androidx.compose.ui.test.junit4.ComposeTestRule.openGroupInfo(app: BipeAppli
     val groupInfo = androidx.compose.ui.test.hasText(app.getString(chat.bipe.app.R.string.bipe_room_group_info))
     waitUntil(30_000) { onAllNodes(groupInfo).fetchSemanticsNodes().isNotEmpty() }
     onNode(groupInfo).performClick()
+    waitUntil(30_000) { onAllNodes(androidx.compose.ui.test.hasTestTag("group-details")).fetchSemanticsNodes().isNotEmpty() }
 }

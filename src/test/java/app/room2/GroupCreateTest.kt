@@ -56,6 +56,7 @@ class GroupCreateTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_new_group)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("Feira")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_group_add_people)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_add_people)).performClick()
         // The picker is a dialog, in a window of its own: the row is clicked through its semantics.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("Ana").fetchSemanticsNodes().isNotEmpty() }

@@ -59,6 +59,7 @@ class GroupPhotoAndReportTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_group_photo_emoji)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction() and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and inDialog).performTextInput("\uD83C\uDF31")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(app.getString(R.string.bipe_action_continue)) and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(app.getString(R.string.bipe_action_continue)) and inDialog).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_public_profile_photo_remove)).fetchSemanticsNodes().isNotEmpty() }
         // The edit is left (the stand-in homeserver keeps no room photo), and the details show their rows again.
@@ -70,6 +71,7 @@ class GroupPhotoAndReportTest {
         rule.onNodeWithText(report).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction() and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction() and inDialog).performTextInput("Spam")
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText(report) and hasClickAction() and inDialog).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(report) and hasClickAction() and inDialog).performClick()
         // Reported, Quita leaves the group.
         val client = app.matrixClient.accounts.value.single().client

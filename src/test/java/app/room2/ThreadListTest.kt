@@ -72,6 +72,7 @@ class ThreadListTest {
         waitForText("fica, depois das cinco")
         // A reply sent in the thread counts in the list once back there.
         rule.onNode(hasSetTextAction()).performTextInput("então chego às seis")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         waitForText("então chego às seis")
         Espresso.pressBack()
@@ -90,6 +91,7 @@ class ThreadListTest {
         rule.onNodeWithText(app.getString(R.string.bipe_thread_reply_action)).performClick()
         waitForText(app.getString(R.string.bipe_thread_title))
         rule.onNode(hasSetTextAction()).performTextInput("eu trago")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         waitForText("eu trago")
         Espresso.pressBack()

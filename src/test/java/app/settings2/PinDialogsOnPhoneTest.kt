@@ -40,6 +40,7 @@ class PinDialogsOnPhoneTest {
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("pia.phone@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("pia.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         // "Forgot your PIN?": the account's address starts the reset on the server.
@@ -55,6 +56,7 @@ class PinDialogsOnPhoneTest {
         // The PIN sends the new address.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         val sent = app.getString(R.string.bipe_recovery_email_sent_to, "pia.new@example.org")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(sent).fetchSemanticsNodes().isNotEmpty() }

@@ -44,15 +44,18 @@ class PinResetTest {
         // then it would send a first address, which needs no PIN.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("rita.reset@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextReplacement("rita.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_pin_forgot)).performClick()
         // Another address is refused; the account's own starts the reset, which waits.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-email").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-forgot-email").performTextInput("someone.else@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodes(inForgot(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(inForgot(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-forgot-error").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-forgot-email").performTextReplacement("rita.reset@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodes(inForgot(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(inForgot(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(inForgot(R.string.bipe_pin_reset_cancel)).fetchSemanticsNodes().isNotEmpty() }
         // This phone stops it: the form is back.

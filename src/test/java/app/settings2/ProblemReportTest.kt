@@ -41,6 +41,7 @@ class ProblemReportTest {
         rule.openRow(R.string.bipe_settings_group_help, app.getString(R.string.bipe_settings_row_report_problem))
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("report-text").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("report-text").performTextInput("The agenda closes when opened")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_report_send_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_send_action)).performClick()
         // The report goes out on a background dispatcher while the main looper runs.
         awaitOnMainLooper("the report sent") { rule.onAllNodesWithText(app.getString(R.string.bipe_report_sent)).fetchSemanticsNodes().isNotEmpty() }

@@ -368,9 +368,11 @@ class SettingsFromHomeTest {
         // The address shown is the account's once it is read: only then is the new one a replacement, behind the PIN.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("ana@example.org").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
         rule.waitUntil(30_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
         // The page stays on its "sent" step, which says where the mail went, until it is closed.

@@ -65,7 +65,7 @@ class SettingsRouteTest {
     @Test
     fun aPrivacySwitchChangesTheStoredSetting() {
         openSettings()
-        rule.onNodeWithTag("settings-root").assertExists()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
         openGroup(R.string.bipe_settings_group_privacy)
         // Sharing presence is on until the user turns it off.
         val presence = app.getString(R.string.bipe_settings_row_presence)
@@ -144,6 +144,7 @@ class SettingsRouteTest {
         val (phone) = runBlocking { List(3) { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(signup.userId, signup.password!!, null, null) } } }
         val session = runBlocking { AccountSession(phone, phone.syncService().finish(), phone.userId()) }
         showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_settings_group_devices)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_devices)).performClick()
         // The row counts this device once the homeserver has listed the account's devices.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("1").fetchSemanticsNodes().isNotEmpty() }

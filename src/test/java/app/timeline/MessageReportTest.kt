@@ -51,6 +51,7 @@ class MessageReportTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("message-report").fetchSemanticsNodes().isNotEmpty() }
         val inSheet = hasAnyAncestor(hasTestTag("message-report"))
         rule.onNode(hasSetTextAction() and inSheet).performTextInput("golpe")
+        rule.waitUntil(30_000) { rule.onAllNodes(isToggleable() and inSheet).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(isToggleable() and inSheet).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_report_send_action)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_report_send_action)).performClick()

@@ -111,6 +111,7 @@ class RoomFactsTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText("bom dia").fetchSemanticsNodes().isNotEmpty() }
         for (text in listOf("primeira", "segunda")) {
             rule.onNode(hasSetTextAction()).performTextInput(text)
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
             rule.waitUntil(30_000) { rule.onAllNodes(hasText(text) and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         }

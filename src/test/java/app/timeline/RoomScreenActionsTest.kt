@@ -150,6 +150,7 @@ class RoomScreenActionsTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_message_action_reply)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasSetTextAction()).performTextInput("two")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { (latest() as? MsgLikeKind.Message)?.content?.body == "two" }
         rule.waitForIdle()
@@ -169,6 +170,7 @@ class RoomScreenActionsTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("one")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("one").performTouchInput { swipeRight(left, left + 400f) }
         rule.onNode(hasSetTextAction()).performTextInput("two")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { latest()?.let { (it.kind as? MsgLikeKind.Message)?.content?.body == "two" && it.inReplyTo != null } == true }
     }

@@ -54,6 +54,7 @@ class TimelineViewTest {
         rule.onRoot().performTouchInput { swipeDown(startY = top + 200f, endY = bottom - 200f) }
         rule.waitUntil(30_000) { !shown("nova") }
         rule.onNode(hasSetTextAction()).performTextInput("minha")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { shown("minha") }
     }

@@ -64,6 +64,7 @@ class EncryptionStatusTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(useKey).fetchSemanticsNodes().isNotEmpty() }
         tapUntilShown(useKey, "recovery-key-enter")
         rule.onNode(hasSetTextAction()).performTextInput(key)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_recovery_key_enter_submit)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_recovery_key_enter_submit)).performClick()
         // Verified: the sheet closes and the card goes.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("encryption-status").fetchSemanticsNodes().isEmpty() }

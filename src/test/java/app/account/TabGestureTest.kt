@@ -16,6 +16,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
@@ -47,6 +48,7 @@ class TabGestureTest {
                 Box(Modifier.size(80.dp).testTag("tab").pointerInput(Unit) { awaitEachGesture { throttledSendLoop(lastSent, onSent, onReady) } })
             }
         }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("tab").fetchSemanticsNodes().isNotEmpty() }
         // a press long after the last one is a single tap
         rule.mainClock.advanceTimeBy(1_000)
         rule.onNodeWithTag("tab").performTouchInput { click() }

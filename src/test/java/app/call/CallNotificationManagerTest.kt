@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -132,6 +133,7 @@ class CallNotificationManagerTest {
 
         // The incoming call screen shows who calls, and its answer joins the room's call.
         ActivityScenario.launch(IncomingCallActivity::class.java).use {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Vera").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Vera").assertExists()
             rule.onNodeWithText(app.getString(R.string.bipe_call_answer)).performClick()
             awaitOnMainLooper("the call") { CallStarter.ringingState.value != null }

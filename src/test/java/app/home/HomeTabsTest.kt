@@ -147,6 +147,7 @@ class HomeTabsTest {
     @Test
     fun theYouTabOpensTheInvites() {
         val app = openTheYouTab()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_contacts_invite)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }

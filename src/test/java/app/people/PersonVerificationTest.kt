@@ -100,6 +100,7 @@ class PersonVerificationTest {
         val you = app.getString(R.string.bipe_tab_you)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("voce").fetchSemanticsNodes().isNotEmpty() }
         val settings = app.getString(R.string.bipe_settings_section)
         if (rule.onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText(settings).performClick()
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_guardians))

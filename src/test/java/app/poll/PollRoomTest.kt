@@ -66,6 +66,7 @@ class PollRoomTest {
         rule.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))[1].performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_poll_create_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_create_title)).performClick()
+        waitFor(hasSetTextAction() and hasAnyAncestor(hasTestTag("poll-create")))
         val fields = rule.onAllNodes(hasSetTextAction() and hasAnyAncestor(hasTestTag("poll-create")))
         fields[0].performTextInput("Jantar?")
         fields[1].performTextInput("Sopa")

@@ -65,6 +65,7 @@ class PollVoteTest {
         val eventId = poll()!!.eventId
         showInActivity { ShowPollDetail(session, room, eventId, {}, {}) }
 
+        rule.waitUntil(30_000) { rule.onAllNodes(hasTestTag("poll-vote") and hasText("Pizza")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasTestTag("poll-vote") and hasText("Pizza")).performClick()
         await { poll()!!.yourVote != null }
         assertEquals(listOf(1, 0), poll()!!.options.map { it.voteCount })
@@ -74,6 +75,7 @@ class PollVoteTest {
         rule.waitUntil(30_000) { rule.onAllNodes(hasText(end) and hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText(end) and hasAnyAncestor(isDialog())).performClick()
         await { poll()!!.isEnded }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_poll_ended)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_poll_ended)).assertExists()
     }
 

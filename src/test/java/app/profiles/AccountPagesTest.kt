@@ -96,7 +96,9 @@ class AccountPagesTest {
     fun turningTheBackupOnFromSettingsShowsTheRecoveryKey() {
         val session = runBlocking { signedInSession(api, "ana@example.org") }
         show { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_settings_group_account)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_settings_group_account)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
         val row = app.getString(R.string.bipe_settings_row_recovery_key)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(row))
         rule.onNodeWithText(row).performClick()

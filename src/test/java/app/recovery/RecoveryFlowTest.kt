@@ -5,6 +5,7 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -64,6 +65,7 @@ class RecoveryFlowTest {
             activity = it
             it.setContent { model.Content { dismissed = true } }
         }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-start").fetchSemanticsNodes().isNotEmpty() }
         return model
     }
 

@@ -95,6 +95,7 @@ class GuardiansTest {
 
         rule.openSettingsFromHome(ana)
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_guardians))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_theft_add)).fetchSemanticsNodes().isNotEmpty() }
         for (person in listOf(bruno, carla)) {
             rule.onNodeWithText(app.getString(R.string.bipe_theft_add)).performClick()
             // Dora was never verified: the picker leaves her out.

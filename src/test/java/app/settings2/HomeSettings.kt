@@ -66,7 +66,9 @@ internal fun ComposeTestRule.tapInAList(node: androidx.compose.ui.test.Semantics
     return (0 until lists.fetchSemanticsNodes().size).any { runCatching { lists[it].performScrollToNode(node); onNode(node).performClick() }.isSuccess }
 }
 
-/** Types [pin] on the PIN pad that asks for the account PIN. */
-fun ComposeTestRule.typePin(pin: String = PIN) = pin.forEach { digit ->
-    onNode(androidx.compose.ui.test.hasText(digit.toString()) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasTestTag("identity-check"))).performClick()
+/** Types [pin] on the PIN pad that asks for the account PIN, once the pad that a tap opens shows its digits. */
+fun ComposeTestRule.typePin(pin: String = PIN) {
+    val key = { digit: Char -> androidx.compose.ui.test.hasText(digit.toString()) and androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.hasTestTag("identity-check")) }
+    waitUntil(30_000) { pin.all { onAllNodes(key(it)).fetchSemanticsNodes().isNotEmpty() } }
+    pin.forEach { digit -> onNode(key(digit)).performClick() }
 }

@@ -69,6 +69,7 @@ class SettingsFromHomeTest {
         val kind = app.getString(R.string.bipe_device_kind_unknown)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
+        rule.waitUntil(30_000) { others.keys.any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
         val opened = others.keys.single { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(rule.onAllNodesWithText(kind).fetchSemanticsNodes().isNotEmpty())
         // Back leaves the device's page for the Devices group, which lists the other devices again.
@@ -79,6 +80,7 @@ class SettingsFromHomeTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(kind, substring = true).fetchSemanticsNodes().size == 2 }
         rule.onAllNodesWithText(kind, substring = true).onFirst().performClick()
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(signOut).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(signOut).performClick()
         // The dialog speaks of this one device.
         rule.waitUntil(30_000) { rule.onAllNodesWithText("This device will be signed out of this account.").fetchSemanticsNodes().isNotEmpty() }
@@ -141,7 +143,7 @@ class SettingsFromHomeTest {
         tap(app.getString(R.string.bipe_settings_row_other_devices))
         tap(app.getString(R.string.bipe_device_kind_unknown))
         val signOut = app.getString(R.string.bipe_linked_devices_sign_out)
-        rule.onNodeWithText(signOut).performClick()
+        tap(signOut)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(signOut).fetchSemanticsNodes().size > 1 }
         rule.onAllNodesWithText(signOut).onLast().performClick()
         rule.waitUntil(30_000) { runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(laptop.client.session()) } }.isFailure }
@@ -312,6 +314,7 @@ class SettingsFromHomeTest {
         rule.openSettingsFromHome("dora@example.org")
         rule.openRow(R.string.bipe_settings_group_chats, app.getString(R.string.bipe_chats_data_use))
         val received = android.text.format.Formatter.formatShortFileSize(app, 123_456_789)
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("data-use").fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(app.getString(R.string.bipe_data_use_today)))
         assertTrue(rule.onAllNodesWithText(received, substring = true).fetchSemanticsNodes().isNotEmpty())
         rule.onNodeWithText(app.getString(R.string.bipe_data_use_saver)).performClick()

@@ -53,6 +53,7 @@ class SettingsRouteTest {
     private fun openSettings(pin: String = "2580"): AccountSession {
         val session = runBlocking { signedInSession(api, "ana@example.org", pin = pin) }
         showInActivity { showSettingsRoute(session, api, null, {}, {}, null, null, null, null, null) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
         return session
     }
 
@@ -62,10 +63,15 @@ class SettingsRouteTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-group").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Types [pin] on the PIN pad that a tap has just opened, once the pad shows its digits (a clean-clone run found none at a look right after the tap). */
+    private fun typeOnThePad(pin: String) {
+        rule.waitUntil(30_000) { pin.all { rule.onAllNodesWithText(it.toString()).fetchSemanticsNodes().isNotEmpty() } }
+        pin.forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+    }
+
     @Test
     fun aPrivacySwitchChangesTheStoredSetting() {
         openSettings()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("settings-root").fetchSemanticsNodes().isNotEmpty() }
         openGroup(R.string.bipe_settings_group_privacy)
         // Sharing presence is on until the user turns it off.
         val presence = app.getString(R.string.bipe_settings_row_presence)
@@ -95,7 +101,7 @@ class SettingsRouteTest {
         // Off again behind the lock's PIN: a wrong one is refused.
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(pinRow))
         rule.onNodeWithText(pinRow).performClick()
-        "20486130".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        typeOnThePad("20486130")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_lock_wrong)).fetchSemanticsNodes().isNotEmpty() }
         "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
         rule.waitUntil(30_000) { !AppSettingsStore.getInstance(app).settings.isEnabled() }
@@ -110,7 +116,7 @@ class SettingsRouteTest {
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
         rule.onNodeWithText(changeRow).performClick()
         // The current PIN first, checked by the server; then the new one twice.
-        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        typeOnThePad("20486139")
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("identity-check").fetchSemanticsNodes().isEmpty() }
         repeat(2) { "31975286".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() } }
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_changed)).fetchSemanticsNodes().isNotEmpty() }
@@ -124,7 +130,7 @@ class SettingsRouteTest {
         val changeRow = app.getString(R.string.bipe_settings_row_pin_change)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(changeRow))
         rule.onNodeWithText(changeRow).performClick()
-        "11111111".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        typeOnThePad("11111111")
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_pin_wrong, "4")).fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -168,7 +174,7 @@ class SettingsRouteTest {
         val export = app.getString(R.string.bipe_settings_row_export)
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(export))
         rule.onNodeWithText(export).performClick()
-        "20486139".forEach { digit -> rule.onNodeWithText(digit.toString()).performClick() }
+        typeOnThePad("20486139")
         var shared: Intent? = null
         rule.waitUntil(30_000) { shared = shared ?: shadowOf(app).nextStartedActivity; shared != null }
         assertEquals(Intent.ACTION_CHOOSER, shared!!.action)

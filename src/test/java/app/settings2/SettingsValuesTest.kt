@@ -58,6 +58,7 @@ class SettingsValuesTest {
                 scrolledTo()
                 rule.onNode(row).performClick()
             }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(choice.second).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText(choice.second).performClick()
             // The media choice goes to the account's media preview policy on the server too.
             if (index == 0) awaitOnMainLooper("the media preview policy") { runBlocking { ClientSettingsSync.client?.fetchMediaPreviewConfig() }?.mediaPreviews == MediaPreviews.PRIVATE }
@@ -115,6 +116,7 @@ class SettingsValuesTest {
         standin.server.AccountServer.stop()
         System.setProperty(standin.server.AccountServer.BASE_URL_PROPERTY, address)
         rule.onNodeWithText(you).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("voce").fetchSemanticsNodes().isNotEmpty() }
         val settings = app.getString(R.string.bipe_settings_section)
         if (rule.onAllNodesWithText(settings).fetchSemanticsNodes().isNotEmpty()) rule.onNodeWithText(settings).performClick()
         rule.openRow(R.string.bipe_settings_group_privacy, row)

@@ -57,6 +57,7 @@ class RoomFactsTest {
 
         rule.onNodeWithText("bom dia").performTouchInput { longClick() }
         val delete = app.getString(R.string.bipe_app_message_action_delete)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(delete).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(delete).performClick()
         // The dialog's text and Cancel (DeleteSelectionDialogs kinds 0 and 1): cancelled, the message stays.
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_room_delete_confirm)).fetchSemanticsNodes().isNotEmpty() }
@@ -134,6 +135,7 @@ class RoomFactsTest {
         edit()
         reopenedWith("segunda")
         edit()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_timeline_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_timeline_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(hasText("2ª") and !hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         reopenedWith("2ª")

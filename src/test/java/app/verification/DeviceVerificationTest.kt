@@ -2,6 +2,7 @@ package app.verification
 
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -39,6 +40,7 @@ class DeviceVerificationTest {
         showInActivity { DeviceVerificationContent(model) { closed = true } }
         val details = SessionVerificationRequestDetails(UserProfile(session.userId, null, null, null, null), "flow-1", "TABLET", "Tablet", 0uL)
         runBlocking { model.handleEvent(ReceivedRequest(details)) }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_verify_incoming_title)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_app_verify_incoming_title)).assertExists()
         runBlocking { model.handleEvent(ReceivedData(SessionVerificationData.Decimals(listOf<UShort>(1234u, 5678u, 910u)))) }
         // The grid shows each symbol under its name only (its texts are cleared from the semantics).

@@ -12,6 +12,7 @@ import app.accounts.EventSink
 import app.api.model.AccountApi
 import app.api.model.AgendaErrorCode
 import app.api.model.ApiException
+import app.appearance.SettingsSync
 import app.appearance.Toaster
 import app.chat.JoinGroupViewModel
 import app.recovery.RecoveryViewModel
@@ -410,13 +411,19 @@ class AccountManager(
     ) {
         // Fire-and-forget: this returns before the logout has finished. The account leaves the
         // list first; when it was the active one, the last account left becomes active, and with
-        // none left the start goes back to NO_ACCOUNT. Every caller clears the session.
+        // none left the start goes back to NO_ACCOUNT and the settings sync holds no client (a resume
+        // syncs no signed-out account's settings). Every caller clears the session.
         scope.launch {
             mutableAccounts.value = mutableAccounts.value.filter { it !== account }
             if (mutableActiveUserId.value == account.userId) {
                 val next = mutableAccounts.value.lastOrNull()
                 mutableActiveUserId.value = next?.userId
-                if (next != null) ClientSettingsSync.switchSession(context, next) else mutableStatus.value = Account.NO_ACCOUNT
+                if (next != null) {
+                    ClientSettingsSync.switchSession(context, next)
+                } else {
+                    SettingsSync.client = null
+                    mutableStatus.value = Account.NO_ACCOUNT
+                }
             }
             account.logout(context, savedSessions, store, skipServerLogout = false)
         }

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
+import app.appearance.SettingsSync
 import app.api.model.AccountApi
 import app.matrix.AccountSession
 import app.media2.DataUsage
@@ -245,6 +246,22 @@ class SettingsFromHomeTest {
         // The sign-out goes on after the screen changes (the account vault, then the cache): it is
         // waited for, or the next test finds the vault's lock held by this test's dropped work.
         awaitOnMainLooper("the sign-out's end") { !cached.exists() }
+    }
+
+    @Test
+    fun theAppComesBackToSignUpAfterTheLastAccountSignsOut() {
+        rule.openSettingsFromHome("olga.away@example.org")
+        val cached = java.io.File(app.cacheDir, "before-sign-out").apply { writeText("") }
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_sign_out))
+        val confirm = hasText(app.getString(R.string.bipe_settings_row_sign_out)) and hasClickAction() and hasAnyAncestor(hasTestTag("sign-out"))
+        rule.waitUntil(30_000) { rule.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(confirm).performClick()
+        awaitOnMainLooper("the sign-out's end") { !cached.exists() }
+        // The phone goes back to its home screen and the app comes back: its resume syncs no signed-out account's
+        // settings (an exception on the main looper fails the test).
+        homeActivity!!.pause().stop().start().resume()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
+        awaitOnMainLooper("the settings' sync") { SettingsSync.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
     }
 
     @Test

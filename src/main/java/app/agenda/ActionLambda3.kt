@@ -48,6 +48,7 @@ import org.gallarel.rustcomponents.sdk.SessionVerificationController
 /**
  * Runs one of several captured actions, selected by [kind], on the two captured values.
  */
+// Its kind 5 (a claimed domain's Verify) is built alone in ActionLambda3Kinds.kt.
 class ActionLambda3(
     val kind: Int,
     val first: Any?,
@@ -90,11 +91,6 @@ class ActionLambda3(
             }
             4 -> {
                 (first as (Any?) -> Any?)((second as WorkSetup).firstTool)
-            }
-            5 -> {
-                val t = first as ClaimViewModel
-                val a = (second as BusinessDomain).domain
-                t.submitClaim(DomainClaim(a), SuspendTasks(t, a, null))
             }
             6 -> {
                 val r = first as SessionHolder

@@ -1,5 +1,11 @@
 package app.chat
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.heading
+import androidx.core.telecom.CallEndpointCompat
 import app.account2.PeopleState
 import app.mention.Mention
 import app.timeline.Draft
@@ -8,7 +14,9 @@ import app.timeline.Pin
 import app.timeline.ReactionSender
 import app.timeline.ReceiptReader
 import app.timeline.TimelineRow
+import app.timeline.id
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 
 /** Several one-argument lambdas merged into one class; [caseIndex] selects the body that runs. */
 class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
@@ -17,17 +25,17 @@ class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
      * ClassCastException even where the body ignores the value.
      */
     override fun invoke(o: Any?): Any? = when (caseIndex) {
-        0 -> run { val m = o as d4.m_2; d4.y_2.b(m); Unit }
+        0 -> run { val m = o as SemanticsConfiguration; m.heading(); Unit }
         1 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         2 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         3 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         4 -> run {
@@ -38,32 +46,28 @@ class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
         5 -> { val r = o as PeopleState; r.copy(dialog = r.dialog?.let { d -> d.copy(error = null) }) }
         6 -> (o as PeopleState).copy(dialog = null)
         7 -> { val s = o as String; s }
-        8 -> run { val m = o as d4.m_2; d4.y_2.b(m); Unit }
+        8 -> run { val m = o as SemanticsConfiguration; m.heading(); Unit }
         9 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         // A safe cast: any other element gives null instead of throwing.
-        10 -> run { val f = o as CoroutineContext.Element; f as? jf.v_2 }
+        10 -> run { val f = o as CoroutineContext.Element; f as? CoroutineDispatcher }
         11 -> run { o as Int; null }
         12 -> run {
             val list = o as List<*>
-            // Needs at least two numeric entries and ignores the rest; [3, 7] gives k1.v_2(3, 7),
+            // Needs at least two numeric entries and ignores the rest; [3, 7] gives LazyListState(3, 7),
             // and a shorter list throws.
-            k1.v_2((list[0] as Number).toInt(), (list[1] as Number).toInt())
-        }
-        13 -> run {
-            o as m1.t0_2
-            Unit
+            LazyListState((list[0] as Number).toInt(), (list[1] as Number).toInt())
         }
         14 -> run {
-            val f = o as i5.f_2
+            val f = o as CallEndpointCompat
             // True only when N is exactly 1.
-            f.N == 1
+            f.type == 1
         }
         15 -> run {
             val list = o as List<*>
-            l1.y_2((list[0] as Number).toInt(), (list[1] as Number).toInt())
+            LazyGridState((list[0] as Number).toInt(), (list[1] as Number).toInt())
         }
         16 -> run {
             o as Int
@@ -71,36 +75,12 @@ class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
         }
         // The index is ignored; the result is always -1.
         17 -> run { o as Int; -1 }
-        // Each saved entry is restored through its saver unless it was stored as null or false.
-        18 -> run {
-            @Suppress("UNCHECKED_CAST")
-            val list = o as List<Any>
-            val first: Any? = list[0]
-            val text =
-                if (first == false || first == null) {
-                    null
-                } else {
-                    @Suppress("UNCHECKED_CAST")
-                    (g4.d0_2.a.O as (Any) -> Any?)(first) as g4.g_2
-                }
-            val second: Any? = list[1]
-            val selection =
-                if (second == false || second == null) {
-                    null
-                } else {
-                    @Suppress("UNCHECKED_CAST")
-                    (g4.d0_2.p.O as (Any) -> Any?)(second) as g4.m0_2
-                }
-            // Both entries must have been restored: if either was saved as null or false, the !!
-            // throws NullPointerException. Only selection.a is used.
-            l4.w_2(text!!, selection!!.a, null)
-        }
         19 -> run {
             val c = o as Draft
             c.id
         }
         20 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         21 -> run {
@@ -108,7 +88,7 @@ class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
             z.id
         }
         22 -> run {
-            o as d4.m_2
+            o as SemanticsConfiguration
             Unit
         }
         // A mention without a user id targets the whole room.
@@ -121,8 +101,8 @@ class ComposableLambdas(val caseIndex: Int) : (Any?) -> Any? {
             Unit
         }
         25 -> run {
-            val m = o as d4.m_2
-            m.j(d4.w_2.i, Unit)
+            val m = o as SemanticsConfiguration
+            m.set(SemanticsProperties.Disabled, Unit)
             Unit
         }
         26 -> run {

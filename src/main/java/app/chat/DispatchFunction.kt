@@ -1,12 +1,8 @@
 package app.chat
 
-import app.timeline.ForwardChat
-
 /**
- * Key selectors of lazy lists, handed a list's item by app.actions.IndexedCallback (its kinds 23 to 29).
- * The tree builds one kind, 26: the forward picker's rows (app.timeline.TimelineLazyColumn), keyed by
- * their chat's room id, as LazyColumn needs one key a row.
+ * Key selectors of lazy lists, handed a list's item by app.actions.IndexedCallback (its kinds 23 to 29): the first
+ * commit's name, in TimelineLazyColumn and IndexedCallback, for the group that ComposableLambdas holds (its kind 26
+ * is the forward picker's rows, keyed by their chat's room id, as here), so each kind runs there.
  */
-class DispatchFunction(private val kind: Int) : (Any?) -> Any? {
-    override fun invoke(item: Any?): Any? = (item as ForwardChat).roomId
-}
+class DispatchFunction(kind: Int) : (Any?) -> Any? by ComposableLambdas(kind)

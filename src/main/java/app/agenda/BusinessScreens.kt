@@ -268,8 +268,9 @@ private fun shareFile(context: Context, file: File, mimeType: String) {
 
 /**
  * The queue of the business [id], the caller's own: open or close it, call the next customer, and
- * call, serve or mark as not come each place that waits (the first commit's LazyListItemContent and
- * OrderActionHandler); each step runs through requestQueueAction, which reads the queue again after it.
+ * call, serve or mark as not come each place that waits (the first commit's UiLambda body 2 over
+ * LazyListItemContent, and OrderActionHandler); each step runs through requestQueueAction, which reads
+ * the queue again after it.
  */
 @Composable
 @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
@@ -310,9 +311,9 @@ fun QueueScreen(session: AccountSession, id: String, onBack: () -> Unit) {
                 FlowRow { WorkRowContent(waiting, scope, context, business, busy, places, error, queue, labels, acting, walkIn).invoke(this, currentComposer, 0) }
                 (error.value as String?)?.let { Text(it, color = colors.trustDangerInk) }
             }
-            val content = LazyListItemContent(items, scope, context, business, labels, busy, error, places, queue, acting)
-            // Each place keyed by its id, as the first commit keys this list (IndexedCallback kind 12 over LambdaSwitch 25).
-            items(items.size, IndexedCallback(12, app.timeline.LambdaSwitch(25), items) as (Int) -> Any) { index -> content.invoke(this, index, currentComposer, 0) }
+            // The places are the first commit's UiLambda body 2: each a LazyListItemContent, keyed by its id (IndexedCallback
+            // kind 12 over LambdaSwitch 25).
+            app.settings2.UiLambda(context, scope, places, busy, error, queue, acting, business, labels)(this)
         }
     }
     // The walk-in marker asks for the customer's name; the place joins the queue as the owner's (ApiCallContinuation kind 16).

@@ -1,3 +1,5 @@
+@file:JvmName("BadgeComposables")
+
 package app.appearance
 
 import androidx.compose.foundation.clickable

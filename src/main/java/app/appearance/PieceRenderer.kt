@@ -1,3 +1,5 @@
+@file:JvmName("PieceRenderer")
+
 package app.appearance
 
 import androidx.compose.foundation.background
@@ -14,22 +16,12 @@ import androidx.compose.ui.graphics.drawscope.rotate
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.util.fastForEach
+import app.chat3.AgendaSetupViewModel
 import app.dalbera.ui.BackgroundSetting
-import app.dalbera.ui.IconShapes
 import app.dalbera.ui.MapMarker
 import app.dalbera.ui.BipeColors
 
-// The icons parsed from their path commands, one ShapeSet per icon (app.chat3.AgendaSetupViewModel's kind 10 is
-// this lambda in compiled form).
-val pieceIcons by lazy {
-    IconShapes.smallIconStyle.value.map { icon ->
-        ShapeSet(
-            (icon.primary as List<FloatArray>).map(::parsePath),
-            (icon.secondary as List<FloatArray>).map(::parsePath),
-            (icon.tertiary as List<FloatArray>).map(::parsePath),
-        )
-    }
-}
+val pieceIcons by lazy(AgendaSetupViewModel(10))
 
 /**
  * Pattern draws kind 0 and Gradient draws kind 1. Plain and Solid are flat fills.

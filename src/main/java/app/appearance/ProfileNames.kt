@@ -12,6 +12,7 @@ import org.gallarel.rustcomponents.sdk.ProfileDetails
 
 object ProfileNames {
 
+    @JvmField
     val nameCache = staticCompositionLocalOf<HandleCache?> { null }
 
     fun displayNameFor(details: ProfileDetails, userId: String): String {

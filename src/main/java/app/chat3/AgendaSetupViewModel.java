@@ -1,23 +1,22 @@
 package app.chat3;
 
 import app.account2.ForkVaultAccountSerializer;
-import app.api.model.HandleChangeSerializer;
+import app.api.model.BipeHandleChangeSerializer;
 import app.appearance.BadgeComposables;
 import app.appearance.PieceRenderer;
 import app.appearance.ProfileNames;
 import app.appearance.SharedDefaults;
 import app.appearance.ShapeSet;
-import app.compose.runtime.CompositionLocal;
-import app.compose.runtime.Updater;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 import app.dalbera.model.AccountType;
-import app.shared.model.BadgeCnpjMethod;
+import app.dalbera.model.DraftEntry;
 import app.dalbera.model.BadgeEnvelopeSerializer;
-import app.shared.model.GuardedAccountSerializer;
-import app.shared.model.GuardianSerializer;
+import app.dalbera.model.BipeGuardedAccountSerializer;
+import app.dalbera.model.BipeGuardianSerializer;
 import app.dalbera.ui.IconShapes;
 import app.dalbera.ui.ListTriple;
 import app.ui.LocalSettings;
-import app.units.Duration2;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ArrayListSerializer;
@@ -43,27 +42,27 @@ public final class AgendaSetupViewModel implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            // Kinds 0 to 9 pass a fixed starting value to Updater.constantOf.
+            // Kinds 0 to 9 pass a fixed starting value to mutableStateOf.
             case 0:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return Updater.constantOf(0);
+                return SnapshotStateKt.mutableStateOf(0, SnapshotStateKt.structuralEqualityPolicy());
             case 4:
-                return Updater.constantOf(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return Updater.constantOf(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             case 6:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 7:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 8:
-                return Updater.constantOf(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 9:
-                return Updater.constantOf("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             case 10:
                 // Each style's three path lists are parsed in order into one ShapeSet, so the
                 // result has one entry per ListTriple.
@@ -97,32 +96,32 @@ public final class AgendaSetupViewModel implements Function0 {
             }
             // Unlike kinds 11 and 13, this kind returns false rather than null.
             case 12: {
-                CompositionLocal local = SharedDefaults.LOCAL;
+                CompositionLocal local = SharedDefaults.defaultValue;
                 return Boolean.FALSE;
             }
             case 13: {
-                CompositionLocal local = BadgeComposables.fallbackState;
+                CompositionLocal local = BadgeComposables.getLocalMapSource();
                 return null;
             }
             case 14:
                 // Serial names are matched to values() by position, so their count and order must
                 // follow the enum's constants, with one annotation slot per constant.
-                return EnumsKt.createAnnotatedEnumSerializer("chat.bipe.shared.BadgeCnpjMethod", BadgeCnpjMethod.values(), new String[]{"ecnpj", "partner", "staff"}, new Annotation[][]{null, null, null});
+                return EnumsKt.createAnnotatedEnumSerializer("chat.bipe.shared.BadgeCnpjMethod", DraftEntry.values(), new String[]{"ecnpj", "partner", "staff"}, new Annotation[][]{null, null, null}, null);
             case 15:
                 // Seven serial names for AccountType's constants; renaming any of them changes the
                 // encoded form.
-                return EnumsKt.createAnnotatedEnumSerializer("chat.bipe.shared.BadgeLevel", AccountType.values(), new String[]{"pix", "govbr", "institution", "cnpj", "brand-mark", "person", "org"}, new Annotation[][]{null, null, null, null, null, null, null});
+                return EnumsKt.createAnnotatedEnumSerializer("chat.bipe.shared.BadgeLevel", AccountType.values(), new String[]{"pix", "govbr", "institution", "cnpj", "brand-mark", "person", "org"}, new Annotation[][]{null, null, null, null, null, null, null}, null);
             case 16:
                 return AccountType.Companion.serializer();
             case 17:
-                return BadgeCnpjMethod.Companion.serializer();
+                return DraftEntry.Companion.serializer();
             case 18:
                 // Kinds 21 to 23 each build a separate but identical list-of-string serializer.
-                return new ArrayListSerializer(GuardianSerializer.INSTANCE);
+                return new ArrayListSerializer(BipeGuardianSerializer.INSTANCE);
             case 19:
-                return new ArrayListSerializer(GuardedAccountSerializer.INSTANCE);
+                return new ArrayListSerializer(BipeGuardedAccountSerializer.INSTANCE);
             case 20:
-                return new ArrayListSerializer(HandleChangeSerializer.INSTANCE);
+                return new ArrayListSerializer(BipeHandleChangeSerializer.INSTANCE);
             case 21:
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             case 22:
@@ -136,10 +135,10 @@ public final class AgendaSetupViewModel implements Function0 {
                 return null;
             }
             case 26:
-                // Each call builds a new zero Duration2, so no caller shares an instance.
-                return new Duration2(0L);
+                // Each call builds a new zero IntOffset, so no caller shares an instance.
+                return ZeroOffset.getBoxedZeroIntOffset();
             case 27:
-                return new Duration2(0L);
+                return ZeroOffset.getBoxedZeroIntOffset();
             case 28: {
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 return new NullableSerializer(ForkVaultAccountSerializer.INSTANCE);

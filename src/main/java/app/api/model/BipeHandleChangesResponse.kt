@@ -7,8 +7,9 @@ data class BipeHandleChangesResponse(val changes: List<BipeHandleFeedChange>) {
     companion object {
         fun serializer(): kotlinx.serialization.KSerializer<BipeHandleChangesResponse> = BipeHandleChangesResponseSerializer
 
+        @Suppress("UNCHECKED_CAST")
         val serializers: Array<Lazy<kotlinx.serialization.KSerializer<List<BipeHandleFeedChange>>>> =
-            arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION) { kotlinx.serialization.builtins.ListSerializer(HandleChange.serializer()) })
+            arrayOf(lazy(LazyThreadSafetyMode.PUBLICATION, app.chat3.AgendaSetupViewModel(20)) as Lazy<kotlinx.serialization.KSerializer<List<BipeHandleFeedChange>>>)
     }
 
     /**

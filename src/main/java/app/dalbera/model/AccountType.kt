@@ -1,9 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.dalbera.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createMarkedEnumSerializer
+import app.chat3.AgendaSetupViewModel
 
 /** The verification track a badge vouches for (its `lvl` claim), in the core's BadgeLevel order. */
 enum class AccountType {
@@ -11,14 +11,7 @@ enum class AccountType {
 
     companion object {
         @JvmField
-        val serializerLazy: Lazy<KSerializer<AccountType>> = lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createMarkedEnumSerializer(
-                "chat.bipe.shared.BadgeLevel",
-                entries.toTypedArray(),
-                arrayOf("pix", "govbr", "institution", "cnpj", "brand-mark", "person", "org"),
-                arrayOfNulls(7),
-            )
-        }
+        val serializerLazy: Lazy<KSerializer<AccountType>> = lazy(LazyThreadSafetyMode.PUBLICATION, AgendaSetupViewModel(15)) as Lazy<KSerializer<AccountType>>
 
         fun serializer(): KSerializer<AccountType> = serializerLazy.value
     }

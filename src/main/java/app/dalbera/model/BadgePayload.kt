@@ -1,5 +1,6 @@
 package app.dalbera.model
 
+import app.chat3.AgendaSetupViewModel
 import chat.bipe.core.noticeDomainValid
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -61,9 +62,10 @@ class BadgePayload(
     companion object {
         /** Serializers by element index where they aren't a plain one: lvl at 1, method at 10. */
         @JvmField
+        @Suppress("UNCHECKED_CAST")
         val serializers: Array<Lazy<KSerializer<*>>?> = arrayOfNulls<Lazy<KSerializer<*>>>(21).also {
-            it[1] = AccountType.serializerLazy
-            it[10] = DraftEntry.serializerLazy
+            it[1] = lazy(LazyThreadSafetyMode.PUBLICATION, AgendaSetupViewModel(16)) as Lazy<KSerializer<*>>
+            it[10] = lazy(LazyThreadSafetyMode.PUBLICATION, AgendaSetupViewModel(17)) as Lazy<KSerializer<*>>
         }
 
         fun serializer(): KSerializer<BadgePayload> = BadgePayloadSerializer

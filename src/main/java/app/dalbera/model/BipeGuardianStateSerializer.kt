@@ -1,8 +1,10 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.dalbera.model
 
+import app.chat3.AgendaSetupViewModel
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -15,8 +17,8 @@ import kotlinx.serialization.encoding.encodeStructure
 
 /** BipeGuardianState with its wire names: missing lists decode as empty, a missing last_mark as null. */
 object BipeGuardianStateSerializer : KSerializer<BipeGuardianState> {
-    private val people = ListSerializer(BipeGuardianSerializer)
-    private val guarded = ListSerializer(BipeGuardedAccountSerializer)
+    private val people = AgendaSetupViewModel(18)() as KSerializer<List<BipeGuardian>>
+    private val guarded = AgendaSetupViewModel(19)() as KSerializer<List<BipeGuardedAccount>>
     private val mark = BipeTheftMarkSerializer.nullable
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("chat.bipe.shared.BipeGuardianState") {

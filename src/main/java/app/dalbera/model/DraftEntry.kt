@@ -1,9 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("UNCHECKED_CAST")
 
 package app.dalbera.model
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.createMarkedEnumSerializer
+import app.chat3.AgendaSetupViewModel
 
 /** How a user's authority over a CNPJ was shown (a CNPJ badge's `method` claim). */
 enum class DraftEntry {
@@ -11,9 +11,7 @@ enum class DraftEntry {
 
     companion object {
         @JvmField
-        val serializerLazy: Lazy<KSerializer<DraftEntry>> = lazy(LazyThreadSafetyMode.PUBLICATION) {
-            createMarkedEnumSerializer("chat.bipe.shared.BadgeCnpjMethod", entries.toTypedArray(), arrayOf("ecnpj", "partner", "staff"), arrayOfNulls(3))
-        }
+        val serializerLazy: Lazy<KSerializer<DraftEntry>> = lazy(LazyThreadSafetyMode.PUBLICATION, AgendaSetupViewModel(14)) as Lazy<KSerializer<DraftEntry>>
 
         fun serializer(): KSerializer<DraftEntry> = serializerLazy.value
     }

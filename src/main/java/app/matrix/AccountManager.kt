@@ -418,12 +418,8 @@ class AccountManager(
             if (mutableActiveUserId.value == account.userId) {
                 val next = mutableAccounts.value.lastOrNull()
                 mutableActiveUserId.value = next?.userId
-                if (next != null) {
-                    ClientSettingsSync.switchSession(context, next)
-                } else {
-                    SettingsSync.client = null
-                    mutableStatus.value = Account.NO_ACCOUNT
-                }
+                if (next == null) SettingsSync.client = null
+                if (next != null) ClientSettingsSync.switchSession(context, next) else mutableStatus.value = Account.NO_ACCOUNT
             }
             account.logout(context, savedSessions, store, skipServerLogout = false)
         }

@@ -57,9 +57,13 @@ class ChatListTest {
     /** The archive's tag is written from the main thread's queue, which runs here when idled. */
     private fun settled(done: () -> Boolean) = rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
+    /** A press that the list's late rows or banners moved away from its row is lost: it is made again until the menu shows. */
     private fun rowAction(room: String, action: Int) {
-        rule.onAllNodesWithText(room, substring = true)[0].performTouchInput { longClick() }
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(action)).fetchSemanticsNodes().isNotEmpty() }
+        val shown = { rule.onAllNodesWithText(app.getString(action)).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) {
+            rule.onAllNodesWithText(room, substring = true)[0].performTouchInput { longClick() }
+            runCatching { rule.waitUntil(5_000, shown) }.isSuccess
+        }
         rule.onNodeWithText(app.getString(action)).performClick()
     }
 

@@ -261,9 +261,12 @@ class SettingsFromHomeTest {
         awaitOnMainLooper("the sign-out's end") { !cached.exists() }
         // The phone goes back to its home screen and the app comes back: its resume syncs no signed-out account's
         // settings (an exception on the main looper fails the test).
+        // Earlier tests' syncs may stay in the shared scope; the one that this resume starts is waited for.
+        val syncs = { SettingsSync.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.toSet() }
+        val before = syncs()
         homeActivity!!.pause().stop().start().resume()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_signup_start)).fetchSemanticsNodes().isNotEmpty() }
-        awaitOnMainLooper("the settings' sync") { SettingsSync.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
+        awaitOnMainLooper("the settings' sync") { (syncs() - before).isEmpty() }
     }
 
     @Test

@@ -105,13 +105,17 @@ class GroupLinkTest {
         val guest = signedInToTheApp("bia@example.org").client
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.value.url))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        // Seen three times in whole-suite runs and never alone: the join sheet didn't show. A failure tells what the home held.
+        // Seen four times in whole-suite runs and never alone: the join sheet didn't offer Join. A failure tells what the home held.
         try {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
             val roots = rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
             val tree = (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) }
-            throw AssertionError("link event ${DeepLinks.linkEvents.value}, account ${(app as BipeApplication).matrixClient.status.value}\n$tree", e)
+            // A run's dump showed the sheet still "Opening the link…" (the preview's GET never answered): where the account
+            // server's single thread and the app's requests stand.
+            val threads = Thread.getAllStackTraces().filter { (t, st) -> t.name.startsWith("HTTP-Dispatcher") || st.any { it.className.startsWith("app.api") || it.className.startsWith("standin") } }
+                .entries.joinToString("\n") { (t, st) -> "${t.name} ${t.state}\n  " + st.take(25).joinToString("\n  ") }
+            throw AssertionError("link event ${DeepLinks.linkEvents.value}, account ${(app as BipeApplication).matrixClient.status.value}\n$threads\n$tree", e)
         }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()

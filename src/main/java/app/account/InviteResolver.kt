@@ -48,14 +48,14 @@ internal class InviteResolver(
             _state.value = InviterState(CheckPhase.INVITED)
             return null
         }
-        // Any lookup failure gives a null mxid: no DM search, and the name falls back to
-        // "@handle".
+        // Any lookup failure other than cancellation gives a null mxid: no DM search, and the
+        // name falls back to "@handle".
         val inviterMxid = runCatching {
             AccountApi.retryPolicy.runWithAccessToken(session.authTokenManager) { api.fetchHandle(inviterHandle, it) }
-        }.getOrNull()?.userId
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.userId
         // Nome exibido: o do perfil Matrix quando não estiver vazio, senão "@handle".
         val displayName = inviterMxid
-            ?.let { mxid -> runCatching { client.getProfile(mxid) }.getOrNull()?.displayName?.takeIf { name -> name.isNotBlank() } }
+            ?.let { mxid -> runCatching { client.getProfile(mxid) }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.displayName?.takeIf { name -> name.isNotBlank() } }
             ?: "@$inviterHandle"
 
         val isAlreadyInRoom = inviterMxid != null && inviterMxid in knownUserIds

@@ -57,7 +57,13 @@ internal class AccountHelpers {
         // stops block on timeout, normal return or caller cancellation.
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val result = CompletableDeferred<Any?>()
-        scope.launch { result.complete(block()) }
+        scope.launch {
+            try {
+                result.complete(block())
+            } catch (e: Throwable) {
+                result.completeExceptionally(e)
+            }
+        }
         return try {
             withTimeout(ms) { result.await() }
         } finally {

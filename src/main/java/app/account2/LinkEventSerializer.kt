@@ -62,8 +62,9 @@ object LinkEventSerializer : kotlinx.serialization.internal.GeneratedSerializer<
       }
     }
     input.endStructure(desc)
-    // Any element absent from the input leaves its variable null, and the !! then throws a
-    // NullPointerException instead of a missing-field error.
+    // Any element absent from the input leaves its flag bit unset and is reported as a
+    // missing-field error before the values are used.
+    if (0xF != (0xF and flag)) kotlinx.serialization.internal.throwMissingFieldException(flag, 0xF, desc)
     return app.account2.BipeLinkEvent(linkId!!, provider!!, change!!, `at`!!)
   }
 

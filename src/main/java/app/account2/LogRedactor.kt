@@ -13,11 +13,11 @@ internal object LogRedactor {
     private val identifierPattern = Regex("""^[A-Za-z0-9._-]{1,64}$""")
 
     fun redactText(text: String): String {
-        // A leading "@" with a colon keeps only the part after the last colon: "@name:host" logs
-        // as "@…:host".
+        // A leading "@" with a colon keeps only the part after the last colon, itself redacted:
+        // "@name:host" logs as "@…:host".
         if (text.startsWith("@") && text.contains(":")) {
             // Keep the server, drop the localpart.
-            return "@…:" + text.substringAfterLast(":")
+            return "@…:" + redactText(text.substringAfterLast(":"))
         }
         // Any other "@" is treated as an address, so only its length is kept.
         if (text.contains("@")) {

@@ -42,8 +42,9 @@ object PendingSignupSerializer : kotlinx.serialization.internal.GeneratedSeriali
       }
     }
     input.endStructure(desc)
-    // A missing key ends in a NullPointerException from the !!, not a missing-field error. An
+    // A missing key ends in a missing-field error before the !! is reached. An
     // absent pin stays null.
+    if ((flag and 0x1) != 0x1) kotlinx.serialization.internal.throwMissingFieldException(flag, 0x1, desc)
     return app.account2.PendingSignup(key!!, token)
   }
 

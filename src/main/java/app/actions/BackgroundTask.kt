@@ -214,7 +214,7 @@ class BackgroundTask(
                                         emptyList()
                                     }
                                     UnreadableImage -> {
-                                        missingImage = file.exists()
+                                        if (!file.exists()) missingImage = true
                                         unreadableImage = true
                                         emptyList()
                                     }

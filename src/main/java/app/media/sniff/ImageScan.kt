@@ -15,6 +15,6 @@ class Payloads(val values: List<String>) : DecodedImage
 
 /**
  * The Pix check of a share (BackgroundTask's kind 4): its outcome, the checked items, and whether
- * the outcome FAILED because an image file was there but couldn't be read.
+ * the outcome FAILED with an image file missing.
  */
 data class ScanResult(val state: ResultState, val items: List<PixCheckedItem>, val unreadableFile: Boolean)

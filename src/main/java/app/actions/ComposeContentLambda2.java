@@ -133,9 +133,9 @@ public final class ComposeContentLambda2 implements xe.e_2 {
                 AppColors bula = (AppColors) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
                 final int changre = (int) widke;
-                // Draws only when chat.bipe.app.R accepts the low bit of changre and whether the
+                // Draws only when the composer's R accepts the low bit of changre and whether the
                 // two low bits differ from 2; otherwise U is called on the composer.
-                if (chat.bipe.app.R(changre & 1, (changre & 3) != 2)) {
+                if (composer_.R(changre & 1, (changre & 3) != 2)) {
                     ArchiveStatus VIC = ArchiveStatus.ARCHIVE;
                     // A null MessageEdit selects the paper-plane icon and the send label; any edit
                     // selects the check icon and the save-edit label.
@@ -192,7 +192,7 @@ public final class ComposeContentLambda2 implements xe.e_2 {
                 k2.r_2 composer_ = (k2.r_2) obj;
                 final int changre = (int) widke;
                 // Same drawing condition as mode 6; when it fails, U is called on the composer.
-                if (chat.bipe.app.R(changre & 1, (changre & 3) != 2)) {
+                if (composer_.R(changre & 1, (changre & 3) != 2)) {
                     // Picks the profile step label; the flag selects the company variant
                     int ordinal = step.ordinal();
                     int nameKey;

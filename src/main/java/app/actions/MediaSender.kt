@@ -148,6 +148,7 @@ internal class MediaSender(
             caching.getOrNull()?.let { cached.add(item to it) }
         }
         cached.forEach { (item, files) ->
+            if (cancelled) return@forEach
             val source = UploadSource.File(files.file.path)
             // The caption is read again for each item because it is cleared after the first
             // success. A blank caption is sent as null.
@@ -198,8 +199,8 @@ internal class MediaSender(
         }
         // Failed items stay so they can be retried; sent ones leave the list.
         items.value =
-            items.value.filter { it.id in failedIds }.map { it.copy(sendFailed = false) }
-        // Only failed items remain, with their flag reset. The sheet finishes only when nothing
+            items.value.filter { it.id in failedIds }.map { it.copy(sendFailed = true) }
+        // Only failed items remain, flagged as failed. The sheet finishes only when nothing
         // failed, including when there was nothing to send.
         if (items.value.isEmpty()) {
             finishedState.value = true

@@ -47,9 +47,10 @@ suspend fun processMediaUris(uris: List<Uri>, onPicked: (List<Pair<File, String?
                     resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
                         if (cursor.moveToFirst()) cursor.getString(0) else null
                     }
-                }.getOrNull() ?: uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+                }.getOrNull() ?: uri.lastPathSegment
+                val safeName = name?.substringAfterLast('/')?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "file"
                 val folder = File(MediaThumbnails.createUploadDir(context), System.nanoTime().toString()).apply { mkdirs() }
-                val file = File(folder, name)
+                val file = File(folder, safeName)
                 resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
                 file to (resolver.getType(uri) ?: MediaThumbnails.mimeOf(file))
             }.getOrNull()

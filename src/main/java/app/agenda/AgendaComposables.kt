@@ -423,8 +423,11 @@ object AgendaComposables {
         // The item being edited: null for none, Unit for a new one.
         var editing by remember { mutableStateOf<Any?>(null) }
         var reload by remember { mutableStateOf(0) }
+        var loadFailed by remember { mutableStateOf(false) }
         LaunchedEffect(reload) {
-            items = runCatching { repository.withSessionApi<List<BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }.getOrDefault(emptyList())
+            val loaded = runCatching { repository.withSessionApi<List<BipeCatalogItem>> { api, token -> app.api.getOwnCatalog(api, token) } }
+            loadFailed = loaded.isFailure
+            items = loaded.getOrDefault(emptyList())
             agendas = runCatching { repository.withSessionApi<List<app.api.model.BipeAgenda>> { api, _ -> app.api.getAgendas(api, repository.session.userId, null) } }.getOrDefault(emptyList())
         }
         val open = editing
@@ -443,6 +446,7 @@ object AgendaComposables {
             })
             val list = items
             if (list == null) CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
+            else if (loadFailed) CatalogLoadError(stringResource(R.string.bipe_error_generic)) { reload++ }
             else if (list.isEmpty()) Caption(stringResource(R.string.bipe_catalog_empty))
             else Column(Modifier.verticalScroll(rememberScrollState())) { for (item in list) CatalogItemRow(item, false) { editing = item } }
         }
@@ -457,12 +461,19 @@ object AgendaComposables {
     fun CatalogView(actions: ProfileNameCache, businessId: String, bookable: Set<Any>, onBook: (String) -> Unit, onClose: () -> Unit, onAdd: (String) -> Unit) {
         val colors = LocalAppColors.current
         var items by remember { mutableStateOf<List<BipeCatalogItem>?>(null) }
-        LaunchedEffect(businessId) { items = runCatching { getBusinessCatalog(actions.accountApi, businessId) }.getOrDefault(emptyList()).filter { it.active } }
+        var attempt by remember { mutableStateOf(0) }
+        var loadFailed by remember { mutableStateOf(false) }
+        LaunchedEffect(businessId, attempt) {
+            val loaded = runCatching { getBusinessCatalog(actions.accountApi, businessId) }
+            loadFailed = loaded.isFailure
+            items = loaded.getOrDefault(emptyList()).filter { it.active }
+        }
         val services = bookable.filterIsInstance<BipeCatalogItem>().map { it.id }.toSet()
         Column(Modifier.fillMaxWidth().testTag("catalog-view")) {
             app.room2.GroupTopBar(stringResource(R.string.bipe_order_make), onClose, app.ui.icons.AppIcon.X)
             val list = items
             if (list == null) CircularProgressIndicator(Modifier.padding(16.dp), color = colors.accentInk)
+            else if (loadFailed) CatalogLoadError(stringResource(R.string.bipe_error_generic)) { attempt++ }
             else if (list.isEmpty()) Caption(stringResource(R.string.bipe_catalog_empty))
             else Column(Modifier.verticalScroll(rememberScrollState())) {
                 for (item in list) Row(verticalAlignment = Alignment.CenterVertically) {
@@ -602,14 +613,16 @@ object AgendaComposables {
         val colors = LocalAppColors.current
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
+        var linkFailed by remember { mutableStateOf(false) }
         val link = androidx.compose.runtime.produceState<String?>(null) {
-            value = runCatching { repository.withSessionApi<app.api.model.MyProfile> { api, token -> api.fetchProfile(token) }.handle?.let { app.dalbera.model.BipeLinks.buildPermalink(it) } }.getOrNull()
+            value = runCatching { repository.withSessionApi<app.api.model.MyProfile> { api, token -> api.fetchProfile(token) }.handle?.let { app.dalbera.model.BipeLinks.buildPermalink(it) } }.onFailure { linkFailed = true }.getOrNull()
         }.value
         BackHandler(onBack = onClose)
         Column(Modifier.fillMaxSize().testTag("business-kit")) {
             app.room2.GroupTopBar(stringResource(R.string.bipe_work_tool_kit), onClose, app.ui.icons.AppIcon.X)
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                if (link == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
+                if (linkFailed) Text(stringResource(R.string.bipe_error_generic), color = colors.trustDangerInk)
+                else if (link == null) Text(stringResource(R.string.bipe_public_profile_needs_handle), color = colors.inkSecondary)
                 else {
                     Text(link, color = colors.inkPrimary)
                     TextButton(LaunchSessionAction(scope, context, link, 0)::invoke) { Text(stringResource(R.string.bipe_kit_share_png)) }

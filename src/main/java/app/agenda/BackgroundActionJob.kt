@@ -233,10 +233,13 @@ class BackgroundActionJob(
         onResolved: (String) -> Unit,
         busyState: MutableState<Boolean>,
     ) {
-        // On failure, busyState stays true and onResolved is not called.
+        // On failure, busyState is cleared and onResolved is not called.
         runCatching { repository.resolveRoom(link) }.onSuccess { roomId ->
             busyState.value = false
             onResolved(roomId)
+        }.onFailure { e ->
+            if (e is CancellationException) throw e
+            busyState.value = false
         }
     }
 

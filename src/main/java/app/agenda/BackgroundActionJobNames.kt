@@ -44,7 +44,8 @@ internal typealias BusinessEntry = Person
 internal val Person.id: String get() = userId
 
 /** The direct chat's room with the colleague [userId], or null when it can't be found or made. */
-internal suspend fun InternoController.resolveName(userId: String): String? = runCatching { findDmRoomId(userId) }.getOrNull()
+internal suspend fun InternoController.resolveName(userId: String): String? =
+    runCatching { findDmRoomId(userId) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
 /** Kind 3's error text. */
 internal typealias ErrorMessages = FormatUtils

@@ -33,6 +33,7 @@ import app.api.model.BipeOrder
 import app.appearance.ProfileRepository
 import app.matrix.AccountSession
 import chat.bipe.app.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -59,6 +60,9 @@ class BusinessChatBar(
     // Whether the order sheet shows the cart to send rather than the catalogue.
     private val cartOpen = mutableStateOf(false)
 
+    // The bar's own scope, for work that must outlive the menu that starts it.
+    private var barScope: CoroutineScope? = null
+
     fun setSheetState(sheet: ConfigureRulesContinuation?) {
         sheetState.value = sheet
     }
@@ -73,6 +77,7 @@ class BusinessChatBar(
     fun Content() {
         // Nothing else loads the peer's state: the bar loads it when it first shows in the room.
         val context = LocalContext.current
+        barScope = rememberCoroutineScope()
         LaunchedEffect(viewModel) { viewModel.updateBusinessStatus(context) }
         ChatBar()
         RenderContent()
@@ -257,7 +262,7 @@ class BusinessChatBar(
                 text = { SubscriptionMenuLabel(subscribed) },
                 onClick = {
                     dismiss()
-                    scope.launch { viewModel.setSubscribed(!subscribed, context) }
+                    (barScope ?: scope).launch { viewModel.setSubscribed(!subscribed, context) }
                 },
             )
         }

@@ -72,6 +72,7 @@ class BusinessEditorState(
         scope.launch {
             try {
                 val rules = business.withSessionApi<List<BipeAvailability>>(BusinessApiCall(2, person.id))
+                if (selectedAgendaId.value != person.id) return@launch
                 daysState.value = (1..7).map { weekday ->
                     val ranges = rules.filter { it.weekday == weekday }.map { LocalTime.parse(it.start) to LocalTime.parse(it.end) }
                     DayHours(weekday, ranges.isNotEmpty(), ranges)

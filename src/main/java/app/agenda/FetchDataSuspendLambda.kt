@@ -20,7 +20,7 @@ internal class FetchDataSuspendLambda(private val stateFailed: MutableState<Bool
                 // neither list.
                 stateOrders.value = orders
                 // A failed catalog request leaves an empty map instead of failing the whole load
-                val items = runCatching { repository.withSessionApi<List<CatalogItem>>(BusinessEndpointLambda(2)) }.getOrNull() ?: emptyList()
+                val items = runCatching { repository.withSessionApi<List<CatalogItem>>(BusinessEndpointLambda(2)) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: emptyList()
                 stateMap.value = items.associate { it.id to it.name }
                 val orderNames = orders.map { it.customerId }
                 val quoteNames = stateQuotes.value.map { it.customerId }

@@ -171,12 +171,14 @@ internal class InternoController(
                     preset = RoomPreset.TRUSTED_PRIVATE_CHAT,
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             return null
         }
 
         // Waiting for the echo is best effort; the id is returned even if it fails.
-        runCatching { client.awaitRoomRemoteEcho(roomId) }
+        runCatching { client.awaitRoomRemoteEcho(roomId) }.onFailure { if (it is CancellationException) throw it }
         return roomId
     }
 

@@ -326,7 +326,7 @@ class MemberSessionManager(private val app: BipeApplication) {
         }
         // Restores saved member sessions that are not running.
         accounts.filter { getSavedMember(it.userId) != null && it.userId !in sessionsFlow.value }
-                .forEach { account -> app.appScope.launch { restoreSession(account) } }
+                .forEach { account -> app.appScope.launch { mutex.withLock { if (account.userId !in sessionsFlow.value) restoreSession(account) } } }
     }
 
     // Handles a member session that stopped working: signs it in again from the worker's grant

@@ -346,12 +346,16 @@ internal fun CreateOrderSheet(
   var reload by remember { mutableIntStateOf(0) }
   // The catalog refetches when the chat changes as well as on reload.
   LaunchedEffect(chatId, reload) {
-    if (business != null) {
+    if (business != null) try {
       catalog = business.catalogItems(chatId)
       // The cart belongs to the caller, so this trims the caller's map too. Ids no longer in the
       // refreshed catalog are dropped, so a product that is no longer offered can't stay in the
       // cart and come back later.
       cart.keys.retainAll(catalog.map { it.id }.toSet())
+    } catch (e: kotlinx.coroutines.CancellationException) {
+      throw e
+    } catch (e: Exception) {
+      error = e.message ?: context.getString(R.string.bipe_order_load_failed)
     }
   }
   val lines = selectedLines(catalog, cart)

@@ -50,7 +50,9 @@ abstract class ReadOnlyMapBase<K, V> : Map<K, V> {
     }
 
     final override fun toString(): String {
-        // Case 0 formats each entry and guards against the map appearing inside itself.
-        return entries.joinToString(", ", "{", "}", transform = SwitchFunction1(0, this) as (Map.Entry<K, V>) -> CharSequence)
+        // Each entry is formatted here, with a guard against the map appearing inside itself.
+        return entries.joinToString(", ", "{", "}") {
+            (if (it.key === this) "(this Map)" else it.key.toString()) + "=" + (if (it.value === this) "(this Map)" else it.value.toString())
+        }
     }
 }

@@ -128,7 +128,7 @@ class SwitchFunction1(val caseIndex: Int, val captured: Any?) : Function1<Any?, 
             val state2 = state
             val scope = p1 as DisposableEffectScope
             if (state2.job == null) {
-                state2.scope.launch { PinnedTimelineLoader(state2).run() }
+                state2.job = state2.scope.launch { PinnedTimelineLoader(state2).run() }
             }
             EffectDisposer(12, state)
         }

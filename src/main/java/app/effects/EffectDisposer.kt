@@ -23,10 +23,12 @@ class EffectDisposer(private val kind: Int, private val target: Any) : Disposabl
                 state.job = null
             }
             11 -> (target as VoicePlayer).stop()
-            // The room's pinned events: their listener ends.
+            // The room's pinned events: their listener and loader end, and the next entry starts them again.
             12 -> (target as RoomTimelineState).let { state ->
                 state.taskHandle?.cancel()
                 state.taskHandle = null
+                state.job?.cancel()
+                state.job = null
             }
             // The team chat's setup runs to its end.
             16 -> Unit

@@ -145,11 +145,6 @@ internal fun SwitchFunction1.libraryInvoke(p1: Any?): Any? = when (caseIndex) {
         * Limits the delta so that the first value stays between 0 and the second one's value,
         * applies it and returns the delta that was applied.
         * */
-        }
-        /*
-        * Limits the delta so that the first value stays between 0 and the second one's value,
-        * applies it and returns the delta that was applied.
-        * */
         28 -> {
             // For example, with bound 100 and current 90, a delta of 20 becomes 10; with current
             // 5, a delta of -8 becomes -5.

@@ -66,7 +66,7 @@ public class AgendaCloseDaySerializer : GeneratedSerializer<AgendaCloseDay> {
     public companion object {
         public val instance: AgendaCloseDaySerializer
 
-        private val descriptor: SerialDescriptor
+        public val descriptor: SerialDescriptor
 
         init {
             val serialClassDesc = AgendaCloseDaySerializer()

@@ -1,10 +1,12 @@
-@file:OptIn(InternalSerializationApi::class)
+@file:OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.api.model
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -54,11 +56,11 @@ object BipeDeletionRequestSerializer : GeneratedSerializer<BipeDeletionRequest> 
         // endStructure runs only after DECODE_DONE, letting the decoder finish the object before
         // the fields are checked.
         composite.endStructure(descriptor)
-        // Either key missing makes its !! throw. redact_messages has no default, so the input must
-        // carry it explicitly.
+        // Either key missing throws a MissingFieldException. redact_messages has no default, so the
+        // input must carry it explicitly.
         return BipeDeletionRequest(
-            pin = index0!!,
-            redactMessages = index1!!,
+            pin = index0 ?: throw MissingFieldException("pin", descriptor.serialName),
+            redactMessages = index1 ?: throw MissingFieldException("redact_messages", descriptor.serialName),
         )
     }
 

@@ -5,6 +5,7 @@ package app.api.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -68,13 +69,13 @@ object BipeHeldBrandMarkSerializer : GeneratedSerializer<BipeHeldBrandMark> {
             }
         }
         composite.endStructure(descriptor)
-        // Any of the five keys missing throws at its !!, so a partial mark is never built.
+        // Any of the five keys missing throws MissingFieldException, so a partial mark is never built.
         return BipeHeldBrandMark(
-            id = index0!!,
-            brand = index1!!,
-            brandName = index2!!,
-            label = index3!!,
-            grantedAt = index4!!,
+            id = index0 ?: throw MissingFieldException("id", descriptor.serialName),
+            brand = index1 ?: throw MissingFieldException("brand", descriptor.serialName),
+            brandName = index2 ?: throw MissingFieldException("brand_name", descriptor.serialName),
+            label = index3 ?: throw MissingFieldException("label", descriptor.serialName),
+            grantedAt = index4 ?: throw MissingFieldException("granted_at", descriptor.serialName),
         )
     }
 

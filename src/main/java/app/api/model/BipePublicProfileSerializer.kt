@@ -8,6 +8,7 @@ import app.dalbera.model.BadgeEnvelope
 import app.dalbera.model.BadgeEnvelopeSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -96,10 +97,10 @@ object BipePublicProfileSerializer : GeneratedSerializer<BipePublicProfile> {
         composite.endStructure(descriptor)
         // Absent optional keys give null, except socials, which becomes an empty map. Once
         // seen0[4] is set, index4 is non-null because socials is decoded as a non-nullable map. An
-        // absent handle or name throws at its !!.
+        // absent handle or name throws MissingFieldException.
         return BipePublicProfile(
-            handle = index0!!,
-            name = index1!!,
+            handle = index0 ?: throw MissingFieldException("handle", descriptor.serialName),
+            name = index1 ?: throw MissingFieldException("name", descriptor.serialName),
             bio = if (seen0[2]) index2 else null,
             photoUrl = if (seen0[3]) index3 else null,
             socials = if (seen0[4]) index4!! else emptyMap(),

@@ -3,6 +3,7 @@
 package app.api.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
@@ -113,18 +114,18 @@ class CatalogItemInputSerializer : GeneratedSerializer<BipeCatalogItemInput> {
                 else -> throw UnknownFieldException(index)
             }
         }
-        // A missing kind, name, price, active or sort leaves its local null, so the !! below
-        // throws NullPointerException rather than a missing-field error. A missing sold_out_today
+        // A missing kind, name, price, active or sort leaves its local null, so a
+        // MissingFieldException naming it is thrown below. A missing sold_out_today
         // becomes false, and the other optional elements stay null.
         structure.endStructure(descriptor)
         return BipeCatalogItemInput(
-            kind = kind!!,
-            name = name!!,
-            price = price!!,
+            kind = kind ?: throw MissingFieldException("kind", descriptor.serialName),
+            name = name ?: throw MissingFieldException("name", descriptor.serialName),
+            price = price ?: throw MissingFieldException("price", descriptor.serialName),
             description = description,
             category = category,
-            active = active!!,
-            sort = sort!!,
+            active = active ?: throw MissingFieldException("active", descriptor.serialName),
+            sort = sort ?: throw MissingFieldException("sort", descriptor.serialName),
             soldOutToday = soldOutToday ?: false,
             durationMinutes = durationMinutes,
             bufferBeforeMinutes = bufferBeforeMinutes,

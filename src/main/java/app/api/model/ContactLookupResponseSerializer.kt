@@ -3,6 +3,7 @@
 package app.api.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -29,8 +30,8 @@ public class ContactLookupResponseSerializer : GeneratedSerializer<ContactLookup
         while(true) {
             when(val index = dec.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break
-                // matches is required and not nullable, so an absent element makes the !! below
-                // throw NullPointerException. An empty list is accepted.
+                // matches is required and not nullable, so an absent element makes the check below
+                // throw MissingFieldException. An empty list is accepted.
                 0 -> {
                     _v_matches = dec.decodeSerializableElement(descriptor, 0, typeParametersSerializers[0].value, _v_matches)
                 }
@@ -39,7 +40,7 @@ public class ContactLookupResponseSerializer : GeneratedSerializer<ContactLookup
         }
         dec.endStructure(descriptor)
         return ContactLookupResponse(
-            matches = _v_matches!!,
+            matches = _v_matches ?: throw MissingFieldException("matches", descriptor.serialName),
         )
     }
 

@@ -3,6 +3,7 @@ package app.api.model
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 internal class HttpRequestTask(
   private val queryParams: List<Pair<String, String>>,
@@ -17,9 +18,9 @@ internal class HttpRequestTask(
   /** Sends the request on the calling thread and returns the status code and body text. */
   fun run(): Pair<Int, String> {
   // An empty list adds no "?"; e.g. [(a,1),(b,2)] gives "?a=1&b=2".
-  val queryStr = queryParams.joinToString(prefix = if (queryParams.isEmpty()) "" else "?", separator = "&") { "${it.first}=${it.second}" }
+  val queryStr = queryParams.joinToString(prefix = if (queryParams.isEmpty()) "" else "?", separator = "&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }
   // e.g. [v1, users] gives "/v1/users", and an empty path still gives "/".
-  val pathStr = path.joinToString(prefix = "/", separator = "/") { it }
+  val pathStr = path.joinToString(prefix = "/", separator = "/") { URLEncoder.encode(it, "UTF-8").replace("+", "%20") }
   val url = URL(apiConfig.baseUrl + pathStr + queryStr)
   val conn = try {
     url.openConnection() as HttpURLConnection

@@ -16,8 +16,9 @@ data class QuoteLinkBody(
 ) {
     companion object {
 
-        /** Slot 1 holds the serializer of List<String>. */
-        val childSerializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(2) { lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(String.serializer()) } }
+        /** Slot 1 holds the serializer of List<BipeQuoteLine>. */
+        @Suppress("UNCHECKED_CAST")
+        val childSerializers: Array<Lazy<kotlinx.serialization.KSerializer<List<String>>>> = Array(2) { i -> lazy(LazyThreadSafetyMode.PUBLICATION) { if (i == 1) ListSerializer(BipeQuoteLine.serializer()) as kotlinx.serialization.KSerializer<List<String>> else ListSerializer(String.serializer()) } }
 
         fun serializer(): kotlinx.serialization.KSerializer<QuoteLinkBody> = QuoteLinkBodySerializer
     }

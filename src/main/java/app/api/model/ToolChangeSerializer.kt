@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Generated `@Serializable` impl for [ToolChange].
@@ -47,8 +48,8 @@ object ToolChangeSerializer : GeneratedSerializer<ToolChange> {
             }
         }
         composite.endStructure(descriptor)
-        // A missing "state" leaves index0 null, so the !! throws NullPointerException instead of
-        // building a ToolChange.
+        // A missing "state" leaves index0 null and is reported as a missing field.
+        if (index0 == null) throwMissingFieldException(0, 1, descriptor)
         return ToolChange(
             state = index0!!,
         )

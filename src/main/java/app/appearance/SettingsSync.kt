@@ -7,6 +7,7 @@ import app.chat3.AccountStore
 import app.intent.AppUtils
 import app.settings.SettingsJson
 import chat.bipe.core.syncedSettingsReconcile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -107,7 +108,13 @@ object SettingsSync {
         val currentUserId = userId
 
         scope.launch {
-            syncSettings(cappedContext, client, currentUserId)
+            try {
+                syncSettings(cappedContext, client, currentUserId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // This sync is dropped; pending keys stay for the next one.
+            }
         }
     }
 

@@ -431,6 +431,7 @@ internal class CallSession(
         ringTimeoutJob =
             scope.launch {
                 delay(30_000L)
+                ringTimeoutJob = null
                 if (remoteMembers().isEmpty()) end(false, null)
             }
     }

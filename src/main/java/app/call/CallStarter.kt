@@ -46,6 +46,8 @@ internal object CallStarter {
         if (ringingState.value == null) {
             // Without a caller name no session is built and the call screen is not opened.
             val callerName = lookupDisplayName(account) ?: return
+            // Another start may have published its session while the name was looked up; that start opens the screen.
+            if (ringingState.value != null) return
 
             // a session that fails to build ends the start without ringing or opening the call screen
             val built = kotlin.runCatching {

@@ -28,6 +28,7 @@ import app.settings2.getLinkErrorMessage
 import app.ui.OnboardingStep
 import chat.bipe.app.R
 import chat.bipe.core.extractInviteCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -287,8 +288,10 @@ public class JoinGroupViewModel(
                     inviterUserId = inviterUserId,
                 ),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every exception in login or attestation ends in the same SignInFailed target.
+            // Every other exception in login or attestation ends in the same SignInFailed target.
             createState.value = CreateState.FAILED
             createError.value = SignupError.SignInFailed
         }

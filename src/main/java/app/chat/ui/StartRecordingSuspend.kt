@@ -33,13 +33,17 @@ fun StartRecordingSuspend(recorder: VoiceMessageRecorder, mode: Int): suspend Co
             // repeated start does nothing.
             if (recorder.audioRecord == null && !r.value) {
                 val minBuf = AudioRecord.getMinBufferSize(VoiceMessageRecorder.kHZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
+                var heldRecord: AudioRecord? = null
+                var heldCodec: MediaCodec? = null
                 val rstls = runCatching {
                     // At least 7680 bytes, which is 3840 16-bit mono samples, or 80 ms at 48 kHz.
                     val audioRecord = AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, kHZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBuf.coerceAtLeast(7680))
+                    heldRecord = audioRecord
                     val format = android.media.MediaFormat.createAudioFormat(android.media.MediaFormat.MIMETYPE_AUDIO_OPUS, kHZ, 1)
                     // Mono Opus at 24,000 bits per second.
                     format.setInteger(android.media.MediaFormat.KEY_BIT_RATE, 24000)
                     val mediaCodec =  MediaCodec.createEncoderByType(android.media.MediaFormat.MIMETYPE_AUDIO_OPUS)
+                    heldCodec = mediaCodec
                     mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
                     mediaCodec.start()
                     audioRecord.startRecording()
@@ -52,6 +56,8 @@ fun StartRecordingSuspend(recorder: VoiceMessageRecorder, mode: Int): suspend Co
                 // Any failure stops and releases whatever is held, then marks the recorder
                 // released so later starts are skipped.
                 if (rstls.isFailure) {
+                    if (recorder.mediaCodec !== heldCodec) heldCodec?.release()
+                    if (recorder.audioRecord !== heldRecord) heldRecord?.release()
                     recorder.stopRecording()
                     r.value = true
                 } else {

@@ -248,10 +248,10 @@ class RoomTimelineViewModel(
         }
     }
 
-    /** Stops the recording and sends it to the room as a voice message. */
+    /** Stops the recording and sends it to the room as a voice message; a failed send is told by the notice. */
     fun endRecording() {
         val recorder = recording.value ?: return
-        scope.launch { recorder.send() }
+        scope.launch { runCatching { recorder.send() }.onFailure { showTransientError(RoomNotice.ERROR, null) } }
     }
 
     fun resetAllState() {

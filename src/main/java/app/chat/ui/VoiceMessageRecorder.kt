@@ -74,7 +74,8 @@ class VoiceMessageRecorder(
 
     /**
      * Stops recording, ends the encoder's stream and the Ogg file, and sends it to the timeline as
-     * a voice message (in reply to [sessionId]) with its duration and waveform; then releases.
+     * a voice message (in reply to [sessionId]) with its duration and waveform; then releases. A
+     * failed send is thrown on after the release.
      */
     suspend fun send() {
         recordingState.value = VoiceState.SENDING
@@ -90,7 +91,7 @@ class VoiceMessageRecorder(
                 AudioInfo(Duration.ofMillis(durationMillis.value), outputFile.length().toULong(), "audio/ogg"),
                 amplitudes.value,
             )
-        }
+        }.onFailure { release(); throw it }
         release()
     }
 
@@ -99,6 +100,7 @@ class VoiceMessageRecorder(
         recordingJob?.cancel()
         speechRecognizer?.reset()
         stopRecording()
+        runCatching { opusWriter?.run { outputStream.close() } }
         mediaPlayer?.release()
         mediaPlayer = null
         // This also deletes outputFile, which sits in voiceDir.

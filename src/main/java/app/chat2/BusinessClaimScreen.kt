@@ -24,6 +24,7 @@ import app.settings2.showSettingsScaffold
 import app.stickers.uploadBusinessSignature
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+import kotlinx.coroutines.flow.update
 
 /**
  * The business claim's page, opened from the trust card's CNPJ, proof and domain steps: the first commit's
@@ -42,7 +43,9 @@ fun BusinessClaimScreen(session: AccountSession, api: ApiClient, onChange: () ->
     val domainsState = remember { mutableStateOf("") }
     val withdrawState = remember { mutableStateOf(false) }
     val proofLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        val signature = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { input -> input.readBytes() } }.getOrNull() }
+        val read = uri?.let { runCatching { context.contentResolver.openInputStream(it)?.use { input -> input.readBytes() } } }
+        if (read?.isFailure == true) model.state.update { it.copy(notice = Notice(ProofTarget, R.string.bipe_error_generic)) }
+        val signature = read?.getOrNull()
         if (signature != null) model.submitClaim(ProofTarget) { token -> model.uploadBusinessSignature(token, signature) }
     }
     // The reserved names' request is shown by no file, and no server reserves names for a claim: their button asks nothing.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
@@ -42,6 +43,8 @@ fun MyBookingsScreen(model: BipeBookingsViewModel, onClose: () -> Unit) {
         Column(Modifier.fillMaxSize().testTag("my-bookings")) {
             BackHandler(onBack = onClose)
             GroupTopBar(stringResource(R.string.bipe_agenda_my_bookings), onClose, AppIcon.X)
+            // A failed load says so over the list, which keeps what it showed before.
+            if (model.failure.collectAsState().value != null) Text(stringResource(R.string.bipe_error_generic), Modifier.padding(horizontal = 12.dp))
             LazyColumn(Modifier.padding(horizontal = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 agendaBookingItems(views.value, actions, selected, { view ->
                     scope.launch {

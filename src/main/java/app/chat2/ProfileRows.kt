@@ -40,6 +40,7 @@ import app.ui.LocalAppColors
 import app.ui.buttons.TertiaryButton
 import app.dalbera.model.RoomCache
 import chat.bipe.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -181,11 +182,21 @@ internal fun ProfileNameRow(name: String, openInvites: () -> Unit, onRecap: () -
 class BipeBookingsViewModel(val session: AccountSession, private val api: AccountApi, private val scope: CoroutineScope, val onOpenChat: (String) -> Unit) {
     private val loaded = MutableStateFlow<List<BipeBooking>>(emptyList())
     val bookings: StateFlow<List<BipeBooking>> = loaded
+    private val failed = MutableStateFlow<Throwable?>(null)
+    /** Why the last load failed, or null when it succeeded. */
+    val failure: StateFlow<Throwable?> = failed
 
     fun load() {
         scope.launch {
             val token = session.accessToken() ?: return@launch
-            runCatching { getBookings(api, token) }.onSuccess { loaded.value = it }
+            try {
+                loaded.value = getBookings(api, token)
+                failed.value = null
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                failed.value = e
+            }
         }
     }
 }

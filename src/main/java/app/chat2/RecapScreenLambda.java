@@ -78,7 +78,7 @@ public final class RecapScreenLambda implements Function2 {
             // If none of these checks returns true and a value is already stored, the earlier
             // ProfileContent is reused with the references it captured. An input added here must
             // also be added to this check.
-            boolean z = composer.changed(this.primaryHandler) | composer.changed(this.COL_TYPE) | composer.changedInstance(this.sqliteUtils) | composer.changedInstance(this.webRoutes) | composer.changedInstance(this.sqliteStore) | composer.changed(this.sms) | composer.changed(this.MM_OK) | composer.changed(this.COL_EVENT_ID) | composer.changed(this.SqlRepositoryDelegate) | composer.changed(this.APP_CACHE_FOLDER_NAME) | composer.changed(this.secondaryCallback) | composer.changedInstance(this.settingsStore) | composer.changed(this.COL_DEVICE_ID) | composer.changed(this.homeActivity);
+            boolean z = composer.changed(this.primaryHandler) | composer.changed(this.COL_TYPE) | composer.changedInstance(this.sqliteUtils) | composer.changedInstance(this.webRoutes) | composer.changedInstance(this.sqliteStore) | composer.changed(this.sms) | composer.changed(this.MM_OK) | composer.changed(this.COL_EVENT_ID) | composer.changed(this.SqlRepositoryDelegate) | composer.changed(this.APP_CACHE_FOLDER_NAME) | composer.changed(this.COL_ENTITY_ID) | composer.changed(this.secondaryCallback) | composer.changedInstance(this.settingsStore) | composer.changed(this.COL_DEVICE_ID) | composer.changed(this.homeActivity);
             Object remembered = composer.rememberedValue();
             if (z || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // ProfileContent takes COL_ENTITY_ID before APP_CACHE_FOLDER_NAME, and

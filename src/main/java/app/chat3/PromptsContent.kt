@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import app.account.ChatListScreen
 import app.account.ConversationsViewModel
 import app.appearance.ProfileRepository
+import app.appearance.Toaster
 import app.room2.ChatListActions
 import app.matrix.AccountSession
 import app.media.ChatListOptions
@@ -32,8 +33,10 @@ import app.rooms.ToggleState
 import app.settings2.TheftPromptPrefs
 import app.verification.EncryptionStatusModel
 import chat.bipe.app.BipeApplication
+import chat.bipe.app.R
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -126,6 +129,7 @@ class PromptsContent(
                     pendingApproval.value = ""
                 }
                 val mutedRooms by verificationModel.state.mutedRooms.collectAsState()
+                val context = LocalContext.current
                 val draftText = inviteUserId.value
                 // The room is highlighted only when it is the one that pendingApproval names.
                 // onHighlightShown clears it, so the highlight shows once.
@@ -147,8 +151,16 @@ class PromptsContent(
                     profileModel::openSheet,
                     {
                         // Leaving runs in the background, and the screen navigates back without
-                        // waiting for it to complete.
-                        navigator.launch { selectedUserId.leave(roomId) }
+                        // waiting for it to complete; a leave that fails is told by a toast.
+                        navigator.launch {
+                            try {
+                                selectedUserId.leave(roomId)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                Toaster.show(context, R.string.bipe_error_generic)
+                            }
+                        }
                         photoPromptState.onBack()
                     },
                     toggle,

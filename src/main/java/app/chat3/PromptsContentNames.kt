@@ -102,7 +102,7 @@ suspend fun UserRepository.verify(userId: String) {
 
 /** Leaves the room. */
 suspend fun UserRepository.leave(roomId: String) {
-    runCatching { session.client.getRoom(roomId)?.leave() }
+    runCatching { session.client.getRoom(roomId)?.leave() }.getOrThrow()
 }
 
 /** Whether another of the account's devices can approve this one. */

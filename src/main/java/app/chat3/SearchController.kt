@@ -83,9 +83,11 @@ class SearchController(
         }
 
         queryToken = 0
-        // A failing setQuery is swallowed, and resultsFlow keeps whatever it held before.
+        // A failing setQuery is swallowed, and resultsFlow is cleared so older results do not stay shown.
         runCatching {
             (searchService.value as SearchService).setQuery(cleanQuery)
+        }.onFailure {
+            resultsFlow.value = emptyList()
         }
     }
 }

@@ -3,6 +3,7 @@ package app.compose
 import app.chat3.ChatSummary
 import app.chat3.RoomListStore
 import org.gallarel.rustcomponents.sdk.Timeline
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Opens [room]'s timeline for a share's files and hands it, with the room id, to [onShowProgress],
@@ -16,7 +17,9 @@ suspend fun BipeTaskCoroutine(
     onShowProgress: (Pair<String, Timeline>?) -> Unit,
     onBlockedChange: (Boolean) -> Unit,
 ) {
-    val timeline = runCatching { chatList.session.client.getRoom(room.roomId)?.timeline() }.getOrNull()
+    val timeline = runCatching { chatList.session.client.getRoom(room.roomId)?.timeline() }
+        .onFailure { if (it is CancellationException) throw it }
+        .getOrNull()
     if (timeline != null) onShowProgress(room.roomId to timeline) else onShowLimitDialog(true)
     onBlockedChange(false)
 }

@@ -65,6 +65,6 @@ public final class ComposerCalls {
 
     /** material3 TextButton; [content] is a composable RowScope lambda; its border, padding and interaction source are always the defaults. */
     public static void textButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, Object content, Composer composer, int changed, int defaults) {
-        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, (Function3) content, composer, changed, defaults);
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, null, null, null, (Function3) content, composer, changed, defaults | 0x1C0);
     }
 }

@@ -972,6 +972,7 @@ package app.core
         }
     }
 
+    companion object {
         /** Sends pending global-position callbacks for [node] and, recursively, its children. */
         @JvmStatic
         fun dispatchPositionedCallbacks(node: v3.h0_2) {

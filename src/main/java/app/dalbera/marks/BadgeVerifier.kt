@@ -71,7 +71,7 @@ internal object BadgeVerifier {
                                 }?.let { o ->
                                     (o["names"] as? JsonObject)?.let { names ->
                                         jsonString(names["pt-BR"])
-                                            ?: jsonString(names["pt-BR"])
+                                            ?: jsonString(names["pt"])
                                             ?: jsonString(names["en"])
                                     }
                                 }

@@ -90,7 +90,12 @@ class BipeListStore(private val cacheDir: File?) {
             // slash.
             val url = coreApi.trimEnd('/') + "/" + path
             val body = withContext(Dispatchers.IO) {
-                runCatching { URL(url).readText() }.getOrNull()
+                runCatching {
+                    URL(url).openConnection().apply {
+                        connectTimeout = 15_000
+                        readTimeout = 15_000
+                    }.getInputStream().use { it.bufferedReader().readText() }
+                }.getOrNull()
             } ?: continue
 
             // Whole seconds, truncated. For example, 5_999 ms becomes 5 s.

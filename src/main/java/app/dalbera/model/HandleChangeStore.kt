@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 
 class HandleChangeStore(
@@ -126,7 +127,7 @@ class HandleChangeStore(
             AccountApi.retryPolicy.runWithAccessToken(openId) {
                 store.submitHandleChanges(keys, changedAt, it)
             } as List<HandleChange>
-        }.getOrNull()
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         return if (response != null) {
             mutex.withLock {
                 // Keys count as fetched even when the response has no change for them.
@@ -172,19 +173,19 @@ class HandleChangeStore(
 
     private suspend fun save() {
         val file = this@HandleChangeStore.file ?: return
-        // Build the snapshot under the lock, then write the file outside it.
-        val content = mutex.withLock {
+        // Build the snapshot and write the file under the lock, so writes never overlap.
+        mutex.withLock {
             val allChanges = changesByKey.values.flatten()
-            json.encodeToString(
+            val content = json.encodeToString(
                 SyncCache.serializer(),
                 SyncCache(
                     changes = allChanges,
                     fetchedUsers = loadedKeys.toList()
                 )
             )
-        }
-        withContext(Dispatchers.IO) {
-            file.writeText(content)
+            withContext(Dispatchers.IO) {
+                file.writeText(content)
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ class TrustedKeys {
      */
     fun getSharedInstance(): BipeListStore {
         BipeListStore.instance?.let { return it }
-        synchronized(this) {
+        synchronized(TrustedKeys::class.java) {
             return BipeListStore.instance ?: BipeListStore(null).also { BipeListStore.instance = it }
         }
     }

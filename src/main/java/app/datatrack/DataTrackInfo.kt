@@ -26,11 +26,11 @@ public class DataTrackInfo {
     }
 
     /**
-     * Requires sid and name to be set. Hashing with either null throws NullPointerException.
+     * A null sid or name contributes 0, matching equals, which accepts nulls.
      */
     override fun hashCode(): Int {
-        var result = sid!!.hashCode()
-        result = 31 * result + name!!.hashCode()
+        var result = sid?.hashCode() ?: 0
+        result = 31 * result + (name?.hashCode() ?: 0)
         result = 31 * result + usesE2ee.hashCode()
         // A null schema or encoding contributes 0.
         result = 31 * result + (schema?.hashCode() ?: 0)

@@ -413,7 +413,7 @@ class SuspendTaskLambda private constructor(
                     // The profile store is updated only when no pending name exists and the server
                     // returned a different phone.
                     if (pendingName == null && credentials.phone != phone) {
-                        recovery.profileStore.update(null, phone)
+                        recovery.profileStore.update(null, credentials.phone)
                     }
                     recovery.signIn(credentials)
                 }

@@ -274,6 +274,8 @@ class TaskDispatcher(
                 k0_2(8, counter)
             }
 
+            else -> Unit
+
         }
     }
 }

@@ -36,7 +36,7 @@ class SortComparator(
             }
             C_INSTANCE -> {
                 // Nulls sort first. Otherwise the class that comes first in the
-                // order list sorts first; when neither class is listed, o2 sorts first.
+                // order list sorts first; when neither class is listed, they compare equal.
                 val first = o1 as Item?
                 val second = o2 as Item?
                 if (first == null && second == null) return 0
@@ -49,7 +49,7 @@ class SortComparator(
                     if (c == c1) return -1
                     if (c == c2) return 1
                 }
-                1
+                0
             }
             C_ACCOUNT -> {
                 var i1 = (key as List<String>).indexOf((o1 as AccountSession).userId)

@@ -134,7 +134,7 @@ class HandleViewModel(internal val context: Context,
         if (typed.isNotEmpty() && typed == state.value.currentHandle) {
             // Cancels a pending lookup so its late result cannot overwrite UNCHANGED.
             availability.job?.cancel()
-            state.value = state.value.copy(status = HandleSaveStatus.UNCHANGED)
+            state.value = state.value.copy(status = HandleSaveStatus.UNCHANGED, problem = ProblemNone)
             return
         }
         val onCheck: (ProblemMarker) -> Unit = {

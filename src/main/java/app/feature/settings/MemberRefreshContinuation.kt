@@ -27,7 +27,7 @@ class MemberRefreshContinuation(private val owner: HandleViewModel) {
         // Sessions are checked one at a time, so the list keeps their order.
         for (other in owner.getOtherSessions()) {
             val confirmed = runCatching {
-                ConfirmDialog.checkPending(client = owner.api, userId = other.userId)
+                !ConfirmDialog.checkPending(client = owner.api, userId = other.userId)
             }.getOrDefault(false)
             val accessToken = other.accessToken()
             if (!confirmed || accessToken == null) continue // 未確認またはトークンなしは候補にしない

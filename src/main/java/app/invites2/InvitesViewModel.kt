@@ -205,7 +205,7 @@ class InvitesViewModel(
                 runInBackground { token ->
                     api.fetchInviteConnections(token).toSet()
                 }
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             if (oldPairs != null) {
                 joinedPrefs.edit().putStringSet("pairs_${session.userId}", oldPairs.toSet()).apply()
             }

@@ -315,7 +315,9 @@ class LinkDeviceController(
     /** Back: the sign-in stops unless it is approved, and the screen closes. */
     fun back() {
         val state = uiState.value
-        if (state.step != ApprovalChoice.APPROVE || state.approvePhase != ApprovePhase.DONE) loginJob?.cancel()
+        if (state.step != ApprovalChoice.APPROVE ||
+            (state.approvePhase != ApprovePhase.DONE && state.approvePhase != ApprovePhase.FINISHING)
+        ) loginJob?.cancel()
         close()
     }
 

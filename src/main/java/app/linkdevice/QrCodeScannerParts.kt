@@ -41,13 +41,18 @@ fun cameraBinding(
 ): DisposableEffectScope.() -> DisposableEffectResult = {
     val reader = QRCodeReader()
     val main = ContextCompat.getMainExecutor(context)
+    var ended = false
     camera.setImageAnalysisAnalyzer(executor) { image ->
         image.use {
+            if (ended) return@use
             val plane = it.planes[0]
             val bytes = ByteArray(plane.buffer.remaining()).also { b -> plane.buffer.get(b) }
             readQrCode(bytes, plane.rowStride, it.width, it.height, reader)?.let { code ->
-                if (!continuous) camera.clearImageAnalysisAnalyzer()
-                main.execute { onCode.value(code) }
+                if (!continuous) ended = true
+                main.execute {
+                    if (!continuous) camera.clearImageAnalysisAnalyzer()
+                    onCode.value(code)
+                }
             }
         }
     }

@@ -55,7 +55,7 @@ class SupportCheckJob(
 
         holder.update {
             it.copy(
-                checking = result,
+                support = result,
                 scanPhase = if (cameraGranted) ScanPhase.SCANNING else ScanPhase.CAMERA_DENIED,
             )
         }

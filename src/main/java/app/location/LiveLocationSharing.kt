@@ -182,6 +182,7 @@ object LiveLocationSharing {
         shareJobs[roomId] = scope.launch {
             // A non-positive delay stops at once.
             delay(share.endsAt - System.currentTimeMillis())
+            shareJobs.remove(roomId)
             stopShare(roomId)
         }
         runCatching {

@@ -144,6 +144,7 @@ fun LocationMap(
                 // pixels; at zoom 3 the world is 4096 px wide, so the centre moves about 4.39
                 // degrees west.
                 detectDragGestures(
+                    onDragCancel = { dragOffset = Offset.Zero },
                     onDragEnd = {
                         // Turn the dragged distance back into a latitude and longitude.
                         val current = currentCentre.value
@@ -429,10 +430,12 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
         if (requests.value > 0) {
             fix.value = LocationFix.Finding
             try {
-                // Listens on the GPS provider with no minimum time or distance, delivered on the
+                // Listens on the GPS provider, or the network provider when only coarse permission
+                // is held, with no minimum time or distance, delivered on the
                 // main looper, so state writes happen on the main thread. Either exception below
                 // leaves the state Unavailable instead of Finding.
-                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, listener, Looper.getMainLooper())
+                val provider = if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) LocationManager.GPS_PROVIDER else LocationManager.NETWORK_PROVIDER
+                manager.requestLocationUpdates(provider, 0L, 0f, listener, Looper.getMainLooper())
             } catch (e: SecurityException) {
                 fix.value = LocationFix.Unavailable
             } catch (e: IllegalArgumentException) {
@@ -495,7 +498,8 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
                 enabled = !sending.value,
                 onClick = {
                     // A moved map sends its centre; otherwise the own position and its accuracy.
-                    val uri = if (pinned.value || location == null) {
+                    val isPin = pinned.value || location == null
+                    val uri = if (isPin) {
                         // A centre has no accuracy, so no u= parameter is added.
                         geoUri(centre.value.latitude, centre.value.longitude, null)
                     } else {
@@ -504,7 +508,7 @@ fun LocationSendView(room: ChatRoom, session: Session, threadRootId: String?, on
                     }
                     sending.value = true
                     scope.launch {
-                        val sent = room.sendLocation(uri, pinned.value, threadRootId)
+                        val sent = room.sendLocation(uri, isPin, threadRootId)
                         // Reset whether or not sending worked; on failure the screen stays open so
                         // the user can retry.
                         sending.value = false

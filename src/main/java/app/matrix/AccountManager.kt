@@ -244,9 +244,9 @@ class AccountManager(
         val known = ordered
 
         val current = registry.prefs.getString("current", null)
-        // The current account is moved to the end of the order.
+        // The current account is moved to the front of the order.
         if (current != null && current in ordered) {
-            ordered = ordered.filter { it != current } + listOf(current)
+            ordered = listOf(current) + ordered.filter { it != current }
         }
 
         // The first account that restores becomes the active one; the rest are added after it.

@@ -104,8 +104,15 @@ public final class MediaStoreSaveLambda extends SuspendLambda implements Functio
             if (uri == null) {
                 saved = false;
             } else {
-                OutputStream output = resolver.openOutputStream(uri);
+                OutputStream output;
+                try {
+                    output = resolver.openOutputStream(uri);
+                } catch (Throwable e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
+                }
                 if (output == null) {
+                    resolver.delete(uri, null, null);
                     saved = false;
                 } else {
                     try {
@@ -121,6 +128,7 @@ public final class MediaStoreSaveLambda extends SuspendLambda implements Functio
                         input.close();
                     } catch (Throwable e) {
                         CloseableKt.closeFinally(output, e);
+                        resolver.delete(uri, null, null);
                         throw e;
                     }
                     output.close();

@@ -328,7 +328,7 @@ fun MediaTimelineItem(
 
     // Incrementing reloadCount re-runs this effect, which is how a tap on a failed item retries
     // the load.
-    LaunchedEffect(sourceKey, userRequestedLoad.value, reloadCount.value, tapped) {
+    LaunchedEffect(sourceKey, userRequestedLoad.value, reloadCount.value, tapped, expanded) {
         // Files are never loaded here. They keep PLACEHOLDER until a failed save sets FAILED.
         if (media.kind == MediaKind.FILE) return@LaunchedEffect
         // Hidden media waits until the user asks for it

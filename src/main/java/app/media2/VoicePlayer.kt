@@ -94,14 +94,19 @@ class VoicePlayer(val context: Context, val loader: ProfileRepository, val scope
         // fails.
         sourceUrls[id] = url
         MediaPlayer().apply {
-            // The routing is fixed when the player is prepared. Changing useCommunicationMode
-            // later does not affect this player.
-            setAudioAttributes(if (useCommunicationMode) voiceAttributes else mediaAttributes)
-            setDataSource(url)
-            // Synchronous, so it blocks the calling thread until the source is ready. Any failure
-            // in this block yields null.
-            prepare()
-            setOnCompletionListener(VideoCompletionListener(this@VoicePlayer, id, this))
+            try {
+                // The routing is fixed when the player is prepared. Changing useCommunicationMode
+                // later does not affect this player.
+                setAudioAttributes(if (useCommunicationMode) voiceAttributes else mediaAttributes)
+                setDataSource(url)
+                // Synchronous, so it blocks the calling thread until the source is ready. Any failure
+                // in this block releases the player and yields null.
+                prepare()
+                setOnCompletionListener(VideoCompletionListener(this@VoicePlayer, id, this))
+            } catch (e: Throwable) {
+                release()
+                throw e
+            }
         }
     }.getOrNull()
 

@@ -241,7 +241,7 @@ class NotificationHelper2(val context: Context) {
     /** Stores (or clears, for null) the work hours of an account. */
     fun setWorkHours(userId: String, workHours: BipeWorkHours?) {
         val editor = prefs.edit()
-        val key = "workHours.$userId"
+        val key = "workHours." + resolveAccountId(userId)
         if (workHours == null) {
             editor.remove(key)
         } else {

@@ -188,7 +188,7 @@ class PushRegistration(
     fun onPushKeyReceived(pushkey: String) {
         // Tokens that arrive while notifications are not allowed are ignored.
         if (notificationPermission.value != InviteTrustLevel.ALLOWED) return
-        scope.launch { registerPushers(pushkey) }
+        scope.launch { mutex.withLock { registerPushers(pushkey) } }
     }
 
     private fun loadStoredRegistrations(): Map<String, PusherRegistration> {

@@ -52,8 +52,8 @@ class SuspendTask(
             1 -> {
                 val task = target as DownloadTask
                 val result = argument as DownloadResult
-                // Any failure while downloading or installing ends in onDownloadFailed instead of
-                // propagating.
+                // Any failure while downloading or installing, other than cancellation, ends in
+                // onDownloadFailed instead of propagating.
                 scope.runCatching {
                     val file = withContext(Dispatchers.IO, BackgroundTask(task, result, null, 20)) as File
                     try {
@@ -65,6 +65,7 @@ class SuspendTask(
                         file.delete()
                     }
                 }.onFailure {
+                    if (it is CancellationException) throw it
                     task.onDownloadFailed()
                 }
             }

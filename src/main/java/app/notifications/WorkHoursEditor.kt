@@ -54,10 +54,9 @@ class WorkHoursEditor(
         val old = state.value.hours
         state.value = QuietHoursState(hours, HoursStatus.SAVING)
         scope.launch {
-            // Called with the new hours before the server answers, so it also runs when the save
-            // is rejected.
-            onSaved(hours)
             val accepted = saveWithFallback(session, api, notifications, hours, removeLegacy = true)
+            // Called with the new hours only once the server has accepted them.
+            if (accepted) onSaved(hours)
             // On success the current hours are kept, which may already come from a later save; on
             // failure the hours from before this save come back.
             state.update { current ->

@@ -46,7 +46,7 @@ public final class ContactsPermissionEffect extends kotlin.coroutines.jvm.intern
                 && (List) contacts.getValue() == null) {
             // Only null counts as not loaded. An empty list is left alone, so a sync that found no
             // contacts is not started again.
-            PeopleScreens.startContactsSync(scope, dialogOpen, loading, context, owner, contacts);
+            PeopleScreens.startContactsSync(scope, dialogOpen, contacts, context, owner, loading);
         }
 
         return kotlin.Unit.INSTANCE;

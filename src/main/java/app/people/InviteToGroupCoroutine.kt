@@ -1,6 +1,7 @@
 package app.people
 
 import chat.bipe.app.R
+import kotlin.coroutines.cancellation.CancellationException
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.gallarel.rustcomponents.sdk.ErrorKind
 import org.gallarel.rustcomponents.sdk.MembershipState
@@ -45,6 +46,8 @@ internal class InviteToGroupCoroutine(
                 else -> context.getString(R.string.bipe_error_generic)
             }
             viewModel.showMessage(message)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.showMessage(context.getString(R.string.bipe_error_generic))
         }

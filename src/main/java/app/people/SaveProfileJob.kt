@@ -52,13 +52,15 @@ class SaveProfileJob(
             }
             if (avatar != null) {
                 client.uploadAvatar("image/jpeg", avatar)
-            } else if (avatarSet.value) {
+            } else if (avatarSet0) {
                 client.removeAvatar()
             }
             // Inputs are cleared only after both calls succeed; after a failure they are kept and
             // the next save sends them again.
             avatarInput.value = null
-            avatarSet.value = false
+            if (avatarSet0) {
+                avatarSet.value = false
+            }
         }.onFailure { e ->
             errorMessage.value = context.getString(R.string.bipe_app_save_error)
             isSaving.value = false

@@ -880,7 +880,7 @@ class ScreenComposableLambda(
                     // Past half a page, the result follows !isForward. Otherwise the whole
                     // offsetFraction, not just fractionalPart, is compared with
                     // min(q.V(n1.a0_2.a), n() / 2) / n(). When it reaches that limit the result
-                    // follows isForward, so any offset of a full page or more passes. Example: a
+                    // follows !isForward, so any offset of a full page or more passes. Example: a
                     // converted value of 56 with n() of 1000 gives a limit of 0.056, so an offset
                     // of 0.3 passes.
                     val snapToLower = if (abs(fractionalPart) > 0.5f) {
@@ -888,7 +888,7 @@ class ScreenComposableLambda(
                     } else if (abs(offsetFraction) >=
                         abs(min(pagerState.q.V(n1.a0_2.a), pagerState.n() / 2.0f) / pagerState.n())
                     ) {
-                        isForward
+                        !isForward
                     } else {
                         // Below the limit the bound closer to zero is chosen. On equal magnitudes
                         // the result is false, so upperBound is kept.

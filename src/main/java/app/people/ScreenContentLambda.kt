@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
@@ -261,7 +262,7 @@ class ScreenContentLambda(private val state: MutableState<*>, private val varian
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer.compose { Icon(painterResource(R.drawable.phosphor_copy), null, modifier = modifier.size(18.dp)) }
                     // Same as variant 10, except the gap is built with c_2.r instead of c_2.n.
-                    composer.compose { Spacer(modifier.height(8.dp)) }
+                    composer.compose { Spacer(modifier.width(8.dp)) }
                     composer.compose { Text(stringResource(if (state.value as Boolean) R.string.bipe_app_copied else R.string.bipe_app_copy)) }
                 } else {
                     composer.skipToGroupEnd()

@@ -525,7 +525,7 @@ class SuspendTaskRunner : pe.i_2, xe.e_2<Any?, Any?, Any?> {
         // An existing store without the marker is left alone.
         if (checkNotNull(directory.list()).isNotEmpty()) return null
         val store = StoreKey(context)
-        return synchronized(store) {
+        return synchronized(storeKeyLock) {
             store.load() ?: ByteArray(32).also { material ->
                 SecureRandom().nextBytes(material)
                 val alias = "bipe_store_key"
@@ -767,6 +767,9 @@ class SuspendTaskRunner : pe.i_2, xe.e_2<Any?, Any?, Any?> {
      * only spaces turn into %20.
      */
     companion object {
+        /** Serializes first-run store key creation across runners. */
+        private val storeKeyLock = Any()
+
         /** URL-encodes [value] as a path segment, with spaces as %20. */
         @JvmStatic
         fun urlEncode(value: String): String =

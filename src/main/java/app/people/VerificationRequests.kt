@@ -64,7 +64,7 @@ object PersonVerifications {
     /** Takes [event] when it is another person's request or a step of one that was accepted: true when taken. */
     suspend fun take(model: SessionVerificationModel, event: VerificationEvent): Boolean {
         val requests = of(model.session.userId)
-        val active = requests.value.firstOrNull { it.phase.value != VerificationRequest.Phase.ASKED }
+        val active = requests.value.firstOrNull { it.phase.value != VerificationRequest.Phase.ASKED && it.phase.value < VerificationRequest.Phase.DONE }
         return when (event) {
             is ReceivedRequest -> {
                 val details = event.details

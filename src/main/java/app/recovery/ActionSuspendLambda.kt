@@ -228,13 +228,14 @@ class ActionSuspendLambda private constructor(
             val assetType = if (location != null) AssetType.SENDER else AssetType.PIN
             timeline.sendLocation(body, geoUri, null, zoom, assetType, repliedToEventId)
         }
-        // onDone runs only on success; any failure, including cancellation caught by runCatching,
-        // sets failed.
+        // onDone runs only on success; any failure other than cancellation sets failed.
         result.onSuccess { onDone() }
-        if (result.exceptionOrNull() != null) {
+        val error = result.exceptionOrNull()
+        if (error != null && error !is CancellationException) {
             failed.value = true
         }
         // Cleared on both outcomes so the sending indicator never stays on.
         sending.value = false
+        if (error is CancellationException) throw error
     }
 }

@@ -104,7 +104,7 @@ class QrLoginController(
     fun onQrCodeScanned(code: ByteArray) {
         val phase = _state.value.phase
         // A running attempt blocks a second one, whatever the phase.
-        if (scanJob != null || (phase != ClaimPhase.SCANNING && phase != ClaimPhase.FAILED && phase != ClaimPhase.CAMERA_DENIED)) return
+        if (scanJob?.isActive == true || (phase != ClaimPhase.SCANNING && phase != ClaimPhase.FAILED && phase != ClaimPhase.CAMERA_DENIED)) return
 
         // A throw from fromBytes becomes null, so unreadable bytes and a wrong intent end in the
         // same NOT_BIPE_CODE failure.

@@ -4,9 +4,10 @@ import app.api.model.AccountApi
 import app.intent.AppUtils
 import app.settings.BipeAccountWays
 import app.notifications.DispatchSuspendLambda
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
-    // Any failure yields null, which leaves the state unchanged.
+    // Any failure other than cancellation yields null, which leaves the state unchanged.
     val account = try {
         AccountApi.retryPolicy.runWithAccessToken(DispatchSuspendLambda(store, null, 1) as suspend () -> String) { token ->
             // The account's status, read as the recovery ways it offers.
@@ -15,6 +16,7 @@ internal suspend fun checkSnoozeState(store: RecoveryReminderStore) {
             }
         } as BipeAccountWays?
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         null
     }
     if (account != null) {

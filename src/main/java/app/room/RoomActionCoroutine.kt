@@ -345,7 +345,7 @@ class RoomActionCoroutine(
             val recents = recentsState.value
             // Removes any earlier equal entry, appends the sent sticker at the end, and keeps at
             // most 30 entries.
-            recentsState.value = (recents.filter { it != entry } + listOf(entry)).take(30)
+            recentsState.value = (recents.filter { it != entry } + listOf(entry)).takeLast(30)
             val updated = recentsState.value
             if (store != null) {
                 // Saving runs in its own scope, so it is not cancelled with the caller's scope.

@@ -453,11 +453,19 @@ private fun LeaveGroupDialog(viewModel: RoomDetailsViewModel, visible: MutableSt
 private fun ReportGroupDialog(viewModel: RoomDetailsViewModel, onClose: () -> Unit, onLeft: () -> Unit) {
     val reason = remember { mutableStateOf("") }
     val sending = remember { mutableStateOf(false) }
+    val failed = remember { mutableStateOf(false) }
     AlertDialog(
         onDismissRequest = { if (!sending.value) onClose() },
         properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false),
         title = { Text(stringResource(R.string.bipe_app_report_group)) },
-        text = { OutlinedTextField(reason.value, { reason.value = it }, enabled = !sending.value) },
+        text = {
+            Column {
+                OutlinedTextField(reason.value, { reason.value = it }, enabled = !sending.value)
+                if (failed.value) {
+                    GroupFooterText(stringResource(R.string.bipe_error_generic), LocalAppColors.current.trustDangerInk)
+                }
+            }
+        },
         confirmButton = {
             TextButton(
                 enabled = !sending.value,
@@ -470,8 +478,11 @@ private fun ReportGroupDialog(viewModel: RoomDetailsViewModel, onClose: () -> Un
                             room.leave()
                         }.isSuccess
                         sending.value = false
-                        onClose()
-                        if (done) onLeft()
+                        failed.value = !done
+                        if (done) {
+                            onClose()
+                            onLeft()
+                        }
                     }
                 },
             ) { Text(stringResource(R.string.bipe_app_report_group)) }

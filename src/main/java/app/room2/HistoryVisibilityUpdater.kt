@@ -1,6 +1,7 @@
 package app.room2
 
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.cancellation.CancellationException
 import org.gallarel.rustcomponents.sdk.Room
 import org.gallarel.rustcomponents.sdk.RoomHistoryVisibility
 
@@ -16,7 +17,7 @@ class HistoryVisibilityUpdater(
             val visibility =
                 if (membership == HistoryLevel.JOINED) RoomHistoryVisibility.Joined else RoomHistoryVisibility.Shared
             room.updateHistoryVisibility(visibility)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         if (result.isSuccess) state.update { it.copy(history = membership) }
         // A failure leaves history unchanged and sets failed. A success never clears an earlier
         // failed flag.

@@ -16,6 +16,7 @@ class RoomEffectHandler(
             0 -> {
                 val room = state.room
                 val scope = state.scope
+                var updatesToClose: Channel<RoomInfo>? = null
                 if (room != null) {
                     scope.launch {
                         // Updates only report changes, so the current info is read once first.
@@ -27,6 +28,7 @@ class RoomEffectHandler(
                         // A conflated channel keeps only the newest RoomInfo, so a slow consumer
                         // skips the updates in between.
                         val updates = Channel<RoomInfo>(Channel.CONFLATED)
+                        updatesToClose = updates
                         state.roomInfoSubscription = room.subscribeToRoomInfoUpdates(RoomInfoForwarder(updates))
                         scope.launch { for (info in updates) state.applyRoomInfo(info) }
                     }
@@ -36,6 +38,7 @@ class RoomEffectHandler(
                     override fun dispose() {
                         state.roomInfoSubscription?.cancel()
                         state.roomInfoSubscription = null
+                        updatesToClose?.close()
                     }
                 }
             }

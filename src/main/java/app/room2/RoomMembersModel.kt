@@ -3,6 +3,7 @@ package app.room2
 import app.api.CollectionUtils
 import app.matrix.AccountSession
 import app.dalbera.model.TextFormat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -226,6 +227,7 @@ class RoomMembersModel(
         val userId = member.person.userId
         // Runs without waiting, and no result or error is returned to the caller.
         scope.launch {
+            try {
             when (action) {
                 // These levels match the standard levels used for the editable check.
                 MemberAction.MAKE_ADMIN -> setUserPowerLevel(room, userId, 100L)
@@ -236,6 +238,11 @@ class RoomMembersModel(
                 MemberAction.REMOVE, MemberAction.CANCEL_INVITE -> room.kickUser(userId, null)
                 MemberAction.BAN -> room.banUser(userId, null)
                 MemberAction.UNBAN -> room.unbanUser(userId, null)
+            }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                actionFailed.value = true
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.room2
 
 import app.appearance.MatrixFetchCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -51,13 +52,13 @@ internal suspend fun roomStateObserver(controller: RoomJoinController, room: Roo
         }
     }
 
-    // The fetch runs on the IO dispatcher. Its result is always written, and parsePublicationOnly
-    // receives null when the fetch throws.
+    // The fetch runs on the IO dispatcher. Its result is written unless the caller is cancelled,
+    // and parsePublicationOnly receives null when the fetch otherwise throws.
     val stateValue = runCatching {
         withContext(Dispatchers.IO) {
             MatrixFetchCoroutine(1, controller.session.client, controller.roomId)
         }
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     controller.stateFlow.update { it.copy(publicationOnly = parsePublicationOnly(stateValue)) }
 
     // This guard keeps repeated calls from subscribing twice. If subscribing throws, knockTask

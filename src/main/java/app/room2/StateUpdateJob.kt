@@ -2,6 +2,7 @@ package app.room2
 
 import app.api.model.AccountApi
 import support.ServiceHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 /** Loads the bridge address and stores it in the UI state; any failure shows it as missing. */
@@ -15,6 +16,8 @@ internal class BridgeAddressRefreshJob(
             AccountApi.retryPolicy.runWithAccessToken({ owner.loadBridgeAddress() }) {
                 ServiceHelper.fetchFeed(owner.apiClient, it)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }

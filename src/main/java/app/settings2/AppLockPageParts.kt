@@ -75,7 +75,10 @@ class PinEntrySubmit(
             when (checkLockPin(lockModel, pin, busy, view)) {
                 PinResult.Valid -> onPass()
                 is PinResult.LockedOut -> rateLimited.value = true
-                else -> mismatch.value = true
+                else -> {
+                    rateLimited.value = false
+                    mismatch.value = true
+                }
             }
         }
     }

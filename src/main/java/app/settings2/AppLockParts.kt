@@ -38,8 +38,10 @@ class BiometricOfferCheck(private val context: Context, private val offered: Sta
 
 /** True where the phone has an enrolled strong biometric (BiometricManager.BIOMETRIC_SUCCESS). */
 fun biometricsEnrolled(context: Context): Boolean {
-    if (Build.VERSION.SDK_INT < 30) return false
+    if (Build.VERSION.SDK_INT < 29) return false
     val manager = context.getSystemService(BiometricManager::class.java) ?: return false
+    @Suppress("DEPRECATION")
+    if (Build.VERSION.SDK_INT < 30) return manager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
     return manager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 }
 

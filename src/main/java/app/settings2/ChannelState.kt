@@ -55,11 +55,11 @@ fun StateModel.signOut() {
     }
     state.update { it.copy(status = IdleMarker.LOADING) }
     scope.launch {
-        val done = targets.all { device ->
+        val done = targets.map { device ->
             runCatching {
                 homeserver.executeRequest<Unit>("DELETE", listOf("_matrix", "client", "v3", "devices", device.deviceId), authToken = model.session.accessToken(), deserializer = null)
             }.isSuccess
-        }
+        }.all { it }
         state.update { it.copy(entry = if (done) null else it.entry, status = if (done) IdleMarker.IDLE else IdleMarker.FAILED, message = if (done) null else it.message) }
         refresh()
         // The account's counts of devices (This device's page) are read again too.

@@ -307,6 +307,9 @@ class CoroutineTask private constructor(val desc: Int) {
                         message = R.string.bipe_error_rate_limited
                     }
                     SupportFailed(message)
+                } catch (e: CancellationException) {
+                    wallet.opening = false
+                    throw e
                 } catch (e: Exception) {
                     SupportFailed(R.string.bipe_support_open_failed)
                 } catch (e: Throwable) {

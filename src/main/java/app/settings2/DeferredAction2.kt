@@ -55,7 +55,7 @@ class DeferredAction2(
                         }
                     }
                     // Keep at most 10 recent queries.
-                    val rooms = (emailBytes + latest).take(10)
+                    val rooms = (emailBytes + latest).takeLast(10)
                     store.saveSearches(rooms)
                 }
                 val isSending = second as (Any?, Any?) -> Any?

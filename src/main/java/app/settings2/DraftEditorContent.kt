@@ -109,7 +109,7 @@ class DraftEditorContent(
                 // calls would hide this layer behind the gradient.
                 composer.compose {
                     Box(
-                        Modifier.offset(scope.maxHeight - 150.dp, (-40).dp).size(220.dp).background(
+                        Modifier.offset(scope.maxWidth - 150.dp, (-40).dp).size(220.dp).background(
                             colors.accentFill.copy(alpha = 0.07f),
                             CircleShape
                         )

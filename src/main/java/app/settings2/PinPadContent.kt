@@ -104,7 +104,7 @@ class PinPadContent(
                 // slots.
                 composer.startReplaceGroup(-374981174)
                 val bodyStyle = (composer.consume(textStyles) as TextStyles).body
-                Text(subtitleText, null, colors.surfaceBase, 0L, null, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65018)
+                Text(subtitleText, null, colors.textPrimary, 0L, null, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, bodyStyle, composer, 0, 0, 65018)
             } else {
                 composer.startReplaceGroup(-378151265)
             }

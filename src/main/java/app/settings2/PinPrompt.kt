@@ -31,6 +31,7 @@ import app.ui.LocalAppColors
 import app.ui.buttons.PrimaryButton
 import app.ui.buttons.TertiaryButton
 import chat.bipe.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,11 @@ object PinPrompt {
                             scope.launch {
                                 val right = try {
                                     verifier.check(pin)
+                                } catch (e: CancellationException) {
+                                    throw e
+                                } catch (e: Exception) {
+                                    close(false)
+                                    return@launch
                                 } finally {
                                     checking = false
                                 }

@@ -38,7 +38,7 @@ public abstract class ProductKindMapping {
             ProductKind.Companion companion = ProductKind.Companion;
             is[5] = 6;
         } catch (NoSuchFieldError e) {}
-        // The published table is sized by ProductMode.values(). Ordinal 0 maps to 1 and ordinal 1
+        // This second table is sized by ProductMode.values(). Ordinal 0 maps to 1 and ordinal 1
         // maps to 2; any later ordinal stays 0, which no case matches.
         int[] is1 = new int[ProductMode.values().length];
         try {
@@ -48,6 +48,6 @@ public abstract class ProductKindMapping {
             ProductMode.Companion companion = ProductMode.Companion;
             is1[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$api$model$ProductKind = is1;
+        $SwitchMap$app$api$model$ProductKind = is;
     }
 }

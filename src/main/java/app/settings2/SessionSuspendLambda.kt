@@ -156,6 +156,7 @@ class SessionSuspendLambda(
                 Unit
             }
             19 -> (first as InvitesViewModel).inviteRepository.fetch((second as RoomInvite).roomId)
+            else -> throw IllegalArgumentException("Unknown kind: $kind")
         }
     }
 }

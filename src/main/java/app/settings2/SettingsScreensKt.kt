@@ -430,7 +430,7 @@ fun showPinChangeScreen(model: AccountSettingsModel, onClose: () -> Unit) {
     val status = remember { mutableStateOf(PinStatus.ENTERING) }
     val save = remember { PinChangeViewModel(context, view, appLock, entry, model, scope, firstPin, status, currentPin, errorRes) }
     // Back is disabled while the new PIN is being saved, so the save cannot be abandoned halfway.
-    BackHandler(enabled = status.value != PinStatus.SAVING, onBack = onClose)
+    BackHandler(onBack = { if (status.value != PinStatus.SAVING) onClose() })
     // The Unit key runs the check once per entry to the screen, not on each recomposition.
     LaunchedEffect(Unit) {
         checkPinChange(context, onClose, step)

@@ -310,7 +310,7 @@ class StickerAndSettingsItemRenderer(
                 composer.endReplaceGroup()
             }
             else -> {
-                val selectedTags: androidx.compose.runtime.State = firstCapture as androidx.compose.runtime.MutableState
+                val selectedTags: androidx.compose.runtime.State<*> = firstCapture as androidx.compose.runtime.MutableState<*>
                 val tag = items[index] as String
                 composer.startReplaceGroup(-1969249764)
                 // selected is read from the set on every call, so the checkbox follows

@@ -332,7 +332,7 @@ class StickerPickerContent(
                     StickerPackImportScreen(stickerStore) { reloadKey.value += 1; screen.value = StickerScreen.BROWSE }
                 }
                 StickerScreen.CREATE_PACK -> {
-                    StickerPackCreateScreen(stickerStore) { screen.value = StickerScreen.BROWSE }
+                    StickerPackCreateScreen(stickerStore) { reloadKey.value += 1; screen.value = StickerScreen.BROWSE }
                 }
                 StickerScreen.EDIT_TAGS -> {
                     // With no selected sticker this screen renders nothing. The only way out is

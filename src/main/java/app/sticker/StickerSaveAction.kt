@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import chat.bipe.app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.stickers.MatrixStickerApi
@@ -18,6 +19,8 @@ internal suspend fun StickerSaveAction.save(onFinish: () -> Unit) {
     val saved = api != null && try {
         api.saveStickerPacks(listOf(pendingUpload))
         true
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         false
     }
@@ -26,6 +29,7 @@ internal suspend fun StickerSaveAction.save(onFinish: () -> Unit) {
         saveStatus = "failed"
         return
     }
+    saveError = null
     saveStatus = "saved"
     // onFinish runs one second after the status turns "saved", and never after a failure.
     kotlinx.coroutines.delay(1000L)

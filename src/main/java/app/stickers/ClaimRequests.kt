@@ -11,25 +11,21 @@ import kotlinx.coroutines.flow.update
 // The business claim's requests, moved unchanged out of StickerImportCoroutine.kt, where R8 had merged them.
 
 suspend fun ClaimViewModel.verifyClaim(session: String, cnpj: String) {
-    state.update {
-        val claim = api.executeRequest(
-            "POST", listOf("v1", "me", "business"),
-            body = api.encodeBody(CnpjBody.serializer(), CnpjBody(cnpj)), session, BipeBusinessClaim.serializer(),
-        )
-        it.copy(phase = Claim(claim))
-    }
+    val claim = api.executeRequest(
+        "POST", listOf("v1", "me", "business"),
+        body = api.encodeBody(CnpjBody.serializer(), CnpjBody(cnpj)), session, BipeBusinessClaim.serializer(),
+    )
+    state.update { it.copy(phase = Claim(claim)) }
 }
 
 suspend fun ClaimViewModel.uploadBusinessSignature(session: String, photo: ByteArray) {
-    state.update {
-        val encoded = Base64.getEncoder().encodeToString(photo)
-        val claim = api.executeRequest(
-            "POST", listOf("v1", "me", "business", "ecnpj"),
-            body = api.encodeBody(SignatureBody.serializer(), SignatureBody(encoded)),
-            session, BipeBusinessClaim.serializer(),
-        )
-        it.copy(phase = Claim(claim))
-    }
+    val encoded = Base64.getEncoder().encodeToString(photo)
+    val claim = api.executeRequest(
+        "POST", listOf("v1", "me", "business", "ecnpj"),
+        body = api.encodeBody(SignatureBody.serializer(), SignatureBody(encoded)),
+        session, BipeBusinessClaim.serializer(),
+    )
+    state.update { it.copy(phase = Claim(claim)) }
 }
 
 /** DomainInputAction kind 0's request: the CNPJ [cnpj] claimed (verifyClaim) with the token that submitClaim hands it. */

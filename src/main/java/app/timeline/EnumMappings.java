@@ -140,8 +140,8 @@ public abstract class EnumMappings {
             iArr4[4] = 5;
         } catch (NoSuchFieldError unused) {
         }
-        // This field receives the QueueStatus table; the tables above are built but not kept.
-        $SwitchMap$app$timeline$TimelineItemKind = iArr4;
+        // This field receives the TimelineItemKind table; the other tables are built but not kept.
+        $SwitchMap$app$timeline$TimelineItemKind = iArr;
         // Only ordinals 0 and 1 are mapped. Any further ModeOption constant would read 0.
         int[] iArr5 = new int[ModeOption.values().length];
         try {

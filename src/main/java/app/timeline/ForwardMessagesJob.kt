@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.forward.forwardMark
 import org.gallarel.rustcomponents.sdk.Client
 import org.gallarel.rustcomponents.sdk.contentWithoutRelationFromMessage
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends every message to each selected room and reports the display names
@@ -38,6 +39,7 @@ internal class ForwardMessagesJob(
                         }
                     }
                 }.exceptionOrNull()?.let {
+                    if (it is CancellationException) throw it
                     roomId
                 }
             }.map { failedRoomId ->

@@ -33,7 +33,7 @@ class LambdaSwitch(private val kind: Int) : Function1<Any?, Any?> {
             val day = p1 as DayHours
             // Start one hour after the latest range end, capped at 22:00.
             val seed = day.ranges.maxByOrNull { it.second }?.second ?: LocalTime.of(8, 0)
-            val from = if (seed.isBefore(LocalTime.of(22, 0))) seed.plusHours(1) else LocalTime.of(22, 0)
+            val from = if (seed.isBefore(LocalTime.of(21, 0))) seed.plusHours(1) else LocalTime.of(22, 0)
             val to = from.plusHours(1).let { if (it.isBefore(from)) LocalTime.of(23, 45) else it }
             // The new range is appended at the end, not inserted in order, and the day is forced
             // open.

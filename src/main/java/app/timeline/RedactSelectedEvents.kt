@@ -2,6 +2,7 @@ package app.timeline
 
 import org.gallarel.rustcomponents.sdk.EventOrTransactionId
 import org.gallarel.rustcomponents.sdk.Timeline
+import kotlin.coroutines.cancellation.CancellationException
 
 // Redacts each event, refreshing for the paired id on success; reports once if any redaction failed.
 suspend fun redactSelectedEvents(
@@ -11,10 +12,12 @@ suspend fun redactSelectedEvents(
 ) {
     var failures = 0
     for ((id, senderId) in events) {
-        // Any failure is counted and the loop keeps going with the remaining events.
+        // Any failure other than cancellation is counted and the loop keeps going with the remaining events.
         val failed = try {
             tl.redactEvent(id, null)
             false
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             true
         }

@@ -322,8 +322,12 @@ class RoomTimelineViewModel(
 
     fun canDeleteSelection(): Boolean = selectedRows().let { rows -> rows.isNotEmpty() && rows.all { it.details?.canDelete == true } }
 
-    /** Adds [rowId] to the selection, or takes it out (the selection ends with its last message); at most 10. */
-    fun startSelection(rowId: String) = timelineUiState.update { it.copy(actionsRowId = null, selection = it.selection.orEmpty() - rowId + rowId) }
+    /** Starts the selection with [rowId], or adds it to the one under way; at most 10, as a tap adds them (RowInteraction). */
+    fun startSelection(rowId: String) = timelineUiState.update {
+        val current = it.selection.orEmpty()
+        if (rowId !in current && current.size >= 10) it.copy(actionsRowId = null, notice = RoomNotice.SELECT_LIMIT, noticeArg = null)
+        else it.copy(actionsRowId = null, selection = current - rowId + rowId)
+    }
 
     fun forwardSelection() = timelineUiState.update { it.copy(forwardingRowIds = it.selection, selection = null) }
 

@@ -173,7 +173,7 @@ internal object TimelineItemMapper {
             kind = TimelineItemKind.UNSUPPORTED,
             body = null,
             senderId = eventItem.sender,
-            senderName = if (eventItem.isOwn) youLabel else ProfileNames.fallbackNameFor(eventItem.senderProfile, eventItem.sender) ?: youLabel,
+            senderName = if (eventItem.isOwn) youLabel else ProfileNames.fallbackNameFor(eventItem.senderProfile, eventItem.sender) ?: eventItem.sender,
             isOwn = eventItem.isOwn,
             sentAt = eventItem.timestamp.toLong(),
             sendState = if (eventItem.isOwn) sendState else SendState.SENT,

@@ -116,13 +116,19 @@ class TimelineLoadCoroutine(
       // `isFocused` latches, so the jump to the focused row happens at most once.
       if (threadFocus != null && !viewModel.isFocused) {
         val targetTs = threadFocus.sentAt
-        // First row whose day starts at or after the focused timestamp.
+        val targetDayStart =
+            Instant.ofEpochMilli(targetTs.toLong())
+                .atZone(ZoneId.systemDefault())
+                .toLocalDate()
+                .atStartOfDay(ZoneId.systemDefault())
+                .toInstant()
+                .toEpochMilli()
+        // First row whose day starts at or after the start of the focused day.
         val targetRow =
             viewModel.timelineRowsState.value.firstOrNull { row ->
               val sentAt = row.message?.sentAt ?: return@firstOrNull false
               // Days are taken in the system zone. With `targetTs` at 10:00 on day D, rows from
-              // day D start at midnight, which is before the target, so the first match falls on
-              // day D+1 or later.
+              // day D start at the same midnight as the target's day, so they match.
               val dayStart =
                   Instant.ofEpochMilli(sentAt.toLong())
                       .atZone(ZoneId.systemDefault())
@@ -130,7 +136,7 @@ class TimelineLoadCoroutine(
                       .atStartOfDay(ZoneId.systemDefault())
                       .toInstant()
                       .toEpochMilli()
-              dayStart >= targetTs
+              dayStart >= targetDayStart
             }
         if (targetRow != null) {
           viewModel.isFocused = true

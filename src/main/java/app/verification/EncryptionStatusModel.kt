@@ -2,6 +2,7 @@ package app.verification
 
 import android.content.Context
 import app.matrix.AccountSession
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -137,14 +138,16 @@ class EncryptionStatusModel(
      * Recover this session's backed-up keys from the typed recovery key.
      */
     suspend fun recover(key: String): SendGreetingAction = try {
-        // Import and SecretStorage failures both mean the key was not accepted; any other
-        // exception is reported as FAILED.
+        // Import and SecretStorage failures both mean the key was not accepted; cancellation is
+        // passed on, and any other exception is reported as FAILED.
         encryption.recover(key)
         SendGreetingAction.DONE
     } catch (e: RecoveryException.Import) {
         SendGreetingAction.WRONG_KEY
     } catch (e: RecoveryException.SecretStorage) {
         SendGreetingAction.WRONG_KEY
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         SendGreetingAction.FAILED
     }

@@ -26,9 +26,13 @@ public final class RecoveryKeyContent implements kotlin.jvm.functions.Function2 
             androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
             int changed = (Integer) obj2;
             if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                // Unlike the other kind, this branch does not replace a null key with an empty
+                // Like the other kind, this branch replaces a null key with an empty
                 // string.
-                app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_recovery_key_account, new Object[]{(String) this.recoveryKey.getValue()}, composer, 0), null, this.colors.getInkPrimary(), 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131034);
+                String accountKeyText = (String) this.recoveryKey.getValue();
+                if (accountKeyText == null) {
+                    accountKeyText = "";
+                }
+                app.compose.Material3.text(androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.bipe_app_recovery_key_account, new Object[]{accountKeyText}, composer, 0), null, this.colors.getInkPrimary(), 0L, null, androidx.compose.ui.text.font.FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131034);
             } else {
                 composer.skipToGroupEnd();
             }

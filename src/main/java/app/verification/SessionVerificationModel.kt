@@ -81,16 +81,21 @@ class SessionVerificationModel(
 
     /**
      * Clears isBusy and drops any pending controller wait before asking the SDK to verify this
-     * device. Errors from that request are swallowed.
+     * device. If that request fails or no controller appears, a flow still REQUESTING is marked
+     * failed.
      */
     suspend fun restartSession() {
         isBusyFlow.value = false
         loadJob?.cancel()
-        runCatching {
+        var sent = false
+        val requestResult = runCatching {
             AccountApi.retryPolicy.runWithAccessToken(
-                { waitForController()?.requestDeviceVerification() },
+                { waitForController()?.requestDeviceVerification()?.also { sent = true } },
                 { isBusyFlow.value = true },
             )
+        }
+        if ((requestResult.isFailure || !sent) && phaseFlow.value == VerificationState2.REQUESTING) {
+            phaseFlow.value = VerificationState2.FAILED
         }
         loadJob = scope.launch {
             waitForController()

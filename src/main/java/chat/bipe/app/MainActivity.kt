@@ -69,8 +69,7 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
         // The share and shortcut handlers below run only on a fresh creation, so recreating the
         // activity, for example on rotation, does not send the share or open the shortcut again.
-        if (savedInstanceState == null) intent
-        handleViewIntent(intent)
+        if (savedInstanceState == null) handleViewIntent(intent)
         handleDevLogin(intent)
         handleOpenChatIntent(intent)
         handlePixPreviewIntent(intent)

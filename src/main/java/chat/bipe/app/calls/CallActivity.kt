@@ -21,19 +21,31 @@ class CallActivity : ComponentActivity() {
             finish()
             return
         }
-        session.start(
-            checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED,
-            checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED,
-        )
+        if (savedInstanceState == null) {
+            session.start(
+                checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED,
+                checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED,
+            )
+        }
         // The starter's own end (which lets the next call start) runs first.
         val ended = session.onEnded
-        session.onEnded = CallEndListener {
+        val listener = CallEndListener {
             ended?.invoke()
             finish()
         }
+        session.onEnded = listener
+        restoreEnded = { if (session.onEnded === listener) session.onEnded = ended }
         setContent {
             val state by session.state.collectAsState()
             callScreen(session, state) { CallActivityAction(this, 1).invoke() }
         }
+    }
+
+    private var restoreEnded: (() -> Unit)? = null
+
+    override fun onDestroy() {
+        restoreEnded?.invoke()
+        restoreEnded = null
+        super.onDestroy()
     }
 }

@@ -158,9 +158,9 @@ inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallWithError(
             callStatus.code = UNIFFI_CALL_ERROR
             callStatus.error_buf = lowerError(e)
         } else {
-            // Any other exception is rethrown unchanged instead of becoming
-            // UNIFFI_CALL_UNEXPECTED_ERROR, so the caller of this function has to handle it.
-            throw e
+            // Any other exception is reported as UNIFFI_CALL_UNEXPECTED_ERROR with its text.
+            callStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
+            callStatus.error_buf = FfiConverterString.lower(e.toString())
         }
     }
 }

@@ -16,6 +16,8 @@ class LongList {
         if (distinct != 1) {
             this.distinct = 0
             data = LongArray(32)
+        } else {
+            data = LongArray(32)
         }
     }
 
@@ -27,7 +29,7 @@ class LongList {
     fun add(value: Long) {
         if (distinct == 0) {
             if (size == data.size) {
-                data = data.copyOf((size * 2).toInt())
+                data = data.copyOf(maxOf(size + 1, (size * 2).toInt()))
             }
             data[size++] = value
         } else {

@@ -332,14 +332,14 @@ class LocationShareFormatter : TextSegmentFinder, BackendContextProvider, KeyLis
         val packed = RangePacker.pack(current.selectionStart, current.selectionEnd)
         val selection = SelectionRange(packed)
         // When the previous selection was not reversed, the buffer's selection is kept as is.
-        // Otherwise it is normalized to min..max, so 7..3 becomes 3..7.
+        // Otherwise it is rebuilt as max..min, so 3..7 becomes 7..3.
         if (!SelectionRange.isReversed((primary as EditorValue).selection)) {
             keptSelection = selection
         }
         val newSelection = if (keptSelection != null) {
             keptSelection.packed
         } else {
-            RangePacker.pack(SelectionRange.min(packed), SelectionRange.max(packed))
+            RangePacker.pack(SelectionRange.max(packed), SelectionRange.min(packed))
         }
         val composition = (secondary as EditBuffer).composition()
         val value = EditorValue(annotated, newSelection, composition)

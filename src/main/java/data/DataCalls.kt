@@ -18,6 +18,7 @@ import api.ProfileSettings
 import api.ShareLink
 import java.time.LocalTime
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
@@ -91,7 +92,9 @@ class InviteCalls(private val target: InviteTarget, private val state: MutableSt
 
 /** Reads [target]'s links again into [state]. */
 suspend fun reloadInvites(client: app.agenda.ProfileNameCache, target: InviteTarget, state: MutableState<Any?>) {
-    state.value = runCatching { client.withSessionApi<Any?>(InviteCalls(target, state, null, 1)) }.getOrNull()
+    runCatching { client.withSessionApi<Any?>(InviteCalls(target, state, null, 1)) }
+        .onSuccess { state.value = it }
+        .onFailure { if (it is CancellationException) throw it }
 }
 
 /** Where a sync's progress is kept. */

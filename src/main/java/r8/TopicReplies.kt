@@ -20,5 +20,5 @@ suspend fun injectTopicReply(room: Room, body: String, threadRoot: String) {
             reportUtds = false,
         ),
     )
-    thread.send(messageEventContentFromMarkdown(body))
+    thread.use { it.send(messageEventContentFromMarkdown(body)) }
 }

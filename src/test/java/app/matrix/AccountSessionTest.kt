@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
 import kotlinx.coroutines.runBlocking
+import org.gallarel.rustcomponents.sdk.ClientException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -29,5 +30,14 @@ class AccountSessionTest {
         session.logout(context, sessions, ProfileUpdater(context), skipServerLogout = false)
         assertFalse(ClientSetup.hasSessionStore(context, session.userId))
         assertFalse(sessions.loadSessions().containsKey(session.userId))
+    }
+
+    @Test
+    fun aSignInWithAWrongPasswordFailsWithTheServersAnswer() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val sessions = SessionStore(context, "sessions-wrong")
+        ClientSetup.login(context, "@bruno:matrix.test.example", "secret", sessions, "https://matrix.test.example")
+        val failure = runCatching { ClientSetup.login(context, "@bruno:matrix.test.example", "other", sessions, "https://matrix.test.example") }.exceptionOrNull()
+        assertTrue(failure is ClientException.MatrixApi)
     }
 }

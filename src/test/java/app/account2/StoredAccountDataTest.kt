@@ -40,4 +40,9 @@ class StoredAccountDataTest {
     fun claimWithoutItsSecretFails() {
         json.decodeFromString(Claim.serializer(), """{"recovery_id":"r","purpose":"access","ready_at":5}""")
     }
+
+    @Test(expected = MissingFieldException::class)
+    fun pendingSignupWithoutItsKeyFails() {
+        json.decodeFromString(PendingSignup.serializer(), """{"pin":"2580"}""")
+    }
 }

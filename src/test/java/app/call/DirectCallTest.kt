@@ -62,12 +62,14 @@ class DirectCallTest {
         rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    @Test
-    fun aCallFromTheChatMenuRingsThePeerWhoAnswersAndTheCallerHangsUp() {
-        val (ana, bia) = signUp("ana@example.org", "Ana") to signUp("bia@example.org", "Bia")
+    /**
+     * [caller] signs in, [callee] (named [calleeName]) makes a direct chat with them on a client of its own, and the caller
+     * starts a voice call from the chat's menu: the callee's session and the room, once the ring has reached it.
+     */
+    private fun ringFromTheChat(caller: BipeSignupResponse, callee: BipeSignupResponse, calleeName: String): Pair<AccountSession, String> {
         val peer = runBlocking {
-            app.matrixClient.login(DevAccount(ana.userId, ana.password!!))
-            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(bia.userId, bia.password!!, null, null) }
+            app.matrixClient.login(DevAccount(caller.userId, caller.password!!))
+            val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(callee.userId, callee.password!!, null, null) }
             AccountSession(client, client.syncService().finish(), client.userId())
         }
         val rings = mutableListOf<String>()
@@ -77,13 +79,13 @@ class DirectCallTest {
                     if ("\"ring\"" in notification.rawEvent) synchronized(rings) { rings += roomId }
                 }
             })
-            val parameters = CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(ana.userId))
-            peer.client.createRoom(parameters).also { app.matrixClient.accounts.value.single().client.joinRoomById(it) }
+            val parameters = CreateRoomParameters(name = null, isEncrypted = false, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(caller.userId))
+            peer.client.createRoom(parameters).also { app.matrixClient.accounts.value.single { it.userId == caller.userId }.client.joinRoomById(it) }
         }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("Bia")
-        rule.onNodeWithText("Bia").performClick()
+        waitFor(calleeName)
+        rule.onNodeWithText(calleeName).performClick()
         waitFor(app.getString(R.string.bipe_app_timeline_send))
 
         // The chat's menu (the header's unnamed button after the back arrow; the composer's microphone has a
@@ -102,6 +104,14 @@ class DirectCallTest {
         Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         awaitOnMainLooper("the ring") { synchronized(rings) { rings.toList() } == listOf(roomId) }
 
+        return peer to roomId
+    }
+
+    @Test
+    fun aCallFromTheChatMenuRingsThePeerWhoAnswersAndTheCallerHangsUp() {
+        val (ana, bia) = signUp("ana@example.org", "Ana") to signUp("bia@example.org", "Bia")
+        val (peer, roomId) = ringFromTheChat(ana, bia, "Bia")
+
         // The other account answers: it joins the call with the app's own call code.
         val answer = runBlocking {
             val url = CallStarter.lookupDisplayName(peer)
@@ -118,5 +128,17 @@ class DirectCallTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         awaitOnMainLooper("the call screen closed") { CallStarter.ringingState.value == null }
         awaitOnMainLooper("the answerer left alone") { answer.state.value.phase == CallStatus.CALLING }
+    }
+
+    @Test
+    fun aRingThatNobodyAnswersEndsAfterThirtySecondsAndItsScreenCloses() {
+        val (caio, duda) = signUp("caio@example.org", "Caio") to signUp("duda@example.org", "Duda")
+        ringFromTheChat(caio, duda, "Duda")
+
+        // Duda doesn't answer: thirty seconds on, the ring ends the call, its screen closes, and the next call may start.
+        rule.waitUntil(30_000) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            CallStarter.ringingState.value == null
+        }
     }
 }

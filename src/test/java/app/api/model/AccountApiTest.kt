@@ -94,4 +94,10 @@ class AccountApiTest {
         server.stop(0)
         assertEquals("cached", runBlocking { AccountApi.withFallback({ api.getSignupConfig().termsVersion }, { "cached" }) })
     }
+
+    @Test
+    fun aProfileWithoutItsNameIsAnUnparsedFailure() {
+        replies += 200 to """{"handle":"bia"}"""
+        assertEquals(200, (failure { api.fetchProfileOrNull("@bia:bipe.chat") } as UnparsedFailure).statusCode)
+    }
 }

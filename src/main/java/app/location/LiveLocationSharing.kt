@@ -134,6 +134,8 @@ object LiveLocationSharing {
             locationJob?.cancel()
             locationJob = scope.launch {
                 delay(it)
+                // Let go first, so that stopping the last share from here does not cancel this job.
+                locationJob = null
                 // This is the object's newest fix, not the loop's last-sent entry.
                 lastLocation?.let { location -> onLocationUpdate(location) }
             }

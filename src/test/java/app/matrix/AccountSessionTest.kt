@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
+import chat.bipe.app.BipeApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientException
 import org.junit.Assert.assertEquals
@@ -39,5 +44,19 @@ class AccountSessionTest {
         ClientSetup.login(context, "@bruno:matrix.test.example", "secret", sessions, "https://matrix.test.example")
         val failure = runCatching { ClientSetup.login(context, "@bruno:matrix.test.example", "other", sessions, "https://matrix.test.example") }.exceptionOrNull()
         assertTrue(failure is ClientException.MatrixApi)
+    }
+
+    /** Two accounts saved, the second one current: the next start opens the second one, not the first signed in. */
+    @Test
+    fun theStartOpensTheAccountThatWasCurrent() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        app.matrixClient.login(DevAccount("@ines.start:matrix.test.example", "secret"))
+        app.matrixClient.login(DevAccount("@teo.start:matrix.test.example", "secret"))
+        app.matrixClient.switchAccount("@teo.start:matrix.test.example")
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val started = AccountManager(app, scope)
+        started.restoreAccounts()
+        assertEquals("@teo.start:matrix.test.example", started.activeUserId.value)
+        scope.cancel()
     }
 }

@@ -3,6 +3,7 @@ package app.location
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
@@ -88,5 +89,32 @@ class LocationSendTest {
         rule.waitUntil(30_000) { LiveLocationSharing.shares.value.isEmpty() }
         // The room's item of the share shows its end.
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_location_live_ended)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Sent before any fix came and with the map not moved, the map's centre goes as a pinned place, not as the own position. */
+    @Test
+    fun theCentreSentBeforeAnyFixIsAPinnedPlace() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        runBlocking {
+            app.matrixClient.login(DevAccount("@rita.pin:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe.pin", "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = "Mirante", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@rita.pin:matrix.test.example")))
+            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val groups = app.getString(R.string.bipe_tab_groups)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(groups).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Mirante").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Mirante").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("+").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_attach_location)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_location_pinned)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_pinned)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_current)).assertCountEquals(0)
     }
 }

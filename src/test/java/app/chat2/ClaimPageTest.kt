@@ -115,4 +115,17 @@ class ClaimPageTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor(hasText(app.getString(R.string.bipe_trust_progress, "3", "5")))
     }
+
+    /** A picked signature file that can't be read is told under the proof, instead of nothing happening. */
+    @Test
+    fun aSignatureFileThatCantBeReadIsTold() {
+        val session = runBlocking { signedInSession(api, "ivo.proof@example.org", "company") }
+        runBlocking { api.executeRequest<Unit>("POST", listOf("v1", "me", "business"), """{"cnpj":"11.555.666/0001-22"}""", session.accessToken!!, null) }
+        val activity = openTheClaim(session)
+        waitFor(hasText(app.getString(R.string.bipe_claim_pick_signature)))
+        tap(R.string.bipe_claim_pick_signature)
+        val missing = File(app.cacheDir, "missing.p7s")
+        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(missing))) }
+        waitFor(hasText(app.getString(R.string.bipe_error_generic)))
+    }
 }

@@ -47,14 +47,15 @@ class StickerPickerTest {
 
     @get:Rule val server = AccountServerRule()
 
-    /** Signs [user] in with [ownPack] as its own sticker pack, in a group [group] of zoe's, and opens the group's sticker picker from MainActivity. */
-    private fun openThePicker(user: String, group: String, ownPack: String?, emoteRooms: String? = null): Pair<Client, Activity> {
+    /** Signs [user] in with [ownPack] as its own sticker pack (and [recents] as its recent stickers), in a group [group] of zoe's, and opens the group's sticker picker from MainActivity. */
+    private fun openThePicker(user: String, group: String, ownPack: String?, emoteRooms: String? = null, recents: String? = null): Pair<Client, Activity> {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         val client = runBlocking {
             app.matrixClient.login(DevAccount(user, "secret"))
             val me = app.matrixClient.accounts.value.single().client
             ownPack?.let { me.setAccountData("im.ponies.user_emotes", it) }
             emoteRooms?.let { me.setAccountData("im.ponies.emote_rooms", it) }
+            recents?.let { me.setAccountData("chat.bipe.sticker_recents", it) }
             val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
             val roomId = zoe.createRoom(CreateRoomParameters(name = group, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf(user)))
             me.joinRoomById(roomId)
@@ -96,6 +97,22 @@ class StickerPickerTest {
         // The sent sticker shows in the room.
         rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_media_sticker)).fetchSemanticsNodes().isNotEmpty() }
         awaitOnMainLooper("the sticker kept as recent") { runBlocking { client.accountData("chat.bipe.sticker_recents") }.orEmpty().contains("\"shortcode\":\"oi\"") }
+    }
+
+    @Test
+    fun aStickerSentWithThirtyRecentsKeptBecomesARecentOne() {
+        // Thirty recent stickers already, the last of them the own pack's "ola".
+        val earlier = (0 until 29).joinToString(",") { """{"pack":"user","shortcode":"old$it"}""" }
+        val (client) = openThePicker(
+            "@rui:matrix.test.example", "Feira",
+            """{"pack":{"display_name":"Rui"},"images":{"oi":{"url":"mxc://matrix.test.example/oi","body":"oi"},"ola":{"url":"mxc://matrix.test.example/ola","body":"ola"}}}""",
+            recents = """{"stickers":[$earlier,{"pack":"user","shortcode":"ola"}]}""",
+        )
+        // "ola" shows twice once the recents are read: among them and in the pack.
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("ola").fetchSemanticsNodes().size == 2 }
+        rule.onNodeWithContentDescription("oi").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("sticker-picker").fetchSemanticsNodes().isEmpty() }
+        awaitOnMainLooper("the sent sticker kept as recent") { runBlocking { client.accountData("chat.bipe.sticker_recents") }.orEmpty().contains("\"shortcode\":\"oi\"") }
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.api.model.AccountApi
+import app.awaitOnMainLooper
 import app.dispatch2.SessionStore
 import app.linkdevice.DeviceMode
 import app.linkdevice.LinkDeviceController
@@ -64,6 +65,28 @@ class OldPhoneClaimTest {
         assertEquals("aGVsbG8=", controller.state.value.pasted)
         controller.submitPasted()
         assertEquals(ClaimError.NOT_BIPE_CODE, controller.state.value.error)
+    }
+
+    @Test
+    fun aCodeSubmittedAgainAfterAFailedSignInStartsANewOne() {
+        val app = RuntimeEnvironment.getApplication()
+        // The old phone shows its code for a new phone.
+        val old = runBlocking { signedInSession(AccountApi("https://api.messenger.example"), "otto.old@example.org") }
+        val oldPhone = LinkDeviceController(app, LinkSettings(old, AccountApi("https://api.messenger.example")), CoroutineScope(SupervisorJob() + Dispatchers.Default), DeviceMode.PHONE, null) {}
+        oldPhone.startQrLogin()
+        awaitOnMainLooper("the old phone's code") { oldPhone.uiState.value.qrCode != null }
+        val controller = QrLoginController(app, SessionStore(app, "sessions-again"), CoroutineScope(SupervisorJob() + Dispatchers.Default)) {}
+        controller.editPasted(oldPhone.uiState.value.qrCode!!)
+        // Offline, the sign-in fails.
+        controller.submitPasted()
+        awaitOnMainLooper("the failed sign-in") { controller.state.value.error == ClaimError.SIGN_IN_FAILED }
+        // Online, the code submitted again from the failure starts a new sign-in, which shows its check code.
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+        val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        controller.submitPasted()
+        awaitOnMainLooper("the check code") { controller.state.value.phase == ClaimPhase.CHECK_CODE }
     }
 
     @Test

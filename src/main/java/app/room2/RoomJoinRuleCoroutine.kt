@@ -1,5 +1,6 @@
 package app.room2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.gallarel.rustcomponents.sdk.JoinRule
 import org.gallarel.rustcomponents.sdk.Room
@@ -20,6 +21,8 @@ class RoomJoinRuleCoroutine(
                 },
             )
             Result.success(Unit)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             Result.failure<Unit>(exception)
         }.let {

@@ -54,6 +54,8 @@ internal suspend fun importStickerPacks(
     } else {
         try {
             api.saveStickerPacks(uploads)
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Throwable) {
             null
         }

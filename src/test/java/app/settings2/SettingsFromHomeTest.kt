@@ -404,4 +404,28 @@ class SettingsFromHomeTest {
         rule.onNodeWithText(app.getString(R.string.bipe_app_close)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("recovery-email-add").fetchSemanticsNodes().isEmpty() }
     }
+
+    @Test
+    fun aBlockedPinClosesThePromptAndTheAddressStaysToEdit() {
+        val api = AccountApi("https://api.messenger.example")
+        val ida = rule.openSettingsFromHome("ida.blocked@example.org")
+        // Five wrong PINs block the account's PIN: the server then refuses the right one too, and not as a wrong PIN.
+        runBlocking { PinVerifier.forSession(ida, api).let { verifier -> repeat(5) { runCatching { verifier.check("11111111") } } } }
+        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
+        val next = app.getString(R.string.bipe_action_continue)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(next).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("ida.blocked@example.org").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ida.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(next).performClick()
+        // The refusal closes the prompt (the app goes on), and the new address is back to edit, not sent.
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(runBlocking { api.getAccount(ida.accessToken()!!) }.emailPending != "ida.new@example.org")
+    }
 }

@@ -92,6 +92,28 @@ class SettingsFromHomeTest {
         }
     }
 
+    @Test
+    fun signingOutTheOtherDevicesGoesOnPastOneAlreadyGone() {
+        // Three sign-ins of one account: this phone, a laptop and a tablet.
+        val (phone, laptop, tablet) = runBlocking { List(3) { ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("duda", "secret", null, null) } } }
+        val others = runBlocking { mapOf(laptop.deviceId() to laptop, tablet.deviceId() to tablet) }
+        val session = rule.openSettingsFromHome(runBlocking { AccountSession(phone, phone.syncService().finish(), phone.userId()) })
+        rule.openRow(R.string.bipe_settings_group_devices, app.getString(R.string.bipe_settings_row_other_devices))
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_device_kind_unknown), substring = true).fetchSemanticsNodes().size == 2 }
+        // The first of the listed devices signs out by itself meanwhile: the homeserver no longer knows it when asked to sign it out.
+        val gone = runBlocking { DeviceSync.loadDeviceList(session) }!!.rows.map { it as app.devices.DeviceRow }.first { !it.isThis && it.canSignOut }.deviceId
+        runBlocking { others.getValue(gone).logout() }
+        val signOutOthers = app.getString(R.string.bipe_devices_sign_out_others)
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(signOutOthers).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(signOutOthers))
+        rule.onNodeWithText(signOutOthers).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(signOutOthers).fetchSemanticsNodes().size > 1 }
+        rule.onAllNodesWithText(signOutOthers).onLast().performClick()
+        // The other device is signed out all the same.
+        val rest = others.getValue(others.keys.single { it != gone })
+        rule.waitUntil(30_000) { runCatching { runBlocking { ClientBuilder().homeserverUrl("https://matrix.test.example").build().restoreSession(rest.session()) } }.isFailure }
+    }
+
     /** Two sign-ins of one new account, as the app makes them: this phone's and another device's sessions. */
     private fun twoSignIns(email: String): List<AccountSession> = runBlocking {
         val signup = signUp(AccountApi("https://api.messenger.example"), email, "Tita")

@@ -57,8 +57,9 @@ class BipeCoreConvertersTest {
         uniffiTraitInterfaceCallWithError<Unit, IllegalStateException>(status, { throw IllegalStateException() }, {}, { lowered })
         assertEquals(UNIFFI_CALL_ERROR, status.code)
         assertSame(lowered, status.error_buf)
-        assertThrows(IllegalArgumentException::class.java) {
-            uniffiTraitInterfaceCallWithError<Unit, IllegalStateException>(UniffiRustCallStatus(), { throw IllegalArgumentException() }, {}, { lowered })
-        }
+        // Any other exception goes back as an unexpected error, not across the native boundary.
+        val other = UniffiRustCallStatus()
+        uniffiTraitInterfaceCallWithError<Unit, IllegalStateException>(other, { throw IllegalArgumentException() }, {}, { lowered })
+        assertEquals(UNIFFI_CALL_UNEXPECTED_ERROR, other.code)
     }
 }

@@ -4,8 +4,13 @@ import app.matrix.AccountSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.ClientException
+import org.gallarel.rustcomponents.sdk.NoHandle
+import org.gallarel.rustcomponents.sdk.SessionVerificationController
 import org.gallarel.rustcomponents.sdk.SessionVerificationData
 import org.gallarel.rustcomponents.sdk.SessionVerificationRequestDetails
 import org.gallarel.rustcomponents.sdk.UserProfile
@@ -43,5 +48,20 @@ class SessionVerificationModelTest {
         model.handleEvent(Cancelled)
         // A finished flow is never downgraded.
         assertEquals(VerificationState2.DONE, model.phase.value)
+    }
+
+    @Test
+    fun aRequestThatCannotBeSentEndsTheFlowAsFailedInsteadOfWaiting() = runBlocking {
+        val client = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("tiago", "secret", null, null) }
+        val session = AccountSession(client, client.syncService().finish(), client.userId())
+        val model = SessionVerificationModel(session, CoroutineScope(SupervisorJob() + Dispatchers.Unconfined))
+        // The homeserver can't be reached when the request goes out.
+        model.sdkController = object : SessionVerificationController(NoHandle) {
+            override suspend fun requestDeviceVerification() { throw ClientException.Generic("offline", null) }
+        }
+
+        model.start()
+        withTimeout(30_000) { while (!model.canStart.value) delay(10) }
+        assertEquals(VerificationState2.FAILED, model.phase.value)
     }
 }

@@ -92,6 +92,19 @@ class RoomTimelineViewModelTest {
     }
 
     @Test
+    fun theMenusSelectAddsAtMostTenMessagesAndKeepsOneAlreadySelected() {
+        val session = signIn("selina")
+        val vm = open(session, newRoom(session, "Picks"))
+        val ids = (1..11).map { "\$message$it" }
+        ids.take(10).forEach(vm::startSelection)
+        vm.startSelection(ids[0])
+        assertEquals(ids.drop(1).take(9) + ids[0], vm.timelineUiState.value.selection)
+        vm.startSelection(ids[10])
+        assertEquals(10, vm.timelineUiState.value.selection!!.size)
+        assertEquals(RoomNotice.SELECT_LIMIT, vm.timelineUiState.value.notice)
+    }
+
+    @Test
     fun aTypedDraftComesBackWhenTheRoomOpensAgainAndGoesOnceSent() {
         val session = signIn("vera")
         val roomId = newRoom(session, "Plans")

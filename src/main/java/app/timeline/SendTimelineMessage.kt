@@ -46,11 +46,14 @@ class SendTimelineMessage(
                     } ?: room.timeline()
                 val content = ComparatorUtils.buildMessageContent(request.body, emptyList())
                 val replyTo = request.replyTo
-                // A thread draft with replyTo is sent as a reply inside the thread timeline.
-                if (replyTo != null) {
-                    target.sendReply(msg = content, eventId = replyTo)
-                } else {
-                    target.send(msg = content)
+                // A thread draft with replyTo is sent as a reply inside the thread timeline. The
+                // timeline made for this send is closed after it.
+                target.use {
+                    if (replyTo != null) {
+                        target.sendReply(msg = content, eventId = replyTo)
+                    } else {
+                        target.send(msg = content)
+                    }
                 }
             }
         // On failure the draft event is kept and marked failed, so a later retry still has it.

@@ -58,7 +58,7 @@ public final class QueueContent implements xe.e_2 {
             case 0: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new HeapNode(this.valueState, 26);
@@ -75,7 +75,7 @@ public final class QueueContent implements xe.e_2 {
             case 1: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new HeapNode(this.valueState, 27);
@@ -92,7 +92,7 @@ public final class QueueContent implements xe.e_2 {
             case 2: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateAction(this.valueState, 0);
@@ -109,7 +109,7 @@ public final class QueueContent implements xe.e_2 {
             case 3: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateAction(this.valueState, 14);
@@ -126,7 +126,7 @@ public final class QueueContent implements xe.e_2 {
             case 4: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateAction(this.valueState, 18);
@@ -143,7 +143,7 @@ public final class QueueContent implements xe.e_2 {
             case 5: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateAction(this.valueState, 26);
@@ -160,7 +160,7 @@ public final class QueueContent implements xe.e_2 {
             case 6: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ChatAction(this.valueState, 1);
@@ -177,7 +177,7 @@ public final class QueueContent implements xe.e_2 {
             case 7: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateSetter2(this.valueState, 14);
@@ -194,7 +194,7 @@ public final class QueueContent implements xe.e_2 {
             case 8: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateSetter2(this.valueState, 16);
@@ -211,7 +211,7 @@ public final class QueueContent implements xe.e_2 {
             case 9: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateSetter2(this.valueState, 20);
@@ -228,7 +228,7 @@ public final class QueueContent implements xe.e_2 {
             case 10: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new MatrixAction(this.valueState, 1);
@@ -245,7 +245,7 @@ public final class QueueContent implements xe.e_2 {
             case 11: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new MatrixAction(this.valueState, 9);
@@ -262,7 +262,7 @@ public final class QueueContent implements xe.e_2 {
             case 12: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new MatrixAction(this.valueState, 20);
@@ -279,7 +279,7 @@ public final class QueueContent implements xe.e_2 {
             case 13: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     String text = (String) this.valueState.getValue();
                     w2.r_2 modifier = androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0F);
                     boolean stateChanged = $composer.f(this.valueState);
@@ -300,7 +300,7 @@ public final class QueueContent implements xe.e_2 {
             case 14: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ResetFieldAction(this.valueState, 21);
@@ -317,7 +317,7 @@ public final class QueueContent implements xe.e_2 {
             case 15: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ResetFieldAction(this.valueState, 16);
@@ -334,7 +334,7 @@ public final class QueueContent implements xe.e_2 {
             case 16: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new SetFlagAction(this.valueState, 2);
@@ -351,7 +351,7 @@ public final class QueueContent implements xe.e_2 {
             case 17: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ResetFieldAction(this.valueState, 26);
@@ -368,7 +368,7 @@ public final class QueueContent implements xe.e_2 {
             case 18: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     String text = (String) this.valueState.getValue();
                     boolean stateChanged = $composer.f(this.valueState);
                     Object obj = $composer.O();
@@ -387,7 +387,7 @@ public final class QueueContent implements xe.e_2 {
             case 19: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ResetFieldAction(this.valueState, 27);
@@ -404,7 +404,7 @@ public final class QueueContent implements xe.e_2 {
             case 20: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new SetFlagAction(this.valueState, 7);
@@ -421,7 +421,7 @@ public final class QueueContent implements xe.e_2 {
             case 21: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     String title = AppHelpers.getStringRes(R.string.bipe_queue_no_show_window, $composer);
                     String text = (String) this.valueState.getValue();
                     Object obj = $composer.O();
@@ -440,7 +440,7 @@ public final class QueueContent implements xe.e_2 {
             case 22: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new SetFlagAction(this.valueState, 19);
@@ -457,7 +457,7 @@ public final class QueueContent implements xe.e_2 {
             case 23: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateUpdateAction(this.valueState, 5);
@@ -474,7 +474,7 @@ public final class QueueContent implements xe.e_2 {
             case 24: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateUpdateAction(this.valueState, 10);
@@ -491,7 +491,7 @@ public final class QueueContent implements xe.e_2 {
             case 25: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateUpdateAction(this.valueState, 12);
@@ -508,7 +508,7 @@ public final class QueueContent implements xe.e_2 {
             case 26: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateUpdateAction(this.valueState, 16);
@@ -525,7 +525,7 @@ public final class QueueContent implements xe.e_2 {
             case 27: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new StateSetter(this.valueState, 25);
@@ -542,7 +542,7 @@ public final class QueueContent implements xe.e_2 {
             case 28: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {
                         obj = new ActionLambda(this.valueState, 17);
@@ -559,7 +559,7 @@ public final class QueueContent implements xe.e_2 {
             default: {
                 k2.r_2 $composer = (k2.r_2) composerLike;
                 int $changed = (Integer) parameters;
-                if ($chat.bipe.app.R($changed & 1, ($changed & 3) != 2)) {
+                if ($composer.R($changed & 1, ($changed & 3) != 2)) {
                     String text = (String) this.valueState.getValue();
                     Object obj = $composer.O();
                     if (obj == k2.m_2.a) {

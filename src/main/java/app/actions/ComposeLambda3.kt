@@ -113,7 +113,7 @@ class ComposeLambda3(
           val changed = p2 as Int
           // The same bit test on changed guards every composable case here. When it fails, only
           // composer.U() runs and nothing is emitted.
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // Inlined column layout node
           val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
           val keyHash = composer.T.hashCode()
@@ -153,7 +153,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           val company = brandEntry.info
 
           val handle = brandEntry.handle
@@ -173,7 +173,7 @@ class ComposeLambda3(
 
           val changed = p2 as Int
 
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // Only the exact style string "fill" picks the filled seal. Any other value, including
           // different casing, shows the outline seal.
           val icon = k5.e_2.I((if (personProof.scheme.mark == "fill") ArchiveStatus.SEAL_CHECK_FILL else ArchiveStatus.SEAL_CHECK).iconRes, composer)
@@ -191,7 +191,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           ga_2.b(verifiedState.verifiedVia(context), null, 0L, 0L, null, null, null, 0L, r4.k_2(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 130558)
           } else composer.U()
           }
@@ -203,7 +203,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // A null state shows the warning seal. The caution tint below follows the same null
           // test, so the icon and tint always agree.
           val seal = if (state != null) ArchiveStatus.SEAL_CHECK else ArchiveStatus.SEAL_WARNING
@@ -224,7 +224,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // The callback is rebuilt only when callback or context changes, or when the slot still
           // holds k2.m_2.a. Otherwise the stored instance is reused across recompositions.
           val changed_1 = (composer.f(callback) or composer.h(context))
@@ -242,7 +242,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           ga_2.b(urlString.text, null, colors.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
           } else composer.U()
           }
@@ -254,7 +254,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           val text = n3.c_2.u0(messageData.res, composer)
 
           ga_2.b(text, null, colors.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, (composer.j(na_2.a) as ma_2).h, composer, 0, 0, 65530)
@@ -279,7 +279,7 @@ class ComposeLambda3(
 
           val changed = p2 as Int
 
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           val name = SettingsScreensKt2.colorNameRes(backgroundKind)
 
           ga_2.b(n3.c_2.u0(name, composer), null, colors.inkPrimary, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
@@ -291,7 +291,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // The when is exhaustive over BackgroundSetting, so adding a value will not compile
           // until it gets a string here.
           val nameRes = when (background) {
@@ -313,7 +313,7 @@ class ComposeLambda3(
 
           val changed = p2 as Int
 
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           val message: String
           // Each branch opens with its own a0 key and closes with one p(false). Keep the keys
           // distinct when adding branches.
@@ -341,7 +341,7 @@ class ComposeLambda3(
 
           val changed = p2 as Int
 
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           ga_2.b(deepLinkParser.label(context), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
           } else composer.U()
           }
@@ -364,7 +364,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // A null callback draws no button, but it still opens and closes a group under a
           // different key so the p(false) below stays balanced.
           if (callback != null) {
@@ -417,7 +417,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           // Inlined column layout node
           val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
           val keyHash = composer.T.hashCode()
@@ -506,7 +506,7 @@ class ComposeLambda3(
           val composer = p1 as k2.r_2
 
           val changed = p2 as Int
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           w4_2.a( textStyle, null, AppTypography.typography, navigation, composer, 0x180)
           } else composer.U()
           }
@@ -519,7 +519,7 @@ class ComposeLambda3(
 
           val changed = p2 as Int
 
-          if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+          if (composer.R(changed and 1, (changed and 3) != 2)) {
           h4_2.a( k5.e_2.I(MessageActionSheets.iconFor(dataSource).iconRes, composer),  null,  null, colors.inkMuted, composer, 48, 4)
           } else composer.U()
           }

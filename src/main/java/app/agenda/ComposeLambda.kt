@@ -29,7 +29,7 @@ class ComposeLambda(
             // The second argument is (changed and 3) != 2, so it is false only when the low two
             // bits are exactly 2. For example, changed = 2 or 6 gives false and 3 gives true. When
             // the call returns false, the group is skipped through composer.U().
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 h2.ga_2.b(
                     n3.c_2.u0(
                         if (task.c == "catalog_product") {
@@ -129,7 +129,7 @@ class ComposeLambda(
             val activity = payload as CallActivity
             val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 val call = k2.b_2.n(o8.h_2.c, composer).value as o8.y_2?
                 if (call == null) {
                     // Each branch opens a group with its own key and closes it with p(false). Keep
@@ -189,7 +189,7 @@ class ComposeLambda(
             val request = payload as p8.m1_2
             val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 h2.ga_2.b(
                     n3.c_2.v0(R.string.bipe_dm_decline_block_alert, arrayOf<Any?>(request.c), composer),
                     null,
@@ -266,7 +266,7 @@ class ComposeLambda(
             val state = payload as t8.o1_2
             val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 h2.ga_2.b(
                     n3.c_2.u0(t8.g_2.s(state), composer),
                     null,
@@ -298,7 +298,7 @@ class ComposeLambda(
             val t = payload as t8.s2_2
             val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 val invalidateGroup = composer.h(t)
                 var onClick = composer.O()
                 if (invalidateGroup || onClick === androidx.compose.runtime.Composer.Empty) {
@@ -328,7 +328,7 @@ class ComposeLambda(
             val t = payload as t8.l2_2
             val composer = p1 as androidx.compose.runtime.Composer
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 3 != 2)) {
+            if (composer.R(changed and 1, changed and 3 != 2)) {
                 val invalidateGroup = composer.h(t)
                 var onClick = composer.O()
                 if (invalidateGroup || onClick === androidx.compose.runtime.Composer.Empty) {

@@ -44,9 +44,9 @@ public final class ComposeSheetContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int i = ((Number) obj2).intValue();
-        // The body is composed only when chat.bipe.app.R accepts the low two flag bits; otherwise
+        // The body is composed only when composer.shouldExecute accepts the low two flag bits; otherwise
         // composer.skipToGroupEnd() is called and nothing is drawn.
-        if (chat.bipe.app.R(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             State visibleState = this.visible;
             // Both buttons are enabled only while the sheet is not busy.
             boolean visibleVal = !(Boolean) visibleState.getValue();

@@ -147,7 +147,7 @@ class DispatchLambda : Function2 {
                 // Bit 0 of changed and whether its low two bits equal 2 are both handed on. For
                 // example, changed = 2 gives 0 and false, and changed = 3 gives 1 and true. When
                 // the check fails, the else arm runs instead of the body.
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(modifier, 12f)
                     val columnPolicy = i1.s_2.a(i1.i_2.g(4f), w2.c_2.Y, composer, 6)
                     val columnHash = composer.T.hashCode()
@@ -226,7 +226,7 @@ class DispatchLambda : Function2 {
                 val shift = captured3 as WorkShift
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val label: Int = R.string.bipe_work_today_confirm
                     // A new ActionLambda is built only when composer.h reports a change for
                     // actions or shift, or when composer.O() returns the empty marker. Otherwise
@@ -250,7 +250,7 @@ class DispatchLambda : Function2 {
                 val offer = captured3 as WorkOffer
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val label: Int = R.string.bipe_work_today_accept
                     // Same rule as branch 2: the DownloadSuspendLambda is rebuilt only when
                     // actions or offer changes, or when no value was stored yet.
@@ -273,7 +273,7 @@ class DispatchLambda : Function2 {
                 val onClaim = captured2 as Function0
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val body = n3.c_2.u0(R.string.bipe_claim_reserved_body, composer)
                     val bodyStyle = (composer.j(h2.na_2.a) as androidx.compose.material3.Typography).k
                     h2.ga_2.b(
@@ -367,7 +367,7 @@ class DispatchLambda : Function2 {
                 val onBack = captured2 as Function0
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // viewModel.storeFor(conversation) is called again every time this body runs.
                     // Branch 8 shows the same screen but receives a RoomListStore directly.
                     RecapScreens.YearRecapScreen(conversation, viewModel.storeFor(conversation), onBack, composer, 0)
@@ -390,7 +390,7 @@ class DispatchLambda : Function2 {
                 val enabledState = captured3 as k2.f1_2
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val kind = BipeArchiveKind.NOTIFICATIONS
                     // Only pushPreferences is checked here. enabledState goes into the new
                     // PreferenceLambda but does not cause a rebuild by itself.
@@ -412,7 +412,7 @@ class DispatchLambda : Function2 {
                 val rowState = captured3 as androidx.compose.runtime.MutableState
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Wraps chatRowBody in a box. The box is opened before the call and matched by
                     // the composer.p(true) after it.
                     val boxPolicy = i1.n_2.d(w2.c_2.M, false)
@@ -450,7 +450,7 @@ class DispatchLambda : Function2 {
                 val expandedState: androidx.compose.runtime.State = captured3 as androidx.compose.runtime.MutableState
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // expanded is read from expandedState every time the body runs. Only
                     // visibleState decides whether the StateToggleLambda is rebuilt.
                     val expanded = expandedState.value as Boolean
@@ -472,7 +472,7 @@ class DispatchLambda : Function2 {
                 val chatListActions = captured3 as ChatListActions
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // onDismissReminder is read from chatListActions every time the body runs, not
                     // captured when this lambda is built.
                     ChatScreens.showReminder(reminderInfo, reminderState, chatListActions.onDismissReminder, composer, 0)
@@ -582,7 +582,7 @@ class DispatchLambda : Function2 {
                 val handlesState = captured3 as androidx.compose.runtime.MutableState
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Only handleViewModel and moveTarget are checked. handlesState is captured by
                     // MoveHandleLambda but does not cause a rebuild by itself.
                     val invalid = composer.h(handleViewModel) or composer.f(moveTarget)
@@ -606,7 +606,7 @@ class DispatchLambda : Function2 {
                 val colors = captured3 as BipeColors
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.h(handleViewModel)
                     var onClick = composer.O()
                     if (invalid || onClick === empty) {
@@ -638,7 +638,7 @@ class DispatchLambda : Function2 {
                 val loginState = captured3 as androidx.compose.runtime.MutableState
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val fillModifier = i1.c_2.m(androidx.compose.ui.Modifier.fillMaxSize())
                     // One value serves as both the column padding and the spacing between its
                     // children, so 16f inset and 16f gaps move together.

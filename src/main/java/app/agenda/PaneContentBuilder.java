@@ -42,7 +42,7 @@ public final class PaneContentBuilder implements Function2 {
             case 0:
                 // Content is built only when this bit test passes. Otherwise only composer.skipToGroupEnd()
                 // runs.
-                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ProfileNameCache actions = this.viewModel.getViewModel().getActions();
                     BookingView bookingView = ((ServiceBook) this.header).moving;
                     String businessName = this.title;
@@ -88,7 +88,7 @@ public final class PaneContentBuilder implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                if (chat.bipe.app.R(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     BipeQuote quote = ((InviteStatus) this.header).quote;
                     BusinessChatBar chatBar = this.viewModel;
                     ProfileNameCache actions = chatBar.getViewModel().getActions();

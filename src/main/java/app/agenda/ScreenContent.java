@@ -24,7 +24,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
                 // The second argument is true unless the low two bits of flags equal 2. For
                 // example, flags 2 gives false and flags 3 gives true. When the call returns
                 // false, composer.skipToGroupEnd() runs instead of the button.
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     androidx.compose.runtime.MutableState state = this.enabledState;
                     // Any non-null value enables the button here. Kinds 1 and 2 instead require
                     // the state to hold a Boolean.
@@ -47,7 +47,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) arg0;
                 int flags2 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags2 & 1, (flags2 & 3) != 2)) {
+                if (composer2.shouldExecute((flags2 & 3) != 2, flags2 & 1)) {
                     androidx.compose.runtime.MutableState state2 = this.enabledState;
                     // The state must hold a non-null Boolean here, because null throws on
                     // unboxing. The button is enabled while the value is false.
@@ -69,7 +69,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) arg0;
                 int flags3 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags3 & 1, (flags3 & 3) != 2)) {
+                if (composer3.shouldExecute((flags3 & 3) != 2, flags3 & 1)) {
                     androidx.compose.runtime.MutableState state3 = this.enabledState;
                     boolean enabled3 = !((Boolean) state3.getValue()).booleanValue();
                     kotlin.jvm.functions.Function1 callback3 = this.onClick;
@@ -87,7 +87,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) arg0;
                 int flags4 = ((Integer) arg1).intValue();
-                if (chat.bipe.app.R(flags4 & 1, (flags4 & 3) != 2)) {
+                if (composer4.shouldExecute((flags4 & 3) != 2, flags4 & 1)) {
                     kotlin.jvm.functions.Function1 callback4 = this.onClick;
                     boolean callbackChanged4 = composer4.changed(callback4);
                     Object action4 = composer4.rememberedValue();

@@ -69,7 +69,7 @@ class ComposeSlotLambda(
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
                 // When this test fails, the else branch calls composer.U() and emits nothing else.
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     AppScreens.ClickableListItem(
                         ArchiveStatus.NOTEPAD,
                         title,
@@ -92,7 +92,7 @@ class ComposeSlotLambda(
                 val colors = secondCapture as RoomListStore
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     // LabelInfo indices and CopyAction indices do not follow screen order. Entries
                     // appear as labels 0, 3, 4, 5, 6, 1, 2, and labels 0, 5, 6, 1, 2 pair with
                     // CopyAction indices 2, 3, 4, 0, 1. Move a label and its action together.
@@ -192,7 +192,7 @@ class ComposeSlotLambda(
                 val readError = thirdCapture as State<String?>
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     val verticalAlignment = w2.c_2.W
                     val rowPolicy = f1_2.a(i1.i_2.a, verticalAlignment, composer, 48)
                     val hashCode = java.lang.Long.hashCode(composer.T)
@@ -278,7 +278,7 @@ class ComposeSlotLambda(
                 val archiveState = thirdCapture as MutableState<Boolean>
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     val verticalAlignment = w2.c_2.W
                     val rowPolicy = f1_2.a(i1.i_2.a, verticalAlignment, composer, 48)
                     val hashCode = java.lang.Long.hashCode(composer.T)
@@ -356,7 +356,7 @@ class ComposeSlotLambda(
                 val searchState = thirdCapture as State<SearchState>
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     val baseModifier = w2.o_2.a
                     val paddedModifier = androidx.compose.foundation.layout.a_2.m(baseModifier, 16f)
                     val columnPolicy = i1.s_2.a(i1.i_2.g(8f), w2.c_2.Y, composer, 6)
@@ -489,7 +489,7 @@ class ComposeSlotLambda(
                 if (changed and 6 == 0) {
                     changed = changed or (if (composer.f(scope)) 4 else 2)
                 }
-                if (chat.bipe.app.R(changed and 1, changed and 19 != 18)) {
+                if (composer.R(changed and 1, changed and 19 != 18)) {
                     val scaledWidth = scope.b() * 0.8f
                     // The avatar size comes from d0.c_2.F applied to 80% of scope.b() and 92f.
                     // Example: with scope.b() at 100, the first input is 80.
@@ -556,7 +556,7 @@ class ComposeSlotLambda(
                 val profiles = thirdCapture as ProfileRepository
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     val verticalAlignment = w2.c_2.W
                     val rowPolicy = f1_2.a(i1.i_2.a, verticalAlignment, composer, 48)
                     val hashCode = java.lang.Long.hashCode(composer.T)
@@ -640,7 +640,7 @@ class ComposeSlotLambda(
                 val listAction = thirdCapture as ActionLambda3
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     ChatCardsKt.ChatSubHeader(
                         ArchiveStatus.CARET_RIGHT,
                         n3.c_2.u0(R.string.bipe_chat_mural_view_list, composer),
@@ -673,7 +673,7 @@ class ComposeSlotLambda(
                 val menuState = thirdCapture as MutableState<Boolean>
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     val firstText = GroupScreensKt.primaryMenuText
                     val firstChanged = composer.f(firstItemAction)
                     var firstClick = composer.O()
@@ -704,7 +704,7 @@ class ComposeSlotLambda(
                 val selector = thirdCapture as MemberSelector
                 val composer = p2 as k2.r_2
                 val changed = p3 as Int
-                if (chat.bipe.app.R(changed and 1, changed and 17 != 16)) {
+                if (composer.R(changed and 1, changed and 17 != 16)) {
                     // The click is rebuilt when either the selector or the person changes, so it
                     // always acts on the current pair.
                     val invalid = composer.h(selector) or composer.f(person)

@@ -86,7 +86,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             val changed = p2 as Int
             // Shows content only when R, given the low bit of changed and whether its low two bits
             // differ from 2, returns true; otherwise composer.U() runs instead.
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ArchiveStatus.ARCHIVE
                 h4_2.a(
                     k5.e_2.I(R.drawable.phosphor_phone_disconnect, composer),
@@ -127,7 +127,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         11 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 // Reads a string resource through n3.c_2.u0 and passes it, with fixed remaining
                 // arguments, to ga_2.b; kinds 11, 13, 14, 16 and 22 to 27 differ only in the
                 // resource they read.
@@ -143,7 +143,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             val changed = p2 as Int
             // Shows nothing; composer.U() still runs when R returns false, in the same way as the
             // other composer kinds.
-            if (!chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (!composer.R(changed and 1, (changed and 3) != 2)) {
                 composer.U()
             }
             Unit
@@ -151,7 +151,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         13 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_request_decline_block, composer), null, 0L, 0L, null, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -162,7 +162,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         14 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_search_in_chat, composer), null, 0L, 0L, null, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -173,7 +173,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         15 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (!chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (!composer.R(changed and 1, (changed and 3) != 2)) {
                 composer.U()
             }
             Unit
@@ -181,7 +181,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         16 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_pin_reminder_action, composer), null, 0L, 0L, null, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -278,7 +278,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         22 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_name, composer), null, 0L, 0L, null, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -289,7 +289,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         23 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_name, composer), null, 0L, 0L, null, null, null, 0L, null,
                     0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -300,7 +300,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         24 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_description, composer), null, 0L, 0L, null, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -311,7 +311,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         25 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_description_placeholder, composer), null, 0L, 0L, null, null,
                     null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -322,7 +322,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         26 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_photo_emoji, composer), null, 0L, 0L, null, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -333,7 +333,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         27 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_app_group_photo_emoji_hint, composer), null, 0L, 0L, null, null, null,
                     0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
@@ -344,7 +344,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         28 -> {
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ArchiveStatus.ARCHIVE
                 h4_2.a(
                     k5.e_2.I(R.drawable.phosphor_plus, composer),
@@ -363,7 +363,7 @@ class DispatchLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             // the same string that kind 28 pairs with a plus icon.
             val composer = p1 as r_2
             val changed = p2 as Int
-            if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+            if (composer.R(changed and 1, (changed and 3) != 2)) {
                 ga_2.b(n3.c_2.u0(R.string.bipe_groups_empty_action, composer), null, 0L, 0L, null, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {

@@ -69,7 +69,7 @@ class ComposeActionLambda(
                 val changed = p2 as Int
                 // Content is emitted unless the low two bits of changed equal 2, in which case U()
                 // runs instead. Every composable branch below uses this same split.
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val item = SecurityCheck.OS_THEFT_PROTECTION
                     // Samsung devices get their own path text; every other manufacturer gets the
                     // generic Android one.
@@ -101,7 +101,7 @@ class ComposeActionLambda(
                 val state = second as k2.a1_2
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val invalid = composer.f(state)
                     var onDismiss = composer.O()
                     if (invalid || onDismiss === empty) {
@@ -118,7 +118,7 @@ class ComposeActionLambda(
                 val state = second as k2.a1_2
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val title = viewModel.room.name
                     val invalid = composer.f(state)
                     var onClick = composer.O()
@@ -159,7 +159,7 @@ class ComposeActionLambda(
                 val colors = second as ThemeColors
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val icon = AppIcon.ARCHIVE
                     val painter = k5.e_2.I(R.drawable.phosphor_x, composer)
                     // The member's display name fills the placeholder in the accessibility label.
@@ -183,7 +183,7 @@ class ComposeActionLambda(
                 val state = second as k2.a1_2
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Only model is checked, so a different state alone does not rebuild the
                     // callback.
                     val invalid = composer.h(model)
@@ -202,7 +202,7 @@ class ComposeActionLambda(
                 val entry = second as MemberEntry
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Ordinal 6 selects the ban text, 7 the unban text, and any other action the
                     // remove text.
                     val ordinal = action.ordinal
@@ -229,7 +229,7 @@ class ComposeActionLambda(
                 val info = second as HandleInfo
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(
                         n3.c_2.v0(R.string.bipe_handle_move_confirm_title, arrayOf(handle, info.name), composer),
                         null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0,
@@ -256,7 +256,7 @@ class ComposeActionLambda(
                 val state = first as k2.a1_2
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Only context is checked; state is captured once when the callback is built.
                     val invalid = composer.h(context)
                     var onClick = composer.O()

@@ -62,7 +62,7 @@ class ComposableBlock(
             val item = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 SettingsScreensKt.SectionHeader(null, composer, 6)
                 // first is the label resource and second the value resource. An empty list draws
                 // only the header.
@@ -133,7 +133,7 @@ class ComposableBlock(
             }
             // The mask is 0x13 against 18 rather than 0x11 against 16 because bit 1, set just
             // above, is part of the test here.
-            if (chat.bipe.app.R(changed and 1, changed and 0x13 != 18)) {
+            if (composer.R(changed and 1, changed and 0x13 != 18)) {
                 val state = k2.b_2.n(activity.viewModel.state, composer).getValue() as CalvoDexState
                 val activityChanged = composer.h(activity)
                 var onBack = composer.O()
@@ -189,7 +189,7 @@ class ComposableBlock(
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 val durationLabel = note.titleRes
                 var title: String? = null
                 // A null titleRes leaves title null, giving a header without text. Each branch
@@ -213,7 +213,7 @@ class ComposableBlock(
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 val text = n3.c_2.u0(R.string.bipe_device_detail_reads_failed, composer)
                 val color = (composer.j(app.ui.LocalAppColors) as BipeColors).mutedText
                 h2.ga_2.b(text, androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), 16f, 10f), color, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064)
@@ -228,7 +228,7 @@ class ComposableBlock(
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 val label = n3.c_2.u0(R.string.bipe_account_status_tier, composer)
                 // Maps by ordinal, so the labels follow the declaration order of the tier
                 // constants. Reordering them changes which label shows. An ordinal above 5 throws
@@ -270,7 +270,7 @@ class ComposableBlock(
             if ((changed and 6) == 0) {
                 changed = changed or (if (composer.f(scope)) 4 else 2)
             }
-            if (chat.bipe.app.R(changed and 1, changed and 0x13 != 18)) {
+            if (composer.R(changed and 1, changed and 0x13 != 18)) {
                 SettingsScreensKt.SectionHeader(null, composer, 6)
                 val openSystemLabel = n3.c_2.u0(R.string.bipe_accessibility_open_system, composer)
                 // True when the bits filled in at the top were set to 4 from composer.f(scope).
@@ -302,7 +302,7 @@ class ComposableBlock(
             val scope = p1 as i1.q_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 SettingsScreensKt2.ContentHost(s2.h_2.d(-2136544085, MainContentLambda(activity, 2), composer), composer, 6)
             } else {
                 composer.U()
@@ -314,7 +314,7 @@ class ComposableBlock(
             val scope = p1 as i1.q_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 // The badge is drawn only when there is an alert and the account is not muted.
                 if (account.hasAlert && !account.isMuted) {
                     composer.a0(-402912611)
@@ -333,7 +333,7 @@ class ComposableBlock(
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 val title = n3.c_2.u0(R.string.bipe_app_account_switcher_title, composer)
                 val viewModelChanged = composer.h(viewModel)
                 var onClick = composer.O()
@@ -363,7 +363,7 @@ class ComposableBlock(
             val scope = p1 as i1.i1_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 h2.ga_2.b(n3.c_2.u0(if (state.isOpen) R.string.bipe_queue_close else R.string.bipe_queue_open, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
                 composer.U()
@@ -388,7 +388,7 @@ class ComposableBlock(
             val scope = p1 as i1.i1_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 // A value of 0 shows the approve label. Any other value is formatted as the
                 // countdown argument. The value is read twice, once for the test and once for the
                 // text.
@@ -412,7 +412,7 @@ class ComposableBlock(
             val scope = p1 as i1.i1_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 h2.ga_2.b(n3.c_2.u0(if (preview.requiresKnock) R.string.bipe_app_room_link_knock else R.string.bipe_app_room_link_join, composer), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
             } else {
                 composer.U()
@@ -424,7 +424,7 @@ class ComposableBlock(
             val scope = p1 as LazyItemScope
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 // The "all" chip shows as selected only while no filter is chosen.
                 val noneSelected = viewModel.selectedFilter() == null
                 val viewModelChanged = composer.h(viewModel)
@@ -457,7 +457,7 @@ class ComposableBlock(
             val scope = p1 as i1.i1_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 // startsAt must be an ISO-8601 instant. Anything else makes Instant.parse throw
                 // DateTimeParseException, which is not caught here.
                 h2.ga_2.b(FormatUtils.formatDateTime(Instant.parse(slot.startsAt)), null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
@@ -479,7 +479,7 @@ class ComposableBlock(
             val scope = p1 as i1.i1_2
             val composer = p2 as k2.r_2
             val changed = p3 as Int
-            if (chat.bipe.app.R(changed and 1, changed and 0x11 != 16)) {
+            if (composer.R(changed and 1, changed and 0x11 != 16)) {
                 // A countdown of 0 shows the continue label. Any other value is shown through the
                 // countdown string with the number as its argument.
                 val text: String = if (state.countdown == 0) {

@@ -28,7 +28,7 @@ class LocationSharePanel2(
 ) : (k2.r_2, Int) -> Unit {
 
     override fun invoke(composer: k2.r_2, changed: Int) {
-        if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+        if (composer.R(changed and 1, (changed and 3) != 2)) {
             // Outer column: top bar, location picker and the details card.
             val columnModifier = i1.c_2.m(androidx.compose.foundation.layout.c_2.c)
             val top = i1.i_2.c

@@ -44,7 +44,7 @@ class ActionDispatcher(
                 // If the check on the low two bits of changed fails, nothing is drawn in this pass
                 // and composer.U() is called instead. Every branch that calls ga_2.b repeats this
                 // guard.
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(argument, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 } else {
                     composer.U()
@@ -66,7 +66,7 @@ class ActionDispatcher(
 
             // Kinds 1, 5, 11, 19 and 21 all show the argument itself as the text.
             5 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(argument, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 } else {
                     composer.U()
@@ -94,7 +94,7 @@ class ActionDispatcher(
             }
 
             11 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(argument, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 } else {
                     composer.U()
@@ -122,7 +122,7 @@ class ActionDispatcher(
             }
 
             17 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // A null argument shows the add-person label. Any non-null value, even an
                     // empty string, shows the edit label.
                     ga_2.b(
@@ -139,7 +139,7 @@ class ActionDispatcher(
             }
 
             19 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(argument, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 } else {
                     composer.U()
@@ -151,7 +151,7 @@ class ActionDispatcher(
             }
 
             21 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     ga_2.b(argument, null, 0L, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
                 } else {
                     composer.U()
@@ -159,7 +159,7 @@ class ActionDispatcher(
             }
 
             22 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // The argument is the single format argument of the team-leave string. A null
                     // is passed through unchanged.
                     ga_2.b(
@@ -172,7 +172,7 @@ class ActionDispatcher(
             }
 
             23 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val locale = FormatUtils.locale
                     // Only the exact value "delivery" selects the delivery label. Null and every
                     // other value fall back to pickup.
@@ -189,7 +189,7 @@ class ActionDispatcher(
             }
 
             24 -> {
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // "waiting" and "solved" must match exactly. Null or any other value shows the
                     // open status.
                     ga_2.b(

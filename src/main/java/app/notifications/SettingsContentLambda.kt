@@ -77,7 +77,7 @@ class SettingsContentLambda : (Any?, Any?) -> Any? {
                 val onPrimaryClick = second as () -> Unit
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(
                         i1.c_2.m(androidx.compose.foundation.layout.c_2.c),
                         24,
@@ -152,7 +152,7 @@ class SettingsContentLambda : (Any?, Any?) -> Any? {
                 val colors = third as AppColors
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Remembered click action, recreated when the controller or context changes
                     val keysChanged = composer.h(controller) or composer.h(context)
                     var onClick = composer.O()
@@ -184,7 +184,7 @@ class SettingsContentLambda : (Any?, Any?) -> Any? {
                 val colors = third as AppColors
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val verticalAlignment = w2.c_2.W
                     val measurePolicy = i1.f1_2.a(i1.i_2.a, verticalAlignment, composer, 48)
                     val compositeKeyHash = composer.T.hashCode()
@@ -262,7 +262,7 @@ class SettingsContentLambda : (Any?, Any?) -> Any? {
                 val actions = third as ChatActions
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // Section content is emitted only when flag is true, and it receives
                     // section.value rather than the section itself.
                     if (flag) {

@@ -97,7 +97,7 @@ class ScreenComposableLambda(
         // The second argument is false only when bit 4 of changed is set and bit 0 is clear. For
         // example, 16 gives false, while 17 and 0 give true. In the false case only composer.U()
         // runs.
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             val label = n3.c_2.u0(AgendaFormat.statusLabel(status), composer)
             val color = colors.link
             ga_2.b(label, androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), color, 0L, null, null, null, 0L,
@@ -113,7 +113,7 @@ class ScreenComposableLambda(
         val uiState = capturedSecond as k2.r2_2
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             // uiState is read through getValue() on each run, so the summary takes the current
             // VerificationUiState.
             VerificationComponents.summary(summary, uiState.getValue() as VerificationUiState, composer, 0)
@@ -128,7 +128,7 @@ class ScreenComposableLambda(
         val onClick = capturedSecond as xe.a_2
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             VerificationComponents.items(summary.items, onClick, composer, 0)
         } else {
             composer.U()
@@ -141,7 +141,7 @@ class ScreenComposableLambda(
         val progress = capturedSecond as TrustProgress
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             // Colors come from app.ui.LocalAppColors, not from a captured value. This card
             // therefore follows the local theme at the point of use.
             val colors = composer.j(app.ui.LocalAppColors) as BipeColors
@@ -169,7 +169,7 @@ class ScreenComposableLambda(
         val progress = capturedSecond as TrustProgress
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             val modifierCompanion = w2.o_2.a
             val columnModifier = androidx.compose.foundation.layout.a_2.m(
                 androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), 16f
@@ -234,7 +234,7 @@ class ScreenComposableLambda(
         if ((changed and 6) == 0) {
             changed = changed or (if (composer.h(back)) 4 else 2)
         }
-        if (chat.bipe.app.R(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.R(changed and 1, (changed and 0x13) != 18)) {
             AgendaComposables.backScaffold(
                 back, s2.h_2.d(-74103709, BackScaffoldBody(navigator, screenState, back), composer), composer,
                 (changed and 0xe) or 0x30
@@ -288,7 +288,7 @@ class ScreenComposableLambda(
         val state = capturedSecond as k2.a1_2
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             val icon = BipeIcon.CARET_LEFT
             val title = n3.c_2.u0(
                 if (tab == ChatTab.GRUPOS) R.string.bipe_tab_groups else R.string.bipe_app_chat_list_title, composer
@@ -313,7 +313,7 @@ class ScreenComposableLambda(
         val search = capturedSecond as SearchUiState
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             val rowModifier = androidx.compose.foundation.layout.a_2.q(
                 androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f), 16f, 8f, 4f, 0.0f, 8
             )
@@ -371,7 +371,7 @@ class ScreenComposableLambda(
         val viewModel = capturedSecond as SheetViewModel
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             val baseModifier = i1.c_2.l(androidx.compose.foundation.layout.c_2.d(w2.o_2.a, 1.0f))
             val padding = 24f
             val columnModifier = androidx.compose.foundation.layout.a_2.q(
@@ -452,7 +452,7 @@ class ScreenComposableLambda(
         val profile = capturedSecond as ProfileUiState
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             DetailsComponents.header(navigator, profile, composer, 0)
         } else {
             composer.U()
@@ -465,7 +465,7 @@ class ScreenComposableLambda(
         val colors = capturedSecond as BipeColors
         val composer = composer as k2.r_2
         val changed = flags as Int
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
             // UNBAN is drawn in colors.primary. Every other action uses colors.danger.
             ga_2.b(n3.c_2.u0(ModerationLabels.labelFor(action), composer), null,
                 if (action == ModerationAction.UNBAN) colors.primary else colors.danger, 0L, null, null, null, 0L,
@@ -491,7 +491,7 @@ class ScreenComposableLambda(
                 val route = capturedSecond as String
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     val icon = BipeIcon.BELL
                     val title = n3.c_2.u0(R.string.bipe_settings_notifications, composer)
                     // `or` evaluates both comparisons every time, unlike `||`. So onNavigate and
@@ -513,7 +513,7 @@ class ScreenComposableLambda(
                 val numbers = capturedSecond as List<*>
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     c2.l1_2.c(null, s2.h_2.d(-1602036198, a9.z0_2(5, numbers, colors), composer), composer, 48)
                     val footer = n3.c_2.u0(R.string.bipe_person_number_footer, composer)
                     val style = (composer.j(na_2.a) as ma_2).l
@@ -559,7 +559,7 @@ class ScreenComposableLambda(
                 val visibleCount = capturedSecond as k2.f1_2
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // Built only while the value read back is k2.m_2.a. expanded and visibleCount
                     // are never compared, so a later change to either doesn't rebuild the action.
                     var onClick = composer.O()
@@ -579,7 +579,7 @@ class ScreenComposableLambda(
                 val dataSaverEnabled = capturedSecond as k2.a1_2
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     SettingsComponents.sectionHeader(null, composer, 6)
                     val footer = n3.c_2.u0(R.string.bipe_data_use_saver_footer, composer)
                     val connectivityManager = NetworkStatus.connectivityManager
@@ -624,7 +624,7 @@ class ScreenComposableLambda(
                 val reloadKey = capturedSecond as k2.f1_2
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(
                         androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), 16f
                     )
@@ -671,7 +671,7 @@ class ScreenComposableLambda(
                 val language = capturedSecond as String
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // Any failure, such as a date string that LocalDate.parse rejects, yields
                     // null, and the raw releaseDate is shown instead.
                     val formatted = runCatching {
@@ -692,7 +692,7 @@ class ScreenComposableLambda(
                 val colors = capturedSecond as BipeColors
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     val versionName = versionInfo.name
                     val versionCode = versionInfo.code
                     // A non-null name gives "name (code)" inside bipe_help_version. For name N and
@@ -743,7 +743,7 @@ class ScreenComposableLambda(
                 val colors = capturedSecond as BipeColors
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     h2.s3_2.b(datePickerState, null, null,
                         s2.h_2.d(220843996, FormComposableLambda(colors, 25), composer), null, false, null, composer,
                         3072)
@@ -779,7 +779,7 @@ class ScreenComposableLambda(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.f(bubbleScope)) 4 else 2)
                 }
-                if (chat.bipe.app.R(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.R(changed and 1, (changed and 0x13) != 18)) {
                     // The sender name appears only on other people's messages that have showSender
                     // set. Own messages never show it.
                     if (!isOwn && message.showSender) {
@@ -911,7 +911,7 @@ class ScreenComposableLambda(
                 val colors = capturedSecond as BipeColors
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // While submitting is true, the spinner replaces the label entirely.
                     if (booking.submitting.getValue() as Boolean) {
                         composer.a0(1417085573)
@@ -941,7 +941,7 @@ class ScreenComposableLambda(
                 val booking = capturedSecond as BookingState
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // One chip per slot, in list order. An empty slots list draws nothing.
                     for (slot in slotDay.slots as List<TimeSlot>) {
                         // Each chip's action is rebuilt when either the booking or that slot
@@ -965,7 +965,7 @@ class ScreenComposableLambda(
                 val showFiltered = capturedSecond as k2.a1_2
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // The filtered chip appears only when filtered is non-empty. The "all" chip is
                     // always drawn.
                     if (!filtered.isEmpty()) {
@@ -1003,7 +1003,7 @@ class ScreenComposableLambda(
                 val form = capturedSecond as ServiceForm
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     for (option in options) {
                         // Selected when selectedServiceId equals option.id, so at most the options
                         // sharing that id are marked.
@@ -1028,7 +1028,7 @@ class ScreenComposableLambda(
                 val viewModel = capturedSecond as BookingViewModel
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // Buttons are drawn in a fixed order: confirm, reschedule, cancel, decline,
                     // review, then reminder. Each is rebuilt only when viewModel compares changed.
                     // Each passes a different BookingActionClick index, from 0 to 4.
@@ -1155,7 +1155,7 @@ class ScreenComposableLambda(
                 val creating: k2.r2_2 = capturedSecond as k2.a1_2
                 val composer = second as k2.r_2
                 val changed = third as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.R(changed and 1, (changed and 0x11) != 16)) {
                     // While creating, an 18-size spinner and an 8 spacer come before the text.
                     if (creating.getValue() as Boolean) {
                         composer.a0(-368414690)

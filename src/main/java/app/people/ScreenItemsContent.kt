@@ -37,7 +37,7 @@ class ScreenItemsContent (
 
         // When this check is false the body is skipped and only composer.U() runs, so nothing is
         // drawn on this pass. Every case repeats the same check.
-        if (chat.bipe.app.R(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.R(changed and 1, (changed and 0x11) != 16)) {
           // The state must hold a non-null Boolean here: true replaces the send label with an 18dp
           // spinner.
           if (state.value as Boolean) {
@@ -67,7 +67,7 @@ class ScreenItemsContent (
         val composer2 = p2 as k2.r_2
         val changed2 = p3 as Int
 
-        if (chat.bipe.app.R(changed2 and 1, (changed2 and 0x11) != 16)) {
+        if (composer2.R(changed2 and 1, (changed2 and 0x11) != 16)) {
           // A null status, or any value other than SENDING, shows the plain send label.
           if ((state.value as SendStatus?) == SendStatus.SENDING) {
             composer2.a0(1240377946)
@@ -102,7 +102,7 @@ class ScreenItemsContent (
         val composer3 = p2 as k2.r_2
         val changed3 = p3 as Int
 
-        if (chat.bipe.app.R(changed3 and 1, (changed3 and 0x11) != 16)) {
+        if (composer3.R(changed3 and 1, (changed3 and 0x11) != 16)) {
           // The field shows whatever string or null the state holds, and edits are written back
           // into the same state.
           val value = state.value as String?
@@ -139,7 +139,7 @@ class ScreenItemsContent (
         val composer4 = p2 as k2.r_2
         val changed4 = p3 as Int
 
-        if (chat.bipe.app.R(changed4 and 1, (changed4 and 0x11) != 16)) {
+        if (composer4.R(changed4 and 1, (changed4 and 0x11) != 16)) {
           if (state.value as Boolean) {
             composer4.a0(1791897238)
             // Row with 8dp spacing holding the progress indicator and the label
@@ -196,7 +196,7 @@ class ScreenItemsContent (
         val composer5 = p2 as k2.r_2
         val changed5 = p3 as Int
 
-        if (chat.bipe.app.R(changed5 and 1, (changed5 and 0x11) != 16)) {
+        if (composer5.R(changed5 and 1, (changed5 and 0x11) != 16)) {
           val modifier5 = w2.o_2.a
           val modifier6 = androidx.compose.foundation.layout.a_2.m(modifier5, 16f)
           // Column holding the intro text and the optional last mark
@@ -253,7 +253,7 @@ class ScreenItemsContent (
         val composer6 = p2 as k2.r_2
         val changed6 = p3 as Int
 
-        if (chat.bipe.app.R(changed6 and 1, (changed6 and 0x11) != 16)) {
+        if (composer6.R(changed6 and 1, (changed6 and 0x11) != 16)) {
           val text: String
           // A blank query, whether empty or only whitespace, shows the empty-list text. Otherwise
           // the query is trimmed before formatting, so "  tea " is shown as "tea".
@@ -284,7 +284,7 @@ class ScreenItemsContent (
         val composer7 = p2 as k2.r_2
         val changed7 = p3 as Int
 
-        if (chat.bipe.app.R(changed7 and 1, (changed7 and 0x11) != 16)) {
+        if (composer7.R(changed7 and 1, (changed7 and 0x11) != 16)) {
           // One flag picks both the label and the color: true gives the unpublish label in
           // trustDangerInk, and false gives the publish label in inkAccent.
           val stringRes = n3.c_2.u0(
@@ -306,7 +306,7 @@ class ScreenItemsContent (
         val composer8 = p2 as k2.r_2
         val changed8 = p3 as Int
 
-        if (chat.bipe.app.R(changed8 and 1, (changed8 and 0x11) != 16)) {
+        if (composer8.R(changed8 and 1, (changed8 and 0x11) != 16)) {
           if (state.value as Boolean) {
             composer8.a0(-1552579736)
             val indicatorColor = colors.inkOnAccent
@@ -333,7 +333,7 @@ class ScreenItemsContent (
         val composer9 = p2 as k2.r_2
         val changed9 = p3 as Int
 
-        if (chat.bipe.app.R(changed9 and 1, (changed9 and 0x11) != 16)) {
+        if (composer9.R(changed9 and 1, (changed9 and 0x11) != 16)) {
           // Each action is created only when O() returns the sentinel. The indices 13 and 14 are
           // the only difference between the two SetFlagAction instances.
           var firstAction = composer9.O()
@@ -365,7 +365,7 @@ class ScreenItemsContent (
         val composer10 = p2 as k2.r_2
         val changed10 = p3 as Int
 
-        if (chat.bipe.app.R(changed10 and 1, (changed10 and 0x11) != 16)) {
+        if (composer10.R(changed10 and 1, (changed10 and 0x11) != 16)) {
           if (state.value as Boolean) {
             composer10.a0(-83787981)
             val indicatorColor = colors.inkOnAccent
@@ -392,7 +392,7 @@ class ScreenItemsContent (
         val composer5 = p2 as k2.r_2
         val changed5 = p3 as Int
 
-        if (chat.bipe.app.R(changed5 and 1, (changed5 and 0x11) != 16)) {
+        if (composer5.R(changed5 and 1, (changed5 and 0x11) != 16)) {
           val modifier2 = w2.o_2.a
           val modifier3 = androidx.compose.foundation.layout.a_2.o(
             androidx.compose.foundation.layout.c_2.d(modifier2, 1.0f), 0f, 8f, 1,
@@ -447,7 +447,7 @@ class ScreenItemsContent (
         val composer5 = p2 as k2.r_2
         val changed5 = p3 as Int
 
-        if (chat.bipe.app.R(changed5 and 1, (changed5 and 0x11) != 16)) {
+        if (composer5.R(changed5 and 1, (changed5 and 0x11) != 16)) {
           // Here the state may be null, and it goes into the format untrimmed.
           val searchNoResultsStringRes = n3.c_2.v0(
             R.string.bipe_app_search_no_results,

@@ -26,7 +26,7 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                 int flags = ((Integer) obj2).intValue();
                 // Draws only when this check on the low two flag bits passes. Otherwise it only
                 // calls U and returns.
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.R(flags & 1, (flags & 3) != 2)) {
                     // The value passed on is the inverse of expanded, so an expanded state gives
                     // false.
                     boolean anchored = !((Boolean) expanded.getValue());
@@ -39,13 +39,13 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                     );
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    app.dispatch2.U();
+                    c2.U();
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
                     s2.c_2 cachedComposable2 = AgendaComposables.hintStyle2;
 
@@ -54,13 +54,13 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                     );
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    app.dispatch2.U();
+                    c2.U();
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
                     s2.c_2 cachedComposable2 = AgendaComposables.dividerColor;
 
@@ -69,13 +69,13 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                     );
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    app.dispatch2.U();
+                    c2.U();
                     return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.R(flags & 1, (flags & 3) != 2)) {
                     boolean anchored = !((Boolean) expanded.getValue());
                     s2.c_2 cachedComposable2 = AgendaComposables.lambdaI1;
 
@@ -84,18 +84,18 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                     );
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    app.dispatch2.U();
+                    c2.U();
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 c2 = (androidx.compose.runtime.Composer) obj;
                 flags = ((Integer) obj2).intValue();
-                if (chat.bipe.app.R(flags & 1, (flags & 3) != 2)) {
+                if (c2.R(flags & 1, (flags & 3) != 2)) {
                     // Unlike the other kinds, the default wraps content and expanded in a
                     // ToggleAction. It also passes false and 510 instead of the flag and 506.
                     kotlin.jvm.functions.Function0 onClick = content;
                     boolean changed = c2.f(onClick);
-                    Object adapter = app.dispatch2.O();
+                    Object adapter = c2.O();
                     // Reuse the remembered handler unless the callback changed
                     if (changed || adapter == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         adapter = new ToggleAction(onClick, expanded, 12);
@@ -109,7 +109,7 @@ public final class ToggleIconLambda implements kotlin.jvm.functions.Function2 {
                     );
                     return kotlin.Unit.INSTANCE;
                 } else {
-                    app.dispatch2.U();
+                    c2.U();
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -37,7 +37,7 @@ class ActionSnackbarFunction(
                 // The second argument to R is false only when the low two bits of changedValue are
                 // exactly 2. For 2 or 6 it is false, and for 0, 1 or 3 it is true. The first
                 // argument is the lowest bit alone, so 6 gives 0 and 7 gives 1.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_title,
@@ -58,7 +58,7 @@ class ActionSnackbarFunction(
                 val changedValue = second as Int
                 // This uses the same bit test as branch 0. Between these text branches only the
                 // string resource differs.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_app_people_search,
@@ -75,7 +75,7 @@ class ActionSnackbarFunction(
             2 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_group_link_revoke,
@@ -92,7 +92,7 @@ class ActionSnackbarFunction(
             3 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_group_link_revoke_body,
@@ -109,7 +109,7 @@ class ActionSnackbarFunction(
             4 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_group_link_no_code,
@@ -126,7 +126,7 @@ class ActionSnackbarFunction(
             5 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_group_link_error_access,
@@ -145,7 +145,7 @@ class ActionSnackbarFunction(
                 val changedValue = second as Int
                 // This shows the same string as branch 1. The two branches are separate, so
                 // editing one leaves the other unchanged.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_app_people_search,
@@ -162,7 +162,7 @@ class ActionSnackbarFunction(
             7 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_error_generic,
@@ -180,7 +180,7 @@ class ActionSnackbarFunction(
                 val composer = first as r_2
                 val changedValue = second as Int
                 // This shows the same string as branch 7, and the two are edited separately.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_error_generic,
@@ -204,7 +204,7 @@ class ActionSnackbarFunction(
             10 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_handle_move_confirm_body,
@@ -221,7 +221,7 @@ class ActionSnackbarFunction(
             11 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_revoke,
@@ -238,7 +238,7 @@ class ActionSnackbarFunction(
             12 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_name_action,
@@ -255,7 +255,7 @@ class ActionSnackbarFunction(
             13 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_name_placeholder,
@@ -273,7 +273,7 @@ class ActionSnackbarFunction(
                 val composer = first as r_2
                 val changedValue = second as Int
                 // This shows the same string as branch 11.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_revoke,
@@ -290,7 +290,7 @@ class ActionSnackbarFunction(
             15 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     // Branches 13, 15 and 17 all show the same placeholder string.
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
@@ -309,7 +309,7 @@ class ActionSnackbarFunction(
                 val composer = first as r_2
                 val changedValue = second as Int
                 // This shows the same string as branch 12.
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_name_action,
@@ -326,7 +326,7 @@ class ActionSnackbarFunction(
             17 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_invites_name_placeholder,
@@ -344,7 +344,7 @@ class ActionSnackbarFunction(
                 val composer = first as r_2
                 val changedValue = second as Int
                 // Branch 18 shows nothing in either case. It only calls U when the bit test fails.
-                if (!chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (!composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     composer.U()
                 }
                 return unit
@@ -353,7 +353,7 @@ class ActionSnackbarFunction(
             19 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_app_location_live_duration_title,
@@ -382,7 +382,7 @@ class ActionSnackbarFunction(
             22 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_gallery_media,
@@ -399,7 +399,7 @@ class ActionSnackbarFunction(
             23 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_gallery_files,
@@ -416,7 +416,7 @@ class ActionSnackbarFunction(
             24 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     val archiveStatus = ArchiveStatus.ARCHIVE
                     // Unlike the text branches, this passes an explicit changed value of 48 and a
                     // null content description.
@@ -438,7 +438,7 @@ class ActionSnackbarFunction(
             25 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_app_media_gallery_permission,
@@ -455,7 +455,7 @@ class ActionSnackbarFunction(
             26 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_stickers_search_placeholder,
@@ -472,7 +472,7 @@ class ActionSnackbarFunction(
             27 -> {
                 val composer = first as r_2
                 val changedValue = second as Int
-                if (chat.bipe.app.R(changedValue and 1, (changedValue and 3) != 2)) {
+                if (composer.R(changedValue and 1, (changedValue and 3) != 2)) {
                     TextComponent.text(
                         text = AppHelpers.getStringRes(
                             R.string.bipe_sticker_edit_tags,

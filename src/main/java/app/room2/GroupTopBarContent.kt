@@ -30,7 +30,7 @@ class GroupTopBarContent(
     override fun invoke(scope: ButtonScope, composer: r_2, changedValue: Int) {
         // Only bits 0 and 4 of changedValue are tested here. The second test is false only when
         // those bits read 16, for example 16 or 48, and true for 0, 1 or 17.
-        if (chat.bipe.app.R(changedValue and 1, (changedValue and 0x11) != 16)) {
+        if (composer.R(changedValue and 1, (changedValue and 0x11) != 16)) {
             // This check comes first, so the edit button takes precedence over the SAVING and
             // EDITING branches whenever all three flags allow it.
             if (editable && showSaveFlag.value && loadingFlag.value == false) {

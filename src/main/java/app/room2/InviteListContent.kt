@@ -33,7 +33,7 @@ class InviteListContent(
                 // The test gets the low bit of changed and whether its low two bits differ from 2.
                 // For example, changed = 2 gives (0, false), 3 gives (1, true) and 0 gives (0,
                 // true). When the test fails, only composer.U() runs.
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     // A new ResetStateAction with key 1 is built and passed to composer.k0 only
                     // when composer.O() returns exactly k2.m_2.a by identity. Any other returned
@@ -65,7 +65,7 @@ class InviteListContent(
             1 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 5)
@@ -93,7 +93,7 @@ class InviteListContent(
             2 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 15)
@@ -121,7 +121,7 @@ class InviteListContent(
             3 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 12)
@@ -149,7 +149,7 @@ class InviteListContent(
             4 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 19)
@@ -175,7 +175,7 @@ class InviteListContent(
             5 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val hashCode = composer.T.hashCode()
                     val localMap = composer.l()
@@ -256,7 +256,7 @@ class InviteListContent(
             6 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 23)
@@ -284,7 +284,7 @@ class InviteListContent(
             7 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     val measurePolicy = i1.s_2.a(i1.i_2.c, w2.c_2.Y, composer, 0)
                     val hashCode = composer.T.hashCode()
                     val localMap = composer.l()
@@ -352,7 +352,7 @@ class InviteListContent(
             8 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 26)
@@ -380,7 +380,7 @@ class InviteListContent(
             9 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = ResetStateAction(state, 22)
@@ -408,7 +408,7 @@ class InviteListContent(
             10 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = StateAction(state, 7)
@@ -446,7 +446,7 @@ class InviteListContent(
             12 -> {
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     // state.value must be a MediaType, or the cast throws. The first h9_2.b is
                     // selected for MEDIA and the second for FILES, so at most one is true.
                     val z = (state.value as MediaType) == MediaType.MEDIA
@@ -496,7 +496,7 @@ class InviteListContent(
                 // key 15 and MediaErrorLambda.
                 val composer = p1 as k2.r_2
                 val changed = p2 as Int
-                if (chat.bipe.app.R(changed and 1, (changed and 3) != 2)) {
+                if (composer.R(changed and 1, (changed and 3) != 2)) {
                     var action = composer.O()
                     if (action === k2.m_2.a) {
                         action = StateAction(state, 15)

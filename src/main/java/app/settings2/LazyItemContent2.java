@@ -47,7 +47,7 @@ public final class LazyItemContent2 implements Function4 {
                 }
                 // Mask 147 covers bits 0, 1, 4 and 7. The second test fails only when those read
                 // exactly 146, which is 2+16+128 with bit 0 clear.
-                if (chat.bipe.app.R(i & 1, (i & 147) != 146)) {
+                if (composer.shouldExecute((i & 147) != 146, i & 1)) {
                     // The index must lie within $list, or get throws IndexOutOfBoundsException.
                     DeviceRow deviceRow = (DeviceRow) this.$list.get(iIntValue);
                     composer.startReplaceGroup(494797483);
@@ -71,7 +71,7 @@ public final class LazyItemContent2 implements Function4 {
                 if ((iIntValue4 & 48) == 0) {
                     iIntValue4 |= composer2.changed(iIntValue3) ? 32 : 16;
                 }
-                if (chat.bipe.app.R(iIntValue4 & 1, (iIntValue4 & 147) != 146)) {
+                if (composer2.shouldExecute((iIntValue4 & 147) != 146, iIntValue4 & 1)) {
                     DeviceRow deviceRow2 = (DeviceRow) this.$list.get(iIntValue3);
                     composer2.startReplaceGroup(369423764);
                     String strFormat3 = this.$state.format(deviceRow2);

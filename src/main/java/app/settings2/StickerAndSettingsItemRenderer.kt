@@ -65,9 +65,9 @@ class StickerAndSettingsItemRenderer(
             flags = flags or (if (composer.changed(index)) 32 else 16)
         }
         // 0x93 keeps bits 0, 1, 4 and 7, and 146 is bits 1, 4 and 7. The row is rendered when bit
-        // 0 is set or any of those masked bits differ. When R returns false, U() runs and nothing
+        // 0 is set or any of those masked bits differ. When shouldExecute returns false, skipToGroupEnd() runs and nothing
         // is drawn for this index.
-        if (!chat.bipe.app.R(flags and 1, (flags and 0x93) != 146)) {
+        if (!composer.shouldExecute((flags and 0x93) != 146, flags and 1)) {
             composer.skipToGroupEnd()
             return
         }

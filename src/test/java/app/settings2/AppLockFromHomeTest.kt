@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerRule
 
-/** The app lock (issue 38, job 1): set from the settings, it asks for its PIN on return and at a cold start. */
+/** The app lock: set from the settings, it asks for its PIN on return and at a cold start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class AppLockFromHomeTest {

@@ -30,7 +30,7 @@ import standin.server.AccountServerRule
 import standin.server.signedInSession
 import standin.server.signUp
 
-/** Theft protection with two guardians (issue 38): people the owner verified are picked, behind the account PIN. */
+/** Theft protection with two guardians: people the owner verified are picked, behind the account PIN. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BipeApplication::class)
 class GuardiansTest {

@@ -44,9 +44,9 @@ public final class ComposeContentLambda2 implements xe.e_2 {
     public final Object target;
 
     /**
-     * The int ANJARI is accepted but never stored.
+     * The int flags is accepted but never stored.
      */
-    public ComposeContentLambda2(Object content, boolean flag, je.e_2 target, int ANJARI, int mode) {
+    public ComposeContentLambda2(Object content, boolean flag, je.e_2 target, int flags, int mode) {
         this.mode = mode;
         this.content = content;
         this.flag = flag;
@@ -57,7 +57,7 @@ public final class ComposeContentLambda2 implements xe.e_2 {
      * This constructor always sets mode 7, so content is the ProfileNameCache and target the
      * Agenda, as renderAgenda expects.
      */
-    public ComposeContentLambda2(ProfileNameCache context_, Agenda agenda_, boolean flag, int pca) {
+    public ComposeContentLambda2(ProfileNameCache context_, Agenda agenda_, boolean flag, int flags) {
         this.mode = 7;
         this.content = context_;
         this.target = agenda_;
@@ -76,123 +76,120 @@ public final class ComposeContentLambda2 implements xe.e_2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object widke) {
-        je.a0_2 yes = je.a0_2.a;
+    public final Object invoke(Object obj, Object changedArg) {
+        je.a0_2 unit = je.a0_2.a;
         switch(mode) {
             case 0: {
                 PickedMedia media = (PickedMedia) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                // widke must be a non-null Integer, or the unboxing cast throws.
-                final int changre = (int) widke;
+                // changedArg must be a non-null Integer, or the unboxing cast throws.
+                final int changed = (int) changedArg;
                 UploadComposablesKt.UploadItemThumbnail(media, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 1: {
-                List mtrg = (List) content;
-                xe.c_2 vagtype = (xe.c_2) target;
-                k2.r_2 lyst = (k2.r_2) obj;
-                final int pointwicket = (int) widke;
-                CalvoDexScreens.showResults(mtrg, flag, vagtype, lyst,  k2.b_2.G(1));
-                return yes;
+                List results = (List) content;
+                xe.c_2 onSendToChat = (xe.c_2) target;
+                k2.r_2 composer_ = (k2.r_2) obj;
+                final int changed = (int) changedArg;
+                CalvoDexScreens.showResults(results, flag, onSendToChat, composer_,  k2.b_2.G(1));
+                return unit;
             }
             case 2: {
                 RecoveryReminderStore store = (RecoveryReminderStore) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 RecoveryScreens.RecoveryReminderScreen(store, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 3: {
                 AccountDeletion deletion = (AccountDeletion) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 SettingsScreensKt2.DeletionCancelButton(deletion, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 4: {
                 PhoneMove move = (PhoneMove) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 SettingsScreensKt2.BlockActionRow(move, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 5: {
                 String text = (String) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 SignupScreens.TextLinkButton(text, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 6: {
-                MessageEdit maybieAtSome = (MessageEdit) content;
-                AppColors bula = (AppColors) target;
+                MessageEdit edit = (MessageEdit) content;
+                AppColors colors = (AppColors) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
-                // Draws only when the composer's R accepts the low bit of changre and whether the
+                final int changed = (int) changedArg;
+                // Draws only when the composer's R accepts the low bit of changed and whether the
                 // two low bits differ from 2; otherwise U is called on the composer.
-                if (composer_.R(changre & 1, (changre & 3) != 2)) {
-                    ArchiveStatus VIC = ArchiveStatus.ARCHIVE;
+                if (composer_.R(changed & 1, (changed & 3) != 2)) {
+                    ArchiveStatus status = ArchiveStatus.ARCHIVE;
                     // A null MessageEdit selects the paper-plane icon and the send label; any edit
                     // selects the check icon and the save-edit label.
-                    i3.b_2 piti = androidx.compose.ui.res.PainterResources_androidKt.painterResource(maybieAtSome == null ? R.drawable.phosphor_paper_plane_right : R.drawable.phosphor_check, composer_, 0);
-                    String istrider = n3.c_2.u0(maybieAtSome == null ? R.string.bipe_app_timeline_send : R.string.bipe_app_message_save_edit, composer_);
+                    i3.b_2 painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(edit == null ? R.drawable.phosphor_paper_plane_right : R.drawable.phosphor_check, composer_, 0);
+                    String label = n3.c_2.u0(edit == null ? R.string.bipe_app_timeline_send : R.string.bipe_app_message_save_edit, composer_);
                     // The flag picks the tint: inkOnAccent when true, inkDisabled when false.
-                    long style = flag ? bula.inkOnAccent : bula.inkDisabled;
-                    h4_2.a(piti, istrider, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 22), style, composer_, 384, 0);
+                    long style = flag ? colors.inkOnAccent : colors.inkDisabled;
+                    h4_2.a(painter, label, androidx.compose.foundation.layout.c_2.n(w2.o_2.a, 22), style, composer_, 384, 0);
                 }
                 else {
                     composer_.U();
                 }
-                return yes;
+                return unit;
             }
             case 7: {
                 ProfileNameCache context = (ProfileNameCache) content;
                 Agenda agenda = (Agenda) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                int changec = (int) widke;
-                final int changre = changec;
+                final int changed = (int) changedArg;
                 AgendaComposables.renderAgenda(context, agenda, flag, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 8: {
                 BookingView booking = (BookingView) content;
                 xe.a_2 onClick = (xe.a_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 AgendaComposables.EntryRow(booking, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 9: {
                 ProfileNameCache context = (ProfileNameCache) content;
                 xe.a_2 onClick = ((xe.a_2) target);
                 k2.r_2 composer_ = (k2.r_2) obj;
-                int changec = (int) widke;
-                final int changre = changec;
+                final int changed = (int) changedArg;
                 AgendaScreens.SetupContent(context, flag, onClick, composer_,  k2.b_2.G(1));
-                return yes;
+                return unit;
             }
             case 10: {
                 String text = (String) content;
-                xe.c_2 fabulousBaloon = (xe.c_2) target;
+                xe.c_2 onPick = (xe.c_2) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                int changec = (int) widke;
-                final int changre = changec;
+                final int changed = (int) changedArg;
                 // This branch passes 385 to k2.b_2.G, unlike the other branches, which pass 1.
-                OrderScreens.FulfilmentSection(text, flag, fabulousBaloon, composer_,  k2.b_2.G(385));
-                return yes;
+                OrderScreens.FulfilmentSection(text, flag, onPick, composer_,  k2.b_2.G(385));
+                return unit;
             }
             default: {
                 ReactionSender step = (ReactionSender) content;
-                AppColors bula = (AppColors) target;
+                AppColors colors = (AppColors) target;
                 k2.r_2 composer_ = (k2.r_2) obj;
-                final int changre = (int) widke;
+                final int changed = (int) changedArg;
                 // Same drawing condition as mode 6; when it fails, U is called on the composer.
-                if (composer_.R(changre & 1, (changre & 3) != 2)) {
+                if (composer_.R(changed & 1, (changed & 3) != 2)) {
                     // Picks the profile step label; the flag selects the company variant
                     int ordinal = step.ordinal();
                     int nameKey;
@@ -210,15 +207,15 @@ public final class ComposeContentLambda2 implements xe.e_2 {
                         nameKey = flag ? R.string.bipe_trust_step_profile_add_company_name
                                 : R.string.bipe_trust_step_profile_add_name;
                     }
-                    String upzys = n3.c_2.u0(nameKey, composer_);
+                    String label = n3.c_2.u0(nameKey, composer_);
                     // The resolved label is drawn in the accentInk colour from the stored
                     // AppColors.
-                    ga_2.b(upzys, null, bula.accentInk, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer_, 0, 0, 131066);
+                    ga_2.b(label, null, colors.accentInk, 0L, null, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer_, 0, 0, 131066);
                 }
                 else {
                     composer_.U();
                 }
-                return yes;
+                return unit;
             }}
 }
 }

@@ -44,25 +44,25 @@ case 0:
 {
 xe.a_2 function0_ = this.action;
 String str_ = label;
-ArchiveStatus ack_ = status;
-UploadComposablesKt.UploadErrorCard(k2.b_2.G(7), str_, composer_, ack_, function0_);
+ArchiveStatus status_ = status;
+UploadComposablesKt.UploadErrorCard(k2.b_2.G(7), str_, composer_, status_, function0_);
 break;
 }
 case 1:
 {
 xe.a_2 function0_ = this.action;
 String str_ = label;
-ArchiveStatus ack_ = status;
+ArchiveStatus status_ = status;
 // Unlike the other two branches, this one passes 49 to k2.b_2.G instead of 7.
-SettingsScreensKt2.DeviceHeader(k2.b_2.G(49), str_, composer_, ack_, function0_);
+SettingsScreensKt2.DeviceHeader(k2.b_2.G(49), str_, composer_, status_, function0_);
 break;
 }
 default:
 {
 xe.a_2 function0_ = this.action;
 String str_ = label;
-ArchiveStatus ack_ = status;
-EncryptionScreens.historyActionButton(k2.b_2.G(7), str_, composer_, ack_, function0_);
+ArchiveStatus status_ = status;
+EncryptionScreens.historyActionButton(k2.b_2.G(7), str_, composer_, status_, function0_);
 break;
 }
 }

@@ -2,7 +2,7 @@
  * Reads a content Uri through the ContentResolver in one of six ways, chosen by mode: copy it into
  * a local file, decode it to a Bitmap (modes 1 and 2), read a limited byte prefix, read up to a 5
  * MiB cap, or read every byte along with a MIME type. create builds a fresh instance that shares
- * the Context, Uri and mode, stores its first argument in atir, and invoke chains create with
+ * the Context, Uri and mode, stores its first argument in scope, and invoke chains create with
  * invokeSuspend. Each branch catches any Throwable and hands it to ResultKt.createFailure. It returns null
  * instead of that result whenever the result is a Result.Failure.
  */
@@ -27,7 +27,7 @@ public final class UriContentLoader extends kotlin.coroutines.jvm.internal.Suspe
 /**
  * Holds the first argument passed to create; each branch of invokeSuspend casts it to kotlinx.coroutines.CoroutineScope.
  */
-public Object atir;
+public Object scope;
 /**
  * Picks the invokeSuspend branch; any value outside 0 to 4 reaches the default branch.
  */
@@ -46,31 +46,31 @@ this.uri = uri_;
 public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation c) {
 Uri uri_ = this.uri;
 Context context_ = this.context;
-UriContentLoader atir_;
+UriContentLoader loader;
 // Values 0 to 4 are copied as they are and every other value becomes 5, which invokeSuspend also
 // sends to its default branch, so the chosen behaviour does not change.
 switch (mode) {
 case 0:
-atir_ = new UriContentLoader(context_, uri_, c, 0);
+loader = new UriContentLoader(context_, uri_, c, 0);
 break;
 case 1:
-atir_ = new UriContentLoader(context_, uri_, c, 1);
+loader = new UriContentLoader(context_, uri_, c, 1);
 break;
 case 2:
-atir_ = new UriContentLoader(context_, uri_, c, 2);
+loader = new UriContentLoader(context_, uri_, c, 2);
 break;
 case 3:
-atir_ = new UriContentLoader(context_, uri_, c, 3);
+loader = new UriContentLoader(context_, uri_, c, 3);
 break;
 case 4:
-atir_ = new UriContentLoader(context_, uri_, c, 4);
+loader = new UriContentLoader(context_, uri_, c, 4);
 break;
 default:
-atir_ = new UriContentLoader(context_, uri_, c, 5);
+loader = new UriContentLoader(context_, uri_, c, 5);
 break;
 }
-atir_.atir = obj;
-return atir_;
+loader.scope = obj;
+return loader;
 }
 
 @Override
@@ -81,255 +81,249 @@ return ((UriContentLoader)create((kotlinx.coroutines.CoroutineScope)obj, (kotlin
 }
 
 @Override
-public final Object invokeSuspend(Object boss2) {
+public final Object invokeSuspend(Object result) {
 Uri uri_ = this.uri;
 Context context_ = this.context;
-Object srslySusids = null;
+Object value = null;
 switch(mode) {
 case 0:
 {
 // Copies the content into a local file and returns it together with its MIME type
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
-Uri gadrel = this.uri;
-Object boss3;
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
+Object outcome;
 try {
-ContentResolver erdein_ = context_.getContentResolver();
+ContentResolver resolver = context_.getContentResolver();
 // The projection has one column, so getString(0) reads the display name; a null cursor or a cursor
-// with no rows leaves tuloon null.
-Cursor stodel = erdein_.query(gadrel, new String[]{"_display_name"}, null, null, null);
-String tuloon = null;
-if (stodel != null) {
+// with no rows leaves displayName null.
+Cursor cursor = resolver.query(uri_, new String[]{"_display_name"}, null, null, null);
+String displayName = null;
+if (cursor != null) {
 try {
-if (stodel.moveToFirst()) {
-tuloon = stodel.getString(0);
+if (cursor.moveToFirst()) {
+displayName = cursor.getString(0);
 }
 } catch (Throwable th) {
 // If reading throws, the cursor goes to CloseableKt.closeFinally with the throwable and the error is rethrown to
 // the outer catch; on the normal path it is closed just below.
-kotlin.io.CloseableKt.closeFinally(stodel, th);
+kotlin.io.CloseableKt.closeFinally(cursor, th);
 throw th;
 }
-stodel.close();
+cursor.close();
 }
-if (tuloon == null) {
+if (displayName == null) {
 // For example, a call at millisecond 1000 with no display name produces the name "file-1000".
-tuloon = "file-" + System.currentTimeMillis();
+displayName = "file-" + System.currentTimeMillis();
 }
-MediaThumbnails lista = MediaThumbnails.INSTANCE;
-File arrive = lista.createUploadDir(context_);
+MediaThumbnails thumbnails = MediaThumbnails.INSTANCE;
+File uploadDir = thumbnails.createUploadDir(context_);
 // The display name, '/' and '_' go to StringsKt.replace to form the file name inside the upload directory;
 // FileOutputStream replaces any existing file with that name.
-String nimi = kotlin.text.StringsKt.replace(tuloon, '/', '_', false);
-File arkiviin = new File(arrive, nimi);
-InputStream stoora = erdein_.openInputStream(gadrel);
+String fileName = kotlin.text.StringsKt.replace(displayName, '/', '_', false);
+File file = new File(uploadDir, fileName);
+InputStream input = resolver.openInputStream(uri_);
 // When the resolver gives no stream, the result is null and no file is written.
-if (stoora != null) {
+if (input != null) {
 try {
-FileOutputStream namespace = new FileOutputStream(arkiviin);
+FileOutputStream output = new FileOutputStream(file);
 try {
-kotlin.io.ByteStreamsKt.copyTo(stoora, namespace, 8192);
-} catch (Throwable affect) {
-kotlin.io.CloseableKt.closeFinally(namespace, affect);
-throw affect;
+kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
+} catch (Throwable th) {
+kotlin.io.CloseableKt.closeFinally(output, th);
+throw th;
 }
-namespace.close();
-} catch (Throwable srsly) {
-kotlin.io.CloseableKt.closeFinally(stoora, srsly);
-throw srsly;
+output.close();
+} catch (Throwable th) {
+kotlin.io.CloseableKt.closeFinally(input, th);
+throw th;
 }
-stoora.close();
+input.close();
 // getType may return null, and the pair then holds the file with a null type.
-String atkintson = erdein_.getType(gadrel);
-boss3 = new kotlin.Pair(arkiviin, atkintson);
+String mime_ = resolver.getType(uri_);
+outcome = new kotlin.Pair(file, mime_);
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-return srslySusids;
+return value;
 }
 case 1:
 {
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
-Uri gadrel = this.uri;
-Object boss3;
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
+Object outcome;
 try {
-ContentResolver erdein_ = context_.getContentResolver();
-InputStream stoora = erdein_.openInputStream(gadrel);
-if (stoora != null) {
-Bitmap namespace;
+ContentResolver resolver = context_.getContentResolver();
+InputStream input = resolver.openInputStream(uri_);
+if (input != null) {
+Bitmap bitmap;
 try {
-namespace = BitmapFactory.decodeStream(stoora);
+bitmap = BitmapFactory.decodeStream(input);
 } catch (Throwable th) {
-kotlin.io.CloseableKt.closeFinally(stoora, th);
+kotlin.io.CloseableKt.closeFinally(input, th);
 throw th;
 }
-stoora.close();
+input.close();
 // decodeStream returns null for data it cannot decode, so an unreadable image also gives null.
-boss3 = namespace;
+outcome = bitmap;
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-return srslySusids;
+return value;
 }
 case 2:
 {
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
 // Same steps as mode 1.
-Uri gadrel = uri;
-Object boss3;
+Object outcome;
 try {
-ContentResolver erdein_ = context_.getContentResolver();
-InputStream stoora = erdein_.openInputStream(gadrel);
-if (stoora != null) {
-Bitmap namespace;
+ContentResolver resolver = context_.getContentResolver();
+InputStream input = resolver.openInputStream(uri_);
+if (input != null) {
+Bitmap bitmap;
 try {
-namespace = BitmapFactory.decodeStream(stoora);
+bitmap = BitmapFactory.decodeStream(input);
 } catch (Throwable th) {
-kotlin.io.CloseableKt.closeFinally(stoora, th);
+kotlin.io.CloseableKt.closeFinally(input, th);
 throw th;
 }
-stoora.close();
-boss3 = namespace;
+input.close();
+outcome = bitmap;
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-return srslySusids;
+return value;
 }
 case 3:
 {
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
-Uri gadrel = uri;
-Object boss3;
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
+Object outcome;
 try {
-ContentResolver erdein_ = context_.getContentResolver();
-InputStream stoora = erdein_.openInputStream(gadrel);
-if (stoora != null) {
-Object namespace;
+ContentResolver resolver = context_.getContentResolver();
+InputStream input = resolver.openInputStream(uri_);
+if (input != null) {
+Object bytes;
 // Hands the limit 49153 and the stream to ServiceHelper.readBytesUpTo and returns its result
 // unchanged.
 try {
-namespace = ServiceHelper.readBytesUpTo(49153, stoora);
+bytes = ServiceHelper.readBytesUpTo(49153, input);
 } catch (Throwable th) {
-kotlin.io.CloseableKt.closeFinally(stoora, th);
+kotlin.io.CloseableKt.closeFinally(input, th);
 throw th;
 }
-stoora.close();
-boss3 = namespace;
+input.close();
+outcome = bytes;
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-return srslySusids;
+return value;
 }
 case 4: {
 // Reads the content into memory; anything larger than 5 MiB yields an empty array
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
-Uri gadrel = uri;
-Object boss3;
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
+Object outcome;
 try {
-ContentResolver erdein_ = context_.getContentResolver();
-InputStream stoora = erdein_.openInputStream(gadrel);
-if (stoora != null) {
-byte[] distarba;
+ContentResolver resolver = context_.getContentResolver();
+InputStream input = resolver.openInputStream(uri_);
+if (input != null) {
+byte[] bytes;
 try {
-ByteArrayOutputStream namespace = new ByteArrayOutputStream();
+ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 // The loop tests the size before each read. With full 16384-byte reads, 320 reads reach exactly
 // 5242880 bytes; a longer stream allows one more read, the size rises to 5259264, the loop stops,
 // and the length check below returns an empty array.
-byte[] okmir = new byte[16384];
+byte[] chunk = new byte[16384];
 int num;
-while (namespace.size() <= 5242880 && (num = stoora.read(okmir)) >= 0) {
-namespace.write(okmir, 0, num);
+while (buffer.size() <= 5242880 && (num = input.read(chunk)) >= 0) {
+buffer.write(chunk, 0, num);
 }
-distarba = namespace.toByteArray();
+bytes = buffer.toByteArray();
 } catch (Throwable th) {
-kotlin.io.CloseableKt.closeFinally(stoora, th);
+kotlin.io.CloseableKt.closeFinally(input, th);
 throw th;
 }
-stoora.close();
-boss3 = distarba;
+input.close();
+outcome = bytes;
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-// A failed read or a missing stream leaves srslySusids null, so this branch never returns null.
-byte[] fragi = (byte[]) srslySusids;
-if (fragi == null) {
-fragi = new byte[0];
+// A failed read or a missing stream leaves value null, so this branch never returns null.
+byte[] data = (byte[]) value;
+if (data == null) {
+data = new byte[0];
 }
-return fragi.length > 5242880 ? new byte[0] : fragi;
+return data.length > 5242880 ? new byte[0] : data;
 }default: {
-kotlinx.coroutines.CoroutineScope atir_ = (kotlinx.coroutines.CoroutineScope) atir;
-Object erede_ = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-kotlin.ResultKt.throwOnFailure(boss2);
-Uri gadrel = uri;
-Object boss3;
+kotlinx.coroutines.CoroutineScope scope_ = (kotlinx.coroutines.CoroutineScope) scope;
+Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+kotlin.ResultKt.throwOnFailure(result);
+Object outcome;
 try {
-String mime_ = context_.getContentResolver().getType(gadrel);
+String mime_ = context_.getContentResolver().getType(uri_);
 // The type falls back to "image/jpeg" only when the resolver reports none.
 if (mime_ == null) {
 mime_ = "image/jpeg";
 }
-ContentResolver erdein_ = context_.getContentResolver();
-InputStream stoora = erdein_.openInputStream(gadrel);
-if (stoora != null) {
-byte[] distarba;
+ContentResolver resolver = context_.getContentResolver();
+InputStream input = resolver.openInputStream(uri_);
+if (input != null) {
+byte[] bytes;
 try {
-distarba = kotlin.io.ByteStreamsKt.readBytes(stoora);
+bytes = kotlin.io.ByteStreamsKt.readBytes(input);
 } catch (Throwable th) {
-kotlin.io.CloseableKt.closeFinally(stoora, th);
+kotlin.io.CloseableKt.closeFinally(input, th);
 throw th;
 }
-stoora.close();
+input.close();
 // The pair holds the type first and the bytes second, the opposite order from mode 0.
-boss3 = new kotlin.Pair(mime_, distarba);
+outcome = new kotlin.Pair(mime_, bytes);
 } else {
-boss3 = null;
+outcome = null;
 }
-} catch (Throwable krrk) {
-boss3 = kotlin.ResultKt.createFailure(krrk);
+} catch (Throwable error) {
+outcome = kotlin.ResultKt.createFailure(error);
 }
-if (!(boss3 instanceof kotlin.Result.Failure)) {
-srslySusids = boss3;
+if (!(outcome instanceof kotlin.Result.Failure)) {
+value = outcome;
 }
-return srslySusids;
+return value;
 }
 }
 }

@@ -11,18 +11,18 @@ import chat.bipe.app.calls.IncomingCallActivity;
 
 public abstract class WindowHelper {
 
-public static Bitmap extractFrame(MediaMetadataRetriever skepci) {
+public static Bitmap extractFrame(MediaMetadataRetriever retriever) {
     // Option 2 is the closest sync frame at time zero, scaled to fit within 800 by 800 pixels.
-    return skepci.getScaledFrameAtTime(0L, 2, 800, 800);
+    return retriever.getScaledFrameAtTime(0L, 2, 800, 800);
 }
 
-public static void showOverLockScreen(IncomingCallActivity flap) {
-    flap.setShowWhenLocked(true);
+public static void showOverLockScreen(IncomingCallActivity activity) {
+    activity.setShowWhenLocked(true);
 }
 
-public static void enableTurnScreenOn(IncomingCallActivity flap) {
+public static void enableTurnScreenOn(IncomingCallActivity activity) {
 
-flap.setTurnScreenOn(true);
+activity.setTurnScreenOn(true);
 
 }
 }

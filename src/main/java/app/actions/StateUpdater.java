@@ -25,163 +25,163 @@ public final class StateUpdater implements Function0 {
      */
     public final MutableState state;
 
-    public StateUpdater(MutableState misty, int p1) {
+    public StateUpdater(MutableState state, int p1) {
         this.mode = p1;
-        this.state = misty;
+        this.state = state;
     }
 
     @Override
     public final Object invoke() {
         switch(this.mode) {
             case 0: {
-                MutableState pfaff = this.state;
+                MutableState state = this.state;
                 // Returns a boxed int, not Unit.INSTANCE; a value that is not a List throws
                 // ClassCastException.
-                return ((List) pfaff.getValue()).size();
+                return ((List) state.getValue()).size();
             }
             case 1: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 2: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 3: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 4: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 5: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 6: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 7: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 8: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 9: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 10: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 11: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 12: {
-                MutableState pfaff = this.state;
+                MutableState state = this.state;
                 // Adds the step 1 to the current Number; for example, 3 becomes 4.
-                pfaff.setValue(((Number) pfaff.getValue()).intValue() + 1);
+                state.setValue(((Number) state.getValue()).intValue() + 1);
                 return Unit.INSTANCE;
             }
             case 13: {
-                MutableState pfaff = this.state;
+                MutableState state = this.state;
                 // Reads and writes the value in one call, so true becomes false; a null value
                 // throws NullPointerException when it is unboxed.
-                pfaff.setValue(!(boolean) pfaff.getValue());
+                state.setValue(!(boolean) state.getValue());
                 return Unit.INSTANCE;
             }
             case 14: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 15: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 16: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 17: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 18: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 19: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 20: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(null);
+                MutableState state = this.state;
+                state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 21: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 22: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             case 23: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(true);
+                MutableState state = this.state;
+                state.setValue(true);
                 return Unit.INSTANCE;
             }
             case 24: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(null);
+                MutableState state = this.state;
+                state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 25: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(null);
+                MutableState state = this.state;
+                state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 26: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(null);
+                MutableState state = this.state;
+                state.setValue(null);
                 return Unit.INSTANCE;
             }
             case 27: {
-                MutableState pfaff = this.state;
-                pfaff.setValue(false);
+                MutableState state = this.state;
+                state.setValue(false);
                 return Unit.INSTANCE;
             }
             default: {
-                MutableState pfaff = this.state;
+                MutableState state = this.state;
                 // Reached by any mode above 27 or below 0, and clears the state to null like modes
                 // 20 and 24 to 26.
-                pfaff.setValue(null);
+                state.setValue(null);
                 return Unit.INSTANCE;
             }
         }

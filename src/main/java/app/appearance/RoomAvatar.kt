@@ -86,7 +86,7 @@ fun avatar(
     // The effect restarts, and reloads, whenever any of these keys changes, including the pixel
     // size.
     LaunchedEffect(store, userId, imageUrl, size.dp, dimmed, showContour, overlayLetter) {
-        avatibackground(
+        loadAvatar(
             store,
             dimmed,
             userId,
@@ -229,7 +229,7 @@ internal fun buildHeroAvatars(info: RoomInfo, ownUserId: String): List<Person> {
 // Loads what avatar shows: the image of imageUrl, or else of userId's avatar, at three times size
 // into processed, and whether userId is a verified account into monochrome (drawn as a rounded
 // square). A dimmed avatar keeps its rounded square.
-private suspend fun avatibackground(
+private suspend fun loadAvatar(
     store: ProfileRepository,
     dimmed: Boolean,
     userId: String?,

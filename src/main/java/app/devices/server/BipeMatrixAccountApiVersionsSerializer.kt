@@ -36,17 +36,17 @@ object BipeMatrixAccountApiVersionsSerializer : GeneratedSerializer<Versions> {
 		var index: Int
 		// Set to 1 only once unstable_features has been read; it is passed to Versions together
 		// with the decoded map.
-		var begTers = 0
-		var begSept: Map<*, *>? = null
+		var seen = 0
+		var unstableFeatures: Map<*, *>? = null
 		// Any index other than the single element or DECODE_DONE fails with UnknownFieldException.
 		do when (decodeElementIndex(DESCRIPTOR).also { index = it }) {
 			-1 /* DECODE_DONE */      -> 0
-			0 /* unstable_features */ -> begSept = decodeSerializableElement(DESCRIPTOR, 0, serializers[0].value as KSerializer<Map<*, *>>, begSept)
-			.also { begTers = 1 }
+			0 /* unstable_features */ -> unstableFeatures = decodeSerializableElement(DESCRIPTOR, 0, serializers[0].value as KSerializer<Map<*, *>>, unstableFeatures)
+			.also { seen = 1 }
 			else                      -> throw UnknownFieldException(index)
 		} while (index != -1 /* DECODE_DONE */)
 		endStructure(DESCRIPTOR)
-		Versions(begTers, begSept)
+		Versions(seen, unstableFeatures)
 	}
 
 	@OptIn(ExperimentalSerializationApi::class)

@@ -144,7 +144,7 @@ internal class RoomTimelineLoader(
                         )
                     }
                     // In direct chats: the latest event from the other side, as (event id, sender)
-                    val standardlichCandidate = if (isDmRoom) {
+                    val replyCandidate = if (isDmRoom) {
                         // The latest event not sent by this account; one that has only a
                         // transaction id yields no candidate.
                         eventItems.lastOrNull { !it.isOwn }?.let { event ->
@@ -171,7 +171,7 @@ internal class RoomTimelineLoader(
                                 ?.content
                                 ?.kind is MsgLikeKind.UnableToDecrypt
                         },
-                        standardlichCandidate,
+                        replyCandidate,
                         ListState(
                             ArrayList(messageEvents.map { it.timestamp.toLong() }),
                             messageEvents.lastOrNull()?.isOwn == false,

@@ -84,7 +84,7 @@ class SessionsViewModel(
         // An empty list returns without any call.
         val needed = ids.distinct().filter { it !in userNames }
         if (needed.isEmpty()) return
-        val madrichim: Map<String, String> = try {
+        val handles: Map<String, String> = try {
             AccountApi.retryPolicy.runWithAccessToken(model.session.tokenManager) {
                 model.session.tokenManager.loadInstances(needed).instances
             }
@@ -105,7 +105,7 @@ class SessionsViewModel(
                 id,
                 null,
                 profile?.displayName,
-                madrichim[id],
+                handles[id],
                 Person.localOwnerName(),
             )
         }

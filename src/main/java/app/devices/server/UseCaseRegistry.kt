@@ -161,11 +161,11 @@ class UseCaseRegistry(@JvmField val cameraId: String) {
         }
 
         @JvmStatic
-        fun getFormAction(form: FormElement, akun: Document): String {
+        fun getFormAction(form: FormElement, doc: Document): String {
             val abs = form.run {
                 attr("abs:action").takeIf { hasAttr("action") && it.isNotEmpty() }
             }
-            return abs ?: akun.location()
+            return abs ?: doc.location()
         }
     }
 }

@@ -193,7 +193,7 @@ fun showRemoteBanner(data: PinnedBannerData, context: android.content.Context) {
 @Composable
 fun ChatMuralItem(
     summary: AccountSnapshot, showFullRail: Boolean, listState: ProfileRepository, logoutSlotRoomId: String, commands: ChatCommands,
-    onAction: () -> Unit, onOpenNetlob: ChatListModel, appTheme: app.agenda.StateSetterCallback,
+    onAction: () -> Unit, model: ChatListModel, appTheme: app.agenda.StateSetterCallback,
 ) {
     val modifier = Modifier.onGloballyPositioned { appTheme(it) }
     if (showFullRail) PeopleSection(summary, listState, logoutSlotRoomId, commands, onAction, modifier)

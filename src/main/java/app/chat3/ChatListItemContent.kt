@@ -36,7 +36,7 @@ class ChatListItemContent (
             logoutSlotRoomId = roomId,
             commands = commands,
             onAction = remember(onAction, itemData) { { onAction(itemData.account) } },
-            onOpenNetlob = model,
+            model = model,
             appTheme = appTheme,
         )
     }

@@ -58,8 +58,13 @@ class InvitesScreenTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithText(you).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(you).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_contacts_invite)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
         val create = app.getString(R.string.bipe_invites_named_invite_create)
+        // The trust card's rows, loaded above the name, may move the button under the tap: it is tapped again, each 5 s,
+        // until the invites show.
+        rule.waitUntil(30_000) {
+            if (rule.onAllNodesWithText(create).fetchSemanticsNodes().isEmpty()) rule.onNodeWithText(app.getString(R.string.bipe_contacts_invite)).performClick()
+            runCatching { rule.waitUntil(5_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() } }.isSuccess
+        }
         val revoke = app.getString(R.string.bipe_invites_revoke)
         fun makeOne() {
             rule.waitUntil(30_000) { rule.onAllNodesWithText(create).fetchSemanticsNodes().isNotEmpty() }

@@ -159,6 +159,9 @@ object AccountServer {
     /** The last link this server mailed to [address] (the mailbox, which can't be had). */
     fun mailTo(address: String): String? = store?.let { synchronized(it) { it.mails[address.lowercase()] } }
 
+    /** Runs [block] while the server answers nothing (a slow network, which a test can't make); the requests that came are answered after it. */
+    fun <T> holdingAnswers(block: () -> T): T = store!!.let { synchronized(it) { block() } }
+
     /** The recoveries and PIN resets under way, a week later: their wait is over (the week that a test can't wait). */
     fun passRecoveryWait() = store?.let { synchronized(it) { it.recoveries.values.forEach { r -> r.ready = r.ready?.minus(AccountStore.RECOVERY_WAIT) } } }
 

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.awaitOnMainLooper
 import app.api.model.AccountApi
@@ -48,6 +47,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import standin.server.AccountServer
 import standin.server.AccountServerRule
 import standin.server.showInActivity
 import standin.server.signedInSession
@@ -103,20 +103,15 @@ class GroupLinkTest {
         rule.waitUntil(30_000) { link.value.phase == SettingsStatus.ACTIVE }
         // Bia signs up and in to the app, then opens the link from outside.
         val guest = signedInToTheApp("bia@example.org").client
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.value.url))).setup()
         val join = app.getString(R.string.bipe_app_room_link_join)
-        // Seen four times in whole-suite runs and never alone: the join sheet didn't offer Join. A failure tells what the home held.
-        try {
-            rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
-        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-            val roots = rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
-            val tree = (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) }
-            // A run's dump showed the sheet still "Opening the link…" (the preview's GET never answered): where the account
-            // server's single thread and the app's requests stand.
-            val threads = Thread.getAllStackTraces().filter { (t, st) -> t.name.startsWith("HTTP-Dispatcher") || st.any { it.className.startsWith("app.api") || it.className.startsWith("standin") } }
-                .entries.joinToString("\n") { (t, st) -> "${t.name} ${t.state}\n  " + st.take(25).joinToString("\n  ") }
-            throw AssertionError("link event ${DeepLinks.linkEvents.value}, account ${(app as BipeApplication).matrixClient.status.value}\n$threads\n$tree", e)
+        // The group's preview is answered once the sheet shows loading. An answer that came while the sheet's window first
+        // composed was lost: the test's composition resumes the load on the IO thread (the app resumes it on the main one), and
+        // its change, sent before the window read the status, left the sheet "Opening the link…" (seen in whole-suite runs).
+        AccountServer.holdingAnswers {
+            Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.value.url))).setup()
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_room_link_opening)).fetchSemanticsNodes().isNotEmpty() }
         }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(join).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Coral").assertExists()
         rule.onNodeWithText(join).performClick()
         awaitOnMainLooper("the join") { guest.getRoom(roomId)?.membership() == Membership.JOINED }

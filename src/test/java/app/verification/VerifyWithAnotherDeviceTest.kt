@@ -1,11 +1,14 @@
 package app.verification
 
 import android.app.Application
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.api.model.AccountApi
 import app.matrix.AccountSession
@@ -55,7 +58,12 @@ class VerifyWithAnotherDeviceTest {
         approver.approve { true }
 
         val compare = app.getString(R.string.bipe_app_verify_compare)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(compare).fetchSemanticsNodes().isNotEmpty() && approver.phase.value == VerificationState2.COMPARE }
+        // Seen once in a whole-suite run and never alone: this wait timed out. A failure tells where each side stood.
+        try {
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(compare).fetchSemanticsNodes().isNotEmpty() && approver.phase.value == VerificationState2.COMPARE }
+        } catch (e: ComposeTimeoutException) {
+            throw AssertionError("the approver ${approver.phase.value}, the new phone:\n" + rule.onRoot(useUnmergedTree = true).printToString(), e)
+        }
         assertEquals(7, approver.emojis.value.size)
         // Both devices show the same emojis, in the same order.
         approver.emojis.value.forEach { assertTrue(rule.onAllNodesWithContentDescription(it.label).fetchSemanticsNodes().isNotEmpty()) }

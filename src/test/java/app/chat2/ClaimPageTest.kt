@@ -64,6 +64,16 @@ class ClaimPageTest {
         return activity
     }
 
+    /** Claims the business [cnpj] for [session], opens its claim page and picks [signature] as the proof. */
+    private fun pickTheSignature(session: AccountSession, cnpj: String, signature: File): MainActivity {
+        runBlocking { api.executeRequest<Unit>("POST", listOf("v1", "me", "business"), """{"cnpj":"$cnpj"}""", session.accessToken!!, null) }
+        val activity = openTheClaim(session)
+        waitFor(hasText(app.getString(R.string.bipe_claim_pick_signature)))
+        tap(R.string.bipe_claim_pick_signature)
+        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(signature))) }
+        return activity
+    }
+
     @Test
     fun aCompanyClaimsItsCnpjFromTheTrustCardAndWithdrawsIt() {
         // Another company holds this CNPJ.
@@ -90,13 +100,9 @@ class ClaimPageTest {
     @Test
     fun aClaimSendsItsProofAndVerifiesADomainWhoseRecordIsPublished() {
         val session = runBlocking { signedInSession(api, "gil@example.org", "company") }
-        runBlocking { api.executeRequest<Unit>("POST", listOf("v1", "me", "business"), """{"cnpj":"11.444.777/0001-61"}""", session.accessToken!!, null) }
-        val activity = openTheClaim(session)
         // The proof: a signature file picked is sent, and refused, as no e-CNPJ signer is trusted by the stand-in.
-        waitFor(hasText(app.getString(R.string.bipe_claim_pick_signature)))
-        tap(R.string.bipe_claim_pick_signature)
         val signature = File(app.cacheDir, "claim.p7s").apply { writeBytes(byteArrayOf(0x30, 0x03, 0x02, 0x01, 0x01)) }
-        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(signature))) }
+        val activity = pickTheSignature(session, "11.444.777/0001-61", signature)
         waitFor(hasText(app.getString(R.string.bipe_claim_signature_invalid)))
         // A domain typed as an address is added as its bare host, with the TXT record to publish.
         rule.onNode(hasScrollToKeyAction()).performScrollToKey("domains")
@@ -120,12 +126,7 @@ class ClaimPageTest {
     @Test
     fun aSignatureFileThatCantBeReadIsTold() {
         val session = runBlocking { signedInSession(api, "ivo.proof@example.org", "company") }
-        runBlocking { api.executeRequest<Unit>("POST", listOf("v1", "me", "business"), """{"cnpj":"11.555.666/0001-22"}""", session.accessToken!!, null) }
-        val activity = openTheClaim(session)
-        waitFor(hasText(app.getString(R.string.bipe_claim_pick_signature)))
-        tap(R.string.bipe_claim_pick_signature)
-        val missing = File(app.cacheDir, "missing.p7s")
-        shadowOf(activity).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(missing))) }
+        pickTheSignature(session, "11.555.666/0001-22", File(app.cacheDir, "missing.p7s"))
         waitFor(hasText(app.getString(R.string.bipe_error_generic)))
     }
 }

@@ -43,14 +43,15 @@ class LocationSendTest {
 
     @get:Rule val server = AccountServerRule()
 
-    @Test
-    fun aGroupGetsThePositionAndALiveShareThatItsBannerStops() {
-        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+    private val app get() = ApplicationProvider.getApplicationContext<BipeApplication>()
+
+    /** Signs [user] in to the app, with leave to read the position, and opens the group [name] that [peer] makes and asks it to; returns the group's id. */
+    private fun openTheGroup(user: String, peer: String, name: String): String {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val roomId = runBlocking {
-            app.matrixClient.login(DevAccount("@mia:matrix.test.example", "secret"))
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Trilha", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@mia:matrix.test.example")))
+            app.matrixClient.login(DevAccount("@$user:matrix.test.example", "secret"))
+            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(peer, "secret", null, null) }
+            val roomId = zoe.createRoom(CreateRoomParameters(name = name, isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@$user:matrix.test.example")))
             app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
             roomId
         }
@@ -58,15 +59,23 @@ class LocationSendTest {
         val groups = app.getString(R.string.bipe_tab_groups)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Trilha").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Trilha").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(name).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
-        fun openLocation() {
-            rule.onNodeWithText("+").performClick()
-            rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_attach_location)).fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
-            rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
-        }
+        return roomId
+    }
+
+    /** Opens the location page from the composer's attachments. */
+    private fun openLocation() {
+        rule.onNodeWithText("+").performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_attach_location)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aGroupGetsThePositionAndALiveShareThatItsBannerStops() {
+        val roomId = openTheGroup("mia", "zoe", "Trilha")
         openLocation()
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -94,25 +103,8 @@ class LocationSendTest {
     /** Sent before any fix came and with the map not moved, the map's centre goes as a pinned place, not as the own position. */
     @Test
     fun theCentreSentBeforeAnyFixIsAPinnedPlace() {
-        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        runBlocking {
-            app.matrixClient.login(DevAccount("@rita.pin:matrix.test.example", "secret"))
-            val zoe = ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login("zoe.pin", "secret", null, null) }
-            val roomId = zoe.createRoom(CreateRoomParameters(name = "Mirante", isEncrypted = false, visibility = RoomVisibility.Private, preset = RoomPreset.PRIVATE_CHAT, invite = listOf("@rita.pin:matrix.test.example")))
-            app.matrixClient.accounts.value.single().client.joinRoomById(roomId)
-        }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val groups = app.getString(R.string.bipe_tab_groups)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(groups).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(groups).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Mirante").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Mirante").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("+").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("+").performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_app_attach_location)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_app_attach_location)).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isNotEmpty() }
+        openTheGroup("rita.pin", "zoe.pin", "Mirante")
+        openLocation()
         rule.onNodeWithText(app.getString(R.string.bipe_app_location_pinned)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("location-send").fetchSemanticsNodes().isEmpty() && rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_pinned)).fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription(app.getString(R.string.bipe_app_location_current)).assertCountEquals(0)

@@ -401,24 +401,31 @@ class SettingsFromHomeTest {
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("link-computer-scan").fetchSemanticsNodes().isNotEmpty() }
     }
 
-    @Test
-    fun theRecoveryEmailIsReplacedBehindThePin() {
-        val ana = rule.openSettingsFromHome("ana@example.org")
+    /**
+     * Opens Account › the recovery email, and sends [new] in place of [old] with the PIN. No screen lock here: the owner
+     * confirms on screen, then types the new address and the PIN.
+     */
+    private fun replaceTheRecoveryEmail(old: String, new: String) {
         rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
-        // No screen lock here: the owner confirms on screen, then types the new address and the PIN.
         val next = app.getString(R.string.bipe_action_continue)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(next).performClick()
         rule.waitUntil(30_000) { rule.onAllNodes(androidx.compose.ui.test.hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         // The address shown is the account's once it is read: only then is the new one a replacement, behind the PIN.
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("ana@example.org").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ana.new@example.org")
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(old).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement(new)
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_action_continue)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_action_continue)).performClick()
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText(next).performClick()
+    }
+
+    @Test
+    fun theRecoveryEmailIsReplacedBehindThePin() {
+        val ana = rule.openSettingsFromHome("ana@example.org")
+        replaceTheRecoveryEmail("ana@example.org", "ana.new@example.org")
         rule.waitUntil(30_000) { runBlocking { AccountApi("https://api.messenger.example").getAccount(ana.accessToken()!!) }.emailPending == "ana.new@example.org" }
         // The page stays on its "sent" step, which says where the mail went, until it is closed.
         val sent = app.getString(R.string.bipe_recovery_email_sent_to, "ana.new@example.org")
@@ -433,18 +440,7 @@ class SettingsFromHomeTest {
         val ida = rule.openSettingsFromHome("ida.blocked@example.org")
         // Five wrong PINs block the account's PIN: the server then refuses the right one too, and not as a wrong PIN.
         runBlocking { PinVerifier.forSession(ida, api).let { verifier -> repeat(5) { runCatching { verifier.check("11111111") } } } }
-        rule.openRow(R.string.bipe_settings_group_account, app.getString(R.string.bipe_settings_row_fallback_email))
-        val next = app.getString(R.string.bipe_action_continue)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(next).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("ida.blocked@example.org").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(androidx.compose.ui.test.hasSetTextAction()).performTextReplacement("ida.new@example.org")
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(app.getString(R.string.bipe_email_send)).performClick()
-        rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithTag("pin-prompt").performTextInput(PIN)
-        rule.waitUntil(30_000) { rule.onAllNodesWithText(next).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText(next).performClick()
+        replaceTheRecoveryEmail("ida.blocked@example.org", "ida.new@example.org")
         // The refusal closes the prompt (the app goes on), and the new address is back to edit, not sent.
         rule.waitUntil(30_000) { rule.onAllNodesWithTag("pin-prompt").fetchSemanticsNodes().isEmpty() }
         rule.waitUntil(30_000) { rule.onAllNodesWithText(app.getString(R.string.bipe_email_send)).fetchSemanticsNodes().isNotEmpty() }

@@ -18,7 +18,7 @@ data class BipeMyFeed(
 
     /** The deserializer's constructor: bit i of [seen0] is set when element i was read. */
     @Suppress("UNCHECKED_CAST")
-    internal constructor(seen0: Int, handle: Any?, roomId: Any?, enabled: Any?, url: Any?) : this(
+    internal constructor(seen0: Int, handle: Any?, roomId: Any?, url: Any?, enabled: Any?) : this(
         handle = requireSeen(seen0, 0, BipeMyFeedSerializer.descriptor, handle) as String,
         roomId = requireSeen(seen0, 1, BipeMyFeedSerializer.descriptor, roomId) as String,
         enabled = requireSeen(seen0, 2, BipeMyFeedSerializer.descriptor, enabled) as Boolean,

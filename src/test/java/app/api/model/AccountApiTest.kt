@@ -100,4 +100,10 @@ class AccountApiTest {
         replies += 200 to """{"handle":"bia"}"""
         assertEquals(200, (failure { api.fetchProfileOrNull("@bia:bipe.chat") } as UnparsedFailure).statusCode)
     }
+
+    @Test
+    fun aCompleteFeedKeepsItsFlagAndUrl() = runBlocking {
+        replies += 200 to """{"handle":"ana","room_id":"!feed:bipe.chat","enabled":true,"url":"https://bipe.chat/ana"}"""
+        assertEquals(BipeMyFeed("ana", "!feed:bipe.chat", true, "https://bipe.chat/ana"), support.ServiceHelper.fetchFeed(api, "t"))
+    }
 }

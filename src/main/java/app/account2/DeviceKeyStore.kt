@@ -100,6 +100,19 @@ class DeviceKeyStore(context: Context) {
     }
 
     /**
+     * Deletes the account's key and the record of its upload (the account signed out), so a next
+     * sign-in makes and uploads a new one.
+     */
+    suspend fun deleteKeyPair(userId: String) {
+        mutex.withLock {
+            withContext(Dispatchers.IO) {
+                loadKeyStore().deleteEntry(keyAlias(userId))
+                prefs.edit().remove(keyAlias(userId)).apply()
+            }
+        }
+    }
+
+    /**
      * Make sure the device public key is uploaded for the account.
      * Returns EXISTS when the backend reports DEVICE_KEY_EXISTS.
      */

@@ -121,7 +121,7 @@ class AccountSession(val client: Client, val syncService: SyncService, val userI
 
         runCatching {
             val keyStore = DeviceKeyStore(context)
-            keyStore.ensureKeyPair(userId)
+            keyStore.deleteKeyPair(userId)
         }
 
         ClientSetup.deleteSession(context, userId)

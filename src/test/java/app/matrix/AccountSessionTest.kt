@@ -2,9 +2,11 @@ package app.matrix
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.account2.DeviceKeyStore
 import app.core.ProfileUpdater
 import app.dispatch2.SessionStore
 import chat.bipe.app.BipeApplication
+import java.security.KeyStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,6 +37,20 @@ class AccountSessionTest {
         session.logout(context, sessions, ProfileUpdater(context), skipServerLogout = false)
         assertFalse(ClientSetup.hasSessionStore(context, session.userId))
         assertFalse(sessions.loadSessions().containsKey(session.userId))
+    }
+
+    /** The account's device key goes with its session: signing out leaves no key of it in the keystore. */
+    @Test
+    fun signingOutDeletesTheAccountsDeviceKey() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val sessions = SessionStore(context, "sessions-key")
+        val session = ClientSetup.login(context, "@dora:matrix.test.example", "secret", sessions, "https://matrix.test.example")
+        DeviceKeyStore(context).ensureKeyPair(session.userId)
+        val keys = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        assertTrue(keys.containsAlias(DeviceKeyStore.keyAlias(session.userId)))
+
+        session.logout(context, sessions, ProfileUpdater(context), skipServerLogout = false)
+        assertFalse(keys.containsAlias(DeviceKeyStore.keyAlias(session.userId)))
     }
 
     @Test

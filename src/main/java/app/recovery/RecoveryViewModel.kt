@@ -209,7 +209,9 @@ class RecoveryViewModel(
 
     suspend fun refreshRows() {
         val sessions = sessionStore.loadSessions()
-        val token = recoveryTokens.lookupToken(sessions.keys)
+        // The soft-logged-out account is looked up first: its saved session was removed when it
+        // was asked for its PIN.
+        val token = recoveryTokens.lookupToken(setOfNotNull(softLogoutAccount) + sessions.keys)
         credential = token?.let { it.deviceId to it.token }
         hasCredential.value = credential != null
         enabledProviders = try {

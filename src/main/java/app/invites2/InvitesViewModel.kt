@@ -250,7 +250,7 @@ class InvitesViewModel(
                     // The note is read, then removed from the store, and the timeline is destroyed
                     // last.
                     SuspendSteps.runInOrder(
-                        { nativeInviteStore.loadInvites().notes[invite.id] },
+                        { nativeInviteStore.loadInvites().notes[invite.id]?.let { sendText(timeline, it) } },
                         { nativeInviteStore.withDecryptedData { it.copy(notes = it.notes - invite.id) } },
                         { timeline.destroy() },
                     )

@@ -14,6 +14,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.ClientBuilder
+import org.gallarel.rustcomponents.sdk.CreateRoomParameters
+import org.gallarel.rustcomponents.sdk.LatestEventValue
+import org.gallarel.rustcomponents.sdk.MessageType
+import org.gallarel.rustcomponents.sdk.MsgLikeKind
+import org.gallarel.rustcomponents.sdk.RoomPreset
+import org.gallarel.rustcomponents.sdk.RoomVisibility
+import org.gallarel.rustcomponents.sdk.TimelineItemContent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -80,5 +87,26 @@ class InviteAnswerTest {
         // A declined invite can't be taken any more: the model shows the server's refusal.
         bia.acceptInvite(ana.uiState.value.quota!!.invites.single { it.status == "declined" })
         assertNotNull(bia.uiState.value.error)
+    }
+
+    @Test
+    fun anInvitesNoteIsPostedInTheEncryptedDirectChatWithTheOneWhoJoined() = runBlocking {
+        val nina = model("nina@example.org")
+        val otto = model("otto@example.org")
+        nina.createInvite("")
+        val taken = nina.uiState.value.pendingEntries.single()
+        otto.acceptInvite(taken)
+        nina.refreshInvites()
+        nina.nativeInviteStore.withDecryptedData { it.copy(notes = it.notes + (taken.id to "Bem-vindo, Otto!")) }
+        val roomId = nina.session.client.createRoom(
+            CreateRoomParameters(name = null, isEncrypted = true, isDirect = true, visibility = RoomVisibility.Private, preset = RoomPreset.TRUSTED_PRIVATE_CHAT, invite = listOf(otto.session.userId)),
+        )
+        otto.session.client.getRoom(roomId)!!.join()
+        nina.syncDirectMessages()
+        // The note is the chat's latest message, sent by the inviter, and it is no longer kept.
+        val latest = nina.session.client.getRoom(roomId)!!.latestEvent() as LatestEventValue.Remote
+        val message = (((latest.content as? TimelineItemContent.MsgLike)?.content?.kind as? MsgLikeKind.Message)?.content?.msgType as? MessageType.Text)?.content?.body
+        assertEquals("Bem-vindo, Otto!" to nina.session.userId, message to latest.sender)
+        assertEquals(emptySet<String>(), nina.uiState.value.notes)
     }
 }

@@ -457,8 +457,6 @@ class UserRepository(
 
     // Matches the stored avatar to the one on the homeserver and returns the updated profile.
     internal suspend fun resolveAvatar(profile: MyProfile): MyProfile {
-        // Without a photo there is nothing to compare, so the server is not asked.
-        if (!profile.hasPhoto) return profile
         val client = session.client
         // The server's current url. A failure here is transient, so keep the avatar.
         val url = try {

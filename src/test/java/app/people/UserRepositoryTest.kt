@@ -15,14 +15,19 @@ import org.gallarel.rustcomponents.sdk.RoomVisibility
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.server.AccountServerRule
+import standin.server.signedInSession
 
 /** The people on the server through UserRepository, and a person's profile, against the Matrix stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
+    @get:Rule val server = AccountServerRule()
+
     private suspend fun signIn(name: String) =
         ClientBuilder().homeserverUrl("https://matrix.test.example").build().also { it.login(name, "secret", null, null) }
 
@@ -68,5 +73,18 @@ class UserRepositoryTest {
         assertEquals(app.getString(R.string.bipe_dm_invite_to_group_sent), Toaster.messageFlow.value?.text)
         InviteToGroupCoroutine(profile, targets.single())()
         assertEquals(app.getString(R.string.bipe_dm_invite_to_group_already_member), Toaster.messageFlow.value?.text)
+    }
+
+    /** The own photo set on the homeserver, where the account server keeps none yet, is stored there with its source. */
+    @Test
+    fun theOwnPhotoSetOnTheHomeserverReachesTheAccountsProfile() = runBlocking {
+        val api = AccountApi("https://api.messenger.example")
+        val session = signedInSession(api, "foto.nova@example.org")
+        val people = UserRepository(app, session, api, ProfileRepository(session.client), CoroutineScope(Dispatchers.Unconfined))
+        val photo = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        session.client.uploadAvatar("image/jpeg", photo)
+        people.loadOwnAvatar()
+        val profile = people.runWithApi { it.getMyProfile() }
+        assertEquals(true to session.client.avatarUrl(), profile.hasPhoto to profile.photoSource)
     }
 }

@@ -247,7 +247,7 @@ class InvitesViewModel(
                     }
 
                     val timeline = dm.timeline()
-                    // The note is read, then removed from the store, and the timeline is destroyed
+                    // The note is sent to the chat, then removed from the store, and the timeline is destroyed
                     // last.
                     SuspendSteps.runInOrder(
                         { nativeInviteStore.loadInvites().notes[invite.id]?.let { sendText(timeline, it) } },

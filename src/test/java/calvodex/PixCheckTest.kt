@@ -52,6 +52,17 @@ class PixCheckTest {
     }
 
     @Test
+    fun aSharedPixCodeStillShowsAfterTheDeviceTurns() {
+        val code = "00020126410014br.gov.bcb.pix0119pix@padaria.example520400005303986540512.50" +
+            "5802BR5909Padaria X6009Sao Paulo62070503***6304DD14"
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "paga aqui: $code")
+        // The device turns as soon as the share is taken, while it is still being read and checked.
+        Robolectric.buildActivity(CalvoDexActivity::class.java, share).setup().recreate()
+        rule.waitUntil(30_000) { ShadowLooper.idleMainLooper(); rule.onAllNodesWithText("Padaria X").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("pix@padaria.example").assertCountEquals(2)
+    }
+
+    @Test
     fun aCheckedPixCodeIsSentToAChatOfTheSignedInAccount() {
         val app = ApplicationProvider.getApplicationContext<BipeApplication>()
         // Tainara, whom no other test signs in, is in Zoe's group "Obra"; the app starts on her home.

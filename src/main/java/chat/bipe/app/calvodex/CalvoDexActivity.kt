@@ -16,15 +16,19 @@ import calvodex.CalvoDexViewModel
 
 class CalvoDexActivity : ComponentActivity() {
 
-    private val scope: CoroutineScope = MainScope()
-    val shareCleaner = CalvoDexViewModel(scope)
+    private val scope: CoroutineScope get() = shareCleaner.scope
+    lateinit var shareCleaner: CalvoDexViewModel
+        private set
     val viewModel get() = shareCleaner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
+        // A configuration-change recreate takes the view model, with the scope its share and check
+        // run in, from the instance before it (onRetainCustomNonConfigurationInstance).
+        shareCleaner = lastCustomNonConfigurationInstance as? CalvoDexViewModel ?: CalvoDexViewModel(MainScope())
         // Handled only on a fresh start: after a configuration-change recreate the share was
-        // already started, and its staged files are kept (see onDestroy).
+        // already started in the kept view model, and its staged files are kept (see onDestroy).
         if (savedInstanceState == null) handleShareIntent(intent)
         setContent { CalvoDexContent(viewModel = shareCleaner, onClose = { finish() }) }
     }
@@ -50,9 +54,11 @@ class CalvoDexActivity : ComponentActivity() {
             // staged share files.
             File(cacheDir, "calvodex-share").deleteRecursively()
         }
-        // Runs on every destroy, including a recreate, while the view model is cancelled only on
-        // finish.
-        scope.cancel()
+        // Runs on every destroy but a configuration-change recreate, which keeps the scope with the
+        // view model, while the view model is cancelled only on finish.
+        if (!isChangingConfigurations) scope.cancel()
         super.onDestroy()
     }
+
+    override fun onRetainCustomNonConfigurationInstance(): Any = shareCleaner
 }

@@ -63,8 +63,8 @@ object DirectRoomManager {
             }
             val roomId = newsState.roomId
             if (newsState.subscribed != true || roomId == null) {
-                // The flag is set here too, so later calls skip the m.direct step for this user.
-                prefs.edit().putBoolean(userId, true).apply()
+                // The flag stays unset, so a later call, once the news are taken, takes the room out
+                // of m.direct.
                 return
             }
             // Poll up to ten times, three seconds apart, until the room is joined.

@@ -12,6 +12,7 @@ import chat.bipe.app.R
 import kotlinx.coroutines.runBlocking
 import org.gallarel.rustcomponents.sdk.Membership
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,5 +55,23 @@ class NewsRoomTest {
         val left = runBlocking { ServiceHelper.putOrDeleteNews(app.matrixClient.homeserver, false, nina.accessToken!!) }
         assertEquals(false, left.subscribed)
         assertEquals(Membership.LEFT, nina.client.getRoom(roomId)!!.membership())
+    }
+
+    @Test
+    fun newsTakenAfterAStartWithoutThemLeaveMDirectAtTheNextStart() {
+        val app = ApplicationProvider.getApplicationContext<BipeApplication>()
+        val api = app.matrixClient.homeserver
+        val nina = runBlocking { signedInSession(api, "nina.later@example.org") }
+        runBlocking {
+            // The account starts without the news.
+            ServiceHelper.putOrDeleteNews(api, false, nina.accessToken!!)
+            DirectRoomManager.syncDirectRoom(app, nina, api)
+            // Taken later, the news bring the account into its news room, a direct room.
+            val roomId = ServiceHelper.putOrDeleteNews(api, true, nina.accessToken!!).roomId!!
+            assertTrue(nina.client.accountData("m.direct")!!.contains(roomId))
+            // The next start takes the news room out of m.direct.
+            DirectRoomManager.syncDirectRoom(app, nina, api)
+            assertFalse(nina.client.accountData("m.direct")!!.contains(roomId))
+        }
     }
 }

@@ -95,9 +95,9 @@ class VoiceMessageRecorder(
         release()
     }
 
-    fun release() {
-        // The job is cancelled before stopRecording releases the objects it uses.
-        recordingJob?.cancel()
+    suspend fun release() {
+        // The job is cancelled, and waited for, before stopRecording releases the objects it uses.
+        recordingJob?.cancelAndJoin()
         speechRecognizer?.reset()
         stopRecording()
         runCatching { opusWriter?.run { outputStream.close() } }

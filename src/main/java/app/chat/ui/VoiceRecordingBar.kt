@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.LocalAppColors
 import chat.bipe.app.R
+import kotlinx.coroutines.launch
 
 /**
  * The composer while a voice message records: its length so far, a bin that drops it and a send
@@ -28,7 +29,7 @@ fun VoiceRecordingBar(recorder: VoiceMessageRecorder, onSend: () -> Unit) {
     val seconds = recorder.durationMillisFlow.collectAsState().value / 1000
     val sending = recorder.recordingStateFlow.collectAsState().value == VoiceState.SENDING
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = recorder::release, enabled = !sending) {
+        IconButton(onClick = { recorder.scope.launch { recorder.release() } }, enabled = !sending) {
             Icon(painterResource(R.drawable.phosphor_trash), stringResource(R.string.bipe_voice_discard), tint = colors.inkSecondary)
         }
         Text(

@@ -10,6 +10,7 @@ import app.api.fetchMyQuotes
 import app.api.fetchQuoteRequests
 import app.api.getBookings
 import app.api.getBusinessCatalog
+import app.api.model.AgendaErrorCode
 import app.api.model.BipeOrder
 import app.api.model.BipeQuote
 import app.api.model.BusinessStop
@@ -19,6 +20,7 @@ import app.api.model.Queue2
 import app.api.model.QuoteAcceptOrder
 import app.api.model.QuoteRequest
 import app.api.model.QuoteStatus
+import app.api.model.ServerFailure
 import app.appearance.ProfileRepository
 import chat.bipe.app.R
 import kotlinx.coroutines.CancellationException
@@ -51,7 +53,7 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
         // Only a business reads its quote requests: the owner's mode, with this customer's requests.
         val requests = attempt { actions.withSessionApi<List<*>> { api, token -> fetchQuoteRequests(api, token) } }
             ?.filterIsInstance<QuoteRequest>()?.filter { it.customerId == peerUserId }
-        val queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) }
+        val queuePlace = readQueuePlace(state.queuePlace)
         // Whether the business's queue takes people now.
         val queue = attempt { actions.withSessionApi<Queue2> { api, token -> api.executeRequest("GET", listOf("v1", "businesses", peerUserId, "queue"), null, token, Queue2.serializer()) } }
         val stopped = loadStatus()
@@ -144,13 +146,22 @@ class PeerViewModel(val actions: ProfileNameCache, private val media: ProfileRep
         if (place == null) return
         while (true) {
             delay(QueuePollMillis)
-            state = state.copy(queuePlace = attempt { actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke) })
+            state = state.copy(queuePlace = readQueuePlace(state.queuePlace))
             if (state.queuePlace == null) return
         }
     }
 
     private fun BipeOrder.isActive() =
         status != OrderStatus.DONE.wireValue && status != OrderStatus.CANCELLED.wireValue && status != OrderStatus.REFUSED.wireValue
+
+    /** The user's queue place read again: null when the server holds none (not found), [current] when the read fails. */
+    private suspend fun readQueuePlace(current: QueuePosition?): QueuePosition? = try {
+        actions.withSessionApi<QueuePosition>(PeerSessionLoader(0, this)::invoke)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        if ((e as? ServerFailure)?.code == AgendaErrorCode.NOT_FOUND) null else current
+    }
 
     private suspend fun <T> attempt(block: suspend () -> T): T? = try {
         block()

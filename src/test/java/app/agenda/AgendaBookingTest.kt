@@ -28,6 +28,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.gallarel.rustcomponents.sdk.ClientBuilder
@@ -220,6 +221,24 @@ class AgendaBookingTest {
         withTimeout(30_000) { while (peer.state.queuePlace != null) delay(10) }
         peer.refresh()
         assertEquals(null, peer.state.queuePlace)
+    }
+
+    @Test
+    fun aCustomerKeepsTheirQueuePlaceAndItsWatchWhileTheServerCantBeReached() = runBlocking {
+        val owner = signUp("ana@example.org", "company")
+        val customer = signUp("bia@example.org", null)
+        customer.withSessionApi<Any?>(BusinessApiCall(6, owner.session.userId))
+        val peer = PeerViewModel(customer, ProfileRepository(customer.session.client), owner.session.userId)
+        peer.refresh()
+        val place = peer.state.queuePlace
+        val watch = launch { peer.watchQueue(place) }
+        // The network is lost: the reload and the next poll fail.
+        AccountServer.stop()
+        peer.refresh()
+        delay(PeerViewModel.QueuePollMillis + 5_000)
+        assertEquals(place, peer.state.queuePlace)
+        assertEquals(true, watch.isActive)
+        watch.cancel()
     }
 
     @Test
